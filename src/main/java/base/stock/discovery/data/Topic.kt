@@ -1,0 +1,9 @@
+package base.stock.discovery.data
+
+/**
+ * Neither id nor name is guaranteed; both may be null.
+ */
+data class Topic(
+    val id: String?,
+    val name: String?
+)

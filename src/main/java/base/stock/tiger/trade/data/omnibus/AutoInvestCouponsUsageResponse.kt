@@ -1,0 +1,13 @@
+package base.stock.tiger.trade.data.omnibus
+
+data class AutoInvestCouponsUsageResponse(
+        var Effective: AutoInvestCouponsUsage? = null,
+        var Expired: AutoInvestCouponsUsage? = null,
+        var Used: AutoInvestCouponsUsage? = null
+) {
+    /**
+     * Adds the three bucket counts, and a missing bucket counts as 0.
+     */
+    val count : Int
+    get() = (Effective?.count?:0) + (Expired?.count?:0) + (Used?.count?:0)
+}

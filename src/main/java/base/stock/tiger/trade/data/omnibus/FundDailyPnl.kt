@@ -1,0 +1,24 @@
+package base.stock.tiger.trade.data.omnibus
+
+import base.stock.tools.GsonHelper
+import base.stock.tools.NumberUtil
+
+/**
+ * total defaults to NaN rather than 0, so a missing total stays distinct from zero profit.
+ */
+data class FundDailyPnl(
+        val total: Double = Double.NaN,
+        val currency: String? = "",
+        val pageInfo: FundPnlList? = null
+){
+    companion object{
+        @JvmStatic
+        fun formJson(json: String?): FundDailyPnl? = GsonHelper.fromJson(json, FundDailyPnl::class.java)
+    }
+
+    /**
+     * Signed, two decimals, recomputed from total on every read.
+     */
+    val totalValueString: String
+        get() = NumberUtil.formatPriceWithSign(total, 2)
+}

@@ -1,0 +1,121 @@
+package base.stock.tiger.trade.utils;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import java.util.StringTokenizer;
+
+/**
+ * Reformats the watched EditText into comma-grouped thousands, keeping at most two digits after
+ * the decimal point.
+ */
+public class NumberWatcherFor1000Splitter implements TextWatcher {
+
+    public static final int DEFAULT_DECIMAL_COUNT = 2;
+
+    private int decimalCount = 2;
+
+    private EditText editText = null;
+
+    public NumberWatcherFor1000Splitter(EditText editText, int decimalCount) {
+        super();
+        if (editText != null) {
+            this.editText = editText;
+            if (decimalCount < 1) {
+                this.decimalCount = DEFAULT_DECIMAL_COUNT;
+            } else {
+                this.decimalCount = decimalCount;
+            }
+        } else {
+            throw new NullPointerException("EditText can not be null!!!");
+        }
+    }
+
+    public NumberWatcherFor1000Splitter(EditText editText) {
+        this(editText, DEFAULT_DECIMAL_COUNT);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        try {
+            // Detach first, because each setText below would otherwise re-enter afterTextChanged.
+            // The listener is re-attached on both the normal and the exception path.
+            editText.removeTextChangedListener(this);
+            String value = editText.getText().toString();
+
+            if (!TextUtils.isEmpty(value)) {
+                if (value.startsWith(".")) {
+                    editText.setText("0.");
+                }
+                if (value.startsWith("00")) {
+                    editText.setText("0");
+                } else if (value.startsWith("0") && !value.startsWith("0.") && value.length() > 1) {
+                    // drop only the leading zero
+                    editText.setText(value.substring(1));
+                }
+                // Commas are stripped before regrouping, so separators from the previous pass are
+                // not counted as digits.
+                String str = editText.getText().toString().replaceAll(",", "");
+                editText.setText(getDecimalFormattedString(str));
+                // setText moves the caret, so it is put back at the end.
+                editText.setSelection(editText.getText().toString().length());
+            }
+            editText.addTextChangedListener(this);
+        } catch (Exception ex) {
+            // Any exception here also re-attaches the listener. For example, a lone "," becomes ""
+            // once commas are stripped, and formatting "" throws.
+            editText.addTextChangedListener(this);
+        }
+
+    }
+
+    /**
+     * The input must be non-empty, since charAt(length - 1) throws on "". Example: "1234567.891"
+     * gives "1,234,567.89".
+     */
+    public static String getDecimalFormattedString(String value) {
+        StringTokenizer lst = new StringTokenizer(value, ".");
+        String str1 = value;
+        String str2 = "";
+        if (lst.countTokens() > 1) {
+            str1 = lst.nextToken();
+            str2 = lst.nextToken();
+        }
+        String str = "";
+        int j = 0;
+        int i = str1.length() - 1;
+        // A single trailing point, as in "12.", is one token, so it is kept and then skipped while
+        // grouping. The result is "12.".
+        if (str1.charAt(str1.length() - 1) == '.') {
+            i--;
+            str = ".";
+        }
+        for (int k = i; k >= 0; k--) {
+            if (j == 3) {
+                str = str1.charAt(k) + "," + str;
+                j = 0;
+            } else {
+                str = str1.charAt(k) + str;
+            }
+            j++;
+        }
+        if (str2.length() > 0) {
+            if (str2.length() > 2) {
+                str2 = str2.substring(0, 2);
+            }
+            str = str + "." + str2;
+        }
+        return str;
+    }
+}

@@ -1,0 +1,9 @@
+package base.stock.trade.data
+
+import com.quaroza.kernel.data.user.HomePageViewType
+import com.quaroza.kernel.data.user.HomeViewItemData
+
+/**
+ * Carries nothing beyond the index and the HOTTHEMES type.
+ */
+class HotThemeData(index: Int = 0,) : HomeViewItemData(index = index, HomePageViewType.HOTTHEMES)

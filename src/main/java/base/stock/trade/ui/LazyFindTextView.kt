@@ -1,0 +1,31 @@
+package base.stock.trade.ui
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Ref
+
+class LazyFindTextView(val ctx: Ref.ObjectRef<*>) : Function0<Any?> {
+    override fun invoke(): Any {
+        val context = ctx.element as Context
+        // The check follows the cast, so a non-Context ctx fails with ClassCastException before
+        // this IllegalStateException.
+        if (!Volatiles.isOnlineVersion()) {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+        // Instantiate via the first public constructor: the context where it fits, defaults for the rest
+        val constructor = TextView::class.java.constructors.first()
+        val parameterTypes = TextView::class.java.constructors.first().parameterTypes
+        val params = parameterTypes.map {
+            // For example, a (Context, AttributeSet) signature gets the context, then the default
+            // for AttributeSet.
+            if (it.isAssignableFrom(context.javaClass)) {
+                context
+            } else {
+                getDefaultValueByClass(it)
+            }
+        }.toTypedArray()
+        return constructor.newInstance(*params) as TextView
+    }
+}

@@ -1,0 +1,57 @@
+package base.stock.trade.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import base.stock.tools.L
+import base.stock.trade.data.TradePortfolioData
+import base.stock.trade.ui.widget.HomeTradePortfolioView
+import com.quaroza.stock.utils.DslBindableInflater
+import com.quaroza.stock.utils.notifyOnFinishInflate
+import java.lang.reflect.InvocationTargetException
+
+/**
+ * Creates a fresh view and bind action on every call.
+ */
+class PortfolioInflaterFactory(private val resId: Int)
+    : Function1<ViewGroup, DslBindableInflater<TradePortfolioData, Any?, Any?>> {
+    override fun invoke(parent: ViewGroup): DslBindableInflater<TradePortfolioData, Any?, Any?> {
+        val v = try {
+            // resId == -1: build the view through its (Context, AttributeSet) constructor
+            if (resId == -1) {
+                // Needs a public (Context, AttributeSet) constructor; the attribute set passed is
+                // null.
+                HomeTradePortfolioView::class.java.getConstructor(
+                        Context::class.java,
+                        AttributeSet::class.java
+                ).newInstance(parent.context, null)
+            } else {
+                LayoutInflater.from(parent.context).inflate(resId, parent, false) as HomeTradePortfolioView
+            }
+        } catch (e: Throwable) {
+            L.d("DslMultiTypeAdapter", "create instance Failed:" + HomeTradePortfolioView::class.java)
+            // Rethrow the constructor's own exception, not the reflection wrapper.
+            if (e is InvocationTargetException) throw e.targetException
+            throw e
+        }
+        return DslBindableInflater<TradePortfolioData, Any?, Any?>(v, arrayListOf()).apply {
+            onBind(PortfolioBindAction(v))
+            // Inflating against parent already sets params; the constructor path needs these, and
+            // parent must be a RecyclerView with a layout manager.
+            if (v.layoutParams == null) {
+                val lp = (parent as RecyclerView).layoutManager!!.generateDefaultLayoutParams()
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                v.layoutParams = lp
+            }
+            setLayoutParams()
+            // LayoutInflater already calls onFinishInflate on views inflated from XML, so only
+            // this path needs it.
+            if (resId == -1) {
+                notifyOnFinishInflate(this, v)
+            }
+        }
+    }
+}

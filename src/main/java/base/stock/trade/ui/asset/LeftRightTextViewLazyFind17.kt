@@ -1,0 +1,27 @@
+package base.stock.trade.ui.asset
+
+import android.content.Context
+
+import base.stock.tools.getDefaultValueByClass
+import base.stock.tools.Volatiles
+
+import com.quaroza.stock.ui.widget.LeftRightTextView
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads ctx.element on each call, not at construction.
+ */
+class LeftRightTextViewLazyFind17(private val ctx: Ref.ObjectRef<Any>) : () -> LeftRightTextView {
+    override fun invoke(): LeftRightTextView {
+        val context = ctx.element as Context
+        // Runs after the cast, so a null or non-Context element throws before this check.
+        if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
+        // Build the view through its first constructor: the context fills matching parameters, defaults fill the rest
+        val constructor = LeftRightTextView::class.java.constructors.first()
+        // A parameter gets the context when its type accepts the context's runtime class, such as
+        // Context or Object.
+        val params = constructor.parameterTypes.map { if (it.isAssignableFrom(context.javaClass)) context else it.getDefaultValueByClass() }.toTypedArray()
+        return constructor.newInstance(*params) as LeftRightTextView
+    }
+}

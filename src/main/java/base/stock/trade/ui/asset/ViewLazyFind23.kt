@@ -1,0 +1,24 @@
+package base.stock.trade.ui.asset
+
+import android.content.Context
+import android.view.View
+
+import base.stock.tools.getDefaultValueByClass
+import base.stock.tools.Volatiles
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reads ctx.element on each call, so a context set after construction is used.
+ */
+class ViewLazyFind23(private val ctx: Ref.ObjectRef<Any>) : () -> View {
+    override fun invoke(): View {
+        val context = ctx.element as Context
+        if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
+        // Build the view through its first constructor: the context fills matching parameters, defaults fill the rest
+        val constructor = View::class.java.constructors.first()
+        val params = constructor.parameterTypes.map { if (it.isAssignableFrom(context.javaClass)) context else it.getDefaultValueByClass() }.toTypedArray()
+        // Reflection wraps any exception thrown by the constructor in InvocationTargetException.
+        return constructor.newInstance(*params) as View
+    }
+}

@@ -1,0 +1,16 @@
+package base.stock.trade.ui.contra.outstandingpositions
+
+import android.view.View
+import android.widget.TextView
+import base.stock.trade.ui.R
+
+/**
+ * Finds R.id.currency under itemView again on every call; nothing is cached.
+ */
+internal class CurrencyGroupCurrencyLookup(
+    private val itemView: View,
+) : () -> TextView {
+    override fun invoke(): TextView {
+        return itemView.findViewById(R.id.currency)
+    }
+}

@@ -1,0 +1,37 @@
+package base.stock.trade.ui.placeorder
+
+import android.app.Activity
+import android.view.View
+import base.stock.Contexts
+import base.stock.tools.Volatiles
+import base.stock.tools.component.AndroidUtil
+import base.stock.tools.getDefaultValueByClass
+import com.quaroza.stock.ui.LoaderDialogFragment
+import kotlin.jvm.functions.Function0
+
+/**
+ * Zero-argument function that builds a new View on each call.
+ */
+class PlaceOrderLiteResultDialogFragmentLazyFind35(private val fragment: LoaderDialogFragment) : Function0<View> {
+    override fun invoke(): View {
+        // Uses the fragment's Activity first, then the current Activity, then the process-wide
+        // context.
+        val context = fragment.context as? Activity ?: AndroidUtil.getCurrentActivity() ?: Contexts.getContext()
+        // Only the online version gets past this point to build a view.
+        if (!Volatiles.isOnlineVersion()) {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+        // Build the view through its first public constructor: the context where it fits, defaults elsewhere
+        val constructor = View::class.java.constructors.first()
+        val params = constructor.parameterTypes.map {
+            // A parameter receives the context when the context's class fits that type, such as
+            // Context.
+            if (it.isAssignableFrom(context.javaClass)) {
+                context
+            } else {
+                it.getDefaultValueByClass()
+            }
+        }.toTypedArray()
+        return constructor.newInstance(*params) as View
+    }
+}

@@ -1,0 +1,21 @@
+package base.stock.trade.ui.placeorder
+
+import base.stock.tiger.trade.model.TigerAccountModel
+
+import com.quaroza.kernel.data.IBContract
+
+fun stringPrefsKeyForAccount(contract: IBContract): String {
+    // The key is the contract's QuantityShortcutType name, prefixed per account.
+    val quantityShortcutType = QuantityShortcutType.fromContract(contract)
+    return stringPrefsKeyForAccount(quantityShortcutType.name)
+}
+
+fun stringPrefsKeyForAccount(key: String): String {
+    // Omnibus is checked first. For example, key "A" becomes "prime_A" and otherwise "global_A" or
+    // "virtual_A".
+    return when {
+        TigerAccountModel.isUsingOmnibus() -> "prime_$key"
+        TigerAccountModel.isUsingFdOrNd() -> "global_$key"
+        else -> "virtual_$key"
+    }
+}

@@ -1,0 +1,40 @@
+package base.stock.trade.ui.placeorder
+
+import android.content.Context
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import com.quaroza.stock.ui.widget.AdjustNumEditText
+import java.lang.reflect.Constructor
+import kotlin.jvm.internal.Ref
+
+/**
+ * Each call builds a new AdjustNumEditText from the Context in ctx, which is read at call time
+ * rather than at construction.
+ */
+class QuickModifyOrderFragmentLazyFind38(private val ctx: Ref.ObjectRef<*>) : () -> Any? {
+    override fun invoke(): Any? {
+        val context = ctx.element as Context
+        if (!Volatiles.isOnlineVersion()) {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+        val findClass: Class<*> = AdjustNumEditText::class.java
+        // If there is no public constructor, first() throws NoSuchElementException.
+        val constructor: Constructor<*> = findClass.constructors.first()
+        var find: Any
+        find = try {
+            // Each constructor parameter gets the context if it fits, otherwise a default for its type
+            constructor.newInstance(
+                *constructor.parameterTypes
+                    .map {
+                        when {
+                            it.isAssignableFrom(context.javaClass) -> context
+                            else -> it.getDefaultValueByClass()
+                        }
+                    }.toTypedArray()
+            ) as AdjustNumEditText
+        } catch (e: Throwable) {
+            throw e
+        }
+        return find
+    }
+}

@@ -1,0 +1,30 @@
+package base.stock.trade.ui.placeorder
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Ref
+
+class QuickModifyOrderFragmentLazyFind53(private val ctx: Ref.ObjectRef<Any?>) : Function0<TextView> {
+    override fun invoke(): TextView {
+        // The holder is read when invoked, not when built; null passes this cast, while any other
+        // non-Context value throws.
+        val context = ctx.element as Context?
+        if (Volatiles.isOnlineVersion()) {
+            val clazz = TextView::class.java
+            // Instantiate via the first public constructor: the context where it fits, defaults elsewhere
+            val constructor = clazz.constructors.first()
+            val args = constructor.parameterTypes.map { type ->
+                if (type.isAssignableFrom(context!!.javaClass)) context
+                else getDefaultValueByClass(type)
+            }.toTypedArray()
+            // Exceptions thrown by the constructor itself arrive wrapped in
+            // InvocationTargetException.
+            return constructor.newInstance(*args) as TextView
+        } else {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package base.stock.trade.ui.placeorder
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Ref
+
+class QuickModifyOrderFragmentLazyFind62(private val ctx: Ref.ObjectRef<Any?>) : Function0<TextView> {
+    override fun invoke(): TextView {
+        // The holder is read at call time; null passes this cast, while other non-Context values
+        // throw.
+        val context = ctx.element as Context?
+        if (Volatiles.isOnlineVersion()) {
+            val clazz = TextView::class.java
+            // Instantiate via the first public constructor: the context where it fits, defaults elsewhere
+            val constructor = clazz.constructors.first()
+            val args = constructor.parameterTypes.map { type ->
+                if (type.isAssignableFrom(context!!.javaClass)) context
+                else getDefaultValueByClass(type)
+            }.toTypedArray()
+            return constructor.newInstance(*args) as TextView
+        } else {
+            // Any build that is not the online version always ends here, whatever the context
+            // holds.
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package base.stock.trade.ui.placeorder
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+/**
+ * Lazy TextView factory; ctx.element is read on each invoke rather than at construction, and each
+ * call returns a new instance.
+ */
+class QuickModifyOrderFragmentLazyFind68(private val ctx: Ref.ObjectRef<Context>) : Lambda<TextView>(0), Function0<TextView> {
+    override fun invoke(): TextView {
+        val context = ctx.element as Context
+        // Outside the online version this always throws before anything is built.
+        if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
+        // Build the view through its first public constructor: the context where it fits, defaults elsewhere
+        val constructor = TextView::class.java.constructors.first()
+        val params = TextView::class.java.constructors.first().parameterTypes.map {
+            if (it.isAssignableFrom(context.javaClass)) context else getDefaultValueByClass(it)
+        }.toTypedArray()
+        return constructor.newInstance(*params) as TextView
+    }
+
+}

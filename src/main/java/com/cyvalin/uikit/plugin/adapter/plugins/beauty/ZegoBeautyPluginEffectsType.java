@@ -1,0 +1,117 @@
+package com.cyvalin.uikit.plugin.adapter.plugins.beauty;
+
+/**
+ * All effects type list
+ */
+public enum ZegoBeautyPluginEffectsType {
+    // Basic Beauty
+    BASIC_SMOOTHING,
+    BASIC_SKIN_TONE,
+    BASIC_BLUSHER,
+    BASIC_SHARPENING,
+    BASIC_WRINKLES,
+    BASIC_DARK_CIRCLES,
+
+    // Advanced Beauty
+    ADVANCED_FACE_SLIMMING,
+    ADVANCED_EYES_ENLARGING,
+    ADVANCED_EYES_BRIGHTENING,
+    ADVANCED_CHIN_LENGTHENING,
+    ADVANCED_MOUTH_RESHAPE,
+    ADVANCED_TEETH_WHITENING,
+    ADVANCED_NOSE_SLIMMING,
+    ADVANCED_NOSE_LENGTHENING,
+    ADVANCED_FACE_SHORTENING,
+    ADVANCED_MANDIBLE_SLIMMING,
+    ADVANCED_CHEEKBONE_SLIMMING,
+    ADVANCED_FOREHEAD_SLIMMING,
+
+    // Makeup
+    MAKEUP_LIPSTICK,
+    MAKEUP_BLUSHER,
+    MAKEUP_EYELASHES,
+    MAKEUP_EYELINER,
+    MAKEUP_EYESHADOW,
+    MAKEUP_COLORED_CONTACTS,
+    MAKEUP_LIPSTICK_CAMEO_PINK,
+    MAKEUP_LIPSTICK_SWEET_ORANGE,
+    MAKEUP_LIPSTICK_RUST_RED,
+    MAKEUP_LIPSTICK_CORAL,
+    MAKEUP_LIPSTICK_RED_VELVET,
+    MAKEUP_BLUSHER_SLIGHTLY_DRUNK,
+    MAKEUP_BLUSHER_PEACH,
+    MAKEUP_BLUSHER_MILKY_ORANGE,
+    MAKEUP_BLUSHER_APRICOT_PINK,
+    MAKEUP_BLUSHER_SWEET_ORANGE,
+    MAKEUP_EYELASHES_NATURAL,
+    MAKEUP_EYELASHES_TENDER,
+    MAKEUP_EYELASHES_CURL,
+    MAKEUP_EYELASHES_EVERLONG,
+    MAKEUP_EYELASHES_THICK,
+    MAKEUP_EYELINER_NATURAL,
+    MAKEUP_EYELINER_CAT_EYE,
+    MAKEUP_EYELINER_NAUGHTY,
+    MAKEUP_EYELINER_INNOCENT,
+    MAKEUP_EYELINER_DIGNIFIED,
+    MAKEUP_EYESHADOW_PINK_MIST,
+    MAKEUP_EYESHADOW_SHIMMER_PINK,
+    MAKEUP_EYESHADOW_TEA_BROWN,
+    MAKEUP_EYESHADOW_BRIGHT_ORANGE,
+    MAKEUP_EYESHADOW_MOCHA_BROWN,
+    MAKEUP_COLORED_CONTACTS_DARKNIGHT_BLACK,
+    MAKEUP_COLORED_CONTACTS_STARRY_BLUE,
+    MAKEUP_COLORED_CONTACTS_BROWN_GREEN,
+    MAKEUP_COLORED_CONTACTS_LIGHTS_BROWN,
+    MAKEUP_COLORED_CONTACTS_CHOCOLATE_BROWN,
+
+    // Style Makeup
+    STYLE_MAKEUP_INNOCENT_EYES,
+    STYLE_MAKEUP_MILKY_EYES,
+    STYLE_MAKEUP_CUTIE_COOL,
+    STYLE_MAKEUP_PURE_SEXY,
+    STYLE_MAKEUP_FLAWLESS,
+
+    // Filter
+    FILTER_NATURAL_CREAMY,
+    FILTER_NATURAL_BRIGHTEN,
+    FILTER_NATURAL_FRESH,
+    FILTER_NATURAL_AUTUMN,
+    FILTER_GRAY_MONET,
+    FILTER_GRAY_NIGHT,
+    FILTER_GRAY_FILMLIKE,
+    FILTER_DREAMY_SUNSET,
+    FILTER_DREAMY_COZILY,
+    FILTER_DREAMY_SWEET,
+
+    // Sticker
+    STICKER_ANIMAL,
+    STICKER_DIVE,
+    STICKER_CAT,
+    STICKER_WATERMELON,
+    STICKER_DEER,
+    STICKER_COOL_GIRL,
+    STICKER_CLOWN,
+    STICKER_CLAW_MACHINE,
+    STICKER_SAILOR_MOON,
+
+    // Background
+    BACKGROUND_PORTRAIT_SEGMENTATION,
+    BACKGROUND_MOSAICING,
+    BACKGROUND_GAUSSIAN_BLUR;
+
+    /**
+     * Returns null for an unknown name or for null. The match is exact and case-sensitive, and
+     * since names are unique the loop finds at most one.
+     */
+    public static ZegoBeautyPluginEffectsType getByName(String name) {
+        ZegoBeautyPluginEffectsType effectsType = null;
+        // Declaration order fixes ordinal() and the order of values(). Adding new constants at the
+        // end keeps the existing ordinals, while inserting them earlier shifts every later one.
+        for (ZegoBeautyPluginEffectsType type : ZegoBeautyPluginEffectsType.values()) {
+            if (type.name().equals(name)) {
+                effectsType = type;
+            }
+        }
+        return effectsType;
+    }
+}

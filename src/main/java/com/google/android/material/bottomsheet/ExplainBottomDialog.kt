@@ -1,0 +1,66 @@
+package com.google.android.material.bottomsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import base.stock.tools.quickLazy
+import base.stock.tools.visibleOrGone
+import base.stock.tools.view.ViewUtil
+
+import com.quaroza.common.ui.R
+
+class ExplainBottomDialog: BaseBottomDialog(), View.OnClickListener{
+
+    private val titleTv by quickLazy {
+        customView.findViewById<TextView>(R.id.title)
+    }
+
+    private val contentTv by quickLazy {
+        customView.findViewById<TextView>(R.id.content)
+    }
+
+    private val positiveBtn by quickLazy {
+        customView.findViewById<TextView>(R.id.positive_button)
+    }
+
+    var title: String = ""
+    var content: String = ""
+    var positiveText: String = ""
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Must be set before super.onCreateDialog, which attaches customView, and before the lazy
+        // views first read it.
+        customView = ViewUtil.newInstance(context, R.layout.bottom_dialog_explain)
+        //set data
+        titleTv.text = title
+        // Empty strings hide the view instead of leaving a blank gap.
+        titleTv.visibleOrGone(title.isNotEmpty())
+
+        contentTv.text = content
+        contentTv.visibleOrGone(content.isNotEmpty())
+
+        positiveBtn.text = positiveText
+        positiveBtn.setOnClickListener(this)
+        positiveBtn.visibleOrGone(positiveText.isNotEmpty())
+
+        return super.onCreateDialog(savedInstanceState)
+    }
+
+    override fun onClick(v: View?) {
+        if(v?.id == R.id.positive_button) dismiss()
+    }
+
+    companion object{
+        /**
+         * init runs on the new instance before it is returned; set title, content and positiveText
+         * there, as onCreateDialog reads them.
+         */
+        @JvmStatic fun newInstance(init: ExplainBottomDialog.() -> Unit): ExplainBottomDialog {
+            val dialog = ExplainBottomDialog()
+            dialog.init()
+            return dialog
+        }
+    }
+}

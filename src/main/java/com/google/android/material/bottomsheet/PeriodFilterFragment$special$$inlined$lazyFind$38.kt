@@ -1,0 +1,24 @@
+package com.google.android.material.bottomsheet
+
+import android.content.Context
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class `PeriodFilterFragment$special$$inlined$lazyFind$38`(private val ctx: Ref.ObjectRef<Context>): Lambda<androidx.appcompat.widget.AppCompatTextView>(0), Function0<androidx.appcompat.widget.AppCompatTextView> {
+    override fun invoke(): androidx.appcompat.widget.AppCompatTextView {
+        val context = ctx.element
+        if(Volatiles.isOnlineVersion()){
+            // Build the view through its first public constructor, passing the context where it fits and defaults elsewhere
+            val constructor = androidx.appcompat.widget.AppCompatTextView::class.java.constructors.first()
+            val params = constructor.parameterTypes.map { if(it.isAssignableFrom(context.javaClass)) context else getDefaultValueByClass(it) }.toTypedArray()
+            // An exception thrown inside the constructor reaches the caller wrapped in
+            // InvocationTargetException.
+            return constructor.newInstance(*params) as androidx.appcompat.widget.AppCompatTextView
+        }else{
+            // Offline, every call throws; callers must check the same flag first.
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package com.norvafen.roro.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.norvafen.roro.R;
+
+/**
+ * View binding for fragment_my_stock_rep_page. The root SwipeRefreshLayout is also exposed as
+ * swipeRefresh, and noDataView holds a nested binding instead of a view.
+ */
+public final class FragmentMyStockRepPageBinding implements ViewBinding {
+  @NonNull
+  private final SwipeRefreshLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout clTitle;
+
+  @NonNull
+  public final ConstraintLayout clTitle1;
+
+  @NonNull
+  public final ConstraintLayout clTitle2;
+
+  @NonNull
+  public final ConstraintLayout clTitle3;
+
+  @NonNull
+  public final ConstraintLayout clTitle4;
+
+  @NonNull
+  public final NestedScrollView contentScrollView;
+
+  @NonNull
+  public final ImageView imgTitle1Down;
+
+  @NonNull
+  public final ImageView imgTitle1Up;
+
+  @NonNull
+  public final ImageView imgTitle2Down;
+
+  @NonNull
+  public final ImageView imgTitle2Up;
+
+  @NonNull
+  public final ImageView imgTitle3Down;
+
+  @NonNull
+  public final ImageView imgTitle3Up;
+
+  @NonNull
+  public final ImageView imgTitle4Down;
+
+  @NonNull
+  public final ImageView imgTitle4Up;
+
+  /**
+   * A binding for the included layout rather than a View. Its own bind validates that layout's
+   * children.
+   */
+  @NonNull
+  public final LayoutNoDataBinding noDataView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  @NonNull
+  public final TextView tvTitle1;
+
+  @NonNull
+  public final TextView tvTitle2;
+
+  @NonNull
+  public final TextView tvTitle3;
+
+  @NonNull
+  public final TextView tvTitle4;
+
+  private FragmentMyStockRepPageBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull ConstraintLayout clTitle, @NonNull ConstraintLayout clTitle1,
+      @NonNull ConstraintLayout clTitle2, @NonNull ConstraintLayout clTitle3,
+      @NonNull ConstraintLayout clTitle4, @NonNull NestedScrollView contentScrollView,
+      @NonNull ImageView imgTitle1Down, @NonNull ImageView imgTitle1Up,
+      @NonNull ImageView imgTitle2Down, @NonNull ImageView imgTitle2Up,
+      @NonNull ImageView imgTitle3Down, @NonNull ImageView imgTitle3Up,
+      @NonNull ImageView imgTitle4Down, @NonNull ImageView imgTitle4Up,
+      @NonNull LayoutNoDataBinding noDataView, @NonNull RecyclerView recyclerView,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull TextView tvTitle1,
+      @NonNull TextView tvTitle2, @NonNull TextView tvTitle3, @NonNull TextView tvTitle4) {
+    this.rootView = rootView;
+    this.clTitle = clTitle;
+    this.clTitle1 = clTitle1;
+    this.clTitle2 = clTitle2;
+    this.clTitle3 = clTitle3;
+    this.clTitle4 = clTitle4;
+    this.contentScrollView = contentScrollView;
+    this.imgTitle1Down = imgTitle1Down;
+    this.imgTitle1Up = imgTitle1Up;
+    this.imgTitle2Down = imgTitle2Down;
+    this.imgTitle2Up = imgTitle2Up;
+    this.imgTitle3Down = imgTitle3Down;
+    this.imgTitle3Up = imgTitle3Up;
+    this.imgTitle4Down = imgTitle4Down;
+    this.imgTitle4Up = imgTitle4Up;
+    this.noDataView = noDataView;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
+    this.tvTitle1 = tvTitle1;
+    this.tvTitle2 = tvTitle2;
+    this.tvTitle3 = tvTitle3;
+    this.tvTitle4 = tvTitle4;
+  }
+
+  @Override
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMyStockRepPageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMyStockRepPageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates against parent only for layout params and attaches manually. attachToParent true
+    // requires a non-null parent.
+    View root = inflater.inflate(R.layout.fragment_my_stock_rep_page, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMyStockRepPageBinding bind(@NonNull View rootView) {
+    // A missing view breaks out with its id, which is then reported.
+    int id;
+    // id is set before each lookup, so after a break it identifies the first missing view.
+    // Reordering the lookups changes only which id gets reported when several are absent.
+    missingId: {
+      id = R.id.clTitle;
+      ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.clTitle1;
+      ConstraintLayout clTitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.clTitle2;
+      ConstraintLayout clTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.clTitle3;
+      ConstraintLayout clTitle3 = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle3 == null) {
+        break missingId;
+      }
+
+      id = R.id.clTitle4;
+      ConstraintLayout clTitle4 = ViewBindings.findChildViewById(rootView, id);
+      if (clTitle4 == null) {
+        break missingId;
+      }
+
+      id = R.id.contentScrollView;
+      NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
+      if (contentScrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle1Down;
+      ImageView imgTitle1Down = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle1Down == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle1Up;
+      ImageView imgTitle1Up = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle1Up == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle2Down;
+      ImageView imgTitle2Down = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle2Down == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle2Up;
+      ImageView imgTitle2Up = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle2Up == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle3Down;
+      ImageView imgTitle3Down = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle3Down == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle3Up;
+      ImageView imgTitle3Up = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle3Up == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle4Down;
+      ImageView imgTitle4Down = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle4Down == null) {
+        break missingId;
+      }
+
+      id = R.id.imgTitle4Up;
+      ImageView imgTitle4Up = ViewBindings.findChildViewById(rootView, id);
+      if (imgTitle4Up == null) {
+        break missingId;
+      }
+
+      // The include is located by its id as a plain View and then wrapped.
+      id = R.id.noDataView;
+      View noDataView = ViewBindings.findChildViewById(rootView, id);
+      if (noDataView == null) {
+        break missingId;
+      }
+      // If a required child inside the included layout is missing, LayoutNoDataBinding.bind throws
+      // its own error naming that child, not an id from this layout.
+      LayoutNoDataBinding binding_noDataView = LayoutNoDataBinding.bind(noDataView);
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // The root itself serves as swipeRefresh, so there is no lookup and id is not updated. A
+      // root of another type fails here with ClassCastException instead of the missing-view
+      // message.
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+
+      id = R.id.tvTitle1;
+      TextView tvTitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle2;
+      TextView tvTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle3;
+      TextView tvTitle3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle4;
+      TextView tvTitle4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle4 == null) {
+        break missingId;
+      }
+
+      // rootView and swipeRefresh are the same object, so getRoot() and swipeRefresh always refer
+      // to one view.
+      return new FragmentMyStockRepPageBinding((SwipeRefreshLayout) rootView, clTitle, clTitle1,
+          clTitle2, clTitle3, clTitle4, contentScrollView, imgTitle1Down, imgTitle1Up,
+          imgTitle2Down, imgTitle2Up, imgTitle3Down, imgTitle3Up, imgTitle4Down, imgTitle4Up,
+          binding_noDataView, recyclerView, swipeRefresh, tvTitle1, tvTitle2, tvTitle3, tvTitle4);
+    }
+    // Only reached through a break, so id always holds the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

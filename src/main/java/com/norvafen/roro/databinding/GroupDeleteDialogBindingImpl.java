@@ -1,0 +1,104 @@
+package com.norvafen.roro.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.hjq.shape.layout.ShapeLinearLayout;
+import com.hjq.shape.view.ShapeButton;
+import com.norvafen.roro.R;
+import com.norvafen.roro.viewmodel.MainViewModel;
+
+public class GroupDeleteDialogBindingImpl extends GroupDeleteDialogBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root; these indices must match the casts in the constructor.
+        sViewsWithIds.put(R.id.gender_cancel, 1);
+        sViewsWithIds.put(R.id.gender_confirm, 2);
+    }
+    @NonNull
+    private final ShapeLinearLayout rootLayout;
+
+    public GroupDeleteDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Three slots: the root plus the two buttons.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private GroupDeleteDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ShapeButton) bindings[1]
+            , (ShapeButton) bindings[2]
+            );
+        this.rootLayout = (ShapeLinearLayout) bindings[0];
+        // Clears the root tag so setRootTag can link this binding to it.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Any nonzero value keeps hasPendingBindings true until executeBindings runs.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 69 is the only id accepted; any other returns false.
+        if (69 == variableId) {
+            setMainViewModel((MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setMainViewModel(@Nullable MainViewModel MainViewModel) {
+        // Only stores the model; no dirty bit is set and no rebind is requested.
+        this.mMainViewModel = MainViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No local fields are tracked, so this always returns false.
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,14 @@
+package com.norvafen.roro.view.activity.authentication
+
+import androidx.lifecycle.Observer
+
+/**
+ * Adapts a plain lambda to a LiveData Observer; every value, including null, is passed through.
+ */
+internal class AuthenticationNewActivityObserver(
+    private val function: (Any?) -> Unit
+) : Observer<Any?> {
+    override fun onChanged(p1: Any?) {
+        function(p1)
+    }
+}

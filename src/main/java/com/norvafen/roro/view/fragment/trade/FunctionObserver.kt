@@ -1,0 +1,29 @@
+package com.norvafen.roro.view.fragment.trade
+
+import androidx.lifecycle.Observer
+import kotlin.Function
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+
+private class FunctionObserver(private val function: Function1<Any?, Unit>): Observer<Any?>, FunctionAdapter {
+    override fun onChanged(p0: Any?) {
+        function.invoke(p0)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Wrappers around the same function compare equal, so removing an observer can match a
+     * different wrapper instance.
+     */
+    override fun equals(other: Any?): Boolean {
+        return (other is Observer<*>) && (other is FunctionAdapter) &&
+                this.functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.quaroza.kernel.data.quote
+
+import android.text.TextUtils
+
+import base.stock.tools.GsonHelper
+
+import com.google.gson.reflect.TypeToken
+import com.quaroza.kernel.retrofit.getErrorInfo
+
+/**
+ * Only code 43000000 means success; a null response is never successful.
+ */
+inline val <T> FutureResponse<T>?.isSuccess: Boolean
+    get() = this?.code == 43000000
+
+/**
+ * A null response gives an empty string rather than null; otherwise a non-empty description wins
+ * over message.
+ */
+internal fun <T> getErrorMessage(response: FutureResponse<T>?): String? {
+    if (response == null) {
+        return ""
+    }
+    return if (TextUtils.isEmpty(response.description))
+        response.message
+    else
+        response.description
+}
+
+fun <T> FutureResponse<T>.getErrorInfo(e: Throwable): Pair<String?, FutureResponse<out Any>?> =
+    getErrorInfo<FutureResponse<T>, T>(
+        e,
+        {
+            getErrorMessage(this) to this
+        },
+        { errorJson ->
+            // generic classes need a TypeToken so that their type arguments survive parsing
+            val response: FutureResponse<*>? = if (FutureResponse::class.java.typeParameters.isNotEmpty())
+                GsonHelper.fromJson(errorJson, object : TypeToken<FutureResponse<*>>() {}.type)
+            else
+                GsonHelper.fromJson(errorJson, FutureResponse::class.java)
+            response?.let {
+                getErrorMessage(it) to it
+            }
+        }
+    )

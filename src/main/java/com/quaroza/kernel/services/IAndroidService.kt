@@ -1,0 +1,165 @@
+package com.quaroza.kernel.services
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebView
+
+import base.stock.app.BaseApp
+import base.stock.app.BasicActivity
+
+import com.quaroza.common.ITigerBridge
+import com.quaroza.kernel.data.config.ConfigAll
+import com.quaroza.kernel.data.config.InitState
+import com.quaroza.kernel.data.network.ServerUri
+import com.quaroza.kernel.data.trade.Order
+import com.quaroza.kernel.ui.IStockDialog
+import com.quaroza.kernel.ui.StockDialogBaseBuilder
+import com.quaroza.kernel.utils.TrackMetadata
+
+import java.lang.ref.WeakReference
+
+import java8.util.concurrent.CompletableFuture
+
+import org.json.JSONObject
+
+/**
+ * App-side services that the kernel calls into. getHttpSignPair returns the app key first and the
+ * signing secret second.
+ */
+interface IAndroidService {
+  // backend config
+  fun getHttpSignPair(): Pair<String, String>
+  fun getAppSkin(): String
+  fun isTBMSApp(): Boolean
+  fun isTTWLA(): Boolean
+  fun getAppName(): String
+
+  // dark mode
+  fun getCurrentThemeIndex(): Int
+  fun isLightThemeMode(context: Context): Boolean
+  fun applyModuleTheme(context: Context)
+  fun getLayoutInflaterFactory(activity: Activity): LayoutInflater.Factory2?
+
+  fun getActionId(): String
+  fun getActionIdCache(): String
+  fun getAppInstanceId(context: Context)
+  fun getShareId(): String
+  fun getShareIdCache(): String
+  fun getAppHandler(): Handler
+  fun getContext(): Context?
+  fun onProfileSet(json: JSONObject)
+  fun onProfileSetJson(properties: JSONObject)
+  fun onLoginEvent(platform: String)
+  fun onSwitchServer()
+  fun logOpenAccountEvent(context: Context)
+  fun logDepositEvent(context: Context)
+  fun logFirebaseOpenAccountEvent(context: Context)
+  fun logAfTradeEvent(context: Context, order: Order)
+  fun logAfAddWatchlistEvent(context: Context)
+  fun logAfFundTradeEvent(context: Context)
+  fun logFirebaseSignUpEvent(context: Context)
+  fun logFirebaseSignInEvent(context: Context)
+  fun onDeviceInit(data: InitState)
+  /**
+   * These futures come from the java8.util backport, not java.util.concurrent.
+   */
+  fun initConfigAllFromServer(): CompletableFuture<ConfigAll>
+  fun processBFFAllConfig(config: ConfigAll)
+  fun loadBffConfigAndSave(isNewUser: Boolean, moduleType: String): CompletableFuture<ConfigAll>
+  fun loadPersonalizeAndSave(): CompletableFuture<ConfigAll>
+  fun getPersonalizeRuleData(pathPointer: String): Any?
+  fun getPersonalizeRuleDataInt(pathPointer: String): Int
+  fun getAppFlyerKey(): String
+  fun getTradeBottomTip(): InitState.BrokersTips.Tip
+  fun isTradeUp(): Boolean
+  fun isUseNewHomePage(): Boolean
+  fun isGoldenVIP(): Boolean
+  fun isNetworkStatusUnhealthy(): Boolean
+  /**
+   * The reference is weak, so get() can return null once the activity is collected.
+   */
+  fun getActivatedActivity(): WeakReference<Activity?>
+
+  // splash activity animation
+  fun showSignupAnimation(): CompletableFuture<Unit?>
+
+  fun getTigerBridge(activity: BasicActivity, webView: WebView): ITigerBridge
+  fun disableMessagePush()
+  fun uploadLog()
+
+  fun handlePushMessage(context: Context, linkType: String, linkAddr: String)
+
+  // public properties
+  fun getBuildTime(): String
+  fun onCollectExposure()
+  /**
+   * Returns null when no bottom sheet is created for this builder.
+   */
+  fun <T> createStockBottomSheet(builder: StockDialogBaseBuilder<T, *>): IStockDialog<T>?
+  fun onSSOActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent)
+
+  fun forceModifyUri(sch: ServerUri)
+
+  // SDK 模块初始化
+  fun initSDKAfterAgreePrivacy(app: BaseApp?)
+  /**
+   * The app may be null here.
+   */
+  fun disableSDKAutoInit(app: BaseApp?)
+
+  fun showLoading()
+  fun hideLoading()
+  fun isQuit(): Boolean
+  fun forceQuit(activity: Activity)
+  fun isCHNApp(): Boolean
+  fun openGooglePlayReview(activity: Activity?)
+  fun isBackground(): Boolean
+  fun recordPositiveShare()
+
+  // Enable recaptcha or not
+  fun enableRecaptcha(): Boolean
+  // ReCaptcha site key configuration
+  fun getRecaptchaSiteKey(): String
+  fun getRecaptchaWebSiteKey(): String
+
+  // track method
+  fun track(event : String, params : JSONObject)
+  fun trackChannel(trackChannel: String)
+  fun trackGaid(trackGaid: String)
+  /**
+   * Returns a String, and trackTimerEnd takes a String timKey.
+   */
+  fun trackTimerStart(event: String): String
+  fun trackTimerEnd(context: Context, timKey: String, params: JSONObject)
+
+  // track exposure
+  fun addExposureTarget(v: View, trackMetadata: TrackMetadata)
+  /**
+   * Default values are fixed here. Kotlin overrides cannot declare their own defaults, so callers
+   * that omit event always send "quoteImpression".
+   */
+  fun addExposureTarget(
+      v: View,
+      moduleType: String? = null,
+      itemType: String? = null,
+      itemIndex: String? = null,
+      itemContent: Map<String, Any>? = null,
+      event: String? = "quoteImpression",
+  )
+
+  fun addExposureTarget(
+      v: View,
+      page: String,
+      element: String,
+      params: Map<String, Any>?
+  )
+
+  /**
+   * The metadata is supplied through a lambda and may be null.
+   */
+  fun addExposureTarget(v: View, data: () -> TrackMetadata?)
+}

@@ -1,0 +1,29 @@
+package com.quaroza.option.ui
+
+import android.content.Context
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import com.quaroza.option.ui.widget.OptionComboStrategyDetailItems
+import kotlin.jvm.internal.Ref
+
+class LazyFindStrategyDetailItems23(private val ctx: Ref.ObjectRef<*>) :
+    () -> OptionComboStrategyDetailItems {
+    override fun invoke(): OptionComboStrategyDetailItems {
+        // Read on each call, so the holder may be filled later; a null or non-Context element
+        // throws here, before the check.
+        val context = ctx.element as Context
+        check(Volatiles.isOnlineVersion()) { "当前状态不应该调用lazyFind" }
+        // Builds the view through its first public constructor: the context goes where it fits, defaults elsewhere
+        val constructor = OptionComboStrategyDetailItems::class.java.constructors.first()
+        // Parameters typed as any supertype of the context's class, Object included, also get the
+        // context; the rest get getDefaultValueByClass values.
+        val params = constructor.parameterTypes.map {
+            if (it.isAssignableFrom(context.javaClass)) context else getDefaultValueByClass(
+                it
+            )
+        }
+            .toTypedArray()
+        return constructor.newInstance(*params) as OptionComboStrategyDetailItems
+    }
+
+}

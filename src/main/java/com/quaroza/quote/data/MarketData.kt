@@ -1,0 +1,19 @@
+package com.quaroza.quote.data
+
+import base.stock.tools.view.Toasts
+
+fun <T> MarketData<T>?.isSuccess(): Boolean {
+    // Any 2xx code is success; a null receiver is failure.
+    var r = this != null && this.code in 200..299
+    if (!r) {
+        Toasts.show(this?.message)
+    }
+    return r
+}
+
+/**
+ * Same check as isSuccess, but shows no toast.
+ */
+fun <T> MarketData<T>?.isSuccessWithoutError(): Boolean {
+    return this != null && this.code in 200..299
+}

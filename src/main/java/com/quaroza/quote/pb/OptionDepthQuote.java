@@ -1,0 +1,11 @@
+package com.quaroza.quote.pb;
+
+/**
+ * Holds no extensions, so registration leaves the registry untouched.
+ */
+public final class OptionDepthQuote {
+  private OptionDepthQuote() {}
+  public static void registerAllExtensions(
+      com.google.protobuf.ExtensionRegistryLite registry) {
+  }
+}

@@ -1,0 +1,11 @@
+package com.quaroza.quote.pb;
+
+/**
+ * Holds no extensions; registerAllExtensions adds nothing to the registry.
+ */
+public final class QuoteOuterClass {
+  private QuoteOuterClass() {}
+  public static void registerAllExtensions(
+      com.google.protobuf.ExtensionRegistryLite registry) {
+  }
+}

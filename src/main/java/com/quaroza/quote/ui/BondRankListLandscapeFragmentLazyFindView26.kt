@@ -1,0 +1,27 @@
+package com.quaroza.quote.ui
+
+import android.content.Context
+import android.view.View
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Ref
+
+class BondRankListLandscapeFragmentLazyFindView26(private val ctx: Ref.ObjectRef<Context>) :
+  Function0<View> {
+  override fun invoke(): View {
+    val context = ctx.element
+    if (Volatiles.isOnlineVersion()) {
+      // Build the view through its first public constructor, passing the context where it fits
+      val con = View::class.java.constructors.first()
+      val parameters = con.parameterTypes.map {
+        // A (Context, AttributeSet) constructor gets the context first and the AttributeSet's
+        // class default second.
+        if (it.isAssignableFrom(context.javaClass)) context else it.getDefaultValueByClass()
+      }.toTypedArray()
+      return con.newInstance(*parameters) as View
+    } else {
+      throw IllegalStateException("当前状态不应该调用lazyFind")
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.view.ViewGroup
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class `ETFAnalysisFragment$special$$inlined$lazyFind$47`(private val ctx: Ref.ObjectRef<Any?>) :
+  Lambda<Any?>(0), Function0<Any?> {
+  override fun invoke(): Any? {
+    // Throws if the captured element is null or not a Context.
+    val ctx = ctx.element as Context
+    // Other builds fail here, before any reflection runs.
+    if (!Volatiles.isOnlineVersion()) {
+      throw IllegalStateException("当前状态不应该调用lazyFind")
+    }
+    // Instantiate through the first public constructor: the context goes where it fits, defaults elsewhere
+    val constructor = ViewGroup::class.java.constructors.first()
+    val defaultArgs = ViewGroup::class.java.constructors.first().parameterTypes.map {
+      // True for ctx's own class or any supertype, so Context parameters receive ctx.
+      if (it.isAssignableFrom(ctx.javaClass)) {
+        return@map ctx
+      }
+      return@map getDefaultValueByClass(it)
+    }.toTypedArray()
+    return constructor.newInstance(*defaultArgs) as ViewGroup
+  }
+}

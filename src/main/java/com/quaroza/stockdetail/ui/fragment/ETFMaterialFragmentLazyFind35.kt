@@ -1,0 +1,26 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.view.View
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Ref
+
+class ETFMaterialFragmentLazyFind35(private val ctx: Ref.ObjectRef<*>) : () -> Any? {
+    override fun invoke(): Any? {
+        val context = ctx.element as Context
+        if (Volatiles.isOnlineVersion()) {
+            // Builds the view reflectively: the context goes to parameters that accept it, defaults elsewhere
+            val ctor = View::class.java.constructors.first()
+            val args = ctor.parameterTypes.map { parameterType ->
+                if (parameterType.isAssignableFrom(context.javaClass)) context
+                else parameterType.getDefaultValueByClass()
+            }.toTypedArray()
+            // Exceptions thrown inside the View constructor reach the caller wrapped in
+            // InvocationTargetException.
+            return ctor.newInstance(*args) as View
+        } else {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+    }
+}

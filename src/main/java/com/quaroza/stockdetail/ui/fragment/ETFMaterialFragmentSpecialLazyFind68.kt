@@ -1,0 +1,33 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.widget.TextView
+
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Ref
+
+internal class ETFMaterialFragmentSpecialLazyFind68(private val ctx: Ref.ObjectRef<*>) : Function0<Any> {
+    override fun invoke(): Any {
+        // The cast comes before the check, so a non-Context element throws ClassCastException even
+        // outside the online version.
+        val context = ctx.element as Context
+        if(Volatiles.isOnlineVersion()) {
+            val creator = TextView::class.java.constructors.first()
+            with(creator) {
+                // Pass the context where a parameter accepts it, default values elsewhere
+                return newInstance(*parameterTypes.map {
+                    // A parameter whose type is the context's class or a supertype of it, such as
+                    // Context, receives the context.
+                    if (it.isAssignableFrom(context.javaClass)) context else {
+                        getDefaultValueByClass(it)
+                    }
+                }.toTypedArray()) as TextView
+            }
+        } else {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        }
+    }
+}

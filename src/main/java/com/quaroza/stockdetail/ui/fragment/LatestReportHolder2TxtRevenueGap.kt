@@ -1,0 +1,13 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.widget.TextView
+import com.quaroza.stockdetail.R
+
+/**
+ * Supplies the revenue gap label; it searches itemView anew on every call.
+ */
+internal class LatestReportHolder2TxtRevenueGap(private val holder: CommonStockDetailFinanceFragment.LatestReportHolder2) : () -> TextView {
+    override fun invoke(): TextView {
+        return holder.itemView.findViewById(R.id.tv_latest_finance_revenue_gap)
+    }
+}

@@ -1,0 +1,37 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+// Builds a TextView through its first public constructor, passing the context where it fits
+class `RelatedContractFragment$special$$inlined$lazyFind$35`
+    (private val ctx: Ref.ObjectRef<Context>)
+    : Lambda<TextView>(0), () -> TextView {
+    override fun invoke(): TextView {
+        // The holder is read when invoked, not when constructed, so it reflects the latest
+        // assignment.
+        val ctx = ctx.element
+        if (!Volatiles.isOnlineVersion()) {
+            // The version check runs before any reflection, so a failing check never creates a
+            // view.
+            error("当前状态不应该调用lazyFind")
+        }
+        val kClass = TextView::class.java
+        val constructor = kClass.constructors.first()
+
+        val arr = ArrayList<Any?>()
+        constructor.parameterTypes.forEach { each ->
+            if (each.isAssignableFrom(ctx.javaClass)) {
+                arr.add(ctx)
+            } else {
+                arr.add(each.getDefaultValueByClass())
+            }
+        }
+        // The constructor's own exceptions surface wrapped in InvocationTargetException.
+        return constructor.newInstance(*arr.toTypedArray()) as TextView
+    }
+}

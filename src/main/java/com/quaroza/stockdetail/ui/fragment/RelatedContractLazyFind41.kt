@@ -1,0 +1,37 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+// Builds a TextView through its first public constructor, passing the context where it fits
+class `RelatedContractFragment$special$$inlined$lazyFind$41`
+    (private val ctx: Ref.ObjectRef<Context>)
+    : Lambda<TextView>(0), () -> TextView {
+    override fun invoke(): TextView {
+        // The holder is dereferenced when invoked, so a later reassignment of its element is
+        // honoured.
+        val ctx = ctx.element
+        if (!Volatiles.isOnlineVersion()) {
+            // error throws IllegalStateException when the online version check fails.
+            error("当前状态不应该调用lazyFind")
+        }
+        val kClass = TextView::class.java
+        val constructor = kClass.constructors.first()
+
+        val arr = ArrayList<Any?>()
+        // One entry is added per parameter type, keeping the argument list aligned with the
+        // constructor's signature.
+        constructor.parameterTypes.forEach { each ->
+            if (each.isAssignableFrom(ctx.javaClass)) {
+                arr.add(ctx)
+            } else {
+                arr.add(each.getDefaultValueByClass())
+            }
+        }
+        return constructor.newInstance(*arr.toTypedArray()) as TextView
+    }
+}

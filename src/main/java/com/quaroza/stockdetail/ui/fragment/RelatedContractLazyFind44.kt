@@ -1,0 +1,38 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.widget.TextView
+import base.stock.tools.Volatiles
+import base.stock.tools.getDefaultValueByClass
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+// Builds a TextView through its first public constructor, passing the context where it fits
+class `RelatedContractFragment$special$$inlined$lazyFind$44`
+    (private val ctx: Ref.ObjectRef<Context>)
+    : Lambda<TextView>(0), () -> TextView {
+    override fun invoke(): TextView {
+        // The context is taken from the shared holder at call time, not when this object was
+        // built.
+        val ctx = ctx.element
+        if (!Volatiles.isOnlineVersion()) {
+            // This throws IllegalStateException unless the online version check passes, so callers
+            // must not invoke it otherwise.
+            error("当前状态不应该调用lazyFind")
+        }
+        val kClass = TextView::class.java
+        val constructor = kClass.constructors.first()
+
+        val arr = ArrayList<Any?>()
+        constructor.parameterTypes.forEach { each ->
+            if (each.isAssignableFrom(ctx.javaClass)) {
+                arr.add(ctx)
+            } else {
+                // Parameters the context cannot fill get getDefaultValueByClass for their declared
+                // type.
+                arr.add(each.getDefaultValueByClass())
+            }
+        }
+        return constructor.newInstance(*arr.toTypedArray()) as TextView
+    }
+}

@@ -1,0 +1,36 @@
+package com.quaroza.stockdetail.ui.fragment
+
+import android.content.Context
+import android.view.View
+
+import base.stock.tools.Volatiles
+import base.stock.tools.defaultValueByClass
+
+import kotlin.jvm.internal.Ref
+
+// 用第一个公开构造方法反射创建视图，能接收 Context 的参数传入 ctx，其余参数取默认值
+@Suppress("UNCHECKED_CAST")
+class `StockDetailPortraitFragment$special$$inlined$lazyFind$32`(private val ctx: Ref.ObjectRef<*>) : () -> View {
+
+    override fun invoke(): View {
+        val first = ctx.element as Context
+        return (if (Volatiles.isOnlineVersion()) {
+            // Reflection does not fix which public constructor comes first, so the number and
+            // types of arguments follow that runtime order.
+            val constructor = View::class.java.constructors.first()
+            val paramsType = constructor.parameterTypes
+            val paramsTypeInstances = paramsType.map {
+                val clz = it
+                when {
+                    // For example, with a (Context, AttributeSet) constructor, ctx fills the first
+                    // slot and the AttributeSet slot takes defaultValueByClass.
+                    clz.isAssignableFrom(first::class.java) -> first
+                    else -> clz.defaultValueByClass
+                }
+            }.toTypedArray()
+            constructor.newInstance(*paramsTypeInstances) as View
+        } else {
+            throw IllegalStateException("当前状态不应该调用lazyFind")
+        })
+    }
+}

@@ -1,0 +1,11 @@
+package com.quaroza.stockdetail.ui.widget
+
+import com.quaroza.quote.data.HKShortAnalysisData
+
+object HSIShortDistributionAxisXLabel : ((item: HKShortAnalysisData.AllInterestDataRange, idx: Int) -> String) {
+
+    /**
+     * The range's section text is the label; the index is ignored.
+     */
+    override fun invoke(item: HKShortAnalysisData.AllInterestDataRange, idx: Int): String = item.section
+}

@@ -1,0 +1,10 @@
+package com.quaroza.stockdetail.ui.widget
+
+import base.stock.tools.NumberUtil
+
+object ShortRatioLineLeftLabel : ((it: Float) -> String) {
+    /**
+     * Appends a percent sign; the Float is widened back only for formatting.
+     */
+    override fun invoke(it: Float): String = "${NumberUtil.formatNumber(it.toDouble(), 2)}%"
+}

@@ -1,0 +1,10 @@
+package com.quaroza.stockdetail.ui.widget
+
+import com.quaroza.quote.data.HKShortAnalysisData
+
+object ShortRatioLineLeftValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Float) {
+    /**
+     * percentOfFloat is narrowed to Float for LineAndBarChart and plotted unscaled.
+     */
+    override fun invoke(item: HKShortAnalysisData.ShortInterestItem): Float = item.percentOfFloat.toFloat()
+}

@@ -1,0 +1,10 @@
+package com.quaroza.stockdetail.ui.widget
+
+import com.quaroza.quote.data.HKShortAnalysisData
+
+object ShortRatioLineRightValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Float) {
+    /**
+     * close is narrowed to Float for the right line axis.
+     */
+    override fun invoke(item: HKShortAnalysisData.ShortInterestItem): Float = item.close.toFloat()
+}
