@@ -1,0 +1,76 @@
+// Run in-process by gmavenplus-plugin (phase initialize), after Maven resolved the dependencies.
+// Maven does not know what an AAR is: it resolves type "aar" dependencies (incl. transitive ones)
+// but leaves them off every class path. For each of them this script
+//   1. unpacks the .aar once into target/aar/<groupId>_<artifactId>_<version>/,
+//   2. points the artifact at its classes.jar and marks it "added to class path", so
+//      kotlin-maven-plugin, maven-compiler-plugin and surefire all see it (test-scoped AARs
+//      such as androidx.test:monitor from Robolectric land on the test class path only),
+//   3. adds libs/*.jar found inside the AAR as extra artifacts of the same scope,
+//   4. writes target/aar/aars.tsv (key, scope, android package, dir, .aar) for aapt1_res.py.
+import org.apache.maven.artifact.DefaultArtifact
+import org.apache.maven.artifact.handler.DefaultArtifactHandler
+import java.util.zip.ZipFile
+
+def root = new File(project.build.directory, 'aar')
+root.mkdirs()
+def aarHandler = new DefaultArtifactHandler('aar')
+aarHandler.extension = 'aar'
+aarHandler.language = 'java'
+aarHandler.addedToClasspath = true
+def jarHandler = new DefaultArtifactHandler('jar')
+jarHandler.addedToClasspath = true
+
+def unpack = { File aar, File dir ->
+    def canonical = dir.canonicalPath + File.separator
+    new ZipFile(aar).withCloseable { zip ->
+        zip.entries().each { e ->
+            def out = new File(dir, e.name)
+            if (!out.canonicalPath.startsWith(canonical)) throw new IllegalStateException("bad entry ${e.name} in ${aar}")
+            if (e.directory) { out.mkdirs(); return }
+            out.parentFile.mkdirs()
+            zip.getInputStream(e).withCloseable { ins -> out.withOutputStream { it << ins } }
+        }
+    }
+}
+
+def all = new LinkedHashSet(project.artifacts)
+def extras = []
+def rows = []
+project.artifacts.findAll { it.type == 'aar' }.each { a ->
+    def key = "${a.groupId}_${a.artifactId}_${a.baseVersion}"
+    def dir = new File(root, key)
+    def stamp = new File(dir, '.unpacked')
+    def isAar = a.file.name.endsWith('.aar')   // false if this script already ran in this build
+    def sig = "${a.file.absolutePath}:${a.file.length()}:${a.file.lastModified()}"
+    if (isAar && (!stamp.file || stamp.text != sig)) {
+        dir.deleteDir()
+        dir.mkdirs()
+        unpack(a.file, dir)
+        stamp.text = sig
+    }
+    def manifest = new File(dir, 'AndroidManifest.xml')
+    def m = manifest.file ? (manifest.text =~ /package\s*=\s*"([^"]+)"/) : null
+    def pkg = (m != null && m.find()) ? m.group(1) : ''
+    rows << [key, a.scope, pkg, dir.absolutePath, isAar ? a.file.absolutePath : ''].join('\t')
+    def classes = new File(dir, 'classes.jar')
+    if (classes.file) {
+        a.file = classes
+        a.artifactHandler = aarHandler
+    }
+    (isAar ? (new File(dir, 'libs').listFiles() ?: []) : []).findAll { it.name.endsWith('.jar') }.sort().each { j ->
+        def x = new DefaultArtifact(a.groupId, a.artifactId, a.baseVersion, a.scope, 'jar',
+                'aarlib-' + j.name[0..-5], jarHandler)
+        x.file = j
+        extras << x
+    }
+}
+if (extras) {
+    all.addAll(extras)
+    project.resolvedArtifacts = all
+}
+new File(root, 'aars.tsv').text = rows.join('\n') + (rows ? '\n' : '')
+log.info("AARs: ${rows.size()} unpacked to ${root} and put on the class path (+${extras.size()} libs/*.jar)")
+
+// the compile class path (AAR classes.jar included), for build-tools/fullcheck.py
+def cp = (project.artifacts + extras).findAll { it.scope in ['compile', 'provided', 'runtime', 'system'] && it.file?.name?.endsWith('.jar') }
+new File(root, 'compile-classpath.txt').text = cp.collect { it.file.absolutePath }.join('\n') + '\n'

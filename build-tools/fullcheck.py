@@ -1,0 +1,182 @@
+#!/usr/bin/env python3
+"""Compiles the whole source tree (not only the compiled set) and lists every error per file.
+
+Usage: python3 build-tools/fullcheck.py [--java]
+       python3 build-tools/fullcheck.py --prune     (writes build-tools/compiled-set.txt)
+Needs `mvn -q -o generate-sources` to have run once (AARs unpacked, R classes, class path file).
+Sources: src/main/java (without the split pieces A.N.kt/A.N.java and the first commit's own R
+files, which aapt's R replaces), stubs/, target/generated-sources/r.
+Writes target/fullcheck/kotlin.log (kotlinc), java.log (javac, with --java, against the classes
+that the last successful kotlinc run wrote), errors.tsv (file, count) and prints a summary.
+--prune drops the files with errors, again and again until the rest compiles, and writes that
+rest as the compiled set. Only one run at a time on this machine (a lock in /tmp).
+"""
+import collections, fcntl, glob, os, re, subprocess, sys, time
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = os.path.join(ROOT, 'src', 'main', 'java')
+OUT = os.path.join(ROOT, 'target', 'fullcheck')
+PIECE = re.compile(r'\.\d+\.(kt|java)$')
+GIVEN_R = {'com/norvafen/roro/R.java', 'com/torteren/lib_common/R.java', 'im/zego/zim/zpns/R.java'}
+STDLIB = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar')
+
+
+def own_sources():
+    files = []
+    for dp, _, fns in os.walk(SRC):
+        for fn in fns:
+            p = os.path.join(dp, fn)
+            rel = os.path.relpath(p, SRC)
+            if PIECE.search(fn) or rel in GIVEN_R or not fn.endswith(('.kt', '.java')):
+                continue
+            files.append(p)
+    return sorted(files)
+
+
+def other_sources():
+    files = []
+    for d in ('stubs', 'target/generated-sources/r'):
+        for dp, _, fns in os.walk(os.path.join(ROOT, d)):
+            files += [os.path.join(dp, fn) for fn in fns if fn.endswith(('.kt', '.java'))]
+    return sorted(files)
+
+
+def kotlin_cp():
+    m2 = os.path.expanduser('~/.m2/repository')
+    pats = ['org/jetbrains/kotlin/kotlin-compiler-embeddable/2.2.21/*.jar', STDLIB,
+            'org/jetbrains/kotlin/kotlin-script-runtime/2.2.21/*.jar',
+            'org/jetbrains/kotlin/kotlin-reflect/*/kotlin-reflect-*.jar',
+            'org/jetbrains/kotlin/kotlin-daemon-embeddable/2.2.21/*.jar',
+            'org/jetbrains/intellij/deps/trove4j/*/*.jar',
+            'org/jetbrains/kotlinx/kotlinx-coroutines-core-jvm/1.*/*.jar',
+            'org/jetbrains/annotations/13.0/*.jar']
+    jars = []
+    for p in pats:
+        g = sorted(glob.glob(os.path.join(m2, p)))
+        jars += [j for j in g if not j.endswith(('-sources.jar', '-javadoc.jar'))][-1:]
+    return ':'.join(jars)
+
+
+def classpath():
+    return [l.strip() for l in open(os.path.join(ROOT, 'target', 'aar', 'compile-classpath.txt')) if l.strip()]
+
+
+def rel(p):
+    return os.path.relpath(os.path.abspath(os.path.join(ROOT, p)), ROOT)
+
+
+def kotlinc(files, kt_out):
+    argfile = os.path.join(OUT, 'kotlin.args')
+    with open(argfile, 'w') as f:
+        f.write('-no-stdlib\n-no-reflect\n-jvm-target\n17\n-nowarn\n-Xnullability-annotations=@android.annotation:warn\n')
+        f.write('-cp\n' + ':'.join(classpath() + [STDLIB]) + '\n-d\n' + kt_out + '.new\n')
+        f.writelines(p + '\n' for p in files)
+    t = time.time()
+    p = subprocess.run(['java', '-Xmx9g', '-Xss8m', '-cp', kotlin_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                        '@' + argfile], cwd=ROOT, stdout=subprocess.PIPE, stderr=subprocess.STDOUT,
+                       universal_newlines=True)
+    open(os.path.join(OUT, 'kotlin.log'), 'w').write(p.stdout)
+    errs = collections.Counter(rel(m.group(1)) for m in
+                               re.finditer(r'^(\S+?\.(?:kt|java)):\d+:\d+: error:', p.stdout, re.M))
+    ok = p.returncode == 0
+    print('kotlinc: exit %d, %d errors in %d files, %.0fs' % (p.returncode, sum(errs.values()), len(errs),
+                                                              time.time() - t), flush=True)
+    subprocess.run(['rm', '-rf', kt_out if ok else kt_out + '.new'])
+    if ok:
+        os.rename(kt_out + '.new', kt_out)
+    elif not errs:
+        print(p.stdout[-3000:])
+    return ok, errs
+
+
+def javac(files, kt_out):
+    jfiles = [f for f in files if f.endswith('.java')]
+    argfile = os.path.join(OUT, 'javac.args')
+    out = os.path.join(OUT, 'java-classes')
+    subprocess.run(['rm', '-rf', out])
+    with open(argfile, 'w') as f:
+        f.write('-nowarn\n-Xmaxerrs\n1000000\n-proc:none\n-encoding\nUTF-8\n-d\n' + out + '\n')
+        f.write('-cp\n' + ':'.join(classpath() + [kt_out, STDLIB]) + '\n')
+        f.writelines(j + '\n' for j in jfiles)
+    t = time.time()
+    q = subprocess.run(['javac', '-J-Xmx6g', '@' + argfile], cwd=ROOT, stdout=subprocess.PIPE,
+                       stderr=subprocess.STDOUT, universal_newlines=True)
+    open(os.path.join(OUT, 'java.log'), 'w').write(q.stdout)
+    errs = collections.Counter(rel(m.group(1)) for m in re.finditer(r'^(\S+?\.java):\d+: error:', q.stdout, re.M))
+    print('javac: exit %d, %d errors in %d files, %.0fs' % (q.returncode, sum(errs.values()), len(errs),
+                                                            time.time() - t), flush=True)
+    if q.returncode != 0 and not errs:
+        print(q.stdout[-3000:])
+    return q.returncode == 0, errs
+
+
+def write_errors(errs):
+    with open(os.path.join(OUT, 'errors.tsv'), 'w') as f:
+        for k, v in sorted(errs.items()):
+            f.write('%s\t%d\n' % (k, v))
+
+
+def prune():
+    own = own_sources()
+    others = other_sources()
+    keep = set(own)
+    kt_out = os.path.join(OUT, 'prune-kotlin-classes')
+    rnd = 0
+    while True:
+        rnd += 1
+        files = sorted(keep) + others
+        print('round %d: %d own files' % (rnd, len(keep)), flush=True)
+        ok, errs = kotlinc(files, kt_out)
+        bad = {os.path.join(ROOT, f) for f in errs}
+        if bad & set(others):
+            print('errors outside src/main/java (stubs or R): fix these first:', sorted(bad & set(others))[:20])
+            sys.exit(1)
+        if not ok:
+            if not bad:
+                sys.exit('kotlinc failed without file errors')
+            keep -= bad
+            continue
+        ok, errs = javac(files, kt_out)
+        bad = {os.path.join(ROOT, f) for f in errs}
+        if bad & set(others):
+            print('javac errors outside src/main/java (stubs or R):', sorted(bad & set(others))[:20])
+            sys.exit(1)
+        if ok:
+            break
+        if not bad:
+            sys.exit('javac failed without file errors')
+        keep -= bad
+    out = sorted(os.path.relpath(p, SRC) for p in set(own) - keep)
+    path = os.path.join(ROOT, 'build-tools', 'compiled-set.txt')
+    head = [l for l in open(path).read().split('\n') if l.startswith('#')]
+    with open(path, 'w') as f:
+        f.write('\n'.join(head) + '\n+ *\n')
+        f.write('# the split pieces and the first commit\'s R classes (aapt writes R)\n- *.[0-9].kt\n- *.[0-9].java\n'
+                '- *.[0-9][0-9].kt\n- *.[0-9][0-9].java\n')
+        for g in sorted(GIVEN_R):
+            f.write('- %s\n' % g)
+        f.write('# not compiling yet (README: parts still out)\n')
+        f.writelines('- %s\n' % p for p in out)
+    print('compiled set: %d of %d own files; %d out' % (len(keep), len(own), len(out)))
+
+
+def main():
+    os.makedirs(OUT, exist_ok=True)
+    lock = open('/tmp/fullcheck.lock', 'w')
+    t0 = time.time()
+    fcntl.flock(lock, fcntl.LOCK_EX)
+    print('lock after %.0fs' % (time.time() - t0), flush=True)
+    if '--prune' in sys.argv:
+        return prune()
+    files = own_sources() + other_sources()
+    kt_out = os.path.join(OUT, 'kotlin-classes')
+    ok, errs = kotlinc(files, kt_out)
+    if '--java' in sys.argv:
+        _, jerr = javac(files, kt_out)
+        errs.update(jerr)
+    write_errors(errs)
+    print('logs in %s' % OUT)
+
+
+if __name__ == '__main__':
+    main()
