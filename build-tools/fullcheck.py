@@ -33,9 +33,19 @@ def own_sources():
     return sorted(files)
 
 
+def snapshot_r():
+    """A copy of the generated R classes, so that an aapt run meanwhile doesn't pull them away."""
+    for _ in range(5):
+        subprocess.run(['rm', '-rf', os.path.join(OUT, 'r')])
+        if subprocess.run(['cp', '-r', os.path.join(ROOT, 'target', 'generated-sources', 'r'), os.path.join(OUT, 'r')],
+                          stderr=subprocess.DEVNULL).returncode == 0:
+            return
+        time.sleep(10)
+
+
 def other_sources():
     files = []
-    for d in ('stubs', 'target/generated-sources/r'):
+    for d in ('stubs', 'target/fullcheck/r'):
         for dp, _, fns in os.walk(os.path.join(ROOT, d)):
             files += [os.path.join(dp, fn) for fn in fns if fn.endswith(('.kt', '.java'))]
     return sorted(files)
@@ -166,6 +176,7 @@ def main():
     t0 = time.time()
     fcntl.flock(lock, fcntl.LOCK_EX)
     print('lock after %.0fs' % (time.time() - t0), flush=True)
+    snapshot_r()
     if '--prune' in sys.argv:
         return prune()
     files = own_sources() + other_sources()

@@ -17,22 +17,24 @@ public class DMANODE extends ExprNode {
     public Entry visit(Map<String, Entry> data) {
         float[] eval = (float[]) t1.visit(data).$();
         Entry t2Entry = t2.visit(data);
-        int start = locateBadPointIndex(eval);
-        // The period is read once, at the first valid bar.
-        int N = (int) getValueByIndex(t2Entry, start);
+        // Starts once both the input and the weight have values.
+        int start = Math.max(locateBadPointIndex(eval), locateBadPointIndex(t2Entry));
         float[] res = new float[eval.length];
-        DMA(eval, N, res, start);
+        DMA(eval, t2Entry, res, start);
         return new Entry(res);
     }
 
-    private void DMA(float[] eval, int timePeriod, float[] res, int start) {
-        // Indices before start keep the 0 from array creation, not NaN.
-        for (int i = start; i < eval.length; i++) {
-            if (i == start) {
+    // Y = A*X + (1-A)*Y', with the weight A read at each bar.
+    private void DMA(float[] eval, Entry weight, float[] res, int start) {
+        for (int i = 0; i < eval.length; i++) {
+            if (i < start) {
+                res[i] = BAD_POINT;
+            } else if (i == start) {
                 // The first valid bar seeds the output with the input value.
                 res[i] = eval[i];
             } else {
-                res[i] = eval[i] * timePeriod + (1-timePeriod) * eval[i - 1];
+                float a = getValueByIndex(weight, i);
+                res[i] = eval[i] * a + (1 - a) * res[i - 1];
             }
         }
     }

@@ -25,7 +25,7 @@ public class REFNode extends ExprNode{
             // When the shift is a series it is read once, at the first valid bar.
             start = ((Number) nums.$()).intValue();
         } else {
-            start =(int) ((float[]) nums.$())[start];
+            start =(int) ((float[]) nums.$())[Math.min(start, valByType.length - 1)];
         }
 
         int length = valByType.length - start;

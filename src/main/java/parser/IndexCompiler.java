@@ -20,6 +20,7 @@ import AST.MAXNode;
 import AST.MINNode;
 import AST.NewAssignNode;
 import AST.NumberNode;
+import AST.PEAKNode;
 import AST.REFNode;
 import AST.SARNode;
 import AST.SMANode;
@@ -421,6 +422,16 @@ public class IndexCompiler {
 			ExprNode  node12= gExpr();
 			checkToken(TokenType.RP);
 			return new SARNode(node10,node11,node12);
+		}
+		case PEAK: case TROUGH:{
+			checkToken(TokenType.LP);
+			ExprNode node13 = gExpr();
+			checkToken(TokenType.COM);
+			ExprNode  node14= gExpr();
+			checkToken(TokenType.COM);
+			ExprNode  node15= gExpr();
+			checkToken(TokenType.RP);
+			return new PEAKNode(token.kind == TokenType.PEAK, node13, node14, node15);
 		}
 	
 		// Any other token kind yields a null node.

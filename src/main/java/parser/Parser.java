@@ -42,6 +42,8 @@ public class Parser {
 		keyWords.put("STD",TokenType.STD);
 		keyWords.put("SAR",TokenType.SAR);
 		keyWords.put("AVEDEV",TokenType.AVEDEV);
+		keyWords.put("PEAK",TokenType.PEAK);
+		keyWords.put("TROUGH",TokenType.TROUGH);
 
 	} 
 
@@ -129,7 +131,9 @@ public class Parser {
 				StringBuilder res = new StringBuilder();
 				// Identifiers start with a letter and then take letters or digits, so "MA5" is one
 				// VAR, while "5MA" gives NUMBER "5" then keyword MA.
-				while (Character.isLetter(c) || (res.length() > 0 && Character.isLetterOrDigit(c))) {
+				// Names may be bracketed, as in "【箱顶】".
+				while (Character.isLetter(c) || c == '【' || c == '】'
+						|| (res.length() > 0 && Character.isLetterOrDigit(c))) {
 					res.append(c);
 					c = code.charAt(++column);
 					if (column > code.length() - 1) {
@@ -145,6 +149,9 @@ public class Parser {
 								null);
 				}
 
+				if (!Character.isDigit(c) && c != '.') {
+					throw new IllegalArgumentException("Unexpected character '" + c + "' at line " + line);
+				}
 				// Numbers are runs of digits and dots.
 				while (Character.isDigit(c) || c == '.') {
 					res.append(c);
