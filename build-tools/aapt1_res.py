@@ -176,6 +176,9 @@ class Rewriter:
         extracted = {}
 
         def walk(el):
+            if isinstance(el.tag, str) and el.tag.startswith('android.support.'):
+                el.tag = jetified(el.tag)
+                count('layout view of the old support library -> AndroidX class')
             for k in list(el.attrib):
                 v = el.attrib[k]
                 if v.startswith('@+id/'):
@@ -207,6 +210,19 @@ class Rewriter:
                 count('<aapt:attr> inline XML moved to its own file')
         walk(root)
         return extracted
+
+
+JETIFIER_MAP = {}
+
+
+def jetified(cls):
+    """A view class of the old support library under its AndroidX name (build-tools/jetifier-map.txt)."""
+    if not JETIFIER_MAP:
+        for line in open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'jetifier-map.txt')):
+            p = line.split()
+            if len(p) == 2 and not line.startswith('#'):
+                JETIFIER_MAP[p[0].replace('/', '.')] = p[1].replace('/', '.')
+    return JETIFIER_MAP.get(cls, cls)
 
 
 def write_xml(root, path):
@@ -438,7 +454,7 @@ def main():
     lib_pkgs = []
     for _, pkg, d in aars:
         rtxt = os.path.join(d, 'R.txt')
-        if os.path.exists(rtxt) and os.path.getsize(rtxt) > 0 and pkg not in lib_pkgs + app_pkgs + [a.package]:
+        if os.path.exists(rtxt) and os.path.getsize(rtxt) > 0 and pkg not in lib_pkgs + app_pkgs + own_pkgs + [a.package]:
             lib_pkgs.append(pkg)
     extra = app_pkgs + (lib_pkgs if a.library_r == 'extra-packages' else [])
     shutil.rmtree(a.r_out, ignore_errors=True)

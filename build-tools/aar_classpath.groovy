@@ -8,6 +8,12 @@
 //   3. adds libs/*.jar found inside the AAR as extra artifacts of the same scope,
 //   4. writes target/aar/aars.tsv (key, scope, android package, dir, .aar) for aapt1_res.py.
 import org.apache.maven.artifact.DefaultArtifact
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.commons.ClassRemapper
+import org.objectweb.asm.commons.Remapper
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 import java.util.zip.ZipFile
 
@@ -33,6 +39,49 @@ def unpack = { File aar, File dir ->
     }
 }
 
+// Some served AARs were compiled against the old support library: rewrite their classes to the
+// AndroidX names of build-tools/jetifier-map.txt (the support library is not on the class path).
+def jetMap = [:]
+new File(project.basedir, 'build-tools/jetifier-map.txt').eachLine { l ->
+    def p = l.trim().split(/\s+/)
+    if (p.length == 2 && !l.startsWith('#')) jetMap[p[0]] = p[1]
+}
+def remapper = new Remapper() {
+    @Override
+    String map(String name) {
+        def outer = name.split('\\$', 2)
+        def to = jetMap[outer[0]]
+        if (to != null) return to + (outer.length > 1 ? '$' + outer[1] : '')
+        def prefix = jetMap.keySet().find { it.endsWith('/') && name.startsWith(it) }
+        return prefix ? jetMap[prefix] + name.substring(prefix.length()) : name
+    }
+}
+def jetify = { File jar, File out ->
+    boolean changed = false
+    def bytesOf = [:]
+    new ZipFile(jar).withCloseable { zip ->
+        zip.entries().each { e -> if (!e.directory) bytesOf[e.name] = zip.getInputStream(e).bytes }
+    }
+    def own = bytesOf.keySet().findAll { it.endsWith('.class') }.collect { it[0..-7] } as Set
+    out.withOutputStream { os ->
+        new ZipOutputStream(os).withCloseable { zos ->
+            bytesOf.each { name, bytes ->
+                def text = name.endsWith('.class') ? new String(bytes, 'ISO-8859-1') : ''
+                if (jetMap.keySet().any { text.contains(it) }) {
+                    def w = new ClassWriter(0)
+                    new ClassReader(bytes).accept(new ClassRemapper(w, remapper), 0)
+                    bytes = w.toByteArray()
+                    changed = true
+                }
+                zos.putNextEntry(new ZipEntry(name))
+                zos.write(bytes)
+                zos.closeEntry()
+            }
+        }
+    }
+    return changed
+}
+
 def all = new LinkedHashSet(project.artifacts)
 def extras = []
 def rows = []
@@ -53,6 +102,14 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def pkg = (m != null && m.find()) ? m.group(1) : ''
     rows << [key, a.scope, pkg, dir.absolutePath, isAar ? a.file.absolutePath : ''].join('\t')
     def classes = new File(dir, 'classes.jar')
+    def jetified = new File(dir, 'classes-jetified.jar')
+    def jetStamp = new File(dir, '.jetify')
+    if (classes.file && (!jetStamp.file || jetStamp.text != sig)) {
+        jetified.delete()
+        if (!jetify(classes, jetified)) jetified.delete()
+        jetStamp.text = sig
+    }
+    if (jetified.file) classes = jetified
     if (classes.file) {
         a.file = classes
         a.artifactHandler = aarHandler

@@ -22,14 +22,16 @@ STDLIB = os.path.expanduser('~/.m2/repository/org/jetbrains/kotlin/kotlin-stdlib
 
 
 def own_sources():
+    """src/main/java and stubs/ (both belong to the compiled set)."""
     files = []
-    for dp, _, fns in os.walk(SRC):
-        for fn in fns:
-            p = os.path.join(dp, fn)
-            rel = os.path.relpath(p, SRC)
-            if PIECE.search(fn) or rel in GIVEN_R or not fn.endswith(('.kt', '.java')):
-                continue
-            files.append(p)
+    for root in (SRC, os.path.join(ROOT, 'stubs')):
+        for dp, _, fns in os.walk(root):
+            for fn in fns:
+                p = os.path.join(dp, fn)
+                rel = os.path.relpath(p, SRC)
+                if PIECE.search(fn) or rel in GIVEN_R or not fn.endswith(('.kt', '.java')):
+                    continue
+                files.append(p)
     return sorted(files)
 
 
@@ -45,7 +47,7 @@ def snapshot_r():
 
 def other_sources():
     files = []
-    for d in ('stubs', 'target/fullcheck/r'):
+    for d in ('target/fullcheck/r',):
         for dp, _, fns in os.walk(os.path.join(ROOT, d)):
             files += [os.path.join(dp, fn) for fn in fns if fn.endswith(('.kt', '.java'))]
     return sorted(files)
@@ -134,37 +136,40 @@ def prune():
     rnd = 0
     while True:
         rnd += 1
+        keep = {f for f in keep if os.path.exists(f)}   # files moved away meanwhile
         files = sorted(keep) + others
         print('round %d: %d own files' % (rnd, len(keep)), flush=True)
         ok, errs = kotlinc(files, kt_out)
         bad = {os.path.join(ROOT, f) for f in errs}
         if bad & set(others):
-            print('errors outside src/main/java (stubs or R): fix these first:', sorted(bad & set(others))[:20])
+            print('errors in the generated R classes: fix these first:', sorted(bad & set(others))[:20])
             sys.exit(1)
         if not ok:
             if not bad:
-                sys.exit('kotlinc failed without file errors')
+                if all(os.path.exists(f) for f in keep):
+                    sys.exit('kotlinc failed without file errors')
+                continue
             keep -= bad
             continue
         ok, errs = javac(files, kt_out)
         bad = {os.path.join(ROOT, f) for f in errs}
         if bad & set(others):
-            print('javac errors outside src/main/java (stubs or R):', sorted(bad & set(others))[:20])
+            print('javac errors in the generated R classes:', sorted(bad & set(others))[:20])
             sys.exit(1)
         if ok:
             break
         if not bad:
             sys.exit('javac failed without file errors')
         keep -= bad
-    out = sorted(os.path.relpath(p, SRC) for p in set(own) - keep)
+    out = sorted(os.path.relpath(p, ROOT) for p in set(own) - keep if os.path.exists(p))
     path = os.path.join(ROOT, 'build-tools', 'compiled-set.txt')
     head = [l for l in open(path).read().split('\n') if l.startswith('#')]
     with open(path, 'w') as f:
-        f.write('\n'.join(head) + '\n+ *\n')
+        f.write('\n'.join(head) + '\n+ src/main/java/*\n+ stubs/*\n')
         f.write('# the split pieces and the first commit\'s R classes (aapt writes R)\n- *.[0-9].kt\n- *.[0-9].java\n'
                 '- *.[0-9][0-9].kt\n- *.[0-9][0-9].java\n')
         for g in sorted(GIVEN_R):
-            f.write('- %s\n' % g)
+            f.write('- src/main/java/%s\n' % g)
         f.write('# not compiling yet (README: parts still out)\n')
         f.writelines('- %s\n' % p for p in out)
     print('compiled set: %d of %d own files; %d out' % (len(keep), len(own), len(out)))

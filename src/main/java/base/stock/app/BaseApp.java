@@ -128,6 +128,7 @@ public class BaseApp implements Handler.Callback, Application.ActivityLifecycleC
         OkHttpUtil.addGlobalInterceptor(startUpInterceptor);
         // Must come after Contexts.init, because the resume and pause callbacks use its handler.
         application.registerActivityLifecycleCallbacks(this);
+        AndroidUtil.init(application);
         Context result = FontScaleUtil.createContextForApplication(context);
 
         return result;

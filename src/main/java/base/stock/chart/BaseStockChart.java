@@ -199,12 +199,12 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
         isShowDrawedLine = showDrawedLine;
         invalidate();
     }
-    public abstract static class ShowHighlightListener {
-        public abstract void onShowHighlightInfo(LinkedHashMap<String, Pair<String, Integer>> textsMap);
+    public interface ShowHighlightListener {
+        void onShowHighlightInfo(LinkedHashMap<String, Pair<String, Integer>> textsMap);
 
-        public abstract void onDismissHighlightInfo();
+        void onDismissHighlightInfo();
 
-        public long getDelayDismissTime() {
+        default long getDelayDismissTime() {
             return 0;
         }
     }
@@ -1673,4 +1673,13 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
     public String formatValue(double val) {
         return contract.formatPrice(val);
     }
+
+    /**
+     * Sets the contract the chart formats prices with (decimals, latest-price line) before any
+     * data arrives; data set later brings its own contract and replaces it.
+     */
+    public void setContract(IContract contract) {
+        this.contract = contract;
+    }
 }
+

@@ -52,11 +52,15 @@ open class CandleIndexChart @JvmOverloads constructor(
      * The initial empty list is stored without the setter, so indexChart is not touched before
      * init() has found it. Later assignments are passed on to indexChart.
      */
+    @set:JvmName("assignExtraCharts")
     var extraCharts: List<IndexChart<*>> = mutableListOf()
         set(value) {
             field = value
             indexChart.setExtraCharts(value)
         }
+    fun setExtraCharts(value: List<IndexChart<*>>) {
+        this.extraCharts = value
+    }
 
     private var onCompanyActionMarkerClickListener: OnCompanyActionMarkerClickListener? = null
 
@@ -330,6 +334,7 @@ open class CandleIndexChart @JvmOverloads constructor(
      * Builds a new dialog on each click, listing the quick-switch types. Tapping an item renders
      * it in the lower pane and closes the dialog. Without a fragment manager nothing is shown.
      */
+    @set:JvmName("assignOnIndexNameClickListener")
     var onIndexNameClickListener: View.OnClickListener = View.OnClickListener {
         val indexSettingPopup = BaseBottomDialog.newInstance { }
         val recyclerListView = RecyclerListView(context)
@@ -355,6 +360,9 @@ open class CandleIndexChart @JvmOverloads constructor(
         indexSettingPopup.setCustomView(recyclerListView)
         val fragmentManager = supportFragmentManager
         fragmentManager?.let { indexSettingPopup.show(it, "IndexChart") }
+    }
+    fun setOnIndexNameClickListener(value: View.OnClickListener) {
+        this.onIndexNameClickListener = value
     }
 
     override fun getSupportFragmentManager(): FragmentManager? {

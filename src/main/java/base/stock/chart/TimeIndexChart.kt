@@ -38,14 +38,19 @@ import java.util.Collections
 
 class TimeIndexChart : BaseCombinedChart,
     BaseCombinedChart.ZoomDataProvider, IReusableView {
-    private lateinit var timeChart: TimeChart
+    lateinit var timeChart: TimeChart
+        private set
     private lateinit var additionalEffectView: AdditionalEffectView
     var indexValueBar: IndexValueBar? = null
 
     private lateinit var indexChart: IndexChart<BaseChartData<*>>
     private var oldHeight = 0
     private var oldWidth = 0
+    @set:JvmName("assignSupportIndexSwitch")
     var supportIndexSwitch = true
+    fun setSupportIndexSwitch(value: Boolean) {
+        this.supportIndexSwitch = value
+    }
     var onIndexNameClickListener = View.OnClickListener { v ->
         showIndexSettingPopup(
             v

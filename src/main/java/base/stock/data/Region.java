@@ -2,7 +2,7 @@ package base.stock.data;
 
 import android.text.TextUtils;
 
-import base.stock.R$string;
+import base.stock.R;
 import base.stock.consts.Exchange;
 import base.stock.data.contract.Contract;
 import base.stock.tools.DigiccyUtils;
@@ -271,21 +271,21 @@ public enum Region {
      */
     public static String getMarketString(Region market) {
         switch (market) {
-            case US: return ResourceUtil.getString(R$string.mobile_comm_common_us);
+            case US: return ResourceUtil.getString(R.string.mobile_comm_common_us);
             case CN:
             case SH:
-            case SZ: return ResourceUtil.getString(R$string.common_cn);
+            case SZ: return ResourceUtil.getString(R.string.common_cn);
             case HK:
-            case HKNTL: return ResourceUtil.getString(R$string.mobile_comm_common_hk);
-            case UK: return ResourceUtil.getString(R$string.common_lon);
-            case FUT: return ResourceUtil.getString(R$string.common_futures);
-            case SI: return ResourceUtil.getString(R$string.mobile_comm_common_sg);
-            case AU: return ResourceUtil.getString(R$string.mobile_comm_common_au);
-            case MF: return ResourceUtil.getString(R$string.common_fund_2);
+            case HKNTL: return ResourceUtil.getString(R.string.mobile_comm_common_hk);
+            case UK: return ResourceUtil.getString(R.string.common_lon);
+            case FUT: return ResourceUtil.getString(R.string.common_futures);
+            case SI: return ResourceUtil.getString(R.string.mobile_comm_common_sg);
+            case AU: return ResourceUtil.getString(R.string.mobile_comm_common_au);
+            case MF: return ResourceUtil.getString(R.string.common_fund_2);
             case CC: return ResourceUtil.getString(DigiccyUtils.getDigiccyNameRes());
-            case NZ: return ResourceUtil.getString(R$string.common_nz_1);
-            case OTHER: return ResourceUtil.getString(R$string.mobile_comm_common_others);
-            case ALL: return ResourceUtil.getString(R$string.common_all);
+            case NZ: return ResourceUtil.getString(R.string.common_nz_1);
+            case OTHER: return ResourceUtil.getString(R.string.mobile_comm_common_others);
+            case ALL: return ResourceUtil.getString(R.string.common_all);
             default: return "";
         }
     }
@@ -296,20 +296,20 @@ public enum Region {
      */
     public static int getMarketStringRes(Region market) {
         switch (market) {
-            case US: return R$string.common_us;
+            case US: return R.string.common_us;
             case CN:
             case SH:
-            case SZ: return R$string.common_cn;
+            case SZ: return R.string.common_cn;
             case HK:
-            case HKNTL: return R$string.common_hk;
-            case UK: return R$string.common_uk;
-            case FUT: return R$string.common_futures;
-            case SI: return R$string.common_sg;
-            case AU: return R$string.common_au;
-            case MF: return R$string.common_fund_2;
+            case HKNTL: return R.string.common_hk;
+            case UK: return R.string.common_uk;
+            case FUT: return R.string.common_futures;
+            case SI: return R.string.common_sg;
+            case AU: return R.string.common_au;
+            case MF: return R.string.common_fund_2;
             case CC: return DigiccyUtils.getDigiccyNameRes();
-            case NZ: return R$string.common_nz_1;
-            case OTHER: return R$string.common_other_positions;
+            case NZ: return R.string.common_nz_1;
+            case OTHER: return R.string.common_other_positions;
             default: return 0;
         }
     }

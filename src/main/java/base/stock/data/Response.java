@@ -1,6 +1,6 @@
 package base.stock.data;
 
-import base.stock.R$string;
+import base.stock.R;
 import base.stock.tools.ResourceUtil;
 import base.stock.tools.component.IntentUtil;
 
@@ -204,6 +204,6 @@ public class Response {
      * point. Their fields are public and mutable, and every caller shares them, so don't change
      * them.
      */
-    public static final Response NULL_RESPONSE = new Response(false, RET_CODE_NULL, ResourceUtil.getString(R$string.common_stringmsg_network_not_connected), null);
+    public static final Response NULL_RESPONSE = new Response(false, RET_CODE_NULL, ResourceUtil.getString(R.string.common_stringmsg_network_not_connected), null);
     public static final Response JSON_EXCEPTION_RESPONSE = new Response(false, RET_CODE_JSON, IntentUtil.getErrorMsg(), null, ErrorType.Json);
 }

@@ -4,6 +4,7 @@ package base.stock.tools
  * 可以通过[clear]来清除缓存数据，下次再通过[value]访问的时会重新执行[initializer]，
  * [getDefault]用来在发生异常的时候提供默认值
  */
+@PublishedApi
 internal class ClearableUnsafeLazyImpl<out T>(private val initializer: () -> T, private val getDefault: () -> T): Lazy<T> {
     private var _value: Any? = UNINITIALIZED_VALUE
     private var oldValue:Any? = null
@@ -36,3 +37,6 @@ internal class ClearableUnsafeLazyImpl<out T>(private val initializer: () -> T, 
         _value = UNINITIALIZED_VALUE
     }
 }
+
+/** Marks a value that has not been computed yet. */
+internal object UNINITIALIZED_VALUE

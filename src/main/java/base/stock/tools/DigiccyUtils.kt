@@ -10,6 +10,13 @@ import java.math.BigDecimal
 class DigiccyUtils {
     companion object {
 
+        /** The same values as the functions below, read as properties by Kotlin callers. */
+        val digiccyNameRes: Int
+            @JvmName("digiccyNameResProperty") get() = getDigiccyNameRes()
+
+        val primeDigiccyNameRes: Int
+            @JvmName("primeDigiccyNameResProperty") get() = getPrimeDigiccyNameRes()
+
         @JvmStatic
         @StringRes
         fun getDigiccyNameRes():Int{

@@ -524,6 +524,16 @@ public class ResourceUtil extends Contexts {
         return typefaceDefault;
     }
 
+    /** The app's regular font, from the application context. */
+    public static Typeface getDefaultNormalFont() {
+        return getDefaultFont(getContext());
+    }
+
+    /** The app's semi-bold (medium weight) font, from the application context. */
+    public static Typeface getSemiBoldFont() {
+        return getMediumFont(getContext());
+    }
+
     public static Typeface getMediumFont(Context context) {
         if(typefaceMedium == null)
             typefaceMedium = ResourcesCompat.getFont(context, R.font.roboto_medium);

@@ -35,6 +35,9 @@ class RoundCornerDrawableWrapper : DrawableWrapper {
      */
     constructor(drawable: Drawable, cornerRadius: Float) : this(drawable, RectF(cornerRadius,cornerRadius,cornerRadius,cornerRadius))
 
+    /** The radius in whole pixels, as DensityUtil.dp2px gives it. */
+    constructor(drawable: Drawable, cornerRadius: Int) : this(drawable, cornerRadius.toFloat())
+
     override fun draw(canvas: Canvas) {
 
         // Two bounds-sized bitmaps are allocated on every draw; createBitmap throws if the bounds

@@ -9,6 +9,10 @@ class TigerThemeContext(val context: Context, val theme: Int) : ContextThemeWrap
      * Unwraps nested instances down to the first context that is not a TigerThemeContext, which
      * drops every wrapper's theme.
      */
+    /** The same, read as a property. */
+    val originalContext: Context
+        @JvmName("originalContextProperty") get() = getOriginalContext()
+
     fun getOriginalContext(): Context {
         var baseContext = context
         while (baseContext is TigerThemeContext) {

@@ -62,6 +62,20 @@ import kotlin.math.roundToInt
 var tigerLayoutInflaterFactory: ((activity: Activity) -> (LayoutInflater.Factory2))? = null // 可根据实际项目情况添加全局属性修改
 var tigerThemeContext: ((Context) -> (Context))? = null
 
+/** Sets [tigerLayoutInflaterFactory] (the SDK's start-up code calls it this way). */
+@JvmName("installTigerLayoutInflaterFactory")
+fun setTigerLayoutInflaterFactory(factory: (activity: Activity?) -> LayoutInflater.Factory2?) {
+    tigerLayoutInflaterFactory = { activity ->
+        factory(activity) ?: throw IllegalStateException("no layout inflater factory for $activity")
+    }
+}
+
+/** Sets [tigerThemeContext]. */
+@JvmName("installTigerThemeContext")
+fun setTigerThemeContext(wrapper: (Context) -> Context) {
+    tigerThemeContext = wrapper
+}
+
 fun View?.visibleOrGone(isVisible: Boolean, doIfVisible: ((Boolean) -> Unit)? = null) {
     this?.visibility = if (isVisible) View.VISIBLE else View.GONE
     // The callback runs only when the receiver is non-null and now VISIBLE, so it is always passed
@@ -120,6 +134,13 @@ fun View?.invisible() {
     this?.visibility = View.INVISIBLE
 }
 
+/** The same for views given as arguments (callers write both `view.gone()` and `gone(a, b)`). */
+fun gone(vararg views: View?) = views.forEach { it.gone() }
+
+fun visible(vararg views: View?) = views.forEach { it.visible() }
+
+fun invisible(vararg views: View?) = views.forEach { it.invisible() }
+
 fun View?.isVisible(): Boolean {
     return this != null && visibility == View.VISIBLE
 }
@@ -127,6 +148,13 @@ fun View?.isVisible(): Boolean {
 fun View?.isGone(): Boolean {
     return this != null && visibility == View.GONE
 }
+
+/** The same checks read as properties, as many callers write them. */
+val View?.isVisible: Boolean
+    @JvmName("isVisibleProperty") get() = isVisible()
+
+val View?.isGone: Boolean
+    @JvmName("isGoneProperty") get() = isGone()
 
 fun View.isShowToUser(isEmpty: Boolean): Boolean {
     // rect is a shared scratch object overwritten by every call. Returns true if any part of the
@@ -316,12 +344,13 @@ fun <T : View> Activity.lazyFind(@IdRes id: Int): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) }
 }
 
-fun <T> BasicActivity.lazyFind(find: () -> (T?)): Lazy<T?> {
+fun <T> BasicActivity.lazyFind(find: () -> T): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE, find)
 }
 
-inline fun <reified T : View> BaseFragment.lazyFind(@IdRes id: Int): Lazy<T?> {
-    val find = { requireView().findViewById<T>(id) }
+inline fun <reified T : View> BaseFragment.lazyFind(@IdRes id: Int): Lazy<T> {
+    // A missing view throws here, and the lazy falls back to its default.
+    val find = { requireView().findViewById<T>(id)!! }
     // Falls back to the current activity, then the fragment's context; the final !! throws if the
     // fragment is detached and no activity is current.
     val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context!!
@@ -334,28 +363,39 @@ inline fun <reified T : View> BaseFragment.lazyFind(@IdRes id: Int): Lazy<T?> {
     return clearable
 }
 
-fun <T : View> FragmentActivity.lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T?> {
+fun <T : View> FragmentActivity.lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T> {
     return lazy(LazyThreadSafetyMode.NONE) {
         findViewById<View>(id).apply {
             if (this is ViewBroadCastHelper.OnRegisterEvent){
                 this.registerLifeCycle(lifecycle)
             }
-        } as T?
+        } as T
     }
 }
 
-inline fun <reified T : View> BaseFragment.lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T?> {
+inline fun <reified T : View> BaseFragment.lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T> {
     // Registers with the fragment's own lifecycle, not its view lifecycle.
     val find = { requireView().findViewById<View>(id)?.apply {
         if (this is ViewBroadCastHelper.OnRegisterEvent){
             this.registerLifeCycle(lifecycle)
         }
-    } as T?}
+    } as T}
     val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context!!
     val function = { createDefaultInstance<T>(ctx) }
     val clearable = ClearableUnsafeLazyImpl(find, function)
     addOnDestroyViewListener { clearable.clear() }
     return clearable
+}
+
+/** lazyFind with the view or activity given as the first argument. */
+@JvmName("lazyFindInView")
+fun <T : View> lazyFind(view: View, @IdRes id: Int): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE) { view.findViewById<T>(id) }
+}
+
+@JvmName("lazyFindInActivity")
+fun <T : View> lazyFind(activity: Activity, @IdRes id: Int): Lazy<T> {
+    return lazy(LazyThreadSafetyMode.NONE) { activity.findViewById<T>(id) }
 }
 
 fun <T : View> ViewGroup.lazyFind(@IdRes id: Int): Lazy<T> {
@@ -409,6 +449,13 @@ fun <T> getDefaultValueByClass(clazz: Class<T>): Any?{
     // boolean, null for any reference type. Primitive values come back boxed.
     return java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(clazz, 1), 0)
 }
+
+/** The same default value, called on the class. */
+@JvmName("getDefaultValueOfClass")
+fun <T> Class<T>.getDefaultValueByClass(): Any? = getDefaultValueByClass(this)
+
+val Class<*>.defaultValueByClass: Any?
+    @JvmName("defaultValueOfClass") get() = getDefaultValueByClass(this)
 
 @JvmOverloads
 fun View.softenShadows(alpha: Float = 0.25f) {

@@ -191,6 +191,16 @@ public class Volatiles extends Contexts {
         return (!TextUtils.isEmpty(license) ? license : licenseHint);
     }
 
+    /** The base address of the auth (OAuth) server, as the config centre gave it. */
+    public static String getAuthHost() {
+        return com.quaroza.kernel.api.Api.BASE_OAUTH_URL;
+    }
+
+    /** The base address of the quote server, as the config centre gave it. */
+    public static String getQuoteServer() {
+        return com.quaroza.kernel.api.Api.BASE_QUOTE_URL;
+    }
+
     public static boolean isDebugMode() {
         return debugMode;
     }

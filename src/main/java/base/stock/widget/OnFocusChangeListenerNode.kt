@@ -35,6 +35,11 @@ abstract class OnFocusChangeListenerNode(var tag: String? = null, var next: View
          * Any node with the same tag is replaced, and listener goes in front. A null listener only
          * removes the old node.
          */
+        /** The same, with the edit text as the first argument (Kotlin callers write it this way). */
+        @JvmName("addOnFocusChangeListenerNodeTo")
+        fun addOnFocusChangeListenerNode(editText: EditText, listener: OnFocusChangeListenerNode?, tag: String) =
+            editText.addOnFocusChangeListenerNode(listener, tag)
+
         fun EditText.addOnFocusChangeListenerNode(listener: OnFocusChangeListenerNode?, tag: String) {
             val originalOnFocusChangeListener = onFocusChangeListener
             val excludeOldListener = filterNot(originalOnFocusChangeListener) { it is OnFocusChangeListenerNode && it.tag == tag } // exclude and return

@@ -403,7 +403,8 @@ class PagerSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: At
                 tab.setBackgroundResource(tabBackground)
             }
             tab.setTextColor(tabTextColor)
-            setBlackGoldenText(tab, tabs[position]) { tab.requestLayout() }
+            setBlackGoldenText(tab, tabs[position])
+            tab.requestLayout()
             TextViewUtil.setTextMedium(tab, true)
             addTab(position, tab)
         } else {

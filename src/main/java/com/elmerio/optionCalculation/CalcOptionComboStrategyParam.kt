@@ -19,4 +19,13 @@ data class CalcOptionComboStrategyParam(
     var stockVolatility: Double? = null, //股票波动率
     var positionDays: Int? = null, //持仓天数
     var needSetBreakEvens: Boolean = true,
-)
+    var needGreeks: Boolean = true,  //是否计算希腊值
+    var needDetail: Boolean = true,  //是否计算最大盈亏和盈亏平衡点
+    var mlegAnalysis: Boolean = false, //持仓分析：未到期的腿按成本价计，不推算波动率
+) {
+    var isNeedSetBreakEvens: Boolean
+        get() = needSetBreakEvens
+        @JvmName("setIsNeedSetBreakEvens") set(value) {
+            needSetBreakEvens = value
+        }
+}

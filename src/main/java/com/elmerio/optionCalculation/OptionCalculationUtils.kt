@@ -6,13 +6,17 @@ class OptionCalculationUtils {
 
     companion object {
 
+        /** Whether the native library is loaded; without it the JVM engine does the work. */
+        @Volatile
+        private var nativeLoaded = false
+
         @JvmStatic
         fun init() {
             try {
-                // A failed library load is swallowed here, so later native calls throw
-                // UnsatisfiedLinkError. The wrappers below turn that into NaN, DEFAULT or -1;
-                // nativeCalcOptionComboStrategy is called directly and is not wrapped.
+                // A failed library load is swallowed here; the wrappers below then use
+                // OptionCalculationEngine, which does the same calculations on the JVM.
                 System.loadLibrary("option_calculation")
+                nativeLoaded = true
             } catch (ignore: Throwable) {
             }
         }
@@ -59,7 +63,8 @@ class OptionCalculationUtils {
             val priceAmericanBawResult = PriceAmericanBawResult()
 
             return try {
-                val ret = nativeOptionPriceAmericanBaw(priceAmericanBawParam, priceAmericanBawResult)
+                val ret = if (nativeLoaded) nativeOptionPriceAmericanBaw(priceAmericanBawParam, priceAmericanBawResult)
+                else OptionCalculationEngine.optionPriceAmericanBaw(priceAmericanBawParam, priceAmericanBawResult)
                 // Only return code 0 means the native side filled the result. Any other code gives
                 // NaN without reading npv.
                 when(ret) {
@@ -90,8 +95,8 @@ class OptionCalculationUtils {
             underlying: Double,
             strike: Double,
             riskFreeRate: Double,
+            optionPrice: Double,
             dividendYield: Double,
-            volatility: Double,
             settlementDate: String,
             expiryDate: String
         ): OptionIndexResult {
@@ -108,8 +113,8 @@ class OptionCalculationUtils {
                 underlying,                        //标的价格
                 strike,                            //行权价格
                 riskFreeRate,                      //无风险利率
+                optionPrice,                       //期权价格
                 dividendYield,                     //股息率
-                volatility,                        //波动率
                 settlementDateArray,               //估价日期
                 expiryDateArray,                   //到期日
             )
@@ -119,7 +124,8 @@ class OptionCalculationUtils {
             return try {
                 // On code 0 the same object handed to native is returned, with the values native
                 // wrote into it.
-                val ret = nativeCalcOptionIndex(optionIndexParam, optionIndexResult)
+                val ret = if (nativeLoaded) nativeCalcOptionIndex(optionIndexParam, optionIndexResult)
+                else OptionCalculationEngine.calcOptionIndex(optionIndexParam, optionIndexResult)
                 when(ret) {
                     0 -> optionIndexResult
                     else -> OptionIndexResult.DEFAULT
@@ -149,7 +155,8 @@ class OptionCalculationUtils {
             // toInt() throw NumberFormatException to the caller instead of returning -1.
             val settlementDateArray = settlementDate.split("/").map { it.toInt() }.toIntArray()
             return try {
-                nativeUpdateSetting(settlementDateArray)
+                if (nativeLoaded) nativeUpdateSetting(settlementDateArray)
+                else OptionCalculationEngine.updateSetting(settlementDateArray)
             } catch (ignore: Throwable) {
                 -1
             }
@@ -162,6 +169,17 @@ class OptionCalculationUtils {
         private external fun nativeUpdateSetting(
             settlementDateArray: IntArray
         ) : Int
+
+        /**
+         * 期权策略计算
+         * */
+        @JvmStatic
+        fun calcOptionComboStrategy(
+            param: CalcOptionComboStrategyParam,
+            logAble: Boolean,
+        ): CalcOptionComboStrategyResult =
+            if (nativeLoaded) nativeCalcOptionComboStrategy(param, logAble)
+            else OptionCalculationEngine.calcOptionComboStrategy(param)
 
         /**
          * 期权策略计算

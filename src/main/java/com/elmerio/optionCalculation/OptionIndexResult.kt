@@ -4,12 +4,12 @@ package com.elmerio.optionCalculation
  * Every field defaults to NaN, so a result the native side never filled reads as not computed.
  */
 data class OptionIndexResult(
-    val delta: Double = Double.NaN,                //Delta
-    val gamma: Double = Double.NaN,                //Gamma
-    val theta: Double = Double.NaN,                //Theta
-    val vega: Double = Double.NaN,                 //Vega
-    val rho: Double = Double.NaN,                  //Rho
-    val vol: Double = Double.NaN,                  //vol
+    var delta: Double = Double.NaN,                //Delta
+    var gamma: Double = Double.NaN,                //Gamma
+    var theta: Double = Double.NaN,                //Theta
+    var vega: Double = Double.NaN,                 //Vega
+    var rho: Double = Double.NaN,                  //Rho
+    var vol: Double = Double.NaN,                  //vol
 ) {
     companion object {
         @JvmStatic

@@ -99,7 +99,6 @@ public class MqttConnection implements MqttCallback {
   }
 
 
-  @Override
   public void connectionLost(Throwable cause) {
     // Exceptions are swallowed. Clearing the map drops every pending chain, so their delayed
     // timeouts later find nothing to call.

@@ -44,10 +44,15 @@ open class Chart : ViewGroup, IParentView {
     private var highlight: Highlight? = null
     private var onTouchListener = ChartOnTouchListener(this)
     private var onClickListener: ChartOnClickListener? = null
+    @set:JvmName("assignHighlightChangedListener")
     var highlightChangedListener: ChartHighlightChangedListener? = null
+    fun setHighlightChangedListener(value: ChartHighlightChangedListener?) {
+        this.highlightChangedListener = value
+    }
     private var animator = ChartAnimator { onAnimatorUpdate(it) }
     private var originLayoutHeight = -1
     private var isPlayedAni = false
+    @set:JvmName("assignEmptyLayoutId")
     var emptyLayoutId: Int = ChartConfig.EMPTY_VIEW_LAYOUT
         set(value) {
             // The old empty view is found by its tag, which is the old layout id, and is removed
@@ -56,8 +61,15 @@ open class Chart : ViewGroup, IParentView {
             field = value
             setEmptyView(field)
         }
+    fun setEmptyLayoutId(value: Int) {
+        this.emptyLayoutId = value
+    }
     private var emptyChartHeight = -1
-    var topOffset = ChartConfig.PADDING_OFFSET_TOP
+    @set:JvmName("assignTopOffset")
+    var topOffset: Int = ChartConfig.PADDING_OFFSET_TOP
+    fun setTopOffset(value: Int) {
+        this.topOffset = value
+    }
 
     constructor(context: Context) : super(FontScaleUtil.createContextWithMaxScale(context, FontScaleType.Normal))
 
@@ -148,8 +160,8 @@ open class Chart : ViewGroup, IParentView {
     }
 
     fun addRenderer(renderer: ChartRenderer<*>) {
-        renderer.setParentView(this)
-        renderer.setAnimator(animator)
+        renderer.parentView = this
+        renderer.animator = animator
         chartRenderer.add(renderer)
         renderer.notifyDataChanged()
         hideEmptyView()
@@ -277,7 +289,7 @@ open class Chart : ViewGroup, IParentView {
         // If several FloatMarkerHighlightRenderers exist, the last one found is used.
         var targetRenderer: FloatMarkerHighlightRenderer? = null
         chartRenderer.forEach {
-            it.getHighlightLineRenderers().forEach {
+            it.highlightLineRenderers.forEach {
                 if (it is FloatMarkerHighlightRenderer) {
                     targetRenderer = it
                 }

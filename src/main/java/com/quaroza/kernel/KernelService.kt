@@ -39,68 +39,110 @@ import java8.util.concurrent.CompletableFuture
 object KernelService {
 
     @JvmStatic
+    @get:JvmName("shareService")
     val shareService: IShareService by lazy {
         initInterface(IShareService::class.java)
     }
     @JvmStatic
+    fun getShareService(): IShareService = shareService
+    @JvmStatic
+    @get:JvmName("ipoService")
     val ipoService: IIPOService by lazy {
         initInterface(IIPOService::class.java)
     }
     @JvmStatic
+    fun getIpoService(): IIPOService = ipoService
+    @JvmStatic
+    @get:JvmName("discoveryService")
     val discoveryService: IDiscoveryService by lazy {
         initInterface(IDiscoveryService::class.java)
     }
     @JvmStatic
+    fun getDiscoveryService(): IDiscoveryService = discoveryService
+    @JvmStatic
+    @get:JvmName("openAccountService")
     val openAccountService: IOpenAccountService by lazy {
         initInterface(IOpenAccountService::class.java)
     }
     @JvmStatic
+    fun getOpenAccountService(): IOpenAccountService = openAccountService
+    @JvmStatic
+    @get:JvmName("messageCenterService")
     val messageCenterService: IMessageCenterService by lazy {
         initInterface(IMessageCenterService::class.java)
     }
     @JvmStatic
+    fun getMessageCenterService(): IMessageCenterService = messageCenterService
+    @JvmStatic
+    @get:JvmName("quoteService")
     val quoteService: IQuoteService by lazy {
         initInterface(IQuoteService::class.java)
     }
     @JvmStatic
+    fun getQuoteService(): IQuoteService = quoteService
+    @JvmStatic
+    @get:JvmName("fundService")
     val fundService: IFundService by lazy {
         initInterface(IFundService::class.java)
     }
     @JvmStatic
+    fun getFundService(): IFundService = fundService
+    @JvmStatic
+    @get:JvmName("communityService")
     val communityService: ICommunityService by lazy {
         initInterface(ICommunityService::class.java)
     }
     @JvmStatic
+    fun getCommunityService(): ICommunityService = communityService
+    @JvmStatic
+    @get:JvmName("tradeService")
     val tradeService: ITradeService by lazy {
         initInterface(ITradeService::class.java)
     }
     @JvmStatic
+    fun getTradeService(): ITradeService = tradeService
+    @JvmStatic
+    @get:JvmName("androidService")
     val androidService: IAndroidService by lazy {
         initInterface(IAndroidService::class.java)
     }
     @JvmStatic
+    fun getAndroidService(): IAndroidService = androidService
+    @JvmStatic
+    @get:JvmName("thirdPartService")
     val thirdPartService: IThirdPartyService by lazy {
         initInterface(IThirdPartyService::class.java)
     }
+    @JvmStatic
+    fun getThirdPartService(): IThirdPartyService = thirdPartService
     val recaptchaService: IRecaptchaService by lazy {
         initInterface(IRecaptchaService::class.java)
     }
     @JvmStatic
+    @get:JvmName("stockRIService")
     val stockRIService: IStockRIService by lazy {
         initInterface(IStockRIService::class.java)
     }
     @JvmStatic
+    fun getStockRIService(): IStockRIService = stockRIService
+    @JvmStatic
+    @get:JvmName("flutterService")
     val flutterService: IFlutterService by lazy {
         initInterface(IFlutterService::class.java)
     }
+    @JvmStatic
+    fun getFlutterService(): IFlutterService = flutterService
     @JvmStatic
     val profileTrackerService: IProfileTracker by lazy {
         initInterface(IProfileTracker::class.java)
     }
     @JvmStatic
+    @get:JvmName("gptService")
     val gptService: IGptService by lazy {
         initInterface(IGptService::class.java)
     }
+    @JvmStatic
+    fun getGptService(): IGptService = gptService
 
 
     /**
@@ -110,9 +152,21 @@ object KernelService {
     @JvmStatic
     lateinit var upgradeService: IUpgradeService
     @JvmStatic
+    @get:JvmName("accountService")
+    @set:JvmName("accountService")
     lateinit var accountService: IAccountService
     @JvmStatic
+    fun getAccountService(): IAccountService = accountService
+    @JvmStatic
+    @get:JvmName("userService")
+    @set:JvmName("userService")
     lateinit var userService: IUserService
+    @JvmStatic
+    fun getUserService(): IUserService = userService
+    @JvmStatic
+    fun setUserService(value: IUserService) {
+        userService = value
+    }
 
     /**
      * Receives login, logout, auth-status and account-switch events. onAuthStatusUpdate gets both
@@ -152,5 +206,13 @@ object KernelService {
      * Like the services above, this must be assigned before the first read, or reading it throws.
      */
     @JvmStatic
+    @get:JvmName("accountStatusListener")
+    @set:JvmName("accountStatusListener")
     lateinit var accountStatusListener: AccountStatusChangeListener
+    @JvmStatic
+    fun getAccountStatusListener(): AccountStatusChangeListener = accountStatusListener
+    @JvmStatic
+    fun setAccountStatusListener(value: AccountStatusChangeListener) {
+        accountStatusListener = value
+    }
 }

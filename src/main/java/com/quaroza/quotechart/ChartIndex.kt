@@ -47,9 +47,8 @@ open class ChartIndex : MMKVModel, IChartIndex, Parcelable {
         return indexType === IndexType.MA || indexType === IndexType.EMA//MA & EMA
     }
 
-    override fun isTimeIndex(): Boolean {
-        return indexType === IndexType.MACD || indexType === IndexType.KDJ || indexType === IndexType.RSI || indexType === IndexType.VOL
-    }
+    override val isTimeIndex: Boolean
+        get() = indexType === IndexType.MACD || indexType === IndexType.KDJ || indexType === IndexType.RSI || indexType === IndexType.VOL
 
     override fun getShowedParams(): String {
         val showed: String
@@ -194,20 +193,20 @@ open class ChartIndex : MMKVModel, IChartIndex, Parcelable {
         @JvmField
         val VWAP_CHART_MAIN_INDEX = ChartIndex()
 
+        /** Every stored index, ascending by weight (read anew on each access). */
         @JvmStatic
-        fun getAllChartIndexs(): List<ChartIndex> {
+        val allChartIndexs: List<ChartIndex>
             // sortWith sorts the list returned by getAll in place, ascending by weight.
-            return MMKVModel.getAll(ChartIndex::class.java).apply { sortWith(Compartor()) }
-        }
+            get() = MMKVModel.getAll(ChartIndex::class.java).apply { sortWith(Compartor()) }
 
+        /** The stored indexes not deleted by the user, ascending by weight. */
         @JvmStatic
-        fun getExistedChartIndexs(): List<ChartIndex> {
-            return MMKVModel.getAll(ChartIndex::class.java).filter { !it.isDeleted }.sortedWith(Compartor())
-        }
+        val existedChartIndexs: List<ChartIndex>
+            get() = MMKVModel.getAll(ChartIndex::class.java).filter { !it.isDeleted }.sortedWith(Compartor())
 
         @JvmStatic
         fun getExistedSubChartIndexsMinHour(): List<ChartIndex> {
-            return MMKVModel.getAll(ChartIndex::class.java).filter { it.isTimeIndex() }.sortedWith(Compartor())
+            return MMKVModel.getAll(ChartIndex::class.java).filter { it.isTimeIndex }.sortedWith(Compartor())
         }
 
         @JvmStatic

@@ -48,9 +48,8 @@ object ChartPrefs {
     }
 
     private const val PREF_KEY_MIN_HOUR_INDEX_SUB_CHART:String = "min_hour_index_sub_chart"
-    val minHourIndexSubChart: IndexType
-        @JvmStatic
-        get() {
+    @JvmStatic
+    fun getMinHourIndexSubChart(): IndexType {
             val rules = GsonHelper.listFromJson(allMinHourIndexSubChart, ModuleRule::class.java)
             var curIndexType:String? = null
             if (rules != null){
@@ -161,9 +160,8 @@ object ChartPrefs {
         }
     }
 
-    val minHourIndexMainChart: IndexType
-        @JvmStatic
-        get() {
+    @JvmStatic
+    fun getMinHourIndexMainChart(): IndexType {
             // Unlike the sub chart there is no VOL fallback; NONE_MAIN stays when no rule is
             // selected.
             var indexType:IndexType = IndexType.NONE_MAIN
@@ -196,14 +194,15 @@ object ChartPrefs {
 
     private const val PREF_KEY_SETTING_CANDLE_CHART_STYLE = "setting_candle_chart_style"
 
+    /** Whether the US level-2 (40 levels) ask/bid chart shows under the intraday chart. */
     @JvmStatic
-    var isShowUsLv2: Boolean
-        get() {
-            return PrefUtil.getBoolean(PrefUtil.genKey("setting__", "pref_key_us_lv2"), false)
-        }
-        set(enable) {
-            PrefUtil.putBoolean(PrefUtil.genKey("setting__", "pref_key_us_lv2"), enable)
-        }
+    fun isShowUsLv2(): Boolean =
+        PrefUtil.getBoolean(PrefUtil.genKey("setting__", "pref_key_us_lv2"), false)
+
+    @JvmStatic
+    fun setShowUsLv2(enable: Boolean) {
+        PrefUtil.putBoolean(PrefUtil.genKey("setting__", "pref_key_us_lv2"), enable)
+    }
 
     private const val PREF_KEY_TREND_LINE = "pref_key_trend_line"
     private const val PREF_KEY_COMPANY_ACTION_MARKER = "company_action_marker"
@@ -212,18 +211,12 @@ object ChartPrefs {
     /**
      * IV is the only option index chart when nothing is stored.
      */
-    fun getAddedOptionIndexChart(): String {
-        val key = PrefUtil.genKey("stock_chart__", "added_option_index_charts")
-        return PrefUtil.getString(
-            key,
-            IndexType.IV.name
-        )
-    }
-
-    fun setAddedOptionIndexChart(indexs: String?) {
-        val key = PrefUtil.genKey("stock_chart__", "added_option_index_charts")
-        PrefUtil.putString(key, indexs)
-    }
+    @JvmStatic
+    var addedOptionIndexChart: String
+        get() = PrefUtil.getString(PrefUtil.genKey("stock_chart__", "added_option_index_charts"), IndexType.IV.name)
+        set(indexs) {
+            PrefUtil.putString(PrefUtil.genKey("stock_chart__", "added_option_index_charts"), indexs)
+        }
 
     private const val PREF_KEY_ADDED_OPTION_INDEX_CHARTS = "added_option_index_charts"
     private const val PREF_KEY_MARKET_GROUP_TAB = "market_group_tab"
@@ -276,18 +269,19 @@ object ChartPrefs {
         PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_COMPANY_ACTION_MARKER), show)
     }
 
+    /** The stored switch; off when nothing is stored. */
     @JvmStatic
-    val isShowCompanyActionMarker: Boolean
-        get() = false
+    fun isShowCompanyActionMarker(): Boolean = isShowCompanyActionMarker(false)
 
     @JvmStatic
     fun setShowAlertLine(show: Boolean) {
         PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_PRICE_ALERT_LINE), show)
     }
 
+    /** The stored switch; off when nothing is stored. */
     @JvmStatic
-    val isShowAlertLine: Boolean
-        get() = false
+    fun isShowAlertLine(): Boolean =
+        PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_KEY_PRICE_ALERT_LINE), false)
 
     /**
      * The argument is the default used when nothing is stored, not a value to save.
@@ -316,8 +310,7 @@ object ChartPrefs {
     }
 
     @JvmStatic
-    val portraitStockChartHeight: Int
-        get() {
+    fun getPortraitStockChartHeight(): Int {
             // The default is 1.4 times the dimension, e.g. 201 px gives 281.4, truncated to 281.
             val defaultHeight = ResourceUtil.getDimensionPixelSize(R.dimen
                     .candle_index_chart_portrait_origin_height) * 1.4
@@ -392,9 +385,8 @@ object ChartPrefs {
         PrefUtil.putString(PrefUtil.genKey("trade_settings__", PREF_KEY_CHART_RIGHT), right.syncOption)
     }
 
-    val chartPriceRight: Right
-        @JvmStatic
-        get() {
+    @JvmStatic
+    fun getChartPriceRight(): Right {
             val typeString = PrefUtil.getString(PrefUtil.genKey("trade_settings__", PREF_KEY_CHART_RIGHT), "")
             // An empty or absent value maps to Right.DEFAULT without calling Right.fromString.
             return if (TextUtils.isEmpty(typeString)) Right.DEFAULT else Right.fromString(typeString)
@@ -405,8 +397,7 @@ object ChartPrefs {
 
     private const val PREF_KEY_MINOR_CHART_INDEX = "minor_chart_index"
     @JvmStatic
-    val isShowCostPrice: Boolean
-        get() = PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_KEY_HOLDING_PRICE), false)
+    fun isShowCostPrice(): Boolean = PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_KEY_HOLDING_PRICE), false)
 
     @JvmStatic
     fun isShowCostPrice(show: Boolean): Boolean {
@@ -418,8 +409,7 @@ object ChartPrefs {
     }
 
     @JvmStatic
-    val isDrawCandleChartGap: Boolean
-        get() = PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_CANDLE_CHART_GAP), false)
+    fun isDrawCandleChartGap(): Boolean = PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_CANDLE_CHART_GAP), false)
 
     @JvmStatic
     fun setDrawCandleChartGap(drawGap: Boolean) {
@@ -442,8 +432,7 @@ object ChartPrefs {
     }
 
     @JvmStatic
-    val candleChartStyle: CandleStyle
-        get() = CandleStyle.valueOf(PrefUtil.getString(PrefUtil.genKey("account__", PREF_KEY_SETTING_CANDLE_CHART_STYLE), DEFAULT_CANDLE_STYLE))
+    fun getCandleChartStyle(): CandleStyle = CandleStyle.valueOf(PrefUtil.getString(PrefUtil.genKey("account__", PREF_KEY_SETTING_CANDLE_CHART_STYLE), DEFAULT_CANDLE_STYLE))
 
     @JvmStatic
     fun setCandleChartStyle(style: CandleStyle) {
@@ -454,7 +443,7 @@ object ChartPrefs {
     fun syncChartIndexData(){
         // The true key holds main chart indices and the false key holds minor chart indices;
         // either may be absent.
-        val allChartIndexMap = ChartIndex.getAllChartIndexs().groupBy { indexTab-> indexTab.isMain }
+        val allChartIndexMap = ChartIndex.allChartIndexs.groupBy { indexTab-> indexTab.isMain }
         val mainChartIndex = allChartIndexMap[true].orEmpty().flatMap { itt -> itt.toMainChartIndicatrix(getMainChartIndex()) }
         // The selected minor index goes first and is flagged true.
         val selectMinorChart = ChartIndex.getChartIndex(IndexType.fromString(getShowMinorChart())).toChartIndicatrix(true).toMutableList()

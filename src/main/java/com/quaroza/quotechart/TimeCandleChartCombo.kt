@@ -173,9 +173,9 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
     @JvmField
     protected var loadAll = true
     @JvmField
-    protected val onShowHighlightInfoListener: MutableList<OnShowHighlightInfoListener> = ArrayList()
+    internal val onShowHighlightInfoListener: MutableList<OnShowHighlightInfoListener> = ArrayList()
     @JvmField
-    protected val historyModel = TradeRecordHistoryModel()
+    internal val historyModel = TradeRecordHistoryModel()
     protected var compareQuote = HashSet<IBContract>()
     @JvmField
     internal val messageBoxList: CopyOnWriteArrayList<SelfMovingLayout> = CopyOnWriteArrayList()
@@ -453,7 +453,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * Label 0 is the main contract and gets no close icon. Labels from index 1 on map to
      * symbols[i], so symbols must line up with tags index by index.
      */
-    protected fun setCompareStockValue(symbols: List<String>, tags: List<String>, paints: Array<Paint>) {
+    internal fun setCompareStockValue(symbols: List<String>, tags: List<String>, paints: Array<Paint>) {
         setChartMAIndexValue("", tags, paints)
         val childCount = layoutIndex!!.childCount
         for (i in 0 until childCount) {
@@ -489,7 +489,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * Labels are the optional startText at index 0 followed by tags. Colors cycle through paints,
      * so with 5 tags and 3 paints the fourth tag uses paints[0]; paints must not be empty.
      */
-    protected fun setChartMAIndexValue(startText: String?, tags: List<String>, paints: Array<Paint>) {
+    internal fun setChartMAIndexValue(startText: String?, tags: List<String>, paints: Array<Paint>) {
         val hasTags = !CollectionUtil.isEmpty(tags)
         // Invisible rather than gone, so the label row keeps its space. The parent row is hidden
         // only when both the labels and textRight are hidden.
@@ -996,7 +996,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * owner, and moveDirectionEnsured holds that decision until the next ACTION_DOWN.
      */
     override fun dispatchTouchEvent(e: MotionEvent): Boolean {
-        val isHorizontalScrollablePeriod = isDataProviderReady && ChartPeriod.isKLine(dataProvider!!.currentPeriod)
+        val isHorizontalScrollablePeriod = isDataProviderReady() && ChartPeriod.isKLine(dataProvider!!.currentPeriod)
         when (e.action) {
             MotionEvent.ACTION_MOVE -> {
                 // While a line is being drawn or the tool box is being dragged, the direction
@@ -1053,7 +1053,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
     /**
      * Company action boxes are recognised by containing text_action_title.
      */
-    private fun hideCompanyActionMarker() {
+    internal fun hideCompanyActionMarker() {
         for (movingLayout in messageBoxList) {
             if (movingLayout.findViewById<View?>(R.id.text_action_title) != null) {
                 removeView(movingLayout)
@@ -1203,8 +1203,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         }
     }
 
-    override val isDataProviderReady: Boolean
-        get() = dataProvider != null
+    override fun isDataProviderReady(): Boolean = dataProvider != null
 
     protected open fun updateConfig() {
         candleIndexChart.setContract(dataProvider!!.ibContract)
@@ -1292,7 +1291,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      */
     open fun refreshChartData(resetKLine: Boolean, manualRefresh: Boolean) {
         loadingChartData = false
-        if (isDataProviderReady) {
+        if (isDataProviderReady()) {
             if (ChartPeriod.isKLine(dataProvider!!.currentPeriod) && resetKLine) {
                 candleIndexChart.resetData()
             }
@@ -1317,7 +1316,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * Resets loadingChartData on both success and failure so the next loadChartData can run. On
      * failure, only the chart for the reported period is switched to its no-data state.
      */
-    protected fun onLoadChartDataComplete(intent: Intent?) {
+    internal fun onLoadChartDataComplete(intent: Intent?) {
         val periodInfo = QuoteModel.getPeriodInfo(intent)
         if (IntentUtil.isSuccessNotRepeat(intent)) {
             val provider = dataProvider
@@ -1345,7 +1344,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
 
     val contract: IBContract?
         get() {
-            return if (!isDataProviderReady) null else dataProvider!!.ibContract
+            return if (!isDataProviderReady()) null else dataProvider!!.ibContract
         }
 
     /**
@@ -1353,7 +1352,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * reloaded, and only then are period-bound state and cached data applied in onSwitchPeriod.
      */
     fun switchPeriod(period: ChartPeriod?) {
-        if (!isDataProviderReady || period == null) {
+        if (!isDataProviderReady() || period == null) {
             return
         }
         val data = currentPriceChart.data as BaseChartData?
@@ -1411,7 +1410,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      */
     @JvmOverloads
     fun loadChartData(loadAll: Boolean = this.loadAll, manualRefresh: Boolean = false) {
-        if (!isDataProviderReady) {
+        if (!isDataProviderReady()) {
             return
         }
         val provider = dataProvider
@@ -1695,7 +1694,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      * Created once. It can be dragged within this view's width and the taller chart's height, and
      * undo/redo buttons start disabled until the draw-line listener enables them.
      */
-    protected fun showDrawLineToolBox() {
+    internal fun showDrawLineToolBox() {
         if (drawLineToolBox == null) {
             drawLineToolBox = addPopupWindow(
                 this, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, -DensityUtil.dp2px(30f), ViewUtil.newInstance(context, this, R.layout.popup_draw_line_tool_box)

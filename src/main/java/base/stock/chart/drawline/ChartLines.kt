@@ -32,7 +32,11 @@ abstract class ChartLines(val dataProvider: DataProvider) {
     var isTouching = false
     var isTouchLine = false
     private var isTouchPoint = false
+    @set:JvmName("assignFocusePoint")
     var focusePoint: TouchPoint? = null
+    fun setFocusePoint(value: TouchPoint?) {
+        this.focusePoint = value
+    }
     var isFocused: Boolean = false
     var textBounds: Rect = Rect()
     private var bgTextRectf = RectF()
@@ -48,10 +52,18 @@ abstract class ChartLines(val dataProvider: DataProvider) {
     }
 
     val WIDTH = DensityUtil.dp2px(3f).toFloat()
+    @set:JvmName("assignLineColor")
     var lineColor: Int = DEFAULT_COLOR
         private set
+    fun setLineColor(value: Int) {
+        this.lineColor = value
+    }
 
+    @set:JvmName("assignLineStyle")
     var lineStyle = 1
+    fun setLineStyle(value: Int) {
+        this.lineStyle = value
+    }
 
     var lineWidth = DensityUtil.dp2px(2f)
         private set

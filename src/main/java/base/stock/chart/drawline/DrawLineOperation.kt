@@ -13,7 +13,11 @@ open class DrawLineOperation {
          * Shared by every chart in the process. clearOperation empties both stacks and drops the
          * listener, so it is called when drawing ends.
          */
+        @set:JvmName("assignOnDrawLineListener")
         var onDrawLineListener: OnDrawLineListener? = null
+        fun setOnDrawLineListener(value: OnDrawLineListener?) {
+            this.onDrawLineListener = value
+        }
         private val backStack = Stack<DrawLineOperation>()
         private val forwardStack = Stack<DrawLineOperation>()
 

@@ -279,15 +279,15 @@ class IntervalStatisticsLine(
         drawTextBlock(canvas, label, (x1 - getTextBounds().width() / 2).toInt(), bottomY)
 
         //X1 到 X2 的连线
-        val touched = isTouching()
+        val touched = isTouching
         // The connector is drawn with flag 4 added to the style and touching cleared. Both are
         // restored so the second vertical line keeps the line's own look.
-        val lineStyle = getLineStyle()
-        setLineStyle(getLineStyle() or 4)
-        setTouching(false)
+        val lineStyle = this.lineStyle
+        this.lineStyle = this.lineStyle or 4
+        isTouching = false
         drawLine(canvas, x1, height / 2f, x2, height / 2f)
-        setLineStyle(lineStyle)
-        setTouching(touched)
+        this.lineStyle = lineStyle
+        isTouching = touched
 
         //2后的竖条   X 列
         label = touchPoint2.xLabel

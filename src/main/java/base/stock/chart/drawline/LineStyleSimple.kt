@@ -20,7 +20,11 @@ class LineStyleSimple(context: Context?, attrs: AttributeSet?) : View(context, a
     var dashLinePath = Path()
     var pathDashEffect = DashPathEffect(floatArrayOf(8F, 5F), 1F)
     //lineStyle :: 2  left ,4 right, 6 bothSide ,8 虚线
+    @set:JvmName("assignLineStyle")
     var lineStyle = 1
+    fun setLineStyle(value: Int) {
+        this.lineStyle = value
+    }
     var lineWidth = 2F
 
     companion object {

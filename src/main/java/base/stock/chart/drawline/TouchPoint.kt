@@ -20,13 +20,25 @@ import com.quaroza.kernel.data.chart.IndexEntry
  */
 class TouchPoint(dataProvider: DataProvider) {
     private var isMoving = false
+    @set:JvmName("assignDataProvider")
     var dataProvider: DataProvider = dataProvider
+    fun setDataProvider(value: DataProvider) {
+        this.dataProvider = value
+    }
     var pos = FloatArray(2)
     lateinit var bgRect: RectF
     var linePoint: LinePoint? = null
     var point: PointD? = null
+    @set:JvmName("assignPrice")
     var price = 0.0
+    fun setPrice(value: Double) {
+        this.price = value
+    }
+    @set:JvmName("assignTimestamp")
     var timestamp: Long = 0
+    fun setTimestamp(value: Long) {
+        this.timestamp = value
+    }
 
     init {
         bgRect = RectF(0F, 0F, 0F, 0F)

@@ -38,7 +38,11 @@ class CompanyActionMarkerRenderer (dataProvider: DataProvider) {
 
     var drawable = true
     var isEnabled = false
+    @set:JvmName("assignDataProvider")
     var dataProvider: DataProvider
+    fun setDataProvider(value: DataProvider) {
+        this.dataProvider = value
+    }
 
     /**
      * 绘制公司行动标记

@@ -55,9 +55,9 @@ open class HighlightRendererIndexChart(
         val xIndex = if (!dataProvider.hasHighlight()) {
             // This return comes after super.drawHighlights has already drawn, so only the index
             // values are skipped when there is no data.
-            if (dataProvider.data == null) return
+            if (dataProvider.getData() == null) return
             val leftRightBoundary = dataProvider.indexBoundary
-            min(leftRightBoundary.second, dataProvider.data!!.xLabelCount - 1)
+            min(leftRightBoundary.second, dataProvider.getData()!!.xLabelCount - 1)
         } else {
             val indicesToHighlight = dataProvider.indicesToHighlight[0]
             indicesToHighlight.xIndex
@@ -72,7 +72,7 @@ open class HighlightRendererIndexChart(
     override fun drawHighlightYLabels(mDrawCanvas: Canvas, pts: FloatArray, ptsTouch: FloatArray, rect: Rect, mHighlightBgPaint: Paint, indicesToHighlight: Highlight, entry: Entry, xIndex: Int) {
         // A null period also fails this check, so the y label is drawn only for known,
         // non-real-time periods.
-        if (drawHighlightYLabelEnabled && dataProvider.data?.period?.isRealTime == false) {
+        if (drawHighlightYLabelEnabled && dataProvider.getData()?.period?.isRealTime == false) {
             val infoPadding = dataProvider.infoPadding
             val yValue: Double
             val y: Float
@@ -149,7 +149,7 @@ open class HighlightRendererIndexChart(
         var label = indexType.getName() + "(" + chartIndex!!.getShowedParams() + ")"
         // Parameters are appended in brackets only when there are any, so an empty list never
         // shows "()".
-        if (chartIndex?.showedParams.isNullOrEmpty()) {
+        if (chartIndex?.getShowedParams().isNullOrEmpty()) {
             label = indexType.getName()
         }
 
@@ -159,15 +159,15 @@ open class HighlightRendererIndexChart(
             if (!dataProvider.hasHighlight()) {
                 // Without a highlight, real-time and five-day charts show the total volume instead
                 // of one bar's volume.
-                if (dataProvider.data?.period?.isRealTime == true) {
+                if (dataProvider.getData()?.period?.isRealTime == true) {
                     label = dataProvider.totalVolumeString
-                } else if (dataProvider.data?.period == ChartPeriod.fiveDays) {
+                } else if (dataProvider.getData()?.period == ChartPeriod.fiveDays) {
                     label = dataProvider.totalVolumeString
                 }
             }
             indexOnDrawCallback?.onSetChartIndexValue(ResourceUtil.getString(R.string.common_vol), arrayListOf(label), arrayOf(dataProvider.indexLabelPaint))
         } else {
-            val data = dataProvider.data!!
+            val data = dataProvider.getData()!!
             val resultEntries = data.entries as List<CandleEntry>
             var result = Calculator.getInstance().calculateWithCodeCache(indexType, resultEntries)
             result = filterResult(result)
@@ -267,7 +267,7 @@ open class HighlightRendererIndexChart(
 
     interface DP : HighlightRendererBaseStockChart.DP {
 
-        override val data: BaseChartData<*>?
+        override fun getData(): BaseChartData<*>?
         val indexType: IndexType
         val indexBgPaint: Paint?
         val indexLabelPaint: Paint

@@ -3,7 +3,7 @@ package base.stock.data.contract;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import base.stock.R$string;
+import base.stock.R;
 import base.stock.consts.Exchange;
 import base.stock.data.Region;
 import base.stock.data.config.ColorConfigs;
@@ -1786,7 +1786,7 @@ public class Contract implements Serializable {
             return hkStockContract.getChangePercent();
         if (isFuture()) {
             if (getFutureQuote() == null || getFutureContract() == null) {
-                return NumberUtil.calcRatioString(0, 0);
+                return NumberUtil.calcRatioString(0.0, 0.0);
             }
             // The multiplier scales both prices, so the ratio equals the unscaled one. Unlike
             // getChange, these prices carry no offset.
@@ -1810,9 +1810,9 @@ public class Contract implements Serializable {
             return hkStockContract.getChangePercent();
         if (isFuture()) {
             if (getFutureQuote() != null) {
-                return NumberUtil.calcRatioString(getFutureQuote().getLastPrice() * 1, getFutureQuote().getPreClose() * 1);
+                return NumberUtil.calcRatioString(getFutureQuote().getLastPrice() * 1.0, getFutureQuote().getPreClose() * 1.0);
             } else {
-                return NumberUtil.calcRatioString(0, 0);
+                return NumberUtil.calcRatioString(0.0, 0.0);
             }
         }
         // Positive forex ratios are formatted directly; zero and negative ones are first rounded
@@ -1962,9 +1962,9 @@ public class Contract implements Serializable {
 
     public String getRightChineseText() {
         if (getRight() == OptRight.CALL) {
-            return ResourceUtil.getString(R$string.common_call_5);
+            return ResourceUtil.getString(R.string.common_call_5);
         } else if (getRight() == OptRight.PUT) {
-            return ResourceUtil.getString(R$string.common_put_5);
+            return ResourceUtil.getString(R.string.common_put_5);
         } else {
             return OptRight.toString(getRight()).toUpperCase();
         }
@@ -2155,17 +2155,17 @@ public class Contract implements Serializable {
 
     public String getTimeZoneName() {
         if (isUs()) {
-            return ResourceUtil.getString(R$string.mobile_comm_common_et);
+            return ResourceUtil.getString(R.string.mobile_comm_common_et);
         } else if (isUk()) {
-            return ResourceUtil.getString(R$string.mobile_comm_common_gmt);
+            return ResourceUtil.getString(R.string.mobile_comm_common_gmt);
         } else if (isAu()) {
-            return ResourceUtil.getString(R$string.mobile_comm_common_at);
+            return ResourceUtil.getString(R.string.mobile_comm_common_at);
         } else if (isNz()) {
-            return ResourceUtil.getString(R$string.mobile_comm_common_nzt);
+            return ResourceUtil.getString(R.string.mobile_comm_common_nzt);
         } else if (isSi()) {
-            return ResourceUtil.getString(R$string.mobile_comm_common_sgt);
+            return ResourceUtil.getString(R.string.mobile_comm_common_sgt);
         }
-        return ResourceUtil.getString(R$string.mobile_comm_common_cst);
+        return ResourceUtil.getString(R.string.mobile_comm_common_cst);
     }
 
     public String getNameAndSymbol(int intRes) {

@@ -87,19 +87,20 @@ fun makeGetCouponCardListParams(order: Order, market: String, isOdd: Boolean, is
     val action = if (order.isMLEG) "BUY" else order.orientation?.name ?: ""
     // Every leg is cast to TradeLeg, which throws if one is not, and passed to a new TradeLeg.
     val legs = order.orderLegs?.map { orderLeg  -> TradeLeg(orderLeg as TradeLeg) }
+    // The grey market is the HK pre-listing (pre-IPO) session.
     return CouponCardListParam(
-        secType = sectype,
+        sec_type = sectype,
         market = mMarket,
         symbol = mSymbol,
         currency = currency,
-        orderSource = "OMNIBUS",
-        action = action,
-        predictAmount = predictAmount,
-        qty = totalQty,
-        isOdd = isOdd,
-        isGrey = isGreyMarket,
-        strategy = null,
-        legs = legs,
+        account_type = "OMNIBUS",
+        order_action = action,
+        predict_amount = predictAmount,
+        total_qty = totalQty,
+        is_odd = isOdd,
+        is_pre_ipo = isGreyMarket,
+        coupon_ids = null,
+        contracts = legs,
     )
 }
 

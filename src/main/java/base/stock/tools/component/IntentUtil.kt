@@ -17,6 +17,10 @@ fun Intent.putSegType(segType: SegType?): Intent {
     return this
 }
 
+/** The segment type read as a property. */
+val Intent.segType: SegType?
+    @JvmName("segTypeProperty") get() = getSegType()
+
 fun Intent.getSegType(): SegType? {
     val segType = getStringExtra("seg_type")
     return SegType.fromString(segType, null)

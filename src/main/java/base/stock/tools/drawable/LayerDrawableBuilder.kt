@@ -15,14 +15,14 @@ class LayerDrawableBuilder : IDrawableContainer<LayerDrawableBuilderProperty> {
 
     override fun drawable(
             drawable: Drawable,
-            block: ((LayerDrawableBuilderProperty) -> Unit)?
+            block: (LayerDrawableBuilderProperty.() -> Unit)?
     ) {
         val property = LayerDrawableBuilderProperty()
         block?.invoke(property)
         itemList.add(LayerDrawableBuilderItem(drawable, property))
     }
 
-    fun drawable(context: Context, @DrawableRes res: Int, block: ((LayerDrawableBuilderProperty) -> Unit)? = null) {
+    fun drawable(context: Context, @DrawableRes res: Int, block: (LayerDrawableBuilderProperty.() -> Unit)? = null) {
         drawable(ResourceUtil.getDrawable(context, res), block)
     }
 

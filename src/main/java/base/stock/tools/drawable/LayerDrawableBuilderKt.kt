@@ -15,7 +15,7 @@ fun layerDrawable(block: LayerDrawableBuilder.() -> Unit): LayerDrawable {
  * sets that item's properties.
  */
 fun <T> IDrawableContainer<T>.layerDrawable(
-        propertyBlock: ((T) -> Unit)? = null,
+        propertyBlock: (T.() -> Unit)? = null,
         block: LayerDrawableBuilder.() -> Unit
 ) {
     drawable(layerDrawable(block), propertyBlock)

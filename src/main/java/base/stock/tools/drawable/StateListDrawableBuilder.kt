@@ -9,7 +9,7 @@ import base.stock.tools.ResourceUtil
 class StateListDrawableBuilder : IDrawableContainer<StateListDrawableBuildProperty> {
     private val itemList = mutableListOf<StateListDrawableBuilderItem>()
 
-    override fun drawable(drawable: Drawable, block: ((StateListDrawableBuildProperty) -> Unit)?) {
+    override fun drawable(drawable: Drawable, block: (StateListDrawableBuildProperty.() -> Unit)?) {
         val property = StateListDrawableBuildProperty()
         block?.invoke(property)
         itemList.add(StateListDrawableBuilderItem(drawable, property))

@@ -15,7 +15,7 @@ fun stateListDrawable(block: StateListDrawableBuilder.() -> Unit): StateListDraw
  * configured by propertyBlock.
  */
 fun <T> IDrawableContainer<T>.stateListDrawable(
-        propertyBlock: ((T) -> Unit)? = null,
+        propertyBlock: (T.() -> Unit)? = null,
         block: StateListDrawableBuilder.() -> Unit
 ) {
     drawable(stateListDrawable(block), propertyBlock)

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import androidx.fragment.app.Fragment;
 
 import base.stock.Contexts;
-import base.stock.R$string;
+import base.stock.R;
 import base.stock.tools.io.FileUtil;
 import base.stock.tools.permissions.PermissionsAuth;
 import base.stock.tools.view.Toasts;
@@ -102,7 +102,7 @@ public class CameraUtil extends Contexts {
 
         if (!activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
             // 设备无照相功能
-            Toasts.show(R$string.common_your_device_does_not_have);
+            Toasts.show(R.string.common_your_device_does_not_have);
             return null;
         }
 
@@ -126,7 +126,7 @@ public class CameraUtil extends Contexts {
 
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             // 未安装想要的照相应用
-            Toasts.show(R$string.common_camera_application_not_found);
+            Toasts.show(R.string.common_camera_application_not_found);
             return null;
         }
 
@@ -193,7 +193,7 @@ public class CameraUtil extends Contexts {
 
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             // 未安装想要的图库应用
-            Toasts.show(R$string.common_image_gallery_application_not_foun);
+            Toasts.show(R.string.common_image_gallery_application_not_foun);
             return;
         }
 
@@ -210,7 +210,7 @@ public class CameraUtil extends Contexts {
 
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             // 未安装想要的图库应用
-            Toasts.show(R$string.common_image_gallery_application_not_foun);
+            Toasts.show(R.string.common_image_gallery_application_not_foun);
             return;
         }
 

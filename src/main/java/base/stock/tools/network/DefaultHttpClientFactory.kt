@@ -7,12 +7,14 @@ import base.stock.data.config.UriConfigs
 import base.stock.tools.L
 import base.stock.tools.Volatiles
 
+import java.net.CookieManager
 import java.net.CookiePolicy
 
 import okhttp3.EventListener
 import okhttp3.Interceptor
 import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 class DefaultHttpClientFactory(private var appInterceptor: Interceptor?,
                                private var signInterceptor: Interceptor?,
@@ -34,7 +36,7 @@ class DefaultHttpClientFactory(private var appInterceptor: Interceptor?,
         builder.addInterceptor { chain ->
             val original = chain.request()
             val originalAuthHeader = original.header("Authorization")
-            val originalUrl = original.url().toString()
+            val originalUrl = original.url.toString()
             val requestBuilder = original.newBuilder()
             if (UriConfigs.isSafeUrl(originalUrl) && !UriConfigs.isUpgradeUrl(originalUrl)) {
                 val authHeader = AuthConfigs.getAuthHeader()

@@ -28,7 +28,7 @@ class EventListenerArray(val array: Array<EventListener>) : EventListener() {
         }
     }
 
-    override fun proxySelectEnd(call: Call, url: HttpUrl, proxies: MutableList<Proxy>) {
+    override fun proxySelectEnd(call: Call, url: HttpUrl, proxies: List<Proxy>) {
         for (element in array) {
             element.proxySelectEnd(call, url, proxies)
         }
@@ -40,7 +40,7 @@ class EventListenerArray(val array: Array<EventListener>) : EventListener() {
         }
     }
 
-    override fun dnsEnd(call: Call, domainName: String, inetAddressList: MutableList<InetAddress>) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         for (element in array) {
             element.dnsEnd(call, domainName, inetAddressList)
         }

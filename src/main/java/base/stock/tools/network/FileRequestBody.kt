@@ -5,11 +5,11 @@ import java.io.IOException
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 import okio.BufferedSink
-import okio.Okio
 import okio.Source
+import okio.source
 
 /**
  *
@@ -39,7 +39,7 @@ class FileRequestBody(private val contentType: MediaType?, private val file: Fil
     override fun writeTo(sink: BufferedSink) {
         var source: Source? = null
         try {
-            source = Okio.source(file)
+            source = file.source()
             val totalSize = file.length()
             var cursorSize = 0L
             // Reads at most 5120 bytes at a time straight into the sink's buffer. Flushing after
@@ -54,7 +54,7 @@ class FileRequestBody(private val contentType: MediaType?, private val file: Fil
             }
         } finally {
             if (source != null) {
-                Util.closeQuietly(source)
+                source.closeQuietly()
             }
         }
 

@@ -91,7 +91,7 @@ open class CompressImageTask constructor(private val imageUri: Uri, private val 
             }
             // The output keeps the extension of the copied source.
             val createPrivateTempFile = FileUtil.createPrivateTempFile(FileUtil.getExtension(privateTempFile))
-            ImageUtil.compressImage(scaledBitmap, createPrivateTempFile, maximumImageSize)
+            ImageUtil.compressImage(scaledBitmap, createPrivateTempFile, maximumImageSize.toLong())
             if (!FileUtil.exists(createPrivateTempFile)) {
                 errMsgId = R.string.common_image_compression_failed_please_select
                 FileUtil.deleteFile(privateTempFile)

@@ -13,31 +13,14 @@ class DepositAccountData(
     index: Int = 0,
     val accountProcess: AccountProcess,
     private val bannerInfo: StreamPopupMaterialInfo?,
-    private var userLevel: Int = 0,
-    private var redDot: Boolean = false,
-    private var isSVIP: Boolean = false
+    override var userLevel: Int = 0,
+    override var redDot: Boolean = false,
+    override var isSVip: Boolean = false
 ) : AccountData(index), AccountWithBanner, AccountWithUserLevel,
     ItemVisibleController {
 
-    override fun getBanner(): StreamPopupMaterialInfo? = bannerInfo
-
-    override fun getUserLevel(): Int = userLevel
-
-    override fun setUserLevel(userLevel: Int) {
-        this.userLevel = userLevel
-    }
-
-    override fun getRedDot(): Boolean = redDot
-
-    override fun isSVip(): Boolean = isSVIP
-
-    override fun setRedDot(redDot: Boolean) {
-        this.redDot = redDot
-    }
-
-    override fun setSVip(isSVip: Boolean) {
-        this.isSVIP = isSVip
-    }
+    override val banner: StreamPopupMaterialInfo?
+        get() = bannerInfo
 
     /**
      * Visible while either entry flag reports isFalse. Hidden only when neither the deposit flag

@@ -61,7 +61,7 @@ class AccountOptionAdapter(
          * Only the first one that applies is shown.
          */
         fun bind(option: AccountOption) {
-            view.text = ResourceUtil.getString(option.titleRes)
+            view.text = option.title ?: ResourceUtil.getString(option.titleRes)
             view.icon = ResourceUtil.getDrawable(option.iconRes)
 
             var dot: Drawable? = null

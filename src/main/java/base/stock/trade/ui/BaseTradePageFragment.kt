@@ -114,9 +114,9 @@ abstract class BaseTradePageFragment(layoutRes: Int) : BaseLoaderFragment(layout
         }
     }
 
-    val tradeAd: View? = null
-    val tradeAdPic: ImageView? = null
-    val tradeAdClose: ImageView? = null
+    open val tradeAd: View? = null
+    open val tradeAdPic: ImageView? = null
+    open val tradeAdClose: ImageView? = null
 
     fun loadAd() {
         val popupRequest: StreamPopupRequest = StreamPopupRequest(StreamPopupGroup.TradePositionAds)

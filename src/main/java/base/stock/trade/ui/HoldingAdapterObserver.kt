@@ -12,3 +12,14 @@ internal class HoldingAdapterObserver(private val fragment: BaseFutureTradeFragm
         fragment.updateTabs()
     }
 }
+
+class BaseStockTradeFragmentHoldingAdapterObserver(private val fragment: BaseStockTradeFragment) : RecyclerView.AdapterDataObserver() {
+    /**
+     * Only whole-data notifications reach here; item-range notifications leave the empty view and
+     * tabs as they are.
+     */
+    override fun onChanged() {
+        fragment.updateEmptyView()
+        fragment.updateTabs()
+    }
+}

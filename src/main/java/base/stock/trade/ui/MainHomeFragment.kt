@@ -16,8 +16,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 
 import base.stock.consts.Event
@@ -228,8 +228,8 @@ class MainHomeFragment : BaseLoaderFragment() {
 
         // Item views inside the list can then look up this fragment as their lifecycle and
         // ViewModel store owner through the view tree.
-        ViewTreeLifecycleOwner.set(homeList, this)
-        ViewTreeViewModelStoreOwner.set(homeList, this)
+        homeList.setViewTreeLifecycleOwner(this)
+        homeList.setViewTreeViewModelStoreOwner(this)
         rootView.setOnClickListener {
 
             gone(gptText)
@@ -663,7 +663,7 @@ class MainHomeFragment : BaseLoaderFragment() {
         if (accountData is AccountWithUserLevel) {
             (accountData as? AccountWithUserLevel)?.apply {
                 this.userLevel = this@MainHomeFragment.userLevel
-                this.sVip = this@MainHomeFragment.isSVip
+                this.isSVip = this@MainHomeFragment.isSVip
                 this.redDot = this@MainHomeFragment.showUserLevelRedDot
             }
         }

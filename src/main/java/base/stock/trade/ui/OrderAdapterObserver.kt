@@ -12,3 +12,14 @@ class OrderAdapterObserver(private val fragment: BaseFutureTradeFragment<*>) : R
         fragment.updateTabs()
     }
 }
+
+class BaseStockTradeFragmentOrderAdapterObserver(private val fragment: BaseStockTradeFragment) : RecyclerView.AdapterDataObserver() {
+    /**
+     * Range notifications don't land here; only whole-data changes refresh the empty view and
+     * tabs.
+     */
+    override fun onChanged() {
+        fragment.updateEmptyView()
+        fragment.updateTabs()
+    }
+}

@@ -30,7 +30,7 @@ class VirtualFutureTradeFragment : BaseVirtualTradeFragment(R.layout.fragment_tr
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tradeEntries.setSegType(SegType.FUT)
+        tradeEntries.segType = SegType.FUT
     }
 
     override fun loadHoldings() {

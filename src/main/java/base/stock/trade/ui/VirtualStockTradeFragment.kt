@@ -30,7 +30,7 @@ class VirtualStockTradeFragment : BaseVirtualTradeFragment(R.layout.fragment_tra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tradeEntries.setSegType(segType)
+        tradeEntries.segType = segType
     }
 
     override fun loadHoldings() {

@@ -136,6 +136,22 @@ class TradeUiUtils {
             return drawable
         }
 
+        // The forms the callers use, TradeUiUtils.x(receiver, ...), beside the extensions (their
+        // JVM names differ from the extensions', which compile to the same parameter lists).
+        @JvmName("balloonDrawableOf")
+        fun getBalloonDrawable(risk: AccountRisk): Drawable = risk.getBalloonDrawable()
+
+        @JvmName("textDrawableOf")
+        fun getTextDrawable(risk: AccountRisk, context: Context): Drawable = risk.getTextDrawable(context)
+
+        @JvmName("backgroundResourceOf")
+        fun displayBackgroundResource(orientation: OrderOrientation, context: Context?): Int =
+            orientation.displayBackgroundResource(context)
+
+        @JvmName("backgroundResourceDrawableOf")
+        fun displayBackgroundResourceDrawable(orientation: OrderOrientation, context: Context?): Drawable =
+            orientation.displayBackgroundResourceDrawable(context)
+
         fun OrderOrientation.displayBackgroundTint(): Int {
             return if (sign() < 0) ColorConfigs.getDownColor() else ColorConfigs.getRiseColor()
         }

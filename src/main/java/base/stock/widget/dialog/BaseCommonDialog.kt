@@ -456,7 +456,7 @@ abstract class BaseCommonDialog(val builder: BaseBuilder<*, *>) : Dialog(builder
             return this as T
         }
 
-        fun inflate(@LayoutRes resId: Int): View? {
+        fun inflate(@LayoutRes resId: Int): View {
             return inflateDialogView(context, resId)
         }
 

@@ -74,6 +74,6 @@ public abstract class ZimkitActivityVideoBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ZimkitActivityVideoBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ZimkitActivityVideoBinding>bind(component, view, R.layout.zimkit_activity_video);
+    return (ZimkitActivityVideoBinding)bind(component, view, R.layout.zimkit_activity_video);
   }
 }

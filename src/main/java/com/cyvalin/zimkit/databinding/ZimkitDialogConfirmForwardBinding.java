@@ -103,6 +103,6 @@ public abstract class ZimkitDialogConfirmForwardBinding extends ViewDataBinding 
   @NonNull
   @Deprecated
   public static ZimkitDialogConfirmForwardBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ZimkitDialogConfirmForwardBinding>bind(component, view, R.layout.zimkit_dialog_confirm_forward);
+    return (ZimkitDialogConfirmForwardBinding)bind(component, view, R.layout.zimkit_dialog_confirm_forward);
   }
 }

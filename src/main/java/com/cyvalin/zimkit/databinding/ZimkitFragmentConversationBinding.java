@@ -116,6 +116,6 @@ public abstract class ZimkitFragmentConversationBinding extends ViewDataBinding 
   @NonNull
   @Deprecated
   public static ZimkitFragmentConversationBinding bind(@NonNull View view, @Nullable Object component) {
-    return ViewDataBinding.<ZimkitFragmentConversationBinding>bind(component, view, R.layout.zimkit_fragment_conversation);
+    return (ZimkitFragmentConversationBinding)bind(component, view, R.layout.zimkit_fragment_conversation);
   }
 }

@@ -145,6 +145,6 @@ public abstract class ZimkitFragmentMessageBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ZimkitFragmentMessageBinding bind(@NonNull android.view.View view, @Nullable Object component) {
-    return ViewDataBinding.<ZimkitFragmentMessageBinding>bind(component, view, R.layout.zimkit_fragment_message);
+    return (ZimkitFragmentMessageBinding)bind(component, view, R.layout.zimkit_fragment_message);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.cyvalin.zimkit.R.ResourceIds;
+import com.cyvalin.zimkit.R;
 
 /**
  * Generated binding for the sent combined-message item row; views come from the layout and values
@@ -24,11 +24,11 @@ public class ZimkitItemMessageSendCombineBindingImpl extends ZimkitItemMessageSe
         // Views that have an id but no binding expression, mapped to slots 7 to 11 of the bindings
         // array so the base class gets them without tag lookups.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.item_status_message_layout, 7);
-        sViewsWithIds.put(ResourceIds.item_message_layout, 8);
-        sViewsWithIds.put(ResourceIds.msg_content_layout, 9);
-        sViewsWithIds.put(ResourceIds.combine_title_line, 10);
-        sViewsWithIds.put(ResourceIds.combine_message_text, 11);
+        sViewsWithIds.put(R.id.item_status_message_layout, 7);
+        sViewsWithIds.put(R.id.item_message_layout, 8);
+        sViewsWithIds.put(R.id.msg_content_layout, 9);
+        sViewsWithIds.put(R.id.combine_title_line, 10);
+        sViewsWithIds.put(R.id.combine_message_text, 11);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -10,8 +10,8 @@ class ShareDialogParameter {
     var themes: List<TopicsBean.DataBean.ListBean.Theme>? = null
     var isPush: Boolean = false
     var isImageOnly: Boolean = false
-    var onlineImageList: List<String?>? = null
-    var files: List<String?>? = null
+    var onlineImageList: List<String>? = null
+    var files: List<String>? = null
     var contexts: String? = null
     var customUrl: String? = null
     var forward_id: String? = null

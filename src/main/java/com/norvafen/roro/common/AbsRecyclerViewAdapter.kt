@@ -35,7 +35,7 @@ abstract class AbsRecyclerViewAdapter<T>(
     }
 
 
-    abstract fun onBindData(holder: CommonViewHolder?, position: Int)
+    abstract fun onBindData(holder: CommonViewHolder, position: Int)
 
 
 }

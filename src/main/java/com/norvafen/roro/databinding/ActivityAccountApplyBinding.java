@@ -499,7 +499,7 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
     missingId: {
       // Each step follows the same pattern: set id, look up, break on null. Reordering steps
       // changes only which missing view gets reported first, not which views are required.
-      id = R.ResourceIds.account_apply;
+      id = R.id.account_apply;
       // The lookup returns a generic type, so the cast to ShapeButton happens at this assignment.
       // A view of another class under this id throws ClassCastException, not the missing-id error.
       ShapeButton accountApply = ViewBindings.findChildViewById(rootView, id);
@@ -509,91 +509,91 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.account_details_layout;
+      id = R.id.account_details_layout;
       LinearLayout accountDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_details_relative;
+      id = R.id.account_details_relative;
       RelativeLayout accountDetailsRelative = ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_details_unfold;
+      id = R.id.account_details_unfold;
       ImageView accountDetailsUnfold = ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_information_nationality;
+      id = R.id.account_information_nationality;
       ShapeRelativeLayout accountInformationNationality = ViewBindings.findChildViewById(rootView, id);
       if (accountInformationNationality == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.account_information_relative;
+      id = R.id.account_information_relative;
       RelativeLayout accountInformationRelative = ViewBindings.findChildViewById(rootView, id);
       if (accountInformationRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.authentication_scroll;
+      id = R.id.authentication_scroll;
       ScrollView authenticationScroll = ViewBindings.findChildViewById(rootView, id);
       if (authenticationScroll == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.authentication_title;
+      id = R.id.authentication_title;
       TextView authenticationTitle = ViewBindings.findChildViewById(rootView, id);
       if (authenticationTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_account_name;
+      id = R.id.beneficiary_account_name;
       ShapeEditText beneficiaryAccountName = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryAccountName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_account_number;
+      id = R.id.beneficiary_account_number;
       ShapeEditText beneficiaryAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryAccountNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_address;
+      id = R.id.beneficiary_address;
       ShapeEditText beneficiaryAddress = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_bank_address;
+      id = R.id.beneficiary_bank_address;
       ShapeEditText beneficiaryBankAddress = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryBankAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_bank_name;
+      id = R.id.beneficiary_bank_name;
       ShapeEditText beneficiaryBankName = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryBankName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_city;
+      id = R.id.beneficiary_city;
       ShapeEditText beneficiaryCity = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryCity == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_country_names;
+      id = R.id.beneficiary_country_names;
       ShapeTextView beneficiaryCountryNames = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryCountryNames == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_country_number;
+      id = R.id.beneficiary_country_number;
       ShapeEditText beneficiaryCountryNumber = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryCountryNumber == null) {
         break missingId;
@@ -601,127 +601,127 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
 
       // beneficiary_country_number_tw is a distinct id from beneficiary_country_number above. Both
       // views must be present for bind to succeed.
-      id = R.ResourceIds.beneficiary_country_number_tw;
+      id = R.id.beneficiary_country_number_tw;
       ShapeEditText beneficiaryCountryNumberTw = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryCountryNumberTw == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_country_regions;
+      id = R.id.beneficiary_country_regions;
       ShapeRelativeLayout beneficiaryCountryRegions = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryCountryRegions == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_details_layout;
+      id = R.id.beneficiary_details_layout;
       LinearLayout beneficiaryDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_email_address;
+      id = R.id.beneficiary_email_address;
       ShapeEditText beneficiaryEmailAddress = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryEmailAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_not_complete;
+      id = R.id.beneficiary_not_complete;
       ImageView beneficiaryNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryNotComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_passport_number;
+      id = R.id.beneficiary_passport_number;
       ShapeEditText beneficiaryPassportNumber = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryPassportNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_please_code;
+      id = R.id.beneficiary_please_code;
       ShapeEditText beneficiaryPleaseCode = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryPleaseCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_relation;
+      id = R.id.beneficiary_relation;
       ShapeEditText beneficiaryRelation = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryRelation == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_relative;
+      id = R.id.beneficiary_relative;
       RelativeLayout beneficiaryRelative = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_spinner;
+      id = R.id.beneficiary_spinner;
       Spinner beneficiarySpinner = ViewBindings.findChildViewById(rootView, id);
       if (beneficiarySpinner == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_swift_code;
+      id = R.id.beneficiary_swift_code;
       ShapeEditText beneficiarySwiftCode = ViewBindings.findChildViewById(rootView, id);
       if (beneficiarySwiftCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_title;
+      id = R.id.beneficiary_title;
       TextView beneficiaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_unfold;
+      id = R.id.beneficiary_unfold;
       ImageView beneficiaryUnfold = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.beneficiary_user_name;
+      id = R.id.beneficiary_user_name;
       ShapeEditText beneficiaryUserName = ViewBindings.findChildViewById(rootView, id);
       if (beneficiaryUserName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.country_name;
+      id = R.id.country_name;
       ShapeTextView countryName = ViewBindings.findChildViewById(rootView, id);
       if (countryName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.country_names;
+      id = R.id.country_names;
       ShapeTextView countryNames = ViewBindings.findChildViewById(rootView, id);
       if (countryNames == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.country_region;
+      id = R.id.country_region;
       ShapeRelativeLayout countryRegion = ViewBindings.findChildViewById(rootView, id);
       if (countryRegion == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.country_regions;
+      id = R.id.country_regions;
       ShapeRelativeLayout countryRegions = ViewBindings.findChildViewById(rootView, id);
       if (countryRegions == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.customer_service;
+      id = R.id.customer_service;
       TextView customerService = ViewBindings.findChildViewById(rootView, id);
       if (customerService == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.data_proof_layout;
+      id = R.id.data_proof_layout;
       LinearLayout dataProofLayout = ViewBindings.findChildViewById(rootView, id);
       if (dataProofLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.data_proof_not_complete;
+      id = R.id.data_proof_not_complete;
       ImageView dataProofNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (dataProofNotComplete == null) {
         break missingId;
@@ -729,163 +729,163 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
 
       // dataProofRec is bound only as a view. No adapter or layout manager is attached here, so it
       // shows nothing until the caller sets them.
-      id = R.ResourceIds.data_proof_rec;
+      id = R.id.data_proof_rec;
       RecyclerView dataProofRec = ViewBindings.findChildViewById(rootView, id);
       if (dataProofRec == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.data_proof_relative;
+      id = R.id.data_proof_relative;
       RelativeLayout dataProofRelative = ViewBindings.findChildViewById(rootView, id);
       if (dataProofRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.data_proof_title;
+      id = R.id.data_proof_title;
       TextView dataProofTitle = ViewBindings.findChildViewById(rootView, id);
       if (dataProofTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.data_proof_unfold;
+      id = R.id.data_proof_unfold;
       ImageView dataProofUnfold = ViewBindings.findChildViewById(rootView, id);
       if (dataProofUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_account_numbers;
+      id = R.id.details_account_numbers;
       ShapeEditText detailsAccountNumbers = ViewBindings.findChildViewById(rootView, id);
       if (detailsAccountNumbers == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_bank_address;
+      id = R.id.details_bank_address;
       ShapeEditText detailsBankAddress = ViewBindings.findChildViewById(rootView, id);
       if (detailsBankAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_bank_name;
+      id = R.id.details_bank_name;
       ShapeEditText detailsBankName = ViewBindings.findChildViewById(rootView, id);
       if (detailsBankName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_contact_number;
+      id = R.id.details_contact_number;
       ShapeEditText detailsContactNumber = ViewBindings.findChildViewById(rootView, id);
       if (detailsContactNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_not_complete;
+      id = R.id.details_not_complete;
       ImageView detailsNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (detailsNotComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_swift_code;
+      id = R.id.details_swift_code;
       ShapeEditText detailsSwiftCode = ViewBindings.findChildViewById(rootView, id);
       if (detailsSwiftCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_title;
+      id = R.id.details_title;
       TextView detailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.details_user_name;
+      id = R.id.details_user_name;
       ShapeEditText detailsUserName = ViewBindings.findChildViewById(rootView, id);
       if (detailsUserName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_address;
+      id = R.id.individual_address;
       ShapeEditText individualAddress = ViewBindings.findChildViewById(rootView, id);
       if (individualAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_city;
+      id = R.id.individual_city;
       ShapeEditText individualCity = ViewBindings.findChildViewById(rootView, id);
       if (individualCity == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_contact_number;
+      id = R.id.individual_contact_number;
       ShapeEditText individualContactNumber = ViewBindings.findChildViewById(rootView, id);
       if (individualContactNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_email;
+      id = R.id.individual_email;
       ShapeEditText individualEmail = ViewBindings.findChildViewById(rootView, id);
       if (individualEmail == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_full_name_passport;
+      id = R.id.individual_full_name_passport;
       ShapeEditText individualFullNamePassport = ViewBindings.findChildViewById(rootView, id);
       if (individualFullNamePassport == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_not_complete;
+      id = R.id.individual_not_complete;
       ImageView individualNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (individualNotComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_passport_number;
+      id = R.id.individual_passport_number;
       ShapeEditText individualPassportNumber = ViewBindings.findChildViewById(rootView, id);
       if (individualPassportNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_pondence_address;
+      id = R.id.individual_pondence_address;
       ShapeEditText individualPondenceAddress = ViewBindings.findChildViewById(rootView, id);
       if (individualPondenceAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_postal_code;
+      id = R.id.individual_postal_code;
       ShapeEditText individualPostalCode = ViewBindings.findChildViewById(rootView, id);
       if (individualPostalCode == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.individual_title;
+      id = R.id.individual_title;
       TextView individualTitle = ViewBindings.findChildViewById(rootView, id);
       if (individualTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_account_number;
+      id = R.id.introducer_account_number;
       ShapeEditText introducerAccountNumber = ViewBindings.findChildViewById(rootView, id);
       if (introducerAccountNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_card;
+      id = R.id.introducer_card;
       ShapeEditText introducerCard = ViewBindings.findChildViewById(rootView, id);
       if (introducerCard == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_layout;
+      id = R.id.introducer_layout;
       LinearLayout introducerLayout = ViewBindings.findChildViewById(rootView, id);
       if (introducerLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_name;
+      id = R.id.introducer_name;
       ShapeEditText introducerName = ViewBindings.findChildViewById(rootView, id);
       if (introducerName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_not_complete;
+      id = R.id.introducer_not_complete;
       ImageView introducerNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (introducerNotComplete == null) {
         break missingId;
@@ -894,115 +894,115 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
       // This id is written as introducer_radioGroup in mixed case, unlike the other ids here. A
       // layout edit that normalises its spelling would change the resource name and make this
       // lookup fail.
-      id = R.ResourceIds.introducer_radioGroup;
+      id = R.id.introducer_radioGroup;
       RadioGroup introducerRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (introducerRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_relative;
+      id = R.id.introducer_relative;
       RelativeLayout introducerRelative = ViewBindings.findChildViewById(rootView, id);
       if (introducerRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_title;
+      id = R.id.introducer_title;
       TextView introducerTitle = ViewBindings.findChildViewById(rootView, id);
       if (introducerTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_unfold;
+      id = R.id.introducer_unfold;
       ImageView introducerUnfold = ViewBindings.findChildViewById(rootView, id);
       if (introducerUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.market_setting_back;
+      id = R.id.market_setting_back;
       ImageView marketSettingBack = ViewBindings.findChildViewById(rootView, id);
       if (marketSettingBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.nationality_name;
+      id = R.id.nationality_name;
       ShapeTextView nationalityName = ViewBindings.findChildViewById(rootView, id);
       if (nationalityName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.personal_account_information;
+      id = R.id.personal_account_information;
       LinearLayout personalAccountInformation = ViewBindings.findChildViewById(rootView, id);
       if (personalAccountInformation == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.personal_account_unfold;
+      id = R.id.personal_account_unfold;
       ImageView personalAccountUnfold = ViewBindings.findChildViewById(rootView, id);
       if (personalAccountUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_have;
+      id = R.id.radio_have;
       RadioButton radioHave = ViewBindings.findChildViewById(rootView, id);
       if (radioHave == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_none;
+      id = R.id.radio_none;
       RadioButton radioNone = ViewBindings.findChildViewById(rootView, id);
       if (radioNone == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.relative;
+      id = R.id.relative;
       RelativeLayout relative = ViewBindings.findChildViewById(rootView, id);
       if (relative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_declaration_layout;
+      id = R.id.tax_declaration_layout;
       LinearLayout taxDeclarationLayout = ViewBindings.findChildViewById(rootView, id);
       if (taxDeclarationLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_declaration_not_complete;
+      id = R.id.tax_declaration_not_complete;
       ImageView taxDeclarationNotComplete = ViewBindings.findChildViewById(rootView, id);
       if (taxDeclarationNotComplete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_declaration_relative;
+      id = R.id.tax_declaration_relative;
       RelativeLayout taxDeclarationRelative = ViewBindings.findChildViewById(rootView, id);
       if (taxDeclarationRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_declaration_unfold;
+      id = R.id.tax_declaration_unfold;
       ImageView taxDeclarationUnfold = ViewBindings.findChildViewById(rootView, id);
       if (taxDeclarationUnfold == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_number;
+      id = R.id.tax_number;
       ShapeEditText taxNumber = ViewBindings.findChildViewById(rootView, id);
       if (taxNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_resident;
+      id = R.id.tax_resident;
       ShapeEditText taxResident = ViewBindings.findChildViewById(rootView, id);
       if (taxResident == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_tin_number;
+      id = R.id.tax_tin_number;
       ShapeEditText taxTinNumber = ViewBindings.findChildViewById(rootView, id);
       if (taxTinNumber == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tax_title;
+      id = R.id.tax_title;
       TextView taxTitle = ViewBindings.findChildViewById(rootView, id);
       if (taxTitle == null) {
         break missingId;
@@ -1010,7 +1010,7 @@ public final class ActivityAccountApplyBinding implements ViewBinding {
 
       // Last required id. Reaching the return below means all lookups in this block produced
       // non-null views.
-      id = R.ResourceIds.tv_relative;
+      id = R.id.tv_relative;
       TextView tvRelative = ViewBindings.findChildViewById(rootView, id);
       if (tvRelative == null) {
         break missingId;

@@ -117,80 +117,80 @@ public final class ActivityLineRouteSwitchBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the missing view.
     missingId: {
-      id = R.ResourceIds.cl1;
+      id = R.id.cl1;
       // The search covers views below rootView, not rootView itself.
       ConstraintLayout cl1 = ViewBindings.findChildViewById(rootView, id);
       if (cl1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cl2;
+      id = R.id.cl2;
       ConstraintLayout cl2 = ViewBindings.findChildViewById(rootView, id);
       if (cl2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clHeader;
+      id = R.id.clHeader;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.flush;
+      id = R.id.flush;
       TextView flush = ViewBindings.findChildViewById(rootView, id);
       if (flush == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.green_rise;
+      id = R.id.green_rise;
       TextView greenRise = ViewBindings.findChildViewById(rootView, id);
       if (greenRise == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.img1;
+      id = R.id.img1;
       ImageView img1 = ViewBindings.findChildViewById(rootView, id);
       if (img1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.img2;
+      id = R.id.img2;
       ImageView img2 = ViewBindings.findChildViewById(rootView, id);
       if (img2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.introducer_radioGroup;
+      id = R.id.introducer_radioGroup;
       RadioGroup introducerRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (introducerRadioGroup == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_button_one;
+      id = R.id.radio_button_one;
       RadioButton radioButtonOne = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonOne == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.radio_button_two;
+      id = R.id.radio_button_two;
       RadioButton radioButtonTwo = ViewBindings.findChildViewById(rootView, id);
       if (radioButtonTwo == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv11;
+      id = R.id.tv11;
       TextView tv11 = ViewBindings.findChildViewById(rootView, id);
       if (tv11 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv2;
+      id = R.id.tv2;
       TextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;

@@ -91,37 +91,37 @@ public final class ActivityLocalBankDepositBinding implements ViewBinding {
     // After any break, id is the first id that was not found. The lookup order decides which id is
     // reported when several are missing.
     missingId: {
-      id = R.ResourceIds.btnConfirm;
+      id = R.id.btnConfirm;
       Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.clConfirm;
+      id = R.id.clConfirm;
       ConstraintLayout clConfirm = ViewBindings.findChildViewById(rootView, id);
       if (clConfirm == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.exchangeRateHeader;
+      id = R.id.exchangeRateHeader;
       ExchangeRateHeaderView exchangeRateHeader = ViewBindings.findChildViewById(rootView, id);
       if (exchangeRateHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ro_relative;
+      id = R.id.ro_relative;
       RelativeLayout roRelative = ViewBindings.findChildViewById(rootView, id);
       if (roRelative == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

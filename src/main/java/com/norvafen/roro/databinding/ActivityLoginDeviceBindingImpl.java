@@ -23,13 +23,13 @@ public class ActivityLoginDeviceBindingImpl extends ActivityLoginDeviceBinding {
         sIncludes = null;
         // The values are slots in the mapBindings array, 1 to 7; slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ResourceIds.market_setting_back, 1);
-        sViewsWithIds.put(R.ResourceIds.device_login, 2);
-        sViewsWithIds.put(R.ResourceIds.device, 3);
-        sViewsWithIds.put(R.ResourceIds.device_info_relative, 4);
-        sViewsWithIds.put(R.ResourceIds.trusted_devices, 5);
-        sViewsWithIds.put(R.ResourceIds.device_trusted_devices, 6);
-        sViewsWithIds.put(R.ResourceIds.device_info_rec, 7);
+        sViewsWithIds.put(R.id.market_setting_back, 1);
+        sViewsWithIds.put(R.id.device_login, 2);
+        sViewsWithIds.put(R.id.device, 3);
+        sViewsWithIds.put(R.id.device_info_relative, 4);
+        sViewsWithIds.put(R.id.trusted_devices, 5);
+        sViewsWithIds.put(R.id.device_trusted_devices, 6);
+        sViewsWithIds.put(R.id.device_info_rec, 7);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -110,7 +110,7 @@ public final class ActivityLoginDeviceNewBinding implements ViewBinding {
     // Each break jumps past the constructor call to the error path, with id still holding the
     // failed lookup.
     missingId: {
-      id = R.ResourceIds.clDevice;
+      id = R.id.clDevice;
       // The search covers views below rootView only; a root that is not a ViewGroup makes the
       // first lookup fail.
       ConstraintLayout clDevice = ViewBindings.findChildViewById(rootView, id);
@@ -118,55 +118,55 @@ public final class ActivityLoginDeviceNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.clDeviceList;
+      id = R.id.clDeviceList;
       ConstraintLayout clDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (clDeviceList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imgDeviceList;
+      id = R.id.imgDeviceList;
       ImageView imgDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (imgDeviceList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.imgMultipleDeviceLoginTips;
+      id = R.id.imgMultipleDeviceLoginTips;
       ImageView imgMultipleDeviceLoginTips = ViewBindings.findChildViewById(rootView, id);
       if (imgMultipleDeviceLoginTips == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.market_setting_back;
+      id = R.id.market_setting_back;
       ImageView marketSettingBack = ViewBindings.findChildViewById(rootView, id);
       if (marketSettingBack == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.rlTitle;
+      id = R.id.rlTitle;
       RelativeLayout rlTitle = ViewBindings.findChildViewById(rootView, id);
       if (rlTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDevice;
+      id = R.id.tvDevice;
       TextView tvDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvDeviceList;
+      id = R.id.tvDeviceList;
       TextView tvDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceList == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tvSwitch;
+      id = R.id.tvSwitch;
       Switch tvSwitch = ViewBindings.findChildViewById(rootView, id);
       if (tvSwitch == null) {
         break missingId;

@@ -86,49 +86,49 @@ public final class ActivityQuoteActiveRecordBinding implements ViewBinding {
   public static ActivityQuoteActiveRecordBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Id.clHeader;
+      id = R.id.clHeader;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.Id.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.Id.imgCalendar;
+      id = R.id.imgCalendar;
       ImageView imgCalendar = ViewBindings.findChildViewById(rootView, id);
       if (imgCalendar == null) {
         break missingId;
       }
 
-      id = R.Id.imgClear;
+      id = R.id.imgClear;
       ImageView imgClear = ViewBindings.findChildViewById(rootView, id);
       if (imgClear == null) {
         break missingId;
       }
 
-      id = R.Id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.Id.tvEndDate;
+      id = R.id.tvEndDate;
       TextView tvEndDate = ViewBindings.findChildViewById(rootView, id);
       if (tvEndDate == null) {
         break missingId;
       }
 
-      id = R.Id.tvStartDate;
+      id = R.id.tvStartDate;
       TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
       if (tvStartDate == null) {
         break missingId;
       }
 
-      id = R.Id.tvTo;
+      id = R.id.tvTo;
       TextView tvTo = ViewBindings.findChildViewById(rootView, id);
       if (tvTo == null) {
         break missingId;

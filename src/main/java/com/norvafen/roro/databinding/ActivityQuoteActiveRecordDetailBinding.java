@@ -123,7 +123,7 @@ public final class ActivityQuoteActiveRecordDetailBinding implements ViewBinding
   public static ActivityQuoteActiveRecordDetailBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Id.clAmount;
+      id = R.id.clAmount;
       // findChildViewById is generic, so the declared type of each local decides the cast. If the
       // layout holds a view of another type under this id, a ClassCastException is thrown here
       // instead of the missing-view error.
@@ -132,49 +132,49 @@ public final class ActivityQuoteActiveRecordDetailBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.Id.clMarketType;
+      id = R.id.clMarketType;
       ConstraintLayout clMarketType = ViewBindings.findChildViewById(rootView, id);
       if (clMarketType == null) {
         break missingId;
       }
 
-      id = R.Id.clOrderNumber;
+      id = R.id.clOrderNumber;
       ConstraintLayout clOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (clOrderNumber == null) {
         break missingId;
       }
 
-      id = R.Id.clPaymentMethod;
+      id = R.id.clPaymentMethod;
       ConstraintLayout clPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (clPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.Id.clTime;
+      id = R.id.clTime;
       ConstraintLayout clTime = ViewBindings.findChildViewById(rootView, id);
       if (clTime == null) {
         break missingId;
       }
 
-      id = R.Id.clTitle;
+      id = R.id.clTitle;
       ConstraintLayout clTitle = ViewBindings.findChildViewById(rootView, id);
       if (clTitle == null) {
         break missingId;
       }
 
-      id = R.Id.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.Id.imgCopy;
+      id = R.id.imgCopy;
       ImageView imgCopy = ViewBindings.findChildViewById(rootView, id);
       if (imgCopy == null) {
         break missingId;
       }
 
-      id = R.Id.tvAmount;
+      id = R.id.tvAmount;
       TextView tvAmount = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount == null) {
         break missingId;
@@ -182,61 +182,61 @@ public final class ActivityQuoteActiveRecordDetailBinding implements ViewBinding
 
       // tvAmount2 is required just as tvAmount is. Removing either from the layout makes bind
       // throw.
-      id = R.Id.tvAmount2;
+      id = R.id.tvAmount2;
       TextView tvAmount2 = ViewBindings.findChildViewById(rootView, id);
       if (tvAmount2 == null) {
         break missingId;
       }
 
-      id = R.Id.tvAmountTitle;
+      id = R.id.tvAmountTitle;
       TextView tvAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAmountTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvMarketType;
+      id = R.id.tvMarketType;
       TextView tvMarketType = ViewBindings.findChildViewById(rootView, id);
       if (tvMarketType == null) {
         break missingId;
       }
 
-      id = R.Id.tvMarketTypeTitle;
+      id = R.id.tvMarketTypeTitle;
       TextView tvMarketTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMarketTypeTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvOrderNumber;
+      id = R.id.tvOrderNumber;
       TextView tvOrderNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumber == null) {
         break missingId;
       }
 
-      id = R.Id.tvOrderNumberTitle;
+      id = R.id.tvOrderNumberTitle;
       TextView tvOrderNumberTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNumberTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvPaymentMethod;
+      id = R.id.tvPaymentMethod;
       TextView tvPaymentMethod = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethod == null) {
         break missingId;
       }
 
-      id = R.Id.tvPaymentMethodTitle;
+      id = R.id.tvPaymentMethodTitle;
       TextView tvPaymentMethodTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentMethodTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.Id.tvTimeTitle;
+      id = R.id.tvTimeTitle;
       TextView tvTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTitle == null) {
         break missingId;

@@ -125,7 +125,7 @@ public final class ActivityQuotePermissionActiveBinding implements ViewBinding {
   public static ActivityQuotePermissionActiveBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Id.clContent;
+      id = R.id.clContent;
       // The declared type of each local fixes the generic cast. A view of a different type under
       // this id throws ClassCastException here, not the missing-view error.
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -133,115 +133,115 @@ public final class ActivityQuotePermissionActiveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.clHeader;
+      id = R.id.clHeader;
       ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
 
-      id = R.Id.clUsStock;
+      id = R.id.clUsStock;
       ConstraintLayout clUsStock = ViewBindings.findChildViewById(rootView, id);
       if (clUsStock == null) {
         break missingId;
       }
 
-      id = R.Id.clUser;
+      id = R.id.clUser;
       ConstraintLayout clUser = ViewBindings.findChildViewById(rootView, id);
       if (clUser == null) {
         break missingId;
       }
 
-      id = R.Id.imgBack;
+      id = R.id.imgBack;
       ImageView imgBack = ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
-      id = R.Id.imgNext;
+      id = R.id.imgNext;
       ImageView imgNext = ViewBindings.findChildViewById(rootView, id);
       if (imgNext == null) {
         break missingId;
       }
 
-      id = R.Id.imgUsStock;
+      id = R.id.imgUsStock;
       ImageView imgUsStock = ViewBindings.findChildViewById(rootView, id);
       if (imgUsStock == null) {
         break missingId;
       }
 
-      id = R.Id.imgUsStockOptions;
+      id = R.id.imgUsStockOptions;
       ImageView imgUsStockOptions = ViewBindings.findChildViewById(rootView, id);
       if (imgUsStockOptions == null) {
         break missingId;
       }
 
-      id = R.Id.imgUser;
+      id = R.id.imgUser;
       ImageView imgUser = ViewBindings.findChildViewById(rootView, id);
       if (imgUser == null) {
         break missingId;
       }
 
-      id = R.Id.tvActiveTitle;
+      id = R.id.tvActiveTitle;
       TextView tvActiveTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvActiveTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvRecord;
+      id = R.id.tvRecord;
       TextView tvRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvRecord == null) {
         break missingId;
       }
 
-      id = R.Id.tvTips;
+      id = R.id.tvTips;
       TextView tvTips = ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockActive;
+      id = R.id.tvUsStockActive;
       TextView tvUsStockActive = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockActive == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockCost;
+      id = R.id.tvUsStockCost;
       TextView tvUsStockCost = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockCost == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockOptionsActive;
+      id = R.id.tvUsStockOptionsActive;
       TextView tvUsStockOptionsActive = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockOptionsActive == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockOptionsCost;
+      id = R.id.tvUsStockOptionsCost;
       TextView tvUsStockOptionsCost = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockOptionsCost == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockOptionsTime;
+      id = R.id.tvUsStockOptionsTime;
       TextView tvUsStockOptionsTime = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockOptionsTime == null) {
         break missingId;
       }
 
-      id = R.Id.tvUsStockTime;
+      id = R.id.tvUsStockTime;
       TextView tvUsStockTime = ViewBindings.findChildViewById(rootView, id);
       if (tvUsStockTime == null) {
         break missingId;
       }
 
-      id = R.Id.tvUserDesc;
+      id = R.id.tvUserDesc;
       TextView tvUserDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvUserDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tvUserLabel;
+      id = R.id.tvUserLabel;
       TextView tvUserLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvUserLabel == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ActivityQuotePermissionOpeningBinding implements ViewBinding 
   public static ActivityQuotePermissionOpeningBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.Id.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.Id.processBar;
+      id = R.id.processBar;
       ProgressBar processBar = ViewBindings.findChildViewById(rootView, id);
       if (processBar == null) {
         break missingId;

@@ -85,13 +85,20 @@ fun Any.dismiss() {
     }
 }
 
-fun Any.showTips(msg: String) {
+fun Any.showTips(message: String) {
     try {
-        PopTip.tip(msg)
+        PopTip.tip(message)
     } catch (ex: Exception) {
         Log.d("Extend.kt", "显示popTips失败:" + ex.message)
     }
 }
+
+/**
+ * The same as receiver.showTips(msg), for callers that pass the receiver as an argument; a null
+ * message shows an empty tip.
+ */
+@JvmName("showTipsFor")
+fun showTips(receiver: Any, msg: String?) = receiver.showTips(msg ?: "")
 
 fun Any.toMessageActivity(
     context: Context,
@@ -115,6 +122,12 @@ fun Any.toMessageActivity(
 }
 
 /**
+ * The same as value.sub(len), for callers that pass the value as an argument.
+ */
+@JvmName("subOf")
+fun sub(value: Double?, len: Int): String = value.sub(len)
+
+/**
  * 显示千位符+保留两位小数
  */
 fun Double.thousandsStr(): String {
@@ -122,6 +135,12 @@ fun Double.thousandsStr(): String {
     val df4 = DecimalFormat("#,##0.00")
     return df4.format(BigDecimal(this))
 }
+
+/**
+ * The same as value.thousandsStr(), for callers that pass the value as an argument.
+ */
+@JvmName("thousandsStrOf")
+fun thousandsStr(value: Double): String = value.thousandsStr()
 
 /**
  * 截断保留两位小数

@@ -15,3 +15,12 @@ fun Any.LogD(tag: String, msg: String) {
         Log.d(tag, msg)
     }
 }
+
+/**
+ * The same as receiver.LogD(msg), for callers that pass the receiver as an argument.
+ */
+@JvmName("LogDFor")
+fun LogD(receiver: Any, msg: String) = receiver.LogD(msg)
+
+@JvmName("LogDTagFor")
+fun LogD(receiver: Any, tag: String, msg: String) = receiver.LogD(tag, msg)

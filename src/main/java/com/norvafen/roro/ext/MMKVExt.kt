@@ -13,6 +13,12 @@ fun Any.getUserMMKV(): MMKV {
     return MMKV.mmkvWithID("${userId}_info")
 }
 
+/**
+ * The same as receiver.getUserMMKV(), for callers that pass the receiver as an argument.
+ */
+@JvmName("getUserMMKVFor")
+fun getUserMMKV(receiver: Any): MMKV = receiver.getUserMMKV()
+
 fun Any.getMMKVString(key: String, defaultValue: String = ""): String {
     return getUserMMKV().getString(key, defaultValue)!!
 }
@@ -40,3 +46,16 @@ fun Any.putBoolean(key: String, value: Boolean) = getUserMMKV().run {
     putBoolean(key, value)
     sync()
 }
+
+/**
+ * Receiver-as-argument forms of the functions above, for callers written that way.
+ */
+@JvmName("getMMKVBooleanFor")
+fun getMMKVBoolean(receiver: Any, key: String, defaultValue: Boolean = false): Boolean =
+    receiver.getMMKVBoolean(key, defaultValue)
+
+@JvmName("putStringFor")
+fun putString(receiver: Any, key: String, value: String = "") = receiver.putString(key, value)
+
+@JvmName("putBooleanFor")
+fun putBoolean(receiver: Any, key: String, value: Boolean) = receiver.putBoolean(key, value)

@@ -7,5 +7,5 @@ class RegisterUserBody {
      * Each map becomes one JSON object, with its keys and values written as given.
      */
     @SerializedName(value = "UserInfo")
-    var userInfo = mutableListOf<HashMap<String, Any>>()
+    var userInfo = mutableListOf<HashMap<String, Any?>>()
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ZegoExtendKt")
+
 package com.norvafen.roro.ext
 
 import android.util.Log

@@ -40,9 +40,8 @@ class MainActivityViewModel : ViewModel() {
      * Returns the live backing list, not a snapshot. Later updateStockInfo or addStockInfo calls
      * change what a caller already holds.
      */
-    fun getCacheStockMarketResult(): List<StockMarket> {
-        return cacheStockMarketList
-    }
+    val cacheStockMarketResult: List<StockMarket>
+        get() = cacheStockMarketList
 
     /**
      * 记录PostQuestion最近一次操作是否成功
@@ -67,9 +66,8 @@ class MainActivityViewModel : ViewModel() {
      */
     private var marketSettingType = SPUtils.getInstance().getInt("increase_type", -1)
     private val onMarketSettingTypeChangeLiveData = MutableLiveData<Boolean>()
-    fun getUpdateMarketSettingTypeChangeLiveData(): MutableLiveData<Boolean> {
-        return onMarketSettingTypeChangeLiveData;
-    }
+    val updateMarketSettingTypeChangeLiveData: MutableLiveData<Boolean>
+        get() = onMarketSettingTypeChangeLiveData
 
     //接收自选股更新
     val optionalStockUpdateLiveData = MutableLiveData<List<OptionalAllBean.DataBean>>()
@@ -106,10 +104,7 @@ class MainActivityViewModel : ViewModel() {
     fun getMyRepLazyLiveData(): MutableLiveData<Boolean> {
         return myRepLazyLiveData;
     }
-    private val stockLazyLiveData = MutableLiveData<Boolean>()
-    fun getStockLazyLiveData(): MutableLiveData<Boolean> {
-        return stockLazyLiveData
-    }
+    val stockLazyLiveData = MutableLiveData<Boolean>()
     private val worldMarketLazyLiveData = MutableLiveData<Boolean>()
     fun getWorldMarketLazyLiveData(): MutableLiveData<Boolean> {
         return worldMarketLazyLiveData

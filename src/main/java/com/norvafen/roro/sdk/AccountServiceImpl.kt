@@ -284,9 +284,8 @@ class AccountServiceImpl : IAccountService, LifecycleOwner {
                 }
             })
     }
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Keys that are missing become empty strings. The employment status is always "Employed", and

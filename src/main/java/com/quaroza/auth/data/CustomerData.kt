@@ -21,3 +21,13 @@ fun <T> CustomerData<T>?.isSuccess(): Boolean {
 fun <T> CustomerData<T>?.isSuccessWithoutError(): Boolean {
     return this?.success ?: false
 }
+
+/**
+ * The customer servers' response: success tells whether the call succeeded; message holds the
+ * error and data the payload.
+ */
+open class CustomerData<T> {
+    var success: Boolean? = null
+    var message: String? = null
+    var data: T? = null
+}

@@ -369,7 +369,7 @@ open class AuthModelServiceImpl {
                 KernelService.getAccountService().getUserBaseInfo(null)
             } else {
                 // Only the first component of the error info, the message, is used.
-                val (msg) = getErrorInfo(response, error)
+                val (msg) = response.getErrorInfo(error)
                 Toasts.showForce(Contexts.getContext(), msg)
             }
         }, UIThreadExecutor())
@@ -496,7 +496,7 @@ open class AuthModelServiceImpl {
                     // result is completed before the toast, so waiting callers are not held up by
                     // the UI.
                     result.complete(false)
-                    val (msg) = getErrorInfo(response, error)
+                    val (msg) = response.getErrorInfo(error)
                     Toasts.showForce(Contexts.getContext(), msg)
                 }
             }, UIThreadExecutor())
@@ -516,7 +516,7 @@ open class AuthModelServiceImpl {
                     // A successful HTTP response can still carry an application-level failure, and
                     // that case is checked separately here.
                     if (!isSuccess(response)) {
-                        val (msg) = getErrorInfo(response, error)
+                        val (msg) = response.getErrorInfo(error)
                         Toasts.showForce(Contexts.getContext(), msg)
                         result.complete(false)
                     } else {

@@ -24,7 +24,7 @@ class VerificationInfoModel {
         }
 
         @JvmStatic
-        fun loadUserVerificationInfo(): CompletableFuture<AuthResponse<VerificationInfo?>?> {
+        fun loadUserVerificationInfo(): CompletableFuture<AuthResponse<VerificationInfo>> {
             // The id is read before the request so that the result is tagged with the account that
             // asked for it.
             val id = KernelService.tradeService.currentStatus.uniqueId

@@ -31,11 +31,11 @@ public class ChartConfig {
     public static int SECONDARY_TEXT_COLOR;//X坐标轴 带颜色部分文字
     public static int TERTIARY_TEXT_COLOR;//y 轴文本颜色
     public static int HIGHLIGHT_RECT_BG;//高亮部分的背景
-    public static int RECT_RADIUS;//高亮部分背景的角
+    public static float RECT_RADIUS;//高亮部分背景的角
     public static Typeface TYPE_FACE;//默认字体
     public static int AXIS_LINE_COLOR;
     public static final int ANIMATE_TIME_LONG = 1500;//动画时间
-    public static int CIRCLE_RADIUS_STAR;// 星星的半径
+    public static float CIRCLE_RADIUS_STAR;// 星星的半径
 
 
     /**

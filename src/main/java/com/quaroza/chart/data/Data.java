@@ -52,12 +52,8 @@ public class Data<T extends IEntry> {
     }
 
 
-    /**
-     * Unchecked cast. A wrong target type fails with ClassCastException at the caller's
-     * assignment, not here.
-     */
-    public <R extends DataSet<T>> R getDataSet(int index) {
-        return (R) dataSets.get(index);
+    public DataSet<T> getDataSet(int index) {
+        return dataSets.get(index);
     }
 
     /**

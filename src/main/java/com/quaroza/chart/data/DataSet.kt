@@ -8,7 +8,11 @@ import com.quaroza.chart.interfaces.IValueFormatter
 import com.quaroza.chart.interfaces.OnDataChangedListener
 
 open class DataSet<T> {
+	@set:JvmName("assignValueFormatter")
 	var valueFormatter: IValueFormatter = IValueFormatter { value -> value.toString() }
+	fun setValueFormatter(value: IValueFormatter) {
+	    this.valueFormatter = value
+	}
 	private var entries = mutableListOf<T>()
 	/**
 	 * Every reassignment notifies onChanged. Property initializers run before constructor bodies,
@@ -21,51 +25,84 @@ open class DataSet<T> {
 		}
 	}
 
-	var color = BarChartConfig.BAR_COLOR
+	@set:JvmName("assignColor")
+	var color: Int = BarChartConfig.BAR_COLOR
+	fun setColor(value: Int) {
+	    this.color = value
+	}
 
 
+	@set:JvmName("assignStrokeWidth")
 	var strokeWidth = 3f
+	fun setStrokeWidth(value: Float) {
+	    this.strokeWidth = value
+	}
+	@set:JvmName("assignPathDashEffect")
 	var pathDashEffect: PathEffect? = null
+	fun setPathDashEffect(value: PathEffect?) {
+	    this.pathDashEffect = value
+	}
 
 	var isRoundLine = false
+	@set:JvmName("assignDrawCircle")
 	var drawCircle = false
+	fun setDrawCircle(value: Boolean) {
+	    this.drawCircle = value
+	}
 	var isHollowCircle = false
 		set(value) {
 			isDotCircle = value
 			field = value
 		}
 	var isDotCircle = false
+	@set:JvmName("assignDotLineDash")
 	var dotLineDash = 0f
 		set(value) {
 			field = value
 			// Dash and gap are equal, so 4f draws 4 on and 4 off, with a phase of 1.
 			pathDashEffect = DashPathEffect(floatArrayOf(value, value), 1f)
 		}
+	fun setDotLineDash(value: Float) {
+	    this.dotLineDash = value
+	}
 	var drawSmallHole = false
+	@set:JvmName("assignHoloColor")
 	var holoColor = 0
+	fun setHoloColor(value: Int) {
+	    this.holoColor = value
+	}
+	@set:JvmName("assignColors")
 	var colors: List<Int> = mutableListOf()
+	fun setColors(value: List<Int>) {
+	    this.colors = value
+	}
 
 	constructor()
 
-	constructor(entries: MutableList<T>, colors: List<Int>) {
-		this.entries = entries
+	constructor(entries: List<T>, colors: List<Int>) {
+		this.entries = keep(entries)
 		this.colors = colors
 	}
 
 
-	constructor(entries: MutableList<T>, color: Int) {
-		this.entries = entries
+	constructor(entries: List<T>, color: Int) {
+		this.entries = keep(entries)
 		this.color = color
 	}
 
-	constructor(entries: MutableList<T>, valueFormatter: IValueFormatter) {
+	constructor(entries: List<T>, valueFormatter: IValueFormatter) {
 		this.valueFormatter = valueFormatter
-		this.entries = entries
+		this.entries = keep(entries)
 	}
 
-	constructor(entries: MutableList<T>) {
-		this.entries = entries
+	constructor(entries: List<T>) {
+		this.entries = keep(entries)
 	}
+
+	/**
+	 * A caller's ArrayList is kept as is, so later changes to it show; any other list is copied.
+	 */
+	private fun keep(entries: List<T>): MutableList<T> = entries as? ArrayList<T> ?: entries.toMutableList()
 
 	constructor(color: Int) {
 		this.color = color
@@ -73,7 +110,8 @@ open class DataSet<T> {
 
 	protected var onDataSetChangedListener: MutableList<OnDataChangedListener> = mutableListOf()
 
-	fun getDataCount() = entries.size
+	val dataCount: Int
+		get() = entries.size
 
 	fun addEntry(entry: T) {
 		entries.add(entry)
@@ -99,7 +137,7 @@ open class DataSet<T> {
 		entries.sortWith(comparator)
 	}
 
-	fun get(index: Int) = entries[index]
+	operator fun get(index: Int) = entries[index]
 
 	fun getOrNull(index: Int) = entries.getOrNull(index)
 	fun addOnDataSetChangedListener(onDataSetChangedListener: OnDataChangedListener) {

@@ -21,7 +21,6 @@ class WaveEntry(val index :Int,
 		return ys?.minOrNull()?:Float.MAX_VALUE
 	}
 
-	fun getSize(): Int{
-		return ys?.size?:0
-	}
+	val size: Int
+		get() = ys?.size ?: 0
 }

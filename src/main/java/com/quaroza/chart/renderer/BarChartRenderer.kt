@@ -22,10 +22,22 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
     private var maxDataCount = 0
     protected var alignTogether = false
 
-    var barWidth = BarChartConfig.BAR_WIDTH // default width value unit :value
+    @set:JvmName("assignBarWidth")
+    var barWidth: Float = BarChartConfig.BAR_WIDTH // default width value unit :value
+    fun setBarWidth(value: Float) {
+        this.barWidth = value
+    }
     var barDataSetSpace = 0f // unit :value
+    @set:JvmName("assignBarMaxWidthPixel")
     var barMaxWidthPixel = 30
-    var barDataSetWidthPixel = BarChartConfig.BAR_DATASET_SPACE
+    fun setBarMaxWidthPixel(value: Int) {
+        this.barMaxWidthPixel = value
+    }
+    @set:JvmName("assignBarDataSetWidthPixel")
+    var barDataSetWidthPixel: Float = BarChartConfig.BAR_DATASET_SPACE
+    fun setBarDataSetWidthPixel(value: Float) {
+        this.barDataSetWidthPixel = value
+    }
 
     /**
      * indicate if bar width is constant
@@ -40,8 +52,16 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
      * margin between first bar and left end, also bar and right end
      * first and last bar has same margin from the edge
      */
-    var firstLastBarPadding = BarChartConfig.FIRST_LAST_BAR_MARGIN
-    var startAtZero = true // bar will be drawn from zero to y value in default
+    @set:JvmName("assignFirstLastBarPadding")
+    var firstLastBarPadding: Int = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    fun setFirstLastBarPadding(value: Int) {
+        this.firstLastBarPadding = value
+    }
+    @set:JvmName("assignStartAtZero")
+    var startAtZero: Boolean = true // bar will be drawn from zero to y value in default
+    fun setStartAtZero(value: Boolean) {
+        this.startAtZero = value
+    }
     var valueMargin = 0f
     protected var finalBarWidth = 0f
     protected var finalBarSpace = 0f
@@ -267,10 +287,9 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
         }
     }
 
-    override fun getMatrix(): Matrix {
+    override val matrix: Matrix
         // Returns fixMatrix itself, not a copy.
-        return fixMatrix
-    }
+        get() = fixMatrix
 
     fun setValueTextSize(px: Int) {
         valuePaint.textSize = px.toFloat()

@@ -22,7 +22,7 @@ class CandleChartRenderer(data: Data<CandleEntry>) : ChartRenderer<CandleEntry>(
     private val candleLine = FloatArray(4)
     private val showCount = 30.0;
     override fun minY(min: Float, item: CandleEntry): Float {
-        return min(min, item.low.toFloat())
+        return min(min, item.getLow().toFloat())
     }
 
     override fun prepareMatrix(chartContent: RectF) {
@@ -33,13 +33,12 @@ class CandleChartRenderer(data: Data<CandleEntry>) : ChartRenderer<CandleEntry>(
         fixMatrix.postTranslate(-prepareOffsetX, 0f)
     }
 
-    override fun getMatrix(): Matrix {
-        return fixMatrix
-    }
+    override val matrix: Matrix
+        get() = fixMatrix
 
     override fun onDraw(canvas: Canvas) {
         val dataSet = data.getDataSet(0)
-        val dataCount = dataSet!!.getDataCount()
+        val dataCount = dataSet!!.dataCount
         (0 until dataCount).forEach { index ->
             val item = dataSet[index]
             val entry = item as CandleEntry
@@ -49,15 +48,15 @@ class CandleChartRenderer(data: Data<CandleEntry>) : ChartRenderer<CandleEntry>(
             val right = x + barSpace / 2
             // top takes the higher of open and close and bottom the lower, before mapRect maps
             // both to pixels.
-            val top: Float = entry.close.coerceAtLeast(entry.open).toFloat()
-            val bottom: Float = entry.close.coerceAtMost(entry.open).toFloat()
+            val top: Float = entry.getClose().coerceAtLeast(entry.getOpen()).toFloat()
+            val bottom: Float = entry.getClose().coerceAtMost(entry.getOpen()).toFloat()
             rect.set(left, top, right, bottom)
             mapRect(rect)
 
             candleLine[0] = x
-            candleLine[1] = entry.high.toFloat()
+            candleLine[1] = entry.getHigh().toFloat()
             candleLine[2] = x
-            candleLine[3] = entry.low.toFloat()
+            candleLine[3] = entry.getLow().toFloat()
             // After mapping, index 1 is the pixel y of high and index 3 of low; both wicks are
             // drawn from these.
             value2PosXY(candleLine)

@@ -35,7 +35,11 @@ abstract class ChartRenderer<T : IEntry>(
     /**
      * the main data helds by this renderer
      */
+    @set:JvmName("assignData")
     var data: Data<T> = data
+    fun setData(value: Data<T>) {
+        this.data = value
+    }
 
     /**
      * a matrix tranform from Coordinate System to Canvas
@@ -44,8 +48,14 @@ abstract class ChartRenderer<T : IEntry>(
 
     /**
      * whether draw value on chart or not
+     * (Each setXxx function beside a property lets callers use either form.)
      */
+    @set:JvmName("assignDrawValue")
     var drawValue = true
+
+    fun setDrawValue(drawValue: Boolean) {
+        this.drawValue = drawValue
+    }
 
     /**
      * a matrix tranform from Unit Value System to Coordinate System
@@ -55,12 +65,22 @@ abstract class ChartRenderer<T : IEntry>(
     /**
      * algorithm used to find the entry closest to a highlight
      */
+    @set:JvmName("assignClosestEntryToHighlightAlgorithm")
     var closestEntryToHighlightAlgorithm: IClosestEntryToHighlightAlgorithm? = null
+
+    fun setClosestEntryToHighlightAlgorithm(closestEntryToHighlightAlgorithm: IClosestEntryToHighlightAlgorithm?) {
+        this.closestEntryToHighlightAlgorithm = closestEntryToHighlightAlgorithm
+    }
 
     /**
      * whether draw border rect in chart content
      */
+    @set:JvmName("assignDrawBorder")
     var drawBorder = false
+
+    fun setDrawBorder(drawBorder: Boolean) {
+        this.drawBorder = drawBorder
+    }
 
     /**
      * maximum y value in the axis
@@ -75,42 +95,82 @@ abstract class ChartRenderer<T : IEntry>(
     /**
      * maximum x value in the axis
      */
+    @set:JvmName("assignMaxX")
     var maxX = -Float.MAX_VALUE
+
+    fun setMaxX(maxX: Float) {
+        this.maxX = maxX
+    }
 
     /**
      * minimum x value in the axis
      */
+    @set:JvmName("assignMinX")
     var minX = Float.MAX_VALUE
+
+    fun setMinX(minX: Float) {
+        this.minX = minX
+    }
 
     /**
      * customized maximum y value
      */
+    @set:JvmName("assignCustomMaxY")
     var customMaxY = -Float.MAX_VALUE
+
+    fun setCustomMaxY(customMaxY: Float) {
+        this.customMaxY = customMaxY
+    }
 
     /**
      * customized minimum y value
      */
+    @set:JvmName("assignCustomMinY")
     var customMinY = Float.MAX_VALUE
+
+    fun setCustomMinY(customMinY: Float) {
+        this.customMinY = customMinY
+    }
 
     /**
      * customized maximum x value
      */
+    @set:JvmName("assignCustomMaxX")
     var customMaxX = -Float.MAX_VALUE
+
+    fun setCustomMaxX(customMaxX: Float) {
+        this.customMaxX = customMaxX
+    }
 
     /**
      * customized minimum x value
      */
+    @set:JvmName("assignCustomMinX")
     var customMinX = Float.MAX_VALUE
+
+    fun setCustomMinX(customMinX: Float) {
+        this.customMinX = customMinX
+    }
 
     /**
      * whether limit value range
      */
+    @set:JvmName("assignLimitRange")
     var limitRange = false
+
+    fun setLimitRange(limitRange: Boolean) {
+        this.limitRange = limitRange
+    }
 
     /**
      * whether to widen the x range when min x and max x value are the same
      */
+    @set:JvmName("assignOptimizeMinAndMaxX")
     var optimizeMinAndMaxX = false
+
+    fun setOptimizeMinAndMaxX(optimizeMinAndMaxX: Boolean) {
+        this.optimizeMinAndMaxX = optimizeMinAndMaxX
+    }
 
     /**
      * parent view which host this chart renderer
@@ -138,7 +198,12 @@ abstract class ChartRenderer<T : IEntry>(
     var bgRenderers: MutableList<BgRenderer> = ArrayList()
 
     // current highlight
+    @set:JvmName("assignHighlight")
     var highlight: Highlight? = null
+
+    fun setHighlight(highlight: Highlight?) {
+        this.highlight = highlight
+    }
 
     // tmp cached variables
     private val tmpHighlight = Highlight(0f, 0f)
@@ -153,7 +218,7 @@ abstract class ChartRenderer<T : IEntry>(
     init {
         // Any data change recomputes the range and labels. value2Pixel is not rebuilt here;
         // prepareMatrix must run again to apply the new range.
-        this.data.addOnDataChangedListener(object : OnDataChangedListener {
+        this.data.addOnDataChangedListener(object : OnDataChangedListener() {
             override fun onChanged() {
                 notifyDataChanged()
             }
@@ -439,7 +504,7 @@ abstract class ChartRenderer<T : IEntry>(
      * add Label Renderer
      */
     fun addLabelRenderer(renderer: LabelRenderer) {
-        renderer.setTransformer(this)
+        renderer.transformer = this
         labelRenderers.add(renderer)
     }
 
@@ -571,7 +636,7 @@ abstract class ChartRenderer<T : IEntry>(
      */
     override fun getEndXPixelPos(): Float = value2PosX(maxX)
 
-    open fun getPixelData(x: Float, y: Float): PixelData {
+    open fun getPixelData(x: Float, y: Float): PixelData? {
         // A fresh array leaves pointConverter untouched. The half-unit x shift matches
         // getHighlightEntry.
         val pos = pos2ValueXY(floatArrayOf(x, y))
@@ -583,5 +648,6 @@ abstract class ChartRenderer<T : IEntry>(
     /**
      * Without an animator the full height is used.
      */
-    fun getPhaseY(): Float = animator?.phaseY ?: 1f
+    val phaseY: Float
+        get() = animator?.phaseY ?: 1f
 }

@@ -18,11 +18,15 @@ import kotlin.math.roundToInt
 
 class ChipsChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data), IMatrixProvider {
     companion object {
-        val defaultBarWidth = DensityUtil.dp2px(1f)
-        val defaultBarSpace = DensityUtil.dp2px(1f)
+        val defaultBarWidth = DensityUtil.dp2px(1f).toFloat()
+        val defaultBarSpace = DensityUtil.dp2px(1f).toFloat()
     }
 
+    @set:JvmName("assignStartAtZero")
     var startAtZero: Boolean = false
+    fun setStartAtZero(value: Boolean) {
+        this.startAtZero = value
+    }
 
     private val drawableRect = RectF()
     /**
@@ -33,16 +37,28 @@ class ChipsChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data), 
     /**
      * 第一个和最后一个 bar 离上下顶部边界的距离
      */
-    var offset2ValueWidth = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    @set:JvmName("assignOffset2ValueWidth")
+    var offset2ValueWidth: Int = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    fun setOffset2ValueWidth(value: Int) {
+        this.offset2ValueWidth = value
+    }
 
     /**
      * 是否绘制无value 依然保留 value的空间
      *
      * 是否计算无value value所占的空间
      */
+    @set:JvmName("assignKeepSpaceWhenDrawNoValue")
     var keepSpaceWhenDrawNoValue = true
+    fun setKeepSpaceWhenDrawNoValue(value: Boolean) {
+        this.keepSpaceWhenDrawNoValue = value
+    }
 
+    @set:JvmName("assignEnableFixMatrix")
     var enableFixMatrix = true
+    fun setEnableFixMatrix(value: Boolean) {
+        this.enableFixMatrix = value
+    }
 
     /**
      * 数字文字画笔
@@ -87,7 +103,7 @@ class ChipsChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data), 
         var maxLength = 0f
 
         data.dataSets?.forEach { dataSet ->
-            val entries = dataSet.clone()
+            val entries = dataSet.cloneEntries()
             if (entries.isNotEmpty()) {
                 if (entries.size > 1)
                     // Sorted by y so that the first and last entries give the min and max labels.
@@ -180,7 +196,7 @@ class ChipsChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data), 
             barToRect(drawableRect, barEntry)
             if (drawableRect.contains(x, y)) {
                 pd.setDataSetIndex(0)
-                pd.setX(j)
+                pd.setX(j.toFloat())
                 pd.setY(pixel2valueX(x))
                 return pd
             }

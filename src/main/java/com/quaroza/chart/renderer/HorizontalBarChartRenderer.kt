@@ -21,7 +21,11 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
     private val drawableRect = RectF()
 
     //设置矩形圆角
+    @set:JvmName("assignRadius")
     var radius = 0f
+    fun setRadius(value: Float) {
+        this.radius = value
+    }
 
     /**
      * dataPts[:dataSetIndex][:dataIndex0]
@@ -30,23 +34,43 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
     /**
      * 第一个和最后一个 bar 离上下顶部边界的距离
      */
-    var offset2ValueWidth = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    @set:JvmName("assignOffset2ValueWidth")
+    var offset2ValueWidth: Int = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    fun setOffset2ValueWidth(value: Int) {
+        this.offset2ValueWidth = value
+    }
+    @set:JvmName("assignStartAtZero")
     var startAtZero: Boolean = true
-    var barWidth = BarChartConfig.BAR_WIDTH
+    fun setStartAtZero(value: Boolean) {
+        this.startAtZero = value
+    }
+    @set:JvmName("assignBarWidth")
+    var barWidth: Float = BarChartConfig.BAR_WIDTH
         set(value) {
             // Recomputes dataPts so the bars use the new width.
             field = value
             data.notifyDataChanged()
         }
+    fun setBarWidth(value: Float) {
+        this.barWidth = value
+    }
 
     /**
      * 是否绘制无value 依然保留 value的空间
      *
      * 是否计算无value value所占的空间
      */
+    @set:JvmName("assignKeepSpaceWhenDrawNoValue")
     var keepSpaceWhenDrawNoValue = true
+    fun setKeepSpaceWhenDrawNoValue(value: Boolean) {
+        this.keepSpaceWhenDrawNoValue = value
+    }
 
+    @set:JvmName("assignEnableFixMatrix")
     var enableFixMatrix = true
+    fun setEnableFixMatrix(value: Boolean) {
+        this.enableFixMatrix = value
+    }
 
     /**
      * 柱子画笔
@@ -161,8 +185,8 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
         super.calcMinMax()
         // Forces the horizontal range to include 0.
         if (startAtZero) {
-            setMinX(kotlin.math.min(0f, minX))
-            setMaxX(kotlin.math.max(0f, maxX))
+            minX = kotlin.math.min(0f, minX)
+            maxX = kotlin.math.max(0f, maxX)
         }
     }
 
@@ -264,7 +288,7 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
                 mapRect(drawableRect)
                 if (drawableRect.contains(x, y)) {
                     pd.setDataSetIndex(i)
-                    pd.setX(j)
+                    pd.setX(j.toFloat())
                     pd.setY(pixel2valueX(x))
                     return pd
                 }

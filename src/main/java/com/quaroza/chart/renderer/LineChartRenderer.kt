@@ -40,14 +40,18 @@ class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IMatrix
   private val path = Path()
   var valueAreaUsed = emptyArray<FloatArray>()
   private var topBottomMargin : Float = 0f
+  @set:JvmName("assignTopBottomSpace")
   var topBottomSpace = 0.1f
+  fun setTopBottomSpace(value: Float) {
+      this.topBottomSpace = value
+  }
 
   constructor(dataSet: DataSet<Entry>) : this(Data(dataSet))
   constructor(entries: List<Entry>) : this(Data(DataSet(entries)))
 
   init {
     drawValue = false
-    data.addOnDataChangedListener(object : OnDataChangedListener {
+    data.addOnDataChangedListener(object : OnDataChangedListener() {
       override fun onChanged() {
         // Arrays are rebuilt only when the set count changes. Resized sets get zeroed label slots.
         if (dataPts.size != data.dataSets.size){
@@ -152,7 +156,7 @@ class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IMatrix
             if (drawValue) {
               val valueFormatter = dataSet.valueFormatter
               valuePaint.color = dataSet.getColor(i)
-              val value = valueFormatter.formatValue(dataPts[i][j + 1])
+              val value = valueFormatter.formatValue(dataPts[i][j + 1].toDouble())
               val yPos = calcSuitableYposition(j,i)
               canvas.drawText(value, drawablePts[i][j], yPos, valuePaint)
               // The stored y lets later sets keep clear of this label at the same index.

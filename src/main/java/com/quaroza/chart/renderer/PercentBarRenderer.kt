@@ -20,7 +20,11 @@ class PercentBarRenderer(data: Data<PercentBarEntry>) : ChartRenderer<PercentBar
 
     private var dataPts: Array<Array<RectF?>> = arrayOf()
 
+    @set:JvmName("assignBarWidth")
     var barWidth: Float = BarChartConfig.BAR_WIDTH
+    fun setBarWidth(value: Float) {
+        this.barWidth = value
+    }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val valuePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
@@ -41,16 +45,24 @@ class PercentBarRenderer(data: Data<PercentBarEntry>) : ChartRenderer<PercentBar
 
     private var barMaxWidthPixel = 30
 
+    @set:JvmName("assignBarFixedWidth")
     var barFixedWidth: Int = -1
+    fun setBarFixedWidth(value: Int) {
+        this.barFixedWidth = value
+    }
 
     /**
      * space for first bar and the right side
      * default is the value of [BarChartConfig.FIRST_LAST_BAR_MARGIN]
      */
+    @set:JvmName("assignFirstLastBarPadding")
     var firstLastBarPadding: Int = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    fun setFirstLastBarPadding(value: Int) {
+        this.firstLastBarPadding = value
+    }
 
     init {
-        data.addOnDataChangedListener(object : OnDataChangedListener {
+        data.addOnDataChangedListener(object : OnDataChangedListener() {
             override fun onChanged() {
                 prepareBars(data.dataSets)
             }
@@ -134,7 +146,7 @@ class PercentBarRenderer(data: Data<PercentBarEntry>) : ChartRenderer<PercentBar
     override fun prepareMatrix(chartContent: RectF) {
         super.prepareMatrix(chartContent)
         fixMatrix.reset()
-        barWidth = min(BarChartConfig.BAR_WIDTH, pixel2valueX(barMaxWidthPixel))
+        barWidth = min(BarChartConfig.BAR_WIDTH, pixel2valueX(barMaxWidthPixel.toFloat()))
         val barGroupWidth =
             barWidth * data.dataSets.size + data.dataSets.size - 1
         val barGroupWidthPixel = (value2PosX(barGroupWidth) - this@PercentBarRenderer.chartContent.left)

@@ -22,7 +22,7 @@ class RingChartRenderer(dataSet: DataSet<PieEntry>) : ChartRenderer<PieEntry>(Da
     private var shader: Shader? = null
 
     init {
-        data.addOnDataChangedListener(object : OnDataChangedListener {
+        data.addOnDataChangedListener(object : OnDataChangedListener() {
             override fun onChanged() {
             }
         })

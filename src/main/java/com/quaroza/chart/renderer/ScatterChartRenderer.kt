@@ -23,7 +23,11 @@ class ScatterChartRenderer(data: Data<ScattenEntry>) : ChartRenderer<ScattenEntr
     internal var dataPts: Array<FloatArray> = emptyList<FloatArray>().toTypedArray()
     internal var drawablePts: Array<FloatArray> = emptyList<FloatArray>().toTypedArray()
 
+    @set:JvmName("assignEnableSpaceStartEnd")
     var enableSpaceStartEnd: Boolean = false
+    fun setEnableSpaceStartEnd(value: Boolean) {
+        this.enableSpaceStartEnd = value
+    }
     var enableSpaceTopBottom: Boolean = true
     var isHighAccuracyTouchable: Boolean = false
 

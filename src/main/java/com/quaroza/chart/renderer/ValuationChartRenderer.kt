@@ -37,18 +37,38 @@ open class ValuationChartRenderer : ChartRenderer<ValuationEntry>,IMatrixProvide
 
 
     //最大bar的宽度
-    var barWidth = BarChartConfig.BAR_WIDTH
+    @set:JvmName("assignBarWidth")
+    var barWidth: Float = BarChartConfig.BAR_WIDTH
+    fun setBarWidth(value: Float) {
+        this.barWidth = value
+    }
+    @set:JvmName("assignBarMaxWidthPixel")
     var barMaxWidthPixel = 30
+    fun setBarMaxWidthPixel(value: Int) {
+        this.barMaxWidthPixel = value
+    }
     //每一组bar的间距
-    var barDataSetWidthPixel = BarChartConfig.BAR_DATASET_SPACE
+    @set:JvmName("assignBarDataSetWidthPixel")
+    var barDataSetWidthPixel: Float = BarChartConfig.BAR_DATASET_SPACE
+    fun setBarDataSetWidthPixel(value: Float) {
+        this.barDataSetWidthPixel = value
+    }
     //第一个数据和最后一个数据距离左右边的间距
-    var firstLastBarPadding = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    @set:JvmName("assignFirstLastBarPadding")
+    var firstLastBarPadding: Int = BarChartConfig.FIRST_LAST_BAR_MARGIN
+    fun setFirstLastBarPadding(value: Int) {
+        this.firstLastBarPadding = value
+    }
 
     var highColor = ResourceUtil.getColor(R.color.green_34)
     var lowColor = ResourceUtil.getColor(R.color.red_ff)
     var midColor = ResourceUtil.getColor(R.color.orange_fe)
     var currentColor = ResourceUtil.getColor(R.color.blue_44)
-    var lineColor = ResourceUtil.getColor(R.color.grey_7e)
+    @set:JvmName("assignLineColor")
+    var lineColor: Int = ResourceUtil.getColor(R.color.grey_7e)
+    fun setLineColor(value: Int) {
+        this.lineColor = value
+    }
 
 
     override val matrix: Matrix

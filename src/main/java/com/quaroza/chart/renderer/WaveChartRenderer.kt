@@ -40,12 +40,16 @@ class WaveChartRenderer(data: Data<WaveEntry>) : ChartRenderer<WaveEntry>(data),
     /**
      * 相邻Y值项目间的最大间隔（像素）
      */
-    private var mMaxEntryDXInPixel = DensityUtil.dp2px(5f)
+    private var mMaxEntryDXInPixel = DensityUtil.dp2px(5f).toFloat()
 
     /**
      * 是否从Y=0值开始
      */
+    @set:JvmName("assignStartAtZero")
     var startAtZero = true
+    fun setStartAtZero(value: Boolean) {
+        this.startAtZero = value
+    }
 
     private val mPaint: Paint
 

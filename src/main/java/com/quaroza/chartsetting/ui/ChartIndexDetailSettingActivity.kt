@@ -46,7 +46,9 @@ class ChartIndexDetailSettingActivity : BaseChartIndexSettingActivity() {
         // "1,1,1".
         val param = list.map { param -> param.value }.joinToString(",")
         val checkStatus = list.map { p -> p.checked }.joinToString(",")
-        chartIndex.setParam(param).setCheckStatus(checkStatus).save()
+        chartIndex.param = param
+        chartIndex.checkStatus = checkStatus
+        chartIndex.save()
         ChartPrefs.syncChartIndexData() //需要同步跨端设置数据
     }
 

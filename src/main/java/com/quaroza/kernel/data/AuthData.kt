@@ -177,7 +177,7 @@ class AuthData : AuthAccessToken() {
    * False when either status level is missing.
    */
   val isMultiBsAccount: Boolean
-    get() = accountStatus?.actualStatus?.isMultiBsOpened == true
+    get() = accountStatus?.actualStatus?.isMultiBsOpened() == true
 
   fun hasTradePermission(): Boolean {
     return actualCurrentStatus.hasTradePermission()
@@ -223,7 +223,7 @@ class AuthData : AuthAccessToken() {
   val currentStatus: IStatus
     get() {
       val status = currentStatusNullable
-      return if (status != null) status else IStatus.defaultStatus()
+      return status ?: IStatus.defaultStatus()!!
     }
 
   val currentAccountInfo: AccountExtraInfo?
@@ -688,7 +688,7 @@ class AuthData : AuthAccessToken() {
     /**
      * 香港L2权限是否降级
      */
-    get() = if (accountStatus != null) accountStatus!!.isHkLv2Down else false
+    get() = if (accountStatus != null) accountStatus!!.isHkLv2Down() else false
 
   val isAQuoteNil: Boolean
     /**
@@ -1140,11 +1140,11 @@ class AuthData : AuthAccessToken() {
   }
 
   fun isAnyLiveDeposit(): Boolean {
-    return accountStatus?.isAnyLiveDeposit == true
+    return accountStatus?.isAnyLiveDeposit() == true
   }
 
   val isAnyLiveOpened: Boolean
-    get() = accountStatus?.isAnyLiveOpened == true
+    get() = accountStatus?.isAnyLiveOpened() == true
 
   fun isAnyBsOpened(): Boolean {
     return accountStatus?.isAnyBsOpened() == true

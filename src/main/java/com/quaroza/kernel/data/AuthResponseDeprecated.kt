@@ -2,18 +2,22 @@ package com.quaroza.kernel.data
 
 import base.stock.tools.GsonHelper
 import base.stock.tools.JsonCompanion
-
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-
 import kotlin.Unit
 import kotlin.jvm.JvmStatic
+import base.stock.tools.ResourceUtil
+import base.stock.tools.StringUtil
+import com.google.gson.reflect.TypeToken
+import com.quaroza.tigerkernel.R
+import java.util.concurrent.CancellationException
+import java8.util.concurrent.CompletionException
+import retrofit2.HttpException
 
 /**
  * T 是当success时data 对应的泛型
@@ -137,3 +141,74 @@ class AuthResponseDeprecated<T> : JsonDeserializer<AuthResponseDeprecated<*>> {
         val EMPTY_ERROR = Error()
     }
 }
+
+/**
+ * A null response counts as failure.
+ */
+fun <T : Any?> AuthResponseDeprecated<T>?.isSuccess(): Boolean {
+    return this?._isSucc ?: false
+}
+
+/**
+ * Returns the text to show plus the error data; the data stays EMPTY_ERROR unless a parsed
+ * response supplies one.
+ */
+fun <T : Any?> AuthResponseDeprecated<T>?.getErrorInfo(e: Throwable?): Pair<String, AuthResponseDeprecated.Error> {
+    var errorData = AuthResponseDeprecated.EMPTY_ERROR
+    // Order matters: a non-null response wins over any exception, and cancellation must be checked
+    // before the generic exception branch.
+    val errorDescripation: String = when {
+        //return error with response
+        this != null -> {
+            errorData = this.errorData
+            errorData.errorDescription
+        }
+
+        // Cancellation yields empty text rather than an error message.
+        e is CancellationException -> ""
+
+        e is HttpException -> {
+            // handle http error
+            val errorBody = e.response()?.errorBody()
+            if (errorBody != null) {
+                // The body is a stream and can be read only once.
+                val strBody = errorBody.string()
+                // generic classes are parsed through a TypeToken to keep their type arguments
+                val response: AuthResponseDeprecated<Unit>? =
+                    if (AuthResponseDeprecated::class.java.typeParameters.isNotEmpty()) {
+                        GsonHelper.fromJson(strBody, object : TypeToken<AuthResponseDeprecated<Unit>>() {}.type)
+                    } else {
+                        @Suppress("UNCHECKED_CAST")
+                        GsonHelper.fromJson(strBody, AuthResponseDeprecated::class.java) as AuthResponseDeprecated<Unit>?
+                    }
+                // A body that doesn't parse still reports the HTTP code.
+                if (response != null) {
+                    errorData = response.errorData
+                    errorData.errorDescription
+                } else {
+                    "${CLIENT_TAG}Invalid response:${e.response()?.code()}}"
+                }
+            } else {
+                "${CLIENT_TAG}http error:${e.response()?.code()}, message:${e.message()}"
+            }
+        }
+
+        //如果是CompletionException，获取cause去显示
+        e != null -> {
+            // CompletionException wraps the real failure, so its cause is shown instead.
+            if (e is CompletionException) {
+                StringUtil.getErrorMsgForce(e.cause)
+            } else {
+                StringUtil.getErrorMsgForce(e)
+            }
+        }
+
+        else -> {
+            // Neither a response nor an exception: fall back to a generic message.
+            ResourceUtil.getString(R.string.common_temporarily_unavailable_data)
+        }
+    }
+    return Pair(errorDescripation, errorData)
+}
+
+private const val CLIENT_TAG = "[c]"

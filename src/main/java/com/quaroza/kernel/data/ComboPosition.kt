@@ -30,12 +30,11 @@ class ComboPosition {
         var quantity: Double = 0.0
         var ratio: Int = 1
 
-        override val region: Region
-            get() {
-                val r = super.region
-                // Legs with no usable region (Region.NULL or null) are treated as US.
-                return if (r == Region.NULL || r == null) Region.US else r
-            }
+        override fun getRegion(): Region {
+            val r: Region? = super.getRegion()
+            // Legs with no usable region (Region.NULL or null) are treated as US.
+            return if (r == Region.NULL || r == null) Region.US else r
+        }
     }
 
 

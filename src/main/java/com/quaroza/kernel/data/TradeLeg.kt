@@ -56,7 +56,7 @@ open class TradeLeg() {
     }
 
     fun getKey(): String? {
-        val secType = SecType[secType]
+        val secType = SecType.get(secType)
         // Only options include expiry, strike and right in the key, so legs on the same symbol
         // stay distinct; other types key on symbol alone.
         return if (secType === SecType.OPT) {
@@ -65,10 +65,10 @@ open class TradeLeg() {
     }
 
     val iBContract: IBContract
-        get() = IBContract(symbol, "", Region.fromString(market, symbol), SecType[secType], expiry, strike, OptRight[right])
+        get() = IBContract(symbol, "", Region.fromString(market, symbol), SecType.get(secType), expiry, strike, OptRight.get(right))
 
     fun getContractLeg(): ContractLeg {
-        val contractLeg = ContractLeg(symbol, "", getRegion(), SecType[secType], expiry, strike, OptRight[right])
+        val contractLeg = ContractLeg(symbol, "", getRegion(), SecType.get(secType), expiry, strike, OptRight.get(right))
         contractLeg.direction = action
         contractLeg.size = ratio
         return contractLeg

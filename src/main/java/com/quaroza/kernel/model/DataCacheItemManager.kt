@@ -52,7 +52,7 @@ class DataCacheItemManager<T>(private val cacheKey: String, type: Type) {
             cacheItem = DataCacheItem()
             writeTimestamp = -DURATION
         }
-        cacheItem?.uuid = AccountKernelModel.uuid
+        cacheItem?.uuid = AccountKernelModel.getUuid()
         cacheItem?.statusUniqueId = KernelService.tradeService.currentStatus.uniqueId
         cacheItem?.data = data
         // In-memory data is always updated. A save within 10 minutes of the last write stays only
@@ -66,7 +66,7 @@ class DataCacheItemManager<T>(private val cacheKey: String, type: Type) {
     private fun isInvalid(): Boolean {
         var isInvalid = true
         if (cacheItem != null
-            && cacheItem?.uuid == AccountKernelModel.uuid
+            && cacheItem?.uuid == AccountKernelModel.getUuid()
             && cacheItem?.statusUniqueId == KernelService.tradeService.currentStatus.uniqueId
         ) {
             isInvalid = false

@@ -162,8 +162,8 @@ public class Connection extends Contexts implements MqttActionListener {
 
     public void reconnect() {
     	// Skipped when already connected or connecting, when disabled in prefs, or when the
-    	// options are invalid.
-    	if (isConnected() || !KernelPrefs.isMqttConnectionEnable() || isConnecting() || !conOpt.isValid()) {
+    	// options carry no user name yet.
+    	if (isConnected() || !KernelPrefs.isMqttConnectionEnable() || isConnecting() || conOpt.getUserName() == null) {
 			return;
 		}
 		// 重连间隔递增

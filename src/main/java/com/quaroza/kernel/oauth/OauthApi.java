@@ -189,6 +189,13 @@ public class OauthApi {
     }
 
     /**
+     * The oauth (account) server, read on each call.
+     */
+    public static String getAuthHost() {
+        return Api.BASE_OAUTH_URL;
+    }
+
+    /**
      * Reads Api.BASE_OAUTH_URL on each call, so it does not depend on update(). The symbol is
      * concatenated into the path exactly as given.
      */

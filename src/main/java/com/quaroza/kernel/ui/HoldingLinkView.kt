@@ -63,7 +63,7 @@ class HoldingLinkView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // intArray is the output of every location lookup, so intArray[1] is read right after each
         // call before the next one overwrites it.
-        getLocationInTopView(partMain!!, partParent!!, intArray)
+        partMain!!.getLocationInTopView(partParent!!, intArray)
         canvas.drawBitmap(icon, x - icon.width / 2F, intArray[1] + marginTop, paintIcon)
 
         if (partLegs != null) {
@@ -77,7 +77,7 @@ class HoldingLinkView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val view = partLegs!!.getChildAt(index)
                 // Invisible and gone legs are skipped, so the chain only links visible rows.
                 if (view.visibility == View.VISIBLE) {
-                    getLocationInTopView(view, partParent!!, intArray)
+                    view.getLocationInTopView(partParent!!, intArray)
                     canvas.drawLine(x, y.toFloat(), x, intArray[1] + marginTop, paintLine)
                     canvas.drawCircle(x, intArray[1] + marginTop + radius, radius, paintIcon)
                     y = intArray[1] + marginTop + 2 * radius

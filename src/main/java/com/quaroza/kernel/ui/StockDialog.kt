@@ -8,32 +8,42 @@ import base.stock.tools.TigerThemeContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
-class StockDialog<T>(override val builder: StockDialogBaseBuilder<T, *>) :
+class StockDialog<T>(private val builder: StockDialogBaseBuilder<T, *>) :
     IStockDialog<T> {
     var dialog: StockDialogImpl<T>? = null
 
-    override fun dismiss(data: T) {
-        dialog?.dismiss(data)
+    override fun getBuilder(): StockDialogBaseBuilder<T, *> = builder
+
+    @Suppress("UNCHECKED_CAST")
+    override fun dismiss(t: T?) {
+        dialog?.dismiss(t as T)
     }
 
 
-    override fun show(manager: FragmentManager, tag: String?): Deferred<T?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun show(manager: FragmentManager, tag: String?): Deferred<T> {
         // A call that comes too soon after an earlier one shows nothing and returns an
         // already-completed deferred holding null.
         if (StockDialogFastClickChecker.isFastClick(IStockDialog.checker)) {
-            return CompletableDeferred<T?>().also { it.complete(null) }
+            return CompletableDeferred<T?>().also { it.complete(null) } as Deferred<T>
         }
         val result = CompletableDeferred<T?>()
         StockDialogFragment<T>().apply {
-            setDialogCreator(::createDialog)
+            // The returned deferred follows the dialog's own, which completes when it closes.
+            setDialogCreator { context ->
+                createDialog(context).also { impl ->
+                    impl.deferred.invokeOnCompletion { cause -> if (cause == null) result.complete(impl.result) }
+                }
+            }
         }.show(manager, tag)
 
-        return result
+        return result as Deferred<T>
     }
 
-    override fun show(context: Context?): Deferred<T?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun show(context: Context?): Deferred<T> {
         if (StockDialogFastClickChecker.isFastClick(IStockDialog.checker)) {
-            return CompletableDeferred<T?>().also { it.complete(null) }
+            return CompletableDeferred<T?>().also { it.complete(null) } as Deferred<T>
         }
         // A null context, or one that is still not an Activity after unwrapping, also yields null
         // at once.
@@ -55,13 +65,13 @@ class StockDialog<T>(override val builder: StockDialogBaseBuilder<T, *>) :
                 return dialog!!.deferred
             }
         }
-        return CompletableDeferred<T?>().also { it.complete(null) }
+        return CompletableDeferred<T?>().also { it.complete(null) } as Deferred<T>
     }
 
     internal fun createDialog(context: Context): StockDialogImpl<T> {
         return StockDialogImpl(context, builder).also {
             if (builder.onDismissListener != null) {
-                it.setOnDismissListener {
+                it.onDismissListener = {
                     // The listener receives this StockDialog, not the StockDialogImpl.
                     builder.onDismissListener!!.invoke(this@StockDialog)
                 }
@@ -70,7 +80,7 @@ class StockDialog<T>(override val builder: StockDialogBaseBuilder<T, *>) :
     }
 
     override fun isDisableRemindChecked(): Boolean {
-        return dialog?.isDisableRemindChecked ?: false
+        return dialog?.isDisableRemindChecked() ?: false
     }
 
     override fun setCancelable(cancelable: Boolean) {

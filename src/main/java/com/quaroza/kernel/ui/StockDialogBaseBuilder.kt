@@ -38,6 +38,25 @@ open class StockDialogBaseBuilder<T, HAS_RETURN> internal constructor() {
 
     protected var dialog: IStockDialog<T>? = null
 
+    // bottom sheet only: whether the sheet may be dragged open to full height
+    private var expandable: Boolean = true
+
+    fun setExpandable(expandable: Boolean) {
+        this.expandable = expandable
+    }
+
+    fun isExpandable(): Boolean = expandable
+
+    @JvmName("putContentView")
+    fun setContentView(v: View?) {
+        contentView = v
+    }
+
+    @JvmName("putContentViewNoScroll")
+    fun setContentViewNoScroll(v: View?) {
+        contentViewNoScroll = v
+    }
+
     fun setTitle(@StringRes textId: Int) {
         title = ResourceUtil.getString(textId)
     }

@@ -23,4 +23,12 @@ class StockDialogFastClickChecker {
         lastClickTime = currentClickTime
         return !flag
     }
+
+    companion object {
+        /**
+         * The shared check of all stock dialogs (IStockDialog.checker).
+         */
+        @JvmStatic
+        fun isFastClick(checker: StockDialogFastClickChecker): Boolean = checker.isFastClick()
+    }
 }

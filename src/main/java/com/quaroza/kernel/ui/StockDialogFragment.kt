@@ -2,19 +2,32 @@ package com.quaroza.kernel.ui
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 
 import androidx.fragment.app.DialogFragment
 
 internal class StockDialogFragment<T> : DialogFragment() {
 
-    var dialogCreator: ((Context) -> StockDialogImpl<T>)? = null
+    private var dialogCreator: ((Context) -> StockDialogImpl<T>)? = null
+
+    fun setDialogCreator(creator: (Context) -> StockDialogImpl<T>) {
+        dialogCreator = creator
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a creator this falls back to the plain DialogFragment dialog.
         val creator = dialogCreator ?: return super.onCreateDialog(savedInstanceState)
         val context = requireContext()
         return creator.invoke(context)
+    }
+
+    /**
+     * The fragment owns the dialog's dismiss listener, so it hands the dismissal on to the dialog.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        (dialog as? StockDialogImpl<*>)?.onDismissed()
     }
 
     /**

@@ -58,13 +58,18 @@ class StockDialogImpl<T>(context: Context,
         }
         setContentView(rootView, layoutParams)
         setCancelable(builder.cancelable)
-        setOnDismissListener {
+        setOnDismissListener { onDismissed() }
+    }
+
+    /**
+     * Runs when the dialog closes, from its own dismiss listener or from the hosting fragment.
+     */
+    fun onDismissed() {
+        // Completes at most once. When the dialog closes without dismiss(t), result is still
+        // null, so awaiting callers get null.
+        if (!deferred.isCompleted) {
             onDismissListener?.invoke()
-            // Completes at most once. When the dialog closes without dismiss(t), result is still
-            // null, so awaiting callers get null.
-            if (!deferred.isCompleted) {
-                deferred.complete(result as T)
-            }
+            deferred.complete(result as T)
         }
     }
 

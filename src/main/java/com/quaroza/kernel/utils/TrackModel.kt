@@ -28,7 +28,7 @@ class TrackModel(override val sensorPage: String,
         // setPagePosition below, which stores this page's own position for pages it starts.
         val arriveFrom = TrackPageUtils.getSourcePagePosition(activity)
         val props = PageViewPropes(sensorPage, arriveFrom, params)
-        props.params = params
+        props.setParams(params)
         TrackUtils.onPageView(props)
         TrackPageUtils.setPagePosition(activity, { sensorPage })
 
@@ -56,7 +56,7 @@ class TrackModel(override val sensorPage: String,
         component: String?, params: Map<String, Any?>?
     ) {
         TrackUtils.onActionClick(
-            ActionPropes(page = sensorPage, widget = component).apply { this.params = params }
+            ActionPropes(sensorPage, component, params)
         )
     }
 
@@ -64,7 +64,7 @@ class TrackModel(override val sensorPage: String,
         component: String?, params: Map<String, Any?>?
     ) {
         TrackUtils.onActionInput(
-            ActionPropes(page = sensorPage, widget = component).apply { this.params = params }
+            ActionPropes(sensorPage, component, params)
         )
     }
 
@@ -72,7 +72,7 @@ class TrackModel(override val sensorPage: String,
         component: String?, params: Map<String, Any?>?
     ) {
         TrackUtils.onActionSlide(
-            ActionPropes(page = sensorPage, widget = component).apply { this.params = params }
+            ActionPropes(sensorPage, component, params)
         )
     }
 

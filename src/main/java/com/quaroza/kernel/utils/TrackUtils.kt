@@ -518,14 +518,14 @@ object TrackUtils {
     @JvmStatic
     fun onAppBehavior(eventModel: String?, eventType: String?, eventName: String?, params: Map<String, Any>? = null) {
         val appBehaviorPropes = AppBehaviorPropes(eventModel, eventType, eventName)
-        appBehaviorPropes.params = params
+        appBehaviorPropes.setParams(params)
         onAppBehavior(appBehaviorPropes)
     }
 
     @JvmStatic
     fun onAppBehavior(eventType: String?, eventName: String?, params: Map<String, Any>? = null) {
         val appBehaviorPropes = AppBehaviorPropes(eventType, eventName)
-        appBehaviorPropes.params = params
+        appBehaviorPropes.setParams(params)
         onAppBehavior(appBehaviorPropes)
     }
 
@@ -730,7 +730,7 @@ object TrackUtils {
     fun onPageView(component: String?, arriveFrom: String? = null, params: Map<String, Any>? = null) {
         // params goes to the constructor and is also assigned afterwards.
         val propes = PageViewPropes(component, arriveFrom, params)
-        propes.params = params
+        propes.setParams(params)
         onPageView(propes)
     }
 
@@ -744,66 +744,66 @@ object TrackUtils {
     @JvmStatic
     fun onLeavePage(page: String?, component: String?, params: Map<String, Any>? = null) {
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         // The leave action type is set directly instead of through a helper, and is sent as an
         // ordinary "action" event.
-        propes.actionType = "leave_page"
+        propes.setActionType("leave_page")
         onAction(propes)
     }
 
     @JvmStatic
     fun onActionClick(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionClick(propes)
     }
 
     @JvmStatic
     fun onActionDropDownSelection(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionDropDownSelection(propes)
     }
 
     @JvmStatic
     fun onActionScreenShot(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionScreenShot(propes)
     }
 
     @JvmStatic
     fun onActionPopup(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionPopup(propes)
     }
 
     @JvmStatic
     fun onActionLongPress(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionLongPress(propes)
     }
 
     @JvmStatic
     fun onActionInput(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionInput(propes)
     }
 
     @JvmStatic
     fun onActionSwitch(page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionSwitch(propes)
     }
 
     @JvmStatic
     fun onActionSlide( page: String?, component: String?, params: Map<String, Any>? = null){
         val propes = ActionPropes(page, component)
-        propes.params = params
+        propes.setParams(params)
         onActionSlide(propes)
     }
 
@@ -811,42 +811,42 @@ object TrackUtils {
     fun onActionClick(properties: ActionPropes?) {
         // This sets actionType on the caller's own instance before sending, so reusing that
         // instance later keeps "click". A null argument passes through and onAction drops it.
-        onAction(properties?.apply { if (this!= null) this.actionType = "click" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("click") })
     }
 
     @JvmStatic
     fun onActionDropDownSelection(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "dropdown_selection" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("dropdown_selection") })
     }
 
     @JvmStatic
     fun onActionScreenShot(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "screenshot" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("screenshot") })
     }
 
     @JvmStatic
     fun onActionLongPress(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "long_press" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("long_press") })
     }
 
     @JvmStatic
     fun onActionInput(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "input" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("input") })
     }
 
     @JvmStatic
     fun onActionSwitch(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "switch" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("switch") })
     }
 
     @JvmStatic
     fun onActionSlide(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "slide" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("slide") })
     }
 
     @JvmStatic
     fun onActionPopup(properties: ActionPropes?) {
-        onAction(properties?.apply { if (this!= null) this.actionType = "pop_up" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("pop_up") })
     }
 
     /**
@@ -854,12 +854,12 @@ object TrackUtils {
      */
     @JvmStatic
     fun onActionDropdownSelection(properties: ActionPropes?){
-        onAction(properties?.apply { if (this!= null) this.actionType = "dropdown_selection" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("dropdown_selection") })
     }
 
     @JvmStatic
     fun onActionContentEdit(properties: ActionPropes?){
-        onAction(properties?.apply { if (this!= null) this.actionType = "content_edit" })
+        onAction(properties?.apply { if (this!= null) this.setActionType("content_edit") })
     }
 
     @JvmStatic

@@ -86,3 +86,6 @@ private fun createStreamPopUpIpoInfoModel(): StreamPopUpIpoInfoModel {
     }
     return instanceBuilder()
 }
+
+// The IPO data of the stream popups comes from the omnibus trade server
+private fun StreamPopUpIpoInfoModelGetHost(): String = com.quaroza.kernel.api.Api.BASE_OMNIBUS_TRADE_URL

@@ -62,8 +62,7 @@ fun getLandScapeAdapter(getTitles: () -> List<PortfolioTitle>): DslAdapter<Stock
                             IQuoteNavigations.startStockDetail(
                                 context,
                                 item,
-                                contractList = this@apply,
-                                showTrade = !(item.isBond || item.isDigiccy)
+                                quickSwitch = this@apply
                             )
                         }
                     }

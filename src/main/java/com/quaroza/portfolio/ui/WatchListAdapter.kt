@@ -362,7 +362,7 @@ class WatchListAdapter(
             IFundNavigations.startFundDetailPage(itemView.context, stockMarket.fundCode, stockMarket.fundCurrency)
         } else {
             // The whole data list goes to the detail page along with the clicked stock.
-            IQuoteNavigations.startStockDetail(itemView.context, stockMarket, stockList = data)
+            IQuoteNavigations.startStockDetail(itemView.context, stockMarket, quickSwitch = data)
         }
         TrackUtils.onActionClick("Watchlist_page", "\u70b9\u51fb\u6807\u7684",hashMapOf(
             "SymbolMarket" to stockMarket.region.name,

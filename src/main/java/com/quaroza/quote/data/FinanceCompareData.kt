@@ -2,11 +2,12 @@ package com.quaroza.quote.data
 
 import base.stock.tools.TimeUtil
 import base.stock.tools.getYear
+import com.quaroza.kernel.data.quote.Updatable
 import com.quaroza.kernel.retrofit.ResponseUtils
 import java.util.Calendar
 import java.util.TimeZone
 
-class FinanceCompareData : ResponseUtils() {
+class FinanceCompareData : ResponseUtils(), Updatable {
 
     var data: FinanceCompareDataImpl = FinanceCompareDataImpl.DEFAULT
     var reportYear: Int = 0
@@ -16,11 +17,16 @@ class FinanceCompareData : ResponseUtils() {
 
 
     /**
-     * Order matters: reportYear must be set before getChartData, which returns an empty list while
+     * Derives the fields below from [data]; FinanceCompareModel.getFinanceCompare calls it when the
+     * reply arrives. Order matters: reportYear must be set before getChartData, which returns an empty list while
      * it is 0. Each early return leaves the remaining fields as they were.
      */
     override fun onUpdate() {
-        super.onUpdate()
+        // Derived anew on each call, so a second call gives the same lists.
+        reportYear = 0
+        chartList = ArrayList()
+        industryTopList = ArrayList()
+        industryList = emptyList()
 
         val listCurrent = data.currentHistory
         if (listCurrent.isEmpty()) return
@@ -41,6 +47,7 @@ class FinanceCompareData : ResponseUtils() {
         // 计算进度
         updateProgress(listForProgress)
         // 标的公司置顶
+        if (data.latestCompanyItem.isEmpty()) return
         val current: FinanceCompareStockInfo = data.latestCompanyItem.first()
         industryTopList.add(current)
 

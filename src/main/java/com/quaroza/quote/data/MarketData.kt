@@ -17,3 +17,13 @@ fun <T> MarketData<T>?.isSuccess(): Boolean {
 fun <T> MarketData<T>?.isSuccessWithoutError(): Boolean {
     return this != null && this.code in 200..299
 }
+
+/**
+ * The reply envelope of the market-data services, which answer with an HTTP-like code (2xx is
+ * success), a message and the payload.
+ */
+open class MarketData<T> {
+    var code: Int = 0
+    var message: String? = null
+    var data: T? = null
+}

@@ -8,4 +8,7 @@ data class OptionAskBidRequestBody(
     val items: List<OptionAskBidRequestItem>,
     val size: Int? = null,
     val stockSymbol: String? = null
-)
+) {
+    /** A body with only the legs ("items" on the wire). */
+    constructor(options: List<OptionAskBidRequestItem>) : this(null, options, null, null)
+}

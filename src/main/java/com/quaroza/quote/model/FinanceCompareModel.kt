@@ -90,8 +90,14 @@ interface FinanceCompareModel {
      * Calls made on FinanceCompareModel itself go to one instance, built when the companion is
      * first initialized. The debug check and the mock lookup therefore run only once.
      */
-    companion object : FinanceCompareModel by createFinanceCompareModel()
+    companion object : FinanceCompareModel by financeCompareService {
+        /** The reply's derived lists (chart points, ranking) are filled in before it is handed on. */
+        override fun getFinanceCompare(param: FinanceComparePeriodRequest): CompletableFuture<FinanceCompareData> =
+            financeCompareService.getFinanceCompare(param).thenApply { it?.apply { onUpdate() } }
+    }
 }
+
+private val financeCompareService: FinanceCompareModel by lazy { createFinanceCompareModel() }
 
 /**
  * In debug builds a registered mock service takes precedence over the Retrofit instance.

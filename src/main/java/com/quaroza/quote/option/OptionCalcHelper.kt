@@ -107,7 +107,7 @@ class OptionCalcHelper {
             val cf: CompletableFuture<CalcOptionComboStrategyResult> =
                 CompletableFuture<CalcOptionComboStrategyResult>()
             return cf.completeAsync({
-                OptionCalculationUtils.nativeCalcOptionComboStrategy(param, !Volatiles.isOnlineVersion())
+                OptionCalculationUtils.calcOptionComboStrategy(param, !Volatiles.isOnlineVersion())
             }, executor)
         }
 

@@ -268,7 +268,7 @@ class BondZoneFragment : BaseStockFragment() {
             // This list is left empty, so the shadow renderer excludes no data set.
             val shaderExcluded = arrayListOf<DataSet<*>>()
 
-            val chartRenderer = UpdateChartRenderer(data)
+            val chartRenderer = BondZoneFragmentChartRenderer(data)
 
             //X轴标记
             val xVColorRenderer = XLabelRenderer(xLabels = xLabels)
@@ -311,7 +311,7 @@ class BondZoneFragment : BaseStockFragment() {
             // x index maps back to its YieldChartItem. It also gets this fragment, which is why
             // updateHighlight is internal.
             chart.setHighlightChangedListener(
-                UpdateChartHighlightListener(chartRenderer, quotes, this)
+                BondZoneFragmentChartListener(chartRenderer, quotes, this)
             )
             chart.setChartRenderer(chartRenderer)
 

@@ -23,7 +23,14 @@ import com.quaroza.stock.utils.UIUtils
 
 class InvestListAdapter(context: Context, private val onToggleWatchlist: () -> Unit) : MyArrayAdapter<InvestResultContract>(context, 0) {
 
+    @set:JvmName("assignType")
     var type = TYPE_MARKET_CAP
+
+    /** Which value the rows show: TYPE_MARKET_CAP, TYPE_HIGHEST_PRICE_CHANGE or TYPE_HIGHEST_DIVIDEND. */
+    fun setType(type: Int) {
+        this.type = type
+        notifyDataSetChanged()
+    }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val convertView = convertView ?: LayoutInflater.from(context).inflate(R.layout.list_item_invest, parent, false)

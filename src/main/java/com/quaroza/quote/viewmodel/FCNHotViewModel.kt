@@ -29,7 +29,7 @@ class FCNHotViewModel : BaseViewModel() {
             is FCNHotIntent.Init, is FCNHotIntent.PullToRefresh -> {
                 resetPage = true
             }
-            is FCNHotIntent.EditKeyword -> {
+            is FCNHotIntent.Search -> {
                 resetPage = true
                 requestBody.ulSymbol = intent.keyword
             }

@@ -19,7 +19,7 @@ import com.quaroza.quote.FinanceTextUtils
 import com.quaroza.quotechart.R
 import com.quaroza.stock.ui.widget.LeftRightTextView
 
-class ChartCompanyActionView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class ChartCompanyActionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     private val rootViewContainer by lazyFind<View>(R.id.company_action_root_view)
     private val textActionTitle : TextView by lazyFind(R.id.text_action_title)
     private val textActionSeason: LeftRightTextView by lazyFind(R.id.text_action_season)

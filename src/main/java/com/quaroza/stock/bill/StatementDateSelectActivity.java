@@ -44,44 +44,44 @@ public class StatementDateSelectActivity extends BaseStockActivity implements Vi
         // whole days.
         endCalendar = (Calendar) startCalendar.clone();
 
-        startDateView = findViewById(R.ResourceIds.start_date);
-        endDateView = findViewById(R.ResourceIds.end_date);
+        startDateView = findViewById(R.id.start_date);
+        endDateView = findViewById(R.id.end_date);
 
-        findViewById(R.ResourceIds.start).setOnClickListener(this);
-        findViewById(R.ResourceIds.end).setOnClickListener(this);
-        findViewById(R.ResourceIds.btn_confirm).setOnClickListener(this);
+        findViewById(R.id.start).setOnClickListener(this);
+        findViewById(R.id.end).setOnClickListener(this);
+        findViewById(R.id.btn_confirm).setOnClickListener(this);
 
-        tabWeek = (TextView) findViewById(R.ResourceIds.tab_week);
+        tabWeek = (TextView) findViewById(R.id.tab_week);
         tabWeek.setOnClickListener(this);
-        tabMoth = (TextView) findViewById(R.ResourceIds.tab_month);
+        tabMoth = (TextView) findViewById(R.id.tab_month);
         tabMoth.setOnClickListener(this);
-        tabQuarter = (TextView) findViewById(R.ResourceIds.tab_quater);
+        tabQuarter = (TextView) findViewById(R.id.tab_quater);
         tabQuarter.setOnClickListener(this);
-        tabYear = (TextView) findViewById(R.ResourceIds.tab_year);
+        tabYear = (TextView) findViewById(R.id.tab_year);
         tabYear.setOnClickListener(this);
 
         // Week is the default preset, so both dates are filled before the first tap.
-        selectTab(R.ResourceIds.tab_week);
+        selectTab(R.id.tab_week);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.ResourceIds.tab_week || id == R.ResourceIds.tab_month
-                || id == R.ResourceIds.tab_quater || id == R.ResourceIds.tab_year) {
+        if (id == R.id.tab_week || id == R.id.tab_month
+                || id == R.id.tab_quater || id == R.id.tab_year) {
             selectTab(id);
 
-        } else if (id == R.ResourceIds.start) {
+        } else if (id == R.id.start) {
             // A hand-picked date no longer matches any preset, so the highlight is cleared even if
             // the picker is then cancelled.
             unSelectTab();
             showDatePicker(true);
 
-        } else if (id == R.ResourceIds.end) {
+        } else if (id == R.id.end) {
             unSelectTab();
             showDatePicker(false);
 
-        } else if (id == R.ResourceIds.btn_confirm) {
+        } else if (id == R.id.btn_confirm) {
             long start = startCalendar.getTimeInMillis();
             long end = endCalendar.getTimeInMillis();
             // Equal dates pass, giving a single-day range; ordering is checked only here, not when
@@ -112,13 +112,13 @@ public class StatementDateSelectActivity extends BaseStockActivity implements Vi
      */
     private void selectTab(int id) {
         View oldSelectedVIew = selectedView;
-        if (id == R.ResourceIds.tab_week) {
+        if (id == R.id.tab_week) {
             selectedView = tabWeek;
-        } else if (id == R.ResourceIds.tab_month) {
+        } else if (id == R.id.tab_month) {
             selectedView = tabMoth;
-        } else if (id == R.ResourceIds.tab_quater) {
+        } else if (id == R.id.tab_quater) {
             selectedView = tabQuarter;
-        } else if (id == R.ResourceIds.tab_year) {
+        } else if (id == R.id.tab_year) {
             selectedView = tabYear;
         } else {
             selectedView = null;
@@ -140,7 +140,7 @@ public class StatementDateSelectActivity extends BaseStockActivity implements Vi
         // 结束时间 - 当天
         setDate(false, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-        if (id == R.ResourceIds.tab_week) {
+        if (id == R.id.tab_week) {
             // 开始时间 - 本周周一
             calendar.setFirstDayOfWeek(Calendar.MONDAY);
             // DAY_OF_WEEK counts Sunday as 1 regardless of setFirstDayOfWeek, so Sunday goes back
@@ -152,11 +152,11 @@ public class StatementDateSelectActivity extends BaseStockActivity implements Vi
                 calendar.add(Calendar.DATE, calendar.getFirstDayOfWeek() - calendar.get(Calendar.DAY_OF_WEEK));
             }
 
-        } else if (id == R.ResourceIds.tab_month) {
+        } else if (id == R.id.tab_month) {
             // 开始时间 - 当月第一天
             calendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        } else if (id == R.ResourceIds.tab_quater) {
+        } else if (id == R.id.tab_quater) {
             // 开始时间 - 当季第一天
             int curMoth = calendar.get(Calendar.MONTH);
             // Months are zero-based: August (7) gives 7 - 1 = 6, July, the first month of its
@@ -164,7 +164,7 @@ public class StatementDateSelectActivity extends BaseStockActivity implements Vi
             calendar.set(Calendar.MONTH, curMoth - (curMoth % 3));
             calendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        } else if (id == R.ResourceIds.tab_year) {
+        } else if (id == R.id.tab_year) {
             // 开始时间 - 当年第一天
             calendar.set(Calendar.MONTH, 0);
             calendar.set(Calendar.DAY_OF_MONTH, 1);

@@ -49,11 +49,11 @@ public class StatementDividendsAdapter extends RecyclerView.Adapter<StatementDiv
 
         ViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.ResourceIds.stock_name);
-            symbolView = (TextView) view.findViewById(R.ResourceIds.stock_symbol);
-            amountView = (TextView) view.findViewById(R.ResourceIds.statement_amount);
-            currencyView = (TextView) view.findViewById(R.ResourceIds.statement_currency);
-            dateView = (TextView) view.findViewById(R.ResourceIds.statement_date);
+            nameView = (TextView) view.findViewById(R.id.stock_name);
+            symbolView = (TextView) view.findViewById(R.id.stock_symbol);
+            amountView = (TextView) view.findViewById(R.id.statement_amount);
+            currencyView = (TextView) view.findViewById(R.id.statement_currency);
+            dateView = (TextView) view.findViewById(R.id.statement_date);
         }
 
         void onBind(StatementData.Dividends data) {

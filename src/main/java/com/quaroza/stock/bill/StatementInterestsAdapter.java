@@ -78,11 +78,11 @@ public class StatementInterestsAdapter extends RecyclerView.Adapter<StatementInt
 
         ViewHolder(View view) {
             super(view);
-            currencyView = (TextView) view.findViewById(R.ResourceIds.statement_currency);
-            amountView = (TextView) view.findViewById(R.ResourceIds.statement_amount);
-            dateView = (TextView) view.findViewById(R.ResourceIds.statement_date);
-            noteView = (TextView) view.findViewById(R.ResourceIds.statement_note);
-            dividerView = view.findViewById(R.ResourceIds.statement_divider);
+            currencyView = (TextView) view.findViewById(R.id.statement_currency);
+            amountView = (TextView) view.findViewById(R.id.statement_amount);
+            dateView = (TextView) view.findViewById(R.id.statement_date);
+            noteView = (TextView) view.findViewById(R.id.statement_note);
+            dividerView = view.findViewById(R.id.statement_divider);
         }
 
         void onBind(Data data, boolean isLastData) {

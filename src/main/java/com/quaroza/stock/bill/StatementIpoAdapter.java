@@ -63,13 +63,13 @@ public class StatementIpoAdapter extends RecyclerView.Adapter<StatementIpoAdapte
 
         ViewHolder(View itemView) {
             super(itemView);
-            nameAndRegion = itemView.findViewById(R.ResourceIds.text_region_name);
-            symbol = itemView.findViewById(R.ResourceIds.text_code);
-            quantity = itemView.findViewById(R.ResourceIds.text_quantity);
-            status = itemView.findViewById(R.ResourceIds.text_status);
-            processFee = itemView.findViewById(R.ResourceIds.text_process_fee);
-            transationFee = itemView.findViewById(R.ResourceIds.text_transaction_fee);
-            date = itemView.findViewById(R.ResourceIds.text_date);
+            nameAndRegion = itemView.findViewById(R.id.text_region_name);
+            symbol = itemView.findViewById(R.id.text_code);
+            quantity = itemView.findViewById(R.id.text_quantity);
+            status = itemView.findViewById(R.id.text_status);
+            processFee = itemView.findViewById(R.id.text_process_fee);
+            transationFee = itemView.findViewById(R.id.text_transaction_fee);
+            date = itemView.findViewById(R.id.text_date);
         }
 
         void bindDate(StatementData.IpoData data) {

@@ -85,7 +85,7 @@ interface ICommunityNavigations {
 
     fun showBadgeGrantDialog(context: Context, data: GrantBadgeOutline?)
 
-    fun getStockOderTranslateFragment(): Fragment
+    val stockOderTranslateFragment: Fragment
 
     fun triggerTradeActionSell(context: Context, symbol: String, id: String, name: String)
 
@@ -159,7 +159,7 @@ interface ICommunityNavigations {
      * The result is nullable, as with getStockDetailNewsFragment, so callers must handle a null
      * fragment.
      */
-    fun getStockDetailCommunityFragment(): BaseStockDetailFragment?
+    val stockDetailCommunityFragment: BaseStockDetailFragment?
 
     fun startSearchActivity(activity: Context)
 
@@ -186,7 +186,7 @@ interface ICommunityNavigations {
 
     fun startAwardDetailPage(context: Context?, id: String?)
 
-    fun getStockDetailNewsFragment(): BaseStockDetailFragment?
+    val stockDetailNewsFragment: BaseStockDetailFragment?
 
     fun getNewsLongLabelDrawableId(label: String?): Int
 

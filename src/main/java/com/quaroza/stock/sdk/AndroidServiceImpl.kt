@@ -75,8 +75,8 @@ class AndroidServiceImpl : IAndroidService {
         delegate.onSwitchServer()
     }
 
-    override fun initConfigAllFromServer(): CompletableFuture<ConfigAll>? {
-        // Always loads as a non-new user, with no module type. The future may be null.
+    override fun initConfigAllFromServer(): CompletableFuture<ConfigAll> {
+        // Always loads as a non-new user, with no module type.
         return DefaultConfigTask.loadConfigAndSave(false)
     }
 

@@ -67,7 +67,7 @@ object TigerSDKConfig {
                         )
                     )
                     AccountKernelModel.onLogInSuccess(data, LoginType.PHONE, null, null, null, null)
-                    KernelService.tradeService.updateAuthData(AccountKernelModel.instance.authData)
+                    KernelService.tradeService.updateAuthData(AccountKernelModel.getInstance().authData)
                     KernelService.tradeService.getCurrentAccountHoldings(SegType.SEC)
                     KernelService.tradeService.loadHoldings()
                     // With no stored personalize rules, the caller waits for config loading to

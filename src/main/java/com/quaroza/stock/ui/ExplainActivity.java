@@ -8,7 +8,6 @@ import android.widget.TextView;
 import base.stock.tools.ResourceUtil;
 
 import com.quaroza.common.ui.R;
-import com.quaroza.common.ui.R.ResourceIds;
 import com.quaroza.stock.utils.HtmlUtils;
 
 /**
@@ -53,13 +52,13 @@ public class ExplainActivity extends BaseStockActivity {
             }
             if (dataRes != 0) {
                 String data = ResourceUtil.getString(dataRes);
-                TextView text = (TextView)findViewById(ResourceIds.text_explain);
+                TextView text = (TextView)findViewById(R.id.text_explain);
                 text.setText(dataType ? HtmlUtils.fromHtml(data) : data);
             }
             // Runs after the resource text, so a non-empty "string" extra replaces it when both
             // are given.
             if(!TextUtils.isEmpty(s)) {
-                TextView text = (TextView)findViewById(ResourceIds.text_explain);
+                TextView text = (TextView)findViewById(R.id.text_explain);
                 text.setText(s);
             }
         }

@@ -44,6 +44,11 @@ open class DslAdapter<BindType>(collection: Collection<BindType>? = null)
         }
     }
 
+    /** Same as invoke: the row is a [VC] inflated from [resId] (or built, for -1). */
+    inline fun <reified VC : View> onCreate(@LayoutRes resId: Int = -1, noinline init: VC.(DslBindableInflater<BindType, VC, RecyclerView>) -> Unit) {
+        invoke(resId, init)
+    }
+
     fun onInvoked(creator: (parent: ViewGroup) -> DslBindableInflater<BindType, *, *>) {
         createInflater = creator
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import base.stock.tools.L
 import base.stock.tools.findAndSetViewTreeLifecycleOwner
 
@@ -64,7 +64,7 @@ class LifeCycleOwnerForView(val view: View) :
         isAttachComplete = false
         L.d(TAG, "detach Lifecycle:$lifecycle view:$v")
         // Clears the owner set on the view, so the destroyed owner is not found again.
-        ViewTreeLifecycleOwner.set(v, null)
+        v.setViewTreeLifecycleOwner(null)
     }
 
     private fun min(

@@ -21,6 +21,7 @@ import base.stock.tools.TigerThemeContext
 import base.stock.tools.hardware.DensityUtil
 
 import com.quaroza.kernel.KernelService
+import com.quaroza.stock.R
 import com.quaroza.stock.ui.ThemeManager
 
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -36,6 +37,10 @@ fun PtrFrameLayout?.horizontalMoveOptimized() {
     }
 }
 
+/** [PtrFrameLayout.horizontalMoveOptimized] in call form. */
+@JvmName("horizontalMoveOptimizedOf")
+fun horizontalMoveOptimized(layout: PtrFrameLayout?) = layout.horizontalMoveOptimized()
+
 // Disables pull-to-refresh during vertical moves and caps the paging touch slop at 6dp
 fun PtrFrameLayout?.verticalMoveOptimized() {
     this?.apply {
@@ -43,6 +48,35 @@ fun PtrFrameLayout?.verticalMoveOptimized() {
         setResistance(2f)
         pagingTouchSlop = minOf(pagingTouchSlop, DensityUtil.dp2px(6f))
     }
+}
+
+/**
+ * The touch distance (px) past which a sideways move counts as paging. ultra-ptr keeps it in a
+ * private field without accessors, so it is read and written there.
+ */
+var PtrFrameLayout.pagingTouchSlop: Int
+    get() = pagingTouchSlopField.getInt(this)
+    set(value) = pagingTouchSlopField.setInt(this, value)
+
+private val pagingTouchSlopField by lazy {
+    PtrFrameLayout::class.java.getDeclaredField("mPagingTouchSlop").apply { isAccessible = true }
+}
+
+/**
+ * Marks the layout as one whose pull is turned off while a move is mostly vertical (the mirror of
+ * disableWhenHorizontalMove, for sideways pulling). ultra-ptr 1.0.11 has no such mode: the choice
+ * is kept on the view (R.id.tag_ptr_disable_vertical_move) for code that reads it.
+ */
+fun PtrFrameLayout.disableWhenVerticalMove(disable: Boolean) {
+    setTag(R.id.tag_ptr_disable_vertical_move, disable)
+}
+
+/** [AppCompatTextView.setAutoShrinkSize] for any TextView. */
+fun TextView.setAutoShrinkSize(normalSize: Int, maxLine: Int = 1) {
+    maxLines = maxLine
+    textSize = normalSize.toFloat()
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE)
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 1, normalSize, 1, TypedValue.COMPLEX_UNIT_SP)
 }
 
 fun TextView.setTextWithStockColor(str: String, diff: Double) {
@@ -90,6 +124,14 @@ fun Context?.getTigerThemeContext(): Context? {
     }
     return newBase
 }
+
+/** [Context.getTigerThemeContext] in call form; never null for a context. */
+@JvmName("themedContextOf")
+fun getTigerThemeContext(context: Context): Context = context.getTigerThemeContext() ?: context
+
+/** [Context.getTigerThemeContext] in call form: null for a null context. */
+@JvmName("themedContextOfNullable")
+fun getTigerThemeContext(context: Context?): Context? = context.getTigerThemeContext()
 
 fun Context.setInflaterFactory2(): LayoutInflater {
     try {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 
 import base.stock.tools.findAndSetViewTreeViewModelStoreOwner
 
@@ -60,6 +60,6 @@ open class ViewModelForViewDelegate<T : ViewModel>(private val clazz: Class<T>) 
         needUpdateViewModel = true
         // Clearing the owner tag makes the next read look it up again from the view's new
         // position.
-        ViewTreeViewModelStoreOwner.set(view, null)
+        view.setViewTreeViewModelStoreOwner(null)
     }
 }

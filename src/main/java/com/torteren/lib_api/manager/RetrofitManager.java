@@ -72,6 +72,7 @@ public class RetrofitManager {
                 API.URL_HOST_RESOURCE = "https://www.trade.example/apiv2";
             }
         }
+        API.applyHostOverride();
 
 
         mRetrofit = new Retrofit.Builder()

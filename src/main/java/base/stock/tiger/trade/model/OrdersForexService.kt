@@ -35,8 +35,8 @@ interface OrdersForexService {
     fun saveAutoExchangeConfigs(
         @Query("business_type") businessType: String,
         @Query("ratio") ratio: Double?,
-        @Query("source_currency") sourceCurrency: String,
-        @Query("target_currency") targetCurrency: String,
+        @Query("source_currency") sourceCurrency: String?,
+        @Query("target_currency") targetCurrency: String?,
         @Query("enabled") enabled: Boolean,
     ): CompletableFuture<TradeData<AutoConvertConfig>?>
 

@@ -87,7 +87,7 @@ class AutoInvestCouponView @JvmOverloads constructor(context: Context,
         if (isGone()) {
             return null
         }
-        return presenter?.couponsSelected
+        return presenter?.getCouponsSelected()
     }
 
     fun getRebates():List<StockRIRebate>? {
@@ -112,7 +112,7 @@ class AutoInvestCouponView @JvmOverloads constructor(context: Context,
     }
 
     private fun updateCouponTips() {
-        vSelectedCouponTips.text = presenter?.couponsSelectedText
+        vSelectedCouponTips.text = presenter?.getCouponsSelectedText()
     }
 
     private fun showDialog() {

@@ -222,7 +222,7 @@ class OptionStrategyListActivity : BaseStockActivity() {
                 strategyHit = it
                 // Highest rate first
                 strategyHit.options?.sortWith { o1, o2 ->
-                    -o1.getRateCompat(isDelta()).compare(o2.getRateCompat(isDelta()))
+                    -o1.getRateCompat(isDelta()).compareTo(o2.getRateCompat(isDelta()))
                 }
                 // A null or empty list means nothing matched. The user is told and the screen
                 // closes.

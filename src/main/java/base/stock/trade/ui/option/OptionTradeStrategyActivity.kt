@@ -142,9 +142,9 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
                 true
             )
         )
-        priceTv.setText(currentTrend.string)
+        priceTv.setText(currentTrend.getString())
         val trendStatuses = TrendStatus.values().toMutableList()
-        val trendStatusTexts = trendStatuses.map { it.string }.toMutableList()
+        val trendStatusTexts = trendStatuses.map { it.getString() }.toMutableList()
         findViewById<View>(R.id.choose_price_wrapper).setOnClickListener {
             if (ViewUtil.isFastClick(false)) return@setOnClickListener
             BottomSheetListDialog(this, getString(R.string.common_expected_move)) { selected ->
@@ -309,7 +309,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
     private fun setTrendStatus(trend: TrendStatus) {
         if (currentTrend == trend) return
         currentTrend = trend
-        priceTv.setText(currentTrend.string)
+        priceTv.setText(currentTrend.getString())
         resetStrategyList()
     }
 

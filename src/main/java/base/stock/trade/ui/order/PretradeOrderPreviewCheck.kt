@@ -8,7 +8,8 @@ import base.stock.trade.ui.dialogs.OrderPreTradeCheckDialog
 import com.quaroza.kernel.data.trade.Order
 
 suspend fun StockDetailOrdersAdapter.pretradeOrderPreviewCheck(order: Order) {
-    PretradeService.postOrderPretradePreview(order.toPretradeOrderParams()).await().data.run {
+    // No payload: nothing to decide on, the order is left unplaced.
+    PretradeService.postOrderPretradePreview(order.toPretradeOrderParams()).await().data?.run {
         // A null isPass counts as failing. A failing order shows the dialog, whose callback keeps
         // this adapter and order.
         if (isPass.orFalse()) {

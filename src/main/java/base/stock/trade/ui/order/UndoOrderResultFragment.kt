@@ -38,7 +38,7 @@ class UndoOrderResultFragment : BaseFragment(R.layout.fragment_undo_order_result
             if (event == Lifecycle.Event.ON_RESUME) {
                 // This runs on every resume, so coming back to the screen sends the request again
                 // while an order is still set. A null order sends nothing.
-                undoOrderViewModel.order?.let { cancelOrder(it) }
+                undoOrderViewModel.order.value?.let { cancelOrder(it) }
             }
         }
         observe(undoOrderViewModel.undoOrderSuccessful) { isSuccess: Boolean ->

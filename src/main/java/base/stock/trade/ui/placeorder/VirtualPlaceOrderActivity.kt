@@ -101,9 +101,8 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     private val trailOrderLabel by lazyFind<AppCompatTextView>(R.id.place_order_trail_type_label)
     private val trailEstimatedTriggerPrice by lazyFind<TextView>(R.id.text_place_order_trail_type_prompt)
 
-    override fun getContentViewRes(): Int {
-        return R.layout.activity_place_order_virtual
-    }
+    override val contentViewRes: Int
+        get() = R.layout.activity_place_order_virtual
 
     private var tradeQuantityData: TradeQuantityData? = null
 
@@ -1174,7 +1173,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * The progress bar is hidden and refresh completes on every result, including failures and
      * mismatched contracts. Changeable fields fill only on the first price load.
      */
-    override fun onLoadWIDetailComplete(intent: Intent) {
+    override fun onLoadWIDetailComplete(intent: Intent?) {
         if (IntentUtil.isSuccess(intent)) {
             val data = WIDetail.fromJson(IntentUtil.extractMsg(intent))
             if (data != null && contractMatch(data)) {

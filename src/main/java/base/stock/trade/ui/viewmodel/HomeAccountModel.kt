@@ -113,9 +113,9 @@ class HomeAccountModel {
             // With no stored process for this customer, accountData keeps its previous value.
             accountProcess?.let {
                 accountData = if (accountType == HomeAccountModelType.UN_ACCOUNT) {
-                    OpenAccountData(accountProcess = it, materialInfo = accountBanner?.materialInfo)
+                    OpenAccountData(accountProcess = it, banner = accountBanner?.materialInfo)
                 } else if (accountType == HomeAccountModelType.OPENED) {
-                    DepositAccountData(accountProcess = it, materialInfo = accountBanner?.materialInfo)
+                    DepositAccountData(accountProcess = it, bannerInfo = accountBanner?.materialInfo)
                 } else {
                     // Any other type leaves accountData unchanged.
                     return

@@ -48,7 +48,7 @@ public class ImageViewUpload extends FrameLayout {
         textPaint = new Paint();
 
         LayoutInflater.from(context).inflate(R.layout.layout_image_view_upload, this, true);
-        imageUpload = (ImageViewWithMask) findViewById(R.id_2.image_mask_upload);
+        imageUpload = (ImageViewWithMask) findViewById(R.id.image_mask_upload);
         // Colours and sizes come from ResourceUtil and are not applied in the layout editor
         // preview.
         if (!isInEditMode()) {

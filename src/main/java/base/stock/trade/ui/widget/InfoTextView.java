@@ -52,10 +52,10 @@ public class InfoTextView extends FrameLayout {
         DEFAULT_TEXT_SIZE_SECONDARY = getResources().getDimensionPixelSize(R.dimen.text_size_secondary);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_info_item_view, this, true);
 
-        mTitle = (TextView) findViewById(R.id_2.info_item_title);
-        mSubtitle = (TextView) findViewById(R.id_2.info_item_subtitle);
-        mExtra = (TextView) findViewById(R.id_2.info_item_extra);
-        mDesc = (TextView) findViewById(R.id_2.info_item_desc);
+        mTitle = (TextView) findViewById(R.id.info_item_title);
+        mSubtitle = (TextView) findViewById(R.id.info_item_subtitle);
+        mExtra = (TextView) findViewById(R.id.info_item_extra);
+        mDesc = (TextView) findViewById(R.id.info_item_desc);
 
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.InfoTextView, 0, 0);
 

@@ -97,7 +97,7 @@ class QuoteActiveRecordActivity:
         val currentDate = Date(System.currentTimeMillis())
         val colors = ColorScheme()
         colors.daySelectBackgroundColor(getColor(R.color.see_more))
-        calendarPicker.colorScheme = colors
+        calendarPicker.setColorScheme(colors)
         if (startTimeInMillis == 0L && endTimeInMillis == 0L) {
             // 259200000 ms = 3 × 24 × 3600 × 1000, which is three days. The first opening
             // preselects today minus three days to today plus three days.

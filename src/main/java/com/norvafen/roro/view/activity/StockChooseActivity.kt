@@ -131,12 +131,12 @@ class StockChooseActivity : AppBaseActivity<ActivityStockChooseBinding>(Activity
                     when (item.market) {
                         "US" -> {
                             holder.setTextColor(R.id.tvMarket, getColor(R.color.prompt_gender_withdrawal))
-                            holder.getView(R.id.tvMarket).background =
+                            holder.getView<View>(R.id.tvMarket).background =
                                 AppCompatResources.getDrawable(this@StockChooseActivity, R.drawable.drawable_stock_market_us_bg)
                         }
                         "HK" -> {
                             holder.setTextColor(R.id.tvMarket, getColor(R.color.prompt_gender_deposit))
-                            holder.getView(R.id.tvMarket).background =
+                            holder.getView<View>(R.id.tvMarket).background =
                                 AppCompatResources.getDrawable(this@StockChooseActivity, R.drawable.drawable_stock_market_hk_bg)
                         }
                     }

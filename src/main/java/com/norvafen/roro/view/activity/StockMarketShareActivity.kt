@@ -105,11 +105,11 @@ class StockMarketShareActivity :
                 }
                 val dialogParameter = ShareDialogParameter()
                 dialogParameter.files = listOf<String>(File(path + File.separator + name).toString())
-                dialogParameter.imageOnly = true
+                dialogParameter.isImageOnly = true
                 dialogParameter.onlineImageList = arrayListOf(
                     fullPathImageList[binding.viewPager2.currentItem],
                 )
-                dialogParameter.topic = true
+                dialogParameter.isTopic = true
                 dialogParameter.forward_id = "0"
                 dialogParameter.title = title
                 dialogParameter.contexts = "RORO股票持仓盈亏分享"
@@ -156,7 +156,7 @@ class StockMarketShareActivity :
     private fun getSharePoster() {
         WaitDialog.show(getString(R.string.loading_tips))
         refDataViewModel.getSharePoster(profit, symbol, stockName, marketPrice, avgPrice)
-        refDataViewModel.sharePosterLiveData.observe(this) {
+        refDataViewModel.getSharePosterLiveData.observe(this) {
             if (it.code == 0) {
                 try {
                     val subList = arrayListOf<String>()

@@ -23,7 +23,7 @@ import com.torteren.lib_api.entity.bean.login.GetAllCountryBean
 import com.torteren.lib_common.util.SPUtils
 import java.util.Locale
 
-class CountryPickDialog(private val countryCode: String = "0", private val nationalityMode: Boolean=false) : BaseDialog() {
+class CountryPickDialog(private val countryCode: String? = "0", private val nationalityMode: Boolean=false) : BaseDialog() {
 
     private var countryGroups = ArrayList<CountryGroup>()
     private lateinit var binding: CountryAndRegionNewBinding

@@ -285,32 +285,32 @@ class OptionalGroupDialog : BaseDialog() {
 
 				holder.setText(R.id.tvStockCount, "（${item.stcokCount}）")
 				if(item.name.equals("全部") || item.name.equals("美股") || item.name.equals("US") || item.name.equals("HK") || item.name.equals("All")) {
-					holder.getView(R.id.imgDelete).visibility = View.GONE
-					holder.getView(R.id.imgEdit).visibility = View.GONE
+					holder.getView<View>(R.id.imgDelete).visibility = View.GONE
+					holder.getView<View>(R.id.imgEdit).visibility = View.GONE
 				}
 
 				if(editMode) {
-					holder.getView(R.id.imgDelete).visibility = View.VISIBLE
-					holder.getView(R.id.imgEdit).visibility = View.VISIBLE
-					holder.getView(R.id.imgSort).visibility = View.VISIBLE
+					holder.getView<View>(R.id.imgDelete).visibility = View.VISIBLE
+					holder.getView<View>(R.id.imgEdit).visibility = View.VISIBLE
+					holder.getView<View>(R.id.imgSort).visibility = View.VISIBLE
 					binding.editGroup.text = getString(R.string.confirm)
 					// In edit mode, system groups (issys == 1) keep no delete or edit icon, and
 					// the "ALL" market group keeps no sort handle.
 					if(item.issys == 1) {
-						holder.getView(R.id.imgDelete).visibility = View.GONE
-						holder.getView(R.id.imgEdit).visibility = View.GONE
+						holder.getView<View>(R.id.imgDelete).visibility = View.GONE
+						holder.getView<View>(R.id.imgEdit).visibility = View.GONE
 					}
 
 					if(item.marketCode == "ALL") {
-						holder.getView(R.id.imgSort).visibility = View.GONE
+						holder.getView<View>(R.id.imgSort).visibility = View.GONE
 					}
 				} else {
-					holder.getView(R.id.imgDelete).visibility = View.GONE
-					holder.getView(R.id.imgEdit).visibility = View.GONE
-					holder.getView(R.id.imgSort).visibility = View.GONE
+					holder.getView<View>(R.id.imgDelete).visibility = View.GONE
+					holder.getView<View>(R.id.imgEdit).visibility = View.GONE
+					holder.getView<View>(R.id.imgSort).visibility = View.GONE
 					binding.editGroup.text = getString(R.string.edit_group)
 				}
-				holder.getView(R.id.imgEdit).setOnClickListener {
+				holder.getView<View>(R.id.imgEdit).setOnClickListener {
 					showEditDialog(item.id, item.name)
 				}
 				holder.setOnClickListener(R.id.imgDelete) {

@@ -92,14 +92,14 @@ class StockOptionAddGroupDialog(
                 holder.setText(R.id.tvStockCount, "（${item.stcokCount}）")
                 // This dialog only picks a group, so edit and delete icons stay hidden on every
                 // row.
-                holder.getView(R.id.imgDelete).visibility = View.GONE
-                holder.getView(R.id.imgEdit).visibility = View.GONE
+                holder.getView<View>(R.id.imgDelete).visibility = View.GONE
+                holder.getView<View>(R.id.imgEdit).visibility = View.GONE
                 if (item.name.equals(getString(R.string.all_stock)) || item.name.equals(getString(R.string.us_stock)) || item.name.equals(
                         getString(R.string.hk_stock)
                     )
                 ) {
-                    holder.getView(R.id.imgDelete).visibility = View.GONE
-                    holder.getView(R.id.imgEdit).visibility = View.GONE
+                    holder.getView<View>(R.id.imgDelete).visibility = View.GONE
+                    holder.getView<View>(R.id.imgEdit).visibility = View.GONE
                 }
                 holder.itemView.setOnClickListener {
                     // The tapped group's id becomes a one-element groups list.
@@ -130,7 +130,7 @@ class StockOptionAddGroupDialog(
         val addStockToGroupParameter = AddStockToGroupParameter(
             code = stockCode,
             name = stockName,
-            marketType = market,
+            market = market,
             groups = groupId.toList()
         )
         return Gson().toJson(addStockToGroupParameter)

@@ -69,7 +69,7 @@ class StockSearchDialog : BaseDialog() {
         dialogHeight = mHeight
     }
 
-    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams?) {
+    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams) {
         dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 
@@ -171,7 +171,7 @@ class StockSearchDialog : BaseDialog() {
                             }
                         // Every region other than US gets the HK badge style.
                         if (item.region.name == "US") {
-                            holder.getView(R.id.tvMarket).background =
+                            holder.getView<View>(R.id.tvMarket).background =
                                 AppCompatResources.getDrawable(requireContext(),
                                     R.drawable.drawable_stock_market_us_bg)
                             context?.let {
@@ -179,7 +179,7 @@ class StockSearchDialog : BaseDialog() {
                                 holder.setTextColor(R.id.tvMarket, color)
                             }
                         } else {
-                            holder.getView(R.id.tvMarket).background =
+                            holder.getView<View>(R.id.tvMarket).background =
                                 AppCompatResources.getDrawable(requireContext(),
                                     R.drawable.drawable_stock_market_hk_bg)
                             context?.let {
@@ -275,11 +275,11 @@ class StockSearchDialog : BaseDialog() {
 
     private fun cancelAllGroup(code: String, imageView: ImageView) {
         ConfirmCancelTipsDialog().apply {
-            title = this@StockSearchDialog.getString(R.string.cancel_optional)
-            tips = this@StockSearchDialog.getString(R.string.cancel_optional_tips)
-            confirmText = this@StockSearchDialog.getString(R.string.confirm_cancel)
-            cancelText = this@StockSearchDialog.getString(R.string.I_know)
-            confirmCallback = {
+            setTitle(this@StockSearchDialog.getString(R.string.cancel_optional))
+            setTips(this@StockSearchDialog.getString(R.string.cancel_optional_tips))
+            setConfirmText(this@StockSearchDialog.getString(R.string.confirm_cancel))
+            setCancelText(this@StockSearchDialog.getString(R.string.I_know))
+            setConfirmCallback {
                 stockOptionalViewModel.deleteOptStock(code, 0)
                 stockOptionalViewModel.deleteOptionalStockLiveData.observe(this@StockSearchDialog) { baseResult: BaseResult ->
                     if (baseResult.code == 0) {

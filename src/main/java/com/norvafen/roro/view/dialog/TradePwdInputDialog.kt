@@ -44,7 +44,7 @@ class TradePwdInputDialog : BaseDialog() {
         mWidth = (Resources.getSystem().displayMetrics.widthPixels * 0.8).toInt()
     }
 
-    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams?) {
+    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams) {
         dialog?.window?.setGravity(Gravity.CENTER)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
     }
@@ -72,7 +72,7 @@ class TradePwdInputDialog : BaseDialog() {
 
     private fun initTextWatcher() {
         binding.etPwd1.requestFocus()
-        binding.etPwd2.index = 1
+        binding.etPwd2.setIndex(1)
         dialog?.setOnKeyListener(object : DialogInterface.OnKeyListener {
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 Log.d("TradePwdInputDialog", "onKey Down...")

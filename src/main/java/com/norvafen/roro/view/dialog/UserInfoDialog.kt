@@ -38,7 +38,7 @@ class UserInfoDialog(
     /**
      * 钩子方法回调布局参数，如果需要更改，重写它
      */
-    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams?) {
+    override fun onHookWindowLayoutParams(params: WindowManager.LayoutParams) {
         dialog?.window?.setGravity(Gravity.CENTER)
     }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class TradeFragment :
-    AppBaseFragment<FragmentTradeBinding>(FragmentTradeBinding::bind) {
+    AppBaseFragment<FragmentTradeBinding>(TradeBindingInflater) {
 
     private val viewModel: HomeViewModel by viewModels()
     private val myViewModel: MyViewModel by viewModels()
@@ -61,7 +61,7 @@ class TradeFragment :
     /** ViewPager 的数据源 */
     internal val list: MutableList<Fragment> = mutableListOf()
 
-    private var hasRejected = false
+    internal var hasRejected = false
     private var assetAmount = 0.0
     private var marketType = SPUtils.getInstance().getInt("increase_type", 1)
 
@@ -405,7 +405,7 @@ class TradeFragment :
     private fun onQuoteActiveClick() {
         // A questionnaire result from either source goes straight to activation; otherwise address
         // and career must be uploaded before the questionnaire opens.
-        if (mainActivityViewModel.isPostQuestionResult() ||
+        if (mainActivityViewModel.isPostQuestionResult ||
             getUserMMKV().getBoolean("quoteSurveyDone", false)
         ) {
             // 已经被分配过问卷结果
@@ -424,7 +424,7 @@ class TradeFragment :
         startActivity(
             Intent(context, QuotePermissionActiveActivity::class.java).apply {
                 // A stored "isPro" flag takes priority; the view model value is only the fallback.
-                putExtra("isPro", getMMKVBoolean("isPro",  mainActivityViewModel.isProUser()))
+                putExtra("isPro", getMMKVBoolean("isPro",  mainActivityViewModel.isProUser))
             }
         )
     }

@@ -180,15 +180,15 @@ class ValuationAnalysisActivity : BaseStockActivity(), ValuationHost {
     /**
      * Host values mirror the current fragment and are null until one is set.
      */
-    override val region: Region? get() = fragment?.region
+    override fun getRegion(): Region? = fragment?.region
 
-    override val factor: String? get() = fragment?.factor
+    override fun getFactor(): String? = fragment?.factor
 
-    override val algorithm: Int? get() = fragment?.algorithm
+    override fun getAlgorithm(): Int? = fragment?.algorithm
 
-    override val period: String? get() = fragment?.period
+    override fun getPeriod(): String? = fragment?.period
 
-    override val criteria: String? get() = fragment?.criteria
+    override fun getCriteria(): String? = fragment?.criteria
 
     companion object {
         /**

@@ -169,10 +169,9 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
     /**
      * Read anew on each access, not cached.
      */
-    override val region: Region? get() = getInitRegion()
+    override fun getRegion(): Region? = initRegion
 
-    override val factor: String?
-        get() {
+    override fun getFactor(): String? {
             // With containsForwardPE the tab index maps into factorsPlusForward instead of
             // factors. No tab bar means index 0, and an index past the list gives null.
             if (containsForwardPE) {
@@ -181,9 +180,9 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
             return factors.getOrNull(vChoiceFactor?.getSelectedTab() ?: 0)
         }
 
-    override val algorithm: Int? get() = algorithms.getOrNull(selAlgorithm.getIndexSelected())
-    override val period: String? get() = periods.getOrNull(selPeriod.getIndexSelected())
-    override val criteria: String? get() = criterias.getOrNull(selCriteria.getIndexSelected())
+    override fun getAlgorithm(): Int? = algorithms.getOrNull(selAlgorithm.getIndexSelected())
+    override fun getPeriod(): String? = periods.getOrNull(selPeriod.getIndexSelected())
+    override fun getCriteria(): String? = criterias.getOrNull(selCriteria.getIndexSelected())
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

@@ -25,14 +25,10 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
     private var vValuationFilter: View? = null
     private var vAlgorithm: KeyValueSpinner? = null
     private var vMarket: KeyValueSpinner? = null
-    override val region: Region
-        get() = BaseValuationFragment.regions.getOrNull(vMarket?.selectIndex ?: 0) ?: BaseValuationFragment.regions.first()
-    override val factor: String?
-        get() = null
-    override val algorithm: Int?
-        get() = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: BaseValuationFragment.algorithms.first()
-    override val period: String?
-        get() = null
+    override fun getRegion(): Region = BaseValuationFragment.regions.getOrNull(vMarket?.selectIndex ?: 0) ?: BaseValuationFragment.regions.first()
+    override fun getFactor(): String? = null
+    override fun getAlgorithm(): Int? = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: BaseValuationFragment.algorithms.first()
+    override fun getPeriod(): String? = null
     override val fragmentLayoutResId: Int
         get() = R.layout.fragment_industry_valuation_rank
 

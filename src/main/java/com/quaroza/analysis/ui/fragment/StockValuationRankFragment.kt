@@ -22,16 +22,12 @@ class StockValuationRankFragment : BaseValuationRankFragment() {
     private var curPage = firstPage - 1
     private var vRegion: SingleChoiceView? = null
 
-    override fun getFragmentLayoutResId(): Int = R.layout.fragment_stock_valuation_rank
+    override val fragmentLayoutResId: Int get() = R.layout.fragment_stock_valuation_rank
 
-    override val region: Region
-        get() = BaseValuationFragment.regions[vRegion?.selectedPos ?: 0]
-    override val factor: String?
-        get() = null
-    override val algorithm: Int?
-        get() = null
-    override val period: String?
-        get() = null
+    override fun getRegion(): Region = BaseValuationFragment.regions[vRegion?.selectedPos ?: 0]
+    override fun getFactor(): String? = null
+    override fun getAlgorithm(): Int? = null
+    override fun getPeriod(): String? = null
     override val showMarketCap: Boolean
         get() = true
 

@@ -122,7 +122,7 @@ class BuySellMarkerRenderer() : AdditionRenderer() {
                            chartContent: RectF,
                            label: String,
                            overlap: Boolean = true) {
-        val x = transformer.value2PosX(xIndex)
+        val x = transformer.value2PosX(xIndex.toFloat())
         val y = transformer.value2PosY(value)
         paint.color = color
         paint.style = Paint.Style.FILL

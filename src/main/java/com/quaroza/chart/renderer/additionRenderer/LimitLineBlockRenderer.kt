@@ -30,7 +30,7 @@ class LimitLineBlockRenderer @JvmOverloads constructor(private val yPositionValu
         val pathDashEffect = DashPathEffect(floatArrayOf(8f, 5f), 1f)
         paint.style = Paint.Style.STROKE
         paint.color = this.lineColor
-        paint.textSize = DensityUtil.dp2px(9f)
+        paint.textSize = DensityUtil.dp2px(9f).toFloat()
         paint.strokeWidth = ResourceUtil.getDimension(R.dimen.one_dp)
         if (isDotLine) paint.pathEffect = pathDashEffect
     }

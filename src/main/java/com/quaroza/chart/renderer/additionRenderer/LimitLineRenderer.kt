@@ -27,7 +27,7 @@ class LimitLineRenderer @JvmOverloads constructor(var yPositionValue: Float, lin
         val pathDashEffect = DashPathEffect(floatArrayOf(8f, 5f), 1f)
         paint.style = Paint.Style.STROKE
         paint.color = lineColor
-        paint.textSize = DensityUtil.dp2px(9f)
+        paint.textSize = DensityUtil.dp2px(9f).toFloat()
         paint.strokeWidth = ResourceUtil.getDimension(R.dimen.half_dp)
         if (isDotLine) paint.pathEffect = pathDashEffect
     }

@@ -82,7 +82,7 @@ class MaxMinInsideChartRightYLabelRenderer(private var drawMax: Boolean = true, 
         transformer.value2PosX(xIndex.toFloat())
         val yPos = transformer.value2PosY(value)
 
-        val valueText = dataSet.valueFormatter.formatValue(value)
+        val valueText = dataSet.valueFormatter.formatValue(value.toDouble())
 
         val textWid = paint.measureText(valueText)
         // Moving the center left by half the width makes the text end exactly at

@@ -22,12 +22,20 @@ class MinValueDotLineRenderer : AdditionRenderer() {
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    @set:JvmName("assignDrawMax")
     var drawMax = true
+    fun setDrawMax(value: Boolean) {
+        this.drawMax = value
+    }
     var drawMin = true
     /**
      * When set, it replaces NumberUtil.formatPrice for the label text.
      */
+    @set:JvmName("assignIValueFormatter")
     var iValueFormatter: IValueFormatter? = null
+    fun setIValueFormatter(value: IValueFormatter?) {
+        this.iValueFormatter = value
+    }
 
     val pathDashEffect = DashPathEffect(floatArrayOf(8f, 5f), 1f)
     private val linePath = Path()
@@ -60,14 +68,14 @@ class MinValueDotLineRenderer : AdditionRenderer() {
                 val entryY = entry.y
                 if (minValue > entryY) {
                     minValue = entryY
-                    minPos = entries[j].x
+                    minPos = entry.x
                     minValueColor = entries.getColor(i)
                 }
                 // Because of <=, the last of equal maxima wins. The strict > above keeps the first
                 // of equal minima.
                 if (maxValue <= entryY) {
                     maxValue = entryY
-                    maxPos = entries[j].x
+                    maxPos = entry.x
                     maxValueColor = entries.getColor(i)
                 }
             }

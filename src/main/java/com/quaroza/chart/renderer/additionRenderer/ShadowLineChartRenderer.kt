@@ -26,8 +26,16 @@ class ShadowLineChartRenderer : ChartRenderer<Entry> {
      */
     private var alpha: Int = 32
     private var endAlpha: Int = 20
+    @set:JvmName("assignLineShader")
     var lineShader: Shader? = null
+    fun setLineShader(value: Shader?) {
+        this.lineShader = value
+    }
+    @set:JvmName("assignChartRenderer")
     var chartRenderer: ChartRenderer<Entry>
+    fun setChartRenderer(value: ChartRenderer<Entry>) {
+        this.chartRenderer = value
+    }
     /**
      * Holds one value-space path per data set, in the same order as data.dataSets. A null entry is
      * an excluded set. The array starts empty, so nothing is filled before the first data change
@@ -39,12 +47,12 @@ class ShadowLineChartRenderer : ChartRenderer<Entry> {
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val excludedDataSet = HashSet<DataSet<out IEntry>>()
 
-    constructor(chartRenderer: ChartRenderer<Entry>) : super(chartRenderer.getData()) {
+    constructor(chartRenderer: ChartRenderer<Entry>) : super(chartRenderer.data) {
         this.chartRenderer = chartRenderer
         linePaint.style = Paint.Style.FILL
         linePaint.strokeWidth = 3f
 
-        this.chartRenderer.data.addOnDataChangedListener(object : OnDataChangedListener {
+        this.chartRenderer.data.addOnDataChangedListener(object : OnDataChangedListener() {
             override fun onChanged() {
                 val entries = this@ShadowLineChartRenderer.chartRenderer.data.dataSets
                 // The array is reallocated only when the number of data sets changes. Otherwise

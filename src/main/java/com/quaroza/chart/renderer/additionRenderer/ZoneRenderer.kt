@@ -99,7 +99,15 @@ class ZoneRenderer(val avg: Double/* 基准线 */,
         canvas.restore()
     }
 
+    @set:JvmName("assignYValueFormatter")
     var yValueFormatter: IValueFormatter = IValueFormatter { it.toString() }
+    fun setYValueFormatter(value: IValueFormatter) {
+        this.yValueFormatter = value
+    }
+    @set:JvmName("assignDrawAvgText")
     var drawAvgText = true
+    fun setDrawAvgText(value: Boolean) {
+        this.drawAvgText = value
+    }
 
 }

@@ -17,11 +17,19 @@ import com.quaroza.tigerchart.R
 class BgGridCustomRenderer(var xParts: FloatArray,
                            var yParts: FloatArray) : BgRenderer() {
 
+    @set:JvmName("assignDashEffect")
     var dashEffect = false
+    fun setDashEffect(value: Boolean) {
+        this.dashEffect = value
+    }
     var yEnableDotZeroLine = false
 
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-    var colorLine = ChartConfig.AXIS_LINE_COLOR
+    @set:JvmName("assignColorLine")
+    var colorLine: Int = ChartConfig.AXIS_LINE_COLOR
+    fun setColorLine(value: Int) {
+        this.colorLine = value
+    }
     private val colorLineZero = ResourceUtil.getColor(R.color.grey_8)
     private var pathEffect = DashPathEffect(floatArrayOf(8.0f, 5.0f), 1f)
 

@@ -102,7 +102,7 @@ abstract class FloatMarkerHighlightRenderer : HighlightRenderer {
 			// Each line's width is capped at 165dp and the widest line wins. Longer lines wrap
 			// inside the StaticLayout.
 			centerTextWidth =
-				max(centerTextWidth.toFloat(), min(valuePaint.measureText(it, 0, it.length), DensityUtil.dp2px(165f))).toInt()
+				max(centerTextWidth.toFloat(), min(valuePaint.measureText(it, 0, it.length), DensityUtil.dp2px(165f).toFloat())).toInt()
 			val mCenterTextLayout = ViewCompat.buildStaticLayout(
 				it, 0, it.length, valuePaint,
 				max(ceil(centerTextWidth.toDouble()), 1.0).toInt(),
@@ -173,7 +173,7 @@ abstract class FloatMarkerHighlightRenderer : HighlightRenderer {
 						canvas.drawCircle(drawPosX1 + 5, drawPosY1 + 2f, 5f, formPaint)
 					}
 					Shape.LINE -> {
-						val formSize = DensityUtil.dp2px(2f)
+						val formSize = DensityUtil.dp2px(2f).toFloat()
 						val formLineLength = DensityUtil.dp2px(5f)
 						val formYOffset = drawPosY1 - formSize
 						canvas.drawRoundRect(

@@ -17,7 +17,11 @@ import com.quaroza.chart.renderer.LineChartRenderer
 
 class HighlightLineCircleRenderer: IntIndexVerticalHighlightLineRenderer() {
 
-    var circleStyle = CIRCLE_STYLE_NORMAL
+    @set:JvmName("assignCircleStyle")
+    var circleStyle: Int = CIRCLE_STYLE_NORMAL
+    fun setCircleStyle(value: Int) {
+        this.circleStyle = value
+    }
     private val circlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = 2f
         style = Paint.Style.STROKE
@@ -28,7 +32,7 @@ class HighlightLineCircleRenderer: IntIndexVerticalHighlightLineRenderer() {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     }
     private var circleCenterColor = Color.GREEN
-    private val circleRadiusNormal = DensityUtil.dp2px(2.5f)
+    private val circleRadiusNormal = DensityUtil.dp2px(2.5f).toFloat()
     private val circleRadiusStar = ChartConfig.CIRCLE_RADIUS_STAR
 
     fun setCircleCenterColor(color: Int){

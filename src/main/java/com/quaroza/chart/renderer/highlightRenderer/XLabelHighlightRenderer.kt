@@ -26,8 +26,16 @@ class XLabelHighlightRenderer: HighlightRenderer() {
     private val textPadding = Rect()
     private var isInBottom = true
     private var hasLabelBackground = true
+    @set:JvmName("assignLabelFormatter")
     var labelFormatter: ILabelFormatter? = null
-    var labelMarginFromChart = BarChartConfig.XLABEL_MARGIN_FROM_CHART
+    fun setLabelFormatter(value: ILabelFormatter?) {
+        this.labelFormatter = value
+    }
+    @set:JvmName("assignLabelMarginFromChart")
+    var labelMarginFromChart: Int = BarChartConfig.XLABEL_MARGIN_FROM_CHART
+    fun setLabelMarginFromChart(value: Int) {
+        this.labelMarginFromChart = value
+    }
     private var radius = 0f
 
     init {

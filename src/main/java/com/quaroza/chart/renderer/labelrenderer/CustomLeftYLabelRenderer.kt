@@ -14,7 +14,11 @@ import com.quaroza.chart.data.Highlight
 class CustomLeftYLabelRenderer(private val posYs: FloatArray, private val values: Array<String>) :
         LabelRenderer(LabelType.YLabel) {
 
+    @set:JvmName("assignTextAlignParent")
     var textAlignParent = false
+    fun setTextAlignParent(value: Boolean) {
+        this.textAlignParent = value
+    }
     private var leftOffsetCache = 0
 
     init {

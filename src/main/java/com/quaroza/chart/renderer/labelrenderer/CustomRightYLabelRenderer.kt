@@ -13,7 +13,11 @@ import com.quaroza.chart.data.Highlight
 @Suppress("unused")
 class CustomRightYLabelRenderer(private val posYs: FloatArray, private val values: Array<String>) :
         LabelRenderer(LabelType.YLabel) {
+    @set:JvmName("assignTextAlignParent")
     var textAlignParent = false
+    fun setTextAlignParent(value: Boolean) {
+        this.textAlignParent = value
+    }
     private var rightOffsetCache: Int = 0
 
     init {

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import com.quaroza.chart.config.ChartConfig
 import com.quaroza.chart.config.LabelType
 import com.quaroza.chart.data.Highlight
+import com.quaroza.chart.interfaces.IValueFormatter
 
 @Suppress("unused")
 open class DateXLabelRenderer(xLabels: List<String>) : LabelRenderer(LabelType.XLabel) {
@@ -14,7 +15,7 @@ open class DateXLabelRenderer(xLabels: List<String>) : LabelRenderer(LabelType.X
         labelPaint.textAlign = Paint.Align.CENTER
         // Index into xLabels, with fractions truncated. Out of range gives "", which onDraw skips.
         // Dashes become slashes.
-        this.valueFormatter = IAxisValueFormatter { value ->
+        this.valueFormatter = IValueFormatter { value ->
             when (value.toInt()) {
                 in 0..xLabels.lastIndex -> xLabels[value.toInt()]
                 else -> ""

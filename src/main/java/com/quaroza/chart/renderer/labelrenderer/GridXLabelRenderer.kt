@@ -19,7 +19,11 @@ class GridXLabelRenderer(val step: Int) : LabelRenderer(LabelType.XLabel) {
     private val tmpFloatArray = floatArrayOf(0f, 0f)
 
 
+    @set:JvmName("assignLabelExtra")
     var labelExtra: String = ""
+    fun setLabelExtra(value: String) {
+        this.labelExtra = value
+    }
 
     override fun generateLabels(min: Float, max: Float) {
         labels = FloatArray(step + 1)

@@ -17,11 +17,27 @@ class GridYLabelRenderer(val step: Int) : LabelRenderer(LabelType.YLabel) {
      */
     private val tmpFloatArray = floatArrayOf(0f, 0f)
 
+    @set:JvmName("assignAlwaysDrawZero")
     var alwaysDrawZero = false
+    fun setAlwaysDrawZero(value: Boolean) {
+        this.alwaysDrawZero = value
+    }
+    @set:JvmName("assignLabelAlignRight")
     var labelAlignRight = false
+    fun setLabelAlignRight(value: Boolean) {
+        this.labelAlignRight = value
+    }
+    @set:JvmName("assignLabelExtra")
     var labelExtra: String = ""
+    fun setLabelExtra(value: String) {
+        this.labelExtra = value
+    }
 
+    @set:JvmName("assignLabelDrawController")
     var labelDrawController: ILabelDrawController? = null
+    fun setLabelDrawController(value: ILabelDrawController?) {
+        this.labelDrawController = value
+    }
 
     init {
         labelCount = step + 1

@@ -27,13 +27,29 @@ abstract class LabelRenderer(labelType: LabelType) : Renderer {
     var labelType: LabelType = labelType
         protected set
 
+    @set:JvmName("assignValueFormatter")
     var valueFormatter: IValueFormatter = IValueFormatter {
         it.toString()
     }
+    fun setValueFormatter(value: IValueFormatter) {
+        this.valueFormatter = value
+    }
+    @set:JvmName("assignDrawGrid")
     var drawGrid = false
+    fun setDrawGrid(value: Boolean) {
+        this.drawGrid = value
+    }
+    @set:JvmName("assignLabelMarginFromChart")
     var labelMarginFromChart: Int = BarChartConfig.XLABEL_MARGIN_FROM_CHART
+    fun setLabelMarginFromChart(value: Int) {
+        this.labelMarginFromChart = value
+    }
     var labelCount: Int = 4
+    @set:JvmName("assignLabels")
     var labels: FloatArray = FloatArray(0)
+    fun setLabels(value: FloatArray) {
+        this.labels = value
+    }
     var transformer: ITransformer = ITransformer.EMPTY_IMPLEMENT
 
     init {

@@ -9,9 +9,17 @@ import com.quaroza.chart.data.Highlight
 import com.quaroza.chart.interfaces.IValueFormatter
 
 class XLabelRenderer : LabelRenderer {
+    @set:JvmName("assignMustShowLastLabel")
     var mustShowLastLabel = false
+    fun setMustShowLastLabel(value: Boolean) {
+        this.mustShowLastLabel = value
+    }
     private var step = 1
-    var labelSpace = ChartConfig.XLABEL_MIN_SPACE
+    @set:JvmName("assignLabelSpace")
+    var labelSpace: Int = ChartConfig.XLABEL_MIN_SPACE
+    fun setLabelSpace(value: Int) {
+        this.labelSpace = value
+    }
 
     init {
         labelPaint.textAlign = Paint.Align.CENTER

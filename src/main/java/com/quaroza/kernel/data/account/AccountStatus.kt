@@ -148,19 +148,19 @@ class AccountStatus {
             if (account == null) {
                 account = actualStatus?.accountList?.firstOrNull()
             }
-            return account?.isOpenOmnibusAvailable() ?: false
+            return account?.isOpenOmnibusAvailable ?: false
         }
 
     fun isAnyLiveDeposit(): Boolean {
-        return actualStatus?.isAnyDeposit ?: false
+        return actualStatus?.isAnyDeposit() ?: false
     }
 
     fun isAnyLiveOpened(): Boolean {
-        return actualStatus?.isAnyOpened ?: false
+        return actualStatus?.isAnyOpened() ?: false
     }
 
     fun isAnyBsOpened(): Boolean {
-        return actualStatus?.isAnyBsOpened ?: false
+        return actualStatus?.isAnyBsOpened() ?: false
     }
 
     /**

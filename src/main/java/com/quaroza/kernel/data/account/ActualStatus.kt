@@ -60,4 +60,21 @@ class ActualStatus {
     fun isMarsco() = getCurrentStatus()?.isMarsco ?: true
     fun getCountry() = getCurrentStatus()?.country
 
+
+    // Property forms of the getters above, for Kotlin callers that read them as properties (the
+    // JVM names differ so Java keeps calling getCurrentStatus() etc.).
+    val currentStatus: Status2?
+        @JvmName("currentStatusValue") get() = getCurrentStatus()
+    val contraStatus: Status2?
+        @JvmName("contraStatusValue") get() = getContraStatus()
+    val customerId: String
+        @JvmName("customerIdValue") get() = getCustomerId()
+    val accountCloseStatus: String
+        @JvmName("accountCloseStatusValue") get() = getAccountCloseStatus()
+    val accountNo: String
+        @JvmName("accountNoValue") get() = getAccountNo()
+    val country: String?
+        @JvmName("countryValue") get() = getCountry()
+    val isMarsco: Boolean
+        @JvmName("isMarscoValue") get() = isMarsco()
 }

@@ -8,7 +8,7 @@ import base.stock.tools.data.CollectionUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
-import com.quaroza.tigerkernel.R$string;
+import com.quaroza.tigerkernel.R;
 
 import java.util.HashSet;
 import java.util.List;
@@ -363,22 +363,22 @@ public class Status {
         }
         switch (openStatus) {
             case closed:
-                status = ResourceUtil.getString(R$string.common_dormant);
+                status = ResourceUtil.getString(R.string.common_dormant);
                 break;
             case opened:
-                status = ResourceUtil.getString(R$string.common_opened);
+                status = ResourceUtil.getString(R.string.common_opened);
                 break;
             case unvalid:
-                status = ResourceUtil.getString(R$string.common_refill_information);
+                status = ResourceUtil.getString(R.string.common_refill_information);
                 break;
             case approved:
-                status = ResourceUtil.getString(R$string.common_reviewing);
+                status = ResourceUtil.getString(R.string.common_reviewing);
                 break;
             case activating:
-                status = ResourceUtil.getString(R$string.common_activating);
+                status = ResourceUtil.getString(R.string.common_activating);
                 break;
             case checkAccount:
-                status = ResourceUtil.getString(R$string.common_opening_1);
+                status = ResourceUtil.getString(R.string.common_opening_1);
                 break;
             default:
                 break;
@@ -404,8 +404,8 @@ public class Status {
      * run. Statuses built earlier keep their old link.
      */
     public static Status getDefaultStatus() {
-        return new Status(Status.RealStatus.unaccount, ResourceUtil.getString(R$string.common_open_account_2),
-                ResourceUtil.getString(R$string.common_open_account_2), URL_OPEN_ACCOUNT, "");
+        return new Status(Status.RealStatus.unaccount, ResourceUtil.getString(R.string.common_open_account_2),
+                ResourceUtil.getString(R.string.common_open_account_2), URL_OPEN_ACCOUNT, "");
     }
 
     /**

@@ -11,11 +11,11 @@ import com.quaroza.tigerkernel.R
  */
 
 class Status2 : IStatus() {
-    private var customerId: String? = null
-    private var accountId: String? = null
-    private var accountType: String? = null
-    private var license: String? = null
-    private var status = TradeAccountStatus.UNACCOUNT
+    override var customerId: String? = null
+    override var accountId: String? = null
+    override var accountType: String? = null
+    override var license: String? = null
+    override var status: TradeAccountStatus = TradeAccountStatus.UNACCOUNT
     var relationType: String? = null
     var isLink: Int = 0
     var isLinkFA: Int = 0               // 是否接口返回为 FA
@@ -27,71 +27,56 @@ class Status2 : IStatus() {
     var _index: Int = 0                 // 索引，用于排序
     var accountExtraInfo: AccountExtraInfo? = null
 
-    override fun getAccountType(): String? {
-        return accountType
-    }
-
-    override fun getCustomerId(): String? {
-        return customerId
-    }
-
-    override fun getAccountId(): String? {
-        return accountId
-    }
-
-    override fun getName(): String? {
-        // FA 和 CONTRA 账户名比较特殊
-        if (isFA()) {
-            // An FA account with a blank alias falls through to the contra check, then null.
-            if (!accountAliasFA.isNullOrEmpty()) {
-                return accountAliasFA
+    override val name: String?
+        get() {
+            // FA 和 CONTRA 账户名比较特殊
+            if (isFA) {
+                // An FA account with a blank alias falls through to the contra check, then null.
+                if (!accountAliasFA.isNullOrEmpty()) {
+                    return accountAliasFA
+                }
             }
-        }
-        if (isContra()) {
-            return ResourceUtil.getString(R.string.mobile_comm_common_cash_boost_acc)
-        }
+            if (isContra) {
+                return ResourceUtil.getString(R.string.mobile_comm_common_cash_boost_acc)
+            }
 
-        return null
-    }
-
-    override fun getAccountNameSuffixId(): String? {
-        if (!ibAccount.isNullOrEmpty()) {
-            return ibAccount
+            return null
         }
 
-        return super.getAccountNameSuffixId()
-    }
+    override val accountNameSuffixId: String?
+        get() {
+            if (!ibAccount.isNullOrEmpty()) {
+                return ibAccount
+            }
 
-    override fun getLicense(): String? {
-        return license
-    }
-
-    override fun getStatus(): TradeAccountStatus {
-        return status
-    }
-
-    override fun isIbNd(): Boolean {
-        // Under TradeUp a Marsco account never counts as ND; isMarsco is true when
-        // accountExtraInfo is missing.
-        if (KernelService.getAndroidService().isTradeUp && isMarsco) {
-            return false
+            return super.accountNameSuffixId
         }
-        return super.isIbNd()
-    }
 
-    override fun isIbFd(): Boolean {
-        if (KernelService.getAndroidService().isTradeUp && isMarsco) {
-            return false
+    override val isIbNd: Boolean
+        get() {
+            // Under TradeUp a Marsco account never counts as ND; isMarsco is true when
+            // accountExtraInfo is missing.
+            if (KernelService.getAndroidService().isTradeUp && isMarsco) {
+                return false
+            }
+            return super.isIbNd
         }
-        return super.isIbFd()
-    }
 
-    override fun isBs(): Boolean {
-        // Under TradeUp this mirrors isMarsco, so a status without extra info counts as BS.
-        return if (KernelService.getAndroidService().isTradeUp) {
-            isMarsco
-        } else super.isBs()
-    }
+    override val isIbFd: Boolean
+        get() {
+            if (KernelService.getAndroidService().isTradeUp && isMarsco) {
+                return false
+            }
+            return super.isIbFd
+        }
+
+    override val isBs: Boolean
+        get() {
+            // Under TradeUp this mirrors isMarsco, so a status without extra info counts as BS.
+            return if (KernelService.getAndroidService().isTradeUp) {
+                isMarsco
+            } else super.isBs
+        }
     
     /**
      * 复制另一个状态的账户扩展信息
@@ -112,11 +97,11 @@ class Status2 : IStatus() {
 
     // 是否可以打开 Omnibus Tab
     val isOpenOmnibusAvailable: Boolean
-        get() = accountExtraInfo?.isOpenOmnibusAvailable.orFalse()
+        get() = accountExtraInfo?.isOpenOmnibusAvailable().orFalse()
 
     // 是否可以打开 ContraTab
     val isOpenContraAvailable: Boolean
-        get() = accountExtraInfo?.isOpenContraAvailable.orFalse()
+        get() = accountExtraInfo?.isOpenContraAvailable().orFalse()
 
     // 是否可以打开 ib Tab
     val isOpenIbAvailable: Boolean
@@ -140,14 +125,12 @@ class Status2 : IStatus() {
     val accountNo: String
         get() = accountExtraInfo?.brId ?: ""
 
-    override fun isFA(): Boolean {
-        return isLinkFA != 0
-    }
+    override val isFA: Boolean
+        get() = isLinkFA != 0
 
     // 判断是否为 CONTRA 账户
-    override fun isContra(): Boolean {
-        return ACCOUNT_NATURE_CONTRA == accountNature
-    }
+    override val isContra: Boolean
+        get() = ACCOUNT_NATURE_CONTRA == accountNature
 
     /**
      * Missing extra info defaults to Marsco, which drives isIbNd, isIbFd and isBs above.
@@ -164,13 +147,14 @@ class Status2 : IStatus() {
     /**
      * isLink must be exactly 1, unlike isLinkFA where any nonzero value counts.
      */
-    override fun isRelationTypeCustomer() = isLink == 1 && RELATION_TYPE_CUSTOMER == relationType
+    override val isRelationTypeCustomer: Boolean
+        get() = isLink == 1 && RELATION_TYPE_CUSTOMER == relationType
 
-    override fun isRelationTypeClient() = isLink == 1 && RELATION_TYPE_CLIENT == relationType
+    override val isRelationTypeClient: Boolean
+        get() = isLink == 1 && RELATION_TYPE_CLIENT == relationType
 
-    override fun isLinkCustomerOrClient():Boolean {
-        return isLink == 1 && (RELATION_TYPE_CLIENT == relationType || RELATION_TYPE_CUSTOMER == relationType)
-    }
+    override val isLinkCustomerOrClient: Boolean
+        get() = isLink == 1 && (RELATION_TYPE_CLIENT == relationType || RELATION_TYPE_CUSTOMER == relationType)
 
     companion object {
 

@@ -13,7 +13,9 @@ import com.quaroza.kernel.KernelService
 import kotlin.jvm.JvmStatic
 
 class VirtualAccount() : IVirtualItem() {
-    private var name: String? = null
+    /** Display name; may be set locally (e.g. "Demo account" for an unopened one). */
+    @SerializedName("name")
+    override var name: String? = null
     var description: String? = null
     @SerializedName("account_id_str")
     var accountIdStr: String? = null
@@ -64,13 +66,8 @@ class VirtualAccount() : IVirtualItem() {
         this.accountCapability = account.accountCapability
     }
 
-    override fun getAccountId(): String? = accountIdStr
-
-    fun setName(name: String) {
-        this.name = name
-    }
-
-    override fun getName(): String? = name
+    override val accountId: String?
+        get() = accountIdStr
 
     /**
      * Each permission flag is true only when the exact enum string is in the list; a null list

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.ResourceUtil;
 
-import com.quaroza.tigerkernel.R$string;
+import com.quaroza.tigerkernel.R;
 
 /**
  * Holds the baike section of a community detail payload, read from and written to JSON through
@@ -74,7 +74,7 @@ public class CommunityDetail {
         // A non-empty description gets an ellipsis appended. A null section or a null or empty
         // description falls back to the common_22 string resource.
         return baike != null && !TextUtils.isEmpty(baike.getDesc()) ?
-                baike.getDesc() + "..." : ResourceUtil.getString(R$string.common_22);
+                baike.getDesc() + "..." : ResourceUtil.getString(R.string.common_22);
     }
 
     public Baike getBaike() {

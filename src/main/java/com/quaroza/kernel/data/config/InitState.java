@@ -10,7 +10,7 @@ import base.stock.tools.component.AndroidUtil;
 import com.google.gson.annotations.SerializedName;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.SocialPlatform;
-import com.quaroza.tigerkernel.R$string;
+import com.quaroza.tigerkernel.R;
 
 import java.util.List;
 
@@ -183,7 +183,7 @@ public class InitState {
     public static final class LocationConfig {
         public String location = "";
         @SerializedName("location_name")
-        public String locationName = ResourceUtil.getString(R$string.common_china);
+        public String locationName = ResourceUtil.getString(R.string.common_china);
         @SerializedName("tel_code")
         public String telCode = "";
         @SerializedName("enable_branch")

@@ -28,6 +28,6 @@ class CurrentPayment {
     val methodString: String
         get() = when {
             isPrimeAccount -> ResourceUtil.getString(R.string.mobile_comm_common_prime_account)
-            else -> bankCard?.bankCardNameString ?: ""
+            else -> bankCard?.getBankCardNameString() ?: ""
         }
 }

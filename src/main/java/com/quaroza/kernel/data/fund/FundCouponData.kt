@@ -14,3 +14,14 @@ fun <T> FundCouponData<T>?.isSuccess(): Boolean {
 fun <T> FundCouponData<T>?.isSuccessWithoutError(): Boolean {
     return this?.let { if (!it.succeed) it.code in 200..299 else true } ?: false
 }
+
+/**
+ * The fund coupon servers' response: succeed, or a code from 200 to 299, means success; message
+ * holds the error and data the payload.
+ */
+open class FundCouponData<T> {
+    var succeed: Boolean = false
+    var code: Int = 0
+    var message: String? = null
+    var data: T? = null
+}

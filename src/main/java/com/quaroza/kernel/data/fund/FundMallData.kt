@@ -4,6 +4,8 @@ import android.text.TextUtils
 import base.stock.tools.GsonHelper
 import base.stock.tools.ResourceUtil
 import base.stock.tools.view.Toasts
+import com.quaroza.kernel.data.quote.ErrorInfo
+import com.quaroza.kernel.retrofit.ITigerResponse
 import com.quaroza.kernel.utils.CrashlyticUtil
 import com.quaroza.tigerkernel.R
 import java.util.concurrent.CancellationException
@@ -68,4 +70,17 @@ fun <T> FundMallData<T>?.getErrorInfo(th: Throwable?) : ErrorInfo{
     errorInfo.message = errorMessage
 
     return errorInfo
+}
+
+/**
+ * The fund servers' response: a code from 200 to 299 means success; message holds the error and
+ * data the payload.
+ */
+open class FundMallData<T> : ITigerResponse {
+    var code: Int = 0
+    var message: String? = null
+    var serverTime: Long = 0
+    var data: T? = null
+
+    override fun isApiSuccess(): Boolean = isSuccessWithoutError()
 }

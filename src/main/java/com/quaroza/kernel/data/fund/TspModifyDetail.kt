@@ -49,9 +49,9 @@ data class TspModifyDetail(
         get() {
             period?.let {
                 return when (it) {
-                    RspPeriod.MONTH -> it.getPeriodString() + " " + ResourceUtil.getString(R.string.common_day_s, periodValue)
-                    RspPeriod.DAY -> it.getPeriodString()
-                    else -> it.getPeriodString() + " " + RspWeek.getWeekByPeriod(periodValue)
+                    RspPeriod.MONTH -> it.periodString + " " + ResourceUtil.getString(R.string.common_day_s, periodValue)
+                    RspPeriod.DAY -> it.periodString
+                    else -> it.periodString + " " + RspWeek.getWeekByPeriod(periodValue)
                 }
             }
             // Used when period is null.

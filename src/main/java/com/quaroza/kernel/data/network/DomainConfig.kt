@@ -296,3 +296,22 @@ class DomainConfig {
     }
 
 }
+
+/**
+ * The addresses of one business (e.g. the quote server), one entry per region or license.
+ */
+class DomainConfigItem {
+    var businessName: String? = null
+    var domainConfigList: List<DomainConfigEntry>? = null
+
+    /**
+     * One address: for a region, for a license, or for everyone; addition carries extra settings
+     * as JSON.
+     */
+    class DomainConfigEntry {
+        var domainName: String = ""
+        var region: String? = null
+        var license: String? = null
+        var addition: String? = null
+    }
+}

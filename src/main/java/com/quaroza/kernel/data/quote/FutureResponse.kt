@@ -5,6 +5,7 @@ import android.text.TextUtils
 import base.stock.tools.GsonHelper
 
 import com.google.gson.reflect.TypeToken
+import com.quaroza.kernel.retrofit.ITigerResponse
 import com.quaroza.kernel.retrofit.getErrorInfo
 
 /**
@@ -44,3 +45,16 @@ fun <T> FutureResponse<T>.getErrorInfo(e: Throwable): Pair<String?, FutureRespon
             }
         }
     )
+
+/**
+ * The futures servers' response: code 43000000 means success; message or description holds the
+ * error and data the payload.
+ */
+open class FutureResponse<T> : ITigerResponse {
+    var code: Int = 0
+    var message: String? = null
+    var description: String? = null
+    var data: T? = null
+
+    override fun isApiSuccess(): Boolean = isSuccess
+}

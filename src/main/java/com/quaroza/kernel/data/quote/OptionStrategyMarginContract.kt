@@ -4,10 +4,11 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Contract in a margin request. Expiry, strike and right default to null when omitted.
+ * Callers name the parameters assetType (sent as sec_type) and putCall (sent as right).
  */
 data class OptionStrategyMarginContract(
     /** 证券类型 */
-    @SerializedName("sec_type") val secType: String,
+    @SerializedName("sec_type") val assetType: String,
     /** 证券标识符 */
     val symbol: String,
     /** 期权的到期日 */
@@ -15,5 +16,5 @@ data class OptionStrategyMarginContract(
     /** 期权的行权价 */
     val strike: String? = null,
     /** 期权的合约方向 */
-    val right: String? = null
+    @SerializedName("right") val putCall: String? = null
 )

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import base.stock.tools.GsonHelper
 import base.stock.tools.ResourceUtil
 import base.stock.tools.view.Toasts
+import com.quaroza.kernel.retrofit.ITigerResponse
 import com.quaroza.kernel.utils.CrashlyticUtil
 import com.quaroza.tigerkernel.R
 import java.io.IOException
@@ -60,4 +61,25 @@ fun <T : Any> StockRIData<T>?.getErrorInfo(e: Throwable?): ErrorInfo {
     errorInfo.message = message
 
     return errorInfo
+}
+
+/**
+ * The regular-investment servers' response: a code from 200 to 299 means success; message holds
+ * the error and data the payload.
+ */
+open class StockRIData<T : Any> : ITigerResponse {
+    var code: Int = 0
+    var message: String? = null
+    var serverTime: Long = 0
+    var data: T? = null
+
+    override fun isApiSuccess(): Boolean = isSuccessWithoutError
+}
+
+/**
+ * A failed call's message, and the response it came from when there was one.
+ */
+class ErrorInfo {
+    var message: String? = null
+    var data: Any? = null
 }

@@ -12,3 +12,14 @@ class AdvancedOrderTypeSupport {
     var supported = false
         get() = field && !availableOrderTypes.isNullOrEmpty()
 }
+
+/**
+ * The kinds of advanced order a contract may support, the keys of
+ * ContractInfo.advancedOrderTypeSupports.
+ */
+enum class AdvancedOrderTypeSupportKey {
+    CONDITIONAL,
+    ATTACHED,
+    OCA,
+    ATTACHED_OCA,
+}

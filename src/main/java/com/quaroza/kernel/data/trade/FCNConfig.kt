@@ -39,3 +39,36 @@ data class FCNConfig constructor(
     // 版本号
     val version: String = ""
 )
+
+/**
+ * A setting of a structured-note inquiry: its default and the range the user may pick from.
+ * Built from one value, the range is that value alone.
+ */
+data class ValueRange(
+    var default: Double = 0.0,
+    var min: Double = default,
+    var max: Double = default,
+)
+
+/**
+ * A text setting of a structured-note inquiry: its default and the values the user may pick.
+ */
+data class StringList(
+    var default: String = "",
+    var values: List<String>? = null,
+)
+
+/**
+ * The knock-out type of a structured note (a KnockOutTypeEnum value).
+ */
+data class KnockOutType(var default: String = "")
+
+/**
+ * How often a structured note's knock-out is observed, e.g. monthly.
+ */
+data class ObservationFrequency(var default: String = "")
+
+/**
+ * How many days after the trade a structured note takes effect.
+ */
+data class EffectiveDateOffset(var default: Int = 0)

@@ -110,7 +110,7 @@ class Order(
     var attrList: List<String> = ArrayList()
     var marketingAttrs: List<String> = ArrayList() // 营销活动专用 attrs flags
     var groupType: String? = ""             // 用于前端区别货币单交易类型
-    var conditions: List<Condition> = ArrayList()       //条件下单参数列表
+    var conditions: MutableList<Condition> = ArrayList()       //条件下单参数列表
     var triggerStatus = ""
 
     var upfrontFee = Double.NaN
@@ -1361,7 +1361,7 @@ class Order(
 
     fun getOmniCommissionRebateStatus(): RebateStatus {
         val rebates = rebates ?: return RebateStatus.DEFAULT
-        return rebates[RebateType.COMMISSION_FREE.name]?.status.getRebateStatusByName()
+        return getRebateStatusByName(rebates[RebateType.COMMISSION_FREE.name]?.status)
     }
 
     fun getOmniCommissionDiscountAmount(): Double {
@@ -1370,7 +1370,7 @@ class Order(
 
     fun isOmniVoucherDiscountFinish(): Boolean {
         val rebates = rebates ?: return false
-        return rebates[RebateType.ORDER_REBATE.name]?.status.getRebateStatusByName() == RebateStatus.REBATED
+        return getRebateStatusByName(rebates[RebateType.ORDER_REBATE.name]?.status) == RebateStatus.REBATED
     }
 
     fun getOmniVoucherDiscountAmount(): Double {

@@ -28,6 +28,12 @@ enum class OrderTrailType(val globalName: String, val omnibusName: String) {
         return this == OrderTrailType.PERCENT
     }
 
+    // Kotlin callers read these checks both as properties and as functions.
+    @get:JvmName("isDiffValue")
+    val isDiff: Boolean get() = isDiff()
+    @get:JvmName("isPercentValue")
+    val isPercent: Boolean get() = isPercent()
+
     companion object {
 
         val NAMES = arrayOf("\$", "%", "")

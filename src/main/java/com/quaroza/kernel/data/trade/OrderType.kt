@@ -358,6 +358,38 @@ enum class OrderType(val value: String) {
         }
     }
 
+    // Kotlin callers read these checks both as properties and as functions.
+    @get:JvmName("isTrailValue")
+    val isTrail: Boolean get() = isTrail()
+    @get:JvmName("isTWAPValue")
+    val isTWAP: Boolean get() = isTWAP()
+    @get:JvmName("isVWAPValue")
+    val isVWAP: Boolean get() = isVWAP()
+    @get:JvmName("isLimitValue")
+    val isLimit: Boolean get() = isLimit()
+    @get:JvmName("isMarketValue")
+    val isMarket: Boolean get() = isMarket()
+    @get:JvmName("isStopValue")
+    val isStop: Boolean get() = isStop()
+    @get:JvmName("isConditionValue")
+    val isCondition: Boolean get() = isCondition()
+    @get:JvmName("isAdditionalValue")
+    val isAdditional: Boolean get() = isAdditional()
+    @get:JvmName("isBracketValue")
+    val isBracket: Boolean get() = isBracket()
+    @get:JvmName("isStopProfitValue")
+    val isStopProfit: Boolean get() = isStopProfit()
+    @get:JvmName("isLimitGreyValue")
+    val isLimitGrey: Boolean get() = isLimitGrey()
+    @get:JvmName("isAtAuctionValue")
+    val isAtAuction: Boolean get() = isAtAuction()
+    @get:JvmName("isOddLotInternalValue")
+    val isOddLotInternal: Boolean get() = isOddLotInternal()
+    @get:JvmName("displayNameValue")
+    val displayName: String get() = getDisplayName()
+    @get:JvmName("shortDisplayNameValue")
+    val shortDisplayName: String get() = getShortDisplayName()
+
     companion object {
         /**
          * Each list holds display labels rather than constants; fromName() turns a chosen label

@@ -50,3 +50,59 @@ class NewBieWelfare : ActivityResponseBase() {
 
   companion object: JsonCompanion<NewBieWelfare>
 }
+
+/**
+ * The new-user welfare campaign: the awards for opening an account and for the first deposit,
+ * and the award tiers.
+ */
+class NewBieWelfareData {
+  var awardData: NewBieWelfareAwardItems = NewBieWelfareAwardItems.EMPTY
+  var awardConfigList: AwardConfigList = AwardConfigList.EMPTY
+
+  companion object {
+    @JvmField
+    val EMPTY = NewBieWelfareData()
+  }
+}
+
+class NewBieWelfareAwardItems {
+  var open: NewBieWelfareAward = NewBieWelfareAward.EMPTY
+  var deposit: NewBieWelfareAward = NewBieWelfareAward.EMPTY
+
+  companion object {
+    @JvmField
+    val EMPTY = NewBieWelfareAwardItems()
+  }
+}
+
+/**
+ * One award: its title, what it is worth and its state.
+ */
+class NewBieWelfareAward {
+  var title: String? = null
+  var content: String? = null
+  var status: String? = null
+
+  companion object {
+    @JvmField
+    val EMPTY = NewBieWelfareAward()
+  }
+}
+
+class AwardConfigList {
+  var firstDeposit: List<AwardConfigListItem> = emptyList()
+  var openAccount: List<AwardConfigListItem> = emptyList()
+
+  companion object {
+    @JvmField
+    val EMPTY = AwardConfigList()
+  }
+}
+
+/**
+ * One award tier: the amount needed and the award for it.
+ */
+class AwardConfigListItem {
+  var amount: Double = 0.0
+  var award: String? = null
+}

@@ -515,3 +515,13 @@ class PushSetting(
     fun isPushSwitchOpen(): Boolean = pushSwitch && NotificationUtil.isNotificationEnabled(Contexts.getContext())
 
 }
+
+/**
+ * The push settings as stored and sent to the server: the quiet hours and the names of the
+ * switches that are on.
+ */
+class ClientPushSetting {
+    var startTime: String? = null
+    var endTime: String? = null
+    var enableSwitches: List<String>? = null
+}

@@ -110,7 +110,7 @@ class UserProfileCons : AppStatsProperties {
 
       // The length check runs only in non-online builds. It only logs and never trims, so an
       // overlong value is still sent.
-      if (!Volatiles.isOnlineVersion) {
+      if (!Volatiles.isOnlineVersion()) {
         // names() is null when nothing was put, so an empty object is returned as is.
         val keys = properties.names() ?: return properties
         for (i in 0 until keys.length()) {

@@ -25,7 +25,7 @@ class TopicHkDepth : ITopic {
                 item.price = baseAskPrice + index * askPriceTick
                 // Levels with no volume entry get 0, so each side that is filled always has
                 // exactly ten items.
-                item.volume = parseFrom.askVolumeList.getOrElse(index) { 0 }
+                item.volume = parseFrom.askVolumeList.getOrElse(index) { 0L }.toDouble()
                 item.volumeString
                 askList.add(item)
             }
@@ -34,8 +34,8 @@ class TopicHkDepth : ITopic {
             val askList = mutableListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
-                item.price = parseFrom.askPriceList[index].toFloat()
-                item.volume = parseFrom.askVolumeList.getOrElse(index) { 0 }
+                item.price = parseFrom.askPriceList[index]
+                item.volume = parseFrom.askVolumeList.getOrElse(index) { 0L }.toDouble()
                 item.volumeString
                 askList.add(item)
             }
@@ -50,7 +50,7 @@ class TopicHkDepth : ITopic {
                 // Bids fall from the base price by one tick per level. This mirrors the asks,
                 // which rise.
                 item.price = baseBidPrice - index * bidPriceTick
-                item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0 }
+                item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0L }.toDouble()
                 item.volumeString
                 bidList.add(item)
             }
@@ -59,8 +59,8 @@ class TopicHkDepth : ITopic {
             val bidList = mutableListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
-                item.price = parseFrom.bidPriceList[index].toFloat()
-                item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0 }
+                item.price = parseFrom.bidPriceList[index]
+                item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0L }.toDouble()
                 item.volumeString
                 bidList.add(item)
             }

@@ -82,13 +82,13 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A null or empty list hides the list and shows the empty view instead, so exactly one of
         // the two is visible after each emission.
-        viewModel.getFcnLiveData().observe(viewLifecycleOwner) {
+        viewModel.fcnLiveData.observe(viewLifecycleOwner) {
             listHot.visibleOrGone(!it.isNullOrEmpty())
             viewEmpty.visibleOrGone(it.isNullOrEmpty())
             hotAdapter.addAll(it, true)
         }
 
-        viewModel.getFcnCouponPercentageData().observe(this) {
+        viewModel.fcnCouponPercentageData.observe(this) {
             txtHotDesc.visible()
             txtHotDescSg.gone()
 
@@ -102,7 +102,7 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
             }
         }
 
-        viewModel.getBannerData().observe(viewLifecycleOwner) {
+        viewModel.bannerData.observe(viewLifecycleOwner) {
             bannerView.showMaterials(it.data)
         }
 

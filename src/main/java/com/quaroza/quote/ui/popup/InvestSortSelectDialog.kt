@@ -22,8 +22,18 @@ class InvestSortSelectDialog : BaseBottomDialog() {
     private val listSort by quickLazy { customView.findViewById<ListView>(R.id.list_sort) }
     private val sortAdapter by lazy { SortAdapter(customView.context) }
 
+    @set:JvmName("assignSortList")
     var sortList: List<SortField>? = null
+    @set:JvmName("assignCurrentSort")
     var currentSort: SortField? = null
+
+    fun setSortList(list: List<SortField>?) {
+        sortList = list
+    }
+
+    fun setCurrentSort(sort: SortField?) {
+        currentSort = sort
+    }
     private var onSortSelected: ((SortField) -> Unit)? = null
 
     fun onSortSelected(action: (SortField) -> Unit) {

@@ -26,8 +26,8 @@ class OrderDialogs {
                 return
             }
             val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select_time_zone, null)
-            val localRB = contentView.findViewById<RadioButton>(R.ResourceIds.select_time_zone_local)
-            val marketRB = contentView.findViewById<RadioButton>(R.ResourceIds.select_time_zone_market)
+            val localRB = contentView.findViewById<RadioButton>(R.id.select_time_zone_local)
+            val marketRB = contentView.findViewById<RadioButton>(R.id.select_time_zone_market)
             // For TradeUp, both buttons use the drawable resolved from the theme's checkBoxRadio
             // attribute in place of the default radio button.
             if (KernelService.getAndroidService().isTradeUp()) {

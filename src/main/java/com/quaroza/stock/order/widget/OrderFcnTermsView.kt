@@ -21,13 +21,13 @@ class OrderFcnTermsView(
     attrs: AttributeSet? = null
 ) : OrderDetailSectionView(context, attrs) {
 
-    private val vIssuer by lazyFind<LeftRightTextView>(R.ResourceIds.issuer)
-    private val vTenor by lazyFind<LeftRightTextView>(R.ResourceIds.tenor)
-    private val vKnockOut by lazyFind<LeftRightTextView>(R.ResourceIds.knock_out)
-    private val vKoType by lazyFind<LeftRightTextView>(R.ResourceIds.ko_type)
-    private val vKoFreq by lazyFind<LeftRightTextView>(R.ResourceIds.ko_freq)
-    private val vDividendPaymentFreq by lazyFind<LeftRightTextView>(R.ResourceIds.dividend_payout_freq)
-    private val vSettlement by lazyFind<LeftRightTextView>(R.ResourceIds.settlement)
+    private val vIssuer by lazyFind<LeftRightTextView>(R.id.issuer)
+    private val vTenor by lazyFind<LeftRightTextView>(R.id.tenor)
+    private val vKnockOut by lazyFind<LeftRightTextView>(R.id.knock_out)
+    private val vKoType by lazyFind<LeftRightTextView>(R.id.ko_type)
+    private val vKoFreq by lazyFind<LeftRightTextView>(R.id.ko_freq)
+    private val vDividendPaymentFreq by lazyFind<LeftRightTextView>(R.id.dividend_payout_freq)
+    private val vSettlement by lazyFind<LeftRightTextView>(R.id.settlement)
 
     init {
         val view = ViewUtil.newInstance(this, R.layout.layout_order_fcn_terms)

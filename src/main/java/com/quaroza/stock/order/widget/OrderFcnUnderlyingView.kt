@@ -33,10 +33,10 @@ class OrderFcnUnderlyingView(
      */
     private var order: Order? = null
 
-    private val recyclerView by lazyFind<RecyclerView>(R.ResourceIds.fcn_underlying_list)
-    private val item3Title by lazyFind<TextView>(R.ResourceIds.item_3_title)
-    private val item4Title by lazyFind<TextView>(R.ResourceIds.item_4_title)
-    private val item5Title by lazyFind<TextView>(R.ResourceIds.item_5_title)
+    private val recyclerView by lazyFind<RecyclerView>(R.id.fcn_underlying_list)
+    private val item3Title by lazyFind<TextView>(R.id.item_3_title)
+    private val item4Title by lazyFind<TextView>(R.id.item_4_title)
+    private val item5Title by lazyFind<TextView>(R.id.item_5_title)
 
     private val adapter = Adapter()
 
@@ -86,11 +86,11 @@ class OrderFcnUnderlyingView(
         }
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            private val vSymbol = itemView.findViewById<TextView>(R.ResourceIds.symbol)
-            private val vCurrency = itemView.findViewById<TextView>(R.ResourceIds.currency)
-            private val vInitialPrice = itemView.findViewById<TextView>(R.ResourceIds.initail_price)
-            private val vStrikePrice = itemView.findViewById<TextView>(R.ResourceIds.strike_price)
-            private val vKoPrice = itemView.findViewById<TextView>(R.ResourceIds.ko_price)
+            private val vSymbol = itemView.findViewById<TextView>(R.id.symbol)
+            private val vCurrency = itemView.findViewById<TextView>(R.id.currency)
+            private val vInitialPrice = itemView.findViewById<TextView>(R.id.initail_price)
+            private val vStrikePrice = itemView.findViewById<TextView>(R.id.strike_price)
+            private val vKoPrice = itemView.findViewById<TextView>(R.id.ko_price)
 
             fun bind(data: FcnResp.Underlying?) {
                 // Symbol and currency are shown as given, with no "--" fallback.

@@ -128,8 +128,8 @@ public class DataPickerDialogs {
         final boolean[] isSetByUser = new boolean[2];
         final Calendar calendarStart = Calendar.getInstance();
         final Calendar calendarEnd = Calendar.getInstance();
-        final TextView startEdit = view.findViewById(R.resource_ids.start_edit);
-        final TextView endEdit = view.findViewById(R.resource_ids.end_edit);
+        final TextView startEdit = view.findViewById(R.id.start_edit);
+        final TextView endEdit = view.findViewById(R.id.end_edit);
         // With no preselected start, the calendar is seeded from rangStopTime so the picker opens
         // at the range end. The text shows a prompt and the flag stays false, so OK still requires
         // a pick.
@@ -157,7 +157,7 @@ public class DataPickerDialogs {
         TimeUtil.setTimeToMidnight(calendarStart);
         TimeUtil.setTimeToMidnight(calendarEnd);
 
-        view.findViewById(R.resource_ids.start_panel).setOnClickListener(v -> DataPickerDialogs.showDatePickerDialog(activity, R.string.common_setting_1, R.string.mobile_comm_common_cancel,
+        view.findViewById(R.id.start_panel).setOnClickListener(v -> DataPickerDialogs.showDatePickerDialog(activity, R.string.common_setting_1, R.string.mobile_comm_common_cancel,
                 (dialog, which, year, month, day) -> {
                     //更新日历对象
                     calendarStart.set(Calendar.YEAR, year);
@@ -169,7 +169,7 @@ public class DataPickerDialogs {
                 rangStopTime, rangStartTime, true
         ));
 
-        view.findViewById(R.resource_ids.end_panel).setOnClickListener(v -> DataPickerDialogs.showDatePickerDialog(activity, R.string.common_setting_1, R.string.mobile_comm_common_cancel,
+        view.findViewById(R.id.end_panel).setOnClickListener(v -> DataPickerDialogs.showDatePickerDialog(activity, R.string.common_setting_1, R.string.mobile_comm_common_cancel,
                 (dialog, which, year, month, day) -> {
                     //更新日历对象
                     calendarEnd.set(Calendar.YEAR, year);
@@ -359,7 +359,7 @@ public class DataPickerDialogs {
                                               int currentIndex) {
         String[] rise_list = ResourceUtil.getStringArray(R.array.periodical_rise_list);
         View inflate = View.inflate(activity, R.layout.dialog_trade_day_picker, null);
-        NumberPicker datePicker = inflate.findViewById(R.resource_ids.number_picker);
+        NumberPicker datePicker = inflate.findViewById(R.id.number_picker);
         datePicker.setCustomTextArray(rise_list)
                 //set normal values
                 .setStartNumber(1)
@@ -404,7 +404,7 @@ public class DataPickerDialogs {
             return null;
         }
         View inflate = View.inflate(activity, R.layout.dialog_trade_day_picker, null);
-        NumberPicker datePicker = inflate.findViewById(R.resource_ids.number_picker);
+        NumberPicker datePicker = inflate.findViewById(R.id.number_picker);
         datePicker.setCustomTextArray(tradeDays)
                 //set normal values
                 .setStartNumber(1)
@@ -450,8 +450,8 @@ public class DataPickerDialogs {
                                             TimePickerCallback onClickNegative,
                                             int startHour, int startMin) {
         View inflate = View.inflate(activity, R.layout.dialog_time_picker, null);
-        HourMinPicker startTime = inflate.findViewById(R.resource_ids.start_time);
-        TextView tvTitle = inflate.findViewById(R.resource_ids.dialog_common_title);
+        HourMinPicker startTime = inflate.findViewById(R.id.start_time);
+        TextView tvTitle = inflate.findViewById(R.id.dialog_common_title);
         tvTitle.setText(title);
 
         startTime.setHour(startHour);
@@ -495,8 +495,8 @@ public class DataPickerDialogs {
                                                   int currentHour,
                                                   int currentMin) {
         View inflate = View.inflate(activity, R.layout.dialog_period_time_picker, null);
-        PeriodHourMinPicker startTime = inflate.findViewById(R.resource_ids.start_time);
-        TextView tvTitle = inflate.findViewById(R.resource_ids.dialog_common_title);
+        PeriodHourMinPicker startTime = inflate.findViewById(R.id.start_time);
+        TextView tvTitle = inflate.findViewById(R.id.dialog_common_title);
         tvTitle.setText(title);
         startTime.setTextColor(ResourceUtil.getColor(R.color.dialog_text_primary))
                 .setFlagTextColor(ResourceUtil.getColor(R.color.dialog_text_primary))
@@ -539,9 +539,9 @@ public class DataPickerDialogs {
                                                     IntervalTimePickerCallback onClickNegative,
                                                     int startHour, int endHour) {
         View inflate = View.inflate(activity, R.layout.dialog_time_picker_interval, null);
-        TimePicker startTime = inflate.findViewById(R.resource_ids.start_time);
-        TimePicker endTime = inflate.findViewById(R.resource_ids.end_time);
-        TextView tvTitle = inflate.findViewById(R.resource_ids.dialog_common_title);
+        TimePicker startTime = inflate.findViewById(R.id.start_time);
+        TimePicker endTime = inflate.findViewById(R.id.end_time);
+        TextView tvTitle = inflate.findViewById(R.id.dialog_common_title);
         tvTitle.setText(title);
 
         startTime.setHour(startHour);

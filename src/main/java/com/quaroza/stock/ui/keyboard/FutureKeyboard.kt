@@ -420,7 +420,7 @@ class FutureKeyboard @JvmOverloads constructor(context: Context, attrs: Attribut
         updateKeyBoard()
         if (isPriceShortcutMode) {
             // A live price from the provider wins over the cached latestPrice.
-            updatePriceList(latestPriceProvider?.provideLatestPrice() ?: latestPrice)
+            updatePriceList(latestPriceProvider?.provideLatestPrice()?.takeIf { it != Double.MAX_VALUE } ?: latestPrice)
             visible(recyclerView)
             scrollToLatestPrice()
         } else {

@@ -465,7 +465,7 @@ class StockKeyboard @JvmOverloads constructor(context: Context,
 
         if (isPriceShortcutMode) {
             // A provider, when set, takes precedence over the price stored by updatePrices.
-            updatePriceList(latestPriceProvider?.provideLatestPrice() ?: latestPrice)
+            updatePriceList(latestPriceProvider?.provideLatestPrice()?.takeIf { it != Double.MAX_VALUE } ?: latestPrice)
             visible(recyclerView)
             scrollToLatestPrice()
         } else {

@@ -93,7 +93,7 @@ class ActiveStockVH @JvmOverloads constructor(
             IQuoteNavigations.startStockDetail(
                 it.context,
                 IBContract(item.symbol, item.name),
-                list = adapter?.data?.map { IBContract(it.symbol, it.name) },
+                quickSwitch = adapter?.data?.map { IBContract(it.symbol, it.name) },
             )
             TrackUtils.onAppBehavior("热门Tab", "盘中异动-个股异动信息")
         }

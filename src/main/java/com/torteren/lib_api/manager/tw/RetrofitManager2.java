@@ -80,6 +80,7 @@ public class RetrofitManager2 {
                 API.URL_HOST_RESOURCE = "https://www.trade.example/apiv2";
             }
         }
+        API.applyHostOverride();
         mRetrofit = new Retrofit.Builder()
                 .client(okHttpBuilder.build())
                 .baseUrl(API.URL_HOST_USER)

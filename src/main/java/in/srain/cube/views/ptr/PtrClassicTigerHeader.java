@@ -63,9 +63,9 @@ public class PtrClassicTigerHeader extends FrameLayout implements PtrUIHandler {
 		}
 
 		View header = LayoutInflater.from(getContext()).inflate(R.layout.cube_ptr_classic_tiger_header, this);
-		mHeaderText = (TextView) header.findViewById(R.id_2.pull_to_refresh_text);
-		mSubHeaderText = (TextView) header.findViewById(R.id_2.pull_to_refresh_sub_text);
-		mHeaderImage = (ImageView) header.findViewById(R.id_2.pull_to_refresh_image);
+		mHeaderText = (TextView) header.findViewById(R.id.pull_to_refresh_text);
+		mSubHeaderText = (TextView) header.findViewById(R.id.pull_to_refresh_sub_text);
+		mHeaderImage = (ImageView) header.findViewById(R.id.pull_to_refresh_image);
 	}
 
 	@Override

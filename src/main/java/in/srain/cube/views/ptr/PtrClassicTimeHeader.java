@@ -74,9 +74,9 @@ public class PtrClassicTimeHeader extends FrameLayout implements PtrUIHandler {
 		}
 
 		View header = LayoutInflater.from(getContext()).inflate(R.layout.cube_ptr_classic_time_header, this);
-		pagView = (PAGView) header.findViewById(R.id_2.layout_pag);
-		mHeaderText = (TextView) header.findViewById(R.id_2.pull_to_refresh_text);
-		mSubHeaderText = (TextView) header.findViewById(R.id_2.pull_to_refresh_sub_text);
+		pagView = (PAGView) header.findViewById(R.id.layout_pag);
+		mHeaderText = (TextView) header.findViewById(R.id.pull_to_refresh_text);
+		mSubHeaderText = (TextView) header.findViewById(R.id.pull_to_refresh_sub_text);
 
 		// The theme is read once at inflate time, so a later theme switch needs a new header to
 		// change the animation file.

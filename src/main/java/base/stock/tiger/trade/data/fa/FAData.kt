@@ -3,6 +3,15 @@ package base.stock.tiger.trade.data.fa
 import base.stock.tools.view.Toasts
 
 /**
+ * Envelope of the FA (advisor) service: a code, a message and the payload.
+ */
+open class FAData<T> {
+    var code: Int = -1
+    var msg: String? = null
+    var data: T? = null
+}
+
+/**
  * Success means code 0. Any failure, including null, shows the message as a toast.
  */
 fun <T> FAData<T>?.isSuccess(): Boolean {

@@ -5,6 +5,11 @@ data class AutoInvestCouponsUsageResponse(
         var Expired: AutoInvestCouponsUsage? = null,
         var Used: AutoInvestCouponsUsage? = null
 ) {
+    // Read as effective / expired / used; the fields keep the server's capitalised keys.
+    val effective: AutoInvestCouponsUsage? @JvmName("effectiveBucket") get() = Effective
+    val expired: AutoInvestCouponsUsage? @JvmName("expiredBucket") get() = Expired
+    val used: AutoInvestCouponsUsage? @JvmName("usedBucket") get() = Used
+
     /**
      * Adds the three bucket counts, and a missing bucket counts as 0.
      */

@@ -327,7 +327,7 @@ class OmnibusOrder {
                 order.groupType = it
             }
             omnibusOrder.conditions?.also {
-                order.conditions = it
+                order.conditions = it.toMutableList()
             }
             omnibusOrder.triggerStatus?.also {
                 order.setTriggerStatus(it)

@@ -74,7 +74,7 @@ interface IOrderTypeLiteFragment : OrderInfoGenerator {
 
     fun onOrderOrientationSelected(orderOrientation: OrderOrientation, byHand: Boolean)
 
-    fun onContractSelected(contract: IBContract)
+    fun onContractSelected(contract: IBContract?)
 
     fun isMonetaryOrderSupported(): Boolean
 
@@ -93,7 +93,7 @@ interface IOrderTypeLiteFragment : OrderInfoGenerator {
 
     suspend fun checkOrderPriceOrAmountInvalid(): Boolean
 
-    fun onLoadEstimateQuantity(tradeQuantityData: TradeQuantityData)
+    fun onLoadEstimateQuantity(tradeQuantityData: TradeQuantityData?)
 
     fun onPageScrollChange(
             v: NestedScrollView,

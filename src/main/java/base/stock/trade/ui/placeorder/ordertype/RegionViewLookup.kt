@@ -7,6 +7,6 @@ import base.stock.trade.ui.R
 internal class RegionViewLookup(private val itemView: View) : () -> ImageView? {
     override fun invoke(): ImageView? {
         // Returns null when the item view has no child with this id.
-        return itemView.findViewById(R.ViewIds.region)
+        return itemView.findViewById(R.id.region)
     }
 }

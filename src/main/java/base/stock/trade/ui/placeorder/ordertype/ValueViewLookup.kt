@@ -7,6 +7,6 @@ import base.stock.trade.ui.R
 internal class ValueViewLookup(private val itemView: View) : () -> TextView? {
     override fun invoke(): TextView? {
         // Returns null when the item view has no child with this id.
-        return itemView.findViewById(R.ViewIds.value)
+        return itemView.findViewById(R.id.value)
     }
 }

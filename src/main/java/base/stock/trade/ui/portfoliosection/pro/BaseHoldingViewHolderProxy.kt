@@ -15,14 +15,14 @@ class BaseHoldingViewHolderProxy(val segType: SegType? = null): IBaseHoldingView
     /**
      * Three columns share the screen width left after 125dp.
      */
-    override val holdingItemWidth: Int
-        get() = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(125F)) / 3
+    override fun getHoldingItemWidth(): Int =
+        (DensityUtil.getScreenWidth() - DensityUtil.dp2px(125F)) / 3
 
-    override val holdingMktWidth: Int
-        get() = holdingItemWidth + DensityUtil.dp2px(16F)
+    override fun getHoldingMktWidth(): Int =
+        getHoldingItemWidth() + DensityUtil.dp2px(16F)
 
-    override val holdingPnlWidth: Int
-        get() = holdingItemWidth + DensityUtil.dp2px(12F)
+    override fun getHoldingPnlWidth(): Int =
+        getHoldingItemWidth() + DensityUtil.dp2px(12F)
 
     override fun isShowOptionData(region: Region): Boolean = region.isUs || region.isHk
 

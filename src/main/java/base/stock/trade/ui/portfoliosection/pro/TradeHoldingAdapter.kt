@@ -170,7 +170,7 @@ class TradeHoldingAdapter(
         super.onBindViewHolderInternal(holder, section, sectionPosition, position)
         if (holder is PinnedHoldingViewHolder) {
             val holding = section as? PinnedHolding
-            val region = holding?.getPinnedData()?.getRegion()
+            val region = holding?.pinnedData?.region
             val secGroupType = holding?.secGroupType ?: ""
             // The scroll listener is bound only when the holding has a region. A missing group
             // type becomes an empty key prefix.
@@ -179,7 +179,7 @@ class TradeHoldingAdapter(
             }
         } else if (holder is HoldingViewHolder) {
             val holding = section as? PlainHolding
-            val region = holding?.getPinnedData()?.getRegion()
+            val region = holding?.pinnedData?.region
             val secGroupType = holding?.secGroupType ?: ""
             region?.let {
                 bindHScrollListener(secGroupType, it, holder.itemDraggableLayout)

@@ -109,11 +109,11 @@ class LoginDeviceActivity :
                         holder.setText(R.id.tvCity, data.city)
                         // The current device is flagged and cannot be removed
                         if (data.deviceid == DeviceUtil.getAndroidId(this@LoginDeviceActivity)) {
-                            holder.getView(R.id.tvDeviceFlag).visibility = View.VISIBLE
-                            holder.getView(R.id.imgRemoveDevice).visibility = View.GONE
+                            holder.getView<View>(R.id.tvDeviceFlag).visibility = View.VISIBLE
+                            holder.getView<View>(R.id.imgRemoveDevice).visibility = View.GONE
                         } else {
-                            holder.getView(R.id.tvDeviceFlag).visibility = View.GONE
-                            holder.getView(R.id.imgRemoveDevice).visibility = View.VISIBLE
+                            holder.getView<View>(R.id.tvDeviceFlag).visibility = View.GONE
+                            holder.getView<View>(R.id.imgRemoveDevice).visibility = View.VISIBLE
                         }
                         holder.setOnClickListener(R.id.imgRemoveDevice) {
                             // The position is the one captured when this row was bound.
@@ -139,13 +139,13 @@ class LoginDeviceActivity :
 
     private fun onRemoveDeviceClick(id: Int, position: Int) {
         ConfirmCancelTipsDialog().apply {
-            tips = this@LoginDeviceActivity.getString(R.string.remove_device_tips)
-            confirmText = this@LoginDeviceActivity.getString(R.string.confirm)
-            cancelText = this@LoginDeviceActivity.getString(R.string.wait)
-            title = this@LoginDeviceActivity.getString(R.string.remove_tips)
+            setTips(this@LoginDeviceActivity.getString(R.string.remove_device_tips))
+            setConfirmText(this@LoginDeviceActivity.getString(R.string.confirm))
+            setCancelText(this@LoginDeviceActivity.getString(R.string.wait))
+            setTitle(this@LoginDeviceActivity.getString(R.string.remove_tips))
             // The row leaves the local list as soon as the request is sent, without waiting for
             // the server's result.
-            confirmCallback = {
+            setConfirmCallback {
                 try {
                     removeDevice(id)
                     dataSources.removeAt(position)

@@ -27,7 +27,7 @@ class OptionOpeningActivity : AppBaseActivity<DialogOptionOpeningBinding>(
     }
 
     private fun grantPermission(imgUrl: String) {
-        tradeViewModel.accountPermissionGrant(AccountPermissionGrantBody(permissionType = "OPT", contractFileUrl = imgUrl))
+        tradeViewModel.accountPermissionGrant(AccountPermissionGrantBody("OPT", imgUrl))
         tradeViewModel.accountPermissionGrantLiveData.observe(this) {
             if (it.code == 0) {
                 isSucceed = true

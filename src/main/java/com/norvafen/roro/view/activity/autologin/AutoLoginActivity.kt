@@ -264,7 +264,7 @@ class AutoLoginActivity : AppBaseActivity<ActivityAutoLoginBinding>(ActivityAuto
         // The size is set after show(). The width is the screen width minus 60dp, so 1080px at
         // density 3.0 gives 1080 - 180 = 900px.
         dialog.window?.setLayout(resources.displayMetrics.widthPixels - dpToPx(60), ViewGroup.LayoutParams.WRAP_CONTENT)
-        dialog.showPasswordKeyboard(dialogBinding.etPassword)
+        showPasswordKeyboard(dialog, dialogBinding.etPassword)
     }
 
     private fun bindPasswordVisibility(dialogBinding: DialogAutoLoginPasswordBinding) {

@@ -276,7 +276,7 @@ class LoginVerificationActivity :
         try {
             // Any database error is treated as no stored user. The name then shows "" and the
             // avatar stays as set in the layout.
-            MyApplication.getDataBase().userInfoDao().activeUser
+            MyApplication.getDataBase().userInfoDao().getActiveUser()
         } catch (e: Exception) {
             null
         }

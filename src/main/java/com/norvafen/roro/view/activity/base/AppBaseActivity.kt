@@ -29,8 +29,19 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 abstract class AppBaseActivity <BD : ViewBinding> (private val  inflate: (LayoutInflater) -> BD): AppCompatActivity(),
     IHttpRequestExceptionCallback {
+    @get:JvmName("bindingValue")
+    @set:JvmName("assignBinding")
     lateinit var binding: BD
         protected set
+
+    /**
+     * The getter and setter forms of binding, for subclasses that call them so.
+     */
+    fun getBinding(): BD = binding
+
+    protected fun setBinding(binding: BD) {
+        this.binding = binding
+    }
 
 
     private var loginStateChangedDialog: ConfirmTipsDialog? = null
@@ -63,12 +74,23 @@ abstract class AppBaseActivity <BD : ViewBinding> (private val  inflate: (Layout
         onInit()
         setContentView(onSetContentView())
         initView()
+        binding.initializeViewsAndEvents(binding)
         onLoad()
     }
 
     private fun initViewBinding() {
-        binding = inflate(layoutInflater)
+        binding = inflate(initLayoutViewBinding())
     }
+
+    /**
+     * The inflater the binding is made with.
+     */
+    open fun initLayoutViewBinding(): LayoutInflater = layoutInflater
+
+    /**
+     * Runs after initView, with the binding as receiver, for subclasses that wire views there.
+     */
+    open fun BD.initializeViewsAndEvents(binding: BD) = Unit
 
     open fun onLoad() {
         // The default back handler is added only when no enabled callback is registered yet, so

@@ -144,7 +144,7 @@ class PublishTopicActivity :
                 override fun onBindData(viewHolder: CommonViewHolder, position: Int) {
                     Glide.with(this@PublishTopicActivity).load(dataSources[position])
                         .into(viewHolder.getView(R.id.img) as ImageView)
-                    viewHolder.getView(R.id.imgRemove).setOnClickListener {
+                    viewHolder.getView<View>(R.id.imgRemove).setOnClickListener {
                         try {
                             // layoutPosition is read at click time because the bound position goes
                             // stale after earlier removals. The uploaded entry is matched by
@@ -303,7 +303,7 @@ class PublishTopicActivity :
         ) {
             override fun onBindData(viewHolder: CommonViewHolder, position: Int) {
                 viewHolder.setText(R.id.tvEmoji, emojiList[position])
-                viewHolder.getView(R.id.tvEmoji).setOnClickListener {
+                viewHolder.getView<View>(R.id.tvEmoji).setOnClickListener {
                     activeEditText?.append(emojiList[position])
                 }
 

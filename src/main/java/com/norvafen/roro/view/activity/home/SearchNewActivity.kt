@@ -211,7 +211,7 @@ class SearchNewActivity: AppBaseActivity<ActivitySearchNewBinding>({ ActivitySea
                 sortList.add(Pair(tempArray[0], tempArray[1].toLong()))
             }
         }
-        val sortKeyList = sortPair(sortList)
+        val sortKeyList = sortList.sortPair()
         // ArraySet keeps no insertion order. loadSearchHistory re-sorts by timestamp, so the order
         // written here does not matter.
         newKeywords.add(temp)

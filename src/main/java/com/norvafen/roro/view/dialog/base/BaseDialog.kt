@@ -18,10 +18,12 @@ abstract class BaseDialog : DialogFragment() {
     }
 
     var mTitle: String? = ""
+    @set:JvmName("assignMWidth")
     var mWidth = UNDEFINED
+    @set:JvmName("assignMHeight")
     var mHeight = UNDEFINED
     var mBackground: Drawable? = null
-    private lateinit var mView: View
+    private var mView: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +41,7 @@ abstract class BaseDialog : DialogFragment() {
         }?.attributes
         // Subclasses may edit params here. An explicit mWidth or mHeight still overrides whatever
         // the hook set.
-        onHookWindowLayoutParams(params)
+        onHookWindowLayoutParams(params!!)
         var w = params!!.width
         var h = params.height
         // UNDEFINED is -1, the same value as MATCH_PARENT, so passing MATCH_PARENT keeps the
@@ -50,13 +52,24 @@ abstract class BaseDialog : DialogFragment() {
     }
 
     abstract fun onInit()
-    abstract fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
-    protected open fun onHookWindowLayoutParams(params: WindowManager.LayoutParams?) {}
+    abstract fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+    protected open fun onHookWindowLayoutParams(params: WindowManager.LayoutParams) {}
+
+    /**
+     * Same as assigning mWidth / mHeight; the subclasses call these setter forms.
+     */
+    fun setMWidth(width: Int) {
+        mWidth = width
+    }
+
+    fun setMHeight(height: Int) {
+        mHeight = height
+    }
 
     /**
      * Final, so every subclass supplies its view through getLayoutView and mView is always set.
      */
-    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mView = getLayoutView(inflater, container, savedInstanceState)
         return mView
     }

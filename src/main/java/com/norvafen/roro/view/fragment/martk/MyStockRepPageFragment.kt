@@ -401,7 +401,7 @@ class MyStockRepPageFragment :
                             holder.setTextColor(
                                 R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_withdrawal)
                             )
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(
                                 requireContext(), R.drawable.drawable_stock_market_us_bg
                             )
                         }
@@ -410,13 +410,13 @@ class MyStockRepPageFragment :
                             holder.setTextColor(
                                 R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_deposit)
                             )
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(
                                 requireContext(), R.drawable.drawable_stock_market_hk_bg
                             )
                         }
                     }
-                    val clBottom = holder.getView(R.id.clBottom)
-                    val clBottomOptions = holder.getView(R.id.clBottomOptions)
+                    val clBottom = holder.getView<View>(R.id.clBottom)
+                    val clBottomOptions = holder.getView<View>(R.id.clBottomOptions)
                     // Stocks show clBottom and options clBottomOptions; collapsing hides both.
                     if (item.expand) {
                         if (item.contract.secType != "OPTION"){
@@ -456,13 +456,13 @@ class MyStockRepPageFragment :
                         item.expand = true
                         binding.recyclerView.adapter?.notifyItemRangeChanged(0, dataSources.size)
                     }
-                    holder.getView(R.id.tvExecOptions).setOnClickListener {
+                    holder.getView<View>(R.id.tvExecOptions).setOnClickListener {
                         TTSDKNavigations.openOptionExercisePage(requireContext())
                     }
-                    holder.getView(R.id.tvStockMarket).setOnClickListener {
+                    holder.getView<View>(R.id.tvStockMarket).setOnClickListener {
                         openStockDetail(item)
                     }
-                    holder.getView(R.id.tvStockMarket2).setOnClickListener {
+                    holder.getView<View>(R.id.tvStockMarket2).setOnClickListener {
                         openStockDetail(item)
                     }
                     holder.setOnClickListener(R.id.tvBuy) {

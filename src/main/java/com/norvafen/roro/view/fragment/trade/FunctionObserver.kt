@@ -10,8 +10,7 @@ private class FunctionObserver(private val function: Function1<Any?, Unit>): Obs
         function.invoke(p0)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Wrappers around the same function compare equal, so removing an observer can match a
@@ -19,11 +18,11 @@ private class FunctionObserver(private val function: Function1<Any?, Unit>): Obs
      */
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*>) && (other is FunctionAdapter) &&
-                this.functionDelegate == other.functionDelegate
+                this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
 }

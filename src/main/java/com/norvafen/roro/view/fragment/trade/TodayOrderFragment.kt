@@ -64,7 +64,7 @@ class TodayOrderFragment : AppBaseFragment<FragmentTodayOrderBinding>(FragmentTo
             it.data?.orders?.let{
                 if (it.isNotEmpty()){
                     binding.noDataView.root.visibility = View.GONE
-                    mainActivityViewModel.todayOrderCount = it.size
+                    mainActivityViewModel.setTodayOrderCount(it.size)
                     initAdapter(it)
                 }else {
                     binding.noDataView.root.visibility = View.VISIBLE
@@ -305,13 +305,13 @@ class TodayOrderFragment : AppBaseFragment<FragmentTodayOrderBinding>(FragmentTo
                             holder.setTextColor(
                                 R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_withdrawal)
                             )
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(), R.drawable.drawable_stock_market_us_bg)
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(), R.drawable.drawable_stock_market_us_bg)
                         }
                         "HK" -> {
                             holder.setTextColor(
                                 R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_deposit)
                             )
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(), R.drawable.drawable_stock_market_hk_bg)
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(), R.drawable.drawable_stock_market_hk_bg)
                         }
                     }
 

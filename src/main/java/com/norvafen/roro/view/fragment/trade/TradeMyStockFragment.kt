@@ -50,7 +50,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     private val dataSources = mutableListOf<StockTransactionBean.Data.Positions>()
     private val allDataSources = mutableListOf<StockTransactionBean.Data.Positions>()
     private val originDataSources = mutableListOf<StockTransactionBean.Data.Positions>()
-    private val mainActivityViewModel : MainActivityViewModel by activityViewModels()
+    internal val mainActivityViewModel : MainActivityViewModel by activityViewModels()
     private val stockNameCacheMap = HashMap<String,String>()
     private var usStockCount = 0
     private var hkStockCount = 0
@@ -154,9 +154,9 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     private fun onPriceSortClick() {
         sort(binding.imgTitle3Up,binding.imgTitle3Down){
             if (sortType == 1){
-                values.addAll(dataSources.sortedWith(PriceDescendingComparator()))
+                values.addAll(dataSources.sortedWith(PriceDescComparator()))
             }else{
-                values.addAll(dataSources.sortedWith(PriceAscendingComparator()))
+                values.addAll(dataSources.sortedWith(PriceAscComparator()))
             }
         }
     }
@@ -164,9 +164,9 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     private fun onNameSortClick() {
         sort(binding.imgTitle1Up,binding.imgTitle1Down){
             if (sortType == 1){
-                values.addAll(dataSources.sortedWith(NameDescendingComparator()))
+                values.addAll(dataSources.sortedWith(NameDescComparator()))
             }else{
-                values.addAll(dataSources.sortedWith(NameAscendingComparator()))
+                values.addAll(dataSources.sortedWith(NameAscComparator()))
             }
         }
     }
@@ -174,9 +174,9 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     private fun onMarketValueSortClick() {
         sort(binding.imgTitle2Up,binding.imgTitle2Down){
             if (sortType == 1){
-                values.addAll(dataSources.sortedWith(MarketValueDescendingComparator()))
+                values.addAll(dataSources.sortedWith(MarketValueDescComparator()))
             }else{
-                values.addAll(dataSources.sortedWith(MarketValueAscendingComparator()))
+                values.addAll(dataSources.sortedWith(MarketValueAscComparator()))
             }
         }
     }
@@ -184,9 +184,9 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     private fun onProfitLossPriceSortClick() {
         sort(binding.imgTitle4Up,binding.imgTitle4Down){
             if (sortType == 1){
-                values.addAll(dataSources.sortedWith(ProfitLossDescendingComparator()))
+                values.addAll(dataSources.sortedWith(ProfitLossAbsDescComparator()))
             }else{
-                values.addAll(dataSources.sortedWith(ProfitLossAscendingComparator()))
+                values.addAll(dataSources.sortedWith(ProfitLossAbsAscComparator()))
             }
         }
     }
@@ -351,7 +351,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
             .addHeader("Authorization","Bearer ${SPUtils.getInstance().getString("apiToken")}")
             .get()
             .build()
-        MyApplication.getOkHttpClient().newCall(request).enqueue(MyStockRepInfoCallback(this,type))
+        MyApplication.getOkHttpClient().newCall(request).enqueue(TradeMyStockRepInfoCallback(this,type))
     }
 
     fun updateAllDataSources(list:List<StockTransactionBean.Data.Positions>){
@@ -448,18 +448,18 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
                     when(item.contract.market){
                         "US" -> {
                             holder.setTextColor(R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_withdrawal))
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(),
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(),
                                 R.drawable.drawable_stock_market_us_bg)
                         }
                         "HK" -> {
                             holder.setTextColor(R.id.tvMarket, requireContext().getColor(R.color.prompt_gender_deposit))
-                            holder.getView(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(),
+                            holder.getView<View>(R.id.tvMarket).background = AppCompatResources.getDrawable(requireContext(),
                                 R.drawable.drawable_stock_market_hk_bg)
                         }
                     }
 
-                    val clBottom = holder.getView(R.id.clBottom)
-                    val clBottomOptions = holder.getView(R.id.clBottomOptions)
+                    val clBottom = holder.getView<View>(R.id.clBottom)
+                    val clBottomOptions = holder.getView<View>(R.id.clBottomOptions)
                     // An expanded option row shows clBottomOptions; every other row shows
                     // clBottom.
                     if (item.expand){
@@ -501,14 +501,14 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
                             binding.recyclerView.adapter?.notifyItemRangeChanged(0,dataSources.size);
                         }
                     }
-                    holder.getView(R.id.tvExecOptions).setOnClickListener {
+                    holder.getView<View>(R.id.tvExecOptions).setOnClickListener {
                         TTSDKNavigations.openOptionExercisePage(requireContext());
                     }
 
-                    holder.getView(R.id.tvStockMarket).setOnClickListener {
+                    holder.getView<View>(R.id.tvStockMarket).setOnClickListener {
                         openStockDetail(item)
                     }
-                    holder.getView(R.id.tvStockMarket2).setOnClickListener {
+                    holder.getView<View>(R.id.tvStockMarket2).setOnClickListener {
                         openStockDetail(item)
                     }
                     holder.setOnClickListener(R.id.tvBuy){

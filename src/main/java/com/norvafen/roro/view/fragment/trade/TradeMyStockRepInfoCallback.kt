@@ -56,7 +56,7 @@ class TradeMyStockRepInfoCallback(private val fragment: TradeMyStockFragment, pr
 
                         //保存数据
                         fragment.updateAllDataSources(res.data.positions)
-                        fragment.mainActivityViewModel.profitLossValue = marketValue
+                        fragment.mainActivityViewModel.setProfitLossValue(marketValue)
 
                         fragment.initAdapter(res.data.positions)
                     }

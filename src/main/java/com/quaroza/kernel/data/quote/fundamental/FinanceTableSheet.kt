@@ -76,4 +76,6 @@ data class FinanceTableSheet(
      */
     fun isIncomeType() = "income" == type
 
+    private fun isValid(tables: List<DataTable>?): Boolean = tables.isValid()
+
 }

@@ -10,14 +10,14 @@ import com.quaroza.chart.interfaces.IEntry
 import com.quaroza.chart.legend.Shape
 import com.quaroza.chart.renderer.highlightRenderer.FloatMarkerHighlightRenderer
 import com.quaroza.market.R
-import com.quaroza.quote.data.DailyMarketConnect
+import com.quaroza.quote.data.MarketConnect
 
 /**
  * Marker content for a touched point: four title lines giving time, buy ratio, sell ratio and
  * total traded value.
  */
 class AskBidMarkerRenderer(
-    private val quotaBalance: DailyMarketConnect.DailyQuotaBalanceBean,
+    private val quotaBalance: MarketConnect.DailyQuotaBalanceBean,
     private val bidEntries: ArrayList<Entry>,
     private val askEntries: ArrayList<Entry>,
     colors: IntArray,

@@ -237,11 +237,11 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
 
 
     open fun onLoadFinishSuccess() {}
-    fun onRefreshCompleted() {
+    open fun onRefreshCompleted() {
         ptrController.refreshComplete()
     }
 
-    fun onLoadMoreFinish(emptyResult: Boolean, hasMore: Boolean) {
+    open fun onLoadMoreFinish(emptyResult: Boolean, hasMore: Boolean) {
         ptrController.loadMoreFinish(emptyResult, hasMore)
     }
 

@@ -148,11 +148,11 @@ class FundFlowDetailActivity : BaseStockActivity() {
                 if (item.item != null && item.item?.page == 0) {
                   fundInFlowLayoutAdapter.clear()
                   if(!CollectionUtil.isEmpty(item.item?.fundFlows)){
-                    fundInFlowLayoutAdapter.setMaxValue(abs((item.item?.fundFlows?.get(0)!!.totalChangeShares)))
+                    fundInFlowLayoutAdapter.maxValue = abs((item.item?.fundFlows?.get(0)!!.totalChangeShares))
                   }
                 }
-                fundInFlowLayoutAdapter.setConnectId(targetMarket[singleChoice.selectedPos])
-                fundInFlowLayoutAdapter.setPeriod(flowPeriod)
+                fundInFlowLayoutAdapter.connectId = targetMarket[singleChoice.selectedPos]
+                fundInFlowLayoutAdapter.period = flowPeriod
                 fundInFlowLayoutAdapter.addAll(item.item?.fundFlows)
               }
               // Each of the two requests ends progress, pull refresh and load-more on its own,
@@ -169,11 +169,11 @@ class FundFlowDetailActivity : BaseStockActivity() {
                 if (item.item != null && item.item?.page == 0) {
                   fundOutFlowLayoutAdapter.clear()
                   if(!CollectionUtil.isEmpty(item.item?.fundFlows)){
-                    fundOutFlowLayoutAdapter.setMaxValue(abs((item.item?.fundFlows?.get(0)!!.totalChangeShares)))
+                    fundOutFlowLayoutAdapter.maxValue = abs((item.item?.fundFlows?.get(0)!!.totalChangeShares))
                   }
                 }
-                fundOutFlowLayoutAdapter.setConnectId(targetMarket[singleChoice.selectedPos])
-                fundOutFlowLayoutAdapter.setPeriod(flowPeriod)
+                fundOutFlowLayoutAdapter.connectId = targetMarket[singleChoice.selectedPos]
+                fundOutFlowLayoutAdapter.period = flowPeriod
                 fundOutFlowLayoutAdapter.addAll(item.item?.fundFlows)
               }
               hideActionBarProgress()

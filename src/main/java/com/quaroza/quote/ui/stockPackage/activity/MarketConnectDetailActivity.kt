@@ -46,6 +46,7 @@ import com.quaroza.kernel.retrofit.scheduleUIResumed
 import com.quaroza.kernel.utils.TrackUtils
 import com.quaroza.market.R
 import com.quaroza.quote.data.DailyMarketConnect
+import com.quaroza.quote.data.MarketConnect
 import com.quaroza.quote.data.HkStockMarketData
 import com.quaroza.quote.data.isSuccess
 import com.quaroza.quote.model.UniversalQuoteModel
@@ -680,11 +681,11 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
             ), this
         )
             .whenComplete { t, err ->
-                if (isSuccess(t)) {
+                if (t.isSuccess()) {
                     // The adapter is given the connect id and period that apply when the reply
                     // arrives.
-                    fundInFlowLayoutAdapter!!.setConnectId(currentIDs[boardChoiceView.selectedPos])
-                    fundInFlowLayoutAdapter!!.setPeriod(FLOW_PERIOD[tabBarBoardPeriod.selectedTab])
+                    fundInFlowLayoutAdapter!!.connectId = currentIDs[boardChoiceView.selectedPos]
+                    fundInFlowLayoutAdapter!!.period = FLOW_PERIOD[tabBarBoardPeriod.selectedTab]
                     fundInFlowLayoutAdapter!!.addAllAfterClear(t.item?.fundFlows)
                     if (!TextUtils.isEmpty(t.item?.date)) {
                         fundsTime.text = t.item?.date?.replace("-", "/")
@@ -700,9 +701,9 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
             ), this
         )
             .whenComplete { t, err ->
-                if (isSuccess(t)) {
-                    fundOutFlowLayoutAdapter!!.setConnectId(currentIDs[boardChoiceView.selectedPos])
-                    fundOutFlowLayoutAdapter!!.setPeriod(FLOW_PERIOD[tabBarBoardPeriod.selectedTab])
+                if (t.isSuccess()) {
+                    fundOutFlowLayoutAdapter!!.connectId = currentIDs[boardChoiceView.selectedPos]
+                    fundOutFlowLayoutAdapter!!.period = FLOW_PERIOD[tabBarBoardPeriod.selectedTab]
                     fundOutFlowLayoutAdapter!!.addAllAfterClear(t.item?.fundFlows)
                     if (!TextUtils.isEmpty(t.item?.date)) {
                         fundsTime.text = t.item?.date?.replace("-", "/")
@@ -713,7 +714,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
 
     private fun loadVolumePieChartData(id: String) {
         scheduleUIResumed(UniversalQuoteModel.getNetInflow(Region.HK, id), this).whenComplete { t, err ->
-            if (isSuccess(t)) {
+            if (t.isSuccess()) {
                 val dailyQuotaBalance = t.dailyQuotaBalance
                 if (dailyQuotaBalance != null) {
                     if (t.minuteQuotaBalance != null) {
@@ -734,7 +735,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
 
     private fun loadNetInflowChart(period: String, id: String) {
         scheduleUIResumed(UniversalQuoteModel.getNetInflow(Region.HK, period, id), this).whenComplete { t, err ->
-            if (isSuccess(t)) {
+            if (t.isSuccess()) {
                 var indexName: Int
                 // The comparison index follows the market: the HSI line on the first tab, and on
                 // the second tab the index that matches the selected direction.
@@ -818,7 +819,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
         popup.showAsDropDown(view)
     }
 
-    private fun setAskBidBarChart(it: DailyMarketConnect.DailyQuotaBalanceBean) {
+    private fun setAskBidBarChart(it: MarketConnect.DailyQuotaBalanceBean) {
         val barChartData = ArrayList<BarEntry>()
         val askData = ArrayList<Entry>()
         val bidData = ArrayList<Entry>()
@@ -851,7 +852,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
 
         barChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
 
-        // colors and shapes are paired by index for AskBidHighlightRenderer, so both arrays must
+        // colors and shapes are paired by index for AskBidMarkerRenderer, so both arrays must
         // keep the same length and order.
         val colors = intArrayOf(
             Color.TRANSPARENT
@@ -866,7 +867,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
             Shape.RECT
         )
         barChartRenderer.addHighlightRenderer(
-            AskBidHighlightRenderer(
+            AskBidMarkerRenderer(
                 it,
                 bidData,
                 askData,
@@ -883,7 +884,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
         volumeBarChart.addConnector(connector)
     }
 
-    private fun setPieVolumeChart(last: DailyMarketConnect.DailyQuotaBalanceBean.DataBean) {
+    private fun setPieVolumeChart(last: MarketConnect.DailyQuotaBalanceBean.DataBean) {
         val data = ArrayList<PieEntry>()
         data.add(PieEntry(ColorConfigs.getRiseColor(), last.askAccumulatedTurnover))
         data.add(PieEntry(ColorConfigs.getDownColor(), last.bidAccumulatedTurnover))

@@ -76,8 +76,8 @@ class FundFlowLayoutAdapter(context: Context, val isInflow: Boolean)
                 }
                 // Exactly zero counts as outflow and is drawn orange.
                 progressBar.progressDrawable = ResourceUtil.getDrawable(if (item.totalChangeShares > 0) R.drawable.progress_bar_horizontal_blue else R.drawable.progress_bar_horizontal_orange)
-                flowAmount.text = NumberUtil.doubleToSignedStringWithUnit(item.totalChangeShares, false)
-                flowAmount.setTextColor(ColorConfigs.getColor(item.totalChangeShares))
+                flowAmount.text = NumberUtil.doubleToSignedStringWithUnit(item.totalChangeShares.toDouble(), false)
+                flowAmount.setTextColor(ColorConfigs.getColor(item.totalChangeShares.toDouble()))
             }
         }
     }

@@ -73,7 +73,7 @@ class PackageGlobalIndexesAdapter : RecyclerArrayAdapter<StockChinaAndStarItem, 
                     val context = if (ctx is FontScaleContext) ctx.originalContext else if (ctx is TigerThemeContext) ctx.originalContext else ctx
                     val activity: Activity? = if (Activity::class.java.isAssignableFrom(context.javaClass)) context as Activity else null
                     activity?.let { it1 ->
-                        TrackPageUtils.setPagePosition(it1, { PackageGlobalIndexesPagePosition })
+                        TrackPageUtils.setPagePosition(it1, { "global_indexes" })
                     }
                     IQuoteNavigations.startStockDetail(itemView.context, contract, quickSwitch = quickSwitch)
                 }

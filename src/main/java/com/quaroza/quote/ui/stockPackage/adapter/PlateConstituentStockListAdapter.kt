@@ -81,7 +81,7 @@ class PlateConstituentStockListAdapter(var id:String?) : RecyclerArrayAdapter<St
                     val context = if (ctx is FontScaleContext) ctx.originalContext else if (ctx is TigerThemeContext) ctx.originalContext else ctx
                     val activity: Activity? = if (Activity::class.java.isAssignableFrom(context.javaClass)) context as Activity else null
                     activity?.let { it1 ->
-                        TrackPageUtils.setPagePosition(it1, { PlateConstituentPagePosition(hotStockAdapter.id) })
+                        TrackPageUtils.setPagePosition(it1, { hotStockAdapter.id ?: "" })
                     }
                     IQuoteNavigations.startStockDetail(itemView.context, contract, quickSwitch = quickSwitch)
                 }

@@ -89,7 +89,7 @@ class OptionRankUnusualFragment : BaseLoaderFragment() {
     }
 
     val isRefreshing: Boolean
-        get() = (fragments[0] as UnusualOptionBulkOrderFragment).isRefreshing || (fragments[1] as UnusualOptionBulkOrderFragment).isRefreshing
+        get() = (fragments[0] as UnusualOptionBulkOrderFragment).isRefreshing() || (fragments[1] as UnusualOptionBulkOrderFragment).isRefreshing()
 
     fun onPortfolioClicked() {
         (fragments[0] as UnusualOptionBulkOrderFragment).onPortfolioViewClick(portfolio)

@@ -29,7 +29,7 @@ import com.quaroza.market.R
 import com.quaroza.quote.ui.stockPackage.adapter.ExpandableAdapter
 import com.quaroza.stock.ui.ptr.PtrHeaderRecyclerView
 
-class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
+open class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
 
     enum class UnusualType(val type : String, val code : Int) {
         VOL("vol", 0),
@@ -37,7 +37,7 @@ class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
         UNKNOWN("" , 0)
     }
 
-    private var isRefreshing = false
+    private var refreshing = false
     private var isPortfolio = false
     protected var unusualType = UnusualType.UNKNOWN
     private var region = Region.US
@@ -86,21 +86,21 @@ class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
     }
 
     fun onPortfolioViewClick(portfolio: Button) {
-        if (isRefreshing) return
+        if (refreshing) return
         isPortfolio = !isPortfolio
         portfolio.isSelected = isPortfolio
         loadData()
     }
 
     fun isRefreshing(): Boolean {
-        return isRefreshing
+        return refreshing
     }
 
     override fun loadData() {
-        // Blocks overlapping loads; isRefreshing is cleared only on completion, and portfolio
+        // Blocks overlapping loads; refreshing is cleared only on completion, and portfolio
         // toggles are ignored until then.
-        if (isRefreshing) return
-        isRefreshing = true
+        if (refreshing) return
+        refreshing = true
         // Cleared first so isContentEmpty reflects only the current load.
         datasMap.clear()
         showProgressBar()
@@ -109,7 +109,7 @@ class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
         // a success with no content.
         if (CollectionUtil.isEmpty(request.items)
             && isPortfolio) {
-            isRefreshing = false
+            refreshing = false
             onLoadDataComplete(true)
             return
         }
@@ -125,7 +125,7 @@ class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
                     adapter.clear()
                     loadAllData()
                 } else {
-                    isRefreshing = false
+                    refreshing = false
                     onLoadDataComplete(false)
                 }
             }
@@ -157,7 +157,7 @@ class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
                         // arrives, and its success flag comes from that tenth response's ret
                         // alone.
                         if (requestCount == 10) {
-                            isRefreshing = false
+                            refreshing = false
                             onLoadDataComplete(response.ret == 0)
                         }
                     }

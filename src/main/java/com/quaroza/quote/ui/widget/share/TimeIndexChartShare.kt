@@ -37,12 +37,12 @@ open class TimeIndexChartShare(
         timeIndexChart?.resetData()
     }
 
-    override fun setNoData(periodInfo: ChartPeriod) {
-        timeIndexChart?.setNoData(periodInfo)
+    override fun setNoData(periodInfo: ChartPeriod?) {
+        periodInfo?.let { timeIndexChart?.setNoData(it) }
     }
 
-    override fun setTradeRecords(tradeRecords: HashMap<String, String>) {
-        timeIndexChart?.setTradeRecords(tradeRecords)
+    override fun setTradeRecords(tradeRecords: HashMap<String, String>?) {
+        tradeRecords?.let { timeIndexChart?.setTradeRecords(it) }
     }
 
     override fun clearCache() {

@@ -18,7 +18,6 @@ import com.quaroza.common.ui.R
 import com.quaroza.stock.ui.BaseStockActivity
 import com.quaroza.stock.ui.ThemeManager
 import com.yalantis.ucrop.UCrop
-import com.yalantis.ucrop.UCropActivity
 import com.yalantis.ucrop.UCropFragment
 import com.yalantis.ucrop.UCropFragmentCallback
 
@@ -94,7 +93,7 @@ class CropImageActivity : BaseStockActivity(), UCropFragmentCallback, View.OnCli
             options.setFreeStyleCropEnabled(true)
         }
         // uCrop takes one gesture set per tab; the middle tab gets none.
-        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.NONE, UCropActivity.SCALE)
+        options.setAllowedGestures(1, 0, 1) // UCropActivity.SCALE, NONE, SCALE
 
         // uCrop's own controls are hidden; cropping is driven by this layout's cancel and done
         // views.
@@ -102,10 +101,10 @@ class CropImageActivity : BaseStockActivity(), UCropFragmentCallback, View.OnCli
         // Output goes to a new public temp jpeg file, addressed by its plain path.
         val destinationUri = Uri.parse(FileUtil.createPublicTempFile("jpeg").absolutePath)
 
-        val builder = UCrop.of(sourceUri, destinationUri)
-        builder.withOptions(options)
-
-        fragment = builder.getFragment()
+        fragment = UCropFragment.newInstance(Bundle(options.optionBundle).apply {
+            putParcelable(UCrop.EXTRA_INPUT_URI, sourceUri)
+            putParcelable(UCrop.EXTRA_OUTPUT_URI, destinationUri)
+        })
         fragment.setCallback(this)
 
         // Allowing state loss keeps the commit from throwing if the state has already been saved.

@@ -54,7 +54,7 @@ class PlainCashSection constructor(val secGroupType: String, val portfolioId: Lo
             // main is true.
             noticeData = list.firstOrNull { it.accruedInterest != 0.0 }
         }
-        setDatas(list)
+        datas = list
     }
 
 }

@@ -21,6 +21,8 @@ class PlainHoldingSection constructor(val secGroupType: String, val portfolioId:
     /**
      * 设置holdings数据
      */
-    override fun setHoldings(holdings: List<Holding>?) = setDatas(holdings)
+    override fun setHoldings(holdings: List<Holding>?) {
+        datas = holdings
+    }
 
 }

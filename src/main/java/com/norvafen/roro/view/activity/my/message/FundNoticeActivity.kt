@@ -218,7 +218,7 @@ class FundNoticeActivity : AppBaseActivity<ActivityFundNoticeBinding>(ActivityFu
         if (extra.isNullOrBlank()) return linkedMapOf()
         
         return runCatching {
-            Gson().fromJson(extra, object : TypeToken<LinkedHashMap<String, String>>() {}.type)
+            Gson().fromJson<LinkedHashMap<String, String>>(extra, object : TypeToken<LinkedHashMap<String, String>>() {}.type)
                 ?: linkedMapOf()
         }.getOrElse { linkedMapOf() }
     }

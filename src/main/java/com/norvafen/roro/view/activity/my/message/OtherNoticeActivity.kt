@@ -64,13 +64,13 @@ class OtherNoticeActivity :
 
     private fun readClick() {
         val dialog = ConfirmCancelTipsDialog()
-        dialog.title = getString(R.string.notice_mark_read)
-        dialog.tips = getString(R.string.confirm_mark_all_as_read_tips)
-        dialog.confirmText = getString(R.string.all_read)
-        dialog.cancelText = getString(R.string.user_reconsider)
+        dialog.setTitle(getString(R.string.notice_mark_read))
+        dialog.setTips(getString(R.string.confirm_mark_all_as_read_tips))
+        dialog.setConfirmText(getString(R.string.all_read))
+        dialog.setCancelText(getString(R.string.user_reconsider))
         // After a successful mark-all-read (code 0), the list is reloaded from scratch so the read
         // styling updates.
-        dialog.confirmCallback = {
+        dialog.setConfirmCallback {
             this.viewModel.markRead(MarkNoticeBody(3))
             viewModel.markReadResultLivData.observe(this) {
                 if (it.code == 0) {
@@ -211,8 +211,8 @@ class OtherNoticeActivity :
 
                         // The detail link is removed. INVISIBLE keeps the separator's space in the
                         // layout.
-                        holder.getView(R.id.clViewDetail).visibility = View.GONE
-                        holder.getView(R.id.viewSplit).visibility = View.INVISIBLE
+                        holder.getView<View>(R.id.clViewDetail).visibility = View.GONE
+                        holder.getView<View>(R.id.viewSplit).visibility = View.INVISIBLE
                         // Marks this notice read, then opens the data view if registration
                         // succeeded. Otherwise it opens the apply screen in edit mode.
                         holder.itemView.setOnClickListener {

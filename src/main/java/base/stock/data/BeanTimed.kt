@@ -1,0 +1,4 @@
+package base.stock.data
+
+/** A value with the time (elapsedRealtime ms) it was taken. */
+data class BeanTimed<T>(val data: T, val time: Long)

@@ -1,0 +1,3 @@
+package base.stock.tiger.trade.data.option
+
+class OptionScreenerResponse : OptionsGeekResponse<OptionScreenerConfiguration>()

@@ -1,0 +1,94 @@
+// Generated-code companion of PushedComplexPosition (protoc writes the OrBuilder interface of each message beside it):
+// the read accessors of the message.
+package base.stock.tiger.trade.pb;
+
+import com.google.protobuf.BoolValue;
+import com.google.protobuf.DoubleValue;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.MapFieldLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.StringValue;
+import java.util.List;
+import java.util.Map;
+import base.stock.tiger.trade.pb.PushedComplexPosition.ComboModePosition;
+import base.stock.tiger.trade.pb.PushedComplexPosition.ComboModePositionOrBuilder;
+
+public interface PushedComplexPositionOrBuilder extends
+    com.google.protobuf.MessageLiteOrBuilder {
+
+  long getContractId();
+  String getSymbol();
+  com.google.protobuf.ByteString getSymbolBytes();
+  String getSecType();
+  com.google.protobuf.ByteString getSecTypeBytes();
+  boolean hasExpiry();
+  StringValue getExpiry();
+  boolean hasRight();
+  StringValue getRight();
+  boolean hasStrike();
+  StringValue getStrike();
+  double getMultiplier();
+  String getMarket();
+  com.google.protobuf.ByteString getMarketBytes();
+  String getCurrency();
+  com.google.protobuf.ByteString getCurrencyBytes();
+  boolean hasUnderlyingSymbol();
+  StringValue getUnderlyingSymbol();
+  boolean hasLatestPrice();
+  DoubleValue getLatestPrice();
+  boolean hasLastClosePrice();
+  DoubleValue getLastClosePrice();
+  long getPosition();
+  int getPositionScale();
+  boolean hasMarketValue();
+  DoubleValue getMarketValue();
+  double getAverageCost();
+  double getAverageCostByAverage();
+  boolean hasAverageCostOfCarry();
+  DoubleValue getAverageCostOfCarry();
+  boolean hasUnrealPnl();
+  DoubleValue getUnrealPnl();
+  boolean hasUnrealPnlByAverage();
+  DoubleValue getUnrealPnlByAverage();
+  boolean hasUnrealPnlByCostOfCarry();
+  DoubleValue getUnrealPnlByCostOfCarry();
+  boolean hasRealizedPnl();
+  DoubleValue getRealizedPnl();
+  boolean hasRealizedPnlByAverage();
+  DoubleValue getRealizedPnlByAverage();
+  boolean hasPositionPnl();
+  DoubleValue getPositionPnl();
+  boolean hasTodayPnl();
+  DoubleValue getTodayPnl();
+  boolean hasIsOdd();
+  BoolValue getIsOdd();
+  boolean hasYesterdayPnl();
+  DoubleValue getYesterdayPnl();
+  int getComboTypeMapCount();
+  boolean containsComboTypeMap( String key);
+  Map<String, String> getComboTypeMap();
+  Map<String, String> getComboTypeMapMap();
+  String getComboTypeMapOrDefault( String key, String defaultValue);
+  String getComboTypeMapOrThrow( String key);
+  List<ComboModePosition> getLegPositionsList();
+  int getLegPositionsCount();
+  ComboModePosition getLegPositions(int index);
+  String getPositionKey();
+  com.google.protobuf.ByteString getPositionKeyBytes();
+  boolean hasMmValue();
+  DoubleValue getMmValue();
+  boolean hasMmPercent();
+  DoubleValue getMmPercent();
+  boolean hasUnrealPnlPercent();
+  DoubleValue getUnrealPnlPercent();
+  boolean hasUnrealPnlPercentByAverage();
+  DoubleValue getUnrealPnlPercentByAverage();
+  boolean hasUnrealPnlPercentByCostOfCarry();
+  DoubleValue getUnrealPnlPercentByCostOfCarry();
+  boolean hasAccruedInterest();
+  DoubleValue getAccruedInterest();
+  boolean hasPositionPnlPercent();
+  DoubleValue getPositionPnlPercent();
+}

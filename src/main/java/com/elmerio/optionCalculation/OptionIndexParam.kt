@@ -1,0 +1,18 @@
+package com.elmerio.optionCalculation
+
+/**
+ * Input of the greeks calculation. The option's traded price comes sixth: the implied volatility
+ * is worked out from it (and returned in [OptionIndexResult.vol]), then the greeks at that
+ * volatility. Dates are {year, month (1-12), day}; type is -1 for a put and 1 for a call.
+ */
+data class OptionIndexParam(
+    val isIndexOption: Boolean,       //是否指数期权
+    val type: Int,                    //期权类型
+    val underlying: Double,           //标的价格
+    val strike: Double,               //行权价格
+    val riskFreeRate: Double,         //无风险利率
+    val optionPrice: Double,          //期权价格
+    val dividendYield: Double,        //股息率
+    val settlementDateArray: IntArray,//估价日期
+    val expiryDateArray: IntArray,    //到期日
+)

@@ -1,0 +1,8 @@
+package com.quaroza.chart.config
+
+/**
+ * The axis a label renderer labels.
+ */
+enum class LabelType {
+    XLabel, YLabel
+}

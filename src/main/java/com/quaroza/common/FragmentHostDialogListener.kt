@@ -1,0 +1,14 @@
+package com.quaroza.common
+
+/**
+ * A host activity that coordinates the dialogs its fragments want to show, so that only one shows
+ * at a time.
+ */
+interface FragmentHostDialogListener {
+    fun allowFragmentShowDialog(): Boolean
+
+    /**
+     * Told when a fragment's dialog shows (true) and when it closes (false).
+     */
+    fun notifyHostMyDialogStatus(showing: Boolean)
+}

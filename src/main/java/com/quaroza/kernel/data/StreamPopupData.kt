@@ -1,0 +1,98 @@
+package com.quaroza.kernel.data
+
+/**
+ * The materials (banners, dialogs, toasts) the stream server returns, by group.
+ */
+class StreamPopupData {
+    var groupTypeList: List<StreamPopupItem> = emptyList()
+
+    companion object {
+        /**
+         * The key under which a group's materials are counted locally: one per group and account
+         * type.
+         */
+        @JvmStatic
+        fun getLocalGroupKey(groupType: String, account: String): StreamPopupLocalGroupKey =
+            StreamPopupLocalGroupKey("${groupType}_$account", groupType)
+    }
+}
+
+/**
+ * The local key of a material group (see StreamPopupData.getLocalGroupKey).
+ */
+data class StreamPopupLocalGroupKey(val key: String, val groupType: String)
+
+/**
+ * The key of materials that belong to no group yet.
+ */
+val emptyLocalGroupKey = StreamPopupLocalGroupKey("", "")
+
+/**
+ * A material group of the stream server, by its group name.
+ */
+interface IStreamPopupGroup {
+    val group: String
+}
+
+/**
+ * How often a material may show: once, once a day, every time, up to a number of times, or picked
+ * at random among the group (display is the server's value).
+ */
+enum class StreamPopupDisplayType(val display: String) {
+    Empty(""),
+    Once("ONCE"),
+    EveryDay("EVERY_DAY"),
+    EveryShow("EVERY_SHOW"),
+    Limited("LIMITED"),
+    Random("RANDOM"),
+}
+
+/**
+ * Settings of a material group: whether its materials take turns (sequence).
+ */
+class PopupGroupSettings {
+    var isSequence: Boolean = true
+
+    companion object {
+        @JvmField
+        val DEFAULT = PopupGroupSettings()
+    }
+}
+
+/**
+ * Settings of one material: how often it may show.
+ */
+class PopupItemSettings {
+    var displaySettings: DisplaySettings = DisplaySettings()
+
+    class DisplaySettings {
+        var display: String = ""
+        var maxTimes: Int = -1
+
+        val displayType: StreamPopupDisplayType
+            get() = StreamPopupDisplayType.values().find { it.display == display } ?: StreamPopupDisplayType.Empty
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT = PopupItemSettings()
+    }
+}
+
+/**
+ * Requests of the stream server that name the user (uuid) or a material.
+ */
+class StreamUuidRequest(val uuid: String? = com.quaroza.kernel.oauth.AccountKernelModel.getUuid())
+
+class StreamPopupDeleteRequest(val materialId: String, val uuid: String? = com.quaroza.kernel.oauth.AccountKernelModel.getUuid())
+
+class StreamDeepLinkRequest(val link: String?, val uuid: String? = com.quaroza.kernel.oauth.AccountKernelModel.getUuid())
+
+class StreamRecommendationRequest(val isSwitchOn: Boolean, val uuid: String? = com.quaroza.kernel.oauth.AccountKernelModel.getUuid())
+
+/**
+ * Whether personalised recommendations are on.
+ */
+class StreamRecommendationConfig {
+    var isSwitchOn: Boolean = true
+}

@@ -1,0 +1,14 @@
+package com.quaroza.kernel.data.quote
+
+/**
+ * The global market page (GET /api/market/global_page): the main indices of each market, and,
+ * when asked for (withForex / withBond), the main exchange rates and bond yields. Each entry is a
+ * quote of a contract.
+ */
+class GlobalData {
+    var indices: List<MarketDataset.Index>? = null
+    var forex: List<MarketDataset.Index>? = null
+    var bond: List<MarketDataset.Index>? = null
+    var commodity: List<MarketDataset.Index>? = null
+    var serverTime: Long = 0
+}

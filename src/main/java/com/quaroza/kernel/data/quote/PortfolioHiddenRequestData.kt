@@ -1,0 +1,7 @@
+package com.quaroza.kernel.data.quote
+
+/** Request item to hide or show a watch-list group. */
+data class PortfolioHiddenRequestData(
+    val hidden: Boolean,
+    val groupId: String?,
+)

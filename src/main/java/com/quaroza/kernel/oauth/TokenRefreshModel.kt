@@ -1,0 +1,75 @@
+package com.quaroza.kernel.oauth
+
+import base.stock.tools.component.AndroidUtil
+
+import com.quaroza.kernel.data.getErrorInfo
+import com.quaroza.kernel.data.isSuccess
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Keeps the user's access token fresh: refreshes it with the refresh token when it runs out or the
+ * servers reject it. One refresh runs at a time; unforced refreshes are at most one a minute. A
+ * refresh the account server refuses ends the session.
+ */
+object TokenRefreshModel {
+
+    private const val MIN_INTERVAL = 60 * 1000L
+
+    private val refreshing = AtomicBoolean(false)
+
+    @Volatile
+    private var lastRefreshTime = 0L
+
+    @JvmStatic
+    fun isRefreshing(): Boolean = refreshing.get()
+
+    @JvmStatic
+    fun refreshToken(force: Boolean) {
+        if (!AccountKernelModel.isLogIn()) return
+        val authData = AccountKernelModel.getInstance().authData ?: return
+        val refreshToken = authData.refreshToken
+        if (refreshToken.isNullOrEmpty()) return
+        if (!force && System.currentTimeMillis() - lastRefreshTime < MIN_INTERVAL) return
+        if (!refreshing.compareAndSet(false, true)) return
+
+        UniversalOauthModel.authRefresh(OauthAuthRefreshRequest("refresh_token", refreshToken), authData.authHeaderString)
+            .whenComplete { response, error ->
+                refreshing.set(false)
+                if (error != null) {
+                    // The network failed; the next request or resume tries again.
+                    return@whenComplete
+                }
+                val body = response.body()
+                if (response.isSuccessful && body.isSuccess() && body?.data != null) {
+                    lastRefreshTime = System.currentTimeMillis()
+                    AccountKernelModel.getInstance().updateToken(body.data!!)
+                } else if (response.code() == 401 || response.isSuccessful) {
+                    // The refresh token itself was refused: the session is over.
+                    AccountKernelModel.quit(AndroidUtil.getContext(), body.getErrorInfo(null).first, true)
+                }
+            }
+    }
+
+    /**
+     * Starts a refresh when the access token has run out (or always with force); true when it did.
+     */
+    @JvmStatic
+    fun checkTokenExpire(force: Boolean): Boolean {
+        if (!AccountKernelModel.isLogIn()) return false
+        val authData = AccountKernelModel.getInstance().authData ?: return false
+        if (force || authData.needRefreshToken()) {
+            refreshToken(force)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * A server answered 401: the token is refreshed unless that just happened.
+     */
+    @JvmStatic
+    fun validateCurrentToken() {
+        refreshToken(false)
+    }
+}

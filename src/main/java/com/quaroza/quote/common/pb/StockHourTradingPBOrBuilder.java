@@ -1,0 +1,27 @@
+package com.quaroza.quote.common.pb;
+
+import com.google.protobuf.ByteString;
+
+public interface StockHourTradingPBOrBuilder extends
+        // @@protoc_insertion_point(interface_extends:StockHourTradingPB)
+        com.google.protobuf.MessageLiteOrBuilder {
+
+    String getTag();
+
+    ByteString getTagBytes();
+
+    double getLatestPrice();
+
+    double getPreClose();
+
+    String getLatestTime();
+
+    ByteString getLatestTimeBytes();
+
+    long getVolume();
+
+    double getAmount();
+
+    long getTimestamp();
+
+}

@@ -1,0 +1,10 @@
+package com.quaroza.quote.data
+
+/**
+ * One page of screener results: page is zero-based, totalPage the number of pages the query has.
+ */
+data class InvestListData(
+    val page: Int = 0,
+    val totalPage: Int = 0,
+    val results: List<InvestResultContract> = emptyList(),
+)

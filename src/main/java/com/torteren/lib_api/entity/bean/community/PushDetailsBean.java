@@ -1,0 +1,60 @@
+package com.torteren.lib_api.entity.bean.community;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One pushed article.
+ */
+public class PushDetailsBean {
+    @SerializedName("code")
+    public int code = Integer.MIN_VALUE;
+    @SerializedName("message")
+    public String message;
+    @SerializedName("data")
+    public DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        @SerializedName("id")
+        public int id;
+        @SerializedName("title")
+        public String title;
+        @SerializedName("publishdate")
+        public String publishdate;
+        @SerializedName("pcPic")
+        public String pcPic;
+        @SerializedName("contexts")
+        public String contexts;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPublishdate() {
+            return publishdate;
+        }
+
+        public String getPcPic() {
+            return pcPic;
+        }
+
+        public String getContexts() {
+            return contexts;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for Google Pay push provisioning (com.google.android.gms.tapandpay, not served): the
+// card holder's address sent with a push request.
+package com.google.android.gms.tapandpay.issuer;
+
+public class UserAddress {
+
+    String name;
+    String address1;
+    String address2;
+    String locality;
+    String administrativeArea;
+    String countryCode;
+    String postalCode;
+    String phoneNumber;
+
+    private UserAddress() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final UserAddress address = new UserAddress();
+
+        public Builder setName(String name) {
+            address.name = name;
+            return this;
+        }
+
+        public Builder setAddress1(String address1) {
+            address.address1 = address1;
+            return this;
+        }
+
+        public Builder setAddress2(String address2) {
+            address.address2 = address2;
+            return this;
+        }
+
+        public Builder setLocality(String locality) {
+            address.locality = locality;
+            return this;
+        }
+
+        public Builder setAdministrativeArea(String administrativeArea) {
+            address.administrativeArea = administrativeArea;
+            return this;
+        }
+
+        public Builder setCountryCode(String countryCode) {
+            address.countryCode = countryCode;
+            return this;
+        }
+
+        public Builder setPostalCode(String postalCode) {
+            address.postalCode = postalCode;
+            return this;
+        }
+
+        public Builder setPhoneNumber(String phoneNumber) {
+            address.phoneNumber = phoneNumber;
+            return this;
+        }
+
+        public UserAddress build() {
+            return address;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim, not served): result callback of one request.
+package im.zego.zim.callback;
+
+import im.zego.zim.ZIM;
+import im.zego.zim.entity.*;
+import im.zego.zim.enums.*;
+import im.zego.zim.internal.generated.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import org.json.JSONObject;
+
+public interface ZIMMessageSentFullCallback {
+    default void onMessageAttached(ZIMMessage message) {
+    }
+
+    void onMessageSent(ZIMMessage message, ZIMError errorInfo);
+
+    default void onMediaUploadingProgress(ZIMMediaMessage genMediaMessage, long currentFileSize, long totalFileSize) {
+    }
+
+    default void onMultipleMediaUploadingProgress(ZIMMultipleMessage genMultipleMessage, long currentFileProgressSize, long currentFileProgressTotalSize, int currentMessageIndex, long totalMessageProgressSize, long totalMessageProgressTotalSize) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim, not served): a tip line in a conversation.
+package im.zego.zim.entity;
+
+import im.zego.zim.enums.ZIMMessageType;
+import im.zego.zim.internal.generated.ZIMGenMessage;
+
+public class ZIMTipsMessage extends ZIMMessage {
+    public String message = "";
+
+    public ZIMTipsMessage() {
+        type = ZIMMessageType.TIPS;
+    }
+
+    @Override
+    protected void readGen(ZIMGenMessage g) {
+        message = g.message;
+    }
+
+    @Override
+    protected void writeGen(ZIMGenMessage g) {
+        g.message = message;
+    }
+}

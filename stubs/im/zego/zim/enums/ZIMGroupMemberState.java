@@ -1,0 +1,19 @@
+// Stand-in for the ZEGO ZIM SDK (im.zego.zim, not served): a status value that this stand-in never reports, so it has no constants.
+package im.zego.zim.enums;
+
+public enum ZIMGroupMemberState {
+    ;
+
+    private int value;
+
+    public int value() {
+        return value;
+    }
+
+    public static ZIMGroupMemberState getZIMGroupMemberState(int value) {
+        for (ZIMGroupMemberState v : values()) {
+            if (v.value == value) return v;
+        }
+        return null;
+    }
+}
