@@ -128,6 +128,38 @@ def write_errors(errs):
             f.write('%s\t%d\n' % (k, v))
 
 
+DECL = re.compile(r'^(?:(?:public|internal|private|protected|abstract|open|final|data|sealed|enum|inline|value|'
+                  r'fun|annotation|static|strictfp)\s+)*(?:class|interface|object|enum|@interface|record)\s+(\w+)', re.M)
+PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
+IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
+
+
+def read(path):
+    try:
+        return open(path, encoding='utf-8', errors='replace').read()
+    except OSError:
+        return ''
+
+
+def importers_of(removed, keep):
+    """The kept files that import a top-level class declared in a removed file (they would fail next)."""
+    gone = set()
+    for f in removed:
+        text = read(f)
+        m = PKG.search(text)
+        pkg = m.group(1) + '.' if m else ''
+        gone.update(pkg + n for n in DECL.findall(text))
+    if not gone:
+        return set()
+    out = set()
+    for f in keep:
+        for imp in IMPORT.findall(read(f)):
+            if imp in gone or imp.rsplit('.', 1)[0] in gone:
+                out.add(f)
+                break
+    return out
+
+
 def prune():
     own = own_sources()
     others = other_sources()
@@ -150,6 +182,9 @@ def prune():
                     sys.exit('kotlinc failed without file errors')
                 continue
             keep -= bad
+            while bad:                                  # what imports them fails next round: drop it now
+                bad = importers_of(bad, keep)
+                keep -= bad
             continue
         ok, errs = javac(files, kt_out)
         bad = {os.path.join(ROOT, f) for f in errs}
@@ -161,6 +196,9 @@ def prune():
         if not bad:
             sys.exit('javac failed without file errors')
         keep -= bad
+        while bad:
+            bad = importers_of(bad, keep)
+            keep -= bad
     out = sorted(os.path.relpath(p, ROOT) for p in set(own) - keep if os.path.exists(p))
     path = os.path.join(ROOT, 'build-tools', 'compiled-set.txt')
     head = [l for l in open(path).read().split('\n') if l.startswith('#')]

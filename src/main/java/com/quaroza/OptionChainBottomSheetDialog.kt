@@ -127,9 +127,9 @@ class OptionChainBottomSheetDialog(val contract: IBContract,
 
         // new option chain
         val fragment = OptionChainDialogFragment(selectedOptionDetail)
-        fragment.setContract(contract)
+        fragment.contract = contract
         fragment.setStockDetail(StockDetail(contract))
-        fragment.setNestedScrollEnabled(true)
+        fragment.isNestedScrollEnabled = true
         childFragmentManager.beginTransaction()
                 .replace(R.id.layout_option, fragment).commitAllowingStateLoss()
         // A commit is not run right away, so listeners set here are in place before the child
@@ -156,7 +156,7 @@ class OptionChainBottomSheetDialog(val contract: IBContract,
     }
 
     private val onItemOnClickListener = object : OptionChainFragment.OptionChainDialogItemOnClickListener {
-        override fun onClick(selectedMap: MutableMap<String, OptionChainSelectedData?>) {
+        override fun onClick(selectedMap: MutableMap<String, OptionChainSelectedData>) {
             // An empty selection clears the opening leg and disables confirm, so a stale contract
             // cannot be confirmed.
             if (selectedMap.isEmpty()) {
@@ -233,9 +233,8 @@ class OptionChainBottomSheetDialog(val contract: IBContract,
 
         // Lets the chain fragment read the current selection, including one made by a default or
         // restored at creation.
-        override fun getSelectedOptionChain(): OptionDetail? {
-            return selectedOptionDetail
-        }
+        override val selectedOptionChain: OptionDetail?
+            get() = selectedOptionDetail
     }
 
     /**

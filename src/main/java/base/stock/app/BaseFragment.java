@@ -18,6 +18,7 @@ import android.view.ViewParent;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.core.view.LayoutInflaterCompat;
@@ -401,6 +402,7 @@ public class BaseFragment extends Fragment implements IEventRegister {
         return BaseApp.getInstance();
     }
 
+    @NonNull
     @Override
     public Context getContext() {
         // Once added, prefers the inflater's context, which may carry the theme wrapper. Otherwise

@@ -356,9 +356,9 @@ open class CandleIndexChart @JvmOverloads constructor(
             }
         }
         indexPopupAdapter.addAll(indexChart.getQuickSwitchIndexTypes())
-        recyclerListView.adapter = indexPopupAdapter
+        recyclerListView.setAdapter(indexPopupAdapter)
         indexSettingPopup.setCustomView(recyclerListView)
-        val fragmentManager = supportFragmentManager
+        val fragmentManager = getSupportFragmentManager()
         fragmentManager?.let { indexSettingPopup.show(it, "IndexChart") }
     }
     fun setOnIndexNameClickListener(value: View.OnClickListener) {
@@ -366,7 +366,7 @@ open class CandleIndexChart @JvmOverloads constructor(
     }
 
     override fun getSupportFragmentManager(): FragmentManager? {
-        return IReusableView.DefaultImpls.getSupportFragmentManager(this)
+        return super<IReusableView>.getSupportFragmentManager()
     }
 
     class IndexTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -99,10 +99,10 @@ class TimeIndexChart : BaseCombinedChart,
                 }
             }
         quickSwitchIndexAdapter.addAll(indexChart.quickSwitchIndexTypes)
-        itemView.adapter = quickSwitchIndexAdapter
+        itemView.setAdapter(quickSwitchIndexAdapter)
         indexSettingPopup.setCustomView(itemView)
         // Without a fragment manager the sheet is never shown, and the click does nothing visible.
-        supportFragmentManager?.let {
+        getSupportFragmentManager()?.let {
             indexSettingPopup.show(it, "IndexChart")
         }
     }
@@ -129,7 +129,7 @@ class TimeIndexChart : BaseCombinedChart,
         additionalEffectView = findViewById(R.id.layout_time_chart_helper)
         // The effect view reads its data from the time chart, and the time chart is then told
         // which effect view to drive. Both ends are linked before any data arrives.
-        additionalEffectView.dataProvider = timeChart
+        additionalEffectView.setDataProvider(timeChart)
         timeChart.setAdditionalEffectView(additionalEffectView)
         emptyView = findViewById(R.id.layout_empty_view)
         ViewUtil.hideView(emptyView)
@@ -234,7 +234,8 @@ class TimeIndexChart : BaseCombinedChart,
     }
 
     override fun getPriceChart(): BaseStockChart<BaseChartData<*>> {
-        return timeChart
+        @Suppress("UNCHECKED_CAST")
+        return timeChart as BaseStockChart<BaseChartData<*>>
     }
 
     override fun getIndexChart(): BaseStockChart<BaseChartData<*>> {

@@ -2818,7 +2818,7 @@ object AppBehaviorCons {
             }
 
             @JvmStatic
-            fun getDataVaneString(string: String): String {
+            fun getDataVaneString(string: String?): String {
                 return "数据风向标-$string"
             }
 

@@ -1413,4 +1413,47 @@ public class NumberUtil {
             return decimalPrecision(10 * minInterval) + 1;
         }
     }
+
+    // Boxed overloads for Kotlin callers holding Int, Long or Float values (Kotlin does not widen
+    // numbers); Java callers keep the primitive double versions above.
+
+    public static boolean invalidPositive(Integer val) {
+        return invalidPositive(val.doubleValue());
+    }
+
+    public static String calcRatioString(Float curr, Float last) {
+        return calcRatioString(curr == null ? null : curr.doubleValue(), last == null ? null : last.doubleValue());
+    }
+
+    public static String doubleToPercentageString(Float val) {
+        return doubleToPercentageString(val.doubleValue());
+    }
+
+    public static String integerToStringWithUnit(Integer val) {
+        return integerToStringWithUnit(val.longValue());
+    }
+
+    public static String doubleBigToStringWithUnit(Integer val, boolean integer) {
+        return doubleBigToStringWithUnit(val.doubleValue(), integer);
+    }
+
+    public static String doubleBigToStringWithUnit(Long val, boolean integer) {
+        return doubleBigToStringWithUnit(val.doubleValue(), integer);
+    }
+
+    public static String doubleBigToStringWithUnit(Float val, boolean integer) {
+        return doubleBigToStringWithUnit(val.doubleValue(), integer);
+    }
+
+    public static String formatPrice(Float val) {
+        return formatPrice(val.doubleValue());
+    }
+
+    public static String formatInteger(Integer val, boolean withSeparateThousands) {
+        return formatInteger(val.doubleValue(), withSeparateThousands);
+    }
+
+    public static String formatInteger(Long val, boolean withSeparateThousands) {
+        return formatInteger(val.doubleValue(), withSeparateThousands);
+    }
 }

@@ -32,6 +32,9 @@ fun Double?.formatFloor(): String {
     return NumberUtil.formatNumber(this, true, RoundingMode.FLOOR)
 }
 
+/** Plain-call form of [formatFloor], as `formatFloor(value)` callers write it. */
+fun formatFloor(value: Double?): String = value.formatFloor()
+
 fun Double?.formatFloor(minDecimalCount: Int, maxDecimalCount: Int): String {
     return when {
         this == null
@@ -202,6 +205,13 @@ fun Double?.formatPercent(decimal: Int): String {
         else -> NumberUtil.doubleToPercentageString(this, decimal)
     }
 }
+
+/** [formatPercent] with the value as the first argument (the form several callers write). */
+@JvmName("formatPercentOf")
+fun formatPercent(value: Double?): String = value.formatPercent()
+
+@JvmName("formatPercentOf")
+fun formatPercent(value: Double?, decimal: Int): String = value.formatPercent(decimal)
 
 fun Double?.formatSignPercent(): String {
     return NumberUtil.doubleToSignPercentageString(this ?: Double.NaN)

@@ -101,6 +101,13 @@ inline fun <reified T : ViewGroup.LayoutParams> View.applyLayoutParams(crossinli
     layoutParams = (layoutParams as T).apply { action() }
 }
 
+/** The same with the view as the first argument (many callers write it so). */
+@JvmName("visibleOrGoneOf")
+fun visibleOrGone(view: View?, isVisible: Boolean) = view.visibleOrGone(isVisible)
+
+@JvmName("visibleOrInvisibleOf")
+fun visibleOrInvisible(view: View?, isVisible: Boolean) = view.visibleOrInvisible(isVisible)
+
 fun View.layoutParamWidth(width: Int) {
     layoutParams?.apply {
         this.width = width

@@ -24,6 +24,8 @@ import com.norvafen.roro.message.MessageNotificationCenter;
 import com.norvafen.roro.message.UnreadCenter;
 import com.norvafen.roro.utils.GeneralSettingsManager;
 import com.norvafen.roro.utils.ZIMKitThemeAdapter;
+import com.cyvalin.zimkit.services.ZIMKit;
+import im.zego.zim.internal.standin.ZIMStandInSettings;
 import com.norvafen.roro.view.activity.autologin.LoginVerificationActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
@@ -105,6 +107,7 @@ public class MyApplication extends BaseApplication {
         okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(MyApplication::redirectZimServerApi)
                 .build();
         dataBase = Room.databaseBuilder(this, AppDataBase.class, DATABASE_NAME)
                 .addMigrations(AppDataBase.Companion.getMigrationV1to2())
@@ -115,7 +118,35 @@ public class MyApplication extends BaseApplication {
         GeneralSettingsManager.applyStoredTheme();
         MessageNotificationCenter.init(this);
         regToWx();
+        // ZIMKit (and ZIM under it) must be initialised once before any connectUser.
+        ZIMKit.initWith(this, zeGoAppId, "");
         sdkApp.onCreate(this);
+    }
+
+    /**
+     * The ZEGO IM server API host the ext/ZegoExtendKt calls name. With the system property
+     * "zego.im.server" set (a base URL such as http://127.0.0.1:18090, or "inprocess"), those calls go
+     * to that server instead (ZIMStandInSettings.imServer()); path and query stay as they are.
+     * Without the property the named host is used.
+     */
+    private static final String ZIM_SERVER_API_HOST = "zim-api.zego.im";
+
+    private static okhttp3.Response redirectZimServerApi(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.Request request = chain.request();
+        String setting = System.getProperty("zego.im.server");
+        if (setting == null || setting.isEmpty() || !ZIM_SERVER_API_HOST.equals(request.url().host())) {
+            return chain.proceed(request);
+        }
+        okhttp3.HttpUrl base = okhttp3.HttpUrl.parse(ZIMStandInSettings.imServer());
+        if (base == null) {
+            return chain.proceed(request);
+        }
+        okhttp3.HttpUrl target = request.url().newBuilder()
+                .scheme(base.scheme())
+                .host(base.host())
+                .port(base.port())
+                .build();
+        return chain.proceed(request.newBuilder().url(target).build());
     }
 
     public static MyApplication getInstance() {

@@ -33,7 +33,7 @@ import com.quaroza.tigerchart.R
  * Description: 使用 matrixOffset 手动设置内部 renderer的坐标系偏移
  */
 open class Chart : ViewGroup, IParentView {
-    private val chartRenderer = mutableListOf<ChartRenderer<*>>()
+    private val renderers = mutableListOf<ChartRenderer<*>>()
     private val connectors = mutableListOf<RendererAlign>()
     private var chartContentPreparedListener: ChartContentPreparedListener? = null
     var chartContent: RectF = RectF()
@@ -107,7 +107,7 @@ open class Chart : ViewGroup, IParentView {
         var offsetTop = topOffset
         var offsetRight = 0
         var offsetBottom = 0
-        chartRenderer.forEach {
+        renderers.forEach {
             for (i in 0 until it.getLabelRendererSize()) {
                 val renderer = it.getLabelRenderer(i)
                 // Each label renderer receives the running total and returns the updated one, so
@@ -131,7 +131,7 @@ open class Chart : ViewGroup, IParentView {
         // The origin moves to the content's left edge and bottom: with height 600 and bottom
         // offset 50, y becomes 550.
         matrixOffset.postTranslate(chartContent.left, (measuredHeight - offsetBottom).toFloat())
-        chartRenderer.forEach {
+        renderers.forEach {
             it.prepare()
             it.prepareMatrix(chartContent)
         }
@@ -162,7 +162,7 @@ open class Chart : ViewGroup, IParentView {
     fun addRenderer(renderer: ChartRenderer<*>) {
         renderer.parentView = this
         renderer.animator = animator
-        chartRenderer.add(renderer)
+        renderers.add(renderer)
         renderer.notifyDataChanged()
         hideEmptyView()
     }
@@ -193,6 +193,15 @@ open class Chart : ViewGroup, IParentView {
         reset()
         addRenderer(renderer)
     }
+
+    /** The first renderer; setting one replaces all (as [setChartRenderer]). */
+    @set:JvmName("assignChartRenderer")
+    var chartRenderer: ChartRenderer<*>?
+        get() = renderers.firstOrNull()
+        set(value) {
+            reset()
+            value?.let { addRenderer(it) }
+        }
 
     fun setChartContentPreparedListener(chartContentPreparedListener: ChartContentPreparedListener) {
         this.chartContentPreparedListener = chartContentPreparedListener
@@ -227,23 +236,23 @@ open class Chart : ViewGroup, IParentView {
             it.update()
         }
         //renderer 多层  background;
-        chartRenderer.forEach {
+        renderers.forEach {
             it.onDrawBackGround(canvas)
         }
 
-        chartRenderer.forEach {
+        renderers.forEach {
             it.onDrawChart(canvas)
         }
 
-        chartRenderer.forEach {
+        renderers.forEach {
             it.onDrawLabels(canvas)
         }
 
-        chartRenderer.forEach {
+        renderers.forEach {
             it.onDrawAddition(canvas)
         }
 
-        chartRenderer.forEach {
+        renderers.forEach {
             it.onDrawHighlight(canvas)
         }
     }
@@ -255,7 +264,7 @@ open class Chart : ViewGroup, IParentView {
         } else {
             highlight?.setPosition(x, y)
         }
-        chartRenderer.forEach {
+        renderers.forEach {
             it.setHighlight(highlight)
         }
         highlightChangedListener?.onHighlightChanged(this, x, y)
@@ -263,7 +272,7 @@ open class Chart : ViewGroup, IParentView {
     }
 
     fun highlightClear() {
-        chartRenderer.forEach {
+        renderers.forEach {
             it.setHighlight(null)
         }
         highlightChangedListener?.onHighlightClear(this)
@@ -274,7 +283,7 @@ open class Chart : ViewGroup, IParentView {
      * 是否点击到 图上点Entry 或 它周围的一块区域Zone（次方法不会改变highlight的位置）
      */
     fun isHighlightHitSameEntryOrZone(x: Float, y: Float): Boolean {
-        chartRenderer.forEach {
+        renderers.forEach {
             if (it.isHighlightHitSameEntryOrZone(x, y)) {
                 return true
             }
@@ -288,7 +297,7 @@ open class Chart : ViewGroup, IParentView {
     fun isHighlightDialogClick(x: Float, y: Float): Boolean {
         // If several FloatMarkerHighlightRenderers exist, the last one found is used.
         var targetRenderer: FloatMarkerHighlightRenderer? = null
-        chartRenderer.forEach {
+        renderers.forEach {
             it.highlightLineRenderers.forEach {
                 if (it is FloatMarkerHighlightRenderer) {
                     targetRenderer = it
@@ -338,13 +347,13 @@ open class Chart : ViewGroup, IParentView {
     fun reset() {
         // The highlight is cleared while the renderers are still attached, so they receive null.
         highlightClear()
-        chartRenderer.clear()
+        renderers.clear()
         connectors.clear()
         showEmptyView()
     }
 
     fun resetWithoutEmptyView() {
-        chartRenderer.clear()
+        renderers.clear()
         connectors.clear()
         invalidate()
     }
@@ -372,7 +381,7 @@ open class Chart : ViewGroup, IParentView {
 
     fun onChartClick(e: MotionEvent) {
         if (onClickListener != null) {
-            chartRenderer.forEach {
+            renderers.forEach {
                 val data = it.getPixelData(e.x, e.y)
                 if (data != null) {
                     onClickListener?.onClick(data.x, data.y)

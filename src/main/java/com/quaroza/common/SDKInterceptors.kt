@@ -34,6 +34,13 @@ object SDKInterceptors {
      */
     var shortCutInterceptor: IShortCutInterceptor? = null
 
+    /** Function forms of the two interceptors above. */
+    @JvmName("getPageNavigationInterceptorFn")
+    fun getPageNavigationInterceptor(): IPageNavigationInterceptor? = pageNavigationInterceptor
+
+    @JvmName("getShortCutInterceptorFn")
+    fun getShortCutInterceptor(): IShortCutInterceptor? = shortCutInterceptor
+
     /**
      * 问卷调查回调
      */

@@ -24,7 +24,7 @@ fun getHKShortAnalysisAllDetailAdapter(): DslAdapter<HKShortAnalysisData.AllDeta
     val resId = -1
     adapter.onInvoked { parent ->
         val view = newView<HorizontalScrollableLayout>(parent, resId)
-        val inflater = DslBindableInflater<HKShortAnalysisData.AllDetailItem>(view, ArrayList())
+        val inflater = DslBindableInflater<HKShortAnalysisData.AllDetailItem, View, View>(view, ArrayList())
         view.apply {
             // A fresh iterator per created row; each addChild below takes the next style in order,
             // so the five children match the five widths, and a sixth child would throw
@@ -118,9 +118,9 @@ private inline fun <reified V : View> newView(parent: ViewGroup, resId: Int): V 
     }
 
 // Creates a child view sharing this inflater's bind events and adds it to the container view.
-private inline fun <reified V : View> DslBindableInflater<HKShortAnalysisData.AllDetailItem>.addChild(
+private inline fun <reified V : View> DslBindableInflater<HKShortAnalysisData.AllDetailItem, *, *>.addChild(
     resId: Int = -1,
-    block: V.(DslBindableInflater<HKShortAnalysisData.AllDetailItem>) -> Unit
+    block: V.(DslBindableInflater<HKShortAnalysisData.AllDetailItem, *, *>) -> Unit
 ) {
     // Children can only be added when this inflater wraps a container.
     if (view !is ViewGroup) {
@@ -128,7 +128,7 @@ private inline fun <reified V : View> DslBindableInflater<HKShortAnalysisData.Al
     }
     val parent = view as ViewGroup
     val child = newView<V>(parent, resId)
-    val childInflater = DslBindableInflater<HKShortAnalysisData.AllDetailItem>(child, bindEvents)
+    val childInflater = DslBindableInflater<HKShortAnalysisData.AllDetailItem, View, View>(child, bindEvents)
     // Runs before addView so layout params set by the block, such as a column style, are the ones
     // used when the child is added.
     child.block(childInflater)

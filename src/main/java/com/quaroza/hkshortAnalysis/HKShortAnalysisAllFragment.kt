@@ -46,11 +46,11 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
 
     val rankingBoard: StockDetailBoard by lazyFind(R.id.hsi_ranking_board)
     val rankingList: RecyclerView by lazyFind(R.id.proportion_ranking)
-    val rankingAdapter = HKShortAnalysisShortRankAdapter
+    val rankingAdapter = getHKShortAnalysisShortRankAdapter()
 
     val hsiDetailBoard: StockDetailBoard by lazyFind(R.id.hsi_detail_board)
     val hsiDetailList: RecyclerView by lazyFind(R.id.stock_detail)
-    val hsiDetailAdapter = HKShortAnalysisAllDetailAdapter
+    val hsiDetailAdapter = getHKShortAnalysisAllDetailAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_hk_short_analysis_all, container, false)
@@ -72,7 +72,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
         rankingList.layoutManager = ScrollableLinearLayoutManager(context, false)
         rankingList.adapter = EmptyWrapperAdapter(rankingAdapter)
 
-        val layoutManager = HKShortAnalysisAllLayoutManager(this, context)
+        val layoutManager = HKShortAnalysisAllFragmentLayoutManager(this, context)
         // Load the next detail page once the scroll view reaches the bottom
         scrollView.addOnScrollChangeListener { _, _ ->
             if (!scrollView.canScrollVertically(1)) {

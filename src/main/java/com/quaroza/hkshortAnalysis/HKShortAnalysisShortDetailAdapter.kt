@@ -37,7 +37,7 @@ fun getHKShortAnalysisShortDetailAdapter() = DslAdapter<HKShortAnalysisData.Stoc
                 // The rows total 5 × 80 + 120 + 140 = 660dp, which can be wider than the screen,
                 // hence the horizontally scrollable row.
                 val ll = HorizontalScrollableLayout(it.context, null)
-                val inflater = DslBindableInflater<HKShortAnalysisData.StockDetailItem>(ll, ArrayList())
+                val inflater = DslBindableInflater<HKShortAnalysisData.StockDetailItem, View, View>(ll, ArrayList())
 
                 ll.apply {
                     // A new iterator per row so every row starts at the first column width. Each
@@ -121,15 +121,15 @@ fun getHKShortAnalysisShortDetailAdapter() = DslAdapter<HKShortAnalysisData.Stoc
         }
 
 // Creates a text cell, configures it and adds it to the row's view
-private inline fun DslBindableInflater<HKShortAnalysisData.StockDetailItem>.textChild(
-        block: AppCompatTextView.(DslBindableInflater<HKShortAnalysisData.StockDetailItem>) -> Unit) {
+private inline fun DslBindableInflater<HKShortAnalysisData.StockDetailItem, *, *>.textChild(
+        block: AppCompatTextView.(DslBindableInflater<HKShortAnalysisData.StockDetailItem, *, *>) -> Unit) {
     // Cells can only be added when the inflater's view is a ViewGroup; otherwise this throws.
     val parent = view as? ViewGroup
             ?: throw UnsupportedOperationException("${view.javaClass.simpleName} is not ViewGroup")
     val child = AppCompatTextView(parent.context, null)
     // The cell shares the row inflater's bindEvents, so its onBind block is registered in the same
     // list as the row's.
-    val childInflater = DslBindableInflater<HKShortAnalysisData.StockDetailItem>(child, bindEvents)
+    val childInflater = DslBindableInflater<HKShortAnalysisData.StockDetailItem, View, View>(child, bindEvents)
     // The block sets layoutParams before addView, so addView keeps the column width instead of
     // generating default params.
     child.block(childInflater)

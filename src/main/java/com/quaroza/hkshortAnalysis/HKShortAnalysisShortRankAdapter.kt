@@ -53,7 +53,7 @@ fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInt
         } else {
             LayoutInflater.from(parent.context).inflate(resId, parent, false) as LinearLayout
         }
-        val inflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank>(itemView, ArrayList())
+        val inflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank, View, View>(itemView, ArrayList())
         // The three next() calls below take the columns in order name, progress, percent; a fourth
         // would throw NoSuchElementException.
         val style = columnStyle.iterator()
@@ -71,7 +71,7 @@ fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInt
         val nameView = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
             .newInstance((inflater.view as ViewGroup).context, null)
         // Passing the row's bindEvents list means binding the row also runs this column's onBind.
-        val nameInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank>(nameView, inflater.bindEvents)
+        val nameInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank, View, View>(nameView, inflater.bindEvents)
         style.next().applyStyle(nameView)
         nameView.setAutoShrinkSize(14)
         // Names are passed through cutStringByLen with a limit of 16 before display.
@@ -85,7 +85,7 @@ fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInt
         }
         val progressView = ImageView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
             .newInstance((inflater.view as ViewGroup).context, null)
-        val progressInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank>(progressView, inflater.bindEvents)
+        val progressInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank, View, View>(progressView, inflater.bindEvents)
         style.next().applyStyle(progressView)
         (progressView.layoutParams as LinearLayout.LayoutParams).gravity = Gravity.CENTER_VERTICAL
         progressView.setPadding(15.dp, 0, 0, 0)
@@ -106,7 +106,7 @@ fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInt
         }
         val percentView = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
             .newInstance((inflater.view as ViewGroup).context, null)
-        val percentInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank>(percentView, inflater.bindEvents)
+        val percentInflater = DslBindableInflater<HKShortAnalysisData.AllInterestPercentRank, View, View>(percentView, inflater.bindEvents)
         style.next().applyStyle(percentView)
         percentView.setAutoShrinkSize(13)
         // The percent sign is appended after formatNumber with precision 2.

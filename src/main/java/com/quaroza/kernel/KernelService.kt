@@ -177,9 +177,9 @@ object KernelService {
         fun onAuthStatusUpdate(oldStatus: AccountStatus, newStatus: AccountStatus)
         fun onLogOut(byUser: Boolean)
         fun logOutBySwitchAccount()
-        fun onAccountAccessUpdate(authData: AuthData)
-        fun onAccountAccessInit(authData: AuthData)
-        fun clearOldUserInfo(uuid: String)
+        fun onAccountAccessUpdate(authData: AuthData?)
+        fun onAccountAccessInit(authData: AuthData?)
+        fun clearOldUserInfo(uuid: String?)
         fun onSwitchTradeAccount()
     }
 

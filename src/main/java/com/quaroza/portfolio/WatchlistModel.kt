@@ -11,7 +11,12 @@ object WatchlistModel {
     lateinit var title4th: PortfolioTitle
     var selectedPosition: Int = 0
 
+    @get:JvmName("lastColumnTitleList")
+    @set:JvmName("lastColumnTitleList")
     var lastColumnTitles = listOf<PortfolioTitle>()
+
+    /** The titles the last column can show (function form of lastColumnTitles). */
+    fun getLastColumnTitles(): List<PortfolioTitle> = lastColumnTitles
     const val TYPE_CLASSIC = 0
     const val TYPE_CHART_A = 1
     const val TYPE_CHART_B = 2
@@ -33,8 +38,7 @@ object WatchlistModel {
     /**
      * Valid only after initWatchlistTitles has run.
      */
-    fun getLastColumnTitle(): PortfolioTitle {
-        return lastColumnTitles[selectedPosition]
-    }
+    val lastColumnTitle: PortfolioTitle
+        get() = lastColumnTitles[selectedPosition]
 
 }

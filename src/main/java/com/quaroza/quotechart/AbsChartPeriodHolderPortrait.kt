@@ -173,7 +173,7 @@ abstract class AbsChartPeriodHolderPortrait(
     private fun createMoreChartPeriodPop(): ChartPeriodMoreSwitchPopupMenu {
         // Throws if the combo has no data provider or context.
         return ChartPeriodMoreSwitchPopupMenu(chartCombo.dataProvider?.context!!, object : ChartPeriodMoreSwitchPopupMenu.DataProvider {
-            override fun onSelected(item: String) {
+            override fun onSelected(item: String?) {
                 val currentPeriod = chartCombo.currentPeriodBtn
                 resetAllButtons(currentPeriod)
 
@@ -195,19 +195,22 @@ abstract class AbsChartPeriodHolderPortrait(
                 IQuoteNavigations.Companion.startThisActivity(chartCombo.context, getHolderType())
             }
 
-            override fun getItems(): List<String> {
+            override val items: List<String>
+                get() {
                 return getNonTopPeriods().map { it.text }
             }
 
-            override fun initSelected(item: String): Boolean {
+            override fun initSelected(item: String?): Boolean {
                 return selectedPeriod().text == item
             }
 
-            override fun getTitle(): String {
+            override val title: String?
+                get() {
                 return ResourceUtil.getString(R.string.common_period_1)
             }
 
-            override fun getTitle2(): String? {
+            override val title2: String?
+                get() {
                 // Futures show no date-range section; getItems2 returns an empty list to match.
                 return if (getHolderType() == TYPE_FUTURE) {
                     null
@@ -216,7 +219,8 @@ abstract class AbsChartPeriodHolderPortrait(
                 }
             }
 
-            override fun getItems2(): List<String> {
+            override val items2: List<String>
+                get() {
                 return if (getHolderType() == TYPE_FUTURE) {
                     emptyList()
                 } else {

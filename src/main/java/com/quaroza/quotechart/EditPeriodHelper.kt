@@ -13,7 +13,11 @@ import kotlin.jvm.JvmStatic
  */
 class EditPeriodHelper {
     companion object {
-        val defaultPeriod = mutableListOf(
+        @JvmStatic
+        fun getDefaultPeriod(): MutableList<ChartPeriod> = defaultPeriod
+
+        @get:JvmName("readDefaultPeriod")
+        val defaultPeriod: MutableList<ChartPeriod> = mutableListOf(
             ChartPeriod.fiveDays,
             ChartPeriod.dayK,
             ChartPeriod.weekK,
@@ -32,7 +36,11 @@ class EditPeriodHelper {
             ChartPeriod.fourHours
         )
 
-        val defaultTimePeriod = mutableListOf(
+        @JvmStatic
+        fun getDefaultTimePeriod(): MutableList<ChartPeriod> = defaultTimePeriod
+
+        @get:JvmName("readDefaultTimePeriod")
+        val defaultTimePeriod: MutableList<ChartPeriod> = mutableListOf(
             ChartPeriod.ONE_MONTH,
             ChartPeriod.THREE_MONTH,
             ChartPeriod.SIX_MONTH,
@@ -42,7 +50,11 @@ class EditPeriodHelper {
             ChartPeriod.ALL
         )
 
-        val defaultFutPeriod = mutableListOf(
+        @JvmStatic
+        fun getDefaultFutPeriod(): MutableList<ChartPeriod> = defaultFutPeriod
+
+        @get:JvmName("readDefaultFutPeriod")
+        val defaultFutPeriod: MutableList<ChartPeriod> = mutableListOf(
             ChartPeriod.FUTMin,
             ChartPeriod.FUTFiveMin,
             ChartPeriod.FUTHour,
@@ -60,7 +72,11 @@ class EditPeriodHelper {
             ChartPeriod.FUTMonth
         )
 
-        val defaultAStockPeriod = mutableListOf(
+        @JvmStatic
+        fun getDefaultAStockPeriod(): MutableList<ChartPeriod> = defaultAStockPeriod
+
+        @get:JvmName("readDefaultAStockPeriod")
+        val defaultAStockPeriod: MutableList<ChartPeriod> = mutableListOf(
             ChartPeriod.fiveDays,
             ChartPeriod.dayK,
             ChartPeriod.weekK,
@@ -80,13 +96,25 @@ class EditPeriodHelper {
          * Filled by init(). Until then the getters see an empty list, and getLandStockPeriods
          * falls back to defaultPeriod.
          */
+        @get:JvmName("readStockPeriodList")
         val stockPeriodList: MutableList<ChartPeriod> = ArrayList()
         @JvmStatic
+        fun getStockPeriodList(): MutableList<ChartPeriod> = stockPeriodList
+        @JvmStatic
+        @get:JvmName("readAStockPeriodList")
         val aStockPeriodList: MutableList<ChartPeriod> = ArrayList()
         @JvmStatic
+        fun getAStockPeriodList(): MutableList<ChartPeriod> = aStockPeriodList
+        @JvmStatic
+        @get:JvmName("readFutPeriodList")
         val futPeriodList: MutableList<ChartPeriod> = ArrayList()
         @JvmStatic
+        fun getFutPeriodList(): MutableList<ChartPeriod> = futPeriodList
+        @JvmStatic
+        @get:JvmName("readTimePeriodList")
         val timePeriodList: MutableList<ChartPeriod> = ArrayList()
+        @JvmStatic
+        fun getTimePeriodList(): MutableList<ChartPeriod> = timePeriodList
 
         // Period list types: 0 stock, 1 futures, 3 A-share, 4 time periods
         @JvmStatic
@@ -226,9 +254,19 @@ class EditPeriodHelper {
         }
 
         @JvmStatic
+        @get:JvmName("readCurrentStockHourMinPeriod")
+        @set:JvmName("assignCurrentStockHourMinPeriod")
         var currentStockHourMinPeriod: ChartPeriod = ChartPeriod.hourMinute
+        @JvmStatic
+        fun setCurrentStockHourMinPeriod(value: ChartPeriod) {
+            this.currentStockHourMinPeriod = value
+        }
+        @JvmStatic
+        fun getCurrentStockHourMinPeriod(): ChartPeriod = currentStockHourMinPeriod
 
         @JvmStatic
+        @get:JvmName("readCurrentPeriod")
+        @set:JvmName("assignCurrentPeriod")
         var currentPeriod: ChartPeriod = QuotePrefs.getSelectedPeriod(null)
             set(value) {
                 field = value
@@ -239,13 +277,27 @@ class EditPeriodHelper {
                     currentStockHourMinPeriod=value
                 }
             }
+        @JvmStatic
+        fun setCurrentPeriod(value: ChartPeriod) {
+            this.currentPeriod = value
+        }
+        @JvmStatic
+        fun getCurrentPeriod(): ChartPeriod = currentPeriod
 
         @JvmStatic
+        @get:JvmName("readCurrentFutPeriod")
+        @set:JvmName("assignCurrentFutPeriod")
         var currentFutPeriod: ChartPeriod = QuotePrefs.getSelectedPeriod(SecType.FUT)
             set(value) {
                 field = value
                 QuotePrefs.setSelectedPeriod(field, SecType.FUT)
             }
+        @JvmStatic
+        fun setCurrentFutPeriod(value: ChartPeriod) {
+            this.currentFutPeriod = value
+        }
+        @JvmStatic
+        fun getCurrentFutPeriod(): ChartPeriod = currentFutPeriod
         @JvmStatic
         var currentBondPeriod: ChartPeriod = QuotePrefs.getSelectedPeriod(SecType.BOND)
             set(value) {

@@ -124,14 +124,22 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
          * Shared by every instance and initialised from prefs. Changing it in one chart changes
          * the right that all instances use on their next load.
          */
+        @set:JvmName("assignRight")
         var right: Right = ChartPrefs.getChartPriceRight()
+        fun setRight(value: Right) {
+            this.right = value
+        }
     }
 
     lateinit var timeIndexChart: TimeIndexChart
     lateinit var candleIndexChart: CandleIndexChart
     lateinit var layoutChartInfoBar: StockChartInfoBarPortrait
     lateinit var layoutChipsDistributionChart: ChipsDistributionChartLayout
+    @set:JvmName("assignCurrentPeriodBtn")
     var currentPeriodBtn: TextView? = null
+    fun setCurrentPeriodBtn(value: TextView?) {
+        this.currentPeriodBtn = value
+    }
     @JvmField
     var dataProvider: TimeCandleChartComboProvider? = null
     var drawLineCountTip: SelfMovingLayout? = null
@@ -220,7 +228,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         // aligned.
         candleIndexChart.priceChart.setOnYChartRangeUpdateListener {
             layoutChipsDistributionChart.setYChartRange(
-                    candleIndexChart.candleChart.yChartMin, candleIndexChart.candleChart.yChartMax
+                    candleIndexChart.candleChart.yChartMin.toDouble(), candleIndexChart.candleChart.yChartMax.toDouble()
             )
         }
         layoutChipsDistributionChart.setContract(dataProvider!!.ibContract)
@@ -318,7 +326,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         layoutChartInfoBar.clearMarker()
         val dateSortedActions = BannerManager.getInstance().dateSortedActions
         for (dateSortedAction in dateSortedActions) {
-            if (dateSortedAction.isValid) {
+            if (dateSortedAction.isValid()) {
                 layoutChartInfoBar.addMarkerText(
                     dateSortedAction.dateString,
                     StockChartInfoBar.ActionTag(
@@ -341,7 +349,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         drawLineCountTip = null
         if (drawLineToolBox != null) {
             drawLineToolBox!!.findViewById<View>(R.id.btn_line_clear).isEnabled = true
-            if (touchedLine == null || touchedLine.lineType !== LinesType.IntervalLine) {
+            if (touchedLine == null || touchedLine.getLineType() !== LinesType.IntervalLine) {
                 drawLineToolBox!!.findViewById<View>(R.id.btn_line_attr).isEnabled = true
             }
         }
@@ -366,7 +374,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         // Real-time and five-day periods key trades by hour and minute, all other periods by the
         // yyyy/MM/dd date.
         highlightDateString =
-            if (period.isRealTime || period === ChartPeriod.fiveDays) TimeUtil.toHourMinute(endDate) else TimeUtil.toString(endDate, "yyyy/MM/dd", null)
+            if (period.isRealTime || period === ChartPeriod.fiveDays) TimeUtil.toHourMinute(endDate) else TimeUtil.toString(endDate, "yyyy/MM/dd", null as String?)
         val startEndTime = StartEndTime(startDate, endDate)
         historyModel.parseStartEndTime(startEndTime, period)
         // When the range has a trade point that still needs loading, only a history load is
@@ -813,7 +821,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         }
         if (chartMode === ChartMode.AdviosMode) return
         for (dateSortedAction in actions) {
-            if (dateSortedAction.isValid){
+            if (dateSortedAction.isValid()){
                 candleIndexChart.addMarker(CompanyActionMarker(dateSortedAction))
             }
         }
@@ -1741,7 +1749,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
                 // Captured before hideDrawLineToolBox clears the drawing state.
                 val chartLines = currentChartLines
                 hideDrawLineToolBox()
-                val linePoint = (chartLines!!.touchPoints[0] as TouchPoint).linePoint ?: return
+                val linePoint = (chartLines!!.getTouchPoints()[0] as TouchPoint).linePoint ?: return
                 val name = linePoint.name
                 if (TextUtils.isEmpty(name)) return
                 IQuoteNavigations.startLinePointAttribute(context, name, contract!!)

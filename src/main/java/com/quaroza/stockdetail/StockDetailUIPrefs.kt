@@ -142,39 +142,31 @@ object StockDetailUIPrefs {
         return PrefUtil.getBoolean(PrefUtil.genKey("setting__", PREF_KEY_SHOWN_BOTTOM_CAROUSE), true)
     }
 
-    fun setOptionDetailDoubleSeekBarStart(start: Int) {
-        // Seek-bar values are stored per account uuid, so switching accounts reads a different
-        // set; every getter returns -1 when that account has none stored.
-        PrefUtil.putInt(PrefUtil.genKey("double_slide_seek_bar_start", AccountKernelModel.getUuid()), start)
-    }
+    // Seek-bar values are stored per account uuid, so switching accounts reads a different set;
+    // every getter returns -1 when that account has none stored.
+    var optionDetailDoubleSeekBarStart: Int
+        get() = PrefUtil.getInt(PrefUtil.genKey("double_slide_seek_bar_start", AccountKernelModel.getUuid()), -1)
+        set(start) {
+            PrefUtil.putInt(PrefUtil.genKey("double_slide_seek_bar_start", AccountKernelModel.getUuid()), start)
+        }
 
-    fun setOptionDetailDoubleSeekBarEnd(end: Int) {
-        PrefUtil.putInt(PrefUtil.genKey("double_slide_seek_bar_end", AccountKernelModel.getUuid()), end)
-    }
+    var optionDetailDoubleSeekBarEnd: Int
+        get() = PrefUtil.getInt(PrefUtil.genKey("double_slide_seek_bar_end", AccountKernelModel.getUuid()), -1)
+        set(end) {
+            PrefUtil.putInt(PrefUtil.genKey("double_slide_seek_bar_end", AccountKernelModel.getUuid()), end)
+        }
 
-    fun setOptionDetailDoubleSeekBarLow(low: Float) {
-        PrefUtil.putFloat(PrefUtil.genKey("double_slide_seek_bar_low", AccountKernelModel.getUuid()), low)
-    }
+    var optionDetailDoubleSeekBarLow: Float
+        get() = PrefUtil.getFloat(PrefUtil.genKey("double_slide_seek_bar_low", AccountKernelModel.getUuid()), -1f)
+        set(low) {
+            PrefUtil.putFloat(PrefUtil.genKey("double_slide_seek_bar_low", AccountKernelModel.getUuid()), low)
+        }
 
-    fun getOptionDetailDoubleSeekBarLow(): Float {
-        return PrefUtil.getFloat(PrefUtil.genKey("double_slide_seek_bar_low", AccountKernelModel.getUuid()), -1f)
-    }
-
-    fun setOptionDetailDoubleSeekBarHigh(high: Float) {
-        PrefUtil.putFloat(PrefUtil.genKey("double_slide_seek_bar_high", AccountKernelModel.getUuid()), high)
-    }
-
-    fun getOptionDetailDoubleSeekBarHigh(): Float {
-        return PrefUtil.getFloat(PrefUtil.genKey("double_slide_seek_bar_high", AccountKernelModel.getUuid()), -1f)
-    }
-
-    fun getOptionDetailDoubleSeekBarStart(): Int {
-        return PrefUtil.getInt(PrefUtil.genKey("double_slide_seek_bar_start", AccountKernelModel.getUuid()), -1)
-    }
-
-    fun getOptionDetailDoubleSeekBarEnd(): Int {
-        return PrefUtil.getInt(PrefUtil.genKey("double_slide_seek_bar_end", AccountKernelModel.getUuid()), -1)
-    }
+    var optionDetailDoubleSeekBarHigh: Float
+        get() = PrefUtil.getFloat(PrefUtil.genKey("double_slide_seek_bar_high", AccountKernelModel.getUuid()), -1f)
+        set(high) {
+            PrefUtil.putFloat(PrefUtil.genKey("double_slide_seek_bar_high", AccountKernelModel.getUuid()), high)
+        }
 
     @JvmStatic
     fun getPtrAnimationConf(): PtrAnimationConfSet? {

@@ -11,8 +11,7 @@ class ChannelLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
     var x2Pos = ArrayList<Float>()
     var x1Pos = ArrayList<Float>()
 
-    override val lineType: LinesType
-        get() = LinesType.ChannelLine
+    override fun getLineType(): LinesType = LinesType.ChannelLine
 
     override fun isTouchedLine(x: Float, y: Float): Boolean {
         // Stops testing once one segment is hit. Each stored segment runs from the bottom edge to
@@ -22,14 +21,13 @@ class ChannelLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
             else isTouchedLine(
                 x,
                 y,
-                floatArrayOf(x1Pos[index], dataProvider.contentRect.bottom),
-                floatArrayOf(x2Pos[index], dataProvider.contentRect.top)
+                floatArrayOf(x1Pos[index], dataProvider.contentRect.bottom.toFloat()),
+                floatArrayOf(x2Pos[index], dataProvider.contentRect.top.toFloat())
             )
         }
     }
 
-    override val touchPoints: List<TouchPoint>
-        get() = listOf(touchPoint1, touchPoint2, touchPoint3)
+    override fun getTouchPoints(): List<TouchPoint> = listOf(touchPoint1, touchPoint2, touchPoint3)
 
     override fun drawLines(canvas: Canvas) {
         // Two points draw the base line. The third point is optional and adds the middle and
@@ -49,7 +47,7 @@ class ChannelLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
         var x2 = (dataProvider.contentRect.top - b) / slope
         x1Pos.add(x1)
         x2Pos.add(x2)
-        drawLine(canvas, x1, dataProvider.contentRect.bottom, x2, dataProvider.contentRect.top)
+        drawLine(canvas, x1, dataProvider.contentRect.bottom.toFloat(), x2, dataProvider.contentRect.top.toFloat())
         if (touchPoint3.point != null) {
             // Middle line halfway to the parallel through the third point, then that parallel itself
             val b3 = touchPoint3.pos[1] - touchPoint3.pos[0] * slope
@@ -57,12 +55,12 @@ class ChannelLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
             val b4 = (dataProvider.contentRect.top - b - ((b3 - b) / 2)) / slope
             x1Pos.add(b2)
             x2Pos.add(b4)
-            drawLine(canvas, b2, dataProvider.contentRect.bottom, b4, dataProvider.contentRect.top)
+            drawLine(canvas, b2, dataProvider.contentRect.bottom.toFloat(), b4, dataProvider.contentRect.top.toFloat())
             val b2w = (dataProvider.contentRect.bottom - b - (b3 - b)) / slope
             val b4w = (dataProvider.contentRect.top - b - (b3 - b)) / slope
             x1Pos.add(b2w)
             x2Pos.add(b4w)
-            drawLine(canvas, b2w, dataProvider.contentRect.bottom, b4w, dataProvider.contentRect.top)
+            drawLine(canvas, b2w, dataProvider.contentRect.bottom.toFloat(), b4w, dataProvider.contentRect.top.toFloat())
         }
     }
 }

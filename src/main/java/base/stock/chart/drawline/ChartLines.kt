@@ -70,8 +70,17 @@ abstract class ChartLines(val dataProvider: DataProvider) {
 
     var paint: Paint = PaintFactory.createPaint(dataProvider.context, 9f, DEFAULT_COLOR)
 
-    abstract val touchPoints: List<TouchPoint>
-    abstract val lineType: LinesType
+    /** The points that define the line, in drawing order. */
+    abstract fun getTouchPoints(): List<TouchPoint>
+
+    /** Which kind of line this is. */
+    abstract fun getLineType(): LinesType
+
+    protected val touchPoints: List<TouchPoint>
+        @JvmName("touchPointList") get() = getTouchPoints()
+
+    protected val lineType: LinesType
+        @JvmName("linesType") get() = getLineType()
 
     open fun isConsumeTouch(ev: MotionEvent, point: PointD): Boolean {
         touchDownX = point.x

@@ -166,8 +166,8 @@ class IntervalStatisticsLine(
                 addTableItem(ResourceUtil.getString(R.string.common_solid), drop.toString())
                 addTableItem(ResourceUtil.getString(R.string.common_flat_line), equal.toString())
 
-                if (dataProvider is BaseStockChart) {
-                    intervalStatisticsPopupMenu!!.setTime(startTime, endTime, (dataProvider as BaseStockChart).isLandscapeMode)
+                if (dataProvider is BaseStockChart<*>) {
+                    intervalStatisticsPopupMenu!!.setTime(startTime, endTime, (dataProvider as BaseStockChart<*>).isLandscapeMode)
                 }
             }
 
@@ -178,8 +178,8 @@ class IntervalStatisticsLine(
                     onLineSelectedListener.onLineUnSelected()
                 }
 
-                if (dataProvider is BaseStockChart) {
-                    if ((dataProvider as BaseStockChart).isLandscapeMode) {
+                if (dataProvider is BaseStockChart<*>) {
+                    if ((dataProvider as BaseStockChart<*>).isLandscapeMode) {
                         intervalStatisticsPopupMenu?.showAtLocation(dataProvider as View, Gravity.END, 0, 0, true, this)
                     } else {
                         intervalStatisticsPopupMenu?.showAtLocation(dataProvider as View, Gravity.BOTTOM, 0, 0, false, this)
@@ -266,17 +266,17 @@ class IntervalStatisticsLine(
         val x2 = touchPoint2.pos[0]
         val height = dataProvider.contentRect.bottom
         // Leaves room above the content bottom for two text paddings around the x label.
-        val bottomY = dataProvider.contentRect.bottom - (getBgTextPadding() * 2)
+        val bottomY = dataProvider.contentRect.bottom - (bgTextPadding * 2)
 
 
-        var label = touchPoint1.xLabel
+        var label = touchPoint1.getXLabel()
         // Measures the label so the later getTextBounds() width can center the text block on the
         // vertical line.
         getTextBounds(label)
 
         //1前的竖条  X 列
         drawLine(canvas, x1, 0f, x1, bottomY.toFloat())
-        drawTextBlock(canvas, label, (x1 - getTextBounds().width() / 2).toInt(), bottomY)
+        drawTextBlock(canvas, label, (x1 - textBounds.width() / 2).toInt(), bottomY)
 
         //X1 到 X2 的连线
         val touched = isTouching
@@ -290,10 +290,10 @@ class IntervalStatisticsLine(
         isTouching = touched
 
         //2后的竖条   X 列
-        label = touchPoint2.xLabel
+        label = touchPoint2.getXLabel()
         getTextBounds(label)
         drawLine(canvas, x2, 0f, x2, bottomY.toFloat())
-        drawTextBlock(canvas, label, (x2 - getTextBounds().width() / 2).toInt(), bottomY)
+        drawTextBlock(canvas, label, (x2 - textBounds.width() / 2).toInt(), bottomY)
     }
 
     /**

@@ -42,7 +42,7 @@ class IntervalStatisticsPopupMenu(context: Context) : PopupWindow(context) {
     init {
         // A ColorDrawable with no color set is transparent, so only the inflated layout is
         // visible.
-        background = ColorDrawable()
+        setBackgroundDrawable(ColorDrawable())
         contentView = vContainer
         animationStyle = R.style.dropdown_menu_up_anim_style
         width = ViewGroup.LayoutParams.MATCH_PARENT

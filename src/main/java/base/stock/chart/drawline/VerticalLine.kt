@@ -34,7 +34,6 @@ class VerticalLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
         val xLabel = touchPoint.getXLabel()
         getTextBounds(xLabel)
         /// 添加时间显示
-        val dataProvider = getDataProvider()
         val posY = dataProvider.contentRect.bottom - bgTextPadding * 2
         drawLine(canvas, pX, 0F, pX, posY.toFloat())
         // The label is centred on the line and sits two paddings above the content bottom, where
@@ -45,7 +44,7 @@ class VerticalLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
     override fun getTouchPoints(): List<TouchPoint> {
         // Only x matters for this line. y is pinned to mid-range (min 10, max 20 gives 15),
         // whatever price was stored.
-        touchPoint.point?.y = (getDataProvider().yChartMax + getDataProvider().yChartMin) / 2
+        touchPoint.point?.y = (dataProvider.yChartMax + dataProvider.yChartMin) / 2
         return listOf(touchPoint)
     }
 

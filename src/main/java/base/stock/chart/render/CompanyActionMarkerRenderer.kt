@@ -133,7 +133,7 @@ class CompanyActionMarkerRenderer (dataProvider: DataProvider) {
         var intervals = floatArrayOf(8f, 5f)
         // Dashes are 8 px on and 5 px off, with phase 1.
         this.pathDashEffect = DashPathEffect(intervals, 1f)
-        mCompanyActionPaint.textSize = DensityUtil.dp2px(9f)
+        mCompanyActionPaint.textSize = DensityUtil.dp2px(9f).toFloat()
         mCompanyActionPaint.color = ResourceUtil.getColor(dataProvider.context, R.color.candle_chart_company_action_dot)
         mCompanyActionPaint.strokeWidth = 3f
         mCompanyActionPaint.textAlign = Paint.Align.CENTER

@@ -77,7 +77,7 @@ open class HighlightRendererIndexChart(
             val yValue: Double
             val y: Float
             if (highlightTouchOrCurrentY) {
-                yValue = indicesToHighlight.`val`
+                yValue = indicesToHighlight.`val`.toDouble()
                 y = ptsTouch[1]
             } else {
                 yValue = entry.`val`
@@ -125,7 +125,7 @@ open class HighlightRendererIndexChart(
     private fun drawMaxVolume(mDrawCanvas: Canvas) {
         val label = dataProvider.maxVolumeString
         val labelPaint = dataProvider.indexLabelB2Paint
-        mDrawCanvas.drawText(label, dataProvider.contentRect.left + innerLegendContentRegionOffset, dataProvider.contentRect.top + labelPaint.textSize, labelPaint)
+        mDrawCanvas.drawText(label, (dataProvider.contentRect.left + innerLegendContentRegionOffset).toFloat(), dataProvider.contentRect.top + labelPaint.textSize, labelPaint)
     }
 
     /**
@@ -206,9 +206,9 @@ open class HighlightRendererIndexChart(
         // Bounds are measured again because updateTextSize may have shrunk the text.
         labelPaint.getTextBounds(labelText.toString(), 0, labelText.length, rect)
 
-        val x = mContentRect.left + innerLegendContentRegionOffset
+        val x = (mContentRect.left + innerLegendContentRegionOffset).toFloat()
         // Subtracting rect.top puts the text's top edge at contentRect.top plus the offset.
-        val y = mContentRect.top - rect.top + innerLegendContentRegionOffset
+        val y = (mContentRect.top - rect.top + innerLegendContentRegionOffset).toFloat()
         // The measured bounds are moved to the draw position so the background sits behind the
         // text.
         rect.top += y.toInt()

@@ -34,11 +34,11 @@ class PriceAlertClickWidget(val clickListener: OnPriceAlertLineClickListener) : 
         drawable.draw(mDrawCanvas)
     }
 
-    override fun onClickThis(e: MotionEvent, indicesToHighlight: Array<out Highlight>, dataSet: DataSet<Entry>): Boolean {
+    override fun onClickThis(e: MotionEvent, indicesToHighlight: Array<Highlight>, dataSet: DataSet<Entry>): Boolean {
         if (clickableRect.contains(e.x, e.y)) {
             // Needs at least one highlight, and reports the value of the first one as the price.
             // An empty array throws here.
-            clickListener.onClick(indicesToHighlight[0].getVal())
+            clickListener.onClick(indicesToHighlight[0].getVal().toDouble())
             return true
         }
 

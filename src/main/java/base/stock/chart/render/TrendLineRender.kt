@@ -29,7 +29,7 @@ class TrendLineRender(val dp: DataProvider,
 
     private var lineColor = ResourceUtil.getColorFromTheme(dp.context, R.attr.trendLineColor)
 
-    private val lineWidth = DensityUtil.dp2px(1.5f)
+    private val lineWidth = DensityUtil.dp2px(1.5f).toFloat()
 
     private val dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = lineColor

@@ -2,6 +2,7 @@ package base.stock.discovery.data
 
 import android.text.TextUtils
 import base.stock.data.Region
+import base.stock.trade.data.HotTradeRankItem
 import base.stock.discovery.R
 import base.stock.tools.GsonHelper
 import base.stock.tools.ResourceUtil

@@ -20,12 +20,11 @@ object DiscoveryLiteModel {
         }
 
         // 只保留 lite 版支持且可见的市场
-        clearAndAddAll(
-            discoveryLiteMarkets2,
+        discoveryLiteMarkets2.clearAndAddAll(
             FeaturesConfigModel.filterByMarket(
                 configs.filter { bffConfig -> bffConfig.visible && (bffConfig.name == "US" || bffConfig.name == "HK" || bffConfig.name == "SI" || bffConfig.name == "AU") }
                     .map { bffConfig -> Region.fromString(bffConfig.name) },
-            ) { this },
+            ) { it },
         )
     }
 

@@ -19,7 +19,7 @@ internal object AllFunctionOmnibusConfig : IModuleRuleSolver {
                     // "".
                     if(!CollectionUtil.isEmpty(item.subModuleRules)) {
                         add(Module(item.moduleName?: "", ArrayList<String>().apply {
-                            addAll(item.subModuleRules!!.map { it -> it.moduleName })
+                            addAll(item.subModuleRules!!.map { it -> it.moduleName.orEmpty() })
                         }))
                     }
                 }

@@ -13,10 +13,10 @@ import org.json.JSONObject
 
 fun getTradeHeader(): Map<String, String> {
     // Virtual accounts send no TradeToken header.
-    return if (TigerAccountModel.isUsingVirtual) {
+    return if (TigerAccountModel.isUsingVirtual()) {
         emptyMap()
     } else {
-        return mapOf("TradeToken" to TigerAccountModel.tradeAuthHeaderString)
+        return mapOf("TradeToken" to TigerAccountModel.getTradeAuthHeaderString())
     }
 }
 
@@ -48,16 +48,16 @@ fun getRebateFormParams(rebateWills: Map<String, Long>?) : Map<String, String> {
 fun addUserChooseCouponParams(userChoose: MaxDiscountCardResponse?, params: CouponCardListParam) {
     // At most two entries, the stock voucher before the free card; a missing category becomes ""
     // and a missing id 0.
-    val coupinIds = mutableListOf<Map<String,Any?>>()
+    val coupinIds = mutableListOf<Map<String,Any>>()
     userChoose?.let {
         it.stock_voucher?.let {
-            coupinIds.add(LinkedHashMap<String, Any?>().apply {
+            coupinIds.add(LinkedHashMap<String, Any>().apply {
                 put("category", it.category ?: "")
                 put("id",  it.id ?: 0L)
             })
         }
         it.free_card?.let {
-            coupinIds.add(LinkedHashMap<String, Any?>().apply {
+            coupinIds.add(LinkedHashMap<String, Any>().apply {
                 put("category", it.category  ?: "")
                 put("id",  it.id ?: 0L)
             })

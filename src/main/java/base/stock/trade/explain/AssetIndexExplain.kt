@@ -76,7 +76,7 @@ object AssetIndexExplain {
      * virtual trading versus the rest. Each of the four branches lists its own rows, so a row
      * added to one branch does not appear in the others.
      */
-    private fun getAssetIndex(): List<Explain> {
+    private fun getAssetIndex(): MutableList<Explain> {
         val totalAssets = ElmeRioDataModel.getAssets(false)
         val hasOmnibusFundAsset = ElmeRioDataModel.hasOmnibusFundAsset()
         val res = mutableListOf<Explain>()
@@ -84,176 +84,176 @@ object AssetIndexExplain {
         if (totalAssets.isCashAccount()) {
             if (ElmeRioModel.isUsingOmnibus() || ElmeRioModel.isUsingVirtual()) {
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_total_assets_2),
-                    expl = Explain.Str(R.string.common_total_assets_of_the_account)))
+                    Explain.Str(R.string.common_total_assets_2),
+                    Explain.Str(R.string.common_total_assets_of_the_account)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_daily_pl),
-                    expl = Explain.Str(R.string.common_daily_pltodays_realized_pltodays_floating)))
+                    Explain.Str(R.string.common_daily_pl),
+                    Explain.Str(R.string.common_daily_pltodays_realized_pltodays_floating)))
                 // When position P&L is supported, a total P&L row is added. Unrealized and
                 // realized rows follow only if the securities cost method supports unrealized P&L.
                 // Otherwise a single unrealized row carries the disclaimer.
                 if (PositionSettingsModel.isPositionPnlSupported()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_pl_5),
-                        expl = Explain.Str(R.string.common_total_pampl_of_holding_stocks)))
+                        Explain.Str(R.string.common_pl_5),
+                        Explain.Str(R.string.common_total_pampl_of_holding_stocks)))
                     val costType = PositionSettingsModel.getCostAlgo(SegType.SEC)
                     if (!costType.unsupportedUnrealPnl()) {
                         res.add(Explain(
-                            px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                            expl = Explain.Str(getUnrealPnlExplain(costType, SegType.SEC))))
+                            Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                            Explain.Str(costType.getUnrealPnlExplain(SegType.SEC))))
                         res.add(Explain(
-                            px = Explain.Str(R.string.mobile_comm_common_realized_pl),
-                            expl = Explain.Str(getRealPnlExplain(costType, SegType.SEC))))
+                            Explain.Str(R.string.mobile_comm_common_realized_pl),
+                            Explain.Str(costType.getRealPnlExplain(SegType.SEC))))
                     }
                 } else {
                     res.add(Explain(
-                        px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                        expl = appendDisclaimerString(Explain.Str(R.string.common_unrealized_profit_and_loss_of))))
+                        Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                        appendDisclaimerString(Explain.Str(R.string.common_unrealized_profit_and_loss_of))))
                 }
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_total_securities_value),
-                    expl = Explain.Str(R.string.common_the_sum_of_the_absolute)))
+                    Explain.Str(R.string.common_total_securities_value),
+                    Explain.Str(R.string.common_the_sum_of_the_absolute)))
                 // The label and the explanation vary independently: the label follows
                 // isUsingFdOrNd(), and the explanation follows whether an omnibus fund asset
                 // exists.
                 res.add(Explain(
-                    px = Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_balance else R.string.mobile_comm_common_est_cash_balance),
-                    expl = Explain.Str(if (hasOmnibusFundAsset) R.string.common_total_cash_in_cash_account_3 else R.string.common_total_cash_in_cash_account)))
+                    Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_balance else R.string.mobile_comm_common_est_cash_balance),
+                    Explain.Str(if (hasOmnibusFundAsset) R.string.common_total_cash_in_cash_account_3 else R.string.common_total_cash_in_cash_account)))
                 // Under TradeUp with isMarsco() true, available funds for trading replaces the
                 // buying power row.
                 if (KernelService.getAndroidService().isTradeUp() && AccountKernelModel.isMarsco()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_available_funds_for_trading),
-                        expl = Explain.Str(R.string.common_available_funds_for_trading_represents)))
+                        Explain.Str(R.string.common_available_funds_for_trading),
+                        Explain.Str(R.string.common_available_funds_for_trading_represents)))
                 } else {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_buying_power),
-                        expl = Explain.Str(R.string.mobile_comm_common_buying_power_explain)))
+                        Explain.Str(R.string.common_buying_power),
+                        Explain.Str(R.string.mobile_comm_common_buying_power_explain)))
                 }
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_frozen_funds),
-                    expl = Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
+                    Explain.Str(R.string.common_frozen_funds),
+                    Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
                 // Funds in transit appears only for the exact license string "TBHK" on omnibus
                 // outside TradeUp. The margin branch repeats the same check.
                 if (KernelService.getTradeService().currentLicense == "TBHK" && KernelService.getTradeService().isUsingOmnibus() && !KernelService.getAndroidService().isTradeUp()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.mobile_comm_common_funds_in_transit),
-                        expl = Explain.Str(R.string.mobile_comm_common_funds_in_transit_explain)))
+                        Explain.Str(R.string.mobile_comm_common_funds_in_transit),
+                        Explain.Str(R.string.mobile_comm_common_funds_in_transit_explain)))
                 }
                 if (KernelService.getAndroidService().isTradeUp()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_instant_funding),
-                        expl = Explain.Str(R.string.common_each_ach_deposit_takes_approximately)
+                        Explain.Str(R.string.common_instant_funding),
+                        Explain.Str(R.string.common_each_ach_deposit_takes_approximately)
                     ))
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_gfv_status),
-                        expl = Explain.Str(R.string.common_a_gfv_good_faith_violation_1)))
+                        Explain.Str(R.string.common_gfv_status),
+                        Explain.Str(R.string.common_a_gfv_good_faith_violation_1)))
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_settled_cash),
-                        expl = Explain.Str(R.string.common_settled_cash_is_the_term)))
+                        Explain.Str(R.string.common_settled_cash),
+                        Explain.Str(R.string.common_settled_cash_is_the_term)))
                 }
             } else {
                 res.add(Explain(
                     Explain.Str(R.string.common_total_assets_2),
                     Explain.Str(R.string.common_total_assets_cash_balance)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                    expl = Explain.Str(R.string.common_unrealized_pl_explain)))
+                    Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                    Explain.Str(R.string.common_unrealized_pl_explain)))
                 if (KernelService.getAndroidService().isTradeUp()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_daily_pl),
-                        expl = Explain.Str(R.string.common_daily_pampl_is_the_profit))
+                        Explain.Str(R.string.common_daily_pl),
+                        Explain.Str(R.string.common_daily_pampl_is_the_profit))
                     )
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_cash_balance),
-                        expl = Explain.Str(R.string.common_cash_amount_is_the_sum)))
+                        Explain.Str(R.string.common_cash_balance),
+                        Explain.Str(R.string.common_cash_amount_is_the_sum)))
                 } else {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_cash_balance),
-                        expl = Explain.Str(R.string.common_equal_to_the_sum_of)))
+                        Explain.Str(R.string.common_cash_balance),
+                        Explain.Str(R.string.common_equal_to_the_sum_of)))
                 }
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_total_securities_value),
-                    expl = Explain.Str(R.string.common_sum_of_absolute_value_of)))
+                    Explain.Str(R.string.common_total_securities_value),
+                    Explain.Str(R.string.common_sum_of_absolute_value_of)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_available_cash),
-                    expl = Explain.Str(R.string.common_available_funds_for_trading_represents_1)))
+                    Explain.Str(R.string.common_available_cash),
+                    Explain.Str(R.string.common_available_funds_for_trading_represents_1)))
                 // Frozen funds is left out under TradeUp here, while the omnibus cash rows always
                 // list it.
                 if (!KernelService.getAndroidService().isTradeUp()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_frozen_funds),
-                        expl = Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
+                        Explain.Str(R.string.common_frozen_funds),
+                        Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
                 }
             }
         } else {
             if (ElmeRioModel.isUsingOmnibus() || ElmeRioModel.isUsingVirtual()) {
                 res.add(Explain(
-                    px = Explain.Str(R.string.mobile_comm_common_est_total_assets_of_security),
-                    expl = RemarkPopupWindow.popupRemarkSpannable(
+                    Explain.Str(R.string.mobile_comm_common_est_total_assets_of_security),
+                    RemarkPopupWindow.popupRemarkSpannable(
                         Explain.Str(R.string.common_total_assets_are_the_sum),
                         PrimeMarginExplainComments.textNetLiquidationMap()
                     )))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_daily_pl),
-                    expl = Explain.Str(R.string.common_daily_pltodays_realized_pltodays_floating)))
+                    Explain.Str(R.string.common_daily_pl),
+                    Explain.Str(R.string.common_daily_pltodays_realized_pltodays_floating)))
                 if (PositionSettingsModel.isPositionPnlSupported()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_pl_5),
-                        expl = Explain.Str(R.string.common_total_pampl_of_holding_stocks)))
+                        Explain.Str(R.string.common_pl_5),
+                        Explain.Str(R.string.common_total_pampl_of_holding_stocks)))
                     // Same P&L rows and rules as in the cash-account branch.
                     val costType = PositionSettingsModel.getCostAlgo(SegType.SEC)
                     if (!costType.unsupportedUnrealPnl()) {
                         res.add(Explain(
-                            px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                            expl = Explain.Str(getUnrealPnlExplain(costType, SegType.SEC))))
+                            Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                            Explain.Str(costType.getUnrealPnlExplain(SegType.SEC))))
                         res.add(Explain(
-                            px = Explain.Str(R.string.mobile_comm_common_realized_pl),
-                            expl = Explain.Str(getRealPnlExplain(costType, SegType.SEC))))
+                            Explain.Str(R.string.mobile_comm_common_realized_pl),
+                            Explain.Str(costType.getRealPnlExplain(SegType.SEC))))
                     }
                 } else {
                     res.add(Explain(
-                        px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                        expl = appendDisclaimerString(Explain.Str(R.string.common_unrealized_profit_and_loss_of))))
+                        Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                        appendDisclaimerString(Explain.Str(R.string.common_unrealized_profit_and_loss_of))))
                 }
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_total_securities_value),
-                    expl = Explain.Str(R.string.common_the_total_value_of_securities_1)))
+                    Explain.Str(R.string.common_total_securities_value),
+                    Explain.Str(R.string.common_the_total_value_of_securities_1)))
                 res.add(Explain(
-                    px = Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_balance else R.string.mobile_comm_common_est_cash_balance),
-                    expl = Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_amount_is_the_sum else R.string.mobile_comm_common_est_cash_balance_explain)))
+                    Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_balance else R.string.mobile_comm_common_est_cash_balance),
+                    Explain.Str(if (TigerAccountModel.isUsingFdOrNd()) R.string.common_cash_amount_is_the_sum else R.string.mobile_comm_common_est_cash_balance_explain)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_frozen_funds),
-                    expl = Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
+                    Explain.Str(R.string.common_frozen_funds),
+                    Explain.Str(R.string.common_locked_funds_refer_to_unavailable)))
                 // This row requires omnibus, so virtual trading under TradeUp does not get instant
                 // funding here. In the cash branch, any omnibus or virtual TradeUp account gets
                 // it.
                 if (KernelService.getAndroidService().isTradeUp() && ElmeRioModel.isUsingOmnibus()){
                     res.add(Explain(
-                        px = Explain.Str(R.string.common_instant_funding),
-                        expl = Explain.Str(R.string.common_each_ach_deposit_takes_approximately)))
+                        Explain.Str(R.string.common_instant_funding),
+                        Explain.Str(R.string.common_each_ach_deposit_takes_approximately)))
                 }
                 // The available funds and max buying power texts both switch on whether an omnibus
                 // fund asset exists.
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_avl_funds),
-                    expl = Explain.Str(if (hasOmnibusFundAsset) R.string.common_available_funds_are_used_to_1 else R.string.common_available_funds_are_used_to_2)
+                    Explain.Str(R.string.common_avl_funds),
+                    Explain.Str(if (hasOmnibusFundAsset) R.string.common_available_funds_are_used_to_1 else R.string.common_available_funds_are_used_to_2)
                 ))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_max_bp_1),
-                    expl = Explain.Str(if (hasOmnibusFundAsset) R.string.mobile_comm_common_max_bp_explain else R.string.common_maximum_buying_power_is_the)))
+                    Explain.Str(R.string.common_max_bp_1),
+                    Explain.Str(if (hasOmnibusFundAsset) R.string.mobile_comm_common_max_bp_explain else R.string.common_maximum_buying_power_is_the)))
                 if (KernelService.getTradeService().currentLicense == "TBHK" && KernelService.getTradeService().isUsingOmnibus()  && !KernelService.getAndroidService().isTradeUp()) {
                     res.add(Explain(
-                        px = Explain.Str(R.string.mobile_comm_common_funds_in_transit),
-                        expl = Explain.Str(R.string.mobile_comm_common_funds_in_transit_explain)))
+                        Explain.Str(R.string.mobile_comm_common_funds_in_transit),
+                        Explain.Str(R.string.mobile_comm_common_funds_in_transit_explain)))
                 }
 
                 // The leverage text has four variants: TBHK or not, each with and without an
                 // omnibus fund asset. These strings come from base.stock.trade.ui.R, not this
                 // module's R.
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_leverage),
-                    expl = Explain.Str(
+                    Explain.Str(R.string.common_leverage),
+                    Explain.Str(
                         when {
                             TigerAccountModel.isTBHK() -> {
                                 if (ElmeRioDataModel.hasOmnibusFundAsset())
@@ -268,40 +268,40 @@ object AssetIndexExplain {
                         }
                     )))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_t_trading_left),
-                    expl = Explain.Str(R.string.common_t_trading_left_indicates_the)))
+                    Explain.Str(R.string.common_t_trading_left),
+                    Explain.Str(R.string.common_t_trading_left_indicates_the)))
             } else {
                 res.add(Explain(
                     Explain.Str(R.string.common_total_assets_2),
                     Explain.Str(R.string.common_total_assets_cash_balance)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.mobile_comm_common_unrealized_pl),
-                    expl = Explain.Str(R.string.common_unrealized_pl_explain)))
+                    Explain.Str(R.string.mobile_comm_common_unrealized_pl),
+                    Explain.Str(R.string.common_unrealized_pl_explain)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_cash_balance),
-                    expl = Explain.Str(R.string.common_equal_to_the_sum_of)))
+                    Explain.Str(R.string.common_cash_balance),
+                    Explain.Str(R.string.common_equal_to_the_sum_of)))
                 // Only this branch attaches the disclaimer to daily P&L.
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_daily_pl),
-                    expl = appendDisclaimerString(Explain.Str(R.string.common_todays_realized_pampl_todays))))
+                    Explain.Str(R.string.common_daily_pl),
+                    appendDisclaimerString(Explain.Str(R.string.common_todays_realized_pampl_todays))))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_t_trading_left),
-                    expl = Explain.Str(R.string.common_ttrading_also_known_as_intraday_1)))
+                    Explain.Str(R.string.common_t_trading_left),
+                    Explain.Str(R.string.common_ttrading_also_known_as_intraday_1)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_buying_power),
-                    expl = Explain.Str(R.string.common_purchasing_power_is_the_estimated)))
+                    Explain.Str(R.string.common_buying_power),
+                    Explain.Str(R.string.common_purchasing_power_is_the_estimated)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_total_securities_value),
-                    expl = Explain.Str(R.string.common_sum_of_absolute_value_of)))
+                    Explain.Str(R.string.common_total_securities_value),
+                    Explain.Str(R.string.common_sum_of_absolute_value_of)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_leverage),
-                    expl = Explain.Str(R.string.common_equals_to_the_total_value)))
+                    Explain.Str(R.string.common_leverage),
+                    Explain.Str(R.string.common_equals_to_the_total_value)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_margin_requirements),
-                    expl = Explain.Str(R.string.common_margin_requirements_for_margin_trading)))
+                    Explain.Str(R.string.common_margin_requirements),
+                    Explain.Str(R.string.common_margin_requirements_for_margin_trading)))
                 res.add(Explain(
-                    px = Explain.Str(R.string.common_avl_funds),
-                    expl = Explain.Str(R.string.common_estimated_amounts_of_available_funds)))
+                    Explain.Str(R.string.common_avl_funds),
+                    Explain.Str(R.string.common_estimated_amounts_of_available_funds)))
             }
         }
         return res

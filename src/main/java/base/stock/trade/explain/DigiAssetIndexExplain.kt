@@ -23,7 +23,7 @@ object DigiAssetIndexExplain {
     /**
      * Rebuilt on every read. These entries carry only a title and a description, with no value.
      */
-    private val assetIndex: List<Explain>
+    private val assetIndex: MutableList<Explain>
         get() = arrayListOf<Explain>().also {
             ElmeRioDataModel.getAssets(SegType.DIGI).also { _ -> }
 

@@ -22,7 +22,7 @@ object FutAssetIndexExplain {
     /**
      * The asset is read once per build, so every value in one panel comes from the same object.
      */
-    private val futAssetExplain: List<Explain>
+    private val futAssetExplain: MutableList<Explain>
         get() = arrayListOf<Explain>().also {
             val asset = ElmeRioDataModel.getOmnibusFutAsset()
             // The currency is concatenated directly after the formatted number. The formatFloor

@@ -112,7 +112,7 @@ class AccountOptionAdapter(
 
         private fun genRedDrawable(content: String): RedDotDrawable {
             val dot = RedDotDrawable(view.context)
-            dot.setEnableIntrinsicMeasure(true)
+            dot.enableIntrinsicMeasure = true
             dot.setGravity(-1)
             dot.setDotMargin(0f, 0f, 0f, 0f)
             dot.setText(content)

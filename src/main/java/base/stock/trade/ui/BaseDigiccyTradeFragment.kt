@@ -127,7 +127,7 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
      */
     internal fun updateTabs() {
         tradeTabHoldings.text = ResourceUtil.getString(R.string.common_my_portfoliod, holdingAdapter.holdingCount)
-        tradeTabOrders.text = ResourceUtil.getString(R.string.common_todays_orderss, orderAdapter.ordersCountCompat)
+        tradeTabOrders.text = ResourceUtil.getString(R.string.common_todays_orderss, orderAdapter.getOrdersCountCompat())
     }
 
     override fun onClick(v: View?) {
@@ -331,7 +331,7 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
             ViewUtil.setVisibleOrGone(emptyView, holdingAdapter.isEmpty)
             emptyView.setDescription(ResourceUtil.getString(R.string.common_you_dont_have_any_positio_1))
         } else {
-            ViewUtil.setVisibleOrGone(emptyView, orderAdapter.isEmpty)
+            ViewUtil.setVisibleOrGone(emptyView, orderAdapter.isEmpty())
             emptyView.setDescription(ResourceUtil.getString(R.string.common_you_dont_have_any_orde))
         }
     }

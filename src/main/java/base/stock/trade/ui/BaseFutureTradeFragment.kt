@@ -132,7 +132,7 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
 
     internal fun updateTabs() {
         tradeTabHoldings.text = ResourceUtil.getString(R.string.common_my_portfoliod, holdingAdapter.holdingCount)
-        tradeTabOrders.text = ResourceUtil.getString(R.string.common_todays_orderss, orderAdapter.ordersCountCompat)
+        tradeTabOrders.text = ResourceUtil.getString(R.string.common_todays_orderss, orderAdapter.getOrdersCountCompat())
     }
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -289,7 +289,7 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
         val isNetWorkAvailable = AndroidUtil.isNetworkConnected(context)
         val dataStatus: DataStatus
         if (pinnedSecRV.adapter?.wrappedAdapter == holdingAdapter) {
-            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty())
+            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty)
             emptyNetError.onRefresh {
                 updateHoldings()
                 TrackUtils.onActionClick("持仓", "持仓-我的持仓-立即刷新", mapOf("account_type" to TrackUtils.getNameByAccount(TigerAccountModel.currentAccountType())))
@@ -297,7 +297,7 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
             emptyView.setDescription(ResourceUtil.getString(R.string.common_you_dont_have_any_positio_1))
             dataStatus = ElmeRioDataModel.currentStorage().getDataStatusHolding(segType)
         } else {
-            ViewUtil.setVisibleOrGone(layoutEmptyView, orderAdapter.isEmpty)
+            ViewUtil.setVisibleOrGone(layoutEmptyView, orderAdapter.isEmpty())
             emptyNetError.onRefresh {
                 loadOrders()
                 TrackUtils.onActionClick("持仓", "持仓-今日订单-立即刷新", mapOf("account_type" to TrackUtils.getNameByAccount(TigerAccountModel.currentAccountType())))

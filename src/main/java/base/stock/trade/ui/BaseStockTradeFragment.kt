@@ -62,6 +62,7 @@ import com.quaroza.stock.ui.reddot.DotModel
 import com.quaroza.stock.ui.scollDispatch.refreshNestedLayout.RefreshNestedLayout
 import com.quaroza.stock.ui.widget.CommonEmptyView
 import com.quaroza.stock.ui.widget.NetworkErrorView
+import base.stock.tools.lazyFind
 
 /**
  * Shared trade page: capital view, trade entries, and one pinned-section list that swaps between
@@ -530,7 +531,7 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
         val isNetworkConnected = AndroidUtil.isNetworkConnected(context)
         val dataStatus: DataStatus
         if (pinnedSecRV.adapter?.wrappedAdapter == holdingAdapter) {
-            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty())
+            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty)
             emptyNetError.onRefresh {
                 loadHoldings()
                 TrackUtils.onActionClick("持仓", "持仓-我的持仓-立即刷新",
@@ -558,7 +559,7 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
     }
 
     open protected fun updateAssetVisibility() {
-        holdingAdapter.setAssetVisibleWithNotify(TradePrefs.tradeAssetVisible)
+        holdingAdapter.setAssetVisibleWithNotify(TradePrefs.getTradeAssetVisible())
         capitalView.updateAssetVisible()
     }
 

@@ -217,7 +217,7 @@ abstract class BaseVirtualTradeFragment(layoutRes: Int) : BaseTradePageFragment(
     fun updateEmptyView() {
         val isHoldings = pinnedSecRV.adapter?.wrappedAdapter == holdingAdapter
         if (isHoldings) {
-            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty())
+            ViewUtil.setVisibleOrGone(layoutEmptyView, holdingAdapter.isEmpty)
             emptyNetError.onRefresh { loadHoldings() }
             emptyView.setDescription(ResourceUtil.getString(R.string.common_you_dont_have_any_positio_1))
         } else {
@@ -269,7 +269,7 @@ abstract class BaseVirtualTradeFragment(layoutRes: Int) : BaseTradePageFragment(
         })
         registerEvent(Event.TAB_TRADE_ASSET_VISIBILITY, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                holdingAdapter.setAssetVisibleWithNotify(TradePrefs.tradeAssetVisible)
+                holdingAdapter.setAssetVisibleWithNotify(TradePrefs.getTradeAssetVisible())
                 capitalView.updateAssetVisible()
             }
         })

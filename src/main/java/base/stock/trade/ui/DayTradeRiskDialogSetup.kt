@@ -14,9 +14,9 @@ internal class DayTradeRiskDialogSetup(
      */
     override fun invoke(dialog: StockDialogBuilder) {
         dialog.setTitle(R.string.common_risk_alert)
-        dialog.setContent(content)
+        dialog.content = content
         dialog.setDisableRemindCheck(ResourceUtil.getString(R.string.common_do_not_remind_again_you_2))
-        dialog.setOnDismissListener(DayTradeRiskDismissListener)
+        dialog.onDismissListener = DayTradeRiskDismissListener
         dialog.setPositiveButton(R.string.common_continue_placing_order,
             DayTradeRiskContinueListener(order))
         dialog.setNegativeButton(R.string.common_return)

@@ -8,6 +8,6 @@ import com.quaroza.kernel.ui.IStockDialog
  */
 internal object DayTradeRiskDismissListener : (IStockDialog<Boolean>) -> Unit {
     override fun invoke(dialog: IStockDialog<Boolean>) {
-        TradePrefs.setDayTradeRemainingRiskAlert(!dialog.isDisableRemindChecked)
+        TradePrefs.setDayTradeRemainingRiskAlert(!dialog.isDisableRemindChecked())
     }
 }

@@ -46,7 +46,7 @@ class DeferredTradeDialogs {
             holding: Holding?,
             extra: LocalPretradeExtra
         ): Boolean {
-            if (TigerAccountModel.isUsingOmnibus || TigerAccountModel.isUsingVirtual) {
+            if (TigerAccountModel.isUsingOmnibus() || TigerAccountModel.isUsingVirtual()) {
                 // Checks are joined with && so each one runs only after the previous one passed.
                 // The first refusal skips every later check, so this order decides which prompts
                 // the user sees. A check that returns null counts as passed.
@@ -60,7 +60,7 @@ class DeferredTradeDialogs {
                         checkStockRisk(context, order, extra.isRisk, extra.isShownRisk).isNullOrPositive() &&
                         checkOrderShortRisk(context, order, holding).isNullOrPositive() &&
                         checkOptionsCombo(context, order).isNullOrPositive()
-            } else if (TigerAccountModel.isUsingFdOrNd) {
+            } else if (TigerAccountModel.isUsingFdOrNd()) {
                 return checkLimitedRegTLimit(context, order, holding).isNullOrPositive() &&
                         checkNetLiquidationLimit(context, order, holding).isNullOrPositive() &&
                         checkOrderTopLimit(context, order).isNullOrPositive() &&
@@ -78,7 +78,7 @@ class DeferredTradeDialogs {
 
         suspend fun oddLotsOrderLocalPretrade(context: Context, order: OddLotsOrder): Boolean {
             // Odd-lot orders get only the market-type prompt, and only on omnibus accounts.
-            if (TigerAccountModel.isUsingOmnibus) {
+            if (TigerAccountModel.isUsingOmnibus()) {
                 return checkMktOrder(context, order.orderType).isNullOrPositive()
             }
             return true
@@ -114,7 +114,7 @@ class DeferredTradeDialogs {
             order: Order
         ): DeferredCommonDialog? {
             // This check applies only to TradeUp omnibus accounts.
-            if (KernelService.androidService.isTradeUp && TigerAccountModel.isUsingOmnibus) {
+            if (KernelService.androidService.isTradeUp && TigerAccountModel.isUsingOmnibus()) {
                 val assets = ElmeRioDataModel.getAssets(order)
                 if (assets.isCashAccount && order.orientation == OrderOrientation.BUY) {
                     // Available funds are converted into the order currency so they can be
@@ -147,12 +147,12 @@ class DeferredTradeDialogs {
             holding: Holding?
         ): DeferredCommonDialog? {
             // This limit applies only to options on non-virtual TradeUp accounts.
-            if (order.isOption && KernelService.androidService.isTradeUp && !TigerAccountModel.isUsingVirtual) {
+            if (order.isOption && KernelService.androidService.isTradeUp && !TigerAccountModel.isUsingVirtual()) {
                 val limit = 2000.0
                 val assets = ElmeRioDataModel.getAssets(order)
                 // Omnibus equity excludes instant deposit, so funds credited early do not lift the
                 // account above the limit.
-                val netLiquidation = if (TigerAccountModel.isUsingOmnibus && assets is OmnibusAsset) {
+                val netLiquidation = if (TigerAccountModel.isUsingOmnibus() && assets is OmnibusAsset) {
                     assets.equityWithLoan - assets.instantDeposit
                 } else {
                     assets.netLiquidation
@@ -218,8 +218,8 @@ class DeferredTradeDialogs {
 
         private fun checkOutsideRth(context: Context, order: Order): Deferred<Boolean>? {
             if (!KernelService.androidService.isTradeUp && !order.modify &&
-                order.isUs && order.isOvernight &&
-                (TigerAccountModel.isTBNZ || TigerAccountModel.isLicenseNZ)
+                order.isUs && order.isOvernight() &&
+                (TigerAccountModel.isTBNZ() || TigerAccountModel.isLicenseNZ())
             ) {
                 // An empty or missing value falls back to the common outside-hours check. "1"
                 // shows the NZ overnight disclosure. Any other non-empty value shows nothing.
@@ -232,7 +232,7 @@ class DeferredTradeDialogs {
                     // show
                     val content = ViewUtil.addLink(ResourceUtil.getString(R.string.mobile_comm_common_nz_overnight_disclosure),
                         ResourceUtil.getString(R.string.mobile_comm_common_nz_overnight_disclosure_link)) { _, _ ->
-                        Navigations.startInnerBrowser(context, TradeWeb.extendedHoursTradingRiskDisclosureStatementUrl)
+                        Navigations.startInnerBrowser(context, TradeWeb.getExtendedHoursTradingRiskDisclosureStatementUrl())
                     }
                     // unwrap wrapper contexts to reach the hosting activity
                     val originalContext = when (context) {
@@ -242,7 +242,7 @@ class DeferredTradeDialogs {
                     }
                     return ((originalContext as? AppCompatActivity ?: return null).supportFragmentManager ?: return null).let {
                         commonBottomSheet {
-                            setContent(content)
+                            this.content = content
                             setPositiveButton(R.string.common_continue, null)
                             setNegativeButton(R.string.mobile_comm_common_cancel, null)
                         }.show(it)
@@ -256,25 +256,25 @@ class DeferredTradeDialogs {
 
         private fun checkOutsideRthCommon(context: Context, order: Order): Deferred<Boolean>? {
             var outsideRth = order.outsideRth
-            if (TigerAccountModel.isUsingOmnibus) {
+            if (TigerAccountModel.isUsingOmnibus()) {
                 // For omnibus, an order counts as outside regular hours if either it or its
                 // bracket child is flagged that way.
                 outsideRth = if (!outsideRth) {
                     order.hasBracketOrder() && order.bracketOrder?.outsideRth.orFalse()
                 } else true
-            } else if (TigerAccountModel.isUsingFdOrNd) {
+            } else if (TigerAccountModel.isUsingFdOrNd()) {
                 // For FD/ND, an attached profit-taker with profitTakerRth also counts as outside
                 // regular hours.
                 outsideRth = outsideRth || (order.hasProfitAddiOrder() && order.profitTakerRth)
             }
             // HK orders, modifications and TradeUp orders never get this prompt, and it is
             // suppressed when the outside-hours alert preference is off.
-            if (!order.isHk && !order.modify && outsideRth && TradePrefs.isOutsideRthAlert &&
+            if (!order.isHk && !order.modify && outsideRth && TradePrefs.isOutsideRthAlert() &&
                 !KernelService.androidService.isTradeUp
             ) {
                 val content = ViewUtil.addLink(ResourceUtil.getString(R.string.mobile_comm_common_others_overnight_disclosure),
                     ResourceUtil.getString(R.string.mobile_comm_common_risk_disclosure_here)) { _, _ ->
-                    Navigations.startInnerBrowser(context, TradeWeb.extendedHoursTradingRiskDisclosureStatementUrl)
+                    Navigations.startInnerBrowser(context, TradeWeb.getExtendedHoursTradingRiskDisclosureStatementUrl())
                 }
                 // unwrap wrapper contexts to reach the hosting activity
                 val originalContext = when (context) {
@@ -284,7 +284,7 @@ class DeferredTradeDialogs {
                 }
                 return ((originalContext as? AppCompatActivity ?: return null).supportFragmentManager ?: return null).let {
                     commonBottomSheet {
-                        setContent(content)
+                        this.content = content
                         setPositiveButton(R.string.common_continue, null)
                         setNegativeButton(R.string.mobile_comm_common_cancel, null)
                     }.show(it)
@@ -294,12 +294,12 @@ class DeferredTradeDialogs {
         }
 
         private fun checkMktOrder(context: Context, order: Order): Deferred<Boolean>? =
-            checkMktOrder(context, order.type)
+            checkMktOrder(context, order.getType())
 
         private fun checkMktOrder(context: Context, orderType: OrderType?): Deferred<Boolean>? {
             // Market, stop and trailing types prompt. A null type never does.
             if ((orderType == OrderType.MKT || orderType == OrderType.STP || orderType?.isTrail.orFalse()) &&
-                TradePrefs.isPlaceMktOrderTipsEnable) {
+                TradePrefs.isPlaceMktOrderTipsEnable()) {
 
                 // Only a context that is itself an AppCompatActivity can show this prompt.
                 // Anything else returns null.
@@ -316,9 +316,9 @@ class DeferredTradeDialogs {
 
         private fun checkOptionAddiMktOrder(context: Context, order: Order): DeferredCommonDialog? {
             // This applies only to US orders with a market-type option add-on, on FD/ND accounts.
-            if (order.isUs && order.isOptionAddiOrder &&
+            if (order.isUs && order.isOptionAddiOrder() &&
                 OrderType.MKT == order.optionAddiOrderType &&
-                TigerAccountModel.isUsingFdOrNd
+                TigerAccountModel.isUsingFdOrNd()
             ) {
                 return DeferredCommonDialog.Builder(context)
                     .setTitle(ResourceUtil.getString(R.string.common_prompt_1))
@@ -332,7 +332,7 @@ class DeferredTradeDialogs {
 
         private fun checkGreyLimitRisk(context: Context, order: Order): Boolean {
             // A grey-market limit order in HK is refused when grey trading permission is limited.
-            return if (order.isHk && order.type?.isLimitGrey.orFalse() &&
+            return if (order.isHk && order.getType()?.isLimitGrey.orFalse() &&
                 ITradeNavigations.isGreyTradePermissionLimited(context)
             ) {
                 false
@@ -347,7 +347,7 @@ class DeferredTradeDialogs {
         ): Deferred<Boolean>? {
             // The prompt appears only when the stock is risky and the risk notice has not already
             // been shown to the user.
-            if (isRisk && !isShownRisk && TradePrefs.isStockRiskAlert &&
+            if (isRisk && !isShownRisk && TradePrefs.isStockRiskAlert() &&
                 !KernelService.androidService.isTradeUp
             ) {
                 return ((context as? AppCompatActivity ?: return null).supportFragmentManager ?: return null).let {
@@ -370,8 +370,8 @@ class DeferredTradeDialogs {
             if (order.isUs &&
                 !order.modify && assets.todayTradesRemaining == 0 &&
                 !assets.isCashAccount &&
-                TradePrefs.isDayTradeRemainingRiskAlert &&
-                TigerAccountModel.isUsingFdOrNd
+                TradePrefs.isDayTradeRemainingRiskAlert() &&
+                TigerAccountModel.isUsingFdOrNd()
             ) {
                 val links = ArrayList<String>()
                 links.add(ResourceUtil.getString(R.string.common_click_here_1))
@@ -398,7 +398,7 @@ class DeferredTradeDialogs {
                 }
                 return ((originalContext as? AppCompatActivity ?: return null).supportFragmentManager ?: return null).let {
                     commonBottomSheet {
-                        setContent(content)
+                        this.content = content
                         setPositiveButton(R.string.common_continue_placing_order, null)
                         setNegativeButton(R.string.mobile_comm_common_cancel, null)
                     }.show(it)
@@ -411,8 +411,8 @@ class DeferredTradeDialogs {
             // Modifications, CDP, multi-leg and attached child orders are excluded. A main order
             // is still checked even if it is also attached.
             if (Order.shortOrderWarning(order, holding) && !order.modify && !order.isCDP && !order.isMLEG &&
-                (order.isMainOrder || !order.isAttachOrder) &&
-                ((order.isOption && TradePrefs.isOptionShortRiskAlert) || (!order.isOption && TradePrefs.isShortRiskAlert))
+                (order.isMainOrder() || !order.isAttachOrder) &&
+                ((order.isOption && TradePrefs.isOptionShortRiskAlert()) || (!order.isOption && TradePrefs.isShortRiskAlert()))
             ) {
                 // unwrap wrapper contexts to reach the hosting activity
                 val originalContext = when (context) {
@@ -444,7 +444,7 @@ class DeferredTradeDialogs {
             // The product is negative only when the position and the order direction have opposite
             // signs. A null orientation counts as 0 and never triggers the remote check.
             if (holding.position * (order.orientation?.sign() ?: 0) < 0 &&
-                TigerAccountModel.isUsingOmnibus) {
+                TigerAccountModel.isUsingOmnibus()) {
                 // This suspends until the server-side order check returns. Its result decides
                 // whether a warning is shown.
                 val result = OrderModel.orderCheck(

@@ -57,7 +57,7 @@ class GlobalAccountOptionsActivity : BaseAccountOptionsActivity() {
      * order. A module with an unknown name, or with no sub-modules, is dropped. A known module
      * whose keys all fail to match still adds a group with an empty option list.
      */
-    override fun groupedAccountOptions(): List<GroupAccountOptions>? {
+    override fun groupedAccountOptions(): List<GroupAccountOptions> {
         val list = ArrayList<GroupAccountOptions>()
         val moduleList = TradePrefs.getAllFunctionIbBff()
         if (CollectionUtil.isEmpty(moduleList)) {

@@ -32,7 +32,7 @@ class HotTradeRankPagerAdapter : PagerAdapter() {
     fun setData(region: Region?, data: HotTradeRankList?) {
         this.region = region
         // Taken from the latest data whatever its region.
-        isRthPre = data?.isRthPre() == true
+        isRthPre = data?.isRthPre == true
         if (region?.isHk() == true) {
             hkRankList = data
         } else if (region?.isUs() == true) {

@@ -76,7 +76,7 @@ class IBAssetPreview @JvmOverloads constructor(
 
         itemsHolder.previewItems[2].run {
             // 总当日盈亏
-            setText(null, asset.dailyPnLText, R.string.common_daily_pl, 0, ColorConfigs.getColor(asset.dailyPnL))
+            setText(null, asset.getDailyPnLText(), R.string.common_daily_pl, 0, ColorConfigs.getColor(asset.dailyPnL))
         }
 
         itemsHolder.previewItems[3].run {

@@ -33,7 +33,7 @@ class IndexExplainTradeActivity : AbsIndexExplainActivity() {
         // default title.
         if ((currentMode == 8 || currentMode == 14
                 || currentMode == 20 || currentMode == 9)
-            && ElmeRioModel.isUsingOmnibus
+            && ElmeRioModel.isUsingOmnibus()
             && ElmeRioDataModel.getAssets(SegType.SEC).isMarginAccount) {
             setTitle(R.string.common_description_1)
         } else if (currentMode == 18) {
@@ -92,15 +92,15 @@ class IndexExplainTradeActivity : AbsIndexExplainActivity() {
             }
 
             14 -> {
-                initWithExplainText(FutAssetIndexExplain.EXPLAIN_FUT_ASSET.expand(currentExpand))
+                initWithExplainText(FutAssetIndexExplain.getEXPLAIN_FUT_ASSET().expand(currentExpand))
             }
 
             20 -> {
-                initWithExplainText(TBSGFundAssetIndexExplain.EXPLAIN_FUND_ASSET.expand(currentExpand))
+                initWithExplainText(TBSGFundAssetIndexExplain.getEXPLAIN_FUND_ASSET().expand(currentExpand))
             }
 
             19 -> {
-                initWithExplainText(DigiAssetIndexExplain.EXPLAIN_DIGI_ASSET.expand(currentExpand))
+                initWithExplainText(DigiAssetIndexExplain.getEXPLAIN_DIGI_ASSET().expand(currentExpand))
             }
 
             // The margin check comes before isFutAccount, so a margin account gets the margin text
@@ -108,17 +108,17 @@ class IndexExplainTradeActivity : AbsIndexExplainActivity() {
             9 -> {
                 val explain: ExplainText
                 if (!KernelService.tradeService.isUsingOmnibus && !KernelService.tradeService.isUsingVirtual) {
-                    explain = AssetRiskExplain.EXPLAIN_FUT_ASSEST_IB
+                    explain = AssetRiskExplain.getEXPLAIN_FUT_ASSEST_IB()
                 } else {
                     val asset = ElmeRioDataModel.getAssets(false)
                     //股票账户
                     if (asset.isMarginAccount) {
-                        explain = AssetRiskExplain.EXPLAIN_FUT_ASSEST_OM_MARGIN
+                        explain = AssetRiskExplain.getEXPLAIN_FUT_ASSEST_OM_MARGIN()
                     } else if (isFutAccount) {
                         //期货账户。
-                        explain = AssetRiskExplain.EXPLAIN_FUT_ASSEST_FUT_ACCOUNT
+                        explain = AssetRiskExplain.getEXPLAIN_FUT_ASSEST_FUT_ACCOUNT()
                     } else {
-                        explain = AssetRiskExplain.EXPLAIN_FUT_ASSEST_NO_MARGIN
+                        explain = AssetRiskExplain.getEXPLAIN_FUT_ASSEST_NO_MARGIN()
                     }
                 }
                 initWithExplainText(explain.expand(currentExpand))

@@ -105,6 +105,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import kotlin.math.abs
 import kotlin.math.max
+import base.stock.tools.lazyFind
 
 /**
  * Home tab. Account-card data sits at adapter position 0, configurable modules follow in the order
@@ -344,7 +345,7 @@ class MainHomeFragment : BaseLoaderFragment() {
         KernelService.getMessageCenterService().getMerReadStatus(
             Event.USER_UNREAD_MSG_COUNT
         )
-        if (TigerAccountModel.isUsingVirtual) {
+        if (TigerAccountModel.isUsingVirtual()) {
             VirtualAccountModel.loadVirtualAccounts(Event.GET_VIRTUAL_ACCOUNTS)
         }
 
@@ -424,7 +425,7 @@ class MainHomeFragment : BaseLoaderFragment() {
         // case unsubscribes, so this is safe to call after any layout change.
         if (isVisibleInViewPager
             && !KernelService.getAndroidService().isTradeUp
-            && ElmeRioModel.isUsingOmnibus
+            && ElmeRioModel.isUsingOmnibus()
             && ((homeViewListAdapter.contains(assetsData) && !assetsData.isMinimized) || homeViewListAdapter.contains(portfolioData))
         ) {
             TradeConnectModel.subOmnibusTrade()
@@ -552,7 +553,7 @@ class MainHomeFragment : BaseLoaderFragment() {
                         //存在未提交的wholesale认证时，视为没有wholesale资质
                         val noHistoryWholesale =
                             t.data?.any {
-                                it.type == "wholesale_investor" && it.isUnSubmit
+                                it.type == "wholesale_investor" && it.isUnSubmit()
                             } ?: false
                         tigerVaultData.hadWholesale = !noHistoryWholesale
                         homeViewListAdapter.notifyItemChanged(tigerVaultData)
@@ -649,7 +650,7 @@ class MainHomeFragment : BaseLoaderFragment() {
         // list.
         val hasAsset = homeViewListAdapter.contains(assetsData)
         val data =
-            if (homeAccountModel.accountType == HomeAccountModelType.DEPOSITED || TigerAccountModel.isUsingVirtual) {
+            if (homeAccountModel.accountType == HomeAccountModelType.DEPOSITED || TigerAccountModel.isUsingVirtual()) {
                 assetsData
             } else {
                 homeAccountModel.accountData
@@ -762,7 +763,7 @@ class MainHomeFragment : BaseLoaderFragment() {
                     updateAccountData()
                     loadAccountStatus()
                     initModulesByConfig(Prefs.getHomeModuleConfig())
-                    if (TigerAccountModel.isUsingVirtual) {
+                    if (TigerAccountModel.isUsingVirtual()) {
                         VirtualAccountModel.loadVirtualAccounts(Event.GET_VIRTUAL_ACCOUNTS)
                     }
                     checkShowFracShareTips()

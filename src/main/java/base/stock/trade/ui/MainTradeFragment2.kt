@@ -149,7 +149,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
 
     private var instantFundingStatus: InstantFundingStatus? = null
 
-    private var proLiteMode: String? = null
+    internal var proLiteMode: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -241,7 +241,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
             it.isSaveEnabled = false
             it.isUserInputEnabled = false
             it.adapter = pagerAdapter
-            pagerAdapter.updateTradeCategories(TradeCategory.tradeCategories)
+            pagerAdapter.updateTradeCategories(TradeCategory.getTradeCategories())
             // Runs on every category change. The tab strip is told to rebuild its tabs, and the
             // open-account guide is asked to refresh.
             pagerAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -674,7 +674,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
         StreamPopupMaterialModel.getPopupMaterials(StreamPopupRequest(StreamPopupGroup.DialogTrade))
             .scheduleUIResumed(this)
             .whenComplete { streamData, _ ->
-                if (!streamData.isSuccess || streamData?.data == null) return@whenComplete
+                if (!streamData.isSuccess() || streamData?.data == null) return@whenComplete
                 val popupData = streamData?.data as StreamPopupData?
                 if (popupData == null || popupData.groupTypeList.isNullOrEmpty()) return@whenComplete
                 // Only the first group's first material is shown, and it is marked after showing.
@@ -706,7 +706,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
         val staticConfig = AccountKernelModel.getStaticConfig()
         if (initState.needShowSwitchND() && TigerAccountModel.isUsingIbFd() && staticConfig != null && staticConfig.hasNdAgreement()) {
             val url =
-                Api.BASE_STOCK_WEB_URL + staticConfig.ndAgreementLink
+                Api.BASE_STOCK_WEB_URL + staticConfig.getNdAgreementLink()
             TradeDialogs.showNDAgreementTips(context, url)
             isFirstNDAgreementTip = false
         }
@@ -784,7 +784,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
     }
 
     private fun updateFragments() {
-        pagerAdapter.updateTradeCategories(TradeCategory.tradeCategories)
+        pagerAdapter.updateTradeCategories(TradeCategory.getTradeCategories())
         updatePagerTabStrip2()
         updateProLiteStyle()
     }
@@ -806,7 +806,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
 
     private fun updateTitleBar() {
         // 未开户时右上角为客服入口
-        if (TradeCategory.tradeCategories.getOrNull(0) == TradeCategory.UNOPEN_ACCOUNT) {
+        if (TradeCategory.getTradeCategories().getOrNull(0) == TradeCategory.UNOPEN_ACCOUNT) {
             fakeActionBar.setIconRight(ResourceUtil.getDrawableResId(context, R.attr.abServiceIcon))
             fakeActionBar.setOnClickIconRightListener {
                 activity?.let {

@@ -16,7 +16,7 @@ internal object MktOrderDialogSetup : (StockDialogBuilder) -> Unit {
         dialog.setTitle(R.string.common_alert_1)
         dialog.setContent(dialogContent)
         dialog.setDisableRemindCheck(ResourceUtil.getString(R.string.common_do_not_remind_again_you_2))
-        dialog.setOnDismissListener(MktOrderDismissListener)
+        dialog.onDismissListener = MktOrderDismissListener
         dialog.setPositiveButton(R.string.common_continue, MktOrderContinueListener)
         dialog.setNegativeButton(R.string.common_return)
     }

@@ -8,6 +8,6 @@ import com.quaroza.kernel.ui.IStockDialog
  */
 internal object MktOrderDismissListener : (IStockDialog<Boolean>) -> Unit {
     override fun invoke(dialog: IStockDialog<Boolean>) {
-        TradePrefs.enablePlaceMktOrderTips(!dialog.isDisableRemindChecked)
+        TradePrefs.enablePlaceMktOrderTips(!dialog.isDisableRemindChecked())
     }
 }

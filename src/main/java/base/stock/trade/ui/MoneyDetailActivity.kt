@@ -325,10 +325,10 @@ class MoneyDetailActivity : BaseStockActivity(), View.OnClickListener {
                 if (selectTimePeriod != TimePeriod.CUSTOM) {
                     // The window is toDays() whole days before todayTimeMills. For example, 7 days
                     // moves back 7 × 86400000 = 604800000 ms before getInitTimeMills adjusts it.
-                    val sinceTime = selectTimePeriod.todayTimeMills -
+                    val sinceTime = selectTimePeriod.getTodayTimeMills() -
                             selectTimePeriod.toDays() * 86400000L
                     sinceDate = selectTimePeriod.getInitTimeMills(sinceTime)
-                    toDate = selectTimePeriod.todayTimeMills
+                    toDate = selectTimePeriod.getTodayTimeMills()
                 }
                 // While sinceDate or toDate is still null, format throws IllegalArgumentException.
                 // The catch then leaves the summary blank instead of crashing.

@@ -48,7 +48,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
         // when the "functions_tbsg_ai" config is shown, and for individual accounts. In every
         // other case no error badge is ever set on the accredited-investor option.
         if (KernelService.getAndroidService().isTradeUp.not() && TigerAccountModel.isUsingOmnibusFA().not() && ConfigModel.isShow("functions_tbsg_ai")
-            && TigerAccountModel.actualCurrentStatus.isIndividual
+            && TigerAccountModel.getActualCurrentStatus().isIndividual
         ) {
             // Without a customer id, no request is made and the badge keeps its current state.
             val customId = KernelService.getTradeService().currentAccountCustomerId ?: return
@@ -184,7 +184,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 R.string.common_order_approval -> {
                     Navigations.startInnerBrowser(
                         context,
-                        WebApi.faTransactionsUrl, false, true
+                        WebApi.getFaTransactionsUrl(), false, true
                     )
                     TrackUtils.onActionClick(
                         "全部功能页",
@@ -222,7 +222,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 R.string.common_accreditedninvestor -> {
                     // Non-individual accounts get an information dialog and return before
                     // certification starts and before the click is tracked.
-                    if (TigerAccountModel.actualCurrentStatus.isIndividual.not()) {
+                    if (TigerAccountModel.getActualCurrentStatus().isIndividual.not()) {
                         MessageDialogs.showMessage(
                             context,
                             R.string.common_accreditedninvestor,
@@ -620,7 +620,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                         // The open-permission entry needs option trading disabled, while the
                         // trading-level entry below needs it enabled for Marsco. Both exclude cash
                         // accounts.
-                        if (!AccountKernelModel.isOptionTradeEnable() && !ElmeRioDataModel.omnibusSecAsset.isCashAccount()) {
+                        if (!AccountKernelModel.isOptionTradeEnable() && !ElmeRioDataModel.getOmnibusSecAsset().isCashAccount()) {
                             subList.add(
                                 AccountOption(
                                     titleRes = R.string.common_open_option_trading_permission,
@@ -634,7 +634,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                         }
                     }
                     "OptTradingLv" -> {
-                        if (AccountKernelModel.isOptionTradeEnableForMarsco() && !ElmeRioDataModel.omnibusSecAsset.isCashAccount()) {
+                        if (AccountKernelModel.isOptionTradeEnableForMarsco() && !ElmeRioDataModel.getOmnibusSecAsset().isCashAccount()) {
                             subList.add(
                                 AccountOption(
                                     titleRes = R.string.common_opt_trading_level,
@@ -1255,7 +1255,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
 
                     "RiskRating" -> {
                         // Risk rating is shown only for individual accounts.
-                        if (TigerAccountModel.actualCurrentStatus.isIndividual) {
+                        if (TigerAccountModel.getActualCurrentStatus().isIndividual) {
                             subList.add(
                                 AccountOption(
                                     titleRes = R.string.mobile_comm_common_risk_rating,
@@ -1272,7 +1272,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                     "UpgradeToMargin" -> {
                         // Upgrading to margin is offered only to Marsco accounts whose securities
                         // asset is a cash account.
-                        if (TigerAccountModel.actualCurrentStatus.isMarsco && ElmeRioDataModel.omnibusSecAsset.isCashAccount()) {
+                        if (TigerAccountModel.getActualCurrentStatus().isMarsco && ElmeRioDataModel.getOmnibusSecAsset().isCashAccount()) {
                             subList.add(
                                 AccountOption(
                                     titleRes = R.string.common_upgrade_to_margin_account,
@@ -1288,7 +1288,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
 
                     "NotesTest" -> {
                         // The notes test is listed only for individual accounts.
-                        if (TigerAccountModel.actualCurrentStatus.isIndividual) {
+                        if (TigerAccountModel.getActualCurrentStatus().isIndividual) {
                             subList.add(
                                 AccountOption(
                                     titleRes = R.string.mobile_comm_common_test_for_fcn,

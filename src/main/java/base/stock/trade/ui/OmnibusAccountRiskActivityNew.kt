@@ -95,7 +95,7 @@ class OmnibusAccountRiskActivityNew : BaseStockActivity() {
         val segType = SegType.fromString(intent.getStringExtra("seg_type"))
         // A fund segment is shown as the securities segment. The title gets an info icon that
         // explains buying power is shared.
-        if (segType.isFund()) {
+        if (segType.isFund) {
             this.segType = SegType.SEC
             title = ResourceUtil.getString(R.string.common_risk_state) + "-" + SegType.SEC.getName()
             // 2 = drawable on the right of the title
@@ -132,7 +132,7 @@ class OmnibusAccountRiskActivityNew : BaseStockActivity() {
             "param1" to TrackPageUtils.getSourcePageExtra(this),
             "name" to "页面曝光",
             "model" to "交易"
-        ))
+        ) as Map<String, Any>)
     }
 
     override fun onClickTextRight() {
@@ -146,8 +146,8 @@ class OmnibusAccountRiskActivityNew : BaseStockActivity() {
      */
     private val logPage: String
         get() = segType.let {
-            if (it.isSec()) "证券风控页"
-            else if (it.isFut()) "期货风控页"
+            if (it.isSec) "证券风控页"
+            else if (it.isFut) "期货风控页"
             else "风控页"
         }
 
@@ -197,7 +197,7 @@ class OmnibusAccountRiskActivityNew : BaseStockActivity() {
     private fun getAssetIndexRISKNew(segType: SegType, expandTitle: String?): List<Explain> {
         val res = arrayListOf<Explain>()
         val asset = ElmeRioDataModel.getOmnibusAsset(segType, TradePrefs.getAssetCurrency())
-        val isFutureTrade = segType.isFut()
+        val isFutureTrade = segType.isFut
         val isMarginTrade = asset.isMarginAccount()
         // The empty default keeps the append below valid when there is no video. The explanation
         // then still ends with a newline.
@@ -299,7 +299,7 @@ class OmnibusAccountRiskActivityNew : BaseStockActivity() {
         ).apply { trackEvent = "点击维持保证金字段" })
 
         /** 只针对融资融券的购买力数据 */
-        if (isMarginTrade && segType.isSec()) {
+        if (isMarginTrade && segType.isSec) {
             // Consolidation with the fund segment selects which buying-power and available-funds
             // explanation text is shown.
             val isFundConsolidated = asset.isConsolidated(SegType.FUND)

@@ -191,14 +191,14 @@ class OmnibusAssetPreview : FrameLayout, AssetPreviewView<AssetPreviewAdapter.Se
             val textRight = curHolder.previewItems[1].second
             // Limit mode shows no risk drawable. It is cleared explicitly because the same
             // TextView may hold one from an earlier update.
-            if (!secAsset.isLimitMode) {
+            if (!secAsset.isLimitMode()) {
                 textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, TradeUiUtils.getTextDrawable(accountRisk, context), null)
             } else {
                 textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             }
             // PDT buying power is shown only when TradeUp, the omnibus account and PDT status all
             // hold. Otherwise available buying power appears under the same title.
-            if (KernelService.androidService.isTradeUp && TigerAccountModel.isUsingOmnibus() && secAsset.isUserPdtStatus) {
+            if (KernelService.androidService.isTradeUp && TigerAccountModel.isUsingOmnibus() && secAsset.isUserPdtStatus()) {
                 // 综合账户且账户PDT状态为true时，显示PDT可用购买力
                 curHolder.previewItems[2].setText(value = secAsset.pdtAvailableBuyingPower.formatFloor(),
                     titleRes = R.string.common_max_bp_1)
@@ -228,7 +228,7 @@ class OmnibusAssetPreview : FrameLayout, AssetPreviewView<AssetPreviewAdapter.Se
             // 颜色提醒
             val futAccountRisk = AccountRisk.accountRiskFrom(futAsset)
             val textRight = futHolder.previewItems[1].second
-            if (!futAsset.isLimitMode) {
+            if (!futAsset.isLimitMode()) {
                 textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, TradeUiUtils.getTextDrawable(futAccountRisk, context), null)
             } else {
                 textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
@@ -280,7 +280,7 @@ class OmnibusAssetPreview : FrameLayout, AssetPreviewView<AssetPreviewAdapter.Se
                 // 颜色提醒
                 val fundAccountRisk = AccountRisk.accountRiskIntradayFrom(fundAsset)
                 val fundTextRight = fundHolder.previewItems[1].second
-                if (!fundAsset.isLimitMode) {
+                if (!fundAsset.isLimitMode()) {
                     fundTextRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, TradeUiUtils.getTextDrawable(fundAccountRisk, context), null)
                 } else {
                     fundTextRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)

@@ -77,6 +77,7 @@ class OmnibusDigiccyTradeFragment : BaseDigiccyTradeFragment() {
             TradeEntry.Withdraw -> onClickWithdraw()
             TradeEntry.Convert -> onClickExchange()
             TradeEntry.Account -> onClickAccount()
+            else -> {}
         }
     }
 

@@ -124,7 +124,7 @@ class OmnibusTBSGFundTradeFragment : BaseStockTradeFragment(R.layout.fragment_tr
         positionAdapter.sortData(sortField, sortState)
     }
 
-    private var sortState = TradePrefs.getFundSortState()
+    internal var sortState = TradePrefs.getFundSortState()
 
     private val sortWindow by lazy {
         CommonPopupWindow<SortWindowItem>(context).apply {

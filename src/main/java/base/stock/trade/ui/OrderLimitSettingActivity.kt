@@ -93,7 +93,7 @@ class OrderLimitSettingActivity : BaseStockActivity() {
         // Returning false lets the EditText still handle the touch for focus and cursor placement
         // after the custom keyboard is attached.
         val touchListener = View.OnTouchListener { v, event ->
-            keyboardView.type =  StockKeyboard.Type.QUANTITY
+            keyboardView.setType(StockKeyboard.Type.QUANTITY)
             keyboardView.attachTo(v as EditText)
             false
         }

@@ -9,6 +9,6 @@ internal object OutsideRthCommonDismissListener : (IStockDialog<Boolean>) -> Uni
      */
     override fun invoke(checkbox: IStockDialog<Boolean>) {
         // isDisableRemindChecked  是否禁止再提醒 checkbox
-        TradePrefs.setOutsideRthAlert(!checkbox.isDisableRemindChecked)
+        TradePrefs.setOutsideRthAlert(!checkbox.isDisableRemindChecked())
     }
 }

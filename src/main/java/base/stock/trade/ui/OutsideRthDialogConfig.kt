@@ -14,7 +14,7 @@ class OutsideRthDialogConfig(private val content: CharSequence) : (StockDialogBu
      */
     override fun invoke(commonBottomSheet: StockDialogBuilder) {
         commonBottomSheet.setTitle(R.string.common_risk_alert)
-        commonBottomSheet.setContent(content)
+        commonBottomSheet.content = content
         commonBottomSheet.setPositiveButton(R.string.common_continue, OutsideRthPositiveAction())
         commonBottomSheet.setNegativeButton(R.string.mobile_comm_common_cancel)
         commonBottomSheet.setDisableRemindCheck(ResourceUtil.getString(R.string.common_dont_show_it_again_you))

@@ -10,7 +10,7 @@ internal class OutsideRthDialogSetup(private val content: CharSequence) : (Stock
      */
     override fun invoke(dialog: StockDialogBuilder) {
         dialog.setTitle(R.string.common_risk_alert)
-        dialog.setContent(content)
+        dialog.content = content
         dialog.setPositiveButton(R.string.mobile_comm_common_argee_place_order,
             OutsideRthConfirmListener
         )

@@ -42,7 +42,7 @@ class PortfolioLiteFunctionsActivity : BaseStockActivity() {
         // Items are laid out three per row.
         list.layoutManager = GridLayoutManager(this, 3)
         list.adapter = adapter
-        adapter.setData(PortfolioConfigModel.moreFunctions)
+        adapter.setData(PortfolioConfigModel.getMoreFunctions())
         TrackUtils.onPageView("更多功能页", TrackPageUtils.getSourcePagePosition(this))
     }
     override fun onResume() {

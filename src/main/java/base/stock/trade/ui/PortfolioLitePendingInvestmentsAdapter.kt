@@ -177,7 +177,7 @@ class PortfolioLitePendingInvestmentsAdapter : RecyclerView.Adapter<PortfolioLit
                     val name = if (order.nameCN.isNullOrEmpty()) {
                         ""
                     } else {
-                        val nameCNSplitList = order.nameCN.split(" ")
+                        val nameCNSplitList = order.nameCN!!.split(" ")
                         val nameCNSplit = if (nameCNSplitList.isEmpty()) {
                             ""
                         } else {

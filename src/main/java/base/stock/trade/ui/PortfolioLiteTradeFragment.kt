@@ -668,7 +668,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
                         activeNetLiq.formatFloor(2, 4)
                     }
                 } else {
-                    asset.netLiquidationString
+                    asset.getNetLiquidationString()
                 }
             vNetLiquidation.setTextColor(
                 ResourceUtil.getColorFromTheme(
@@ -681,7 +681,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
             vImgRise.visible()
             // Virtual accounts show unrealized PnL without a ratio, and only they can see the
             // reset button.
-            if (TigerAccountModel.isUsingVirtual) {
+            if (TigerAccountModel.isUsingVirtual()) {
                 vImgRise.setImageDrawable(
                     UIUtils.getIconArrowRiseDown(
                         vImgRise.context,
@@ -712,7 +712,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
             vTodayPnl.text = "***(***)"
             vTodayPnl.setTextColor(ColorConfigs.getDefaultColor())
         }
-        if (TigerAccountModel.isUsingVirtual) {
+        if (TigerAccountModel.isUsingVirtual()) {
             vTodayPnlKey.text = ResourceUtil.getString(R.string.mobile_comm_common_unrealized_pl)
             ViewUtil.setTextViewDrawables(vTodayPnlKey, null, null, null, null)
             vTodayPnlKey.setOnClickListener(null)
@@ -813,7 +813,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
     }
 
     private fun renderCreditLimit() {
-        if (TigerAccountModel.isUsingContra) {
+        if (TigerAccountModel.isUsingContra()) {
             val asset = independentAsset
             vLayoutCreditLimit.visible()
             vCreditLimit.setTextLeft(StringsData.getTotalBuyLimitRes())

@@ -27,7 +27,7 @@ internal class ProLiteModeSelectListener(private val fragment: MainTradeFragment
         // The new mode is stored both locally and in the BFF config.
         PortfolioConfigModel.setPageEdition(mode)
         BFFModel.putConfigAll(ConfigAll(
-            pageEdition = mode
+            portfolioPageEdition = mode
         ))
         fragment.proLiteMode = mode
         if (item.text == "Lite") {

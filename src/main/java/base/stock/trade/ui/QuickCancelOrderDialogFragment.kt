@@ -122,13 +122,13 @@ class QuickCancelOrderDialogFragment : BottomSheetDialogFragment() {
         // orientation must be non-null here, or the !! throws.
         list.add(R.string.common_trade_direction, order.orientation!!.displayString)
         list.add(R.string.common_order_type, order.typeText)
-        if (order.isCondition) {
+        if (order.isCondition()) {
             list.add(R.string.common_trigger_price, order.getConditionPriceStringWithNoOperator())
         }
         // Additional orders show only their take-profit or stop-loss price. Other orders show the
         // price fields that match their order type.
         if (!order.isAdditional) {
-            when (order.type) {
+            when (order.getType()) {
                 OrderType.LMT,
                 OrderType.LIMIT_GREY -> {
                     list.add(R.string.mobile_comm_common_lmt, order.getLimitPriceString())

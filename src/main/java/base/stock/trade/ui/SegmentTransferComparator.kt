@@ -6,7 +6,7 @@ import base.stock.tiger.trade.utils.StrategyTurnable
 /**
  * 跨板块划转数据排序
  */
-internal class SegmentTransferComparator : StrategyTurnable(), Comparator<SegmentFundsTransfer> {
+class SegmentTransferComparator : StrategyTurnable(), Comparator<SegmentFundsTransfer> {
 
     override fun compare(lhs: SegmentFundsTransfer?, rhs: SegmentFundsTransfer?): Int {
         // A null on either side compares as equal.

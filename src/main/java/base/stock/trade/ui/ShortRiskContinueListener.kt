@@ -10,7 +10,7 @@ internal class ShortRiskContinueListener(private val order: Order): (IStockDialo
      * matching flag.
      */
     override fun invoke(checkbox: IStockDialog<Boolean>) {
-        val outNotShowAgain = checkbox.isDisableRemindChecked
+        val outNotShowAgain = checkbox.isDisableRemindChecked()
         if (order.isOption) {
             TradePrefs.setOptionShortRiskAlert(!outNotShowAgain)
         } else {

@@ -18,7 +18,7 @@ internal class ShortRiskDialogSetup(
     override fun invoke(dialog: StockDialogBuilder) {
         dialog.setTitle(R.string.common_trade_alerts)
         // The hint text is parsed as HTML before display, and holding may be null.
-        dialog.setContent(Html.fromHtml(order.getOrderHintText(holding)))
+        dialog.content = Html.fromHtml(order.getOrderHintText(holding))
         dialog.setDisableRemindCheck(ResourceUtil.getString(R.string.common_do_not_remind_again_you_2))
         dialog.setPositiveButton(R.string.common_continue, ShortRiskContinueListener(order))
         dialog.setNegativeButton(R.string.common_return)

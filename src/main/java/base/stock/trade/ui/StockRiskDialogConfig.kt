@@ -18,8 +18,8 @@ class StockRiskDialogConfig(private val order: Order) : (StockDialogBuilder) -> 
         commonBottomSheet.setDisableRemindCheck(ResourceUtil.getString(R.string.common_do_not_remind_again_you_2))
         // The value is stored inverted: ticking the check saves false, which turns the stock risk
         // alert off.
-        commonBottomSheet.setOnDismissListener {
-            TradePrefs.setStockRiskAlert(!it.isDisableRemindChecked)
+        commonBottomSheet.onDismissListener = {
+            TradePrefs.setStockRiskAlert(!it.isDisableRemindChecked())
         }
         commonBottomSheet.setPositiveButton(R.string.common_continue) {
             // Reads the stored flag, so the personal setting is pushed only when the alert is

@@ -113,11 +113,11 @@ class TradeOrderAdapter(
         // 10. Otherwise it is the count for the selected group.
         return if (mOrderGroups.contains(OrderGroup.ALL)) {
             "${mActiveOrders.size}/${mOrderAlls.size}"
-        } else if (mOrderGroup.isFilled) {
+        } else if (mOrderGroup.isFilled()) {
             "${mOrderHistories.size}"
-        } else if (mOrderGroup.isActive) {
+        } else if (mOrderGroup.isActive()) {
             "${mActiveOrders.size}"
-        } else if (mOrderGroup.isCancelled) {
+        } else if (mOrderGroup.isCancelled()) {
             "${mCanceledOrders.size}"
         } else {
             "${mOrderAlls.size}"
@@ -125,11 +125,11 @@ class TradeOrderAdapter(
     }
 
     fun getOrdersCount(orderGroup: OrderGroup): Int {
-        return if (orderGroup.isFilled) {
+        return if (orderGroup.isFilled()) {
             mOrderHistories.size
-        } else if (orderGroup.isActive) {
+        } else if (orderGroup.isActive()) {
             mActiveOrders.size
-        } else if (orderGroup.isCancelled) {
+        } else if (orderGroup.isCancelled()) {
             mCanceledOrders.size
         } else {
             mOrderAlls.size
@@ -148,7 +148,7 @@ class TradeOrderAdapter(
         // group, and the filled group uses the history layout.
         return if (position == 0) {
             TYPE_SECTION_ORDER
-        } else if (mOrderGroup.isFilled) {
+        } else if (mOrderGroup.isFilled()) {
             TYPE_ITEM_ORDER_FILLED
         } else {
             TYPE_ITEM_ORDER
@@ -202,7 +202,7 @@ class TradeOrderAdapter(
         ElmeRioDataModel.sortAndFindMatchedBracketOrders(orders, sortComparator)
         mActiveOrders.clear()
         mActiveOrders.addAll(orders)
-        if (mOrderGroup.isActive) {
+        if (mOrderGroup.isActive()) {
             updateOrderViews()
         }
     }
@@ -211,7 +211,7 @@ class TradeOrderAdapter(
         ElmeRioDataModel.sortAndFindMatchedBracketOrders(orders, sortComparator)
         mCanceledOrders.clear()
         mCanceledOrders.addAll(orders)
-        if (mOrderGroup.isCancelled) {
+        if (mOrderGroup.isCancelled()) {
             updateOrderViews()
         }
     }
@@ -220,7 +220,7 @@ class TradeOrderAdapter(
         ElmeRioDataModel.sortAndFindMatchedBracketOrders(orderHistory, sortComparator)
         mOrderHistories.clear()
         mOrderHistories.addAll(orderHistory)
-        if (mOrderGroup.isFilled) {
+        if (mOrderGroup.isFilled()) {
             updateOrderViews()
         }
     }
@@ -280,16 +280,16 @@ class TradeOrderAdapter(
         mSelectedOrders.clear()
         val sortedOrders = ArrayList<Order>()
         when {
-            mOrderGroup.isFilled -> {
+            mOrderGroup.isFilled() -> {
                 sortedOrders.addAll(mOrderHistories)
             }
-            mOrderGroup.isActive -> {
+            mOrderGroup.isActive() -> {
                 sortedOrders.addAll(mActiveOrders)
             }
-            mOrderGroup.isCancelled -> {
+            mOrderGroup.isCancelled() -> {
                 sortedOrders.addAll(mCanceledOrders)
             }
-            mOrderGroup.isAll -> {
+            mOrderGroup.isAll() -> {
                 sortedOrders.addAll(mOrderAlls)
             }
         }
@@ -344,7 +344,7 @@ class TradeOrderAdapter(
                 orderType.visible()
             } ?: run { orderType.gone() }
             when {
-                item.isMainOrder -> {
+                item.isMainOrder() -> {
                     // setVisibleOrInvisible keeps the placeholder's space for linked order kinds.
                     // Only unlinked plain orders drop it with gone.
                     ViewUtil.setVisibleOrInvisible(

@@ -127,7 +127,7 @@ class VirtualAssetPreview : FrameLayout, AssetPreviewView<Pair<OmnibusAsset, Omn
                     val accountRisk = AccountRisk.accountRiskIntradayFrom(it)
                     holder.previewItems[1].second.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                             null,
-                            if (it.isLimitMode) null
+                            if (it.isLimitMode()) null
                             else TradeUiUtils.getTextDrawable(accountRisk, context),
                             null)
                     holder.previewItems[2].setText(value = formatFloor(it.availableBuyingPower), titleRes = R.string.common_max_bp_1)
@@ -143,12 +143,12 @@ class VirtualAssetPreview : FrameLayout, AssetPreviewView<Pair<OmnibusAsset, Omn
                     val accRisk = AccountRisk.accountRiskFrom(it)
                     holder.previewItems[1].second.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                             null,
-                            if (it.isLimitMode) null
+                            if (it.isLimitMode()) null
                             else TradeUiUtils.getTextDrawable(accRisk, context),
                             null)
                     holder.previewItems[2].setText(value = formatFloor(it.availableEE), titleRes = R.string.mobile_comm_common_available_funds)
                     ColorConfigs.getColor(it.rawUnrealizedPnl).let { color ->
-                        holder.previewItems[3].setText(value = formatPnl(it.rawUnrealizedPnl), titleRes = R.string.mobile_comm_common_unrealized_pl, valueColor = color)
+                        holder.previewItems[3].setText(value = it.rawUnrealizedPnl.formatPnl(), titleRes = R.string.mobile_comm_common_unrealized_pl, valueColor = color)
                     }
                     // The combined total is expressed in the securities currency. For example,
                     // securities at 10,000 plus futures at 5,000 that convert to 4,000 show

@@ -92,7 +92,7 @@ class VirtualFutureTradeFragment : BaseVirtualTradeFragment(R.layout.fragment_tr
     override fun onOrderListUpdate(intent: Intent?) {
         if (IntentUtil.isSuccessWithoutError(intent)) {
             activeOrderStore.clear()
-            val allOrderList: MutableList<Order> = ElmeRioDataModel.getFilteredOrders(true, SegType.FUT).filter { !it.status.isCanceled }.toMutableList()
+            val allOrderList: MutableList<Order> = ElmeRioDataModel.getFilteredOrders(true, SegType.FUT).filter { it.status?.isCanceled != true }.toMutableList()
             activeOrderStore.addAll(allOrderList)
             orderAdapter.updateActiveOrders(activeOrderStore)
         }

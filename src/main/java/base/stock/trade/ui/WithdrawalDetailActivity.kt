@@ -106,19 +106,19 @@ class WithdrawalDetailActivity : BaseTradeActivity() {
     }
 
     private fun updateViews() {
-        setText(lrDetail[0], withdrawalInfo?.createdTime)
+        setText(lrDetail[0], withdrawalInfo?.getCreatedTime())
         setText(lrDetail[1], withdrawalInfo?.payeeInfo?.holderName)
         setText(lrDetail[2], withdrawalInfo?.payeeInfo?.bankName)
-        setText(lrDetail[3], withdrawalInfo?.bankCardNo)
+        setText(lrDetail[3], withdrawalInfo?.getBankCardNo())
         setText(lrDetail[4], withdrawalInfo?.payeeInfo?.bankCountry)
         setText(lrDetail[5], withdrawalInfo?.payeeInfo?.swiftCode)
         setText(lrDetail[6], withdrawalInfo?.currency)
         setText(lrDetail[7], withdrawalInfo?.amount.format())
         setText(lrDetail[8], withdrawalInfo?.fee.format())
-        setText(lrDetail[9], withdrawalInfo?.payTime)
+        setText(lrDetail[9], withdrawalInfo?.getPayTime())
         textStatus.text = withdrawalInfo?.statusDesc
         // A null info counts as not rejected, so the reason row is hidden.
-        if (withdrawalInfo?.isRejected == true) {
+        if (withdrawalInfo?.isRejected() == true) {
             additional.setVisibility(View.VISIBLE)
             additional.setTextLeft(R.string.common_reason_for_rejection)
             additional.setTextRight(withdrawalInfo?.rejectReason)

@@ -154,7 +154,7 @@ internal class WithdrawalRequestsAdapter(private val context: BaseStockActivity)
         private val more= itemView.findViewById<TextView>(R.id.text_more)
 
         override fun bindData(item: WithdrawalInfo?) {
-            date.text = item?.createdTime
+            date.text = item?.getCreatedTime()
             currency.text = item?.currency
             amount.text = item?.amount?.format()
             status.text = item?.statusDesc

@@ -54,7 +54,7 @@ class OtcCloseHelper {
                 // Only orders that reduce the existing position, directly or through a linked
                 // order, get the OTC dialogs. Opening orders fall through to true.
                 if(isCloseOrderExisted(order, holding)) {
-                    if (contractInfo.isTradeableClose) {
+                    if (contractInfo.isTradeableClose()) {
                         val contentView = ViewUtil.newInstance(context, R.layout.layout_otc_close_notice)
                         val vNoticePre = contentView.findViewById<TextView>(R.id.notice_pre)
                         val vSolicitedCheckbox = contentView.findViewById<CheckBox>(R.id.solicited_checkbox)
@@ -103,13 +103,13 @@ class OtcCloseHelper {
                         vRisksDisclosed.movementMethod = LinkMovementMethod.getInstance()
                         // The first matching flag wins, so TBNZ is tested before isLicenseNZ, and
                         // TBHK and TBSG before the generic license suffix.
-                        var linkCode: String = if (TigerAccountModel.isTBNZ) "TBNZ-OTC" else if (TigerAccountModel.isTBHK) "TBHK-US-OTC-AGREEMENT-RISK" else if (TigerAccountModel.isTBSG) "TBSG-OTC" else if (TigerAccountModel.isLicenseNZ) "TBKIWI-OTC-risk-dis-ind" else if (TigerAccountModel.isLicenseAU) "TBAU-OTC"
-                        else TigerAccountModel.currentLicense + "-OTC"
+                        var linkCode: String = if (TigerAccountModel.isTBNZ()) "TBNZ-OTC" else if (TigerAccountModel.isTBHK()) "TBHK-US-OTC-AGREEMENT-RISK" else if (TigerAccountModel.isTBSG()) "TBSG-OTC" else if (TigerAccountModel.isLicenseNZ()) "TBKIWI-OTC-risk-dis-ind" else if (TigerAccountModel.isLicenseAU()) "TBAU-OTC"
+                        else TigerAccountModel.getCurrentLicense() + "-OTC"
                         val agreementUrl = WebApi.getCommonAgreementUrl(linkCode)
                         // For TBAU the pre-notice is hidden and the risk text is cleared. The
                         // agreement link moves into the solicited line, which needs
                         // ClickableMovementMethod to receive taps.
-                        if (TigerAccountModel.isTBAU) {
+                        if (TigerAccountModel.isTBAU()) {
                             vNoticePre.text = ""
                             vNoticePre.gone()
                             vSolicitedText.movementMethod = ClickableMovementMethod.getInstance() as MovementMethod
@@ -118,7 +118,7 @@ class OtcCloseHelper {
                             }
                             vNonAffiliateText.setText(R.string.mobile_comm_common_tbau_otc1)
                             vRisksDisclosed.text = ""
-                        } else if (TigerAccountModel.isTBSG) {
+                        } else if (TigerAccountModel.isTBSG()) {
                             vNoticePre.setText(R.string.mobile_comm_common_sec_rule_15c2_11_conditions)
                             vSolicitedText.setText(R.string.mobile_comm_common_trading_unsolicited_no_investment_advice)
                             vNonAffiliateText.setText(R.string.mobile_comm_common_affiliate_as_defined_rule_144)
@@ -163,7 +163,7 @@ class OtcCloseHelper {
         }
 
         private fun isLicenseSupported(): Boolean {
-            return TigerAccountModel.isTBNZ || TigerAccountModel.isTBSG || TigerAccountModel.isLicenseNZ || TigerAccountModel.isLicenseAU || TigerAccountModel.isTBHK
+            return TigerAccountModel.isTBNZ() || TigerAccountModel.isTBSG() || TigerAccountModel.isLicenseNZ() || TigerAccountModel.isLicenseAU() || TigerAccountModel.isTBHK()
         }
 
         private fun isCloseOrder(order: Order?, holding: Holding?): Boolean {

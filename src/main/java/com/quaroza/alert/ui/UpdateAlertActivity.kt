@@ -179,7 +179,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.update_alert_content_label)
     }
 
-    private val priceEditor by lazy {
+    internal val priceEditor by lazy {
         findViewById<AdjustNumEditText>(R.id.update_alert_content_price)
     }
 
@@ -402,7 +402,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         }
     }
 
-    private val inputValidator by lazy {
+    internal val inputValidator by lazy {
         InputValidator(R.string.common_the_increased_price_cannot_be,
                 ResourceUtil.getString(R.string.common_than_the_current_up_2), false)
     }

@@ -54,6 +54,23 @@ interface ValuationAnalysisModel {
     ): CompletableFuture<ValuationDetail<ValuationDetail.IndexValuationDatail>>
 
     /**
+     * An industry's valuation (symbol is the industry's bkCode), in the shape of an index's: the
+     * industry's constituents take the place of the index's.
+     */
+    @GET("/fundamental/valuation/analysis/industry")
+    fun industryAnalysis(@Query("region") region: Region?,
+                         @Query("bkCode") bkCode: String?,
+                         @Query("factor") factor: String?,
+                         @Query("period") period: String?,
+                         @Query("algorithm") algorithm: Int?,
+                         @Query("withQuantilePoint") withQuantilePoint: Boolean,
+                         @Query("withValueCompare") withValueCompare: Boolean,
+                         @Query("withConstituent") withConstituent: Boolean,
+                         @Query("statFactor") statFactor: String?,
+                         @Query("limit") limit: Int?
+    ): CompletableFuture<ValuationDetail<ValuationDetail.IndexValuationDatail>>
+
+    /**
      * The factor's history of the given stocks, to compare with the stock shown.
      */
     @POST("/fundamental/valuation/compare/stock")

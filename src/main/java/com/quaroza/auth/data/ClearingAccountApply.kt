@@ -19,6 +19,10 @@ data class ClearingAccountApply(
     /** The application was approved: the clearing account is linked. */
     fun isSuccess(): Boolean = STATUS_SUCCESS.equals(status, ignoreCase = true)
 
+    /** Property form of [isSuccess] for Kotlin callers. */
+    val isSuccess: Boolean
+        @JvmName("isSuccessValue") get() = isSuccess()
+
     fun isPending(): Boolean = STATUS_PENDING.equals(status, ignoreCase = true)
 
     fun isRejected(): Boolean = STATUS_REJECTED.equals(status, ignoreCase = true)

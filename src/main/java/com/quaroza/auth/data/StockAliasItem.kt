@@ -11,8 +11,11 @@ class StockAliasItem {
     /**
      * The alias cut to at most maxLength characters, with "..." when it was cut.
      */
-    fun getLimitedStore(maxLength: Int): String? {
+    fun getLimitedStore(maxLength: Int): String? = getLimitedStore(maxLength, "...")
+
+    /** The alias cut to at most maxLength characters, with [ellipsis] when it was cut. */
+    fun getLimitedStore(maxLength: Int, ellipsis: String): String? {
         val text = store ?: return null
-        return if (text.length > maxLength) text.substring(0, maxLength) + "..." else text
+        return if (text.length > maxLength) text.substring(0, maxLength) + ellipsis else text
     }
 }

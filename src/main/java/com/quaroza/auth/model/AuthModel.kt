@@ -170,7 +170,7 @@ object AuthModel : AuthModelServiceImpl(), AuthModelService {
                         AuthResponse.SignInState.SERVER_MAINTENANCE -> {
                             // This requires the maintenance response to carry extra and message.
                             // Either one being null throws here on the UI thread.
-                            val extra = info.getExtra()!!
+                            val extra = info.extra!!
                             val message = extra.message!!
                             if (TextUtils.isEmpty(message.title)) {
                                 Toasts.showForce(Contexts.getContext(), msg)
@@ -241,14 +241,14 @@ object AuthModel : AuthModelServiceImpl(), AuthModelService {
      * check Response remain password login times left
      */
     private fun checkRemainTimes(context: Context, errorInfo: AuthResponse.Error): Boolean {
-        val extra = errorInfo.getExtra()
+        val extra = errorInfo.extra
         // -1 means the response gave no remaining count.
         val remainTimes = extra?.lastTimes ?: -1
 
         // The return value is true when no count was given and no dialog was shown. It is false
         // when the forget-password dialog was shown.
         if (remainTimes != -1) {
-            val msg = errorInfo.getErrorDescription()
+            val msg = errorInfo.errorDescription
             if (remainTimes == 0) {
                 ChoiceDialogUtil.showTwoButton(context, null, msg,
                         ResourceUtil.getString(R.string.common_forget_password),

@@ -67,7 +67,7 @@ open class AuthModelServiceImpl {
                 telCodeFinal,
                 policy as TwoStepVerifyPolicy,
                 needOtpCode,
-                browsePoint = signOnly
+                signOnly = signOnly
             )
         }
     }

@@ -46,6 +46,10 @@ class ClearingAccountApplicationModel {
             return future
         }
 
+        /** Property form of [getClearingAccountApplication]. */
+        val clearingAccountApplication: ClearingAccountApply?
+            @JvmName("clearingAccountApplicationValue") get() = getClearingAccountApplication()
+
         fun getClearingAccountApplication(): ClearingAccountApply? {
             checkClearingAccountApplication()
             return cachedApplication
@@ -54,7 +58,7 @@ class ClearingAccountApplicationModel {
         fun isDataValid(checkExpiry: Boolean = false): Boolean {
             checkClearingAccountApplication()
             return when {
-                cachedApplication?.isSuccess() == true -> true
+                cachedApplication?.isSuccess == true -> true
                 // 6 * 60 * 1000 = 360000 ms, which is six minutes since the last successful load.
                 checkExpiry -> (SystemClock.elapsedRealtime() - timestamp) < 6 * 60 * 1000
                 else -> timestamp > 0
@@ -63,8 +67,13 @@ class ClearingAccountApplicationModel {
     }
 
     companion object {
+        /** The SGX CDP (cash) account application. */
+        @get:JvmName("cdp")
         val CDP: IClearingAccountApplicationModel by lazy {
             IClearingAccountApplicationModel("open_account", "cash")
         }
+
+        @JvmStatic
+        fun getCDP(): IClearingAccountApplicationModel = CDP
     }
 }

@@ -49,6 +49,13 @@ open class DataSet<T> {
 	fun setDrawCircle(value: Boolean) {
 	    this.drawCircle = value
 	}
+	/** The same switch as [drawCircle], under the name some callers use. */
+	@set:JvmName("assignIsDrawCircle")
+	var isDrawCircle: Boolean
+		get() = drawCircle
+		set(value) {
+			drawCircle = value
+		}
 	var isHollowCircle = false
 		set(value) {
 			isDotCircle = value

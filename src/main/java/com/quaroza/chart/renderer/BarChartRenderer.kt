@@ -42,7 +42,11 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
     /**
      * indicate if bar width is constant
      */
-    var isBarWidthConstant = false
+    @set:JvmName("assignIsBarWidthConstant")
+    var isBarWidthConstant: Boolean = false
+    fun setBarWidthConstant(value: Boolean) {
+        isBarWidthConstant = value
+    }
     /**
      * constant bar width and constant space are in pixel
      */

@@ -53,6 +53,8 @@ abstract class ChartRenderer<T : IEntry>(
     @set:JvmName("assignDrawValue")
     var drawValue = true
 
+    fun isDrawValue(): Boolean = drawValue
+
     fun setDrawValue(drawValue: Boolean) {
         this.drawValue = drawValue
     }

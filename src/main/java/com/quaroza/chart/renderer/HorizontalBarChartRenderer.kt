@@ -45,12 +45,14 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
         this.startAtZero = value
     }
     @set:JvmName("assignBarWidth")
+    @get:JvmName("readBarWidth")
     var barWidth: Float = BarChartConfig.BAR_WIDTH
         set(value) {
             // Recomputes dataPts so the bars use the new width.
             field = value
             data.notifyDataChanged()
         }
+    fun getBarWidth(): Float = barWidth
     fun setBarWidth(value: Float) {
         this.barWidth = value
     }
@@ -62,12 +64,14 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
      */
     @set:JvmName("assignKeepSpaceWhenDrawNoValue")
     var keepSpaceWhenDrawNoValue = true
+    fun isKeepSpaceWhenDrawNoValue(): Boolean = keepSpaceWhenDrawNoValue
     fun setKeepSpaceWhenDrawNoValue(value: Boolean) {
         this.keepSpaceWhenDrawNoValue = value
     }
 
     @set:JvmName("assignEnableFixMatrix")
     var enableFixMatrix = true
+    fun isEnableFixMatrix(): Boolean = enableFixMatrix
     fun setEnableFixMatrix(value: Boolean) {
         this.enableFixMatrix = value
     }

@@ -18,7 +18,7 @@ import com.quaroza.chart.interfaces.OnDataChangedListener
  * @description 折线图渲染器
  */
 
-class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IMatrixConsumer {
+open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IMatrixConsumer {
   private var leftRightMargin = 24f
   private var rightMargin = 0f
   private var dataPts = emptyArray<FloatArray>()
@@ -46,7 +46,7 @@ class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IMatrix
       this.topBottomSpace = value
   }
 
-  constructor(dataSet: DataSet<Entry>) : this(Data(dataSet))
+  constructor(dataSet: DataSet<Entry>?) : this(if (dataSet == null) Data() else Data(dataSet))
   constructor(entries: List<Entry>) : this(Data(DataSet(entries)))
 
   init {

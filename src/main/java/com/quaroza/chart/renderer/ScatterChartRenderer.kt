@@ -29,7 +29,11 @@ class ScatterChartRenderer(data: Data<ScattenEntry>) : ChartRenderer<ScattenEntr
         this.enableSpaceStartEnd = value
     }
     var enableSpaceTopBottom: Boolean = true
+    @set:JvmName("assignIsHighAccuracyTouchable")
     var isHighAccuracyTouchable: Boolean = false
+    fun setHighAccuracyTouchable(value: Boolean) {
+        isHighAccuracyTouchable = value
+    }
 
     constructor(entries: List<ScattenEntry>) : this(DataSet(entries))
 

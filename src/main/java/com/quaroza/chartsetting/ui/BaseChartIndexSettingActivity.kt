@@ -74,7 +74,7 @@ abstract class BaseChartIndexSettingActivity : BaseStockActivity() {
 
     abstract fun createListAdapter()
 
-    abstract fun updateSettingData(indexParam: IntArray, checkedStatus: IntArray)
+    abstract fun updateSettingData(indexParam: IntArray, checkedStatus: IntArray?)
 
     override fun onClickTextRight() {
         super.onClickTextRight()

@@ -72,7 +72,7 @@ class GuidelineChartIndexSettingActivity : BaseChartIndexSettingActivity() {
     }
 
 
-    override fun updateSettingData(indexParam: IntArray, checkedStatus: IntArray) {
+    override fun updateSettingData(indexParam: IntArray, checkedStatus: IntArray?) {
 
         // Returns early on empty or missing data, leaving the previous rows in place.
         if (indexParam.isEmpty()) return

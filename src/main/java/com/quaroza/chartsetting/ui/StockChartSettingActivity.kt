@@ -124,7 +124,7 @@ class StockChartSettingActivity : BaseStockActivity(), View.OnTouchListener, Ada
                 ViewUtil.setVisibleOrGone(chartPreviewLayout, false)
                 val service = KernelService.getAndroidService()
                 val properties = UserProfileCons()
-                properties.setAppChartHeight(height)
+                properties.appChartHeight = height
                 service.onProfileSet(properties.toJSONProperties())
             }
         })

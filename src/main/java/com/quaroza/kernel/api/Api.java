@@ -27,9 +27,10 @@ public class Api {
 
     public static final String CONFIG_URL_TEST = "https://config-dev.example"; //BT网络请求服务配置中心【DEV】
     /**
-     * Not final, so setConfigUrlOnline can replace it at runtime.
+     * Not final, so setConfigUrlOnline can replace it at runtime. The system property
+     * "quaroza.config.url" points it at another config centre (this machine's stand-in).
      */
-    public static       String CONFIG_URL_ONLINE          = "https://config.example"; //BT网络请求服务配置中心【正式】
+    public static       String CONFIG_URL_ONLINE          = System.getProperty("quaroza.config.url", "https://config.example"); //BT网络请求服务配置中心【正式】
     public static final String CONFIG_URL_ONLINE_BACKUP = "https://config-backup.example"; //BT网络请求服务配置中心备用地址【正式】
     public static final String CONFIG_URL_TEST_BACKUP   = "https://config-backup-dev.example"; //BT网络请求服务配置中心【DEV】备用地址
 
@@ -139,6 +140,12 @@ public class Api {
     public static String BASE_MARKETING_URL; //营销通用接口
     public static String BASE_HUB_URL; //H5接口
     public static String BASE_COMMUNITY_VIDEO_UPLOAD_URL;
+    /** Web host of the trade server for KRX and Tiger's own (pro) accounts: the broker trade host, else the IB one. */
+    public static String BASE_PRO_WEB_URL;
+    /** Web host of the trade server for IB (introduced) accounts: the "api" host. */
+    public static String BASE_IB_WEB_URL;
+    /** Default host of the services that have no entry of their own (the crypto api, /api/crypto/...): the crypto host. */
+    public static String BASE_DEF_URL;
 
     /**
      * Re-resolves every URL only when a non-empty license or region differs from the current one,
@@ -283,6 +290,14 @@ public class Api {
             }
             if (!TextUtils.isEmpty(api)){
                 BASE_IB_TRADE_URL = api;
+            }
+            if (!TextUtils.isEmpty(api)){
+                BASE_IB_WEB_URL = api;
+            }
+            if (!TextUtils.isEmpty(brokersTrade)){
+                BASE_PRO_WEB_URL = brokersTrade;
+            } else if (!TextUtils.isEmpty(api)){
+                BASE_PRO_WEB_URL = api;
             }
             if (!TextUtils.isEmpty(omnibusTrade)){
                 BASE_OMNIBUS_TRADE_URL = omnibusTrade;
@@ -503,6 +518,7 @@ public class Api {
             }
             if (!TextUtils.isEmpty(crypto)) {
                 BASE_CRYPTO_URL = crypto;
+                BASE_DEF_URL = crypto;
             }
             if (!TextUtils.isEmpty(wechatChannel)) {
                 BASE_WECHAT_DISTRIBUTE = wechatChannel;

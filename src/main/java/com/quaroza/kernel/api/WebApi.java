@@ -1780,6 +1780,21 @@ public class WebApi {
     return Api.BASE_STOCK_WEB_ACTIVITY_URL + "/activity/forapp/stock-docs/auto-invest.html#/calculator";
   }
 
+  /**
+   * Host of the trade server of the account in use: the virtual (paper) trade host, the omnibus
+   * trade host, else the IB trade host.
+   */
+  public static String getTradeHost() {
+    com.quaroza.kernel.services.ITradeService tradeService = KernelService.getTradeService();
+    if (tradeService != null && tradeService.isUsingVirtual()) {
+      return Api.BASE_VIRTUAL_TRADE_URL;
+    }
+    if (tradeService != null && tradeService.isUsingOmnibus()) {
+      return Api.BASE_OMNIBUS_TRADE_URL;
+    }
+    return Api.BASE_IB_TRADE_URL;
+  }
+
   public static String getFaTransactionsUrl() {
     return Api.BASE_STOCK_WEB_AMS_URL + "/ams/fa/transactions";
   }

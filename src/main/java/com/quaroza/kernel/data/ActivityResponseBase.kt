@@ -13,3 +13,9 @@ open class ActivityResponseBase {
  * False for a null response.
  */
 fun isSuccess(response: ActivityResponseBase?): Boolean = response?.isSucc == true
+
+/**
+ * Call form of [AuthResponse.isSuccess] for callers that pass the response as an argument
+ * (isSuccess(response)); false for a null response.
+ */
+fun isSuccess(response: AuthResponse<*>?): Boolean = response?._isSucc == true

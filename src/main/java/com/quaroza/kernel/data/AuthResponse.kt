@@ -193,6 +193,7 @@ class AuthResponse<T> : JsonDeserializer<AuthResponse<*>>, ITigerResponse {
     }
 
     class ServerMaintainMsg {
+        var title: String? = null
         var content: String? = null
 
         @SerializedName("end_time")
@@ -202,7 +203,6 @@ class AuthResponse<T> : JsonDeserializer<AuthResponse<*>>, ITigerResponse {
         @SerializedName("start_time")
         var startTime: Long = 0
         var status = 0
-        var title: String? = null
         var type = 0
 
         companion object {

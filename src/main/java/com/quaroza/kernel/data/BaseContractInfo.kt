@@ -354,4 +354,16 @@ abstract class BaseContractInfo {
             }
         }
     }
+
+    // ---- call forms (function spellings for Kotlin callers; Java keeps the property getters)
+
+    /** The lot size in shares, scaled by [lotSizeScale] ([lotSize_2]); e.g. 0.01 for lot 1, scale 2. */
+    @JvmName("getLotSizeFn")
+    fun getLotSize(): Double = lotSize_2
+
+    @JvmName("getLotSize_2Fn")
+    fun getLotSize_2(): Double = lotSize_2
+
+    @JvmName("getLotSizeScaleFn")
+    fun getLotSizeScale(): Int = lotSizeScale
 }

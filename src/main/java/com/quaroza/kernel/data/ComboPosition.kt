@@ -24,7 +24,7 @@ class ComboPosition {
      * False when labels is null; true only if the list holds MARGIN_REDUCTION.
      */
     val isMarginReduction: Boolean
-        get() = orFalse(labels?.contains(MARGIN_REDUCTION))
+        get() = (labels?.contains(MARGIN_REDUCTION) == true)
 
     class Position : IBContract() {
         var quantity: Double = 0.0
@@ -47,7 +47,7 @@ class ComboPosition {
          * so the result is true.
          */
         fun isCloseCombo(contract: Contract?): Boolean {
-            return if (orFalse(contract?.isMLEG)) {
+            return if (contract?.isMLEG == true) {
                 // a leg that does not close an existing holding
                 val nonClosingLeg = contract?.mlegLegs?.firstOrNull {
                     val holding = KernelService.tradeService.getHolding(it)

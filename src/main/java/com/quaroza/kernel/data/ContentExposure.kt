@@ -159,6 +159,11 @@ class ContentExposure : BaseCommunityContent() {
     var stockGpt: StockGptBean? = null
 
 
+    /** Property form of [isGptType]. */
+    @get:JvmName("isGptTypeValue")
+    val isGptType: Boolean
+        get() = isGptType()
+
     fun isGptType(): Boolean {
         return ExposureType.GPT.value == exposureType
     }
@@ -168,9 +173,19 @@ class ContentExposure : BaseCommunityContent() {
     }
 
 
+    /** Property form of [isAnnouncementType]. */
+    @get:JvmName("isAnnouncementTypeValue")
+    val isAnnouncementType: Boolean
+        get() = isAnnouncementType()
+
     fun isAnnouncementType(): Boolean {
         return ExposureType.ANNOUNCEMENT.value == exposureType
     }
+
+    /** Property form of [isNewsType]. */
+    @get:JvmName("isNewsTypeValue")
+    val isNewsType: Boolean
+        get() = isNewsType()
 
     fun isNewsType(): Boolean {
         return ExposureType.NEWS.value == exposureType

@@ -359,8 +359,61 @@ class ContractInfo : BaseContractInfo() {
         return tradeable
     }
 
+    /** Property form of [isOnlySupportPI]. */
+    @get:JvmName("isOnlySupportPIValue")
+    val isOnlySupportPI: Boolean
+        get() = isOnlySupportPI()
+
     fun isOnlySupportPI(): Boolean {
         // Null attrs give false.
         return attrs?.contains(ContractAttr.PI_RESTRICTED_CONTRACT.name) == true
     }
+
+    // ---- call forms (Kotlin spellings of the other accessor form; Java keeps the usual getters)
+
+    @JvmName("getErrorMsgFn")
+    fun getErrorMsg(): String? = errorMsg
+
+    @get:JvmName("advancedOrderTypesValue")
+    val advancedOrderTypes: List<OrderType>
+        get() = getAdvancedOrderTypes()
+
+    @JvmName("getMonetaryOrderSupportedFn")
+    fun getMonetaryOrderSupported(): Boolean = monetaryOrderSupported
+
+    @JvmName("getSymbolFn")
+    fun getSymbol(): String? = symbol
+
+    @JvmName("getGreyMarketSupportedFn")
+    fun getGreyMarketSupported(): Boolean = greyMarketSupported
+
+    @JvmName("getTradeableFn")
+    fun getTradeable(): Boolean = tradeable
+
+    @JvmName("getCurrencyFn")
+    fun getCurrency(): String? = currency
+
+    @JvmName("setSymbolFn")
+    fun setSymbol(value: String?) {
+        symbol = value
+    }
+
+    @JvmName("setMarketFn")
+    fun setMarket(value: String?) {
+        market = value
+    }
+
+    @JvmName("setSecTypeFn")
+    fun setSecType(value: SecType?) {
+        secType = value
+    }
+
+    @JvmName("setCurrencyFn")
+    fun setCurrency(value: String?) {
+        currency = value
+    }
+
+    @get:JvmName("oddTradeModelBeanValue")
+    val oddTradeModelBean: OddTradeModel?
+        get() = getOddTradeModelBean()
 }

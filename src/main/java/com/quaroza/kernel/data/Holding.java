@@ -562,6 +562,11 @@ public class Holding extends IBContract {
         this.fundPosition = position;
     }
 
+    /** The fund position of this holding (the same as {@link #getFundPosition()}). */
+    public PositionItem getFund() {
+        return fundPosition;
+    }
+
     /**
      * MLEG uses the helper contract. Crypto uses the contract from ccResp when there is one. Every
      * other case, or crypto without a ccResp contract, returns this holding itself.

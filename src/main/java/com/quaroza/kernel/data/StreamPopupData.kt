@@ -53,6 +53,12 @@ enum class StreamPopupDisplayType(val display: String) {
 class PopupGroupSettings {
     var isSequence: Boolean = true
 
+    /** How many times a day the group may show; 0 = no limit. */
+    var everyDayTimes: Int = 0
+
+    /** The page the group's dialogs lead to, if any. */
+    var location: String? = null
+
     companion object {
         @JvmField
         val DEFAULT = PopupGroupSettings()
@@ -65,12 +71,19 @@ class PopupGroupSettings {
 class PopupItemSettings {
     var displaySettings: DisplaySettings = DisplaySettings()
 
+    /** The A/B test group the material belongs to, reported with its statistics; "" when none. */
+    var abGroup: String? = null
+
     class DisplaySettings {
         var display: String = ""
         var maxTimes: Int = -1
 
         val displayType: StreamPopupDisplayType
             get() = StreamPopupDisplayType.values().find { it.display == display } ?: StreamPopupDisplayType.Empty
+
+        /** Shown on the n-th day only ("NTH_DAY"); such materials are reported as forbidden after. */
+        val isNthDayType: Boolean
+            get() = display == "NTH_DAY"
     }
 
     companion object {

@@ -77,4 +77,48 @@ open class TradeLeg() {
     fun getRegion(): Region {
         return Region.fromString(market, symbol)
     }
+
+    // ---- call forms (Kotlin spellings of the other accessor form; Java keeps the usual getters)
+
+    @get:JvmName("regionValue")
+    val region: Region
+        get() = getRegion()
+
+    @get:JvmName("contractLegValue")
+    val contractLeg: ContractLeg
+        get() = getContractLeg()
+
+    @JvmName("setSymbolFn")
+    fun setSymbol(value: String?) {
+        symbol = value
+    }
+
+    @JvmName("setMarketFn")
+    fun setMarket(value: String?) {
+        market = value
+    }
+
+    @JvmName("setSecTypeFn")
+    fun setSecType(value: String?) {
+        secType = value
+    }
+
+    @JvmName("setExpiryFn")
+    fun setExpiry(value: String?) {
+        expiry = value
+    }
+
+    @JvmName("setStrikeFn")
+    fun setStrike(value: String?) {
+        strike = value
+    }
+
+    @JvmName("setRightFn")
+    fun setRight(value: String?) {
+        right = value
+    }
+
+    @get:JvmName("keyValue")
+    val key: String?
+        get() = getKey()
 }

@@ -54,7 +54,7 @@ class DebugPrint {
                 }
                 val msg = getMessage()
                 it.add(String.format("> %tT %s\n %s", Date(), tag, msg))
-                L.d(tag, msg)
+                L.d(tag.name, msg)
             }
         }
     }

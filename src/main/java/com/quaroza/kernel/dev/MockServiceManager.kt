@@ -14,6 +14,11 @@ class MockServiceManager {
         @Volatile
         var mockServiceManager: IMockServiceManager? = null
 
+        /** The function form of [mockServiceManager] (null until [init] found an implementation). */
+        @JvmStatic
+        @JvmName("getMockServiceManagerFn")
+        fun getMockServiceManager(): IMockServiceManager? = mockServiceManager
+
         @JvmStatic
         fun init() {
             // Loads the implementation by name through reflection. If the class is absent or

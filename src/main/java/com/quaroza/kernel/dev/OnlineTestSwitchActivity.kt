@@ -46,7 +46,7 @@ class OnlineTestSwitchActivity : BasicActivity(), AdapterView.OnItemClickListene
         val adapter = ArrayAdapter(this, R.layout.list_item_checked_server, R.id.checked_text, serverName)
 
         // The custom route view is the list footer, and it follows this activity's lifecycle.
-        customRouteSetting = View.inflate(context, R.layout.widget_route_setting, null) as RouteSettingView
+        customRouteSetting = RouteSettingView(this)
         customRouteSetting!!.registerLifeCycle(lifecycle)
 
         listView.addFooterView(customRouteSetting)
@@ -65,8 +65,8 @@ class OnlineTestSwitchActivity : BasicActivity(), AdapterView.OnItemClickListene
     private fun initCGOnlineTestSwitch(){
         // Online builds hide both switches, but the switches are still set up and wired below.
         if(Volatiles.isOnlineVersion()){
-            gone(checkedTextTestDomainConfig)
-            gone(checkedTextOnlineDomainConfig)
+            checkedTextTestDomainConfig.gone()
+            checkedTextOnlineDomainConfig.gone()
         }
 
         if(KernelPrefs.isLoadTestEnvironment()){

@@ -95,7 +95,7 @@ class ConfigModel {
          * "cn_indices".
          */
         private fun getMarketPrefix(contract: IBContract): String {
-            var prefix = contract.region.toString().toLowerCase()
+            var prefix = contract.region.toString().lowercase()
             if (prefix == "sh" || prefix == "sz") {
                 prefix = "cn"
             }
@@ -123,7 +123,7 @@ class ConfigModel {
                     config = fromPref
                 }
             }
-            UniversalConfigModel.Companion.i18nConfig.whenComplete { response: Response<*>?, exception ->
+            UniversalConfigModel.getI18nConfig().whenComplete { response: Response<*>?, exception ->
                 if (response != null && response.isSuccessful && response.body() != null) {
                     val universalConfig = UniversalConfig.fromJson(response.body().toString())
                     if (universalConfig != null) {

@@ -73,6 +73,14 @@ object MarketSequenceModel {
         return preferAThanHK!!
     }
 
+    /** Property form of [getMarketSequencesVisible] for Kotlin callers. */
+    val marketSequencesVisible: List<String>
+        @JvmName("marketSequencesVisibleValue") get() = getMarketSequencesVisible()
+
+    /** Property form of [getMarketSequencesConfig] for Kotlin callers. */
+    val marketSequencesConfig: List<BFFConfig>
+        @JvmName("marketSequencesConfigValue") get() = getMarketSequencesConfig()
+
     @JvmStatic
     fun getMarketSequencesVisible(): List<String> {
         return getMarketSequencesConfig().filter { it.visible }.map { it.name }

@@ -45,6 +45,10 @@ interface MembershipModel {
      */
     companion object : MembershipModel by createMembershipService() {
         var memberShipProduct: MembershipProduct? = null
+
+        /** Function form of [memberShipProduct] (the last loaded product, null when none). */
+        @JvmName("getMemberShipProductFn")
+        fun getMemberShipProduct(): MembershipProduct? = memberShipProduct
         var rspCampaignStatus: CampaignStatus? = null
         var uuid: String? = null
         /**
@@ -84,7 +88,7 @@ interface MembershipModel {
                 if (cachedProduct != null) {
                     // A cached non-member result completes with null rather than the product, the
                     // same as a failed request.
-                    if (cachedProduct.isMember()) {
+                    if (cachedProduct.isMember) {
                         future.complete(memberShipProduct)
                     } else {
                         future.complete(null)
@@ -93,7 +97,7 @@ interface MembershipModel {
                     // Errors are swallowed here; the returned future always completes normally,
                     // with null on any failure.
                     refreshMemberProduct().whenComplete { response: MembershipResponse<MembershipProduct>?, _: Throwable? ->
-                        if (response.isSuccess && response?.data?.isMember() == true) {
+                        if (response.isSuccess && response?.data?.isMember == true) {
                             future.complete(response?.data)
                         } else {
                             future.complete(null)

@@ -8,14 +8,14 @@ import com.quaroza.kernel.retrofit.RetrofitService
 import retrofit2.Retrofit
 
 /**
- * Builds the Retrofit client for MembershipModel. It is typed () -> Any so it can be passed to
+ * Builds the Retrofit client for MembershipModel. It is typed () -> MembershipModel so it can be passed to
  * MockServiceManager as the instance builder.
  */
 class MembershipServiceFactory(
         private val getHost: () -> String,
         private val config: RetrofitService.Config? = null
-    ) : () -> Any {
-        override fun invoke(): Any {
+    ) : () -> MembershipModel {
+        override fun invoke(): MembershipModel {
             // Retrofit tries converters in the order they were added, so a config converter only
             // handles types the Gson factory declines.
             val retrofit = Retrofit.Builder()

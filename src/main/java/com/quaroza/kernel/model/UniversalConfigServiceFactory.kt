@@ -8,14 +8,14 @@ import com.quaroza.kernel.retrofit.RetrofitService
 import retrofit2.Retrofit
 
 /**
- * Builds the Retrofit client for UniversalConfigModel. It is typed () -> Any so it can be passed
+ * Builds the Retrofit client for UniversalConfigModel. It is typed () -> UniversalConfigModel so it can be passed
  * to MockServiceManager; callers cast the result.
  */
 class UniversalConfigServiceFactory(
         private val getHost: () -> String,
         private val config: RetrofitService.Config? = null
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> UniversalConfigModel {
+    override fun invoke(): UniversalConfigModel {
         // Retrofit's build() throws without a base URL. Hosts come from getHost through the call
         // factory.
         val retrofit = Retrofit.Builder()

@@ -510,7 +510,7 @@ public class Connection extends Contexts implements MqttActionListener {
 				L.code("mqttErrorOccurred"+exception.toString());
 			}
 
-			@Override
+			// Not a v5 MqttCallback method: disconnected() forwards here.
 			public void connectionLost(Throwable cause){
             	L.mqtt(TAG, "connectionLost");
             	if (cause != null) {

@@ -17,7 +17,7 @@ class MQTTLogCollector : MQTTInterceptor {
     override fun intercept(chain: MQTTInterceptorChain) {
 
         // Request line: topic filter, response topic and payload, separated by |.
-        L.network(TAG, "--> ${chain.request.topicFilter}|${chain.request.responseTopic}|${chain.request.message.payloadString}")
+        L.network(TAG, "--> ${chain.request.topicFilter}|${chain.request.responseTopic}|${chain.request.message.payload?.let { String(it) }}")
 
         // Captured here so the callback can log the round trip in ms.
         val currentTime = System.currentTimeMillis()

@@ -33,6 +33,18 @@ object MqttRequestModel {
      */
     private var requestInterval = 60 * 1000L
 
+    /** Function form of the [enable] setter, for callers that write setEnable(...). */
+    @JvmStatic
+    @JvmName("setEnableValue")
+    fun setEnable(value: Boolean) {
+        enable = value
+    }
+
+    /** Function form of the [enable] getter. */
+    @JvmStatic
+    @JvmName("getEnableValue")
+    fun getEnable(): Boolean = enable
+
     /**
      * Every false assignment writes a downgrade record, even when already false.
      */
@@ -94,7 +106,7 @@ object MqttRequestModel {
                             val status = StatusPB.parseFrom(t.data)
                             if (status != null) {
                                 enable = status.enable
-                                requestInterval = status.nextRequestInterval * 1000
+                                requestInterval = status.nextRequestInterval * 1000L
                             }
                         }
                     }

@@ -7,7 +7,7 @@ import okhttp3.Response
 class QuoteInterceptor : Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val host = request.url().host()
+        val host = request.url.host
         // Exact string match against the host, so set entries must be bare hosts to match.
         if(QuoteHttpUtils.getQuoteUrls().contains(host)){
             val requestBuilder = request.newBuilder()

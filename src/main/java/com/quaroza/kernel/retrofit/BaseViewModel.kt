@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 /**
  * Base of the SDK's view models. Requests go through the api/launch extensions
  * (com.quaroza.kernel.utils); results are published through the live data made here.
+ * Values may be null (a failed load clears the data), as LiveData holds nullable values.
  */
+@Suppress("UNCHECKED_CAST")
 open class BaseViewModel : ViewModel() {
 
     fun <T> createLiveData(): ViewModelWriteableLiveData<T> = ViewModelWriteableLiveData()
@@ -15,8 +17,8 @@ open class BaseViewModel : ViewModel() {
     /**
      * Posts the value to the main thread, unless the interceptor hook takes the write over.
      */
-    fun <T> postValue(liveData: ViewModelWriteableLiveData<T>, value: T) {
-        if (PatchPool.interceptor?.hotfixInterceptorPostValue(liveData, value) == null) {
+    fun <T> postValue(liveData: ViewModelWriteableLiveData<T>, value: T?) {
+        if (PatchPool.interceptor?.hotfixInterceptorPostValue(liveData, value as T) == null) {
             liveData.postValue(value)
         }
     }
@@ -24,13 +26,27 @@ open class BaseViewModel : ViewModel() {
     /**
      * Sets the value at once; must be called on the main thread.
      */
-    fun <T> setValue(liveData: ViewModelWriteableLiveData<T>, value: T) {
-        if (PatchPool.interceptor?.hotfixInterceptorPostValue(liveData, value) == null) {
+    fun <T> setValue(liveData: ViewModelWriteableLiveData<T>, value: T?) {
+        if (PatchPool.interceptor?.hotfixInterceptorPostValue(liveData, value as T) == null) {
             liveData.value = value
         }
     }
 
-    infix fun <T> ViewModelWriteableLiveData<T>.postValue(value: T) {
+    /**
+     * Sets the value only when it differs from the current one, so observers see real changes
+     * only; must be called on the main thread.
+     */
+    fun <T> setDistinctValue(liveData: ViewModelWriteableLiveData<T>, value: T?) {
+        if (liveData.value != value) {
+            setValue(liveData, value)
+        }
+    }
+
+    infix fun <T> ViewModelWriteableLiveData<T>.postValue(value: T?) {
         postValue(this, value)
+    }
+
+    infix fun <T> ViewModelWriteableLiveData<T>.setDistinctValue(value: T?) {
+        setDistinctValue(this, value)
     }
 }

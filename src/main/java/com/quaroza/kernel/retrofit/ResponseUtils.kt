@@ -10,5 +10,9 @@ open class ResponseUtils : ITigerResponse {
     var message: String = ""
     var messageCN: String = ""
 
-    override fun isApiSuccess(): Boolean = isSuccess()
+    /** ret or code is 0 (property form of the isSuccess() extension, for readers of `.isSuccess`). */
+    val isSuccess: Boolean
+        get() = ret == 0 || code == 0
+
+    override fun isApiSuccess(): Boolean = isSuccess
 }

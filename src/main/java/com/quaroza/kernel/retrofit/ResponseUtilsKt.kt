@@ -11,8 +11,12 @@ fun ResponseUtils?.isSuccess(): Boolean {
             || this?.code == 0
 }
 
-fun ResponseUtils?.getErrorInfo(e: Throwable?): Pair<String?, ResponseUtils?>? {
-    return this.getErrorInfo<ResponseUtils, ResponseUtils>(exception = e, getErrorFromResponse = {
+/**
+ * The message to show for a failed call (English or Chinese by the app language) and the parsed
+ * error reply; the message is never null (empty when nothing tells one).
+ */
+fun ResponseUtils?.getErrorInfo(e: Throwable?): Pair<String, ResponseUtils?> {
+    val info = this.getErrorInfo<ResponseUtils, ResponseUtils>(exception = e, getErrorFromResponse = {
         if (LanguageUtil.isNonChinese()) {
             it.message to it
         } else {
@@ -28,4 +32,9 @@ fun ResponseUtils?.getErrorInfo(e: Throwable?): Pair<String?, ResponseUtils?>? {
             }
         }
     })
+    return (info?.first ?: "") to info?.second
 }
+
+/** Plain-call form of [ResponseUtils.isSuccess] (callers write isSuccess(response)). */
+@JvmName("isSuccessOf")
+fun isSuccess(response: ResponseUtils?): Boolean = response.isSuccess()

@@ -117,6 +117,23 @@ interface IAndroidService {
   fun forceQuit(activity: Activity)
   fun isCHNApp(): Boolean
   fun openGooglePlayReview(activity: Activity)
+
+  /**
+   * Opens the list of orders associated with the parent order [parentId] (the main order and its
+   * attached orders) of [contract]. The default opens AssociatedOrdersActivity with an order that
+   * carries the contract and the parent's id; an app may open its own screen instead.
+   */
+  fun openStockOrdersForParentId(context: Context?, contract: com.quaroza.kernel.data.IBContract?, parentId: Long) {
+    if (context == null) return
+    val json = (if (contract != null) base.stock.tools.GsonHelper.getGson().toJsonTree(contract).asJsonObject else com.google.gson.JsonObject())
+    json.addProperty("orderId", parentId)
+    json.addProperty("parentId", 0L)
+    val order = Order.fromJson(json.toString()) ?: return
+    val intent = Intent().setClassName(context, "com.quaroza.stock.order.activity.AssociatedOrdersActivity")
+        .putExtra("order", Order.toString(order))
+    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+  }
   val isBackground: Boolean
   fun recordPositiveShare()
 

@@ -74,6 +74,14 @@ public interface ICommunityService {
 
     void suggestStock(Event event, String keyword);
 
+    /**
+     * Stock suggestions for a keyword within a scene (e.g. "FCN") and markets ("US,HK"), with or
+     * without options; the result is broadcast as event. The default ignores scene and filters.
+     */
+    default void suggestStock(Event event, String keyword, String scene, String markets, boolean withOption) {
+        suggestStock(event, keyword);
+    }
+
     void suggestValuationAnalysis(Event event, String keyword, String markets);
 
     void loadCommunityDetail(Event event, String key);

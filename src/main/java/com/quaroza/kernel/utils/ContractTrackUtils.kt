@@ -171,7 +171,7 @@ object ContractTrackUtils {
             if (i >= 0) params["show_position"] = i
             val impressionExposure = ImpressionExposure(page, component(), params)
             universalParams(contract(), params)
-            TrackMetadata("impression", impressionExposure)
+            TrackMetadata("impression", impressionExposure.toJSONProperties())
         }
     }
 
@@ -221,7 +221,7 @@ object ContractTrackUtils {
     fun onActionLongPress(page: String?, component: String?, contract: IBContract?, params: MutableMap<String, Any> = mutableMapOf()) {
         val actionPropes = ActionPropes(page, component)
         universalParams(contract, params)
-        actionPropes.params = params
+        actionPropes.setParams(params)
         TrackUtils.onActionLongPress(actionPropes)
     }
 
@@ -232,7 +232,7 @@ object ContractTrackUtils {
     fun onActionDropdownSelection(page: String?, component: String?, contract: IBContract?, params: MutableMap<String, Any> = mutableMapOf()) {
         val actionPropes = ActionPropes(page, component)
         universalParams(contract, params)
-        actionPropes.params = params
+        actionPropes.setParams(params)
         TrackUtils.onActionDropdownSelection(actionPropes)
     }
     /**
@@ -246,7 +246,7 @@ object ContractTrackUtils {
     fun onPageView(component: String?, arriveFrom: String?, contract: IBContract?, params: MutableMap<String, Any> = mutableMapOf()) {
         val pageViewPropes = PageViewPropes(component, arriveFrom)
         universalParams(contract, params)
-        pageViewPropes.params = params
+        pageViewPropes.setParams(params)
         TrackUtils.onPageView(pageViewPropes)
     }
 

@@ -233,3 +233,11 @@ fun calRatioBySize(sizeList: List<Int>): List<Int> {
     val gcd = MathUtils.getGCD(sizeList)
     return sizeList.map { it / gcd }
 }
+
+/** Plain-call form of [Order.orderMlegSymbol] (callers write orderMlegSymbol(order)). */
+@JvmName("orderMlegSymbolOf")
+fun orderMlegSymbol(order: Order): String? = order.orderMlegSymbol()
+
+/** Plain-call form of [Order.orderMlegUnderlyingSymbol]. */
+@JvmName("orderMlegUnderlyingSymbolOf")
+fun orderMlegUnderlyingSymbol(order: Order): String? = order.orderMlegUnderlyingSymbol()

@@ -1,6 +1,7 @@
 package com.quaroza.kernel.utils
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import com.quaroza.kernel.KernelService
 import org.json.JSONObject
 
@@ -14,15 +15,53 @@ class PageImpressionPropes(
 
     companion object {
         const val EVENT_NAME = "pageImpression"
+
+        /** Page name of the stock detail page. */
+        const val PAGE_NAME_STOCK_DETAIL = "个股详情页"
     }
 
     /**
      * Pairs the start and end of one timed pageImpression event.
      */
-    class Helper {
+    class Helper() {
         private var context: Context? = null
         private var eventName: String? = null
         private var propes: PageImpressionPropes? = null
+        private var pageName: String? = null
+        private var sectorAndSymbol: (() -> Pair<String, String>)? = null
+
+        /**
+         * A helper of a screen ([owner], a fragment or activity) named [pageName]; item clicks
+         * ([onItemClicked]) are reported for that page with the sector and symbol that
+         * [sectorAndSymbol] gives at click time. The impression timer is still started and ended
+         * by the screen ([onTrackTimerStart], [switchTab], [onTrackTimerEnd]).
+         */
+        constructor(
+            owner: LifecycleOwner,
+            pageName: String,
+            sectorAndSymbol: () -> Pair<String, String>,
+        ) : this() {
+            this.pageName = pageName
+            this.sectorAndSymbol = sectorAndSymbol
+            this.context = when (owner) {
+                is Context -> owner
+                else -> null
+            }
+        }
+
+        /**
+         * A click on an item of the page: an action click of the helper's page with [params]
+         * (e.g. position and desc).
+         */
+        fun onItemClicked(params: Map<String, Any>? = null) {
+            val all = HashMap<String, Any>()
+            sectorAndSymbol?.invoke()?.let { (sector, symbol) ->
+                all["sector"] = sector
+                all["symbol"] = symbol
+            }
+            params?.let { all.putAll(it) }
+            TrackUtils.onActionClick(pageName, "item", all)
+        }
 
         fun onTrackTimerStart(context: Context?, propes: PageImpressionPropes) {
             this.context = context

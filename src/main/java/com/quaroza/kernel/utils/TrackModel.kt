@@ -76,13 +76,15 @@ class TrackModel(override val sensorPage: String,
         )
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun EditText.trackActionInput(component: String?, params: Map<String, Any?>?) {
-        TrackUtils.trackActionInput(this, sensorPage, component, params)
+        TrackUtils.trackActionInput(this, sensorPage, component, params as Map<String, Any>?)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun View.trackActionClick(
         component: String?, params: Map<String, Any?>?
     ) {
-        TrackUtils.trackActionClick(this, sensorPage, component, params)
+        TrackUtils.trackActionClick(this, sensorPage, component, params as Map<String, Any>?)
     }
 }

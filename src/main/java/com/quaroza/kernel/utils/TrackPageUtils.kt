@@ -14,6 +14,9 @@ import org.json.JSONObject
  */
 object TrackPageUtils {
 
+    /** Page position (and name) of the stock (quote) detail page. */
+    const val PAGE_POSITION_QUOTE_DETAIL = "个股详情页"
+
     /**
      * Until init runs, the setters, onStartActivity and the inject call do nothing. Getters then
      * see empty maps and return null.
@@ -189,10 +192,11 @@ object TrackPageUtils {
     /**
      * 设置页面附加字段
      */
-    fun setPageExtra(activity: Activity, pageExtraFetcher: () -> String) {
+    fun setPageExtra(activity: Activity, pageExtraFetcher: () -> Any?) {
         if (!isInited) return
         if (activity.isDestroyed) return
-        putStringFetcher(PageKey.PAGE_EXTRA, activity, pageExtraFetcher)
+        // Fetchers may give a String, a JSONObject or a Map; the value is stored as its text.
+        putStringFetcher(PageKey.PAGE_EXTRA, activity) { pageExtraFetcher()?.toString() ?: "" }
     }
 
     /**

@@ -31,6 +31,12 @@ object TrackUtils {
      */
     var openAccountArriveFrom :String? = "unknown"
 
+    /** Function form of the [openAccountArriveFrom] setter. */
+    @JvmName("setOpenAccountArriveFromFn")
+    fun setOpenAccountArriveFrom(from: String?) {
+        openAccountArriveFrom = from
+    }
+
     @JvmStatic
     fun getNameByAccount(account: Account?): String {
         // Flags are checked in the order Ib, Omnibus, Virtual; an account matching more than one
@@ -502,16 +508,16 @@ object TrackUtils {
     @JvmStatic
     fun onAppBehaviorWithParam12(eventModel: String?, eventType: String?, eventName: String?, param1: String?, param2: String?) {
         val appBehaviorPropes = AppBehaviorPropes(eventModel, eventType, eventName)
-        appBehaviorPropes.param1 = param1
-        appBehaviorPropes.param2 = param2
+        appBehaviorPropes.setParam1(param1)
+        appBehaviorPropes.setParam2(param2)
         onAppBehavior(appBehaviorPropes)
     }
 
     @JvmStatic
     fun onAppBehaviorWithParam12(eventType: String?, eventName: String?, param1: String?, param2: String?) {
         val appBehaviorPropes = AppBehaviorPropes(eventType, eventName)
-        appBehaviorPropes.param1 = param1
-        appBehaviorPropes.param2 = param2
+        appBehaviorPropes.setParam1(param1)
+        appBehaviorPropes.setParam2(param2)
         onAppBehavior(appBehaviorPropes)
     }
 
@@ -710,6 +716,16 @@ object TrackUtils {
         if (properties == null) return
         val json = properties.toJSONProperties() ?: return
         KernelService.getAndroidService().track("impression", json)
+    }
+
+    /**
+     * Exposure of a part (component) of a page: an "impression" event with actionType "exposure"
+     * ([ImpressionExposure]).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun onExposurePage(page: String?, component: String?, params: Map<String, Any>? = null) {
+        onImpressionExposure(ImpressionExposure(page, component, params))
     }
 
     @JvmStatic

@@ -42,7 +42,7 @@ internal class WebViewPreLoad @JvmOverloads constructor(context: Context, attrs:
         if (UriConfigs.isSafeUrl(url)) {
             val newUrl = UriConfigs.appendNecessaryParam(url, LanguageUtil.getAppLanguageAsRequestParamsH5(),
                     KernelService.getAndroidService().currentThemeIndex,
-                    KernelPrefs.edition)
+                    KernelPrefs.getEdition())
 
             loadUrl(newUrl, AccountKernelModel.getAuthHeader())
         } else {

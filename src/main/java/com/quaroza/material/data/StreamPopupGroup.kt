@@ -30,4 +30,5 @@ enum class StreamPopupGroup(override val group: String) : IStreamPopupGroup {
     BondsListAds("bondsListAds"),
     BondscenterAds("bondsCenterAds"),
     FCNAds("fcnAds"),
+    StockShakeMaterial("stockShakeMaterial"),
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Builds and runs the expiry-day P&L line. Runs only when a param can be built; otherwise the
  * previous result stays.
  */
-private suspend fun OptionComboAnalysisFragment.calcExp(
+internal suspend fun OptionComboAnalysisFragment.calcExp(
         expPnlUnderLyingList: Ref.ObjectRef<List<Double>>,
         expPnlLineResult: Ref.ObjectRef<CalcOptionComboStrategyResult?>,
         firstOptionDetail: Ref.ObjectRef<OptionDetail?>

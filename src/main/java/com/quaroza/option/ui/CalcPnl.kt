@@ -8,7 +8,7 @@ import com.elmerio.optionCalculation.CalcOptionComboStrategyResult
 import kotlin.jvm.internal.Ref
 import java.util.TimeZone
 
-private suspend fun OptionComboAnalysisFragment.calcPnl(
+internal suspend fun OptionComboAnalysisFragment.calcPnl(
         firstOptionDetail: Ref.ObjectRef<OptionDetail?>,
         pnlChartDateTime: Ref.LongRef,
         pnlUnderLyingList: Ref.ObjectRef<List<Double>>,

@@ -620,7 +620,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         lineRenderer.addAdditionRenderer(maxMinValueArrowRenderer)
         lineRenderer.addHighlightRenderer(FloatIndexVerticalHighlightLineRenderer())
         lineRenderer.addHighlightRenderer(
-            IvChartHighlightRenderer(
+            IvMarkerRenderer(
                 lineEntriesCall,
                 lineEntriesPut,
                 this,
@@ -689,7 +689,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         barRenderer.addLabelRenderer(XLabelRenderer(xLabel))
         barRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
         barRenderer.addHighlightRenderer(
-            VolumeHighlightRenderer(
+            VolumeMarkerRenderer(
                 volumeAnalysis,
                 this,
                 intArrayOf(
@@ -795,7 +795,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         lineRenderer.addLabelRenderer(XLabelRenderer(xLabel))
         lineRenderer.addHighlightRenderer(HighlightLineCircleRenderer())
         lineRenderer.addHighlightRenderer(
-            SentimentHighlightRenderer(
+            SentimentMarkerRenderer(
                 sentiment,
                 this,
                 intArrayOf(0, ResourceUtil.getColor(R.color.yellow_9122)),

@@ -32,9 +32,9 @@ interface OptionChainDataProvider {
     /**
      * The default returns a new empty map on each call, so anything written into it is not kept.
      */
-    fun getSelectedOptionChainData(): MutableMap<String,OptionChainSelectedData>{return linkedMapOf()}
-    fun getStrategy(): String{return ""}
-    fun getSelectedDate(): String{return ""}
+    val selectedOptionChainData: MutableMap<String,OptionChainSelectedData> get() = linkedMapOf()
+    val strategy: String get() = ""
+    val selectedDate: String? get() = ""
     fun updateSelectedOptionChainData(key: String,value: OptionChainSelectedData,date: String?=null){}
 
     fun getShowType(): Int

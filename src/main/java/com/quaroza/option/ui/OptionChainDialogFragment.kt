@@ -42,8 +42,8 @@ class OptionChainDialogFragment(selectedOptionChain: OptionDetail?): OptionChain
         currentFragment?.targetStrike = if (selectedOptionChain != null) selectedOptionChain.strike else contract.strike
         // Listeners are handed over here, so both setters must be called before this runs, or the
         // child gets null.
-        currentFragment?.setDialogItemOnClickListener(onItemOnClickListener)
-        currentFragment?.setFindDefaultOptionChainListener(onFindDefaultOptionChainListener)
+        currentFragment?.dialogItemOnClickListener = onItemOnClickListener
+        currentFragment?.findDefaultOptionChainListener = onFindDefaultOptionChainListener
         // A preselected chain is marked selected under its complexKey, and the adapter is then
         // notified so the row redraws.
         if (selectedOptionChain != null){

@@ -146,7 +146,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         backgroundView?.findViewById<OptionChainBottomBar>(R.id.view_option_chain_bottom_bar)
     }
 
-    override fun getStrategy() = currentStrategyKey
+    override val strategy: String get() = currentStrategyKey
 
     /**
      * In dialog mode exactly one option is ever selected: the same key updates its entry, and any
@@ -173,7 +173,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
                 // Custom strategies add legs up to the cart limit. On index contracts every leg
                 // must share the first leg's symbol, and legs must all be old or all be new
                 // options. A new leg always starts as "buy".
-                if (OptionChains.ItemStyleType.isCustomStrategy(contract.region, getStrategy())) {
+                if (OptionChains.ItemStyleType.isCustomStrategy(contract.region, strategy)) {
                     val cartFull = isCartFull()
                     if (cartFull.first) {
                         refresh = false
@@ -217,7 +217,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         }
     }
 
-    private var showType = 0
+    internal var showType = 0
 
     override fun getShowType() = showType
 
@@ -462,7 +462,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         // For calendar and diagonal spreads a key holds two dates joined by '-', and only the part
         // before '-' is compared with the saved date. For example, "AW-B" compares as "A". This
         // assumes every key contains '-', because substring(0, -1) would throw.
-        if (getStrategy() == "calendarSpread" || getStrategy() == "diagonalSpread") {
+        if (strategy == "calendarSpread" || strategy == "diagonalSpread") {
             for (it in dateList) {
                 val currentDate1 = it.substring(0, it.indexOf('-')).replace("W", "")
                 if (preDate == currentDate1) {
@@ -818,11 +818,11 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     }
 
 
-    override fun getSelectedDate() = currentDate
+    override val selectedDate: String? get() = currentDate
 
-    override fun getSelectedOptionChainData() = selectedOptionMap
+    override val selectedOptionChainData: MutableMap<String, OptionChainSelectedData> get() = selectedOptionMap
 
-    override fun getLatestPrice(): Double {
+    override val latestPrice: Double get() {
         var optionLatestPrice = contract.latestPrice
         // An index option quote takes precedence over the contract's own latest price.
         if (chains != null && chains?.getIndexOptionQuote() != null) {
@@ -831,11 +831,11 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         return optionLatestPrice
     }
 
-    override fun getIBContract(): IBContract {
+    override val iBContract: IBContract get() {
         return contract
     }
 
-    override fun getLifeCycle(): Lifecycle {
+    override val lifeCycle: Lifecycle get() {
         return lifecycle
     }
 
@@ -1274,9 +1274,9 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     }
 
     interface OnFindDefaultOptionChainListener {
-        fun onFind(data: OptionDetail)
+        fun onFind(data: OptionDetail?)
 
-        fun getSelectedOptionChain(): OptionDetail
+        val selectedOptionChain: OptionDetail?
 
     }
 

@@ -94,7 +94,7 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
     private val headerHeight = DensityUtil.dp2px(30f)//header的高度
     var twoDp = DensityUtil.dp2px(2f)
 
-    override fun getRootLayoutId() = R.layout.fragment_option_chain_list
+    override val rootLayoutId: Int get() = R.layout.fragment_option_chain_list
 
     override fun onCreateView() {
         super.onCreateView()

@@ -422,7 +422,7 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
   private fun replaceFragment() {
     currentFragment?.setContract(contract)
     currentFragment?.setStockDetail(stockDetail)
-    currentFragment?.setNestedScrollEnabled(true)
+    currentFragment?.isNestedScrollEnabled = true
 
     // The new child gets the remembered expiry before it is attached.
     initData?.let { currentFragment?.updateCurrentData(it) }

@@ -85,7 +85,7 @@ class OptionChainTFragment : OptionChainFragment() {
     internal var putAdapter: OptionLineAdapter? = null
     private var strikeAdapter: StrikeAdapter? = null
 
-    private val scrollCallWidth: Int = DensityUtil.dp2px(60f)
+    internal val scrollCallWidth: Int = DensityUtil.dp2px(60f)
     internal var offsetXCall = OffsetXCache(0)
     internal var offsetXPut = OffsetXCache(0)
 
@@ -312,8 +312,8 @@ class OptionChainTFragment : OptionChainFragment() {
             chooser?.setDates(chains!!.dates.keys, currentDate)
         }
         // New chains clear both offset-init flags.
-        offsetXCall.isInitOffset = false
-        offsetXPut.isInitOffset = false
+        offsetXCall.initOffset = false
+        offsetXPut.initOffset = false
         setChainIV(chains!!.chainIV)
         isFistLoad = true
     }
@@ -375,7 +375,7 @@ class OptionChainTFragment : OptionChainFragment() {
         }
     }
 
-    override fun getRootLayoutId(): Int = R.layout.fragment_option_chain_landscape
+    override val rootLayoutId: Int get() = R.layout.fragment_option_chain_landscape
 
     override fun onCreateView() {
         super.onCreateView()
@@ -966,11 +966,11 @@ class OptionChainTFragment : OptionChainFragment() {
                         // price, and a put when its strike is at or above it. Either gets a tint
                         // with alpha 25 out of 255.
                         if (NumberUtil.parseDouble(option.strike) <= NumberUtil.parseDouble(contract.getLatestPriceString())) {
-                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.riseColor))
+                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.getRiseColor()))
                         }
                     } else {
                         if (NumberUtil.parseDouble(option.strike) >= NumberUtil.parseDouble(contract.getLatestPriceString())) {
-                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.downColor))
+                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.getDownColor()))
                         }
                     }
                     ratio = option.getChangeRatio()
@@ -1065,11 +1065,11 @@ class OptionChainTFragment : OptionChainFragment() {
                         // compared, so "100/105" gives 100. Without a '/', the whole string is
                         // used.
                         if (NumberUtil.parseDouble(line.strike.substringBefore('/')) <= NumberUtil.parseDouble(contract.getLatestPriceString())) {
-                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.riseColor))
+                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.getRiseColor()))
                         }
                     } else {
                         if (NumberUtil.parseDouble(line.strike.substringBefore('/')) >= NumberUtil.parseDouble(contract.getLatestPriceString())) {
-                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.downColor))
+                            holder.rootLayout.setBackgroundColor(ColorUtil.getAlphaColor(25, ColorConfigs.getDownColor()))
                         }
                     }
                     // Breakeven and profit rate show "--" until the strategy result arrives. Both

@@ -1,5 +1,11 @@
 package com.quaroza.option.ui
 
+import base.stock.tools.lazyFind
+import android.app.Dialog
+import android.widget.CompoundButton
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.stock.data.contract.ContractLeg
@@ -16,7 +22,6 @@ import kotlinx.coroutines.Job
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import base.stock.tools.ClearableUnsafeLazyImpl
 import base.stock.tools.component.AndroidUtil
 import com.google.android.material.internal.FlowLayout
 import com.quaroza.option.ui.widget.OptionComboStrategyDetailItems
@@ -125,8 +130,8 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             val view = OptionComboAnalysisFragment.newInstance(legs, stockLatestPrice, showPnlOnly, isBottomButtonOnlyDone, comboSpread, comboQty, netCredit, { baseBottomDialogRef.element?.dismiss() }, onClickTrade, onSaveToWatchlistClick = onSaveToWatchlistClick) ?: return
             val baseBottomDialog = BaseBottomDialog.newInstance(view)
             // P&L-only mode opens as a partial sheet. Otherwise it opens full screen.
-            baseBottomDialog.setShowFullScreen(!showPnlOnly)
-            baseBottomDialog.setBackgroundResId(R.drawable.bg_a1_top_radius_16)
+            baseBottomDialog.showFullScreen = !showPnlOnly
+            baseBottomDialog.backgroundResId = R.drawable.bg_a1_top_radius_16
             baseBottomDialog.show(fragmentManager, "")
             baseBottomDialogRef.element = baseBottomDialog
         }
@@ -196,7 +201,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
      * These lateinit fields throw if read before they are assigned.
      */
     lateinit var initLegsArg: String
-    private var showPnlOnly: Boolean = false                // 是否只展示损益
+    internal var showPnlOnly: Boolean = false                // 是否只展示损益
     private var isOptionComboActivity: Boolean = false        // 包装后期权组合页面使用的
     private var isBottomButtonOnlyDone: Boolean = false     // 底部按钮是否只有完成按钮
     lateinit var legs: List<ContractLeg>              // 期权腿
@@ -210,7 +215,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
     private var allOptions: List<AllOptionsItem>? = null
     // 标的最新价
-    private var stockLatestPrice: Double = 0.0
+    internal var stockLatestPrice: Double = 0.0
     private var netCredit: Double? = null                   // 净信用/净损益
     private var pnlChartDateTime: Long? = null
     /**
@@ -235,7 +240,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
      * Templates for later pages; they stay null until the first calculation supplies them, and
      * paging does nothing for a line while its template or step is null.
      */
-    private var expPnlLineInitParam: CalcOptionComboStrategyParam? = null
+    internal var expPnlLineInitParam: CalcOptionComboStrategyParam? = null
     internal var strategies: List<OptionComboStrategy>? = null
 
     private var lastExpLineParam: CalcOptionComboStrategyParam? = null
@@ -244,7 +249,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     private var lastGreekAlphabetParam: CalcOptionComboStrategyParam? = null
     private var lastGreekAlphabetResult: CalcOptionComboStrategyResult? = null
 
-    private var pnlLineInitParam: CalcOptionComboStrategyParam? = null
+    internal var pnlLineInitParam: CalcOptionComboStrategyParam? = null
     private var lastPnlLineParam: CalcOptionComboStrategyParam? = null
     private var lastPnlLineResult: CalcOptionComboStrategyResult? = null
 
@@ -345,16 +350,6 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         }
     }
 
-    // View lookup whose cached value is cleared when the fragment's view is destroyed.
-    private fun <T : Any> lazyFind(find: () -> T): Lazy<T> {
-        // The context is fixed once, when the delegate is created, which is before any view
-        // exists.
-        val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context
-        val clearable = ClearableUnsafeLazyImpl(find) { ctx }
-        // Clearing on view destruction keeps a destroyed view from being cached.
-        addOnDestroyViewListener { clearable.clear() }
-        return clearable
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_option_combo_analysis, container, false)
@@ -392,12 +387,12 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         resetLegsAndLoadOptionDetail(newLegs)
 
         // Computed before updatePnlChartDateText and initPNLChart run further down this method.
-        pnlChartDateTime = getPnlChartLastDateTime()
+        pnlChartDateTime = pnlChartLastDateTime
 
         editContainer.visibleOrGone(!showPnlOnly)
         // Inside the combo activity this container does not scroll, and several editing sections
         // are hidden.
-        scrollContainer.setScrollAble(!isOptionComboActivity)
+        scrollContainer.scrollAble = !isOptionComboActivity
         requireView().findViewById<View>(R.id.strategy_option_button_container).visibleOrGone(!isOptionComboActivity)
         requireView().findViewById<View>(R.id.strategy_option_button_divider).visibleOrGone(!isOptionComboActivity)
         optionsContainer.visibleOrGone(!isOptionComboActivity)
@@ -444,8 +439,8 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         }
 
         priceModeSingleChoice.run {
-            setCustomWidth(DensityUtil.dp2px(233f))
-            setMaxTextSize(DensityUtil.sp2px(context, 14f))
+            setCustomWidth(DensityUtil.dp2px(233f).toFloat())
+            setMaxTextSize(DensityUtil.sp2px(context, 14f).toFloat())
             setData(listOf(ResourceUtil.getString(R.string.common_mid), ResourceUtil.getString(R.string.common_bidask)))
             // Index 0 is the mid label, matching the order passed to setData and the pos == 0
             // check in the listener.
@@ -667,44 +662,46 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     private fun initPNLChart() {
         val pnlLinearGradientColorsGreen: IntArray = intArrayOf(Color.parseColor("#4D27C77E"), Color.parseColor("#0D27C77E"))/*固定值*/
         val pnlLinearGradientColorsRed: IntArray = intArrayOf(Color.parseColor("#4DF25855"), Color.parseColor("#0DF25855"))/*固定值*/
+        val ctx = requireContext()
+        val tertiaryColor = ResourceUtil.getColorFromTheme(ctx, android.R.attr.textColorTertiary)
+        // Positive P&L uses the rise colour and negative the fall colour of the user's convention.
+        val riseColor = ResourceUtil.getColor(if (KernelPrefs.isRedDown()) R.color.color_b6_white else R.color.color_b7_white)
+        val fallColor = ResourceUtil.getColor(if (KernelPrefs.isRedDown()) R.color.color_b7_white else R.color.color_b6_white)
         pAndLChart.setConfig(Config(
-            pnlChartMinDisplayRange = DensityUtil.dp2px(20f),
-            pnlChartMaxDisplayRange = DensityUtil.dp2px(28f),
-            pnlChartMinRange = DensityUtil.dp2px(10f),
-            pnlChartBottomTextColor = ResourceUtil.getColorFromTheme(context,android.R.attr.textColorTertiary),
-            pnlChartBottomTextSize = DensityUtil.sp2px(context,16f),
-            pnlChartBottomTextCount = 5,
-            pnlChartLabelTextColor = ResourceUtil.getColorFromTheme(context,android.R.attr.textColorTertiary),
-            pnlChartValueTextToLeft = { it.toString() },
-            pnlChartLabelTextSize = DensityUtil.dp2px(2f),
-            pnlChartValueTextSize = DensityUtil.sp2px(context,14f),
-            pnlChartVerGradient1Color = ResourceUtil.getColor(if (KernelPrefs.isRedDown()) R.color.color_b6_white else R.color.color_b7_white),
-            pnlChartVerGradient2Color = ResourceUtil.getColor(if (KernelPrefs.isRedDown()) R.color.color_b7_white else R.color.color_b6_white),
-            pnlChartVerGradient1 = if (KernelPrefs.isRedDown())pnlLinearGradientColorsGreen else pnlLinearGradientColorsRed,
-            pnlChartVerGradient2 = if (KernelPrefs.isRedDown())pnlLinearGradientColorsRed else pnlLinearGradientColorsGreen,
-            pnlChartBgLineWidth = DensityUtil.dp2px(1f),
-            pnlChartBgLineColor = ResourceUtil.getColorFromTheme(context, R.attr.colorB5),
-            pnlChartBgLineLength = DensityUtil.dp2px(1f),
-            pnlChartBgLineAssistantColor = ResourceUtil.getColorFromTheme(context,android.R.attr.textColorTertiary),
-            pnlChartAxisLineWidth = DensityUtil.dp2px(1f),
-            chartPntCircle2Radius = DensityUtil.dp2px(3f),
-            chartPntCircle3Radius = DensityUtil.dp2px(4f),
-            pnlChartTipTextColor = ResourceUtil.getColorFromTheme(context, R.attr.ttsdk_btnTextColor),
-            pnlChartTipTitleText = { it.toString() },
-            pnlChartTipValueText = { it.toString() },
-            pnlChartTipTextSize = DensityUtil.sp2px(context, 12f),
-            pnlChartTipBgRadius = DensityUtil.dp2px(2f),
-            pnlChartTipPadding = DensityUtil.dp2px(4f),
-            pnlChartGridLineColor = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary),
-            pnlChartGridLineWidth = DensityUtil.dp2px(0.5f),
-            pnlChartTipBgColor = ResourceUtil.getColorFromTheme(context, R.attr.colorB4),
-            pnlChartDividerColor = ResourceUtil.getColorFromTheme(context, android.R.attr.listDivider),
-            pnlChartDividerWidth = DensityUtil.dp2px(1f),
-            chartStrikePriceLineLength = DensityUtil.dp2px(23f),
-            chartStrikePriceLabelHeight =DensityUtil.dp2px(5f),
-            pnlChartEmptyText = { "" },
-            drawCallBack = onPnlChartDrawCallBack,
-            loadMoreListener = object : OnLoadMoreListener{
+            yLabelAreaWidth = DensityUtil.dp2px(28f).toFloat(),
+            yLabelAreaPaddingTop = DensityUtil.dp2px(20f).toFloat(),
+            yLabelAreaPaddingBottom = DensityUtil.dp2px(10f).toFloat(),
+            yLabelColor = tertiaryColor,
+            yLabelTextSizePx = DensityUtil.sp2px(ctx, 10f).toFloat(),
+            xLabelCount = 5,
+            xLabelColor = tertiaryColor,
+            xLabelTextFormatter = { NumberUtil.formatPrice(it.toDouble()) },
+            xLabelMarginTop = DensityUtil.dp2px(2f).toFloat(),
+            xLabelTextSizePx = DensityUtil.sp2px(ctx, 10f).toFloat(),
+            highlightLineColor = tertiaryColor,
+            highlightLineStrokeWidth = DensityUtil.dp2px(0.5f).toFloat(),
+            highlightLineTextColor = ResourceUtil.getColorFromTheme(ctx, R.attr.ttsdk_btnTextColor),
+            highlightVerticalLineTextFormatter = { NumberUtil.formatPrice(it.toDouble()) },
+            highlightHorizontalLineTextFormatter = { NumberUtil.formatPrice(it.toDouble()) },
+            highlightLineTextSizePx = DensityUtil.sp2px(ctx, 12f).toFloat(),
+            highlightLineTextBgColor = ResourceUtil.getColorFromTheme(ctx, R.attr.colorB4),
+            highlightLineTextBgRadius = DensityUtil.dp2px(2f).toFloat(),
+            highlightLineTextHPadding = DensityUtil.dp2px(4f).toFloat(),
+            dividerDashLineColor = ResourceUtil.getColorFromTheme(ctx, R.attr.colorB5),
+            dividerDashLineStrokeWidth = DensityUtil.dp2px(1f).toFloat(),
+            pnlLinePositiveColor = riseColor,
+            pnlLineNegativeColor = fallColor,
+            pnlPositiveLinearGradientColors = if (KernelPrefs.isRedDown()) pnlLinearGradientColorsGreen else pnlLinearGradientColorsRed,
+            pnlNegativeLinearGradientColors = if (KernelPrefs.isRedDown()) pnlLinearGradientColorsRed else pnlLinearGradientColorsGreen,
+            pnlLineStrokeWidth = DensityUtil.dp2px(1f).toFloat(),
+            expPnlLineColor = tertiaryColor,
+            expPnlLineStrokeWidth = DensityUtil.dp2px(1f).toFloat(),
+            xAxisLineColor = tertiaryColor,
+            xAxisLineStrokeWidth = DensityUtil.dp2px(1f).toFloat(),
+            xAxisIntersectionPointRadius = DensityUtil.dp2px(3f).toFloat(),
+            xAxisLabelLineLen = DensityUtil.dp2px(4f).toFloat(),
+            onDrawCallBack = onPnlChartDrawCallBack,
+            onLoadMoreListener = object : OnLoadMoreListener {
                 // The left edge calls onPnlChartLoadMore with true and the right edge with false.
                 override fun onLeftLoadMore() {
                     onPnlChartLoadMore(true)
@@ -715,6 +712,87 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 }
             }
         ))
+    }
+
+    /** Number of underlying sample points per page of the expiry-day line. */
+    private val expPnlLinePageSize: Int
+        get() = EXP_PNL_CHART_UNDERLYING_PAGE_SIZE
+
+    /**
+     * Number of underlying sample points per page of the P&L line. The line drawn for a chosen
+     * date is calculated point by point and is far slower, so inside the combo activity (vertical
+     * layout) fewer points are sampled.
+     */
+    private val pnlLinePageSize: Int
+        get() = if (isOptionComboActivity) PNL_CHART_UNDERLYING_PAGE_SIZE_FOR_VERTICAL else PNL_CHART_UNDERLYING_DATA_PAGE_SIZE
+
+    private fun onPAndLDateClick(view: View) {
+        if (ViewUtil.isFastClick()) {
+            return
+        }
+        showPAndLDatePicker()
+    }
+
+    // Adds the underlying stock leg to a single option (covered call / protective put etc.).
+    private fun onAddStockClick(view: View) {
+        if (ViewUtil.isFastClick()) {
+            return
+        }
+        isSingleOptionAddStock = true
+        if (singleStockOrientation == null) {
+            singleStockOrientation = OrderOrientation.BUY
+        }
+        updateOptions()
+        updateBottomButtons()
+        loadStrategyByOptions()
+        calcOptionComboStrategy()
+        loadMargin()
+    }
+
+    // The stock leg's switch: checked means BUY, unchecked SELL.
+    private fun onLegOrientationCheckedChange(buttonView: CompoundButton, isChecked: Boolean) {
+        val targetOrientation = if (isChecked) OrderOrientation.BUY else OrderOrientation.SELL
+        if (targetOrientation == singleStockOrientation) {
+            return
+        }
+        singleStockOrientation = targetOrientation
+        updateOptions()
+        updateBottomButtons()
+        loadStrategyByOptions()
+        calcOptionComboStrategy()
+        loadMargin()
+    }
+
+    /**
+     * Shows [imageRes] over a translucent full-screen dialog with its top-left corner at
+     * ([left], [top]) in screen pixels. A tap on the image, or anywhere when [dismissTouchOutside]
+     * is true, calls [dismissListener], or just dismisses when no listener is given.
+     */
+    private fun showGuide(
+        @DrawableRes imageRes: Int,
+        top: Int,
+        left: Int,
+        dismissTouchOutside: Boolean = false,
+        dismissListener: ((Dialog) -> Unit)? = null
+    ) {
+        val act = activity ?: return
+        if (act.isFinishing) return
+        val dialog = Dialog(act, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
+        val root = FrameLayout(act)
+        val image = ImageView(act).apply { setImageResource(imageRes) }
+        root.addView(image, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            leftMargin = left
+            topMargin = top
+        })
+        val onDismiss = { dismissListener?.invoke(dialog) ?: dialog.dismiss() }
+        image.setOnClickListener { onDismiss() }
+        if (dismissTouchOutside) {
+            root.setOnClickListener { onDismiss() }
+        }
+        dialog.setCancelable(dismissTouchOutside)
+        dialog.setContentView(root)
+        dialog.show()
     }
 
     private fun updatePnlChartDateText() {
@@ -741,7 +819,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             } else {
                 // For a single option the key comes from its loaded option detail. It stays null
                 // until that detail is in legsOptionDetailMap.
-                val key = if (isSingleOption()) {
+                val key = if (isSingleOption) {
                     legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])]?.key
                 } else {
                     // Leg sizes are divided by their GCD so that equal ratios share one key. For
@@ -781,7 +859,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     }
 
     private fun showTradeClickGuide() {
-        if (OptionsPathGuideHelper.isGuiding() && OptionsPathGuideHelper.nextStep(context, OptionsPathGuideHelper.GuideStep.StepOptionTrade)) {
+        if (OptionsPathGuideHelper.isGuiding() && OptionsPathGuideHelper.nextStep(requireContext(), OptionsPathGuideHelper.GuideStep.StepOptionTrade)) {
             // Screen positions of bottomLeftButtonText are read when the runnable runs, 500 ms
             // later, not at posting time.
             handler.postDelayed({
@@ -791,7 +869,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                     ViewUtil.getLocationOnScreen(bottomLeftButtonText)[0] + DensityUtil.dp2px(50f),
                     dismissTouchOutside = true,
                     dismissListener = { dialog ->
-                        OptionsPathGuideHelper.nextStep(context, OptionsPathGuideHelper.GuideStep.StepOptionNewPage)
+                        OptionsPathGuideHelper.nextStep(requireContext(), OptionsPathGuideHelper.GuideStep.StepOptionNewPage)
                         dialog.dismiss()
                     }
                 )
@@ -801,14 +879,14 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
     // Shows the guide popup pointing at the trade button
     private fun showTradeClickGuideStep(f: OptionComboAnalysisFragment) {
-        val c = PopupTopCloseComponent(f.context, R.drawable.bg_guide_center_up_light, f.getString(R.string.mobile_comm_common_order_page), 2, 32, 0, 0)
+        val c = PopupTopCloseComponent(f.requireContext(), R.drawable.bg_guide_center_up_light, f.getString(R.string.mobile_comm_common_order_page), 2, 32, 0, 0)
         c.setOnCloseClickListener {
-            OptionsPathGuideHelper.finish(f.context)
+            OptionsPathGuideHelper.finish(f.requireContext())
             TrackUtils.onActionClick("组合期权页", "退出组合期权引导")
         }
         GuideHelper.showPopupGuideWithoutFired(
             GuideHelper.GuideEvent.MULTI_OPTIONS_PATH_GUIDE,
-            f.activity as Activity, f.getBottomLeftButton(), 102, DensityUtil.dp2px(8f),
+            f.activity as Activity, f.bottomLeftButton, 102, DensityUtil.dp2px(8f),
             4,
             8,
             4,
@@ -816,10 +894,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             false,
             true,
             { _, _ ->
-                f.getBottomLeftButton().performClick()
+                f.bottomLeftButton.performClick()
                 // Guide ends after the simulated click, whether it was opened by the popup or
                 // closed.
-                OptionsPathGuideHelper.finish(f.context)
+                OptionsPathGuideHelper.finish(f.requireContext())
             },
             c
         )
@@ -832,25 +910,25 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             return
         }
         // The first leg's detail gates the whole trade flow; a tap before it loads does nothing.
-        val optionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(getLegs()[0])]
+        val optionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])]
         if (activity == null || optionDetail == null) {
             return
         }
 
         if (ITradeNavigations.checkOptActPermission(requireActivity(), optionDetail)) {
-            val contract = if (isSingleOption()) {
-                getFirstOptionContract()
+            val contract = if (isSingleOption) {
+                firstOptionContract
             } else {
                 IBContract().apply { secType = SecType.MLEG }.apply {
                     // MLEG symbol is the first leg's symbol followed by the trade strategy key.
-                    symbol = "${getLegs()[0].symbol} $currentSelectedStrategyKeyForTrade"
+                    symbol = "${legs[0].symbol} $currentSelectedStrategyKeyForTrade"
                     mlegKey = currentSelectedStrategyKeyForTrade
-                    mlegName = getStrategyName().text?.toString()
-                    mlegLegs = getLegs()
+                    mlegName = strategyName.text?.toString()
+                    mlegLegs = legs
                 }
             }
             if (!KernelService.getAccountService()
-                    .isTradePermissionLimited(context)
+                    .isTradePermissionLimited(requireContext())
             ) {
                 if (!ITradeNavigations.isOauthTradePermissionLimited(
                         requireActivity(),
@@ -871,7 +949,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                                 context,
                                 PlaceOrderParam.build(
                                     tvContract,
-                                    OrderOrientation.get(getLegs()[0].direction)
+                                    OrderOrientation.get(legs[0].direction)
                                 )
                             )
                         }
@@ -892,17 +970,17 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     private fun onSaveToWatchlistClick() {
         // 单腿：直接复用其 OptionDetail 的规范化 symbol；
         // 多腿：只需确保所有腿提供“唯一字段序列 + legs 排序”，就必定能满足“不同展示顺序 -> 相同结果 key”。
-        val optionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(getLegs()[0])]
-        val key = if (isSingleOption()) {
+        val optionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])]
+        val key = if (isSingleOption) {
             // 单腿：由 OptionDetail 产出规范化 symbol
             optionDetail?.key
         } else {
             // 多腿需要先化简一下
-            val gcdNum = MathUtils.getGCD(getLegs().map { it.size })
+            val gcdNum = MathUtils.getGCD(legs.map { it.size })
             // Multi-leg key is made order- and scale-independent: sizes are divided by their GCD,
             // so legs of size 2 and 4 become 1 and 2. Each leg's symbol string is then sorted and
             // joined with "|", so any display order gives the same key.
-            getLegs().map {
+            legs.map {
                 ContractLeg(it).apply {
                     // The GCD divides every size exactly, so this division leaves no remainder.
                     size = it.size / gcdNum
@@ -915,7 +993,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
         // Nothing is saved until the first leg's OptionDetail has loaded.
         optionDetail?.also {
-            if (isSingleOption()) {
+            if (isSingleOption) {
                 // isInPortfolio is read before togglePortfolio runs, so the negated flag reports
                 // the state after the toggle: true means being added.
                 onSaveToWatchlistClick?.invoke(
@@ -937,7 +1015,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
     private fun updateStrategyTypeTitle(type: String?) {
         // A null type falls back to the "custom" label.
-        getStrategyTypeTitle().text = type?.let {
+        strategyTypeTitle.text = type?.let {
             type
         } ?: ResourceUtil.getString(R.string.common_custom)
     }
@@ -953,10 +1031,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             // A supplied netCredit wins over the manual sum; its sign picks the credit or debit
             // label and only the absolute amount is shown.
             val netCreditValue = netCredit!!
-            getStrategyDetailItemNetCredit().setTitle(
+            strategyDetailItemNetCredit.title = (
                 ResourceUtil.getString(if (netCreditValue >= 0) R.string.common_net_credit else R.string.common_net_debit)
             )
-            getStrategyDetailItemNetCredit().setContent(formatPriceWithDollarSymbol(abs(netCreditValue)))
+            strategyDetailItemNetCredit.content = (formatPriceWithDollarSymbol(abs(netCreditValue)))
         } else {
             // When netCredit value is null, try to compute the net credit manually.
             if (currentSelectedStrategyKey == null) {
@@ -970,7 +1048,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             var hasInvalidPrice = false
             var credit = 0.0
             var debit = 0.0
-            for (leg in getLegs()) {
+            for (leg in legs) {
                 val historyOptionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(leg)]
                 if (historyOptionDetail == null) {
                     continue
@@ -993,21 +1071,21 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 }
             }
 
-            // Manual net is total sell premium minus total buy premium, times getShares(). For
+            // Manual net is total sell premium minus total buy premium, times shares. For
             // example, selling 1 at 2.0 and buying 1 at 1.5 gives 0.5 net credit, or 50 with 100
             // shares.
             if (credit - debit >= 0) {
-                getStrategyDetailItemNetCredit().setTitle(ResourceUtil.getString(R.string.common_net_credit))
-                getStrategyDetailItemNetCredit().setContent(
+                strategyDetailItemNetCredit.title = (ResourceUtil.getString(R.string.common_net_credit))
+                strategyDetailItemNetCredit.content = (
                     if (hasInvalidPrice) "--" else formatPriceWithDollarSymbol(
-                        (credit - debit) * getShares()
+                        (credit - debit) * shares
                     )
                 )
             } else {
-                getStrategyDetailItemNetCredit().setTitle(ResourceUtil.getString(R.string.common_net_debit))
-                getStrategyDetailItemNetCredit().setContent(
+                strategyDetailItemNetCredit.title = (ResourceUtil.getString(R.string.common_net_debit))
+                strategyDetailItemNetCredit.content = (
                     if (hasInvalidPrice) "--" else formatPriceWithDollarSymbol(
-                        (debit - credit) * getShares()
+                        (debit - credit) * shares
                     )
                 )
             }
@@ -1028,7 +1106,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         if (showPnlOnly || isOptionComboActivity) {
             return
         }
-        val symbol = getLegs()[0].symbol
+        val symbol = legs[0].symbol
         OptionModel2.getOptionAllOptions(symbol).scheduleUIResumed(this)
             .whenComplete { resp, tr ->
                 if (tr == null && resp.ret != null && resp.ret == 0) {
@@ -1086,11 +1164,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         }
     }
 
-    private fun getShares(): Int {
-        // The smallest multiplier among loaded legs sets the share count, so multipliers 100 and
-        // 10 give 10. It falls back to 100 while no detail is loaded.
-        return (legsOptionDetailMap.values.minOfOrNull { it.multiplier } ?: 100.0).toInt()
-    }
+    // The smallest multiplier among loaded legs sets the share count, so multipliers 100 and
+    // 10 give 10. It falls back to 100 while no detail is loaded.
+    private val shares: Int
+        get() = (legsOptionDetailMap.values.minOfOrNull { it.multiplier } ?: 100.0).toInt()
 
     private fun loadLegOptionDetail(index: Int) {
         fun getOptionDetailBrief(leg: ContractLeg) =
@@ -1133,12 +1210,12 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
      * Returns (key, strategyKey). A strategy key saved in prefs wins if it is still in the list.
      * Otherwise the first entry other than "singleOption" is used, and then the first entry.
      */
-    private fun getInitStrategyKeysFromStrategies(): Pair<String, String>? {
+    private fun getInitStrategyKeysFromStrategies(): Pair<String?, String?>? {
         strategies?.also { strategyList ->
             if (strategyList.isEmpty()) return null
-            if (!isSingleOption()) return null
+            if (!isSingleOption) return null
             if (showPnlOnly) return null
-            val cacheStrategyKey = StockDetailUIPrefs.comboAnalysisStrategy
+            val cacheStrategyKey = StockDetailUIPrefs.getComboAnalysisStrategy()
             if (!cacheStrategyKey.isNullOrEmpty()) {
                 val cacheStrategy = strategyList.firstOrNull { it.key == cacheStrategyKey }
                 if (cacheStrategy != null) return Pair(cacheStrategy.key, cacheStrategy.strategyKey)
@@ -1155,14 +1232,13 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     /**
      * This needs at least one leg.
      */
-    internal fun getFirstLegTimeZone(): String {
-        return legs[0].timeZone
-    }
+    internal val firstLegTimeZone: String
+        get() = legs[0].timeZone
 
     // Earliest leg expiry, compared with hour, minute and second cleared in the first leg's time zone.
-    internal fun getPnlChartLastDateTime(): Long {
-        return legs.map { it.expiryLong }.minBy { expiryInterval ->
-            val optionExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone(getFirstLegTimeZone())).apply {
+    internal val pnlChartLastDateTime: Long
+        get() = legs.map { it.expiryLong }.minBy { expiryInterval ->
+            val optionExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone(firstLegTimeZone)).apply {
                 timeInMillis = expiryInterval
                 set(Calendar.HOUR, 0)
                 set(Calendar.MINUTE, 0)
@@ -1170,7 +1246,6 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             }
             optionExpiryCalendar.timeInMillis
         }
-    }
 
     private fun loadOptionByStrategyAndTags() {
         if (currentSelectedStrategyKey == null) {
@@ -1185,11 +1260,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 OptionModel2.getOptionByStrategy(legs[0].symbol, legs[0].expiryLong, legs[0].strike, legs[0].rightString, strategy)
                         .scheduleUIResumed(this)
                         .whenComplete { response, tr ->
-                            response?.also {
-                                // The selection is applied only when a response arrives.
-                                setupInitSelectedStrategy()
-                                updateOptions()
-                            }
+                            handleOptionByStrategyAndTags(response, tr)
                         }
             }
         }
@@ -1220,7 +1291,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             legViewHolder.name.apply {
                 // Every leg's expiry is formatted in the first leg's time zone, so dates line up
                 // across legs.
-                text = (TimeUtil.toString(legs[index].expiryLong, "yyyy/MM/dd", getFirstLegTimeZone())
+                text = (TimeUtil.toString(legs[index].expiryLong, "yyyy/MM/dd", firstLegTimeZone)
                         + " " + legs[index].strike
                         + " " + legs[index].right.name)
                 setOnClickListener {
@@ -1232,32 +1303,32 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         }
 
         // handle single stock leg
-        if (isSingleOption()) {
+        if (isSingleOption) {
             // Null while the detail is not yet loaded; the stock leg is then handled as for a
             // non-index option.
             val legOptDetail = legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])]
             // index options don't offer adding an underlying stock leg
             if (legOptDetail != null && legOptDetail.isIndexOption) {
-                getAddStock().gone()
+                addStock.gone()
                 addStockInfoViewHolder.rootView.gone()
             } else if (isSingleOptionAddStock) {
                 addStockInfoViewHolder.rootView.visible()
-                getAddStock().gone()
+                addStock.gone()
                 addStockInfoViewHolder.orientationSwitch.isChecked = (singleStockOrientation == OrderOrientation.BUY)
                 addStockInfoViewHolder.orientation.apply {
-                    text = singleStockOrientation.displayName
+                    text = singleStockOrientation?.displayName
                     setTextColor(ResourceUtil.getColor(
                             if (singleStockOrientation == OrderOrientation.BUY) upColorId else downColorId))
                 }
                 addStockInfoViewHolder.name.text = legs[0].symbol + ' ' +
-                        getShares() + ' ' +
+                        shares + ' ' +
                         getString(R.string.common_shares)
             } else {
                 addStockInfoViewHolder.rootView.gone()
-                getAddStock().visible()
+                addStock.visible()
             }
         } else {
-            getAddStock().gone()
+            addStock.gone()
             addStockInfoViewHolder.rootView.gone()
         }
     }
@@ -1282,7 +1353,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
                 val legContract = IBContract().apply {
                     symbol = result.target!!.symbol
-                    expiry = Contract.expiryToString(result.target!!.expireDate!!, getFirstLegTimeZone())
+                    expiry = Contract.expiryToString(result.target!!.expireDate!!, firstLegTimeZone)
                     strike = result.target!!.strike!!.toString()
                     right = OptRight.get(result.target!!.right)
                     region = legs[0].region
@@ -1292,7 +1363,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 legs[1].direction = OrderOrientation.get(result.target!!.trade).name
                 legs[1].secType = SecType.OPT
                 resetLegsAndLoadOptionDetail(legs)
-                val pnlChartMaxDateTime = getPnlChartLastDateTime()
+                val pnlChartMaxDateTime = pnlChartLastDateTime
                 // A null chart date counts as Long.MAX_VALUE, so it is always set the first time;
                 // after that it only moves earlier, to stay within the new legs' last date.
                 if (pnlChartMaxDateTime < (pnlChartDateTime ?: Long.MAX_VALUE)) {
@@ -1315,11 +1386,11 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
     private fun loadStrategyByOptions() {
         val request: StrategyByOptionsRequest
-        if (isSingleOption()) {
+        if (isSingleOption) {
             // The stock direction is sent only when a stock leg was added; the single-option item
             // carries no size.
             request = StrategyByOptionsRequest(
-                if (isSingleOptionAddStock) singleStockOrientation.name.lowercase(Locale.getDefault()) else null,
+                if (isSingleOptionAddStock) singleStockOrientation?.name?.lowercase(Locale.getDefault()) else null,
                 listOf(StrategyByOptionsItem(
                         legs[0].symbol, legs[0].rightString, legs[0].expiryLong,
                         legs[0].strike, OrderOrientation.get(legs[0].direction).name.lowercase(Locale.getDefault())
@@ -1464,9 +1535,12 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         val listener = OptionComboSelectStrategyFragment.newInstance(currentKey, strategies)
         val dialog = BaseBottomDialog.newInstance(listener)
         // The dialog is dismissed before the selection is applied.
-        listener.onDoneClick { key, keyForTrade ->
+        listener.onDoneClick { strategy, changed ->
             dialog.dismiss()
-            onSelectedStrategy(key, keyForTrade)
+            // A null strategy (no row tapped) or an unchanged key leaves the selection as it is.
+            if (strategy != null && changed) {
+                onSelectedStrategy(strategy.key, strategy.strategyKey)
+            }
         }
 
         dialog.show(childFragmentManager, "")
@@ -1699,7 +1773,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 L.d("option_calculation_jni","采样点范围: $start ~ $end  ${len}个点")
                 val validResult = doCalcOptionComboStrategy(optionDetail.openAndCloseTimeList, Region.getRegionBySymbol(legs[0].symbol), param)
                 // Drop NaN and other invalid break-even values that the calculation returns.
-                breakEvens = validResult.breakEvens?.filter { !NumberUtil.invalid(it)} ?: emptyList()
+                breakEvens = validResult?.breakEvens?.filter { !NumberUtil.invalid(it)} ?: emptyList()
                 if(breakEvens.isNotEmpty()){
                     finalParam = param
                 }
@@ -1719,14 +1793,14 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                     val len = tmpUnderLyingList.size
                     L.d("option_calculation_jni","采样点范围: $start ~ $end   ${len}个点")
                     val validResult = doCalcOptionComboStrategy(optionDetail.openAndCloseTimeList, Region.getRegionBySymbol(legs[0].symbol), expPointParam)
-                    breakEvens = validResult.breakEvens?.filter { !NumberUtil.invalid(it)} ?: emptyList()
+                    breakEvens = validResult?.breakEvens?.filter { !NumberUtil.invalid(it)} ?: emptyList()
                 }
             }
 
             //计算图表1，最后再过滤掉负值点位
-            var expPnlUnderLyingList = buildPnlChartUnderlyingList(pageSize, breakEvens)
+            var expPnlUnderLyingList = buildPnlChartUnderlyingList(pageSize, breakEvens).toMutableList()
             //计算图表2
-            var pnlUnderLyingList = buildPnlChartUnderlyingList(pnlPageSize, breakEvens)
+            var pnlUnderLyingList = buildPnlChartUnderlyingList(pnlPageSize, breakEvens).toMutableList()
             // The range is taken before padding. It falls back to 0f when both lists are empty.
             var underlyingStart:Float = (expPnlUnderLyingList + pnlUnderLyingList).minOrNull()?.toFloat() ?: 0f
             var underlyingEnd:Float = (expPnlUnderLyingList + pnlUnderLyingList).maxOrNull()?.toFloat() ?: 0f
@@ -1765,11 +1839,19 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             expPnlUnderLyingList = expPnlUnderLyingList.filter {  it > 0.0}.toMutableList()
             pnlUnderLyingList = pnlUnderLyingList.filter{ it > 0.0}.toMutableList()
             // 并行计算末日线和盈亏线
+            val firstOptionDetailRef = Ref.ObjectRef<OptionDetail?>().apply { element = optionDetail }
+            val expPnlUnderLyingListRef = Ref.ObjectRef<List<Double>>().apply { element = expPnlUnderLyingList }
+            val expPnlLineResultRef = Ref.ObjectRef<CalcOptionComboStrategyResult?>()
+            val pnlUnderLyingListRef = Ref.ObjectRef<List<Double>>().apply { element = pnlUnderLyingList }
+            val pnlLineResultRef = Ref.ObjectRef<CalcOptionComboStrategyResult?>()
+            val pnlChartDateTimeRef = Ref.LongRef().apply { element = pnlChartDateTime }
             val expPnlLineResultD = async {
-                expPnlLineResult = calcExp(expPnlUnderLyingList, optionDetail)
+                calcExp(expPnlUnderLyingListRef, expPnlLineResultRef, firstOptionDetailRef)
+                expPnlLineResult = expPnlLineResultRef.element
             }
             val pnlLineResultD = async {
-                pnlLineResult = calcPnl(optionDetail, pnlChartDateTime, pnlUnderLyingList)
+                calcPnl(firstOptionDetailRef, pnlChartDateTimeRef, pnlUnderLyingListRef, pnlLineResultRef)
+                pnlLineResult = pnlLineResultRef.element
             }
             //末日线 盈亏线
             expPnlLineResultD.await()
@@ -1999,13 +2081,13 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
     private suspend fun calcGreekAlphabet() {
         // Only the first leg's detail is required here. If it is missing, the method returns
-        // without updating the Greeks or the cached values. getLegs() must not be empty.
-        val firstOptionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(getLegs()[0])] ?: return
+        // without updating the Greeks or the cached values. legs must not be empty.
+        val firstOptionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])] ?: return
         var greekAlphabetResult: CalcOptionComboStrategyResult? = null
 
-        var greekAlphabetSettlementTime = firstOptionDetail.getExpiryLong()
-        getLegs().forEach {
-            greekAlphabetSettlementTime = minOf(greekAlphabetSettlementTime, it.getExpiryLong())
+        var greekAlphabetSettlementTime = firstOptionDetail.expiryLong
+        legs.forEach {
+            greekAlphabetSettlementTime = minOf(greekAlphabetSettlementTime, it.expiryLong)
         }
         // 取今天和各腿中较近的日期，然后前推一天得到希腊字母的计算时间
         greekAlphabetSettlementTime = minOf(System.currentTimeMillis(), greekAlphabetSettlementTime)
@@ -2020,7 +2102,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         if (greekAlphabetParam != null) {
             greekAlphabetResult = doCalcOptionComboStrategy(
                 firstOptionDetail.getOpenAndCloseTimeList(),
-                Region.getRegionBySymbol(getLegs()[0].getSymbol()),
+                Region.getRegionBySymbol(legs[0].symbol),
                 greekAlphabetParam
             )
         }
@@ -2098,7 +2180,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     ): CalcOptionComboStrategyParam? {
         // get risk free rate, dividendYield
         val firstLegOptionDetail =
-            legsOptionDetailMap[getLegOptionDetailMapKey(getLegs()[0])] ?: return null
+            legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])] ?: return null
         // A zero price counts as missing. This check also keeps the dividend-yield division below
         // from dividing by zero.
         if (firstLegOptionDetail.getLatestPrice() == 0.0 || stockLatestPrice == 0.0) {
@@ -2113,7 +2195,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         val settlementArray: IntArray = IntArray(3).apply {
             // Use the first leg's time zone so the year, month and day match that market's
             // calendar date.
-            val calendar = Calendar.getInstance(TimeZone.getTimeZone(getFirstLegTimeZone()))
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone(firstLegTimeZone))
             calendar.timeInMillis = settlementTimeMills
             set(0, calendar.get(Calendar.YEAR))
             set(1, calendar.get(Calendar.MONTH) + 1)
@@ -2134,7 +2216,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 1 else -1
 
             val expiryArray: IntArray = IntArray(3).apply {
-                val calendar = Calendar.getInstance(TimeZone.getTimeZone(getFirstLegTimeZone()))
+                val calendar = Calendar.getInstance(TimeZone.getTimeZone(firstLegTimeZone))
                 calendar.timeInMillis = expiry
                 set(0, calendar.get(Calendar.YEAR))
                 set(1, calendar.get(Calendar.MONTH) + 1)
@@ -2157,14 +2239,14 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         }
         // A single option uses only the first leg, with `shares` as its quantity. It may also
         // carry a stock position.
-        if (isSingleOption()) { // 处理特殊传参
-            val orientation = OrderOrientation.get(getLegs()[0].getDirection())
+        if (isSingleOption) { // 处理特殊传参
+            val orientation = OrderOrientation.get(legs[0].direction)
             val optionPrice = getPriceByMode(orientation, firstLegOptionDetail) ?: return null
 
             buildStrategyOption(
-                getLegs()[0].getRight(),
-                getLegs()[0].getStrikeDouble(),
-                getLegs()[0].getExpiryLong(),
+                legs[0].right,
+                legs[0].strikeDouble,
+                legs[0].expiryLong,
                 shares,
                 orientation,
                 optionPrice
@@ -2187,11 +2269,11 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             if (!hasLoadAllLegsOptionDetail()) {
                 return null
             }
-            getLegs().forEach {
+            legs.forEach {
                 // Legs without a loaded detail are skipped rather than failing the build.
                 val optionDetail = legsOptionDetailMap[getLegOptionDetailMapKey(it)]
                     ?: return@forEach
-                val orientation = OrderOrientation.get(it.getDirection())
+                val orientation = OrderOrientation.get(it.direction)
                 val optionPrice = getPriceByMode(orientation, optionDetail)
                 // One leg without a price invalidates the whole combo; the check after the loop
                 // returns null.
@@ -2201,9 +2283,9 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 }
                 buildStrategyOption(
                     OptRight.get(optionDetail.getRightString()),
-                    optionDetail.getStrikeDouble(),
-                    optionDetail.getExpiryLong(),
-                    shares * it.getSize(),
+                    optionDetail.strikeDouble,
+                    optionDetail.expiryLong,
+                    shares * it.size,
                     orientation,
                     optionPrice
                 )
@@ -2257,9 +2339,9 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 breakEvenPointString = "--"
             }
         }
-        strategyDetailItemMaxProfit.setContent(maxProfitString)
-        strategyDetailItemMaxLoss.setContent(maxLossString)
-        strategyDetailItemBreakEvenPoint.setContent(breakEvenPointString)
+        strategyDetailItemMaxProfit.content = (maxProfitString)
+        strategyDetailItemMaxLoss.content = (maxLossString)
+        strategyDetailItemBreakEvenPoint.content = (breakEvenPointString)
     }
 
     /**
@@ -2315,9 +2397,9 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
      * or the reply carries no initial margin.
      */
     private fun loadMargin() {
-        getStrategyDetailItemEstimatedMargin().setContent("--")
+        strategyDetailItemEstimatedMargin.content = ("--")
         val params = mutableListOf<OptionStrategyMarginPosition>()
-        if (isSingleOption()) {
+        if (isSingleOption) {
             // A single option uses legs[0] for the contract fields. If its detail or its mode
             // price is missing, params stays empty and no request is made.
             legsOptionDetailMap[getLegOptionDetailMapKey(legs[0])]?.let { optionDetail ->
@@ -2383,7 +2465,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                                 // initMargin 1200 with comboQty 3 shows 3600.
                                 val comboQuy = comboQty ?: 1
                                 val margin = it * comboQuy
-                                getStrategyDetailItemEstimatedMargin().setContent(NumberUtil.formatNumber(margin, 2))
+                                strategyDetailItemEstimatedMargin.content = (NumberUtil.formatNumber(margin, 2))
                             }
                         }
                     }
@@ -2511,12 +2593,32 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
 
         // The dump is shown in a dialog and also copied to the clipboard, so it can be pasted
         // elsewhere.
-        CommonDialog.Builder(context)
+        CommonDialog.Builder(requireContext())
             .apply {
                 setContent(res)
             }
             .show()
 
         AndroidUtil.copyToClipboard(res)
+    }
+
+    /**
+     * The views of one leg row: its buy/sell switch (checked = buy), the side's text and the
+     * option's name (expiry, strike, right), which opens the leg selector.
+     */
+    class LegViewHolder(
+        val rootView: View,
+        val orientationSwitch: SwitchCompat,
+        val orientation: TextView,
+        val name: TextView
+    )
+
+    /**
+     * The price the legs are valued at: the mid of bid and ask, or the side's own (ask to buy,
+     * bid to sell).
+     */
+    enum class PriceMode {
+        MID,
+        BID_ASK,
     }
 }

@@ -44,6 +44,8 @@ import base.stock.consts.Event
 import base.stock.tools.GsonHelper
 import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
+import com.quaroza.kernel.data.account.AccountAbilities
+import com.quaroza.kernel.ui.MessageBottomSheet
 import base.stock.tools.view.ViewUtil
 import com.quaroza.kernel.model.FeaturesConfigModel
 import com.quaroza.kernel.navigations.Navigations
@@ -1690,6 +1692,34 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
 
         interface OnClickItemListener {
             fun onClick()
+        }
+    }
+
+    /**
+     * An order placed from this page: on success the cross-day order warning comes first and then
+     * the result message; on failure the message alone.
+     */
+    private inner class TradeOrderPlaceReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (IntentUtil.isSuccessWithoutError(intent)) {
+                ITradeNavigations.showCrossDayOrderWarnSimple(requireActivity(), intent)
+                        .thenSimple {
+                            MessageBottomSheet.showMessage(activity, IntentUtil.extractMsg(intent))
+                        }
+            } else {
+                MessageBottomSheet.showMessage(activity, IntentUtil.extractMsg(intent))
+            }
+        }
+    }
+
+    /**
+     * The account's trading abilities (options level, fractional shares ...) arrived.
+     */
+    private class OmnibusAccountAbilityReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (IntentUtil.isSuccessWithoutError(intent)) {
+                AccountAbilities.inflate(IntentUtil.extractMsg(intent))
+            }
         }
     }
 }

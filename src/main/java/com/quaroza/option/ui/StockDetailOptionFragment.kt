@@ -29,7 +29,7 @@ import com.quaroza.stockdetail.R
 
 class StockDetailOptionFragment : BaseStockDetailFragment(), ScrollableContentFragment {
 
-    private val rootLayoutId: Int = R.layout.fragment_detail_sub_tab_container_v2
+    override val rootLayoutId: Int get() = R.layout.fragment_detail_sub_tab_container_v2
     private val singleChoiceView: SingleChoiceView? by lazyFind(R.id.single_choice_sub_tab)
     private val optionChainFragment: OptionChainPortraitFragment by lazy { OptionChainPortraitFragment() }
     private val optionChainGuideFragment: OptionChainGuideFragment by lazy { OptionChainGuideFragment() }
@@ -42,9 +42,6 @@ class StockDetailOptionFragment : BaseStockDetailFragment(), ScrollableContentFr
 
     var currentFragment: BaseStockDetailFragment? = null
     private var isTouristClick = false
-    override fun getRootLayoutId(): Int {
-        return rootLayoutId
-    }
 
     override fun loadDataOnCreate() {
         super.loadDataOnCreate()

@@ -85,7 +85,7 @@ data class PortfolioItem(
         // stockMarket.isDelayed says.
         isDelayed = (stockMarket.isHk || stockMarket.isSi
                 || stockMarket.isAu || stockMarket.isFuture || stockMarket.isUs) && stockMarket.isDelayed
-                || stockMarket.isUk && AccountKernelModel.isUkQuoteLv0
+                || stockMarket.isUk && AccountKernelModel.isUkQuoteLv0()
 
         // Read once at construction. A later change in holdings needs a new PortfolioItem.
         isInHolding = KernelService.getTradeService().haveHolding(stockMarket)
@@ -107,7 +107,7 @@ data class PortfolioItem(
         // isFirstLineName is set, otherwise the code. Without an alias, the original string is
         // kept.
         if (stockMarket.isFirstLineName) {
-            nameString = if (QuotePrefs.isShowStockAlias) {
+            nameString = if (QuotePrefs.isShowStockAlias()) {
                 StockAliasModel.getStockAlias(stockMarket.key)?.getLimitedStore(15) ?: stockMarket.nameString
             } else {
                 stockMarket.nameString
@@ -115,7 +115,7 @@ data class PortfolioItem(
             codeString = stockMarket.codeString
         } else {
             nameString = stockMarket.nameString
-            codeString = if (QuotePrefs.isShowStockAlias) {
+            codeString = if (QuotePrefs.isShowStockAlias()) {
                 StockAliasModel.getStockAlias(stockMarket.key)?.getLimitedStore(15) ?: stockMarket.codeString
             } else {
                 stockMarket.codeString

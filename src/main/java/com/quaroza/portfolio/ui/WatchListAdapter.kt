@@ -267,11 +267,11 @@ class WatchListAdapter(
         if (currentClickedItem != getItem(currentClickedItemPosition)?.stockMarket) return
         // The model receives an index into the current list, not a key.
         val currentClickedItemPosition = currentClickedItemPosition
-        if (PortfolioModel.isSelectGroupAll()) {
+        if (PortfolioModel.isSelectGroupAll) {
             PortfolioModel.setTopInAllGroup(currentClickedItemPosition, true)
-        } else if (PortfolioModel.isSelectGroupCustom()) {
+        } else if (PortfolioModel.isSelectGroupCustom) {
             PortfolioModel.setTopInCustomGroup(currentClickedItemPosition, true)
-        } else if (PortfolioModel.isSelectGroupSystem()) {
+        } else if (PortfolioModel.isSelectGroupSystem) {
             PortfolioModel.setTopInSystemGroup(currentClickedItemPosition, true)
         }
         hidePortfolioEditWindow()
@@ -284,11 +284,11 @@ class WatchListAdapter(
         // stale index.
         if (currentClickedItem != getItem(currentClickedItemPosition)?.stockMarket) return
         val currentClickedItemPosition = currentClickedItemPosition
-        if (PortfolioModel.isSelectGroupAll()) {
+        if (PortfolioModel.isSelectGroupAll) {
             PortfolioModel.setTopInAllGroup(currentClickedItemPosition, false)
-        } else if (PortfolioModel.isSelectGroupCustom()) {
+        } else if (PortfolioModel.isSelectGroupCustom) {
             PortfolioModel.setTopInCustomGroup(currentClickedItemPosition, false)
-        } else if (PortfolioModel.isSelectGroupSystem()) {
+        } else if (PortfolioModel.isSelectGroupSystem) {
             PortfolioModel.setTopInSystemGroup(currentClickedItemPosition, false)
         }
         hidePortfolioEditWindow()

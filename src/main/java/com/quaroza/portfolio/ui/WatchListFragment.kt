@@ -340,7 +340,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
 
         val stockMarketList = getItemsInCurrentScreen()
         // On-screen items are only passed to loads while the list is unsorted.
-        val unsortedItems = if (adapter.isUnSortedState) {
+        val unsortedItems = if (adapter.isUnSortedState()) {
             stockMarketList
         } else {
             null
@@ -516,7 +516,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
                 if (isVisibleToUser()) {
                     PortfolioModel.loadWatchlistLabelInfo(PortfolioModel.getWatchlistByGroupUnSort())
                 }
-                if (checkExpiredOptWIFut && PortfolioModel.isFutureContractReady()) {
+                if (checkExpiredOptWIFut && PortfolioModel.isFutureContractReady) {
                     // Cleared before the visibility check, so an invisible fragment still uses up
                     // the flag and the expiry check is skipped until the next reset.
                     checkExpiredOptWIFut = false

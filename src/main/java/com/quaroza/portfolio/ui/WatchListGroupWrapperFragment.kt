@@ -330,7 +330,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
                     val handler = ArgumentsHandler(BundleValueHolder(arguments!!))
                     val o = Proxy.newProxyInstance(WatchListFragmentExtra::class.java.classLoader, arrayOf(WatchListFragmentExtra::class.java), handler)
                     val extra: WatchListFragmentExtra = o as WatchListFragmentExtra
-                    extra.setExtraPortfolioGroupItem(extra, group)
+                    extra.apply { extraPortfolioGroupItem = group }
                 }
                 fragments.add(item)
             }

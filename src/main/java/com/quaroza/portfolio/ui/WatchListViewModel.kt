@@ -61,7 +61,7 @@ class WatchListViewModel(
             )
 
             fragment.requireActivity().runOnUiThread {
-                if (PortfolioModel.isInCurrentGroup.invoke(newVal)) {
+                if (PortfolioModel.isInCurrentGroup().invoke(newVal)) {
                     if (!watchListMap.containsKey(newVal.key)) {
                         add(StockMarket(newVal))
                     } else {

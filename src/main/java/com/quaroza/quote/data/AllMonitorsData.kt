@@ -21,11 +21,7 @@ data class AllMonitorsData(
         for (stockMarket in list) {
             data?.forEach {
                 if (stockMarket.symbol == it?.symbol) {
-                    it?.update(
-                        stockMarket,
-                        alertMonitor = true,
-                        isRealTime = true
-                    )
+                    it?.update(stockMarket, true, true)
                 }
             }
 

@@ -3,6 +3,7 @@ package com.quaroza.quote.data
 import com.quaroza.kernel.retrofit.ResponseUtils
 
 class BrokerHoldList : ResponseUtils() {
+    var serverTime: Long = 0
     /**
      * 日期
      */

@@ -7,10 +7,13 @@ package com.quaroza.quote.data
  */
 data class ChartIndexParam(
     val name: String,
-    val min: Int,
-    val max: Int,
-    var value: Int,
-    var tempValue: Int,
-    var checked: Int,
-    val default: Int = value
+    val min: Int = 0,
+    val max: Int = 0,
+    var value: Int = 0,
+    var tempValue: Int = value,
+    /** 1 when the line of this parameter is shown (checked), 0 when hidden. */
+    var checked: Int = 1,
+    val default: Int = value,
+    /** A section title row of the settings list rather than a parameter. */
+    val isTitle: Boolean = false,
 )

@@ -69,7 +69,7 @@ interface CryptoModelRetrofit {
      * release build below.
      */
     companion object : CryptoModelRetrofit by (if (Volatiles.isDebugMode()) {
-        MockServiceManager.getMockServiceManager()?.getService(
+        MockServiceManager.mockServiceManager?.getService(
             CryptoModelRetrofit::class.java
         ) {
             val builder: Retrofit.Builder = Retrofit.Builder()

@@ -12,8 +12,8 @@ import retrofit2.Retrofit
 internal class FinanceCompareModelServiceBuilder(
     private val getHost: () -> String,
     private val config: RetrofitService.Config?
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> FinanceCompareModel {
+    override fun invoke(): FinanceCompareModel {
         // Retrofit needs a base URL to build. Requests go through RetrofitService.CallFactory,
         // which is given getHost. Each invoke builds a new Retrofit and a new service.
         return Retrofit.Builder().baseUrl("http://x")

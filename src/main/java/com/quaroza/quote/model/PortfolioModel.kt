@@ -87,7 +87,10 @@ object PortfolioModel {
 
     val onQuoteUpdateListener get() = PortfolioRepo.onQuoteUpdateListener
 
+    @get:JvmName("readModuleRules")
     var moduleRules: List<ModuleRule>? = null
+    @JvmStatic
+    fun getModuleRules(): List<ModuleRule>? = moduleRules
 
     /**
      * Clears the cached groups and lists, then switches to the All group, which starts a watchlist
@@ -102,15 +105,22 @@ object PortfolioModel {
         switchGroup(PortfolioGroup.getDefaultGroupItemALL())
     }
 
+    @JvmStatic
+    fun getPortfolioComparator(): StockMarket.IndexComparator = portfolioComparator
+
+    @JvmStatic
+    fun getSortComparator(): StockMarket.IndexComparator = sortComparator
+
+    @get:JvmName("readPortfolioComparator")
     val portfolioComparator = StockMarket.IndexComparator(
-        QuotePrefs.portfolioSortIndex,
-        QuotePrefs.portfolioSortState,
+        QuotePrefs.getPortfolioSortIndex(),
+        QuotePrefs.getPortfolioSortState(),
         currentGroupType
     )
 
     val symbolComparator = StockMarket.IndexComparator(
         0,
-        QuotePrefs.watchlistSortBySymbol,
+        QuotePrefs.getWatchlistSortBySymbol(),
         currentGroupType
     )
 
@@ -136,7 +146,8 @@ object PortfolioModel {
      * comparators were built with the group current at initialisation, so the group is set again
      * on every read.
      */
-    val sortComparator
+    @get:JvmName("readSortComparator")
+    val sortComparator: StockMarket.IndexComparator
         get() = if (portfolioComparator.sortState == 0) {
             symbolComparator
         } else {
@@ -154,12 +165,16 @@ object PortfolioModel {
     val currentWatchListGroupKeys get() = getWatchlistByGroupUnSort().map { it.key }
 
     @JvmStatic
+    @get:JvmName("readCustomGroupList")
     val customGroupList: List<PortfolioGroup>
         get() {
             return PortfolioRepo.customGroupList
         }
+    @JvmStatic
+    fun getCustomGroupList(): List<PortfolioGroup> = customGroupList
 
     @JvmStatic
+    @get:JvmName("readTotalGroupList")
     val totalGroupList: List<PortfolioGroup>
         get() {
             // Refilled from the last saved groups when empty, so after reset() the next read
@@ -169,6 +184,8 @@ object PortfolioModel {
             }
             return PortfolioRepo.totalGroupList
         }
+    @JvmStatic
+    fun getTotalGroupList(): List<PortfolioGroup> = totalGroupList
 
     @JvmStatic
     val portfolioGroupsType: Map<PortfolioGroupType, Int> get() = PortfolioRepo.portfolioGroupsType
@@ -217,22 +234,22 @@ object PortfolioModel {
         // Cycles 0 → 1 → 2 → 0 and persists the result. State 0 makes sortComparator switch to
         // symbol order.
         portfolioComparator.sortState = (currentState + 1) % 3
-        QuotePrefs.portfolioSortState =  portfolioComparator.sortState
+        QuotePrefs.setPortfolioSortState(portfolioComparator.sortState)
     }
 
     fun updateComparator(currentSortIndex: Int, currentSortState: Int) {
         portfolioComparator.sortIndex = currentSortIndex
         portfolioComparator.sortState = currentSortState
-        QuotePrefs.portfolioSortIndex = currentSortIndex
-        QuotePrefs.portfolioSortState = currentSortState
+        QuotePrefs.setPortfolioSortIndex(currentSortIndex)
+        QuotePrefs.setPortfolioSortState(currentSortState)
     }
 
     @JvmStatic
     fun resetSort() {
         portfolioComparator.sortIndex = 0
         portfolioComparator.sortState = 0
-        QuotePrefs.portfolioSortIndex = portfolioComparator.sortIndex
-        QuotePrefs.portfolioSortState = portfolioComparator.sortState
+        QuotePrefs.setPortfolioSortIndex(portfolioComparator.sortIndex)
+        QuotePrefs.setPortfolioSortState(portfolioComparator.sortState)
     }
 
     @JvmStatic
@@ -296,8 +313,12 @@ object PortfolioModel {
     }
 
     @JvmStatic
+    @get:JvmName("readCurrentGroupType")
     val currentGroupType: PortfolioGroupType get() = PortfolioRepo.currentGroupType
     @JvmStatic
+    fun getCurrentGroupType(): PortfolioGroupType = currentGroupType
+    @JvmStatic
+    @get:JvmName("readCurrentGroupName")
     val currentGroupName: String get() {
         // CUSTOM and CC groups show their own name; other types use the type's name.
         return if (currentGroupType == PortfolioGroupType.CUSTOM || currentGroupType == PortfolioGroupType.CC) {
@@ -305,11 +326,19 @@ object PortfolioModel {
         }else currentGroupType.getName()
     }
     @JvmStatic
+    fun getCurrentGroupName(): String = currentGroupName
+    @JvmStatic
+    @get:JvmName("readCurrentGroupInfo")
     val currentGroupInfo: PortfolioGroup get() = PortfolioRepo.currentGroupInfo
     @JvmStatic
+    fun getCurrentGroupInfo(): PortfolioGroup = currentGroupInfo
+    @JvmStatic
+    @get:JvmName("readWatchListMap")
     val watchListMap: Map<String, StockMarket> get() = PortfolioRepo.watchListMap
     @JvmStatic
-    val customMap: Map<String, StockMarket> get() = PortfolioRepo.currentCustomMap
+    fun getWatchListMap(): Map<String, StockMarket> = watchListMap
+    @JvmStatic
+    val customMap: Map<String, StockMarket> get() = PortfolioRepo.getCurrentCustomMap()
 
     @JvmStatic
     val isFutureContractReady get() = PortfolioRepo.isNeedLoadFutureContract().not()
@@ -326,7 +355,7 @@ object PortfolioModel {
         currentGroup: PortfolioGroupType = currentGroupType
     ): MutableList<StockMarket> {
         // The returned list is sorted in place with MARKET_SORT_DISABLE.
-        return getWatchlistByGroupUnSort(currentGroup).apply {
+        return getWatchlistByGroupUnSort(currentGroup).toMutableList().apply {
             StockMarket.IndexComparator.MARKET_SORT_DISABLE.sort(this)
         }
     }
@@ -710,7 +739,7 @@ object PortfolioModel {
     @JvmStatic
     fun getColumnSize(): Int {
         val width = DensityUtil.px2dp(
-            DensityUtil.getScreenWidth()
+            DensityUtil.getScreenWidth().toFloat()
         ) - 20
         // Just over 400 the result is still 3 (401 / 88 − 1 truncates to 3). Four columns start at
         // a width of 440.
@@ -790,7 +819,7 @@ object PortfolioModel {
             true
         ).whenComplete { response, throwable ->
             if (response.isSuccess) {
-                PortfolioRepo.allGroupStocks = response.items
+                PortfolioRepo.allGroupStocks = response.items ?: emptyList()
             }
         }
     }
@@ -1077,7 +1106,7 @@ object PortfolioModel {
                             msg = ResourceUtil.getString(R.string.common_failed_to_get_futures_quote)
                         }
                     } else {
-                        msg = response.getFutureErrorInfo(throwable).first
+                        msg = response.getFutureErrorInfo(throwable).first ?: ""
                     }
                     isSuccessNotRepeat(msg, success)
                 }
@@ -1505,9 +1534,9 @@ object PortfolioModel {
         } else {
             // For a custom group, indices are rewritten only when list has as many entries as the
             // current custom map. Otherwise the local order stays as it was.
-            if (list.size == PortfolioRepo.currentCustomMap.size) {
+            if (list.size == PortfolioRepo.getCurrentCustomMap().size) {
                 while (i < length) {
-                    val item2 = PortfolioRepo.currentCustomMap[list[i].key]
+                    val item2 = PortfolioRepo.getCurrentCustomMap()[list[i].key]
                     if (null != item2) {
                         item2.index = i
                     }
@@ -1559,8 +1588,8 @@ object PortfolioModel {
     fun togglePortfolio(contract: IBContract, groupId: String = ALL_GROUP_ID, delayed: Boolean = false) {
         // When an SDK watchlist service is installed, it takes over and none of the logic below
         // runs.
-        if(SDKInterceptors.getWatchListService() != null){
-            SDKInterceptors.getWatchListService()?.requestAddWatchlist(contract.key, contract.region.toString(), contract.secTypeString)
+        if(SDKInterceptors.watchListService != null){
+            SDKInterceptors.watchListService?.requestAddWatchlist(contract.key, contract.region.toString(), contract.secTypeString)
             return
         }
         val key = contract.key
@@ -1727,9 +1756,10 @@ object PortfolioModel {
 
         val resultMap = HashMap<String, StockMarket>()
         UniversalQuoteModel.getStockBriefAll(
-            params = QuoteItems(keys!!.map { QuoteSymbol(it) }),
-            throttle = false,
-            request = true
+            QuoteItems(keys!!.map { QuoteSymbol(it) }),
+            lite = false,
+            withIndices = false,
+            refreshOptFut = null
         ).whenComplete { r, e ->
             val success = null == e
             val response = Responses.parse(success, e, r.body().toString())

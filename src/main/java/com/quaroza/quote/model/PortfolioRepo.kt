@@ -96,7 +96,11 @@ object PortfolioRepo {
 
     /** 从接口请求的自定义分组 */
     @JvmStatic
+    @set:JvmName("assignCustomGroupList")
     var customGroupList: List<PortfolioGroup> = emptyList()
+    fun setCustomGroupList(value: List<PortfolioGroup>) {
+        this.customGroupList = value
+    }
     /** 从接口请求的所有组，包括自定义 */
     @JvmStatic
     var allGroupListFromNetwork: List<PortfolioGroup> = emptyList()

@@ -53,3 +53,6 @@ fun UniversalAlertHost(): String = Api.BASE_ALERT_URL
 
 /** Price monitors, a part of the alert service. */
 val monitorHost: () -> String = { Api.BASE_ALERT_URL }
+
+/** Market home pages (MarketModelKt), on the quote server. */
+val marketHost: () -> String = { Api.BASE_QUOTE_URL }

@@ -255,7 +255,7 @@ object QuoteModelKt {
                 // Each day's parse returns the price that seeds the next day's preClose, and
                 // minuteCount shifts indexes so the days follow on. With N minutes per day, day j
                 // starts at index j * N.
-                preClose = QuoteModel.parseOneDayRealTime(preClose, dots, entries, minuteCount)
+                preClose = QuoteModel.parseOneDayRealTime(preClose, dots, entries, minuteCount).toDouble()
                 minuteCount += whenDayMinuteCount
             }
         }
@@ -576,6 +576,7 @@ object QuoteModelKt {
                     ChartPeriod.preHourMinute, ChartPeriod.postHourMinute -> {
                         chartDataContainer = ChartDataContainer.getHourTradingInstance()
                     }
+                    else -> {}
                 }
                 chartDataContainer.newTimeChartDataWithTradeTime(
                     contract, period,
@@ -661,8 +662,9 @@ object QuoteModelKt {
         UniversalQuoteModel.getUSFractionalSharesData().whenComplete { t, _ ->
             if (t.isSuccess()) {
                 // An empty list leaves the stored fractional shares as they were.
-                if (t.items.isNotEmpty()) {
-                    KernelPrefs.setFractionalShares(t.items)
+                val items = t.items
+                if (!items.isNullOrEmpty()) {
+                    KernelPrefs.setFractionalShares(items)
                 }
             }
         }
@@ -774,7 +776,7 @@ object QuoteModelKt {
             if (t != null && t.isSuccess()) {
                 // If decoding fails here, the stage returned by whenComplete completes with that
                 // exception, so the next stage sees u != null and falls back to HTTP.
-                val pb = fromPB(t.data)
+                val pb = fromPB(t.data ?: throw IllegalStateException("empty fundamental reply"))
                 BroadcastUtil.sendBroadcast(
                     IntentUtil.makeIntent(Event.STOCK_FUNDAMENTAL, true, pb.toJson())
                 )
@@ -989,7 +991,7 @@ object QuoteModelKt {
         }
         chartDataContainer.newTimeChartDataWithTradeTime(
             contract, period,
-            entries, preClose, full, hourMinOpenCloseStatus, contract.timeZone, totalVolume
+            entries, preClose, full, hourMinOpenCloseStatus, contract.timeZone, totalVolume.toDouble()
         )
         Contexts.getHandler().post {
             QuoteModel.sendLoadNewChartDataBroadcast(chartEvent, entries.isNotEmpty(), full, contract, period)

@@ -549,8 +549,8 @@ internal interface UniversalQuoteModel {
         @Query("withIndices") withIndices: Boolean,
         @Query("refreshOptFut") refreshOptFut: Boolean,
         @Body body: StockBriefResponse.Request,
-        @Query("supportBond") supportBond: Boolean,
-        @Query("refreshCryptoCurrency") refreshCrypto: Boolean,
+        @Query("supportBond") supportBond: Boolean = true,
+        @Query("refreshCryptoCurrency") refreshCrypto: Boolean = true,
     ): CompletableFuture<StockBriefResponse>
 
     /**
@@ -570,9 +570,9 @@ internal interface UniversalQuoteModel {
         @Query("refreshOptFut") refreshOptFut: Boolean,
         @Query("withIndices") withIndices: Boolean,
         @Body body: StockBriefResponse.Request,
-        @Query("refreshBondForex") refreshBondForex: Boolean,
-        @Query("supportBond") supportBond: Boolean,
-        @Query("refreshCryptoCurrency") refreshCrypto: Boolean,
+        @Query("refreshBondForex") refreshBondForex: Boolean = true,
+        @Query("supportBond") supportBond: Boolean = true,
+        @Query("refreshCryptoCurrency") refreshCrypto: Boolean = true,
     ): CompletableFuture<StockBriefResponse>
 
     /**
@@ -826,7 +826,7 @@ internal interface UniversalQuoteModel {
     fun getOvernightTimeTrendHourTrading(
         @Path("symbol") symbol: String,
         @Query("withOvernight") withOvernight: Boolean = true,
-        @Query("tradingStatus") tradingStatus: Int
+        @Query("tradingStatus") tradingStatus: Int = 0
     ): CompletableFuture<Response<JsonObject>>
 
     /**
@@ -839,7 +839,7 @@ internal interface UniversalQuoteModel {
         @Path("symbol") symbol: String,
         @Query("tradingStatus") tradingStatus: Int,
         @Query("beginTime") beginTime: Long,
-        @Query("withOvernight") withOvernight: Boolean
+        @Query("withOvernight") withOvernight: Boolean = tradingStatus == 5
     ): CompletableFuture<Response<JsonObject>>
 
     @GET

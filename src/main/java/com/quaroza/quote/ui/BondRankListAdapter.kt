@@ -364,16 +364,16 @@ class BondRankListAdapter(
                 return
             }
             // A missing YTM shows "--" and is colored as 0.
-            UIUtils.setTextWithColor(tvContentYtm, ifNullOrEmpty(item.ytm?.format(3)?.plus("%")) { "--" }, item.ytm ?: 0.toDouble())
+            UIUtils.setTextWithColor(tvContentYtm, (item.ytm?.format(3)?.plus("%")).ifNullOrEmpty { "--" }, item.ytm ?: 0.toDouble())
             // Uses 5 decimal places when the item gives no maxScale; the minimum and maximum scale
             // are the same.
             val scale = item.maxScale ?: 5
-            tvContentMid.text = NumberUtil.formatPrice(orZero(item.mid), scale, scale)
-            tvContentCouponRate.text = ifNullOrEmpty(item.couponRate?.format(3)?.plus("%")) { "--" }
+            tvContentMid.text = NumberUtil.formatPrice(item.mid.orZero(), scale, scale)
+            tvContentCouponRate.text = (item.couponRate?.format(3)?.plus("%")).ifNullOrEmpty { "--" }
             // A missing maturity date is formatted as 0L.
             tvContentMaturityRate.text = TimeUtil.toString(item.maturityDate ?: 0L, "yyyy/MM/dd")
-            tvContentRegionRisk.text = ifNullOrEmpty(item.regionRisk) { "--" }
-            tvContentCurrency.text = ifNullOrEmpty(item.currency) { "--" }
+            tvContentRegionRisk.text = (item.regionRisk).ifNullOrEmpty { "--" }
+            tvContentCurrency.text = (item.currency).ifNullOrEmpty { "--" }
             // The minimum purchase amount is shown with no decimals.
             tvContentMinPurchase.text = item.minPurchaseAmount.format(0)
         }

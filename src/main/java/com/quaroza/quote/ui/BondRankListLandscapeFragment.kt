@@ -69,7 +69,8 @@ class BondRankListLandscapeFragment : BaseFragment() {
         val ctx: Context = (activity ?: AndroidUtil.getCurrentActivity() ?: context)!!
         // The lookup asserts a view, so these properties must only be read between onCreateView
         // and onDestroyView.
-        val clearable = ClearableUnsafeLazyImpl({ view!!.findViewById<T>(id) }, { ctx })
+        @Suppress("UNCHECKED_CAST")
+        val clearable = ClearableUnsafeLazyImpl<T>({ view!!.findViewById<T>(id) }, { ctx as T })
         addOnDestroyViewListener(BaseFragment.OnDestroyViewListener { clearable.clear() })
         return clearable
     }
@@ -154,7 +155,7 @@ class BondRankListLandscapeFragment : BaseFragment() {
 
         ptrController = PtrPinnedRecyclerController(loadMoreContainer, ptrFrameLayout)
         viewModel.bondRankData.observe(this) {
-            adapter.data = it.items ?: listOf()
+            adapter.setData(it.items ?: listOf())
             emptyHolder.setPadding(0, 0, 0 ,0)
             emptyHolder.visibleOrGone(it.items.isNullOrEmpty())
             // Both success and failure end the refresh and load-more indicators, so neither stays
@@ -202,7 +203,7 @@ class BondRankListLandscapeFragment : BaseFragment() {
         // view model's current selection.
         view.setValue(choice.first())
         view.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(item: String) {
+            override fun onItemSelected(item: String?) {
                 // The chosen label is mapped back to its position, so labels must be distinct; a
                 // duplicate label always resolves to its first occurrence.
                 onItemSelected(choice.indexOf(item))

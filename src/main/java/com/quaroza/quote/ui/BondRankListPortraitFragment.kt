@@ -15,6 +15,7 @@ import base.stock.data.Region
 import base.stock.data.contract.SecType
 import base.stock.tools.FontScaleType
 import base.stock.tools.ResourceUtil
+import base.stock.tools.lazyFind
 import base.stock.tools.visible
 import base.stock.tools.visibleOrGone
 import base.stock.tools.hardware.DensityUtil
@@ -78,7 +79,7 @@ class BondRankListPortraitFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        actionBar.title = ResourceUtil.getString(R.string.mobile_comm_common_us_treasury)
+        actionBar.setTitle(ResourceUtil.getString(R.string.mobile_comm_common_us_treasury))
         actionBar.visible()
         actionBar.setOnClickIconLeftListener { activity?.finish() }
 
@@ -126,7 +127,7 @@ class BondRankListPortraitFragment : BaseFragment() {
                 .build()
         )
         adapter = BondRankListAdapter(viewModel, list)
-        list.adapter = adapter
+        list.setAdapter(adapter)
         // Any filter, sort column or sort direction change reloads with true, which restarts from
         // the first page. Load-more below passes false to append the next page.
         adapter.setRankChangeListener { rankId: BondRankListViewModel.RankId, rankOrder: BondRankListViewModel.RankOrder ->
@@ -159,7 +160,7 @@ class BondRankListPortraitFragment : BaseFragment() {
         // pull-to-refresh and load-more states, and load-more stays on only while the view model
         // reports more pages.
         viewModel.bondRankData.observe(this) {
-            adapter.data = it.items ?: emptyList()
+            adapter.setData(it.items ?: emptyList())
             emptyHolder.visibleOrGone(it.items == null || it.items!!.isEmpty())
             ptrController.refreshComplete()
             ptrController.loadMoreFinish(false, viewModel.hasMore())
@@ -221,8 +222,9 @@ class BondRankListPortraitFragment : BaseFragment() {
         view.init(spinnerContainer, 200L)
         view.setSelection(choice)
         view.setValue(choice.first())
-        view.setOnItemSelectedListener(KeyValueSpinnerParent.OnItemSelectedListener{ position ->
-            onItemSelected(position)
+        view.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
+            // The listener hands over the chosen label; its position in the choice list is passed on.
+            override fun onItemSelected(selectedItem: String?) = onItemSelected(choice.indexOf(selectedItem))
         })
         view.tvValue.setTextMedium(true)
         DensityUtil.dp2px(context, 15f).let {

@@ -22,6 +22,7 @@ import com.quaroza.chart.Chart
 import com.quaroza.chart.data.Data
 import com.quaroza.chart.data.DataSet
 import com.quaroza.chart.data.Entry
+import com.quaroza.chart.interfaces.IEntry
 import com.quaroza.chart.renderer.additionRenderer.ShadowLineChartRenderer
 import com.quaroza.chart.renderer.highlightRenderer.HighlightLineCircleRenderer
 import com.quaroza.chart.renderer.labelrenderer.LeftYLabelRenderer
@@ -214,9 +215,9 @@ class BondZoneFragment : BaseStockFragment() {
                 Navigations.startStockDetail(context, contract)
                 TrackUtils.onActionClick(
                     ActionPropes(
-                        signTitle = "app财富页-国债专区页",
-                        elementName = "收益率曲线标的",
-                        others = mapOf(
+                        page = "app财富页-国债专区页",
+                        component = "收益率曲线标的",
+                        params = mapOf(
                             "requirement_id" to 146,
                             "track_sign" to "awealth.b15854.c15855.behavior.action"
                         )
@@ -257,16 +258,16 @@ class BondZoneFragment : BaseStockFragment() {
             }
 
             val dataSet = DataSet(
-                data = entryList,
-                dataColor = ResourceUtil.getColor(base.stock.R.color.blue_00b5)
+                entryList,
+                ResourceUtil.getColor(base.stock.R.color.blue_00b5)
             )
-            dataSet.setStrokeWidth(DensityUtil.dp2px(1f))
+            dataSet.setStrokeWidth(DensityUtil.dp2px(1f).toFloat())
 
             val data = Data(dataSet)
 
 
             // This list is left empty, so the shadow renderer excludes no data set.
-            val shaderExcluded = arrayListOf<DataSet<*>>()
+            val shaderExcluded = arrayListOf<DataSet<out IEntry>>()
 
             val chartRenderer = BondZoneFragmentChartRenderer(data)
 
@@ -339,9 +340,9 @@ class BondZoneFragment : BaseStockFragment() {
                 Navigations.startStockDetail(context, contract)
                 TrackUtils.onActionClick(
                     ActionPropes(
-                        signTitle = "app财富页-国债专区页",
-                        elementName = "收益率曲线标的",
-                        others = mapOf(
+                        page = "app财富页-国债专区页",
+                        component = "收益率曲线标的",
+                        params = mapOf(
                             "requirement_id" to 146,
                             "track_sign" to "awealth.b15854.c15855.behavior.action"
                         )
@@ -373,9 +374,9 @@ class BondZoneFragment : BaseStockFragment() {
 
         // Duration runs from onViewCreated to onDestroy, in milliseconds.
         TrackUtils.onLeavePage(
-            signTitle = "APP财富页",
-            elementName = "国债专区页",
-            others = mapOf(
+            page = "APP财富页",
+            component = "国债专区页",
+            params = mapOf(
                 "track_sign" to "awealth.b15854.behavior.action",
                 "requirement_id" to 146,
                 "event_duration" to (System.currentTimeMillis() - onCreateTimeMillis)

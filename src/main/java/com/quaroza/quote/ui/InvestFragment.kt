@@ -117,7 +117,7 @@ class InvestFragment: BaseLoaderFragment() {
     companion object {
         const val EXTRA_FROM_SEARCH = "from_search"
         const val EXTRA_SELECTED_FILTERS = "selected_filters"
-        fun startThisActivity(context: Context, fromSearch: Boolean?, filters: List<InvestFilter>?) {
+        fun startThisActivity(context: Context, fromSearch: Boolean?, filters: List<InvestFilter?>?) {
             val bundle = Bundle()
             // A null filter list stores a null string, and a null fromSearch becomes false.
             bundle.putString(EXTRA_SELECTED_FILTERS, filters?.toJson())

@@ -84,7 +84,7 @@ class InvestSearchResultFragment : BaseFragment() {
         // A message that cannot be parsed leaves the list unchanged, but the empty view below is
         // still re-checked.
         if (stockSuggest != null) {
-            val list = if (filterType == -1) stockSuggest.stockList else stockSuggest.getStockList(filterType)
+            val list = if (filterType == -1) stockSuggest.getStockList() else stockSuggest.getStockList(filterType)
             if (!CollectionUtil.isEmpty(list)) {
                 stockAdapter.setData(list)
             } else {

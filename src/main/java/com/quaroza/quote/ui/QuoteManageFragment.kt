@@ -12,6 +12,7 @@ import base.stock.consts.Event
 import base.stock.tools.GsonHelper
 import base.stock.tools.ResourceUtil
 import base.stock.tools.gone
+import base.stock.tools.quickLazy
 import base.stock.tools.toJson
 import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
@@ -59,13 +60,13 @@ class QuoteManageFragment : BaseStockFragment() {
 				// The remote result is cached only when it has tabs; an error or an empty list
 				// falls back to the last cached copy, or an empty list.
 				if (!quoteTab.isNullOrEmpty()) {
-					QuotePrefs.quoteConfig = quoteTab.toJson()
+					QuotePrefs.setQuoteConfig(quoteTab.toJson())
 					onQuoteSeqComplete(quoteTab)
 					return@whenComplete
 				}
 			}
 			// Fall back to the locally cached tab configuration
-			val conf = GsonHelper.listFromJson(QuotePrefs.quoteConfig, BFFConfig::class.java)
+			val conf = GsonHelper.listFromJson(QuotePrefs.getQuoteConfig(), BFFConfig::class.java)
 			this.onQuoteSeqComplete(conf ?: listOf())
 		}
 		
@@ -100,7 +101,7 @@ class QuoteManageFragment : BaseStockFragment() {
 				if (t == null){
 					// The local cache changes only after the server accepts the new order; on
 					// failure the screen stays open with the edits intact.
-					QuotePrefs.quoteConfig = quoteTabs.toJson()
+					QuotePrefs.setQuoteConfig(quoteTabs.toJson())
 					BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.DISCOVERY_PRO_LITE_CHANGED))
 					this@QuoteManageFragment.activity?.onBackPressed()
 				}else{

@@ -40,7 +40,7 @@ class USStockGlobalIndexActivity: BaseStockActivity() {
         setIconRight(ResourceUtil.getResIdByAttr(this, R.attr.iconTradeExplain))
         // Assigned here because loadDataOnCreate reads it with `!!`.
         globalIndexAdapter = USStockGlobalIndexAdapter()
-        listView.adapter = globalIndexAdapter
+        listView.setAdapter(globalIndexAdapter)
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(ResourceUtil.getDrawableFromTheme(this, R.attr.dividerBlockDrawable))
         listView.addItemDecoration(dividerItemDecoration)

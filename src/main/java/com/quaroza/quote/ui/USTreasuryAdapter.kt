@@ -37,7 +37,7 @@ class USTreasuryAdapter(val context: Context) : RecyclerArrayAdapter<WealthBondR
         private val name = itemView.findViewById<TextView>(R.id.txt_name)
 
         fun bindData(item: WealthBondRankItem) {
-            tenor.text = item.tenor.getTenorString()
+            tenor.text = getTenorString(item.tenor)
             // ytm 为百分数，需除以 100 再格式化
             UIUtils.setTextWithColor(ytm, formatPercent(item.ytm?.div(100.0), 3), item.ytm ?: 0.0)
             // The currency icon comes first, then the simple name and expiry date joined with no

@@ -8,6 +8,7 @@ import com.quaroza.chart.Chart
 import com.quaroza.chart.data.BarEntry
 import com.quaroza.chart.data.Data
 import com.quaroza.chart.data.DataSet
+import com.quaroza.chart.interfaces.IValueFormatter
 import com.quaroza.chart.renderer.ChipsChartRenderer
 import com.quaroza.chart.renderer.additionRenderer.LimitLineRenderer
 import com.quaroza.chart.renderer.additionRenderer.MaxMinInsideChartRightYLabelRenderer
@@ -132,10 +133,10 @@ class ChipsChart(context: Context, attrs: AttributeSet?) : Chart(context, attrs)
                 // The color depends on where the bar sits against the current price. Each bar uses
                 // price as x and lot as height.
                 colorList.add(ColorConfigs.getColor(stockPrice - originalList[i].price))
-                valueList.add(BarEntry(originalList[i].price.toFloat(), originalList[i].lot))
+                valueList.add(BarEntry(originalList[i].price.toFloat(), originalList[i].lot.toDouble()))
             }
         val dataSet: DataSet<BarEntry> = DataSet(valueList, colorList)
-        dataSet.valueFormatter = {
+        dataSet.valueFormatter = IValueFormatter {
             contract.formatPrice(it)
         }
         return Data(dataSet)

@@ -58,6 +58,7 @@ class ChipsDistributionChartLayout constructor(
     var isLoading: Boolean = false
     var highlightState = false
     private val defaultTimeKey = -1L
+    @set:JvmName("assignContract")
     var contract: IBContract = IBContract.DEFAULT_CONTRACT
         set(value) {
             // Cache keys hold only a date or the latest-data marker, not the symbol, so entries
@@ -65,6 +66,9 @@ class ChipsDistributionChartLayout constructor(
             if (field.symbol != value.symbol) chipDataMap.clear()
             field = value
         }
+    fun setContract(value: IBContract) {
+        this.contract = value
+    }
     var newestDataTime = defaultTimeKey
     private val chipDataMap = HashMap<String, ChipDataSet>()
 
@@ -95,8 +99,8 @@ class ChipsDistributionChartLayout constructor(
 
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_CHIPS_DISTRIBUTION, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                if (isSuccessWithoutError(intent)) {
-                    val msg = extractMsg(intent)
+                if (intent.isSuccessWithoutError()) {
+                    val msg = intent.extractMsg()
                     val distribution = ChipsDistribution.fromJson(msg)
                     // newestDataTime is taken only from the first successful latest reply and is
                     // not updated afterwards.
@@ -116,8 +120,8 @@ class ChipsDistributionChartLayout constructor(
         })
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_CHIPS_DISTRIBUTION_HISTORY, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                if (isSuccessWithoutError(intent)) {
-                    val msg = extractMsg(intent)
+                if (intent.isSuccessWithoutError()) {
+                    val msg = intent.extractMsg()
                     val distribution = ChipsDistribution.fromJson(msg)
                     val time =
                         TimeUtil.fromString(

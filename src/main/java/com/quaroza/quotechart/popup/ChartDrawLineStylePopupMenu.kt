@@ -256,5 +256,9 @@ class ChartDrawLineStylePopupMenu(context: Context) : Dialog(context) {
      * Must be set before any option is clicked or setLineAttr runs. Otherwise accessing it throws
      * UninitializedPropertyAccessException.
      */
+    @set:JvmName("assignOnColorStyleSelectedListener")
     lateinit var onColorStyleSelectedListener: OnColorStyleSelectedListener
+    fun setOnColorStyleSelectedListener(value: OnColorStyleSelectedListener) {
+        this.onColorStyleSelectedListener = value
+    }
 }

@@ -19,9 +19,18 @@ class SelfMovingLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private val childTmpRect = Rect()
     private var movableArea = Rect()  //就是相对于当前view的四个坐标
+    @set:JvmName("assignMessageBoxOffsetX")
     var messageBoxOffsetX = 0f
+    fun setMessageBoxOffsetX(value: Float) {
+        this.messageBoxOffsetX = value
+    }
+    @set:JvmName("assignMessageBoxOffsetY")
     var messageBoxOffsetY = 0f
+    fun setMessageBoxOffsetY(value: Float) {
+        this.messageBoxOffsetY = value
+    }
 
+    @set:JvmName("assignAnchorView")
     var anchorView: View? = null
         set(value) {
             // The value must not be null. The area is copied from the anchor's measured size when
@@ -29,10 +38,21 @@ class SelfMovingLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             movableArea.set(0,0,value!!.measuredWidth, value.measuredHeight)
             field = value
         }
+    fun setAnchorView(value: View?) {
+        this.anchorView = value
+    }
+    @set:JvmName("assignIsMoveEnable")
     var isMoveEnable: Boolean = true
+    fun setMoveEnable(value: Boolean) {
+        isMoveEnable = value
+    }
     var isMoving: Boolean = true
 
+    @set:JvmName("assignAnchorGravity")
     var anchorGravity: Int = Gravity.START or Gravity.TOP    //默认是左上
+    fun setAnchorGravity(value: Int) {
+        this.anchorGravity = value
+    }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {

@@ -63,7 +63,7 @@ abstract class BaseTradeGroupLayout @JvmOverloads constructor(context: Context, 
         }
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         orderBook.onLoadFinished(data)
     }
 
@@ -72,7 +72,7 @@ abstract class BaseTradeGroupLayout @JvmOverloads constructor(context: Context, 
     override fun onPause() {
     }
 
-    override fun registerLifeCycle(lifecycle: Lifecycle?) {
+    override fun registerLifeCycle(lifecycle: Lifecycle) {
         super.registerLifeCycle(lifecycle)
         tick.registerLifeCycle(lifecycle)
         distribution.registerLifeCycle(lifecycle)

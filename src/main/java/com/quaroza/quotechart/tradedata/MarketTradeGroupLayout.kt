@@ -100,7 +100,7 @@ open class MarketTradeGroupLayout @JvmOverloads constructor(context: Context, at
 
     private fun ensureViewAdded(adapter: ViewsPagerAdapter) {
         //防止view被下一次添加的时候，现象view的parent还是之前VP
-        val count = adapter.count
+        val count = adapter.count()
         for (i in 0 until count) {
             val instantiateItem = adapter.instantiateItem(null, i)
             (instantiateItem as View).also {

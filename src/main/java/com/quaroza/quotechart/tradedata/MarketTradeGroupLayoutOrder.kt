@@ -58,7 +58,7 @@ open class MarketTradeGroupLayoutOrder @JvmOverloads constructor(context: Contex
 
     private fun ensureViewAdded(adapter: ViewsPagerAdapter) {
         //防止view被下一次添加的时候，现象view的parent还是之前VP
-        val count = adapter.count
+        val count = adapter.count()
         for (i in 0 until count) {
             val instantiateItem = adapter.instantiateItem(null, i)
             (instantiateItem as View).also {

@@ -77,7 +77,7 @@ class OrderBookComboView : FrameLayout, IMarketGroupOrderBook {
         orderBook.setItemClickListener(onItemClickListener)
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         // Until updateContract(contract) has picked a widget, incoming data is dropped.
         currentOrderBook?.onLoadFinished(data)
     }

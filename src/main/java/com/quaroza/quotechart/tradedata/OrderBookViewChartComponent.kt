@@ -186,7 +186,7 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
 
     private fun updateLv2Mask() {
         val show = AbOrderBookView.showGiftMask(contract)
-        visibleOrGone(layoutUsLv2Mask, show)
+        layoutUsLv2Mask.visibleOrGone(show)
         ViewUtil.setMarginTop(layoutUsLv2Mask, if (contract.overnightSupported) R.dimen.dp_20 else 0)
         // While the mask is shown the book is hidden. Overnight-capable contracts keep the switch
         // visible, and the mask is moved down 20dp so the switch is not covered.
@@ -225,7 +225,7 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
         enableCenterTextClick()
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         if (data != null) {
             if (data.isInvalidData(contract)) {
                 // Invalid data replaces the view with 10 default rows only when nothing has been

@@ -34,6 +34,7 @@ class TickViewPresenter(view: TickAndDistributionView) {
     private var marketTradeTickData: MarketTradeTick? = null
 
     // Switching period drops the cached ticks of the previous period
+    @set:JvmName("assignPeriodAccept")
     var periodAccept: ChartPeriod? = null
         set(value) {
             if (field != value) {
@@ -41,9 +42,16 @@ class TickViewPresenter(view: TickAndDistributionView) {
                 field = value
             }
         }
+    fun setPeriodAccept(value: ChartPeriod?) {
+        this.periodAccept = value
+    }
 
     var view: TickAndDistributionView = view
+    @set:JvmName("assignContract")
     var contract: IBContract = IBContract.DEFAULT_CONTRACT
+    fun setContract(value: IBContract) {
+        this.contract = value
+    }
 
     fun registerEvent(viewBroadCastHelper: ViewBroadCastHelper) {
         viewBroadCastHelper.registerEvent(Event.QUOTE_PERMISSION_US_HK_LV_DOWN,

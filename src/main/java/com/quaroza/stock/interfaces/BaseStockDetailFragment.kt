@@ -45,7 +45,21 @@ abstract class BaseStockDetailFragment : BaseLoaderFragment() {
     var isNestedScrollEnabled = true
 
     protected var stockDetailLiveData = MutableLiveData<StockDetail?>()
-    private var stockDetail: StockDetail? = null
+    /**
+     * The detail last given to the page; setting it also posts it to stockDetailLiveData
+     * (postValue allows calls off the main thread; rapid calls may deliver only the latest value).
+     */
+    @set:JvmName("assignStockDetail")
+    var stockDetail: StockDetail? = null
+        set(value) {
+            field = value
+            stockDetailLiveData.postValue(value)
+        }
+
+    /** Function form of the stockDetail setter (Java callers and older Kotlin callers use it). */
+    fun setStockDetail(value: StockDetail?) {
+        stockDetail = value
+    }
 
     var scrollView: ViewGroup? = null
 
@@ -70,13 +84,6 @@ abstract class BaseStockDetailFragment : BaseLoaderFragment() {
         // Otherwise the quote service is asked, so a contract switch never shows the old detail.
         return if (stockDetail != null && stockDetail?.fullSymbol == contract.fullSymbol) stockDetail
         else KernelService.getQuoteService().getStockDetail(contract.key)
-    }
-
-    fun setStockDetail(value: StockDetail?) {
-        stockDetail = value
-        // postValue allows calls off the main thread. Rapid calls may deliver only the latest
-        // value to observers.
-        stockDetailLiveData.postValue(value)
     }
 
     override fun onVisible() {

@@ -11,7 +11,16 @@ enum class MaxTradeQtyType {
     MARGIN_PRO,
     POSITION_LONG,
     POSITION_SHORT,
-    POSITION;
+    POSITION,
+
+    /** The lite keyboard's max-quantity kinds (trade data of the current account). */
+    CURRENT_ACCOUNT,
+    TO_OPEN_POSITION,
+    AVAILABLE_POSITION,
+    CURRENT_ACCOUNT_WITH_LEVER,
+    MULTI_ACCOUNT_WITH_MULTI_TRANFER,
+    CONTRACT_TRANSFORMATION_QTY,
+    OPPOSITE_ACCOUNT;
 
     /**
      * isShort changes the label only for POSITION_LONG and POSITION_SHORT; every other type
@@ -37,6 +46,11 @@ enum class MaxTradeQtyType {
             } else {
                 ResourceUtil.getString(R.string.mobile_comm_common_buy_to_close_position)
             }
+            CURRENT_ACCOUNT -> ResourceUtil.getString(R.string.common_trade_qty)
+            TO_OPEN_POSITION, OPPOSITE_ACCOUNT -> ResourceUtil.getString(R.string.common_financing_qty)
+            AVAILABLE_POSITION -> ResourceUtil.getString(R.string.mobile_comm_common_position_qty)
+            CURRENT_ACCOUNT_WITH_LEVER, MULTI_ACCOUNT_WITH_MULTI_TRANFER -> ResourceUtil.getString(R.string.common_tradable_qty)
+            CONTRACT_TRANSFORMATION_QTY -> ResourceUtil.getString(R.string.common_contra_trading_qty)
         }
     }
 }

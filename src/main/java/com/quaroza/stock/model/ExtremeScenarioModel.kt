@@ -168,7 +168,7 @@ class ExtremeScenarioModel {
         @JvmStatic
         private fun isAuthDataReady() : Boolean {
             val data = AccountKernelModel.getInstance().authData
-            return data != null && data.isComplete()
+            return data != null && data.isComplete
         }
 
         @JvmStatic
@@ -177,7 +177,7 @@ class ExtremeScenarioModel {
             // Deposit status takes precedence over opened, so an account with both reports "3".
             return when {
                 data != null && data.isAnyLiveDeposit() -> DEPOSIT_STATUS_DEPOSIT
-                data != null && data.isAnyLiveOpened()-> DEPOSIT_STATUS_OPENED
+                data != null && data.isAnyLiveOpened -> DEPOSIT_STATUS_OPENED
                 else -> DEPOSIT_STATUS_UNOPENED
             }
         }

@@ -17,9 +17,9 @@ object SensorModel {
         val debug = !Volatiles.isOnlineVersion()
         val builder = StatsUtil.StatsConfig.Builder()
                 .setDebug(debug)
-                .setLogin(AccountKernelModel.isLogIn)
-                .setTourist(AccountKernelModel.isTouristAccount)
-                .setUuid(AccountKernelModel.uuid)
+                .setLogin(AccountKernelModel.isLogIn())
+                .setTourist(AccountKernelModel.isTouristAccount())
+                .setUuid(AccountKernelModel.getUuid())
         val serverUrl = Api.getSensorsDataServerUrl(!debug)
         KernelService.getAndroidService().context.apply {
             StatsUtil.init(this, serverUrl, builder.build())

@@ -83,8 +83,8 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
                 ElmeRioDataModel.getAssets(segType)
         }
     protected val pnlAnalysisData = PnlAnalysisData()
-    open val pnlTextOther: String?
-        get() = ""
+    /** Name of the benchmark the account's returns are compared with ("" when none is shown). */
+    open fun getPnlTextOther(): String? = ""
     protected var myRatio: List<PnlRatio>? = null
     protected var otherRatio: List<PnlRatio>? = null
 
@@ -112,7 +112,7 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
         vTopAssetChart?.setEmptyLayoutId(R.layout.chart_empty_transparent)
         // The allocation ring and its proportion list show only for omnibus accounts whose segment
         // is not futures.
-        if (TigerAccountModel.isUsingOmnibus) {
+        if (TigerAccountModel.isUsingOmnibus()) {
             if (segType.isFut) {
                 vTopAssetChart?.gone()
                 vTopAssetProportionContainer?.gone()
@@ -134,8 +134,7 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
         }
     }
 
-    protected open val isRealTime: Boolean
-        get() = false
+    protected open fun isRealTime(): Boolean = false
 
     protected fun showRealtimeDot(): Boolean {
         return !useConsolidatedAsset
@@ -254,7 +253,7 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
                 // Consolidated figures come from the last history point. They become NaN when the
                 // history is null or empty.
                 netLiquidation = assetHistory?.lastOrNull()?.netLiq ?: Double.NaN
-                todayPnlText = ResourceUtil.getString(if (isRealTime) R.string.mobile_comm_common_total_pl else R.string.mobile_comm_common_est_total_pnl)
+                todayPnlText = ResourceUtil.getString(if (isRealTime()) R.string.mobile_comm_common_total_pl else R.string.mobile_comm_common_est_total_pnl)
                 todayPnl = assetHistory?.lastOrNull()?.change ?: Double.NaN
             } else {
                 netLiquidation = asset.getNetLiquidation(currency)
@@ -274,7 +273,7 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
                 endTime,
                 textByPeriod,
                 initCurrentPeriod,
-                pnlTextOther,
+                getPnlTextOther(),
                 segType,
                 index)
 
@@ -317,11 +316,16 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
             return ElmeRioDataModel.getAssets(segType).currency
         }
 
+        @get:JvmName("currencySwitchSupported")
         internal val isCurrencySwitchSupported: Boolean
-            get() = shouldUseLocalCurrency() && !TigerAccountModel.isUsingVirtual
+            get() = shouldUseLocalCurrency() && !TigerAccountModel.isUsingVirtual()
+
+        /** Function form of isCurrencySwitchSupported. */
+        @JvmStatic
+        fun isCurrencySwitchSupported(): Boolean = isCurrencySwitchSupported
 
         private fun shouldUseLocalCurrency(): Boolean {
-            return !TigerAccountModel.isUsingFdOrNd
+            return !TigerAccountModel.isUsingFdOrNd()
         }
     }
 }

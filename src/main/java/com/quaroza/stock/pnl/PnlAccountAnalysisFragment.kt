@@ -31,6 +31,7 @@ import base.stock.tiger.trade.model.ExchangeModel
 import base.stock.tiger.trade.model.PnlModel
 import base.stock.tiger.trade.model.TigerAccountModel
 import base.stock.tiger.trade.model.ElmeRioModel
+import base.stock.tools.lazyFind
 import base.stock.tools.GsonHelper
 import base.stock.tools.LanguageUtil
 import base.stock.tools.NumberUtil
@@ -311,11 +312,11 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
         // Section visibility is set once per view. Card detail is omnibus only, securities are
         // securities segment only, trade count and top 5 are hidden for virtual accounts, and the
         // summary is omnibus securities only.
-        vAssetCardDetail?.visibleOrGone(TigerAccountModel.isUsingOmnibus)
+        vAssetCardDetail?.visibleOrGone(TigerAccountModel.isUsingOmnibus())
         vAssetSecuritiesContainer?.visibleOrGone(segType.isSec)
-        layoutTradeCount?.visibleOrGone(!TigerAccountModel.isUsingVirtual)
-        layoutTop5?.visibleOrGone(!TigerAccountModel.isUsingVirtual)
-        layoutSummary?.visibleOrGone(TigerAccountModel.isUsingOmnibus && segType.isSec)
+        layoutTradeCount?.visibleOrGone(!TigerAccountModel.isUsingVirtual())
+        layoutTop5?.visibleOrGone(!TigerAccountModel.isUsingVirtual())
+        layoutSummary?.visibleOrGone(TigerAccountModel.isUsingOmnibus() && segType.isSec)
         return root
     }
 
@@ -328,7 +329,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
         super.onViewCreated(view, savedInstanceState)
         vPnlTextEaringRateExplain.setOnClickListener(this)
         if (!KernelService.getAndroidService()
-                        .isTradeUp && (TigerAccountModel.isUsingOmnibus || TigerAccountModel.isUsingVirtual && segType.isSec)) {
+                        .isTradeUp && (TigerAccountModel.isUsingOmnibus() || TigerAccountModel.isUsingVirtual() && segType.isSec)) {
             vPnlTextEaringRateExplain.visible()
         }else{
             vPnlTextEaringRateExplain.isGone()
@@ -382,7 +383,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
     private fun showAssetHistoryExchangeRate() {
         val exchangeRate = pnlExchangeRate
         val assetItemBuilder = AssetExchangeWindow.AssetItemBuilder()
-        assetItemBuilder.setExchange(AssetItemBuilderExchangeRate(exchangeRate))
+        assetItemBuilder.setExchange(PnlAssetExchangeRate(exchangeRate))
         val currency = getAssetCurrency(segType)
         val assetItemsContent = assetItemBuilder
                 .setSegType(segType)
@@ -434,7 +435,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
      */
     private fun updateTimeView(assetFirstDayAsStart: Boolean = false) {
         var assetHistoryFirst = startTime
-        if (assetFirstDayAsStart && currentPeriod === PnlPeriod.ALL && !TigerAccountModel.isUsingOmnibus) {
+        if (assetFirstDayAsStart && currentPeriod === PnlPeriod.ALL && !TigerAccountModel.isUsingOmnibus()) {
             val firstAsset = pnlAnalysisData.assetHistory?.firstOrNull()
             if (firstAsset != null) {
                 assetHistoryFirst = firstAsset.date
@@ -506,8 +507,8 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
     private fun resetChartData() {
         // Clears both series and both completion flags. This way updatePnl cannot draw old data,
         // or half of a new pair, before both new responses arrive.
-        myRatio?.clear()
-        otherRatio?.clear()
+        myRatio = null
+        otherRatio = null
         isOtherRatioComplete = false
         isMyRatioComplete = false
     }
@@ -555,7 +556,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
      * same ratio points.
      */
     private fun updatePnlRatio() {
-        val pnlRatios = pnlAnalysisData.getSortedPnlRatio(ElmeRioModel.isUsingOmnibus || ElmeRioModel.isUsingVirtual)
+        val pnlRatios = pnlAnalysisData.getSortedPnlRatio(ElmeRioModel.isUsingOmnibus() || ElmeRioModel.isUsingVirtual())
         myRatio = pnlRatios
         isMyRatioComplete = true
         if (pnlRatios.isNullOrEmpty()) {
@@ -806,7 +807,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
                 xVals.add(xVal)
                 val yVal = assetHistory.netLiq
                 // x is the list index and y is net liquidation value.
-                // AssetHighlightChangedListener gets the same list, so the indices match.
+                // AssetHighlightListener gets the same list, so the indices match.
                 yVals.add(Entry(i.toFloat(), yVal.toDouble()))
             }
             val set = DataSet(yVals, ResourceUtil.getColor(R.color.blue_44))
@@ -819,9 +820,9 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
 
             renderer.setClosestEntryToHighlightAlgorithm(XClosestEntryToHighlightAlgorithm())
             renderer.addHighlightRenderer(HighlightLineCircleRenderer().apply { setCircleStyle(1) })
-            renderer.addHighlightRenderer(XLabelHighlightRenderer().apply { setLabelFormatter(AssetXLabelFormatter(xVals)) })
+            renderer.addHighlightRenderer(XLabelHighlightRenderer().apply { setLabelFormatter(AssetHistoryLabelFormatter(xVals)) })
             renderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
-            vAssetChart?.setHighlightChangedListener(AssetHighlightChangedListener(renderer, this, assetHistories))
+            vAssetChart?.setHighlightChangedListener(AssetHighlightListener(renderer, this, assetHistories))
             vAssetChart?.setChartRenderer(renderer)
             vAssetChart?.addRenderer(ShadowLineChartRenderer(renderer))
             vAssetChart?.animateXY()
@@ -867,7 +868,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
             contracts = listOf(IBContract.BTC_USD)
         } else if (KernelService.getAndroidService().isTradeUp) {
             contracts = listOf(IBContract.IXIC_CONTRACT, IBContract.INX_CONTRACT, IBContract.HSI_CONTRACT)
-        } else if(!TigerAccountModel.isUsingOmnibus) {
+        } else if(!TigerAccountModel.isUsingOmnibus()) {
             contracts = listOf(IBContract.IXIC_CONTRACT,
                     IBContract.INX_CONTRACT,
                     IBContract.HSI_CONTRACT,
@@ -926,7 +927,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
             val data = params.map { DropdownPopupWindow.ItemData(text = getRorTypeText(it)) }
             popup.setData(data, params.indexOf(rorType))
             popup.setOnDropdownItemClickListener(
-                    RorTypeItemClick(params, data, this))
+                    TextEaringRateSelectListener(params, data, this))
             popup.showAsDropDown(v)
         }
     }
@@ -1038,9 +1039,9 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
                 renderer.addLabelRenderer(CustomXLabelRenderer(floatArrayOf(0f, (xVals.size - 1).toFloat()), arrayOf(xVals[0], xVals[xVals.size - 1])))
                 renderer.setClosestEntryToHighlightAlgorithm(XClosestEntryToHighlightAlgorithm())
                 renderer.addHighlightRenderer(HighlightLineCircleRenderer().apply { setCircleStyle(1) })
-                renderer.addHighlightRenderer(XLabelHighlightRenderer().apply { setLabelFormatter(PnlXLabelFormatter(xVals)) })
+                renderer.addHighlightRenderer(XLabelHighlightRenderer().apply { setLabelFormatter(PnlLabelFormatter(xVals)) })
                 renderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
-                vPnlChart?.setHighlightChangedListener(PnlHighlightChangedListener(renderer, this))
+                vPnlChart?.setHighlightChangedListener(PnlHighlightListener(renderer, this))
                 vPnlChart?.setChartRenderer(renderer)
                 vPnlChart?.addRenderer(ShadowLineChartRenderer(renderer))
                 vPnlChart?.animateXY()
@@ -1079,7 +1080,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
                 val rendererPie = PieChartRenderer(entries)
                 rendererPie.setDrawValue(false)
                 rendererPie.setCenterTextSize(
-                        DensityUtil.dp2px(10f))
+                        DensityUtil.dp2px(10f).toFloat())
                 rendererPie.setCenterText(ResourceUtil.getString(R.string.common_winning_rate) + "\n" + winRatio.winRatioString)
                 vTradeCountChart!!.setChartRenderer(rendererPie)
             } else {

@@ -97,7 +97,7 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
         textPeriod = view.findViewById<TabBar>(R.id.text_period)?.also {
             it.update(periods.map(PnlPeriod::toString))
             it.selectTab(periods.indexOf(currentPeriod))
-            it.tabSelectedListener = { _, index ->
+            it.setTabSelectedListener { _, index ->
                 vAppBarLayout?.setExpanded(false, true)
 
                 val period = periods[index]
@@ -128,7 +128,7 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
         return view
     }
 
-    override fun getPnlTextOther() = pnlAnalysisPnlView.pnlTextOther
+    override fun getPnlTextOther() = pnlAnalysisPnlView.getPnlTextOther()
 
     private fun changePeriod() {
         pnlAnalysisAssetView.changePeriod(currentPeriod)
@@ -180,7 +180,7 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
             })
         }
         pnlAnalysisSummaryView.let {
-            it.visibleOrGone(TigerAccountModel.isUsingOmnibus() && segType.isSec())
+            it.visibleOrGone(TigerAccountModel.isUsingOmnibus() && segType.isSec)
             it.setData(segType, useConsolidatedAsset)
             it.setComponentListener(object : PnlComponentListener {
                 override fun onShare(index: String) = sharePnlAnalysis(index)
@@ -385,8 +385,8 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
     }
 
     private fun resetChartData() {
-        myRatio?.clear()
-        otherRatio?.clear()
+        myRatio = null
+        otherRatio = null
         isOtherRatioComplete = false
         isMyRatioComplete = false
     }
@@ -413,7 +413,7 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
         // Realtime periods never request the comparison series.
         if (!isRealTime()) {
             myRatio?.let { ratio ->
-                KernelService.getQuoteService().loadNewChartDataAsPnl(Event.STOCK_CHART_DATA_NEW_AS_PNL, pnlAnalysisPnlView.otherContract, ratio)
+                KernelService.getQuoteService().loadNewChartDataAsPnl(Event.STOCK_CHART_DATA_NEW_AS_PNL, pnlAnalysisPnlView.getOtherContract(), ratio)
             }
         }
     }

@@ -141,30 +141,30 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
                 // and loss sides follow the user's up/down color setting.
                 pnlChart?.setConfig(
                     Config(
-                        DensityUtil.dp2px(20f),
-                        DensityUtil.dp2px(28f),
-                        DensityUtil.dp2px(10f),
+                        DensityUtil.dp2px(20f).toFloat(),
+                        DensityUtil.dp2px(28f).toFloat(),
+                        DensityUtil.dp2px(10f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary),
 
-                        DensityUtil.sp2px(context, 16f),
+                        DensityUtil.sp2px(context, 16f).toFloat(),
                         5,
                         ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary),
                         { value -> NumberUtil.formatNumber(value.toDouble(), 2) },
-                        DensityUtil.dp2px(2f),
+                        DensityUtil.dp2px(2f).toFloat(),
 
-                        DensityUtil.sp2px(context, 14f),
+                        DensityUtil.sp2px(context, 14f).toFloat(),
                         false,
                         ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary),
-                        DensityUtil.dp2px(0.5f),
+                        DensityUtil.dp2px(0.5f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, R.attr.ttsdk_btnTextColor),
                         { value -> "$${NumberUtil.formatNumber(value.toDouble(), 2)}" },
                         { value -> "$${NumberUtil.formatNumber(value.toDouble(), 2)}" },
-                        DensityUtil.sp2px(context, 0f),
+                        DensityUtil.sp2px(context, 0f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, R.attr.colorB4),
-                        DensityUtil.dp2px(2f),
-                        DensityUtil.dp2px(4f),
+                        DensityUtil.dp2px(2f).toFloat(),
+                        DensityUtil.dp2px(4f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, android.R.attr.listDivider),
-                        DensityUtil.dp2px(1f),
+                        DensityUtil.dp2px(1f).toFloat(),
                         ResourceUtil.getColor(
                             if (KernelPrefs.isRedDown()) R.color.color_b6_white else R.color.color_b7_white
                         ),
@@ -173,18 +173,18 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
                         ),
                         if (KernelPrefs.isRedDown()) pnlLinearGradientColorsGreen else pnlLinearGradientColorsRed,
                         if (KernelPrefs.isRedDown()) pnlLinearGradientColorsRed else pnlLinearGradientColorsGreen,
-                        DensityUtil.dp2px(1f),
+                        DensityUtil.dp2px(1f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, R.attr.colorB5),
 
-                        DensityUtil.dp2px(1f),
+                        DensityUtil.dp2px(1f).toFloat(),
                         ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary),
-                        DensityUtil.dp2px(1f),
+                        DensityUtil.dp2px(1f).toFloat(),
 
-                        DensityUtil.dp2px(3f),
-                        DensityUtil.dp2px(4f),
+                        DensityUtil.dp2px(3f).toFloat(),
+                        DensityUtil.dp2px(4f).toFloat(),
 
-                        DensityUtil.dp2px(5f),
-                        DensityUtil.dp2px(5f)
+                        DensityUtil.dp2px(5f).toFloat(),
+                        DensityUtil.dp2px(5f).toFloat()
                     )
                 )
             }

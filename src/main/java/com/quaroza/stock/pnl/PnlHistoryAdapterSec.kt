@@ -145,7 +145,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
                     clearingHeader.totalLoss += gain
                 }
 
-                if (it.isStock) {
+                if (it.isStock()) {
                     clearingHeader.stockGain += gain
                 } else if (it.secType == SecType.OPT.value) {
                     clearingHeader.optionGain += gain
@@ -176,7 +176,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
         subItemPnlMap.clear()
         val symbolOrderMap = LinkedHashMap<String, PnlBrief>()
         list.forEach {
-            if (it.isStock) {
+            if (it.isStock()) {
                 mainItemPnlMap[it.getUniqueKey()] = it
                 symbolOrderMap[it.getUniqueKey()] = it
             } else {
@@ -661,7 +661,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             vScrollableColumnsSet.setOnClickListener(itemClick)
 
             // 股+期
-            if (data.isStock && subItemPnlMap[data.getUniqueKey()] != null) {
+            if (data.isStock() && subItemPnlMap[data.getUniqueKey()] != null) {
                 //展开收起
                 imgItemGroup.visible()
                 // The right padding keeps the name clear of the 36dp expand icon.

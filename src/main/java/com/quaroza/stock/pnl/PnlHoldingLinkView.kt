@@ -38,12 +38,12 @@ class PnlHoldingLinkView @JvmOverloads constructor(
     init {
         paintIcon.style = Paint.Style.STROKE
         paintIcon.color = ResourceUtil.getColorFromTheme(context, R.attr.colorB3)
-        paintIcon.strokeWidth = DensityUtil.dp2px(context, 0.7f)
+        paintIcon.strokeWidth = DensityUtil.dp2px(context, 0.7f).toFloat()
 
         paintLine.style = Paint.Style.STROKE
         paintLine.color = ResourceUtil.getColorFromTheme(context, R.attr.colorB3)
-        paintLine.strokeWidth = DensityUtil.dp2px(context, 0.7f)
-        paintLine.pathEffect = DashPathEffect(floatArrayOf(DensityUtil.dp2px(context, 3f), DensityUtil.dp2px(context, 3f)), 0f)
+        paintLine.strokeWidth = DensityUtil.dp2px(context, 0.7f).toFloat()
+        paintLine.pathEffect = DashPathEffect(floatArrayOf(DensityUtil.dp2px(context, 3f).toFloat(), DensityUtil.dp2px(context, 3f).toFloat()), 0f)
     }
 
     /**
@@ -64,18 +64,18 @@ class PnlHoldingLinkView @JvmOverloads constructor(
         // Nothing is drawn until bindMainAndLegs has supplied a parent and main view.
         if (partParent != null && partMain != null) {
             val centerX = (left + right) / 2f
-            val radius = DensityUtil.dp2px(context, 3f)
+            val radius = DensityUtil.dp2px(context, 3f).toFloat()
 
             // Draw head Icon
             partMain!!.getLocationInTopView(partParent!!, intArray)
-            val headPadding = DensityUtil.dp2px(context, 32f)
+            val headPadding = DensityUtil.dp2px(context, 32f).toFloat()
             canvas.drawBitmap(icon, centerX - icon.width / 2f, headPadding + intArray[1], paintIcon)
 
             // Draw line and tail
             if (partLegs != null) {
                 // The first dashed segment starts at the bottom edge of the head icon.
                 var currentStart = headPadding + intArray[1] + icon.height
-                val tailPadding = DensityUtil.dp2px(context, 16f)
+                val tailPadding = DensityUtil.dp2px(context, 16f).toFloat()
                 for (i in 0 until partLegs!!.childCount) {
                     val child = partLegs!!.getChildAt(i)
                     // 期权可能隐藏

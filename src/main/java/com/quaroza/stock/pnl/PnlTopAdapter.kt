@@ -52,7 +52,7 @@ class PnlTopAdapter(private val segType: SegType, private val isShare: Boolean =
                 ViewUtil.setTextViewDrawable(vName, getRegionIcon(it, segType, it.secType ?: ""), 0)
                 vProfit.text = NumberUtil.formatNumber(it.realizedPnl, true)
                 vProfit.setTextColor(ColorConfigs.getColor(it.realizedPnl))
-                vCurrency.text = it.getCurrency()
+                vCurrency.text = it.currency
             }
         }
 

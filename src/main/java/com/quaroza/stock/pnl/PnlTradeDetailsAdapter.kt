@@ -188,13 +188,13 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
         fun bindData(data: OmnibusTradeDetail) {
             nameTv.text = data.getShowName(contract.isUs)
             symbolTv.text = data.getShowSymbol()
-            if (data.isOptionOrWI) {
+            if (data.isOptionOrWI()) {
                 visible(optionNameRightTv)
                 optionNameRightTv.text = " " + data.right
                 // Reserves 50dp on the right so a long name ellipsizes before reaching the option
                 // or combo suffix.
                 nameTv.setPadding(0, 0, DensityUtil.dp2px(50f), 0)
-            } else if (data.isMLEG) {
+            } else if (data.isMLEG()) {
                 visible(optionNameRightTv)
                 optionNameRightTv.text = " " + data.comboTypeDesc
                 nameTv.setPadding(0, 0, DensityUtil.dp2px(50f), 0)
@@ -206,13 +206,13 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
             }
             // Rows where isStockRI is set show the aip label in the theme's primary text color
             // instead of the order orientation.
-            val orientation = if (data.isStockRI) {
+            val orientation = if (data.isStockRI()) {
                 StringUtil.getColorIntTextSpannable(context.getString(R.string.mobile_comm_common_aip), ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
             } else {
                 data.orderOrientation
             }
             // Multi-leg combos have no single orientation, so a dash is shown.
-            operationCashFlowTv.setUpText(if (data.isMLEG) {
+            operationCashFlowTv.setUpText(if (data.isMLEG()) {
                 "--"
             } else {
                 orientation

@@ -460,12 +460,12 @@ object DefaultConfigTask {
         if (configVersionSynced < 1) {
             assetPageEdition = null
             discoverPageEdition = if (KernelService.getDiscoveryService().isProMode) "Pro" else "Lite"
-            homePageEdition = if (Prefs.isUseNewHomePage) "Tab" else "Classic"
+            homePageEdition = if (Prefs.isUseNewHomePage()) "Tab" else "Classic"
             portfolioOptionDataField = null
             quoteTab = null
             quoteStockTab = MarketSequenceModel.getMarketSequencesConfig()
             // The minor chart is reported as "VOL" when shown and "NONE" otherwise.
-            chartMinorIndex = listOf(ChartMinorIndex(if (ChartPrefs.isShowMinorChart) "VOL" else "NONE"))
+            chartMinorIndex = listOf(ChartMinorIndex(if (ChartPrefs.isShowMinorChart()) "VOL" else "NONE"))
             homeModule = Prefs.getHomeModuleConfig()
             portfolioModule = null
             quoteDetailModule = if (result.isEmpty()) null else result

@@ -67,6 +67,8 @@ import com.quaroza.stock.utils.ThemeProviderImpl
 import com.quaroza.stock.utils.getTigerThemeContext
 import com.quaroza.chart.config.ChartConfig
 import com.quaroza.stockdetail.ui.widget.StockDetailQuoteChart
+import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity
+import com.quaroza.stockdetail.ui.activity.WIDetailActivity
 import com.quaroza.stockdetail.ui.widget.floatwindow.FloatWindowManager
 
 import `in`.srain.cube.views.ptr.util.PtrThemeService
@@ -78,6 +80,13 @@ import `in`.srain.cube.views.ptr.util.PtrThemeService
 class SimpleModuleApp : BaseApp() {
     override fun onAppCreate(application: Application) {
         aloneInit(application)
+        // The quote float windows show over the stock detail screens (the ones with a float
+        // window switch) and hide elsewhere and when the app goes to the background.
+        FloatWindowManager.INSTANCE.init(
+            application,
+            StockDetailPortraitWrapperActivity::class.java,
+            WIDetailActivity::class.java
+        )
     }
 
     /**
@@ -292,7 +301,7 @@ class SimpleModuleApp : BaseApp() {
         KernelService.getCommunityService().clearData()
         StatsUtil.onLogout()
         ChartDataContainer.clearCache()
-        FloatWindowManager.clear()
+        FloatWindowManager.INSTANCE.clear()
         KernelService.getTradeService().clearIpoAccountType()
         Volatiles.setLicense(null)
     }

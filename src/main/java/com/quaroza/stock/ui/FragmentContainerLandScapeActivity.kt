@@ -43,13 +43,13 @@ open class FragmentContainerLandScapeActivity: FragmentContainerActivity() {
                     arrayOf<Class<*>>(FragmentContainerExtra::class.java),
                     ArgumentsHandler(IntentValueHolder(intent))
             ) as FragmentContainerExtra).apply {
-                setExtraFragmentName(fragmentClass.name)
-                setExtraArgument(argument)
-                setExtraTitle(title)
+                extraFragmentName = fragmentClass.name
+                extraArgument = argument
+                extraTitle = title
                 // The action bar is hidden only when isShowActionBar is explicitly false. Both
                 // null (the default) and true keep it shown.
-                setExtraIsHideActionBar(isShowActionBar == false)
-                setExtraIsVerifyLogIn(isVerifyLogin)
+                extraIsHideActionBar = isShowActionBar == false
+                extraIsVerifyLogIn = isVerifyLogin
             }
 
             // Unwrap the theme and font-scale wrappers so that an Activity passed inside one is
@@ -98,11 +98,11 @@ open class FragmentContainerLandScapeActivity: FragmentContainerActivity() {
                     arrayOf<Class<*>>(FragmentContainerExtra::class.java),
                     ArgumentsHandler(IntentValueHolder(intent))
             ) as FragmentContainerExtra).apply {
-                setExtraFragmentName(fragmentClass.name)
-                setExtraArgument(argument)
-                setExtraTitle(title)
-                setExtraIsHideActionBar(isShowActionBar == false)
-                setExtraIsVerifyLogIn(isVerifyLogin)
+                extraFragmentName = fragmentClass.name
+                extraArgument = argument
+                extraTitle = title
+                extraIsHideActionBar = isShowActionBar == false
+                extraIsVerifyLogIn = isVerifyLogin
             }
 
             // The launch goes through the fragment, so NEW_TASK is set only on request, never for

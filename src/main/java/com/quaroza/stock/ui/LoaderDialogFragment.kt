@@ -32,7 +32,7 @@ open class LoaderDialogFragment : AppcompatRobustDialogFragment, IEventRegister 
     protected var progressBar: View? = null
     protected var progressText: TextView? = null
     private var mHandler: Handler? = null
-    private var mReceivers = LinkedHashMap<String, BroadcastReceiver?>()
+    private var mReceivers = LinkedHashMap<String, BroadcastReceiver>()
     private val onDestroyViewListeners = ArrayList<BaseFragment.OnDestroyViewListener>()
 
     constructor() : super()
@@ -81,8 +81,8 @@ open class LoaderDialogFragment : AppcompatRobustDialogFragment, IEventRegister 
 
     override fun registerEvent(action: String, receiver: BroadcastReceiver?) {
         // One receiver per action: queuing the same action again replaces the earlier receiver.
-        // Registration order follows insertion order.
-        mReceivers.put(action, receiver)
+        // Registration order follows insertion order; a null receiver only drops the earlier one.
+        if (receiver != null) mReceivers[action] = receiver else mReceivers.remove(action)
     }
 
     override fun registerEvent(action: Enum<*>?, receiver: BroadcastReceiver?) {
@@ -112,7 +112,7 @@ open class LoaderDialogFragment : AppcompatRobustDialogFragment, IEventRegister 
      * public constructor, passing the context to parameters that accept it. The lazy is cleared
      * when the view is destroyed.
      */
-    inline fun <reified T : Any> lazyFind(noinline find: () -> T?): Lazy<T?> {
+    inline fun <reified T : Any> lazyFind(noinline find: () -> T?): Lazy<T> {
         val loadTypeValue = {
             val context = context as? Activity ?: AndroidUtil.getCurrentActivity() ?: Contexts.getContext()
             if (Volatiles.isOnlineVersion()) {
@@ -127,17 +127,18 @@ open class LoaderDialogFragment : AppcompatRobustDialogFragment, IEventRegister 
                 }
             } else throw IllegalStateException("当前状态不应该调用lazyFind")
         }
-        return ClearableUnsafeLazyImpl(find, loadTypeValue).also { clearable ->
+        // A view that is not found fails the initializer, and the lazy falls back to loadTypeValue.
+        return ClearableUnsafeLazyImpl({ find()!! }, loadTypeValue).also { clearable ->
             addOnDestroyViewListener(BaseFragment.OnDestroyViewListener { clearable.clear() })
         }
     }
 
-    inline fun <reified T : View> lazyFind(@IdRes id: Int): Lazy<T?> =
+    inline fun <reified T : View> lazyFind(@IdRes id: Int): Lazy<T> =
             lazyFind {
                 requireView().findViewById<T>(id)
             }
 
-    inline fun <reified T : View> lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T?> =
+    inline fun <reified T : View> lazyFindWithLifeCycle(@IdRes id: Int): Lazy<T> =
             lazyFind {
                 // The found view is tied to this fragment's lifecycle only when it implements
                 // OnRegisterEvent, on first access.

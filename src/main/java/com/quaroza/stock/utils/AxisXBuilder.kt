@@ -10,6 +10,10 @@ class AxisXBuilder<T>(
     var minDataCount: Int = 0
 ) : RendererCreator<T, LabelRenderer> {
 
+    /** Label read from the value alone (the index is not needed); labelCount labels along the axis. */
+    constructor(label: T.() -> String, labelCount: Int = 4, minDataCount: Int = 0) :
+            this({ value: T, _: Int -> value.label() }, labelCount, minDataCount)
+
     override fun createRenderer(context: Context, values: List<T>): LabelRenderer {
         val xLabelRenderer = if (values.size > count && count > 0) object : XLabelRenderer() {
 

@@ -36,7 +36,7 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
             if (axisX.minDataCount > 0){
                 // A positive minDataCount sets the x range on every renderer, so a short series
                 // still spans that many slots. Zero or less keeps each renderer's own range.
-                result.forEach { it.setCustomMaxX(axisX.minDataCount) }
+                result.forEach { it.setCustomMaxX(axisX.minDataCount.toFloat()) }
             }
             val render = object : IntIndexVerticalHighlightLineRenderer() {
                 override fun onDraw(canvas: Canvas, highlight: Highlight, entry: IEntry) {
@@ -62,8 +62,8 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
     }
 
     private fun getChartRendererBuilders(): List<ChartRendererBuilder<T>>{
-        return if(axisRight == null) axisLeft.getChartRendererBuilders() else {
-                axisLeft.getChartRendererBuilders() + axisRight.getChartRendererBuilders()
+        return if(axisRight == null) axisLeft.chartRendererBuilders else {
+                axisLeft.chartRendererBuilders + axisRight.chartRendererBuilders
         }
     }
 
@@ -100,7 +100,7 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
         }
     }
      internal fun getHighLightItems(axis: AxisYBuilder<T>, value: T) : List<String>{
-        return axis.getChartRendererBuilders().flatMap { it.renderElements }.map {
+        return axis.chartRendererBuilders.flatMap { it.renderElements }.map {
             it.legendText() to it.value(value)
         }.filter {
             // NaN values are left out, so the popup lists only the series that have a value at

@@ -49,6 +49,11 @@ open class DslAdapter<BindType>(collection: Collection<BindType>? = null)
         invoke(resId, init)
     }
 
+    /** Same as invoke, named (so the row lambda can be labelled `this@onInvoked`). */
+    inline fun <reified VC : View> onInvoked(@LayoutRes resId: Int, noinline init: VC.(DslBindableInflater<BindType, VC, RecyclerView>) -> Unit) {
+        invoke(resId, init)
+    }
+
     fun onInvoked(creator: (parent: ViewGroup) -> DslBindableInflater<BindType, *, *>) {
         createInflater = creator
     }

@@ -19,7 +19,7 @@ annotation class DslInflaterMarker
  * applies the layout params chosen in the DSL block (see [layoutParams]).
  */
 @DslInflaterMarker
-open class DslBasicInflater<PARENT>(val view: View) {
+open class DslBasicInflater<out PARENT>(val view: View) {
     var setLayoutParams: () -> Unit = {}
 }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
 // DSL Inflater
-open class DslInflater<out CURRENT : View, PARENT : View>(view: CURRENT) : DslBasicInflater<PARENT>(view) {
+open class DslInflater<out CURRENT : View, out PARENT : View>(view: CURRENT) : DslBasicInflater<PARENT>(view) {
 
     inline operator fun <reified CHILD : View> invoke(@LayoutRes resId: Int = -1, noinline init: CHILD.(DslInflater<CHILD, CURRENT>) -> Unit) {
         // Only a ViewGroup can take children, so anything else throws here.

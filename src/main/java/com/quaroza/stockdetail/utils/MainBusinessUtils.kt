@@ -61,7 +61,7 @@ class MainBusinessUtils {
          * type-1 header, its rows and a total. With 2 names per section that is 3 × (1 + 1 + 2 +
          * 1) = 15 items.
          */
-        fun Value.toAdapterList(names: Names): List<Revenue> {
+        fun toAdapterList(value: Value, names: Names): List<Revenue> = with(value) {
             val result = ArrayList<Revenue>()
             result.add(Revenue(type = 2))
             result.add(Revenue(type = 1, name = ResourceUtil.getString(com.quaroza.tigerkernel.R.string.common_operating_income)))
@@ -90,7 +90,7 @@ class MainBusinessUtils {
             }
             result.add(grossProfitTotal ?: Revenue(name = ResourceUtil.getString(com.quaroza.tigerkernel.R.string.common_total_1)))
 
-            return result
+            result
         }
 
         /**

@@ -221,7 +221,7 @@ data class GlobalAsset(val updateTime:Long = System.currentTimeMillis(),
         var st = if (isCashAccount() && !KernelService.getAndroidService().isTradeUp()) {
             ResourceUtil.getString(R.string.common_22)
         } else {
-            formatPnl(this.dailyPnL)
+            this.dailyPnL.formatPnl()
         }
         return st
     }

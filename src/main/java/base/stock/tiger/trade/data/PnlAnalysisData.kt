@@ -20,7 +20,7 @@ class PnlAnalysisData : PnlAnalysisBaseData() {
     /**
      * This is 0 when no summary has loaded yet.
      */
-    val maxDate: Long get() = summary?.latestAssetDate ?: 0L
+    val maxDate: Long get() = summary?.getLatestAssetDate() ?: 0L
 
     data class WinRatio constructor(
         val totalNum: Int = 0,

@@ -67,7 +67,7 @@ data class SegmentFundsTransfer(val id: Long,
      * The name comes from the outgoing segment only.
      */
     val fromSegmentName: String
-        get() = SegType.fromString(fromSegment).accountName
+        get() = SegType.fromString(fromSegment).getAccountName()
 
     val amountWithCurrency: String
         get() = "${amount.formatPrice()} $currency"

@@ -22,7 +22,7 @@ class AssetCurrencyModel {
          * Any account with isIb shares the single "IB" entry, so one currency choice covers them
          * all.
          */
-        private fun getConfigName(account: Account): String = if (account.isIb) IB else account.name()
+        private fun getConfigName(account: Account): String = if (account.isIb) IB else account.name
 
         var currencyConfig: List<CurrencyConfig>
             get() {

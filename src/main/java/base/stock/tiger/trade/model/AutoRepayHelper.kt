@@ -25,7 +25,7 @@ class AutoRepayHelper {
             // which also clears the cached config.
             if (ElmeRioModel.isAutoRepaySupported(null)) {
                 OrdersForexService.autoExchangeConfigs("REPAY").whenComplete { t: TradeData?, u: Throwable? ->
-                    config = if (t?.isSuccess == true) t.data as AutoConvertConfig? else null
+                    config = if (t?.isSuccess() == true) t.data as AutoConvertConfig? else null
                     future.complete(config)
                 }
             } else {

@@ -18,13 +18,13 @@ class CashSettingsLiteModel {
          * This is re-evaluated on every read, so it follows the current contra mode.
          */
         val dataFields
-            get() = if (TigerAccountModel.isUsingContra) CASH_ITEMS_CONTRA else CASH_ITEMS
+            get() = if (TigerAccountModel.isUsingContra()) CASH_ITEMS_CONTRA else CASH_ITEMS
 
         fun getReadableText(dataField: String?): String {
             if (dataField.isNullOrEmpty()) return ""
             return when (dataField) {
                 CASH_ITEM_CASH_BALANCE -> {
-                    if (TigerAccountModel.isUsingContra) ResourceUtil.getString(R.string.mobile_comm_common_net_amount) else ResourceUtil.getString(R.string.mobile_comm_common_amount)
+                    if (TigerAccountModel.isUsingContra()) ResourceUtil.getString(R.string.mobile_comm_common_net_amount) else ResourceUtil.getString(R.string.mobile_comm_common_amount)
                 }
                 CASH_ITEM_OUTSTANDING_AMOUNT -> ResourceUtil.getString(R.string.mobile_comm_common_unsettled_amount)
                 CASH_ITEM_OFFSET_AMOUNT -> ResourceUtil.getString(R.string.mobile_comm_common_settled_amount)
@@ -37,13 +37,13 @@ class CashSettingsLiteModel {
                 // Outside contra mode the stored choice is ignored and CashBalance is always
                 // returned. In contra mode a null or empty stored value also falls back to
                 // CashBalance.
-                return if (TigerAccountModel.isUsingContra) TradePrefs.portfolioLiteCashItem.let { if (it.isNullOrEmpty()) CASH_ITEM_CASH_BALANCE else it }
+                return if (TigerAccountModel.isUsingContra()) TradePrefs.getPortfolioLiteCashItem().let { if (it.isNullOrEmpty()) CASH_ITEM_CASH_BALANCE else it }
                 else CASH_ITEM_CASH_BALANCE
             }
             set(value) {
                 // The value is stored even outside contra mode, so it takes effect again once
                 // contra mode is switched on.
-                TradePrefs.portfolioLiteCashItem = value
+                TradePrefs.setPortfolioLiteCashItem(value)
             }
     }
 }

@@ -80,13 +80,13 @@ private fun createDebitCardService(): DebitCardService {
     // This is evaluated for each request, so switching virtual mode changes the host without
     // rebuilding the service.
     val getHost: () -> String = {
-        if (TigerAccountModel.isUsingVirtual)
+        if (TigerAccountModel.isUsingVirtual())
             Api.BASE_VIRTUAL_TRADE_URL else Api.BASE_OMNIBUS_TRADE_URL
     }
     val config = RetrofitService.Config().apply {
         // Sends the virtual account only in virtual mode. Otherwise the supplier yields null.
         queryParameter = listOf(QueryParameter("__v_account__", {
-            if (TigerAccountModel.isUsingVirtual) TigerAccountModel.getVirtualAccount() else null
+            if (TigerAccountModel.isUsingVirtual()) TigerAccountModel.getVirtualAccount() else null
         }))
     }
     val instanceBuilder: () -> DebitCardService = {

@@ -493,7 +493,7 @@ class OmnibusTradeDataStorage : BaseTradeDataStorage() {
             setDataStatusHolding(SegType.SEC, DataStatus.SUCCESS)
         } else {
             if (getDataStatusHolding(SegType.SEC).isNone) {
-                updateHoldingList(TradeCacheModel.getHoldingCache(SegType.SEC).data)
+                updateHoldingList(TradeCacheModel.getHoldingCache(SegType.SEC).getData())
                 setDataStatusHolding(SegType.SEC, DataStatus.ERROR)
             }
         }

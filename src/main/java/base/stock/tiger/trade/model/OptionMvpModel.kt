@@ -36,7 +36,7 @@ class OptionMvpModel {
                     && TigerAccountModel.isUsingOmnibus()
                     && ElmeRioDataModel.getMainAssets().isMarginAccount
                     && TigerAccountModel.getCurrentLicense() == "TBNZ"
-                    && !TradePrefs.isOptionMVPEntryClosed)
+                    && !TradePrefs.isOptionMVPEntryClosed())
         }
 
         private var optionMVPSymbolFuture: CompletableFuture<OptionMVPSymbolResponse>? = null

@@ -57,7 +57,7 @@ class PositionFieldSettingModel : BasePositionSettingsModel() {
                                       secGroupType: String?): MutableList<ModuleRule> {
             val defaultFields = arrayListOf<ModuleRule>()
             // Average-cost types show the average-price column; others show the cost column.
-            val postfix = if (costType.isAverage()) "LatestPriceAndAveragePrice" else "LatestPriceAndCost"
+            val postfix = if (costType.isAverage) "LatestPriceAndAveragePrice" else "LatestPriceAndCost"
             mutableListOf("PositionsAndMarketValue", postfix).forEach { fieldName ->
                 newModuleRule(fieldName, removable = false, sortable = false, visible = true)
                         .run {

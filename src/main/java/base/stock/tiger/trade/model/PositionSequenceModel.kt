@@ -117,7 +117,7 @@ object PositionSequenceModel {
             strings.remove(SEQ_MARGIN_AMOUNT)
             strings.remove(SEQ_MARGIN_RATIO)
         }
-        if (TigerAccountModel.isUsingOmnibusFA) {
+        if (TigerAccountModel.isUsingOmnibusFA()) {
             strings.remove(SEQ_PNL_TODAY)
             strings.remove(SEQ_MARGIN_RATIO)
             strings.remove(SEQ_PNL_UNREALIZED)
@@ -517,7 +517,7 @@ object PositionSequenceModel {
         if (defaultDataFields.isNullOrEmpty()) {
             return null
         }
-        val mutableDefaultDataFields = defaultDataFields.toMutableList()
+        val mutableDefaultDataFields = defaultDataFields.toMutableList<PortfolioDataField?>()
         val res = arrayListOf<PortfolioDataField>()
         for (seq in seqs) {
             // Each stored key takes the first matching default field, whose slot is then nulled so

@@ -242,7 +242,7 @@ class PositionSettingsModel : BasePositionSettingsModel() {
             ArrayList<PortfolioDataField>().also {
                 val unmovable = ArrayList<String>()
                 unmovable.add(SEQ_POS_N_MARKET_VALUE)
-                if (costAlgoType.isAverage()) {
+                if (costAlgoType.isAverage) {
                     unmovable.add(SEQ_CURR_PRICE_N_AVG)
                 } else {
                     unmovable.add(SEQ_CURR_PRICE_N_COST)

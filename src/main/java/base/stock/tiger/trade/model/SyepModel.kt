@@ -73,7 +73,7 @@ private fun createSyepService(): SyepModel {
     // returned, the real instance is used.
     return when {
         Volatiles.isDebugMode() -> {
-            MockServiceManager.getMockServiceManager()?.getService(SyepModel::class.java, instanceBuilder)
+            MockServiceManager.mockServiceManager?.getService(SyepModel::class.java, instanceBuilder)
                 ?: instanceBuilder()
         }
         else -> instanceBuilder()

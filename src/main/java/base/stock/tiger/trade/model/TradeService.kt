@@ -42,14 +42,14 @@ interface TradeService {
                               @Query("display_mode") displayMode: Int? = if(PositionSettingsModel.isPortfolioStrategyMode(SegType.SEC)) PORTFOLIO_MODE_STRATEGY
                                                      else PORTFOLIO_MODE_CLASSIC,
                               @Query("analyse_pnl") analysePnl: Boolean? = true,
-                              @Query("include_zero") includeZero: Boolean? = PositionSettingsModel.isPositionsDisplayZero,
+                              @Query("include_zero") includeZero: Boolean? = PositionSettingsModel.isPositionsDisplayZero(),
                               @Query("asset_quote_type") assetQuoteType: String? = TradeApi.getQuoteType()): CompletableFuture<TradeData<MutableList<PortfolioConsolidatedPosition>>>
 
     @GET("/portfolio/portfolio-consolidated-asset")
     fun portfolioConsolidatedAssets(
         @Query("seg_type") segType: String? = null,
         @Query("base_currency") baseCurrency: String? = TradePrefs.getAssetCurrency().let { if (it != Currency.NULL) it.getName() else null },
-        @Query("include_zero") includeZero: Boolean? = PositionSettingsModel.isPositionsDisplayZero,
+        @Query("include_zero") includeZero: Boolean? = PositionSettingsModel.isPositionsDisplayZero(),
         @Query("asset_quote_type") assetQuoteType: String? = TradeApi.getQuoteType()): CompletableFuture<TradeData<MutableList<PortfolioConsolidatedAsset>>>
 
     /**
@@ -58,9 +58,9 @@ interface TradeService {
      */
     companion object : TradeService by RetrofitService.invoke<TradeService>(
             getHost = {
-                if (TigerAccountModel.isUsingVirtual) {
+                if (TigerAccountModel.isUsingVirtual()) {
                     Api.BASE_VIRTUAL_TRADE_URL
-                } else if (TigerAccountModel.isUsingOmnibus) {
+                } else if (TigerAccountModel.isUsingOmnibus()) {
                     Api.BASE_OMNIBUS_TRADE_URL
                 } else {
                     "http://x"
@@ -68,7 +68,7 @@ interface TradeService {
             },
             config = RetrofitService.Config().apply {
                 // Sent only while a virtual account is in use; otherwise the value is null.
-                queryParameter = listOf(QueryParameter("__v_account__") { if (TigerAccountModel.isUsingVirtual) TigerAccountModel.virtualAccount else null })
+                queryParameter = listOf(QueryParameter("__v_account__") { if (TigerAccountModel.isUsingVirtual()) TigerAccountModel.getVirtualAccount() else null })
             }){
         // Values sent as display_mode.
         const val PORTFOLIO_MODE_CLASSIC = 1

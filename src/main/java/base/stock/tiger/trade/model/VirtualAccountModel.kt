@@ -43,7 +43,7 @@ object VirtualAccountModelKt {
                         // later calls include permissions already filled. With no accounts,
                         // updateVirtualAccounts is never called.
                         VirtualAccountService.getIndividualAccountInfo(it.accountId!!).whenComplete { rsp, err ->
-                            if(rsp.isSuccess && rsp.data != null){
+                            if(rsp.isSuccess() && rsp.data != null){
                                 it.tradePermission = rsp.data!!.convert2TradePermission().toMutableList()
                             }
                             VirtualAccountModel.updateVirtualAccounts(virtualOpen, currentVirtualAccountId, accounts)

@@ -207,7 +207,7 @@ object  HoldingShareUtil {
         val deliverDetailSwitch = holding != null
                 && (holding.isUs || holding.isHk)
                 && holding.isStock
-                && AccountKernelModel.isShareOrderOpened
+                && AccountKernelModel.isShareOrderOpened()
                 && !KernelService.tradeService.isUsingOmnibus
                 && !KernelService.tradeService.isUsingVirtual
 

@@ -511,7 +511,7 @@ class OrderFinancingHintGenerator {
             if (order.isFuture) return false
             val orderLimit = TradePrefs.getOrderLimit()
             if (orderLimit.isLimitEnable(order)) {
-                val limitValue: Double = orderLimit.getLimitAmount(order)
+                val limitValue: Double = orderLimit.getLimitAmount(order).toDouble()
 
                 // A zero or negative limit means no limit.
                 if (limitValue <= 0) return false
@@ -530,7 +530,7 @@ class OrderFinancingHintGenerator {
                 // The limit is held in the region's limit currency and is converted into the order
                 // currency before comparing.
                 val limitAmount = ExchangeModel.exchange(limitValue, limitCurrency.getName(), currency.getName())
-                val orderType = order.type
+                val orderType = order.getType()
                 // Only limit and stop-limit orders have their own total checked. Other types are
                 // checked only through attached take-profit or stop-loss orders.
                 if (orderType == OrderType.LMT || orderType == OrderType.STP_LMT) {

@@ -201,7 +201,7 @@ class CouponViewModel : ViewModel() {
                     } else 0
                 }
             }
-            return times < it.remainTimes
+            return times < it.getRemainTimes()
         }
         // No free card in the response means nothing to limit.
         return true
@@ -303,7 +303,7 @@ class CouponViewModel : ViewModel() {
                 if (tradeData.isSuccess) {
                     // Missing data and every failure both resolve to false, so the flag never
                     // stays unknown.
-                    _isLifeTimeFree.postValue(tradeData.data?.isLifeTimeFree ?: false)
+                    _isLifeTimeFree.postValue(tradeData.data?.isLifeTimeFree() ?: false)
                 } else {
                     _isLifeTimeFree.postValue(false)
                 }

@@ -21,7 +21,7 @@ class TradeAccountSwitchActivity : BaseStockActivity() {
 
         // Registered before the first update so later mode changes also refresh the right-hand
         // label.
-        tradeAccountSwitchFragment.setOnEditModeChanged { updateActionTextRight() }
+        tradeAccountSwitchFragment.onEditModeChanged = { updateActionTextRight() }
 
         // Replaces the default label above with one matching the fragment's current mode.
         updateActionTextRight()

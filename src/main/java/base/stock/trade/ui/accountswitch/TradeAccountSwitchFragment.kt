@@ -103,7 +103,7 @@ class TradeAccountSwitchFragment : BaseLoaderFragment(), AdapterView.OnItemClick
                     // deposit account, assets reload at once. The timestamp is set here, so the
                     // 6-second check below skips a second load in the same event.
                     if (lastAccountIdByStatusChanged != null && lastAccountIdByStatusChanged != TigerAccountModel.getCurrentAccountId()) {
-                        if (TigerAccountModel.isDeposit) {
+                        if (TigerAccountModel.isDeposit()) {
                             lastLoadAfterStatusChanged = System.currentTimeMillis()
                             ElmeRioModel.loadTotalAssets()
                         }
@@ -113,7 +113,7 @@ class TradeAccountSwitchFragment : BaseLoaderFragment(), AdapterView.OnItemClick
                     // Throttles reloads to one per 6000 ms. abs() also lets a reload through if
                     // the clock moved backwards by more than that.
                     if (abs(System.currentTimeMillis() - lastLoadAfterStatusChanged) > 6000) {
-                        if (TigerAccountModel.isDeposit) {
+                        if (TigerAccountModel.isDeposit()) {
                             lastLoadAfterStatusChanged = System.currentTimeMillis()
                             ElmeRioModel.loadTotalAssets()
                         }
@@ -201,7 +201,7 @@ class TradeAccountSwitchFragment : BaseLoaderFragment(), AdapterView.OnItemClick
 
     private fun save() {
         // Nothing is sent and no progress bar is shown when there is no adapter or no checked ids.
-        currentListAdapter?.checkedVirtualIds?.let {
+        currentListAdapter?.getCheckedVirtualIds()?.let {
             showProgressBar()
             SwitchAccountModel.modifySwitchAccounts(it)
         }
@@ -274,7 +274,7 @@ class TradeAccountSwitchFragment : BaseLoaderFragment(), AdapterView.OnItemClick
     private fun addAccountIfNeed(accounts: MutableList<IStatus>) {
         // A placeholder demo card is added only in normal mode and only while the demo account is
         // not open locally.
-        if (!VirtualAccountModel.isVirtualLocalOpen) {
+        if (!VirtualAccountModel.isVirtualLocalOpen()) {
             val index = accounts.indexOfFirst { it.isVirtual }
             val virtualAccount = VirtualAccount()
             virtualAccount.name = ResourceUtil.getString(com.quaroza.tigerkernel.R.string.common_demo_account)

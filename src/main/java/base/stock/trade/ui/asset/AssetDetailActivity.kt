@@ -137,7 +137,7 @@ class AssetDetailActivity : BaseTradeActivity(), View.OnClickListener,
         // Same as "isTradeUp() || !asset.isCashAccount": trade-up builds always show daily P&L,
         // and other builds show it only for non-cash accounts.
         if (KernelService.getAndroidService().isTradeUp() || (!KernelService.getAndroidService().isTradeUp() && !asset.isCashAccount)) {
-            listItem.add(Triple(ResourceUtil.getString(R.string.common_daily_pl), asset.dailyPnLText, null))
+            listItem.add(Triple(ResourceUtil.getString(R.string.common_daily_pl), asset.getDailyPnLText(), null))
         }
         listItem.add(Triple(ResourceUtil.getString(R.string.common_cash_balance), asset.cashBalance.formatFloor(), null))
         if (asset.isCashAccount) {
@@ -163,9 +163,9 @@ class AssetDetailActivity : BaseTradeActivity(), View.OnClickListener,
         // otherwise the tip is null.
         val listItem = listOf(
                 RiskItem(ResourceUtil.getString(R.string.common_intraday_risk_control_value), asset.excessLiquidity.formatFloor(), null,
-                        if (asset.isMarginAccount && asset.isDayRisk) asset.dayRiskTips else null, null),
+                        if (asset.isMarginAccount && asset.isDayRisk) asset.getDayRiskTips() else null, null),
                 RiskItem(ResourceUtil.getString(R.string.common_overnight_risk_control_value), asset.sma.formatFloor(), null,
-                        if (asset.isMarginAccount && asset.isOvernightRisk) asset.overnightRiskTips else null, null)
+                        if (asset.isMarginAccount && asset.isOvernightRisk) asset.getOvernightRiskTips() else null, null)
         )
         riskItemAdapter.updateItems(listItem)
         // The whole risk section is visible only for margin accounts, though its values are filled
@@ -291,7 +291,7 @@ class AssetDetailActivity : BaseTradeActivity(), View.OnClickListener,
     private fun onRepaymentDone() {
         // Does nothing if no repayment was parsed by the last check.
         repayment?.let { rp ->
-            ITradeNavigations.startExchangeConfirmPage(this, rp.repaymentOrderBrief, SegType.SEC)
+            ITradeNavigations.startExchangeConfirmPage(this, rp.getRepaymentOrderBrief(), SegType.SEC)
             // Redraws from the cached asset; it does not request a reload.
             updateViews()
         }

@@ -72,9 +72,9 @@ class CashBalanceAdapter(private val context: Context,
             itemView.setOnClickListener {
                 // Tracking fires only for omnibus accounts in the securities or futures segments.
                 if (omnibus) {
-                    if (segType.isSec()) {
+                    if (segType.isSec) {
                         TrackUtils.onAppBehaviorWithSuffix(TigerAccountModel.getCurrentTradeAccount(), "证券", AppBehaviorCons.Asset.getAction("账户", "现金下字段"))
-                    } else if (segType.isFut()) {
+                    } else if (segType.isFut) {
                         TrackUtils.onAppBehaviorWithSuffix(TigerAccountModel.getCurrentTradeAccount(), "期货", AppBehaviorCons.Asset.getAction("账户", "现金下字段"))
                     }
                 }
@@ -87,9 +87,9 @@ class CashBalanceAdapter(private val context: Context,
                 // whether the SEC omnibus asset is a cash account. A missing specific URL falls
                 // through to the general one, and with no URL at all the help text is shown.
                 when {
-                    segType.isFut() && attFutCashUrl != null -> Navigations.startInnerBrowser(context, attFutCashUrl)
-                    segType.isFund() && marginAccountAssetEstCashBalanceUrl != null && !ElmeRioDataModel.getOmnibusAsset(SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount() -> Navigations.startInnerBrowser(context, marginAccountAssetEstCashBalanceUrl)
-                    segType.isFund() && cashAccountAssetEstCashBalance != null && ElmeRioDataModel.getOmnibusAsset(SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount() -> Navigations.startInnerBrowser(context, cashAccountAssetEstCashBalance)
+                    segType.isFut && attFutCashUrl != null -> Navigations.startInnerBrowser(context, attFutCashUrl)
+                    segType.isFund && marginAccountAssetEstCashBalanceUrl != null && !ElmeRioDataModel.getOmnibusAsset(SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount() -> Navigations.startInnerBrowser(context, marginAccountAssetEstCashBalanceUrl)
+                    segType.isFund && cashAccountAssetEstCashBalance != null && ElmeRioDataModel.getOmnibusAsset(SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount() -> Navigations.startInnerBrowser(context, cashAccountAssetEstCashBalance)
                     cashBalanceUrl != null -> Navigations.startInnerBrowser(context, cashBalanceUrl)
                     else -> Navigations.startHelp(itemView.context, ResourceUtil.getString(R.string.common_explanation), getExplainByCash(omnibus, currency))
                 }

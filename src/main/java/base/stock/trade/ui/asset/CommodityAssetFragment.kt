@@ -578,7 +578,7 @@ class CommodityAssetFragment : BaseLoaderFragment(), View.OnClickListener {
      */
     private fun onRepaymentDone() {
         repayment?.also {
-            ITradeNavigations.startExchangeConfirmPage(context, it.repaymentOrderBrief, SegType.FUT)
+            ITradeNavigations.startExchangeConfirmPage(context, it.getRepaymentOrderBrief(), SegType.FUT)
             updateViews()
         }
     }

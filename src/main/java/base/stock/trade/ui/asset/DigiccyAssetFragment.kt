@@ -238,7 +238,7 @@ class DigiccyAssetFragment : BaseLoaderFragment(), CashBalanceAdapter.Listener, 
         // This uses the repayment from the latest check. If there is none, no confirm page is
         // opened and the views are not refreshed.
         repayment?.let {
-            ITradeNavigations.startExchangeConfirmPage(context, it.repaymentOrderBrief, SegType.DIGI)
+            ITradeNavigations.startExchangeConfirmPage(context, it.getRepaymentOrderBrief(), SegType.DIGI)
             updateViews()
         }
     }

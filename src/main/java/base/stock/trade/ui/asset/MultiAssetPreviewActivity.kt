@@ -334,7 +334,7 @@ class MultiAssetPreviewActivity : BaseStockActivity(), View.OnClickListener {
                         // A PnL message that cannot be parsed is only logged, and the asset keeps
                         // its previous PnL.
                         try {
-                            asset.setCalcPnlByOurselves(NumberUtil.parseDouble(IntentUtil.extractMsg(intent)))
+                            asset.calcPnlByOurselves = NumberUtil.parseDouble(IntentUtil.extractMsg(intent))
                         } catch (e: Exception) {
                             L.e(e)
                         }

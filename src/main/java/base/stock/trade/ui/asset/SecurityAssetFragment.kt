@@ -244,7 +244,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                 }
 
                 (activity as FragmentActivity?)?.let { activity ->
-                    val currentVirtualAccount = VirtualAccount.get(VirtualAccountModel.currentVirtualAccount)
+                    val currentVirtualAccount = VirtualAccount.get(VirtualAccountModel.getCurrentVirtualAccount())
                     if (KernelService.getAndroidService().isTradeUp() && ElmeRioModel.isUsingVirtual() && (currentVirtualAccount?.isOmnibus()?: false)) {
                         // The dialog width is the screen width minus 48 dp, for example 1080 − 144
                         // = 936 px at density 3.
@@ -527,7 +527,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
         var visible = false
         if (TigerAccountModel.isUsingDefaultVirtual()) {
             val asset = ElmeRioDataModel.getAssets(SegType.SEC)
-            VirtualAccountModel.currentVirtualAccount?.let {
+            VirtualAccountModel.getCurrentVirtualAccount()?.let {
                 visible = asset.isCashAccount() && it.isCash()
             }?: run {
                 visible = asset.isCashAccount()
@@ -566,7 +566,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
             AssetItemAdapter.AssetItem().apply {
                 // The PDT buying power value is used only for trade-up omnibus accounts under PDT
                 // status. All other cases use availableBuyingPower with the same label.
-                if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && omnibusAsset.isUserPdtStatus) {
+                if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && omnibusAsset.isUserPdtStatus()) {
                     this.name = ResourceUtil.getString(R.string.common_max_bp_1)
                     this.setValue(omnibusAsset.pdtAvailableBuyingPower.formatFloor()) //根据资管返回值直接显示
                 } else {

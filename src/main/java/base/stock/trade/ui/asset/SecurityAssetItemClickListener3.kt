@@ -17,7 +17,7 @@ import com.quaroza.stock.navigation.ITradeNavigations
  * Handles taps on fields of the securities asset overview. Every tap is also recorded by the
  * tracking call at the end, whichever page it opens.
  */
-class SecurityAssetItemClickListener3(private val thisApply: View,
+internal class SecurityAssetItemClickListener3(private val thisApply: View,
                                       private val fragment: SecurityAssetFragment) : AssetDetailModel.ItemClickListener {
     /**
      * The credit-line key is checked before any URL is fetched, so it always opens its native

@@ -16,7 +16,7 @@ import com.quaroza.stock.navigation.ITradeNavigations
 /**
  * Handles taps on the buying-power fields of the securities asset view.
  */
-class SecurityAssetItemClickListener4(private val thisApply: View,
+internal class SecurityAssetItemClickListener4(private val thisApply: View,
                                       private val fragment: SecurityAssetFragment) : AssetDetailModel.ItemClickListener {
     override fun onClickItem(tag: String, key: String) {
         if (ResourceUtil.getString(R.string.mobile_comm_common_credit_line) == key) {

@@ -558,7 +558,7 @@ class TBSGFundAssetFragment : BaseLoaderFragment(), View.OnClickListener {
         // Runs only if a parsed repayment is still held. It refreshes now from cached data and
         // sets loadDataDelay so the next loadDataOnVisible also schedules a second fetch.
         repayment?.let {
-            ITradeNavigations.startExchangeConfirmPage(context, it.repaymentOrderBrief, SegType.FUND)
+            ITradeNavigations.startExchangeConfirmPage(context, it.getRepaymentOrderBrief(), SegType.FUND)
             updateViews()
             loadDataDelay = true
         }

@@ -86,7 +86,7 @@ class AutoInvestCouponDialogFragment : LoaderDialogFragment(), IAutoInvestCoupon
         pagerTabStrip2.setViewPager(viewPager2)
 
         vSelectedTipsArrow.setOnClickListener {
-            if (vSelectedCouponsExpand.isExpand()) {
+            if (vSelectedCouponsExpand.isExpand) {
                 vSelectedCouponsExpand.collapse()
             } else {
                 vSelectedCouponsExpand.expand()
@@ -162,7 +162,7 @@ class AutoInvestCouponDialogFragment : LoaderDialogFragment(), IAutoInvestCoupon
             )
             // With nothing selected, the arrow stays visible only while the list is expanded, so
             // an open list can still be collapsed.
-            vSelectedTipsArrow.visibleOrGone(vSelectedCouponsExpand.isExpand())
+            vSelectedTipsArrow.visibleOrGone(vSelectedCouponsExpand.isExpand)
         } else {
             val dataCountStr = selDataCount.toString()
             val numStr = "${dataCountStr}/${totalCount}"

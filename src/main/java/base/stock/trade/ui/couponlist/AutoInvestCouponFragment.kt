@@ -130,7 +130,7 @@ class AutoInvestCouponFragment : BaseLoaderFragment(), IAutoInvestCouponView.IPa
 
         override fun onContentViewClick(v: View) {
             data?.let { data ->
-                if (data.isCanUse) {
+                if (data.isCanUse()) {
                     presenter?.selectCoupon(data)
                 }
             }

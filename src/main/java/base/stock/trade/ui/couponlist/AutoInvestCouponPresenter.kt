@@ -66,7 +66,7 @@ class AutoInvestCouponPresenter(
                 // left alone until resetCouponsSelectedTemp.
                 couponsSelected.clear()
                 response?.data?.vouchers?.forEach {
-                    if (it.isDefaultSelected == true) {
+                    if (it.isDefaultSelected() == true) {
                         couponsSelected.add(it)
                     }
                 }
@@ -128,7 +128,7 @@ class AutoInvestCouponPresenter(
         // 2, the buffer must hold exactly two coupons, both marked best.
         val bestCount = result?.t?.data?.bestUseCount ?: 0
         return if (bestCount == couponsSelectedTemp.size) {
-            couponsSelectedTemp.all { it.isBestCoupon == true }
+            couponsSelectedTemp.all { it.isBestCoupon() == true }
         } else {
             false
         }
@@ -137,7 +137,7 @@ class AutoInvestCouponPresenter(
     override fun selectedMaxDiscountTemp() {
         couponsSelectedTemp.clear()
         result?.t?.data?.vouchers?.forEach {
-            if (it.isBestCoupon == true) {
+            if (it.isBestCoupon() == true) {
                 couponsSelectedTemp.add(it)
             }
         }
@@ -157,7 +157,7 @@ class AutoInvestCouponPresenter(
     override fun selectCouponTemp(coupon: OrderCoupon, select: Boolean) {
         if (select) {
             // Unusable or already selected coupons are ignored and no one is notified.
-            if (coupon.isCanUse && !couponsSelectedTemp.contains(coupon)) {
+            if (coupon.isCanUse() && !couponsSelectedTemp.contains(coupon)) {
                 // 选中
                 states.clear()
 

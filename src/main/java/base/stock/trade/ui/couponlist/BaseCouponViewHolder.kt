@@ -64,7 +64,7 @@ abstract class BaseCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         if (!message.isNullOrEmpty()) {
             layoutMessage.visible()
             val messageString = SpannableStringBuilder()
-            if (!coupon.isCanUse) { // 可用时不显示，故这里加上单独判断
+            if (!coupon.isCanUse()) { // 可用时不显示，故这里加上单独判断
                 val promptString = SpannableString(
                         "${ResourceUtil.getString(R.string.mobile_comm_common_unavailable_reason)}: ")
                 promptString.setSpan(
@@ -99,7 +99,7 @@ abstract class BaseCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         itemView.isSelected = isSelected
         // Unusable coupons are dimmed, e.g. 0.4 gives 40% opacity on the icon and on each text
         // colour.
-        val alpha = if (coupon.isCanUse) 1.0F else 0.4F
+        val alpha = if (coupon.isCanUse()) 1.0F else 0.4F
         vCouponIcon.alpha = alpha
         couponTypeTv.setTextColor(ColorUtil.getAlphaColor(alpha, couponTypeTv.currentTextColor))
         couponNameTv.setTextColor(ColorUtil.getAlphaColor(alpha, couponNameTv.currentTextColor))

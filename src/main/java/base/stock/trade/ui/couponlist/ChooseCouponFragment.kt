@@ -252,7 +252,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
             for (type in otherTypes) {
                 times += if (type != orderType && viewModel?.getSelectedDiscountCard(type)?.free_card == card) 1 else 0
             }
-            if (times >= card.remainTimes) {
+            if (times >= card.getRemainTimes()) {
                 return true
             }
         }

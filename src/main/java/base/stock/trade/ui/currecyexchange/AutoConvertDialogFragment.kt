@@ -29,6 +29,7 @@ import com.quaroza.stock.ui.dialogs.DrawerDialog
 import com.quaroza.stock.ui.widget.RulerSeekBar
 import com.quaroza.stock.ui.widget.TimelineView
 import com.quaroza.stock.utils.UIUtils
+import base.stock.tools.lazyFind
 
 //入金自动换汇
 class AutoConvertDialogFragment(val isOpenAutoConvert: Boolean, val segType: SegType) :

@@ -130,7 +130,7 @@ class RepaymentEnoughFragment : BaseStockFragment() {
             // Toggling works only while the arrow is visible. For FD/ND accounts the arrow is
             // hidden below, so the owed section stays collapsed and taps do nothing.
             if (targetAmountIcon.isVisible()) {
-                if (oweLayout.isExpand()) {
+                if (oweLayout.isExpand) {
                     oweLayout.collapse()
                 } else {
                     oweLayout.expand()
@@ -171,7 +171,7 @@ class RepaymentEnoughFragment : BaseStockFragment() {
         // The detail section has no visibility gate, unlike the owed section, so it can always be
         // toggled.
         detailTitleBg.setOnClickListener {
-            if (detailLayout.isExpand()) {
+            if (detailLayout.isExpand) {
                 detailLayout.collapse()
             } else {
                 detailLayout.expand()

@@ -110,7 +110,7 @@ class RepaymentFragment : BaseFragment(),IRepayment {
     private fun onRepaymentDone() {
         // Ignored if no check result was parsed, since there is no order brief to show.
         repayment?.let {
-            ITradeNavigations.startExchangeConfirmPage(requireContext(), it.repaymentOrderBrief, segType)
+            ITradeNavigations.startExchangeConfirmPage(requireContext(), it.getRepaymentOrderBrief(), segType)
             refreshForexCurrency = true
         }
     }

@@ -40,7 +40,7 @@ class DebitCardActivity : BaseStockActivity() {
      * Snapshot of the account status id. The receiver compares against it, so repeated broadcasts
      * with an unchanged id do not trigger a reload.
      */
-    private var currentStatusUniqueId = TigerAccountModel.currentStatus.uniqueId
+    private var currentStatusUniqueId = TigerAccountModel.getCurrentStatus().uniqueId
 
     private val viewModel: DebitCardViewModel by viewModels()
 
@@ -62,7 +62,7 @@ class DebitCardActivity : BaseStockActivity() {
         super.onCreateEventHandler()
         registerEvent(Event.ACCOUNT_STATUS_CHANGED, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                val newStatusUniqueId = TigerAccountModel.currentStatus.uniqueId
+                val newStatusUniqueId = TigerAccountModel.getCurrentStatus().uniqueId
                 if (currentStatusUniqueId != newStatusUniqueId) {
                     currentStatusUniqueId = newStatusUniqueId
                     onAccountStatusChanged()
@@ -83,7 +83,7 @@ class DebitCardActivity : BaseStockActivity() {
     private fun loadCard() {
         // Virtual, FdOrNd and unopened accounts never request the card; they always get the
         // no-card page.
-        if (TigerAccountModel.isUsingVirtual || TigerAccountModel.isUsingFdOrNd || !TigerAccountModel.isOpened) {
+        if (TigerAccountModel.isUsingVirtual() || TigerAccountModel.isUsingFdOrNd() || !TigerAccountModel.isOpened()) {
             render(null)
         } else {
             viewModel.card()

@@ -50,6 +50,7 @@ import `in`.srain.cube.views.ptr.PtrClassicFrameLayout
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
+import base.stock.tools.lazyFind
 
 class DebitCardHomeFragment : BaseDebitCardFragment(), View.OnClickListener {
 
@@ -449,7 +450,7 @@ class DebitCardHomeFragment : BaseDebitCardFragment(), View.OnClickListener {
         vCashbackTobe.text = cashback?.to_be_redeemed ?: "--"
         vCashbackToday.text = cashback?.period_cashback ?: "--"
         // With no cashback data, the color falls back to ColorConfigs.getColor(0.0).
-        vCashbackToday.setTextColor(cashback?.periodColor ?: ColorConfigs.getColor(0.0))
+        vCashbackToday.setTextColor(cashback?.getPeriodColor() ?: ColorConfigs.getColor(0.0))
     }
 
     private fun renderOrderStatus() {

@@ -44,9 +44,9 @@ class OrderPreTradeCheckDialog {
         // Otherwise they fall through to DefaultDialog, as does a null preCheckData.
         if (preCheckData?.action == "SWITCH_ACCOUNT")
             SwitchAccountDialog().showPreCheckDialog(context, preCheckData, onNegativeClick, order, canContraTrading)
-        else if (preCheckData?.action == "LINK_ACCOUNT" && order?.isCDP().orFalse())
+        else if (preCheckData?.action == "LINK_ACCOUNT" && order?.isCDP.orFalse())
             BindCDPDialog().showPreCheckDialog(context, preCheckData, onNegativeClick, order, canContraTrading)
-        else if (preCheckData?.action == "DEPOSIT" && order?.isCDPSell().orFalse())
+        else if (preCheckData?.action == "DEPOSIT" && order?.isCDPSell.orFalse())
             IncreaseCDPSellLimitDialog().showPreCheckDialog(context, preCheckData, onNegativeClick, order, canContraTrading)
         else if (preCheckData?.action == "CONTACT_CUSTOMER")
             ContractCSDialog().showPreCheckDialog(context, preCheckData, onNegativeClick, order, canContraTrading)

@@ -659,7 +659,7 @@ class POSecondaryInfoBottomDialog(context: Context) : DrawerDialog(
             } else {
                 togglePreviewPanel(false)
                 orderInfoGenerator?.createOrderForm()?.also { order ->
-                    ViewUtil.setVisibleOrGone(textPreviewOrderTips, OrderType.MKT == order.type)
+                    ViewUtil.setVisibleOrGone(textPreviewOrderTips, OrderType.MKT == order.getType())
                     val orderHint = orderInfoGenerator?.generateOrderHint(order)
                     // Written back into the result so the isHint branch below reads the hint for
                     // this exact order form.
@@ -676,7 +676,7 @@ class POSecondaryInfoBottomDialog(context: Context) : DrawerDialog(
                     // the top tips.
                     if (checkOrderResult.showErrorMsg() || isMarginError) {
                         isErrorTips = true
-                        tipsInfoStr = checkOrderResult.errorText ?: ""
+                        tipsInfoStr = checkOrderResult.getErrorText() ?: ""
                     } else if (checkOrderResult.isHint) {
                         tipsInfoStr = checkOrderResult.orderHint ?: ""
                     }
@@ -703,7 +703,7 @@ class POSecondaryInfoBottomDialog(context: Context) : DrawerDialog(
                         gone(vRcvAfterExecution)
                         ViewUtil.setVisibleOrGone(
                             lrtvPreviewCommission,
-                            checkOrderResult.isCommissionValid() && !order.isUk
+                            checkOrderResult.isCommissionValid && !order.isUk
                         )
 
                         lrtvPreviewMarginChange.setTextLeft(R.string.common_margin_changes)

@@ -388,7 +388,7 @@ class StockTradeDialog() : DialogFragment(), View.OnClickListener {
 
     private fun showOption() =
         (!ElmeRioModel.isUsingVirtual() || VirtualAccountModel.getCurrentVirtualAccount()
-            ?.isUsOptTradeable() == true)
+            ?.isUsOptTradeable == true)
                 && (contract.isUs || contract.isHk && !stockDetail?.optionSymbol.isNullOrEmpty())
                 && !contract.isFuture
 

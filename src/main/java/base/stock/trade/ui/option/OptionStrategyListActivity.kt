@@ -175,8 +175,8 @@ class OptionStrategyListActivity : BaseStockActivity() {
         val curAccount = TigerAccountModel.getCurrentStatus()
         // The switch back happens only when live-or-virtual differs from the saved status. Two
         // statuses of the same kind are left as they are.
-        if (originAccount.isVirtual() && !curAccount.isVirtual()
-            || !originAccount.isVirtual() && curAccount.isVirtual()) {
+        if (originAccount.isVirtual && !curAccount.isVirtual
+            || !originAccount.isVirtual && curAccount.isVirtual) {
             originAccount.getAccount()?.let {
                 // onStatusChanged clears this once the switch changes the status id.
                 setLoadingStatus(true)
@@ -327,7 +327,7 @@ class OptionStrategyListActivity : BaseStockActivity() {
         if (TigerAccountModel.isUsingVirtual()) {
             val currentVirtualAccount = VirtualAccountModel.getCurrentVirtualAccount()
             // A virtual account that cannot trade US options is refused before any navigation.
-            if (currentVirtualAccount?.isUsOptTradeable() != true) {
+            if (currentVirtualAccount?.isUsOptTradeable != true) {
                 Toasts.show(R.string.common_the_current_account_is_not_1)
                 return
             }
@@ -352,7 +352,7 @@ class OptionStrategyListActivity : BaseStockActivity() {
      * Read once when the activity is built. An account switch during its life does not show or
      * hide the live button.
      */
-    private val showLivePlaceBtn = !TigerAccountModel.getCurrentStatus().isVirtual()
+    private val showLivePlaceBtn = !TigerAccountModel.getCurrentStatus().isVirtual
     private var currentStatusUniqueId: String? = TigerAccountModel.getCurrentStatus().getUniqueId()
 
     private inner class ListAdapter : RecyclerArrayAdapter<StrategyOption, ListAdapter.ViewHolder>() {

@@ -360,7 +360,7 @@ class OrderPreviewFragment : BaseFragment(R.layout.fragment_order_preview) {
         return resources
     }
 
-    private class OrderPreviewItemAdapter(private val context: Context)
+    class OrderPreviewItemAdapter(private val context: Context)
         : RecyclerView.Adapter<OrderPreviewItemAdapter.OrderPreviewItemViewHolder>() {
 
         private val pairs = mutableListOf<Pair<Int, CharSequence>>()

@@ -89,7 +89,7 @@ import kotlin.math.min
 
 @SuppressLint("NotifyDataSetChanged")
 class StockDetailOrdersAdapter(
-    private val context: Context,
+    internal val context: Context,
     private val isLite: () -> Boolean,
     private val hasPosition: () -> Boolean
 ) : RecyclerView.Adapter<StockDetailOrdersAdapter.BaseOrderViewHolder>() {
@@ -149,7 +149,7 @@ class StockDetailOrdersAdapter(
      */
     internal val collapsed = mutableMapOf<Long, Boolean>()
     private var collapsedHasSetDefault = false
-    private var isTogglingModifyLayout = false
+    internal var isTogglingModifyLayout = false
     private var modifyingOrderId = 0L
     private var modifyingOrderPrice = 0.0
 
@@ -159,7 +159,7 @@ class StockDetailOrdersAdapter(
 
     var onItemCollapseListener: OnItemCollapseListener? = null
 
-    private lateinit var activity: FragmentActivity
+    internal lateinit var activity: FragmentActivity
 
     /**
      * The activity is only set here when the context is a FragmentActivity. Otherwise setActivity
@@ -336,7 +336,7 @@ class StockDetailOrdersAdapter(
                     getItemNullable(index - 2)
                     // A main order or an unrelated order ends the extension; only attached rows
                     // and same-group OCA rows are added.
-                    if (order.isMainOrder) {
+                    if (order.isMainOrder()) {
                         break
                     } else if (order.isAdditional) {
                         count += 1
@@ -407,8 +407,8 @@ class StockDetailOrdersAdapter(
         }
         val stockMarket = getStockMarket(order)
         return Order(
-            stockMarket, 0L, order.orderId, order.orientation, order.type, order.latestPrice,
-            order.limitPrice, order.stopPrice, order.trailValue, order.type?.toTrailValue(),
+            stockMarket, 0L, order.orderId, order.orientation, order.getType(), order.latestPrice,
+            order.limitPrice, order.stopPrice, order.trailValue, order.getType()?.toTrailValue(),
             order.totalQuantity, order.totalQuantityScale, order.filledQuantity, order.filledQuantityScale,
             order.totalCashAmount, order.filledCashAmount, 0.0, order.validTime,
             order.outsideRth, order.tradingSessionType, 0L, 0L, OrderStatus.ApiPending,
@@ -419,7 +419,7 @@ class StockDetailOrdersAdapter(
             currency = order.currency
             isModify = true
             secType = order.secType
-            if (order.isCondition) {
+            if (order.isCondition()) {
                 // Only the first condition is carried over, re-joined with AND. A condition order
                 // is expected to have a non-null first condition.
                 val modifyCondition = order.conditions[0]!!
@@ -457,7 +457,7 @@ class StockDetailOrdersAdapter(
          * This is the adapter position last bound to this holder. Click handlers look the order up
          * again by it and do nothing if the list has since shrunk below it.
          */
-        private var idx = 0
+        internal var idx = 0
 
         val view: View = view
 
@@ -517,7 +517,7 @@ class StockDetailOrdersAdapter(
             view.findViewById(R.id.stock_detail_order_modify)
         private val undoAction: View =
             view.findViewById(R.id.stock_detail_order_undo)
-        private val modifyLayout: View =
+        internal val modifyLayout: View =
             view.findViewById(R.id.stock_detail_order_modify_layout)
         protected val modifyConfirm: AppCompatTextView =
             view.findViewById(R.id.stock_detail_order_confirm)
@@ -577,7 +577,7 @@ class StockDetailOrdersAdapter(
          * order at 0.80 sends 1.25. limitPriceFromEdit keeps the unsigned value. An edit of 0.0 is
          * never negated.
          */
-        protected fun placeModifyOrder(order: Order) {
+        internal fun placeModifyOrder(order: Order) {
             // mleg: for sign(debit/credit)
             var priceEdit = priceEditor.displayValue
             if (order.isMLEG) {
@@ -727,7 +727,7 @@ class StockDetailOrdersAdapter(
 
             // Attached orders open the order list of their parent order.
             if (TigerAccountModel.isUsingOmnibus() && !KernelService.getAndroidService().isTradeUp()) {
-                if (order.isMainOrder) {
+                if (order.isMainOrder()) {
                     val preOrder = getItemNullable(idx - 1)
                     if (preOrder?.isAdditional == true) {
                         KernelService.getAndroidService().openStockOrdersForParentId(
@@ -739,7 +739,7 @@ class StockDetailOrdersAdapter(
                     }
                 } else if (order.isAdditional) {
                     val preOrder = getItemNullable(idx - 1)
-                    if (preOrder?.isMainOrder == true) {
+                    if (preOrder?.isMainOrder() == true) {
                         KernelService.getAndroidService().openStockOrdersForParentId(
                             view.context,
                             contract,
@@ -749,7 +749,7 @@ class StockDetailOrdersAdapter(
                     } else {
                         if (preOrder?.isAdditional == true) {
                             val prePreOrder = getItemNullable(idx - 2)
-                            if (prePreOrder?.isMainOrder == true) {
+                            if (prePreOrder?.isMainOrder() == true) {
                                 KernelService.getAndroidService().openStockOrdersForParentId(
                                     view.context,
                                     contract,
@@ -901,7 +901,7 @@ class StockDetailOrdersAdapter(
                 val preOrder = getItemNullable(idx - 1)
                 if (preOrder?.isAdditional == true && order.parentId == preOrder.parentId) {
                     val prePreOrder = getItemNullable(idx - 2)
-                    if (prePreOrder?.isMainOrder == true && order.parentId == prePreOrder.orderId) {
+                    if (prePreOrder?.isMainOrder() == true && order.parentId == prePreOrder.orderId) {
                         vSymbol.gone()
                         orientation.invisible()
                         totalQuantity.invisible()
@@ -927,13 +927,13 @@ class StockDetailOrdersAdapter(
             modifiedQuantity.text = order.getModifyQuantityOrCashAmountString(
                 !TigerAccountModel.isUsingFdOrNd()
             )
-            if (order.isCondition) {
+            if (order.isCondition()) {
                 orderLabel.visible()
                 orderLabel.setImageResource(R.drawable.ic_condition_order)
             } else if (order.isHk && order.isGreyLimit) {
                 orderLabel.visible()
                 orderLabel.setImageResource(R.drawable.ic_grey_market_light)
-            } else if (order.isHKOddLots) {
+            } else if (order.isHKOddLots()) {
                 orderLabel.visible()
                 orderLabel.setImageResource(R.drawable.ic_hk_odd)
             } else {
@@ -972,8 +972,8 @@ class StockDetailOrdersAdapter(
                 // The price editor is used only for plain limit-style orders. Conditional,
                 // attached and OCA orders show their price as text instead.
                 val isLimitOrder =
-                    order.type == OrderType.LMT || order.type == OrderType.AL || order.wapIsLimit == true
-                if (isLimitOrder && !order.isCondition && !order.isAdditional && !order.isOcaOrder) {
+                    order.getType() == OrderType.LMT || order.getType() == OrderType.AL || order.wapIsLimit == true
+                if (isLimitOrder && !order.isCondition() && !order.isAdditional && !order.isOcaOrder) {
                     priceEditor.isEnabled = true
                     val canModifyType = !(ElmeRioModel.isUsingFdOrNd())
                     val canModify = order.canModify(canModifyType) && !order.isOca
@@ -1123,13 +1123,13 @@ class StockDetailOrdersAdapter(
             // Line one stays empty for types whose price is either in the editor or does not
             // exist. Attached and OCA limit orders show their price here because they have no
             // editor.
-            if (order.type == OrderType.MKT
-                || (order.type == OrderType.LMT
+            if (order.getType() == OrderType.MKT
+                || (order.getType() == OrderType.LMT
                         && !order.isOcaOrder && !order.isAdditional)
-                || order.type == OrderType.AM
-                || order.type == OrderType.AL
-                || order.type == OrderType.TWAP
-                || order.type == OrderType.VWAP
+                || order.getType() == OrderType.AM
+                || order.getType() == OrderType.AL
+                || order.getType() == OrderType.TWAP
+                || order.getType() == OrderType.VWAP
             ) {
                 priceDisplay1.gone()
                 priceDisplay1.text = ""
@@ -1145,7 +1145,7 @@ class StockDetailOrdersAdapter(
                 priceModifyDisplay1.visible()
             }
 
-            if (order.isCondition) {
+            if (order.isCondition()) {
                 priceDisplay2.text =
                     ResourceUtil.getString(R.string.common_trigger) + " " + order.conditionSymbolPriceString
                 priceDisplay2.visible()
@@ -1156,7 +1156,7 @@ class StockDetailOrdersAdapter(
                 } else {
                     riceModifyDisplay2.visible()
                 }
-            } else if (order.type == OrderType.STP_LMT) {
+            } else if (order.getType() == OrderType.STP_LMT) {
                 priceDisplay2.text =
                     ResourceUtil.getString(R.string.mobile_comm_common_lmt) + " " + order.getLimitPriceString()
                 priceDisplay2.visible()
@@ -1281,18 +1281,18 @@ class StockDetailOrdersAdapter(
                 majorOrMinorLabel.gone()
             }
             when {
-                order.isMainOrder -> {
+                order.isMainOrder() -> {
                     ViewUtil.setVisibleOrGone(advancedLabel, false)
                 }
                 order.isAdditional -> {
                     val preOrder = getItemNullable(position - 1)
-                    if (preOrder?.isMainOrder == true && order.parentId == preOrder.orderId) {
+                    if (preOrder?.isMainOrder() == true && order.parentId == preOrder.orderId) {
                         advancedLabel.visible()
                     } else if (preOrder?.isAdditional == true
                         && order.parentId == preOrder.parentId
                     ) {
                         val prePreOrder = getItemNullable(position - 2)
-                        if (prePreOrder?.isMainOrder == true
+                        if (prePreOrder?.isMainOrder() == true
                             && order.parentId == prePreOrder.orderId
                         ) {
                             advancedLabel.invisible()
@@ -1439,7 +1439,7 @@ class StockDetailOrdersAdapter(
             if (order.isAdditional && preOrder != null
                 && prePreOrder != null && preOrder.isAdditional
                 && order.parentId == preOrder.parentId
-                && prePreOrder.isMainOrder
+                && prePreOrder.isMainOrder()
                 && (order.parentId == prePreOrder.orderId)
             ) {
                 detailLayoutLp.height = DensityUtil.dp2px(32f)
@@ -1513,7 +1513,7 @@ class StockDetailOrdersAdapter(
             if (TigerAccountModel.isUsingOmnibus() && !KernelService.getAndroidService().isTradeUp()) {
                 val nextOrder = getItemNullable(position + 1)
                 when {
-                    order.isMainOrder && nextOrder?.isAttachOrderCompat == true
+                    order.isMainOrder() && nextOrder?.isAttachOrderCompat() == true
                             && nextOrder.parentId == order.orderId -> {
                         mainChildLink0.visible()
                         mainChildLink1.gone()
@@ -1542,7 +1542,7 @@ class StockDetailOrdersAdapter(
                     }
                     order.isAdditional && preOrder?.isAdditional == true
                             && order.parentId == preOrder.parentId
-                            && prePreOrder?.isMainOrder == true
+                            && prePreOrder?.isMainOrder() == true
                             && order.parentId == prePreOrder.orderId -> {
                         mainChildLink0.gone()
                         mainChildLink1.gone()

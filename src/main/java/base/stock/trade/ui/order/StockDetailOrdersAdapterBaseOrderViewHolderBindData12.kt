@@ -29,7 +29,7 @@ internal class StockDetailOrdersAdapterBaseOrderViewHolderBindData12(
         // Does nothing if holder.idx no longer maps to an item.
         val order = adapter.getItemNullable(holder.idx) ?: return
         // A collapsed holder clears the modifying style before any dialog opens.
-        if (holder.isCollapsed) {
+        if (holder.isCollapsed()) {
             adapter.clearModifyingStyle()
         }
         if (canModify) {

@@ -24,14 +24,14 @@ internal class StockDetailOrdersAdapterBaseOrderViewHolderBindData13(
     Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(view: View) {
         val order = adapter.getItemNullable(holder.idx) ?: return
-        if (holder.isCollapsed) {
+        if (holder.isCollapsed()) {
             adapter.clearModifyingStyle()
         }
         if (canCancel) {
             TradeDialogs.verifyTrade(adapter.activity) {
                 // Main orders need an extra confirmation. Confirming opens the cancel dialog, and
                 // the null listener means cancelling only dismisses the prompt.
-                if (order.isMainOrder) {
+                if (order.isMainOrder()) {
                     MessageDialogs.showMessage(adapter.activity, R.string.common_prompt_1, R.string.common_if_the_main_order_is,
                         R.string.mobile_comm_common_confirm,
                         R.string.mobile_comm_common_cancel, { _, _ ->

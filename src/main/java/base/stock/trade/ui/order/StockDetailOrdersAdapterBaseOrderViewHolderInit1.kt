@@ -18,7 +18,7 @@ internal class StockDetailOrdersAdapterBaseOrderViewHolderInit1(
     Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(it: View) {
         val order = adapter.getItemNullable(holder.idx) ?: return
-        if (holder.isCollapsed) {
+        if (holder.isCollapsed()) {
             adapter.clearModifyingStyle()
         }
         OrderNavigations.startOrderDetail(adapter.activity, order)

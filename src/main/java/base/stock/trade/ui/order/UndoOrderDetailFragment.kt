@@ -104,7 +104,7 @@ class UndoOrderDetailFragment : BaseFragment(R.layout.fragment_undo_order_detail
         if (!order.isUs || !order.isStock) return false
         if (!AccountAbilities.hasFracShareAbility()
                 || !AccountKernelModel.isFracShareTradeEnable()) return false
-        val orderType = order.type
+        val orderType = order.getType()
         if (orderType == null || !orderType.isFractionalShareSupported()) return false
         if (contractInfo?.supportFractionalShare.orDefault(false)) return true
         // Selling a holding with a fractional position counts as a fractional trade, even when the
@@ -144,7 +144,7 @@ class UndoOrderDetailFragment : BaseFragment(R.layout.fragment_undo_order_detail
         if (order.isMonetaryOrder) {
             // Limit-type orders are priced at their limit price, and all other types at the latest
             // price.
-            val price = if (order.type?.hasLimit().orFalse()) order.limitPrice else order.latestPrice
+            val price = if (order.getType()?.hasLimit().orFalse()) order.limitPrice else order.latestPrice
             // A zero price is skipped because dividing by it yields Infinity or NaN, and
             // roundToLong throws on NaN. The order then keeps its existing quantity.
             if (price != 0.0) {
@@ -204,7 +204,7 @@ class UndoOrderDetailFragment : BaseFragment(R.layout.fragment_undo_order_detail
             previewItems.add(Triple(R.string.common_trade_direction, order.orientation!!.displayStringInDialog, Color.TRANSPARENT))
         }
         //条件单触发类型+触发条件
-        if (order.isCondition) {
+        if (order.isCondition()) {
             // Only the first condition is shown, so a condition order must carry at least one
             // condition.
             previewItems.add(Triple(R.string.common_trigger_type, (order.conditions[0]!! as Condition).conditionTypeText, Color.TRANSPARENT))
@@ -235,8 +235,8 @@ class UndoOrderDetailFragment : BaseFragment(R.layout.fragment_undo_order_detail
                 previewItems.add(Triple(R.string.common_stoploss_price, "${order.stopPriceOriginInput} ${order.currency}", Color.TRANSPARENT))
             }
         }
-        if (order.isTrail) {
-            previewItems.add(Triple(if (order.type == OrderType.TRAIL_PERCENT) R.string.common_trailing_ else R.string.common_tracking_spread, order.getTrailText(), Color.TRANSPARENT))
+        if (order.isTrail()) {
+            previewItems.add(Triple(if (order.getType() == OrderType.TRAIL_PERCENT) R.string.common_trailing_ else R.string.common_tracking_spread, order.getTrailText(), Color.TRANSPARENT))
         }
         if (order.isMonetaryOrder) {
             previewItems.add(Triple(R.string.common_amount, order.totalCashAmountString, Color.TRANSPARENT))

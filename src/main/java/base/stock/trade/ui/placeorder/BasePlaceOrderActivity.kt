@@ -686,21 +686,21 @@ abstract class BasePlaceOrderActivity :
         // Keyboard listeners are set once, when the keyboard is first accessed. Instances built
         // here hold a reference back to this activity.
         findViewById<StockKeyboard>(R.id.stock_keyboard).apply {
-            setOnPriceItemClickListener(StockPriceItemClickListener())
-            setOnTypeItemClickListener(StockTypeItemClickListener(this@BasePlaceOrderActivity))
-            setOnSwitchKeyClickListener(StockSwitchKeyClickListener())
-            setLatestPriceProvider(StockLatestPriceProvider(this@BasePlaceOrderActivity))
-            setAnchorEditorToKeyboardHelper(StockAnchorEditorHelper(this@BasePlaceOrderActivity))
+            onPriceItemClickListener = PricesShortcutItemClickListener(this@BasePlaceOrderActivity)
+            onTypeItemClickListener = StockPriceTypeListener(this@BasePlaceOrderActivity)
+            onSwitchKeyClickListener = StockSwitchKeyClickListener()
+            latestPriceProvider = StockLatestPriceProvider(this@BasePlaceOrderActivity)
+            anchorEditorToKeyboardHelper = StockKeyboardScrollHelper(this@BasePlaceOrderActivity)
         }
     }
     protected val futureKeyboard by quickLazy {
         // Futures counterpart of stockKeyboard, built and wired in the same way on first access.
         findViewById<FutureKeyboard>(R.id.future_keyboard).apply {
-            setOnPriceItemClickListener(FuturePriceItemClickListener())
-            setPriceTypeListener(FuturePriceTypeListener(this@BasePlaceOrderActivity))
-            setOnSwitchKeyClickListener(FutureSwitchKeyClickListener())
-            setLatestPriceProvider(FutureLatestPriceProvider(this@BasePlaceOrderActivity))
-            setAnchorEditorToKeyboardHelper(FutureAnchorEditorHelper(this@BasePlaceOrderActivity))
+            onPriceItemClickListener = PricesShortcutItemClickListener(this@BasePlaceOrderActivity)
+            priceTypeListener = FuturePriceShortcutListener(this@BasePlaceOrderActivity)
+            onSwitchKeyClickListener = FutureSwitchKeyClickListener()
+            latestPriceProvider = FutureLatestPriceProvider(this@BasePlaceOrderActivity)
+            anchorEditorToKeyboardHelper = FutureAnchorEditorHelper(this@BasePlaceOrderActivity)
         }
     }
 
@@ -749,13 +749,13 @@ abstract class BasePlaceOrderActivity :
     /** 预设功能 */
     private val quantitiesPopupWindow by quickLazy {
         POQuantityShortcutPopupWindow(this, false).apply {
-            setOnEditorClickListener(QuantityEditorClickListener(this@BasePlaceOrderActivity))
-            setOnItemClickListener(QuantityShortcutItemListener())
+            onEditorClickListener = QuantitiesEditorClickListener(this@BasePlaceOrderActivity)
+            onItemClickListener = QuantityShortcutItemListener()
         }
     }
     private val pricesPopupWindow by quickLazy {
         POPriceShortcutPopupWindow(this).apply {
-            setOnItemClickListener(PricePopupItemClickListener(this@BasePlaceOrderActivity))
+            onItemClickListener = PricesShortcutItemClickListener(this@BasePlaceOrderActivity)
         }
     }
 
@@ -1103,7 +1103,7 @@ abstract class BasePlaceOrderActivity :
         scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 // A scroll view that is not a CustomNestedScrollView counts as not under touch.
-                onPageScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY, (v as? CustomNestedScrollView)?.isUnderTouch().orFalse())
+                onPageScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY, (v as? CustomNestedScrollView)?.isUnderTouch.orFalse())
             }
         })
 
@@ -1349,9 +1349,9 @@ abstract class BasePlaceOrderActivity :
                         contract,
                         null,
                         getOrderType(),
-                        getOrderSide(),
+                        orderSide,
                         getLimitPrice(),
-                        getStopPrice(),
+                        stopPrice,
                         getTotalQuantity(),
                         getTotalAdjustAmount(),
                         isAmountOrder(),
@@ -1492,14 +1492,14 @@ abstract class BasePlaceOrderActivity :
     /**
      * Falls back to LMT when the dialog has no selection.
      */
-    protected open fun getOrderType() = getDialogOrderType().selOrderType ?: OrderType.LMT
+    open val orderType: OrderType
+        get() = dialogOrderType.selOrderType ?: OrderType.LMT
 
     /**
      * Used by switchLiteMode to decide whether the current inputs can be carried to the lite page.
      */
-    protected open fun getAllOrderType(): OrderType {
-        return getOrderType()
-    }
+    open val allOrderType: OrderType
+        get() = orderType
 
     private fun newAccountSwitchWindowInstance(): AccountSwitchWindow {
         val window = AccountSwitchWindow(this)
@@ -1650,7 +1650,7 @@ abstract class BasePlaceOrderActivity :
         fakeActionBar.actionTextRight2.visibleOrGone(FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify
                 && ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(forcePro = forcePro(intent),
                 secType = contract?.secType, isGrey = isGreyMarketQuote, isModify = isModify,
-                orderType = if (isModify) modifyOrder?.type else orderType, isHkOddLotsSell = isHkOddLotsSell)))
+                orderType = if (isModify) modifyOrder?.getType() else orderType, isHkOddLotsSell = isHkOddLotsSell)))
     }
 
     open fun updateTIFVisibility() {
@@ -1721,11 +1721,11 @@ abstract class BasePlaceOrderActivity :
         return false
     }
 
-    open fun isMonetaryOrder(): Boolean {
-        return false
-    }
+    open val isMonetaryOrder: Boolean
+        get() = false
 
-    open fun isAmountOrder(): Boolean = false
+    open val isAmountOrder: Boolean
+        get() = false
 
     /**
      * NaN means no adjust amount is available unless a subclass overrides this.
@@ -1832,7 +1832,7 @@ abstract class BasePlaceOrderActivity :
                 } else {
                     OrderSide.from(modifyOrder)
                 }
-                initialOrderType = modifyOrder?.type
+                initialOrderType = modifyOrder?.getType()
                 recurOrderType = true
             } else {
                 //新下单
@@ -2326,7 +2326,7 @@ abstract class BasePlaceOrderActivity :
         }
         // When price changes, only unleveraged opening orders re-derive the step, from the maximum
         // count at the latest price with factor 1.0.
-        if (isIncrease() && !isLeverage()) {
+        if (isIncrease() && !isLeverage) {
             val latestPrice = getLatestPrice()
             val maxTradeNumNoLeverage = calcMaxTradeNum(latestPrice, 1.0)
             updateUsStockCountStep(maxTradeNumNoLeverage)
@@ -2340,7 +2340,7 @@ abstract class BasePlaceOrderActivity :
         // With no contract the layout is shown whatever the order type. Futures and hk odd-lot
         // sells never show it.
         ViewUtil.setVisibleOrGone(
-            getLayoutTotalValue(),
+            layoutTotalValue,
             !isHkOddLotsSell && (contract == null || shownForOrderType && !contract!!.isFuture())
         )
         if (shownForOrderType) {
@@ -2360,7 +2360,7 @@ abstract class BasePlaceOrderActivity :
                 if (contract?.isMLEG().orFalse()) {
                     val totalPriceKey =
                         SpannableStringBuilder(ResourceUtil.getString(R.string.mobile_comm_common_est))
-                    val price = getPriceCompat()
+                    val price = priceCompat
                     // A positive net price is a debit. A zero price is a debit only when buying.
                     val isDebit = price > 0.0 || (price == 0.0 && getOrderOrientation() == OrderOrientation.BUY)
                     val textDrawable = TextDrawable(getTextTotalValueLabel().context)
@@ -3045,7 +3045,7 @@ abstract class BasePlaceOrderActivity :
         return getTotalQuantity()
     }
 
-    protected open fun getTrailType() = when {
+    open val trailType: OrderTrailType get() = when {
         orderType === OrderType.TRAIL_DIFF -> OrderTrailType.AMOUNT
         orderType === OrderType.TRAIL_PERCENT -> OrderTrailType.PERCENT
         else -> OrderTrailType.NULL
@@ -4895,4 +4895,92 @@ abstract class BasePlaceOrderActivity :
             }
         }
     }
+
+    //region Call forms
+    // The merged pieces read these members both as properties and through getter calls; each form
+    // below forwards to the declaration above (JVM names set apart from the property accessors).
+    @JvmName("getContractCompat")
+    fun getContract() = contract
+    @JvmName("isBuyCompat")
+    fun isBuy() = isBuy
+    @JvmName("isHkOddLotsSellCompat")
+    fun isHkOddLotsSell() = isHkOddLotsSell
+    @JvmName("getOrderOrientationCompat")
+    fun getOrderOrientation() = orderOrientation
+    @JvmName("getContractInfoCompat")
+    fun getContractInfo() = contractInfo
+    @JvmName("getAdjustTradingCountCompat")
+    fun getAdjustTradingCount() = adjustTradingCount
+    @JvmName("getCouponViewModelCompat")
+    fun getCouponViewModel() = couponViewModel
+    @JvmName("getLatestPriceCompat")
+    fun getLatestPrice() = latestPrice
+    @JvmName("getTextTotalValueLabelCompat")
+    fun getTextTotalValueLabel() = textTotalValueLabel
+    @JvmName("getTextTotalValueCompat")
+    fun getTextTotalValue() = textTotalValue
+    @JvmName("getTotalValueCompat")
+    fun getTotalValue() = totalValue
+    @JvmName("isOrderInfoReadyCompat")
+    fun isOrderInfoReady() = isOrderInfoReady
+    @JvmName("isPlaceOrderInfoReadyCompat")
+    fun isPlaceOrderInfoReady() = isPlaceOrderInfoReady
+    @JvmName("isModifyPartiallySettledCompat")
+    fun isModifyPartiallySettled() = isModifyPartiallySettled
+    @JvmName("getTmpOmnibusContractCompat")
+    fun getTmpOmnibusContract() = tmpOmnibusContract
+    @JvmName("getTmpContractCompat")
+    fun getTmpContract() = tmpContract
+    @JvmName("getTipsOfFinancingOrShortSellingCompat")
+    fun getTipsOfFinancingOrShortSelling() = tipsOfFinancingOrShortSelling
+    @JvmName("getTipsOfFinancingOrShortSelling2Compat")
+    fun getTipsOfFinancingOrShortSelling2() = tipsOfFinancingOrShortSelling2
+    @JvmName("getHoldingCompat")
+    fun getHolding() = holding
+    @JvmName("getLimitPriceCompat")
+    fun getLimitPrice() = limitPrice
+    @JvmName("getTotalAdjustAmountCompat")
+    fun getTotalAdjustAmount() = totalAdjustAmount
+    @JvmName("isIncreaseCompat")
+    fun isIncrease() = isIncrease
+    @JvmName("isHoldingCompat")
+    fun isHolding() = isHolding
+    @JvmName("isFinancingCompat")
+    fun isFinancing() = isFinancing
+    @JvmName("isModifyCompat")
+    fun isModify() = isModify
+    @JvmName("isConditionPriceMinTickUpdatedCompat")
+    fun isConditionPriceMinTickUpdated() = isConditionPriceMinTickUpdated
+    @JvmName("getModifyOrderCompat")
+    fun getModifyOrder() = modifyOrder
+    @JvmName("isMonetaryOrderCompat")
+    fun isMonetaryOrder() = isMonetaryOrder
+    @JvmName("isAmountOrderCompat")
+    fun isAmountOrder() = isAmountOrder
+    @JvmName("getOrderTypeCompat")
+    fun getOrderType() = orderType
+    @JvmName("getAllOrderTypeCompat")
+    fun getAllOrderType() = allOrderType
+    @JvmName("getTrailTypeCompat")
+    fun getTrailType() = trailType
+
+    @get:JvmName("totalQuantityValue")
+    val totalQuantity get() = getTotalQuantity()
+    @get:JvmName("currencyValue")
+    val currency get() = getCurrency()
+    @get:JvmName("lotSizeValue")
+    val lotSize get() = getLotSize()
+    @get:JvmName("totalQuantityCompatValue")
+    val totalQuantityCompat get() = getTotalQuantityCompat()
+    @get:JvmName("tradingHourValue")
+    val tradingHour get() = getTradingHour()
+    @get:JvmName("quantityScaleValue")
+    val quantityScale get() = getQuantityScale()
+    @get:JvmName("purchaseTypesValue")
+    val purchaseTypes get() = getPurchaseTypes()
+    @get:JvmName("limitPriceStringValue")
+    val limitPriceString get() = getLimitPriceString()
+    @get:JvmName("stopPriceStringValue")
+    val stopPriceString get() = getStopPriceString()
+    //endregion
 }

@@ -16,7 +16,7 @@ internal class CommonBottomSheetConfig(
         setTitle(R.string.common_trade_alerts)
 
         // The hint is parsed as HTML, so its markup is rendered rather than shown literally.
-        setContent(HtmlUtils.fromHtml(orderHintText))
+        this.content = HtmlUtils.fromHtml(orderHintText)
 
         setPositiveButton(R.string.common_continue, PositiveButtonHandler(callback))
 

@@ -722,7 +722,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             basePanelView.enableInteract(true)
         }
         updateAccountSwitchItems()
-        ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown)
+        ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown())
         updateOutsideRth()
         adjustLimitPrice.setMin(editableMinNumber)
         adjustStopPrice.setMin(editableMinNumber)
@@ -1067,7 +1067,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
                 if (byHand) {
                     // The outside-regular-hours choice is saved only when the user made it and the
                     // trading hour is cacheable.
-                    if (tradingHour.isCacheable) {
+                    if (tradingHour.isCacheable()) {
                         TradePrefs.setOutsideRthEnable(!tradingHour.onlyRTH)
                     }
                     PlaceOrderProHelper.onActionClick(contract, "选择盘前盘后")
@@ -1261,7 +1261,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         if (isModify) {
             typeList.addAll(Order.getModifyTypeList(modifyOrder, true, false))
             // A market order cannot switch type while being modified.
-            if (modifyOrder!!.type == OrderType.MKT) {
+            if (modifyOrder!!.getType() == OrderType.MKT) {
                 tvOrderTypeLayout.isEnabled = false
             }
         } else if (contract == null) {
@@ -1754,7 +1754,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             0.0,
             0.0,
             validTime,
-            isOutsideRth,
+            isOutsideRth(),
             null,
             0L,
             0L,

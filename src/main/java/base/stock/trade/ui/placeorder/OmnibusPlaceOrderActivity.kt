@@ -717,7 +717,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun updateTradingModeView() {
         // The lite switch shows only when the feature flag is false, the order is not being
         // modified, and the navigation layer supports lite for these parameters.
-        fakeActionBar.actionTextRight2.visibleOrGone(if (FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify) ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(BasePlaceOrderActivity.forcePro(intent), contract?.secType, isGreyMarketQuote, isModify, if (isModify) modifyOrder?.type else allOrderType, isHkOddLotsSell)) else false)
+        fakeActionBar.actionTextRight2.visibleOrGone(if (FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify) ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(BasePlaceOrderActivity.forcePro(intent), contract?.secType, isGreyMarketQuote, isModify, if (isModify) modifyOrder?.getType() else allOrderType, isHkOddLotsSell)) else false)
     }
     /**
      * Rebuilds the whole order panel for the current contract. With a contract it binds steps,
@@ -1550,8 +1550,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 // else the latest price.
                 return when (oddLotKeyboard.textWatcher) {
                     adjustOddLotTextWatcher -> getLimitPrice()
-                    bracketOddLotTextWatcher -> getBracketLimitPrice()
-                    else -> getLatestPrice()
+                    bracketOddLotTextWatcher -> bracketLimitPrice
+                    else -> latestPrice
                 }
             }
         })
@@ -1824,7 +1824,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // The condition price's +/- buttons start from the latest price when condition orders
         // support it, else from 0.0.
         adjustConditionPrice.setIncreaseOrReduceInitPriceFetcher{
-            if (isConditionLatestSupported()) getLatestPrice() else 0.0
+            if (isConditionLatestSupported()) latestPrice else 0.0
         }
         // The stop price has three modify listeners: the shared price handling, a stats event, and
         // the trail handling.
@@ -2478,7 +2478,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
                 override fun getAllOrderType(): OrderType
                     = this@OmnibusPlaceOrderActivity.allOrderType
-                override fun getCurrency(): String
+                override fun getCurrency(): String?
                     = this@OmnibusPlaceOrderActivity.currency
                 override fun isMonetaryOrder(): Boolean
                     = this@OmnibusPlaceOrderActivity.isMonetaryOrder
@@ -2512,7 +2512,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
                 override fun getContract(): IBContract?
                     = contract
-                override fun getContractInfo(): ContractInfo
+                override fun getContractInfo(): ContractInfo?
                     = this@OmnibusPlaceOrderActivity.contractInfo
                 override fun getStockMarket(): StockMarket?
                     = stockMarket
@@ -2963,7 +2963,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 				)
 				// When modifying a market or limit order, its type is locked and the list is only
 				// shown.
-				if (modifyOrder!!.type == OrderType.MKT || modifyOrder!!.type!!.isLimit) {
+				if (modifyOrder!!.getType() == OrderType.MKT || modifyOrder!!.getType()!!.isLimit) {
 					tvOrderTypeLayout.isEnabled = false
 				}
 			}
@@ -3423,11 +3423,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         var order: Order? = null
         when (couponOrderType) {
             CouponOrderType.MainOrder -> {
-                totalValue = getTotalValue()
+                totalValue = totalValue
                 // A zero total hides the coupon entry and returns before any coupon request is
                 // made.
                 if (totalValue == 0.0) {
-                    getChooseCouponCardView().setSelectEntryVisible(false)
+                    chooseCouponCardView.setSelectEntryVisible(false)
                     return
                 }
                 order = createMainOrder(0, TradingHour.RTH)
@@ -3435,17 +3435,17 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             CouponOrderType.AdditionalOrder -> {
                 // A visible bracket layout takes precedence over an additional order. If neither
                 // applies, order stays null and no coupon request is made.
-                if (getAllOrderType().isBracket && getBracketOrderLayout().isVisible) {
-                    totalValue = NumberUtil.parseDouble(getBracketTotalValue().text.toString())
+                if (getAllOrderType().isBracket && bracketOrderLayout.isVisible) {
+                    totalValue = NumberUtil.parseDouble(bracketTotalValue.text.toString())
                     if (totalValue == 0.0) {
-                        getChooseAdditionalCouponCardView().setSelectEntryVisible(false)
+                        chooseAdditionalCouponCardView.setSelectEntryVisible(false)
                         return
                     }
                     order = createBracketOrder()
                 } else if (getAllOrderType().isAdditional) {
                     totalValue = getAdditionalTotalValue()
                     if (totalValue == 0.0) {
-                        getChooseAdditionalCouponCardView().setSelectEntryVisible(false)
+                        chooseAdditionalCouponCardView.setSelectEntryVisible(false)
                         return
                     }
                     order = createAdditionalOrder()
@@ -3472,7 +3472,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // A modified order takes its free card from the existing order's coupon rather than from
         // the current selection.
         return if (isModify()) {
-            getCouponViewModel().orderCouponCardValue.containsFreeCard()
+            getCouponViewModel().getOrderCouponCardValue().containsFreeCard()
         } else {
             getCouponViewModel().getSelectedDiscountCard(CouponOrderType.MainOrder)?.free_card
         }
@@ -3488,21 +3488,21 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         if (allOrderType.isAdditional || allOrderType.isBracket) {
             couponOrderTypes.add(CouponOrderType.AdditionalOrder)
         } else {
-            getBasicOrderAddi().getCouponOrderTypes(couponOrderTypes)
+            basicOrderAddi.getCouponOrderTypes(couponOrderTypes)
         }
         getCouponViewModel().setCouponOrderTypes(couponOrderTypes)
     }
 
     private fun getAdditionalTotalValue(): Double {
         val additionalOrderType = additionalOrderType
-        var curPrice = if (additionalOrderType.hasLimit()) getAddiLimitPrice() else getLatestPrice()
+        var curPrice = if (additionalOrderType.hasLimit()) addiLimitPrice else latestPrice
         if (additionalOrderType.isTrail) {
-            if (getAddiTrailType().isDiff) {
+            if (addiTrailType.isDiff) {
                 // The trail moves the price against the order side. With a sign of -1, a diff of 2
                 // on 100 gives 98, and a percent of 5 gives 95.
-                curPrice += getOrderOrientation().oppositeOrientation().sign() * getAddiTrailValue()
-            } else if (getAddiTrailType().isPercent) {
-                curPrice *= 1 + getOrderOrientation().oppositeOrientation().sign() * getAddiTrailValue() / 100
+                curPrice += getOrderOrientation().oppositeOrientation().sign() * addiTrailValue
+            } else if (addiTrailType.isPercent) {
+                curPrice *= 1 + getOrderOrientation().oppositeOrientation().sign() * addiTrailValue / 100
             }
         }
         // Options are scaled by the market multiplier before rounding. For example, 2 contracts at
@@ -3536,7 +3536,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun onResume() {
         super.onResume()
         // Clearing focus on resume keeps the condition price field from reopening its keyboard.
-        ViewUtil.clearFocusOnEditText(getAdjustConditionPrice().editText)
+        ViewUtil.clearFocusOnEditText(adjustConditionPrice.editText)
     }
 
     override fun refreshDetailData() {
@@ -3586,7 +3586,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
         // WI and option contracts are left out here because their own loaders request contract
         // info.
-        if (!getContract()!!.isWI && !getContract()!!.isOption && isContractInfoNotReady()) {
+        if (!getContract()!!.isWI && !getContract()!!.isOption && contractInfoNotReady) {
             ElmeRioModel.loadContractInfo(getContract()!!, Event.CONTRACT_INFO)
         }
     }
@@ -3597,7 +3597,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             return
         }
         KernelService.getQuoteService().loadOptionDetailData(getContract()!!, Event.OPTION_DETAIL_FUNDAMENTAL_DATA)
-        if (isContractInfoNotReady()) {
+        if (contractInfoNotReady) {
             ElmeRioModel.loadContractInfo(getContract()!!, Event.OMNIBUS_OPT_CONTRACT_INFO)
         }
     }
@@ -3611,7 +3611,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // This reads the WIDetail currently held. If none is held yet, contract info is not
         // requested on this call.
         val contract: WIDetail? = KernelService.getQuoteService().getWIDetail(getContract()!!.symbol)
-        if (contract != null && isContractInfoNotReady()) {
+        if (contract != null && contractInfoNotReady) {
             ElmeRioModel.loadContractInfo(contract, Event.OMNIBUS_OPT_CONTRACT_INFO)
         }
     }
@@ -3621,7 +3621,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             return
         }
         KernelService.getQuoteService().loadOptionComplexAskBid(getContract()!!, Event.OPTION_COMPLEX_ASK_BID)
-        if (isContractInfoNotReady()) {
+        if (contractInfoNotReady) {
             ElmeRioModel.loadContractInfo(getContract()!!, Event.OMNIBUS_OPT_CONTRACT_INFO)
         }
     }
@@ -3682,10 +3682,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             // handles the step.
             if (isTradingFracShare() && !isModify()) {
                 getAdjustTradingCount().setStep(TradeCountStepHelper.getFractionalShareCountStep(), true)
-                getBracketTradingCount().setStep(TradeCountStepHelper.getFractionalShareCountStep(), true)
+                bracketTradingCount.setStep(TradeCountStepHelper.getFractionalShareCountStep(), true)
             } else {
                 updateUsStockCountStep(getTotalQuantity())
-                updateBracketUsStockCountStep(getTotalBracketQuantity())
+                updateBracketUsStockCountStep(totalBracketQuantity)
             }
             getCouponViewModel().checkLifeTimeFreeCommission(contractInfo.market ?: "",
                 getContract()?.secTypeString ?: "", contractInfo.currency ?: "")
@@ -3695,13 +3695,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun updateUsStockCountStep(orderSize: Double) {
         // Crypto takes precedence over fractional shares. When neither applies, a modified order
         // keeps its current step.
-        if (isTradingDigiccy() && getContractInfo() != null) { // 加密货币
+        if (isTradingDigiccy && getContractInfo() != null) { // 加密货币
             getAdjustTradingCount().setStep(Contract.Step(
                     getContractInfo()!!.lotSizeScale,
                     getContractInfo()!!.lotSize_2
             ), true)
             // 加密货币数量下一有效值小数位
-            getOddLotKeyboard().setStep(getContractInfo()!!.lotSizeScale)
+            oddLotKeyboard.setStep(getContractInfo()!!.lotSizeScale)
         } else if (isTradingFracShare()) { // 碎股数量最小单位
             val step = TradeCountStepHelper.getFractionalShareCountStep()
             getAdjustTradingCount().setStep(step, true)
@@ -3718,22 +3718,22 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // The odd-lot keyboard is a separate view, so it must be checked along with the base
         // keyboards.
         return super.isKeyboardShown()
-                || getOddLotKeyboard().isShown
+                || oddLotKeyboard.isShown
     }
 
     override fun hideAllKeyboards() {
         super.hideAllKeyboards()
-        if (getOddLotKeyboard().isShown) {
-            gone(getOddLotKeyboard())
+        if (oddLotKeyboard.isShown) {
+            gone(oddLotKeyboard)
         }
         // These fields stay closed after hiding, so a later focus does not pop up the soft
         // keyboard.
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustAdditionalLimitPrice().editText)
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustAdditionalStopPrice().editText)
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustBracketLimitPrice().editText)
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustBracketStopPrice().editText)
-        KeyboardUtil.setNotAutoShowSoftInput(getBracketTradingCount().editText)
-        getWapAdvancedSettingLayout().hideAllKeyboards()
+        KeyboardUtil.setNotAutoShowSoftInput(adjustAdditionalLimitPrice.editText)
+        KeyboardUtil.setNotAutoShowSoftInput(adjustAdditionalStopPrice.editText)
+        KeyboardUtil.setNotAutoShowSoftInput(adjustBracketLimitPrice.editText)
+        KeyboardUtil.setNotAutoShowSoftInput(adjustBracketStopPrice.editText)
+        KeyboardUtil.setNotAutoShowSoftInput(bracketTradingCount.editText)
+        wapAdvancedSettingLayout.hideAllKeyboards()
     }
 
     private fun showDotWhenEnteringCount(): Boolean {
@@ -4068,7 +4068,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 val card = couponViewModel.getSelectedDiscountCard(CouponOrderType.MainOrder)
                 orderForm.setRebateReqs(card?.makeRebateReqs())
             } else {
-                val coupons = makeRebateReqs(couponViewModel.orderCouponCardValue)
+                val coupons = makeRebateReqs(couponViewModel.getOrderCouponCardValue())
                 orderForm.setRebateReqs(coupons)
             }
         }
@@ -4508,7 +4508,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (modifyOrder == null) {
                 order.rebateReqs = couponViewModel.getSelectedDiscountCard(CouponOrderType.MainOrder)?.makeRebateReqs()
             } else {
-                order.rebateReqs = makeRebateReqs(couponViewModel.orderCouponCardValue)
+                order.rebateReqs = makeRebateReqs(couponViewModel.getOrderCouponCardValue())
             }
         }
 
@@ -4523,7 +4523,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 if (modifyOrder == null) {
                     order.attachedOrder?.rebateReqs = couponViewModel.getSelectedDiscountCard(CouponOrderType.AdditionalOrder)?.makeRebateReqs()
                 } else {
-                    order.attachedOrder?.rebateReqs = makeRebateReqs(couponViewModel.orderCouponCardValue)
+                    order.attachedOrder?.rebateReqs = makeRebateReqs(couponViewModel.getOrderCouponCardValue())
                 }
             }
         }
@@ -4542,7 +4542,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 if (modifyOrder == null) {
                     order.bracketOrder?.rebateReqs = couponViewModel.getSelectedDiscountCard(CouponOrderType.AdditionalOrder)?.makeRebateReqs()
                 } else {
-                    order.bracketOrder?.rebateReqs = makeRebateReqs(couponViewModel.orderCouponCardValue)
+                    order.bracketOrder?.rebateReqs = makeRebateReqs(couponViewModel.getOrderCouponCardValue())
                 }
             }
         }
@@ -4954,7 +4954,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     override fun isTradingCountSupportingDecimal(): Boolean {
         // Decimal counts are allowed only for fractional shares and digital currency.
-        return isTradingFracShare() || isTradingDigiccy()
+        return isTradingFracShare() || isTradingDigiccy
     }
 
     private val isTradingDigiccy: Boolean
@@ -4975,7 +4975,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             // NULL when the trail controls are hidden. Switch position 0 means AMOUNT, any other
             // position PERCENT.
             return if (trailOrderLayout.isVisible) {
-                if (trailOrderSwitch.selectedItemPosition == 0)
+                if (trailOrderSwitch.getSelectedItemPosition() == 0)
                     OrderTrailType.AMOUNT
                 else OrderTrailType.PERCENT
             } else OrderTrailType.NULL
@@ -4983,7 +4983,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     private val addiTrailType: OrderTrailType
         get() = if (addiTrailOrderLayout.isVisible) {
-            if (addiTrailOrderSwitch.selectedItemPosition == 0)
+            if (addiTrailOrderSwitch.getSelectedItemPosition() == 0)
                 OrderTrailType.AMOUNT
             else OrderTrailType.PERCENT
         } else OrderTrailType.NULL

@@ -14,7 +14,7 @@ internal class OrderHintDialogBuilder(private val orderHintText: Ref.ObjectRef<S
         builder.run {
             setTitle(R.string.common_trade_alerts)
             // The hint text is parsed as HTML.
-            setContent(HtmlUtils.fromHtml(orderHintText.element))
+            this.content = HtmlUtils.fromHtml(orderHintText.element)
             // Continue adds no action of its own.
             setPositiveButton(R.string.common_continue, EmptyDialogCallback)
             setNegativeButton(R.string.common_return, StockDialogButtonType.NegativeRectangle)

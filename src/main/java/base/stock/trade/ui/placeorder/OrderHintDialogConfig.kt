@@ -19,7 +19,7 @@ class OrderHintDialogConfig(private val orderHintText: Ref.ObjectRef<String>): (
     override fun invoke(builder: StockDialogBuilder) {
         builder.setTitle(R.string.common_trade_alerts)
         // The hint is parsed as HTML, so markup in it is rendered.
-        builder.setContent(HtmlUtils.fromHtml(orderHintText.element))
+        builder.content = HtmlUtils.fromHtml(orderHintText.element)
         builder.setPositiveButton(R.string.common_continue,OrderHintContinueListener)
         builder.setNegativeButton(R.string.common_return, StockDialogButtonType.NegativeRectangle)
     }

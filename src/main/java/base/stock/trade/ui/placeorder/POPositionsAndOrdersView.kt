@@ -464,7 +464,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
 
     override fun selectOrders() {
         // Non-omnibus accounts get invisible rather than gone, so the row keeps its height.
-        marketLayout.visibleOrInvisible(TigerAccountModel.isUsingOmnibus)
+        marketLayout.visibleOrInvisible(TigerAccountModel.isUsingOmnibus())
         ordersHeader.visible()
         holdingsHeader.gone()
         recyclerView.adapter = orderAdapter
@@ -864,7 +864,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                     // diminish. This reads the SEC setting whatever the holding's region.
                     if (!item.isFuture) {
                         val cost = PositionSettingsModel.getCostAlgo(base.stock.data.SegType.SEC)
-                        if (!cost.isDiminish()) {
+                        if (!cost.isDiminish) {
                             pnlr.invisible()
                         }
                     }
@@ -1049,18 +1049,18 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                     // The connector placeholder depends on list order. A main order shows it only
                     // when the next row is an additional order whose parentId is this order's id,
                     // and only for omnibus accounts.
-                    if (ElmeRioModel.isUsingOmnibus() && idx + 1 < itemCount && getItem(idx + 1).isAdditional() &&
+                    if (ElmeRioModel.isUsingOmnibus() && idx + 1 < itemCount && getItem(idx + 1).isAdditional &&
                             item.orderId == getItem(idx + 1).parentId) {
                         ViewUtil.setVisibleOrInvisible(placeHolder, true)
                     } else {
                         ViewUtil.setVisibleOrInvisible(placeHolder, false)
                     }
                     placeHolderLine.enableDash(false)
-                } else if (item.isAdditional()) {
+                } else if (item.isAdditional) {
                     // A profit leg connects with a dashed line to a loss leg directly after it
                     // with the same parent. A loss leg or any other additional order shows none.
-                    if (item.isAdditionalProfit()) {
-                        if (idx + 1 < itemCount && getItem(idx + 1).isAdditionalLoss() &&
+                    if (item.isAdditionalProfit) {
+                        if (idx + 1 < itemCount && getItem(idx + 1).isAdditionalLoss &&
                             getItem(idx + 1).parentId == item.parentId) {
                             ViewUtil.setVisibleOrInvisible(placeHolder, true)
                             placeHolderLine.enableDash(true)
@@ -1070,10 +1070,10 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                     } else {
                         ViewUtil.setVisibleOrInvisible(placeHolder, false)
                     }
-                } else if (item.isOca()) {
+                } else if (item.isOca) {
                     // Consecutive OCA orders with the same ocaGroupId are linked, for omnibus
                     // accounts only.
-                    if (ElmeRioModel.isUsingOmnibus() && idx + 1 < itemCount && getItem(idx + 1).isOca() &&
+                    if (ElmeRioModel.isUsingOmnibus() && idx + 1 < itemCount && getItem(idx + 1).isOca &&
                             item.ocaGroupId == getItem(idx + 1).ocaGroupId) {
                         ViewUtil.setVisibleOrInvisible(placeHolder, true)
                     } else {
@@ -1130,10 +1130,10 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                     // background.
                     statusDesc.highlightColor = 0x00000000
                     TextViewUtil.setLinkMovementMethod(statusDesc)
-                } else if (TigerAccountModel.isUsingOmnibus && item.isHk && TimeUtil.isHKPreRthLate2(item.timestamp)) {
+                } else if (TigerAccountModel.isUsingOmnibus() && item.isHk && TimeUtil.isHKPreRthLate2(item.timestamp)) {
                     statusDesc.visible()
                     statusDesc.setText(R.string.common_from_to_the)
-                } else if (TigerAccountModel.isUsingOmnibus && item.isHk && TimeUtil.isHKPostRth(item.timestamp)) {
+                } else if (TigerAccountModel.isUsingOmnibus() && item.isHk && TimeUtil.isHKPostRth(item.timestamp)) {
                     statusDesc.visible()
                     statusDesc.setText(R.string.common_postmarket_trading_session_the_hong)
                 } else {

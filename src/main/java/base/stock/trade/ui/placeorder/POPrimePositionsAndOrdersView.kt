@@ -96,7 +96,7 @@ class POPrimePositionsAndOrdersView @JvmOverloads constructor(context: Context, 
     }
 
     override fun getFilteredOrders(): List<Order> {
-        return getOrdersFrom(groupPopupWindow.selectedOrderGroup)
+        return getOrdersFrom(groupPopupWindow.getSelectedOrderGroup())
     }
 
     /**
@@ -115,9 +115,9 @@ class POPrimePositionsAndOrdersView @JvmOverloads constructor(context: Context, 
     override fun selectOrders() {
         super.selectOrders()
         groupPopupWindow.setOrderGroupData(OrderGroup.values().toList())
-        groupPopupWindow.setSelection(groupPopupWindow.orderGroupSelection, animate = true, notifyChange = true)
+        groupPopupWindow.setSelection(groupPopupWindow.getOrderGroupSelection(), animate = true, notifyChange = true)
         // Filled orders use their own column headers. Every other group shares one set.
-        when(groupPopupWindow.selectedOrderGroup){
+        when(groupPopupWindow.getSelectedOrderGroup()){
             OrderGroup.FILLED ->{
                 column2.setText(R.string.common_direction)
                 column3.setText(R.string.common_price_vol)
@@ -141,7 +141,7 @@ class POPrimePositionsAndOrdersView @JvmOverloads constructor(context: Context, 
             return mutableListOf(Region.US)
         } else {
             val regions = mutableListOf(Region.US, Region.HK, Region.CN, Region.AU)
-            if (AccountKernelModel.isNZStockTradePermitted) {
+            if (AccountKernelModel.isNZStockTradePermitted()) {
                 regions.add(Region.NZ)
             }
 

@@ -30,6 +30,7 @@ import base.stock.tools.hardware.DensityUtil
 import base.stock.tools.view.ViewUtil
 import base.stock.trade.ui.R
 import com.quaroza.kernel.KernelService
+import com.quaroza.kernel.data.trade.ChargeItem
 import com.quaroza.kernel.data.trade.Order
 import com.quaroza.kernel.utils.TrackUtils
 import com.quaroza.stock.ui.BaseLoaderFragment

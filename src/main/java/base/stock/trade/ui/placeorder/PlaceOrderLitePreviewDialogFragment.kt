@@ -352,7 +352,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         }
 
         // Stop
-        if (order.type?.hasStop() == true) {
+        if (order.getType()?.hasStop() == true) {
             vPreviewStopPrice.setTextRight(order.stopPriceOriginInput.formatCurrency(currency))
             vPreviewStopPrice.visible()
         } else {
@@ -366,7 +366,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
             vPreviewPrice.setTextLeft(R.string.common_limit_price)
         }
 
-        if (order.type?.hasLimit() == true) {
+        if (order.getType()?.hasLimit() == true) {
             // Combo orders take the price as typed in the edit field, while other orders take the
             // original limit input.
             val priceString = if (order.isMLEG()) order.limitPriceFromEditString else order.limitPriceOriginInput
@@ -416,7 +416,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         } else {
             vPreviewEstimatedCredit.setTextLeft(R.string.mobile_comm_common_estimated_total)
         }
-        val isMarket = order.type?.isMarket
+        val isMarket = order.getType()?.isMarket
         // Only option market orders are recomputed here. Every other order shows the total that
         // the order itself reports.
         if (!order.isOption() || isMarket == null || isMarket == false) {
@@ -481,7 +481,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         val sbTips = StringBuilder()
 
         // 美股限价总单执行提示
-        if (order.type == OrderType.LMT && order.isUs) {
+        if (order.getType() == OrderType.LMT && order.isUs) {
             // This tip is added only for US limit orders placed outside US market hours that are
             // amount-based or have a fractional quantity.
             if (!QuoteTime.duringUsMarket && (order.isAmountOrder || !NumberUtil.isInteger(order.scaledTotalQuantity))) {
@@ -501,7 +501,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         }
 
         // cdp sell
-        order.isCDPSell().apply {
+        order.isCDPSell.apply {
             // The checkbox starts from the persisted acknowledgement. onPlaceOrderClick refuses to
             // submit a CDP sell while it is unchecked.
             vCdpSellAcknowledgeLayout.visibleOrGone(this)
@@ -519,7 +519,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         val sbWarning = StringBuilder()
 
         // 市价单默认提示
-        if (order.type == OrderType.MKT) {
+        if (order.getType() == OrderType.MKT) {
             if (sbWarning.isNotEmpty()) sbWarning.append("\n\n")
             sbWarning.append(ResourceUtil.getString(R.string.common_your_order_will_be_executed))
         }
@@ -570,7 +570,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         // 盈亏曲线
         PlaceOrderLiteHelper.updatePnlCurve(
                 vPreviewPnlCurve, vPreviewPnlCurve,
-                stockMarket, order.currency, order.type ?: OrderType.LMT, orientation, order.limitPrice, order.scaledTotalQuantity, holding
+                stockMarket, order.currency, order.getType() ?: OrderType.LMT, orientation, order.limitPrice, order.scaledTotalQuantity, holding
         )
 
         vAdditionPreviewView.setData(order)
@@ -646,15 +646,15 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
 
             // 下单埋点
             val orderType = if (this.isAmountOrder) {
-                "${this.type?.name}_Monetary"
+                "${this.getType()?.name}_Monetary"
             } else {
                 if (!NumberUtil.isInteger(this.scaledTotalQuantity)) {
-                    "${this.type?.name}_Frac"
+                    "${this.getType()?.name}_Frac"
                 } else {
                     if (this.hasAttachedOcaOrder()) {
-                        "${this.type?.name}_OCA"
+                        "${this.getType()?.name}_OCA"
                     } else {
-                        this.type?.name ?: ""
+                        this.getType()?.name ?: ""
                     }
                 }
             }

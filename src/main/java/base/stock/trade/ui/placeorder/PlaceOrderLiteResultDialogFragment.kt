@@ -67,6 +67,7 @@ import com.quaroza.stock.ui.richText.VerticalImageSpan
 import com.quaroza.stock.ui.widget.LeftRightTextView
 import com.quaroza.stock.utils.UIUtils
 import com.quaroza.stock.utils.formatCurrency
+import base.stock.tools.lazyFind
 
 /**
  * Result dialog shown after an order is submitted or modified. Dismissing it finishes the host
@@ -225,7 +226,7 @@ class PlaceOrderLiteResultDialogFragment : BasePlaceOrderDialogFragment(), View.
             vStatus.setText(R.string.common_order_received_1)
             vQuantity.setTextRight(order.totalQuantityString)
 
-            if (order.type?.hasStop() == true) {
+            if (order.getType()?.hasStop() == true) {
                 vStopPrice.setTextRight(order.getStopPriceText().formatCurrency(currency))
                 vStopPrice.visible()
             } else {
@@ -236,7 +237,7 @@ class PlaceOrderLiteResultDialogFragment : BasePlaceOrderDialogFragment(), View.
             } else {
                 vPrice.setTextLeft(R.string.common_limit_price)
             }
-            if (order.type?.hasLimit() == true) {
+            if (order.getType()?.hasLimit() == true) {
                 // Multi-leg orders show the net price from the edit string. Other orders show the
                 // limit price exactly as it was typed.
                 val pricestring = if (order.isMLEG) order.limitPriceFromEditString else order.limitPriceOriginInput

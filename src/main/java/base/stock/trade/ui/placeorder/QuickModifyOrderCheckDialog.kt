@@ -11,7 +11,7 @@ internal class QuickModifyOrderCheckDialog(private val orderHintText: StringBuil
         builder.setTitle(R.string.common_trade_alerts)
         // The builder text is read only when this runs, so appends made before then still appear.
         // It is parsed as HTML markup.
-        builder.setContent(HtmlUtils.fromHtml(orderHintText.toString()))
+        builder.content = HtmlUtils.fromHtml(orderHintText.toString())
         builder.setPositiveButton(R.string.common_continue, QuickModifyOrderCheckContinue)
         // Return gets only a button style and no callback.
         builder.setNegativeButton(R.string.common_return, StockDialogButtonType.NegativeRectangle)

@@ -131,6 +131,8 @@ import android.graphics.Color
 import android.os.Message
 import base.stock.trade.utils.TradeUiUtils
 import kotlin.math.roundToInt
+import base.stock.tools.quickLazy
+import base.stock.tools.lazyFind
 
 class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_order),
     View.OnClickListener {
@@ -147,7 +149,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
      * This view and windowOrderType refer to each other, but only inside callbacks, so building
      * one never forces the other and there is no initialization cycle.
      */
-    private val textOrderType: TextView by quickLazy {
+    internal val textOrderType: TextView by quickLazy {
         // requireView() throws IllegalStateException before the view exists or after it is
         // destroyed, so this may be touched only while the view is alive.
         requireView().findViewById<TextView>(R.id.text_order_type).apply {
@@ -250,13 +252,17 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private val textFinanceTips: TextView by lazyFind(R.id.text_finance_tips)
 
+    /** A price picked from a keyboard's shortcut list goes into the field the keyboard serves. */
+    private val priceShortcutItemClickListener = object : OnPriceShortcutItemClickListener {
+        override fun onItemClick(view: AdjustNumEditText?, position: Int, price: String) {
+            view?.setText(price)
+        }
+    }
+
     private val futureKeyboard: FutureKeyboard by quickLazy {
         requireView().findViewById<FutureKeyboard>(R.id.future_keyboard).apply {
-            setOnPriceItemClickListener(object : OnPriceShortcutItemClickListener {
-                override fun onItemClicked(id: Int, item: String) {
-                }
-            })
-            setLatestPriceProvider(object : LatestPriceProvider {
+            onPriceItemClickListener = priceShortcutItemClickListener
+            latestPriceProvider = (object : LatestPriceProvider {
                 override fun getCurrentPrice(id: Int): Double {
                     // Double.MAX_VALUE means no quote is available, whether for an unknown key id
                     // or missing price data; getMaxBuyAmount turns that into 0.
@@ -292,44 +298,10 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private val stockKeyboard: StockKeyboard by quickLazy {
         requireView().findViewById<StockKeyboard>(R.id.stock_keyboard).apply {
-            setOnPriceItemClickListener(object : OnPriceShortcutItemClickListener {
-                override fun onItemClicked(id: Int, item: String) {
-                }
-            })
-            setOnTypeItemClickListener(object : OnPriceShortcutTypeClickListener {
-                override fun onTypeShortcutClicked(id: Int) {
-                    when (id) {
-                        // The lower bounds (extended-hours low, down limit) go into the stop price
-                        // field, and the upper bounds (extended-hours high, trade max) go into the
-                        // limit price field.
-                        R.id.key_shortcut_ext_lowest -> {
-                            val price =
-                                priceViewModel.liveData.value?.extendedTradingMinPrice ?: Double.MAX_VALUE
-                            adjustStopPrice.editText.setText(price.toString())
-                        }
-                        R.id.key_shortcut_ext_highest -> {
-                            val price =
-                                priceViewModel.liveData.value?.extendedTradingMaxPrice ?: Double.MAX_VALUE
-                            adjustLimitPrice.editText.setText(price.toString())
-                        }
-                        R.id.key_shortcut_down_limit -> {
-                            val price = priceViewModel.liveData.value?.downLimit ?: Double.MAX_VALUE
-                            adjustStopPrice.editText.setText(price.toString())
-                        }
-                        R.id.key_shortcut_up_limit -> {
-                            val price = priceViewModel.liveData.value?.tradeMaxPrice ?: Double.MAX_VALUE
-                            adjustLimitPrice.editText.setText(price.toString())
-                        }
-                        else -> {
-                        }
-                    }
-                }
-            })
-            setOnSwitchKeyClickListener(object : OnSwitchKeyClickListener {
-                override fun onSwitchKeyClickListener(id: Int) {
-                }
-            })
-            this.setLatestPriceProvider(object : LatestPriceProvider {
+            onPriceItemClickListener = priceShortcutItemClickListener
+            onTypeItemClickListener = QuickModifyOrderFragmentStockKeyboardListener(this@QuickModifyOrderFragment)
+            onSwitchKeyClickListener = StockSwitchKeyClickListener()
+            this.latestPriceProvider = (object : LatestPriceProvider {
                 override fun getCurrentPrice(id: Int): Double {
                     // Only the four keys below have a price. Any other id keeps the MAX_VALUE
                     // sentinel.
@@ -440,12 +412,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         ViewModelProvider(this.requireParentFragment()).get(QuickOrderOpViewModel::class.java)
     }
 
-    private val priceViewModel: AskBidPriceViewModel by quickLazy {
+    internal val priceViewModel: AskBidPriceViewModel by quickLazy {
         // This is scoped to this fragment alone, so each instance keeps its own quote state.
         ViewModelProvider(this).get(AskBidPriceViewModel::class.java)
     }
 
-    private val pretradeViewModel: PretradeViewModel by quickLazy {
+    internal val pretradeViewModel: PretradeViewModel by quickLazy {
         ViewModelProvider(this, PretradeViewModelFactory()).get(PretradeViewModel::class.java)
     }
 
@@ -465,7 +437,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
      * registerForActivityResult must run before the fragment reaches CREATED. It is therefore done
      * at construction and must not be moved into a lazy delegate or a later callback.
      */
-    private val quantitiesShortcutLauncher:
+    internal val quantitiesShortcutLauncher:
         ActivityResultLauncher<Intent> = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
@@ -474,19 +446,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private val quantitiesPopupWindow: POQuantityShortcutPopupWindow by quickLazy {
         POQuantityShortcutPopupWindow(requireActivity()).apply {
-            setOnEditorClickListener {
-                onQuantitiesEditorClick()
-            }
-            setOnItemClickListener(object :
-                POQuantityShortcutPopupWindow.OnQuantityShortcutItemListener {
-                override fun onQuantityItemClicked(
-                    title: String,
-                    tug: Long,
-                    stake: Int,
-                    tag: Int?
-                ) {
+            onEditorClickListener = object : POQuantityShortcutPopupWindow.OnEditorClickListener {
+                override fun onClick(view: View) {
+                    onQuantitiesEditorClick()
                 }
-            })
+            }
+            onItemClickListener = QuantityShortcutItemListener()
         }
     }
 
@@ -570,7 +535,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         private fun modifyGlobalClick(fragment: QuickModifyOrderFragment, v: View) {
             TrackPageUtils.setPagePosition(fragment.requireActivity(), { })
 
-            val ttlQuantity = fragment.totalQuantityCompat
+            val ttlQuantity = fragment.getTotalQuantityCompat()
             val ttlQuantityScale: Int
             val ttlQuantityLong: Long
             if (!NumberUtil.isInteger(ttlQuantity)) {
@@ -591,11 +556,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             ITradeNavigations.startModifyOrder(fragment.requireContext(), fragment.order.apply {
                 totalQuantity = ttlQuantityLong
                 totalQuantityScale = ttlQuantityScale
-                limitPrice = fragment.limitPriceFixed
+                limitPrice = fragment.getLimitPriceFixed()
                 auxPrice = fragment.stopPrice
                 trailValue = fragment.trailValue
                 trailType = fragment.trailType
-                type = fragment.orderType
+                setType(fragment.orderType)
                 // Only the first condition's value is updated. The cast fails if that entry is not
                 // a Condition.
                 if (isCondition()) {
@@ -629,7 +594,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             fragment.quantitiesPopupWindow.ane = fragment.adjustTradingCount
             // Shortcut data is rebuilt when the list is empty or was built for a different
             // shortcut type than the current order uses.
-            if (fragment.quantitiesPopupWindow.isEmpty || fragment.quantitiesPopupWindow.quantityShortcutType != QuantityShortcutType.fromContract(fragment.order)) {
+            if (fragment.quantitiesPopupWindow.isEmpty() || fragment.quantitiesPopupWindow.quantityShortcutType != QuantityShortcutType.fromContract(fragment.order)) {
                 fragment.updateQuantitiesData()
             }
         }
@@ -639,7 +604,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     AppBehaviorCons.Trade.getQuickTradeAction("输入价格", "价格快捷键"), false)
             // 弹出价格快捷弹窗
             var yoff =
-                fragment.layout.height - fragment.priceTriggerY - fragment.layoutLimitPrice.height
+                fragment.layout.height - fragment.getPriceTriggerY() - fragment.layoutLimitPrice.height
             val f210 = DensityUtil.dp2px(210f)
             // If the space below the price row exceeds 210dp, the popup drops down normally.
             if (yoff > f210) {
@@ -650,7 +615,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 val f200 = DensityUtil.dp2px(200f)
                 // If there is not enough room below but more than 200dp above the trigger, the
                 // popup opens upward with its arrow pointing down.
-                if (fragment.priceTriggerY > f200) {
+                if (fragment.getPriceTriggerY() > f200) {
                     // 向上
                     fragment.pricesPopupWindow.isForceBackgroundArrowDown = true
                     yoff = -f200
@@ -659,7 +624,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     fragment.pricesPopupWindow.isForceBackgroundArrowDown = false
                     // Otherwise the popup is lifted by the shortfall. With 600px of room and 210dp
                     // equal to 630px, yoff is -30.
-                    yoff = fragment.layout.height - fragment.priceTriggerY - fragment.layoutLimitPrice.height - f210
+                    yoff = fragment.layout.height - fragment.getPriceTriggerY() - fragment.layoutLimitPrice.height - f210
                 }
             }
 
@@ -693,7 +658,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     !OrderType.isOmnibusSupportMkt(fragment.order, fragment.contractInfo))
                 fragment.futureKeyboard.showPriceType(false)
             } else {
-                fragment.stockKeyboard.type = StockKeyboard.Type.PRICE
+                fragment.stockKeyboard.setType(StockKeyboard.Type.PRICE)
                 fragment.stockKeyboard.updatePrices(fragment.latestPrice, fragment.adjustLimitPrice)
             }
 
@@ -719,7 +684,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     !OrderType.isOmnibusSupportMkt(fragment.order, fragment.contractInfo))
                 fragment.futureKeyboard.showPriceType(false)
             } else {
-                fragment.stockKeyboard.type = StockKeyboard.Type.PRICE
+                fragment.stockKeyboard.setType(StockKeyboard.Type.PRICE)
                 fragment.stockKeyboard.updatePrices(fragment.latestPrice, fragment.adjustStopPrice)
             }
             fragment.popupPriceWarning(fragment.adjustStopPrice, true)
@@ -745,7 +710,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                         !OrderType.isOmnibusSupportMkt(fragment.order, fragment.contractInfo))
                     fragment.futureKeyboard.showPriceType(false)
                 } else {
-                    fragment.stockKeyboard.type = StockKeyboard.Type.PRICE
+                    fragment.stockKeyboard.setType(StockKeyboard.Type.PRICE)
                     fragment.stockKeyboard.updatePrices(fragment.latestPrice, fragment.adjustConditionPrice)
                 }
             }
@@ -766,6 +731,13 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (result.resultCode == Activity.RESULT_OK) {
             updateQuantitiesData()
         }
+    }
+
+    /** Opens the quantity shortcut settings for the order's contract (see onQuantitiesShortcutResult). */
+    private fun onQuantitiesEditorClick() {
+        quantitiesShortcutLauncher.launch(TradeShortcutActivity.createIntent(requireContext(), order))
+        TrackUtils.onAppBehavior(TigerAccountModel.currentAccountType(),
+            AppBehaviorCons.Trade.getQuickTradeAction("\u5e38\u7528\u6570\u91cf-\u8bbe\u7f6e"), false)
     }
 
     /**
@@ -855,7 +827,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         get() {
             return if (orderType == OrderType.TRAIL) {
                 if (trailTypeLayout.isShown) {
-                    OrderTrailType.values()[trailTypeSwitch.selectedItemPosition]
+                    OrderTrailType.values()[trailTypeSwitch.getSelectedItemPosition()]
                 } else OrderTrailType.NULL
             } else {
                 orderType.toTrailValue()
@@ -890,12 +862,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Multi-leg orders hide the order-type selector.
-        getOrderTypeLayout().visibleOrGone(!order.isMLEG())
-        getPrefPrices().setOnClickListener { adjustLimitPriceRelatedPrice() }
-        getPrefQuantities().setOnClickListener { adjustTradingCountRelatedPrice() }
+        orderTypeLayout.visibleOrGone(!order.isMLEG())
+        prefPrices.setOnClickListener { adjustLimitPriceRelatedPrice() }
+        prefQuantities.setOnClickListener { adjustTradingCountRelatedPrice() }
 
-        initCustomSwitch(getTrailTypeSwitch())
-        getTrailTypeSwitch().setOnItemCheckedListener(object :
+        initCustomSwitch(trailTypeSwitch)
+        trailTypeSwitch.setOnItemCheckedListener(object :
             CustomSwitch.OnItemCheckedListener {
             override fun onItemChecked(position: Int, value: CharSequence?) {
                 updateTrailViews()
@@ -903,12 +875,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         })
 
         // The order must have an orientation, or this throws.
-        getOrientationTV().text = order.orientation!!.displayString
+        orientationTV.text = order.orientation!!.displayString
         //购买仓位类型   全仓，1/2,1/3,1/4
-        getAdjustBtnBar().setOnMaxTradeTypeItemClick { value, position ->
+        adjustBtnBar.setOnMaxTradeTypeItemClick { value, position ->
             updateTradeCountText()
         }
-        getAdjustBtnBar().setOnPercentBtnClick { percent: Double ->
+        adjustBtnBar.setOnPercentBtnClick { percent: Double ->
             computeQuantityFromQuickModify(percent)
             // Only 4, 3 and 2 map to fractions. Any other value, including the full-position
             // button, is logged as 全仓.
@@ -929,26 +901,26 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // bounds apply to the condition, limit, stop and trail fields.
         val priceMin = if (order.isFuture) -1e7 else 0.0
         val priceMax = 1e7
-        getAdjustConditionPrice().min = priceMin
-        getAdjustConditionPrice().max = priceMax
-        getAdjustLimitPrice().min = priceMin
-        getAdjustLimitPrice().max = priceMax
-        getAdjustStopPrice().min = priceMin
-        getAdjustStopPrice().max = priceMax
-        getAdjustTrailValue().min = priceMin
-        getAdjustTrailValue().max = priceMax
+        adjustConditionPrice.min = priceMin
+        adjustConditionPrice.max = priceMax
+        adjustLimitPrice.min = priceMin
+        adjustLimitPrice.max = priceMax
+        adjustStopPrice.min = priceMin
+        adjustStopPrice.max = priceMax
+        adjustTrailValue.min = priceMin
+        adjustTrailValue.max = priceMax
         // These watchers and order are lateinit, so they must be assigned before onViewCreated
         // runs. Otherwise this throws UninitializedPropertyAccessException.
-        getAdjustLimitPrice().addTextChangedListener(adjustLimitUnitWatcher)
-        getAdjustStopPrice().addTextChangedListener(adjustStopUnitWatcher)
-        getAdjustTrailValue().addTextChangedListener(adjustTrailValueUnitWatcher)
+        adjustLimitPrice.addTextChangedListener(adjustLimitUnitWatcher)
+        adjustStopPrice.addTextChangedListener(adjustStopUnitWatcher)
+        adjustTrailValue.addTextChangedListener(adjustTrailValueUnitWatcher)
         // Every count change refreshes the max counts, the financing or short-selling state and
         // the price warning.
-        getAdjustTradingCount().addTextChangedListener(object : NonRecursiveTextWatcher() {
+        adjustTradingCount.addTextChangedListener(object : NonRecursiveTextWatcher() {
             override fun onTextChanged(s: Editable) {
                 updateMaxBuyAndShortSellingCounts()
                 updateFinancingOrShortSelling()
-                popupPriceWarning(getAdjustTradingCount(), false)
+                popupPriceWarning(adjustTradingCount, false)
             }
         })
         val btnConfirm =
@@ -972,37 +944,37 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             }
         // The keyboard binds only on finger up while it is hidden. Returning false lets the
         // EditText still handle the touch for focus and the caret.
-        getAdjustStopPrice().editText.setOnTouchListener { _, event ->
-            if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                getOddLotKeyboard().bindInput(getAdjustStopPrice().editText)
+        adjustStopPrice.editText.setOnTouchListener { _, event ->
+            if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                oddLotKeyboard.bindInput(adjustStopPrice.editText)
             false
         }
-        getAdjustConditionPrice().editText.setOnTouchListener { _, event ->
-            if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                getOddLotKeyboard().bindInput(getAdjustConditionPrice().editText)
+        adjustConditionPrice.editText.setOnTouchListener { _, event ->
+            if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                oddLotKeyboard.bindInput(adjustConditionPrice.editText)
             false
         }
-        getAdjustLimitPrice().editText.setOnTouchListener { _, event ->
-            if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                getOddLotKeyboard().bindInput(getAdjustLimitPrice().editText)
+        adjustLimitPrice.editText.setOnTouchListener { _, event ->
+            if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                oddLotKeyboard.bindInput(adjustLimitPrice.editText)
             false
         }
-        getAdjustTradingCount().editText.setOnTouchListener { _, event ->
-            if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                getOddLotKeyboard().bindInput(getAdjustTradingCount().editText)
+        adjustTradingCount.editText.setOnTouchListener { _, event ->
+            if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                oddLotKeyboard.bindInput(adjustTradingCount.editText)
             false
         }
-        getAdjustTrailValue().editText.setOnTouchListener { _, event ->
-            if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                getOddLotKeyboard().bindInput(getAdjustTrailValue().editText)
+        adjustTrailValue.editText.setOnTouchListener { _, event ->
+            if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                oddLotKeyboard.bindInput(adjustTrailValue.editText)
             false
         }
-        getAdjustAmount().editText.hint = ResourceUtil.getString(R.string.common_min_unit_s, "0.01")
-        getAdjustAmount().apply {
+        adjustAmount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s, "0.01")
+        adjustAmount.apply {
             // The amount field is capped at Int.MAX_VALUE. Each edit recomputes the count from the
             // amount.
-            max = Int.MAX_VALUE.toDouble()
-            step = Contract.Step.DEFAULT
+            max() = Int.MAX_VALUE.toDouble()
+            step() = Contract.Step.DEFAULT
             addTextChangedListener(object : NonRecursiveTextWatcher() {
                 override fun onTextChanged(s: Editable) {
                     kotlin.run { computeTradeCountsFromAmount() }
@@ -1010,51 +982,51 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 }
             })
             editText.setOnTouchListener { _, event ->
-                if (!getOddLotKeyboard().isShown && event.action == MotionEvent.ACTION_UP)
-                    getOddLotKeyboard().bindInput(this.editText)
+                if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
+                    oddLotKeyboard.bindInput(this.editText)
                 false
             }
         }
         // Keeps the system soft input from showing, so the odd-lot keyboard is the only input.
         KeyboardUtil.setNotAutoShowSoftInput(
-            getAdjustLimitPrice().editText, getAdjustTradingCount().editText, getAdjustAmount().editText,
-            getAdjustStopPrice().editText, getAdjustTrailValue().editText
+            adjustLimitPrice.editText, adjustTradingCount.editText, adjustAmount.editText,
+            adjustStopPrice.editText, adjustTrailValue.editText
         )
 
-        getOddLotKeyboard().setLogPageType("半屏")
-        getOddLotKeyboard().addTextWatcher(object : NonRecursiveTextWatcher() {
+        oddLotKeyboard.setLogPageType("半屏")
+        oddLotKeyboard.addTextWatcher(object : NonRecursiveTextWatcher() {
             override fun onTextChanged(s: Editable) {
                 // The step is refreshed on every keystroke, before any early return.
                 countStepHelper.updateAdjustStep(order as IBContract, stockMarket, contractInfo)
                 // Empty input clears the count and skips both the money path and the mirroring
                 // path.
                 if (s.toString().trim().isEmpty()) {
-                    getAdjustTradingCount().editText.setText("")
+                    adjustTradingCount.editText.setText("")
                     return
                 }
                 //兼容输入框输入金额功能 ↓↓↓↓↓
-                if (getOddLotKeyboard().isInputMoney) {
-                    if (getAdjustTrailValue().isShown) {
+                if (oddLotKeyboard.isInputMoney) {
+                    if (adjustTrailValue.isShown) {
                         if (getTrailValue() == 0.0) {
-                            getAdjustTrailValue().editText.error =
+                            adjustTrailValue.editText.error =
                                 ResourceUtil.getString(R.string.common_value_must_be_greater_than)
                             return
                         }
                     }
-                    if (getAdjustLimitPrice().isShown) {
-                        if (getAdjustLimitPrice().displayValue == 0.0) {
-                            getAdjustLimitPrice().editText.error =
+                    if (adjustLimitPrice.isShown) {
+                        if (adjustLimitPrice.displayValue == 0.0) {
+                            adjustLimitPrice.editText.error =
                                 ResourceUtil.getString(R.string.common_value_must_be_greater_than)
                             return
                         }
                     }
                     // Errors are cleared only after both price checks pass.
-                    getAdjustTrailValue().editText.error = null
-                    getAdjustLimitPrice().editText.error = null
+                    adjustTrailValue.editText.error = null
+                    adjustLimitPrice.editText.error = null
                     val value = NumberUtil.parseDouble(s.toString().trim())
                     // A zero or unparsable amount clears the count rather than setting it to 0.
                     if (value == 0.0) {
-                        getAdjustTradingCount().editText.setText("")
+                        adjustTradingCount.editText.setText("")
                         return
                     }
                     val multiplier: Double
@@ -1086,7 +1058,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                             // rounded to whole lots.
                             realValue *= multiplier
                         }
-                        getAdjustTradingCount().num = realValue
+                        adjustTradingCount.num = realValue
                     } else {
                         if (multiple) {
                             // Drops the fractional lot and converts back to shares: 10.05 becomes
@@ -1094,22 +1066,22 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                             // truncates toward zero instead, so 0.4 US option contracts becomes 0.
                             realValue = realValue.toInt().toDouble() * multiplier
                         }
-                        getAdjustTradingCount().setNum(realValue.toInt())
+                        adjustTradingCount.setNum(realValue.toInt())
                     }
                     return
                 }
                 //兼容输入框输入金额功能↑↑↑↑↑
-                getAdjustTradingCount().editText.setText(s.toString().trim())
-                getAdjustTradingCount().editText.setSelection(s.toString().trim().length)
+                adjustTradingCount.editText.setText(s.toString().trim())
+                adjustTradingCount.editText.setSelection(s.toString().trim().length)
             }
         })
-        getOddLotKeyboard().setOnContextInteractCallback(object :
+        oddLotKeyboard.setOnContextInteractCallback(object :
             OddLotKeyboard.OnContextInteractCallback {
             override fun isAttached(): Boolean =
                 activity != null && !activity!!.isFinishing
 
             override fun isCurrentKeyboardStyle(): Boolean =
-                (activity as? PlaceOrderActivity)?.isCurrentKeyboardStyle ?: false
+                (activity as? PlaceOrderActivity)?.isCurrentKeyboardStyle() ?: false
 
             override fun insetBottomHeight(): Int =
                 (activity as? PlaceOrderActivity)?.insetBottomHeight ?: 0
@@ -1119,37 +1091,37 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             override fun showKeyboardWithAnimation(container: View?) {
                 (activity as? PlaceOrderActivity)?.showKeyboardWithAnimation(container)
                 // 切换到金额输入模式时不显示预估拟持仓拟占用
-                if (getOddLotKeyboard().isInputMoney) {
-                    getAdjustBtnBar().setEstimatedValuesVisible(false)
+                if (oddLotKeyboard.isInputMoney) {
+                    adjustBtnBar.setEstimatedValuesVisible(false)
                 } else {
-                    getAdjustBtnBar().estimatedValuesVisible =
-                        (TigerConfig.estimatedValuesVisible && (!TigerConfig.estimatedValuesOnlyFutures || getAdjustBtnBar().isPosition))
+                    adjustBtnBar.estimatedValuesVisible =
+                        (TigerConfig.estimatedValuesVisible && (!TigerConfig.estimatedValuesOnlyFutures || adjustBtnBar.isPosition))
                 }
             }
         })
-        getOddLotKeyboard().setOnDotClickListener(object : OddLotKeyboard.OnDotClickListener {
+        oddLotKeyboard.setOnDotClickListener(object : OddLotKeyboard.OnDotClickListener {
 
             override fun isDotClickable(): Boolean {
                 // The dot key works only when the count may be fractional.
                 return isTradingCountSupportingDecimal()
             }
         })
-        getAdjustTradingCount().addOnBtnModifyListener(object :
+        adjustTradingCount.addOnBtnModifyListener(object :
             AdjustNumEditText.OnBtnModifyListener {
             // Tapping + or - closes the custom keyboard so it does not cover the field.
             override fun onClickReduce() {
-                if (getOddLotKeyboard().isShown) {
-                    getOddLotKeyboard().hideKeyboardWithAnimation()
+                if (oddLotKeyboard.isShown) {
+                    oddLotKeyboard.hideKeyboardWithAnimation()
                 }
             }
 
             override fun onClickIncrease() {
-                if (getOddLotKeyboard().isShown) {
-                    getOddLotKeyboard().hideKeyboardWithAnimation()
+                if (oddLotKeyboard.isShown) {
+                    oddLotKeyboard.hideKeyboardWithAnimation()
                 }
             }
         })
-        val orientationView = getOrientationTV()
+        val orientationView = orientationTV
         updatePositionChooser(orientationView)
 
         if (order.isMLEG()) {
@@ -1159,7 +1131,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             val debit: Boolean =
                 order.limitPrice > 0.0
             //借记标签
-            val debitTag = TextDrawable(getAdjustPriceLabel().context).apply {
+            val debitTag = TextDrawable(adjustPriceLabel.context).apply {
                 setText(
                     ResourceUtil.getString(
                         if (debit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit
@@ -1178,20 +1150,20 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             debitTagText.setSpan(VerticalImageSpan(debitTag, 0, 0),
                 0, debitTagText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             label.append(" ").append(debitTagText)
-            getAdjustPriceLabel().text = label
+            adjustPriceLabel.text = label
         } else {
-            getAdjustPriceLabel().setText(R.string.mobile_comm_common_lmt)
+            adjustPriceLabel.setText(R.string.mobile_comm_common_lmt)
         }
-        observe(getPriceViewModel().priceShortcut) { shortcut ->
-            if (shortcut.isAsk) {
-                getAdjustPriceLabel().setText(R.string.mobile_comm_common_follow_ask)
-                getAdjustLimitPrice().num = getAskPrice()
-            } else if (shortcut.isBid) {
-                getAdjustPriceLabel().setText(R.string.mobile_comm_common_follow_bid)
-                getAdjustLimitPrice().num = getBidPrice()
-            } else if (shortcut.isLatest) {
-                getAdjustPriceLabel().setText(R.string.mobile_comm_common_last_price)
-                getAdjustLimitPrice().num = getLatestPrice()
+        observe(priceViewModel.priceShortcut) { shortcut ->
+            if (shortcut.isAsk()) {
+                adjustPriceLabel.setText(R.string.mobile_comm_common_follow_ask)
+                adjustLimitPrice.num = getAskPrice()
+            } else if (shortcut.isBid()) {
+                adjustPriceLabel.setText(R.string.mobile_comm_common_follow_bid)
+                adjustLimitPrice.num = getBidPrice()
+            } else if (shortcut.isLatest()) {
+                adjustPriceLabel.setText(R.string.mobile_comm_common_last_price)
+                adjustLimitPrice.num = getLatestPrice()
             } else {
                 // Any other shortcut restores the default label, which is net price with a tag for
                 // MLEG orders or the limit label otherwise.
@@ -1200,7 +1172,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     val debit: Boolean =
                         order.limitPrice > 0.0
                     //借记标签
-                    val debitTag = TextDrawable(getAdjustPriceLabel().context).apply {
+                    val debitTag = TextDrawable(adjustPriceLabel.context).apply {
                         setText(
                             ResourceUtil.getString(
                                 if (debit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit
@@ -1221,43 +1193,43 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     debitTagText.setSpan(VerticalImageSpan(debitTag, 0, 0),
                         0, debitTagText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     label.append(" ").append(debitTagText)
-                    getAdjustPriceLabel().text = label
+                    adjustPriceLabel.text = label
                 } else {
-                    getAdjustPriceLabel().setText(R.string.mobile_comm_common_lmt)
+                    adjustPriceLabel.setText(R.string.mobile_comm_common_lmt)
                 }
             }
 
             // While a shortcut is active, at most one 4097 message is queued. The hasMessages
             // check prevents duplicates. Returning to Nil drops any pending one.
             if (shortcut != PriceShortcut.Nil) {
-                if (!getMainHandler().hasMessages(4097))
-                    getMainHandler().sendEmptyMessage(4097)
+                if (!mainHandler.hasMessages(4097))
+                    mainHandler.sendEmptyMessage(4097)
             } else {
-                if (getMainHandler().hasMessages(4097))
-                    getMainHandler().removeMessages(4097)
+                if (mainHandler.hasMessages(4097))
+                    mainHandler.removeMessages(4097)
             }
         }
         // Each emitted price overwrites whatever limit price the user typed.
-        observe(getPriceViewModel().price) { price ->
-            getAdjustLimitPrice().num = price
+        observe(priceViewModel.price) { price ->
+            adjustLimitPrice.num = price
         }
-        observe(getPretradeViewModel().getPretradePreview()) {
+        observe(pretradeViewModel.getPretradePreview()) {
             // A passing preview submits directly. A failing one submits only when the dialog's
             // callback fires. A network error still submits. Other states do nothing. The order
             // LiveData must already hold a value here, or the !! throws.
             if (it is TradeNetworkState.Success) {
                 if ((it.data as OrderPretradePreview).isPass.orFalse()) {
-                    onPretradeOrderCheck(getPretradeViewModel().getOrder().value!!)
+                    onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
                 } else {
                     OrderPreTradeCheckDialog().showPreCheckDialog(
                         requireContext(),
                         it.data as OrderPretradePreview,
                         {
-                            onPretradeOrderCheck(getPretradeViewModel().getOrder().value!!)
+                            onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
                         })
                 }
             } else if (it is TradeNetworkState.Error) {
-                onPretradeOrderCheck(getPretradeViewModel().getOrder().value!!)
+                onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
             }
         }
         // The max counts are refetched on every resume of the view lifecycle, not only on the
@@ -1295,7 +1267,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     oddLotKeyboard.clear()
                     gone(oddLotKeyboard)
                 }
-                stockKeyboard.type = StockKeyboard.Type.QUANTITY
+                stockKeyboard.setType(StockKeyboard.Type.QUANTITY)
                 stockKeyboard.attachTo(adjustTradingCount.editText)
             }
         }
@@ -1311,7 +1283,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (ViewUtil.isFastClick()) return false
         hideAllKeyboards()
         if (trailType.isPercent) {
-            stockKeyboard.type = StockKeyboard.Type.PRICE
+            stockKeyboard.setType(StockKeyboard.Type.PRICE)
             stockKeyboard.updatePrices(latestPrice, adjustTrailValue)
         } else {
             if (order.isFuture) {
@@ -1321,7 +1293,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 futureKeyboard.setAttachText(et, type, !OrderType.isOmnibusSupportMkt(order, contractInfo))
                 futureKeyboard.showPriceType(false)
             } else {
-                stockKeyboard.type = StockKeyboard.Type.PRICE
+                stockKeyboard.setType(StockKeyboard.Type.PRICE)
                 stockKeyboard.updatePrices(latestPrice, adjustTrailValue)
             }
         }
@@ -1334,7 +1306,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             hideAllKeyboards()
             v.requestFocus()
-            stockKeyboard.type = StockKeyboard.Type.PRICE
+            stockKeyboard.setType(StockKeyboard.Type.PRICE)
             stockKeyboard.attachTo(adjustAmount.editText)
         }
         return false
@@ -1504,7 +1476,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 order.isStock &&
                 AccountAbilities.hasFracShareAbility() &&
                 AccountKernelModel.isFracShareTradeEnable() &&
-                orderType.isFractionalShareSupported &&
+                orderType.isFractionalShareSupported() &&
                 (!order.isAttachOrder && (contractInfo?.supportFractionalShare.orDefault(false) ||
                         (!NumberUtil.isInteger(holding?.scaledPosition ?: 0.0) &&
                                 order.orientation == OrderOrientation.SELL)))
@@ -1529,56 +1501,56 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private fun updateTradeCountText() {
         val tradeCount = when {
-            isShortSelling() -> tradeQuantityData?.financingQtyString
+            isShortSelling -> tradeQuantityData?.getFinancingQtyString()
             // A-share holdings show the usable salable quantity rather than the position.
-            isHolding() -> if (stockMarket?.isCn == true) getHolding()?.usableSalableString else tradeQuantityData?.positionQtyString
-            isMonetaryOrder() ->
-                if (isBp()) {
-                    tradeQuantityData?.contraTradingAmountString
+            isHolding -> if (stockMarket?.isCn == true) getHolding()?.usableSalableString else tradeQuantityData?.getPositionQtyString()
+            isMonetaryOrder ->
+                if (isBp) {
+                    tradeQuantityData?.getContraTradingAmountString()
                 } else {
                     when {
-                        isFinancing() -> tradeQuantityData?.financingCashAmountString
-                        else -> tradeQuantityData?.tradeCashAmountString
+                        isFinancing -> tradeQuantityData?.getFinancingCashAmountString()
+                        else -> tradeQuantityData?.getTradeCashAmountString()
                     }
                 }
-            isBp() -> tradeQuantityData?.contraTradingQtyString
-            isFinancing() -> tradeQuantityData?.financingQtyString
-            else -> tradeQuantityData?.tradeQtyString
+            isBp -> tradeQuantityData?.getContraTradingQtyString()
+            isFinancing -> tradeQuantityData?.getFinancingQtyString()
+            else -> tradeQuantityData?.getTradeQtyString()
         }
         // A missing value clears the text instead of showing null.
-        getAdjustBtnBar().tradeCount = tradeCount ?: ""
+        adjustBtnBar.tradeCount = tradeCount ?: ""
     }
 
     override fun onClick(v: View) {
     }
 
     private fun computeQuantityFromQuickModify(times: Double) {
-        if (isMonetaryOrder()) {
+        if (isMonetaryOrder) {
             // Amount-based orders are only prefilled on the buy side; selling by amount leaves the
             // field untouched.
-            if (!isShortSelling() && !isHolding()) {
-                getAdjustAmount().setNum(calcMaxTradeAmount(times))
+            if (!isShortSelling && !isHolding) {
+                adjustAmount.setNum(calcMaxTradeAmount(times))
             }
         } else {
             val quantity = when {
                 // Short selling splits the maximum count with no lot rounding; flooring happens
                 // below.
-                isShortSelling() -> getMaxShortSellingCount() / times
+                isShortSelling -> maxShortSellingCount / times
                 // A times of 1.0 takes the full holding as is, with no lot rounding.
-                isHolding() -> if (times == 1.0) {
+                isHolding -> if (times == 1.0) {
                     if (stockMarket?.isCn == true) {
                         getHolding()?.usableSalable ?: 0.0
                     } else {
-                        getPosition()
+                        position
                     }
                 } else {
                     when {
-                        isTradingFracShare() -> getPosition() / times
+                        isTradingFracShare() -> position / times
                         stockMarket?.isCn == true -> (
                                 // A股，卖出的percent是按可卖数来算的
-                                ((getHolding()?.usableSalable ?: 0.0) / getLotSize()).toInt() / times.toInt() * getLotSize()
+                                ((getHolding()?.usableSalable ?: 0.0) / lotSize).toInt() / times.toInt() * lotSize
                                 ).toDouble()
-                        else -> ((getPosition() / getLotSize()).toInt() / times.toInt() * getLotSize()).toDouble()
+                        else -> ((position / lotSize).toInt() / times.toInt() * lotSize).toDouble()
                     }
                 }
                 else -> calcMaxTradeNum(times)
@@ -1586,7 +1558,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // Keep the raw quantity when fractional shares are not traded, or when selling a held
             // position that is itself fractional; otherwise round down, e.g. a whole 3-share
             // fractional holding at times 2 gives 1.5, floored to 1.
-            val calculatedValue = if (!isTradingFracShare() || getPosition() > 0 && !NumberUtil.isInteger(getPosition()) && isHolding()) {
+            val calculatedValue = if (!isTradingFracShare() || position > 0 && !NumberUtil.isInteger(position) && isHolding) {
                 quantity
             } else {
                 // 整数仓位取整
@@ -1598,21 +1570,21 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
     }
 
     private fun setCount(count: Double) {
-        getAdjustTradingCount().setNum(count)
+        adjustTradingCount.setNum(count)
     }
 
     private fun updatePositionChooser(textView: TextView) {
         ViewUtil.setVisibleOrGone(
-                getAdjustBtnBar(),
+                adjustBtnBar,
                 if (TigerAccountModel.isUsingOmnibus() && !order.isAdditional) {
                     // Under omnibus, trailing orders never show the bar, whatever the other flags.
-                    if (TigerAccountModel.isUsingOmnibus() && order.type?.isTrail.orFalse()) {
+                    if (TigerAccountModel.isUsingOmnibus() && order.getType()?.isTrail.orFalse()) {
                         false
-                    } else !order.isFuture && !order.isWI && !order.isOption && !order.isDigiccy && !order.isMLEG && !getOrderType().isTrail
+                    } else !order.isFuture && !order.isWI && !order.isOption && !order.isDigiccy && !order.isMLEG && !orderType.isTrail
                 } else false
         )
-        for (i in 0 until getAdjustBtnBar().childCount) {
-            val child = getAdjustBtnBar().getChildAt(i)
+        for (i in 0 until adjustBtnBar.childCount) {
+            val child = adjustBtnBar.getChildAt(i)
             // Under omnibus, the buttons respond only on additional orders; otherwise they always
             // do.
             child.isClickable = if (TigerAccountModel.isUsingOmnibus()) order.isAdditional else true
@@ -1622,8 +1594,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (data.isNotEmpty()) {
             // Keep the currently shown type if it is still offered, else fall back to the first
             // entry.
-            val index = data.indexOfFirst { it.text == getAdjustBtnBar().tradeTypeText }
-            getAdjustBtnBar().setPopWinData(data, if (index >= 0) index else 0)
+            val index = data.indexOfFirst { it.text == adjustBtnBar.tradeTypeText }
+            adjustBtnBar.setPopWinData(data, if (index >= 0) index else 0)
         }
     }
 
@@ -1723,7 +1695,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         adjustTradingCount.setMax(1e9)
         // Monetary orders are edited by cash amount, all others by scaled quantity.
         if (order.isMonetaryOrder) adjustAmount.setNum(order.totalCashAmount) else adjustTradingCount.setNum(order.scaledTotalQuantity)
-        if (order.isCondition) {
+        if (order.isCondition()) {
             conditionPriceStepHelper.updateAdjustStep(order.conditionPrice, order, stockMarket, contractInfo)
             adjustConditionPrice.setHint(R.string.common_enter_the_price)
             // The condition price stays editable only while the order is pending trigger. A null
@@ -1912,8 +1884,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
      * earlier call.
      */
     private fun updateFinancingOrShortSelling() {
-        gone(getTextFinanceTips())
-        getTextFinanceTips().setOnClickListener(null)
+        gone(textFinanceTips)
+        textFinanceTips.setOnClickListener(null)
         when {
             order.isFuture() -> {  //期货不需要显示
                 return
@@ -1946,8 +1918,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             val count = getTotalQuantity() - (
                     getHolding()?.position ?: 0L)
             if (count > 0) {
-                getTextFinanceTips().setText(R.string.common_margin_trading_will_generate_margin)
-                visible(getTextFinanceTips())
+                textFinanceTips.setText(R.string.common_margin_trading_will_generate_margin)
+                visible(textFinanceTips)
             }
         } else {
             //买单
@@ -1974,8 +1946,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             }
             val gap = totalValue - cash
             if (gap > 0) {
-                visible(getTextFinanceTips())
-                getTextFinanceTips().text =
+                visible(textFinanceTips)
+                textFinanceTips.text =
                     ResourceUtil.getString(
                         R.string.common_the_order_will_result_in,
                         "${gap.formatPrice()}${currency}"
@@ -1987,8 +1959,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (isIncrease()) { // 期权、期货已在前面返回，无需判断买卖
             val value = getTotalValue()
             if (ElmeRioModel.isTotalValueBiggerThanCash(order, value, order.currency)) {
-                getTextFinanceTips().setText(R.string.common_order_amount_should_not_be)
-                visible(getTextFinanceTips())
+                textFinanceTips.setText(R.string.common_order_amount_should_not_be)
+                visible(textFinanceTips)
             }
         }
     }
@@ -2017,7 +1989,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
     }
 
     private fun isConditionPriceInvalid(): Boolean {
-        if (!getLayoutConditionPrice().isShown) {
+        if (!layoutConditionPrice.isShown) {
             return false
         }
         // A trigger price of 0.0 is treated as not entered.
@@ -2025,7 +1997,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             CommonDialog.Builder(requireContext())
                     .setContent(ResourceUtil.getString(R.string.common_trigger_price_is_not_entered))
                     .setPositiveButton(R.string.common_replenish_trigger_order) { _, _ ->
-                        getAdjustConditionPrice().editText.requestFocus()
+                        adjustConditionPrice.editText.requestFocus()
                     }
                     .show()
             return true
@@ -2037,21 +2009,21 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // The later `stockMarket!!` calls rely on this early return.
         if (stockMarket == null) {
             Toasts.show(R.string.common_failed_to_load_quotes_please)
-            getOrderOpViewModel().updateDismiss(true)
+            orderOpViewModel.updateDismiss(true)
             return true
         }
         //数量价格
-        if (isMonetaryOrder()) { //金额
-            if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustAmount().editText, getAdjustAmount().displayValueString, true, ignoreSignWhenVerifyPrice())) {
+        if (isMonetaryOrder) { //金额
+            if (!ViewUtil.verifyPositiveNumberWithHint(adjustAmount.editText, adjustAmount.displayValueString, true, ignoreSignWhenVerifyPrice())) {
                 return true
             }
         } else { //数量
             if (isTradingCountSupportingDecimal()) {
-                if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustTradingCount().editText, getAdjustTradingCount().displayValueString, true, ignoreSignWhenVerifyPrice())) {
+                if (!ViewUtil.verifyPositiveNumberWithHint(adjustTradingCount.editText, adjustTradingCount.displayValueString, true, ignoreSignWhenVerifyPrice())) {
                     return true
                 }
             } else {
-                if (!ViewUtil.verifyIntegerWithHint(getAdjustTradingCount().editText, true)) {
+                if (!ViewUtil.verifyIntegerWithHint(adjustTradingCount.editText, true)) {
                     return true
                 }
             }
@@ -2061,33 +2033,33 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (isConditionPriceInvalid()) {
             return true
         }
-        if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustLimitPrice().editText, ignoreSignWhenVerifyPrice())) {
+        if (!ViewUtil.verifyPositiveNumberWithHint(adjustLimitPrice.editText, ignoreSignWhenVerifyPrice())) {
             return true
         }
-        if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustStopPrice().editText, ignoreSignWhenVerifyPrice())) {
+        if (!ViewUtil.verifyPositiveNumberWithHint(adjustStopPrice.editText, ignoreSignWhenVerifyPrice())) {
             return true
         }
-        if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustTrailValue().editText, ignoreSignWhenVerifyPrice())) {
+        if (!ViewUtil.verifyPositiveNumberWithHint(adjustTrailValue.editText, ignoreSignWhenVerifyPrice())) {
             return true
         }
         //最小价格变动单位
         if (stockMarket!!.isInterestFuture()) {
-            if (getAdjustConditionPrice().isShown && !FutureUtils.isInterestPriceValid(getAdjustConditionPrice().rawDisplayValueString)) {
-                ViewUtil.setRawError(getAdjustConditionPrice().editText, ResourceUtil.getString(R.string.common_tick_size_error))
+            if (adjustConditionPrice.isShown && !FutureUtils.isInterestPriceValid(adjustConditionPrice.rawDisplayValueString)) {
+                ViewUtil.setRawError(adjustConditionPrice.editText, ResourceUtil.getString(R.string.common_tick_size_error))
                 return true
             }
-            if (getAdjustLimitPrice().isShown && !FutureUtils.isInterestPriceValid(getAdjustLimitPrice().rawDisplayValueString)) {
-                ViewUtil.setRawError(getAdjustLimitPrice().editText, ResourceUtil.getString(R.string.common_tick_size_error))
+            if (adjustLimitPrice.isShown && !FutureUtils.isInterestPriceValid(adjustLimitPrice.rawDisplayValueString)) {
+                ViewUtil.setRawError(adjustLimitPrice.editText, ResourceUtil.getString(R.string.common_tick_size_error))
                 return true
             }
-            if (getAdjustStopPrice().isShown && !FutureUtils.isInterestPriceValid(getAdjustStopPrice().rawDisplayValueString)) {
-                ViewUtil.setRawError(getAdjustStopPrice().editText, ResourceUtil.getString(R.string.common_tick_size_error))
+            if (adjustStopPrice.isShown && !FutureUtils.isInterestPriceValid(adjustStopPrice.rawDisplayValueString)) {
+                ViewUtil.setRawError(adjustStopPrice.editText, ResourceUtil.getString(R.string.common_tick_size_error))
                 return true
             }
         }
         //百分比
         val trailValue = getTrailValue()
-        val trailType = getTrailType()
+        val trailType = trailType
         if (trailType == OrderTrailType.PERCENT) {
             if (!NumberUtil.checkPercentMinVariation(trailValue)) {
                 Toasts.show(R.string.common_accuracy_of_percentage_is_incorrec)
@@ -2120,16 +2092,16 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (order.isComplete()) {
             //已成交的订单不能修改
             Toasts.show(R.string.common_order_completed)
-            getOrderOpViewModel().updateDismiss(true)
+            orderOpViewModel.updateDismiss(true)
             return true
         }
 
-        if (isMonetaryOrder()) { //金额
+        if (isMonetaryOrder) { //金额
             val totalQuantity = getTradingAmount()
             // The new amount must be greater than the filled amount. An equal amount is rejected.
             if (totalQuantity <= order.filledCashAmount) {
                 Toasts.show(R.string.common_the_modified_order_amount_cannot)
-                ViewUtil.invalidEditText(getAdjustAmount().editText)
+                ViewUtil.invalidEditText(adjustAmount.editText)
                 return true
             }
         } else {
@@ -2138,7 +2110,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // quantity.
             if (totalQuantity <= order.scaledFilledQuantity) {
                 Toasts.show(R.string.common_quantity_of_orders_shouldnt_be)
-                ViewUtil.invalidEditText(getAdjustTradingCount().editText)
+                ViewUtil.invalidEditText(adjustTradingCount.editText)
                 return true
             }
         }
@@ -2161,8 +2133,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         }.toDouble()
         val showAmountVariationAlert =
             !order.isDigiccy() && !NumberUtil.isIntegerMultiple(getTotalQuantity(), lotSize)
-        val showLimitPriceVariationAlert = isInputInvalid(getAdjustLimitPrice(), getLimitPrice())
-        val showStopPriceVariationAlert = isInputInvalid(getAdjustStopPrice(), getStopPrice())
+        val showLimitPriceVariationAlert = isInputInvalid(adjustLimitPrice, getLimitPrice())
+        val showStopPriceVariationAlert = isInputInvalid(adjustStopPrice, getStopPrice())
         // Returning true means continue: either nothing needs an alert, or the user accepts the
         // sheet.
         if (!showAmountVariationAlert && !showLimitPriceVariationAlert && !showStopPriceVariationAlert) {
@@ -2172,8 +2144,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         var separator = false
         if (showAmountVariationAlert) {
             val tradingCount =
-                if (isTradingCountSupportingDecimal()) getAdjustTradingCount().displayValue
-                else getAdjustTradingCount().numberInt
+                if (isTradingCountSupportingDecimal()) adjustTradingCount.displayValue
+                else adjustTradingCount.numberInt
             orderHintText.append(
                 ResourceUtil.getString(
                     R.string.common_cdatatrading_volume_must_be_multiple,
@@ -2188,8 +2160,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             orderHintText.append(
                 ResourceUtil.getString(
                     R.string.mobile_comm_common__the_minimum_unit_is_,
-                    getAdjustLimitPrice().increaseUnitString,
-                    getAdjustLimitPrice().rawDisplayValueString
+                    adjustLimitPrice.increaseUnitString,
+                    adjustLimitPrice.rawDisplayValueString
                 )
             )
             separator = true
@@ -2199,8 +2171,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             val shopPriceVarString = ResourceUtil.getString(
                 R.string.common_cdatas_font_colorfccsfont_font,
                 stockMarket!!.fullName,
-                getAdjustStopPrice().increaseUnitString,
-                getAdjustStopPrice().rawDisplayValueString
+                adjustStopPrice.increaseUnitString,
+                adjustStopPrice.rawDisplayValueString
             )
             orderHintText.append(shopPriceVarString, separator)
         }
@@ -2219,7 +2191,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // others submit the modification directly.
         when {
             ElmeRioModel.isUsingFdOrNd() -> onPretradeOrderCheck(newOrder)
-            ElmeRioModel.isUsingVirtual() -> getPretradeViewModel().postOrderPretradePreview(newOrder)
+            ElmeRioModel.isUsingVirtual() -> pretradeViewModel.postOrderPretradePreview(newOrder)
             else -> launch { doModifyOrderTask(newOrder, this@QuickModifyOrderFragment) }
         }
 
@@ -2236,24 +2208,24 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private fun submitOrder(order: Order) {
         hideAllKeyboards()
-        getOrderOpViewModel().updateOrder(order)
+        orderOpViewModel.updateOrder(order)
         // When the preview is turned off, the Previewing stage is skipped.
         if (TradePrefs.getQuickOrderPreviewHidden()) {
-            getOrderOpViewModel().updateStage(QuickOrderOpStage.Submitted)
+            orderOpViewModel.updateStage(QuickOrderOpStage.Submitted)
         } else {
-            getOrderOpViewModel().updateStage(QuickOrderOpStage.Previewing)
+            orderOpViewModel.updateStage(QuickOrderOpStage.Previewing)
         }
     }
 
     private fun hideAllKeyboards() {
-        if (getStockKeyboard().isShown) getStockKeyboard().hideKeyboardWithAnimation()
-        if (getFutureKeyboard().isShown) getFutureKeyboard().hideKeyboardWithAnimation()
-        if (getOddLotKeyboard().isShown) getOddLotKeyboard().hideKeyboardWithAnimation()
+        if (stockKeyboard.isShown) stockKeyboard.hideKeyboardWithAnimation()
+        if (futureKeyboard.isShown) futureKeyboard.hideKeyboardWithAnimation()
+        if (oddLotKeyboard.isShown) oddLotKeyboard.hideKeyboardWithAnimation()
 
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustLimitPrice().getEditText())
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustStopPrice().getEditText())
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustTrailValue().getEditText())
-        KeyboardUtil.setNotAutoShowSoftInput(getAdjustTradingCount().getEditText())
+        KeyboardUtil.setNotAutoShowSoftInput(adjustLimitPrice.getEditText())
+        KeyboardUtil.setNotAutoShowSoftInput(adjustStopPrice.getEditText())
+        KeyboardUtil.setNotAutoShowSoftInput(adjustTrailValue.getEditText())
+        KeyboardUtil.setNotAutoShowSoftInput(adjustTradingCount.getEditText())
     }
 
     private fun isInputInvalid(adjustNumEditText : AdjustNumEditText, v : Double): Boolean {
@@ -2284,11 +2256,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private fun getConditionPrice() : Double {
         // A hidden editor contributes 0.0, so fields unused by the current order type stay zero.
-        return if (getAdjustConditionPrice().isShown) getAdjustConditionPrice().getDisplayValue() else 0.0
+        return if (adjustConditionPrice.isShown) adjustConditionPrice.getDisplayValue() else 0.0
     }
 
     private fun getLimitPrice() : Double {
-        return if (getAdjustLimitPrice().isShown) getAdjustLimitPrice().getDisplayValue() else 0.0
+        return if (adjustLimitPrice.isShown) adjustLimitPrice.getDisplayValue() else 0.0
     }
 
     private fun getLimitPriceFixed() : Double {
@@ -2305,35 +2277,35 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
     }
 
     private fun getStopPrice() : Double {
-        return if (getAdjustStopPrice().isShown) getAdjustStopPrice().getDisplayValue() else 0.0
+        return if (adjustStopPrice.isShown) adjustStopPrice.getDisplayValue() else 0.0
     }
 
     private fun getTrailValue() : Double {
-        return if (getAdjustTrailValue().isShown) getAdjustTrailValue().getDisplayValue() else 0.0
+        return if (adjustTrailValue.isShown) adjustTrailValue.getDisplayValue() else 0.0
     }
 
     private fun getPriceCompat() : Double{
-        val orderType = getOrderType()
+        val orderType = orderType
         return when {
             orderType.hasLimit() -> getLimitPrice()
             // The trail stop is derived from the latest price, the trail value and the side. A
             // null orientation throws.
-            orderType.isTrail() -> Order.getTrailStopPrice(getLatestPrice(), getTrailValue(), order.orientation!!, getTrailType())
+            orderType.isTrail() -> Order.getTrailStopPrice(getLatestPrice(), getTrailValue(), order.orientation!!, trailType)
             orderType === OrderType.STP -> getStopPrice()
             else -> getLatestPrice()
         }
     }
 
     private fun getTotalQuantity() : Double {
-        return getAdjustTradingCount().getDisplayValue()
+        return adjustTradingCount.getDisplayValue()
     }
 
     private fun getTradingAmount() : Double {
-        return getAdjustAmount().getDisplayValue()
+        return adjustAmount.getDisplayValue()
     }
 
     private fun getTotalQuantityCompat() : Double {
-        return if (isMonetaryOrder()) {
+        return if (isMonetaryOrder) {
             val tradingAmount = getTradingAmount()
             val priceCompat = getPriceCompat()
             // For a monetary order, quantity is the amount divided by the effective price,
@@ -2356,12 +2328,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // Combo orders pass the original order as the market source, others the loaded
         // stockMarket. The original order id is kept and setModify(true) is applied, so this
         // modifies that order rather than creating one.
-        val newOrder = Order(if(order.isMLEG()) order else stockMarket, 0L, order.getOrderId(), order.getOrientation(), getOrderType(), getLatestPrice(),
-                getLimitPriceFixed(), getStopPrice(), getTrailValue(), getTrailType(), totalQuantity, decimal, 0L, decimal, 0.0, 0.0, 0.0,
+        val newOrder = Order(if(order.isMLEG()) order else stockMarket, 0L, order.getOrderId(), order.getOrientation(), orderType, getLatestPrice(),
+                getLimitPriceFixed(), getStopPrice(), getTrailValue(), trailType, totalQuantity, decimal, 0L, decimal, 0.0, 0.0, 0.0,
                 order.getValidTime(), order.getOutsideRth(), order.getTradingSessionType(), 0L, 0L, OrderStatus.ApiPending, order.getLiquidation(),
                 null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0, OrderValidTime.DAY, null, 0.0, order.getCurrency(), order.getTimeInForce())
                 .apply { setModify(true) }
-        if (isMonetaryOrder()) {
+        if (isMonetaryOrder) {
             newOrder.evolvedIntoMonetaryOrder(getTradingAmount())
         }
         newOrder.setRebates(order.getRebates());
@@ -2371,7 +2343,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // Only the first condition is carried over, with the edited trigger price and an AND
             // conjunction. An empty list or a null first entry throws.
             val promptCondition = order.getConditions().get(0)!!
-            newOrder.getConditions().add(Condition(promptCondition.id, promptCondition.type, getAdjustConditionPrice().getDisplayValue(),
+            newOrder.getConditions().add(Condition(promptCondition.id, promptCondition.type, adjustConditionPrice.getDisplayValue(),
                     promptCondition.operator, Conjunction.AND.value))
         }
         if (order.isMLEG()) {
@@ -2698,8 +2670,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     if (!isActive) return
                     val order = createModifyOrder() ?: return
                     // No estimate is requested while a required limit or stop price is still 0.
-                    if (order.type?.hasLimit() == true && order.limitPrice == 0.0) return
-                    if (order.type?.hasStop() == true && order.auxPrice == 0.0) return
+                    if (order.getType()?.hasLimit() == true && order.limitPrice == 0.0) return
+                    if (order.getType()?.hasStop() == true && order.auxPrice == 0.0) return
                     ElmeRioModel.getOmnibusEstimateQuantity(order, isTradingFracShare(), Event.ORDER_ESTIMATE_QUANTITY)
                 }
             }

@@ -103,9 +103,9 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
 
     private val futureKeyboard: FutureKeyboard by quickLazy {
         requireView().findViewById<FutureKeyboard>(R.id.future_keyboard).also { keyboard ->
-            keyboard.setOnPriceItemClickListener(FuturePriceItemClickListener())
-            keyboard.setPriceTypeListener(FuturePriceTypeListener(this))
-            keyboard.setLatestPriceProvider(FutureLatestPriceProvider(this))
+            keyboard.onPriceItemClickListener = PriceShortcutItemClickListener(this)
+            keyboard.priceTypeListener = PriceTypeListener(this)
+            keyboard.latestPriceProvider = LatestPriceSource(this)
         }
     }
 
@@ -144,7 +144,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
 
     private val pricesPopupWindow by quickLazy {
         POPriceShortcutPopupWindow(requireActivity()).apply {
-            setOnItemClickListener(PricesItemClickListener(this@QuickPlaceFutureOrderFragment))
+            onItemClickListener = PriceShortcutItemClickListener(this@QuickPlaceFutureOrderFragment)
         }
     }
 
@@ -161,8 +161,8 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
 
     private val quantitiesPopupWindow by quickLazy {
         POQuantityShortcutPopupWindow(requireActivity()).apply {
-            setOnEditorClickListener(QuantityEditorClickListener(this@QuickPlaceFutureOrderFragment))
-            setOnItemClickListener(QuantityItemClickListener())
+            onEditorClickListener = QuantityShortcutClickListener(this@QuickPlaceFutureOrderFragment)
+            onItemClickListener = QuantityShortcutItemListener()
         }
     }
 

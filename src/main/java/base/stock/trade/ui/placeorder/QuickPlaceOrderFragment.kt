@@ -118,8 +118,13 @@ import kotlin.math.pow
 import kotlin.math.roundToLong
 import base.stock.trade.utils.TradeCountStepHelper
 import kotlin.math.max
+import base.stock.tools.quickLazy
+import base.stock.app.lazyFind as fragmentViewLazy
 
 class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order) {
+
+    /** A view of this fragment's layout, looked up on first use after each onCreateView. */
+    private fun <T : View> elementView(id: Int): Lazy<T> = fragmentViewLazy(id)
 
     private val mainHandler: POHandler by quickLazy {
         POHandler(WeakReference(this))
@@ -131,10 +136,10 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // Listeners are attached on first access. This needs the view to exist, so it must not be
         // touched before the view is created or after it is destroyed.
         requireView().findViewById<StockKeyboard>(R.id.keyboard_stock).apply {
-            setOnPriceItemClickListener(StockKeyboardPriceItemListener())
-            setOnTypeItemClickListener(StockKeyboardTypeListener(this@QuickPlaceOrderFragment))
-            setOnSwitchKeyClickListener(StockKeyboardSwitchKeyListener())
-            setLatestPriceProvider(StockKeyboardLatestPriceProvider(this@QuickPlaceOrderFragment))
+            onPriceItemClickListener = PriceShortcutClickListener(this@QuickPlaceOrderFragment)
+            onTypeItemClickListener = QuickPlaceOrderPriceShortcutListener(this@QuickPlaceOrderFragment)
+            onSwitchKeyClickListener = StockSwitchKeyClickListener()
+            latestPriceProvider = QuickPlaceOrderLatestPriceProvider(this@QuickPlaceOrderFragment)
         }
     }
     private val oddLotKeyboard: OddLotKeyboard by elementView(R.id.oddlot_keyboard)
@@ -192,14 +197,14 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     private val pricesPopupWindow: POPriceShortcutPopupWindow by quickLazy {
         // Needs the fragment to be attached to an activity when first accessed.
         POPriceShortcutPopupWindow(this.requireActivity()).apply {
-            setOnItemClickListener(PricesPopupItemListener(this@QuickPlaceOrderFragment))
+            onItemClickListener = PriceShortcutClickListener(this@QuickPlaceOrderFragment)
         }
     }
 
     /**
      * Only RESULT_OK refreshes the quantities; a cancelled result leaves them as they were.
      */
-    private val quantitiesShortcutLauncher: ActivityResultLauncher<Intent> =
+    internal val quantitiesShortcutLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 updateQuantitiesData()
@@ -208,8 +213,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
     private val quantitiesPopupWindow: POQuantityShortcutPopupWindow by quickLazy {
         POQuantityShortcutPopupWindow(this.requireActivity()).apply {
-            setOnEditorClickListener(QuantitiesPopupEditorListener(this@QuickPlaceOrderFragment))
-            setOnItemClickListener(QuantitiesPopupItemListener())
+            onEditorClickListener = QuickPlaceOrderFragmentQuantityShortcutClickListener(this@QuickPlaceOrderFragment)
+            onItemClickListener = QuantityShortcutItemListener()
         }
     }
 
@@ -255,7 +260,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
      * reached through the weak reference, so once it has been collected, pending messages are
      * dropped without effect.
      */
-    protected inner class POHandler(private val ref: WeakReference<QuickPlaceOrderFragment>) : Handler(Looper.getMainLooper()) {
+    inner class POHandler(private val ref: WeakReference<QuickPlaceOrderFragment>) : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // If the fragment has already been collected, the message is dropped and the refresh
@@ -351,13 +356,13 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         super.onViewCreated(view, savedInstanceState)
 
         observe(this, priceViewModel.priceShortcut) { status ->
-            if (status.isAsk) {
+            if (status.isAsk()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_ask)
                 adjustPrice.setNum(askPrice)
-            } else if (status.isBid) {
+            } else if (status.isBid()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_bid)
                 adjustPrice.setNum(bidPrice)
-            } else if (status.isLatest) {
+            } else if (status.isLatest()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_last_price)
                 adjustPrice.setNum(latestPrice)
             } else {
@@ -808,7 +813,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         quantitiesPopupWindow.ane = adjustNum
         // Quantity shortcuts are rebuilt when the popup has no data or its shortcut type no longer
         // matches this contract. Otherwise the cached list is kept.
-        if (!quantitiesPopupWindow.isEmpty) {
+        if (!quantitiesPopupWindow.isEmpty()) {
             val type = quantitiesPopupWindow.quantityShortcutType
             if (type !== QuantityShortcutType.fromContract(contract as IBContract)) {
                 updateQuantitiesData()
@@ -876,7 +881,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
             v.requestFocus()
 
-            stockKeyboard.type = StockKeyboard.Type.PRICE
+            stockKeyboard.setType(StockKeyboard.Type.PRICE)
             stockKeyboard.attachTo(adjustAmount.getEditText())
         }
         // Returning false lets the touch continue to the view's own handling. The keyboard is set
@@ -895,7 +900,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
         v.requestFocus()
 
-        stockKeyboard.type = StockKeyboard.Type.PRICE
+        stockKeyboard.setType(StockKeyboard.Type.PRICE)
         stockKeyboard.updatePrices(
                 originalPrice,
                 adjustPrice,
@@ -956,7 +961,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             // The notice icon and click action appear only when contra trading is in use and this
             // contract cannot be contra traded. A null canContraTrading counts as false.
             if (contractInfo.canContraTrading.orFalse().not() &&
-                    TigerAccountModel.isUsingContra) {
+                    TigerAccountModel.isUsingContra()) {
                 textBuyPower.setCompoundDrawablesWithIntrinsicBounds(
                         null,
                         null,
@@ -1033,7 +1038,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         hideAllKeyboards()
 
         adjustNum.getEditText().requestFocus()
-        if (TigerAccountModel.isUsingOmnibus) {
+        if (TigerAccountModel.isUsingOmnibus()) {
             val currency = Currency.getCurrencyByName(StockMarket.getCurrencyByStockMarket(contract))
             val omniSecAsset = ElmeRioDataModel.getOmnibusSecAsset()
             oddLotKeyboard.attachTo(adjustNum.getEditText(),
@@ -1043,7 +1048,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                     if (isMonetaryOrderSupported()) OddLotKeyboard.SwitchKeyMode.FOLD else
                         OddLotKeyboard.SwitchKeyMode.SWITCH)
         } else {
-            stockKeyboard.type = StockKeyboard.Type.QUANTITY
+            stockKeyboard.setType(StockKeyboard.Type.QUANTITY)
             stockKeyboard.attachTo(adjustNum.getEditText())
         }
     }
@@ -1052,7 +1057,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // Under contra trading, a non-NaN available buying power takes precedence. Otherwise cash
         // accounts use their cash balance in the currency, and margin accounts use buying power
         // converted into the currency.
-        return if (TigerAccountModel.isUsingContra &&
+        return if (TigerAccountModel.isUsingContra() &&
                 !(tradeQuantityData?.availableBuyingPower ?: Double.NaN).isNaN()) {
             tradeQuantityData!!.availableBuyingPower
         } else {
@@ -1089,14 +1094,14 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // In amount mode only a plain buy fills the amount. Sells and short sales return with both
         // fields unchanged.
         if (isMonetaryOrder()) {
-            if (!isShortSelling() && !isHolding()) {
+            if (!isShortSelling && !isHolding) {
                 adjustAmount.setNum(calcMaxTradeAmount(times))
             }
             return
         }
-        var num = if (isShortSelling()) {
+        var num = if (isShortSelling) {
             maxShortSellingCount / times
-        } else if (isHolding()) {
+        } else if (isHolding) {
             // Times 1 sells everything sellable without lot rounding. A-shares use usableSalable,
             // and a missing holding gives 0.
             if (times == 1.0) {
@@ -1123,7 +1128,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // buying 7.8 gives 7.
         if (isTradingFracShare()) {
             val currentPosition = position
-            if (!(currentPosition > 0.0) || NumberUtil.isInteger(currentPosition) || !isHolding()) {
+            if (!(currentPosition > 0.0) || NumberUtil.isInteger(currentPosition) || !isHolding) {
                 num = Math.floor(num)
             }
         }
@@ -1301,12 +1306,12 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     private fun popupWarning(isPrice: Boolean) {
         // A zero-height title layout means the views are not laid out yet, so the popup would be
         // positioned against zero coordinates. In latest-price mode no warning is shown at all.
-        if (getTitleLayout().height == 0 || priceViewModel.isInLatestPriceMode) {
-            getPopupWarning().gone()
+        if (titleLayout.height == 0 || priceViewModel.isInLatestPriceMode) {
+            popupWarning.gone()
             return
         }
 
-        getPopupWarning().setTextColor(Color.WHITE)
+        popupWarning.setTextColor(Color.WHITE)
 
         var x = DensityUtil.dp2px(context, 55f)
 
@@ -1319,10 +1324,10 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 adjustPrice.displayValue == latestPrice ||
                 getOrderType().isMarket
             ) {
-                getPopupWarning().gone()
+                popupWarning.gone()
                 return
             } else {
-                getPopupWarning().setTextColor(ResourceUtil.getColor(R.color.white))
+                popupWarning.setTextColor(ResourceUtil.getColor(R.color.white))
 
                 val isTickSizeInvalid = isInputInvalid(adjustPrice, adjustPrice.displayValue)
 
@@ -1339,17 +1344,17 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
                 // variation
                 if (isTickSizeInvalid) {
-                    getPopupWarning().text = getString(
+                    popupWarning.text = getString(
                         R.string.common_the_price_does_not_meet_1,
                         adjustPrice.increaseUnitString
                     )
                 } else if (!contract.isOption().orFalse() && (rate > 0.30 || rate < -0.30)) {
-                    getPopupWarning().setText(R.string.common_deviates_from_the_market_pric)
+                    popupWarning.setText(R.string.common_deviates_from_the_market_pric)
                 } else {
                     val deviationRate = NumberUtil.doubleToSignPercentageString(rate)
                     // A deviation that rounds to zero is hidden instead of showing "0.00%".
                     if ("0.00%" == deviationRate) {
-                        getPopupWarning().gone()
+                        popupWarning.gone()
                         return
                     }
                     // Percentage text is placed just right of the screen centre. Other messages
@@ -1357,12 +1362,12 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                     x = DensityUtil.getScreenWidth() / 2 + DensityUtil.dp2px(
                         context, 38f
                     )
-                    getPopupWarning().text = deviationRate
+                    popupWarning.text = deviationRate
 
                     // Deviation beyond ±10% is drawn in red. Between 10% and 30%, for example 0.2,
                     // the percentage is still shown but in red.
                     if (rate > 0.1 || rate < -0.1) {
-                        getPopupWarning().setTextColor(ResourceUtil.getColor(R.color.red_f35))
+                        popupWarning.setTextColor(ResourceUtil.getColor(R.color.red_f35))
                     }
                 }
             }
@@ -1379,7 +1384,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 }
 
             if (!NumberUtil.isIntegerMultiple(adjustNum.displayValue, minVariation)) {
-                getPopupWarning().text =
+                popupWarning.text =
                     if (isTradingFracShare()) {
                         ResourceUtil.getString(
                             R.string.common_the_entered_quantity_does_not,
@@ -1398,20 +1403,20 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                     signPosition * orderOrientation.sign() < 0
                 ) {
                     if (TigerAccountModel.isUsingOmnibus() && position < adjustNum.displayValue) {
-                        getPopupWarning().setText(R.string.common_if_the_quantity_exceeds_the)
+                        popupWarning.setText(R.string.common_if_the_quantity_exceeds_the)
                     } else {
-                        getPopupWarning().gone()
+                        popupWarning.gone()
                         return
                     }
                 } else {
-                    getPopupWarning().gone()
+                    popupWarning.gone()
                     return
                 }
             }
         }
 
         val editText: AdjustNumEditText = if (isPrice) adjustPrice else adjustNum
-        val fromView: View = getPopupWarning().parent as View
+        val fromView: View = popupWarning.parent as View
 
         // The quantity message in English is lifted 30dp above the field instead of 20dp.
         val positionY =
@@ -1422,22 +1427,22 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 context, if (!isPrice && LanguageUtil.isEnglish()) 30f else 20f
             )
 
-        if (getPopupWarning().layoutParams is ViewGroup.MarginLayoutParams) {
-            val layoutParams = getPopupWarning().layoutParams as ViewGroup.MarginLayoutParams
+        if (popupWarning.layoutParams is ViewGroup.MarginLayoutParams) {
+            val layoutParams = popupWarning.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.setMargins(x, positionY, 0, 0)
         }
-        getPopupWarning().visible()
+        popupWarning.visible()
     }
 
     private fun popupTotalCostWarning(quantity: Double) {
         if (contract.isFuture().orFalse()) {
-            getPopupWarning().gone()
+            popupWarning.gone()
             return
         } else if (!adjustNum.isShown || !oddLotKeyboard.isShown && !oddLotKeyboard.isInputMoney) {
-            getPopupWarning().gone()
+            popupWarning.gone()
             return
         } else if (quantity == 0.0) {
-            getPopupWarning().gone()
+            popupWarning.gone()
             return
         }
         var total = priceCompat * quantity
@@ -1450,9 +1455,9 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             }
         }
 
-        getPopupWarning().text = NumberUtil.doubleToString(total)
+        popupWarning.text = NumberUtil.doubleToString(total)
 
-        val fromView = getPopupWarning().parent as View
+        val fromView = popupWarning.parent as View
 
         val position = TradeUiUtils.getLocationInTopView(
             fromView,
@@ -1461,16 +1466,16 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // The popup is centred over the quantity field by moving left by textSize × length / 3.
         // For example, 30px × 6 chars / 3 = 60px.
         val x = position.get(0) + adjustNum.measuredWidth / 2 -
-                (getPopupWarning().textSize * getPopupWarning().text.length / 3).toInt()
+                (popupWarning.textSize * popupWarning.text.length / 3).toInt()
         val y = position.get(1) - DensityUtil.dp2px(
             context, 20f
         )
 
-        if (getPopupWarning().layoutParams is ViewGroup.MarginLayoutParams) {
-            val layoutParams = getPopupWarning().layoutParams as ViewGroup.MarginLayoutParams
+        if (popupWarning.layoutParams is ViewGroup.MarginLayoutParams) {
+            val layoutParams = popupWarning.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.setMargins(x, y, 0, 0)
         }
-        getPopupWarning().visible()
+        popupWarning.visible()
     }
 
     private fun isInputInvalid(adjustPrice: AdjustNumEditText, inputPrice: Double): Boolean {
@@ -1631,15 +1636,15 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
         // fractional shares can be traded in steps of 0.00001
         val lotSize = if (isTradingFracShare()) 0.00001 else if (contract.isSi) contractInfo.lotSize.toDouble() else stockMarket!!.lotSize.toDouble()
-        val priceIncrease = getAdjustPrice().step.increaseUnit.toDouble()
+        val priceIncrease = adjustPrice.step.increaseUnit.toDouble()
 
         // Digital currency skips the lot-size check. For example, lot size 100 and quantity 150
         // raise the alert, while 200 does not.
         val showAmountVariationAlert = (!contract.isDigiccy
-                && !NumberUtil.isIntegerMultiple(getAdjustNum().getDisplayValue(), lotSize))
+                && !NumberUtil.isIntegerMultiple(adjustNum.getDisplayValue(), lotSize))
         // A price is valid only as a whole multiple of the step's increase unit. With a unit of
         // 0.01, 10.005 raises the alert.
-        val showLimitPriceVariationAlert = !NumberUtil.isIntegerMultiple(getAdjustPrice().getDisplayValue(), priceIncrease)
+        val showLimitPriceVariationAlert = !NumberUtil.isIntegerMultiple(adjustPrice.getDisplayValue(), priceIncrease)
 
         var orderHintText = ""
         var separator = false
@@ -1647,7 +1652,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             orderHintText += ResourceUtil.getString(
                 R.string.common_cdatatrading_volume_must_be_multiple,
                 lotSize,
-                if (isTradingCountSupportingDecimal()) getAdjustNum().getDisplayValue() else getAdjustNum().numberInt
+                if (isTradingCountSupportingDecimal()) adjustNum.getDisplayValue() else adjustNum.numberInt
             )
             separator = true
         }
@@ -1656,8 +1661,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             orderHintText = addLineFeed(orderHintText, separator)
             orderHintText += ResourceUtil.getString(
                 R.string.mobile_comm_common__the_minimum_unit_is_,
-                getAdjustPrice().increaseUnitString,
-                getAdjustPrice().getDisplayValue()
+                adjustPrice.increaseUnitString,
+                adjustPrice.getDisplayValue()
             )
         }
         // With no alert, the order proceeds without showing a sheet.
@@ -1680,8 +1685,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             }
             return true
         }
-        if (!ViewUtil.verifyPositiveNumberWithHint(getAdjustPrice().getEditText(), showTips, contract.isFuture)
-                || !ViewUtil.verifyPositiveNumberWithHint(getAdjustNum().getEditText(), showTips, contract.isFuture)
+        if (!ViewUtil.verifyPositiveNumberWithHint(adjustPrice.getEditText(), showTips, contract.isFuture)
+                || !ViewUtil.verifyPositiveNumberWithHint(adjustNum.getEditText(), showTips, contract.isFuture)
         ) {
             return true
         }
@@ -1693,7 +1698,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         if (isMonetaryOrder()) {
             // Below the minimum amount, the positive button raises the amount to that minimum, and
             // only that choice lets the order continue.
-            if (getAdjustAmount().getDisplayValue() < TradeCons.getMonetaryOrderInitAmount()) {
+            if (adjustAmount.getDisplayValue() < TradeCons.getMonetaryOrderInitAmount()) {
                 val result = DeferredDrawerDialog.Builder(context)
                     .setTitle(ResourceUtil.getString(R.string.mobile_comm_common_atleast_oneusd))
                     .setContent(ResourceUtil.getString(R.string.mobile_comm_common_min_usd_adjust))
@@ -1701,7 +1706,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                         ResourceUtil.getString(R.string.mobile_comm_common_update_to_oneusd),
                         {
                             _, _ ->
-                            getAdjustAmount().setNum(TradeCons.getMonetaryOrderInitAmount())
+                            adjustAmount.setNum(TradeCons.getMonetaryOrderInitAmount())
                         }
                     )
                     .setNegativeButton(ResourceUtil.getString(R.string.common_cancel), null)
@@ -1718,12 +1723,12 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
         // The prompt appears only for a non-integer fractional quantity outside regular trading
         // hours, and never for monetary orders.
-        if (isOutsideRth() && isTradingFracShare() && !isMonetaryOrder() && !NumberUtil.isInteger(getTotalQuantityCompat())) {
+        if (isOutsideRth && isTradingFracShare() && !isMonetaryOrder() && !NumberUtil.isInteger(getTotalQuantityCompat())) {
             val result = commonBottomSheet {
                 setContent(ResourceUtil.getString(R.string.mobile_comm_common_fractional_supported_regular_trading))
                 setPositiveButton(ResourceUtil.getString(R.string.mobile_comm_common_switch_rth_only)) { }
                 setNegativeButton(ResourceUtil.getString(R.string.mobile_comm_common_edit_order_amount)) {
-                    getAdjustNum().getEditText().requestFocus()
+                    adjustNum.getEditText().requestFocus()
                 }
             }.show(activity).await()
 
@@ -1770,23 +1775,23 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     }
 
     private fun submitOrder(order: Order) {
-        getOrderOpViewModel().updateOrder(order)
+        orderOpViewModel.updateOrder(order)
         // If the preview is turned off, the order skips the Previewing stage and goes straight to
         // Submitted.
         if (TradePrefs.getQuickOrderPreviewHidden())
-            getOrderOpViewModel().updateStage(QuickOrderOpStage.Submitted)
+            orderOpViewModel.updateStage(QuickOrderOpStage.Submitted)
         else
-            getOrderOpViewModel().updateStage(QuickOrderOpStage.Previewing)
+            orderOpViewModel.updateStage(QuickOrderOpStage.Previewing)
     }
 
     private fun getTotalQuantity(): Double {
-        return getAdjustNum().displayValue // 数量
+        return adjustNum.displayValue // 数量
     }
 
     // 总数量（包括金额下单模式）
     private fun getTotalQuantityCompat(): Double {
         var totalQuantity = if (isMonetaryOrder()) {
-            val totalAmount = getAdjustAmount().displayValue
+            val totalAmount = adjustAmount.displayValue
             val totalPrice = getPriceCompat()
             // A zero price gives a quantity of 0 instead of dividing by zero, which would give
             // Infinity or NaN.
@@ -1804,7 +1809,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     }
 
     private fun getPriceCompat(): Double {
-        return if (orderType.isMarket) getLatestPrice() else getLimitPrice()
+        return if (orderType.isMarket) latestPrice else limitPrice
     }
 
     private fun getTotalCost(): Double {
@@ -1826,22 +1831,22 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     }
 
     private fun isAmountSelected(): Boolean {
-        return getVToggleQuantityAmount().isSelected
+        return vToggleQuantityAmount.isSelected
     }
 
     private fun fixToggleQuantityAmountViewState(): Boolean {
         // This only changes state when the amount toggle is selected but amount orders are no
         // longer supported. It returns true only when the toggle was cleared.
-        if (isMonetaryOrderSupported() || !getVToggleQuantityAmount().isSelected)
+        if (isMonetaryOrderSupported() || !vToggleQuantityAmount.isSelected)
             return false
-        getVToggleQuantityAmount().isSelected = false
+        vToggleQuantityAmount.isSelected = false
         return true
     }
 
     private fun toggleQuantityAmount(toAmount: Boolean, byHand: Boolean = false) {
         // Asking for amount mode still leaves the toggle unselected when amount orders are not
         // supported.
-        getVToggleQuantityAmount().isSelected = isMonetaryOrderSupported() && toAmount
+        vToggleQuantityAmount.isSelected = isMonetaryOrderSupported() && toAmount
         animToggleQuantityAmount()
         updateInputQuantityVisibility()
         updatePositionChooser()
@@ -1850,46 +1855,46 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     }
 
     private fun animToggleQuantityAmount() {
-        getVToggleQuantityAmount().startPlay()
+        vToggleQuantityAmount.startPlay()
     }
 
     private fun isShowToggleQuantityAmount(): Boolean = isMonetaryOrderSupported()
 
     private fun updateInputQuantityVisibility() {
         renderTextQuantity()
-        getVToggleQuantityAmount().visibleOrGone(isShowToggleQuantityAmount())
-        getLayoutNum().visibleOrGone(!isMonetaryOrder())
+        vToggleQuantityAmount.visibleOrGone(isShowToggleQuantityAmount())
+        layoutNum.visibleOrGone(!isMonetaryOrder())
 
-        getLayoutAjustAmount().visibleOrGone(isMonetaryOrder())
+        layoutAjustAmount.visibleOrGone(isMonetaryOrder())
     }
 
     private fun renderTextQuantity() {
-        getQuantityKey().setText(if (isMonetaryOrder()) R.string.mobile_comm_common_amt else R.string.mobile_comm_common_qty)
+        quantityKey.setText(if (isMonetaryOrder()) R.string.mobile_comm_common_amt else R.string.mobile_comm_common_qty)
         val colorId = if (isShowToggleQuantityAmount()) {
             android.R.attr.textColorLink
         } else {
             android.R.attr.textColorSecondary
         }
-        getQuantityKey().setTextColor(ResourceUtil.getColorFromTheme(getQuantityKey().context, colorId))
+        quantityKey.setTextColor(ResourceUtil.getColorFromTheme(quantityKey.context, colorId))
     }
 
     private fun updateTotalCost() {
         if (isMonetaryOrder()) {
-            getTotalValuePrompt().setText(R.string.common_quantitynestimated)
-            getTextTotalPrice().setText(
+            totalValuePrompt.setText(R.string.common_quantitynestimated)
+            textTotalPrice.setText(
                     NumberUtil.formatNumber(getTotalQuantityCompat(), 0, getQuantityScale(), true, RoundingMode.FLOOR))
         } else {
-            getTotalValuePrompt().setText(
+            totalValuePrompt.setText(
                     if (orderType.isMarket) R.string.mobile_comm_common_amount_estimated
                     else R.string.common_amount) // "交易总额/预计交易总额"
-            getTextTotalPrice().setText(NumberUtil.priceToString(getTotalCost()))
+            textTotalPrice.setText(NumberUtil.priceToString(getTotalCost()))
         }
         estimateQuantity()
         updateIncomingLeverageIfAny()
     }
 
     private fun updateIncomingLeverageIfAny() {
-        getTextLeveragePrompt().gone()
+        textLeveragePrompt.gone()
         // 杠杆展示
         if (contract.isFuture || contract.isOption || contract.isMLEG || contract.isWI || contract.isDigiccy) return
         val assets = ElmeRioDataModel.getAssets(contract)
@@ -1942,26 +1947,26 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         incomingLeverage.let {
             // A value of 1 or less clears the text, but the prompt is still made visible.
             if (it > 1) {
-                getTextLeveragePrompt().text = "(" + ResourceUtil.getString(R.string.mobile_comm_common_xlvg, NumberUtil.formatNumber(it, 2)) + ")"
+                textLeveragePrompt.text = "(" + ResourceUtil.getString(R.string.mobile_comm_common_xlvg, NumberUtil.formatNumber(it, 2)) + ")"
             } else {
-                getTextLeveragePrompt().text = ""
+                textLeveragePrompt.text = ""
             }
         }
-        getTextLeveragePrompt().visible()
+        textLeveragePrompt.visible()
     }
 
     private fun addLineFeed(text: String?, lineFeed: Boolean): String? = if (!lineFeed) text else text.toString() + ""
 
     // 更新今日可交易的文案部分
     private fun updateTradeCountText(): String? {
-        return if (isShortSelling()) {
+        return if (isShortSelling) {
             getMaxShortSellingCountString()
-        } else { if (isHolding()) {
+        } else { if (isHolding) {
             if (contract.isCn) {
                 val countString = getHolding()?.usableSalableString ?: "0"
                 // If the value is not a String, the result is null.
                 countString as? String
-            } else getPositionString()
+            } else positionString
         } else getTradeQtyStringCompat() }
     }
 
@@ -1983,7 +1988,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 // Fractional trading is also allowed when the current holding is a non-integer
                 // position.
                 contractInfo.supportFractionalShare.orDefault(false) ||
-                        (!NumberUtil.isInteger(getHolding()?.scaledPosition ?: 0.0) && isHolding())
+                        (!NumberUtil.isInteger(getHolding()?.scaledPosition ?: 0.0) && isHolding)
             } else false
 
     // 是否是数字货币交易标的
@@ -2004,7 +2009,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
     private fun getMaxShortSellingCount(): Double = tradeQuantityData?.scaledFinancingQty() ?: 0.0
 
-    private fun getMaxShortSellingCountString(): String = tradeQuantityData?.financingQtyString ?: "0"
+    private fun getMaxShortSellingCountString(): String = tradeQuantityData?.getFinancingQtyString() ?: "0"
 
     private fun getPosition(): Double {
         return if (TigerAccountModel.isUsingOmnibus()) {
@@ -2066,19 +2071,19 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
      * Each trade-mode flag reads false whenever the adjust button bar is hidden.
      */
     private val isSelling: Boolean
-        get() = getAdjustBtnBar().let { it.isShown && it.isSelling }
+        get() = adjustBtnBar.let { it.isShown && it.isSelling }
 
     private val isBp: Boolean
-        get() = getAdjustBtnBar().let { it.isShown && it.isBp }
+        get() = adjustBtnBar.let { it.isShown && it.isBp }
 
     private val isFinancing: Boolean
-        get() = getAdjustBtnBar().let { it.isShown && it.isFinancing }
+        get() = adjustBtnBar.let { it.isShown && it.isFinancing }
 
     private val isHolding: Boolean
-        get() = getAdjustBtnBar().let { it.isShown && it.isHolding }
+        get() = adjustBtnBar.let { it.isShown && it.isHolding }
 
     private val isShortSelling: Boolean
-        get() = getAdjustBtnBar().let { it.isShown && it.isShortSelling }
+        get() = adjustBtnBar.let { it.isShown && it.isShortSelling }
 
     private fun estimateQuantity() {
         val now = System.currentTimeMillis()
@@ -2088,7 +2093,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             return
         }
 
-        val price = getAdjustPrice().displayValue
+        val price = adjustPrice.displayValue
         // Written as a negated comparison so that NaN is rejected along with zero and negative
         // prices.
         if (!(price > 0.0)) {
@@ -2184,7 +2189,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             }
             // Monetary orders are converted using the entered amount rather than the quantity.
             if (isMonetaryOrder) {
-                order.evolvedIntoMonetaryOrder(getAdjustAmount().displayValue)
+                order.evolvedIntoMonetaryOrder(adjustAmount.displayValue)
             }
             // Rebate requests are attached to every order built here.
             order.rebateReqs = makeAutoRebateReqs()
@@ -2236,8 +2241,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
      * Falls back to the contract's latest price when the price adjuster is hidden.
      */
     private val displayValue
-        get() = if (getAdjustPrice().isShown) {
-            getAdjustPrice().displayValue
+        get() = if (adjustPrice.isShown) {
+            adjustPrice.displayValue
         } else {
             contract.getLatestPrice()
         }

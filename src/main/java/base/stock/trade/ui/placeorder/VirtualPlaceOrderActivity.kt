@@ -132,9 +132,9 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         } ?: 0.0) / times
     }
 
-    override fun getTrailType(): OrderTrailType {
-        return if (trailOrderLayout.isVisible) {
-            if (trailOrderSwitch.selectedItemPosition == 0) {
+    override val trailType: OrderTrailType
+        get() = if (trailOrderLayout.isVisible) {
+            if (trailOrderSwitch.getSelectedItemPosition() == 0) {
                 OrderTrailType.AMOUNT
             } else {
                 OrderTrailType.PERCENT
@@ -142,7 +142,6 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         } else {
             OrderTrailType.NULL
         }
-    }
 
     /**
      * Futures read cash from the FUT segment in the preferred asset currency. Other contracts read
@@ -783,8 +782,8 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         val orderTypeList: MutableList<String> = mutableListOf()
         if (isModify()) {
             orderTypeList.addAll(Order.getModifyTypeList(modifyOrder, false, false))
-            if (modifyOrder!!.type != OrderType.MKT) {
-                if (modifyOrder!!.type!!.isLimit) {
+            if (modifyOrder!!.getType() != OrderType.MKT) {
+                if (modifyOrder!!.getType()!!.isLimit) {
                     tvOrderTypeLayout.isEnabled = false
                 }
             } else {

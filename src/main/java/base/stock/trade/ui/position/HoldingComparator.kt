@@ -31,7 +31,7 @@ class HoldingComparator(
 
     override fun compare(lhs: Holding, rhs: Holding): Int {
         // 对期权期货持仓做pin选
-        if (PositionSettingsModel.isOptionsExpirePrioritizeSupported(segType) && TradePrefs.optionsSmartSortingP) {
+        if (PositionSettingsModel.isOptionsExpirePrioritizeSupported(segType) && TradePrefs.getOptionsSmartSortingP()) {
             // 左期权右非期权
             if (isOptionOrMLEG(lhs) && !isOptionOrMLEG(rhs)) {
                 return -1

@@ -107,7 +107,7 @@ class SyepActivity : BaseStockActivity() {
         val items = ArrayList<DropdownPopupWindow.ItemData>()
         items.add(DropdownPopupWindow.ItemData(textId = R.string.common_introduction_2))
         // Only one of opt-in or opt-out is listed, chosen by the current permission.
-        if (AccountKernelModel.isSyepTradePermitted) {
+        if (AccountKernelModel.isSyepTradePermitted()) {
             items.add(DropdownPopupWindow.ItemData(textId = R.string.common_opt_out))
         } else {
             items.add(DropdownPopupWindow.ItemData(textId = R.string.common_opt_in))

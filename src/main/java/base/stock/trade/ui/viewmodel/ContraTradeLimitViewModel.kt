@@ -68,9 +68,9 @@ class ContraTradeLimitViewModel : BaseViewModel() {
                 // Only "SELL_LIMIT" updates isCDPContraApplying; every other type, including the
                 // default "CONTRA_LIMIT", updates isContraApplying.
                 if(type =="SELL_LIMIT"){
-                    postValue(isCDPContraApplying, (applyInfo != null && applyInfo.isPending))
+                    postValue(isCDPContraApplying, (applyInfo != null && applyInfo.isPending()))
                 }else{
-                    postValue(isContraApplying, (applyInfo != null && applyInfo.isPending))
+                    postValue(isContraApplying, (applyInfo != null && applyInfo.isPending()))
                 }
 
             }

@@ -27,7 +27,7 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
     var marketDatas = HashMap<String, StockMarket>()
     var loadStockBriefComplete = createLiveData(Unit)
 
-    private var tradeRankList: HotTradeRankList? = null
+    internal var tradeRankList: HotTradeRankList? = null
 
     fun getTradeRankList() = tradeRankList
     fun setTradeRankList(tradeRankList: HotTradeRankList?) {

@@ -26,6 +26,7 @@ public abstract class PollingHomeViewModel extends BaseViewModel {
      * of loading again at once (a view that is quickly shown again keeps its fresh data).
      */
     private boolean checkRefreshWhenAttached = true;
+    private boolean enablePolling = true;
 
     private final Runnable pollingTask = new Runnable() {
         @Override
@@ -45,6 +46,11 @@ public abstract class PollingHomeViewModel extends BaseViewModel {
 
     public void startPolling() {
         if (polling) return;
+        if (!enablePolling) {
+            // Polling switched off: one load when the data is stale, no repeats.
+            if (lastLoadTime == 0 || SystemClock.elapsedRealtime() - lastLoadTime >= interval) load();
+            return;
+        }
         polling = true;
         long sinceLastLoad = SystemClock.elapsedRealtime() - lastLoadTime;
         if (checkRefreshWhenAttached && lastLoadTime > 0 && sinceLastLoad < interval) {
@@ -57,6 +63,21 @@ public abstract class PollingHomeViewModel extends BaseViewModel {
     public void stopPolling() {
         polling = false;
         handler.removeCallbacks(pollingTask);
+    }
+
+    /** Whether startPolling repeats the load every interval (true) or loads once. */
+    public boolean getEnablePolling() {
+        return enablePolling;
+    }
+
+    public void setEnablePolling(boolean enablePolling) {
+        this.enablePolling = enablePolling;
+        if (!enablePolling) stopPolling();
+    }
+
+    /** Loads the data now (outside the polling ticks). */
+    public void loadPollingData() {
+        load();
     }
 
     public boolean isPolling() {

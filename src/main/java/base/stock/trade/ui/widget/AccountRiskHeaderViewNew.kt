@@ -143,7 +143,7 @@ class AccountRiskHeaderViewNew @JvmOverloads constructor(
 
         // The link is offered only for futures segments while the portfolio is in lite mode;
         // otherwise the view is hidden so a reused header does not keep a stale link.
-        if (segType.isFut && PortfolioConfigModel.isPortfolioLite) {
+        if (segType.isFut && PortfolioConfigModel.isPortfolioLite()) {
             goProLiteSetting.movementMethod = LinkMovementMethod.getInstance()
             goProLiteSetting.text = UIUtils.getColorClickTextSpannable(ResourceUtil.getString(R.string.mobile_comm_common_pro_version_future),
                     ResourceUtil.getString(R.string.mobile_comm_common_pro_version_future_color_link),

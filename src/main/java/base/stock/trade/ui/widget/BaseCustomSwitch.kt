@@ -10,8 +10,8 @@ import base.stock.trade.ui.R
 open class BaseCustomSwitch @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleRes: Int = 0) : FrameLayout(context, attrs, defStyleRes) {
 
-    protected var leftCheckedDrawableRes: Int = 0
-    protected var rightCheckedDrawableRes: Int = 0
+    internal var leftCheckedDrawableRes: Int = 0
+    internal var rightCheckedDrawableRes: Int = 0
     protected var textLeft: CharSequence? = null
     protected var textRight: CharSequence? = null
     protected var leftTextSize: Float = 0.0f

@@ -152,7 +152,7 @@ class FutureCapitalView @JvmOverloads constructor(context: Context, attrs: Attri
             TradeUiUtils.getTextDrawable(risk, context),
             null
         )
-        if (!isVirtual) {
+        if (!isVirtual()) {
             updateTextTaggedColor(
                 textValueRight,
                 ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)

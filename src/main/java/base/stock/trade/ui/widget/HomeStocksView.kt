@@ -195,7 +195,7 @@ class HomeStocksView @JvmOverloads constructor(
         pagerTabStrip2.tabs = tabs
         // Restores the tab saved on the last click. An unknown or missing saved region gives -1,
         // which falls back to the first tab and switches the view model to it.
-        var index = tabRegions.indexOf(Region.fromString(QuotePrefs.homeStockTab))
+        var index = tabRegions.indexOf(Region.fromString(QuotePrefs.getHomeStockTab()))
         if (index == -1) {
             if (tabRegions.isNotEmpty()) {
                 viewModel.region = tabRegions[0]
@@ -362,7 +362,7 @@ class HomeStocksView @JvmOverloads constructor(
             UIUtils.setRegionIcon(imvRegion, region)
 
             txtEtfSymbol.text = contract.secondLineInfo
-            val fractionalShares = KernelPrefs.fractionalShares
+            val fractionalShares = KernelPrefs.getFractionalShares()
             // The badge appears only for symbols listed in KernelPrefs.fractionalShares. A null
             // list hides it.
             ViewUtil.setVisibleOrGone(imvFractionalShares, fractionalShares != null && fractionalShares.contains(item.symbol))

@@ -117,7 +117,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
         } else {
             textKeyTotal.text = ResourceUtil.getString(R.string.mobile_comm_common_est_total_assets_of_security) + " " + currency.getName()
         }
-        assets.netLiquidationString?.let { setTotalValue(it) }
+        assets.getNetLiquidationString()?.let { setTotalValue(it) }
         var pnlrStr = formatPnlPercent(assets.totalTodayPnlPercent).toString()
         // When the percentage formats as zero but today's P&L is negative, the formatted text can
         // carry a plus sign, so it is flipped to a minus to match the amount. For example, a P&L
@@ -273,7 +273,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
             // The trailing drawable reflects the intraday account risk level derived from this
             // asset.
             textValueRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, TradeUiUtils.getTextDrawable(AccountRisk.accountRiskIntradayFrom(assets), context), null)
-            if (!isVirtual) {
+            if (!isVirtual()) {
                 updateTextTaggedColor(textValueRight, ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
             }
             gone(warningIcon)
@@ -320,7 +320,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
             textKeyMiddle2.setText(R.string.common_max_bp_1)
             // TradeUp omnibus users flagged as PDT see PDT available buying power. Everyone else
             // sees trade buying power.
-            if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && assets.isUserPdtStatus) {
+            if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && assets.isUserPdtStatus()) {
                 val grossPositionValue = NumberUtil.formatNumber(assets.pdtAvailableBuyingPower, true)
                 setCommonValue(textValueMiddle2, grossPositionValue)
             } else {

@@ -149,7 +149,7 @@ class OpportunityView @JvmOverloads constructor(
             IBContract(
                 "",
                 "",
-                HomeOpportunityViewModel.curRegion.name,
+                HomeOpportunityViewModel.getCurRegion().name,
                 SecType.STK.value
             )
         )
@@ -348,7 +348,7 @@ class OpportunityView @JvmOverloads constructor(
         viewModel.hotspotRadarData
             .observe(lifecycleOwner) { hotspotRadar ->
                 // 已关闭过的同一内容不再显示
-                hotspotRadarContainer.visibleOrGone(hotspotRadar != null && DiscoveryPrefs.hotspotRadarPreContent != hotspotRadar.url)
+                hotspotRadarContainer.visibleOrGone(hotspotRadar != null && DiscoveryPrefs.getHotspotRadarPreContent() != hotspotRadar.url)
                 if (hotspotRadar != null) {
                     hotspotRadarTitle.text = hotspotRadar.title
                     hotspotRadarDesc.text = hotspotRadar.summary
@@ -373,7 +373,7 @@ class OpportunityView @JvmOverloads constructor(
                     // This is true unless the close tip was already shown for this exact url, so
                     // new content starts again at the tip step.
                     isFirstClickClose =
-                        DiscoveryPrefs.hotspotRadarPreShowPopup != hotspotRadar.url
+                        DiscoveryPrefs.getHotspotRadarPreShowPopup() != hotspotRadar.url
 
                 }
             }
@@ -441,7 +441,7 @@ class OpportunityView @JvmOverloads constructor(
                 // through to the hiding branch while the tip is up.
                 if (isFirstClickClose) {
                     showCloseTips()
-                    DiscoveryPrefs.hotspotRadarPreShowPopup =
+                    DiscoveryPrefs.getHotspotRadarPreShowPopup() =
                         viewModel.hotspotRadarData.value?.url
                     hotspotRadarCloseIv.isClickable = false
                     delay(3000L)
@@ -451,7 +451,7 @@ class OpportunityView @JvmOverloads constructor(
                 } else {
                     // The second step records the url as closed, so the hotspotRadarData observer
                     // keeps the card hidden whenever the same url is emitted again.
-                    DiscoveryPrefs.hotspotRadarPreContent =
+                    DiscoveryPrefs.getHotspotRadarPreContent() =
                         viewModel.hotspotRadarData.value?.url
                     hotspotRadarContainer.gone()
                     // 关闭

@@ -238,7 +238,7 @@ class PaperOptionsViews @JvmOverloads constructor(
                 TrackUtils.onAppBehavior(TigerAccountModel.currentAccountType(), AppBehaviorCons.Trade.getTradeHoldingAction(key))
                 // Tracking is recorded before the branch, so futures and securities clicks log the
                 // same key.
-                if (segType.isFut()) {
+                if (segType.isFut) {
                     ITradeNavigations.startFutureAssetPage(context, false)
                     return
                 }
@@ -281,7 +281,7 @@ class PaperOptionsViews @JvmOverloads constructor(
                 }
             }
             TradeEntry.ProfitAndLoss -> {
-                if (segType.isFut()) {
+                if (segType.isFut) {
                     Toasts.show(R.string.common_coming_soon)
                     return
                 }

@@ -54,8 +54,8 @@ class PlaceOrderBasicOrderAdditionalPreviewLite @JvmOverloads constructor(contex
         }
         visible(this)
         // OrderType.LMT != OrderType.STP_LMT
-        val profitOrder = ocaOrders.firstOrNull { it.type == OrderType.LMT }
-        val lossOrder = ocaOrders.firstOrNull { it.type == OrderType.STP || it.type == OrderType.STP_LMT }
+        val profitOrder = ocaOrders.firstOrNull { it.getType() == OrderType.LMT }
+        val lossOrder = ocaOrders.firstOrNull { it.getType() == OrderType.STP || it.getType() == OrderType.STP_LMT }
         if (profitOrder != null) {
             visible(vLayoutProfit)
             vProfitAction.setTextLeft(profitOrder.getActionName())

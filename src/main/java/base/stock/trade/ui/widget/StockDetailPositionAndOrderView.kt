@@ -654,7 +654,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
                                 // live if its first or second additional child is still live. For
                                 // example, a filled entry with a working stop right after it stays
                                 // on top with that stop.
-                                if (order.isMainOrder && nextOrder != null && nextOrder.isAttachOrderCompat
+                                if (order.isMainOrder() && nextOrder != null && nextOrder.isAttachOrderCompat()
                                     && nextOrder.parentId == order.orderId
                                 ) {
                                     if (nextOrder.isAdditional && nextOrder.parentId == order.orderId
@@ -676,7 +676,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
                                     // order are finished.
                                     if (order.isAdditional && lastOrder != null && lastLastOrder != null
                                         && lastOrder.isAdditional && order.parentId == lastOrder.parentId
-                                        && lastLastOrder.isMainOrder && order.parentId == lastLastOrder.orderId
+                                        && lastLastOrder.isMainOrder() && order.parentId == lastLastOrder.orderId
                                     ) {
                                         if ((lastOrder.isHide || lastOrder.isComplete) && (lastLastOrder.isHide || lastLastOrder.isComplete)) {
                                             doneOrders.add(order)

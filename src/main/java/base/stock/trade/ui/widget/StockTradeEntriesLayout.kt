@@ -107,7 +107,7 @@ class StockTradeEntriesLayout @JvmOverloads constructor(
         }
     }
 
-    private var bffConfig: List<PortfolioFunctionEntry> = PortfolioConfigModel.bffConfigModulePro
+    private var bffConfig: List<PortfolioFunctionEntry> = PortfolioConfigModel.getBffConfigModulePro()
 
     private lateinit var viewList: List<TradeEntryView>
 
@@ -190,7 +190,7 @@ class StockTradeEntriesLayout @JvmOverloads constructor(
     private fun useBff(): Boolean {
         // Re-read on every call, so the mode can change between calls when the config or account
         // changes.
-        bffConfig = PortfolioConfigModel.bffConfigModulePro
+        bffConfig = PortfolioConfigModel.getBffConfigModulePro()
         return !TigerAccountModel.isUsingOmnibusFA() && bffConfig.isNotEmpty()
     }
 

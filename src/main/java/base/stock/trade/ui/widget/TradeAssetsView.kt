@@ -483,7 +483,7 @@ class TradeAssetsView @JvmOverloads constructor(
                 )
         } else { // 总资产
             totalAssetsTitle.text = "${ResourceUtil.getString(R.string.common_total_assets_2)} · $currency"
-            totalAssetsValue.assetsValue = omnibusAsset.currency.symbol + omnibusAsset.netLiquidationString
+            totalAssetsValue.assetsValue = omnibusAsset.currency.symbol + omnibusAsset.getNetLiquidationString()
         }
 
         showAssetsValueIcon.setPadding(

@@ -90,7 +90,7 @@ class TradeEntryView @JvmOverloads constructor(
     fun setRedDotStr(str: String?) {
         if (str != null) {
             setRedDrawable(RedDotDrawable(context).apply {
-                setEnableIntrinsicMeasure(true)
+                enableIntrinsicMeasure = true
                 setGravity(-1)
                 setDotMargin(0f ,0f, 0f, 0f)
                 setText(str)

@@ -47,7 +47,7 @@ class TradingHourView @JvmOverloads constructor(
         this.onSelectedListener = onSelectedListener
     }
 
-    private fun setTradingHour(tradingHour: TradingHour, byHand: Boolean = false) {
+    internal fun setTradingHour(tradingHour: TradingHour, byHand: Boolean = false) {
         selectedTradingHour = tradingHour
         vValue.setText(tradingHour.text)
         onSelectedListener?.onTradingHourSelected(this, tradingHour, byHand)

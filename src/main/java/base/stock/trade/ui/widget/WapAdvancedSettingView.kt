@@ -66,8 +66,8 @@ class WapAdvancedSettingView(context: Context, attributeSet: AttributeSet) : Lin
             Region.NZ to PeriodHourMinPicker.TimeRange(10, 0, 16, 45)
     )
     private var marketOpenTime  = marketOpenTimes[Region.US]!!
-    private var startTime  : Calendar? = null
-    private var endTime    : Calendar? = null
+    internal var startTime  : Calendar? = null
+    internal var endTime    : Calendar? = null
     private var orderType  : OrderType?= null
     internal var contract  : Contract? = null
     private var stockKeyboard: StockKeyboard? = null

@@ -113,7 +113,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         }
         listView.adapter = watchListAdapter
 
-        viewExpandFold.init(Prefs.isHomeWatchListExpand, { foldView ->
+        viewExpandFold.init(Prefs.isHomeWatchListExpand(), { foldView ->
             foldView.foldingHeight = 320F
             // Heights are in dp and become pixels only in onHeightUpdate via dp2px.
             foldView.expandingHeight = min(watchListAdapter.itemCount, SDKFeatureConfig.config.maxWatchListSize) * 64F
@@ -125,7 +125,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             }
 
             override fun onChanged(isExpanding: Boolean) {
-                Prefs.isHomeWatchListExpand = isExpanding
+                Prefs.isHomeWatchListExpand() = isExpanding
                 updateMaxCountTips()
             }
         })
@@ -159,7 +159,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     viewExpandFold.expandOrFold(false)
                     // When expanded, the height set through onHeightUpdate is kept, so only the
                     // folded height is applied here.
-                    if (!Prefs.isHomeWatchListExpand) {
+                    if (!Prefs.isHomeWatchListExpand()) {
                         ViewUtil.setViewHeight(listView, DensityUtil.dp2px(viewExpandFold.foldingHeight))
                     }
                 } else {

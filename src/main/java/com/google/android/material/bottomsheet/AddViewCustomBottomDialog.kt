@@ -26,10 +26,31 @@ class AddViewCustomBottomDialog : BaseBottomDialog(), View.OnClickListener {
     fun onNegativeClick()
   }
 
+  @set:JvmName("assignTitle")
   var title: String = ""
+  @set:JvmName("assignSubTitle")
   var subTitle: CharSequence = ""
+  @set:JvmName("assignPositiveText")
   var positiveText: String = ""
+  @set:JvmName("assignNegativeText")
   var negativeText: String = ""
+
+  // Function forms of the setters above (most callers set the texts this way).
+  fun setTitle(title: String) {
+    this.title = title
+  }
+
+  fun setSubTitle(subTitle: CharSequence) {
+    this.subTitle = subTitle
+  }
+
+  fun setPositiveText(positiveText: String) {
+    this.positiveText = positiveText
+  }
+
+  fun setNegativeText(negativeText: String) {
+    this.negativeText = negativeText
+  }
   var addView: View? = null
   private var onPositiveClick: (() -> Unit)? = null
   private var onNegativeClick: (() -> Unit)? = null

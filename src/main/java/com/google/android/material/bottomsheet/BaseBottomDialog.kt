@@ -30,12 +30,21 @@ import com.quaroza.common.ui.R
 
 open class BaseBottomDialog: BottomSheetDialogFragment() {
 
+    @set:JvmName("assignCustomView")
     lateinit var customView: View
+    fun setCustomView(view: View) {
+        customView = view
+    }
     lateinit var fragment: Fragment
     var showFullScreen = false
     var dialogHeight: Int = 0
     var showTopImageView = true
+    @set:JvmName("assignOnDismissListener")
     var onDismissListener: DialogInterface.OnDismissListener? = null
+
+    fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
+        onDismissListener = listener
+    }
     var dialogTitle: String? = null
     var dialogTheme: Int? = null
     var backgroundResId: Int? = null

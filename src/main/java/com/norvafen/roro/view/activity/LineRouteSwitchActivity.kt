@@ -61,6 +61,7 @@ class LineRouteSwitchActivity : AppBaseActivity<ActivityLineRouteSwitchBinding>(
             API.URL_HOST_USER = "https://app.line-two.example/api/"
             API.URL_HOST_RESOURCE = "https://app.line-two.example/api"
         }
+        API.applyHostOverride()
         // Any value other than 1 selected route 2 above, and getLineRoute reads it back the same
         // way.
         SPUtils.getInstance().put("lineRoute",lineRoute,true)

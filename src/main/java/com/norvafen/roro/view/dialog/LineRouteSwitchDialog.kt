@@ -69,6 +69,7 @@ class LineRouteSwitchDialog : BaseDialog() {
                 API.URL_HOST_RESOURCE = "https://app.backup.example/api"
             }
         }
+        API.applyHostOverride()
         // The hosts are switched in memory first, then the choice is persisted, and only then do
         // the callback and dismiss run. This way the callback sees the new hosts.
         SPUtils.getInstance().put("lineRoute", line, true)

@@ -90,7 +90,7 @@ class StockSearchDialog : BaseDialog() {
     }
 
     private fun initObserve() {
-        stockSearchViewModel.suggestStock.observe(this@StockSearchDialog) {
+        stockSearchViewModel.getSuggestStock().observe(this@StockSearchDialog) {
             initSearchList(it)
         }
         WaitDialog.show(getString(R.string.loading_tips))

@@ -26,7 +26,7 @@ abstract class CompanyActionBaseFragment<T, VH : RecyclerView.ViewHolder, AP : R
     BaseLoaderFragment() {
     var contract: IBContract? = null
 
-    private var adapter: AP? = null
+    internal var adapter: AP? = null
     /**
      * Makes loadDataOnceOnVisible run only on the first visible call for this fragment instance.
      */

@@ -180,9 +180,9 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
             return factors.getOrNull(vChoiceFactor?.getSelectedTab() ?: 0)
         }
 
-    override fun getAlgorithm(): Int? = algorithms.getOrNull(selAlgorithm.getIndexSelected())
-    override fun getPeriod(): String? = periods.getOrNull(selPeriod.getIndexSelected())
-    override fun getCriteria(): String? = criterias.getOrNull(selCriteria.getIndexSelected())
+    override fun getAlgorithm(): Int? = algorithms.getOrNull(selAlgorithm.indexSelected)
+    override fun getPeriod(): String? = periods.getOrNull(selPeriod.indexSelected)
+    override fun getCriteria(): String? = criterias.getOrNull(selCriteria.indexSelected)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -209,7 +209,7 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
         }
 
     protected val periodText: String?
-        protected get() = selPeriod.getSelections()?.getOrNull(selPeriod.getIndexSelected())
+        protected get() = selPeriod.getSelections()?.getOrNull(selPeriod.indexSelected)
 
     override fun onResume() {
         super.onResume()
@@ -328,13 +328,13 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
             // throws.
             vGroupSelections?.text = ResourceUtil.getString(
                     R.string.common_criteria_s_algorithm_,
-                    selCriteria.getSelections()!!.get(selCriteria.getIndexSelected()),
-                    selAlgorithm.getSelections()!!.get(selAlgorithm.getIndexSelected()),
-                    selPeriod.getSelections()!!.get(selPeriod.getIndexSelected()))
+                    selCriteria.getSelections()!!.get(selCriteria.indexSelected),
+                    selAlgorithm.getSelections()!!.get(selAlgorithm.indexSelected),
+                    selPeriod.getSelections()!!.get(selPeriod.indexSelected))
         } else {
             vGroupSelections?.text = ResourceUtil.getString(R.string.common_criteria_s_period_,
-                    selCriteria.getSelections()!!.get(selCriteria.getIndexSelected()),
-                    selPeriod.getSelections()!!.get(selPeriod.getIndexSelected()))
+                    selCriteria.getSelections()!!.get(selCriteria.indexSelected),
+                    selPeriod.getSelections()!!.get(selPeriod.indexSelected))
         }
     }
 
@@ -350,25 +350,25 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
         }
         // Indices are captured before the dialog opens so the dismiss listener can tell whether
         // any group changed while it was open.
-        val oldPosCriteria = selCriteria.getIndexSelected()
-        val oldPosAlgorithm = selAlgorithm.getIndexSelected()
-        val oldPosPeriod = selPeriod.getIndexSelected()
+        val oldPosCriteria = selCriteria.indexSelected
+        val oldPosAlgorithm = selAlgorithm.indexSelected
+        val oldPosPeriod = selPeriod.indexSelected
         dialog.setOnSelectionsChangedListener(object : BottomGroupSelectionsDialog.OnSelectionsChangedListener {
 
             override fun onSelectionsChanged(dialog: BottomGroupSelectionsDialog, group: BottomGroupSelectionsDialog.IGroup?) {
                 if (group === selCriteria) {
                     // Criteria and period picks are tracked each time they change inside the
                     // dialog. Algorithm picks are not tracked.
-                    TrackUtils.onAppBehavior("标的详情页", criteriaLogNames.getOrNull(selCriteria.getIndexSelected()))
+                    TrackUtils.onAppBehavior("标的详情页", criteriaLogNames.getOrNull(selCriteria.indexSelected))
                 } else if (group === selPeriod) {
-                    TrackUtils.onAppBehavior("标的详情页", "估值分析-${periodLogNames.getOrNull(selPeriod.getIndexSelected())}")
+                    TrackUtils.onAppBehavior("标的详情页", "估值分析-${periodLogNames.getOrNull(selPeriod.indexSelected)}")
                 }
             }
         })
         dialog.setOnDismissListener {
-            val posCriteria = selCriteria.getIndexSelected()
-            val posAlgorithm = selAlgorithm.getIndexSelected()
-            val posPeriod = selPeriod.getIndexSelected()
+            val posCriteria = selCriteria.indexSelected
+            val posAlgorithm = selAlgorithm.indexSelected
+            val posPeriod = selPeriod.indexSelected
             // If algorithm or period changed, only onAlgorithmOrPeriodChanged runs, even when
             // criteria changed too. onCriteriaChanged runs only when criteria alone changed.
             // Closing the dialog with nothing changed does nothing.

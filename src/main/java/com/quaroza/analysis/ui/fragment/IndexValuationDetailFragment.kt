@@ -53,7 +53,7 @@ import com.quaroza.stock.ui.widget.SingleChoiceView
 import com.quaroza.stockdetail.R
 import java8.util.concurrent.CompletableFuture
 
-class IndexValuationDetailFragment : BaseValuationDetailFragment() {
+open class IndexValuationDetailFragment : BaseValuationDetailFragment() {
 
     private var data: IndexValuationDatail? = null
 
@@ -213,7 +213,7 @@ class IndexValuationDetailFragment : BaseValuationDetailFragment() {
         loadData()
     }
 
-    override fun getValuationDetailTypeForLog(): String {
+    override val valuationDetailTypeForLog: String get() {
         return "指数"
     }
 
@@ -262,7 +262,7 @@ class IndexValuationDetailFragment : BaseValuationDetailFragment() {
             }
     }
 
-    private fun loadValuation(
+    protected open fun loadValuation(
         withQuantilePoint: Boolean,
         withValueCompare: Boolean,
         withConstituent: Boolean,

@@ -80,7 +80,7 @@ import kotlin.math.absoluteValue
 import kotlin.math.max
 
 class StockValuationDetailFragment : BaseValuationDetailFragment() {
-    private var data: ValuationDetail.StockValuationDatail? = null
+    internal var data: ValuationDetail.StockValuationDatail? = null
     private var dataNetIncome: PEPBHistoryDetail? = null
     private var dataComparisonCustom: MutableList<ValuationDetail.CustomCompare>? = null
 
@@ -224,7 +224,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                 R.string.mobile_comm_common_analysisfpe_forward_eps
             )
         vChooserPeOrEps?.setOnClickListener {
-            val dialog = PeriodSelectDialog.newInstance(PeriodSelectCallback(this))
+            val dialog = PeriodSelectDialog.newInstance(PeriodSelectDialogInitializer(this))
             //取出被字体缩放/主题包装的原始 Context 作为宿主 Activity
             val viewContext = it.context
             // Only one wrapping layer is unwrapped, either FontScaleContext or TigerThemeContext.
@@ -304,7 +304,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
         return false
     }
 
-    override fun getValuationDetailTypeForLog(): String {
+    override val valuationDetailTypeForLog: String get() {
         return "个股"
     }
 
@@ -365,7 +365,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
             }
     }
 
-    private fun numberToString(value: Double?): String? {
+    internal fun numberToString(value: Double?): String? {
         return value?.run { NumberUtil.doubleToString(this) }
     }
 
@@ -374,7 +374,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
         renderComparison()
     }
 
-    private fun renderBrief() {
+    internal fun renderBrief() {
         // The last two flags choose between forward PE and forward EPS. Both are false unless
         // forward data exists and the first tab is selected.
         vBriefView?.setData(
@@ -580,7 +580,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
             }
 
             factorRenderer.addHighlightRenderer(
-                ComparisonCustomHighlightRenderer(
+                CustomComparisonMarkerRenderer(
                     dateList, customCompares, showMarketCap, colorList, this,
                     floatMarketColor.toIntArray(), floatMarketShape.toTypedArray()
                 )
@@ -726,7 +726,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
             scatterChartRenderer.setHighAccuracyTouchable(true)
             scatterChartRenderer.addHighlightRenderer(ScatterHighlightRenderer())
             scatterChartRenderer.addHighlightRenderer(
-                StockComparisonHighlightRenderer(
+                StockComparisonMarkerRenderer(
                     entryItemMap,
                     factor,
                     this
@@ -1134,7 +1134,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                 "${value.toInt()}"
             }))
             netIncomeRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
-            netIncomeRenderer.addHighlightRenderer(NetIncomeHighlightRenderer(netIncomeGroup, data))
+            netIncomeRenderer.addHighlightRenderer(NetIncomeMarkerRenderer(netIncomeGroup, data))
             vIncomeChart?.setChartRenderer(netIncomeRenderer)
             vIncomeChart?.animateXY()
 

@@ -94,15 +94,15 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
         if (contract?.isIndex() == true) {
             groupSelections.text = ResourceUtil.getString(
                 R.string.common_criteria_s_algorithm_,
-                selCriteria.getSelections()!![selCriteria.getIndexSelected()],
-                selAlgorithm.getSelections()!![selAlgorithm.getIndexSelected()],
-                selPeriod.getSelections()!![selPeriod.getIndexSelected()]
+                selCriteria.getSelections()!![selCriteria.indexSelected],
+                selAlgorithm.getSelections()!![selAlgorithm.indexSelected],
+                selPeriod.getSelections()!![selPeriod.indexSelected]
             )
         } else {
             groupSelections.text = ResourceUtil.getString(
                 R.string.common_criteria_s_period_,
-                selCriteria.getSelections()!![selCriteria.getIndexSelected()],
-                selPeriod.getSelections()!![selPeriod.getIndexSelected()]
+                selCriteria.getSelections()!![selCriteria.indexSelected],
+                selPeriod.getSelections()!![selPeriod.indexSelected]
             )
         }
     }
@@ -139,7 +139,7 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
         }
         columnMore.setOnClickListener {
             AnalysisPrefs.setIsForwardPe(isForwardPE)
-            AnalysisPrefs.setTabChoose(choiceFactor.getSelectedPos())
+            AnalysisPrefs.setTabChoose(choiceFactor.selectedPos)
             StockDetailNavigations.startValuationAnalysis(it.context, contract, true, getFactor(), getAlgorithm(), getPeriod(), getCriteria())
             if (contract?.isIndex() == true) {
                 TrackUtils.onAppBehavior("标的详情页", "估值分析-指数")
@@ -249,7 +249,7 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
     internal fun renderBrief() {
         if (containsForwardPE) {
             choiceFactor.setData(BaseValuationFragment.factorPlusForwardTexts)
-            if (choiceFactor.getSelectedPos() == 0) {
+            if (choiceFactor.selectedPos == 0) {
                 groupSelections.gone()
                 chooserPeOrEps.visible()
                 (llKeyMiddle.layoutParams as LinearLayout.LayoutParams).let {
@@ -275,21 +275,21 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
         // On the forward tab with EPS chosen, the label is the EPS string. Otherwise it is the
         // selected tab text, and the cast throws if the tab data is null.
         val keyLeft: String =
-            if (containsForwardPE && choiceFactor.getSelectedPos() == 0 && !isForwardPE){
+            if (containsForwardPE && choiceFactor.selectedPos == 0 && !isForwardPE){
                 ResourceUtil.getString(R.string.mobile_comm_common_analysisfpe_forward_eps)
             }else{
-            choiceFactor.getData()?.get(choiceFactor.getSelectedPos()) as String}
+            choiceFactor.getData()?.get(choiceFactor.selectedPos) as String}
         briefView.setData(
             /* keyLeft = */ keyLeft,
-            /* periodText = */ selPeriod.getSelections()!![selPeriod.getIndexSelected()],
+            /* periodText = */ selPeriod.getSelections()!![selPeriod.indexSelected],
             /* data = */ data,
             /* criteria = */ getCriteria(),
-            /* testForwardPeOnimpresionTrack = */ containsForwardPE && choiceFactor.getSelectedPos() == 0 && isForwardPE,
-            /* testForwardEpsOnimpresionTrack = */ containsForwardPE && choiceFactor.getSelectedPos() == 0 && !isForwardPE
+            /* testForwardPeOnimpresionTrack = */ containsForwardPE && choiceFactor.selectedPos == 0 && isForwardPE,
+            /* testForwardEpsOnimpresionTrack = */ containsForwardPE && choiceFactor.selectedPos == 0 && !isForwardPE
         )
         // The forward tab shows forward PE on the left and forward EPS on the right, to 3
         // decimals. Each side is left as it was if its brief is null.
-        if (containsForwardPE && choiceFactor?.getSelectedPos() == 0) {
+        if (containsForwardPE && choiceFactor?.selectedPos == 0) {
             (data as? ValuationDetail.StockValuationDatail)?.forwardPeBrief?.let {
                 textValueLeft.text =
                     NumberUtil.doubleToString(it.current)
@@ -312,8 +312,8 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
                 // The explanation icon uses positions 1 and 3 when the forward list is shown and 0
                 // and 2 otherwise, so each position check here must match the list that
                 // renderBrief set above.
-                if (containsForwardPE && (choiceFactor.getSelectedPos() == 1 || choiceFactor.getSelectedPos() == 3) ||
-                        (!containsForwardPE && (choiceFactor.getSelectedPos() == 0 || choiceFactor?.getSelectedPos() == 2))) {
+                if (containsForwardPE && (choiceFactor.selectedPos == 1 || choiceFactor.selectedPos == 3) ||
+                        (!containsForwardPE && (choiceFactor.selectedPos == 0 || choiceFactor?.selectedPos == 2))) {
                       textKeyLeft.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceUtil.getResIdByAttr(this.context,
                           R.attr.explanationIcon
                       ), 0)
@@ -330,8 +330,8 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
                   }
                  // setOnClickListener, even with null, can leave the view clickable, so
                  // clickability is set last from the same condition that chose the listener.
-                 textKeyLeft.setClickable(containsForwardPE && (choiceFactor.getSelectedPos() == 1 || choiceFactor.getSelectedPos() == 3) ||
-                        (!containsForwardPE && (choiceFactor.getSelectedPos() == 0 || choiceFactor?.getSelectedPos() == 2)))
+                 textKeyLeft.setClickable(containsForwardPE && (choiceFactor.selectedPos == 1 || choiceFactor.selectedPos == 3) ||
+                        (!containsForwardPE && (choiceFactor.selectedPos == 0 || choiceFactor?.selectedPos == 2)))
 
                 textValueMiddle.text =
                     NumberUtil.doubleToString((data as? ValuationDetail.StockValuationDatail)?.industryCompare?.current ?: 0.0)
@@ -373,9 +373,9 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
             }
             // The selections are captured before the dialog opens so the dismiss listener can tell
             // what changed.
-            val oldPosCriteria = selCriteria.getIndexSelected()
-            val oldPosAlgorithm = selAlgorithm.getIndexSelected()
-            val oldPosPeriod = selPeriod.getIndexSelected()
+            val oldPosCriteria = selCriteria.indexSelected
+            val oldPosAlgorithm = selAlgorithm.indexSelected
+            val oldPosPeriod = selPeriod.indexSelected
             onSelectionsChangedListener =
                 object : BottomGroupSelectionsDialog.OnSelectionsChangedListener {
                     override fun onSelectionsChanged(
@@ -383,18 +383,18 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
                         group: BottomGroupSelectionsDialog.IGroup
                     ) {
                         if (group === selCriteria) {
-                            TrackUtils.onAppBehavior("标的详情页", BaseValuationFragment.criteriaLogNames.getOrNull(selCriteria.getIndexSelected()))
+                            TrackUtils.onAppBehavior("标的详情页", BaseValuationFragment.criteriaLogNames.getOrNull(selCriteria.indexSelected))
                         } else if (group === selPeriod) {
-                            TrackUtils.onAppBehavior("标的详情页", "估值分析-${BaseValuationFragment.periodLogNames.getOrNull(selPeriod.getIndexSelected())}")
+                            TrackUtils.onAppBehavior("标的详情页", "估值分析-${BaseValuationFragment.periodLogNames.getOrNull(selPeriod.indexSelected)}")
 
                         }
                     }
                 }
 
             setOnDismissListener {
-                val newPosCriteria = selCriteria.getIndexSelected()
-                val newPosAlgorithm = selAlgorithm.getIndexSelected()
-                val newPosPeriod = selPeriod.getIndexSelected()
+                val newPosCriteria = selCriteria.indexSelected
+                val newPosAlgorithm = selAlgorithm.indexSelected
+                val newPosPeriod = selPeriod.indexSelected
 
                 // Only algorithm and period are sent with a request, so a change to either
                 // refetches. A change to criteria alone re-renders from the cached data, because
@@ -517,19 +517,19 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
     override fun getFactor(): String? {
         // The factor is read from the list that matches the tabs on screen. An out-of-range
         // position yields null.
-        return if (containsForwardPE) BaseValuationFragment.factorsPlusForward.getOrNull(choiceFactor.getSelectedPos()) else BaseValuationFragment.factors.getOrNull(choiceFactor.getSelectedPos())
+        return if (containsForwardPE) BaseValuationFragment.factorsPlusForward.getOrNull(choiceFactor.selectedPos) else BaseValuationFragment.factors.getOrNull(choiceFactor.selectedPos)
     }
 
     override fun getAlgorithm(): Int? {
-        return BaseValuationFragment.algorithms.getOrNull(selAlgorithm.getIndexSelected())
+        return BaseValuationFragment.algorithms.getOrNull(selAlgorithm.indexSelected)
     }
 
     override fun getPeriod(): String? {
-        return BaseValuationFragment.periods.getOrNull(selPeriod.getIndexSelected())
+        return BaseValuationFragment.periods.getOrNull(selPeriod.indexSelected)
     }
 
     override fun getCriteria(): String? {
-        return BaseValuationFragment.criterias.getOrNull(selCriteria.getIndexSelected())
+        return BaseValuationFragment.criterias.getOrNull(selCriteria.indexSelected)
     }
 
     override fun getImageShareView(): View? {

@@ -13,9 +13,23 @@ import com.quaroza.tigerchart.R
 
 /**
  * Horizontal limit line with a text label just above it. The position is recomputed from
- * yPositionValue on each draw, so changing it takes effect on the next frame.
+ * yPositionValue on each draw, so changing it takes effect on the next frame. With
+ * drawSymbolCircle a small dot in the line's colour marks its right end.
  */
-class LimitLineRenderer @JvmOverloads constructor(var yPositionValue: Float, lineColor: Int, private val text: String, isDotLine: Boolean, private val textLeft: Boolean = true) : AdditionRenderer() {
+class LimitLineRenderer @JvmOverloads constructor(
+    yPositionValue: Float,
+    lineColor: Int,
+    private val text: String,
+    isDotLine: Boolean = true,
+    private val textLeft: Boolean = true,
+    private val drawSymbolCircle: Boolean = false,
+) : AdditionRenderer() {
+    @set:JvmName("assignYPositionValue")
+    var yPositionValue: Float = yPositionValue
+    fun setYPositionValue(value: Float) {
+        this.yPositionValue = value
+    }
+
 
     private var leftRightMargin: Float = 12f
 
@@ -48,6 +62,10 @@ class LimitLineRenderer @JvmOverloads constructor(var yPositionValue: Float, lin
         // The baseline is 5 px above the line. For right placement the measured width is
         // subtracted so the text ends at the content's right edge.
         canvas.drawText(text, if (textLeft) transformer.getChartContent().left else transformer.getChartContent().right - textLength, linePos-5, paint)
+        if (drawSymbolCircle) {
+            val radius = DensityUtil.dp2px(2.5f).toFloat()
+            canvas.drawCircle(transformer.getEndXPixelPos() - radius, linePos, radius, paint)
+        }
 
     }
 }

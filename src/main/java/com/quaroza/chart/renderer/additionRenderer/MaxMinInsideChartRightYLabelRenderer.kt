@@ -17,7 +17,8 @@ import com.quaroza.chart.interfaces.IEntry
 class MaxMinInsideChartRightYLabelRenderer(private var drawMax: Boolean = true, private var drawMin: Boolean = true, private var inside: Boolean = true, private val labelCount: Int = 2)
 : AdditionRenderer() {
 
-    private var paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
+    /** The label paint; callers may set its typeface and colour. */
+    val paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
     init {
         paint.textSize = ChartConfig.VALUE_TEXT_SIZE

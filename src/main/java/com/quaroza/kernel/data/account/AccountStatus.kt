@@ -405,4 +405,23 @@ class AccountStatus {
     ): Boolean {
         return hasPermission(permission).xor(accountStatus?.hasPermission(permission) == true)
     }
+
+    // Property forms of the getter functions above, for Kotlin callers that read them as
+    // properties (the JVM names differ so Java keeps calling getCustomerId() etc.).
+    val customerId: String
+        @JvmName("customerIdValue") get() = getCustomerId()
+    val accountCloseStatus: String
+        @JvmName("accountCloseStatusValue") get() = getAccountCloseStatus()
+    val accountNo: String?
+        @JvmName("accountNoValue") get() = getAccountNo()
+    val country: String?
+        @JvmName("countryValue") get() = getCountry()
+    val mixedCurrentStatus: IStatus?
+        @JvmName("mixedCurrentStatusValue") get() = getMixedCurrentStatus()
+    val actualCurrentStatus: Status2?
+        @JvmName("actualCurrentStatusValue") get() = getActualCurrentStatus()
+    val contraStatus: Status2?
+        @JvmName("contraStatusValue") get() = getContraStatus()
+    val actualAccountList: List<Status2>?
+        @JvmName("actualAccountListValue") get() = getActualAccountList()
 }

@@ -117,4 +117,18 @@ abstract class IStatus {
             return Status2.generateStatus(Account.TMP)
         }
     }
+
+    // ---- call forms (getX() spellings of the properties for Kotlin callers; Java keeps getX())
+
+    @JvmName("getUniqueIdFn")
+    fun getUniqueId(): String? = uniqueId
+
+    @JvmName("getAccountFn")
+    fun getAccount(): Account? = account
+
+    @JvmName("getAccountIdFn")
+    fun getAccountId(): String? = accountId
+
+    @JvmName("getNameFn")
+    fun getName(): String? = name
 }

@@ -207,4 +207,8 @@ class Status2 : IStatus() {
             return accounts
         }
     }
+
+    // ---- call forms
+    @JvmName("getAccountExtraInfoFn")
+    fun getAccountExtraInfo(): AccountExtraInfo? = accountExtraInfo
 }

@@ -122,6 +122,10 @@ class VirtualAccount() : IVirtualItem() {
         get() = TimeUtil.toDateCN(this.expiryTime)
 
     companion object {
+        /** A copy of [account] (null for null), so the caller may read or change it freely. */
+        @JvmStatic
+        fun get(account: VirtualAccount?): VirtualAccount? = account?.let { VirtualAccount(it) }
+
         const val CASH = "CASH" //现金
         const val MARGIN = "MARGIN" //保证金
 

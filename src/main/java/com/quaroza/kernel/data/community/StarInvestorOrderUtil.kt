@@ -71,7 +71,7 @@ object StarInvestorOrderUtil {
                 color
             )
         } else {
-            orientation.getDisplayString()
+            orientation.displayString
         }
     }
 
@@ -141,7 +141,7 @@ object StarInvestorOrderUtil {
                 }
             }
         } else {
-            orientation.getDisplayName()
+            orientation.displayName
         }
     }
 

@@ -12,30 +12,25 @@ data class BFFConfig(
     var prompt: String? = null
 ) : Serializable, ModuleCustomizeItem {
 
-    override fun getName2(): String {
-        return HomePageViewType.fromString(name).nameString
-    }
-
-    override fun isShow(): Boolean {
-        return visible
-    }
+    override val name2: String
+        get() = HomePageViewType.fromString(name).getNameString()
 
     /**
-     * Ignored for non-removable items, so they keep their current visibility.
+     * Writes are ignored for non-removable items, so they keep their current visibility.
      */
-    override fun setShow(show: Boolean) {
-        if (removable) {
-            visible = show
+    override var isShow: Boolean
+        get() = visible
+        set(show) {
+            if (removable) {
+                visible = show
+            }
         }
-    }
 
-    override fun isSortable(): Boolean {
-        return sortable
-    }
+    override val isSortable: Boolean
+        get() = sortable
 
-    override fun isRemovable(): Boolean {
-        return removable
-    }
+    override val isRemovable: Boolean
+        get() = removable
 
     companion object {
 
@@ -43,6 +38,19 @@ data class BFFConfig(
          * Changing this breaks Java deserialization of previously serialized instances.
          */
         const val serialVersionUID: Long = 8
+
+        /** The BFF server's base address (Api.BASE_BFF_URL), read on every call. */
+        @JvmStatic
+        val host: String
+            get() = com.quaroza.kernel.api.Api.BASE_BFF_URL ?: ""
+
+        /**
+         * The BFF api hub's base address (Api.BASE_HUB_URL), used by the IB variants of the
+         * discovery calls; the BFF host when the hub is not configured.
+         */
+        @JvmStatic
+        val ibHost: String
+            get() = com.quaroza.kernel.api.Api.BASE_HUB_URL.takeUnless { it.isNullOrEmpty() } ?: host
 
         @JvmStatic
         fun ofName(name: String): BFFConfig {

@@ -17,6 +17,15 @@ data class Con2(
         var pes: String? = null
 ) {
 
+    /** A condition on a single value, e.g. the screener type or market (sent as v). */
+    constructor(type: String?) : this(v = type)
+
+    /** A condition matching any of the values (sent as vs). */
+    constructor(valueList: List<String>?) : this(vs = valueList)
+
+    /** A yes / no condition (sent as bool), e.g. "only my watch list". */
+    constructor(watchlist: Boolean?) : this(bool = watchlist)
+
     /**
      * Shows the vs list when it has items, otherwise the bool text, which prints "null" when
      * unset.

@@ -11,6 +11,9 @@ data class ConDes(
         val bool: String?         = null,
         var pe: String?       = null
 ) {
+    /** A description that is just a name (shown as n). */
+    constructor(name: String?) : this(n = name)
+
     /**
      * Same order as Con2.format, but the bounds are already text. E.g. min "10" alone gives "≥10".
      */

@@ -42,11 +42,12 @@ data class RspCalculator(
     val returnRate: Double = Double.NaN,
 )
 
-/** A fund's NAV on a day (ms). */
+/** A fund's NAV on a day (ms), with the value of its category (peer group) that day (0 = none). */
 data class HistoryValue(
     val date: Long = 0,
     val nav: Double = 0.0,
     val changeRate: Double = Double.NaN,
+    val categoryValue: Double = 0.0,
 )
 
 /** Period returns of a fund (NaN = not available). */

@@ -22,7 +22,7 @@ data class RspNextTradeDate(val nextTradeDate: Long = 0) {
         // The same formatted date goes into the message and is passed as the text to style, so the
         // two must come from one formatting call.
         return StringUtil.getSizedColorTextSpannable(ResourceUtil.getString(R.string
-        .common_next_payment_date_shares, date), ResourceUtil.getColorFromTheme(context, R.attr
+        .common_next_payment_date_s_shares, date), ResourceUtil.getColorFromTheme(context, R.attr
         .colorB30), R.dimen.text_size_micro, *arrayOf(date))
     }
 }

@@ -26,7 +26,7 @@ enum class RspPeriod private constructor(var resId: Int, var resId2: Int) {
             if (!TextUtils.isEmpty(periodName)) {
                 for (value in RspPeriod.values()) {
                     // periodName!! cannot throw here because the isEmpty check above rejects null.
-                    if (value.name.toLowerCase() == periodName!!.toLowerCase()) {
+                    if (value.name.lowercase() == periodName!!.lowercase()) {
                         return value
                     }
                 }

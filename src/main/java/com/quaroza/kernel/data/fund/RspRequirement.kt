@@ -20,8 +20,7 @@ data class RspRequirement(val availableAmount: Double = 0.0, val minAmount: Doub
     val availableAmountSpannable: SpannableString
         get() {
             val money = NumberUtil.formatNumber(availableAmount, true)
-            val s = ResourceUtil.getString(R
-                    .string.common_usable_amount_s, "$currency $money")
+            val s = ResourceUtil.getString(R.string.mobile_comm_common_usable_amount) + " $currency $money"
             // money is passed as the highlight target and must match the text placed in s, so both
             // use the same formatNumber call.
             return StringUtil.getColorTextSpannable(s, R.color.orange_f62, true, money)

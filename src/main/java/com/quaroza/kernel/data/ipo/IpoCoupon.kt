@@ -123,7 +123,7 @@ class IpoCoupon {
             return if (_type == TYPE_ADD_QUANTITY
                 || _type == TYPE_FORCED_QUANTITY && isTransparent
             ) {
-                NumberUtil.formatInteger(quantity, true).run {
+                NumberUtil.formatInteger(quantity.toDouble(), true).run {
                     if (isWithUnit) {
                         ResourceUtil.getString(R.string.common_s_shares, "+$this")
                     } else {

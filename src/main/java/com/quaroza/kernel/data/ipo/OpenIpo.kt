@@ -431,7 +431,7 @@ data class OpenIpo(
     }
 
     fun getExpectedOfferingSizeString(): String {
-        return NumberUtil.formatInteger(expectedOfferingSize, true)
+        return NumberUtil.formatInteger(expectedOfferingSize.toDouble(), true)
     }
 
     fun getMinQtyString(): String {

@@ -60,4 +60,8 @@ class MembershipProduct {
 
         return false
     }
+
+    // ---- call forms
+    @JvmName("getUserLevelFn")
+    fun getUserLevel(): Int = userLevel
 }

@@ -49,7 +49,7 @@ class DomainConfig {
         // Region is checked first, so entries carrying both a region and a license resolve by the
         // current region.
         if (regionNotEmptySize > 0 && item!!.domainConfigList!!.size == regionNotEmptySize) {
-            return this.getRegionUrl(businessName!!).getUrl(Volatiles.getRegion())
+            return this.getRegionUrl(businessName!!).getUrl(Volatiles.getRegion()) ?: ""
         }
         val licenseNotEmptySize = item?.domainConfigList?.filter { !TextUtils.isEmpty(it.license) }?.size ?: 0
         if (licenseNotEmptySize > 0 && item!!.domainConfigList!!.size == licenseNotEmptySize) {
@@ -250,7 +250,7 @@ class DomainConfig {
         val regionUri = RegionUri()
         items.firstOrNull { it.businessName == businessName }?.domainConfigList?.forEach {
             if ("COMMON".equals(it.region, true) || (it.license.isEmpty() && it.region.isEmpty())) {
-                regionUri.setCommonUrl(it.domainName)
+                regionUri.commonUrl = it.domainName
             } else {
                 regionUri.put(it.region, it.domainName)
             }
@@ -310,8 +310,20 @@ class DomainConfigItem {
      */
     class DomainConfigEntry {
         var domainName: String = ""
-        var region: String? = null
-        var license: String? = null
+        var region: String = ""
+        var license: String = ""
         var addition: String? = null
+
+        /** A value of the [addition] JSON object (as text), or null when absent or unparsable. */
+        fun getAdditionValue(key: String): String? {
+            val json = addition
+            if (json.isNullOrEmpty()) return null
+            return try {
+                val obj = org.json.JSONObject(json)
+                if (obj.has(key) && !obj.isNull(key)) obj.get(key).toString() else null
+            } catch (e: Exception) {
+                null
+            }
+        }
     }
 }

@@ -6,7 +6,7 @@ import com.quaroza.kernel.KernelService
  * Production endpoints. Base-class init runs first, so every value assigned here replaces the one
  * ServerUri set.
  */
-class GlobalOnlineServerUri : ServerUri() {
+open class GlobalOnlineServerUri : ServerUri() {
     init {
         // Read once at construction, so a later change to isCHNApp does not switch oauthlist.
         val isCHNApp = KernelService.androidService.isCHNApp

@@ -57,4 +57,9 @@ class DepthItem {
     }
 
     override fun toString(): String = "DepthItem(code=$code, size=$size, price=$price, timestamp=$timestamp)"
+
+    /** Property form of [getVolumeString]. */
+    @get:JvmName("volumeStringValue")
+    val volumeString: String
+        get() = getVolumeString()
 }

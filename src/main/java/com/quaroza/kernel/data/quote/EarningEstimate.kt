@@ -6,6 +6,15 @@ data class EarningEstimate(
     val EBIT: MutableList<EarningEstimateItem>?
 ) {
 
+    /** The EPS estimates ([EPS] as the server names it). */
+    val eps: MutableList<EarningEstimateItem>? get() = EPS
+
+    /** The revenue estimates ([Revenue]). */
+    val revenue: MutableList<EarningEstimateItem>? get() = Revenue
+
+    /** The EBIT estimates ([EBIT]). */
+    val ebit: MutableList<EarningEstimateItem>? get() = EBIT
+
     fun getListByIndicatorId(indicator: Int): MutableList<EarningEstimateItem>? {
         // Unknown indicator ids return null, the same as a missing list.
         return when (indicator) {

@@ -9,3 +9,12 @@ data class EarningEstimateData(
     val summary: EarningEstimate?,
     val currency: String?
 )
+
+/**
+ * True when there is nothing to show: no data, or neither the detail nor the summary holds any
+ * estimate.
+ */
+fun EarningEstimateData?.isNull2(): Boolean {
+    if (this == null) return true
+    return (detail == null || detail.isNull()) && (summary == null || summary.isNull())
+}

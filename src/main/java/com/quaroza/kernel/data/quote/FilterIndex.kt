@@ -14,6 +14,11 @@ data class FilterIndex(
         var choose: Con2? = null//已选择的条件
 
 ) {
+    /** Property form of [isMulti]. */
+    @get:JvmName("isMultiValue")
+    val isMulti: Boolean
+        get() = isMulti()
+
     /**
      * Only the exact type string "MULTI" counts as multi-select; any other t, including other
      * letter cases, is single-select.

@@ -18,7 +18,7 @@ inline val <T> FutureResponse<T>?.isSuccess: Boolean
  * A null response gives an empty string rather than null; otherwise a non-empty description wins
  * over message.
  */
-internal fun <T> getErrorMessage(response: FutureResponse<T>?): String? {
+internal fun getErrorMessage(response: FutureResponse<*>?): String? {
     if (response == null) {
         return ""
     }
@@ -28,11 +28,11 @@ internal fun <T> getErrorMessage(response: FutureResponse<T>?): String? {
         response.description
 }
 
-fun <T> FutureResponse<T>.getErrorInfo(e: Throwable): Pair<String?, FutureResponse<out Any>?> =
-    getErrorInfo<FutureResponse<T>, T>(
+fun <T> FutureResponse<T>.getErrorInfo(e: Throwable): Pair<String?, FutureResponse<*>?> =
+    getErrorInfo<FutureResponse<T>, FutureResponse<*>>(
         e,
         {
-            getErrorMessage(this) to this
+            (getErrorMessage(it) ?: "") to it
         },
         { errorJson ->
             // generic classes need a TypeToken so that their type arguments survive parsing
@@ -41,10 +41,10 @@ fun <T> FutureResponse<T>.getErrorInfo(e: Throwable): Pair<String?, FutureRespon
             else
                 GsonHelper.fromJson(errorJson, FutureResponse::class.java)
             response?.let {
-                getErrorMessage(it) to it
+                (getErrorMessage(it) ?: "") to it
             }
         }
-    )
+    ) ?: ("" to null)
 
 /**
  * The futures servers' response: code 43000000 means success; message or description holds the

@@ -6,9 +6,9 @@ package com.quaroza.kernel.data.quote
  * quote of a contract.
  */
 class GlobalData {
-    var indices: List<MarketDataset.Index>? = null
-    var forex: List<MarketDataset.Index>? = null
-    var bond: List<MarketDataset.Index>? = null
-    var commodity: List<MarketDataset.Index>? = null
+    var indices: List<GlobalItem>? = null
+    var forex: List<GlobalItem>? = null
+    var bond: List<GlobalItem>? = null
+    var commodity: List<GlobalItem>? = null
     var serverTime: Long = 0
 }

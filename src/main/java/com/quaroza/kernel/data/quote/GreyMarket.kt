@@ -71,5 +71,8 @@ open class GreyMarket {
         }
     }
 
-
+    /** Property form of [getVolumeString]. */
+    @get:JvmName("volumeStringValue")
+    val volumeString: String
+        get() = getVolumeString()
 }

@@ -20,4 +20,9 @@ data class IndustryAndConceptItem(
     fun getChangeColor(): Int {
         return ColorConfigs.getColor(changeRate ?: 0.0)
     }
+
+    /** Property form of [getChangeColor]. */
+    @get:JvmName("changeColorValue")
+    val changeColor: Int
+        get() = getChangeColor()
 }

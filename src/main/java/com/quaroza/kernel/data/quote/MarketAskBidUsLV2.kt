@@ -171,6 +171,8 @@ class MarketAskBidUsLV2 {
         var price = 0.0
         var volume = 0.0  // 挂单量
         var count = 0     // 挂单数
+        /** The volumes of the single orders queued at the level, where the market sends them (ASX). */
+        var subVolume: List<Int>? = null
 
         var aniKey = 0.0
 
@@ -190,6 +192,14 @@ class MarketAskBidUsLV2 {
         constructor(price: Double, volume: Double) {
             this.price = price
             this.volume = volume
+        }
+
+        /** A depth level with its order count and the single orders' volumes (AU / ASX depth). */
+        constructor(volume: Int, count: Int, subVolume: List<Int>?, price: Double) {
+            this.price = price
+            this.volume = volume.toDouble()
+            this.count = count
+            this.subVolume = subVolume
         }
 
         /**

@@ -2775,4 +2775,41 @@ public class MarketDataset {
             return "package_tiger_indexes".equalsIgnoreCase(id);
         }
     }
+
+    /**
+     * How many stocks of the market rose, fell and stayed flat today (sent as "upDownSummary").
+     */
+    public static class UpDownSummary {
+        private int up;
+        private int down;
+        private int flat;
+
+        public static UpDownSummary fromJson(String json) {
+            return GsonHelper.fromJson(json, UpDownSummary.class);
+        }
+
+        public int getUp() {
+            return up;
+        }
+
+        public int getDown() {
+            return down;
+        }
+
+        public int getFlat() {
+            return flat;
+        }
+
+        public String getUpString() {
+            return String.valueOf(up);
+        }
+
+        public String getDownString() {
+            return String.valueOf(down);
+        }
+
+        public String getFlatString() {
+            return String.valueOf(flat);
+        }
+    }
 }

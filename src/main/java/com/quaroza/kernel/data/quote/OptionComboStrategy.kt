@@ -13,6 +13,11 @@ data class OptionComboStrategy(
      * Exact, case-sensitive key match, so a null key matches none.
      */
     fun isSingle() = key == "singleOption"
+    /** Property form of [isVertical]. */
+    @get:JvmName("isVerticalValue")
+    val isVertical: Boolean
+        get() = isVertical()
+
     fun isVertical() = key == "bullVertical"
     fun isStrangle() = key == "strangle"
     fun isCustom() = key == "custom"

@@ -49,4 +49,9 @@ class OtcAskBid(
         // Without a contract, a null zone is passed.
         return TimeUtil.toString(timestamp, "HH:mm", contract?.timeZone)
     }
+
+    /** Property form of [getVolumeString]. */
+    @get:JvmName("volumeStringValue")
+    val volumeString: String
+        get() = getVolumeString()
 }

@@ -103,4 +103,11 @@ class StockBriefResponse : ResponseUtils() {
         }
     }
 
+
+    companion object {
+        /** Static form of [getItemBeans]: the parsed stocks of a reply, empty for a null reply. */
+        @JvmStatic
+        fun getItemBeans(response: StockBriefResponse?): List<StockMarket> =
+            response?.getItemBeans() ?: emptyList()
+    }
 }

@@ -1042,7 +1042,7 @@ public class StockDetail extends StockMarket {
         if (timeStamp <= 0) {
             return "--";
         }
-        return TimeUtil.toString(timeStamp, gapless ? "yyyyMMdd" : "yyyy/MM/dd", null);
+        return TimeUtil.toString(timeStamp, gapless ? "yyyyMMdd" : "yyyy/MM/dd", (String) null);
     }
 
 

@@ -129,4 +129,41 @@ class StockFundamentalData {
         }
     }
 
+    // ---- call forms (Kotlin spellings of the other accessor form; Java keeps the usual getters)
+
+    @JvmName("getEpsTTMStringFn")
+    fun getEpsTTMString(): String = epsTTMString
+
+    @JvmName("getEpslyrStringFn")
+    fun getEpslyrString(): String = epslyrString
+
+    @JvmName("getDividePriceStringFn")
+    fun getDividePriceString(): String = dividePriceString
+
+    @JvmName("getDivideRateStringFn")
+    fun getDivideRateString(): String = divideRateString
+
+    @JvmName("getPbRateStringFn")
+    fun getPbRateString(): String? = pbRateString
+
+    @JvmName("getRoaFn")
+    fun getRoa(): String? = roa
+
+    @JvmName("getRoeFn")
+    fun getRoe(): String? = roe
+
+    @JvmName("getPsRateStringFn")
+    fun getPsRateString(): String? = psRateString
+
+    @JvmName("getForwardEpsStringFn")
+    fun getForwardEpsString(): String? = forwardEpsString
+
+    @JvmName("getForwardPeStringFn")
+    fun getForwardPeString(): String? = forwardPeString
+
+    @JvmName("getExchangeMarketSizeFn")
+    fun getExchangeMarketSize(): Int = exchangeMarketSize
+
+    @JvmName("getFloatSharesStringFn")
+    fun getFloatSharesString(): String = floatSharesString
 }

@@ -74,6 +74,9 @@ open class StockRIData<T : Any> : ITigerResponse {
     var data: T? = null
 
     override fun isApiSuccess(): Boolean = isSuccessWithoutError
+
+    /** Function form of the [isSuccess] extension (shows the message as a toast on failure). */
+    fun isSuccess(): Boolean = (this as StockRIData<T>?).isSuccess
 }
 
 /**

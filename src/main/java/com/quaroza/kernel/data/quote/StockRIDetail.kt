@@ -67,10 +67,10 @@ class StockRIDetail {
 			// is passed on as the part to style separately.
 			val autoConverted = if (currency.equals(tradeCurrency, true)) "" else ResourceUtil.getString(R.string.mobile_comm_common_auto_convert_allowed)
 			if (currency.equals(tradeCurrency, true)) {
-				StringUtil.getColorTextSpannable(payment?.bankCard?.getBankMethodString(), ResourceUtil.getColorRes(context, android.R.attr.textColorPrimary))
+				StringUtil.getColorTextSpannable(payment?.bankCard?.bankMethodString, ResourceUtil.getColorRes(context, android.R.attr.textColorPrimary))
 			} else {
 				StringUtil.getColorTextSpannable(
-						"$autoConverted ${payment?.bankCard?.getBankMethodString()}",
+						"$autoConverted ${payment?.bankCard?.bankMethodString}",
 						ResourceUtil.getColorRes(context, android.R.attr.textColorTertiary),
 						true,
 						autoConverted)
@@ -203,7 +203,7 @@ class StockRIDetail {
 				fullStr,
 				ResourceUtil.getColorFromTheme(context, R.attr.colorB30),
 				R.dimen.sp_13,
-				arrayOf(tradeDateFormat, tradeDate))
+				*arrayOf(tradeDateFormat, tradeDate))
 }
 	/**
 	 * Parsed from market on every read, so changing market changes the region.

@@ -22,11 +22,11 @@ data class OmnibusPnlAsset(val summary: OmnibusPnlSummary?,
             // null summary clears the previous one.
             pnlData.summary = newData.summary?.let {
                 PnlAnalysisBaseData.Summary(
-                   rateOfReturn =  it.pnlPercentage/100,
+                    pnlRatio = it.pnlPercentage / 100,
                     pnl = it.pnl,
                     annualizedReturn = it.annualizedReturn/100,
-                    overUserPercent = it.overUserPercentage/100,
-                    time = it.rorType
+                    overUserPercentage = it.overUserPercentage / 100,
+                    rorType = it.rorType
                 )
             }
 
@@ -41,16 +41,18 @@ data class OmnibusPnlAsset(val summary: OmnibusPnlSummary?,
 
             // Null entries are dropped. A null history list sets assetHistory to null.
             pnlData.assetHistory = newData.history?.filterNotNull()?.map{
+                // AssetHistory is Java, so its arguments go by position: change, change ratio,
+                // net liquidation, date, cash, deposit, withdrawal, position value, pending flag.
                 AssetHistory(
-                    pnl = it.pnl,
-                    rateOfReturn = it.pnlPercentage,
-                    netLiquidation = it.asset,
-                    cashBalance = it.cashBalance,
-                    time = it.date.toString(),
-                    deposit = it.deposit,
-                    withdrawal = it.withdrawal,
-                    assetsValue = it.grossPositionValue,
-                    pendingSettlement = it.pendingSettled
+                    it.pnl,
+                    it.pnlPercentage,
+                    it.asset,
+                    it.date.toString(),
+                    it.cashBalance,
+                    it.deposit,
+                    it.withdrawal,
+                    it.grossPositionValue,
+                    it.pendingSettled
                 )
             }?.toMutableList()
 

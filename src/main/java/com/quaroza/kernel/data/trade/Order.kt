@@ -474,7 +474,7 @@ class Order(
     }
 
     override fun getUnderlyingSymbol(): String? {
-        return if (isMLEG) orderMlegUnderlyingSymbol(this) else super.getUnderlyingSymbol()
+        return if (isMLEG) orderMlegUnderlyingSymbol() else super.getUnderlyingSymbol()
     }
 
     fun evolvedIntoMonetaryOrder(totalCashAmount: Double) {
@@ -1075,6 +1075,11 @@ class Order(
         return type == OrderType.STP || type == OrderType.STP_LMT
     }
 
+    /** Property form of [isTrail]. */
+    @get:JvmName("isTrailValue")
+    val isTrail: Boolean
+        get() = isTrail()
+
     fun isTrail(): Boolean {
         return type?.isTrail ?: false
     }
@@ -1557,6 +1562,11 @@ class Order(
             ResourceUtil.getString(R.string.common_failure_1)
         }
     }
+
+    /** Property form of [isCondition]. */
+    @get:JvmName("isConditionValue")
+    val isCondition: Boolean
+        get() = isCondition()
 
     fun isCondition(): Boolean {
         return !CollectionUtil.isEmpty(conditions)
@@ -2373,7 +2383,7 @@ class Order(
         // Combo orders build a composite symbol, main futures use the referred contract code, and
         // HK options use localSymbol. All others use the contract symbol.
         return when {
-            isMLEG() -> orderMlegSymbol(this)
+            isMLEG() -> orderMlegSymbol()
             isMainFuture && getReferFutureContract() != null -> getReferFutureContract().contractCode
             isHKOption -> localSymbol
             else -> super.getSymbol()
@@ -2898,4 +2908,439 @@ class Order(
             return typeList
         }
     }
+
+    // ---- call forms (Kotlin spellings of the other accessor form; Java keeps the usual getters)
+
+    @get:JvmName("scaledTotalQuantityValue")
+    val scaledTotalQuantity: Double
+        get() = getScaledTotalQuantity()
+
+    @JvmName("getCurrencyFn")
+    fun getCurrency(): String? = currency
+
+    @get:JvmName("limitPriceOriginInputValue")
+    val limitPriceOriginInput: String
+        get() = getLimitPriceOriginInput()
+
+    @get:JvmName("totalQuantityStringValue")
+    val totalQuantityString: String
+        get() = getTotalQuantityString()
+
+    @get:JvmName("totalQuantityWithUnitValue")
+    val totalQuantityWithUnit: String
+        get() = getTotalQuantityWithUnit()
+
+    @get:JvmName("conditionPriceStringValue")
+    val conditionPriceString: String
+        get() = getConditionPriceString()
+
+    @get:JvmName("totalCashAmountStringValue")
+    val totalCashAmountString: String
+        get() = getTotalCashAmountString()
+
+    @get:JvmName("limitPriceDisplayValue")
+    val limitPriceDisplay: Double
+        get() = getLimitPriceDisplay()
+
+    @get:JvmName("tradingHourStringValue")
+    val tradingHourString: String?
+        get() = getTradingHourString()
+
+    @get:JvmName("stopPriceOriginInputValue")
+    val stopPriceOriginInput: String
+        get() = getStopPriceOriginInput()
+
+    @JvmName("setNon_affiliateFn")
+    fun setNon_affiliate(value: Boolean?) {
+        non_affiliate = value
+    }
+
+    @JvmName("getOrientationFn")
+    fun getOrientation(): OrderOrientation? = orientation
+
+    @get:JvmName("topOrderTypeValue")
+    val topOrderType: OrderType?
+        get() = getTopOrderType()
+
+    @get:JvmName("filledQuantityStringValue")
+    val filledQuantityString: String
+        get() = getFilledQuantityString()
+
+    @get:JvmName("omniCommissionRebateStatusValue")
+    val omniCommissionRebateStatus: RebateStatus
+        get() = getOmniCommissionRebateStatus()
+
+    @JvmName("setCurrencyFn")
+    fun setCurrency(value: String?) {
+        currency = value
+    }
+
+    @JvmName("setOrderLegsFn")
+    fun setOrderLegs(value: List<OrderLeg>?) {
+        orderLegs = value
+    }
+
+    @JvmName("setWapIsLimitFn")
+    fun setWapIsLimit(value: Boolean?) {
+        wapIsLimit = value
+    }
+
+    @get:JvmName("totalQuantityOrCashAmountStringValue")
+    val totalQuantityOrCashAmountString: String
+        get() = getTotalQuantityOrCashAmountString()
+
+    @get:JvmName("conditionPriceOriginInputTextValue")
+    val conditionPriceOriginInputText: String
+        get() = getConditionPriceOriginInputText()
+
+    @get:JvmName("typeShortTextValue")
+    val typeShortText: String
+        get() = getTypeShortText()
+
+    @get:JvmName("limitPriceFromEditStringValue")
+    val limitPriceFromEditString: String
+        get() = getLimitPriceFromEditString()
+
+    @get:JvmName("upfrontFeeTextValue")
+    val upfrontFeeText: String
+        get() = getUpfrontFeeText()
+
+    @get:JvmName("omniCommissionDiscountAmountValue")
+    val omniCommissionDiscountAmount: Double
+        get() = getOmniCommissionDiscountAmount()
+
+    @get:JvmName("commissionTextValue")
+    val commissionText: String
+        get() = getCommissionText()
+
+    @get:JvmName("filledQuantityValueValue")
+    val filledQuantityValue: Double
+        get() = getFilledQuantityValue()
+
+    @JvmName("setRealizedPNLFn")
+    fun setRealizedPNL(value: Double?) {
+        realizedPNL = value
+    }
+
+    @JvmName("setRealizedPnlByAverageFn")
+    fun setRealizedPnlByAverage(value: Double?) {
+        realizedPnlByAverage = value
+    }
+
+    @JvmName("setOrderPnlRespFn")
+    fun setOrderPnlResp(value: OrderPnlResp?) {
+        orderPnlResp = value
+    }
+
+    @JvmName("setMarketingAttrsFn")
+    fun setMarketingAttrs(value: List<String>) {
+        marketingAttrs = value
+    }
+
+    @JvmName("setOcaGroupIdFn")
+    fun setOcaGroupId(value: Long) {
+        ocaGroupId = value
+    }
+
+    @JvmName("setRebatesFn")
+    fun setRebates(value: Map<String, Rebate>?) {
+        rebates = value
+    }
+
+    @JvmName("setSettlementPeriodFn")
+    fun setSettlementPeriod(value: Int?) {
+        settlementPeriod = value
+    }
+
+    @JvmName("setContractMajorDescriptionFn")
+    fun setContractMajorDescription(value: String?) {
+        contractMajorDescription = value
+    }
+
+    @JvmName("setContractExtraDescriptionFn")
+    fun setContractExtraDescription(value: String?) {
+        contractExtraDescription = value
+    }
+
+    @JvmName("setFcnRespFn")
+    fun setFcnResp(value: FcnResp?) {
+        fcnResp = value
+    }
+
+    @JvmName("setBondRespFn")
+    fun setBondResp(value: BondResp?) {
+        bondResp = value
+    }
+
+    @JvmName("setSecGroupTypeFn")
+    fun setSecGroupType(value: String?) {
+        secGroupType = value
+    }
+
+    @JvmName("setPortfolioIdFn")
+    fun setPortfolioId(value: Long?) {
+        portfolioId = value
+    }
+
+    @JvmName("setStatusDescFn")
+    fun setStatusDesc(value: String?) {
+        statusDesc = value
+    }
+
+    @JvmName("setComboTypeDescFn")
+    fun setComboTypeDesc(value: String?) {
+        comboTypeDesc = value
+    }
+
+    @get:JvmName("currencyNameValue")
+    val currencyName: String
+        get() = getCurrencyName()
+
+    @JvmName("getStatusFn")
+    fun getStatus(): OrderStatus? = status
+
+    @get:JvmName("typeTextValue")
+    val typeText: String
+        get() = getTypeText()
+
+    @get:JvmName("addiOrderTypeValue")
+    val addiOrderType: AdditionalOrderType
+        get() = getAddiOrderType()
+
+    @JvmName("getComboTypeDescFn")
+    fun getComboTypeDesc(): String? = comboTypeDesc
+
+    @JvmName("getOrderLegsFn")
+    fun getOrderLegs(): List<OrderLeg>? = orderLegs
+
+    @JvmName("getConditionsFn")
+    fun getConditions(): MutableList<Condition> = conditions
+
+    @get:JvmName("volumeUnitStringValue")
+    val volumeUnitString: String
+        get() = getVolumeUnitString()
+
+    @get:JvmName("shortOrderTypeStringValue")
+    val shortOrderTypeString: String
+        get() = getShortOrderTypeString()
+
+    @get:JvmName("priceStringForStockDetailValue")
+    val priceStringForStockDetail: String
+        get() = getPriceStringForStockDetail()
+
+    @get:JvmName("conditionSymbolPriceStringValue")
+    val conditionSymbolPriceString: String
+        get() = getConditionSymbolPriceString()
+
+    @get:JvmName("filledQuantityOrCashAmountStringValue")
+    val filledQuantityOrCashAmountString: String
+        get() = getFilledQuantityOrCashAmountString()
+
+    @JvmName("setOptionAddiDetailFn")
+    fun setOptionAddiDetail(value: IBContract?) {
+        optionAddiDetail = value
+    }
+
+    @JvmName("setOptionAddiActionFn")
+    fun setOptionAddiAction(value: OrderOrientation?) {
+        optionAddiAction = value
+    }
+
+    @JvmName("setOptionAddiTimeInForceFn")
+    fun setOptionAddiTimeInForce(value: OrderValidTime?) {
+        optionAddiTimeInForce = value
+    }
+
+    @JvmName("setOptionAddiOrderTypeFn")
+    fun setOptionAddiOrderType(value: OrderType?) {
+        optionAddiOrderType = value
+    }
+
+    @JvmName("setExchangeFn")
+    fun setExchange(value: String?) {
+        exchange = value
+    }
+
+    @get:JvmName("conditionPriceValue")
+    val conditionPrice: Double
+        get() = getConditionPrice()
+
+    @get:JvmName("stopPriceDisplayValue")
+    val stopPriceDisplay: Double
+        get() = getStopPriceDisplay()
+
+    @get:JvmName("trailValueDisplayValue")
+    val trailValueDisplay: Double
+        get() = getTrailValueDisplay()
+
+    @get:JvmName("tradingHourValue")
+    val tradingHour: TradingHour
+        get() = getTradingHour()
+
+    @get:JvmName("nameCNValue")
+    val nameCN: String?
+        get() = getNameCN()
+
+    @get:JvmName("priceAndTypeStringValue")
+    val priceAndTypeString: String
+        get() = getPriceAndTypeString()
+
+    @get:JvmName("gstStringValue")
+    val gstString: String
+        get() = getGstString()
+
+    @get:JvmName("totalCommissionStringValue")
+    val totalCommissionString: String
+        get() = getTotalCommissionString()
+
+    @get:JvmName("fundActionStringValue")
+    val fundActionString: String
+        get() = getFundActionString()
+
+    @get:JvmName("fundActionColorValue")
+    val fundActionColor: Int
+        get() = getFundActionColor()
+
+    @get:JvmName("reqCashAmountStringValue")
+    val reqCashAmountString: String
+        get() = getReqCashAmountString()
+
+    @get:JvmName("settlementDateStringValue")
+    val settlementDateString: String
+        get() = getSettlementDateString()
+
+    @JvmName("getOrderIdFn")
+    fun getOrderId(): Long = orderId
+
+    @get:JvmName("isModifyValue")
+    @set:JvmName("setIsModifyValue")
+    var isModify: Boolean
+        get() = modify
+        set(value) {
+            modify = value
+        }
+
+
+    @JvmName("isMonetaryOrderFn")
+    fun isMonetaryOrder(): Boolean = isMonetaryOrder
+
+    @JvmName("isCDPFn")
+    fun isCDP(): Boolean = isCDP
+
+    @JvmName("isCDPSellFn")
+    fun isCDPSell(): Boolean = isCDPSell
+
+    @JvmName("isCDPBuyInFn")
+    fun isCDPBuyIn(): Boolean = isCDPBuyIn
+
+    @JvmName("isCouponFn")
+    fun isCoupon(): Boolean = isCoupon
+
+    @JvmName("isGreyLimitFn")
+    fun isGreyLimit(): Boolean = isGreyLimit
+
+    @JvmName("isCompleteFn")
+    fun isComplete(): Boolean = isComplete
+
+    @get:JvmName("tradeCountStepValue")
+    val tradeCountStep: Double
+        get() = getTradeCountStep()
+
+    @get:JvmName("totalQuantityOrCashAmountWithUnitValue")
+    val totalQuantityOrCashAmountWithUnit: String
+        get() = getTotalQuantityOrCashAmountWithUnit()
+
+    @get:JvmName("filledQuantityOrCashAmountWithUnitValue")
+    val filledQuantityOrCashAmountWithUnit: String
+        get() = getFilledQuantityOrCashAmountWithUnit()
+
+    @get:JvmName("stopPriceValue")
+    val stopPrice: Double
+        get() = getStopPrice()
+
+    @JvmName("getLastModifiedTimeFn")
+    fun getLastModifiedTime(): Long = lastModifiedTime
+
+    @JvmName("getMessageFn")
+    fun getMessage(): String? = message
+
+    @JvmName("getSettlementPeriodFn")
+    fun getSettlementPeriod(): Int? = settlementPeriod
+
+    @get:JvmName("futureStopPriceStringValue")
+    val futureStopPriceString: String
+        get() = getFutureStopPriceString()
+
+    @get:JvmName("futureLimitPriceStringValue")
+    val futureLimitPriceString: String
+        get() = getFutureLimitPriceString()
+
+    @JvmName("getTotalCashAmountFn")
+    fun getTotalCashAmount(): Double = totalCashAmount
+
+    @get:JvmName("filledQuantityWithUnitValue")
+    val filledQuantityWithUnit: String
+        get() = getFilledQuantityWithUnit()
+
+    @JvmName("setLimitPriceFn")
+    fun setLimitPrice(value: Double) {
+        limitPrice = value
+    }
+
+    @get:JvmName("scaledFilledQuantityValue")
+    val scaledFilledQuantity: Double
+        get() = getScaledFilledQuantity()
+
+    @JvmName("getLimitPriceFn")
+    fun getLimitPrice(): Double = limitPrice
+
+    @JvmName("getValidTimeFn")
+    fun getValidTime(): OrderValidTime? = validTime
+
+    @JvmName("getOutsideRthFn")
+    fun getOutsideRth(): Boolean = outsideRth
+
+    @JvmName("getTradingSessionTypeFn")
+    fun getTradingSessionType(): String? = tradingSessionType
+
+    @JvmName("getLiquidationFn")
+    fun getLiquidation(): Boolean = liquidation
+
+    @JvmName("getTimeInForceFn")
+    fun getTimeInForce(): OrderValidTime? = timeInForce
+
+    @JvmName("getRebatesFn")
+    fun getRebates(): Map<String, Rebate>? = rebates
+
+    @JvmName("setParentIdFn")
+    fun setParentId(value: Long) {
+        parentId = value
+    }
+
+    @JvmName("getParentIdFn")
+    fun getParentId(): Long = parentId
+
+    @JvmName("setAttrListFn")
+    fun setAttrList(value: List<String>) {
+        attrList = value
+    }
+
+    @JvmName("getAttrListFn")
+    fun getAttrList(): List<String> = attrList
+
+    @JvmName("setComboTypeFn")
+    fun setComboType(value: String?) {
+        comboType = value
+    }
+
+    @JvmName("getComboTypeFn")
+    fun getComboType(): String? = comboType
+
+    @get:JvmName("firstLineInfoValue")
+    val firstLineInfo: String
+        get() = getFirstLineInfo()
+
+    @get:JvmName("secondLineInfoValue")
+    val secondLineInfo: String
+        get() = getSecondLineInfo()
 }

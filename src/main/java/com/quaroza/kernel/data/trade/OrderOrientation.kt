@@ -50,10 +50,10 @@ enum class OrderOrientation(private val value: String) : Serializable {
         get() = StringUtil.getColorIntTextSpannable(displayName, dialogDisplayColor)
 
     val displayColor: Int
-        get() = ColorConfigs.getColor(sign())
+        get() = ColorConfigs.getColor(sign().toDouble())
 
     val dialogDisplayColor: Int
-        get() = ColorConfigs.getDialogColor(sign())
+        get() = ColorConfigs.getDialogColor(sign().toDouble())
 
     fun opposite(): Int {
         // Flips by ordinal. With BUY = 0 and SELL = 1, this is 0 + 1 - ordinal, so BUY gives 1 and

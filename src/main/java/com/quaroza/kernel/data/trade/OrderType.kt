@@ -175,13 +175,28 @@ enum class OrderType(val value: String) {
         }
     }
 
+    /** Property form of [isFractionalShareSupported]. */
+    @get:JvmName("isFractionalShareSupportedValue")
+    val isFractionalShareSupported: Boolean
+        get() = isFractionalShareSupported()
+
     fun isFractionalShareSupported(): Boolean {
         return this == LMT || this == MKT
     }
 
+    /** Property form of [isMonetaryOrderSupported]. */
+    @get:JvmName("isMonetaryOrderSupportedValue")
+    val isMonetaryOrderSupported: Boolean
+        get() = isMonetaryOrderSupported()
+
     fun isMonetaryOrderSupported(): Boolean {
         return this == MKT
     }
+
+    /** Property form of [isAmountOrderSupported]. */
+    @get:JvmName("isAmountOrderSupportedValue")
+    val isAmountOrderSupported: Boolean
+        get() = isAmountOrderSupported()
 
     /**
      * Amount orders are allowed for MKT, via isMonetaryOrderSupported(), and for LMT.

@@ -48,6 +48,11 @@ class TradingHour private constructor(
                 }
     }
 
+    /** Property form of [isCacheable]. */
+    @get:JvmName("isCacheableValue")
+    val isCacheable: Boolean
+        get() = isCacheable()
+
     /**
      * Only the PRE_RTH_POST session, or a null type, is cacheable; OVERNIGHT and unknown types are
      * not.
@@ -58,4 +63,8 @@ class TradingHour private constructor(
 
     val text: String
         get() = getText(tradingSessionType, onlyRTH)
+
+    /** Function form of [tradingSessionType]. */
+    @JvmName("getTradingSessionTypeFn")
+    fun getTradingSessionType(): String? = tradingSessionType
 }

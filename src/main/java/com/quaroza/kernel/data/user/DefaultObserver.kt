@@ -10,7 +10,7 @@ interface DefaultObserver<T> : Observer<T> {
   /**
    * Implementers can leave this empty; every update is then ignored.
    */
-  override fun onChanged(value: T?) {
+  override fun onChanged(value: T) {
 
   }
 }

@@ -87,12 +87,12 @@ class PersonalConfig<T> {
      * runs; the config maps are saved last.
      */
     fun save() {
-      Volatiles.edition = edition
-      Volatiles.region = region
+      Volatiles.setEdition(edition)
+      Volatiles.setRegion(region)
       KernelPrefs.setRegion(region)
       KernelPrefs.setEdition(edition)
-      Volatiles.license = license
-      Volatiles.licenseHint = licenseHint
+      Volatiles.setLicense(license)
+      Volatiles.setLicenseHint(licenseHint)
       KernelPrefs.setLicense(license)
       RouteModel.updateServerUrlAfterLicenseOrRegionChange()
       PersonalConfigModel.save(appConfig, userConfig)

@@ -2,19 +2,29 @@ package com.quaroza.kernel.data.user
 
 import androidx.lifecycle.MutableLiveData
 
+/**
+ * A personal setting synced with the server ("personalize rules"): its name, and how to read and
+ * write the local value (implementations read and write their prefs).
+ */
 abstract class PersonalConfigItem<T>(val name: String) {
 
+  abstract fun getValue(): T
 
-  abstract var value: T
+  abstract fun setValue(value: T)
+
+  /** The current value (property form of [getValue] for readers of `.value`). */
+  @get:JvmName("valueOf")
+  val value: T
+    get() = getValue()
   var _valueLiveData: MutableLiveData<Any> = MutableLiveData()
 
   fun get(): T? {
-    return value
+    return getValue()
   }
   open fun setMap(value: Map<String, Any?>) {
     // A missing key or a null value keeps the current value.
     if (value[name] != null) {
-      (this.value) =value[name] as  T
+      setValue(value[name] as T)
     }
   }
 

@@ -43,11 +43,11 @@ interface PersonalConfigModel {
 
     // 获取国家地区数据
     @GET("/static/json/{language}/location.json")
-    fun getCountryLocation(@Path("language") language: String = CountryLocation.language): CompletableFuture<List<CountryLocation>>
+    fun getCountryLocation(@Path("language") language: String = CountryLocation.getLanguage()): CompletableFuture<List<CountryLocation>>
 
     // 获取tips数据
     @GET("/static/json/{language}/config.json")
-    fun getTipsConfig(@Path("language") language: String = CountryLocation.language): CompletableFuture<StaticConfig>
+    fun getTipsConfig(@Path("language") language: String = CountryLocation.getLanguage()): CompletableFuture<StaticConfig>
 
     @GET("/api/v1/device/list")
     fun getDeviceList(): CompletableFuture<AuthResponseDeprecated<PersonalConfig.Devices>>

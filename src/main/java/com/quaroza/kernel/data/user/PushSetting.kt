@@ -511,6 +511,11 @@ class PushSetting(
         KernelPrefs.setPushSettings(this)
     }
 
+    /** Property form of [isPushSwitchOpen]. */
+    @get:JvmName("isPushSwitchOpenValue")
+    val isPushSwitchOpen: Boolean
+        get() = isPushSwitchOpen()
+
     // The master switch only counts when the system allows this app's notifications.
     fun isPushSwitchOpen(): Boolean = pushSwitch && NotificationUtil.isNotificationEnabled(Contexts.getContext())
 

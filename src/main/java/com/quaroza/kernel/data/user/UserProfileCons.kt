@@ -138,6 +138,10 @@ class UserProfileCons : AppStatsProperties {
       return cons
     }
 
+    /** Property form of [getAppColorPref]. */
+    val appColorPref: String
+      @JvmName("appColorPrefValue") get() = getAppColorPref()
+
     fun getAppColorPref(): String {
       return if (KernelPrefs.isRedDown()) "绿涨红跌" else "红涨绿跌"
     }

@@ -24,6 +24,7 @@ object OptionsPathGuideHelper {
         object StepSelectComplexOption : GuideStep(4) //选择复杂期权
         object StepOptionAnalysis : GuideStep(5) //期权分析
         object StepOptionTrade : GuideStep(6) //期权交易
+        object StepOptionNewPage : GuideStep(7) //期权新页面
     }
 
     private var enableOptionsGuide: Boolean = false

@@ -220,13 +220,13 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
         // show type. Only the view that is painted differs.
         updateListItemBg(
             NumberUtil.parseDouble(line.strike),
-            dataProvider.getLatestPrice(),
+            dataProvider.latestPrice,
             call,
             dataProvider.getShowType()
         )
         updateListItemBg(
             NumberUtil.parseDouble(line.strike),
-            dataProvider.getLatestPrice(),
+            dataProvider.latestPrice,
             put,
             dataProvider.getShowType()
         )
@@ -260,7 +260,7 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
             // the cache key for calculation results and the selection key used on click.
             val keyCall = callData.getOptionChainKey(
                 callData,
-                dataProvider.getSelectedDate(),
+                dataProvider.selectedDate,
                 OptRight.CALL
             )
             callData.complexKey = keyCall
@@ -347,7 +347,7 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
                 // showVolatility may return null, and then no calculation is scheduled. The
                 // placeholder or reset values stay in the cells.
                 if (futureCall != null) {
-                    futureCall?.scheduleUIResumed(dataProvider.getLifeCycle())
+                    futureCall?.scheduleUIResumed(dataProvider.lifeCycle)
                         ?.whenComplete { optionResult, _ ->
                             futureCall = null
                             // A cancelled or failed calculation has no result, so it writes
@@ -385,7 +385,7 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
                 OptionCalcUtils.calcTargetPrice(putData.askPrice, putData.bidPrice)
             val keyPut = putData.getOptionChainKey(
                 putData,
-                dataProvider.getSelectedDate(),
+                dataProvider.selectedDate,
                 OptRight.PUT
             )
             putData.complexKey = keyPut
@@ -442,7 +442,7 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
 
                 // This call has no separate null check. A null future skips scheduling through the
                 // safe call.
-                futurePut?.scheduleUIResumed(dataProvider.getLifeCycle())
+                futurePut?.scheduleUIResumed(dataProvider.lifeCycle)
                     ?.whenComplete { optionResult, _ ->
                         futurePut = null
                         // A cancelled or failed calculation has no result, so it writes nothing to

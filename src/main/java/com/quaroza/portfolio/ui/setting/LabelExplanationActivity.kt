@@ -47,8 +47,8 @@ class LabelExplanationActivity : BaseStockActivity() {
      * Adapters are built lazily, so the context exists by the time initViews first touches them.
      */
     private val labelAdapter by lazy { LabelAdapter(context) }
-    private val statusAdapter by lazy { newStatusAdapter() }
-    private val signalAdapter by lazy { newSignalAdapter() }
+    private val statusAdapter by lazy { StatusSignalAdapter() }
+    private val signalAdapter by lazy { StatusSignalAdapter() }
     private val settingAdapter by lazy { SettingAdapter() }
     /**
      * Read once when the activity is built. Every holder and dialog shares this same list, and a
@@ -87,11 +87,11 @@ class LabelExplanationActivity : BaseStockActivity() {
         // Signals and statuses are laid out three to a row.
         listSignal.layoutManager = GridLayoutManager(context, 3)
         listSignal.adapter = signalAdapter
-        signalAdapter.addAll(LabelExplanationViewModel.getSignalList(), notify = true)
+        signalAdapter.addAll(LabelExplanationViewModel.signalList)
 
         listStatus.layoutManager = GridLayoutManager(context, 3)
         listStatus.adapter = statusAdapter
-        statusAdapter.addAll(LabelExplanationViewModel.getStatusList(), notify = true)
+        statusAdapter.addAll(LabelExplanationViewModel.statusList)
 
         txtExpandFold.setOnClickListener {
             TrackUtils.onActionClick(PAGE, "More按钮",
@@ -121,9 +121,9 @@ class LabelExplanationActivity : BaseStockActivity() {
                 .build())
         // Rules that fromModuleRuleItem cannot map are dropped, so the settings list can be
         // shorter than moduleRules.
-        settingAdapter.addAll(moduleRules?.mapNotNull { LabelListBean.fromModuleRuleItem(it) }, notify = true)
+        settingAdapter.addAll(moduleRules?.mapNotNull { LabelListBean.fromModuleRuleItem(it) }.orEmpty())
 
-        TrackUtils.onPageView(PAGE, extraMap = mapOf("track_sign" to "aquote.b7993.c15994.pageview.page_view",
+        TrackUtils.onPageView(PAGE, params = mapOf("track_sign" to "aquote.b7993.c15994.pageview.page_view",
                 "requirement_id" to "183"))
         // An impression is reported when the settings list is exposed. Here requirement_id is put
         // as a number, while the click events pass it as a string.
@@ -195,7 +195,7 @@ class LabelExplanationActivity : BaseStockActivity() {
                                 // The whole rule list is sent under the "WatchlistIcon" manager
                                 // tag, not only the edited module.
                                 val model = ConfigAll(moduleRuleList = listOf(ModuleRuleListItem(moduleRules = moduleRules, managerTag = "WatchlistIcon")))
-                                BFFModel.putConfigAll(model = model)
+                                BFFModel.putConfigAll(model)
                             }
                         }
                     }

@@ -32,7 +32,7 @@ class PortfolioLoginView {
             val close = loginView?.findViewById<View>(R.id.close)
             close?.background = ArcDrawable().apply {
                 this.setColor(ResourceUtil.getColorFromTheme(parent.context, R.attr.bgColorCloseLoginTips))
-                this.radius = DensityUtil.dp2px(5f)
+                this.radius = DensityUtil.dp2px(5f).toFloat()
             }
             close?.setOnClickListener {
                 // Records the close time, which the same-day check above uses to hide the banner

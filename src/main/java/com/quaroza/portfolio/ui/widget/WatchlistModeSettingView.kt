@@ -88,7 +88,7 @@ class WatchlistModeSettingView(context: Context, attr: AttributeSet): Constraint
                 txt4thColumn.text = "18.90"
                 txt4thColumnBottom.setTextColor(ColorConfigs.getColor(1.0))
                 ViewUtil.showViews(imvMiniChartFake, txt4thColumnBottom)
-                imvLogo.visibleOrGone(BaseUIPrefs.isShowStockLogo)
+                imvLogo.visibleOrGone(BaseUIPrefs.isShowStockLogo())
                 // This is read after visibleOrGone, so the drawable is only built when the
                 // stock-logo pref is on.
                 if (imvLogo.isVisible) {
@@ -96,7 +96,7 @@ class WatchlistModeSettingView(context: Context, attr: AttributeSet): Constraint
                         ColorUtil.parseColor("#FFE100"),
                         "Logo"
                     )
-                    drawable.setTextSize(DensityUtil.dp2px(context, 10f))
+                    drawable.setTextSize(DensityUtil.dp2px(context, 10f).toFloat())
                     drawable.setTextColor(Color.parseColor("#73451E"))
                     imvLogo.setImageDrawable(drawable)
                 }
@@ -108,7 +108,7 @@ class WatchlistModeSettingView(context: Context, attr: AttributeSet): Constraint
         // Green is picked when isRedDown is set and red otherwise, to match the rising sample
         // change.
         imvMiniChartFake.setImageResource(
-            if (KernelPrefs.isRedDown) R.drawable.ic_mini_chart_green2 else R.drawable.ic_mini_chart_red2
+            if (KernelPrefs.isRedDown()) R.drawable.ic_mini_chart_green2 else R.drawable.ic_mini_chart_red2
         )
     }
 

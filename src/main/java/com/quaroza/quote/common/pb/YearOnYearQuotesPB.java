@@ -21,6 +21,75 @@ public final class YearOnYearQuotesPB extends
     private YearOnYearQuotesPB() {
     }
 
+    public static final int MONTH_FIELD_NUMBER = 1;
+    private int month_;
+
+    /**
+     * <code>int32 month = 1;</code>
+     *
+     * @return The month.
+     */
+    @Override
+    public int getMonth() {
+        return month_;
+    }
+
+    private void setMonth(int value) {
+
+        month_ = value;
+    }
+
+    private void clearMonth() {
+
+        month_ = 0;
+    }
+
+    public static final int RISERATE_FIELD_NUMBER = 2;
+    private double riseRate_;
+
+    /**
+     * <code>double riseRate = 2;</code>
+     *
+     * @return The riseRate.
+     */
+    @Override
+    public double getRiseRate() {
+        return riseRate_;
+    }
+
+    private void setRiseRate(double value) {
+
+        riseRate_ = value;
+    }
+
+    private void clearRiseRate() {
+
+        riseRate_ = 0D;
+    }
+
+    public static final int AVGCHANGERATE_FIELD_NUMBER = 3;
+    private double avgChangeRate_;
+
+    /**
+     * <code>double avgChangeRate = 3;</code>
+     *
+     * @return The avgChangeRate.
+     */
+    @Override
+    public double getAvgChangeRate() {
+        return avgChangeRate_;
+    }
+
+    private void setAvgChangeRate(double value) {
+
+        avgChangeRate_ = value;
+    }
+
+    private void clearAvgChangeRate() {
+
+        avgChangeRate_ = 0D;
+    }
+
     public static YearOnYearQuotesPB parseFrom(ByteBuffer data)
             throws InvalidProtocolBufferException {
         return parseFrom(DEFAULT_INSTANCE, data);
@@ -92,6 +161,57 @@ public final class YearOnYearQuotesPB extends
             super(DEFAULT_INSTANCE);
         }
 
+        @Override
+        public int getMonth() {
+            return instance.getMonth();
+        }
+
+        public Builder setMonth(int value) {
+            copyOnWrite();
+            instance.setMonth(value);
+            return this;
+        }
+
+        public Builder clearMonth() {
+            copyOnWrite();
+            instance.clearMonth();
+            return this;
+        }
+
+        @Override
+        public double getRiseRate() {
+            return instance.getRiseRate();
+        }
+
+        public Builder setRiseRate(double value) {
+            copyOnWrite();
+            instance.setRiseRate(value);
+            return this;
+        }
+
+        public Builder clearRiseRate() {
+            copyOnWrite();
+            instance.clearRiseRate();
+            return this;
+        }
+
+        @Override
+        public double getAvgChangeRate() {
+            return instance.getAvgChangeRate();
+        }
+
+        public Builder setAvgChangeRate(double value) {
+            copyOnWrite();
+            instance.setAvgChangeRate(value);
+            return this;
+        }
+
+        public Builder clearAvgChangeRate() {
+            copyOnWrite();
+            instance.clearAvgChangeRate();
+            return this;
+        }
+
         // @@protoc_insertion_point(builder_scope:YearOnYearQuotesPB)
     }
 
@@ -108,9 +228,13 @@ public final class YearOnYearQuotesPB extends
                 return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
-                Object[] objects = null;
+                Object[] objects = new Object[]{
+                        "month_",
+                        "riseRate_",
+                        "avgChangeRate_",
+                };
                 String info =
-                        "\u0000\u0000";
+                        "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\u0000\u0003\u0000";
                 return newMessageInfo(DEFAULT_INSTANCE, info, objects);
             }
             case GET_DEFAULT_INSTANCE: {

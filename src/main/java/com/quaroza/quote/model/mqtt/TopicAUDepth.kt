@@ -6,7 +6,7 @@ import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
 import base.stock.tools.data.CollectionUtil
 import com.quaroza.kernel.data.quote.AUAskBidDepth
-import com.quaroza.kernel.data.quote.AskBidItem
+import com.quaroza.kernel.data.quote.MarketAskBidUsLV2.AskBidItem
 import com.quaroza.quote.pb.QuoteDepth
 import kotlin.math.pow
 import org.json.JSONException
@@ -49,12 +49,12 @@ class TopicAUDepth:ITopic {
                 // Count and sub-volume lists may be shorter than the price list, and missing
                 // entries become 0 and an empty list. Prices are deltas from the base, scaled by
                 // offset: base 1000, delta 25 and offset 2 give 10.25.
-                val askBidItem = AskBidItem(
-                    volume = askDepthVolumeList[i],
-                    count = askDepthCountList.getOrNull(i)?:0,
-                    subVolume = askDepthSubVolumeList.getOrNull(i)?.valList ?: arrayListOf(),
+                val askBidItem = AskBidItem().apply {
+                    volume = askDepthVolumeList[i].toDouble()
+                    count = askDepthCountList.getOrNull(i)?:0
+                    subVolume = askDepthSubVolumeList.getOrNull(i)?.valList ?: arrayListOf()
                     price = (askPrice[i] + basePrice) / 10.0.pow(offset.toDouble())
-                )
+                }
                 askBidItems.add(askBidItem)
                 i++
             }

@@ -62,13 +62,13 @@ class TopicCCLv2:ITopic {
         )
 
         val askBidBean = AskBidBean()
-        askBidBean.setAsk(askList)
-        askBidBean.setBid(bidList)
+        askBidBean.ask = askList
+        askBidBean.bid = bidList
 
         val bean = MarketAskBidUsLV2()
-        bean.setSymbol(symbol)
-        bean.setAskBidDepth(askBidBean)
-        bean.setTimestamp(cryptoCurrencyDepth.timestamp)
+        bean.symbol = symbol
+        bean.askBidDepth = askBidBean
+        bean.timestamp = cryptoCurrencyDepth.timestamp
         val json = GsonHelper.toJson(bean)
         // Broadcast only when at least one side has levels.
         if (!CollectionUtil.isEmpty(bidList) || !CollectionUtil.isEmpty(askList)) {
@@ -100,17 +100,14 @@ class TopicCCLv2:ITopic {
                 val askBidItem = AskBidItem()
                 // Price is (delta + base) / 10^offset. For example, base 5000000, delta -120 and
                 // offset 4 give 499.988.
-                askBidItem.setPrice((askPrice[i] + basePrice) / 10.0.pow(offset.toDouble()))
+                askBidItem.price = (askPrice[i] + basePrice) / 10.0.pow(offset.toDouble())
                 // Volume is scaled as well, unlike the AU depth: 15000 with volumeOffset 3 gives
                 // 15.0.
-                askBidItem.setVolume(
-                    askDepthVolumeList[i] / 10.0.pow(
+                askBidItem.volume = askDepthVolumeList[i] / 10.0.pow(
                         volumeOffset.toDouble()
                     )
-                )
-                askBidItem.setCount(
+                askBidItem.count =
                     if (askDepthCountList != null && askDepthCountList.size > i) askDepthCountList[i] else 0
-                )
                 askBidItems.add(askBidItem)
                 i++
             }

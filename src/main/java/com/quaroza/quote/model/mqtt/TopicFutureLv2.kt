@@ -69,7 +69,7 @@ class TopicFutureLv2 : ITopic {
                 setPriceOffset(futuresDepth.offset)
                 setTime(time)
             }
-            bean.setAskBidDepth(askBidDepth)
+            bean.askBidDepth = askBidDepth
 
             // Emit only when at least one side has levels, so an empty depth does not replace the
             // last snapshot.
@@ -95,7 +95,7 @@ class TopicFutureLv2 : ITopic {
             while (i < len) {
                 val askBidItem = FutureLv2TapeItem().apply {
                     price = (askDepthPriceList[i] + askDepthPriceBase).toDouble()
-                    size = askDepthSizeList[i]
+                    size = askDepthSizeList[i].toDouble()
                 }
                 askBidItems.add(askBidItem)
                 i++

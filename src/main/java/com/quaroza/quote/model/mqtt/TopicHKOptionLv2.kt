@@ -28,8 +28,8 @@ class TopicHKOptionLv2 : ITopic {
             val bidPrice = data.bidPrice
             val minTick = NumberUtil.parseDouble(data.minTick)
 
-            val bidList = mutableListOf<MarketAskBidTape.Item>()
-            val askList = mutableListOf<MarketAskBidTape.Item>()
+            val bidList = arrayListOf<MarketAskBidTape.Item>()
+            val askList = arrayListOf<MarketAskBidTape.Item>()
             val askVolumeArray = data.askDepthVolumeList
             val bidVolumeArray = data.bidDepthVolumeList
             val askCountArray = data.askDepthCountList
@@ -44,7 +44,7 @@ class TopicHKOptionLv2 : ITopic {
                 // then each level subtracts one minTick. Example: bidPrice 1250, offset 2, minTick
                 // 0.01 gives 12.50, 12.49, 12.48.
                 bidItem.price = bidPrice / 10.0.pow(data.offset.toDouble()) - i * minTick
-                bidItem.volume = bidVolumeArray[i]
+                bidItem.volume = bidVolumeArray[i].toDouble()
                 bidList.add(bidItem)
             }
             for (i in askVolumeArray.indices) {
@@ -53,7 +53,7 @@ class TopicHKOptionLv2 : ITopic {
                 // Ask levels step up from the best ask by one minTick per level, using the same
                 // 10^offset scaling as the bids.
                 askItem.price = askPrice / 10.0.pow(data.offset.toDouble()) + i * minTick
-                askItem.volume = askVolumeArray[i]
+                askItem.volume = askVolumeArray[i].toDouble()
                 askList.add(askItem)
             }
             val depth = MarketAskBidTape()

@@ -18,7 +18,7 @@ class TopicHkDepth : ITopic {
         if (parseFrom.askPriceCount == 2) {
             val baseAskPrice = parseFrom.askPriceList[0]
             val askPriceTick = parseFrom.askPriceList[1]
-            val askList = mutableListOf<MarketAskBidTape.Item>()
+            val askList = arrayListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
                 // Example: base 10.0 and tick 0.02 give asks of 10.00, 10.02 … 10.18.
@@ -26,17 +26,17 @@ class TopicHkDepth : ITopic {
                 // Levels with no volume entry get 0, so each side that is filled always has
                 // exactly ten items.
                 item.volume = parseFrom.askVolumeList.getOrElse(index) { 0L }.toDouble()
-                item.volumeString
+                item.getVolumeString()
                 askList.add(item)
             }
             marketAskBidTape.ask = askList
         } else if (parseFrom.askPriceCount == 10) {
-            val askList = mutableListOf<MarketAskBidTape.Item>()
+            val askList = arrayListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
                 item.price = parseFrom.askPriceList[index]
                 item.volume = parseFrom.askVolumeList.getOrElse(index) { 0L }.toDouble()
-                item.volumeString
+                item.getVolumeString()
                 askList.add(item)
             }
             marketAskBidTape.ask = askList
@@ -44,24 +44,24 @@ class TopicHkDepth : ITopic {
         if (parseFrom.bidPriceCount == 2) {
             val baseBidPrice = parseFrom.bidPriceList[0]
             val bidPriceTick = parseFrom.bidPriceList[1]
-            val bidList = mutableListOf<MarketAskBidTape.Item>()
+            val bidList = arrayListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
                 // Bids fall from the base price by one tick per level. This mirrors the asks,
                 // which rise.
                 item.price = baseBidPrice - index * bidPriceTick
                 item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0L }.toDouble()
-                item.volumeString
+                item.getVolumeString()
                 bidList.add(item)
             }
             marketAskBidTape.bid = bidList
         } else if (parseFrom.bidPriceCount == 10) {
-            val bidList = mutableListOf<MarketAskBidTape.Item>()
+            val bidList = arrayListOf<MarketAskBidTape.Item>()
             for (index in 0..9) {
                 val item = MarketAskBidTape.Item()
                 item.price = parseFrom.bidPriceList[index]
                 item.volume = parseFrom.bidVolumeList.getOrElse(index) { 0L }.toDouble()
-                item.volumeString
+                item.getVolumeString()
                 bidList.add(item)
             }
             marketAskBidTape.bid = bidList
@@ -79,6 +79,8 @@ class TopicHkDepth : ITopic {
          * last message wins whatever its symbol.
          */
         private val _dataFlow = MutableStateFlow<MarketAskBidTape?>(null)
+        @get:JvmName("readDataFlow")
         val dataFlow: StateFlow<MarketAskBidTape?> = _dataFlow
+        fun getDataFlow(): StateFlow<MarketAskBidTape?> = dataFlow
     }
 }

@@ -7,7 +7,7 @@ import base.stock.tools.component.IntentUtil
 import base.stock.tools.data.CollectionUtil
 
 import com.quaroza.kernel.data.quote.AUAskBidDepth
-import com.quaroza.kernel.data.quote.AskBidItem
+import com.quaroza.kernel.data.quote.MarketAskBidUsLV2.AskBidItem
 import com.quaroza.quote.pb.QuoteDepth
 
 import kotlin.math.pow
@@ -48,12 +48,12 @@ class TopicNZDepth : ITopic {
                 val subVolumeIntArray = askDepthSubVolumeList.getOrNull(index)
                 val items = subVolumeIntArray?.valList ?: arrayListOf()
 
-                val askItem = AskBidItem(
-                    askDepthVolumeList[index],
-                    count ?: 0,
-                    items,
-                    (basePrice + askPrice[index]) / 10.0.pow(offset.toDouble())
-                )
+                val askItem = AskBidItem().apply {
+                    volume = askDepthVolumeList[index].toDouble()
+                    this.count = count ?: 0
+                    subVolume = items
+                    price = (basePrice + askPrice[index]) / 10.0.pow(offset.toDouble())
+                }
                 askBidItems.add(askItem)
             }
             return askBidItems

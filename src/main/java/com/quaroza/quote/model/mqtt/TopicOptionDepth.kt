@@ -42,21 +42,21 @@ class TopicOptionDepth : ITopic {
             for (i in 0 until OPTION_LV2_SOUTCE.size) {
                 val bid = DepthItem(OPTION_LV2_SOUTCE[i],
                         (mQuoteDepths.bidDepthPriceList[i] + bidDepthPriceBase) / 10.0.pow(mQuoteDepths.offset.toDouble()),
-                        mQuoteDepths.bidDepthSizeList[i],
+                        mQuoteDepths.bidDepthSizeList[i].toDouble(),
                         timestamp)
                 val ask = DepthItem(OPTION_LV2_SOUTCE[i],
                         (mQuoteDepths.askDepthPriceList[i] + askDepthPriceBase) / 10.0.pow(mQuoteDepths.offset.toDouble()),
-                        mQuoteDepths.askDepthSizeList[i],
+                        mQuoteDepths.askDepthSizeList[i].toDouble(),
                         timestamp)
 
                 // The full bid and ask lists keep invalid entries so positions stay aligned with
                 // the venues. The "effect" lists only decide whether to broadcast.
-                if (!bid.isInvalid) {
+                if (!bid.isInvalid()) {
                     effectBidList.add(bid)
                 }
                 bidList.add(bid)
 
-                if (!ask.isInvalid) {
+                if (!ask.isInvalid()) {
                     effectAskList.add(ask)
                 }
                 askList.add(ask)

@@ -47,28 +47,35 @@ open class TopicQuoteCommon : ITopic {
       // For other quotes, a field missing from the message becomes NaN, so "not sent" stays
       // distinct from zero. Volumes use -1 for missing instead. Underscores in the symbol become
       // spaces.
+      // StockMarket is Java: its arguments go by position (serverTime, timestamp, symbol, name,
+      // region (null: from the symbol), secType, shortable, latestTime, marketStatus, open, high,
+      // low, price, preClose, volume, askSize, bidSize, askPrice, bidPrice, hourTradingTag,
+      // hourTradingTime, hourTradingPrice, hourTradingPreClose, hourTradingVolume, auction).
       contract = StockMarket(
           -1L,
           data.timestamp,
           data.symbol.replace("_", " "),
-          delay = 3.0,
-          latestTime = data.latestTime.value,
-          open = if (data.hasOpen()) data.open.toDouble() else Double.NaN,
-          high = if (data.hasHigh()) data.high.toDouble() else Double.NaN,
-          low = if (data.hasLow()) data.low.toDouble() else Double.NaN,
-          latestPrice = if (data.hasLatestPrice()) data.latestPrice.toDouble() else Double.NaN,
-          preClose = if (data.hasPreClose()) data.preClose.toDouble() else Double.NaN,
-          volume = if (data.hasVolume()) data.volume.toDouble() else Double.NaN,
-          askSize = if (data.hasAskSize()) data.askSize.toDouble() else Double.NaN,
-          bidSize = if (data.hasBidSize()) data.bidSize.toDouble() else Double.NaN,
-          askPrice = if (data.hasAskPrice()) data.askPrice.toDouble() else Double.NaN,
-          bidPrice = if (data.hasBidPrice()) data.bidPrice.toDouble() else Double.NaN,
-          hourTradingTag = data.hourTradingTag.value,
-          hourTradingLatestTime = data.hourTradingLatestTime.value,
-          hourTradingLatestPrice = if (data.hasHourTradingLatestPrice()) data.hourTradingLatestPrice.toDouble() else Double.NaN,
-          hourTradingPreClose = if (data.hasHourTradingPreClose()) data.hourTradingPreClose.toDouble() else Double.NaN,
-          hourTradingVolume = if (data.hasHourTradingVolume()) data.hourTradingVolume.longVal else -1L
+          null, null, null, Double.NaN,
+          data.latestTime.value,
+          null,
+          if (data.hasOpen()) data.open.toDouble() else Double.NaN,
+          if (data.hasHigh()) data.high.toDouble() else Double.NaN,
+          if (data.hasLow()) data.low.toDouble() else Double.NaN,
+          if (data.hasLatestPrice()) data.latestPrice.toDouble() else Double.NaN,
+          if (data.hasPreClose()) data.preClose.toDouble() else Double.NaN,
+          if (data.hasVolume()) data.volume.toDouble() else Double.NaN,
+          if (data.hasAskSize()) data.askSize.toDouble() else Double.NaN,
+          if (data.hasBidSize()) data.bidSize.toDouble() else Double.NaN,
+          if (data.hasAskPrice()) data.askPrice.toDouble() else Double.NaN,
+          if (data.hasBidPrice()) data.bidPrice.toDouble() else Double.NaN,
+          data.hourTradingTag.value,
+          data.hourTradingLatestTime.value,
+          if (data.hasHourTradingLatestPrice()) data.hourTradingLatestPrice.toDouble() else Double.NaN,
+          if (data.hasHourTradingPreClose()) data.hourTradingPreClose.toDouble() else Double.NaN,
+          if (data.hasHourTradingVolume()) data.hourTradingVolume.longVal else -1L,
+          0
       ).apply {
+        setDelay(3)
         hourTradingAmount = if (data.hasHourTradingAmount()) data.hourTradingAmount.toDouble() else Double.NaN
         amount = if (data.hasAmount()) data.amount.toDouble() else Double.NaN
         timeShare = data.minuteBar
@@ -125,12 +132,8 @@ open class TopicQuoteCommon : ITopic {
    */
   private fun Quote.MinuteBar.parseTimeEntry(): TimeEntry {
     val time = timestamp.value
-    return TimeEntry(
-        time = time,
-        deal = volume.toDouble(),
-        price = price.toDouble(),
-        avgPrice = avgPrice.toDouble()
-    )
+    // TimeEntry is Java: (index, time, volume, price, avgPrice, isRise).
+    return TimeEntry(0, time, volume.toDouble(), price.toDouble(), avgPrice.toDouble(), false)
   }
 
   companion object {

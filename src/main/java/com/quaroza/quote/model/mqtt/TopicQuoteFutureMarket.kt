@@ -23,15 +23,8 @@ class TopicQuoteFutureMarket : ITopic {
 
     // The brief has only the last price and pre-close, so the depth fields are zero. Prices stay
     // raw longs.
-    val quote = FutureQuote(
-        latestPrice = data.lastPrice.value,
-        preClose = data.preClose.value,
-        timestamp = data.timestamp,
-        askSize = 0L,
-        askPrice = 0L,
-        bidSize = 0L,
-        bidPrice = 0L
-    ).apply {
+    // FutureQuote is Java: (lastPrice, preClose, time, askvol, ask, bidvol, bid).
+    val quote = FutureQuote(data.lastPrice.value, data.preClose.value, data.timestamp, 0L, 0L, 0L, 0L).apply {
       // priceOffset carries the decimal scale, so receivers of the JSON can turn the raw prices
       // into decimals.
       priceOffset = data.offset
@@ -39,7 +32,7 @@ class TopicQuoteFutureMarket : ITopic {
 
     val futureQuote = FutureWallQuote(data.symbol, quote)
     BroadcastUtil.sendBroadcast(
-        IntentUtil.makeIntent(Event.MARKET_FUTURE_QUOTE_DATA_BRIEF_PUSH, true, toJson(futureQuote)))
+        IntentUtil.makeIntent(Event.MARKET_FUTURE_QUOTE_DATA_BRIEF_PUSH, true, futureQuote.toJson()))
   }
 
   companion object {

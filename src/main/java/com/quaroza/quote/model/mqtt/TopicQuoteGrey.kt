@@ -26,31 +26,34 @@ class TopicQuoteGrey : ITopic {
   override fun onMsgArrived(s: ByteArray) {
     val data = HkGrey.parseFrom(s)
     // open, high and low are read without a has-check, so a missing one becomes 0 rather than NaN.
+    // StockMarket is Java: arguments by position (as in TopicQuoteCommon); no depth or hour-trading
+    // fields in a grey-market quote.
     val contract = StockMarket(
-        id = -1L,
-        timestamp = data.timestamp,
-        symbol = data.symbol,
-        delay = 3.0,
-        latestTime = data.latestTime.value,
-        marketStatus = data.marketStatus.value,
-        open = data.open.toDouble(),
-        high = data.high.toDouble(),
-        low = data.low.toDouble(),
-        latestPrice = if (data.hasLatestPrice()) data.latestPrice.toDouble() else Double.NaN,
-        preClose = if (data.hasPreClose()) data.preClose.toDouble() else Double.NaN,
-        volume = if (data.hasVolume()) data.volume.toDouble() else Double.NaN
+        -1L,
+        data.timestamp,
+        data.symbol,
+        null, null, null, Double.NaN,
+        data.latestTime.value,
+        data.marketStatus.value,
+        data.open.toDouble(),
+        data.high.toDouble(),
+        data.low.toDouble(),
+        if (data.hasLatestPrice()) data.latestPrice.toDouble() else Double.NaN,
+        if (data.hasPreClose()) data.preClose.toDouble() else Double.NaN,
+        if (data.hasVolume()) data.volume.toDouble() else Double.NaN,
+        Double.NaN, Double.NaN, Double.NaN, Double.NaN,
+        null, null, Double.NaN, Double.NaN, -1L, 0
     ).apply {
+      setDelay(3)
       amount = if (data.hasAmount()) data.amount.toDouble() else Double.NaN
     }
 
     val timeShare = data.minuteBar
     timeShare?.let {
-      val timeEntry = TimeEntry(
-          time = it.timestamp.value,
-          deal = it.volume.toDouble(),
-          price = it.price.toDouble(),
-          avgPrice = it.avgPrice.toDouble()
-      )
+      // TimeEntry is Java: (index, time, volume, price, avgPrice, isRise); the index is set where
+      // the point joins the chart data.
+      val timeEntry = TimeEntry(0, it.timestamp.value, it.volume.toDouble(), it.price.toDouble(),
+          it.avgPrice.toDouble(), false)
       // true marks these as grey-market pushes for the shared model updates.
       QuoteModel.updateTimeShareByPush(contract, timeEntry, true)
     }
@@ -77,7 +80,7 @@ class TopicQuoteGrey : ITopic {
       // Base and diff are added as longs before the single message-wide offset is applied. For
       // example, base 1000, diff 5 and offset 2 give 10.05.
       bidAskTape.price = (bidBase + bidPriceDiffs[i]) / Math.pow(10.0, data.offset.toDouble())
-      bidAskTape.volume = bidVolumes[i]
+      bidAskTape.volume = bidVolumes[i].toDouble()
 
       bids.add(bidAskTape)
     }
@@ -86,7 +89,7 @@ class TopicQuoteGrey : ITopic {
       val item = MarketAskBidTape.Item()
       item.count = askCounts[i]
       item.price = (askBase + askPriceDiffs[i]) / Math.pow(10.0, data.offset.toDouble())
-      item.volume = askVolumes[i]
+      item.volume = askVolumes[i].toDouble()
 
       asks.add(item)
     }
@@ -95,8 +98,8 @@ class TopicQuoteGrey : ITopic {
     if (bids.isNotEmpty() && asks.isNotEmpty()) {
       val marketDepth = MarketAskBidTape()
       marketDepth.symbol = symbol
-      marketDepth.setBid(bids)
-      marketDepth.setAsk(asks)
+      marketDepth.bid = bids
+      marketDepth.ask = asks
       BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(
           Event.STOCK_DETAIL_MARKET_FIVE, true, GsonHelper.toJson(marketDepth)))
     }

@@ -35,7 +35,9 @@ class TopicUsLv2Tape : ITopic {
          * latest snapshot.
          */
         private val _dataFlow = MutableStateFlow<MarketAskBidUsLV2?>(null)
+        @get:JvmName("readDataFlow")
         val dataFlow: StateFlow<MarketAskBidUsLV2?> = _dataFlow
+        fun getDataFlow(): StateFlow<MarketAskBidUsLV2?> = dataFlow
     }
 
     override fun willHandle(topic: String): Boolean {
@@ -122,7 +124,7 @@ class TopicUsLv2Tape : ITopic {
             // Price is (base + delta) / 10^offset. For example, base 9900, delta 12 and offset 2
             // give 99.12.
             askBidItem.price = (basePrice + price).toDouble() / 10.0.pow(offset.toDouble())
-            askBidItem.volume = askDepthVolumeList[index]
+            askBidItem.volume = askDepthVolumeList[index].toDouble()
             // A missing count for a level defaults to 0.
             askBidItem.count = askDepthCountList.getOrNull(index) ?: 0
             askList.add(askBidItem)

@@ -73,7 +73,7 @@ object WatchListMQTTPool {
 
         UniversalQuoteModel.loadStockDetails(PortfolioItemParam(symbols))
                 .whenComplete { t, _ ->
-                    t.items.forEach { QuoteModel.addOrReplaceStockDetailByHttp(it as StockDetail, false) }
+                    t.items?.forEach { QuoteModel.addOrReplaceStockDetailByHttp(it as StockDetail, false) }
                 }
     }
 

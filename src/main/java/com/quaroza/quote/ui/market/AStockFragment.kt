@@ -27,8 +27,8 @@ import com.quaroza.stock.utils.horizontalMoveOptimized
  */
 class AStockFragment : MarketTabListFragment<MarketListAdapter>() {
 
-    override val topBannerArriveFrom: String = "沪深tab"
-    override val trackComponent: String = "CNTab_page"
+    override fun getTopBannerArriveFrom(): String = "沪深tab"
+    override fun getTrackComponent(): String = "CNTab_page"
 
     private var indexPanel: IndexPanel? = null
 
@@ -70,7 +70,7 @@ class AStockFragment : MarketTabListFragment<MarketListAdapter>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
 
         // Inflated with the list as parent but not attached, then added as a header here, before
         // onActivityCreated sets the adapter.

@@ -38,7 +38,11 @@ class AverageReturnViewHolder(
     private val thumbChart: ThumbTimeChart = view.findViewById(R.id.thumb_chart)
     private val currency: TextView = view.findViewById(R.id.text_currency_name)
 
+    @set:JvmName("assignOnChoiceChangedListener")
     var onChoiceChangedListener: ((cryptoBriefData: CryptoBriefData) -> Unit)? = null
+    fun setOnChoiceChangedListener(value: ((cryptoBriefData: CryptoBriefData) -> Unit)?) {
+        this.onChoiceChangedListener = value
+    }
 
     fun bindData(data: CryptoDataResponse?) {
         // With null data the whole block is hidden and nothing else is bound.
@@ -69,7 +73,7 @@ class AverageReturnViewHolder(
             val first = entries.first().close
             val last = entries.last().close
             val later = last
-            val list = entries.map { it.close }
+            val list = entries.map { it.close.toDouble() }
             // The colour follows the sign of last minus first close.
             val topColor = ColorConfigs.getColor(later - first)
             val bottomColor = ResourceUtil.getColorFromTheme(view.context, R.attr.colorA1)
@@ -78,7 +82,7 @@ class AverageReturnViewHolder(
             changeRatioView.text = NumberUtil.doubleToSignPercentageString((later - first) / first)
             changeRatioView.setTextColor(topColor)
             // The chart is hidden when setSymbol returns false.
-            thumbChart.setSymbol(list, entries.size, topColor, *intArrayOf(topColor, bottomColor)).let {
+            thumbChart.setSymbol(list, entries.size, topColor, intArrayOf(topColor, bottomColor)).let {
                 thumbChart.visibleOrGone(it)
             }
 

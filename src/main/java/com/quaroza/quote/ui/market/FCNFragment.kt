@@ -103,7 +103,7 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
         }
 
         viewModel.bannerData.observe(viewLifecycleOwner) {
-            bannerView.showMaterials(it.data)
+            it?.let { bannerView.showMaterials(it.data) }
         }
 
         viewModel.investData.observe(this) {
@@ -184,10 +184,10 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
         viewMore.setOnClickListener(this)
 
         // The banner click listener is a no-op.
-        bannerView.setOnClickItemListener(object : OnClickItemListener {
+        bannerView.onClickItemListener = object : OnClickItemListener {
             override fun onClickItem(position: Int) {
             }
-        })
+        }
         // TBHK is checked before TBSG. Any other region falls back to the structured-notes text.
         txtRisk.setText(if(Volatiles.isTBHK()) R.string.mobile_comm_common_disclosure_tbhk else if(Volatiles.isTBSG())R.string.mobile_comm_common_disclosure_tbsg else R.string.mobile_comm_common_structured_notes)
     }

@@ -69,7 +69,7 @@ class FutureFragment : MarketTabListFragment<MarketListAdapter>() {
         // Created here; doLoad and the push receiver dereference adapter with !!, so they must run
         // after this.
         adapter = MarketListAdapter(context!!, { 0 }, false, false)
-        (listView as RefreshControlListView).setAdapter(adapter as CanRefreshAdapter?)
+        (listView as RefreshControlListView).setAdapter(adapter as CanRefreshAdapter<*>)
     }
 
     override fun onCreateEventHandler() {

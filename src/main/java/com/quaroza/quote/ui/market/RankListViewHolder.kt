@@ -10,7 +10,11 @@ import com.quaroza.stock.ui.widget.SingleChoiceView2
 
 class RankListViewHolder(view: View) : CommonListViewHolder(view) {
 
+    @set:JvmName("assignOnChoiceChangedListener")
     var onChoiceChangedListener: ((item: ExploreMoreItem) -> Unit)? = null
+    fun setOnChoiceChangedListener(value: ((item: ExploreMoreItem) -> Unit)?) {
+        this.onChoiceChangedListener = value
+    }
 
     init {
         title.setOnClickListener {

@@ -33,16 +33,13 @@ import java.util.TimerTask
  */
 class USStockFragment : MarketTabListFragment<MarketListAdapter>() {
 
-    override val shimmerChildId: Int
-        get() = R.layout.shimmer_main_market_us
+    override fun getShimmerChildId(): Int = R.layout.shimmer_main_market_us
 
-    override val shimmerLayoutId: Int
-        get() = R.id.shimmer_container
+    override fun getShimmerLayoutId(): Int = R.id.shimmer_container
 
     private var riTopic: MarketDataset.Topic? = null
 
-    override val region: Region
-        get() = Region.US
+    override fun getRegion(): Region = Region.US
 
     override fun doLoad() {
         showProgressBar()
@@ -107,14 +104,12 @@ class USStockFragment : MarketTabListFragment<MarketListAdapter>() {
         shimmerFrameLayout.startShimmer()
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_main_market
+    override fun getRootLayoutId(): Int = R.layout.fragment_main_market
 
-    override val refreshableListResId: Int
-        get() = R.id.prl_market
+    override fun getRefreshableListResId(): Int = R.id.prl_market
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
+        val view = super.onCreateView(inflater, container, savedInstanceState)!!
         addMarketIndex(inflater)
         addMarketEntrance(inflater)
         addTodayActive(inflater)

@@ -234,7 +234,7 @@ class EntranceViewWrapper(var layout: View?, var region: Region) {
     }
 
     fun updateItems() {
-        if (pagerAdapter?.isDateChanged == true) {
+        if (pagerAdapter?.isDateChanged() == true) {
             // Clearing the adapter lets initViewPager pass its null check and build a fresh one.
             pagerAdapter = null
             initViewPager()

@@ -49,7 +49,11 @@ class InvestFilterSortViewModel : BaseViewModel() {
     /**
      * 用户选定的涨跌周期，会影响排序请求参数
      */
+    @set:JvmName("assignChgPeriod")
     var chgPeriod = "1y"
+    fun setChgPeriod(value: String) {
+        this.chgPeriod = value
+    }
 
     fun setWatchListChecked(checked: Boolean) {
         watchListChecked.setValue(checked)
@@ -124,7 +128,7 @@ class InvestFilterSortViewModel : BaseViewModel() {
 
         api<InvestListResponse> {
             request {
-                await(UniversalQuoteModel.getInvestResultList(requestBody))
+                UniversalQuoteModel.getInvestResultList(requestBody).await()
             }
 
             // 以服务端返回的 page 和 totalPage 覆盖本地值，下一次加页从服务端页码算起。

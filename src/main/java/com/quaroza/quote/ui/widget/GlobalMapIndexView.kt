@@ -35,7 +35,11 @@ import kotlin.math.abs
 
 class GlobalMapIndexView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
+    @set:JvmName("assignOnPopupClickListener")
     var onPopupClickListener: OnPopupClickListener? = null
+    fun setOnPopupClickListener(value: OnPopupClickListener?) {
+        this.onPopupClickListener = value
+    }
 
     private val colorPrimary = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)
 

@@ -93,7 +93,7 @@ class IndexPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // 0, but 3 to 5 gives 0.
             val divPageCount = abs(indices.size - indexList.size) / PAGE_SIZE > 0
             indexList = indices
-            visibleOrGone(indicator, indexList.size > PAGE_SIZE)
+            indicator.visibleOrGone(indexList.size > PAGE_SIZE)
             // Only rebuild pages when fewer items exist than indices, so new pages get
             // instantiated.
             if (CollectionUtil.isLess(adapter.indexGroup, indexList.size)) {

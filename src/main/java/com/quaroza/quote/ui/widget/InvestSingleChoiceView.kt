@@ -28,7 +28,7 @@ class InvestSingleChoiceView(context: Context, attr: AttributeSet? = null) : Fra
         View.inflate(context, R.layout.list_item_invest_filter2, this)
     }
 
-    fun setText (text: String) {
+    fun setText (text: String?) {
         txtCenter.text = text
     }
 

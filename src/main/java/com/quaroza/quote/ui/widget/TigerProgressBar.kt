@@ -21,21 +21,29 @@ class TigerProgressBar(context: Context, attrs: AttributeSet?) : View(context, a
     private var rectF: RectF = RectF()
     private var rectFFront = RectF()
 
+    @set:JvmName("assignTotal")
     var total: Float = 0f
         set(value) {
             field=value
             invalidate()
         }
+    fun setTotal(value: Float) {
+        this.total = value
+    }
 
     /**
      * Front bar width is progress/total of the full width. For example, progress 30 with total 120
      * fills a quarter.
      */
+    @set:JvmName("assignProgress")
     var progress: Float = 0f
         set(value) {
             field=value
             invalidate()
         }
+    fun setProgress(value: Float) {
+        this.progress = value
+    }
 
     init {
         barFrontPaint.style=Paint.Style.FILL

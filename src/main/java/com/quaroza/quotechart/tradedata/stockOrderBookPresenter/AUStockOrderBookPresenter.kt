@@ -27,7 +27,7 @@ class AUStockOrderBookPresenter constructor(contract: IBContract, viewBroadCastH
      */
     override fun loadData() {
         contract.run {
-            if (isAu && AccountKernelModel.isAuLv2OrL0)
+            if (isAu && AccountKernelModel.isAuLv2OrL0())
                 QuoteModel.loadAUAksBidMarketData(Event.STOCK_DETAIL_AU_LV2_ASK_BID_MARKET, symbol)
         }
     }
@@ -76,10 +76,10 @@ class AUStockOrderBookPresenter constructor(contract: IBContract, viewBroadCastH
     override fun updateConfig() {
         permissionMap.clear()
 
-        if (AccountKernelModel.isAuLv2 || AccountKernelModel.isAuLv2Limited) {
-            permissionMap.put(AccountPermission.AU_STOCK_QUOTE_LV2, StockOrderBookPermissionData( "Level 2", StockOrderBookPermissionData.size40,  AccountPermission.AU_STOCK_QUOTE_LV2, AccountKernelModel.isAuLv2, AccountKernelModel.isAuLv2Limited, R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/au-price"))
+        if (AccountKernelModel.isAuLv2() || AccountKernelModel.isAuLv2Limited()) {
+            permissionMap.put(AccountPermission.AU_STOCK_QUOTE_LV2, StockOrderBookPermissionData( "Level 2", StockOrderBookPermissionData.size40,  AccountPermission.AU_STOCK_QUOTE_LV2, AccountKernelModel.isAuLv2(), AccountKernelModel.isAuLv2Limited(), R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/au-price"))
         } else {
-            permissionMap.put(AccountPermission.AU_STOCK_QUOTE_LV0, StockOrderBookPermissionData( "BMP Level 2", StockOrderBookPermissionData.size40,  AccountPermission.AU_STOCK_QUOTE_LV0, AccountKernelModel.isAuLv0, false, R.string.common_login_to_get_the, WebApi.URL_QUOTE_LEVEL + "/docs/au-price"))
+            permissionMap.put(AccountPermission.AU_STOCK_QUOTE_LV0, StockOrderBookPermissionData( "BMP Level 2", StockOrderBookPermissionData.size40,  AccountPermission.AU_STOCK_QUOTE_LV0, AccountKernelModel.isAuLv0(), false, R.string.common_login_to_get_the, WebApi.URL_QUOTE_LEVEL + "/docs/au-price"))
         }
     }
 

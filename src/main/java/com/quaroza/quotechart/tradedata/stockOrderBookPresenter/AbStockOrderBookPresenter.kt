@@ -27,7 +27,11 @@ abstract class AbStockOrderBookPresenter constructor(var contract: IBContract, v
         fun onLoadFinished(data: MarketAskBidTape)
     }
 
+    @set:JvmName("assignLoadFinishListener")
     var loadFinishListener: OnLoadFinishListener? = null
+    fun setLoadFinishListener(value: OnLoadFinishListener?) {
+        this.loadFinishListener = value
+    }
 
     protected val permissionMap = PermissionMap()
     private var defaultSizeLevel: Int = 1

@@ -62,10 +62,10 @@ class CNStockOrderBookPresenter constructor(contract: IBContract, viewBroadCastH
      override fun updateConfig() {
         permissionMap.clear()
 
-        if (AccountKernelModel.isAQuoteLv0) {
-             permissionMap.put(AccountPermission.A_STOCK_QUOTE_LV0, StockOrderBookPermissionData(ResourceUtil.getString(R.string.mobile_comm_common_bmp), StockOrderBookPermissionData.size5, AccountPermission.A_STOCK_QUOTE_LV0, AccountKernelModel.isAQuoteLv0, false, R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/a-price"))
+        if (AccountKernelModel.isAQuoteLv0()) {
+             permissionMap.put(AccountPermission.A_STOCK_QUOTE_LV0, StockOrderBookPermissionData(ResourceUtil.getString(R.string.mobile_comm_common_bmp), StockOrderBookPermissionData.size5, AccountPermission.A_STOCK_QUOTE_LV0, AccountKernelModel.isAQuoteLv0(), false, R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/a-price"))
         } else {
-            permissionMap.put(AccountPermission.A_STOCK_QUOTE_LV1, StockOrderBookPermissionData( "Level 1", StockOrderBookPermissionData.size5,  AccountPermission.A_STOCK_QUOTE_LV1, AccountKernelModel.isAQuoteLv1, false, R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/a-price"))
+            permissionMap.put(AccountPermission.A_STOCK_QUOTE_LV1, StockOrderBookPermissionData( "Level 1", StockOrderBookPermissionData.size5,  AccountPermission.A_STOCK_QUOTE_LV1, AccountKernelModel.isAQuoteLv1(), false, R.string.common_l_depth_quotes, WebApi.URL_QUOTE_LEVEL + "/docs/a-price"))
         }
     }
 }

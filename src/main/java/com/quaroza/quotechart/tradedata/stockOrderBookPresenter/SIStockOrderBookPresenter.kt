@@ -83,7 +83,7 @@ class SIStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
             WebApi.URL_QUOTE_LEVEL + "/docs/sg-price")
         // On a TBSG build Level 2 is listed even without the permission, and its fourth argument
         // is then false.
-        if (AccountKernelModel.isSiQuoteLv2() || Volatiles.isTBSG) {
+        if (AccountKernelModel.isSiQuoteLv2() || Volatiles.isTBSG()) {
             permissionMap[AccountPermission.SI_STOCK_QUOTE_LV2] = StockOrderBookPermissionData(
                 "Level 2",
                 StockOrderBookPermissionData.size20,

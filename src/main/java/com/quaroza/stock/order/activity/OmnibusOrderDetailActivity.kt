@@ -512,7 +512,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
                     // the reason when cancelling is disallowed.
                     if (order!!.canCancel(!ElmeRioModel.isUsingFdOrNd())) {
                         MessageBottomSheet.showMessage(this@OmnibusOrderDetailActivity.getContext(), R.string.common_prompt_1,
-                            if (order!!.isMainOrder) R.string.common_if_the_main_order_is else R.string.common_confirm_to_cancel_the_orde,
+                            if (order!!.isMainOrder()) R.string.common_if_the_main_order_is else R.string.common_confirm_to_cancel_the_orde,
                             R.string.mobile_comm_common_confirm,
                             R.string.mobile_comm_common_cancel,
                             { dialog, _ ->
@@ -583,7 +583,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
 
                     // Auto-forex orders show their conversion orders. These arrive through
                     // ORDER_LIST_ASSOCIATED.
-                    if (order?.isAutoForex == true) {
+                    if (order?.isAutoForex() == true) {
                         ElmeRioModel.loadAssociatedOrders(order!!.orderId)
                         orderConvertedTitleLayout.visible()
                         orderConvertedRecycler.visible()
@@ -881,7 +881,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
 
         // A discount is shown only when commission is waived and the amount is positive; otherwise
         // it reads "0.00".
-        val commissionDiscount = if (order!!.isCommissionWaived && order!!.omniCommissionDiscountAmount > 0) {
+        val commissionDiscount = if (order!!.isCommissionWaived() && order!!.omniCommissionDiscountAmount > 0) {
             NumberUtil.doubleToString(order!!.omniCommissionDiscountAmount)
         } else {
             "0.00"
@@ -889,7 +889,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
 
         expectedCommissionTv.setText(str = order?.commissionText)
 
-        if (order?.isLifeTimeFree == true) {
+        if (order?.isLifeTimeFree() == true) {
             commissionLabelTv.visible()
             commissionLabelTv.text = getString(R.string.common_free_for_life)
             commissionLabelTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_lifetime_free_commission_tag, 0, 0, 0)

@@ -307,7 +307,7 @@ class OrderDetailActivity : BaseStockActivity(R.layout.activity_order_detail) {
 
         orderDetailHelper.updateView(order, null, hkCommission)
 
-        if (order!!.isCondition) {
+        if (order!!.isCondition()) {
             // Only the first condition is shown, and a condition order is expected to have at
             // least one.
             val condition = order!!.conditions[0] as Condition

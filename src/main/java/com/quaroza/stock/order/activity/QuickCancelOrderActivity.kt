@@ -71,7 +71,7 @@ class QuickCancelOrderActivity : BaseStockActivity() {
             val onOkCallback = OnOkCallback {
                 // Any main order among the selection adds an extra confirmation before cancelling.
                 // Dismissing that dialog cancels nothing.
-                if (orders.any { it.isMainOrder }) {
+                if (orders.any { it.isMainOrder() }) {
                     MessageDialogs.showMessage(context, R.string.common_prompt_1,
                             R.string.common_if_the_main_order_is,
                             R.string.mobile_comm_common_confirm,
@@ -169,11 +169,11 @@ class QuickCancelOrderActivity : BaseStockActivity() {
             orderType.text = order.typeShortText
             // Only one icon is shown, in this precedence: condition, then HK grey market, then HK
             // odd lots. The final branch clears any icon.
-            if (order.isCondition) {
+            if (order.isCondition()) {
                 ViewUtil.setTextViewDrawable(orderType, R.drawable.ic_condition_order, 0)
             } else if (order.isHk && order.isGreyLimit) {
                 ViewUtil.setTextViewDrawable(orderType, R.drawable.ic_grey_market_light, 0)
-            } else if (order.isHKOddLots) {
+            } else if (order.isHKOddLots()) {
                 ViewUtil.setTextViewDrawable(orderType, R.drawable.ic_hk_odd, 0)
             } else {
                 ViewUtil.setTextViewDrawable(orderType, 0, 0)

@@ -415,7 +415,7 @@ class TBSGFundOrderDetailActivity : BaseStockActivity() {
         }
 
 
-        private class OrderConvertedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class OrderConvertedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var time: TextView = itemView.findViewById(R.id.time)
             var from: TextView = itemView.findViewById(R.id.from)
             var to: TextView = itemView.findViewById(R.id.to)

@@ -111,7 +111,7 @@ class ChargeDetailAdapter(val activity: AppCompatActivity,
         private fun setCommissionLabel(item: ShowChargeItem, order: Order) {
             // The lifetime-free label takes precedence over any rebate description for the user's
             // commission row.
-            if (item.isUserCommission && order.isLifeTimeFree) {
+            if (item.isUserCommission && order.isLifeTimeFree()) {
                 commissionLabel.visibility = View.VISIBLE
                 commissionLabel.text = commissionLabel.context.getString(R.string.common_free_for_life)
                 commissionLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_lifetime_free_commission_tag, 0, 0, 0)

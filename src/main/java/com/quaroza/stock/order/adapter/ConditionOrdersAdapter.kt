@@ -76,8 +76,11 @@ class ConditionOrdersAdapter(
     /**
      * Exposes the backing list itself, so later setData or add calls change what callers hold.
      */
+    @get:JvmName("orderList")
     val data: List<Order>
         get() = mOrders
+
+    fun getData(): MutableList<Order> = mOrders
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConditionOrderViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.list_item_condition_order, parent, false)

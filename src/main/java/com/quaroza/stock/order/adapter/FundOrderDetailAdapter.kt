@@ -24,8 +24,23 @@ class FundOrderDetailAdapter(val context: Context) : RecyclerView.Adapter<Recycl
     private var type: Int = -1
     private var order: Order? = null
     private val data: MutableList<Pair<String, CharSequence>> = mutableListOf()
-    private var fundCoupon: CouponRebate? = null
-    private var yieldCoupon: CouponRebate? = null
+    /**
+     * A coupon may arrive after the order. Each setter rebuilds the whole row list, so the order
+     * in which they are set does not matter.
+     */
+    var fundCoupon: CouponRebate? = null
+        set(value) {
+            field = value
+            generateData()
+            notifyDataSetChanged()
+        }
+
+    var yieldCoupon: CouponRebate? = null
+        set(value) {
+            field = value
+            generateData()
+            notifyDataSetChanged()
+        }
 
     /**
      * Sets the mode, rebuilds every row and then redraws the list.
@@ -33,22 +48,6 @@ class FundOrderDetailAdapter(val context: Context) : RecyclerView.Adapter<Recycl
     fun setData(order: Order?, type: Int) {
         this.type = type
         this.order = order
-        generateData()
-        notifyDataSetChanged()
-    }
-
-    /**
-     * A coupon may arrive after the order. Each setter rebuilds the whole row list, so the order
-     * in which they are called does not matter.
-     */
-    fun setFundCoupon(fundCoupon: CouponRebate) {
-        this.fundCoupon = fundCoupon
-        generateData()
-        notifyDataSetChanged()
-    }
-
-    fun setYieldCoupon(yieldCoupon: CouponRebate) {
-        this.yieldCoupon = yieldCoupon
         generateData()
         notifyDataSetChanged()
     }
@@ -101,7 +100,7 @@ class FundOrderDetailAdapter(val context: Context) : RecyclerView.Adapter<Recycl
                 }
 
                 data.add(Pair(ResourceUtil.getString(BaseStringRes.mobile_comm_common_currency), it.currency.toString()))
-                if (it.isBankCardPayment) {
+                if (it.isBankCardPayment()) {
                     data.add(Pair(ResourceUtil.getString(BaseStringRes.common_payment_method), ResourceUtil.getString(BaseStringRes.mobile_comm_common_bank_account)))
                 }
                 // A settlement time of zero or less leaves out the estimated settlement row.

@@ -77,7 +77,7 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
             }
             // Dividend entries have no detail page. The listener is cleared so a reused view does
             // not open the previous order.
-            if (!isDividend) {
+            if (!isDividend()) {
                 actionDetail.visible()
                 actionDetail.setOnClickListener {
                     IFundNavigations.startTBSGFundOrderDetailPage(it.context, id)
@@ -94,7 +94,7 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
                     FundOrderApi.cancelOrder(id)
                             .scheduleUIResumed(activity)
                             .whenComplete { body, _ ->
-                                if (body.isSuccess) {
+                                if (body.isSuccess()) {
                                     Toasts.show(BaseStringRes.mobile_comm_common_fund_cancel_toast)
                                 }
                             }

@@ -56,7 +56,7 @@ interface FundOrderApi {
      * Retrofit-built instance. The host comes from HostProvider, and every request gets a
      * "license" query parameter.
      */
-    companion object : FundOrderApi by RetrofitService.invoke<FundOrderApi>({ HostProvider() }, {
+    companion object : FundOrderApi by RetrofitService.invoke<FundOrderApi>({ HostProvider() }, RetrofitService.Config().apply {
         queryParameter = listOf(QueryParameter("license") { LicenseProvider() })
     })
 

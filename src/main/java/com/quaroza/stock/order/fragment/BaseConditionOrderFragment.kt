@@ -33,7 +33,7 @@ abstract class BaseConditionOrderFragment : BaseLoaderFragment {
 
     constructor(layoutRes: Int) : super(layoutRes)
 
-    abstract val orderCategory: ConditionOrderCategory
+    abstract fun getOrderCategory(): ConditionOrderCategory
 
     /**
      * 列表刷新控件
@@ -70,7 +70,7 @@ abstract class BaseConditionOrderFragment : BaseLoaderFragment {
      * Created on first access, in onViewCreated. That needs an attached activity and a subclass
      * whose orderCategory is already initialized.
      */
-    protected val adapter: ConditionOrdersAdapter by lazy { ConditionOrdersAdapter(requireActivity(), orderCategory) }
+    protected val adapter: ConditionOrdersAdapter by lazy { ConditionOrdersAdapter(requireActivity(), getOrderCategory()) }
 
     /**
      * 按 id 延迟查找视图，[creator] 根据当前 Context 生成备用视图；视图销毁时清除缓存
@@ -89,10 +89,10 @@ abstract class BaseConditionOrderFragment : BaseLoaderFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The cast throws unless the layout's list is a HeaderFooterRecyclerView.
-        loadMoreContainer.setUp(recyclerView as HeaderFooterRecyclerView)
+        loadMoreContainer.setUp(recyclerView as HeaderFooterRecyclerView<*>)
         LoadMoreView.setLoadMoreView(context, loadMoreContainer)
         recyclerView.addItemDecoration(SimpleItemDecoration(context, ResourceUtil.getDrawableResId(context, android.R.attr.listDivider)))
-        recyclerView.adapter = this.adapter
+        recyclerView.setAdapter(this.adapter)
         refreshLayout.setOnRefreshListener {
             onRefresh()
         }

@@ -52,7 +52,7 @@ class ConditionOrderActiveFragment : BaseConditionOrderFragment() {
      * A null result counts as empty: the list is cleared, the empty view is shown and the refresh
      * spinner stops either way.
      */
-    private fun onLoadOrderComplete(orders: MutableList<Order>?) {
+    private fun onLoadOrderComplete(orders: List<Order>?) {
         if (orders != null) {
             adapter.setData(orders)
         } else {

@@ -81,7 +81,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
         // non-empty adapter here.
         val lastOrderId = if (refresh) null else adapter.getItem(adapter.itemCount - 1).orderId
         //按创建时间降序
-        val params = RequestOrdersParams(segType, isFuzzySearch, isFuzzySearch, true, limit, lastOrderId, sortBy = "LATEST_CREATED")
+        val params = RequestOrdersParams(segType, isFuzzySearch, isFuzzySearch, true, limit, lastOrderId, orderBy = "LATEST_CREATED")
         viewModel.loadOrderList(requireActivity() as BasicActivity, params)
         if (refresh) {
             // The total count is fetched only on refresh; a later page does not change it.
@@ -91,7 +91,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
 
     //去掉返回非条件单
     private fun List<Order>.getFilterOrders(): List<Order> {
-        return this.filter { it.isCondition }
+        return this.filter { it.isCondition() }
     }
 
     private fun pollingOrders(limit: Int, lastOrderId: Long?) {
@@ -104,7 +104,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
         val endTime = this.endTime.formatDayMonthDayInCN()
         this.endTime.add(Calendar.DAY_OF_MONTH, -1)
         //按创建时间降序
-        val params = RequestOrdersParams(segType, isFuzzySearch, isFuzzySearch, true, limit, lastOrderId, sortBy = "LATEST_CREATED", startTime = startTime, endTime = endTime, contract = contract)
+        val params = RequestOrdersParams(segType, isFuzzySearch, isFuzzySearch, true, limit, lastOrderId, orderBy = "LATEST_CREATED", startDate = startTime, endDate = endTime, contract = contract)
         // The reply arrives as a broadcast handled by onPollingOrderListComplete, not through the
         // view model, so polling leaves isFirstPage and the paging cursor alone.
         ElmeRioModel.loadOrdersAll(Event.ORDER_LIST_ALL_CONDITION_POLLING, params)
@@ -139,7 +139,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
         }
     }
 
-    private fun onLoadOrderListComplete(orders: MutableList<Order>?) {
+    private fun onLoadOrderListComplete(orders: List<Order>?) {
         var hasMore = true
         if (orders != null) {
             val filterOrders = orders.getFilterOrders()

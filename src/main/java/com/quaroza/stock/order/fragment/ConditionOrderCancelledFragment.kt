@@ -72,7 +72,7 @@ class ConditionOrderCancelledFragment : BaseConditionOrderFragment() {
         var hasMore = true
         if (orders != null) {
             // Non-condition orders in the reply are dropped.
-            val filterOrders = orders.filter { it.isCondition }
+            val filterOrders = orders.filter { it.isCondition() }
             adapter.addDataWithDuplicateRemoval(filterOrders, isFirstPage)
             // There are more pages only when at least 20 condition orders are left after the
             // filter.

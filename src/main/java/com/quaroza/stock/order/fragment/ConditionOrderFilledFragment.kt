@@ -90,7 +90,7 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
         if (orders != null) {
             // Only condition orders are kept. The page-size check below counts these filtered
             // rows, so 20 returned with 2 filtered out gives 18 and hasMore false.
-            val validData = orders.filter { o -> o.isCondition }
+            val validData = orders.filter { o -> o.isCondition() }
             adapter.addDataWithDuplicateRemoval(validData, isFirstPage)
             hasMore = validData.size >= 20
         } else {

@@ -37,7 +37,7 @@ abstract class OrderTabListFragment : BaseUltraPtrListFragment<Any>() {
         layoutParams = AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT)
     }
 
-    private val viewModel: OmniOrderListViewModel by activityViewModels()
+    protected val viewModel: OmniOrderListViewModel by activityViewModels()
     private val virtualIBViewModel: VirtualIBOrderListViewModel by activityViewModels()
     private val fundViewModel: FundOrderListViewModel by activityViewModels()
 

@@ -66,7 +66,7 @@ class OrdersAllFragment : OrderTabListFragment() {
             savedInstanceState: Bundle?
     ): View {
         val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
-        if (isOrderPageEnabled) {
+        if (isOrderPageEnabled()) {
             loadMoreView = LoadMoreView.setLoadMoreView(context, ptrController?.loadMoreListViewContainer)
         }
         rootView.findViewById<View>(R.id.header_all).visible()
@@ -107,7 +107,7 @@ class OrdersAllFragment : OrderTabListFragment() {
 
     private fun loadOrders(refresh: Boolean) {
         // A refresh is always allowed. Load-more runs only when paging is enabled.
-        if (!refresh && !isOrderPageEnabled) return
+        if (!refresh && !isOrderPageEnabled()) return
 
         showProgressBar()
         // onLoadOrderListComplete reads this flag to choose between replacing and appending. It
@@ -115,7 +115,7 @@ class OrdersAllFragment : OrderTabListFragment() {
         isRefresh = refresh
 
         val segType = OrdersActivity.getSegType(activity)
-        val limit = if (isOrderPageEnabled) 20 else null
+        val limit = if (isOrderPageEnabled()) 20 else null
         // A refresh fetches from the first page. Load-more continues after the last order of the
         // previous batch.
         val lastOrderId = if (refresh) null else mLastOrderId
@@ -133,8 +133,8 @@ class OrdersAllFragment : OrderTabListFragment() {
                 false,
                 limit = limit,
                 lastOrderId = lastOrderId,
-                signal = getPortfolioId(),
-                groupBy = "LATEST_CREATED"
+                portfolioId = getPortfolioId(),
+                orderBy = "LATEST_CREATED"
         )
         viewModel.loadOrderList(requireActivity(), params)
         // The order count is reloaded only on refresh, never on load-more.
@@ -151,10 +151,10 @@ class OrdersAllFragment : OrderTabListFragment() {
                         false,
                         limit = limit,
                         lastOrderId = lastOrderId,
-                        groupBy = "LATEST_CREATED",
-                        startTime = viewModel.startDate.formatDayMonthDayInCN(),
-                        endTime = viewModel.endDateParam.formatDayMonthDayInCN(),
-                        symbol = viewModel.searchContract
+                        orderBy = "LATEST_CREATED",
+                        startDate = viewModel.startDate.formatDayMonthDayInCN(),
+                        endDate = viewModel.endDateParam.formatDayMonthDayInCN(),
+                        contract = viewModel.searchContract
                 )
         )
     }
@@ -246,7 +246,7 @@ class OrdersAllFragment : OrderTabListFragment() {
             }
             loadMoreView?.setShowNoMoreView(!adapter.isEmpty)
 
-            if (isOrderPageEnabled) {
+            if (isOrderPageEnabled()) {
                 // More pages are expected only when the batch is a full page of 20, matching the
                 // limit set in loadOrders.
                 ptrController.loadMoreFinish(adapter.isEmpty, !(CollectionUtil.isEmpty(this) || size < 20))

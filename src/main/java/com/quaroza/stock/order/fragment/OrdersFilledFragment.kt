@@ -170,7 +170,7 @@ class OrdersFilledFragment : OrderTabListFragment() {
         BroadcastUtil.unregisterReceiver(updateOrderReceiver)
     }
 
-    private fun onLoadOrderListComplete(orders: MutableList<Order>?) {
+    private fun onLoadOrderListComplete(orders: List<Order>?) {
         if (orders != null) {
             val lastOrder = orders.lastOrNull()
             // An empty batch resets the cursor to null, but it also ends paging below, so no

@@ -47,7 +47,7 @@ class OrderUtils {
          * profit/loss and OCA LMT/other share the same two bracket icons.
          */
         fun Order.getOrderTypeIconRes(): Int {
-            if (isMainOrder) {
+            if (isMainOrder()) {
                 return R.drawable.ic_addi_order_major
             } else if (isAdditional) {
                 return when {
@@ -57,7 +57,7 @@ class OrderUtils {
                 }
             } else if (isOca) {
                 return when {
-                    isOcaLMT -> R.drawable.ic_bracket_order_profit
+                    isOcaLMT() -> R.drawable.ic_bracket_order_profit
                     else -> R.drawable.ic_bracket_order_loss
                 }
             }

@@ -38,11 +38,11 @@ class FundOrderTagsView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun bind(item: FundOrder) {
-        vTagAutoSweep.visibleOrGone(item.isAutoSweep)
-        vTagRsp.visibleOrGone(item.isRsp)
-        vTagCoupon.visibleOrGone(item.isCoupon)
-        vTagMgmtFee.visibleOrGone(item.isMgmtFee)
-        vTagPerformanceFee.visibleOrGone(item.isPerformanceFee)
+        vTagAutoSweep.visibleOrGone(item.isAutoSweep())
+        vTagRsp.visibleOrGone(item.isRsp())
+        vTagCoupon.visibleOrGone(item.isCoupon())
+        vTagMgmtFee.visibleOrGone(item.isMgmtFee())
+        vTagPerformanceFee.visibleOrGone(item.isPerformanceFee())
         // The row itself is shown only when the auto-sweep, RSP or coupon tag is visible; the two
         // fee tags do not decide it.
         visibleOrGone(vTagAutoSweep.isVisible || vTagRsp.isVisible || vTagCoupon.isVisible)
@@ -50,7 +50,7 @@ class FundOrderTagsView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun bind(item: Order) {
         vTagAutoSweep.visibleOrGone(item.isAutoSweep)
-        vTagRsp.visibleOrGone(item.isFundRSP)
+        vTagRsp.visibleOrGone(item.isFundRSP())
         vTagCoupon.visibleOrGone(item.isCoupon)
         vTagMgmtFee.visibleOrGone(item.isMgmtFee)
         vTagPerformanceFee.visibleOrGone(item.isPerformanceFee)

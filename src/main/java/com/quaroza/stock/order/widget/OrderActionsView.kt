@@ -141,7 +141,7 @@ class OrderActionsView @JvmOverloads constructor(
             cancelAction.visibleOrGone(!order.status?.isFilled.orFalse() && !order.isHide)
         } else {
             //如果vwap 以submit为主
-            if ((order.type == OrderType.VWAP || order.type == OrderType.TWAP) && order.status?.isSubmitted == true) {
+            if ((order.getType() == OrderType.VWAP || order.getType() == OrderType.TWAP) && order.status?.isSubmitted == true) {
                 modifyAction.visible()
             } else {
                 modifyAction.visibleOrGone(
@@ -274,7 +274,7 @@ class OrderActionsView @JvmOverloads constructor(
             shareActionNonCommunity(order, onShareActionClicked)
             return
         }
-        if (state.getPermitted()) {
+        if (state.permitted) {
             shareAction.gone()
             tradeViewAction.gone()
             share2TweetAction.visible()
@@ -289,20 +289,20 @@ class OrderActionsView @JvmOverloads constructor(
             }
         } else {
             // getShared is compared with true so that a null state counts as not shared.
-            if (state.getShared() == true) {
+            if (state.shared == true) {
                 shareAction.visible()
                 tradeViewAction.visible()
                 share2TweetAction.gone()
                 shareAction.setOnClickListener {
                     if (ViewUtil.isFastClick()) return@setOnClickListener
                     // A null tweet id is passed on as an empty string.
-                    ICommunityNavigations.shareOrderTweet(state.getTweetId() ?: "")
+                    ICommunityNavigations.shareOrderTweet(state.tweetId ?: "")
                 }
                 tradeViewAction.setOnClickListener {
                     if (ViewUtil.isFastClick()) return@setOnClickListener
                     ICommunityNavigations.startTweetDetailPage(
                         context,
-                        state.getTweetId() ?: ""
+                        state.tweetId ?: ""
                     )
                 }
             } else {
@@ -311,7 +311,7 @@ class OrderActionsView @JvmOverloads constructor(
                 tradeViewAction.gone()
                 shareActionNonCommunity(order, onShareActionClicked)
                 //不能分享
-                if (state.getSymbolInWhitelist() && state.getGt24h() == true) {
+                if (state.symbolInWhitelist && state.gt24h == true) {
                     // The explanation dialog needs a fragment manager. Without an
                     // AppCompatActivity, the greyed share button is not set up at all.
                     val activity = context?.let { originalContext(it) } as? AppCompatActivity ?: return
@@ -320,7 +320,7 @@ class OrderActionsView @JvmOverloads constructor(
                     share2TweetAction.setOnClickListener {
                         SimpleBottomDialog.newInstance {
                             setTitle(ResourceUtil.getString(R.string.common_prompt))
-                            setSubTitle(state.getExplanationOfGt24h() ?: "")
+                            setSubTitle(state.explanationOfGt24h ?: "")
                             setPositiveText(
                                 ResourceUtil.getString(
                                     com.quaroza.common.ui.R.string.mobile_comm_common_confirm

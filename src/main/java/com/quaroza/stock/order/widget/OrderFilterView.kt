@@ -171,7 +171,7 @@ class OrderFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
         // date popup and the date label both use this local.
         var dateMenuIndex = 1
         // 仅证券和基金（非条件单、非Contra账户）显示第二个过滤选项，否则品种传ALL
-        if ((segType == SegType.SEC || segType == SegType.FUND) && !isConditionOrder && !TigerAccountModel.isUsingContra) {
+        if ((segType == SegType.SEC || segType == SegType.FUND) && !isConditionOrder && !TigerAccountModel.isUsingContra()) {
             dateMenuIndex = 2
         } else {
             // Without a second menu, the security type filter is forced to "ALL".

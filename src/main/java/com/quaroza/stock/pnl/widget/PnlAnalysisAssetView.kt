@@ -87,11 +87,11 @@ class PnlAnalysisAssetView(context: Context, attributeSet: AttributeSet? = null)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_pnl_account_analysis_asset, this, true)
-        if (BasePnlAccountAnalysisFragment.isCurrencySwitchSupported()) {
+        if (BasePnlAccountAnalysisFragment.isCurrencySwitchSupported) {
             vAssetTotalKey.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceUtil.getDrawableResId(context, R.attr.explanationIcon), 0)
             vAssetTotalKey.setOnClickListener {
                 // Support is checked again at click time, not only when the listener is set.
-                if (!BasePnlAccountAnalysisFragment.isCurrencySwitchSupported()) return@setOnClickListener
+                if (!BasePnlAccountAnalysisFragment.isCurrencySwitchSupported) return@setOnClickListener
 
                 // Realtime or pending-settle views use the realtime rate, others use the settled
                 // rate. A request is sent only when a point is selected and the matching rate is
@@ -310,7 +310,7 @@ class PnlAnalysisAssetView(context: Context, attributeSet: AttributeSet? = null)
             renderer.addLabelRenderer(xLabelRender)
 
             val maxMinValueRenderer = MaxMinValueRenderer(true, true)
-            maxMinValueRenderer.withLable = 2
+            maxMinValueRenderer.setWithLable(2)
             renderer.addAdditionRenderer(maxMinValueRenderer)
 
             renderer.closestEntryToHighlightAlgorithm = XClosestEntryToHighlightAlgorithm()
@@ -353,7 +353,7 @@ class PnlAnalysisAssetView(context: Context, attributeSet: AttributeSet? = null)
             if (needSetRealtimeData)
                 // The dot position is read 300 ms later, after the chart has had time to lay out
                 // and draw.
-                vAssetChart.postDelayed({ vRealtimeDot.setPosition(renderer.lastPos) }, 300)
+                vAssetChart.postDelayed({ vRealtimeDot.setPosition(renderer.getLastPos()) }, 300)
             else vRealtimeDot.clear()
         } else {
             params.setMargins(xmargin, 0, xmargin, 0)

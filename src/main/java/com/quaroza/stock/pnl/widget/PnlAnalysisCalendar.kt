@@ -73,7 +73,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
         vMonthYearSwitch.setData(listOf(context.getString(R.string.common_month), context.getString(R.string.common_year)))
         // Index 0 is month and 1 is year, matching the order of the items set above. The switch
         // starts on the calendar's current mode.
-        vMonthYearSwitch.initReselect(if (vCalendarView.isMonthMode) 0 else 1)
+        vMonthYearSwitch.initReselect(if (vCalendarView.isMonthMode()) 0 else 1)
         vMonthYearSwitch.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                 // Mode changes, label refresh and reload happen only for user choices.
@@ -98,7 +98,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
             // The picker does nothing until setMaxDate has supplied both bounds.
             val minCal = minCalendar ?: return@setOnClickListener
             val maxCal = maxCalendar ?: return@setOnClickListener
-            if (vCalendarView.isMonthMode) {
+            if (vCalendarView.isMonthMode()) {
                 DatePickerBottomDialog(context).show(minCal, maxCal, vCalendarView.selectedCalendar, true, true, false) { updateCalendar(it) }
             } else {
                 DatePickerBottomDialog(context).show(minCal, maxCal, vCalendarView.selectedCalendar, true, false, false) { updateCalendar(it) }
@@ -182,7 +182,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
         // A selected cell is a day in month mode and a month in year mode, so the label names
         // daily or monthly P&L.
         if (selected) {
-            if (vCalendarView.isMonthMode) {
+            if (vCalendarView.isMonthMode()) {
                 vDatePeriodPnl.textUp.text = "${context.getString(R.string.common_daily_pampl_1)}" +
                         " (${BasePnlAccountAnalysisFragment.getAssetCurrency(segType).name})"
             } else {
@@ -220,7 +220,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
      */
     private fun getSelectedDate(isParam: Boolean): String {
         val calendar = vCalendarView.selectedCalendar
-        return if (vCalendarView.isMonthMode) {
+        return if (vCalendarView.isMonthMode()) {
             TimeUtil.toString(calendar.timeInMillis, if (isParam) "yyyy-MM" else "yyyy/MM")
         } else {
             TimeUtil.toString(calendar.timeInMillis, "yyyy")

@@ -100,7 +100,7 @@ class PnlAnalysisPnlView constructor(context: Context, attributeSet: AttributeSe
 
         // This runs before setData, so segType here is always the initial SEC and the check
         // reduces to omnibus or virtual.
-        if ((TigerAccountModel.isUsingOmnibus() || (TigerAccountModel.isUsingVirtual() && segType.isSec()))) {
+        if ((TigerAccountModel.isUsingOmnibus() || (TigerAccountModel.isUsingVirtual() && segType.isSec))) {
             vPnlTextEarningRateExplain.visible()
             vPnlTextEarningRateExplainRealtime.visible()
         } else {
@@ -126,7 +126,7 @@ class PnlAnalysisPnlView constructor(context: Context, attributeSet: AttributeSe
     fun setData(segType: SegType, useConsolidated: Boolean) {
         this.segType = segType
         // Other segments keep whatever contract is already chosen.
-        if (segType.isDigi()) {
+        if (segType.isDigi) {
             pnlOtherContract = IBContract.BTC_USD
         }
         vPnlTextOther.text = getPnlOtherText(pnlOtherContract)
@@ -163,7 +163,7 @@ class PnlAnalysisPnlView constructor(context: Context, attributeSet: AttributeSe
     private fun showPnlOtherPopup(v: View) {
         // Digital segments offer BTC/USD only; other lists depend on the account, and omnibus
         // accounts get the widest set.
-        val contracts = if (segType.isDigi()) {
+        val contracts = if (segType.isDigi) {
             listOf(IBContract.BTC_USD)
         } else {
             when {
@@ -197,7 +197,7 @@ class PnlAnalysisPnlView constructor(context: Context, attributeSet: AttributeSe
         }
         val datas = contracts.map {
             DropdownPopupWindow.ItemData(
-                title = getPnlOtherText(it)
+                text = getPnlOtherText(it)
             )
         }
         // The popup is built once and reused; its items and click listener are replaced on every

@@ -99,7 +99,7 @@ class PnlAnalysisTradeCountView(context: Context, attributeSet: AttributeSet? = 
 
                 val pieChartRenderer = PieChartRenderer(pieEntries)
                 pieChartRenderer.setDrawValue(false)
-                pieChartRenderer.setCenterTextSize(DensityUtil.dp2px(10f))
+                pieChartRenderer.setCenterTextSize(DensityUtil.dp2px(10f).toFloat())
                 // The centre text has two lines: the label, then winRatioString as supplied.
                 pieChartRenderer.setCenterText(ResourceUtil.getString(R.string.common_winning_rate) + '\n' + winRatio.winRatioString)
                 vTradeCountChart.chartRenderer = pieChartRenderer

@@ -30,7 +30,8 @@ import kotlin.jvm.functions.Function2
 /**
  * 货币选择弹出窗
  */
-class AssetExchangeWindow(context: Context) : BaseDropdownPopupWindow(context) {
+/** [context] must be given (a fragment's context may be passed while the fragment is attached). */
+class AssetExchangeWindow(context: Context?) : BaseDropdownPopupWindow<AssetExchangeWindow.AssetItem>(requireNotNull(context)) {
 
     /**
      * Uses the base placement and skips the up/down logic below.
@@ -77,12 +78,8 @@ class AssetExchangeWindow(context: Context) : BaseDropdownPopupWindow(context) {
         }
     }
 
-    /**
-     * The casts are unchecked, so callers must pass AssetItem lists and (AssetItem, Int)
-     * listeners. A wrong element type only fails when an item is read.
-     */
-    override fun newAdapter(list: List<*>, listener: Function2<*, Int, Unit>?, indexSelected: Int): BaseDropdownAdapter<*, *> {
-        return Adapter(list as List<AssetItem>, listener as ((AssetItem, Int) -> Unit)?, indexSelected)
+    override fun newAdapter(list: List<AssetItem>, listener: ((AssetItem, Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<AssetItem, *> {
+        return Adapter(list, listener, indexSelected)
     }
 
     private open class ViewHolder(view: View, val listener: ((AssetItem, Int) -> Unit)?)
@@ -105,7 +102,7 @@ class AssetExchangeWindow(context: Context) : BaseDropdownPopupWindow(context) {
                 text.gravity = Gravity.CENTER
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
                 text.setTextColor(ResourceUtil.getColorFromTheme(itemView.context, android.R.attr.textColorPrimary))
-            } else if (data.textHighlight) {
+            } else if (data.isTextHighlight) {
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
                 text.setTextColor(ResourceUtil.getColorFromTheme(itemView.context, android.R.attr.textColorPrimary))
             } else {
@@ -177,7 +174,7 @@ class AssetExchangeWindow(context: Context) : BaseDropdownPopupWindow(context) {
                          val currency: Currency,
                          val currencyRate: String) {
         var text: String? = null
-        var textHighlight = false
+        var isTextHighlight = false
         var displayIn = false
 
         /**

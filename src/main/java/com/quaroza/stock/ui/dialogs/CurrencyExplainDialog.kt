@@ -82,7 +82,7 @@ class CurrencyExplainDialog : BaseBottomDialog() {
             }
         }
         val adapter1 = DslAdapter(rates)
-        adapter1.onInvoked<Currency>(R.layout.stock_currency_list_item) { binder ->
+        adapter1.onInvoked<View>(R.layout.stock_currency_list_item) { binder ->
             val flagIcon: ImageView = findViewById(R.id.image)
             val text: TextView = findViewById(R.id.text)
             val info: TextView = findViewById(R.id.info)
@@ -122,7 +122,7 @@ class CurrencyExplainDialog : BaseBottomDialog() {
             // only, not the combined A plus H total.
             val rates2 = rates
             val adapter2 = DslAdapter(rates2)
-            adapter2.onInvoked<Currency>(R.layout.stock_currency_list_item) { binder ->
+            adapter2.onInvoked<View>(R.layout.stock_currency_list_item) { binder ->
                 val flagIcon: ImageView = findViewById(R.id.image)
                 val text: TextView = findViewById(R.id.text)
                 val info: TextView = findViewById(R.id.info)

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Int数据类型策略
  */
-class IntStrategy : TypeStrategy() {
+class IntStrategy : TypeStrategy<Any>() {
 
     override fun getPeriodText(t: Any): String {
         return getPeriodText((t as Number).toInt())

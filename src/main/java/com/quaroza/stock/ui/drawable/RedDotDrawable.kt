@@ -30,7 +30,7 @@ class RedDotDrawable constructor(context: Context,
     private var text = ""
     private var gravity = Gravity.END or Gravity.TOP
 
-    private var dotPaddingLeftRight = DensityUtil.dp2px(3f)
+    private var dotPaddingLeftRight = DensityUtil.dp2px(3f).toFloat()
     private var dotPaddingTopBottom = 0f
 
     private var dotMarginLeft = 0f
@@ -43,14 +43,14 @@ class RedDotDrawable constructor(context: Context,
 
     init {
         // Converted to px here. setDotMargin later stores its values as px without conversion.
-        this.dotMarginLeft = DensityUtil.dp2px(dotMarginLeft)
-        this.dotMarginBottom = DensityUtil.dp2px(dotMarginBottom)
+        this.dotMarginLeft = DensityUtil.dp2px(dotMarginLeft).toFloat()
+        this.dotMarginBottom = DensityUtil.dp2px(dotMarginBottom).toFloat()
 
         drawBounds = RectF()
         dotPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = Color.parseColor("#F94E50") }
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             this.color = Color.WHITE
-            textSize = DensityUtil.sp2px(context, 9f)
+            textSize = DensityUtil.sp2px(context, 9f).toFloat()
             isFakeBoldText = true
         }
         measureText()

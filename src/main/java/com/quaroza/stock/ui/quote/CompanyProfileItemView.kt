@@ -37,7 +37,7 @@ class CompanyProfileItemView : LinearLayout {
         // With these defaults and zero widths, the left column takes 30% of the row and the right
         // column 70%.
         rightWeight = ta.getFloat(R.styleable.CompanyProfileItemView_right_weight, 7f)
-        gap = ta.getDimension(R.styleable.CompanyProfileItemView_gap, DensityUtil.dp2px(3f))
+        gap = ta.getDimension(R.styleable.CompanyProfileItemView_gap, DensityUtil.dp2px(3f).toFloat())
         (txtRight.layoutParams as LinearLayout.LayoutParams).apply {
             // The gap defaults to 3dp, converted to pixels and truncated to an int.
             marginStart = gap.toInt()

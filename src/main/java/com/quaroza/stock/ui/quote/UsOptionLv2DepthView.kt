@@ -122,7 +122,7 @@ class UsOptionLv2DepthView(context: Context, attrs: AttributeSet?) : FrameLayout
         }
 
         // Lists may be refilled above, but the adapters are redrawn only when isNonNull() holds.
-        if(data.isNonNull()) {
+        if(data.isNonNull) {
             askAdapter?.notifyDataSetChanged()
             bidAdapter?.notifyDataSetChanged()
         }

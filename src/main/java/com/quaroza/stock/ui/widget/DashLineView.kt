@@ -22,8 +22,8 @@ class DashLineView @JvmOverloads constructor(
      * Dashes and gaps are both 3dp, starting at phase 0.
      */
     private val dashPathEffect =
-            DashPathEffect(floatArrayOf(DensityUtil.dp2px(context, 3f),
-                    DensityUtil.dp2px(context, 3f)), 0f)
+            DashPathEffect(floatArrayOf(DensityUtil.dp2px(context, 3f).toFloat(),
+                    DensityUtil.dp2px(context, 3f).toFloat()), 0f)
 
     init {
         paint.style = Paint.Style.STROKE
@@ -34,7 +34,7 @@ class DashLineView @JvmOverloads constructor(
         // textColorPrimary applies.
         paint.color = color?.defaultColor?: ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)
         // Width defaults to 1dp, and dashing is on unless enableDash is false.
-        paint.strokeWidth = typedArray.getDimension(R.styleable.DashLineView_lineWidth, DensityUtil.dp2px(1f))
+        paint.strokeWidth = typedArray.getDimension(R.styleable.DashLineView_lineWidth, DensityUtil.dp2px(1f).toFloat())
         if (typedArray.getBoolean(R.styleable.DashLineView_enableDash, true)) {
             paint.pathEffect = dashPathEffect
         }

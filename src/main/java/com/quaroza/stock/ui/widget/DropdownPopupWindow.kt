@@ -18,18 +18,19 @@ import base.stock.tools.view.ViewUtil
 
 import com.quaroza.common.ui.R
 
-class DropdownPopupWindow(context: Context) : BaseDropdownPopupWindow(context) {
+/** [context] must be given (a fragment's context may be passed while the fragment is attached). */
+class DropdownPopupWindow(context: Context?) : BaseDropdownPopupWindow<DropdownPopupWindow.ItemData>(requireNotNull(context)) {
     var tickMode = false
 
     var showLine: Boolean = true
 
     private var textWidthSuggestedInTickMode: Int = 0
 
-    override fun newAdapter(list: MutableList<ItemData>, listener: ((ItemData, Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<*, *> {
+    override fun newAdapter(list: List<ItemData>, listener: ((ItemData, Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<ItemData, *> {
         return Adapter(list, listener, indexSelected)
     }
 
-    override fun setData(list: MutableList<ItemData>, indexSelected: Int) {
+    override fun setData(list: List<ItemData>, indexSelected: Int) {
         super.setData(list, indexSelected)
         
         // In tick mode, the longest text sets the minimum text width so the check mark lines up

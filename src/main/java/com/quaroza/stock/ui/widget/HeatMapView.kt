@@ -203,7 +203,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         var oldTextSize = 18f
-        textPaint.textSize = DensityUtil.dp2px(oldTextSize)
+        textPaint.textSize = DensityUtil.dp2px(oldTextSize).toFloat()
         textHelper.textSize = oldTextSize
         rects.forEachIndexed { i, rect ->
             rectfDrawable.set(rect)
@@ -236,7 +236,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
             // is drawn near the bottom, and the label space shrinks by 30% of the cell height.
             val showRatio = showChangeRatio && rectfDrawable.height() > textPaint.textSize * 3
             if (showRatio) {
-                textPaint.textSize = DensityUtil.dp2px(oldTextSize)
+                textPaint.textSize = DensityUtil.dp2px(oldTextSize).toFloat()
                 if (textPaint.textSize > DensityUtil.dp2px(15f))
                     textPaint.textSize = textPaint.textSize - 10
                 if (rectfDrawable.width() < 50f) return@forEachIndexed

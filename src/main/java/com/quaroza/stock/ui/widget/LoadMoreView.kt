@@ -61,7 +61,12 @@ open class LoadMoreView @JvmOverloads constructor(
     /**
      * When false, the footer collapses once loading ends with no more data.
      */
+    @set:JvmName("assignShowNoMoreView")
     var showNoMoreView: Boolean = true
+
+    fun setShowNoMoreView(show: Boolean) {
+        showNoMoreView = show
+    }
 
     var emptyString: String? = null
     fun setEmptyRes(@StringRes emptyRes: Int) {

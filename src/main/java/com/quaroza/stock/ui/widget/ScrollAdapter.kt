@@ -16,15 +16,15 @@ internal class ScrollAdapter(private val textFormat: (Int) -> String) : Recycler
      */
     val list = mutableListOf<Int>()
 
-    var data: List<Int>
-        get() = list
-        set(value) {
-            // Replaces all items. The source list is copied in, so later changes to it are not
-            // shown.
-            list.clear()
-            list.addAll(value)
-            notifyDataSetChanged()
-        }
+    fun getData(): List<Int> = list
+
+    fun setData(value: List<Int>) {
+        // Replaces all items. The source list is copied in, so later changes to it are not
+        // shown.
+        list.clear()
+        list.addAll(value)
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val textView = TextView(parent.context).apply {

@@ -43,7 +43,12 @@ class SingleChoiceView @JvmOverloads constructor(
     private var xPositionDiff: Float = 0f
 
     //item左右的间距
+    @set:JvmName("itemPadding")
     var itemPadding: Int = DensityUtil.dp2px(10f)
+
+    fun setItemPadding(padding: Int) {
+        itemPadding = padding
+    }
 
     //item上下的间距
     private var verticalPadding: Int = DensityUtil.dp2px(10f)
@@ -118,7 +123,12 @@ class SingleChoiceView @JvmOverloads constructor(
     /**
      * 点击选中或Setting时或用户拖动时回调的接口
      */
+    @set:JvmName("onChoiceChangedListener")
     var onChoiceChangedListener: OnChoiceChangedListener? = null
+
+    fun setOnChoiceChangedListener(listener: OnChoiceChangedListener?) {
+        onChoiceChangedListener = listener
+    }
 
     init {
         val a = getContext().obtainStyledAttributes(attrs, R.styleable.SingleChoiceView, defStyleAttr, 0)
@@ -438,7 +448,7 @@ class SingleChoiceView @JvmOverloads constructor(
         animator.start()
     }
 
-    interface OnChoiceChangedListener {
+    fun interface OnChoiceChangedListener {
         fun onChoiceChanged(pos: Int, byUser: Boolean)
     }
 

@@ -496,6 +496,11 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
      * each call: the selected one gets selectedTextSize when positive, the rest get textSize.
      * Typeface.BOLD is 1, matching textStyle's bold value.
      */
+    /** Position of the selected tab. */
+    public int getCurrentTab() {
+        return currentSelectedPosition;
+    }
+
     public void setCurrentTab(int position) {
         if (currentSelectedPosition < tabGroup.length && position < tabGroup.length) {
             tabGroup[currentSelectedPosition].setSelected(false);

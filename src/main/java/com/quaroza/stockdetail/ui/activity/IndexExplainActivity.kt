@@ -33,9 +33,9 @@ class IndexExplainActivity : AbsIndexExplainActivity() {
             1 -> {
                 // A null contract is not CN, so it gets the US/HK text.
                 if (contract?.isCn() == true) {
-                    initWithExplainText(QuoteExplain.quoteExplain_CN)
+                    initWithExplainText(QuoteExplain.getQuoteExplain_CN())
                 } else {
-                    initWithExplainText(QuoteExplain.quoteExplain_USHK)
+                    initWithExplainText(QuoteExplain.getQuoteExplain_USHK())
                 }
             }
             2 -> {
@@ -54,19 +54,19 @@ class IndexExplainActivity : AbsIndexExplainActivity() {
                 }
             }
             3 -> {
-                initWithExplainText(PhotoExplain.explain_Photo)
+                initWithExplainText(PhotoExplain.getExplain_Photo())
             }
             4 -> {
                 // Contracts that are neither HK nor US, or a null contract, get no content in this
                 // mode.
                 if (contract?.isHk() == true) {
-                    initWithExplainText(ShortExplain.explain_HK)
+                    initWithExplainText(ShortExplain.getExplain_HK())
                 } else if (contract?.isUs() == true) {
-                    initWithExplainText(ShortExplain.explain_US)
+                    initWithExplainText(ShortExplain.getExplain_US())
                 }
             }
             5 -> {
-                adapter.addAll(OptionFundamentalExplain.optionFundamentalExplain)
+                adapter.addAll(OptionFundamentalExplain.getOptionFundamentalExplain())
             }
             6 -> {
                 initWithExplainText(GlobalIndexExplain.explain_Index)
@@ -84,7 +84,7 @@ class IndexExplainActivity : AbsIndexExplainActivity() {
             // instead of calling initWithExplainText.
             10 -> {
                 layoutHeader.gone()
-                adapter.addAll(TipranksAnalystGradeExplain.tipranksAnalystGradeExplain)
+                adapter.addAll(TipranksAnalystGradeExplain.getTipranksAnalystGradeExplain())
             }
             11 -> {
                 layoutHeader.gone()
@@ -92,14 +92,14 @@ class IndexExplainActivity : AbsIndexExplainActivity() {
             }
             12 -> {
                 layoutHeader.gone()
-                adapter.addAll(StockFinancingExplain.stockFinancingExplain)
+                adapter.addAll(StockFinancingExplain.getStockFinancingExplain())
             }
             15 -> {
                 layoutHeader.gone()
-                adapter.addAll(OmnibusInnerTransferExplain.omnibusInnerTransferExplain)
+                adapter.addAll(OmnibusInnerTransferExplain.getOmnibusInnerTransferExplain())
             }
             16 -> {
-                adapter.addAll(OptionFundamentalExplain.hkOptionFundamentalExplain)
+                adapter.addAll(OptionFundamentalExplain.getHKOptionFundamentalExplain())
             }
             17 -> {
                 // Mode 17 also replaces the screen title.

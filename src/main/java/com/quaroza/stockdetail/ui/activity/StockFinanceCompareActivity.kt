@@ -144,7 +144,7 @@ class StockFinanceCompareActivity : BaseStockActivity(), StockFinanceCompareExtr
             } else {
                 LayoutInflater.from(parent.context).inflate(resId, parent, false) as ViewGroup
             }
-            val inflater = DslBindableInflater<FinanceCompareStockInfo>(itemView, ArrayList())
+            val inflater = DslBindableInflater<FinanceCompareStockInfo, View, View>(itemView, ArrayList())
             val itemGroup = itemView as ViewGroup
             val name = itemGroup.findViewById<TextView>(R.id.name)
             val symbol = itemGroup.findViewById<TextView>(R.id.symbol)
@@ -214,7 +214,7 @@ class StockFinanceCompareActivity : BaseStockActivity(), StockFinanceCompareExtr
             } else {
                 LayoutInflater.from(parent.context).inflate(resId, parent, false) as ViewGroup
             }
-            val inflater = DslBindableInflater<StockFinanceData.Header>(itemView, ArrayList())
+            val inflater = DslBindableInflater<StockFinanceData.Header, View, View>(itemView, ArrayList())
             val itemGroup = itemView as ViewGroup
             val name = itemGroup.findViewById<TextView>(R.id.name)
             val check = itemGroup.findViewById<View>(R.id.check)

@@ -33,7 +33,7 @@ fun getFundDetailAdapter(): DslAdapter<IndexFundDetail.IndexFundDetailItem> {
         } else {
             LayoutInflater.from(viewGroup.context).inflate(resId, viewGroup, false) as ViewGroup
         }
-        val inflater = DslBindableInflater<IndexFundDetail.IndexFundDetailItem>(v, ArrayList())
+        val inflater = DslBindableInflater<IndexFundDetail.IndexFundDetailItem, View, View>(v, ArrayList())
         val group = v as ViewGroup
         // Child views are looked up once per created row and captured by onBind, so later binds
         // reuse them without searching again.
@@ -96,7 +96,7 @@ fun getMainListAdapter(): DslAdapter<MainListDetail.MainItem> {
         } else {
             LayoutInflater.from(viewGroup.context).inflate(resId, viewGroup, false) as ViewGroup
         }
-        val inflater = DslBindableInflater<MainListDetail.MainItem>(v, ArrayList())
+        val inflater = DslBindableInflater<MainListDetail.MainItem, View, View>(v, ArrayList())
         val group = v as ViewGroup
         val name = group.findViewById<TextView>(R.id.name)
         val symbol = group.findViewById<TextView>(R.id.symbol)

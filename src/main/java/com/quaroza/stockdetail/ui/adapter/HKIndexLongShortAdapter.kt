@@ -28,7 +28,7 @@ fun getHKIndexLongShortAdapter(): DslAdapter<HKIndexAnalysisData.LongShortListIt
     val adapter = DslAdapter<HKIndexAnalysisData.LongShortListItem>()
     adapter.onInvoked { parent: ViewGroup ->
         val root = LinearLayout(parent.context)
-        val inflater = DslBindableInflater<HKIndexAnalysisData.LongShortListItem>(root, ArrayList())
+        val inflater = DslBindableInflater<HKIndexAnalysisData.LongShortListItem, View, View>(root, ArrayList())
         root.apply {
             layoutParams = ViewGroup.MarginLayoutParams(MATCH_PARENT, WRAP_CONTENT)
             setPadding(0, 5.dp, 15.dp, 7.dp)
@@ -73,14 +73,14 @@ fun getHKIndexLongShortAdapter(): DslAdapter<HKIndexAnalysisData.LongShortListIt
 
 // Configures the child, shares the parent's bind events with it and attaches it to the parent view.
 private fun <V : View> addChild(
-    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem>,
+    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem, *, *>,
     child: V,
-    block: V.(DslBindableInflater<HKIndexAnalysisData.LongShortListItem>) -> Unit
+    block: V.(DslBindableInflater<HKIndexAnalysisData.LongShortListItem, *, *>) -> Unit
 ) {
     // The child shares the parent's bindEvents list, so onBind handlers added on the child run
     // whenever the row is bound.
     val childInflater =
-        DslBindableInflater<HKIndexAnalysisData.LongShortListItem>(child, parentInflater.bindEvents)
+        DslBindableInflater<HKIndexAnalysisData.LongShortListItem, View, View>(child, parentInflater.bindEvents)
     // Configuring before addView means the child's layout params are set before it is attached.
     child.block(childInflater)
     (parentInflater.view as ViewGroup).addView(child)
@@ -90,7 +90,7 @@ private fun <V : View> addChild(
 
 // First column: stock name above the symbol with its region icon.
 private fun column0(
-    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem>,
+    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem, *, *>,
     style: ColumnStyle
 ) {
     val parentView = parentInflater.view as ViewGroup
@@ -131,7 +131,7 @@ private fun column0(
  * Adds one text column styled by ColumnStyle, with text shrinking from size 15 to fit.
  */
 private fun column(
-    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem>,
+    parentInflater: DslBindableInflater<HKIndexAnalysisData.LongShortListItem, *, *>,
     style: ColumnStyle,
     bind: AppCompatTextView.(HKIndexAnalysisData.LongShortListItem) -> Unit
 ) {

@@ -21,7 +21,7 @@ import com.quaroza.stock.utils.setAutoShrinkSize
 import com.quaroza.stockdetail.R
 import com.quaroza.stockdetail.ui.widget.RectangleProgressDrawable
 
-private class ColumnParam(columnWeight: Float, index: Int) {
+internal class ColumnParam(columnWeight: Float, index: Int) {
     /**
      * A width of 0 lets the weight alone decide the column width.
      */
@@ -42,7 +42,7 @@ private class ColumnParam(columnWeight: Float, index: Int) {
 /**
  * The weights split the row 4:3:2, so the name column gets 4/9 of the width.
  */
-private val columnParam = listOf(
+internal val columnParam = listOf(
     4f, 3f, 2f
 ).mapIndexed { index, fl -> ColumnParam(fl, index) }
 
@@ -58,7 +58,7 @@ fun getShareHolderInstitutionAdapter(
         val max = if (list.size > 0) list[0].heldPercentNumber else 0.0
         onInvoked { parent ->
             val row = LinearLayout(parent.context)
-            val inflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(row, ArrayList())
+            val inflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(row, ArrayList())
             row.apply {
                 layoutParams = ViewGroup.LayoutParams(-1, -2)
                 orientation = LinearLayout.HORIZONTAL
@@ -80,7 +80,7 @@ fun getShareHolderInstitutionAdapter(
             // First column: institution type name with a progress bar below it
             val column = LinearLayout(row.context)
             // Child inflaters share the row's bindEvents list rather than their own.
-            val columnInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(column, inflater.bindEvents)
+            val columnInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(column, inflater.bindEvents)
             column.apply {
                 layoutParams = columns.next().lParam
                 setPadding(0, 0, getDp(7), 0)
@@ -88,7 +88,7 @@ fun getShareHolderInstitutionAdapter(
             }
 
             val nameView = AppCompatTextView(column.context)
-            val nameInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(nameView, columnInflater.bindEvents)
+            val nameInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(nameView, columnInflater.bindEvents)
             nameView.apply {
                 layoutParams = LinearLayout.LayoutParams(-1, -2)
                 setAutoShrinkSize(13)
@@ -99,7 +99,7 @@ fun getShareHolderInstitutionAdapter(
             notifyOnFinishInflate(columnInflater, nameView)
 
             val progressView = TextView(column.context)
-            val progressInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(progressView, columnInflater.bindEvents)
+            val progressInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(progressView, columnInflater.bindEvents)
             progressView.layoutParams = LinearLayout.LayoutParams(-1, getDp(6)).also {
                 it.topMargin = getDp(7)
             }
@@ -120,7 +120,7 @@ fun getShareHolderInstitutionAdapter(
 
             // Second column: held amount
             val heldView = AppCompatTextView(row.context)
-            val heldInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(heldView, inflater.bindEvents)
+            val heldInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(heldView, inflater.bindEvents)
             heldView.apply {
                 columns.next().applyStyle(this)
                 setAutoShrinkSize(13)
@@ -132,7 +132,7 @@ fun getShareHolderInstitutionAdapter(
 
             // Third column: held percentage
             val percentView = AppCompatTextView(row.context)
-            val percentInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean>(percentView, inflater.bindEvents)
+            val percentInflater = DslBindableInflater<ShareHolderCount.DataBean.InstitutionClassifysBean, View, View>(percentView, inflater.bindEvents)
             percentView.apply {
                 setPadding(getDp(7), 0, 0, 0)
                 columns.next().applyStyle(this)

@@ -23,7 +23,7 @@ import com.quaroza.stockdetail.R
  * its holdings over time.
  */
 class TrendAdapter(context: Context, val contract: Contract) : MyArrayAdapter<HKOrganizationHolding.ItemBean.ItemsBean>(context, 0) {
-    private var headerView: View? = null
+    internal var headerView: View? = null
 
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

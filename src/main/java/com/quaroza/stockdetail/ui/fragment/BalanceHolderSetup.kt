@@ -24,15 +24,15 @@ class BalanceHolderSetup(private val fragment: CommonStockDetailFinanceFragment)
         // Storing the chosen period lets the next setup restore it.
         holder.onPeriodSelect = { QuotePrefs.setBalancePeriodId(it) }
 
-        holder.onShare(BalanceShareAction)
+        holder.onShare(BalanceHolderShareSheet)
 
-        holder.onDetailClick(BalanceDetailClickAction(fragment))
+        holder.onDetailClick(BalanceHolderSheetClick(fragment))
 
-        holder.onUpdateChart(BalanceChartUpdate(holder))
+        holder.onUpdateChart(BalanceHolderChartHighlight(holder))
 
-        holder.onUpdateLegend(BalanceLegendUpdate(holder))
+        holder.onUpdateLegend(BalanceHolderLegend(holder))
 
-        holder.onUpdateTable(BalanceTableUpdate(holder, fragment))
+        holder.onUpdateTable(BalanceHolderTableQuarters(holder, fragment))
     }
 
 }

@@ -95,9 +95,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
         private const val PRODUCT_PROFIT_INDEX = "product_profit_index"
     }
 
-    private val rootLayoutId = R.layout.fragment_stock_detail_finance
-
-    override fun getRootLayoutId(): Int =rootLayoutId
+    override val rootLayoutId: Int get() = R.layout.fragment_stock_detail_finance
 
     private var latestReportData: LatestReport? = null
     private var financeData: PublicityEarning? = null
@@ -108,8 +106,8 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
     private val latestReportHolder2 by lazy(mode = LazyThreadSafetyMode.NONE) { LatestReportHolder2(requireView().findViewById(R.id.layout_latest_report2)) }
     private val earningEstimateHolder by lazy(mode = LazyThreadSafetyMode.NONE) { EarningEstimateHolder2(requireView().findViewById(R.id.layout_earnings_estimate)) }
     private val summaryHolder by lazy(mode = LazyThreadSafetyMode.NONE) { FinanceSummaryViewHolder(requireView().findViewById(R.id.layout_summary)) }
-    private var incomeTab = "公司-财务-利润表-净利润曝光"
-    private var analysisTab = "公司-财务-财务分析-每股收益曝光"
+    internal var incomeTab = "公司-财务-利润表-净利润曝光"
+    internal var analysisTab = "公司-财务-财务分析-每股收益曝光"
     // The cached view is released together with the fragment's view
     private val layoutEmpty: View by run {
         // The context is resolved once, when the property is first created. context!! throws if
@@ -119,10 +117,10 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
         addOnDestroyViewListener { clearable.clear() }
         clearable
     }
-    private val financeAnalysisHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder { requireView().findViewById<View>(R.id.layout_finance_analysis) } }
-    private val incomeHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder { requireView().findViewById<View>(R.id.layout_income) } }
-    private val cashHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder { requireView().findViewById<View>(R.id.layout_cash) } }
-    private val balanceHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder { requireView().findViewById<View>(R.id.layout_balance) } }
+    private val financeAnalysisHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder(FinanceAnalysisHolderSetup(this)) }
+    private val incomeHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder(IncomeHolderSetup(this)) }
+    private val cashHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder(CashHolderSetup(this)) }
+    private val balanceHolder by lazy(mode = LazyThreadSafetyMode.NONE) { AbsFinanceHolder.createFinanceHolder(BalanceHolderSetup(this)) }
     private var summary: MainBusinessSummary? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -334,15 +332,15 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
 
     inner class EarningEstimateHolder2(val itemView: View) {
         private val singleChoiceView = itemView.findViewById<SingleChoiceView>(R.id.single_choice)
-        private val txtPeriod by lazy { itemView.findViewById<TextView>(R.id.txt_period) }
+        internal val txtPeriod by lazy { itemView.findViewById<TextView>(R.id.txt_period) }
         private val txtUnit by lazy { itemView.findViewById<TextView>(R.id.txt_unit) }
         private val updateTime = itemView.findViewById<TextView>(R.id.text_forecast_update_time)
         private val horizontalLegendView = itemView.findViewById<HorizontalLegendView>(R.id.combined_chart_legend)
         private val tableBorder = itemView.findViewById<TableBorderLayout>(R.id.table_quarters)
-        private var curPeriodId = QuotePrefs.getEarningEstimatePeriod()
-        private var curIndicatorId = EarningEstimateIndicator.eps
+        internal var curPeriodId = QuotePrefs.getEarningEstimatePeriod()
+        internal var curIndicatorId = EarningEstimateIndicator.eps
         private val periodIds = listOf(EarningEstimatePeriod.quarterly, EarningEstimatePeriod.annual)
-        private val indicatorIds = listOf(EarningEstimateIndicator.eps, EarningEstimateIndicator.revenue, EarningEstimateIndicator.ebit)
+        internal val indicatorIds = listOf(EarningEstimateIndicator.eps, EarningEstimateIndicator.revenue, EarningEstimateIndicator.ebit)
         private val cache = ArrayMap<String, EarningEstimateData?>()
 
         init {
@@ -587,14 +585,14 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
          * attached.
          */
         private val adapter = SummaryAdapter(context!!)
-        private var curPeriod = ""
-        private var curPeriodIndex = 0
-        private var savedPeriod = QuotePrefs.getMainBusinessPeriod()
-        private var lastCheckedPosition = -1
-        private var periodPop: PopupWindow? = null
-        private val pieChartData = mutableListOf<SegmentValuesBean>()
-        private val listData = mutableListOf<SegmentValuesBean>()
-        private val periodAdapterData = mutableListOf<String>()
+        internal var curPeriod = ""
+        internal var curPeriodIndex = 0
+        internal var savedPeriod = QuotePrefs.getMainBusinessPeriod()
+        internal var lastCheckedPosition = -1
+        internal var periodPop: PopupWindow? = null
+        internal val pieChartData = mutableListOf<SegmentValuesBean>()
+        internal val listData = mutableListOf<SegmentValuesBean>()
+        internal val periodAdapterData = mutableListOf<String>()
 
         init {
             detailBoard.setTitle(ResourceUtil.getString(R.string.common_main_business_segments))
@@ -692,7 +690,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             }
         }
 
-        private fun updatePeriod(item: MainBusinessSummary, pieData: MutableList<PieEntry>, pieChartRenderer: PieChartRenderer<PieEntry>) {
+        internal fun updatePeriod(item: MainBusinessSummary, pieData: MutableList<PieEntry>, pieChartRenderer: PieChartRenderer<PieEntry>) {
             // The year word is inserted only for Chinese, giving labels like statementYear, year
             // word, then period text.
             val year = if (!LanguageUtil.isNonChinese()) ResourceUtil.getString(R.string.common_year) else ""

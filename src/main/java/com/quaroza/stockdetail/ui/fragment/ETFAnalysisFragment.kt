@@ -53,10 +53,6 @@ import kotlin.math.min
 
 class ETFAnalysisFragment : BaseStockDetailFragment() {
 
-    override fun getRootLayoutId(): Int {
-        return rootLayoutId
-    }
-
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         fundFlowLegend.addElement(FormEle(Shape.RECT, ResourceUtil.getColor(R.color.bar_line_chart_stock_analysis_left)))
@@ -213,7 +209,7 @@ class ETFAnalysisFragment : BaseStockDetailFragment() {
     /**
      * Variables
      */
-    private val rootLayoutId = R.layout.fragment_etf_analysis_tab
+    override val rootLayoutId: Int get() = R.layout.fragment_etf_analysis_tab
     private var analysis: USETFAnalysisData? = null
     private var companyProfile: CompanyProfile? = null
     private lateinit var returnRateView: StockDetailMaterialFragment.ReturnRateViewHolder

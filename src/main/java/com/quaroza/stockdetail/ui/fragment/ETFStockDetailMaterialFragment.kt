@@ -54,7 +54,7 @@ import kotlin.LazyThreadSafetyMode
 
 class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
 
-    private val rootLayoutId = R.layout.fragment_stock_detail_material_etf
+    override val rootLayoutId: Int get() = R.layout.fragment_stock_detail_material_etf
     /**
      * requireView throws unless the fragment's view exists, so these holders must first be touched
      * between view creation and destruction. NONE is used because access comes from the main
@@ -83,8 +83,6 @@ class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
 
     private var companyProfile : CompanyProfile? =null
     private var etfBriefData: USStockETFBriefData? = null
-
-    override fun getRootLayoutId(): Int = rootLayoutId
 
     /**
      * Both results arrive as broadcasts, and each one re-renders the whole page as it lands.

@@ -30,9 +30,9 @@ internal class FinanceAnalysisHolderSetup(private val fragment: CommonStockDetai
             onPeriodSelect = QuotePrefs::setFinanceAnalysisPeriodId
 
             onDescClick(FinanceAnalysisDescClick(this))
-            onDetailClick(FinanceAnalysisDetailClick(fragment))
-            onShare(FinanceAnalysisShare)
-            onIndexClick(FinanceAnalysisIndexClick(fragment))
+            onDetailClick(FinanceAnalysisDetailClickAction(fragment))
+            onShare(FinanceAnalysisShareAction)
+            onIndexClick(FinanceAnalysisTabSelectAction(fragment))
         }
     }
 }

@@ -40,7 +40,7 @@ class FutureMaterialFragment : BaseStockDetailFragment() {
     private val textEmpty by lazy(LazyThreadSafetyMode.NONE) { backgroundView!!.findViewById<TextView>(R.id.text_empty) }
     private val table by lazy(LazyThreadSafetyMode.NONE) { backgroundView!!.findViewById<TableBorderLayout>(R.id.tb_material) }
     private val title by lazy(LazyThreadSafetyMode.NONE) { backgroundView!!.findViewById<TextView>(R.id.title) }
-    private val rootLayoutId: Int = R.layout.fragment_future_material
+    override val rootLayoutId: Int get() = R.layout.fragment_future_material
 
     private var mainRelativeContract: FutureContract? = null
     private var futureMargin: FutureMargin? = null
@@ -91,8 +91,6 @@ class FutureMaterialFragment : BaseStockDetailFragment() {
     private val noticeTitle = SparseIntArray().apply {
         put(R.string.common_trading_hours, R.string.common_trading_hours)
     }
-
-    override fun getRootLayoutId(): Int = rootLayoutId
 
     override fun onCreateView() {
         super.onCreateView()

@@ -29,7 +29,7 @@ import java.util.Timer
 
 class RelatedContractFragment : BaseStockDetailFragment() {
 
-    private val rootLayoutId = R.layout.fragment_related_contract
+    override val rootLayoutId: Int get() = R.layout.fragment_related_contract
 
     val titleFragment by lazyFind<TextView>(R.id.tv_fragment_title)
     private val listRelatedFuture by lazyFind<FullHeightListView>(R.id.list_related_contract)
@@ -129,10 +129,6 @@ class RelatedContractFragment : BaseStockDetailFragment() {
             itemView.tag = holder
             return itemView
         }
-    }
-
-    override fun getRootLayoutId(): Int {
-        return rootLayoutId
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

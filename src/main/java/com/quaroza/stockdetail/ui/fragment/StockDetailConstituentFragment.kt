@@ -40,7 +40,7 @@ import com.quaroza.stock.utils.UIUtils
 import com.quaroza.stockdetail.R
 
 class StockDetailConstituentFragment : BaseStockDetailFragment() {
-    override fun getRootLayoutId() = R.layout.fragment_stock_detail_constituent
+    override val rootLayoutId: Int get() = R.layout.fragment_stock_detail_constituent
 
     /**
      * This uses requireView, so it must not be read before the view exists. NONE is fine because

@@ -80,9 +80,7 @@ class StockDetailFCNFragment : BaseStockDetailFragment(), View.OnClickListener {
         return clearable
     }
 
-    override fun getRootLayoutId(): Int {
-        return R.layout.fragment_fcn_detail_layout
-    }
+    override val rootLayoutId: Int get() = R.layout.fragment_fcn_detail_layout
 
     /**
      * A refresh reloads both the hot list for this symbol and the banner.

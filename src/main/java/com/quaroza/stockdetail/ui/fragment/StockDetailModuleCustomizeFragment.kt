@@ -39,15 +39,15 @@ class StockDetailModuleCustomizeFragment : ModuleCustomizeFragment() {
         }
     }
 
-    override fun getTitleRes(): Int {
+    override val titleRes: Int get() {
         return R.string.common_customize
     }
 
-    override fun getTrackPage(): String {
+    override val trackPage: String get() {
         return "Customize\u9875\u9762"
     }
 
-    override fun getAdapterList(): List<ModuleCustomizeItem> {
+    override val adapterList: List<ModuleCustomizeItem> get() {
         val region = this.region ?: return emptyList()
         val preconfiguredModuleConfig =
             StockDetailUIPrefs.getStockDetailModuleConfig(region).filter {

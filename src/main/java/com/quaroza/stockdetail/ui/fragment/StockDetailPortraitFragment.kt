@@ -152,7 +152,7 @@ import com.quaroza.kernel.data.quote.PortfolioGroup
 import com.quaroza.kernel.data.quote.StockMarket
 import com.quaroza.kernel.oauth.AccountKernelModel
 import com.quaroza.quote.model.PortfolioModel
-import com.quaroza.quote.model.subStockDetail
+import com.quaroza.quote.model.QuoteModelKt
 import com.quaroza.stock.interfaces.UiCallbackWithData
 import com.quaroza.stock.navigation.IIPONavigations
 import com.quaroza.stock.navigation.IOpenNavigations
@@ -232,6 +232,25 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     AskBidPriceAmountView.OnClickAskOrBidListener {
 
     private var tabTypeToAnchor: StockInfoTabBar.TabType? = null
+
+    /** The view inflated by the last onCreateView. */
+    private lateinit var rootView: View
+
+    /**
+     * A view of the current rootView, found once per inflated view (a new view after the fragment's
+     * view is created again is looked up again).
+     */
+    private fun <T : View> viewBinding(find: () -> T): kotlin.properties.ReadOnlyProperty<Any?, T> =
+        object : kotlin.properties.ReadOnlyProperty<Any?, T> {
+            private var owner: View? = null
+            private var value: T? = null
+            override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T {
+                val current = value
+                if (current != null && owner === rootView) return current
+                owner = rootView
+                return find().also { value = it }
+            }
+        }
 
     private var isShowPriceOnToolbar = false                  // 标记是否已经展示了标题栏上的价格信息
 
@@ -349,7 +368,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     private val headerLayout by viewBinding { rootView.findViewById<View>(R.id.headerLayout)}
 
-    private var stockDetail: StockDetail? = null
+    internal var stockDetail: StockDetail? = null
 
     private var hasRestoredTabBar: Boolean = false
 
@@ -399,7 +418,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private val materialTipRunnable: Runnable by lazy {
         Runnable {
             if (!haveAttachMaterialTip) {
-                addMaterialView(attachTo = ptrFrameLayout)
+                checkBottomTips()
                 haveAttachMaterialTip = true
 
                 // The flag is already set above, so if bottomActionBar is null here the shake
@@ -539,7 +558,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // Clears flags left from an earlier view when the fragment's view is created again.
         resetAfterReopen()
 
-        val rootView = inflater.inflate(
+        rootView = inflater.inflate(
             R.layout.fragment_stock_detail_portrait, container, false
         )
         initViews(rootView)
@@ -563,7 +582,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             // The guide advances only while its dialog is on screen. The step is set to 1 before
             // moving to the price-header target.
             if (fracShareFragment?.dialog?.isShowing == true) {
-                FracShareGuideFragment.setCurrentStep(1)
+                FracShareGuideFragment.currentStep = 1
                 fracShareFragment?.next(stockDetailBasicTarget)
             }
         }
@@ -673,14 +692,14 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // 更新标题信息
         setTitle(true)
         bottomActionBar.updatePortfolioState()
-        bottomActionBar.setListener(this@StockDetailPortraitFragment)
+        bottomActionBar.listener = this@StockDetailPortraitFragment
         // Related contracts are bound only in the pro version and not for futures, bond yields or
         // forex. The previous symbol is set in every case.
         if(!contract.isFuture &&!contract.isBondYield && !contract.isForex && isProVersion()){
             relatedContract.contract = contract
             relatedContract.bindDataToView()
         }
-        relatedContract.setPrevSymbol(arguments?.getString("symbol", ""))
+        relatedContract.prevSymbol = arguments?.getString("symbol", "")
         // Loads only when QuoteModel has no cached detail for this key. The result arrives through
         // the STOCK_DETAIL_DATA event.
         if (QuoteModel.getStockDetail(contract.key) == null) {
@@ -710,7 +729,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 // 语言发生切换，重新创建
                 return@takeIf false
             }
-            if (it.isProVersion() != isProVersion()) {
+            if (it.isProVersion != isProVersion()) {
                 // 是否是Pro,发生了切换,重新创建
                 return@takeIf false
             }
@@ -737,17 +756,17 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         bottomActionBar = rootView.findViewById(R.id.layout_stock_detail_action)
 
         fragmentContainerCommunity = rootView.findViewById(R.id.fragment_container_community)
-        fragmentContainerCommunity.setContract(contract)
+        fragmentContainerCommunity.contract = contract
         val ipoView = rootView.findViewById<View>(R.id.layout_detail_ipo_timeline)
         ipoTimeHolder = DetailIpoTimeHolder(ipoView)
         ipoTimeHolder.itemView.gone()
 
-        bottomActionBar.setContract(contract)
-        bottomActionBar.setListener(this)
-        bottomActionBar.setCurrentTab(tabTypeToAnchor)
+        bottomActionBar.contract = contract
+        bottomActionBar.listener = this
+        bottomActionBar.currentTab = tabTypeToAnchor
         topTabBarCommunity = rootView.findViewById(R.id.frame_tab_container_community_tabbar)
         // Each created tab's child at the given index must be a TextView, or this cast fails.
-        topTabBarCommunity.setOnTabCreatedListener { container , index  ->
+        topTabBarCommunity.onTabCreatedListener = { container , index  ->
             val text = (container as ViewGroup).getChildAt(index) as TextView
             text.apply {
                 typeface = Typeface.DEFAULT_BOLD
@@ -812,9 +831,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 onClickShare()
             }
         })
-        progressBar = actionBar.getLayoutProgressBar()
+        progressBar = actionBar.layoutProgressBar
         ptrController = NestScrollController(null, ptrFrameLayout).apply {
-            ptrHandler = object : PtrHandler {
+            setPtrHandler(object : PtrHandler {
                 override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                     // Pull-to-refresh starts only when the outer layout is at its top and the
                     // option tab is not selected.
@@ -824,7 +843,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 override fun onRefreshBegin(frame: PtrFrameLayout) {
                     refreshWholePage()
                 }
-            }
+            })
         }
         ptrFrameLayout.horizontalMoveOptimized()
 
@@ -899,7 +918,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // The community container's max scroll limit is 0, so it only moves to negative scrollY
         // when pulled up; the 50dp check below relies on this.
         fragmentContainerCommunity.limitYMinMax[1] = 0
-        fragmentContainerCommunity.setStickScrollProvider(object : StockDetailNestScrollLinearLayout.StickScrollProvider {
+        fragmentContainerCommunity.stickScrollProvider = object : StockDetailNestScrollLinearLayout.StickScrollProvider {
 
             override fun isConsumeScroll(
                 target: View,
@@ -952,9 +971,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                     viewPagerScrollBottomLocked = true
                 }
             }
-        })
+        }
 
-        rootScrollContainerView.setStickScrollProvider(object : StockDetailStickyNavLayout.StickScrollProvider {
+        rootScrollContainerView.stickScrollProvider = object : StockDetailStickyNavLayout.StickScrollProvider {
             override fun isConsumeScroll(target: View, dy: Int, scrollY: Int, limitYMinMax: IntArray): Boolean {
                 // The bottom lock is cleared on every outer scroll event and set again only when
                 // the inner view has reached its bottom.
@@ -1025,8 +1044,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             private fun isTopTabBarHide(): Boolean {
                 return topDividerLine.bottom < rootScrollContainerView.scrollY
             }
-        })
-        rootScrollContainerView.setOnHorizontalScrollListener(object : StockDetailStickyNavLayout.OnHorizontalScrollListener {
+        }
+        rootScrollContainerView.onHorizontalScrollListener = object : StockDetailStickyNavLayout.OnHorizontalScrollListener {
             override fun onScrollSwitch(direction: Int) {
                 // Quick switching applies only while the current contract is a stock, and only
                 // stock entries of the list are used. An empty list does nothing.
@@ -1046,9 +1065,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 loadDataOnSwitchContract()
                 ContractTrackUtils.onActionSlide("标的详情页", "滑动切换标的次数", contract)
             }
-        })
+        }
 
-        topTabBar.setTabSelectedListener(object : StockInfoTabBar.OnTabSelectedListener {
+        topTabBar.tabSelectedListener = object : StockInfoTabBar.OnTabSelectedListener {
             override fun onSelected(type: StockInfoTabBar.TabType, pos: Int) {
                 ViewUtil.dismissDialog(outsideDialog)
                 // The selected tab is remembered; the bottom menu and the community-anchor expand
@@ -1056,7 +1075,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 tabTypeToAnchor = type
                 // Tabs shown in the fold-screen activity leave the pager page unchanged.
                 if (isOpenWithActivity(type)) {
-                    StockDetailFoldScreenActivity.showFragment(context) { intent ->
+                    StockDetailFoldScreenActivity.showFragment(requireContext()) { intent ->
                         intent.putExtra("tab_type", type)
                         intent.putExtra("symbol", contract.symbol)
                     }
@@ -1088,9 +1107,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 }
                 ContractTrackUtils.onActionClick("标的详情页", "${trackName}按钮", contract)
             }
-        })
+        }
         // 社区容器展开、收起时的处理
-        fragmentContainerCommunity.setStatusChangeListener(object : StockDetailNestScrollLinearLayout.OnStatusChangeListener {
+        fragmentContainerCommunity.statusChangeListener = object : StockDetailNestScrollLinearLayout.OnStatusChangeListener {
             override fun expand(expandByUser: Boolean) {
                 // 只统计用户触发的展开
                 if (expandByUser) {
@@ -1112,11 +1131,11 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 isCommunityFragmentsExpand = false
                 showPriceOnToolbar()
             }
-        })
+        }
 
         communityActionAndBanner = rootView.findViewById(R.id.stock_community_action_and_banners)
-        communityActionAndBanner.setActivity(requireActivity())
-        communityActionAndBanner.setContract(contract)
+        communityActionAndBanner.activity = requireActivity()
+        communityActionAndBanner.contract = contract
         communityActionAndBanner.registerLifeCycle(lifecycle)
         communityActionAndBanner.visibleOrGone(isProVersion())
         hasFracShareGuideLoad = false
@@ -1176,21 +1195,20 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private fun initCommunityFragment() {
         visibleOrGone(fragmentContainerCommunity, isSupportBottomCommunity())
         lifecycleScope.launch {
-            val res = withContext(
-                Dispatchers.IO,
-                block = loadCommunityList(this@StockDetailPortraitFragment)
-            )
+            val res = withContext(Dispatchers.IO) {
+                loadSymbolFeedOrdersWithTimeout(this@StockDetailPortraitFragment)
+            }
             // The order-sharing tab is offered only when the loaded community list is non-empty.
             communityTabs = getCommunityFragmentsTab(!res.isNullOrEmpty())
             // The contract is set before the fragments are handed to the adapter.
-            communityFragments.forEach { fragment -> fragment?.setContract(contract) }
+            communityFragments.forEach { fragment -> fragment?.contract = contract }
             pagesAdapterCommunity = PagesChildFragmentAdapter(
                 childFragmentManager,
                 communityFragments.toList(),
                 communityTabs.map { it.text })
             viewPagerCommunity.adapter = pagesAdapterCommunity
             topTabBarCommunity.setViewPager(viewPagerCommunity)
-            viewPagerCommunity.addOnPageChangeListener(communityPageChangeListener(this@StockDetailPortraitFragment))
+            viewPagerCommunity.addOnPageChangeListener(CommunityPageChangeListener(this@StockDetailPortraitFragment))
         }
     }
 
@@ -1239,7 +1257,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     private fun getCommunityTabRedDotStatus() {
         (activity as? AppCompatActivity)?.apply {
-            launchOnUIResumed(communityRedDotUpdater(this@apply, this@StockDetailPortraitFragment))
+            launchOnUIResumed { communityTabRedDotStatusCheck(this@apply, this@StockDetailPortraitFragment) }
             // 新闻
             launchOnUIResumed {
                 val newsTabRedDot =
@@ -1428,7 +1446,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             val fragment = initFragmentByTab(type)
             if (fragment != null) {
                 if(fragment is BaseStockDetailFragment) {
-                    fragment.setContract(contract)
+                    fragment.contract = contract
                     fragments.add(fragment )
                 }
                 titles.add(type.text)
@@ -1470,7 +1488,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 // that callback runs.
                 pagesAdapter.getItem(position)
                     .updateFragmentWhenStarted { currentFragment = it }
-                bottomActionBar.setShowDiscussHideQuote(position == 0)
+                bottomActionBar.showDiscussHideQuote = position == 0
                 updateBottomCarouselVisible()
                 visibleOrGone(fragmentContainerCommunity, isSupportBottomCommunity())
                 visibleOrGone(communityActionAndBanner, isProVersion() && topTabBar.currentTab != StockInfoTabBar.TabType.OPTION)
@@ -1482,18 +1500,18 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                     cancelOrderShareTip()
                 }
                 // The option tab hides the header layout, as it hides the community banner above.
-                visibleOrGone(getHeaderLayout(), topTabBar.currentTab != StockInfoTabBar.TabType.OPTION )
+                visibleOrGone(headerLayout, topTabBar.currentTab != StockInfoTabBar.TabType.OPTION )
                 // Leaving page 0 turns off RI and hides the bottom bar window; returning to page 0
                 // does not turn them back on here.
                 if (position != 0) {
-                    bottomActionBar.setShouldShowRI(false)
+                    bottomActionBar.shouldShowRI = false
                     bottomActionBar.hideWindow()
                 }
                 logTabSelectEvent()
             }
         })
         // Matches the initial page 0, for which onPageSelected has not run.
-        bottomActionBar.setShowDiscussHideQuote(true)
+        bottomActionBar.showDiscussHideQuote = true
         // Using the tab count as the limit keeps every page alive, so switching back does not
         // rebuild a tab's fragment.
         viewPager.offscreenPageLimit = titles.size
@@ -1506,7 +1524,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             topTabBar.setCurrentTab(it)
             viewPager.currentItem = topTabBar.selectedTabPos
             tabTypeToAnchor = null
-            bottomActionBar.setShouldShowRI(false)
+            bottomActionBar.shouldShowRI = false
         }
     }
     /**
@@ -1586,9 +1604,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             StockInfoTabBar.TabType.QUOTE-> {
                 if (isIpo()) {
                     val stockDetailIpoFragment = StockDetailIpoFragment()
-                    stockDetailIpoFragment.setIpoDetail(stockDetail?.ipoDetail)
+                    stockDetailIpoFragment.ipoDetail = stockDetail?.ipoDetail
                     val greyDetail = stockDetail?.greyMarketDetail
-                    stockDetailIpoFragment.setGreyDetail(greyDetail)
+                    stockDetailIpoFragment.greyDetail = greyDetail
                     // The share card is offered only when grey-market data exists.
                     if (greyDetail != null) {
                         ICommunityNavigations.showIpoShareCardIfNeeded(contract, greyDetail)
@@ -1642,7 +1660,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
      */
     private fun initStockOptionDetailFragment():StockDetailOptionFragment{
         stockDetailOptionFragment = StockDetailOptionFragment()
-        optionMoreTabContainer = OptionTabMoreItemView(context)
+        optionMoreTabContainer = OptionTabMoreItemView(requireContext())
         // The tour entry is switched on only when the detail is loaded and is not an index.
         // Otherwise the view keeps its default visibility.
         if (stockDetail!=null&&!stockDetail!!.isIndex){
@@ -1741,7 +1759,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                     // This clears an arrow left over from price mode.
                     actionBar.setSubTitleIcon(0)
                     if(contract.isBond){
-                        actionBar.titleWidth = 500f
+                        actionBar.setTitleWidth(500f)
                     }
                 }else if (contract.isFuture&&!TextUtils.isEmpty(FutureQuoteModel.getZoneId(stockDetail))) {
                     var marketStatus = FutureQuoteModel.getMarketStatus(contract)
@@ -1786,7 +1804,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         if (contract.isFuture) {
             ViewUtil.setTextViewDrawable(actionBar.titleView, R.drawable.ic_region_future, 0)
         } else if (contract.isDigiccy) {
-            ViewUtil.setTextViewDrawable(actionBar.titleView, StockLogoHelper.cryptoIconRes, 0)
+            ViewUtil.setTextViewDrawable(actionBar.titleView, StockLogoHelper.getCryptoIconRes(), 0)
         } else if (contract.isBondYield || contract.isBond) {
             ViewUtil.setTextViewDrawable(actionBar.titleView, R.drawable.ic_region_bd, 0)
         } else if (contract.isForex) {
@@ -1990,7 +2008,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         if (view == null)
             return
         // 如果账户权限受限，直接返回
-        if (KernelService.accountService.isAccountPermissionLimited(context)) {
+        if (KernelService.accountService.isAccountPermissionLimited(requireContext())) {
             return
         }
         shareGenerateBottomView.bindDataToView(
@@ -2080,12 +2098,12 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun onClickLaunchMainTweet() {
-        ICommunityNavigations.startEditTweetByContract(context, this@StockDetailPortraitFragment, 9019, contract, false, null)
+        ICommunityNavigations.startEditTweetByContract(requireContext(), this@StockDetailPortraitFragment, 9019, contract, false, null)
     }
 
     private fun onClickPriceAlert() {
         ContractTrackUtils.onActionClick("标的详情页", "交易底栏-预警按钮", contract)
-        if (isDetailReady() && !KernelService.accountService.isAccountPermissionLimited(context)) {
+        if (isDetailReady() && !KernelService.accountService.isAccountPermissionLimited(requireContext())) {
             StockDetailNavigations.startAlerts(activity, stockDetail!! as IBContract)
         }
         logAppBehavior("预警btn")
@@ -2132,7 +2150,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             dismissFracShareGuide()
             return
         }
-        if (KernelService.accountService.isTradePermissionLimited(context, "交易-马上开户")) {
+        if (KernelService.accountService.isTradePermissionLimited(requireContext(), "交易-马上开户")) {
             dismissFracShareGuide()
             return
         }
@@ -2155,7 +2173,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                     } else if (KernelService.androidService.isTradeUp) {
                         if (detail.isUs) ipo.openIpo?.ipoName?.let { name -> Navigations.startIpoIssuePage(context, name, true) }
                     } else {
-                        subscribe(context, detail)
+                        subscribe(requireContext(), detail)
                     }
                     dismissFracShareGuide()
                     return
@@ -2202,7 +2220,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun dismissFracShareGuide() {
-        FracShareGuideFragment.setCurrentStep(0)
+        FracShareGuideFragment.currentStep = 0
         fracShareFragment?.dismiss()
     }
 
@@ -2279,9 +2297,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         if (contract != null && contract!!.isUs && contract!!.isStock && contractInfo!!.supportFractionalShare
                 && AccountAbilities.hasFracShareAbility() && !AccountKernelModel.isFracShareTradeEnable()
                 && KernelService.getTradeService().isFracSharePermissionManual && StockDetailUIPrefs.isNeedRemindAccessFracShareDialogBeforeTrade()) {
-            SimpleBottomDialog.newInstance {
-                nextAction.invoke()
-            }.show(childFragmentManager, "")
+            SimpleBottomDialog.newInstance(AccessFracShareDialogSetup(nextAction)).show(childFragmentManager, "")
         } else {
             nextAction.invoke()
         }
@@ -2348,8 +2364,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         if (ViewUtil.isFastClick()) return
         if (!KernelService.getTradeService().isUsingFdOrNd && isTradable()) {
             IOrderNavigations.startAllOrders(requireContext(),
-                    if (orDefault(contract?.isFuture, false)) SegType.FUT else
-                        if (orDefault(contract?.isDigiccy, false)) SegType.DIGI else SegType.SEC,
+                    if ((contract?.isFuture).orDefault(false)) SegType.FUT else
+                        if ((contract?.isDigiccy).orDefault(false)) SegType.DIGI else SegType.SEC,
                     contract!!)
         }
         // Tracked even when the orders page is not opened.
@@ -2414,7 +2430,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         quoteFragment = StockDetailQuoteFragment.newInstance(prevSymbol)
         initViewPages()
         updateBottomCarouselVisible()
-        bottomActionBar.setContract(contract)
+        bottomActionBar.contract = contract
         bottomActionBar.updatePortfolioState()
     }
 
@@ -2439,14 +2455,14 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // before subscribing the new one. The same symbol is resubscribed without being released
         // first.
         if (preSymbolSubed?.getSymbol() != contract!!.getSymbol()) {
-            preSymbolSubed?.let { subStockDetail(it, 0) }
+            preSymbolSubed?.let { QuoteModelKt.subStockDetail(it, 0) }
         }
-        subStockDetail(contract!!, 4)
+        QuoteModelKt.subStockDetail(contract!!, 4)
         preSymbolSubed = contract
     }
 
     private fun unsubStockDetail() {
-        subStockDetail(contract!!, 0)
+        QuoteModelKt.subStockDetail(contract!!, 0)
         preSymbolSubed = null
     }
 
@@ -2480,9 +2496,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun trackStockDetailStart() {
-        if (isIpo) {
+        if (isIpo()) {
             // IPO pages opened from the market tab are tracked under the IPO tab
-            var appStatsTabName = appStatsTabName
+            var appStatsTabName = getAppStatsTabName()
             if (appStatsTabName == null || "行情Tab" == appStatsTabName)
                 appStatsTabName = "新股Tab"
 
@@ -2517,8 +2533,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun trackStockDetailSwitch(){
-        if (isIpo) {
-            var appStatsTabName = appStatsTabName
+        if (isIpo()) {
+            var appStatsTabName = getAppStatsTabName()
             // Same tab remap as at tracking start, so switches and starts share one tab name.
             if (appStatsTabName == null || "行情Tab" == appStatsTabName)
                 appStatsTabName = "新股Tab"
@@ -2530,8 +2546,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun trackStockDetailEnd() {
-        if (isIpo) {
-            val appStatsTabName = appStatsTabName
+        if (isIpo()) {
+            val appStatsTabName = getAppStatsTabName()
             // The IPO impression timer is ended only when a tab name is set.
             if (appStatsTabName.isNullOrEmpty().not())
                 pageImpressionHelper.onTrackTimerEnd()
@@ -2570,7 +2586,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // see the default rather than the old stock.
         contract = IBContract.DEFAULT_CONTRACT
         // Resets the fractional-share guide to its first step for the next page.
-        FracShareGuideFragment.setCurrentStep(0)
+        FracShareGuideFragment.currentStep = 0
         super.onDetach()
     }
 
@@ -2597,7 +2613,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             // ETF depth data is applied only while the presenter is the ETF one. Otherwise it is
             // dropped.
             if (fundamentalPresenter is ETFStockFundamentalPresenter) {
-                (fundamentalPresenter as ETFStockFundamentalPresenter).setUsEtfData(data)
+                (fundamentalPresenter as ETFStockFundamentalPresenter).usEtfData = data
                 fundamentalView.updateView(fundamentalPresenter)
                 KernelService.getThirdPartService().recordDetailTrace(fundamentalView, "stockFundament")
             }
@@ -2613,9 +2629,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 if (fundamentalData != null) {
                     // The parsed data is given the contract's current latest price and region
                     // before the presenter receives it.
-                    fundamentalData.setLatestPrice(contract.latestPrice)
-                    fundamentalData.setRegion(contract.region)
-                    fundamentalPresenter?.setFundamentalData(fundamentalData)
+                    fundamentalData.latestPrice = contract.latestPrice
+                    fundamentalData.region = contract.region
+                    fundamentalPresenter?.fundamentalData = fundamentalData
                     fundamentalView.updateView(fundamentalPresenter)
                     KernelService.getThirdPartService().recordDetailTrace(fundamentalView, "stockFundament")
                 }
@@ -2987,12 +3003,12 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
         contractInfo = ContractInfo.fromJson(IntentUtil.extractMsg(intent))
 
-        bottomActionBar.setContractInfo(contractInfo)
+        bottomActionBar.contractInfo = contractInfo
         // Trading counts as grey-market capable if either the contract info or the detail says so.
         bottomActionBar.updateTradeButton(stockDetail, contractInfo.greyMarketSupported || stockDetail?.isGreyMarket == true)
 
-        currentFragment?.setContractInfo(contractInfo)
-        basicHeaderPresenter?.setContractInfo(contractInfo)
+        currentFragment?.contractInfo = contractInfo
+        basicHeaderPresenter?.contractInfo = contractInfo
         basicPriceHeader.updateView(basicHeaderPresenter)
         showFracShareGuide()
 
@@ -3406,7 +3422,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
             if (it.isUs && it.isTodayIPO) {
                 topTabBar.apply {
-                    if (TabType.MATERIAL == currentTab) currentTab = TabType.MATERIAL
+                    if (TabType.MATERIAL == currentTab) setCurrentTab(TabType.MATERIAL)
                 }
             }
 
@@ -3430,9 +3446,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 // presenter is created.
                 if (fundamentalPresenter == null) {
                     fundamentalPresenter = (if (it.isFuture)
-                        FutureDetailFundamentalPresenter(it, context)
+                        FutureDetailFundamentalPresenter(it, requireContext())
                     else
-                        StockDetailFundamentalPresenter.newInstance(it, context))
+                        StockDetailFundamentalPresenter.newInstance(it, requireContext()))
                     fundamentalView.setDefaultData(fundamentalPresenter)
                     if (isProVersion()) {
                         fundamentalView.loadBaseData()
@@ -3444,7 +3460,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 }
 
                 // Read once so the amount view and the depth bar agree on visibility.
-                val visible = isAskBidVisible
+                val visible = isAskBidVisible()
                 askBidPriceAmount.visibleOrGone(visible)
                 if (contract.isBond) {
                     askBidBar.visibleOrGone(false)
@@ -3454,7 +3470,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 }
 
                 if (visible) {
-                    askBidPriceAmount.setOnClickAskOrBidListener(this)
+                    askBidPriceAmount.onClickAskOrBidListener = this
                     if (contract.isBond) {
                         askBidPriceAmount.shimmerBond(it, it.adjPreClose)
                     } else {
@@ -3509,7 +3525,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         setToolbarSubtitle(false)
         refreshComplete()
         val greyDetail = QuoteModel.getGreyDetail(contract.key)
-        if (isNull(greyDetail)) return
+        if (greyDetail.isNull()) return
 
         // A presenter already created by the stock detail path is reused here, not replaced.
         if (basicHeaderPresenter == null) {
@@ -3524,7 +3540,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         showFracShareGuide()
         if (fundamentalPresenter == null) {
             fundamentalPresenter = (StockDetailGreyTradingFundamentalPresenter(
-                    greyDetail!!, context))
+                    greyDetail!!, requireContext()))
             fundamentalView.setDefaultData(fundamentalPresenter)
             if (isProVersion()) {
                 fundamentalView.loadBaseData()
@@ -3582,7 +3598,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         stockDetail!!.rights
     }
 
-    final override val contentView: View
+    val contentView: View
         get() = ptrFrameLayout
 
     private fun onTogglePortfolioComplete(intent: Intent) {
@@ -3658,23 +3674,23 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private fun consumeFloatWindowId() {
         // Yields null when the host activity is not a BasicActivity, so the screen is then treated
         // as not opened from a float window.
-        floatWindowId = FloatWindowManager.consumeFloatWindowId(activity as? BasicActivity)
+        floatWindowId = FloatWindowManager.INSTANCE.consumeFloatWindowId(activity as? BasicActivity)
     }
 
-    override fun isFromFloatWindow(): Boolean = floatWindowId != null
+    fun isFromFloatWindow(): Boolean = floatWindowId != null
 
     fun newFloatWindow() {
         // Passes the existing floatWindowId, which may be null, and the selected tab's name, which
         // is null when no tab is selected.
-        FloatWindowManager.applyOrShowFloatWindow(requireContext(), contract, topTabBar.currentTab?.name, floatWindowId)
+        FloatWindowManager.INSTANCE.applyOrShowFloatWindow(requireContext(), contract, topTabBar.currentTab?.name, floatWindowId)
     }
 
     fun showFloatWindow() {
-        FloatWindowManager.showFloatWindow(floatWindowId)
+        FloatWindowManager.INSTANCE.showFloatWindow(floatWindowId)
     }
 
     private fun removeFloatWindow() {
-        FloatWindowManager.removeFloatWindow(floatWindowId, false)
+        FloatWindowManager.INSTANCE.removeFloatWindow(floatWindowId, false)
         // Cleared so that isFromFloatWindow reports false from now on.
         floatWindowId = null
     }
@@ -3684,7 +3700,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             symbolMedia = t
             // The error argument is ignored; the enterprise entry shows only when a non-null media
             // result arrives.
-            bottomActionBar.setShowEnterPrise(symbolMedia != null)
+            bottomActionBar.showEnterPrise = symbolMedia != null
         }
     }
 
@@ -3797,8 +3813,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
      * unopened or has no deposit.
      */
     override fun isUnDeposit(): Boolean = !KernelService.getTradeService().isUsingVirtual() && (!KernelService.getTradeService().isOpened() || !KernelService.getTradeService().isDeposit())
-    override fun showWI(): Boolean = StockDetailUIUtil.showWI(stockDetail)
-    override fun showOption(): Boolean = StockDetailUIUtil.showOptionTab(stockDetail)
+    fun showWI(): Boolean = StockDetailUIUtil.showWI(stockDetail)
+    fun showOption(): Boolean = StockDetailUIUtil.showOptionTab(stockDetail)
 
     private fun isOpenWithActivity(type: TabType?): Boolean {
         // On a fold display, every tab except QUOTE and OPTION opens in an activity, and this
@@ -3854,13 +3870,13 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             } else if (isOvernight) {
                 overnightView?.switchArrow(false)
                 outsideRthView?.switchArrow(true)
-                basicPriceHeader.getOvernightMarketView()?.switchArrow(false) //更新顶部打开关闭
-                basicPriceHeader.getPrePostMarketView()?.switchArrow(true)
+                basicPriceHeader.overnightMarketView?.switchArrow(false) //更新顶部打开关闭
+                basicPriceHeader.prePostMarketView?.switchArrow(true)
             } else {
                 outsideRthView?.switchArrow(false)
                 overnightView?.switchArrow(true)
-                basicPriceHeader.getPrePostMarketView()?.switchArrow(false)
-                basicPriceHeader.getOvernightMarketView()?.switchArrow(true)
+                basicPriceHeader.prePostMarketView?.switchArrow(false)
+                basicPriceHeader.overnightMarketView?.switchArrow(true)
             }
         } else {
             view.switchArrow(false)
@@ -3869,7 +3885,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // pre/post/overnight dialog. Other markets use the bar to jump to the linked A-share or HK
         // detail page instead.
         if (contract.isUs() || (contract.isCn() && stockDetail?.isKCB() == true)) {
-            outsideDialog = OutsideRthDialogs.showOutsideRth(activity, stockDetail, isOvernight, object : SimpleUiCallback {
+            outsideDialog = OutsideRthDialogs.showOutsideRth(activity, stockDetail, isOvernight, object : SimpleUiCallback() {
                 override fun onDismiss() {
                     view.switchArrow(true)
                 }
@@ -3912,7 +3928,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         ) return
 
         if (ITradeNavigations.isStockUsingAccountTypeLimited(context, contract, contractInfo)) return
-        if (KernelService.getAccountService().isTradePermissionLimited(context)) return
+        if (KernelService.getAccountService().isTradePermissionLimited(requireContext())) return
 
         // Futures use the rival price, and only omnibus or virtual accounts can trade them. The
         // omnibus branch wins when both apply, and a future with neither gets no order. Other
@@ -3941,11 +3957,11 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     private fun showFracShareGuide() {
         // The step is reset on every call, before deciding whether to load.
-        FracShareGuideFragment.setCurrentStep(0)
+        FracShareGuideFragment.currentStep = 0
         // Loads at most once per fragment instance. Any other case falls back to the material tip
         // after 5000 ms.
         if (basicHeaderPresenter?.isShowFracShareMiniIcon() == true && !hasFracShareGuideLoad &&
-            FracShareGuideFragment.isFinishGuide() == 0
+            FracShareGuideFragment.isFinishGuide == 0
         ) {
             //引导没有结束，尝试显示
             hasFracShareGuideLoad = true
@@ -3967,11 +3983,11 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                     )
                     // If the full guide was shown before and not closed, it starts again directly.
                     // Otherwise the floating entry is shown first.
-                    if (FracShareGuideFragment.getDisplayed()) {
-                        FracShareGuideFragment.setMaterial(material)
+                    if (FracShareGuideFragment.displayed) {
+                        FracShareGuideFragment.material = material
                         startFracShareGuide()
                     } else {
-                        FracShareGuideFragment.setDisplayed(false)
+                        FracShareGuideFragment.displayed = false
                         fracShareGuideViewStub?.visible()
                         val fracShareGuideView = view?.findViewById<FracShareGuideWidget>(R.id.frac_share_guide)
                         // The stored material stays empty until the user taps through the trade
@@ -3983,7 +3999,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                             lifecycle.addObserver(this)
                             setMaterial(material)
                             show()
-                            setOnCloseListener(object : OnCloseListener {
+                            onCloseListener = (object : OnCloseListener {
                                 override fun onClose() {
                                     TrackUtils.onActionClick(
                                         "标的详情页",
@@ -3991,8 +4007,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                                         params
                                     )
                                     StreamPopupMaterialModel.deleteMaterial(
-                                        material.getMaterialInfo().getMaterialId(),
-                                        material.getLocalGroupKey()
+                                        material.materialInfo.materialId,
+                                        material.localGroupKey
                                     )
                                 }
                             })
@@ -4020,18 +4036,17 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private fun showTradeGuide(material: StreamPopupMaterial, view: View) {
         val tradeGuideFragment =
             TradeGuideFragment.newInstance(false, false, contractInfo.getSymbol())
-        tradeGuideFragment.setMaterial(material)
-        tradeGuideFragment.setHideAnimation(true)
-        tradeGuideFragment.setOnTradeClickListener(
+        tradeGuideFragment.material = material
+        tradeGuideFragment.hideAnimation = true
+        tradeGuideFragment.onTradeClickListener =
             object : OnTradeClickListener {
                 override fun onTradeClick() {
                     // The floating entry is hidden before the full guide takes over.
                     view.gone()
-                    FracShareGuideFragment.setMaterial(material)
+                    FracShareGuideFragment.material = material
                     startFracShareGuide()
                 }
             }
-        )
         tradeGuideFragment.show(childFragmentManager, TradeGuideFragment::class.java.simpleName)
     }
 
@@ -4053,21 +4068,21 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 }
             )
             // Records whether the highlighted target is the trade tab.
-            FracShareGuideFragment.setTrade(view.id == R.id.image_tabbar_trade_bg)
+            FracShareGuideFragment.isTrade = view.id == R.id.image_tabbar_trade_bg
             fracShareFragment = FracShareGuideFragment.newInstance(1)
-            fracShareFragment?.setGuideTarget(target)
-            fracShareFragment?.setOnDismissListener(object : OnDismissListener {
+            fracShareFragment?.guideTarget = target
+            fracShareFragment?.onDismissListener = (object : OnDismissListener {
                 override fun onDismiss(isClickClose: Boolean) {
                     // Only the close button resets the displayed flag. Any other dismissal leaves
                     // it true, so the next load skips the floating entry.
                     if (isClickClose) {
-                        FracShareGuideFragment.setDisplayed(false)
+                        FracShareGuideFragment.displayed = false
                         fracShareFragment = null
                     }
                 }
             })
             // Set before showing.
-            FracShareGuideFragment.setDisplayed(true)
+            FracShareGuideFragment.displayed = true
             fracShareFragment?.show(
                 childFragmentManager, FracShareGuideFragment::class.java.simpleName
             )
@@ -4078,7 +4093,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         // Forced visible on the quote tab of an HK/US stock scrolled past 1.5 screen heights,
         // regardless of hide. For example, a 2000 px screen needs scrollY above 3000. When hide is
         // false and these checks fail, visibility is left as it was.
-        if (stockDetail?.isHKUSStock() == true && topTabBar.getCurrentTab() == StockInfoTabBar.TabType.QUOTE &&
+        if (stockDetail?.isHKUSStock() == true && topTabBar.currentTab == StockInfoTabBar.TabType.QUOTE &&
             (viewPagerScrollView?.scrollY ?: 0) > (DensityUtil.getScreenHeight() * 1.5F) &&
             QuotePrefs.isShowStockNewFuncGuide() &&
             !KernelService.getAndroidService().isTradeUp()
@@ -4092,7 +4107,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     private fun showOrderShareTipInExpandState(tradingSparksPosition: Int) {
-        val blurPlatformView = getTopTabBarCommunity().getTabChildAt(tradingSparksPosition)
+        val blurPlatformView = topTabBarCommunity.getTabChildAt(tradingSparksPosition)
             ?: return
 
         val popupComponent2 = PopupComponent2(
@@ -4248,10 +4263,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         if (position != tabPos) {
             return
         }
-        val redDot = layerDrawable {
-            mDrawableArray.add(ColorDrawable(Color.RED))
-            mInsetArray.add(intArrayOf(-10, -10, 0, 20, 0))
-        }
+        val redDot = layerDrawable(RedDotLayerBuilder)
 
         (tabView as? TextView)?.setCompoundDrawablesWithIntrinsicBounds(
             null, null, redDot, null
@@ -4260,6 +4272,30 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     override fun initTigerThemeContext() {
     }
+
+    /** The contracts the page can swipe through (the list it was opened from). */
+    private val quickSwitchList: List<IBContract>?
+        get() = StockDetailPortraitWrapperActivity.getQuickSwitchList()
+
+    /** The scrolling content of the selected tab's fragment. */
+    private val viewPagerScrollView: ViewGroup?
+        get() = currentFragment?.scrollView
+
+    /** The outer layout's scroll range until the tab bar sticks: from the top to the divider under it. */
+    private val firstScrollLimitMin: Int
+        get() = 0
+    private val firstScrollLimitMax: Int
+        get() = topDividerLine.bottom
+
+    /** Whether the detail of the shown contract has been loaded. */
+    private fun isDetailReady(): Boolean = stockDetail != null && stockDetail?.key == contract.key
+
+    /** The key the community services know the contract by. */
+    private fun getContratSymbol(): String = contract.key
+
+    /** The shake materials of the hosting activity; null once detached. */
+    private fun getAppViewModel(): ShakeMaterialViewModel? =
+        activity?.let { androidx.lifecycle.ViewModelProvider(it).get(ShakeMaterialViewModel::class.java) }
 
     private fun isProVersion(): Boolean {
         return isProVersionUtil(contract)

@@ -162,7 +162,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
     var language: String = ResourceUtil.getString(R.string.common_language_settings)
     var isProVersion = BaseUIPrefs.isProVersion()
 
-    override fun getRootLayoutId(): Int = R.layout.fragment_stock_detail_quote
+    override val rootLayoutId: Int get() = R.layout.fragment_stock_detail_quote
 
     private var currentFragment: BaseStockDetailFragment? = null
     private var isFromAH: Boolean = false

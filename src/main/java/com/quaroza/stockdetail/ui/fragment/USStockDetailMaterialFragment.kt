@@ -126,7 +126,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
     private var organizationHolding: MaterialTabData.OrganizationHolding? = null //机构持仓
     private var hasFinanceCloseChangeDataGot = false // 是否已获取到财报数据
     private var dividendAnalyzeData: DividendAnalyzeData? = null // 主要的分红数据
-    private val rootLayoutId: Int = R.layout.fragment_stock_detail_material
+    override val rootLayoutId: Int get() = R.layout.fragment_stock_detail_material
     // 公司行动最多展示的条数
     private val actionAllCount = 6
 
@@ -186,10 +186,6 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
     }
     private val directorExecutiveHolder by lazy(NONE) {
         DirectorExecutiveHolder(requireView().findViewById(R.id.layout_director_manager))
-    }
-
-    override fun getRootLayoutId(): Int {
-        return rootLayoutId
     }
 
     /**

@@ -39,7 +39,7 @@ class PremiumsHubListViewModel : BaseViewModel() {
         api {
             request {
                 // Only premiumHubs of this response is used.
-                UniversalQuoteModel.getPremiums(symbol = symbol, right = right.value, size = 0)
+                UniversalQuoteModel.getPremiums(symbol, right.value, null, 0)
             }
             onSuccess {
                 premiumHubs.postValue(it.data?.premiumHubs ?: emptyList())
@@ -87,7 +87,7 @@ class PremiumsHubListViewModel : BaseViewModel() {
         isLoadingList = true
         api {
             request {
-                UniversalQuoteModel.getPremiums(symbol = symbol, right = right.value, tabId = tabId, size = pageSize, page = nextPage)
+                UniversalQuoteModel.getPremiums(symbol, right.value, tabId, pageSize, nextPage)
             }
             onSuccess {
                 onPtrComplete?.invoke()

@@ -213,5 +213,5 @@ class HKBrokerHoldingView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     val currentTab: Int
-        get() = singleChoice.getSelectedPos()
+        get() = singleChoice.selectedPos
 }

@@ -17,6 +17,7 @@ import com.quaroza.chart.data.DataSet
 import com.quaroza.chart.data.Entry
 import com.quaroza.chart.data.Highlight
 import com.quaroza.chart.interfaces.IEntry
+import com.quaroza.chart.interfaces.IValueFormatter
 import com.quaroza.chart.legend.FormEle
 import com.quaroza.chart.legend.HorizontalLegendView
 import com.quaroza.chart.legend.LabelEle
@@ -71,14 +72,14 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
             colors.add(barColor)
         }
         val set = DataSet(values)
-        set.valueFormatter = DataSet.ValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, false) }
+        set.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, false) }
         set.colors = colors
         barData.add(set)
 
         val barChartRenderer = BarChartRenderer(barData)
         val barXLabelRenderer = XLabelRenderer()
         // Labels look up by x index, which matches item position because the entries use i as x.
-        barXLabelRenderer.valueFormatter = XLabelRenderer.ValueFormatter { v -> xVals[v.toInt()] }
+        barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
         barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
 
         barChartRenderer.setDrawValue(false)
@@ -100,7 +101,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         })
 
         val barChartLabelRenderer = LeftYLabelRenderer(6)
-        barChartLabelRenderer.valueFormatter = LeftYLabelRenderer.ValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
+        barChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
         barChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
         barChartRenderer.addLabelRenderer(barChartLabelRenderer)
 
@@ -120,7 +121,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
 
         val lineChartRenderer = LineChartRenderer(lineData)
         val lineChartLabelRenderer = RightYLabelRenderer(5)
-        lineChartLabelRenderer.valueFormatter = RightYLabelRenderer.ValueFormatter { v -> NumberUtil.doubleToIntPercentageString(v) }
+        lineChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleToIntPercentageString(v) }
         lineChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
         lineChartRenderer.addLabelRenderer(lineChartLabelRenderer)
 
@@ -178,7 +179,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
 
         // bar_buy_yRenderer
         val barChartBuyInLabelRenderer = LeftYLabelRenderer(6)
-        barChartBuyInLabelRenderer.valueFormatter = LeftYLabelRenderer.ValueFormatter {
+        barChartBuyInLabelRenderer.valueFormatter = IValueFormatter {
             // Values under 0.01, including negatives such as the -0.01 floor, get three decimals
             // so tiny prices do not show as zero.
             if (it < 0.01) {
@@ -189,7 +190,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         }
 
         val barChartBuyOutLabelRenderer = LeftYLabelRenderer(6)
-        barChartBuyOutLabelRenderer.valueFormatter = LeftYLabelRenderer.ValueFormatter {
+        barChartBuyOutLabelRenderer.valueFormatter = IValueFormatter {
             if (it < 0.01) {
                 NumberUtil.doubleBigToStringWithUnit(it, 3, 3)
             } else {
@@ -204,7 +205,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         barChartBuyOutRenderer.addLabelRenderer(barChartBuyOutLabelRenderer)
 
         val lineChartLabelRenderer = RightYLabelRenderer(5)
-        lineChartLabelRenderer.valueFormatter = RightYLabelRenderer.ValueFormatter {
+        lineChartLabelRenderer.valueFormatter = IValueFormatter {
             if (it < 0.01) {
                 NumberUtil.doubleBigToStringWithUnit(it, 3, 3)
             } else {
@@ -216,7 +217,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         lineChartRenderer.addLabelRenderer(lineChartLabelRenderer)
         lineChartRenderer.setLeftRightChartMargin(10f)
         val barXLabelRenderer = XLabelRenderer()
-        barXLabelRenderer.valueFormatter = XLabelRenderer.ValueFormatter { v -> xVals[v.toInt()] }
+        barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
         barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
         lineChartRenderer.addLabelRenderer(barXLabelRenderer)
         lineChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
@@ -318,13 +319,13 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
             colors.add(ColorConfigs.getColor(items[i].netSales).toInt())
         }
         val set = DataSet(values)
-        set.valueFormatter = DataSet.ValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, false) }
+        set.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, false) }
         set.colors = colors
         barData.add(set)
 
         val barChartRenderer = BarChartRenderer(barData)
         val barXLabelRenderer = XLabelRenderer()
-        barXLabelRenderer.valueFormatter = XLabelRenderer.ValueFormatter { v -> xVals[v.toInt()] }
+        barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
         barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
 
         barChartRenderer.setDrawValue(false)
@@ -348,7 +349,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         barChartRenderer.setCustomMaxY(max)
 
         val barChartLabelRenderer = LeftYLabelRenderer(3)
-        barChartLabelRenderer.valueFormatter = LeftYLabelRenderer.ValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
+        barChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
         barChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
         barChartRenderer.addLabelRenderer(barChartLabelRenderer)
 

@@ -26,24 +26,22 @@ class LongShortCompareChart @JvmOverloads constructor(
     init {
         initChart {
             lineLeft {
-                setValue { compare.toFloat() }
-                setLabel { NumberUtil.formatNumber(it.toDouble(), 2) }
+                value = { it.compare.toFloat() }
+                label = { NumberUtil.formatNumber(it.toDouble(), 2) }
                 legendText = ResourceUtil.getString(R.string.common_longshort_ratio_2)
             }
             lineRight {
-                setValue { price.toFloat() }
-                setLabel { NumberUtil.formatPrice(it.toDouble()) }
+                value = { it.price.toFloat() }
+                label = { NumberUtil.formatPrice(it.toDouble()) }
                 legendText = ResourceUtil.getString(R.string.common_closing_price)
             }
             barLeft {
-                setValue { income.toFloat() }
-                setLabel { NumberUtil.doubleBigToStringWithUnit(it.toDouble(), false) }
+                value = { it.income.toFloat() }
+                label = { NumberUtil.doubleBigToStringWithUnit(it.toDouble(), false) }
                 legendText = ResourceUtil.getString(R.string.common_net_value_of_long_and)
             }
             axisX {
-                setLabel {
-                    date
-                }
+                label = { item, _ -> item.date }
             }
         }
     }

@@ -30,7 +30,7 @@ import com.quaroza.stockdetail.R
 
 class QuoteBannerView : LinearLayout, IBannerView, IReusableView {
 
-    private var bannerManager = BannerManager.getInstance()
+    internal var bannerManager = BannerManager.getInstance()
     private val shownActions = HashSet<String>()
     var listener: OnAddBannerListener? = null
 

@@ -450,7 +450,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
                 } else {
                     itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false) as ViewGroup
                 }
-                val result = DslBindableInflater<Currency>(itemView, ArrayList())
+                val result = DslBindableInflater<Currency, View, View>(itemView, ArrayList())
                 val image: ImageView = itemView.findViewById(R.id.image)
                 val text: TextView = itemView.findViewById(R.id.text)
                 val info: TextView = itemView.findViewById(R.id.info)

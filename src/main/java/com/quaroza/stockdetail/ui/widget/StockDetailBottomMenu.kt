@@ -193,8 +193,8 @@ class StockDetailBottomMenu(
             btnTradePanelLiteBuy.background = ResourceUtil.getDrawable(R.drawable.btn_trade_buy)
             btnTradePanelLiteSell.background = ResourceUtil.getDrawable(R.drawable.btn_trade_sell)
         }
-        btnTradePanelLiteBuy.backgroundTintList = ColorStateList.valueOf(ColorConfigs.riseColor)
-        btnTradePanelLiteSell.backgroundTintList = ColorStateList.valueOf(ColorConfigs.downColor)
+        btnTradePanelLiteBuy.backgroundTintList = ColorStateList.valueOf(ColorConfigs.getRiseColor())
+        btnTradePanelLiteSell.backgroundTintList = ColorStateList.valueOf(ColorConfigs.getDownColor())
         btnTradePanelLiteBuy.setOnClickListener {
             listener?.onTradeClick(OrderOrientation.BUY)
             val buttonName = if (isSupportFractionalShare()) "\u788e\u80a1\u6807\u7b7e\u4e70\u5165\u6309\u94ae\u70b9\u51fb" else "\u6807\u7684\u8be6\u60c5\u9875\u4ea4\u6613\u6309\u94ae-\u4e70"
@@ -434,6 +434,35 @@ class StockDetailBottomMenu(
     /**
      * Dismisses only when the window is showing, but always clears showRIGuide.
      */
+    /**
+     * A floating action above the end of the bar (e.g. the shake-for-a-gift entry): its icon
+     * swings to draw the eye and a click runs onClick. animationIdEndType 1 swings it once and
+     * then rests, any other value keeps it swinging. A second call replaces the first action.
+     */
+    fun addRotationAction(iconResId: Int, animationIdEndType: Int, onClick: () -> Unit) {
+        rotationAction?.let { removeView(it) }
+        val size = DensityUtil.dp2px(context, 44f)
+        val action = ImageView(context)
+        action.setImageResource(iconResId)
+        action.layoutParams = LayoutParams(size, size, android.view.Gravity.END or android.view.Gravity.TOP).apply {
+            rightMargin = DensityUtil.dp2px(context, 12f)
+        }
+        action.translationY = -size - DensityUtil.dp2px(context, 8f).toFloat()
+        action.setOnClickListener { if (!ViewUtil.isFastClick()) onClick() }
+        addView(action)
+        rotationAction = action
+        val swing = android.view.animation.RotateAnimation(-15f, 15f,
+            android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f,
+            android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            duration = 150
+            repeatMode = android.view.animation.Animation.REVERSE
+            repeatCount = if (animationIdEndType == 1) 5 else android.view.animation.Animation.INFINITE
+        }
+        action.startAnimation(swing)
+    }
+
+    private var rotationAction: ImageView? = null
+
     fun hideWindow() {
         if (window?.isShowing == true) {
             window?.dismiss()

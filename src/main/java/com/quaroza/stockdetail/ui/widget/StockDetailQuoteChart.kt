@@ -173,7 +173,7 @@ class StockDetailQuoteChart : ITimeCandleChartComboPortrait, ViewBroadCastHelper
     override fun loadChartDataWithAskBidTapeSchedule() {
         // A scheduled refresh does nothing until the provider is ready. It then reloads only when
         // isNeedRefreshChart allows it for the current contract and period.
-        if (timeCandleChartCombo.isDataProviderReady) {
+        if (timeCandleChartCombo.isDataProviderReady()) {
             val curContract = timeCandleChartCombo.curContract
             val dataProvider = timeCandleChartCombo.dataProvider
             if (StockDetailUIUtil.isNeedRefreshChart(curContract, dataProvider?.currentPeriod)) {

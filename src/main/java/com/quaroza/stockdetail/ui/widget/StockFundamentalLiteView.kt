@@ -331,7 +331,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                 )
                 fundamentalPresenter?.loadBaseData()
             }
-            fundamentalPresenter?.setDetail(detail)
+            fundamentalPresenter?.detail = detail
             updateView(fundamentalPresenter)
         }
     }
@@ -396,7 +396,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                 StockDetailGreyTradingFundamentalPresenter(greyMarket!!, context)
             fundamentalPresenter?.loadBaseData()
         }
-        fundamentalPresenter?.setDetail(greyMarket!!)
+        fundamentalPresenter?.detail = greyMarket!!
         updateView(fundamentalPresenter)
     }
 

@@ -78,6 +78,9 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
         NEWS(R.string.common_news_1), POSTS(R.string.common_new_posts), TRADING_SPARKS(R.string.mobile_comm_common_star_investor), FILINGS(R.string.common_filings),
         // FCN (结构性票据)
         FCN(R.string.mobile_comm_common_notes),
+        // community tabs of the former layout (threads, market, feedback, ideas and flow); no tab
+        // bar shows them any more, they stay in the fragment's first red-dot list
+        TYPE_THREAD(0), TYPE_MARKET(0), TYPE_FEEDBACK(0), TYPE_IDEASANDFLOW(0),
         EMPTY(R.string.common_no_data_1);
 
         val text : String
@@ -113,7 +116,7 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
     private var tabViews: Array<TextView?>? = null
     private var tabIndicatorViews: Array<View?>? = null
 
-    private var selectedTabPos = 0
+    internal var selectedTabPos = 0
     var tabSelectedListener: OnTabSelectedListener? = null
     var tabTypes: Array<TabType>? = null
     private var contract: IBContract? = null
@@ -159,7 +162,7 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
     /**
      * Uses the clamped position, so an out-of-range selection reports the first tab.
      */
-    fun getCurrentTab(): TabType? = tabTypes?.let { tabTypes?.get(getSelectedTabPos()) }
+    val currentTab: TabType? get() = tabTypes?.let { tabTypes?.get(getSelectedTabPos()) }
 
     @Suppress("unused")
     fun setContract(stockDetail: StockDetail?) {

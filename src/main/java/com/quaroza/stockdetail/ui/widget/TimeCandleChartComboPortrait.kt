@@ -254,7 +254,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         indexChartViewHolder.syncCandleData()
     }
 
-    override fun getRootLayoutId(): Int = R.layout.layout_time_candle_chart_combo_portrait
+    override val rootLayoutId: Int get() = R.layout.layout_time_candle_chart_combo_portrait
 
     override fun onResume() {
         super.onResume()

@@ -98,7 +98,7 @@ enum class AccountRiskImpl(val value: Double) : AccountRisk {
 
         fun accountRiskFrom(asset: OmnibusAsset): AccountRisk {
             // Limit mode returns before the ratio is read.
-            if (asset.isLimitMode) {
+            if (asset.isLimitMode()) {
                 return COMPUTING
             }
             // The ratio becomes a percentage of headroom. For example, 0.96 gives 4, which is
@@ -107,7 +107,7 @@ enum class AccountRiskImpl(val value: Double) : AccountRisk {
         }
 
         fun accountRiskIntradayFrom(asset: OmnibusAsset): AccountRisk {
-            if (asset.isLimitMode) {
+            if (asset.isLimitMode()) {
                 return COMPUTING
             }
             return fromValue((1 - asset.intradayRiskRatio) * 100)

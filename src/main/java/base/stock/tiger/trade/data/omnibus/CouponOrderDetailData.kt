@@ -6,6 +6,7 @@ import base.stock.tools.ResourceUtil
 
 import com.google.gson.annotations.SerializedName
 import com.quaroza.kernel.data.trade.Charge
+import com.quaroza.kernel.data.trade.ChargeItem
 import com.quaroza.kernel.data.trade.ShowChargeItem
 
 class CouponOrderDetailData {

@@ -140,7 +140,8 @@ data class OmnibusAsset constructor(
      * totalPositionPnl
      * 总持仓盈亏
      */
-    private val totalPositionPnl: Double = Double.NaN,
+    @get:JvmName("totalPositionPnlValue")
+    val totalPositionPnl: Double = Double.NaN,
     /**
      * realizedPnlByFifo
      * 已实现盈亏(FifoBased)

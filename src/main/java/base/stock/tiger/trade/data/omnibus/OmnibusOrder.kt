@@ -358,9 +358,9 @@ class OmnibusOrder {
             }
             // For TWAP and VWAP, a non-zero price marks the order as limited and a price of 0 as
             // unlimited.
-            if (order.type?.isTWAP == true) {
+            if (order.getType()?.isTWAP == true) {
                 order.setWapIsLimit(omnibusOrder.price != 0.0)
-            } else if (order.type?.isVWAP == true) {
+            } else if (order.getType()?.isVWAP == true) {
                 order.setWapIsLimit(omnibusOrder.price != 0.0)
             }
             omnibusOrder.params?.settlementPeriod?.also {

@@ -18,9 +18,9 @@ import retrofit2.Retrofit
 internal class TradeVirtualApiServiceBuilder(
   private val getHost: () -> String,
   private val config: RetrofitService.Config?,
-) : () -> Any {
+) : () -> TradeVirtualApi {
 
-  override fun invoke(): Any {
+  override fun invoke(): TradeVirtualApi {
     // Retrofit consults adapter and converter factories in the order they were added. The config's
     // converter therefore only gets types the Gson converter declines. getHost goes to the call
     // factory, not to baseUrl.
@@ -44,7 +44,7 @@ internal class TradeVirtualApiServiceBuilder(
       val instanceBuilder = TradeVirtualApiServiceBuilder(getHost, config)
       // In debug builds a registered mock service takes precedence over the real one.
       val service = if (Volatiles.isDebugMode()) {
-        MockServiceManager.getMockServiceManager()?.getService(TradeVirtualApi::class.java, instanceBuilder)
+        MockServiceManager.mockServiceManager?.getService(TradeVirtualApi::class.java, instanceBuilder)
           ?: instanceBuilder()
       } else {
         instanceBuilder()

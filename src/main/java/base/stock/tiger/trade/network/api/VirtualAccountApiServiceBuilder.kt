@@ -18,9 +18,9 @@ import retrofit2.Retrofit
 internal class VirtualAccountApiServiceBuilder(
   private val getHost: () -> String,
   private val config: RetrofitService.Config?,
-) : () -> Any {
+) : () -> VirtualAccountApi {
 
-  override fun invoke(): Any {
+  override fun invoke(): VirtualAccountApi {
     // A converter from the config is added after Gson, so it only sees types Gson declines.
     // VirtualAccountApi passes a null config, so only the Gson converter is added.
     val retrofit = Retrofit.Builder()
@@ -43,7 +43,7 @@ internal class VirtualAccountApiServiceBuilder(
       val instanceBuilder = VirtualAccountApiServiceBuilder(getHost, config)
       // In debug builds a registered mock service takes precedence over the real one.
       val service = if (Volatiles.isDebugMode()) {
-        MockServiceManager.getMockServiceManager()?.getService(VirtualAccountApi::class.java, instanceBuilder)
+        MockServiceManager.mockServiceManager?.getService(VirtualAccountApi::class.java, instanceBuilder)
           ?: instanceBuilder()
       } else {
         instanceBuilder()

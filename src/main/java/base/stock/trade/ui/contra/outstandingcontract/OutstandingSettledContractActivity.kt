@@ -114,7 +114,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
             } ?: return
         }
         // This is reached only after an item was parsed in either branch.
-        TrackUtils.onPageView(viewModel.tackPage)
+        TrackUtils.onPageView(viewModel.getTackPage())
 
         setActionBarBackgroundColor(ResourceUtil.getColorFromTheme(context, R.attr.colorA4))
         setBackEnabled(true)
@@ -147,7 +147,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
         dividerLp.bottomMargin = DensityUtil.dp2px(9f)
         divider.layoutParams = dividerLp
 
-        txtInfoTitle.text = viewModel.infoListTitle
+        txtInfoTitle.text = viewModel.getInfoListTitle()
         listOutstandingSettledInfo.layoutManager = LinearLayoutManager(context)
         listOutstandingSettledInfo.adapter = infoAdapter
         listOutstandingSettledInfo.addItemDecoration(
@@ -197,7 +197,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
         // Both buttons do nothing until quoteData holds a non-null StockDetail. The order screen
         // opens only after verifyTrade calls back.
         txtBuy.setOnClickListener {
-            TrackUtils.onActionClick("抵消详情买入按钮", viewModel.tackPage)
+            TrackUtils.onActionClick("抵消详情买入按钮", viewModel.getTackPage())
             viewModel.quoteData.value?.let { quote ->
                 quote.first?.let {
                     TradeDialogs.verifyTrade(activity) {
@@ -353,7 +353,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
     private fun updateContra() {
         title = viewModel.title
 
-        infoAdapter.addAll(viewModel.infoList, true)
+        infoAdapter.addAll(viewModel.getInfoList(), true)
         // If contraData holds no value, null is passed for the records.
         recordAdapter.addAll(viewModel.contraData.value?.records, true)
 
@@ -364,8 +364,8 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
 
     override fun onClickIconRight() {
         super.onClickIconRight()
-        TrackUtils.onActionClick("抵消详情客服按钮", viewModel.tackPage)
-        Navigations.startChat(activity, null, viewModel.arriveFrom, viewModel.chatParams)
+        TrackUtils.onActionClick("抵消详情客服按钮", viewModel.getTackPage())
+        Navigations.startChat(activity, null, viewModel.arriveFrom, viewModel.getChatParams())
     }
 
     companion object {

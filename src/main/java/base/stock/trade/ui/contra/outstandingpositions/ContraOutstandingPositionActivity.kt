@@ -57,9 +57,9 @@ import java.util.Locale
 class ContraOutstandingPositionActivity : BaseStockActivity() {
     private val emptyView: View by base.stock.tools.lazyFind(this, R.id.empty_view)
     private val list: RecyclerView by base.stock.tools.lazyFind(this, R.id.list)
-    private val foundCountTips: TextView by base.stock.tools.lazyFind(this, R.id.found_count_tips)
-    private val searchInput: RightClearEditText by base.stock.tools.lazyFind(this, R.id.search_input)
-    private val filterOptionsBar: FilterOptionsBar by base.stock.tools.lazyFind(this, R.id.filter_options_bar)
+    internal val foundCountTips: TextView by base.stock.tools.lazyFind(this, R.id.found_count_tips)
+    internal val searchInput: RightClearEditText by base.stock.tools.lazyFind(this, R.id.search_input)
+    internal val filterOptionsBar: FilterOptionsBar by base.stock.tools.lazyFind(this, R.id.filter_options_bar)
     /**
      * These indexes must match the order of the options passed to setFilterOptions below: type,
      * currency, date.
@@ -68,7 +68,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
     private val filterCurrencyIdx = 1
     private val filterDateIdx = 2
 
-    private val viewModel: ContraOutstandingPositionsViewModel by viewModels()
+    internal val viewModel: ContraOutstandingPositionsViewModel by viewModels()
     private val outstandingAdapter: OutstandingAdapter = OutstandingAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                         this,
                         time.first,
                         time.second,
-                        it.first,
+                        it.first(),
                         it.second,
                         { start, end -> viewModel.filterTimeRange.value = start to end },
                         { viewModel.filterTimeRange.value = it },

@@ -16,7 +16,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
     // filter
     val filterTypeList = listOf("", "CONTRACT", "CONTRA")
     val filterTypeIdx: ViewModelWriteableLiveData<Int> = createLiveData(0)
-    private val filterCurrencyList = mutableListOf("")
+    internal val filterCurrencyList = mutableListOf("")
     val filterCurrencyIdx: ViewModelWriteableLiveData<Int> = createLiveData(0)
     val filterTimeRange: ViewModelWriteableLiveData<Pair<Long, Long>> = createLiveData()
     val filteredList: ViewModelWriteableLiveData<List<ContraOutStandingsDataItem>> = createLiveData()

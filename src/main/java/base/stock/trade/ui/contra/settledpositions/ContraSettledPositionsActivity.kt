@@ -366,12 +366,12 @@ class ContraSettledPositionsActivity : BaseStockActivity() {
             contractIdTv.text = data.contraNo ?: "--"
 
             // name/symbol
-            nameSymbolFirstTv.text = if (KernelPrefs.isPortfolioSwitchNameCodeEnable) {
+            nameSymbolFirstTv.text = if (KernelPrefs.isPortfolioSwitchNameCodeEnable()) {
                 data.symbol
             } else {
                 data.name
             }
-            nameSymbolSecondTv.text = if (KernelPrefs.isPortfolioSwitchNameCodeEnable) {
+            nameSymbolSecondTv.text = if (KernelPrefs.isPortfolioSwitchNameCodeEnable()) {
                 data.name
             } else {
                 data.symbol

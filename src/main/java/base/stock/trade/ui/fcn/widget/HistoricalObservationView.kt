@@ -83,8 +83,8 @@ class HistoricalObservationView @JvmOverloads constructor(
         val tvDate: TextView = itemView.findViewById(R.id.tv_historical_observation_date)
 
         fun bindData(item: HistoricalObservation) {
-            tvEvent.text = item.eventString
-            tvResult.text = item.resultString
+            tvEvent.text = item.getEventString()
+            tvResult.text = item.getResultString()
             // Dates are shown as month/day/year, for example 03/07/2024.
             tvDate.text = TimeUtil.toString(item.date, "MM/dd/yyyy")
         }

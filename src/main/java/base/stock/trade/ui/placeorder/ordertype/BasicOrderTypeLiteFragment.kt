@@ -129,6 +129,7 @@ import com.quaroza.kernel.retrofit.scheduleUIResumed
 import com.quaroza.quote.model.FundamentalModel
 import com.quaroza.stock.utils.UIUtils
 import java8.util.concurrent.CompletableFuture
+import base.stock.tools.lazyFind
 
 class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
 
@@ -488,7 +489,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             vMoreSettingsIc.rotation = 180 * expandY
         }
         // Restores the expanded or collapsed state saved in TradePrefs.
-        if (TradePrefs.tradeLiteMoreSettingsExpand) {
+        if (TradePrefs.getTradeLiteMoreSettingsExpand()) {
             vMoreSettingsExpand.expand(false)
         } else {
             vMoreSettingsExpand.collapse(false)
@@ -526,7 +527,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 if (byHand) {
                     // Only cacheable sessions are saved, stored as whether hours outside regular
                     // trading are allowed.
-                    if (tradingHour.isCacheable) {
+                    if (tradingHour.isCacheable()) {
                         TradePrefs.outsideRthEnable = !tradingHour.onlyRTH
                     }
                     if (tradingHour.tradingSessionType == "OVERNIGHT") {
@@ -902,7 +903,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                     data.getTradableQtyDouble(true)
                 }
                 MaxTradeQtyType.CONTRACT_TRANSFORMATION_QTY -> {
-                    data.contraTradingQtyDouble
+                    data.getContraTradingQtyDouble()
                 }
                 MaxTradeQtyType.OPPOSITE_ACCOUNT -> data.scaledFinancingQty()
                 else -> 0.0
@@ -930,12 +931,12 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         ) + ": " + (getTradeQuantityData()?.let { data ->
 
             when (type) {
-                MaxTradeQtyType.CURRENT_ACCOUNT -> data.tradeQtyString
+                MaxTradeQtyType.CURRENT_ACCOUNT -> data.getTradeQtyString()
                 MaxTradeQtyType.TO_OPEN_POSITION -> {
                     if (getContract()?.isSi().orFalse() && AccountKernelModel.isSgpLicense()) {
                         "--"
                     } else {
-                        data.financingQtyString
+                        data.getFinancingQtyString()
                     }
                 }
                 MaxTradeQtyType.AVAILABLE_POSITION -> {
@@ -946,9 +947,9 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                     }
                 }
                 MaxTradeQtyType.CONTRACT_TRANSFORMATION_QTY -> {
-                    data.contraTradingQtyString
+                    data.getContraTradingQtyString()
                 }
-                MaxTradeQtyType.OPPOSITE_ACCOUNT -> data.financingQtyString
+                MaxTradeQtyType.OPPOSITE_ACCOUNT -> data.getFinancingQtyString()
                 else -> "--"
             }
         } ?: "--"))
@@ -959,18 +960,18 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         if (isAmountOrder()) showKeyboardForAmount() else showKeyboardForQuantity()
     }
 
-    private fun showKeyboardForQuantity() {
-        getVOrderQuantity().editText.requestFocus()
+    internal fun showKeyboardForQuantity() {
+        vOrderQuantity.editText.requestFocus()
 
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        getVKeyboard().attachTo(getVOrderQuantity().editText,
+        getVKeyboard().attachTo(vOrderQuantity.editText,
             StockKeyboardLite.AttachParams().apply {
-                keyboardAnchor = getVOrderQuantityAmountLayout()
+                keyboardAnchor = vOrderQuantityAmountLayout
                 type = StockKeyboardLite.Type.QUANTITY
                 showOrderQtySetting = false
                 // Decimal input is allowed only when the contract trades decimal counts and the
                 // extra order options are collapsed.
-                decimalSupported = isTradingCountSupportingDecimal() && !getBasicOrderAddi().isExpanded()
+                decimalSupported = isTradingCountSupportingDecimal() && !basicOrderAddi.isExpanded()
                 // Multi-leg and digital-currency contracts get no max-quantity choices or tips.
                 if (!getContract()?.isMLEG().orFalse() && !getContract()?.isDigiccy().orFalse()) {
                     maxTradeQtyTypeNames = getMaxQtyTypeNames()
@@ -1069,7 +1070,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 orderQuantity -= orderQuantity % faceValue.toInt()
             }
         }
-        getVOrderQuantity().updateStepAndSetNum(true, orderQuantity)
+        vOrderQuantity.updateStepAndSetNum(true, orderQuantity)
 
     }
 
@@ -1105,19 +1106,19 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         val kb = getVKeyboard()
         // Tips are only refreshed while the keyboard serves the quantity editor; the amount
         // keyboard has none.
-        if (kb.isAttached(getVOrderQuantity().editText)) {
+        if (kb.isAttached(vOrderQuantity.editText)) {
             kb.renderMaxCashOrMarginQty()
         }
     }
 
     private fun showKeyboardForAmount() {
-        getVOrderAmount().editText.requestFocus()
+        vOrderAmount.editText.requestFocus()
 
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        getVKeyboard().attachTo(getVOrderAmount().editText,
+        getVKeyboard().attachTo(vOrderAmount.editText,
             StockKeyboardLite.AttachParams().apply {
                 type = StockKeyboardLite.Type.PRICE
-                keyboardAnchor = getVOrderQuantityAmountLayout()
+                keyboardAnchor = vOrderQuantityAmountLayout
                 // Labels come from the same numbers, in the same order, as onDollarsClick, so a
                 // tapped position maps to its amount.
                 dollarsText = intArrayOf(5, 50, 100, 200).let { numbers ->
@@ -1141,7 +1142,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
 
                     override fun onDollarsClick(keyboard: StockKeyboardLite, pos: Int) {
                         // A position outside the list sets the amount to 0.
-                        getVOrderAmount().setNum(intArrayOf(5, 50, 100, 200).getOrNull(pos) ?: 0)
+                        vOrderAmount.setNum(intArrayOf(5, 50, 100, 200).getOrNull(pos) ?: 0)
                     }
                 }
             }
@@ -1162,7 +1163,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 takeInputPriceShortcut()
                 if (type != PriceShortcut.Nil) {
                     // Once a shortcut fills the price, the price editor gives up focus.
-                    getVOrderPrice().editText.clearFocus()
+                    vOrderPrice.editText.clearFocus()
                 }
             }
         }
@@ -1179,7 +1180,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         // The gate is the stored priceShortcut; type only picks which price is written. With Nil
         // stored, nothing is applied and this returns false.
         return if (priceShortcut != PriceShortcut.Nil) {
-            getVOrderPrice().updateStepAndSetNum(true, getPrice(type))
+            vOrderPrice.updateStepAndSetNum(true, getPrice(type))
             true
         } else {
             false
@@ -1434,7 +1435,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         if (isSupportFrequency()) {
             vLayoutFrequency.visible()
             vFrequencyType.text = PlaceOrderLiteHelper.getFrequencyTypeName(
-                getSelFrequencyType(),
+                selFrequencyType,
                 QuoteTime.serverTime,
                 stockMarket!!.region
             )
@@ -1447,7 +1448,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 var dialog: BaseBottomDialog? = null
                 dialog = BaseBottomDialog.newInstance(
                     SetFrequencyDialogFragment.newInstance(
-                        getSelFrequencyType(),
+                        selFrequencyType,
                         stockMarket!!.symbol ?: "",
                         contract?.market ?: "",
                         stockMarket!!.region,
@@ -1717,7 +1718,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                         // The fractional-share step is set before the value, so the step matches a
                         // fractional initial quantity.
                         if (isTradingFracShare()) {
-                            vOrderQuantity.setStep(TradeCountStepHelper.fractionalShareCountStep, true)
+                            vOrderQuantity.setStep(TradeCountStepHelper.getFractionalShareCountStep(), true)
                         }
                         vOrderQuantity.updateStepAndSetNum(true, initData.initQuantity)
                     }
@@ -1739,12 +1740,12 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
     }
 
     override fun switchProModeParam(param: PlaceOrderParam) {
-        param.price = getPriceFromEdit()
-        param.stopPrice = getStopPriceFromEdit()
+        param.price = priceFromEdit
+        param.stopPrice = stopPriceFromEdit
         when {
             isAmountOrder() -> {
                 param.isRequestAmount = true
-                param.amount = getAmountFromEdit()
+                param.amount = amountFromEdit
             }
             else -> {
                 param.quantity = getQuantityCompat()
@@ -2018,7 +2019,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         }, true)
     }
 
-    private fun isDiscountCardSupported() = ChooseCouponCardView.isDiscountCardSupported()
+    private fun isDiscountCardSupported() = ChooseCouponCardView.isDiscountCardSupported
 
     /**
      * The main order type is always first, and the panel appends its own types after it.
@@ -2508,7 +2509,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
     }
 
     private suspend fun checkAmount(): Boolean {
-        if (isAmountOrder && amountFromEdit < TradeCons.getMonetaryOrderInitAmount()) {
+        if (isAmountOrder() && amountFromEdit < TradeCons.getMonetaryOrderInitAmount()) {
             val action = DeferredDrawerDialog.Builder(context)
                 .setTitle(ResourceUtil.getString(R.string.mobile_comm_common_atleast_oneusd))
                 .setContent(ResourceUtil.getString(R.string.mobile_comm_common_min_usd_adjust))
@@ -2553,7 +2554,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
     private suspend fun checkFracShareOutsideRTH(): Boolean {
         // Applies only to new quantity orders in fractional mode outside regular hours.
         // Whole-number quantities pass without a prompt.
-        if (!isModify && isOutsideRth && isTradingFracShare && !isAmountOrder) {
+        if (!isModify && isOutsideRth && isTradingFracShare && !isAmountOrder()) {
             // 通过碎股数量，判断能否下碎股单
             if (!NumberUtil.isInteger(quantityCompat)) {
                 val result = commonBottomSheet {
@@ -2626,7 +2627,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         // Modify orders take the free card from the coupon already on the order; new orders use
         // the card selected for the main order.
         return if (isModify) {
-            couponViewModel.orderCouponCardValue.containsFreeCard()
+            couponViewModel.getOrderCouponCardValue().containsFreeCard()
         } else {
             return couponViewModel.getSelectedDiscountCard(CouponOrderType.MainOrder)?.free_card
         }
@@ -2657,7 +2658,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         //当没有stop按钮时候，stop输入框不检查
         var result = checkPriceInputError(showWarning, shimmerError, true)
         // Amount orders validate only the amount box; quantity errors are left as they were.
-        if (isAmountOrder) {
+        if (isAmountOrder()) {
             val errorStr = ViewUtil.verifyPositiveNumberWithHintAndReturnError(
                     vOrderAmount.getEditText(),
                     vOrderAmount.getDisplayValueString(),
@@ -2920,10 +2921,10 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         )
 
         // These calls change the order after it is built, so they must come after the constructor.
-        if (isAmountOrder) {
+        if (isAmountOrder()) {
             order.evolvedIntoAmountOrder()
         }
-        if (isMonetaryOrder) {
+        if (isMonetaryOrder()) {
             order.evolvedIntoMonetaryOrder(amountFromEdit)
         }
         order.isModify = isModify
@@ -3030,7 +3031,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 activity?.finish()
                 return true
             }
-            if (isMonetaryOrder) {
+            if (isMonetaryOrder()) {
                 val amount: Double = amountFromEdit
                 // A missing filled cash amount counts as 0, so the amount must then be positive.
                 if (amount <= (modifyOrder?.filledCashAmount ?: 0.0)) {
@@ -3104,7 +3105,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
 
         // Crypto contracts and amount-based orders skip the lot-size check. With a lot size of
         // 100, a quantity of 150 is flagged and 200 passes.
-        val isAmountInvalid: Boolean = !(contract?.isDigiccy ?: false) && !isAmountOrder && !NumberUtil.isIntegerMultiple(quantityFromEdit, lotSize)
+        val isAmountInvalid: Boolean = !(contract?.isDigiccy ?: false) && !isAmountOrder() && !NumberUtil.isIntegerMultiple(quantityFromEdit, lotSize)
         val isLimitPriceInvalid: Boolean = isInputInvalid(vOrderPrice, priceFromEdit)
         val isStopPriceInvalid: Boolean = isInputInvalid(vStopPrice, stopPriceFromEdit)
         val isTakeProfitPriceInvalid: Boolean = basicOrderAddi.showBasicOrderAddiTakeProfitPriceVariationAlert()

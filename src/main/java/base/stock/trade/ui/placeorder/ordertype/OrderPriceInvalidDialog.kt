@@ -16,7 +16,7 @@ internal class OrderPriceInvalidDialog(
         commonBottomSheet.setTitle(ResourceUtil.getString(R.string.common_trade_alerts))
         // The hint is read from the shared reference when the sheet is built, not when this object
         // is created, so the latest text shows. It is rendered as HTML.
-        commonBottomSheet.setContent(HtmlUtils.fromHtml(orderHintText.element))
+        commonBottomSheet.content = HtmlUtils.fromHtml(orderHintText.element)
         commonBottomSheet.setPositiveButton(ResourceUtil.getString(R.string.common_continue),
             OrderPriceInvalidContinue)
         commonBottomSheet.setNegativeButton(

@@ -107,7 +107,7 @@ internal class CashViewHolder(protected val adapter: PortfolioLiteSectionAdapter
         val needRepay = !KernelService.getAndroidService().isTradeUp &&
                 section.loanStatus.any {
                     it.currency == currency.name
-                } && FeaturesConfigModel.isFalse("OneClickRepayHide") && !TigerAccountModel.isUsingContra
+                } && FeaturesConfigModel.isFalse("OneClickRepayHide") && !TigerAccountModel.isUsingContra()
         vRepayment.visibleOrGone(needRepay)
         val dataField = CashSettingsLiteModel.getDataField()
         // A missing contraAssetInfo gives NaN, which is passed to formatFloor like any amount.

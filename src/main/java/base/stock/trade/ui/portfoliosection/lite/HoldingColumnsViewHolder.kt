@@ -59,7 +59,7 @@ class HoldingColumnsViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: V
 
         // The dot is shown only while the section asks for it and the user has not yet opened the
         // selector.
-        vRedDot.visibleOrGone(section.holdingColumnRedDot && !TradePrefs.portfolioLiteHoldingColumnRedDot)
+        vRedDot.visibleOrGone(section.holdingColumnRedDot && !TradePrefs.getPortfolioLiteHoldingColumnRedDot())
     }
 
     private fun showItemSelectDialog() {

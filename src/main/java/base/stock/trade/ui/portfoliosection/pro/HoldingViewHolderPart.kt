@@ -337,21 +337,21 @@ class HoldingViewHolderPart(view: View, val adapter: TradeHoldingAdapter, val se
             posNMktValue?.textDown?.setTextColor(textColorSecondary)
             posNMktValue?.textDown?.let { visible(it) }
 
-            nav?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual()))
+            nav?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual))
             nav?.textUp?.setTextColor(textColorPrimary)
             nav?.textDown?.setText("")
             nav?.textDown?.setTextColor(textColorSecondary)
             nav?.textDown?.let { visible(it) }
 
-            curPriceNCost?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual()))
+            curPriceNCost?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual))
             curPriceNCost?.textUp?.setTextColor(textColorPrimary)
-            curPriceNCost?.textDown?.setText(item.getAverageCostPerShareText(adapter.isOmnibusOrVirtual()))
+            curPriceNCost?.textDown?.setText(item.getAverageCostPerShareText(adapter.isOmnibusOrVirtual))
             curPriceNCost?.textDown?.setTextColor(textColorSecondary)
             curPriceNCost?.textDown?.let { visible(it) }
 
-            curPriceNAvg?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual()))
+            curPriceNAvg?.textUp?.setText(item.getLatestPriceString(adapter.isOmnibusOrVirtual))
             curPriceNAvg?.textUp?.setTextColor(textColorPrimary)
-            curPriceNAvg?.textDown?.setText(item.getAverageCostPerShareText(adapter.isOmnibusOrVirtual()))
+            curPriceNAvg?.textDown?.setText(item.getAverageCostPerShareText(adapter.isOmnibusOrVirtual))
             curPriceNAvg?.textDown?.setTextColor(textColorSecondary)
             curPriceNAvg?.textDown?.let { visible(it) }
 

@@ -325,7 +325,7 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
             Region.CC -> {
                 icRegion.setImageDrawable(ResourceUtil.getDrawable(group.drawableRes))
                 region.setText(R.string.mobile_comm_common_virtual_asset)
-                currency.text = group.currencyWithBracket
+                currency.text = group.getCurrencyWithBracket()
                 if (adapter.assetVisible) {
                     marketValue.text = NumberUtil.formatNumber(group.marketValue, true)
                     marketValue.setTextColor(ResourceUtil.getColorFromTheme(adapter.activity, android.R.attr.textColorPrimary))
@@ -356,7 +356,7 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
                 // marketValue. Non-Chinese languages put a space between the region name and this
                 // label.
                 region.text = "${ResourceUtil.getString(group.regionTextRes)}${(if (LanguageUtil.isNonChinese()) " " else "")}${if (holdingData.secGroupType == "BOND") ResourceUtil.getString(R.string.mobile_comm_common_nominal_value) else ResourceUtil.getString(R.string.common_mkt_cap_1)}"
-                currency.text = group.currencyWithBracket
+                currency.text = group.getCurrencyWithBracket()
 
                 val str: String =
                     if (holdingData.secGroupType == "BOND") NumberUtil.formatNumber(group.position, true) else NumberUtil.formatNumber(group.marketValue, true)
@@ -403,11 +403,11 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
         // Digital segments drop the settings button entirely. Others keep its space (INVISIBLE)
         // when field settings are unsupported, and a null seg type is checked as SEC.
         sequenceSetting.run {
-            val segType = getSegType()
+            val segType = segType
             if (segType?.isDigi == true) {
                 gone()
             } else {
-                val t = getSegType()
+                val t = segType
                 visibleOrInvisible(PositionSettingsModel.isDataFieldSettingsSupported(t ?: SegType.SEC))
             }
         }

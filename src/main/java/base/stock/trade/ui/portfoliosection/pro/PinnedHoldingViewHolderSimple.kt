@@ -57,7 +57,7 @@ internal open class PinnedHoldingViewHolderSimple(
         // A regionTextRes of 0 means the group has no region text, so the generic market-cap label
         // is shown.
         vSectionText.text = ResourceUtil.getString(if (group.regionTextRes != 0) group.regionTextRes else R.string.common_mkt_cap_1)
-        vSectionCurrency.text = group.currencyWithBracket
+        vSectionCurrency.text = group.getCurrencyWithBracket()
         if (adapter.assetVisible) {
             vSectionMktValue.text = NumberUtil.formatNumber(group.marketValue, true)
             vSectionMktValue.setTextColor(ResourceUtil.getColorFromTheme(vSectionMktValue.context,android.R.attr.textColorPrimary))

@@ -291,7 +291,7 @@ class FCNInquirySettingView @JvmOverloads constructor(context: Context, attrs: A
 
     private fun showKeyboardForAmount(editText: EditText) {
         editText.requestFocus()
-        keyboardView?.type = StockKeyboard.Type.PRICE
+        keyboardView?.setType(StockKeyboard.Type.PRICE)
         // On tab 0 the field is the coupon rate, so the shortcuts are small percentages. On tab 1
         // it is the strike ratio, so they are 70% to 90%. Only the quote field gets a shortcut
         // bar.

@@ -136,7 +136,7 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
                             this,
                             selectQuoteId,
                             userInquiryId,
-                            inquiryInfo.riskScore
+                            inquiryInfo.getRiskScore()
                         )
                     }
                 }
@@ -351,7 +351,7 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
         inquiryDetail?.inquiryInfo?.let { inquiryInfo ->
             progressView.updateProgressUI(inquiryInfo)
             productTypeTv.textRight.text = inquiryInfo.productType ?: ""
-            shareSymbol = inquiryInfo.symbolListString
+            shareSymbol = inquiryInfo.getSymbolListString()
             symbolTv.textRight.text = shareSymbol
             // When the strike is solved for, it is the quoted output, so this row shows the fixed
             // coupon instead. Stored percentages are whole numbers, e.g. 85.0 is passed on as
@@ -486,11 +486,11 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
             // The price comes from the row text without "%", e.g. "8.50%" gives 8.5. Only the
             // first parsed value is kept for sharing; later selections do not replace it.
             val priceCouppon = price.replace("%", "").toDouble()
-            if (!priceCouppon.isNaN() && shareCoupon.isNull) {
+            if (!priceCouppon.isNaN() && shareCoupon.isNull()) {
                 shareCoupon = priceCouppon
             }
         }
-        val currency = inquiryDetail?.inquiryInfo?.quotation ?: ""
+        val currency = inquiryDetail?.inquiryInfo?.getQuotation() ?: ""
         selectQuotePriceTv.text = "$currency ${price}"
         selectQuotePriceTv.setTextColor(
             if (isBest) {

@@ -227,7 +227,7 @@ class StrucNotesInquirySymbolView @JvmOverloads constructor(
         }
         stockBriefData
             .scheduleUIResumed(activity as BaseStockActivity).whenComplete { t, _ ->
-                if (t.isSuccess) {
+                if (t.isSuccess()) {
                     // On failure the existing selectedContracts and price rows are left as they
                     // were.
                     onLoadStockDetailDataComplete(t.getItemBeans())

@@ -106,7 +106,7 @@ class StructuredNotesInquiryHistoryActivity : BaseStockActivity() {
                 FilterOptionsPopupWindow(
                     this,
                     statusList,
-                    viewModel.selectedFilterStatusIdx,
+                    viewModel.getSelectedFilterStatusIdx(),
                     { status ->
                         if (status.isNotBlank()) {
                             // valueOf throws for a name that is not an FCNInquiryStatus constant;

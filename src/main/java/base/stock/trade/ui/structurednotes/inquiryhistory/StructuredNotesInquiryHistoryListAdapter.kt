@@ -93,7 +93,7 @@ class StructuredNotesInquiryHistoryListAdapter(
                 }
             symbolText.text = symbols
             productTypeText.text = inquiryInfo?.productType.orEmpty()
-            quotationType.text = inquiryInfo?.quotation.orEmpty()
+            quotationType.text = inquiryInfo?.getQuotation().orEmpty()
             // A missing best result shows as "--".
             quotationResult.text = inquiryDetail.bestResult?.let { NumberUtil.formatPrice(it, 0, 2) + "%" }
                 ?: "--"

@@ -561,7 +561,7 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
     private fun showKeyboardForPrice(editText: EditText) {
         hideSySKeyboard()
         editText.requestFocus()
-        stockKeyboard?.type = StockKeyboard.Type.PRICE
+        stockKeyboard?.setType(StockKeyboard.Type.PRICE)
         stockKeyboard?.attachTo(
             editText,
             enterAction = { editText.clearFocus() }
@@ -768,7 +768,7 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
     private fun showKeyboardForAmountInput() {
         hideSySKeyboard()
         amountInput.editText.requestFocus()
-        stockKeyboard.type = StockKeyboard.Type.QUANTITY
+        stockKeyboard.setType(StockKeyboard.Type.QUANTITY)
         stockKeyboard.attachTo(amountInput.editText, false)
     }
 

@@ -48,7 +48,6 @@ import com.torteren.lib_api.entity.bean.login.CountryGroup;
 import com.torteren.lib_api.entity.bean.login.GetAllCountryBean;
 import com.torteren.lib_common.util.SPUtils;
 
-import id.zelory.compressor.Compressor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1169,7 +1168,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
             RequestBody requestBody;
             try {
                 // Compress the picture and wrap it as a multipart form part
-                file = new Compressor(this).compressToFile(file);
+                file = com.norvafen.roro.utils.ImageCompressor.compressToFile(this, file);
                 requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part picture = MultipartBody.Part.createFormData("files[]", file.getName(), requestBody);
                 parts.add(picture);

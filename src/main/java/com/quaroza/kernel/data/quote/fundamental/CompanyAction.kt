@@ -242,7 +242,7 @@ class CompanyAction {
                             NumberUtil.formatFactor(forFactor),
                             NumberUtil.formatFactor(toFactor))
                 }
-                BannerType.DIVIDEND -> content = ResourceUtil.getString(R.string.common_dividend_per_share) + " " + NumberUtil.formatPrice(amount) + currency
+                BannerType.DIVIDEND -> content = ResourceUtil.getString(R.string.common_dividend_per_share) + " " + NumberUtil.formatPrice(amount.toDouble()) + currency
                 // For earnings the content is the report time string, which may be empty.
                 BannerType.EARNING -> content = time
                 BannerType.SYMBOL_CHANGE -> content = ResourceUtil.getString(R.string.common_change_to_s, newSymbol)
@@ -561,5 +561,54 @@ class CompanyAction {
             banner.setRightBtnRes(ResourceUtil.getDrawableResId(context, R.attr.tipsBarClose), right)
             return banner
         }
+    }
+
+    // ---- call forms (Kotlin spellings of the other accessor form; Java keeps the usual getters)
+
+    @get:JvmName("idValue")
+    val id: String?
+        get() = getId()
+
+    @get:JvmName("bannerContentValue")
+    val bannerContent: String
+        get() = getBannerContent()
+
+    @get:JvmName("actionEventValue")
+    val actionEvent: String
+        get() = getActionEvent()
+
+    @get:JvmName("titleValue")
+    val title: String
+        get() = getTitle()
+
+    @get:JvmName("alarmTimeValue")
+    val alarmTime: Long
+        get() = getAlarmTime()
+
+    @get:JvmName("alarmContentValue")
+    val alarmContent: String
+        get() = getAlarmContent()
+
+    @get:JvmName("dateLongValue")
+    val dateLong: Long
+        get() = getDateLong()
+
+    @get:JvmName("tagColorValue")
+    val tagColor: Int
+        get() = getTagColor()
+
+    @JvmName("setOnClickRightListenerFn")
+    fun setOnClickRightListener(value: View.OnClickListener?) {
+        onClickRightListener = value
+    }
+
+    @JvmName("setAStockShareExDayFn")
+    fun setAStockShareExDay(value: AStockEventNoticeShareExDay?) {
+        aStockShareExDay = value
+    }
+
+    @JvmName("setAStockBonusFn")
+    fun setAStockBonus(value: AStockEventNoticeBonus?) {
+        aStockBonus = value
     }
 }

@@ -71,6 +71,11 @@ data class FinanceTableSheet(
         else -> null
     }
 
+    /** Property form of [isIncomeType]. */
+    @get:JvmName("isIncomeTypeValue")
+    val isIncomeType: Boolean
+        get() = isIncomeType()
+
     /**
      * Case-sensitive match; a null type gives false.
      */

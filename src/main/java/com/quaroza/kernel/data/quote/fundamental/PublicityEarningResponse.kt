@@ -35,7 +35,7 @@ fun DataTable?.hasOtherData(): Boolean {
     this?.data?.let {
         for (item in it) {
             // Scans every item; true if any quarter map has an "other" key.
-            hasOtherData = hasOtherData or (item.quarter?.containsKey("other") ?: false)
+            hasOtherData = hasOtherData or (item?.quarter?.containsKey("other") ?: false)
         }
     }
     return hasOtherData
@@ -45,6 +45,14 @@ fun DataTable?.hasQuarterData(): Boolean {
     // Only the first item is checked.
     return this?.data?.getOrNull(0)?.quarter?.isNotEmpty() == true
 }
+
+/** Plain-call form of [hasOtherData] (callers write hasOtherData(table)). */
+@JvmName("hasOtherDataOf")
+fun hasOtherData(table: DataTable?): Boolean = table.hasOtherData()
+
+/** Plain-call form of [hasQuarterData] (callers write hasQuarterData(table)). */
+@JvmName("hasQuarterDataOf")
+fun hasQuarterData(table: DataTable?): Boolean = table.hasQuarterData()
 
 fun List<DataTable>?.isValid(): Boolean {
     // Only the first table's data is checked.

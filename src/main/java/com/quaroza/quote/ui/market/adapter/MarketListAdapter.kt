@@ -46,14 +46,42 @@ class MarketListAdapter(
         private set
     var data: MarketDataset? = null
         private set
+    @set:JvmName("assignListener")
     var listener: LabelSelectListener? = null
+    fun setListener(value: LabelSelectListener?) {
+        this.listener = value
+    }
+    @set:JvmName("assignOptionRankingId")
+    @get:JvmName("readOptionRankingId")
     var optionRankingId = ""
+    fun getOptionRankingId(): String = optionRankingId
+    fun setOptionRankingId(value: String) {
+        this.optionRankingId = value
+    }
+    @get:JvmName("readEtfTopicId")
+    @set:JvmName("assignEtfTopicId")
     var etfTopicId = ""
+    fun setEtfTopicId(value: String) {
+        this.etfTopicId = value
+    }
+    fun getEtfTopicId(): String = etfTopicId
+    @get:JvmName("readTopicId")
+    @set:JvmName("assignTopicId")
     var topicId: String? = null
+    fun setTopicId(value: String?) {
+        this.topicId = value
+    }
+    fun getTopicId(): String? = topicId
     private var packageCode: String? = null
 
     //榜单id
+    @get:JvmName("readRankingId")
+    @set:JvmName("assignRankingId")
     var rankingId: String? = null
+    fun setRankingId(value: String?) {
+        this.rankingId = value
+    }
+    fun getRankingId(): String? = rankingId
 
     //定投榜单id
     var riRankingId: String? = null

@@ -155,7 +155,7 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
      * removed first.
      */
     open fun switchListType() {
-        val headerResourceId = headerResourceId
+        val headerResourceId = getHeaderResourceId()
         if (headerResourceId != 0) {
             val headerContainer = findViewById<LinearLayout>(R.id.base_layout_header_container)
             headerContainer?.removeAllViews()
@@ -196,11 +196,7 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
     /**
      * 列表头部布局，返回 0 时不添加头部
      */
-    protected open val headerResourceId: Int
-        /**
-         * 0 means no header is added.
-         */
-        protected get() = 0
+    open fun getHeaderResourceId(): Int = 0
 
     protected open fun getRootResourceId(): Int {
         return R.layout.activity_stock_package_list

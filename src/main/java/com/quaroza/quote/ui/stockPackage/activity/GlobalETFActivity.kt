@@ -50,8 +50,8 @@ open class GlobalETFActivity : BaseStockActivity() {
         return GlobalEtfPresenter(topicId, curRegion, this, order, compare)
     }
 
-    protected open val showTabs = true
-    protected open val isGlobalETF = true
+    protected open fun getShowTabs(): Boolean = true
+    protected open fun isGlobalETF(): Boolean = true
 
     private val layoutTabs by lazyFind<LinearLayout>(R.id.layout_tabs)
     private val tabTopics by lazyFind<TabLayout>(R.id.tab_topics)
@@ -82,7 +82,7 @@ open class GlobalETFActivity : BaseStockActivity() {
         //init data & views
         val region = Region.fromString(intent.getStringExtra("package_region"))
         curRegion = region
-        if (showTabs) {
+        if (getShowTabs()) {
             // The listener is attached before any tab exists. Selecting a tab in
             // onETFTopicsComplete therefore triggers the first request. Every tab's tag must be a
             // non-null String, or the cast throws.
@@ -100,7 +100,7 @@ open class GlobalETFActivity : BaseStockActivity() {
                 }
             })
             ViewUtil.showViews(layoutTabs, tabTopics)
-            if (isGlobalETF) {
+            if (isGlobalETF()) {
                 txtMarket.text = curRegion.getMarketString()
                 txtMarket.setOnClickListener {
                     showMarketPop(it)
@@ -151,7 +151,7 @@ open class GlobalETFActivity : BaseStockActivity() {
                                         ResourceUtil.getString(base.stock.R.string.mobile_comm_common_20_day_chg), ResourceUtil.getString(base.stock.R.string.mobile_comm_common_ytd_chg),ResourceUtil.getString(base.stock.R.string.mobile_comm_common_inception_date))
 
         val headerFrameLayout = findViewById<FrameLayout>(R.id.list_header_frame_layout)
-        var headerResId = presenter?.headerResourceId ?: 0
+        var headerResId = presenter?.getHeaderResourceId() ?: 0
         if (headerResId > 0 && headerFrameLayout != null) {
             headerFrameLayout.removeAllViews()
             val contentView = ViewUtil.newInstance(headerFrameLayout, headerResId) as ViewGroup
@@ -265,9 +265,9 @@ open class GlobalETFActivity : BaseStockActivity() {
             // Otherwise the tab whose id equals topicId is selected as it is added, which fires
             // the request for it.
             tabTopics.addTab(tab,
-                             if (isGlobalETF) false else it.id == topicId)
+                             if (isGlobalETF()) false else it.id == topicId)
         }
-        if (isGlobalETF) {
+        if (isGlobalETF()) {
             TabLayoutUtils.selectTab(tabTopics,0)
             tabTopics.scrollTo(0, 0)
         }

@@ -23,7 +23,13 @@ import com.quaroza.stock.utils.UIUtils.setTextColorByChange
 /**
  * Changing region only affects rows bound afterwards.
  */
-class GlobalEtfAdapter(var region: Region) : RecyclerArrayAdapter<GlobalETF, GlobalEtfAdapter.ViewHolder>() {
+class GlobalEtfAdapter(region: Region) : RecyclerArrayAdapter<GlobalETF, GlobalEtfAdapter.ViewHolder>() {
+    @set:JvmName("assignRegion")
+    var region: Region = region
+    fun setRegion(value: Region) {
+        this.region = value
+    }
+
 
     /**
      * The adapter reference lets a click collect every item in the list.

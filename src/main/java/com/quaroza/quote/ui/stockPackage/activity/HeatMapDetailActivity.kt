@@ -82,7 +82,7 @@ class HeatMapDetailActivity : BaseStockActivity() {
 
         // Both spinners share this listener, and every reload reads both current selections.
         val selectedListener = object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(toString: String) {
+            override fun onItemSelected(toString: String?) {
                 loadHeatMap()
             }
         }

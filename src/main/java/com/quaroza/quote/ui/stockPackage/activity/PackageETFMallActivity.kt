@@ -49,7 +49,7 @@ class PackageETFMallActivity : PackageStockListActivity() {
         adapter = ETFMALL.ETFMALLAdapter(Region.HK)
         presenter = ETFMallPresenter(id, adapter as ETFMALL.ETFMALLAdapter, this)
         // Non-null here because the presenter was assigned on the line above.
-        return presenter!!.headerResourceId
+        return presenter!!.getHeaderResourceId()
     }
 
     override fun getRootResourceId(): Int {

@@ -215,7 +215,7 @@ open class PackageStockHorizontalScrollListActivity : BaseStockActivity() {
      */
     fun getHeaderResourceId(): Int {
         recreatePresenter()
-        return presenter!!.headerResourceId
+        return presenter!!.getHeaderResourceId()
     }
 
     private fun recreatePresenter() {

@@ -135,7 +135,7 @@ open class PackageStockListActivity : BaseStockPackageListActivity() {
         }
         // Every branch assigns a presenter, so the non-null assertion holds once this point is
         // reached.
-        return presenter!!.headerResourceId
+        return presenter!!.getHeaderResourceId()
     }
 
     override fun updateTitle(titleString: CharSequence?) {

@@ -52,8 +52,8 @@ class HotStock {
             sort(BaseStockPackageListActivity.getComparator(sortState))
         }
 
-        override fun onBindViewHolder(holder: ViewHolder?, position: Int) {
-            holder?.bind(get(position))
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.bind(get(position))
         }
     }
 

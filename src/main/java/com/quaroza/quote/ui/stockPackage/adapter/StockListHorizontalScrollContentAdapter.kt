@@ -16,8 +16,10 @@ import java.util.HashMap
 /**
  * The order of sortTypes sets the column order. An empty list gives rows with no cells.
  */
-abstract class StockListHorizontalScrollContentAdapter<T>(val sortTypes: List<SortType>) :
+abstract class StockListHorizontalScrollContentAdapter<T>(@get:JvmName("readSortTypes") val sortTypes: List<SortType>) :
     RecyclerArrayAdapter<T, StockListHorizontalScrollContentAdapter.ViewHolder>() {
+    fun getSortTypes(): List<SortType> = sortTypes
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = HorizontalScrollableLayout(parent.context)

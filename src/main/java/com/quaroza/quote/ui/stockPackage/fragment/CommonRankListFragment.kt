@@ -75,7 +75,7 @@ class CommonRankListFragment : BaseLoaderFragment(), StickyHeaderListener {
         // Must run first: the title, tab clicks and adapter below all dereference the presenter it
         // creates.
         initRankPresenter()
-        fakeActionBar.title = rankPresenter!!.rankTitle
+        fakeActionBar.setTitle(rankPresenter!!.rankTitle)
         fakeActionBar.setOnClickIconLeftListener { activity?.finish() }
         fakeActionBar.setIconRight(ResourceUtil.getResIdByAttr(activity, R.attr.refreshIcon))
         fakeActionBar.setOnClickIconRightListener { onRefresh() }

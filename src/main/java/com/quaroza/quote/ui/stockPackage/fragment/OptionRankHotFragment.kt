@@ -152,7 +152,7 @@ open class OptionRankHotFragment : BaseLoaderFragment() {
         // -1 when the selected id is not among the labels; the bar is then hidden and no tab is
         // preselected.
         val tabIndex: Int = labels?.map { it.id }?.indexOf(id) ?: 0
-        visibleOrGone(tabBarType, !((labels?.size ?: 0) == 0 || tabIndex == -1))
+        tabBarType.visibleOrGone(!((labels?.size ?: 0) == 0 || tabIndex == -1))
         tabBarType.tabCount = labels?.size ?: 0
         tabBarType.myLayoutMode = 3
         tabBarType.update(labels?.map { it.name })
@@ -268,7 +268,7 @@ open class OptionRankHotFragment : BaseLoaderFragment() {
         presenter = OptionRankingPresenter(id!!, region!!, adapter as OptionRanking.StockRankingAdapter, activity as OptionRankListActivity)
         // Carries the portfolio toggle over to the new presenter, so it survives tab switches.
         presenter?.setPortfolioChecked(portfolio.isSelected)
-        return presenter!!.headerResourceId
+        return presenter!!.getHeaderResourceId()
     }
 
     fun renderHeaderView(headers: List<String>) {
@@ -286,8 +286,8 @@ open class OptionRankHotFragment : BaseLoaderFragment() {
     fun onLoadFinishSuccess() {
         // The list and the empty view are shown exclusively, driven by whether the adapter holds
         // any rows.
-        visibleOrGone(ptrFrameLayout, !adapter.data.isEmpty())
-        visibleOrGone(emptyView, adapter.data.isEmpty())
+        ptrFrameLayout.visibleOrGone(!adapter.data.isEmpty())
+        emptyView.visibleOrGone(adapter.data.isEmpty())
     }
 
     protected open fun extractBundleExtra() {

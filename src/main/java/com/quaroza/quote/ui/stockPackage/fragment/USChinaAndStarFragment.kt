@@ -63,7 +63,7 @@ class USChinaAndStarFragment : BaseStockFragment() {
 
     private fun updateHeaderView() {
         val headerFrameLayout: FrameLayout? = rootView.findViewById(R.id.list_header_frame_layout)
-        val headerResourceId = presenter?.headerResourceId ?: 0
+        val headerResourceId = presenter?.getHeaderResourceId() ?: 0
         // A zero id (no presenter or no header layout) leaves the current header views in place.
         if (headerResourceId > 0 && headerFrameLayout != null) {
             headerFrameLayout.removeAllViews()
@@ -73,7 +73,9 @@ class USChinaAndStarFragment : BaseStockFragment() {
         }
     }
 
+    @get:JvmName("readPresenter")
     var presenter: BaseStockListPresenter? = null
+    fun getPresenter(): BaseStockListPresenter? = presenter
 
     fun switchListType(newId: String?) {
         this.id = newId

@@ -17,7 +17,11 @@ import com.quaroza.quote.ui.viewmodel.CommonRankListViewModel
  */
 abstract class BaseRankPresenter {
     lateinit var viewModel: CommonRankListViewModel
+    @set:JvmName("assignOnLoadDataCompletedListener")
     var onLoadDataCompletedListener: OnLoadDataCompletedListener? = null
+    fun setOnLoadDataCompletedListener(value: OnLoadDataCompletedListener?) {
+        this.onLoadDataCompletedListener = value
+    }
     var page = 0
     var regionList: java.util.ArrayList<Region>? = null
     var selectedRegion: Region? = null

@@ -12,7 +12,7 @@ import com.quaroza.quote.ui.stockPackage.adapter.SortType
 import com.quaroza.stock.ui.hscroll.HorizontalScrollableLayout
 
 abstract class BaseStockListHorizontalScrollPresenter : BaseStockListPresenter() {
-    final override val headerResourceId: Int = R.layout.list_header_horizontal_scrollable
+    final override fun getHeaderResourceId(): Int = R.layout.list_header_horizontal_scrollable
 
     private val headersViewList = java.util.ArrayList<TextView>()
     /**

@@ -14,7 +14,11 @@ import com.quaroza.market.R
 
 abstract class BaseStockListPresenter : ViewBroadCastHelper.OnRegisterEvent, ViewBroadCastHelper.ActivityStateListener {
     var page = 0
+    @set:JvmName("assignPortfolioChecked")
     var portfolioChecked = false
+    fun setPortfolioChecked(value: Boolean) {
+        this.portfolioChecked = value
+    }
     /**
      * 0 means descending and 1 means ascending (see sortStateParam). setSortIcon also accepts 2
      * for "not sorted".
@@ -36,7 +40,8 @@ abstract class BaseStockListPresenter : ViewBroadCastHelper.OnRegisterEvent, Vie
     var loadOnce = true
     open fun onLoadMore() {}
     open fun onRefresh() {}
-    abstract val headerResourceId: Int
+    /** The layout of the list's header row. */
+    abstract fun getHeaderResourceId(): Int
     /**
      * Any value other than 0 is sent as "asc".
      */

@@ -18,7 +18,7 @@ import com.quaroza.quote.ui.stockPackage.activity.BaseStockPackageListActivity
 import com.quaroza.quote.ui.stockPackage.adapter.ChinaAndStar
 
 class ChinaAndStarPresenter(var id: String, var region: Region, var adapter: ChinaAndStar.ChinaAndStarAdapter, var activity: BaseStockPackageListActivity) : BaseStockListPresenter() {
-    override val headerResourceId: Int = R.layout.list_header_hot_stock
+    override fun getHeaderResourceId(): Int = R.layout.list_header_hot_stock
     override fun onLoadMore() {
         // Requests the page number left by the previous result, which onLoadDataComplete advances.
         MarketModel.loadMarketPackageData(id, page, DEFAULT_PAGE_SIZE, sortState, compareField, null, region)

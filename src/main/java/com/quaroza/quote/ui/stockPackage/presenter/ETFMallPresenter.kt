@@ -17,8 +17,7 @@ import com.quaroza.quote.ui.stockPackage.adapter.ETFMALL
  */
 class ETFMallPresenter(var id: String?, var adapter: ETFMALL.ETFMALLAdapter, var activity: PackageETFMallActivity) : BaseStockListPresenter() {
   var data: ETFMall? = null
-  override val headerResourceId: Int
-    get() = R.layout.list_header_hot_stock
+  override fun getHeaderResourceId(): Int = R.layout.list_header_hot_stock
 
   override fun onRefresh() {
     page = 0

@@ -11,13 +11,18 @@ import com.quaroza.market.R
 import com.quaroza.quote.ui.stockPackage.activity.GlobalETFActivity
 import com.quaroza.stock.ui.hscroll.HorizontalScrollableLayout
 
-open class GlobalEtfPresenter(var id: String, var region: Region, var activity: GlobalETFActivity, var order: String, var compare: String) : BaseStockListPresenter() {
+open class GlobalEtfPresenter(var id: String, region: Region, var activity: GlobalETFActivity, var order: String, var compare: String) : BaseStockListPresenter() {
+    @set:JvmName("assignRegion")
+    var region: Region = region
+    fun setRegion(value: Region) {
+        this.region = value
+    }
+
   var totalPage: Int = 0
   private val headersViewList = ArrayList<TextView>()
   private var sortField: SortType = SortType.CHG//排序字段，默认涨跌幅
 
-  override val headerResourceId: Int // 表头的指定
-    get() = R.layout.list_header_china_and_star
+  override fun getHeaderResourceId(): Int = R.layout.list_header_china_and_star
 
   override fun onRefresh() {
     // Refresh loads only the topic list; rows come from requestGlobalETF.

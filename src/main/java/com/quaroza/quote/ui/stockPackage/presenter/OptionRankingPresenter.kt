@@ -52,7 +52,7 @@ class OptionRankingPresenter(
 
     override fun getHeaderResourceId(): Int = R.layout.list_header_stock_option_ranking
 
-    override fun getUpdateTitleFunc(titleString: CharSequence): BasicActivity.() -> Unit {
+    override fun getUpdateTitleFunc(titleString: CharSequence?): BasicActivity.() -> Unit {
         return {
             setTitle(titleString)
             if (!KernelService.getAndroidService().isTradeUp) {

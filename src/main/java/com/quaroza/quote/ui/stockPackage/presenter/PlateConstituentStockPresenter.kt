@@ -34,8 +34,7 @@ class PlateConstituentStockPresenter(var id: String,
             }
         }
 
-    override val headerResourceId: Int
-        get() = R.layout.list_header_china_and_star
+    override fun getHeaderResourceId(): Int = R.layout.list_header_china_and_star
 
     override fun onLoadMore() {
         if (loading) return

@@ -40,8 +40,7 @@ class RIPresenter(var id: String,
         emptyIntent.putExtra("is_success", true)
     }
 
-    override val headerResourceId: Int
-        get() = R.layout.list_header_market_ri_ranking
+    override fun getHeaderResourceId(): Int = R.layout.list_header_market_ri_ranking
 
     override fun onLoadMore() {
         MarketModel.loadMarketRIList(id, region.name, page, 20, sort, sortField)

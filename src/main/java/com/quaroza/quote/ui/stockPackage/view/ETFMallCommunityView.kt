@@ -46,7 +46,11 @@ class ETFMallCommunityView(context: Context, attrs: AttributeSet) : LinearLayout
     private val indicatorPosts: ViewPager2Indicator by lazyFind(R.id.indicator_posts)
     private val pagerTabStrip2Map = mutableMapOf<String, String>()
     private var postsAdapter: PostsAdapter? = null
+    @set:JvmName("assignOnTabSelectListener")
     var onTabSelectListener: OnTabSelectListener? = null
+    fun setOnTabSelectListener(value: OnTabSelectListener?) {
+        this.onTabSelectListener = value
+    }
 
 
     init {

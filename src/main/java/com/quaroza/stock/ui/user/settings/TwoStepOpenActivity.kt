@@ -299,7 +299,7 @@ class TwoStepOpenActivity : BaseStockActivity(), View.OnClickListener {
         ViewUtil.hideKeyboard(passwordEdit)
         UniversalOauthModel.getGenkeyFix(OauthGenkeyRequest(AndroidUtil.encryptSignInPassword(passwordEdit.text.toString()), "v2")).scheduleUIResumed(this).whenComplete { t, e ->
             hideLoadingDialog()
-            if (t.isSuccess) {
+            if (t.isSuccess()) {
                 val obj = t.data ?: return@whenComplete
 
                 try {

@@ -95,9 +95,11 @@ abstract class AbStockFundamentalPresenter<T : StockMarket>(var contract: T, var
         return text[row][col]
     }
 
-    fun setDetail(detail: T) {
-        this.contract = detail
-    }
+    var detail: T
+        get() = contract
+        set(detail) {
+            this.contract = detail
+        }
 
     open fun showFloatBar() = true
 

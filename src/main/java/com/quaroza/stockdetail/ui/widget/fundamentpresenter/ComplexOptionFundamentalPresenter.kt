@@ -131,7 +131,7 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
             return
         }
         valueMap[R.string.common_lot_size_1] = NumberUtil.toSimpleString(contract.multiplier)
-        valueMap[R.string.common_intrinsic_value] = OptionCalcUtils.calcInstrinicsComplex(optionDetail = contract, underlyingPrice = stockDetail.latestPrice)
+        valueMap[R.string.common_intrinsic_value] = OptionCalcUtils.calcInstrinicsComplex(contract, stockDetail.latestPrice)
         //波动率计算，时间价值计算
         val longTargetPrice: Double
         val shortTargetPrice: Double
@@ -147,30 +147,30 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
 
         //long
         val longOptionResult = OptionCalcUtils.calcOptionIndex(
-                isIndex = contract.isIndex || contract.isIndexOption,
-                openAndCloseTimeList = this.contract.getOpenAndCloseTimeList(),
-                expiry = this.contract.getOriginalAskBidFromPosition(0)?.expiry ?: 0,
-                r = this.contract.getRatesBonds(),
-                strockPrice = stockDetail.latestPrice,
-                targetPrice = longTargetPrice,
-                q = stockDetail.dividendRate,
-                strike = NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(0)?.strike ?: ""),
-                right = if (this.contract.getOriginalAskBidFromPosition(0)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
-                market = this.contract.region,
-                optPrice = this.contract.latestPrice)
+                contract.isIndex || contract.isIndexOption,
+                this.contract.getOpenAndCloseTimeList(),
+                this.contract.getOriginalAskBidFromPosition(0)?.expiry ?: 0,
+                this.contract.getRatesBonds(),
+                stockDetail.latestPrice,
+                longTargetPrice,
+                stockDetail.dividendRate,
+                NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(0)?.strike ?: ""),
+                if (this.contract.getOriginalAskBidFromPosition(0)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
+                this.contract.region,
+                this.contract.latestPrice)
         //short
         val shortOptionResult = OptionCalcUtils.calcOptionIndex(
-                isIndex = contract.isIndex || contract.isIndexOption,
-                openAndCloseTimeList = this.contract.getOpenAndCloseTimeList(),
-                expiry = this.contract.getOriginalAskBidFromPosition(1)?.expiry ?: 0,
-                r = this.contract.getRatesBonds(),
-                strockPrice = stockDetail.latestPrice,
-                targetPrice = shortTargetPrice,
-                q = stockDetail.dividendRate,
-                strike = NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(1)?.strike ?: ""),
-                right = if (this.contract.getOriginalAskBidFromPosition(1)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
-                market = this.contract.region,
-                optPrice = this.contract.latestPrice)
+                contract.isIndex || contract.isIndexOption,
+                this.contract.getOpenAndCloseTimeList(),
+                this.contract.getOriginalAskBidFromPosition(1)?.expiry ?: 0,
+                this.contract.getRatesBonds(),
+                stockDetail.latestPrice,
+                shortTargetPrice,
+                stockDetail.dividendRate,
+                NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(1)?.strike ?: ""),
+                if (this.contract.getOriginalAskBidFromPosition(1)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
+                this.contract.region,
+                this.contract.latestPrice)
         // The leg count comes from originalQuotes. Four quotes give four legs and three give
         // three. Any other count, including null, combines only legs 0 and 1. In all these legs, a
         // right other than "put" (case-insensitive), including a missing one, is priced as a call.
@@ -182,52 +182,52 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
                         ?: 0.0, this.contract.getOriginalAskBidFromPosition(3)?.bidPrice
                         ?: 0.0)
                 val longLogoOptionResult = OptionCalcUtils.calcOptionIndex(
-                        isIndex = contract.isIndex || contract.isIndexOption,
-                        openAndCloseTimeList = this.contract.getOpenAndCloseTimeList(),
-                        expiry = this.contract.getOriginalAskBidFromPosition(2)?.expiry
+                        contract.isIndex || contract.isIndexOption,
+                        this.contract.getOpenAndCloseTimeList(),
+                        this.contract.getOriginalAskBidFromPosition(2)?.expiry
                                 ?: 0,
-                        r = this.contract.getRatesBonds(),
-                        strockPrice = stockDetail.latestPrice,
-                        targetPrice = longTargetLogoPrice,
-                        q = stockDetail.dividendRate,
-                        strike = NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(2)?.strike
+                        this.contract.getRatesBonds(),
+                        stockDetail.latestPrice,
+                        longTargetLogoPrice,
+                        stockDetail.dividendRate,
+                        NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(2)?.strike
                                 ?: ""),
-                        right = if (this.contract.getOriginalAskBidFromPosition(2)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
-                        market = this.contract.region,
-                        optPrice = this.contract.latestPrice)
+                        if (this.contract.getOriginalAskBidFromPosition(2)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
+                        this.contract.region,
+                        this.contract.latestPrice)
                 val shortLogoOptionResult = OptionCalcUtils.calcOptionIndex(
-                        isIndex = contract.isIndex || contract.isIndexOption,
-                        openAndCloseTimeList = this.contract.getOpenAndCloseTimeList(),
-                        expiry = this.contract.getOriginalAskBidFromPosition(3)?.expiry
+                        contract.isIndex || contract.isIndexOption,
+                        this.contract.getOpenAndCloseTimeList(),
+                        this.contract.getOriginalAskBidFromPosition(3)?.expiry
                                 ?: 0,
-                        r = this.contract.getRatesBonds(),
-                        strockPrice = stockDetail.latestPrice,
-                        targetPrice = shortTargetLogoPrice,
-                        q = stockDetail.dividendRate,
-                        strike = NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(3)?.strike
+                        this.contract.getRatesBonds(),
+                        stockDetail.latestPrice,
+                        shortTargetLogoPrice,
+                        stockDetail.dividendRate,
+                        NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(3)?.strike
                                 ?: ""),
-                        right = if (this.contract.getOriginalAskBidFromPosition(3)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
-                        market = this.contract.region,
-                        optPrice = this.contract.latestPrice)
+                        if (this.contract.getOriginalAskBidFromPosition(3)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
+                        this.contract.region,
+                        this.contract.latestPrice)
                 complexOptionCalculator(longOptionResult, shortOptionResult, longLogoOptionResult, shortLogoOptionResult, this.contract)
             }
             this.contract.originalQuotes?.size ?: 0 == 3 -> {
                 val longTargetLogoPrice = OptionCalcUtils.calcTargetPrice(this.contract.getOriginalAskBidFromPosition(2)?.askPrice
                         ?: 0.0, this.contract.getOriginalAskBidFromPosition(2)?.bidPrice ?: 0.0)
                 val longLogoOptionResult = OptionCalcUtils.calcOptionIndex(
-                        isIndex = contract.isIndex || contract.isIndexOption,
-                        openAndCloseTimeList = this.contract.getOpenAndCloseTimeList(),
-                        expiry = this.contract.getOriginalAskBidFromPosition(2)?.expiry
+                        contract.isIndex || contract.isIndexOption,
+                        this.contract.getOpenAndCloseTimeList(),
+                        this.contract.getOriginalAskBidFromPosition(2)?.expiry
                                 ?: 0,
-                        r = this.contract.getRatesBonds(),
-                        strockPrice = stockDetail.latestPrice,
-                        targetPrice = longTargetLogoPrice,
-                        q = stockDetail.dividendRate,
-                        strike = NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(2)?.strike
+                        this.contract.getRatesBonds(),
+                        stockDetail.latestPrice,
+                        longTargetLogoPrice,
+                        stockDetail.dividendRate,
+                        NumberUtil.parseDouble(this.contract.getOriginalAskBidFromPosition(2)?.strike
                                 ?: ""),
-                        right = if (this.contract.getOriginalAskBidFromPosition(2)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
-                        market = this.contract.region,
-                        optPrice = this.contract.latestPrice)
+                        if (this.contract.getOriginalAskBidFromPosition(2)?.right?.lowercase() == "put") OptRight.PUT else OptRight.CALL,
+                        this.contract.region,
+                        this.contract.latestPrice)
                 complexOptionCalculator(longOptionResult, shortOptionResult, longLogoOptionResult, null, this.contract)
             }
             else -> complexOptionCalculator(longOptionResult, shortOptionResult, null, null, this.contract)

@@ -32,7 +32,7 @@ import com.quaroza.stockdetail.R
  * Presents the quote and fundamental rows of a StockDetail. The subclass is picked by newInstance
  * in the companion.
  */
-class StockDetailFundamentalPresenter constructor(val stockDetail: StockDetail, context: Context) : AbStockFundamentalPresenter<StockDetail>(stockDetail, context) {
+open class StockDetailFundamentalPresenter constructor(val stockDetail: StockDetail, context: Context) : AbStockFundamentalPresenter<StockDetail>(stockDetail, context) {
 
     /**
      * Fills the row maps on every call. When fundamentalData is null, every row read from it is
@@ -126,7 +126,7 @@ class StockDetailFundamentalPresenter constructor(val stockDetail: StockDetail, 
                 } else {
                     LayoutInflater.from(parent.context).inflate(resId, parent, false) as ViewGroup
                 }
-                val inflater = DslBindableInflater<Pair<String, String?>>(view, ArrayList())
+                val inflater = DslBindableInflater<Pair<String, String?>, View, View>(view, ArrayList())
                 val textKey = view.findViewById<TextView>(R.id.text_key)
                 val textValue = view.findViewById<TextView>(R.id.text_value)
                 inflater.onBind { item ->

@@ -55,11 +55,11 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
             }
         }
 
-    private val isGreyMarket = false
+    internal val isGreyMarket = false
     var tradeStatusIconId = 0
     var tradeStatusTextId = 0
     var unTradableOrOnlyClose = false
-    private var marketStatusIconList: ArrayList<Int> = ArrayList()
+    internal open var marketStatusIconList: ArrayList<Int> = ArrayList()
 
     abstract fun isFinancing(): Boolean
     open fun isUnShortable(): Boolean {
@@ -338,9 +338,11 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
      * Swaps the contract without recomputing the trade badge; assigning contractInfo again
      * refreshes it.
      */
-    fun setDetail(detail: T) {
-        contract = detail
-    }
+    var detail: T
+        get() = contract
+        set(detail) {
+            contract = detail
+        }
 
     init {
         this.contract = contract

@@ -47,7 +47,7 @@ class BondChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView: 
             btnsView.findViewById(R.id.layout_chart_setting)
         )
         val topPeriodClickListener = View.OnClickListener { v ->
-            val currentPeriodBtn = chartCombo.getCurrentPeriodBtn()
+            val currentPeriodBtn = chartCombo.currentPeriodBtn
             // Tapping the selected button again does nothing while the chart has data. When the
             // chart is empty, the switch runs again so the period reloads.
             if (currentPeriodBtn != null && v.id == currentPeriodBtn.id) {
@@ -59,7 +59,7 @@ class BondChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView: 
                 UIUtils.setTextViewSelected(currentPeriodBtn, false)
             }
             chartCombo.setCurrentPeriodBtn(v as TextView)
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), true)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, true)
             val period = switchBtnPeriodMap.getVal(v.id)
             chartCombo.switchPeriod(period)
         }
@@ -95,9 +95,9 @@ class BondChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView: 
         // Otherwise, or with no provider, the first button (hour-minute) is selected and loaded.
         val period = switchBtnPeriodMap.getKeyByValue(chartCombo.dataProvider?.currentPeriod)
         if (period == null) {
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), false)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, false)
             chartCombo.setCurrentPeriodBtn(btn)
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), true)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, true)
             val p = switchBtnPeriodMap.getVal(btn.id)
             chartCombo.switchPeriod(p)
         }

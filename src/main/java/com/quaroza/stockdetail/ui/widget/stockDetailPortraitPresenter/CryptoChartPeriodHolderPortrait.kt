@@ -45,7 +45,7 @@ class CryptoChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView
             btnsView.findViewById(R.id.layout_chart_setting)
         )
         val periodClickListener = View.OnClickListener { v ->
-            val currentPeriodBtn = chartCombo.getCurrentPeriodBtn()
+            val currentPeriodBtn = chartCombo.currentPeriodBtn
             // Re-tapping the selected button is ignored unless the chart is empty. In that case
             // the period is switched again to reload it.
             if (currentPeriodBtn != null && v.id == currentPeriodBtn.id) {
@@ -57,7 +57,7 @@ class CryptoChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView
                 UIUtils.setTextViewSelected(currentPeriodBtn, false)
             }
             chartCombo.setCurrentPeriodBtn(v as TextView)
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), true)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, true)
             val period = switchBtnPeriodMap.getVal(v.id)
             chartCombo.switchPeriod(period)
         }
@@ -77,9 +77,9 @@ class CryptoChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView
         // one minute.
         val period = switchBtnPeriodMap.getKeyByValue(chartCombo.dataProvider?.currentPeriod)
         if (period == null) {
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), false)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, false)
             chartCombo.setCurrentPeriodBtn(btn)
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), true)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, true)
             val p = switchBtnPeriodMap.getVal(btn.id)
             chartCombo.switchPeriod(p)
         }

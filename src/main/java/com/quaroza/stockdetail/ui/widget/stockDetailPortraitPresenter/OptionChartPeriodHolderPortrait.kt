@@ -26,7 +26,7 @@ import java.util.Collections
 
 class OptionChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView: ViewGroup) : AbsChartPeriodHolderPortrait(chartCombo, btnsView) {
 
-    private val selectedIndexType = ArrayList<IndexType>()
+    internal val selectedIndexType = ArrayList<IndexType>()
     private val layoutOptionMultiIndexChartSwitch: LinearLayout
 
     init {

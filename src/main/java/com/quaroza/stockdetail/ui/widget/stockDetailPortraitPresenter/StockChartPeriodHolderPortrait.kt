@@ -46,7 +46,7 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
         val ibContract: IBContract? = chartCombo.dataProvider?.getIBContract()
         if (!ChartConditionUtil.isForceHourMinPeriod(ibContract)) {
             updateUsStockPrePostPopup(topPeriodsMap)
-            val btn1: TextView = getBtnsView().findViewById(R.id.btn_chart_portrait_1)
+            val btn1: TextView = btnsView.findViewById(R.id.btn_chart_portrait_1)
             val d = ResourceUtil.getDrawableFromTheme(chartCombo.context, R.attr.bgChartPeriodWithArrow)
             if (d is StateListDrawable) {
                 val layer = ResourceUtil.getDrawable(
@@ -69,13 +69,13 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
                 right = ResourceUtil.getDimenPixelSize(R.dimen.btn_switch_arrow_text_right_padding)
             )
             btn1.text =
-                EditPeriodHelper.getCurrentStockHourMinPeriod().getBtnText(chartCombo.getContract())
+                EditPeriodHelper.getCurrentStockHourMinPeriod().getBtnText(chartCombo.contract)
         }
     }
 
     override fun btnMoreOnclick() {
         super.btnMoreOnclick()
-        ContractTrackUtils.onActionClick("标的详情页", "图表时间维度More", chartCombo.getContract())
+        ContractTrackUtils.onActionClick("标的详情页", "图表时间维度More", chartCombo.contract)
     }
 
     override fun btnMoreItemOnclick(period: ChartPeriod?) {
@@ -83,19 +83,19 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
         ContractTrackUtils.onActionDropDownSelection(
             "标的详情页",
             "图表时间维度More子选项",
-            chartCombo.getContract(),
+            chartCombo.contract,
             mutableMapOf("modelName" to period?.text)
         )
     }
 
     private fun updateUsStockPrePostPopup(topPeriodsMap: OneOneMap<Int, ChartPeriod>) {
-        val btnMinHour = getBtnsView().findViewById<TextView>(R.id.btn_chart_portrait_1)
+        val btnMinHour = btnsView.findViewById<TextView>(R.id.btn_chart_portrait_1)
         // Button 1 is removed from the top-periods map because its click is handled below.
         topPeriodsMap.removeKey(R.id.btn_chart_portrait_1)
         // If the chart already shows a real-time period, button 1 takes over as the selected
         // button.
         if (chartPeriod?.isRealTime() == true) {
-            UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), false)
+            UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, false)
             UIUtils.setTextViewSelected(btnMinHour, true)
             chartCombo.setCurrentPeriodBtn(btnMinHour)
         }
@@ -110,8 +110,8 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
             // 1. A tap while real-time, or with no current period, opens the picker.
             if (chartPeriod?.isRealTime() == false) {
                 for (period in minHourPeriodList) {
-                    if (period.getBtnText(chartCombo.getContract()) === btnMinHour.text) {
-                        UIUtils.setTextViewSelected(chartCombo.getCurrentPeriodBtn(), false)
+                    if (period.getBtnText(chartCombo.contract) === btnMinHour.text) {
+                        UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, false)
                         UIUtils.setTextViewSelected(btnMinHour, true)
                         chartCombo.switchPeriod(period)
                         switchBar.updatePeriods()
@@ -181,13 +181,13 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
             override fun onSelected(item: ChartPeriod) {
                 // The previous button may be null; button 1 is always selected, relabelled and the
                 // chart switched.
-                val btnCurrentPeriod = chartCombo.getCurrentPeriodBtn()
+                val btnCurrentPeriod = chartCombo.currentPeriodBtn
                 if (btnCurrentPeriod != null) {
                     UIUtils.setTextViewSelected(btnCurrentPeriod, false)
                 }
                 UIUtils.setTextViewSelected(btnMinHour, true)
                 chartCombo.setCurrentPeriodBtn(btnMinHour)
-                btnMinHour.text = item.getBtnText(chartCombo.getContract())
+                btnMinHour.text = item.getBtnText(chartCombo.contract)
                 chartCombo.switchPeriod(item)
             }
         })

@@ -27,7 +27,7 @@ public class PasswordLogonBean {
 
     public static class DataBean {
         @SerializedName("id")
-        public String id;
+        public Long id;
         @SerializedName("name")
         public String name;
         @SerializedName("nick")
@@ -39,7 +39,7 @@ public class PasswordLogonBean {
         @SerializedName("tigerAccountId")
         public String tigerAccountId;
 
-        public String getId() {
+        public Long getId() {
             return id;
         }
 

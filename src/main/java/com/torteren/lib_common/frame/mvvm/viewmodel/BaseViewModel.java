@@ -16,7 +16,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
 
     protected M mModel;
 
-    private final MutableLiveData<String> requestErrorLiveData = new MutableLiveData<>();
+    protected final MutableLiveData<String> requestErrorLiveData = new MutableLiveData<>();
 
     public BaseViewModel(@NonNull Application application, M model) {
         super(application);

@@ -8,7 +8,7 @@ import com.quaroza.stock.ui.recyclerview.section.SectionComparators
 import java.util.Comparator
 
 abstract class HoldingGroup(val segType: SegType, val secGroupType: String, comparator: Comparator<BaseSectionAdapter.BaseSection> = SectionComparators.nullComparator) :
-    HeaderFooterMultiSection<PinnedHolding>(secGroupType, comparator = comparator, headerType = 3, footerType = 1024) {
+    HeaderFooterMultiSection<PinnedHolding>(secGroupType, comparator = comparator, viewTypeHead = 3, viewTypeTail = 1024) {
     var showGroupTitle = true
     var holdingCount = 0
 

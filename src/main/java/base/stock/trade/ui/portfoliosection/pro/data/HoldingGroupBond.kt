@@ -21,7 +21,7 @@ class HoldingGroupBond(segType: SegType, secGroupType: String) : HoldingGroup(se
     init {
         regionsMap.entries.forEach {
             holdingCollection[it.key] =
-                PinnedHolding(segType, secGroupType, PinnedData(it.key.region, it.value, it.key.currencyStrResId, it.key), sortId = it.key.name)
+                PinnedHolding(segType, secGroupType, PinnedData(it.key.region, it.value, it.key.currencyStrResId, it.key), sectionName = it.key.name)
         }
 
         // Sections are added only here, in the order of regionsMap. Updates just reassign
@@ -42,7 +42,7 @@ class HoldingGroupBond(segType: SegType, secGroupType: String) : HoldingGroup(se
         holdingCollection.entries.forEach {
             // A currency with no holdings gets null, which clears any earlier list. A holding
             // whose currency is not a key is counted but shown nowhere.
-            it.value.holding = holdingsTemp[it.key]
+            it.value.setHolding(holdingsTemp[it.key])
         }
 
     }

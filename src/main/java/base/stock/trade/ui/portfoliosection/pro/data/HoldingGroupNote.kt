@@ -23,7 +23,7 @@ class HoldingGroupNote(segType: SegType, secGroupType: String) : HoldingGroup(se
     init {
         noteSubTypes.forEach {
             holdingCollection[it] =
-                PinnedHolding(segType, secGroupType, PinnedData(Region.NULL, getDrawable(it), 0, Currency.USD), if (it == OtherGroupName) 5 else 7, if (it == OtherGroupName) 4 else 6, sortId = it)
+                PinnedHolding(segType, secGroupType, PinnedData(Region.NULL, getDrawable(it), 0, Currency.USD), if (it == OtherGroupName) 5 else 7, if (it == OtherGroupName) 4 else 6, sectionName = it)
         }
     }
 
@@ -55,7 +55,7 @@ class HoldingGroupNote(segType: SegType, secGroupType: String) : HoldingGroup(se
         // assign
         holdingCollection.entries.forEach {
             // Groups with no matching holdings get null, which clears the previous list.
-            it.value.holding = noteHoldings[it.key]
+            it.value.setHolding(noteHoldings[it.key])
         }
 
         // Clearing first keeps repeated updates from adding the same sections twice.

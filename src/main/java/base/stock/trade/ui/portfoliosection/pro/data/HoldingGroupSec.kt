@@ -26,9 +26,9 @@ class HoldingGroupSec(segType: SegType, secGroupType: String) : HoldingGroup(seg
         regionsMap.entries.forEach {
             // UK is the only region given the PinnedHoldingSecUK subclass.
             holdingCollection[it.key] = if (it.key == Region.UK) {
-                PinnedHoldingSecUK(segType, secGroupType, PinnedData(it.key, it.value, it.key.marketStringRes, it.key.marketCurrency), sortId = Region.UK.name)
+                PinnedHoldingSecUK(segType, secGroupType, PinnedData(it.key, it.value, it.key.marketStringRes, it.key.marketCurrency), sectionName = Region.UK.name)
             } else {
-                PinnedHolding(segType, secGroupType, PinnedData(it.key, it.value, it.key.marketStringRes, it.key.marketCurrency), sortId = it.key.name)
+                PinnedHolding(segType, secGroupType, PinnedData(it.key, it.value, it.key.marketStringRes, it.key.marketCurrency), sectionName = it.key.name)
             }
         }
     }
@@ -50,7 +50,7 @@ class HoldingGroupSec(segType: SegType, secGroupType: String) : HoldingGroup(seg
             holdingsTemp[region]?.add(it)
         }
         holdingCollection.entries.forEach {
-            it.value.holding = holdingsTemp[it.key]
+            it.value.setHolding(holdingsTemp[it.key])
         }
         // Only the US section can show yesterday's P&L. It needs the SEC calculation setting to be
         // "Overnight" and at least one US holding with a yesterdayPnl that is not NaN. A null list
@@ -58,7 +58,7 @@ class HoldingGroupSec(segType: SegType, secGroupType: String) : HoldingGroup(seg
         holdingCollection[Region.US]?.let {
             val globalMode = PositionSettingsModel.getPositionCalculation(SegType.SEC).equals("Overnight")
             if(globalMode) {
-                it.pinnedData.showYesterdayPnl = it.holding?.firstOrNull { !it.yesterdayPnl.isNaN() } != null
+                it.pinnedData.showYesterdayPnl = it.getHolding()?.firstOrNull { !it.yesterdayPnl.isNaN() } != null
             } else {
                 it.pinnedData.showYesterdayPnl = false
             }

@@ -26,7 +26,7 @@ open class PinnedHolding(
         val viewType: Int = 0,
         val holdingComparator: HoldingComparator = HoldingComparator(segType, CompareType.Pnl),
         sectionName: String
-) : HeaderFooterMultiSection<BaseSectionAdapter.BaseSection>(sectionName, subHeadType = viewTypeHead, subFootType = 1024) {
+) : HeaderFooterMultiSection<BaseSectionAdapter.BaseSection>(sectionName, viewTypeHead = viewTypeHead, viewTypeTail = 1024) {
 
     protected val plainHolding: PlainHolding = PlainHolding(segType, secGroupType, pinnedData, viewType)
 

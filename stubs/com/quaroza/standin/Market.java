@@ -1,0 +1,390 @@
+// Stand-in for the broker's market data feed (behind the SDK's quote server and quote push): the
+// instruments this machine quotes and the price series it generates and keeps for each. A symbol is
+// made the first time it is asked for (its start price, volatility, shares and earnings drawn from
+// a generator seeded by the symbol, so the same symbol starts the same way every run); it then has
+// a year of daily bars ending yesterday, today's minute bars so far, and moves on by a random walk
+// (geometric Brownian motion) at every step(), which appends a trade tick and updates the current
+// minute bar and the day's open/high/low/volume/amount. Depth (bid/ask ladders), fundamentals and
+// the 52-week range are derived from that series. Option contracts are priced from their
+// underlying with the project's own option pricing (com.elmerio.optionCalculation).
+package com.quaroza.standin;
+
+import com.elmerio.optionCalculation.OptionCalculationUtils;
+import com.elmerio.optionCalculation.OptionIndexResult;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+final class Market {
+
+    static final long MINUTE = 60_000L;
+    static final long DAY = 24 * 60 * MINUTE;
+    /** Minutes of a regular US session. */
+    static final int SESSION_MINUTES = 390;
+    static final double RISK_FREE_RATE = 0.04;
+
+    /** Names of the instruments the market starts with; any other symbol is made when asked for. */
+    private static final String[][] SEED = {
+            {"AAPL", "US", "Apple Inc."}, {"TSLA", "US", "Tesla, Inc."}, {"MSFT", "US", "Microsoft Corporation"},
+            {"NVDA", "US", "NVIDIA Corporation"}, {"AMZN", "US", "Amazon.com, Inc."}, {"GOOG", "US", "Alphabet Inc."},
+            {"SPY", "US", "SPDR S&P 500 ETF Trust"}, {"QQQ", "US", "Invesco QQQ Trust"},
+            {"00700", "HK", "Tencent Holdings Ltd."}, {"09988", "HK", "Alibaba Group Holding Ltd."},
+    };
+
+    /** One quoted instrument and its series. Fields are guarded by the Market's lock. */
+    static final class Instrument {
+        final String symbol;
+        final String market;
+        final String secType;
+        final String name;
+        final String currency;
+        final int lotSize;
+        final double tick;
+        final double shares;
+        final double eps;
+        final double dividendYield;
+        final double volatility;
+        final Random random;
+        /** Closed days: {time, open, high, low, close, volume, amount}. */
+        final List<double[]> days = new ArrayList<>();
+        /** Today's minutes: {time, open, high, low, close, volume, amount}. */
+        final List<double[]> minutes = new ArrayList<>();
+        /** Recent trades: {time, price, volume, direction (+1 up / -1 down / 0), index}. */
+        final List<double[]> ticks = new ArrayList<>();
+        double preClose, open, high, low, price, volume, amount;
+        long timestamp;
+        long tickIndex;
+
+        Instrument(String symbol, String market, String name, long now) {
+            this.symbol = symbol;
+            this.market = market;
+            this.name = name;
+            this.secType = "STK";
+            this.random = new Random(symbol.hashCode() * 31L + market.hashCode());
+            boolean hk = "HK".equals(market);
+            this.currency = hk ? "HKD" : "USD";
+            this.lotSize = hk ? 100 : 1;
+            double start = hk ? 20 + random.nextDouble() * 400 : 20 + random.nextDouble() * 480;
+            this.tick = hk ? (start < 100 ? 0.05 : 0.2) : 0.01;
+            this.volatility = 0.2 + random.nextDouble() * 0.35;
+            this.shares = Math.round((2e8 + random.nextDouble() * 9e9) / 1000) * 1000;
+            this.eps = round(start / (10 + random.nextDouble() * 30), 2);
+            this.dividendYield = round(random.nextDouble() * 0.03, 4);
+            history(start, now);
+        }
+
+        /** A year of daily bars up to yesterday, then today's minutes up to now. */
+        private void history(double start, long now) {
+            long today = dayStart(now);
+            double p = start;
+            List<Long> dates = new ArrayList<>();
+            for (long d = today - DAY; dates.size() < 250; d -= DAY) {
+                if (!weekend(d)) dates.add(0, d);
+            }
+            double dayVol = volatility / Math.sqrt(252);
+            for (long d : dates) {
+                double o = p;
+                double c = Math.max(tick, p * Math.exp(dayVol * random.nextGaussian() - dayVol * dayVol / 2));
+                double h = Math.max(o, c) * (1 + Math.abs(random.nextGaussian()) * dayVol / 3);
+                double l = Math.min(o, c) * (1 - Math.abs(random.nextGaussian()) * dayVol / 3);
+                double v = Math.round(shares * (0.002 + random.nextDouble() * 0.01) / lotSize) * lotSize;
+                days.add(new double[]{d, r(o), r(h), r(l), r(c), v, round(v * (h + l + c) / 3, 2)});
+                p = c;
+            }
+            preClose = r(p);
+            open = high = low = price = preClose;
+            int minutesSoFar = (int) Math.min(SESSION_MINUTES, Math.max(1, (now - today) / MINUTE));
+            long first = now - (minutesSoFar - 1) * MINUTE;
+            first -= first % MINUTE;
+            double minVol = volatility / Math.sqrt(252.0 * SESSION_MINUTES);
+            for (int i = 0; i < minutesSoFar; i++) {
+                double o = price;
+                double c = Math.max(tick, o * Math.exp(minVol * random.nextGaussian()));
+                double v = Math.round(shares * 0.00001 * (1 + random.nextDouble()) / lotSize) * lotSize;
+                addToMinute(first + i * MINUTE, r(o), 0, 0, false);
+                addToMinute(first + i * MINUTE, r(c), v, 0, false);
+            }
+            timestamp = now;
+        }
+
+        double r(double v) {
+            return Math.max(tick, round(Math.round(v / tick) * tick, 4));
+        }
+
+        /** Applies a trade at price p of size v to today's minute bar of time t and the day's figures (and the tick list). */
+        void addToMinute(long t, double p, double v, int direction, boolean tick) {
+            long m = t - t % MINUTE;
+            double[] bar = minutes.isEmpty() ? null : minutes.get(minutes.size() - 1);
+            if (bar == null || (long) bar[0] != m) {
+                if (bar == null) open = high = low = p;
+                bar = new double[]{m, p, p, p, p, 0, 0};
+                minutes.add(bar);
+            }
+            bar[2] = Math.max(bar[2], p);
+            bar[3] = Math.min(bar[3], p);
+            bar[4] = p;
+            bar[5] += v;
+            bar[6] = round(bar[6] + v * p, 2);
+            high = Math.max(high, p);
+            low = Math.min(low, p);
+            price = p;
+            volume += v;
+            amount = round(amount + v * p, 2);
+            if (tick && v > 0) {
+                ticks.add(new double[]{t, p, v, direction, tickIndex++});
+                if (ticks.size() > 2000) ticks.remove(0);
+            }
+            timestamp = t;
+        }
+
+        double change() {
+            return round(price - preClose, 4);
+        }
+
+        double changeRate() {
+            return preClose == 0 ? 0 : round((price - preClose) / preClose, 6);
+        }
+
+        /** Today's volume-weighted average price. */
+        double avgPrice() {
+            return volume == 0 ? price : round(amount / volume, 4);
+        }
+
+        double week52High() {
+            double h = high;
+            for (double[] d : days) h = Math.max(h, d[2]);
+            return h;
+        }
+
+        double week52Low() {
+            double l = low;
+            for (double[] d : days) l = Math.min(l, d[3]);
+            return l;
+        }
+
+        double bid() {
+            return r(price - tick);
+        }
+
+        double ask() {
+            return r(price + tick);
+        }
+    }
+
+    private final Map<String, Instrument> instruments = new LinkedHashMap<>();
+    private final Random stepRandom = new Random(7);
+
+    Market() {
+        long now = System.currentTimeMillis();
+        for (String[] s : SEED) instruments.put(s[0], new Instrument(s[0], s[1], s[2], now));
+    }
+
+    /** The instrument of a symbol, made on first request (digits-only symbols are Hong Kong stocks). */
+    synchronized Instrument get(String symbol) {
+        String s = normalize(symbol);
+        if (s.isEmpty()) return null;
+        Instrument i = instruments.get(s);
+        if (i == null) {
+            boolean hk = s.matches("\\d+");
+            if (hk) s = String.format(Locale.ROOT, "%05d", Integer.parseInt(s.length() > 9 ? s.substring(0, 9) : s));
+            i = instruments.get(s);
+            if (i == null) {
+                i = new Instrument(s, hk ? "HK" : "US", s, System.currentTimeMillis());
+                instruments.put(s, i);
+            }
+        }
+        return i;
+    }
+
+    static String normalize(String symbol) {
+        return symbol == null ? "" : symbol.trim().toUpperCase(Locale.ROOT);
+    }
+
+    synchronized Collection<Instrument> all() {
+        return new ArrayList<>(instruments.values());
+    }
+
+    /** One trade per instrument: the price moves by a random-walk step over `seconds`. */
+    synchronized void step(double seconds) {
+        long now = System.currentTimeMillis();
+        for (Instrument i : instruments.values()) {
+            double dt = seconds / (252.0 * SESSION_MINUTES * 60);
+            double sd = i.volatility * Math.sqrt(dt);
+            double p = i.r(i.price * Math.exp(sd * stepRandom.nextGaussian()));
+            int dir = Double.compare(p, i.price);
+            double v = i.lotSize * (1 + stepRandom.nextInt(20));
+            i.addToMinute(now, p, v, dir, true);
+        }
+    }
+
+    // ---------------------------------------------------------------- derived series
+
+    /** Bars of a period ("day", "week", "month", "quarter", "year", "1min", "5min", ... "240min"), oldest first. */
+    synchronized List<double[]> bars(Instrument i, String period) {
+        List<double[]> out = new ArrayList<>();
+        String p = period == null ? "day" : period.toLowerCase(Locale.ROOT);
+        if (p.endsWith("min")) {
+            int n = Math.max(1, Integer.parseInt(p.substring(0, p.length() - 3)));
+            double[] cur = null;
+            for (double[] m : i.minutes) {
+                long slot = ((long) m[0]) - ((long) m[0]) % (n * MINUTE);
+                if (cur == null || (long) cur[0] != slot) {
+                    cur = new double[]{slot, m[1], m[2], m[3], m[4], 0, 0};
+                    out.add(cur);
+                }
+                cur[2] = Math.max(cur[2], m[2]);
+                cur[3] = Math.min(cur[3], m[3]);
+                cur[4] = m[4];
+                cur[5] += m[5];
+                cur[6] = round(cur[6] + m[6], 2);
+            }
+            return out;
+        }
+        List<double[]> daily = new ArrayList<>(i.days);
+        daily.add(new double[]{dayStart(i.timestamp), i.open, i.high, i.low, i.price, i.volume, i.amount});
+        if (p.equals("day")) return daily;
+        double[] cur = null;
+        String curKey = null;
+        for (double[] d : daily) {
+            String key = periodKey((long) d[0], p);
+            if (cur == null || !key.equals(curKey)) {
+                cur = new double[]{d[0], d[1], d[2], d[3], d[4], 0, 0};
+                curKey = key;
+                out.add(cur);
+            }
+            cur[2] = Math.max(cur[2], d[2]);
+            cur[3] = Math.min(cur[3], d[3]);
+            cur[4] = d[4];
+            cur[5] += d[5];
+            cur[6] = round(cur[6] + d[6], 2);
+        }
+        return out;
+    }
+
+    private static String periodKey(long t, String period) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(t);
+        switch (period) {
+            case "week":
+                return c.get(Calendar.YEAR) + "w" + c.get(Calendar.WEEK_OF_YEAR);
+            case "month":
+                return c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
+            case "quarter":
+                return c.get(Calendar.YEAR) + "q" + c.get(Calendar.MONTH) / 3;
+            default:
+                return String.valueOf(c.get(Calendar.YEAR));
+        }
+    }
+
+    /** Bid (side -1) or ask (side +1) ladder of `levels` prices around the last price: {price, size, orders}. */
+    synchronized List<double[]> depth(Instrument i, int side, int levels) {
+        List<double[]> out = new ArrayList<>();
+        Random r = new Random(i.tickIndex * 31 + side);
+        for (int k = 0; k < levels; k++) {
+            double p = i.r(i.price + side * (k + 1) * i.tick);
+            out.add(new double[]{p, i.lotSize * (1 + r.nextInt(50)) * (k + 1), 1 + r.nextInt(9)});
+        }
+        return out;
+    }
+
+    synchronized List<double[]> ticks(Instrument i) {
+        return new ArrayList<>(i.ticks);
+    }
+
+    synchronized double[] quoteSnapshot(Instrument i) {
+        return new double[]{i.price, i.preClose, i.open, i.high, i.low, i.volume, i.amount, i.timestamp};
+    }
+
+    // ---------------------------------------------------------------- options
+
+    /** The expiry dates (UTC midnight, ms) of the option chain: the next four Fridays and the next two month-ends. */
+    static List<Long> expiries(long now) {
+        List<Long> out = new ArrayList<>();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(dayStart(now) + DAY);
+        while (out.size() < 4) {
+            if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) out.add(c.getTimeInMillis());
+            c.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        for (int m = 1; m <= 2; m++) {
+            Calendar e = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            e.setTimeInMillis(dayStart(now));
+            e.add(Calendar.MONTH, m + 1);
+            e.set(Calendar.DAY_OF_MONTH, 1);
+            e.add(Calendar.DAY_OF_MONTH, -1);
+            while (e.get(Calendar.DAY_OF_WEEK) != Calendar.FRIDAY) e.add(Calendar.DAY_OF_MONTH, -1);
+            if (!out.contains(e.getTimeInMillis())) out.add(e.getTimeInMillis());
+        }
+        return out;
+    }
+
+    /** Strikes around the price: 2*half+1 of them, spaced by a step that fits the price. */
+    static List<Double> strikes(double price, int half) {
+        double step = price < 25 ? 0.5 : price < 100 ? 1 : price < 250 ? 2.5 : price < 500 ? 5 : 10;
+        double atm = Math.round(price / step) * step;
+        List<Double> out = new ArrayList<>();
+        for (int k = -half; k <= half; k++) {
+            double s = round(atm + k * step, 2);
+            if (s > 0) out.add(s);
+        }
+        return out;
+    }
+
+    /** An option's model price and greeks: {price, delta, gamma, theta, vega, rho, impliedVol}. */
+    static double[] priceOption(Instrument u, double underlying, double strike, boolean call, long expiry, long now) {
+        String settle = ymd(now);
+        String exp = ymd(expiry);
+        int type = call ? 0 : 1;
+        double vol = u.volatility * (1 + 0.15 * Math.abs(Math.log(strike / underlying)) * 4);
+        double p = OptionCalculationUtils.optionPriceAmericanBaw(false, type, underlying, strike, RISK_FREE_RATE,
+                u.dividendYield, vol, settle, exp);
+        if (Double.isNaN(p)) p = Math.max(0, call ? underlying - strike : strike - underlying);
+        p = Math.max(0.01, round(p, 2));
+        OptionIndexResult g = OptionCalculationUtils.calcOptionIndex(false, type, underlying, strike, RISK_FREE_RATE, p,
+                u.dividendYield, settle, exp);
+        double iv = Double.isNaN(g.getVol()) ? vol : g.getVol();
+        return new double[]{p, g.getDelta(), g.getGamma(), g.getTheta(), g.getVega(), g.getRho(), iv};
+    }
+
+    /** "yyyy/M/d" as the option pricing takes dates. */
+    static String ymd(long t) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy/M/d", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(new Date(t));
+    }
+
+    // ---------------------------------------------------------------- time
+
+    static long dayStart(long t) {
+        return t - Math.floorMod(t, DAY);
+    }
+
+    static boolean weekend(long t) {
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(t);
+        int d = c.get(Calendar.DAY_OF_WEEK);
+        return d == Calendar.SATURDAY || d == Calendar.SUNDAY;
+    }
+
+    /** The latest-time text of a quote ("12-14 10:31:05 EST"), in the market's own time zone. */
+    static String latestTime(long t, String market) {
+        boolean hk = "HK".equals(market);
+        TimeZone zone = TimeZone.getTimeZone(hk ? "Asia/Hong_Kong" : "America/New_York");
+        SimpleDateFormat f = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.ROOT);
+        f.setTimeZone(zone);
+        return f.format(new Date(t)) + " " + zone.getDisplayName(zone.inDaylightTime(new Date(t)), TimeZone.SHORT, Locale.US);
+    }
+
+    static double round(double v, int decimals) {
+        return StandInHttp.round(v, decimals);
+    }
+}

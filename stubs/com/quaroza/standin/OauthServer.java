@@ -1,0 +1,150 @@
+// Stand-in for the broker SDK's account servers (the oauth host Api.BASE_OAUTH_URL with the broker
+// oauth, account-status, quote-permission, customer and BFF hosts the config centre points here):
+// the SDK sign-in with the host app's authorization code (POST /api/v1/broker/sdk/sign_in, answered
+// as ResponseData2: errorCode "SUCCESS" and the tokens), token refresh, account status, quote and
+// trade permissions, user info, the professional-investor status and the personal configuration
+// (the BFF's "personalization" configs: none stored, so every module keeps its default). Sign-in
+// answers {"errorCode","errorMessage","data"}; the account calls answer the auth envelope
+// {"is_succ":..,"data":..,"error_msg":..}. Sessions are Accounts'.
+// Operator call: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
+// permissions (the SDK's quote subscription is not sold here; only a test's own call sets it).
+package com.quaroza.standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class OauthServer extends StandInHttp {
+
+    private final Accounts accounts;
+
+    OauthServer(String host, int port, Accounts accounts) throws java.io.IOException {
+        super("oauth", host, port);
+        this.accounts = accounts;
+
+        post("/api/v1/broker/sdk/sign_in", this::signIn);
+        post("/oauth/token/refresh", this::refresh);
+        get("/api/v1/account/status", r -> ok(accountStatus(user(r))));
+        get("/api/v1/permission/quote", r -> ok(permissions(user(r))));
+        get("/api/v1/permission/quote/remain", r -> {
+            user(r);
+            return ok(new ArrayList<>());
+        });
+        get("/api/v1/individual/accounts/{account_id}", r -> ok(individualAccount(user(r), r.path("account_id"))));
+        get("/api/v1/auth/sns/snsbind/status", r -> {
+            user(r);
+            return ok(map("sns_status", new LinkedHashMap<>()));
+        });
+        get("/api/v1/user/info", r -> ok(userInfo(user(r))));
+        get("/api/v1/professional", r -> {
+            Accounts.User u = user(r);
+            return ok(u.professional == null ? map("questionnaireDone", false) : map("professional", u.professional, "questionnaireDone", true));
+        });
+        get("/personalization/v3/configs/all", r -> {
+            user(r);
+            return new LinkedHashMap<>();
+        });
+        post("/standin/quote-permission", this::setQuotePermission);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return map("is_succ", true, "data", data, "server_time", System.currentTimeMillis());
+    }
+
+    private static HttpStatus fail(int http, int code, String message) {
+        return new HttpStatus(http, map("is_succ", false, "error_msg", message,
+                "data", map("error_code", code, "error_description", message), "server_time", System.currentTimeMillis()));
+    }
+
+    private Accounts.User user(Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) throw fail(401, 10501, "The session is not signed in or has expired");
+        return s.user;
+    }
+
+    private Object signIn(Req r) {
+        Accounts.Session s = accounts.signIn(r.str("authorizationCode"));
+        if (s == null) {
+            throw new HttpStatus(200, map("errorCode", "INVALID_AUTHORIZATION_CODE",
+                    "errorMessage", "The authorization code is unknown, used or expired", "data", null));
+        }
+        log("sign-in: member " + s.user.memberId + " -> uuid " + s.user.uuid + (s.user.accountId == null ? " (no broker account)" : ", account " + s.user.accountId));
+        return map("errorCode", "SUCCESS", "errorMessage", "", "data", tokens(s));
+    }
+
+    private static Map<String, Object> tokens(Accounts.Session s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("access_token", s.accessToken);
+        m.put("refresh_token", s.refreshToken);
+        m.put("token_type", "Bearer");
+        m.put("expires_in", Accounts.TOKEN_SECONDS);
+        m.put("broker_access_token", s.brokerAccessToken);
+        m.put("open_id", s.user.openId);
+        m.put("uuid", s.user.uuid);
+        m.put("trade_password", true);
+        m.put("login_password", true);
+        return m;
+    }
+
+    private Object refresh(Req r) {
+        if (!"refresh_token".equals(r.str("grant_type", "refresh_token"))) throw fail(400, 10400, "Unsupported grant_type");
+        Accounts.Session s = accounts.refresh(r.str("refresh_token"));
+        if (s == null) throw fail(401, 10502, "The refresh token is unknown or was used");
+        return ok(tokens(s));
+    }
+
+    /** The account status as AccountStatus reads it: the omnibus ("bs") account, when the user has one. */
+    Map<String, Object> accountStatus(Accounts.User u) {
+        Map<String, Object> actual = new LinkedHashMap<>();
+        List<Object> list = new ArrayList<>();
+        if (u.accountId != null) {
+            list.add(map("customerId", u.customerId, "accountId", u.accountId, "accountType", "bs",
+                    "license", Accounts.LICENSE, "status", "FUNDED", "accountNature", "cash_account"));
+            actual.put("currentCustomerId", u.customerId);
+            actual.put("currentAccountId", u.accountId);
+        }
+        actual.put("accountList", list);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("actualAccountInfo", actual);
+        m.put("currentAccountType", u.accountId == null ? "" : "bs");
+        m.put("tradePermissions", tradePermissions(u));
+        m.put("quotePermissions", new ArrayList<>(u.quotePermissions));
+        m.put("location", "SG");
+        m.put("version", u.version);
+        return m;
+    }
+
+    private static List<String> tradePermissions(Accounts.User u) {
+        return u.accountId == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade"));
+    }
+
+    private Map<String, Object> permissions(Accounts.User u) {
+        return map("quotePermission", new ArrayList<>(u.quotePermissions), "tradePermission", tradePermissions(u),
+                "location", "SG", "version", u.version, "perm_version", u.version);
+    }
+
+    private Map<String, Object> individualAccount(Accounts.User u, String accountId) {
+        if (u.accountId == null || !u.accountId.equals(accountId)) throw fail(403, 10503, "Account " + accountId + " is not yours");
+        List<Object> authorities = new ArrayList<>();
+        authorities.add(map("trade_market", "US", "trade_product", "STK", "long", true));
+        authorities.add(map("trade_market", "HK", "trade_product", "STK", "long", true));
+        return map("account_id", Long.parseLong(accountId.replaceAll("\\D", "0")), "account_capabilities", "CASH",
+                "account_nature", "cash_account", "authorities", authorities, "category", "INDIVIDUAL",
+                "funded", true, "is_master", true, "account_attributes", map("SYEP", false));
+    }
+
+    private static Map<String, Object> userInfo(Accounts.User u) {
+        return map("uuid", u.uuid, "uuidHash", Integer.toHexString(u.uuid.hashCode()), "emailActive", false,
+                "tradePassword", true, "loginPassword", true, "inviteCode", "");
+    }
+
+    private Object setQuotePermission(Req r) {
+        Accounts.User u = accounts.user(r.str("uuid"));
+        if (u == null) throw fail(404, 10404, "No such user");
+        String p = r.str("permissions", "");
+        accounts.setQuotePermissions(u, p.isEmpty() ? new ArrayList<>() : Arrays.asList(p.split(",")));
+        return ok(permissions(u));
+    }
+}

@@ -1,0 +1,314 @@
+// Stand-in for the broker SDK's trade servers (the omnibus trade host Api.BASE_OMNIBUS_TRADE_URL, the
+// broker trade gateway Api.BASE_BROKER_TRADE_URL that places, modifies and cancels, and the virtual
+// trade host, all pointed here by the config centre): orders, positions, assets and P&L of the
+// signed-in user's broker account, kept by Trading. Answers in the omnibus envelope the SDK reads
+// ({"status":"ok","msg":"","data":...,"timestamp":...}; a refusal is status "error" with the reason
+// in msg; a missing or expired session is HTTP 401 with status "unauthorized"). The account is the
+// "account_id" query parameter the SDK adds (it must be the user's own), else the user's account.
+// Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
+package com.quaroza.standin;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class TradeServer extends StandInHttp {
+
+    private final Accounts accounts;
+    private final Trading trading;
+    private final Market market;
+
+    TradeServer(String host, int port, Accounts accounts, Trading trading, Market market) throws java.io.IOException {
+        super("trade", host, port);
+        this.accounts = accounts;
+        this.trading = trading;
+        this.market = market;
+
+        post("/orders/check", r -> ok(check(r)));
+        post("/orders/cancel", r -> ok(cancelMany(r)));
+        post("/orders/{id}/modify", r -> ok(orderJson(modify(r))));
+        post("/orders/{id}/cancel", r -> ok(orderJson(trading.cancel(account(r), Long.parseLong(r.path("id"))))));
+        post("/orders", r -> ok(orderJson(place(r))));
+        get("/orders/active", r -> ok(orders(r, Trading.Order::working)));
+        get("/orders/pending_trigger", r -> ok(orders(r, o -> o.working() && o.stopPrice > 0)));
+        get("/orders/inactive", r -> ok(orders(r, o -> "Canceled".equals(o.status) || "Rejected".equals(o.status))));
+        get("/orders/filled", r -> ok(orders(r, o -> o.filledQuantity > 0)));
+        get("/orders/filled/count", r -> ok(orders(r, o -> o.filledQuantity > 0).size()));
+        get("/orders/today", r -> ok(orders(r, o -> o.createdAt >= Market.dayStart(System.currentTimeMillis()))));
+        get("/orders/count", r -> ok(orders(r, o -> true).size()));
+        get("/orders/{id}", r -> ok(orderJson(trading.order(account(r), Long.parseLong(r.path("id"))))));
+        get("/orders", r -> ok(orders(r, o -> true)));
+        get("/portfolio/positions", r -> ok(positions(r)));
+        get("/portfolio/positions/single", r -> ok(positions(r)));
+        get("/portfolio/assets", r -> ok(assets(account(r))));
+        get("/portfolio/portfolio-consolidated-positions", r -> ok(positions(r)));
+        get("/analytics/trade/list", r -> ok(pnlBySymbol(account(r))));
+        post("/standin/deposit", this::deposit);
+    }
+
+    // ---------------------------------------------------------------- envelope and account
+
+    private static Map<String, Object> ok(Object data) {
+        return map("status", "ok", "msg", "", "data", data, "timestamp", System.currentTimeMillis());
+    }
+
+    private static HttpStatus refused(int http, String status, String msg) {
+        return new HttpStatus(http, map("status", status, "msg", msg, "data", null, "timestamp", System.currentTimeMillis()));
+    }
+
+    private Trading.Account account(Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) throw refused(401, "unauthorized", "Please sign in again");
+        String mine = s.user.accountId;
+        if (mine == null) throw refused(200, "error", "No trading account is open for this user");
+        String asked = r.str("account_id");
+        if (asked != null && !asked.isEmpty() && !asked.equals(mine)) throw refused(403, "error", "Account " + asked + " is not yours");
+        return trading.account(mine);
+    }
+
+    private <T> T refusing(java.util.function.Supplier<T> action) {
+        try {
+            return action.get();
+        } catch (Trading.Refused e) {
+            throw refused(200, "error", e.getMessage());
+        }
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    private Trading.Order fromForm(Req r) {
+        Trading.Order o = new Trading.Order();
+        o.symbol = Market.normalize(r.str("symbol"));
+        o.secType = r.str("sec_type", "STK");
+        o.action = r.str("action", "").toUpperCase(Locale.ROOT);
+        o.orderType = r.str("order_type", "").toUpperCase(Locale.ROOT);
+        o.quantity = r.lng("quantity", 0);
+        o.limitPrice = r.dbl("price", Double.NaN);
+        o.stopPrice = r.dbl("stop_price", Double.NaN);
+        o.timeInForce = r.str("time_in_force", "DAY");
+        o.onlyRth = r.bool("only_rth", true);
+        o.tradingSessionType = r.str("trading_session_type");
+        o.externalId = r.str("external_id");
+        return o;
+    }
+
+    private Trading.Order place(Req r) {
+        Trading.Account a = account(r);
+        return refusing(() -> trading.place(a, fromForm(r)));
+    }
+
+    private Trading.Order modify(Req r) {
+        Trading.Account a = account(r);
+        long id = Long.parseLong(r.path("id"));
+        return refusing(() -> trading.modify(a, id, r.lng("quantity", 0), r.dbl("price", Double.NaN), r.dbl("stop_price", Double.NaN)));
+    }
+
+    private Map<String, Object> check(Req r) {
+        Trading.Account a = account(r);
+        Trading.Order o = fromForm(r);
+        Trading.Order replacing = r.str("id") == null ? null : refusing(() -> trading.order(a, r.lng("id", 0)));
+        Market.Instrument i = refusing(() -> trading.validate(a, o, replacing));
+        double[] q = market.quoteSnapshot(i);
+        double price = o.limitPrice > 0 ? o.limitPrice : q[0];
+        double fee = Trading.commission(i, o.quantity, price);
+        double cash = a.cash(i.currency);
+        double after = o.buy() ? cash - price * o.quantity - fee : cash + price * o.quantity - fee;
+        return map("commission", fee, "minCommission", fee, "maxCommission", fee, "initMargin", 0, "maintMargin", 0,
+                "equityWithLoan", Market.round(cash, 2), "availableEE", Market.round(after, 2), "currency", i.currency,
+                "assetPreview", map("initMarginReq", 0, "equityWithLoan", Market.round(cash, 2), "excessLiquidity", Market.round(after, 2),
+                        "availableEE", Market.round(after, 2), "overnightLiquidation", Market.round(after, 2), "currency", i.currency));
+    }
+
+    private List<Object> cancelMany(Req r) {
+        Trading.Account a = account(r);
+        List<Object> out = new ArrayList<>();
+        JsonElement ids = r.json().get("order_ids");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement e : ids.getAsJsonArray()) out.add(orderJson(refusing(() -> trading.cancel(a, e.getAsLong()))));
+        }
+        return out;
+    }
+
+    private List<Object> orders(Req r, Predicate<Trading.Order> which) {
+        Trading.Account a = account(r);
+        String symbol = r.str("symbol");
+        List<Object> out = new ArrayList<>();
+        synchronized (trading) {
+            List<Trading.Order> list = new ArrayList<>(a.orders);
+            list.sort(Comparator.comparingLong((Trading.Order o) -> o.updatedAt).reversed());
+            for (Trading.Order o : list) {
+                if (which.test(o) && (symbol == null || symbol.isEmpty() || symbol.equalsIgnoreCase(o.symbol))) out.add(orderJson(o));
+            }
+        }
+        int limit = (int) r.lng("limit", 0);
+        return limit > 0 && out.size() > limit ? new ArrayList<>(out.subList(0, limit)) : out;
+    }
+
+    /** An order as OmnibusOrder reads it. */
+    Map<String, Object> orderJson(Trading.Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", o.id);
+        m.put("idStr", String.valueOf(o.id));
+        m.put("externalId", o.externalId);
+        m.put("accountId", o.accountId);
+        m.put("secType", o.secType);
+        m.put("symbol", o.symbol);
+        m.put("market", o.market);
+        m.put("currency", o.currency);
+        m.put("nameCN", o.name);
+        m.put("action", o.action);
+        m.put("orderType", o.orderType);
+        m.put("totalQuantity", o.quantity);
+        m.put("totalQuantityScale", 0);
+        m.put("filledQuantity", o.filledQuantity);
+        m.put("filledQuantityScale", 0);
+        if (o.limitPrice > 0) m.put("price", o.limitPrice);
+        if (o.stopPrice > 0) m.put("stopPrice", o.stopPrice);
+        m.put("avgFillPrice", o.avgFillPrice);
+        m.put("timeInForce", o.timeInForce);
+        m.put("onlyRth", o.onlyRth);
+        m.put("tradingSessionType", o.tradingSessionType);
+        m.put("status", o.status);
+        m.put("statusDesc", o.status);
+        m.put("commission", o.commission);
+        if ("Filled".equals(o.status) && !o.buy()) m.put("realizedPnl", o.realizedPnl);
+        m.put("latestPrice", market.quoteSnapshot(market.get(o.symbol))[0]);
+        m.put("canModify", o.working());
+        m.put("canCancel", o.working());
+        m.put("createdAt", o.createdAt);
+        m.put("updatedAt", o.updatedAt);
+        m.put("statusUpdatedAt", o.updatedAt);
+        return m;
+    }
+
+    // ---------------------------------------------------------------- positions, assets, P&L
+
+    private List<Object> positions(Req r) {
+        Trading.Account a = account(r);
+        boolean includeZero = r.bool("include_zero", false);
+        List<Object> out = new ArrayList<>();
+        synchronized (trading) {
+            double total = 0;
+            List<Trading.Position> list = new ArrayList<>(a.positions.values());
+            for (Trading.Position p : list) total += Math.abs(trading.value(p)[0]);
+            for (Trading.Position p : list) {
+                if (p.quantity == 0 && !includeZero) continue;
+                out.add(positionJson(p, total));
+            }
+        }
+        return out;
+    }
+
+    /** A position as Holding reads it. */
+    Map<String, Object> positionJson(Trading.Position p, double totalValue) {
+        double[] v = trading.value(p);
+        Market.Instrument i = market.get(p.symbol);
+        double cost = p.averageCost * p.quantity;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("symbol", p.symbol);
+        m.put("secType", "STK");
+        m.put("market", p.market);
+        m.put("region", p.market);
+        m.put("currency", p.currency);
+        m.put("nameCN", i.name);
+        m.put("name", i.name);
+        m.put("position", p.quantity);
+        m.put("positionScale", 0);
+        m.put("salableQty", p.quantity);
+        m.put("averageCost", p.averageCost);
+        m.put("latestPrice", v[3]);
+        m.put("preClose", v[4]);
+        m.put("lastClosePrice", v[4]);
+        m.put("marketValue", v[0]);
+        m.put("unrealPnl", v[1]);
+        m.put("unrealPnlPercent", cost == 0 ? 0 : Market.round(v[1] / cost, 6));
+        m.put("realizedPnl", p.realizedPnl);
+        m.put("todayPnl", v[2]);
+        m.put("todayPnlPercent", v[0] - v[2] == 0 ? 0 : Market.round(v[2] / (v[0] - v[2]), 6));
+        m.put("positionsPercent", totalValue == 0 ? 0 : Market.round(Math.abs(v[0]) / totalValue, 6));
+        m.put("multiplier", 1);
+        m.put("lotSize", i.lotSize);
+        return m;
+    }
+
+    /** The account's assets as PortfolioAssets reads them (securities segment, in USD; HKD converted). */
+    Map<String, Object> assets(Trading.Account a) {
+        synchronized (trading) {
+            double cash = 0, value = 0, unreal = 0, today = 0, todayRealized = 0, realized = 0;
+            List<Object> byCurrency = new ArrayList<>();
+            for (Map.Entry<String, Double> c : a.cash.entrySet()) {
+                cash += toUsd(c.getValue(), c.getKey());
+                byCurrency.add(map("currency", c.getKey(), "cashBalance", c.getValue(), "availableCash", c.getValue(), "availableEE", c.getValue()));
+            }
+            for (Trading.Position p : a.positions.values()) {
+                double[] v = trading.value(p);
+                value += toUsd(v[0], p.currency);
+                unreal += toUsd(v[1], p.currency);
+                today += toUsd(v[2], p.currency);
+                todayRealized += toUsd(p.todayRealizedPnl, p.currency);
+                realized += toUsd(p.realizedPnl, p.currency);
+            }
+            double net = cash + value;
+            Map<String, Object> sec = new LinkedHashMap<>();
+            sec.put("currency", "USD");
+            sec.put("accountType", "CASH");
+            sec.put("cashBalance", Market.round(cash, 2));
+            sec.put("grossPositionValue", Market.round(value, 2));
+            sec.put("netLiquidation", Market.round(net, 2));
+            sec.put("equityWithLoan", Market.round(net, 2));
+            sec.put("availableEE", Market.round(cash, 2));
+            sec.put("lockedEE", 0);
+            sec.put("excessEquity", Market.round(cash, 2));
+            sec.put("excessLiquidation", Market.round(cash, 2));
+            sec.put("overnightLiquidation", Market.round(cash, 2));
+            sec.put("buyingPower", Market.round(cash, 2));
+            sec.put("availableBuyingPower", Market.round(cash, 2));
+            sec.put("initMarginReq", 0);
+            sec.put("maintainMarginReq", 0);
+            sec.put("leverage", 0);
+            sec.put("unrealizedPnl", Market.round(unreal, 2));
+            sec.put("realizedPnlByFifo", Market.round(realized, 2));
+            sec.put("realizedPnlByAverage", Market.round(realized, 2));
+            sec.put("totalTodayPnl", Market.round(today, 2));
+            sec.put("totalTodayPnlPercent", net - today == 0 ? 0 : Market.round(today / (net - today), 6));
+            sec.put("todayRealizedPnl", Market.round(todayRealized, 2));
+            sec.put("totalPositionPnl", Market.round(unreal + realized, 2));
+            sec.put("assetsByCurrency", byCurrency);
+            sec.put("timestamp", System.currentTimeMillis());
+            return map("sec", sec);
+        }
+    }
+
+    /** Realized and unrealized P&L per symbol, from the fills. */
+    private List<Object> pnlBySymbol(Trading.Account a) {
+        List<Object> out = new ArrayList<>();
+        synchronized (trading) {
+            for (Trading.Position p : a.positions.values()) {
+                double[] v = trading.value(p);
+                out.add(map("symbol", p.symbol, "market", p.market, "currency", p.currency, "secType", "STK",
+                        "realizedPnl", p.realizedPnl, "unrealizedPnl", v[1], "totalPnl", Market.round(p.realizedPnl + v[1], 2),
+                        "position", p.quantity));
+            }
+        }
+        return out;
+    }
+
+    /** HKD at the peg's middle rate. */
+    static double toUsd(double amount, String currency) {
+        return "HKD".equals(currency) ? amount / 7.8 : amount;
+    }
+
+    private Object deposit(Req r) {
+        String id = r.str("account_id");
+        if (id == null || id.isEmpty()) throw refused(400, "error", "account_id is required");
+        Trading.Account a = trading.account(id);
+        trading.deposit(a, r.str("currency", "USD").toUpperCase(Locale.ROOT), r.dbl("amount", 0));
+        return ok(assets(a));
+    }
+}
