@@ -132,6 +132,7 @@ DECL = re.compile(r'^(?:(?:public|internal|private|protected|abstract|open|final
                   r'fun|annotation|static|strictfp)\s+)*(?:class|interface|object|enum|@interface|record)\s+(\w+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)', re.M)
+WORD = re.compile(r'\b[A-Z]\w*')
 
 
 def read(path):
@@ -152,11 +153,19 @@ def importers_of(removed, keep):
     if not gone:
         return set()
     out = set()
+    same_pkg = {}                                   # package -> simple names gone from it
+    for g in gone:
+        pkg, _, name = g.rpartition('.')
+        same_pkg.setdefault(pkg, set()).add(name)
     for f in keep:
-        for imp in IMPORT.findall(read(f)):
-            if imp in gone or imp.rsplit('.', 1)[0] in gone:
-                out.add(f)
-                break
+        text = read(f)
+        if any(imp in gone or imp.rsplit('.', 1)[0] in gone for imp in IMPORT.findall(text)):
+            out.add(f)
+            continue
+        m = PKG.search(text)                        # same package: no import names the class
+        names = same_pkg.get(m.group(1) if m else '')
+        if names and names & set(WORD.findall(text)):
+            out.add(f)
     return out
 
 

@@ -22,8 +22,8 @@ class WithHeaderFooterHVRecyclerView(context: Context, attributeSet: AttributeSe
      * later call only carries views added after this one.
      */
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
-        // A wrapper is built even for a null adapter.
-        wrapperAdapter = WithHeaderFooterRecyclerViewAdapter(headerViewInfo, footerViewInfo, adapter)
+        // The wrapper needs an adapter; a null one throws here.
+        wrapperAdapter = WithHeaderFooterRecyclerViewAdapter(headerViewInfo, footerViewInfo, adapter!!)
         headerViewInfo = ArrayList()
         footerViewInfo = ArrayList()
         super.setAdapter(wrapperAdapter)

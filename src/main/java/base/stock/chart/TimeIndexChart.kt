@@ -229,6 +229,7 @@ class TimeIndexChart : BaseCombinedChart,
         timeChart.onSetData(timeChart.drawMode, false)
     }
 
+    @JvmName("getTimeChartFn")
     fun getTimeChart(): TimeChart{
         return timeChart
     }

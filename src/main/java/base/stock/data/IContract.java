@@ -47,6 +47,8 @@ public interface IContract {
 
     boolean isForex();
 
+    boolean isDigiccy();
+
     boolean isMLEG();
 
     boolean isWI();

@@ -49,6 +49,13 @@ fun <T : Any> LifecycleOwner.observe(liveData: MutableLiveData<T>, action: (t: T
     liveData.observe(this) { it?.apply(action) }
 }
 
+// Plain-call forms, owner first, beside the extensions above.
+@JvmName("observeWithOwner")
+fun <T : Any> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (t: T) -> Unit) = owner.observe(liveData, action)
+
+@JvmName("observeMutableWithOwner")
+fun <T : Any> observe(owner: LifecycleOwner, liveData: MutableLiveData<T>, action: (t: T) -> Unit) = owner.observe(liveData, action)
+
 fun LifecycleOwner.addLifecycleEventObserver(block: (source: LifecycleOwner, event: Lifecycle.Event) -> Unit) {
     this.lifecycle.addObserver(LifecycleEventObserver { source, event -> block(source, event) })
 }

@@ -33,6 +33,7 @@ fun Double?.formatFloor(): String {
 }
 
 /** Plain-call form of [formatFloor], as `formatFloor(value)` callers write it. */
+@JvmName("formatFloorOf")
 fun formatFloor(value: Double?): String = value.formatFloor()
 
 fun Double?.formatFloor(minDecimalCount: Int, maxDecimalCount: Int): String {
@@ -159,6 +160,10 @@ fun String?.parseDouble(d: Double = 0.0): Double {
 fun String?.parseInt(d: Int = 0): Int {
     return NumberUtil.parseInt(this, d)
 }
+
+// Plain-call form of the extension above.
+@JvmName("parseIntOf")
+fun parseInt(s: String?, d: Int = 0): Int = s.parseInt(d)
 
 fun Double?.formatPrice(): String {
     return NumberUtil.formatPrice(this ?: 0.0)

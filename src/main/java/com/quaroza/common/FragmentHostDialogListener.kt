@@ -11,4 +11,9 @@ interface FragmentHostDialogListener {
      * Told when a fragment's dialog shows (true) and when it closes (false).
      */
     fun notifyHostMyDialogStatus(showing: Boolean)
+
+    /**
+     * Asks the host to show its own dialog named by [tag] (e.g. "show_otp_dialog").
+     */
+    fun notifyHostShowDialog(tag: String)
 }

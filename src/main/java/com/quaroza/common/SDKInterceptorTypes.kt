@@ -9,9 +9,12 @@ import com.quaroza.kernel.data.quote.TTContractQuoteModel
  */
 
 /**
- * Told about shortcut actions; the SDK only keeps the host's instance.
+ * Lets the host app take over a shortcut tap: start returns true when the host handled the
+ * shortcut with that key, else the SDK runs its own action.
  */
-interface IShortCutInterceptor
+interface IShortCutInterceptor {
+    fun start(activity: android.app.Activity, key: String?): Boolean
+}
 
 /**
  * Runs the quote survey flow, then the callback.

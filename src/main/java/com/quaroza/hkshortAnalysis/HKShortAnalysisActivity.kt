@@ -87,17 +87,14 @@ class HKShortAnalysisActivity : BaseStockActivity(), HKShortAnalysisExtra by (Pr
                     KernelService.getQuoteService().getStockDetail(contract.key)
             ))
             if (lastTabIndex) {
-                views.addAll(hkShortAnalysisSingleFragment.getShareContentView())
+                views.addAll(hkShortAnalysisSingleFragment.shareContentView)
             } else {
                 views.addAll(hKShortAnalysisAllFragment.getShareContentView())
             }
             views.add(KernelService.getShareService().makeShareBottomView(activity!!))
             KernelService.getShareService().makeScreenShot(activity = activity as? BasicActivity,
-                    hasMainStockInShare = true,
-                    defaultSubject = "",
-                    hasNotMinuteLine = true,
-                    hasNotDepth = true,
-                    blocks = *views.toTypedArray())
+                    title = "",
+                    views = *views.toTypedArray())
             TrackUtils.onAppBehavior("标的详情页", "做空数据二级页分享")
         }
     }

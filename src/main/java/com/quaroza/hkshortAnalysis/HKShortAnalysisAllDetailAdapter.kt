@@ -102,6 +102,9 @@ fun getHKShortAnalysisAllDetailAdapter(): DslAdapter<HKShortAnalysisData.AllDeta
 private val columnStyle =
     listOf(100,80,80,100,100).mapIndexed { index: Int, i: Int -> ColumnStyle(index, i.dp) }
 
+/** The same column styles, for the header row (HKShortAnalysisAllDetailHeader). */
+internal val allDetailColumnStyle: List<ColumnStyle> get() = columnStyle
+
 
 private fun AppCompatTextView.otherStyle() {
    setAutoShrinkSize(13)

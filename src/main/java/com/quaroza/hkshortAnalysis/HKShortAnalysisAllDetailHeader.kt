@@ -2,6 +2,7 @@ package com.quaroza.hkshortAnalysis
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
@@ -27,7 +28,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
         // Each next() hands out the style of the next column, so the order of the cells below
         // decides which style each one gets. columnStyle must supply at least five entries, or
         // next() throws NoSuchElementException.
-        val styles = columnStyle.iterator()
+        val styles = allDetailColumnStyle.iterator()
         // Each header cell is created reflectively with (Context, AttributeSet), styled, then added to this layout
         DslDefaultInflater(this).let {
             if (it.view !is ViewGroup) {
@@ -36,7 +37,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
             }
             val nameCode = TextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
                 .newInstance((it.view as ViewGroup).context, null)
-            val nameCodeInflater = DslInflater(nameCode)
+            val nameCodeInflater = DslInflater<View, View>(nameCode)
             nameCode.apply {
                 // The name/code column is the only one styled without the second argument to
                 // applyStyle.
@@ -54,7 +55,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
             }
             val shortAmount = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
                 .newInstance((it.view as ViewGroup).context, null)
-            val shortAmountInflater = DslInflater(shortAmount)
+            val shortAmountInflater = DslInflater<View, View>(shortAmount)
             shortAmount.apply {
                 styles.next().applyStyle(this, true)
                 (layoutParams as HorizontalScrollableLayout.LayoutParams).apply {
@@ -78,7 +79,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
             }
             val shortInterest = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
                 .newInstance((it.view as ViewGroup).context, null)
-            val shortInterestInflater = DslInflater(shortInterest)
+            val shortInterestInflater = DslInflater<View, View>(shortInterest)
             shortInterest.apply {
                 styles.next().applyStyle(this, true)
                 otherStyle()
@@ -95,7 +96,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
             }
             val shortAmountRatio = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
                 .newInstance((it.view as ViewGroup).context, null)
-            val shortAmountRatioInflater = DslInflater(shortAmountRatio)
+            val shortAmountRatioInflater = DslInflater<View, View>(shortAmountRatio)
             shortAmountRatio.apply {
                 styles.next().applyStyle(this, true)
                 otherStyle()
@@ -112,7 +113,7 @@ class HKShortAnalysisAllDetailHeader @JvmOverloads constructor(
             }
             val avgShortCost = AppCompatTextView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
                 .newInstance((it.view as ViewGroup).context, null)
-            val avgShortCostInflater = DslInflater(avgShortCost)
+            val avgShortCostInflater = DslInflater<View, View>(avgShortCost)
             avgShortCost.apply {
                 styles.next().applyStyle(this, true)
                 otherStyle()

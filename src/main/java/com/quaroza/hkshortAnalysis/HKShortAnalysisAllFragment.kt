@@ -86,7 +86,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
 
         // Scroll the detail rows horizontally to the next column
         arrowRight.setOnClickListener {
-            if (hsiDetailAdapter.size() > 0) {
+            if (hsiDetailAdapter.size > 0) {
                 // Column positions are taken from the first visible row, and every row is a
                 // HorizontalScrollableLayout. The size check ensures a row exists.
                 val firstVisibleItem = hsiDetailList.getChildAt(0)
@@ -102,7 +102,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
             }
         }
 
-        columnHeader.setOnSortClickListener { column, sortState ->
+        columnHeader.onSortClickListener = { column, sortState ->
             loadDetailBySort(column, sortState)
         }
     }
@@ -111,13 +111,13 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
         super.loadDataOnCreate()
         // The first detail page uses whatever column and direction the header currently shows.
         val sortInfo = columnHeader.currentSortedColumn?.let {
-            getSortInfo(it, columnHeader.currentSortState)
+            getSortInfo(it, columnHeader.getCurrentSortState())
         }
         val detailFuture = HKShortModel.getAllDetails(sortInfo, nextPage, PAGE_SIZE)
         val allInterestFuture = HKShortModel.getAllInterest(Region.HK)
 
         EconomyProgressDialog.showLoading(context)
-        val sortState = columnHeader.currentSortState
+        val sortState = columnHeader.getCurrentSortState()
         // The loading dialog closes only after both requests finish, while each result is rendered
         // as soon as its own request completes.
         CompletableFuture.allOf(detailFuture, allInterestFuture).scheduleUIResumed(this)

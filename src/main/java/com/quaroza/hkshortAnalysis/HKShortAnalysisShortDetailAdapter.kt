@@ -1,6 +1,7 @@
 package com.quaroza.hkshortAnalysis
 
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView

@@ -25,8 +25,12 @@ import com.quaroza.stock.utils.notifyOnFinishInflate
 import com.quaroza.stock.utils.setAutoShrinkSize
 import com.quaroza.stockdetail.ui.widget.RectangleProgressDrawable
 
-private val columnStyle = floatArrayOf(3f, 2f, 3f).mapIndexed { index, ratio ->
-    object {
+private val columnStyle = floatArrayOf(3f, 2f, 3f).mapIndexed { index, ratio -> ShortRankColumnStyle(index, ratio) }
+
+/** The same column styles, for the header row (HKShortAnalysisShortRankHeader). */
+internal val shortRankColumnStyle: List<ShortRankColumnStyle> get() = columnStyle
+
+internal class ShortRankColumnStyle(index: Int, ratio: Float) {
         // One LayoutParams instance per column, shared by that column's view in every row; width 0
         // with weights 3:2:3 splits the row's width.
         val lParam = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).also { it.gravity = Gravity.TOP; it.weight = ratio }
@@ -41,7 +45,6 @@ private val columnStyle = floatArrayOf(3f, 2f, 3f).mapIndexed { index, ratio ->
         fun applyStyle(view: View) {
             view.layoutParams = lParam
         }
-    }
 }
 
 fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInterestPercentRank>().also { adapter ->
@@ -96,7 +99,7 @@ fun getHKShortAnalysisShortRankAdapter() = DslAdapter<HKShortAnalysisData.AllInt
         progressView.setImageDrawable(drawable)
         // The percent value is divided by 100 for the drawable, e.g. 37.5 becomes a progress of
         // 0.375.
-        progressInflater.onBind { drawable.setProgress(it.percent / 100f) }
+        progressInflater.onBind { drawable.progress = (it.percent / 100f).toDouble() }
         (inflater.view as ViewGroup).addView(progressView)
         progressInflater.setLayoutParams.invoke()
         inflater.notifyOnFinishInflate(progressView)

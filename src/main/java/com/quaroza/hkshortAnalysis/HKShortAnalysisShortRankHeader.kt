@@ -9,6 +9,7 @@ import android.widget.TextView
 import base.stock.tools.ResourceUtil
 
 import com.quaroza.stock.utils.DslDefaultInflater
+import com.quaroza.stock.utils.child
 import com.quaroza.stockdetail.R
 
 class HKShortAnalysisShortRankHeader @JvmOverloads constructor(
@@ -20,22 +21,22 @@ class HKShortAnalysisShortRankHeader @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         // Column styles are applied in order, one per header cell
-        val style = columnStyle.iterator()
+        val style = shortRankColumnStyle.iterator()
 
         // Three cells take three styles, so columnStyle needs at least three entries; with fewer,
         // next() throws NoSuchElementException.
         DslDefaultInflater(this).apply {
-            TextView {
+            child<TextView> {
                 style.next().applyStyle(this)
                 otherStyle()
                 text = ResourceUtil.getString(R.string.common_name_3)
             }
             // This View has no text but still takes the middle style, which keeps the share-ratio
             // label on the third.
-            View {
+            child<View> {
                 style.next().applyStyle(this)
             }
-            TextView {
+            child<TextView> {
                 style.next().applyStyle(this)
                 otherStyle()
                 text = ResourceUtil.getString(R.string.common_share_ratio)

@@ -14,6 +14,7 @@ import base.stock.app.BaseFragment
 import base.stock.consts.Event
 import base.stock.data.Region
 import base.stock.tools.ClearableUnsafeLazyImpl
+import base.stock.tools.createDefaultInstance
 import base.stock.tools.NumberUtil
 import base.stock.tools.ResourceUtil
 import base.stock.tools.component.AndroidUtil
@@ -95,13 +96,13 @@ class HKShortAnalysisSingleFragment : BaseLoaderFragment(),
     private var originList: List<HKShortAnalysisData.StockDetailItem> = emptyList()
 
     /** Looks the view up on first use and forgets it again when the fragment's view is destroyed. */
-    private fun <T : View> lazyFind(id: Int): Lazy<T> {
+    private inline fun <reified T : View> lazyFind(id: Int): Lazy<T> {
         val find = { requireView().findViewById<T>(id) }
         // This runs while the fragment is being constructed, before it is attached, so activity is
         // normally null here and the current activity is used; if neither that nor context is
         // available, this throws.
         val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context!!
-        val clearable = ClearableUnsafeLazyImpl(find) { ctx }
+        val clearable = ClearableUnsafeLazyImpl(find) { createDefaultInstance<T>(ctx) }
         // Dropping the cached view when the view is destroyed makes the next access look the id up
         // again in the recreated view.
         addOnDestroyViewListener(BaseFragment.OnDestroyViewListener { clearable.clear() })
@@ -133,7 +134,7 @@ class HKShortAnalysisSingleFragment : BaseLoaderFragment(),
         stockDetailList.layoutManager = ll
         (stockDetailList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         arrowRight.setOnClickListener {
-            if (adapter.size() > 0) {
+            if (adapter.size > 0) {
                 // The first visible row decides how far away the next column boundary is from the
                 // list's end edge.
                 val viewHolder = stockDetailList.getChildAt(0) as HorizontalScrollableLayout
@@ -175,8 +176,8 @@ class HKShortAnalysisSingleFragment : BaseLoaderFragment(),
             shortInterestFuture.scheduleUIResumed(this@HKShortAnalysisSingleFragment).whenComplete { response, _ ->
                 if (response.isSuccess()) {
                     val updateTip = ResourceUtil.getString(R.string.common_sday_update, response!!.updateDate)
-                    shortRatioBoard.subTitle = updateTip
-                    shortCostBoard.subTitle = updateTip
+                    shortRatioBoard.setSubTitle(updateTip)
+                    shortCostBoard.setSubTitle(updateTip)
                     if (response.items.isEmpty()) {
                         shortRatioBoard.showEmptyView(true)
                         shortCostBoard.showEmptyView(true)
@@ -199,7 +200,7 @@ class HKShortAnalysisSingleFragment : BaseLoaderFragment(),
             positionReportFuture.scheduleUIResumed(this@HKShortAnalysisSingleFragment).whenComplete { response, _ ->
                 positionReportChanel.update(response?.item)
                 if (response.isSuccess()) {
-                    positionReportDate.text = ResourceUtil.getString(R.string.common_sweek_update, response!!.updateDate)
+                    positionReportDate.text = ResourceUtil.getString(R.string.common_sweek_update, response!!.getUpdateDate())
                 }
             }
 

@@ -6,7 +6,7 @@ import com.quaroza.stock.ui.hscroll.ScrollableLinearLayoutManager
 
 class HKShortAnalysisSingleFragmentLayoutManager(private val fragment: HKShortAnalysisSingleFragment, context: Context) : ScrollableLinearLayoutManager(context, false) {
     // Keeps the column header in step with the list and disables the right arrow once the end is reached
-    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         val ret: Int = super.scrollHorizontallyBy(dx, recycler, state)
         // Disabled only when a rightward scroll (dx > 0) moved nothing, which means the right end
         // has been reached.

@@ -459,7 +459,7 @@ object ChartPrefs {
             ?.forEach {
                 selectMinorChart.addAll(it.toChartIndicatrix(false))
             }
-        val putConfigItem = ConfigAll(indexModuleRule = mainChartIndex,minorModuleRule = selectMinorChart)
+        val putConfigItem = ConfigAll(majorChartIndicatrix = mainChartIndex, minorChartIndicatrix = selectMinorChart)
         BFFModel.putConfigAll(putConfigItem)
     }
 }

@@ -408,7 +408,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
                             val orderLegs = it.orderLegs
                             if (orderLegs != null) {
                                 val legs = orderLegs.filter { leg ->
-                                    leg.ibContract.key == dataProvider?.ibContract?.key
+                                    leg.iBContract.key == dataProvider?.ibContract?.key
                                 }
                                 orderData.addAll(legs)
                             }
@@ -442,7 +442,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
      */
     private fun showOrderDetailTextView(tradeDetail: Any, orderDetail: TextView?) {
         if (tradeDetail is OrderLeg) {
-            val displayName = tradeDetail.displayActionName
+            val displayName = tradeDetail.getDisplayActionName()
             val text = "$displayName ${tradeDetail.avgFilledPrice}/${tradeDetail.filledQuantityString}"
             orderDetail!!.text = StringUtil.getColorTextSpannable(text,
                     ColorConfigs.getColor(tradeDetail.action == OrderOrientation.BUY.name), false,
@@ -583,8 +583,8 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
         addView(messageBox, params)
         messageBox.setAnchorView(anchorView)
         messageBox.setAnchorGravity(anchorGravity)
-        messageBox.setMessageBoxOffsetX(offsetX)
-        messageBox.setMessageBoxOffsetY(offsetY)
+        messageBox.setMessageBoxOffsetX(offsetX.toFloat())
+        messageBox.setMessageBoxOffsetY(offsetY.toFloat())
         messageBox.addView(messageBoxView)
         messageBoxList.add(messageBox)
         return messageBox
@@ -1647,7 +1647,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
             priceChart.setDrawPreCloseLine(false)
         }
         if (layoutChipsDistributionChart.isShown) {
-            layoutChipsDistributionChart.setContract(stockDetail as IBContract?)
+            layoutChipsDistributionChart.setContract(stockDetail as IBContract)
             layoutChipsDistributionChart.showData(stockDetail.latestPrice)
             updateChipsDistributionVisibility(false)
         }

@@ -64,13 +64,14 @@ object StockDetailUIPrefs {
     }
 
     // 基本面展开状态
-    fun setPrefKeyFundamentalViewExpandState(expandState : Boolean){
-        PrefUtil.putBoolean(PrefUtil.genKey("tools__", PREF_KEY_FUNDAMENTAL_VIEW_EXPAND_STATE),expandState)
-    }
     /**
      * Defaults to collapsed until a value is written under the tools__ key.
      */
-    fun getPrefKeyFundamentalViewExpandState() = PrefUtil.getBoolean(PrefUtil.genKey("tools__", PREF_KEY_FUNDAMENTAL_VIEW_EXPAND_STATE),false)
+    var prefKeyFundamentalViewExpandState: Boolean
+        get() = PrefUtil.getBoolean(PrefUtil.genKey("tools__", PREF_KEY_FUNDAMENTAL_VIEW_EXPAND_STATE),false)
+        set(expandState) {
+            PrefUtil.putBoolean(PrefUtil.genKey("tools__", PREF_KEY_FUNDAMENTAL_VIEW_EXPAND_STATE),expandState)
+        }
 
     @JvmStatic
     fun setOptionPeriod(period: ChartPeriod) {
@@ -420,20 +421,18 @@ object StockDetailUIPrefs {
         )
     }
 
-    fun setFinanceCompare(isOpen: Boolean) {
-        PrefUtil.putBoolean(
-            PrefUtil.genKey("stock_detail__", PREF_KEY_STOCK_FINANCE_COMPARE),
-            isOpen
-        )
-    }
-
     @JvmStatic
-    fun isFinanceCompare(): Boolean {
-        return PrefUtil.getBoolean(
+    var isFinanceCompare: Boolean
+        get() = PrefUtil.getBoolean(
             PrefUtil.genKey("stock_detail__", PREF_KEY_STOCK_FINANCE_COMPARE),
             false
         )
-    }
+        set(isOpen) {
+            PrefUtil.putBoolean(
+                PrefUtil.genKey("stock_detail__", PREF_KEY_STOCK_FINANCE_COMPARE),
+                isOpen
+            )
+        }
 
     fun setComboAnalysisStrategy(value: String?) {
         PrefUtil.putString(PREF_KEY_COMBO_ANALYSIS_STRATEGY, value)

@@ -44,7 +44,7 @@ class VerticalLine(dataProvider: DataProvider) : ChartLines(dataProvider) {
     override fun getTouchPoints(): List<TouchPoint> {
         // Only x matters for this line. y is pinned to mid-range (min 10, max 20 gives 15),
         // whatever price was stored.
-        touchPoint.point?.y = (dataProvider.yChartMax + dataProvider.yChartMin) / 2
+        touchPoint.point?.y = ((dataProvider.yChartMax + dataProvider.yChartMin) / 2).toDouble()
         return listOf(touchPoint)
     }
 

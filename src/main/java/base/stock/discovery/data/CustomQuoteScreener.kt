@@ -25,7 +25,7 @@ data class CustomQuoteScreener(val id: String?,
     }
 
     private fun updateOrderFilter(customScreener: CustomScreener) {
-        val currentMap = hashMapOf<Any, OrderFilter>()
+        val currentMap = hashMapOf<Any?, OrderFilter>()
         currentMap.putAll(this.strategy!!.orderFilter.orEmpty().map {
             it.compare to it
         })
@@ -71,11 +71,11 @@ data class CustomQuoteScreener(val id: String?,
         toRemoveStates.forEach {
             currentMap.remove(it.name)
         }
-        this.strategy!!.orderFilter = currentMap.values.toList()
+        this.strategy!!.orderFilter = currentMap.values.toMutableList()
     }
 
     private fun updateCondition(customScreener: CustomScreener) {
-        val currentMap = hashMapOf<Any, ScreenerStrategyItem>()
+        val currentMap = hashMapOf<Any?, ScreenerStrategyItem>()
         currentMap.putAll(this.strategy!!.items.orEmpty().map {
             it.type to it
         })
@@ -118,6 +118,6 @@ data class CustomQuoteScreener(val id: String?,
         toRemoveStates.forEach {
             currentMap.remove(it.name)
         }
-        this.strategy!!.items = currentMap.values.toList()
+        this.strategy!!.items = currentMap.values.toMutableList()
     }
 }

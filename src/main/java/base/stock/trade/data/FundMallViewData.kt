@@ -27,8 +27,8 @@ class FundMallViewData(
         else KernelService.getFundService().mainHomeFund.whenComplete { r, e ->
             if (r.isSuccess()) {
                 r.data?.let {
-                    this.data = it.mainFunds
-                    this.monthRanks = it.monthRanks
+                    this.data = it.mainFunds.orEmpty()
+                    this.monthRanks = it.monthRanks.orEmpty()
                 }
                 setError(null)
             } else setError(e)

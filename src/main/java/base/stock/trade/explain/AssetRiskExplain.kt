@@ -18,7 +18,7 @@ object AssetRiskExplain {
         ExplainText(
             R.string.common_risk_control,
             R.string.common_a_measure_of_the_risk,
-            assetIndexRiskIB
+            (assetIndexRiskIB).toMutableList()
         )
 
     /**
@@ -29,21 +29,21 @@ object AssetRiskExplain {
         ExplainText(
             R.string.common_risk_control,
             R.string.common_a_measure_of_the_risk,
-            assetIndexRiskMargin + assetIndexRiskLiquidation
+            (assetIndexRiskMargin + assetIndexRiskLiquidation).toMutableList()
         )
 
     fun getEXPLAIN_FUT_ASSEST_FUT_ACCOUNT() =
         ExplainText(
             R.string.common_risk_control,
             R.string.common_a_measure_of_the_risk,
-            assetIndexFutAccount + assetIndexRiskLiquidation
+            (assetIndexFutAccount + assetIndexRiskLiquidation).toMutableList()
         )
 
     fun getEXPLAIN_FUT_ASSEST_NO_MARGIN() =
         ExplainText(
             R.string.common_risk_control,
             R.string.common_a_measure_of_the_risk,
-            assetIndexRISK + assetIndexRiskLiquidation
+            (assetIndexRISK + assetIndexRiskLiquidation).toMutableList()
         )
 
     /**

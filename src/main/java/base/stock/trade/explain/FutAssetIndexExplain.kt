@@ -16,7 +16,7 @@ object FutAssetIndexExplain {
             ExplainText(
                 R.string.common_margin_account,
                 R.string.common_futures_segment_is_opened_as,
-                futAssetExplain
+                futAssetExplain.toMutableList()
             )
 
     /**

@@ -23,13 +23,13 @@ object TBSGFundAssetIndexExplain {
             ExplainText(
                 R.string.common_cash_account,
                 R.string.common_cash_account_cannot_use_margin,
-                getAssetIndex()
+                getAssetIndex().toMutableList()
             )
         } else {
             ExplainText(
                 R.string.common_margin_account,
                 R.string.common_under_margin_account_the_fund,
-                getAssetIndex()
+                getAssetIndex().toMutableList()
             )
         }
     }

@@ -9,7 +9,7 @@ import com.quaroza.kernel.data.account.Status2
 
 interface AssetPreviewView<in T> {
 
-    fun updateViews(status: IStatus?, asset: T, isCurrentAccount: Boolean)
+    fun updateViews(status: IStatus, asset: T, isCurrentAccount: Boolean)
 
     fun setVisible(visible: Boolean)
 

@@ -339,7 +339,7 @@ abstract class BaseAccountOptionsActivity : BaseStockActivity(), OnOptionClickLi
                             // The account-switch flag is set before opening the main screen so the
                             // trade tab can pick it up. It is not set when already in the virtual
                             // account.
-                            MainTradeFragment2.setShowAccountSwitch(true)
+                            MainTradeFragment2.showAccountSwitch = true
                             Navigations.startMain(context, 3)
                         }
                     }
@@ -401,15 +401,15 @@ abstract class BaseAccountOptionsActivity : BaseStockActivity(), OnOptionClickLi
         }
 
         /**
-         * Each read returns a new lambda that yields null, so positions are recorded without a
-         * source value.
+         * Each read returns a new lambda that yields an empty string, so positions are recorded
+         * without a source value.
          */
-        private val pageSource: () -> Any?
-            get() = { null }
-        private val accountPageSource: () -> Any?
-            get() = { null }
-        private val recurringInvestmentPageSource: () -> Any?
-            get() = { null }
+        private val pageSource: () -> String
+            get() = { "" }
+        private val accountPageSource: () -> String
+            get() = { "" }
+        private val recurringInvestmentPageSource: () -> String
+            get() = { "" }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -423,7 +423,7 @@ abstract class BaseAccountOptionsActivity : BaseStockActivity(), OnOptionClickLi
         // The layout must supply a LinearLayoutManager for this view, or this cast throws.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-        recyclerView.adapter = adapter
+        recyclerView.setAdapter(adapter)
 
         val scrollListener: RecyclerView.OnScrollListener =  object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -109,11 +109,11 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
             setShadowVisible(false)
             layoutManager = LinearLayoutManager(this@BaseDigiccyTradeFragment.context, RecyclerView.VERTICAL, false)
             // Holdings is the default tab, matching updateTradeTabsStatus(true) below.
-            adapter = holdingAdapter
+            setAdapter(holdingAdapter)
         }
         // Pull-to-refresh reruns the full load of assets, holdings and orders.
         refreshLayout.setOnRefreshListener { loadDataOnCreate() }
-        tradeEntries.setOnStockTradeEntryClickListener(this)
+        tradeEntries.onStockTradeEntryClickListener = this
         tradeTabHoldings.setOnClickListener(this)
         tradeTabOrders.setOnClickListener(this)
         // The settings entry is hidden unless position field settings are supported for DIGI.
@@ -133,16 +133,16 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.trade_holding -> {
-                pinnedSecRV.adapter = holdingAdapter
+                pinnedSecRV.setAdapter(holdingAdapter)
                 updateTradeTabsStatus(true)
                 updateEmptyView()
-                TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("我的持仓"))
+                TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("我的持仓"))
             }
             R.id.trade_orders -> {
-                pinnedSecRV.adapter = orderAdapter
+                pinnedSecRV.setAdapter(orderAdapter)
                 updateTradeTabsStatus(false)
                 updateEmptyView()
-                TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("今日订单"))
+                TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("今日订单"))
             }
             R.id.trade_setting -> {
                 TradeNavigationsImpl.startPositionSettingPage(v.context, segType, null)
@@ -198,12 +198,12 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
     }
 
     override fun onClickOrder() {
-        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("订单"))
+        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("订单"))
         IOrderNavigations.startOrders(requireActivity(), SegType.DIGI)
     }
 
     override fun onClickAnalysis() {
-        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("分析"))
+        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("分析"))
         IPNLNavigations.startProfitAndLoss(requireActivity(), SegType.DIGI)
     }
 
@@ -211,12 +211,12 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
     }
 
     override fun onClickExchange() {
-        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("换汇"))
+        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("换汇"))
         ITradeNavigations.startCurrencyExchange(requireActivity(), SegType.DIGI, null, null)
     }
 
     override fun onClickIpo() {
-        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("IPO"))
+        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("IPO"))
         Navigations.startIpoHome(context, Region.OTHER)
     }
 
@@ -228,7 +228,7 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
     }
 
     override fun onClickAccount() {
-        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("账户"))
+        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("账户"))
         ITradeNavigations.startAssetDetailPage(
             requireActivity(),
             false,
@@ -326,7 +326,7 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
         // The RecyclerView holds a header/footer wrapper, so the check compares its wrapped
         // adapter. Anything other than the holdings adapter, including no adapter at all, falls
         // through to the orders text.
-        val pinnedAdapter: WithHeaderFooterRecyclerViewAdapter? = pinnedSecRV.adapter
+        val pinnedAdapter = pinnedSecRV.adapter
         if (pinnedAdapter?.wrappedAdapter == holdingAdapter) {
             ViewUtil.setVisibleOrGone(emptyView, holdingAdapter.isEmpty)
             emptyView.setDescription(ResourceUtil.getString(R.string.common_you_dont_have_any_positio_1))

@@ -116,7 +116,7 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
         // must stay in agreement.
         pinnedSecRV.setShadowVisible(false)
         pinnedSecRV.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        pinnedSecRV.adapter = holdingAdapter
+        pinnedSecRV.setAdapter(holdingAdapter)
 
         // Pull-to-refresh reloads assets, holdings and orders. The spinner is stopped in
         // onHoldingUpdate, not when orders or assets arrive.
@@ -139,13 +139,13 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
             R.id.trade_holding -> {
                 // The empty view depends on which adapter is attached, so it is recomputed right
                 // after each swap.
-                pinnedSecRV.adapter = holdingAdapter
+                pinnedSecRV.setAdapter(holdingAdapter)
                 updateTradeTabsStatus(true)
                 updateEmptyView()
                 TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("我的持仓"))
             }
             R.id.trade_orders -> {
-                pinnedSecRV.adapter = orderAdapter
+                pinnedSecRV.setAdapter(orderAdapter)
                 updateTradeTabsStatus(false)
                 updateEmptyView()
                 TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("今日订单"))
@@ -323,14 +323,14 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Passes the intent through isSegTypeNullOr with FUT, so only position and asset
                 // events that match that check are handled here.
-                if (intent != null && isSegTypeNullOr(intent, segType)) {
+                if (intent != null && intent.isSegTypeNullOr(segType)) {
                     onAssetsUpdate(intent)
                 }
             }
         })
         registerEvent(Event.POSITION_UPDATE, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                if (intent != null && isSegTypeNullOr(intent, segType)) {
+                if (intent != null && intent.isSegTypeNullOr(segType)) {
                     onHoldingUpdate(intent)
                 }
             }
@@ -345,7 +345,7 @@ abstract class BaseFutureTradeFragment : BaseTradePageFragment(R.layout.fragment
 
         registerEvent(Event.TAB_TRADE_REFRESH_POSITION, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                if (intent != null && isSegTypeNullOr(intent, segType)) {//交易模块收到事件
+                if (intent != null && intent.isSegTypeNullOr(segType)) {//交易模块收到事件
                     updateHoldings()
                 }
             }

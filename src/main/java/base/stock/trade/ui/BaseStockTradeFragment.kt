@@ -168,7 +168,7 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
         pinnedSecRV.layoutManager = LinearLayoutManager(context)
         pinnedSecRV.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
         // Holdings are the initial list, matching updateTradeTabsStatus(true) below.
-        pinnedSecRV.adapter = holdingAdapter
+        pinnedSecRV.setAdapter(holdingAdapter)
         refreshLayout.setOnRefreshListener {
             loadDataOnCreate()
         }
@@ -209,14 +209,14 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
      * the swap.
      */
     private fun switchToHoldingTab() {
-        pinnedSecRV.adapter = holdingAdapter
+        pinnedSecRV.setAdapter(holdingAdapter)
         updateTradeTabsStatus(true)
         updateEmptyView()
         TrackUtils.onAppBehavior(getSubAccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("我的持仓"))
     }
 
     private fun switchToOrdersTab() {
-        pinnedSecRV.adapter = orderAdapter
+        pinnedSecRV.setAdapter(orderAdapter)
         updateTradeTabsStatus(false)
         updateEmptyView()
         activity?.let {
@@ -226,7 +226,7 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
     }
 
     private fun updateTradeEntries() {
-        tradeEntries.setOnStockTradeEntryClickListener(this)
+        tradeEntries.onStockTradeEntryClickListener = this
     }
 
     private fun updateTradeTabsStatus(isHoldingSelected: Boolean) {
@@ -527,7 +527,7 @@ abstract class BaseStockTradeFragment(layoutRes: Int) :
      * stored status is an error. Otherwise the common empty view shows only on a success status,
      * so a pending load shows neither.
      */
-    open protected fun updateEmptyView() {
+    open fun updateEmptyView() {
         val isNetworkConnected = AndroidUtil.isNetworkConnected(context)
         val dataStatus: DataStatus
         if (pinnedSecRV.adapter?.wrappedAdapter == holdingAdapter) {

@@ -109,7 +109,7 @@ abstract class BaseVirtualTradeFragment(layoutRes: Int) : BaseTradePageFragment(
         super.onViewCreated(view, savedInstanceState)
         pinnedSecRV.layoutManager = LinearLayoutManager(context)
         pinnedSecRV.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING)
-        pinnedSecRV.adapter = holdingAdapter
+        pinnedSecRV.setAdapter(holdingAdapter)
         refreshLayout.setOnRefreshListener { loadDataOnCreate() }
         tradeTabHoldings.setOnClickListener(this)
         tradeTabOrders.setOnClickListener(this)
@@ -119,12 +119,12 @@ abstract class BaseVirtualTradeFragment(layoutRes: Int) : BaseTradePageFragment(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.trade_holding -> {
-                pinnedSecRV.adapter = holdingAdapter
+                pinnedSecRV.setAdapter(holdingAdapter)
                 updateTradeTabsStatus(true)
                 updateEmptyView()
             }
             R.id.trade_orders -> {
-                pinnedSecRV.adapter = orderAdapter
+                pinnedSecRV.setAdapter(orderAdapter)
                 updateTradeTabsStatus(false)
                 updateEmptyView()
             }

@@ -448,7 +448,7 @@ class DeferredTradeDialogs {
                 // This suspends until the server-side order check returns. Its result decides
                 // whether a warning is shown.
                 val result = OrderModel.orderCheck(
-                    TradeApi.makePlaceOmnibusCheckOrderParams(order, false)?.mapValuesToString()
+                    TradeApi.makePlaceOmnibusCheckOrderParams(order, false)?.mapValuesToString().orEmpty()
                 ).toDeferred2().await().t
 
                 // The server's message is shown only when the check succeeded, liquidity is
@@ -468,3 +468,6 @@ class DeferredTradeDialogs {
         }
     }
 }
+
+/** A check that shows no dialog (null) passes; otherwise it passes when the dialog ends positively. */
+private suspend fun DeferredCommonDialog?.isNullOrPositive(): Boolean = this?.isPositive() ?: true

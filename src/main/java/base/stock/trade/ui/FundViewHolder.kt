@@ -50,7 +50,7 @@ class FundViewHolder(private val activity: Activity, itemView: View) : RecyclerV
         // The listener is replaced on each bind, so a recycled row opens the fund it currently
         // shows.
         itemView.setOnClickListener {
-            KernelService.getFundService().showFundPositionAction(activity, fund)
+            KernelService.getFundService().showFundPositionAction(activity, item)
         }
     }
 }

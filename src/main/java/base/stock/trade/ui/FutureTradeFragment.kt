@@ -18,22 +18,21 @@ class FutureTradeFragment : BaseFutureTradeFragment(), OnFutureTradeEntryClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        tradeEntries.setOnFutureTradeEntryClickListener(this)
+        tradeEntries.onFutureTradeEntryClickListener = this
     }
 
     /**
      * This label is the first argument of every tracking call in this fragment.
      */
-    override fun getSubaccountName(): String {
-        return "综合账户-期货"
-    }
+    override val subaccountName: String
+        get() = "综合账户-期货"
 
     /**
      * The trade action is tracked here and again in onClickTrade. A click that passes the
      * open-position check is logged twice.
      */
     override fun onClickDeal() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("交易"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("交易"))
         // Trading continues only through this callback, after the futures open-position limit
         // check.
         TradeDialogs.verifyFutureOpenPositionLimited(requireContext()) {
@@ -42,12 +41,12 @@ class FutureTradeFragment : BaseFutureTradeFragment(), OnFutureTradeEntryClickLi
     }
 
     override fun onClickOrder() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("订单"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("订单"))
         IOrderNavigations.startOrders(context, SegType.FUT)
     }
 
     override fun onClickAnalysis() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("分析"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("分析"))
         IPNLNavigations.startProfitAndLoss(requireActivity(), SegType.FUT, null)
     }
 
@@ -59,23 +58,23 @@ class FutureTradeFragment : BaseFutureTradeFragment(), OnFutureTradeEntryClickLi
     }
 
     override fun onClickExchange() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("换汇"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("换汇"))
         ITradeNavigations.startCurrencyExchange(requireActivity(), SegType.FUT, null, null)
     }
 
     override fun onClickTransfer() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("划转"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("划转"))
         // Opens the transfer page with SEC and FUT as its two segments.
         ITradeNavigations.startFundTransferPage(context, SegType.SEC, SegType.FUT)
     }
 
     override fun onClickDeposit() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("入金"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("入金"))
         ITradeNavigations.startDepositPage(context, WebApi.URL_WEB_DEPOSIT)
     }
 
     override fun onClickAccount() {
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("账户"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("账户"))
         ITradeNavigations.startFutureAssetPage(context, false)
     }
 
@@ -84,7 +83,7 @@ class FutureTradeFragment : BaseFutureTradeFragment(), OnFutureTradeEntryClickLi
      * both pass and the verifyTrade callback runs.
      */
     private fun onClickTrade(){
-        TrackUtils.onAppBehavior(getSubaccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("交易"))
+        TrackUtils.onAppBehavior(subaccountName, AppBehaviorCons.Trade.getTradeHoldingAction("交易"))
         if (KernelService.getAccountService().isTradePermissionLimited(context)) {
             return
         }

@@ -53,7 +53,7 @@ class GlobalStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade_
 
     override fun loadOrderAdapter(recyclerView: PinnedSectionRecyclerView): TradeOrderAdapter {
         return TradeOrderAdapter(requireActivity() as Activity,
-            parentFragmentManager, recyclerView, needTopDivider = false, showDate = false)
+            parentFragmentManager, recyclerView)
     }
 
     override fun getLatestHoldings(): Map<String, Holding> {
@@ -66,12 +66,12 @@ class GlobalStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade_
         ITradeNavigations.verifyTrade(activity = activity) {
             ITradeNavigations.startPlaceOrder(context)
         }
-        TrackUtils.onAppBehavior(subAccountName,
+        TrackUtils.onAppBehavior(getSubAccountName(),
             AppBehaviorCons.Trade.getTradeHoldingAction("交易"))
     }
 
     override fun onClickDeposit() {
-        TrackUtils.onAppBehavior(subAccountName,
+        TrackUtils.onAppBehavior(getSubAccountName(),
             AppBehaviorCons.Trade.getTradeHoldingAction("入金"))
         ITradeNavigations.startDepositPage(context, WebApi.URL_WEB_DEPOSIT)
     }
@@ -84,7 +84,7 @@ class GlobalStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade_
     }
 
     override fun onClickMore() {
-        TrackUtils.onAppBehavior(subAccountName,
+        TrackUtils.onAppBehavior(getSubAccountName(),
             AppBehaviorCons.Trade.getTradeHoldingAction("更多"))
         TradeNavigationsImpl.startBaseAccountOptionsActivity(context, false)
     }
@@ -120,7 +120,7 @@ class GlobalStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade_
         }
     }
 
-    override fun onOrderListUpdate(intent: Intent) {
+    override fun onOrderListUpdate(intent: Intent?) {
         if (IntentUtil.isSuccessWithoutError(intent)) {
             // The active list is rebuilt from scratch on each successful update. A failed response
             // keeps the previous list.

@@ -12,7 +12,18 @@ import base.stock.trade.data.StockViewData
 import base.stock.trade.data.TradeAssetsData
 import base.stock.trade.data.TradePortfolioData
 import base.stock.trade.data.WatchListData
+import base.stock.trade.ui.widget.AccountView
+import base.stock.trade.ui.widget.DepositAccountView
+import base.stock.trade.ui.widget.HomeBottomView
+import base.stock.trade.ui.widget.HomeStocksView
+import base.stock.trade.ui.widget.OpenAccountView
+import base.stock.trade.ui.widget.OptionRankView
 import base.stock.trade.ui.widget.HomeBottomViewData
+import base.stock.trade.ui.widget.HomeOpportunityView
+import base.stock.trade.ui.widget.HomeShortcutsView
+import base.stock.trade.ui.widget.HomeTradeAssetsView
+import base.stock.trade.ui.widget.HomeTradePortfolioView
+import base.stock.trade.ui.widget.WatchListView
 import com.quaroza.kernel.KernelService
 import com.quaroza.kernel.data.SDKFeatureConfig
 import com.quaroza.kernel.data.user.HomeViewItemData
@@ -28,20 +39,22 @@ class HomeFragmentListAdapter : DslMultiTypeAdapter {
     @JvmOverloads
     constructor(list: List<Any>? = null) : super(list) {
         setHasStableIds(true)
-        register<AccountData, AccountView>(type())
         // These two types get a view type only when opening accounts is enabled.
         if (SDKFeatureConfig.config.enableOpenAccount) {
-            register<OpenAccountData, OpenAccountViewHolder>(type())
-            register<DepositAccountData, DepositAccountViewHolder>(type())
+            register<OpenAccountData, OpenAccountView>(type())
+            register<DepositAccountData, DepositAccountView>(type())
         }
-        register<HomeShortcutsData, HomeShortcutView>(type())
+        register<HomeShortcutsData, HomeShortcutsView>(type())
         register<WatchListData, WatchListView>(type())
-        register<StockViewData, StockView>(type())
+        register<StockViewData, HomeStocksView>(type())
         register<HomeBottomViewData, HomeBottomView>(type())
-        register<TradePortfolioData, TradePortfolioView>(type())
-        register<TradeAssetsData, TradeAssetsView>(type())
-        register<OptionViewData, OptionViewHolder>(type())
-        register<StockOpportunity, StockOpportunityView>(type())
+        register<TradePortfolioData, HomeTradePortfolioView>(type())
+        register<TradeAssetsData, HomeTradeAssetsView>(type())
+        register<OptionViewData, OptionRankView>(type())
+        register<StockOpportunity, HomeOpportunityView>(type())
+        // Last: the adapter takes the first registered class an item is an instance of, so the
+        // account subclasses above keep their own cards.
+        register<AccountData, AccountView>(type())
     }
 
     /**

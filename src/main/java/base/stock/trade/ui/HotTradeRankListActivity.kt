@@ -134,7 +134,7 @@ class HotTradeRankListActivity : BaseStockActivity() {
             else -> USHotListFragment()
         }
         // refreshSubPage broadcasts this event with the page index as the message.
-        result.event = Event.DISCOVERY_TRADE_RANK_SUB_TAB_REFRESH
+        result.setEvent(Event.DISCOVERY_TRADE_RANK_SUB_TAB_REFRESH)
         return result
     }
 
@@ -165,13 +165,13 @@ class HotTradeRankListActivity : BaseStockActivity() {
                     // Header text is only taken from the page on screen; other pages' updates are
                     // ignored.
                     if (p == viewPager.currentItem) {
-                        subtitle = this
+                        setSubtitle(this)
                         // An empty ratio keeps the previous header text.
                         if (!TextUtils.isEmpty(changeRatio))
                             textHeaderChangeRatio.text = changeRatio
                         // The region is null if the adapter or page is not the expected type,
                         // which takes the non-MF branch.
-                        val region = ((viewPager.adapter as? PagesAdapter)?.getItem(p) as? BaseHotListFragment)?.region
+                        val region = ((viewPager.adapter as? PagesAdapter)?.getItem(p) as? BaseHotListFragment)?.getRegion()
                         if (region == Region.MF) {
                             gone(layoutHeaderAskBid)
                             textHeaderRank.text = ResourceUtil.getString(base.stock.R.string.common_subscription_ranking_in_the_past)

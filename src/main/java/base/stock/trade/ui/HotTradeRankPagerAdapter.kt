@@ -64,7 +64,7 @@ class HotTradeRankPagerAdapter : PagerAdapter() {
 
 
     private fun getPageItems(page: Int): List<HotTradeRankItem> {
-        val list = getData()?.getItems()
+        val list = getData()?.items
         val start = page * HotTradeRankList.PAGE_SIZE
         val end = start + HotTradeRankList.PAGE_SIZE
         // End is clamped so the last page may be short; no data yields an empty list.
@@ -76,7 +76,7 @@ class HotTradeRankPagerAdapter : PagerAdapter() {
             .inflate(R.layout.page_item_hot_trade_rank, container, false)
         val rvRank = itemView.findViewById<FullHeightRecyclerView>(R.id.recycler_rank)
         // The market comes from the stored data, not from this.region.
-        val adapter = RankListAdapter(Region.fromString(getData()?.getMarket()),
+        val adapter = RankListAdapter(Region.fromString(getData()?.market),
             position,
             isRthPre = isRthPre)
         with(rvRank) {
@@ -94,8 +94,8 @@ class HotTradeRankPagerAdapter : PagerAdapter() {
         return when {
             // Fewer than PAGE_SIZE items still show one page. Otherwise the count is rounded, e.g.
             // 25 items at 10 per page gives 2.5, rounded to 3.
-            CollectionUtil.isLess(getData()?.getItems(), HotTradeRankList.PAGE_SIZE) -> 1
-            else -> getData()?.getItems()?.let { (it.size.toDouble() / HotTradeRankList.PAGE_SIZE).roundToInt() } ?: 0
+            CollectionUtil.isLess(getData()?.items, HotTradeRankList.PAGE_SIZE) -> 1
+            else -> getData()?.items?.let { (it.size.toDouble() / HotTradeRankList.PAGE_SIZE).roundToInt() } ?: 0
         }
     }
 

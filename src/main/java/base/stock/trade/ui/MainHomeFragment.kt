@@ -180,16 +180,16 @@ class MainHomeFragment : BaseLoaderFragment() {
         homeList = rootView.findViewById(R.id.list_home)
 
 
-        rootView.setOnActionListener(object : LongClickableRelativeLayout.OnActionListener {
+        rootView.onActionListener = object : LongClickableRelativeLayout.OnActionListener {
             override fun onAction() {
                 gone(guideGpt)
                 gone(gptText)
                 gone(closeGpt)
-                if (isVisible(gptContainer)) {
+                if (gptContainer.isVisible()) {
                     loadGptPag("assets://pag_ic_search_gpt.pag", 0)
                 }
             }
-        })
+        }
 
         ptr = rootView.findViewById(R.id.fragment_ptr_home_ptr_frame)
         ptr.setPtrHandler(object : PtrHandler {
@@ -281,12 +281,12 @@ class MainHomeFragment : BaseLoaderFragment() {
         }
         MessageDialogs.showMessage(
             context,
-            ResourceUtil.getString(R.string.common_are_you_sure_you_want_5, HomePageViewType.fromString(homeViewItemData!!.name).nameString),
+            ResourceUtil.getString(R.string.common_are_you_sure_you_want_5, HomePageViewType.fromString(homeViewItemData!!.name).getNameString()),
             ResourceUtil.getString(R.string.common_you_can_add_it_back_1),
             ResourceUtil.getString(R.string.mobile_comm_common_confirm),
             ResourceUtil.getString(R.string.mobile_comm_common_cancel),
             { dialog, which ->
-                TrackUtils.onActionClick("首页", "Remove弹窗Confirm", mapOf("modelName" to homeViewItemData?.name))
+                TrackUtils.onActionClick("首页", "Remove弹窗Confirm", mapOf("modelName" to homeViewItemData?.name.orEmpty()))
                 // The flag is cleared on the loaded list itself. Nothing is saved or rebuilt if
                 // that would leave no visible removable module.
                 homeViewItemData?.visible = false
@@ -546,7 +546,7 @@ class MainHomeFragment : BaseLoaderFragment() {
             if (customerId != null) {
                 UniversalCustomerModel.getInvestorCertificationStatus(customerId, "wholesale_investor")
                     .scheduleUIResumed(this)
-                    .whenComplete { t: AuthResponse<List<InvestorStatus>?>?, u: Throwable? ->
+                    .whenComplete { t: AuthResponse<List<InvestorStatus>>?, u: Throwable? ->
                         if (t == null || !isSuccess(t)) {
                             return@whenComplete
                         }

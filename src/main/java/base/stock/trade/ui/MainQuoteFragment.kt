@@ -99,7 +99,7 @@ class MainQuoteFragment : BaseLoaderFragment(), AdaptiveWidthPageIndicator.Indic
         }
         val customTitle = Prefs.getHomePageCustomTitle()
         // An empty custom title falls back to the default home title.
-        actionBar.title = customTitle.ifEmpty { ResourceUtil.getString(R.string.common_home) }
+        actionBar.setTitle(customTitle.ifEmpty { ResourceUtil.getString(R.string.common_home) })
 
         // 5次点击进入小工具页
         val navClickTrigger = MultiClickTrigger(5, 3 * 1000L, 5 * 1000L) {
@@ -274,9 +274,11 @@ class MainQuoteFragment : BaseLoaderFragment(), AdaptiveWidthPageIndicator.Indic
                 arrayOf<Class<*>>(FragmentContainerExtra::class.java),
                 ArgumentsHandler(serializableHolder)
             ) as FragmentContainerExtra
-            args.setExtraFragmentName(args, MainQuoteFragment::class.java.name)
-            args.setExtraA4Mode(args, true)
-            args.setExtraIsHideActionBar(args, true)
+            args.apply {
+                extraFragmentName = MainQuoteFragment::class.java.name
+                extraA4Mode = true
+                extraIsHideActionBar = true
+            }
             Navigations.startActivity(context, intent)
         }
     }

@@ -221,7 +221,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
         val layoutParams = fakeActionBar.actionTextRight.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.marginEnd = DensityUtil.dp2px(fakeActionBar.context, 80F)
 
-        viewNetErrorBanner.setOnVisibilityChangedListener(object :
+        viewNetErrorBanner.onVisibilityChangedListener = object :
             OnVisibilityChangedListener<NetworkErrorBannerView> {
             override fun onVisibilityChanged(view: NetworkErrorBannerView, visibility: Int) {
                 // Tip banners are hidden while the network error banner is visible, and shown
@@ -230,7 +230,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
                     visibility != View.VISIBLE
                 )
             }
-        })
+        }
         bannerTips.setAutoShow(false)
         bannerTips.setOnCreateBanner { _, action -> createBannerLite(bannerTips, action) }
 
@@ -333,7 +333,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
         window.animationStyle = R.style.dropdown_menu_anim_style
         window.listContainer.background =
             ResourceUtil.getDrawableFromAttr(view, R.attr.DropDownMenuBkgRightUp)
-        window.setCenterMode(true)
+        window.centerMode = true
         // The window is built and stored even when not visible to the user, but shown only when
         // visible.
         if (isVisibleToUser) {
@@ -909,7 +909,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
                 unreadCount > 0 -> unreadCount.toString()
                 else -> ""
             }
-            messageHint.text = messageHintString
+            messageHint.setText(messageHintString)
             fakeActionBar.iconRight.setImageDrawableWithoutTint(
                 LayerDrawable(arrayOf(getMerDrawable(), messageHint))
             )
@@ -1175,7 +1175,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
                         "ASSET",
                         BannerType.INSTANT_FUNDING,
                         TimeUtil.currDateToString(),
-                        status.noticeText
+                        status.getNoticeText()
                     ).apply {
                         setLeftBtnText(R.string.mobile_comm_common_view) {
                             // Reads the field at click time, so the dialog shows the latest status
@@ -1299,7 +1299,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
         }
 
         override fun getPageTitle(position: Int): String {
-            return super<PagerSlidingTabStrip.IconTabProvider2>.getPageTitle(position)
+            return super<PagerSlidingTabStrip.IconTabProvider2>.getPageTitle(position).orEmpty()
         }
 
         fun acceptPush(position: Int) = tradeCategories[position].acceptPush()
@@ -1311,10 +1311,10 @@ class MainTradeFragment2 : BaseLoaderFragment() {
          * FragmentStateAdapter needs the two to agree to keep or drop page fragments when the
          * category list changes.
          */
-        override fun getItemId(position: Int) = tradeCategories[position].code
+        override fun getItemId(position: Int): Long = tradeCategories[position].code.toLong()
 
         override fun containsItem(itemId: Long): Boolean {
-            return tradeCategories.any { it.code == itemId }
+            return tradeCategories.any { it.code.toLong() == itemId }
         }
 
         fun indexOf(category: TradeCategory): Int {

@@ -57,7 +57,7 @@ class MaxTradeTypePopupWindow(context: Context) : PopupWindow(context) {
         orderTypeListView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
         val itemDecoration = SimpleItemDecoration(context, ResourceUtil.getDrawableResId(context, android.R.attr.listDivider))
-        itemDecoration.orientation = RecyclerView.VERTICAL
+        itemDecoration.setOrientation(RecyclerView.VERTICAL)
         itemDecoration.setShowFooterDivider(false)
         orderTypeListView.addItemDecoration(itemDecoration)
 

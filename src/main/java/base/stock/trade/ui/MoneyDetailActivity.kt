@@ -569,7 +569,7 @@ class MoneyDetailActivity : BaseStockActivity(), View.OnClickListener {
                     ?: 0.0, 2).toString()
 
             fundDetail.amount?.let {
-                holder.fundChange.setTextColor(ColorConfigs.getColor(it))
+                holder.fundChange.setTextColor(ColorConfigs.getColor(it.toDouble()))
             }
         }
 

@@ -522,7 +522,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                         // IPO is shown to every non-FA account, and to FA accounts only when the
                         // user is an investor.
                         if (TigerAccountModel.isUsingOmnibusFA()
-                                .not() || (AccountKernelModel.instance.isInvestor)
+                                .not() || (AccountKernelModel.getInstance().isInvestor)
                         ) {
                             subList.add(
                                 AccountOption(
@@ -592,7 +592,7 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                         if (AccountKernelModel.isRegistered()) {
                             subList.add(
                                 AccountOption(
-                                    title = TigerVaultUtils.getTigerVaultName(),
+                                    titleRes = TigerVaultUtils.getTigerVaultName(),
                                     iconRes = ResourceUtil.getDrawableResId(
                                         context,
                                         R.attr.icAccountCash
@@ -895,8 +895,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 }
             }
             return GroupAccountOptions(
-                titleRes = R.string.common_trade,
-                options = subList
+                R.string.common_trade,
+                subList
             )
         }
 
@@ -1084,8 +1084,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
             }
 
             return GroupAccountOptions(
-                titleRes = R.string.mobile_comm_common_funds_capital,
-                options = subList
+                R.string.mobile_comm_common_funds_capital,
+                subList
             )
         }
 
@@ -1305,8 +1305,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
             }
 
             return GroupAccountOptions(
-                titleRes = R.string.common_account,
-                options = subList
+                R.string.common_account,
+                subList
             )
         }
 
@@ -1506,8 +1506,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
             }
 
             return GroupAccountOptions(
-                titleRes = R.string.mobile_comm_common_quotes,
-                options = subList
+                R.string.mobile_comm_common_quotes,
+                subList
             )
         }
 
@@ -1630,8 +1630,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 }
             }
             return GroupAccountOptions(
-                titleRes = R.string.mobile_comm_common_settings,
-                options = subList
+                R.string.mobile_comm_common_settings,
+                subList
             )
         }
 
@@ -1725,8 +1725,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 }
             }
             return GroupAccountOptions(
-                titleRes = R.string.mobile_comm_common_others,
-                options = subList
+                R.string.mobile_comm_common_others,
+                subList
             )
         }
 
@@ -1758,8 +1758,8 @@ class OmnibusAccountOptionsActivity : BaseAccountOptionsActivity() {
                 )
             )
             return GroupAccountOptions(
-                titleRes = R.string.common_safety,
-                options = subList
+                R.string.common_safety,
+                subList
             )
         }
 

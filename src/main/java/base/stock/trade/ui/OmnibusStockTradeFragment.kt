@@ -45,7 +45,7 @@ class OmnibusStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade
     override fun onVisible() {
         super.onVisible()
         // Asks the order adapter to reset its share state every time the page becomes visible.
-        orderAdapter.setNeedResetOrderShareState(true)
+        orderAdapter.needResetOrderShareState = true
         showTips()
     }
 
@@ -146,11 +146,11 @@ class OmnibusStockTradeFragment : BaseStockTradeFragment(R.layout.fragment_trade
         }
     }
 
-    override fun onHoldingUpdate(intent: Intent, byPush: Boolean) {
+    override fun onHoldingUpdate(intent: Intent?, byPush: Boolean) {
         super.onHoldingUpdate(intent, byPush)
     }
 
-    override fun onOrderListUpdate(intent: Intent) {
+    override fun onOrderListUpdate(intent: Intent?) {
         if (IntentUtil.isSuccessWithoutError(intent)) {
             // The store is cleared and refilled only on a successful result, so a failed load
             // leaves the previous active orders shown.

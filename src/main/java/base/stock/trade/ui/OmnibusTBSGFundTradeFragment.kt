@@ -73,7 +73,7 @@ class OmnibusTBSGFundTradeFragment : BaseStockTradeFragment(R.layout.fragment_tr
     private val recyclerTigerVault: RecyclerView by lazyFind(R.id.recycler_position_tiger_vault)
     private val layoutTigerVault: View by lazyFind(R.id.layout_tiger_vault)
     private val layoutPositionFund: View by lazyFind(R.id.layout_position_fund)
-    private val recyclerPosition: RecyclerView by lazyFind { requireView().findViewById<RecyclerView>(R.id.recycler_position_fund) }
+    private val recyclerPosition: RecyclerView by lazyFind(R.id.recycler_position_fund)
     private val bannerView: CommonBannerView by lazyFind(R.id.top_banner)
     private val bannerDivider: View by lazyFind(R.id.divider_top_banner)
     /**
@@ -90,7 +90,7 @@ class OmnibusTBSGFundTradeFragment : BaseStockTradeFragment(R.layout.fragment_tr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the base layout provides a tab chooser, this screen hides it.
-        getChooseTab()?.let {
+        chooseTab?.let {
             gone(it)
         }
         initRecyclerView()
@@ -221,14 +221,14 @@ class OmnibusTBSGFundTradeFragment : BaseStockTradeFragment(R.layout.fragment_tr
 
 
     override fun onClickDeposit() {
-        TrackUtils.onAppBehavior(subAccountName, AppBehaviorCons.Trade.getTradeHoldingAction("入金"))
+        TrackUtils.onAppBehavior(getSubAccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("入金"))
         ITradeNavigations.startDepositPage(context, WebApi.URL_WEB_DEPOSIT)
     }
 
     override fun onClickWithdraw() = Navigations.startInnerBrowser(context, WebApi.URL_WEB_WITHDRAW, true, true)
 
     override fun onClickMore() {
-        TrackUtils.onAppBehavior(subAccountName, AppBehaviorCons.Trade.getTradeHoldingAction("更多"))
+        TrackUtils.onAppBehavior(getSubAccountName(), AppBehaviorCons.Trade.getTradeHoldingAction("更多"))
         TradeNavigationsImpl.startBaseAccountOptionsActivity(context, true)
     }
 
@@ -489,12 +489,12 @@ class OmnibusTBSGFundTradeFragment : BaseStockTradeFragment(R.layout.fragment_tr
             onRefreshComplete()
             if (t.isSuccessWithoutError() && t.data != null) {
                 renderFundOverview(t.data as FundAssetOverviewAndPosition)
-                (TradeCacheModel.getFundPositionCache() as DataCacheItemManager).saveData(t.data)
+                TradeCacheModel.fundPositionCache.saveData(t.data as FundAssetOverviewAndPosition)
                 dataStatus = DataStatus.SUCCESS
             } else if (dataStatus.isNone()) {
                 // The cache may be empty; renderFundOverview then returns early and isEmptyList
                 // keeps its last value, which starts as true.
-                renderFundOverview(TradeCacheModel.getFundPositionCache().data as FundAssetOverviewAndPosition?)
+                renderFundOverview(TradeCacheModel.fundPositionCache.getData())
                 dataStatus = DataStatus.ERROR
             }
             // setData replaces adapter contents, so the saved sort is applied again after every

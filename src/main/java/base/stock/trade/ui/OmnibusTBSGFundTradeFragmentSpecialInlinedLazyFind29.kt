@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Builds the view reflectively through its first public constructor, passing the context
  * where a parameter accepts it and a default value otherwise.
  */
-class `OmnibusTBSGFundTradeFragment$special$$inlined$lazyFind$29`(private val ctx: Ref.ObjectRef<*>) : Lambda<View>(0), Function0<View> {
+class OmnibusTBSGFundTradeFragmentSpecialInlinedLazyFind29(private val ctx: Ref.ObjectRef<*>) : Lambda<View>(0), Function0<View> {
     override fun invoke(): View {
         val c = ctx
         val mctx = (c.element as Context)

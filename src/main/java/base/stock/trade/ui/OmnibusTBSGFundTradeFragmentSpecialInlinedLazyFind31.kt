@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Builds the view reflectively through its first public constructor, passing the context
  * where a parameter accepts it and a default value otherwise.
  */
-class `OmnibusTBSGFundTradeFragment$special$$inlined$lazyFind$31`(private val ctx: Ref.ObjectRef<*>) : Lambda<RecyclerView>(0), Function0<RecyclerView> {
+class OmnibusTBSGFundTradeFragmentSpecialInlinedLazyFind31(private val ctx: Ref.ObjectRef<*>) : Lambda<RecyclerView>(0), Function0<RecyclerView> {
     override fun invoke(): RecyclerView {
         val c = ctx
         val mctx = (c.element as Context)

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Builds the view reflectively through its first public constructor, passing the context
  * where a parameter accepts it and a default value otherwise.
  */
-class `OmnibusTBSGFundTradeFragment$special$$inlined$lazyFind$34`(private val ctx: Ref.ObjectRef<*>) : Lambda<CommonBannerView>(0), Function0<CommonBannerView> {
+class OmnibusTBSGFundTradeFragmentSpecialInlinedLazyFind34(private val ctx: Ref.ObjectRef<*>) : Lambda<CommonBannerView>(0), Function0<CommonBannerView> {
     override fun invoke(): CommonBannerView {
         val c = ctx
         // The cast runs before the version check, so a missing or wrong context fails with a cast

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Builds the view reflectively through its first public constructor, passing the context
  * where a parameter accepts it and a default value otherwise.
  */
-class `OmnibusTBSGFundTradeFragment$special$$inlined$lazyFind$5`(private val ctx: Ref.ObjectRef<*>) : Lambda<TextView>(0), Function0<TextView> {
+class OmnibusTBSGFundTradeFragmentSpecialInlinedLazyFind5(private val ctx: Ref.ObjectRef<*>) : Lambda<TextView>(0), Function0<TextView> {
     override fun invoke(): TextView {
         val c = ctx
         val mctx = (c.element as Context)

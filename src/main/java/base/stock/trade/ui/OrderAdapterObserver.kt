@@ -2,7 +2,7 @@ package base.stock.trade.ui
 
 import androidx.recyclerview.widget.RecyclerView
 
-class OrderAdapterObserver(private val fragment: BaseFutureTradeFragment<*>) : RecyclerView.AdapterDataObserver() {
+class OrderAdapterObserver(private val fragment: BaseFutureTradeFragment) : RecyclerView.AdapterDataObserver() {
     /**
      * Item-range notifications leave the empty view and tabs untouched; only onChanged refreshes
      * them.

@@ -10,14 +10,13 @@ enum class OrderGroup {
   FILLED, //成交
   CANCELLED; //取消
 
-  fun getText(): String {
-    return when (this) {
+  val text: String
+    get() = when (this) {
       ACTIVE -> ResourceUtil.getString(R.string.mobile_comm_common_pending)
       FILLED -> ResourceUtil.getString(R.string.common_filled)
       CANCELLED -> ResourceUtil.getString(R.string.common_canceled_1)
       ALL -> ResourceUtil.getString(R.string.mobile_comm_common_all)
     }
-  }
 
   fun isFilled(): Boolean {
     return this == FILLED

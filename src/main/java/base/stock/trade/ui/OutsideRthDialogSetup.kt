@@ -15,7 +15,7 @@ internal class OutsideRthDialogSetup(private val content: CharSequence) : (Stock
             OutsideRthConfirmListener
         )
         dialog.setNegativeButton(R.string.mobile_comm_common_acknowledge_not_proceed,
-            clickListener = OutsideRthCancelListener
+            onClick = OutsideRthCancelListener
         )
     }
 }

@@ -57,6 +57,7 @@ import base.stock.trade.ui.currecyexchange.IRepayment
 import base.stock.trade.ui.currecyexchange.RepaymentFragment
 import base.stock.trade.ui.portfoliosection.lite.PortfolioLiteSection
 import base.stock.trade.ui.portfoliosection.lite.PortfolioLiteSectionAdapter
+import base.stock.trade.ui.widget.PortfolioLiteAssetAllocationView
 import base.stock.trade.ui.widget.PortfolioLiteAssetChart
 import base.stock.trade.utils.TradeUiUtils
 import base.stock.trade.utils.VirtualAccountAsset
@@ -211,7 +212,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
             TrackUtils.onActionClick(
                 "Lite持仓页",
                 "顶部辐条",
-                mapOf("positionType" to positionType)
+                mapOf("positionType" to positionType.orEmpty())
             )
         }
 
@@ -258,7 +259,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
         vResetVirtualBtn.setOnClickListener(this)
 
         vResetVirtualBtn.background = DrawableUtils.createRectBorderShape(
-            DensityUtil.dp2px(4F),
+            DensityUtil.dp2px(4F).toFloat(),
             DensityUtil.dp2px(0.5F),
             ResourceUtil.getColorFromTheme(vResetVirtualBtn.context, R.attr.dividerWhiteBg)
         )
@@ -289,7 +290,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
 
             BaseFragment.enableFlagBehaviorResumeOnlyCurrentFragment(it)
 
-            sectionAdapter.setIRepayment(it)
+            sectionAdapter.iRepayment = it
         }
 
         setAssetChartVisibility()
@@ -357,8 +358,8 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
      */
     private fun ensureLayoutAssetBackground() {
         val color = ResourceUtil.getColorFromTheme(context, R.attr.colorA1)
-        val radiiTop = DensityUtil.dp2px(16F)
-        val radiiBottom = DensityUtil.dp2px(8F)
+        val radiiTop = DensityUtil.dp2px(16F).toFloat()
+        val radiiBottom = DensityUtil.dp2px(8F).toFloat()
         val cornerRadiiNormal =
             floatArrayOf(
                 radiiTop,
@@ -393,7 +394,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
      * for banner showing
      */
     private fun setOnBannersChangedListener() {
-        (parentFragmentFix as? MainTradeFragment2)?.bannerView?.setOnBannersChangedListener {
+        (parentFragmentFix as? MainTradeFragment2)?.getBannerView()?.setOnBannersChangedListener {
             updateLayoutAssetBackground()
         }
     }
@@ -405,7 +406,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
         // When the parent's banner has children, the asset card's top corners are squared so it
         // joins the banner directly above it.
         assetBackground?.cornerRadii =
-            if ((parentFragmentFix as? MainTradeFragment2)?.bannerView?.hasChildren() == true) {
+            if ((parentFragmentFix as? MainTradeFragment2)?.getBannerView()?.hasChildren() == true) {
                 assetBackgroundCornerRadiiPinned
             } else {
                 assetBackgroundCornerRadiiNormal
@@ -464,7 +465,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
      * read, so a currency change applies on the next render.
      */
     private val portfolioAssets_
-        get() = PortfolioConsolidatedAsset.exchange(portfolioAssets, TradePrefs.getAssetCurrency())
+        get() = PortfolioConsolidatedAsset.exchange(portfolioAssets?.toMutableList(), TradePrefs.getAssetCurrency())
 
     private fun cleanData() {
         consolidatedAsset = null
@@ -588,7 +589,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
      */
     private fun updateTabBar() {
         val tabs = mutableListOf(ResourceUtil.getString(R.string.mobile_comm_common_est_total_assets))
-        sectionsAnchorable = (sectionAdapter.section as PortfolioLiteSection).sectionsAnchorable
+        sectionsAnchorable = (sectionAdapter.section as PortfolioLiteSection).getSectionsAnchorable()
         sectionsAnchorable?.forEach {
             tabs.add((it as? IFoldable)?.text ?: it.sectionName)
         }
@@ -636,8 +637,8 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
     private fun updateTabBarSelectedItem(sections: List<BaseSectionAdapter.BaseSection>, pos: Int) {
         for (i in sections.indices) {
             val sectionIndex = sectionAdapter.section.indexOf(sections[i])
-            if (pos in (sectionIndex until sectionIndex + sections[i].itemCount)) {
-                if (i + 1 <= vTabBar.tabSize) vTabBar.selectTab(i + 1)
+            if (pos in (sectionIndex until sectionIndex + sections[i].getItemCount())) {
+                if (i + 1 <= vTabBar.tabs.size) vTabBar.selectTab(i + 1)
                 break
             }
         }
@@ -790,14 +791,14 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
                 // Only the left corners are rounded (99dp acts as fully round), giving a half-pill
                 // shape.
                 cornerRadii = floatArrayOf(
-                    DensityUtil.dp2px(99F),
-                    DensityUtil.dp2px(99F),
+                    DensityUtil.dp2px(99F).toFloat(),
+                    DensityUtil.dp2px(99F).toFloat(),
                     0F,
                     0F,
                     0F,
                     0F,
-                    DensityUtil.dp2px(99F),
-                    DensityUtil.dp2px(99F)
+                    DensityUtil.dp2px(99F).toFloat(),
+                    DensityUtil.dp2px(99F).toFloat()
                 )
             }
             vRisk.background = riskBackground
@@ -873,7 +874,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
     }
 
     private fun renderPendingOrders(orders: List<Order>) {
-        (sectionAdapter.section as PortfolioLiteSection).pendingOrders = orders
+        (sectionAdapter.section as PortfolioLiteSection).setPendingOrders(orders)
         if (orders.isNotEmpty()) {
             vPendingInvestmentsModule.visible()
             vPendingInvestmentsAdapter.setData(orders)
@@ -959,7 +960,7 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
                 TrackUtils.onActionClick(
                     "Lite持仓页",
                     "持仓模块展开收起",
-                    mapOf("positionType" to SecGroupType.getLogText("PENDING_INVESTMENTS"))
+                    mapOf("positionType" to SecGroupType.getLogText("PENDING_INVESTMENTS").orEmpty())
                 )
             }
         }

@@ -69,7 +69,7 @@ class PositionSettingsActivity : BaseStockActivity() {
 
   override fun onResume() {
     super.onResume()
-    TrackPageUtils.setPagePosition(this, { null }, true)
+    TrackPageUtils.setPagePosition(this, { "" }, true)
   }
 
   override fun onBackPressed() {

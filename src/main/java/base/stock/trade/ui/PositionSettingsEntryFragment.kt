@@ -29,7 +29,7 @@ class PositionSettingsEntryFragment : PositionSettingsBaseFragment() {
      */
     private val vList: RecyclerView by run {
         val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context
-        val clearable = ClearableUnsafeLazyImpl<RecyclerView>({ view?.findViewById(R.id.list) }) {
+        val clearable = ClearableUnsafeLazyImpl<RecyclerView>({ requireView().findViewById<RecyclerView>(R.id.list) }) {
             // Outside the online version a missing view is an error; otherwise build a detached instance
             if (!Volatiles.isOnlineVersion()) {
                 throw IllegalStateException("\u5f53\u524d\u72b6\u6001\u4e0d\u5e94\u8be5\u8c03\u7528lazyFind")
@@ -57,7 +57,7 @@ class PositionSettingsEntryFragment : PositionSettingsBaseFragment() {
         // The first access to vList here runs the lookup, after the inflated view exists.
         vList.layoutManager = LinearLayoutManager(view.context)
         vList.adapter = adapter
-        adapter.setDirectly(PositionSettingsModel.getPositionSettingsSegTypes())
+        adapter.setDirectly(PositionSettingsModel.getPositionSettingsSegTypes().map { it.first to it.second.orEmpty() })
     }
 
     class Adapter : RecyclerArrayAdapter<Pair<SegType, String>, Adapter.ViewHolder>() {

@@ -120,7 +120,7 @@ class PositionSettingsFragment : PositionSettingsBaseFragment() {
             TrackUtils.onActionClick(
                 null,
                 "\u6210\u672c\u7b97\u6cd5\u5e2e\u52a9\u8bf4\u660eicon",
-                mapOf("Segment" to TrackUtils.getStatsName(segType))
+                mapOf("Segment" to TrackUtils.getStatsName(segType).orEmpty())
             )
         }
         vCostType.adapter = costTypeAdapter
@@ -294,12 +294,12 @@ class PositionSettingsFragment : PositionSettingsBaseFragment() {
 
             // Forwarded so the data fields fragment can react to the chosen cost algorithm. It
             // already exists here because onViewCreated created it before this is first called.
-            dataFieldsFragment?.notifyCostTypeSelected(costType, init)
+            costType?.let { dataFieldsFragment?.notifyCostTypeSelected(it, init) }
             if (by) showCostTypeGuide(true)
             TrackUtils.onActionClick(
                 null,
                 TrackUtils.getStatsName(costType),
-                mapOf("Segment" to TrackUtils.getStatsName(segType))
+                mapOf("Segment" to TrackUtils.getStatsName(segType).orEmpty())
             )
         }
     }
@@ -389,7 +389,7 @@ class PositionSettingsFragment : PositionSettingsBaseFragment() {
         override fun onBindViewHolder(holder: ViewHolder,
                                       position: Int) {
             val data = getData(position)
-            holder.vText.text = data.string
+            holder.vText.text = data.getString()
             // The check mark follows selCostType. notifyDataSetChanged in notifyCostTypeSelected
             // rebinds the rows.
             holder.vCheck.isSelected = data == selCostType

@@ -14,13 +14,16 @@ import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter
 class RankListAdapter @JvmOverloads constructor(
     private val region: Region?,
     private val page: Int,
-    private val isRthPre: Boolean = false
+    isRthPre: Boolean = false
 ) : RecyclerArrayAdapter<HotTradeRankItem, RankListItemHolder>() {
+
+    /** Whether the list shows the pre-market figures; the US list updates it with each page. */
+    var rthPre: Boolean = isRthPre
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankListItemHolder =
         RankListItemHolder(region, page, ViewUtil.newInstance(parent, R.layout.layout_item_trade_time_active), this)
 
     override fun onBindViewHolder(holder: RankListItemHolder, position: Int) {
-        holder.bind(get(position), position, isRthPre)
+        holder.bind(get(position), position, rthPre)
     }
 }

@@ -79,8 +79,8 @@ class RankListItemHolder(
                 sellRatio.text = sellRatioString
                 sellRatio.setTextColor(ColorConfigs.getColor(-1.0))
                 hedgingBar.setColor(ColorConfigs.getColor(1.0), ColorConfigs.getColor(-1.0))
-                hedgingBar.setLeftValue(buyOrderRate.toFloat())
-                hedgingBar.setRightValue(sellOrderRate.toFloat())
+                hedgingBar.leftValue = buyOrderRate.toFloat()
+                hedgingBar.rightValue = sellOrderRate.toFloat()
             }
 
             // Region is a var and is read when clicked, not when bound; a null region at click
@@ -121,7 +121,7 @@ class RankListItemHolder(
                         IQuoteNavigations.startStockDetail(
                             itemView.context,
                             this.toContract(region!!),
-                            contracts = adapter.data.map { IBContract(it.symbol, it.name) })
+                            quickSwitch = adapter.data.map { IBContract(it.symbol, it.name) })
                     }
                     // Any region that is neither US nor HK logs the fund-detail label.
                     val pageStr = when {

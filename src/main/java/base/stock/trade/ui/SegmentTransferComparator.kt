@@ -14,7 +14,7 @@ class SegmentTransferComparator : StrategyTurnable(), Comparator<SegmentFundsTra
             return 0
         }
         // Multiplying by strategy flips the updatedAt order when it is negative.
-        return (strategy * lhs.getUpdatedAt().compareTo(rhs.getUpdatedAt().toDouble())).toInt()
+        return (strategy * lhs.updatedAt.compareTo(rhs.updatedAt.toDouble())).toInt()
     }
 
 }

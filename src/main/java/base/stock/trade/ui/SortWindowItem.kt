@@ -8,5 +8,5 @@ import com.quaroza.stock.ui.dialogs.CommonPopupWindowItem
  */
 class SortWindowItem(val field: SortField) : CommonPopupWindowItem {
     override val displayText: String
-        get() = field.getDisplayName()
+        get() = this.field.getDisplayName()
 }

@@ -1310,7 +1310,7 @@ public class TradeDialogs {
             ViewUtil.setVisibleOrGone(layoutCondition, true);
             // Only the first condition is shown, even when the order carries several.
             Condition condition = order.getConditions().get(0);
-            textTriggerType.setTextRight(condition.getConditionTypeText());
+            textTriggerType.setTextRight(ResourceUtil.getString(condition.getConditionType().text()));
             if (TextUtils.isEmpty(order.getCurrency())) {
                 textTriggerCondition.setTextRight(order.getConditionPriceOriginInputText());
             } else {

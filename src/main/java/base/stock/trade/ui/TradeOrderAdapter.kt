@@ -339,7 +339,7 @@ class TradeOrderAdapter(
             name.text = item.firstLineInfo
             code.text = item.secondLineInfo
             vTags.bind(item)
-            OrderUtils.getOrderTypeIconRes(item).takeIf { it != 0 }?.apply {
+            with(OrderUtils) { item.getOrderTypeIconRes() }.takeIf { it != 0 }?.apply {
                 orderType.setImageResource(this)
                 orderType.visible()
             } ?: run { orderType.gone() }
@@ -737,7 +737,7 @@ class TradeOrderAdapter(
                     // the group list falls back to the first group.
                     mOrderGroups[index.takeIf { it < mOrderGroups.size } ?: 0].let {
                         val count = getOrdersCount(it)
-                        groupTag.text = it.text + if (count > 0) "($count)" else ""
+                        groupTag.setText(it.text + if (count > 0) "($count)" else "")
                     }
                 }
             } else {
@@ -745,7 +745,7 @@ class TradeOrderAdapter(
                     spinnerPlaceOrder.text =
                         "${mOrderGroup.text}(${getOrdersCount(mOrderGroup)})"
                 } else {
-                    spinnerPlaceOrder.text = mOrderGroup.text
+                    spinnerPlaceOrder.setText(mOrderGroup.text)
                 }
                 // The listener is detached while the selection is set from code, so setSelection
                 // does not call selectOrderGroup. It is reattached afterwards.

@@ -3,7 +3,7 @@ package base.stock.trade.ui
 import android.content.Context
 
 import base.stock.consts.Event
-import base.stock.data.contract.OrderOrientation
+import com.quaroza.kernel.data.trade.OrderOrientation
 import base.stock.tiger.trade.TradeWeb
 import base.stock.tiger.trade.model.TigerAccountModel
 import base.stock.tools.ResourceUtil

@@ -94,7 +94,7 @@ class TradeTimeActiveActivity : BaseStockActivity() {
         setActionTextRight(base.stock.R.string.mobile_comm_common_filter)
         actionTextRight.compoundDrawable(ResourceUtil.getDrawableFromTheme(this,  R.attr.filterIcon))
 
-        listActiveItem.adapter = adapter
+        listActiveItem.setAdapter(adapter)
         listActiveItem.recyclerListView.addItemDecoration(
             HorizontalDividerDecoration.Builder(context)
                 .color(ResourceUtil.getColorFromTheme(context, android.R.attr.listDivider))
@@ -132,7 +132,7 @@ class TradeTimeActiveActivity : BaseStockActivity() {
             }
         }
         // A tab switch resets paging, so the new market starts from its first page.
-        tabBar.tabSelectedListener = { _: Boolean, _: Int ->
+        tabBar.tabSelectedListener = TabBar.OnTabSelectedListener { _: Boolean, _: Int ->
                 TrackUtils.onAppBehavior("热门Tab","盘中异动-市场切换tab")
                 refresh()
         }

@@ -287,7 +287,7 @@ public class UploadBankBillActivity extends BaseStockActivity implements View.On
     }
 
     @Override
-    protected void hideProgressBar() {
+    public void hideProgressBar() {
         super.hideProgressBar();
         submitBtn.setEnabled(true);
     }

@@ -191,7 +191,7 @@ class VirtualAssetPreview : FrameLayout, AssetPreviewView<Pair<OmnibusAsset, Omn
         // Uses the securities currency, the same one the combined total is converted into.
         textCurrency.text = ResourceUtil.getString(R.string.common_s_10, asset.first.currency.name)
 
-        textOption.background = DrawableUtils.createRectBorderShape(DensityUtil.dp2px(8f),
+        textOption.background = DrawableUtils.createRectBorderShape(DensityUtil.dp2px(8f).toFloat(),
                 DensityUtil.dp2px(0.5f), ResourceUtil.getColorFromTheme(textOption.context, R.attr.dividerWhiteBg))
         // Records the tap before opening the reset dialog.
         layoutOption.setOnClickListener { _ ->

@@ -38,7 +38,7 @@ class PriceStepHelper(val adjustPrice: AdjustNumEditText) {
         if (contract != null) {
             adjustPrice.setIgnoreStepWhenUpdate(ignoreStepWhenUpdate)
             adjustPrice.setInterestFuture(contract.isInterestFuture)
-            adjustPrice.decimalByStep = contract.isFuture
+            adjustPrice.setDecimalByStep(contract.isFuture)
             val autoAdjustPriceStep = (contract.isStock && (contract.isUs || contract.isUk || contract.isAu || contract.isHk || contract.isSi)
                     || contract.isDigiccy || contract.isMLEG)
             when {

@@ -139,7 +139,7 @@ class TradeCountStepHelper {
                     Step(0, 100.0)
                 }
                 contract.isHk -> {
-                    Step(0, contract.lotSize)
+                    Step(0, contract.lotSize.toDouble())
                 }
                 contract.isFuture || contract.isUk || contract.isOption || contract.isOption -> {
                     Step(0, 1.0)

@@ -101,12 +101,12 @@ class TradeUiUtils {
                 }
             }
             val textDrawable = TextDrawable(context)
-            textDrawable.setText(text)
+            textDrawable.text = text
             // -1 is 0xFFFFFFFF, opaque white.
             textDrawable.setTextColor(-1)
             textDrawable.setTextSize(9f)
             textDrawable.setPadding(DensityUtil.dp2px(2f), 0, DensityUtil.dp2px(2f), 0)
-            textDrawable.setBackground(backGroundColor, 5f)
+            textDrawable.setBackground(backGroundColor, 5)
             return textDrawable
         }
 
@@ -239,7 +239,7 @@ class TradeUiUtils {
             textDrawable.setPadding(dp2p, dp1p, dp2p, dp1p)
             textDrawable.setBackgroundStyle(Paint.Style.STROKE, DensityUtil.dp2px(0.5f))
             textDrawable.setBackground(ColorUtil.getAlphaColor(0.4f, color), DensityUtil.dp2px(2f))
-            textDrawable.setText(text)
+            textDrawable.text = text
             return textDrawable
         }
 

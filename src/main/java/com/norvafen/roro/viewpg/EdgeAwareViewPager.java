@@ -22,6 +22,7 @@ public class EdgeAwareViewPager extends ViewPager {
     }
 
     private OnEdgeFlingListener onEdgeFlingListener;
+    private boolean edgeFlingEnabled = true;
     private final GestureDetector gestureDetector;
 
     public EdgeAwareViewPager(Context context, AttributeSet attrs) {
@@ -29,7 +30,7 @@ public class EdgeAwareViewPager extends ViewPager {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (e1 == null || onEdgeFlingListener == null || Math.abs(velocityX) <= Math.abs(velocityY)) {
+                if (e1 == null || onEdgeFlingListener == null || !edgeFlingEnabled || Math.abs(velocityX) <= Math.abs(velocityY)) {
                     return false;
                 }
                 float distanceX = e1.getX() - e2.getX();
@@ -44,6 +45,13 @@ public class EdgeAwareViewPager extends ViewPager {
 
     public void setOnEdgeFlingListener(OnEdgeFlingListener listener) {
         this.onEdgeFlingListener = listener;
+    }
+
+    /**
+     * While disabled (e.g. a child handles its own horizontal swipes), edge flings are not reported.
+     */
+    public void setEdgeFlingEnabled(boolean enabled) {
+        this.edgeFlingEnabled = enabled;
     }
 
     @Override

@@ -135,7 +135,7 @@ class AlertAdapter(
         fun bind(alert: Alert) {
             this.alert = alert
             alertContent.text = alert.getAlternativeMessage(contract)
-            alertFrequency.text = alert.alertFrequencyEnum.titleString
+            alertFrequency.text = alert.getAlertFrequencyEnum().titleString
             // Detach the listener before restoring the stored state, so rebinding a recycled
             // holder does not fire onModify.
             alertSwitch.setOnCheckedChangeListener(null)

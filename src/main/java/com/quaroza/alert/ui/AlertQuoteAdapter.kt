@@ -60,7 +60,7 @@ class AlertQuoteAdapter(val context: AppCompatActivity) : RecyclerView.Adapter<A
      */
     private fun isAlertPushSettingOK(): Boolean {
         return NotificationUtil.isNotificationEnabled(context)
-                && KernelPrefs.getPushSettings().isPushSwitchOpen
+                && KernelPrefs.getPushSettings().isPushSwitchOpen()
                 && KernelPrefs.getPushSettings().stockAlertSwitch
     }
 
@@ -531,7 +531,7 @@ class AlertQuoteAdapter(val context: AppCompatActivity) : RecyclerView.Adapter<A
                 fun bind(alert: Alert) {
                     this.alert = alert
                     alertContent.text = alert.getAlternativeMessage(contract)
-                    alertFrequency.text = alert.alertFrequencyEnum.getTitleString()
+                    alertFrequency.text = alert.getAlertFrequencyEnum().titleString
                     alertEnable.visibility = if (!alert.enable) View.VISIBLE else View.GONE
                     space.visibility = if (inEditorMode) View.VISIBLE else View.GONE
                 }

@@ -140,7 +140,7 @@ class AlertsActivity : BaseStockActivity(), View.OnClickListener {
         alertRV.addItemDecoration(itemDecoration)
 
         // This first access creates the lazy adapter after the contract has been parsed.
-        adapter.setContract(contract)
+        adapter.contract = contract
         adapter.setOnAlertModifyListener(object : AlertAdapter.OnAlertModifyListener {
             override fun onModify(alert: Alert?) {
                 alert?.let {
@@ -179,7 +179,7 @@ class AlertsActivity : BaseStockActivity(), View.OnClickListener {
             }
         } else {
             // 先判断 通知是否已经开启，再判断是否还关闭了通知权限中的个股事件消息通知
-            if (!KernelPrefs.getPushSettings().isPushSwitchOpen ||
+            if (!KernelPrefs.getPushSettings().isPushSwitchOpen() ||
                 !KernelPrefs.getPushSettings().stockAlertSwitch
             ) {
                 val userPushSetting = KernelPrefs.getPushSettings()
@@ -259,7 +259,7 @@ class AlertsActivity : BaseStockActivity(), View.OnClickListener {
                 // The contract is replaced with the loaded detail so the adapter and the quote
                 // header use its latest fields. A null lookup keeps the previous contract.
                 contract = stockDetail
-                adapter.setContract(stockDetail)
+                adapter.contract = stockDetail
                 updateStockQuote()
             }
         }
@@ -304,7 +304,7 @@ class AlertsActivity : BaseStockActivity(), View.OnClickListener {
         }
 
         // The empty view follows the adapter after every list result, including failures.
-        showEmptyView(adapter.isEmpty)
+        showEmptyView(adapter.isEmpty())
     }
 
     private fun showEmptyView(show: Boolean) {

@@ -81,14 +81,12 @@ class ManageAlertsActivity : BaseStockActivity() {
         // Pages filter manageAlertsFragments by their region and titles filter allFragments with
         // the same filter. Both lists are in the same region order, so each title stays paired
         // with its page. Keep the two lists in step.
-        val pages = manageAlertsFragments
-            .filterByMarket { region }
+        val pages = filterByMarket(manageAlertsFragments) { it.region }
             .map {
                 ManageAlertsFragment.newInstance(it.region, it.event, it.deleteEvent)
             }
 
-        val titles = allFragments
-            .filterByMarket { this }
+        val titles = filterByMarket(allFragments) { it }
             .map {
                 it.marketString
             }
@@ -128,7 +126,6 @@ class ManageAlertsActivity : BaseStockActivity() {
 
         // update pager
         viewPager!!.adapter = adapter
-        viewPager!!.addOnPageChangeListener(adapter)
         viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
@@ -228,7 +225,7 @@ class ManageAlertsActivity : BaseStockActivity() {
             && (actionTextRight.text == ResourceUtil.getString(R.string.common_done_1))
         ) {
             setActionTextRight(R.string.common_manage)
-            (adapter.getCurrentItem()
+            (adapter.getItem(viewPager.currentItem)
                     as ManageAlertsFragment).setAlertEditable(false)
             return true
         }
@@ -241,11 +238,11 @@ class ManageAlertsActivity : BaseStockActivity() {
         // The shown action text holds the edit state: "manage" means not editing.
         if (actionTextRight.text == ResourceUtil.getString(R.string.common_manage)) {
             setActionTextRight(R.string.common_done_1)
-            (adapter.getCurrentItem()
+            (adapter.getItem(viewPager.currentItem)
                     as ManageAlertsFragment).setAlertEditable(true)
         } else {
             setActionTextRight(R.string.common_manage)
-            (adapter.getCurrentItem()
+            (adapter.getItem(viewPager.currentItem)
                     as ManageAlertsFragment).setAlertEditable(false)
         }
     }

@@ -193,14 +193,24 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
 
     private val stockKeyboard by lazy {
         val kb = findViewById<StockKeyboard>(R.id.stock_keyboard)
-        kb.setOnPriceItemClickListener(object : OnPriceShortcutItemClickListener {})
+        kb.onPriceItemClickListener = object : OnPriceShortcutItemClickListener {
+            // The chosen shortcut price is written into the editor the keyboard serves.
+            override fun onItemClick(view: com.quaroza.stock.ui.widget.AdjustNumEditText, position: Int, price: String) {
+                view.setText(price)
+            }
+        }
         kb
     }
 
     private val futureKeyboard by lazy {
         val kb = findViewById<FutureKeyboard>(R.id.future_keyboard)
         kb.showPriceType(false)
-        kb.setOnPriceItemClickListener(object : OnPriceShortcutItemClickListener {})
+        kb.onPriceItemClickListener = object : OnPriceShortcutItemClickListener {
+            // The chosen shortcut price is written into the editor the keyboard serves.
+            override fun onItemClick(view: com.quaroza.stock.ui.widget.AdjustNumEditText, position: Int, price: String) {
+                view.setText(price)
+            }
+        }
         kb
     }
 
@@ -292,7 +302,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
      * listeners before clearing them, so clearCheck does not fire those listeners, reset
      * maAlertType to Null and bounce back into this one. It then re-attaches them.
      */
-    private val maOnCheckListener1 by lazy {
+    private val maOnCheckListener1: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             maRG2.setOnCheckedChangeListener(null)
             maRG3.setOnCheckedChangeListener(null)
@@ -308,7 +318,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         }
     }
 
-    private val maOnCheckListener2 by lazy {
+    private val maOnCheckListener2: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             maRG1.setOnCheckedChangeListener(null)
             maRG3.setOnCheckedChangeListener(null)
@@ -324,7 +334,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         }
     }
 
-    private val maOnCheckListener3 by lazy {
+    private val maOnCheckListener3: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             maRG1.setOnCheckedChangeListener(null)
             maRG2.setOnCheckedChangeListener(null)
@@ -343,7 +353,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
      * The two k-line groups form one choice set. The other group's listener is detached while it
      * is cleared, so the clear cannot overwrite kLineAlertType, then it is restored.
      */
-    private val kLineTypeRG1Listener1 by lazy {
+    private val kLineTypeRG1Listener1: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             kLineTypeRG2.setOnCheckedChangeListener(null)
             kLineTypeRG2.clearCheck()
@@ -357,7 +367,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         }
     }
 
-    private val kLineTypeRG1Listener2 by lazy {
+    private val kLineTypeRG1Listener2: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             kLineTypeRG.setOnCheckedChangeListener(null)
             kLineTypeRG.clearCheck()
@@ -374,7 +384,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
      * The two RSI groups form one choice set, kept exclusive with the same detach, clear and
      * re-attach order as the k-line groups.
      */
-    private val rsiRgListener1 by lazy {
+    private val rsiRgListener1: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             rsiRG2.setOnCheckedChangeListener(null)
             rsiRG2.clearCheck()
@@ -388,7 +398,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         }
     }
 
-    private val rsiRgListener2 by lazy {
+    private val rsiRgListener2: RadioGroup.OnCheckedChangeListener by lazy {
         RadioGroup.OnCheckedChangeListener { _, checkedId ->
             rsiRG.setOnCheckedChangeListener(null)
             rsiRG.clearCheck()
@@ -529,28 +539,28 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
             visible(createTV)
         }
 
-        categoryContainer.addView(generateCategoryView(AlertCategory.PriceAlert.titleStringRes))
-        for (type in AlertType.getPriceAlerts()) {
-            categoryContainer.addView(generateCategoryTypeView(type.titleString, type, AlertCategory.PriceAlert))
+        categoryContainer.addView(generateCategoryView(AlertCategory.PriceAlert.getTitleStringRes()))
+        for (type in AlertType.priceAlerts) {
+            categoryContainer.addView(generateCategoryTypeView(type.getTitleString(), type, AlertCategory.PriceAlert))
         }
         if (!contract.isIndex) {
-            categoryContainer.addView(generateCategoryView(AlertCategory.HandicapAlert.titleStringRes))
+            categoryContainer.addView(generateCategoryView(AlertCategory.HandicapAlert.getTitleStringRes()))
             if (contract.isOption || contract.isWI) {
-                for (type in AlertType.getOptionOrWiAlerts()) {
-                    categoryContainer.addView(generateCategoryTypeView(type.titleString, type, AlertCategory.HandicapAlert))
+                for (type in AlertType.optionOrWiAlerts) {
+                    categoryContainer.addView(generateCategoryTypeView(type.getTitleString(), type, AlertCategory.HandicapAlert))
                 }
             } else {
                 for (type in AlertType.getHandicapAlerts(contract)) {
-                    categoryContainer.addView(generateCategoryTypeView(type.titleString, type, AlertCategory.HandicapAlert))
+                    categoryContainer.addView(generateCategoryTypeView(type.getTitleString(), type, AlertCategory.HandicapAlert))
                 }
             }
         }
         if (contract.isUs or contract.isHk) {
             if (contract.isOption || contract.isWI) {
             } else {
-                categoryContainer.addView(generateCategoryView(AlertCategory.IndicatorAlert.titleStringRes))
-                for (type in AlertType.getGrandIndicatorAlerts()) {
-                    categoryContainer.addView(generateCategoryTypeView(type.titleString, type, AlertCategory.IndicatorAlert))
+                categoryContainer.addView(generateCategoryView(AlertCategory.IndicatorAlert.getTitleStringRes()))
+                for (type in AlertType.grandIndicatorAlerts) {
+                    categoryContainer.addView(generateCategoryTypeView(type.getTitleString(), type, AlertCategory.IndicatorAlert))
                 }
             }
         }
@@ -565,9 +575,9 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         // In edit mode the saved type, frequency and category replace the defaults before any view
         // is configured from them.
         if (isModifyMode()) {
-            alertType = alert!!.alertTypeEnum
-            alertFrequency = alert!!.alertFrequencyEnum
-            alertCategory = alert!!.alertCategoryEnum
+            alertType = alert!!.getAlertTypeEnum()
+            alertFrequency = alert!!.getAlertFrequencyEnum()
+            alertCategory = alert!!.getAlertCategoryEnum()
         }
         // Indicator alerts need no typed value, so save is enabled at once. Other types stay
         // disabled until the text watcher sees input.
@@ -672,7 +682,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
             alertPerDayContainer.performClick()
             alertPerDayContainer.isSelected = true
         } else {
-            when (alert?.alertFrequencyEnum) {
+            when (alert?.getAlertFrequencyEnum()) {
                 AlertFrequency.OncePerDay -> alertPerDayContainer.performClick()
                 AlertFrequency.Always -> alertAlwaysContainer.performClick()
                 else -> {
@@ -687,7 +697,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
             } else {
                 // Percentage and decimal thresholds are restored here with two decimals. Price
                 // thresholds are left to updateInputPrice, which runs once the step is known.
-                val conditionJson = alert?.alertConditionJson
+                val conditionJson = alert?.getAlertConditionJson()
                 if (conditionJson != null && conditionJson.has("threshold")) {
                     val threshold = conditionJson.getDouble("threshold")
                     if (!AlertType.isInPriceMode(alertType)) {
@@ -762,7 +772,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
      */
     private fun updateIndexAlertContent() {
         if (AlertType.isGrandIndicatorAlert(alertType)) {
-            indexAlertTypeName.text = alertType.titleString
+            indexAlertTypeName.text = alertType.getTitleString()
             kLineAlertType = AlertType.getKLineAlertType(alert?.alertType ?: 0)
             kLineTypeRG.check(when (kLineAlertType) {
                 AlertType.DAILY -> {
@@ -807,7 +817,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
             }
             for (alertType in AlertType.getAlertTypesFromCode(alert?.alertType
                     ?: 0)) {
-                println(alertType.titleString)
+                println(alertType.getTitleString())
             }
 
             if (AlertType.hasMaAlertTypes(alertType)) {
@@ -883,7 +893,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
     private fun getInputPrice(): Double {
         return when {
             isModifyMode() -> {
-                alert?.alertConditionJson?.optString("threshold", "0")?.replace(",", "")?.toDouble()
+                alert?.getAlertConditionJson()?.optString("threshold", "0")?.replace(",", "")?.toDouble()
             }
             alertPreset == 0.0 -> {
                 stockDetail?.realLatestPrice
@@ -1029,7 +1039,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                         updatePopupText(inputValidator)
                         modifyTV.isEnabled = true
                         createTV.isEnabled = true
-                        indexAlertTypeName.text = alertType.titleString
+                        indexAlertTypeName.text = alertType.getTitleString()
                         // A newly chosen indicator starts on daily k-line, RSI 6 when RSI applies,
                         // and MA 5 when MA applies.
                         kLineTypeRG.check(R.id.update_alert_index_line_type_daily)
@@ -1057,8 +1067,8 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                             maRG3.clearCheck()
                         }
                     } else {
-                        priceEditor.editText.hint = ResourceUtil.getString(R.string.common_please_input_s_number, alertType.titleString)
-                        alertContentLabel.text = alertType.titleString
+                        priceEditor.editText.hint = ResourceUtil.getString(R.string.common_please_input_s_number, alertType.getTitleString())
+                        alertContentLabel.text = alertType.getTitleString()
                         // Switching type clears any previous value and error colour, so a number
                         // entered for one type is never carried over to another.
                         priceEditor.setText("")

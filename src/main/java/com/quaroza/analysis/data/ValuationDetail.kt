@@ -11,13 +11,13 @@ class ValuationDetail<T : Any?> : ResponseUtils() {
 
     open class SetValuationDatail : BaseValuationDatail() {
         var compares: List<CustomCompare>? = null
-        var constituentItems: List<ValuationAnalysisItem.StockValuationAnalysisItem>? = null
+        var constituentItems: MutableList<ValuationAnalysisItem.StockValuationAnalysisItem>? = null
         var currentStatistics: List<CurrentStatistic>? = null
         var percentStatistics: List<PercentStatistic>? = null
     }
 
     class StockValuationDatail : BaseValuationDatail() {
-        var customCompares: List<CustomCompare>? = null
+        var customCompares: MutableList<CustomCompare>? = null
         var industryCompare: IndustryCompare? = null
         var forwardPeBrief: Brief? = null
         var forwardEpsBrief: Brief? = null

@@ -259,6 +259,11 @@ open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IM
     path.lineTo(drawablePts[i][drawablePts[i].size-2],drawablePts[i][drawablePts[i].size-1])
   }
 
+  // Property form of getLastPos() (Kotlin callers use both).
+  @get:JvmName("lastPosValue")
+  val lastPos: Pair<Float, Float>?
+    get() = getLastPos()
+
   fun getLastPos(): Pair<Float, Float>? {
     val dataSet = data.dataSets.firstOrNull() ?: return null
     val startX = value2PosX(dataSet[dataSet.dataCount - 1].x)

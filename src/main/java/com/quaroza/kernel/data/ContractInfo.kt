@@ -22,6 +22,7 @@ class ContractInfo : BaseContractInfo() {
     var legs: List<TradeLeg>? = null
     var timestamp: Long = 0
     var oddTradeModel: String? = null
+    var oddLotSellFee: Double? = null                   // 港股碎股卖出费用
     var availableOrderTypes: List<String>? = null
     var availableTimeInForce: List<String>? = null
 

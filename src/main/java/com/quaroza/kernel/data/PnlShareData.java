@@ -14,6 +14,8 @@ public class PnlShareData {
     private boolean deliverDetailSwitch;
     private Boolean holding = false;
     private Boolean order = false;
+    private Boolean pnlTradeDetail = false;
+    private String shareLinkBeforeText;
     private Boolean stockRI = false;
     private Boolean customize = false;
     private Boolean open = false;
@@ -87,6 +89,24 @@ public class PnlShareData {
 
     public Boolean getOrder() {
         return order;
+    }
+
+    /** True when the share starts from the P&L trade-detail list. */
+    public Boolean getPnlTradeDetail() {
+        return pnlTradeDetail;
+    }
+
+    public void setPnlTradeDetail(Boolean pnlTradeDetail) {
+        this.pnlTradeDetail = pnlTradeDetail;
+    }
+
+    /** The text put before the share link (e.g. the "share positions" line). */
+    public String getShareLinkBeforeText() {
+        return shareLinkBeforeText;
+    }
+
+    public void setShareLinkBeforeText(String shareLinkBeforeText) {
+        this.shareLinkBeforeText = shareLinkBeforeText;
     }
 
     public void setOrder(Boolean order) {

@@ -78,6 +78,12 @@ class PopupItemSettings {
         var display: String = ""
         var maxTimes: Int = -1
 
+        /** 1: the material shows a close button; any other value (default 0) hides it. */
+        var forceClose: Int = 0
+
+        val isShowCloseButton: Boolean
+            get() = forceClose == 1
+
         val displayType: StreamPopupDisplayType
             get() = StreamPopupDisplayType.values().find { it.display == display } ?: StreamPopupDisplayType.Empty
 

@@ -1,6 +1,7 @@
 package com.quaroza.kernel.retrofit
 
 import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
 
 /**
  * Base of the SDK's view models. Requests go through the api/launch extensions
@@ -11,6 +12,18 @@ import androidx.lifecycle.ViewModel
 open class BaseViewModel : ViewModel() {
 
     fun <T> createLiveData(): ViewModelWriteableLiveData<T> = ViewModelWriteableLiveData()
+
+    private val singleJobs = HashMap<String, Job>()
+
+    /**
+     * Keeps one running job per key: a job started under a key cancels the one started before it
+     * (e.g. a refresh overtakes a page load of the same list). Main thread only.
+     */
+    fun single(job: Job, key: String): Job {
+        singleJobs.put(key, job)?.takeIf { it !== job }?.cancel()
+        job.invokeOnCompletion { if (singleJobs[key] === job) singleJobs.remove(key) }
+        return job
+    }
 
     fun <T> createLiveData(value: T): ViewModelWriteableLiveData<T> = ViewModelWriteableLiveData(value)
 
@@ -42,10 +55,12 @@ open class BaseViewModel : ViewModel() {
         }
     }
 
+    @JvmName("postValueExt")
     infix fun <T> ViewModelWriteableLiveData<T>.postValue(value: T?) {
         postValue(this, value)
     }
 
+    @JvmName("setDistinctValueExt")
     infix fun <T> ViewModelWriteableLiveData<T>.setDistinctValue(value: T?) {
         setDistinctValue(this, value)
     }

@@ -92,6 +92,21 @@ public interface ICommunityService {
 
     CompletableFuture<Boolean> getOrderSharingWatchlistTips(AppCompatActivity activity, String key);
 
+    /**
+     * Whether the order-sharing feed of a symbol (contract key) has posts the user has not read.
+     * Without a community module nothing is unread.
+     */
+    default CompletableFuture<Boolean> getOrderSharingSymbolFeedUnRead(AppCompatActivity activity, String key) {
+        return CompletableFuture.completedFuture(false);
+    }
+
+    /**
+     * The shared orders posted on a symbol's feed. Without a community module there are none.
+     */
+    default CompletableFuture<List<Object>> getFeedSymbolOrders(String symbol) {
+        return CompletableFuture.completedFuture(java.util.Collections.emptyList());
+    }
+
     CompletableFuture<CollegeContentExposure> loadContentExposure();
 
     CompletableFuture<List<ContentExposure>> loadContextExpose(String symbol, String market);

@@ -14,4 +14,7 @@ public interface IMessageCenterService {
     int getUnreadCount();
 
     int getUnReadBlacklistCount();
+
+    /** The message-centre icon for the action bar (light or dark mode); 0 = none, the default icon. */
+    int getMerDarkIconResId(boolean isLightMode);
 }

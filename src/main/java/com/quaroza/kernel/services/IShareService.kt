@@ -54,7 +54,9 @@ interface IShareService {
         miniProgramPath: String? = null,
         miniProgramImage: String? = null,
         miniProgramTitle: String? = null,
-        vararg views: View?
+        vararg views: View?,
+        longImage: Boolean = false,
+        addWatermark: Boolean = false
     ): AsyncTask<Void, Void, File>
 
     fun makeShareBottomView(activity: Activity?): View

@@ -1,6 +1,7 @@
 package com.quaroza.kernel.services;
 
 import com.quaroza.kernel.data.quote.StockRICalculatorList;
+import com.quaroza.kernel.data.quote.StockRICreateParam;
 import com.quaroza.kernel.data.quote.StockRIData;
 import com.quaroza.kernel.data.quote.StockRIInfo;
 
@@ -15,4 +16,7 @@ public interface IStockRIService {
     StockRIInfo getStockRIInfo();
 
     CompletableFuture<StockRIData<StockRICalculatorList>> getCalculatorData(String symbol, String market);
+
+    /** Creates a regular-investment plan. */
+    CompletableFuture<StockRIData<Object>> createRI(StockRICreateParam param);
 }

@@ -122,16 +122,18 @@ object TrackPageUtils {
      */
     @JvmOverloads
     fun setPagePosition(
-        activity: Activity, pagePositionFetcher: () -> String, sameAsPageName: Boolean = false
+        activity: Activity, pagePositionFetcher: () -> Any?, sameAsPageName: Boolean = false
     ) {
         if (!isInited) return
         // A destroyed activity has already had its entries cleared on destroy, and nothing would
         // clear a new one. So late setters are ignored rather than kept.
         if (activity.isDestroyed) return
-        putStringFetcher(PageKey.PAGE_POSITION, activity, pagePositionFetcher)
+        // Fetchers may give a nullable String or a number (a list position); the value is stored as its text.
+        val fetcher: () -> String = { pagePositionFetcher()?.toString() ?: "" }
+        putStringFetcher(PageKey.PAGE_POSITION, activity, fetcher)
         if (sameAsPageName) {
             // 页面名称与位置场景重叠
-            setPageName(activity, pagePositionFetcher)
+            setPageName(activity, fetcher)
         }
     }
 

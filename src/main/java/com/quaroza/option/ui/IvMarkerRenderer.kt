@@ -13,7 +13,7 @@ import com.quaroza.stockdetail.R
 /**
  * Tooltip for the IV chart: the strike, then the call and put IV found by matching x.
  */
-class IvMarkerRenderer(private val lineEntriesCall: List<Entry>,private val lineEntriesPut: List<Entry>,private val fragment: OptionAnalysisFragment, colors: IntArray, shapes: Array<Shape>) : FloatMarkerHighlightRenderer(colors, shapes) {
+class IvMarkerRenderer(private val lineEntriesCall: List<Entry>,private val lineEntriesPut: List<Entry>,private val fragment: OptionAnalysisFragment, colors: IntArray, shapes: Array<Shape?>) : FloatMarkerHighlightRenderer(colors, shapes as Array<Shape>) {
 
     override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
         // Lookup uses exact float equality on x, so a series only matches if it holds that exact
@@ -25,7 +25,7 @@ class IvMarkerRenderer(private val lineEntriesCall: List<Entry>,private val line
             it.x == touchPointValue.x
         }
 
-        lines.add("${ResourceUtil.getString(R.string.common_strike)} : ${fragment.stockDetail_2!!.formatPrice(touchPointValue.x)}")
+        lines.add("${ResourceUtil.getString(R.string.common_strike)} : ${fragment.stockDetail!!.formatPrice(touchPointValue.x.toDouble())}")
 
         // A side with no point at this strike just omits its line; the strike line is always
         // added.

@@ -241,17 +241,17 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
 
     private fun onClickSentimentExplain() {
         if (Volatiles.isCHNRegion()) {
-            ICommunityNavigations.startTweetDetailPage(context, 398605170L)
+            ICommunityNavigations.startTweetDetailPage(requireContext(), 398605170L)
         } else {
-            ICommunityNavigations.startTweetDetailPage(context, 9081467644L)
+            ICommunityNavigations.startTweetDetailPage(requireContext(), 9081467644L)
         }
     }
 
     private fun onClickVolumeExplain() {
         if (Volatiles.isCHNRegion()) {
-            ICommunityNavigations.startTweetDetailPage(context, 394997061L)
+            ICommunityNavigations.startTweetDetailPage(requireContext(), 394997061L)
         } else {
-            ICommunityNavigations.startTweetDetailPage(context, 9081468230L)
+            ICommunityNavigations.startTweetDetailPage(requireContext(), 9081468230L)
         }
     }
 
@@ -259,8 +259,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
     override fun onRefresh() {
         OptionModel2.loadOptionAnalysis(
             if (stockDetail!!.isHk) "hkoption" else "option",
-            if (stockDetail!!.isHk) stockDetail!!.optionSymbol else stockDetail!!.symbol,
-            includeIvAnalysis = false
+            if (stockDetail!!.isHk) stockDetail!!.optionSymbol else stockDetail!!.symbol
         ).scheduleUIResumed(this).whenComplete { response: OptionAnalysis?, _: Throwable? ->
             onLoadPageDataComplete(response)
         }
@@ -362,12 +361,12 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
             if (skewness < 0) {
                 textSkewness.text = ResourceUtil.getString(
                     R.string.common_the_skewness_is_s_iv,
-                    format(skewness, 3)
+                    skewness.format(3)
                 )
             } else {
                 textSkewness.text = ResourceUtil.getString(
                     R.string.common_the_skewness_is_s_iv_1,
-                    format(skewness, 3)
+                    skewness.format(3)
                 )
             }
         }
@@ -396,7 +395,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         // Single-chain responses are ignored until the full chain set exists, because they are
         // stored into it. A response for a date the user has since left is cached but not drawn.
         chain?.let {
-            chains!![it.date] = it
+            chains!!.put(it.date, it)
             if (it.date == currentDate) {
                 bindIVChart()
             }
@@ -645,22 +644,22 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         val barEntries: MutableList<BarEntry> = ArrayList()
         val xLabel: MutableList<String> = ArrayList()
         val lineEntries: MutableList<Entry> = ArrayList()
-        volumeAnalysis?.items?.forEachIndexed { index: Int, item: VolumeItem ->
+        volumeAnalysis?.items?.forEachIndexed { index: Int, item: VolumeItem? ->
             lineEntries.add(
                 Entry(
                     index.toFloat(),
-                    item.openInt?.toDouble() ?: 0.0
+                    item?.openInt?.toDouble() ?: 0.0
                 )
             )
             barEntries.add(
                 BarEntry(
                     index.toFloat(),
-                    item.volume?.toDouble() ?: 0.0
+                    item?.volume?.toDouble() ?: 0.0
                 )
             )
             xLabel.add(
                 if (index == 0 || index == entrySize / 2 || index == entrySize - 1) {
-                    formatDate(item.time)
+                    formatDate(item?.time)
                 } else {
                     ""
                 }
@@ -702,7 +701,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         )
         barRenderer.addAdditionRenderer(
             CompanyActionRenderer.createIndexList(volumeAnalysis?.items
-                ?: emptyList(), actions ?: emptyList(), { it.time })
+                ?: emptyList(), actions ?: emptyList(), { it?.time ?: 0L })
         )
         val lineRenderer = LineChartRenderer(
             DataSet(
@@ -722,9 +721,9 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         )
         // Null volumes or open interest rank as 0, but the chosen item's own value is used, so the
         // result can still be null and skip the custom range.
-        val maxVol = volumeAnalysis?.items?.maxByOrNull { it.volume ?: 0L }?.volume
-        val maxOpen = volumeAnalysis?.items?.maxByOrNull { it.openInt ?: 0L }?.openInt
-        val minOpen = volumeAnalysis?.items?.minByOrNull { it.openInt ?: 0L }?.openInt
+        val maxVol = volumeAnalysis?.items?.maxByOrNull { it?.volume ?: 0L }?.volume
+        val maxOpen = volumeAnalysis?.items?.maxByOrNull { it?.openInt ?: 0L }?.openInt
+        val minOpen = volumeAnalysis?.items?.minByOrNull { it?.openInt ?: 0L }?.openInt
         if (maxVol != null) {
             // Tripling the max volume keeps the bars in the lower third of the chart.
             barRenderer.setCustomMaxY(maxVol * 3f)
@@ -806,7 +805,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
         )
         lineRenderer.addAdditionRenderer(
             CompanyActionRenderer.createIndexList(sentiment?.items
-                ?: emptyList(), actions ?: emptyList(), { it.time })
+                ?: emptyList(), actions ?: emptyList(), { it.time ?: 0L })
         )
         // Shows the latest point through getRatio, so it follows the same direction as the chart.
         // With no items it shows 0.

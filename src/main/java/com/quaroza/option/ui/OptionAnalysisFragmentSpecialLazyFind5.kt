@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 //用于lazyFind时反射new一个对象。
-class `OptionAnalysisFragment$special$$inlined$lazyFind$5`(private val ctx: Ref.ObjectRef<*>) : Lambda<Any?>(0), () -> Any? {
+class OptionAnalysisFragmentSpecialInlinedLazyFind5(private val ctx: Ref.ObjectRef<*>) : Lambda<Any?>(0), () -> Any? {
     override fun invoke(): Any? {
         // The cast runs before the version check, so a non-Context element throws
         // ClassCastException first.

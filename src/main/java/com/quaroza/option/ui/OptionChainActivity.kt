@@ -88,9 +88,8 @@ abstract class OptionChainActivity : BaseStockActivity(),OptionDateChooser.onDat
     protected val isSelectMode: Boolean
         get() = right != null
 
-    override fun getShowType(): Int {
-        return 0
-    }
+    override val showType: Int
+        get() = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ interface OptionChainDataProvider {
     fun showVolatility(targetPrice: Double,expiryLong: Long,strike: String,ratesBonds: Double,right: OptRight,optionLatestPrice: Double):CompletableFuture<OptionResult>
     fun onClickItem(line: OptionChain.Line, right: OptRight?)
     fun canScrollHorizontal(): Boolean{return true}
-    fun getOptionComboStrategy(optionDetail: OptionDetail,stockLatestPrice: Double,currentStrategy: String):CompletableFuture<CalcOptionComboStrategyResult>
+    fun getOptionComboStrategy(optionDetail: OptionDetail,stockLatestPrice: Double,currentStrategy: String):CompletableFuture<CalcOptionComboStrategyResult>?
 
     val lifeCycle:Lifecycle
 
@@ -37,5 +37,5 @@ interface OptionChainDataProvider {
     val selectedDate: String? get() = ""
     fun updateSelectedOptionChainData(key: String,value: OptionChainSelectedData,date: String?=null){}
 
-    fun getShowType(): Int
+    val showType: Int
 }

@@ -29,16 +29,16 @@ class OptionChainDialogFragment(selectedOptionChain: OptionDetail?): OptionChain
 
     override fun loadDataOnResume() {
         initOptionChainTToList()
-        currentFragment?.showType = showType
+        currentFragment?.showTypeValue = showType
         currentFragment?.chooser?.refresh()
         currentFragment?.currentDate = if (selectedOptionChain != null) selectedOptionChain.expiry else contract.expiry
         // Each date refresh from the child list reloads this dialog's data for that date.
         currentFragment?.setCurrentDateListener1(object : OptionChainFragment.CurrentDateListener{
             override fun onFresh(currentDate: String?) {
-                this@OptionChainDialogFragment.setInitData(currentDate)
+                this@OptionChainDialogFragment.initData = currentDate
             }
         })
-        currentFragment?.optionChainDialog = true
+        currentFragment?.isOptionChainDialog = true
         currentFragment?.targetStrike = if (selectedOptionChain != null) selectedOptionChain.strike else contract.strike
         // Listeners are handed over here, so both setters must be called before this runs, or the
         // child gets null.

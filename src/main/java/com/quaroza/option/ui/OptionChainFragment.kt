@@ -86,7 +86,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     OptionDateChooser.onDateChooseListener,
     OptionChainDataProvider {
 
-    abstract fun setListData(chain: OptionChain)
+    abstract fun setListData(chain: OptionChain?)
 
     abstract fun quoteUpdateByPush(updateQuoteByPush: Int?, stockMarket: StockMarket)
 
@@ -217,12 +217,12 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         }
     }
 
-    internal var showType = 0
+    internal var showTypeValue = 0
 
-    override fun getShowType() = showType
+    override val showType: Int get() = showTypeValue
 
     open fun setShowType(showType: Int) {
-        this.showType = showType
+        this.showTypeValue = showType
         adapterNotifyDataSetChanged()
     }
 
@@ -230,7 +230,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
      * Unlike setShowType this does not refresh the adapter, so the caller must redraw.
      */
     protected fun updateShowType(showType: Int) {
-        this.showType = showType
+        this.showTypeValue = showType
     }
 
     protected fun isSelectMode(): Boolean = right != null
@@ -299,7 +299,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     }
 
 
-    abstract fun goOptionTradeStrategyPage(stockDetail: StockDetail?)
+    abstract fun goOptionTradeStrategyPage(stock: StockDetail)
 
     override fun loadDataOnResume() {
         super.loadDataOnResume()
@@ -349,7 +349,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
         )
         if (isAutoRefreshMarket) {
             if (!isNextInQueue) {
-                handler.postDelayed(pollingData, AccountKernelModel.getOptionQuotePolling())
+                handler.postDelayed(pollingData, AccountKernelModel.getOptionQuotePolling().toLong())
                 isNextInQueue = true
             }
         }
@@ -449,7 +449,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
 
     protected abstract fun onLoadSingleChainComplete(chain: OptionChain?)
 
-    protected abstract fun onLoadStockDataComplete(intent: Intent)
+    protected abstract fun onLoadStockDataComplete(intent: Intent?)
 
     private fun getFixDate(dateList: Set<String>?): String? {
         val preDate = KernelPrefs.getOptionChainDate()
@@ -1018,7 +1018,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     }
 
     private fun needShowMultiOptionsPathGuide() = currentStrategyKey == "singleOption"
-            && getShowType() == 0
+            && showType == 0
             && OptionsPathGuideHelper.enableOptionsGuide()
             && !GuideHelper.hasFired(context, GuideHelper.GuideEvent.MULTI_OPTIONS_PATH_GUIDE)
 
@@ -1291,7 +1291,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
          */
         private var selectedOptionDate: String? = null
 
-        fun linearLayout(parent: ViewGroup, noMargin: Boolean = true, block: (ViewGroup) -> Unit): View {
+        fun linearLayout(parent: ViewGroup, noMargin: Boolean = true, block: ViewGroup.() -> Unit): View {
             val linearLayout = LinearLayout(parent.context)
             val layoutParams = LinearLayout.LayoutParams(DensityUtil.dp2px(60f), -1)
             // When noMargin is true, 2dp side margins are applied. False leaves none. Width is
@@ -1308,7 +1308,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
             return linearLayout
         }
 
-        fun textView(parent: ViewGroup, block: (TextView) -> Unit): TextView {
+        fun textView(parent: ViewGroup, block: TextView.() -> Unit): TextView {
             val textView = TextView(parent.context)
             textView.gravity = Gravity.CENTER
             textView.textSize = 13f
@@ -1320,10 +1320,16 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
             return textView
         }
 
+        @JvmName("linearLayoutIn")
+        fun ViewGroup.linearLayout(noMargin: Boolean = true, block: ViewGroup.() -> Unit): View = linearLayout(this, noMargin, block)
+
+        @JvmName("textViewIn")
+        fun ViewGroup.textView(block: TextView.() -> Unit): TextView = textView(this, block)
+
         /**
          * width is in pixels. Unlike textView this sets no single line and no default font.
          */
-        fun textViewFix(parent: ViewGroup, width: Int, block: (TextView) -> Unit): TextView {
+        fun textViewFix(parent: ViewGroup, width: Int, block: TextView.() -> Unit): TextView {
             val textView = TextView(parent.context)
             textView.gravity = Gravity.CENTER
             textView.textSize = 13f
@@ -1338,10 +1344,10 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
             val popupWindow = DropdownPopupWindow(context)
             val datas = listOf(
                     DropdownPopupWindow.ItemData(
-                            title = ResourceUtil.getString(R.string.common_list)
+                            text = ResourceUtil.getString(R.string.common_list)
                     ),
                     DropdownPopupWindow.ItemData(
-                            title = ResourceUtil.getString(R.string.common_ttype)
+                            text = ResourceUtil.getString(R.string.common_ttype)
                     )
             )
             // A stored show type of 0 preselects the first item. Any other value selects the

@@ -210,7 +210,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
         mIcTabItemLose.setImageResource(ResourceUtil.getDrawableResId(context, getCurrentRise().btnLoss))
         mIcTabItemWinLittle.setImageResource(ResourceUtil.getDrawableResId(context, getCurrentRise().btnWinLittle))
         mIcTabItemLoseLittle.setImageResource(ResourceUtil.getDrawableResId(context, getCurrentRise().btnLossLittle))
-        optionChainGuideAdapter = OptionChainGuideAdapter(context, contract.isHk)
+        optionChainGuideAdapter = OptionChainGuideAdapter(requireContext(), contract.isHk)
         mListOption.setAdapter(optionChainGuideAdapter)
 
         mBtnTabItemWin.performClick()
@@ -259,7 +259,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
             // HK option details need the stock detail's optionSymbol; without it, the click does
             // nothing.
             if (contract.isHk) {
-                val optionSymbol = stockDetail_2?.optionSymbol
+                val optionSymbol = stockDetail?.optionSymbol
                 if (optionSymbol != null) {
                     fullContract.symbol = optionSymbol
                     Navigations.startStockDetail(context, fullContract)
@@ -407,9 +407,9 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
             }
         }
 
-        if (stockDetail_2 != null) {
+        if (stockDetail != null) {
             // HK prices are shown with three decimals and others with two.
-            mOptionPriceEstimate.setPriceFormatter(object : OptionPriceEstimate.PriceFormatter {
+            mOptionPriceEstimate.priceFormatter = (object : OptionPriceEstimate.PriceFormatter {
                 override fun formatPrice(price: Double): String {
                     return if (contract.isHk) {
                         NumberUtil.formatPrice(price, 3, 3)
@@ -421,7 +421,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
 
             // A calc request clears old forecasts first. While the forecast text is hidden, it
             // stops there.
-            mOptionPriceEstimate.setCalcListener(object : OptionPriceEstimate.CalcListener {
+            mOptionPriceEstimate.calcListener = (object : OptionPriceEstimate.CalcListener {
                 override fun calc(targetPrice: Double, currentTime: Long, volatility: Double, byUser: Boolean) {
                     if (mTextPredict.visibility != View.VISIBLE) {
                         optionChainGuideAdapter.clearForecastPrice()
@@ -550,7 +550,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
             StockMarket.OpenAndCloseTime.isInTradingTime(contract.quoteTime, chains?.openAndCloseTime)
         } else true
         if (needScheduleNext && !isNextInQueue) {
-            handler.postDelayed(pollingData, AccountKernelModel.getOptionQuotePolling())
+            handler.postDelayed(pollingData, AccountKernelModel.getOptionQuotePolling().toLong())
             isNextInQueue = true
         }
     }
@@ -573,17 +573,17 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
      * explicitly. The symbol is null if chains lacks the date.
      */
     protected fun loadChains() {
-        if (stockDetail_2 == null) return
+        if (stockDetail == null) return
 
         if (TextUtils.isEmpty(currentDate)) {
             OptionModel.loadAllOptionChains(
-                stockDetail_2!!,
+                stockDetail!!,
                 contract.latestPrice
             ).scheduleUIResumed(this).whenComplete { t, u -> onLoadAllChainsComplete(t) }
         } else {
-            val detail = StockDetail(stockDetail_2)
-            detail.etf = stockDetail_2!!.etf
-            detail.symbolType = stockDetail_2!!.symbolType
+            val detail = StockDetail(stockDetail)
+            detail.etf = stockDetail!!.etf
+            detail.symbolType = stockDetail!!.symbolType
             val symbol = chains?.dates?.get(currentDate)
             detail.symbol = symbol
             OptionModel.loadSingleOptionChain(
@@ -686,7 +686,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
 
         val line = chains!![currentDate].data
         val data = ArrayList<OptionChain.Line>()
-        val temp = stockDetail_2!!.realLatestPrice
+        val temp = stockDetail!!.realLatestPrice
 
         // Every branch anchors on selectIndex, the first line whose strike is above the real
         // latest price. It is -1 when no strike is above it; getOrNull then drops out-of-range
@@ -771,29 +771,29 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
         // This runs before the flag check, so the list is replaced on every refresh even when the
         // estimator is left alone.
         optionChainGuideAdapter.addAllAfterClear(data)
-        if (stockDetail_2 == null || !isRefreshCalculator) return
+        if (stockDetail == null || !isRefreshCalculator) return
 
         isRefreshCalculator = false
 
         val impliedPrice = OptionCalcUtils.calcTargetPrice(line.askPrice, line.bidPrice)
 
         val optionCalculateIndex = OptionCalcUtils.calcOptionIndex(
-            stockDetail_2!!.isIndex,
+            stockDetail!!.isIndex,
             chains?.openAndCloseTime,
             line.expiryLong,
             line.ratesBonds,
-            stockDetail_2!!.latestPrice,
+            stockDetail!!.latestPrice,
             impliedPrice,
-            stockDetail_2!!.dividendRate,
+            stockDetail!!.dividendRate,
             NumberUtil.parseDouble(line.strike),
             line.right,
-            stockDetail_2!!.region,
+            stockDetail!!.region,
             line.latestPrice
         )
 
         // The second argument is implied volatility scaled by the square root of timeDistance. For
         // example, 0.4 × √0.25 = 0.2.
-        mOptionPriceEstimate.setPrice(stockDetail_2!!.realLatestPrice.toFloat() * stockPriceTime, optionCalculateIndex.impliedVolailty * Math.sqrt(optionCalculateIndex.timeDistance))
+        mOptionPriceEstimate.setPrice(stockDetail!!.realLatestPrice.toFloat() * stockPriceTime, optionCalculateIndex.impliedVolailty * Math.sqrt(optionCalculateIndex.timeDistance))
         mOptionPriceEstimate.setVolatility(optionCalculateIndex.impliedVolailty)
 
         // The date key can be longer than the eight characters of yyyyMMdd; only the leading eight

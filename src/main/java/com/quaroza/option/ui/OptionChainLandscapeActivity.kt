@@ -140,8 +140,8 @@ class OptionChainLandscapeActivity : BaseStockActivity() {
     }
 
     private fun replaceFragment() {
-        currentFragment.setContract(contract!!)
-        currentFragment.setNestedScrollEnabled(true)
+        currentFragment.contract = contract!!
+        currentFragment.isNestedScrollEnabled = true
         // initData stays null until a date has been chosen, so the first fragment keeps its own
         // default date.
         initData?.let {

@@ -121,9 +121,9 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
         selectedPutDividerDecor = OptionChainBottomHalfDecoration(this)
         selectedMergeDividerDecor = OptionChainItemDecoration(this)
         // All selection decorations start below the 30 dp header.
-        selectedCallDividerDecor.topMargin = headerHeight
-        selectedPutDividerDecor.topMargin = headerHeight
-        selectedMergeDividerDecor.topMargin = headerHeight
+        selectedCallDividerDecor.setTopMargin(headerHeight)
+        selectedPutDividerDecor.setTopMargin(headerHeight)
+        selectedMergeDividerDecor.setTopMargin(headerHeight)
 
         dividerDecor2.drawAll = true
 
@@ -183,7 +183,7 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
         adapter = OptionChainListAdapter(recyclerView, this, contract)
         val fragment = parentFragmentFix
         if (fragment is OptionChainPortraitFragment) {
-            adapter.showOptionStrategyEntry = fragment.isShowOptionStrategyEntry
+            adapter.showOptionStrategyEntry = fragment.isShowOptionStrategyEntry()
         }
         adapter.calcEnabled = true
         recyclerView.adapter = adapter
@@ -281,7 +281,7 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
                 val symbol = contract.symbol
                 val futureContract = UniversalQuoteModel.getRelateContract(symbol)
                 // unwrap the themed / font-scaled context to reach the hosting activity
-                val originalContext = when (val currentContext = context) {
+                val originalContext = when (val currentContext = requireContext()) {
                     is FontScaleContext -> currentContext.originalContext
                     is TigerThemeContext -> currentContext.originalContext
                     else -> currentContext
@@ -520,19 +520,19 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
         // The single-with-direction style uses a 54 dp inset, and the other styles use 98 dp.
         val leftMargin = DensityUtil.dp2px(if (selectedStyleType == ItemStyleType.SINGLE_WITH_DIRECTION) 54f else 98f)
 
-        selectedPutDividerDecor.leftMargin = leftMargin
+        selectedPutDividerDecor.setLeftMargin(leftMargin)
         selectedPutDividerDecor.setDrawDividerPosition(selectedSet)
-        selectedPutDividerDecor.setForceLine(false)
-        selectedCallDividerDecor.leftMargin = leftMargin
+        selectedPutDividerDecor.forceLine = false
+        selectedCallDividerDecor.setLeftMargin(leftMargin)
         selectedCallDividerDecor.setDrawDividerPosition(selectedSet)
-        selectedCallDividerDecor.setForceLine(false)
+        selectedCallDividerDecor.forceLine = false
 
-        selectedMergeDividerDecor.leftMargin = leftMargin
+        selectedMergeDividerDecor.setLeftMargin(leftMargin)
         selectedMergeDividerDecor.setDrawDividerPosition(selectedSet)
         // The complex style draws one merged decoration. The other styles use the separate call
         // (top) and put (bottom) pair.
         if (selectedStyleType == ItemStyleType.COMPLEX) {
-            selectedMergeDividerDecor.setForceLine(true)
+            selectedMergeDividerDecor.forceLine = true
             recyclerView.removeItemDecoration(selectedCallDividerDecor)
             recyclerView.removeItemDecoration(selectedPutDividerDecor)
             recyclerView.addItemDecoration(selectedMergeDividerDecor)
@@ -552,7 +552,7 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
 
     private fun showSelectVerticalOptionsGuide() {
         if (OptionsPathGuideHelper.isGuiding()) {
-            if (OptionsPathGuideHelper.nextStep(context, OptionsPathGuideHelper.GuideStep.StepSelectComplexOption)) {
+            if (OptionsPathGuideHelper.nextStep(requireContext(), OptionsPathGuideHelper.GuideStep.StepSelectComplexOption)) {
                 // This runs 500 ms after the scroll. If the row, its call label or a layout
                 // manager is missing by then, this step of the guide is skipped.
                 handler.postDelayed({
@@ -572,15 +572,15 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
                     val callLocation = IntArray(2)
                     tvCall.getLocationInWindow(callLocation)
 
-                    val popupComponent = PopupTopCloseComponent(context,
+                    val popupComponent = PopupTopCloseComponent(requireContext(),
                             R.drawable.bg_guide_center_up_light,
                             getString(R.string.mobile_comm_common_depth_analysis),
                             2, 16, -6, 0)
-                    popupComponent.onCloseClickListener = {
-                        OptionsPathGuideHelper.finish(context)
+                    popupComponent.setOnCloseClickListener {
+                        OptionsPathGuideHelper.finish(requireContext())
                         TrackUtils.onActionClick("组合期权页", "退出组合期权引导")
                     }
-                    popupComponent.maxWidth = DensityUtil.dp2px(270f)
+                    popupComponent.setMaxWidth(DensityUtil.dp2px(270f))
                     val targetRect = Rect()
                     // The rectangle runs from the call label's top-left corner to the row's right
                     // edge, with the label's height. It is shifted up by the status bar and

@@ -187,11 +187,11 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
     if (QuotePrefs.getOptionChainShowType() == 1) {
       type = "T型"
     }
-    TrackUtils.onPageView(PageViewPropes("期权链布局_页面曝光", pageSource = "", mapOf("page" to "期权链", "Setting_type" to type)))
+    TrackUtils.onPageView(PageViewPropes("期权链布局_页面曝光", "", mapOf("page" to "期权链", "Setting_type" to type)))
 
 
     // 初始化 OptionChain B/S 类型
-    OptionChainViewModel.setBuy(true)
+    OptionChainViewModel.isBuy = true
 
   }
 
@@ -420,7 +420,7 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
   }
 
   private fun replaceFragment() {
-    currentFragment?.setContract(contract)
+    currentFragment?.contract = contract
     currentFragment?.setStockDetail(stockDetail)
     currentFragment?.isNestedScrollEnabled = true
 
@@ -488,7 +488,7 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
             // A missing key shows "--".
             val expireLong = Contract.getExpiryLong(date, "America/New_York")
             var iv = if (contract.isUs && contract.isIndex) {
-              ivMap!![currentFragment?.getCurrentSymbol() + "_" + expireLong]
+              ivMap!![currentFragment?.currentSymbol + "_" + expireLong]
             } else {
               ivMap!![contract.getSymbol() + "_" + expireLong]
             }
@@ -503,7 +503,7 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
 
         setTabClickListener()
         //初始化策略 - B/S 类型
-        OptionChainViewModel.setBuy(true)
+        OptionChainViewModel.isBuy = true
 
         val optionChainStrategy: String? = KernelPrefs.getOptionChainStrategy(stockDetail)
         if (contract.isUs && (optionChainStrategy == "straddle" || optionChainStrategy == "strangle")) {
@@ -582,8 +582,8 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
       // Compared before setContract replaces contract. The adapter is redrawn only when the price
       // moved.
       val priceChanged = stockDetail.latestPrice != contract.latestPrice
-      setContract(stockDetail)
-      currentFragment?.setContract(contract)
+      contract = stockDetail
+      currentFragment?.contract = contract
 
       // The contract may have changed, so the chooser's market location is set again.
       chooser.setCurrentLocation(contract.isUs)

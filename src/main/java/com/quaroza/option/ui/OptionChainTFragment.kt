@@ -76,7 +76,7 @@ import com.quaroza.kernel.data.IBContract
 /**
  * 期权T型报价
  */
-class OptionChainTFragment : OptionChainFragment() {
+class OptionChainTFragment() : OptionChainFragment() {
 
     private lateinit var llRelatedOption: LinearLayout
     private lateinit var tvRelatedOption: TextView
@@ -150,7 +150,7 @@ class OptionChainTFragment : OptionChainFragment() {
         super.switchScrollable(enable)
         // This acts only once the call adapter exists. It also returns early when the flag already
         // matches, which avoids a full rebind of both lists.
-        if (isNotNull(callAdapter?.canHorizontalScroll)) {
+        if ((callAdapter?.canHorizontalScroll).isNotNull()) {
             if(callAdapter?.canHorizontalScroll == enable){
                 return
             }
@@ -173,10 +173,10 @@ class OptionChainTFragment : OptionChainFragment() {
             strikeAdapter = StrikeAdapter()
             callList.adapter = callAdapter
             putList.adapter = putAdapter
-            strikeList.adapter = strikeAdapter
+            strikeList.setAdapter(strikeAdapter)
             if (chains?.get(currentDate) != null) {
-                callAdapter!!.setChainsData(chains!![currentDate].data)
-                putAdapter!!.setChainsData(chains!![currentDate].data)
+                callAdapter!!.chainsData = chains!![currentDate].data
+                putAdapter!!.chainsData = chains!![currentDate].data
                 strikeAdapter!!.setData(chains!![currentDate].data)
                 isFistLoad = true
                 locateToNearestStrike()
@@ -184,8 +184,8 @@ class OptionChainTFragment : OptionChainFragment() {
             // Calculation is switched on 500 ms after the adapters are built. onPause drops this
             // task if it has not run yet.
             handler.postDelayed( {
-                callAdapter?.isCalcEnabled = true
-                putAdapter?.isCalcEnabled = true}, 500)
+                callAdapter?.calcEnabled = true
+                putAdapter?.calcEnabled = true}, 500)
         }
     }
 
@@ -203,8 +203,8 @@ class OptionChainTFragment : OptionChainFragment() {
 
     override fun setListData(chain: OptionChain?) {
         if (chain != null) {
-            callAdapter!!.setChainsData(chain.data)
-            putAdapter!!.setChainsData(chain.data)
+            callAdapter!!.chainsData = chain.data
+            putAdapter!!.chainsData = chain.data
             strikeAdapter!!.setData(chain.data)
         }
     }
@@ -270,7 +270,7 @@ class OptionChainTFragment : OptionChainFragment() {
                 val symbol = contract.symbol
                 val relateContract = UniversalQuoteModel.getRelateContract(symbol)
                 // Unwrap themed/font-scaled contexts to reach the hosting activity
-                val ctx: Context = context
+                val ctx: Context = requireContext()
                 val hostActivity = when (ctx) {
                     is FontScaleContext -> ctx.originalContext
                     is TigerThemeContext -> ctx.originalContext
@@ -306,7 +306,7 @@ class OptionChainTFragment : OptionChainFragment() {
         // to the default date.
         if (!TextUtils.isEmpty(currentDate) && needLoadTargetChains(currentDate)) {
             chooser?.setDates(chains!!.dates.keys, currentDate)
-            loadData(needList = true)
+            loadData(force = true)
         } else {
             currentDate = chains!!.defaultDate
             chooser?.setDates(chains!!.dates.keys, currentDate)
@@ -423,7 +423,7 @@ class OptionChainTFragment : OptionChainFragment() {
         // The strategy entry flag is set only under the portrait parent; under any other parent it
         // stays false.
         if (parent is OptionChainPortraitFragment) {
-            showOptionStrategyEntry = parent.isShowOptionStrategyEntry
+            showOptionStrategyEntry = parent.isShowOptionStrategyEntry()
         }
         chooser?.setOnChooseListener(this)
         horizontalMoveOptimized(ptrLayout)
@@ -615,7 +615,7 @@ class OptionChainTFragment : OptionChainFragment() {
         if (isFistLoad) {
             callList.adapter = callAdapter
             putList.adapter = putAdapter
-            strikeList.adapter = strikeAdapter
+            strikeList.setAdapter(strikeAdapter)
             locateToNearestStrike()
         }
     }
@@ -675,7 +675,7 @@ class OptionChainTFragment : OptionChainFragment() {
 
     private fun showSelectVerticalOptionsGuide() {
         if (OptionsPathGuideHelper.isGuiding()) {
-            if (OptionsPathGuideHelper.nextStep(context, OptionsPathGuideHelper.GuideStep.StepSelectComplexOption)) {
+            if (OptionsPathGuideHelper.nextStep(requireContext(), OptionsPathGuideHelper.GuideStep.StepSelectComplexOption)) {
                 // The 500ms delay gives the list time to lay out the target row. If that row is
                 // not found, the guide step is skipped without advancing.
                 handler.postDelayed(
@@ -686,7 +686,7 @@ class OptionChainTFragment : OptionChainFragment() {
                         val targetView = nearestCallView.findViewById<View>(R.id.item_draggable_layout)
                             ?: return@postDelayed
                         val popupComponent = PopupTopCloseComponent(
-                            context,
+                            requireContext(),
                             R.drawable.bg_guide_left_up_light,
                             getString(R.string.mobile_comm_common_depth_analysis),
                             2,
@@ -695,7 +695,7 @@ class OptionChainTFragment : OptionChainFragment() {
                             0
                         )
                         popupComponent.setOnCloseClickListener {
-                            OptionsPathGuideHelper.finish(context)
+                            OptionsPathGuideHelper.finish(requireContext())
                             TrackUtils.onActionClick("组合期权页", "退出组合期权引导")
                         }
                         popupComponent.setMaxWidth(DensityUtil.dp2px(270f))
@@ -718,7 +718,7 @@ class OptionChainTFragment : OptionChainFragment() {
                                 targetView.findViewById<View>(R.id.layout_option_chain).performClick()
                                 showOptionGuideAfterSelectVerticalCall()
                             },
-                            arrayOf<Component>(popupComponent)
+                            *arrayOf<Component>(popupComponent)
                         )
                         OptionsPathGuideHelper.step(OptionsPathGuideHelper.GuideStep.StepSelectComplexOption)
                     },
@@ -746,7 +746,7 @@ class OptionChainTFragment : OptionChainFragment() {
         putAdapter?.calcEnabled = true
         callList.adapter = callAdapter
         putList.adapter = putAdapter
-        strikeList.adapter = strikeAdapter
+        strikeList.setAdapter(strikeAdapter)
     }
 
     /**
@@ -858,7 +858,7 @@ class OptionChainTFragment : OptionChainFragment() {
             // other around the strike column.
             var optionSortable = OptionSeqModel.getOptionSortable(1)
             if (isCall) {
-                optionSortable = optionSortable.asReversedMutable()
+                optionSortable = optionSortable.asReversed()
             }
             optionSortable.forEach {
                 // ASK and BID columns get a LinearLayout and every other column gets a TextView.
@@ -928,9 +928,9 @@ class OptionChainTFragment : OptionChainFragment() {
                     // A new listener is attached on every bind. The call side passes offsetXCall
                     // with the call rows listed first; the put branch swaps both. The contract
                     // lambda is read only when the listener calls it, not at bind time.
-                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView as ViewGroup?, offsetXCall, isCall, horizontalScrollCalls, horizontalScrollPuts, horizontalScrollCall, horizontalScrollPut) { contract!! })
+                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView, offsetXCall, isCall, horizontalScrollCalls, horizontalScrollPuts, horizontalScrollCall, horizontalScrollPut) { contract!! })
                 } else {
-                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView as ViewGroup?, offsetXPut, isCall, horizontalScrollPuts, horizontalScrollCalls, horizontalScrollCall, horizontalScrollPut) { contract!! })
+                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView, offsetXPut, isCall, horizontalScrollPuts, horizontalScrollCalls, horizontalScrollCall, horizontalScrollPut) { contract!! })
                 }
                 // A recycled holder may still have a volatility calculation pending for its
                 // previous row; cancel(false) drops it without interrupting a running task.
@@ -1003,7 +1003,7 @@ class OptionChainTFragment : OptionChainFragment() {
                             // The callback receives the contractKey and position captured at bind
                             // time.
                             holder.future?.scheduleUIResumed(this@OptionChainTFragment)
-                                ?.whenComplete(BiConsumer { result, error -> onCallPutResult(holder, this@OptionLineAdapter, contractKey, position, option, this@OptionChainTFragment, result, error) })
+                                ?.whenComplete(BiConsumer { result, error -> bindCallPutFuture(holder, this@OptionLineAdapter, contractKey, position, option, this@OptionChainTFragment, result, error) })
                         }
                     }
                     holder.latestPrice.text = option.getLatestPriceString()
@@ -1038,9 +1038,9 @@ class OptionChainTFragment : OptionChainFragment() {
             if (holder is CombinationHolder && position < chainsData.size - 1) {
                 holder.draggableLayout.setDragEnable(canHorizontalScroll)
                 if (isCall) {
-                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView as ViewGroup?, offsetXCall, isCall, horizontalScrollCalls, horizontalScrollPuts, horizontalScrollCall, horizontalScrollPut) { contract!! })
+                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView, offsetXCall, isCall, horizontalScrollCalls, horizontalScrollPuts, horizontalScrollCall, horizontalScrollPut) { contract!! })
                 } else {
-                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView as ViewGroup?, offsetXPut, isCall, horizontalScrollPuts, horizontalScrollCalls, horizontalScrollCall, horizontalScrollPut) { contract!! })
+                    holder.draggableLayout.setOnPositionChangeListener(TOptionChainHScrollListener(recyclerView, offsetXPut, isCall, horizontalScrollPuts, horizontalScrollCalls, horizontalScrollCall, horizontalScrollPut) { contract!! })
                 }
                 holder.firstFuture?.cancel(false)
                 holder.firstFuture = null
@@ -1089,7 +1089,7 @@ class OptionChainTFragment : OptionChainFragment() {
                         // breakeven and profit rate are not kept in calcResultCache.
                         this@OptionChainTFragment.getOptionComboStrategy(option, latestPrice, strategy)
                             ?.scheduleUIResumed(lifeCycle)
-                            ?.whenComplete(BiConsumer { result, error -> onCachedComboStrategyResult(holder, line, this@OptionChainTFragment, size, result, error) })
+                            ?.whenComplete(BiConsumer { result, error -> bindComboStatsAgain(holder, line, this@OptionChainTFragment, size, result, error) })
                     } else {
                         positionMap[position]?.let {
                             holder.bindOptionResult(it, option, contract.getLatestPrice(), isCall)
@@ -1109,12 +1109,12 @@ class OptionChainTFragment : OptionChainFragment() {
                                         holder.firstFuture = showVolatility(targetPrice, option.getComplexOptionExpiryLong(option.getComplexExpiryFromPosition(0)),
                                             strike, option.ratesBonds, if (isCall) OptRight.CALL else OptRight.PUT, option.latestPrice)
                                         holder.firstFuture?.scheduleUIResumed(this@OptionChainTFragment)
-                                            ?.whenComplete(BiConsumer { result, error -> onFirstLegResult(holder, option, this@OptionLineAdapter, contractKey, position, this@OptionChainTFragment, result, error) })
+                                            ?.whenComplete(BiConsumer { result, error -> bindFirstLegFuture(holder, option, this@OptionLineAdapter, contractKey, position, this@OptionChainTFragment, result, error) })
                                     } else {
                                         holder.secondFuture = showVolatility(targetPrice, option.getComplexOptionExpiryLong(option.getComplexExpiryFromPosition(1)),
                                             strike, option.ratesBonds, if (isCall) OptRight.CALL else OptRight.PUT, option.latestPrice)
                                         holder.secondFuture?.scheduleUIResumed(this@OptionChainTFragment)
-                                            ?.whenComplete(BiConsumer { result, error -> onSecondLegResult(holder, option, this@OptionLineAdapter, contractKey, position, this@OptionChainTFragment, result, error) })
+                                            ?.whenComplete(BiConsumer { result, error -> bindSecondLegFuture(holder, option, this@OptionLineAdapter, contractKey, position, this@OptionChainTFragment, result, error) })
                                     }
                                 }
                             }
@@ -1123,7 +1123,7 @@ class OptionChainTFragment : OptionChainFragment() {
                             val size = if (option.isHKOption) 3 else 2
                             getOptionComboStrategy(option, latestPrice, strategy)
                                 ?.scheduleUIResumed(lifeCycle)
-                                ?.whenComplete(BiConsumer { result, error -> onComboStrategyResult(holder, line, this@OptionChainTFragment, size, result, error) })
+                                ?.whenComplete(BiConsumer { result, error -> bindComboStats(holder, line, this@OptionChainTFragment, size, result, error) })
                         }
                     }
                     holder.latestPrice.text = option.getLatestPriceString()

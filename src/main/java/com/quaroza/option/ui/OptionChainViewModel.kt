@@ -24,6 +24,9 @@ object OptionChainViewModel {
         )
     }
 
+    @JvmName("capitalizeFirstLetterOf")
+    fun capitalizeFirstLetter(text: String): String = text.capitalizeFirstLetter()
+
     fun getDirectionText(isBuy: Boolean): String =
         ResourceUtil.getString(
             if (isBuy) {
@@ -57,7 +60,7 @@ object OptionChainViewModel {
             }
 
             priceView.text = NumberUtil.formatPrice(price, 2, 2)
-            sizeView.text = NumberUtil.nonNegativeToStringWithUnit(size)
+            sizeView.text = NumberUtil.nonNegativeToStringWithUnit(size.toLong())
             // The colour comes from the change against preClose, e.g. 1.50 - 1.20 = 0.30.
             priceView.setTextColor(ColorConfigs.getColor(price - preClose))
         }

@@ -715,16 +715,16 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
     }
 
     /** Number of underlying sample points per page of the expiry-day line. */
+    @get:JvmName("expPnlLinePageSizeValue")
     private val expPnlLinePageSize: Int
-        get() = EXP_PNL_CHART_UNDERLYING_PAGE_SIZE
+        get() = getExpPnlLinePageSize()
 
     /**
-     * Number of underlying sample points per page of the P&L line. The line drawn for a chosen
-     * date is calculated point by point and is far slower, so inside the combo activity (vertical
-     * layout) fewer points are sampled.
+     * Number of underlying sample points per page of the P&L line.
      */
+    @get:JvmName("pnlLinePageSizeValue")
     private val pnlLinePageSize: Int
-        get() = if (isOptionComboActivity) PNL_CHART_UNDERLYING_PAGE_SIZE_FOR_VERTICAL else PNL_CHART_UNDERLYING_DATA_PAGE_SIZE
+        get() = getPnlLinePageSize()
 
     private fun onPAndLDateClick(view: View) {
         if (ViewUtil.isFastClick()) {

@@ -90,7 +90,7 @@ class OptionComboSelectStrategyFragment : BaseLoaderFragment() {
         // even when a key was preselected.
         btnDone.setOnClickListener { onDoneClick?.invoke(currentStrategy, originalKey != currentKey) }
 
-        TrackUtils.onPageView("选择策略_页面曝光",FragmentPageArriveFromUtil.getArriveFrom(requireActivity()), mapOf("strategyKey" to currentKey))
+        TrackUtils.onPageView("选择策略_页面曝光",FragmentPageArriveFromUtil.getArriveFrom(requireActivity()), mapOf("strategyKey" to (currentKey ?: "")))
 
         showMultiOptionsPathGuide()
 
@@ -153,7 +153,7 @@ class OptionComboSelectStrategyFragment : BaseLoaderFragment() {
                     currentStrategy = data
                     currentKey = currentStrategy?.key
 
-                    TrackUtils.onActionClick("期权链", "选择策略_点击", mapOf("strategyKey" to currentKey))
+                    TrackUtils.onActionClick("期权链", "选择策略_点击", mapOf("strategyKey" to (currentKey ?: "")))
 
                     // The whole list is rebound because both the previously selected row and the
                     // new one must redraw from currentKey.

@@ -17,7 +17,7 @@ internal class OptionComboStrategySelectedHandler(
         TrackUtils.onActionDropDownSelection(
             "期权详情页", "选择策略",
             mapOf(
-                "selected_option_strategy" to strategy?.strategyKey,
+                "selected_option_strategy" to (strategy?.strategyKey ?: ""),
                 "underlying_symbol" to fragment.legs[0].symbol
             )
         )

@@ -78,7 +78,7 @@ class OptionDetailActivity : BaseStockActivity(), View.OnClickListener {
                 runOnUiThread { hideActionBarProgress() }
             }
 
-            override fun onUpdateTitle(contract: IBContract?) {
+            override fun onUpdateTitle(contract: IBContract) {
                 super.onUpdateTitle(contract)
                 if (null == contract) {
                     return
@@ -86,7 +86,7 @@ class OptionDetailActivity : BaseStockActivity(), View.OnClickListener {
                 setTitle(contract)
             }
 
-            override fun onUpdateToolbarSubtitle(contract: IBContract?, useAnimation: Boolean, isShowPriceOnToolbar: Boolean) {
+            override fun onUpdateToolbarSubtitle(contract: IBContract, useAnimation: Boolean, isShowPriceOnToolbar: Boolean) {
                 if (null == contract) {
                     return
                 }

@@ -374,7 +374,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         else
             rootView.findViewById<ViewGroup>(R.id.ic_permission_group)
         permissonGroup?.setOnClickListener(this)
-        askBidPriceAmount.setOnClickAskOrBidListener(this)
+        askBidPriceAmount.onClickAskOrBidListener = this
         ivHistoryView.registerLifeCycle(lifecycle)
         // Opening the IV history panel scrolls the page down. Closing it does not scroll.
         ivHistoryView.setOnClickExpandListener(object : OptionDetailIVHistoryView.OnClickExpandListener {
@@ -391,7 +391,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         // Banners are cleared before the helper wraps the banner and live-banner views, so no
         // stale banners carry over.
         bannerTips.removeAllBanner()
-        bannerTipsHelper = StockDetailBannerHelper(bannerTips.getBannerView() as IBannerView, bannerTips.getLiveBannerView() as IBannerView)
+        bannerTipsHelper = StockDetailBannerHelper(bannerTips.bannerView as IBannerView, bannerTips.liveBannerView as IBannerView)
         banner.setDefaultData()
         ViewUtil.setVisibleOrGone(banner as View, !BaseUIPrefs.isProVersion())
 
@@ -409,7 +409,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         ViewUtil.setVisibleOrGone(bannerTips as View, BaseUIPrefs.isProVersion())
         positionAndOrderView.setDefaultData(!BaseUIPrefs.isProVersion())
         positionAndOrderView.registerLifeCycle(lifecycle)
-        positionAndOrderView.setActivity(activity)
+        positionAndOrderView.activity = activity
         // The ask/bid bar needs both the pro layout and non-delayed quotes for this contract's
         // region and security type. If either is missing, both ask/bid views are hidden.
         val isVisibleAskBidPriceBar = BaseUIPrefs.isProVersion() && !AccountKernelModel.isDelayQuote(contract!!.region, contract!!.secType)
@@ -460,7 +460,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         }
         // This receiver is registered through BroadcastUtil, not registerEvent. It refreshes the
         // permission icons when the professional-auth state changes.
-        BroadcastUtil.registerReceiver(Event.AUTH_PROFESSIONAL_STATE, authProfessionalStateReceiver)
+        BroadcastUtil.registerReceiver(Event.AUTH_PROFESSIONAL_STATE, authProfessionalStateReceiver!!)
     }
 
     override fun onCreateEventHandler() {
@@ -563,7 +563,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
 
     override fun onDestroy() {
         super.onDestroy()
-        BroadcastUtil.unregisterReceiver(authProfessionalStateReceiver)
+        authProfessionalStateReceiver?.let { BroadcastUtil.unregisterReceiver(it) }
     }
 
     override fun onClick(v: View) {
@@ -629,13 +629,15 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
             setActivity(this@OptionDetailFragment.activity)
             // The tapped price is stored on the QUICK_CUSTOM constant before quickPlaceOrder runs,
             // since the enum value is the only thing passed along.
-            setMarketTradeItemClickListener { price, isSell ->
-                OptStatusActType.QUICK_CUSTOM.price = price
-                quickPlaceOrder(OptStatusActType.QUICK_CUSTOM)
-                ContractTrackUtils.onActionClick("标的详情页", "买卖盘口快捷下单", this@OptionDetailFragment.contract, HashMap())
-            }
+            setMarketTradeItemClickListener(object : com.quaroza.stock.interfaces.MarketTradeItemClickListener3 {
+                override fun onMarketItemClicked(price: Double, isSell: Boolean) {
+                    OptStatusActType.QUICK_CUSTOM.price = price
+                    quickPlaceOrder(OptStatusActType.QUICK_CUSTOM)
+                    ContractTrackUtils.onActionClick("标的详情页", "买卖盘口快捷下单", this@OptionDetailFragment.contract, HashMap())
+                }
+            })
         }
-        commonViewHolder!!.stockDetailQuoteChart.onResume(currentPeriod, contract!!, requireActivity(), lifecycle, this)
+        commonViewHolder!!.stockDetailQuoteChart.onResume(getCurrentPeriod(), contract!!, requireActivity(), lifecycle, this)
         commonViewHolder!!.initOptionClickListener()
         // If the option detail is already cached, the view is filled at once rather than waiting
         // for the next load.
@@ -710,7 +712,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
                     }
                 }
             }
-        }, 0, AccountKernelModel.getOptionQuotePolling())
+        }, 0, AccountKernelModel.getOptionQuotePolling().toLong())
 
         timer!!.schedule(object : TimerTask() {
             override fun run() {
@@ -772,7 +774,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
             }
         }
         commonViewHolder!!.setStockQuoteInfo(contract!!)
-        positionAndOrderView.setContract(contract)
+        positionAndOrderView.contract = contract
         // When the preference says hidden, the collapsed state comes from running optionFold's
         // click handling instead of setting views here.
         if (!QuotePrefs.isOptionEstimateShow()) {
@@ -888,18 +890,17 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
     }
 
     private fun setTitle() {
-        optionDetailFragmentCallback?.onUpdateTitle(contract)
+        optionDetailFragmentCallback?.onUpdateTitle(contract!!)
     }
 
     private fun setToolbarSubtitle(useAnimation: Boolean) {
-        optionDetailFragmentCallback?.onUpdateToolbarSubtitle(contract, useAnimation, isShowPriceOnToolbar)
+        optionDetailFragmentCallback?.onUpdateToolbarSubtitle(contract!!, useAnimation, isShowPriceOnToolbar)
     }
 
-    fun getRelativeStockDetail(): StockDetail? {
+    val relativeStockDetail: StockDetail?
         // Requires contract to be set and commonViewHolder to be initialised; otherwise this
         // throws.
-        return commonViewHolder.relativeStockDetailQuoteView.getRelativeStockDetail(contract!!)
-    }
+        get() = commonViewHolder.relativeStockDetailQuoteView.getRelativeStockDetail(contract!!)
 
     private fun getQuoteIcon(context: Context): List<IconTextResources>? {
             // When the feature flag is on, null is returned rather than an empty list.
@@ -1021,7 +1022,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
 
     private fun onClickStock() {
         // Returns without navigating when no related stock detail is available.
-        val contract = getRelativeStockDetail() as IBContract? ?: return
+        val contract = relativeStockDetail as IBContract? ?: return
         IQuoteNavigations.startStockDetail(context, contract, false, false, StockInfoTabBar.TabType.QUOTE.name, null, false, null, null, "")
     }
 
@@ -1148,7 +1149,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
 
     private fun startPlaceOrder(orientation: OrderOrientation) {
         // Unlike place(), this opens the order screen only after verifyTrade runs the callback.
-        ITradeNavigations.verifyTrade(activity as Activity?, Runnable {
+        ITradeNavigations.verifyTrade(activity as Activity?, com.quaroza.common.OnOkCallback {
             ITradeNavigations.startPlaceOrder(context, this.contract!!, orientation)
         })
     }
@@ -1254,14 +1255,14 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
                         else
                             bannerTipsHelper!!.addOptionDividend(context, contract, this)
 
-                        fundamentalPresenter!!.setDividend(this)
+                        fundamentalPresenter!!.dividend = this
                         commonViewHolder.updateFundamentalView(contract, fundamentalPresenter)
 
                         val quoteData = OptionModel.getOptionDetail(contract!!.key)
 
                         // The option detail must already be cached for this key, or the !! throws.
                         commonViewHolder.stockDetailQuoteChart.timeCandleChartCombo.setVolatility(TimeUtil.toDate(quoteData!!.latestTimestamp, quoteData.timeZone), fundamentalPresenter!!.impliedVolatility)
-                        ivHistoryView.setRealTimeIvAndHv(fundamentalPresenter!!.realTimeIV, fundamentalPresenter!!.realTimeHV, fundamentalPresenter!!.isHKOption
+                        ivHistoryView.setRealTimeIvAndHv(fundamentalPresenter!!.getRealTimeIV(), fundamentalPresenter!!.getRealTimeHV(), fundamentalPresenter!!.isHKOption()
                                 , TimeUtil.toDate(quoteData.latestTimestamp, quoteData.timeZone), quoteData.timeZone)
                     }
                     data.split?.apply {
@@ -1338,9 +1339,9 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
                 return
             }
             if (optionDetail != null) {
-                optionPriceEstimate.setPriceFormatter(OptionPriceEstimate.PriceFormatter { price ->
-                    optionDetail.formatPrice(price)
-                })
+                optionPriceEstimate.priceFormatter = object : OptionPriceEstimate.PriceFormatter {
+                    override fun formatPrice(price: Double): String = optionDetail.formatPrice(price)
+                }
                 if (optionDetail.isIndexOption && BaseUIPrefs.isProVersion()) {
                     relatedContractsView.contract = relativeStockDetail
                     relatedContractsView.setIsIndexOption(optionDetail.isIndexOption())
@@ -1362,16 +1363,16 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
                 fundamentalPresenter!!.contract = optionDetail
                 commonViewHolder.stockDetailQuoteChart.updateContract(optionDetail)
                 commonViewHolder.updateFundamentalView(contract, fundamentalPresenter)
-                KernelService.getThirdPartService().recordDetailTrace(commonViewHolder.getFundamentalView(), "stockFundament")
+                KernelService.getThirdPartService().recordDetailTrace(commonViewHolder.fundamentalView, "stockFundament")
                 askBidPriceAmount.shimmer( optionDetail, optionDetail.preClose)
                 askBidBar.setData(optionDetail.askSize, optionDetail.bidSize)
-                commonViewHolder.stockDetailQuoteChart.getTimeCandleChartCombo().setVolatility(
+                commonViewHolder.stockDetailQuoteChart.timeCandleChartCombo.setVolatility(
                         TimeUtil.toDate( optionDetail.latestTimestamp,  optionDetail.timeZone),
                         fundamentalPresenter!!.impliedVolatility
                 )
                 ivHistoryView.setRealTimeIvAndHv(
-                        fundamentalPresenter!!.realTimeIV, fundamentalPresenter!!.realTimeHV,
-                        fundamentalPresenter!!.isHKOption, TimeUtil.toDate( optionDetail.latestTimestamp,  optionDetail.timeZone),
+                        fundamentalPresenter!!.getRealTimeIV(), fundamentalPresenter!!.getRealTimeHV(),
+                        fundamentalPresenter!!.isHKOption(), TimeUtil.toDate( optionDetail.latestTimestamp,  optionDetail.timeZone),
                         optionDetail.timeZone
                 )
                 // Copies the loaded multiplier onto the fragment's contract, so later users of
@@ -1405,16 +1406,16 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         // load finishes last does the setup.
         if (!initOnce && relativeStockDetail != null && optionDetail != null && fundamentalPresenter != null) {
             subStockDetail(relativeStockDetail!!, 4)
-            positionAndOrderView.setStockMarket( optionDetail)
+            positionAndOrderView.stockMarket = optionDetail
             // The flag is set before the listeners are wired, so a reentrant call cannot repeat
             // the setup.
             initOnce = true
             commonViewHolder.updateFundamentalView(optionDetail, fundamentalPresenter)
-            optionPriceEstimate.setPriceFormatter(OptionPriceEstimate.PriceFormatter { price ->
-                optionDetail.formatPrice(price)
-            })
+            optionPriceEstimate.priceFormatter = object : OptionPriceEstimate.PriceFormatter {
+                override fun formatPrice(price: Double): String = optionDetail.formatPrice(price)
+            }
             resetOptionEstimateParams()
-            optionPriceEstimate.setCalcListener(object : OptionPriceEstimate.CalcListener {
+            optionPriceEstimate.calcListener = (object : OptionPriceEstimate.CalcListener {
                 override fun calc(targetPrice: Double, currentTime: Long, volatility: Double, byUser: Boolean) {
                     // The reset button is visible only while the inputs differ from the defaults
                     // because the user changed them.
@@ -1452,18 +1453,15 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
         }
     }
 
-    override val ibContract: IBContract
-        get() {
-            val option = OptionModel.getOptionDetail(contract!!.key)
-            // Before the option detail is loaded, this falls back to the plain contract.
-            return option ?: contract!!
-        }
+    override fun getIBContract(): IBContract {
+        val option = OptionModel.getOptionDetail(contract!!.key)
+        // Before the option detail is loaded, this falls back to the plain contract.
+        return option ?: contract!!
+    }
 
-    override val contractInfoo: ContractInfo
-        get() = contractInfo
+    override fun getContractInfoo(): ContractInfo = contractInfo
 
-    override val currentPeriod: ChartPeriod?
-        get() = StockDetailUIPrefs.getOptionPeriod()
+    override fun getCurrentPeriod(): ChartPeriod = StockDetailUIPrefs.getOptionPeriod()
 
     override fun setCurrentPeriod(period: ChartPeriod) {
         StockDetailUIPrefs.setOptionPeriod(period)
@@ -1601,7 +1599,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
             } else if (itemData.id == R.id.image_stock_detail_shortable) {
                 MessageDialogs.showMessage(context, R.string.common_not_shortable, R.string.common_unshortable)
             } else if (itemData.id == R.id.imv_trade_status) {
-                PermissionIconDialogs.showQuoteTipsDialog(context, R.id.imv_trade_status, getContract(), null, contractInfo)
+                PermissionIconDialogs.showQuoteTipsDialog(context, R.id.imv_trade_status, contract, null, contractInfo)
             } else if (itemData.id == R.id.image_stock_detail_option_trade_level) {
                 Navigations.startOptionUpgradePage(context)
             } else {

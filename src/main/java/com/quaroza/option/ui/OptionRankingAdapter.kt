@@ -218,8 +218,8 @@ class OptionRankingAdapter(listView: RecyclerView) : ItemScrollableRecyclerAdapt
             }
             itemView.setOnClickListener {
                 TrackUtils.onActionClick("\u671f\u6743Tab", "\u671f\u6743\u6392\u884c-\u5185\u5bb9\u70b9\u51fb",
-                        mapOf(Pair("symbol_type", item.secType), Pair("symbol_name", item.symbol)))
-                val ibContract = IBContract(item.symbol, "", Region.getRegionByRegionString(item.market),
+                        mapOf(Pair("symbol_type", item.secType ?: ""), Pair("symbol_name", item.symbol)))
+                val ibContract = IBContract(item.symbol.toString(), "", Region.getRegionByRegionString(item.market),
                         SecType.get(item.secType), item.expiry, item.strike, OptRight.get(item.type))
                 IQuoteNavigations.startStockDetail(itemView.context, ibContract)
             }
@@ -273,7 +273,7 @@ class OptionRankingAdapter(listView: RecyclerView) : ItemScrollableRecyclerAdapt
                 // The value's own color key takes priority. Otherwise the theme color colorB1 is
                 // used.
                 extData?.ev?.let {
-                    tv.setTextColor(ColorConfigs.getColor(it))
+                    tv.setTextColor(ColorConfigs.getColor(it.toDouble()))
                 } ?:
                 tv.setTextColor(ResourceUtil.getColorFromTheme(itemView.context, R.attr.colorB1))
                 TextViewUtil.setTextMedium(tv, true)
@@ -282,8 +282,8 @@ class OptionRankingAdapter(listView: RecyclerView) : ItemScrollableRecyclerAdapt
             data?.let {
                 itemView.setOnClickListener {
                     TrackUtils.onActionClick("\u671f\u6743Tab", "\u671f\u6743\u6392\u884c-\u5185\u5bb9\u70b9\u51fb",
-                            mapOf(Pair("symbol_type", data.secType), Pair("symbol_name", data.symbol)))
-                    val ibContract = IBContract(data.symbol, "", Region.getRegionByRegionString(data.market),
+                            mapOf(Pair("symbol_type", data.secType ?: ""), Pair("symbol_name", data.symbol)))
+                    val ibContract = IBContract(data.symbol.toString(), "", Region.getRegionByRegionString(data.market),
                             SecType.get(data.secType), data.expiry, data.strike, OptRight.get(data.type))
                     Navigations.startStockDetail(itemView.context, ibContract)
                 }

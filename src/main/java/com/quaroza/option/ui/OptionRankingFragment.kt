@@ -63,7 +63,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
     private val recyclerView by lazyFind<RecyclerListView>(R.id.option_ranking_list)
     private val loadMoreContainer by lazyFind<LoadMoreRecyclerContainer>(R.id.load_more_container)
     private val ptrFrameLayout by lazyFind<PtrClassicFrameLayout>(R.id.ptr_frame_layout)
-    private val actionBar by lazyFind<FakeActionBar?>(R.id.fake_action_bar)
+    private val actionBar by lazyFind<FakeActionBar>(R.id.fake_action_bar)
     private val emptyView by lazyFind<View>(R.id.list_layout_empty_data)
 
 
@@ -204,7 +204,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
             }
 
         })
-        recyclerView.setLayoutManager(StickyHeadersLinearLayoutManager<OptionRankingAdapter>(context, this) as RecyclerView.LayoutManager)
+        recyclerView.setLayoutManager(StickyHeadersLinearLayoutManager(context, this) as RecyclerView.LayoutManager)
         recyclerView.setAdapter(adapter)
 
         // tabList outlives the view, and onLoadDataComplete skips initTab once it is filled, so a

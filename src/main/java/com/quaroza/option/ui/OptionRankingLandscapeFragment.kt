@@ -17,8 +17,7 @@ import com.quaroza.market.R
  */
 class OptionRankingLandscapeFragment : OptionRankingFragment() {
 
-    override val rootLayoutId: Int
-        get() = R.layout.fragment_option_ranking_landscape_layout
+    override fun getRootLayoutId(): Int = R.layout.fragment_option_ranking_landscape_layout
 
     private val btnToPortrait: ImageView by run {
         val find = { requireView().findViewById<ImageView>(R.id.button_to_portrait_fragment) }

@@ -202,7 +202,7 @@ class OptionRolloverActivity : BaseStockActivity() {
             return
         }
 
-        OptionModel2.getStrategyByOptions(StrategyByOptionsRequest(options = listOf(
+        OptionModel2.getStrategyByOptions(StrategyByOptionsRequest(items = listOf(
             StrategyByOptionsItem.from(close, getCloseAction()),
             StrategyByOptionsItem.from(open, getOpenAction())
         ))).scheduleUIResumed(this).whenComplete { it, tr ->
@@ -240,7 +240,7 @@ class OptionRolloverActivity : BaseStockActivity() {
             }
             OptionChainBottomSheetDialog(it, getCloseAction(), contractSelected)
         }.also {
-            it.setOnConfirmListener { _, contract ->
+            it.onConfirmListener = setOnConfirmListener@{ _, contract ->
                 if(contractSelected?.fullSymbol == contract.fullSymbol) return@setOnConfirmListener
                 contractSelected = contract
                 // The strategy is cleared before it is refetched, so placeOrder cannot combine the
@@ -303,7 +303,7 @@ class OptionRolloverActivity : BaseStockActivity() {
             closeHolder.also { holder ->
                 getCloseAction().let { action ->
                     holder.vAction.setText(if(action == OrderOrientation.SELL) R.string.mobile_comm_common_sell_to_close else R.string.mobile_comm_common_buy_to_close)
-                    holder.vAction.setTextColor(action.getDisplayColor())
+                    holder.vAction.setTextColor(action.displayColor)
                 }
                 contract?.let {
                     holder.vName.text = it.getNameString()
@@ -334,7 +334,7 @@ class OptionRolloverActivity : BaseStockActivity() {
                 openHolder.also { holder ->
                     getOpenAction().let { action ->
                         holder.vAction.setText(if(action == OrderOrientation.SELL) R.string.mobile_comm_common_sell_to_open else R.string.mobile_comm_common_buy_to_open)
-                        holder.vAction.setTextColor(action.getDisplayColor())
+                        holder.vAction.setTextColor(action.displayColor)
                     }
                     contract?.let {
                         holder.vName.text = it.getNameString()
@@ -443,9 +443,9 @@ class OptionRolloverActivity : BaseStockActivity() {
         if(ITradeNavigations.isOauthTradePermissionLimited(this, contractLegs)) return
         ITradeNavigations.verifyTrade(this) {
             ITradeNavigations.startPlaceOrder(this, PlaceOrderParam.build {
-                setContract(contractLegs)
+                contract = contractLegs
                 holding?.let { holding ->
-                    setQuantity(holding.scaledPosition)
+                    quantity = holding.scaledPosition
                 }
             })
         }

@@ -94,7 +94,7 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
         // The first lambda returns null before the view exists or when the id is absent. The
         // second one is the fallback. Outside the online version it throws instead of building a
         // placeholder.
-        val clearable = ClearableUnsafeLazyImpl({ view?.findViewById<T>(id) }, {
+        val clearable = ClearableUnsafeLazyImpl({ view?.findViewById<T>(id) as T }, {
             if (!Volatiles.isOnlineVersion()) {
                 throw IllegalStateException("当前状态不应该调用lazyFind")
             }
@@ -155,7 +155,7 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
         }
 
         listBulkOrders.layoutManager = LinearLayoutManager(context)
-        listBulkOrders.adapter = bulkOrderAdapter
+        listBulkOrders.setAdapter(bulkOrderAdapter)
         listBulkOrders.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // Day comparisons use the contract's time zone, so rows are grouped by that zone's
             // calendar days, not the device's.
@@ -190,7 +190,7 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
         // symbol.
         val market = if (stockDetail?.isHk!!) "hkoption" else "option"
         val symbol = if (stockDetail?.isHk!!) stockDetail?.optionSymbol else stockDetail?.symbol
-        scheduleUIResumed(OptionModel2.loadOptionAnalysis(market, symbol, null, false, false, false, count = 40), this)
+        scheduleUIResumed(OptionModel2.loadOptionAnalysis(market, symbol, null, false, false, false), this)
                 .whenComplete { t, u ->
                     if (u == null) {
                         analysis = t
@@ -226,9 +226,9 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
         if (unusualOptions != null) {
             val data = ArrayList<UnusualOptionContract>()
             val targetList: List<UnusualOptionContract> = if (layoutRadio.checkedRadioButtonId == R.id.rab_bulk_order)
-                unusualOptions.bulkOrderUnusual.toAdapterList()
+                unusualOptions.bulkOrderUnusual?.filterNotNull().toAdapterList()
             else
-                unusualOptions.volUnusual.toAdapterList()
+                unusualOptions.volUnusual?.filterNotNull().toAdapterList()
 
             if (targetList.isNotEmpty()) {
                 for (option in targetList) {

@@ -11,7 +11,7 @@ class QuotePermissionTipsViewFactory44(private val ctx: Ref.ObjectRef<*>) : () -
     override fun invoke(): QuotePermissionTipsView {
         // The element is read on each call and must hold a Context by then, or this cast fails.
         val context = ctx.element as Context
-        return if (Volatiles.isOnlineVersion) {
+        return if (Volatiles.isOnlineVersion()) {
             // Public constructor order is unspecified, so the overload is not fixed; first()
             // throws if none is public.
             val constructor = QuotePermissionTipsView::class.java.constructors.first()

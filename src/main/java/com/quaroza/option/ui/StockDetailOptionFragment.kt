@@ -47,9 +47,9 @@ class StockDetailOptionFragment : BaseStockDetailFragment(), ScrollableContentFr
         super.loadDataOnCreate()
         layoutLabelsParent?.gone()
         currentFragment = optionChainFragment
-        currentFragment?.setContract(contract)
+        currentFragment?.contract = contract
         currentFragment?.setStockDetail(stockDetail)
-        currentFragment?.setNestedScrollEnabled(true)
+        currentFragment?.isNestedScrollEnabled = true
         val transaction = childFragmentManager.beginTransaction()
         // commitNow attaches the child synchronously, so it is in place before loading goes on.
         transaction.replace(R.id.sub_tab_container, currentFragment as Fragment).commitNow()
@@ -63,9 +63,9 @@ class StockDetailOptionFragment : BaseStockDetailFragment(), ScrollableContentFr
 
 
     private fun loadCurrentFragment() {
-        currentFragment?.setContract(contract)
+        currentFragment?.contract = contract
         currentFragment?.setStockDetail(stockDetail)
-        currentFragment?.setNestedScrollEnabled(true)
+        currentFragment?.isNestedScrollEnabled = true
         currentFragment?.let {
             childFragmentManager.beginTransaction().replace(R.id.sub_tab_container, it).commitNow()
             it.refresh()

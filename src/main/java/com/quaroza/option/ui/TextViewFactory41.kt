@@ -11,7 +11,7 @@ class TextViewFactory41(private val ctx: Ref.ObjectRef<*>) : () -> TextView {
     override fun invoke(): TextView {
         // The element is read on each call and must hold a Context by then, or this cast fails.
         val context = ctx.element as Context
-        return if (Volatiles.isOnlineVersion) {
+        return if (Volatiles.isOnlineVersion()) {
             // Public constructor order is unspecified, so which overload runs is not fixed.
             val constructor = TextView::class.java.constructors.first()
             // Pass the context where a parameter accepts it, a type default otherwise

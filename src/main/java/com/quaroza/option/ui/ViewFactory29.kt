@@ -10,7 +10,7 @@ class ViewFactory29(private val ctx: Ref.ObjectRef<*>) : () -> View {
 
     override fun invoke(): View {
         val context = ctx.element as Context
-        return if (Volatiles.isOnlineVersion) {
+        return if (Volatiles.isOnlineVersion()) {
             // Constructor order from reflection is unspecified; the chosen overload can vary.
             val constructor = View::class.java.constructors.first()
             // Pass the context where a parameter accepts it, a type default otherwise

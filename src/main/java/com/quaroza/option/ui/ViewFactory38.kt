@@ -12,7 +12,7 @@ class ViewFactory38(private val ctx: Ref.ObjectRef<*>) : () -> View {
         // The element is read at call time, not construction, and must be a Context then, or this
         // cast fails.
         val context = ctx.element as Context
-        return if (Volatiles.isOnlineVersion) {
+        return if (Volatiles.isOnlineVersion()) {
             // Constructor order from reflection is unspecified; the chosen overload can vary.
             val constructor = View::class.java.constructors.first()
             // Pass the context where a parameter accepts it, a type default otherwise

@@ -13,12 +13,12 @@ import com.quaroza.stockdetail.R
 /**
  * Tooltip for a volume chart point: the date, then openInt and volume, each with a unit suffix.
  */
-class VolumeMarkerRenderer(private val mVolumeAnalysis: VolumeAnalysis,private val fragment: OptionAnalysisFragment,colors: IntArray, shapes: Array<Shape>) : FloatMarkerHighlightRenderer(colors, shapes) {
+class VolumeMarkerRenderer(private val mVolumeAnalysis: VolumeAnalysis?,private val fragment: OptionAnalysisFragment,colors: IntArray, shapes: Array<Shape?>) : FloatMarkerHighlightRenderer(colors, shapes as Array<Shape>) {
 
     override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
         val index = touchPointValue.x.toInt()
         // x is truncated to an index into items; a null list or null item adds no lines.
-        val deal = mVolumeAnalysis.items?.get(index)
+        val deal = mVolumeAnalysis?.items?.get(index)
         if (deal != null) {
             lines.add(fragment.formatDate(deal.time))
             // A missing count shows as zero rather than being skipped, so both lines always appear

@@ -213,8 +213,8 @@ abstract class AbsWatchlistHolder(itemView: View, val isHome: Boolean = false) :
             imvLabelAuction.visibleOrGone(item.isAuction)
             // Only 0 shows the expire icon and only 1 shows the removed icon. Any other value
             // hides both.
-            imvLabelFutExpire.visibleOrGone(item.getFutIcon() == 0)
-            imvLabelFutRemoved.visibleOrGone(item.getFutIcon() == 1)
+            imvLabelFutExpire.visibleOrGone(item.futIcon == 0)
+            imvLabelFutRemoved.visibleOrGone(item.futIcon == 1)
             val stockAlias = QuotePrefs.isShowStockAlias() && StockAliasModel.getStockAlias(item.stockMarket.key) != null
             imvLabelRemarks.visibleOrGone(stockAlias)
             imvLabelGrey.visibleOrGone(item.stockMarket!!.getGreyMarket() != null)

@@ -17,8 +17,8 @@ import com.quaroza.stock.utils.notifyOnFinishInflate
  * Builds the list footer for a RecyclerView parent and wraps it in a bindable holder with a
  * FooterBinder.
  */
-class FooterInflater(private val resId: Int) : (ViewGroup) -> DslBindableInflater<View, *, *> {
-    override fun invoke(parent: ViewGroup): DslBindableInflater<View, *, *> {
+class FooterInflater(private val resId: Int) : (ViewGroup) -> DslBindableInflater<Any?, *, *> {
+    override fun invoke(parent: ViewGroup): DslBindableInflater<Any?, *, *> {
         // resId == -1 means the footer is constructed directly instead of inflated from a layout
         val view = if (resId == -1) {
             ListFooterTipsView::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
@@ -29,10 +29,10 @@ class FooterInflater(private val resId: Int) : (ViewGroup) -> DslBindableInflate
             LayoutInflater.from(parent.context).inflate(resId, parent, false) as ListFooterTipsView
         }
 
-        val container = DslBindableInflater<View, View, Any?>(view, mutableListOf())
+        val container = DslBindableInflater<Any?, View, Any?>(view, mutableListOf())
         view.apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-            layoutPortfolioPackageVisible = false
+            setLayoutPortfolioPackageVisible(false)
             // 30dp of bottom space, converted for screen density: 90px at density 3.
             setPadding(0, 0, 0, DensityUtil.dp2px(30f))
 

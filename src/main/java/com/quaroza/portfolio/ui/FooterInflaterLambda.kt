@@ -13,9 +13,9 @@ import com.quaroza.stock.utils.DslBasicInflater
 import com.quaroza.stock.utils.DslBindableInflater
 import com.quaroza.stock.utils.notifyOnFinishInflate
 
-class FooterInflaterLambda(private val resId: Int):(ViewGroup) -> DslBindableInflater<View, *, *> {
+class FooterInflaterLambda(private val resId: Int):(ViewGroup) -> DslBindableInflater<Any?, *, *> {
 
-    override fun invoke(it: ViewGroup): DslBindableInflater<View, *, *> {
+    override fun invoke(it: ViewGroup): DslBindableInflater<Any?, *, *> {
         // A resId of -1 builds the footer through its (Context, AttributeSet) constructor with
         // null attributes. Any other layout must have a ListFooterTipsView at its root, or the
         // cast throws.
@@ -23,7 +23,7 @@ class FooterInflaterLambda(private val resId: Int):(ViewGroup) -> DslBindableInf
             Context::class.java,AttributeSet::class.java).newInstance(it.context, null)
         else LayoutInflater.from(it.context).inflate(resId, it, false) as ListFooterTipsView
 
-        return DslBindableInflater<View, View, Any?>(view, ArrayList()).apply {
+        return DslBindableInflater<Any?, View, Any?>(view, ArrayList()).apply {
             view.apply {
                 setLayoutPortfolioPackageVisible(true)
                 onBind(FooterStateUpdater(this))

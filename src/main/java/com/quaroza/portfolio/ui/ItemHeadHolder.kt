@@ -20,11 +20,11 @@ internal class ItemHeadHolder(view: View) : AbsWatchlistHolder(view) {
             // Both branches reset the column constraints, because a recycled row may still carry
             // the other mode's layout.
             thumbChart.gone()
-            getLayoutColumn1Bottom().updateLayoutParams<ConstraintLayout.LayoutParams> {
+            layoutColumn1Bottom.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // 0 is the parent id, so the column stretches to the parent's end.
                 this.endToEnd = 0
             }
-            getLayoutColumn1Top().updateLayoutParams<ConstraintLayout.LayoutParams> {
+            layoutColumn1Top.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.endToEnd = 0
             }
         } else {
@@ -43,10 +43,10 @@ internal class ItemHeadHolder(view: View) : AbsWatchlistHolder(view) {
             // INVISIBLE rather than GONE keeps the chart's space. The columns constrained to its
             // start therefore keep the same width when there is no data.
             thumbChart.visibleOrInvisible(hasDataSymbol)
-            getLayoutColumn1Bottom().updateLayoutParams<ConstraintLayout.LayoutParams> {
+            layoutColumn1Bottom.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = R.id.mini_quote_chart
             }
-            getLayoutColumn1Top().updateLayoutParams<ConstraintLayout.LayoutParams> {
+            layoutColumn1Top.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = R.id.mini_quote_chart
             }
         }

@@ -21,7 +21,7 @@ import com.quaroza.stock.utils.layout
 import com.quaroza.stock.utils.layoutParams
 import kotlin.math.max
 
-private val columnSecond = 84.dp
+internal val columnSecond = 84.dp
 internal val columnOther = 100.dp
 private val itemHeight = 50.dp
 

@@ -45,7 +45,7 @@ class LandScapeWatchListHeader @JvmOverloads constructor(
         // than on the view passed in.
         if(view.id == R.id.first_column){
             firstColumnText?.let {
-                setColumnHeaderDrawable(it, state)
+                it.setColumnHeaderDrawable(state)
             }
         }else{
             super.updateColumnHeader(view, state)
@@ -82,7 +82,7 @@ class LandScapeWatchListHeader @JvmOverloads constructor(
                         ViewUtil.newInstance(this, R.layout.list_header_landscape_portfolio_scrolled) as TextView
                     columnHeader.setText(titles[i-1].localizedTitleTextResId)
                     this.addScrollableChild(columnHeader)
-                    initSortState(columnHeader)
+                    columnHeader.initSortState()
                     if(i==1){
                         columnHeader.layoutParams.width = columnSecond
                     }else{
@@ -93,7 +93,7 @@ class LandScapeWatchListHeader @JvmOverloads constructor(
                         // Reads titleList at click time rather than the captured titles, so a
                         // reused header reports the sortIndex of whatever title now sits at its
                         // position.
-                        onSortChangeListener?.invoke(titleList[i-1].sortIndex,getIntState(getNextSortState(columnHeader)))
+                        onSortChangeListener?.invoke(titleList[i-1].sortIndex,getIntState(columnHeader.getNextSortState()))
                     })
                 }
 
@@ -111,9 +111,9 @@ class LandScapeWatchListHeader @JvmOverloads constructor(
                 getChildView(i) as TextView
             columnHeader.setText(titles[i-1].localizedTitleTextResId)
             if(titles[i-1].sortIndex == sortColumn){
-                setCurrentSortState(columnHeader ,getSortState(sortState))
+                columnHeader.setCurrentSortState(getSortState(sortState))
             }else{
-                setCurrentSortState(columnHeader ,SortableColumnState.SORT_NORMAL)
+                columnHeader.setCurrentSortState(SortableColumnState.SORT_NORMAL)
             }
            }
 

@@ -20,6 +20,7 @@ import base.stock.tools.ClearableUnsafeLazyImpl
 import base.stock.tools.gone
 import base.stock.tools.visible
 import base.stock.tools.component.AndroidUtil
+import base.stock.tools.createDefaultInstance
 import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
 import base.stock.tools.data.CollectionUtil
@@ -77,12 +78,12 @@ class LandscapeWatchListFragment: BaseLoaderFragment() {
     /**
      * Finds a view lazily; the cached value is cleared when the fragment's view is destroyed.
      */
-    private fun <T> lazyFind(find: () -> T): Lazy<T> {
+    private inline fun <reified T : Any> lazyFind(noinline find: () -> T): Lazy<T> {
         // Resolved once, when the property is declared, which happens during construction before
         // the fragment is attached. At that point activity is normally null, so the current
         // activity is used.
         val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context!!
-        val clearable = ClearableUnsafeLazyImpl(find) { ctx }
+        val clearable = ClearableUnsafeLazyImpl(find) { createDefaultInstance<T>(ctx) }
         // Drops the cached view on destroy-view so the next access runs find again.
         addOnDestroyViewListener { clearable.clear() }
         return clearable
@@ -108,10 +109,10 @@ class LandscapeWatchListFragment: BaseLoaderFragment() {
      * The single null entry makes one footer row. updateListFooterTips rebinds it through
      * notifyItemChanged(0).
      */
-    private val bottomAdapter = DslAdapter<Any>().apply {
+    private val bottomAdapter = DslAdapter<Any?>().apply {
         add(null)
         val resId = -1
-        onInvoked { resId }
+        onInvoked(FooterInflater(resId))
     }
 
     /**
@@ -164,7 +165,7 @@ class LandscapeWatchListFragment: BaseLoaderFragment() {
         })
         networkErrorView.findViewById<View>(base.stock.R.id.btn_network_error_submit).setOnClickListener { vRefresh.autoRefresh() }
 
-        headerLayout.setOnSortChangeListener { index, state -> sortData(index, state) }
+        headerLayout.onSortChangeListener = { index, state -> sortData(index, state) }
         headerLayout.updateTitles(getCheckedTitles(), PortfolioModel.currentSortIndex(), PortfolioModel.currentSortState())
 
         // No item animator, so the frequent notifyDataSetChanged calls redraw rows without change
@@ -482,11 +483,11 @@ class LandscapeWatchListFragment: BaseLoaderFragment() {
                 // each expired check runs once per creation.
                 if (checkExpiredOptWI) {
                     checkExpiredOptWI = false
-                    PortfolioModel.checkExpiredPortfolio(activity)
+                    activity?.let { PortfolioModel.checkExpiredPortfolio(it) }
                 }
                 if (checkExpiredFuture) {
                     checkExpiredFuture = false
-                    PortfolioModel.checkExpiredPortfolio(activity)
+                    activity?.let { PortfolioModel.checkExpiredPortfolio(it) }
                 }
             }
         })

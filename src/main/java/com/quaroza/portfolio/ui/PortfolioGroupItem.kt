@@ -36,7 +36,7 @@ data class PortfolioGroupItem(val portfolioGroupType: PortfolioGroupType, val po
         return if (portfolioGroupType == PortfolioGroupType.CUSTOM) {
             ResourceUtil.getDrawableResId(context, R.attr.icWatchListCustom)
         } else {
-            PortfolioGroupAdapter.getGroupIcon(portfolioGroupType)
+            PortfolioGroupAdapter.run { portfolioGroupType.getGroupIcon() }
         }
     }
 

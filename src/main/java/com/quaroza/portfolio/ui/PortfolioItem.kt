@@ -133,7 +133,7 @@ data class PortfolioItem(
             // portfolioTitle.
             if (!portfolioTitle.isEmpty()) {
                 // In mode 2 only column 4 is bound. Column 3 stays unbound.
-                if (QuotePrefs.watchlistItemMode == 2) {
+                if (QuotePrefs.getWatchlistItemMode() == 2) {
                     bindDataByTitle(column4Info, stockMarket, portfolioTitle[WatchlistModel.selectedPosition], textColorPrimary, textColorTertiary, isLandscape)
                 } else {
                     bindDataByTitle(column3Info, stockMarket, WatchlistModel.priceTitle, textColorPrimary, textColorTertiary)
@@ -192,7 +192,7 @@ data class PortfolioItem(
             // In mode 2 a special state replaces every column type, and the early return also
             // skips the bottom line. In other modes only change and changeRatio check for special
             // states.
-            if (QuotePrefs.watchlistItemMode == 2) {
+            if (QuotePrefs.getWatchlistItemMode() == 2) {
                 if (setSpecialStateText(item, infoText, isLandscape)) {
                     return
                 }
@@ -209,7 +209,7 @@ data class PortfolioItem(
                         content = item.portfolioPriceText
                     }
 
-                    if (QuotePrefs.watchlistItemMode == 2) {
+                    if (QuotePrefs.getWatchlistItemMode() == 2) {
                         setTextTop(infoText, isLandscape, content, textColorPrimary, item.changeDrawableRes)
                     } else {
                         infoText.setTextTop(content)
@@ -226,7 +226,7 @@ data class PortfolioItem(
 
                         val greyMarket = item.greyMarket
                         if (greyMarket != null) {
-                            content = greyMarket.changeRatioString
+                            content = greyMarket.getChangeRatioString()
                             color = greyMarket.changeColor
                             bgRes = greyMarket.changeDrawableRes
                         } else {
@@ -245,7 +245,7 @@ data class PortfolioItem(
 
                         val greyMarket = item.greyMarket
                         if (greyMarket != null) {
-                            content = greyMarket.changeString
+                            content = greyMarket.getChangeString()
                             color = greyMarket.changeColor
                             bgRes = greyMarket.changeDrawableRes
                         } else {
@@ -346,7 +346,7 @@ data class PortfolioItem(
                         // from change5String. Example: latestPrice 10.5 and fiveDayClose 10.0 give
                         // 0.5, which is styled like a rise.
                         val change5 = item.latestPrice - stockMarketAdvanced.fiveDayClose
-                        content = stockMarketAdvanced.change5String
+                        content = stockMarketAdvanced.getChange5String()
                         setTextTop(infoText, isLandscape, content, ColorConfigs.getColor(change5), ColorConfigs.getDrawableRes(change5))
                     } else {
                         // Without advanced data the common_22 string is shown, styled as for a
@@ -359,14 +359,14 @@ data class PortfolioItem(
                     if (stockMarketAdvanced != null) {
                         // Same rule as change5, against the twenty-day close.
                         val change20 = item.latestPrice - stockMarketAdvanced.twentyDayClose
-                        content = stockMarketAdvanced.change20String
+                        content = stockMarketAdvanced.getChange20String()
                         setTextTop(infoText, isLandscape, content, ColorConfigs.getColor(change20), ColorConfigs.getDrawableRes(change20))
                     } else {
                         setTextTop(infoText, isLandscape, ResourceUtil.getString(R.string.common_22), ColorConfigs.getColor(0.0), ColorConfigs.getDrawableRes(0.0))
                     }
                 }
                 "dividend" -> {
-                    item.stockMarketAdvanced?.let { content = it.divideRatioString }
+                    item.stockMarketAdvanced?.let { content = it.getDivideRatioString() }
                     setTextTop(infoText, isLandscape, content, textColorPrimary, item.changeDrawableRes)
                 }
                 "ytd" -> {
@@ -374,18 +374,18 @@ data class PortfolioItem(
                     if (stockMarketAdvanced != null) {
                         // Same rule, against the previous year's close.
                         val ytdChange = item.latestPrice - stockMarketAdvanced.prevYearClose
-                        content = stockMarketAdvanced.ytdString
+                        content = stockMarketAdvanced.getYtdString()
                         setTextTop(infoText, isLandscape, content, ColorConfigs.getColor(ytdChange), ColorConfigs.getDrawableRes(ytdChange))
                     } else {
                         setTextTop(infoText, isLandscape, ResourceUtil.getString(R.string.common_22), ColorConfigs.getColor(0.0), ColorConfigs.getDrawableRes(0.0))
                     }
                 }
                 "iv" -> {
-                    item.stockMarketAdvanced?.let { content = it.impliedVolString }
+                    item.stockMarketAdvanced?.let { content = it.getImpliedVolString() }
                     setTextTop(infoText, isLandscape, content, textColorPrimary, item.changeDrawableRes)
                 }
                 "ivPercentile" -> {
-                    item.stockMarketAdvanced?.let { content = it.impliedVolPercentileString }
+                    item.stockMarketAdvanced?.let { content = it.getImpliedVolPercentileString() }
                     setTextTop(infoText, isLandscape, content, textColorPrimary, item.changeDrawableRes)
                 }
                 "pe" -> {
@@ -493,7 +493,7 @@ data class PortfolioItem(
                 return
             }
 
-            if (QuotePrefs.watchlistItemMode == 2) {
+            if (QuotePrefs.getWatchlistItemMode() == 2) {
                 setChartBTextBottom(title, item, infoText, textColorTertiary)
             } else {
                 //夜盘
@@ -543,8 +543,8 @@ data class PortfolioItem(
             // Grey-market values replace the regular ones for all three strings.
             if (greyMarket != null) {
                 price = greyMarket.latestPriceString
-                change = greyMarket.changeString
-                changeRatio = greyMarket.changeRatioString
+                change = greyMarket.getChangeString()
+                changeRatio = greyMarket.getChangeRatioString()
             } else {
                 price = stockMarket.portfolioPriceText
                 change = stockMarket.changeString

@@ -17,6 +17,7 @@ import base.stock.data.Region
 import base.stock.tools.ClearableUnsafeLazyImpl
 import base.stock.tools.StringUtil
 import base.stock.tools.component.AndroidUtil
+import base.stock.tools.createDefaultInstance
 import base.stock.tools.component.ApplicationUtils
 import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
@@ -80,28 +81,28 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
      * findViewById.
      */
     private val vRefresh: FixedPtrClassicFrameLayout by run {
-        var ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
+        val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
         val clearable = ClearableUnsafeLazyImpl({
             rootView.findViewById<FixedPtrClassicFrameLayout>(R.id.fragment_ptr_home_ptr_frame)
-        }, { ctx })
+        }, { createDefaultInstance<FixedPtrClassicFrameLayout>(requireNotNull(ctx)) })
         addOnDestroyViewListener { clearable.clear() }
         clearable
     }
 
     private val listHeader: WatchListHeader by run {
-        var ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
+        val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
         val clearable = ClearableUnsafeLazyImpl({
             rootView.findViewById<WatchListHeader>(R.id.list_header)
-        }, { ctx })
+        }, { createDefaultInstance<WatchListHeader>(requireNotNull(ctx)) })
         addOnDestroyViewListener { clearable.clear() }
         clearable
     }
 
     private val recyclerView: RecyclerView by run {
-        var ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
+        val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
         val clearable = ClearableUnsafeLazyImpl({
             rootView.findViewById<RecyclerView>(R.id.list_portfolio)
-        }, { ctx })
+        }, { createDefaultInstance<RecyclerView>(requireNotNull(ctx)) })
         addOnDestroyViewListener { clearable.clear() }
         clearable
     }
@@ -122,7 +123,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
     private var bottomAdapter = DslAdapter<Any?>().apply {
         //空的居底
         add(null)
-        onInvoked { }
+        onInvoked(FooterInflaterLambda(-1))
     }
 
     private val portfolioGroupItem by lazy {
@@ -160,7 +161,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
             }
             portfolioAdapter = WatchListAdapter(this, recyclerView)
 
-            listHeader.setOnRefresh {
+            listHeader.onRefresh = {
                 if (it) loadData(true)
                 portfolioAdapter.refreshAll()
             }
@@ -192,7 +193,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
                 }
             })
 
-            portfolioAdapter.setSwitchGroupListener(object : WatchListAdapter.SwitchGroupListener {
+            portfolioAdapter.switchGroupListener = (object : WatchListAdapter.SwitchGroupListener {
                 override fun onSwitch(group: PortfolioGroupType, portfolioGroup: PortfolioGroup?) {
                     //刷新底部
                     if (group != PortfolioGroupType.CUSTOM) {
@@ -201,7 +202,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
                 }
             })
 
-            portfolioAdapter.setSwitchColumnListener(object : WatchListAdapter.SwitchColumnListener {
+            portfolioAdapter.switchColumnListener = (object : WatchListAdapter.SwitchColumnListener {
                 override fun onColumnSwitch() {
                     listHeader.updateResetButton()
                     listHeader.updateAllTitles()
@@ -462,7 +463,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
         // every row.
         if (QuotePrefs.getWatchlistItemMode() != 0) {
             //分时请求更新
-            PortfolioModel.loadThumbChartData(portfolioAdapter.needThumbItemsFromFirstVisible, lifecycle) {
+            PortfolioModel.loadThumbChartData(portfolioAdapter.getNeedThumbItemsFromFirstVisible(), lifecycle) {
                 portfolioAdapter.notifyDataSetChanged()
             }
         }
@@ -521,14 +522,14 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
                     // the flag and the expiry check is skipped until the next reset.
                     checkExpiredOptWIFut = false
                     if (isVisibleToUser()) {
-                        PortfolioModel.checkExpiredPortfolio(activity)
+                        activity?.let { PortfolioModel.checkExpiredPortfolio(it) }
                     }
                 }
             }
         })
         registerEvent(Event.PORTFOLIO_ADD_CUSTOM_GROUP, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                PortfolioModel.loadPortfolioGroups(switchToNew = true)
+                PortfolioModel.loadPortfolioGroups()
             }
         })
         registerEvent(Event.PORTFOLIO_SINGLE_TOGGLE, object : BroadcastReceiver() {

@@ -258,7 +258,7 @@ class WatchListGroupDialog : BottomSheetDialogFragment(), View.OnClickListener {
             }
         }
 
-        PortfolioModel.updateCustomPortfolioGroups(groups)
+        groups?.let { PortfolioModel.updateCustomPortfolioGroups(it) }
     }
 
     override fun onClick(v: View?) {

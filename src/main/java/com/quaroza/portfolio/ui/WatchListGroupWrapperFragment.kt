@@ -149,7 +149,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
         portfolioLoginView.judgeIfShowLoginView(rootView)
 
         // 轮播
-        carouselView.registerLifeCycle(activity?.lifecycle)
+        activity?.lifecycle?.let { carouselView.registerLifeCycle(it) }
     }
 
     override fun setFocusedTab(focusedTab: String?) {
@@ -171,7 +171,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
         }
     }
 
-    override fun getStatPagePosition(): String {
+    fun getStatPagePosition(): String {
         return "自选Tab"
     }
 
@@ -274,7 +274,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
             Navigations.startLogInVerify(context)
         } else {
             val dialog = WatchListGroupDialog.newInstance {
-                setCurGroup(PortfolioModel.getCurrentGroupInfo())
+                curGroup = PortfolioModel.getCurrentGroupInfo()
                 // Whatever group the dialog returns on dismiss drives the tab and page rebuild.
                 onDismiss { updateWatchGroup(it) }
             }
@@ -321,7 +321,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
             val fragments = ArrayList<Fragment>()
             groupAdapter.data.forEach { group ->
                 val item = instantiateFragment().apply {
-                    this.tabPosition = position
+                    setTabPosition(position)
                     this.event = Event.TAB_MARKET_LOAD_DATA
                     // Make sure arguments is non-null before the proxy wraps it. The
                     // WatchListFragmentExtra proxy writes the group item into that Bundle through
@@ -460,7 +460,7 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
                     viewPager.currentItem = position
                     TrackUtils.onActionClick("Watchlist_page", "分组Tag",
                             mapOf(
-                                    "groupType" to group.trackProp, "GroupName" to group.name
+                                    "groupType" to group.getTrackProp(), "GroupName" to group.name
                             ))
                 }
             }

@@ -130,10 +130,10 @@ class WatchListHeader @JvmOverloads constructor(
             window = DropdownPopupWindow(context).apply {
                 // From 9 items up, the height is capped at 336dp and the list scrolls.
                 if (CollectionUtil.moreThan(list, 8)) { // 超过8个时固定窗口高度
-                    windowHeight = DensityUtil.dp2px(336f)
+                    setWindowHeight(DensityUtil.dp2px(336f))
                 }
                 setData(list, WatchlistModel.selectedPosition)
-                onDropdownItemClickIndexedListener = {_, which ->
+                setOnDropdownItemClickIndexedListener { _, which ->
                     switchColumnByLongClick4thTitle(which)
                 }
                 animationStyle = R.style.dropdown_menu_anim_style

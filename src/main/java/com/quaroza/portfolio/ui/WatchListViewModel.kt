@@ -49,12 +49,12 @@ class WatchListViewModel(
             if (isScrolling) return
             if (null == newVal) return
             watchListPortfolioItemMap[newVal.key] = PortfolioItem(
-                quote = newVal,
-                textColorDefault = ResourceUtil.getColorFromTheme(
+                stockMarket = newVal,
+                textColorPrimary = ResourceUtil.getColorFromTheme(
                     fragment.requireContext(),
                     android.R.attr.textColorPrimary
                 ),
-                textColorLabel = ResourceUtil.getColorFromTheme(
+                textColorTertiary = ResourceUtil.getColorFromTheme(
                     fragment.requireContext(),
                     android.R.attr.textColorTertiary
                 )
@@ -119,18 +119,18 @@ class WatchListViewModel(
     }
 
     fun subTopic() {
-        PortfolioModel.onQuoteUpdateListener = onQuoteUpdateListener
+        PortfolioModel.setOnQuoteUpdateListener(onQuoteUpdateListener)
     }
 
     fun unsubTopic() {
-        PortfolioModel.onQuoteUpdateListener = null
+        PortfolioModel.setOnQuoteUpdateListener(null)
     }
 
     fun unsubSelfTopic() {
         // Clears the shared listener only if it is still this instance's, so a newer registration
         // survives.
         if (onQuoteUpdateListener == PortfolioModel.onQuoteUpdateListener) {
-            PortfolioModel.onQuoteUpdateListener = null
+            PortfolioModel.setOnQuoteUpdateListener(null)
         }
     }
 

@@ -19,11 +19,12 @@ data class MarketConnectInflow(
     val quotaInflow: QuotaInflowBean? = null
 ) {
     /**
-     * One connect (name) and one point per minute or day: the net money flow and the index level
-     * (0 when none).
+     * One connect (name), the time of its latest update (datetime) and one point per minute or day:
+     * the net money flow and the index level (0 when none).
      */
     data class QuotaInflowBean(
         val name: String? = null,
+        val datetime: Long = 0L,
         val data: List<DataBean>? = null
     ) {
         data class DataBean(

@@ -68,4 +68,17 @@ data class StockChinaAndStarItem(
     fun getSecondLineInfo(): String? {
         return if (KernelPrefs.isPortfolioSwitchNameCodeEnable()) nameCN else symbol
     }
+
+    // Property forms of the getters above (Kotlin callers use both).
+    @get:JvmName("regionValue")
+    val region: Region
+        get() = getRegion()
+
+    @get:JvmName("firstLineInfoValue")
+    val firstLineInfo: String?
+        get() = getFirstLineInfo()
+
+    @get:JvmName("secondLineInfoValue")
+    val secondLineInfo: String?
+        get() = getSecondLineInfo()
 }

@@ -66,6 +66,7 @@ import com.quaroza.kernel.data.quote.WIDetail;
 import com.quaroza.kernel.network.Responses;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.retrofit.ResponseData;
+import com.google.protobuf.ByteString;
 import com.quaroza.kernel.utils.HttpResultUtils;
 import com.quaroza.quote.QuotePrefs;
 import com.quaroza.quote.data.StrategyByOptionsItem;
@@ -817,7 +818,7 @@ public class QuoteModel extends Contexts {
             if (isHaveChart) {
                 // 先走mqtt，失败时回退到http
                 if (isKLine) {
-                    CompletableFuture<ResponseData<String>> mqttFuture = QuoteModelKt.loadChartDayKByMQTT(period, right, stockDataEvent, newChartDataEvent, contract, isLoadAll, type, params);
+                    CompletableFuture<ResponseData<ByteString>> mqttFuture = QuoteModelKt.loadChartDayKByMQTT(period, right, stockDataEvent, newChartDataEvent, contract, isLoadAll, type, params);
                     mqttFuture.whenComplete((stringResponseData, throwable) -> {
                         // Falls back to HTTP when MQTT throws or answers with a non-zero ret. A
                         // zero ret means MQTT delivered the data, and nothing more is requested.
@@ -826,7 +827,7 @@ public class QuoteModel extends Contexts {
                         }
                     });
                 } else {
-                    CompletableFuture<ResponseData<String>> mqttFuture = QuoteModelKt.loadChartRealTimeByMQTT(period, newChartDataEvent, contract, isLoadAll, type, params);
+                    CompletableFuture<ResponseData<ByteString>> mqttFuture = QuoteModelKt.loadChartRealTimeByMQTT(period, newChartDataEvent, contract, isLoadAll, type, params);
                     mqttFuture.whenComplete((stringResponseData, throwable) -> {
                         if (throwable != null || stringResponseData.getRet() != 0) {
                             requestData(period, right, stockDataEvent, newChartDataEvent, contract, isLoadAll, type, url, params);

@@ -1828,7 +1828,7 @@ internal interface UniversalQuoteModel {
      */
     @GET("/api/structured/recommend/all")
     suspend fun getFCNHotList(
-        @Query("license") symbol: String?,
+        @Query("license") license: String?,
         @Query("ulSymbol") ulSymbol: String?,
         @Query("market") market: String?,
         @Query("tenor") tenor: String?,
@@ -1854,7 +1854,7 @@ internal interface UniversalQuoteModel {
      * sends a bare /api/bond/rank request.
      */
     @GET("/api/bond/rank")
-    suspend fun getBondsRankData(  @Query("bondType") bondType: String?,
+    suspend fun getBondsRankData(  @Query("bondType") bondType: String? = null,
                                    @Query("subType") subType: String?,
                                    @Query("ytmRange") ytmRange: String?,
                                    @Query("couponRateRange") couponRateRange: String?,
@@ -1945,7 +1945,7 @@ internal interface UniversalQuoteModel {
 		@Query("order") order: String,
 		@Query("page") page: Int,
 		@Query("size") size: Int,
-		@Query("supportBond") supportBond: Boolean
+		@Query("supportBond") supportBond: Boolean = true
 	): CompletableFuture<ResponseData<BondData>>
 
 	/**

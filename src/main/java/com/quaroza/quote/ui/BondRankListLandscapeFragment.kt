@@ -190,19 +190,19 @@ class BondRankListLandscapeFragment : BaseFragment() {
     }
 
     private fun refreshSpinners() {
-        spinnerType.setValue(ResourceUtil.getString(viewModel.subType.stringRes))
-        spinnerYtm.setValue(ResourceUtil.getString(viewModel.ytmRange.stringRes))
-        spinnerCouponRate.setValue(ResourceUtil.getString(viewModel.couponRateRange.stringRes))
-        spinnerTenor.setValue(ResourceUtil.getString(viewModel.tenorRange.stringRes))
+        spinnerType.value = ResourceUtil.getString(viewModel.subType.stringRes)
+        spinnerYtm.value = ResourceUtil.getString(viewModel.ytmRange.stringRes)
+        spinnerCouponRate.value = ResourceUtil.getString(viewModel.couponRateRange.stringRes)
+        spinnerTenor.value = ResourceUtil.getString(viewModel.tenorRange.stringRes)
     }
 
     private fun initKeyValueSpinner(view: KeyValueSpinner, choice: List<String>, onItemSelected: (Int) -> Unit) {
         view.init(spinnerContainer)
-        view.setSelection(choice)
+        view.selection = choice.toMutableList()
         // Shows the first choice only as a placeholder; refreshSpinners later replaces it with the
         // view model's current selection.
-        view.setValue(choice.first())
-        view.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
+        view.value = choice.first()
+        view.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
             override fun onItemSelected(item: String?) {
                 // The chosen label is mapped back to its position, so labels must be distinct; a
                 // duplicate label always resolves to its first occurrence.

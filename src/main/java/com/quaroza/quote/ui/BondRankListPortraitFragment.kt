@@ -209,10 +209,10 @@ class BondRankListPortraitFragment : BaseFragment() {
     }
 
     private fun refreshSpinners() {
-        spinnerType.setValue(ResourceUtil.getString(viewModel.subType.stringRes))
-        spinnerYtm.setValue(ResourceUtil.getString(viewModel.ytmRange.stringRes))
-        spinnerCouponRate.setValue(ResourceUtil.getString(viewModel.couponRateRange.stringRes))
-        spinnerTenor.setValue(ResourceUtil.getString(viewModel.tenorRange.stringRes))
+        spinnerType.value = ResourceUtil.getString(viewModel.subType.stringRes)
+        spinnerYtm.value = ResourceUtil.getString(viewModel.ytmRange.stringRes)
+        spinnerCouponRate.value = ResourceUtil.getString(viewModel.couponRateRange.stringRes)
+        spinnerTenor.value = ResourceUtil.getString(viewModel.tenorRange.stringRes)
     }
 
     /**
@@ -220,9 +220,9 @@ class BondRankListPortraitFragment : BaseFragment() {
      */
     private fun initKeyValueSpinner(view: KeyValueSpinner, choice: List<String>, onItemSelected: (position: Int) -> Unit) {
         view.init(spinnerContainer, 200L)
-        view.setSelection(choice)
-        view.setValue(choice.first())
-        view.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
+        view.selection = choice.toMutableList()
+        view.value = choice.first()
+        view.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
             // The listener hands over the chosen label; its position in the choice list is passed on.
             override fun onItemSelected(selectedItem: String?) = onItemSelected(choice.indexOf(selectedItem))
         })

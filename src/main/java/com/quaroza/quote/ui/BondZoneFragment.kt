@@ -159,24 +159,28 @@ class BondZoneFragment : BaseStockFragment() {
                 "APP财富页",
                 "国债专区页",
                 mapOf("item" to "收益率曲线", "requirement_id" to 146))
+            null
         }
         KernelService.getAndroidService().addExposureTarget(listUsTreasury) {
             TrackUtils.onExposurePage(
                 "APP财富页",
                 "国债专区页",
                 mapOf("item" to "美国国债", "requirement_id" to 146))
+            null
         }
         KernelService.getAndroidService().addExposureTarget(listPopularTreasury) {
             TrackUtils.onExposurePage(
                 "APP财富页",
                 "国债专区页",
                 mapOf("item" to "大众债券", "requirement_id" to 146))
+            null
         }
         KernelService.getAndroidService().addExposureTarget(listUsTreasuryEtf) {
             TrackUtils.onExposurePage(
                 "APP财富页",
                 "国债专区页",
                 mapOf("item" to "美国国债ETF", "requirement_id" to 146))
+            null
         }
     }
 

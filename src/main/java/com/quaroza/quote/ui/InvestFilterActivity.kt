@@ -108,7 +108,7 @@ class InvestFilterActivity : BaseStockActivity() {
         // value, so some markets may not get a chip.
         FeaturesConfigModel.filterByMarket(
             allFilters?.find { it.c == "market" }?.vs ?: emptyList()
-        ) { Region.fromString(v) }
+        ) { Region.fromString(it.v) }
             .forEach { addView(listMarkets, it, "market") }
         // Chips restored from selectedFilters never include "ALL", so any group left with nothing
         // selected falls back to its first child.

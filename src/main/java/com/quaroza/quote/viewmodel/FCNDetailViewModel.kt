@@ -45,7 +45,7 @@ class FCNDetailViewModel: BaseViewModel() {
             t, u ->
             if (u == null) {
                 val configuration = t?.data as StrucNotesConfig?
-                postValue(timeLiveData,configuration?.fcn?.available_quotation_time)
+                postValue(timeLiveData,configuration?.FCN?.available_quotation_time)
             }
         }
     }
@@ -60,25 +60,25 @@ class FCNDetailViewModel: BaseViewModel() {
         val result = mutableListOf<FCNProductMainTermItem>()
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_basic_terms,null,0,0))
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_currency,item.currency,0,1))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_tenor_order,item.tenorMonth,R.string.mobile_comm_common_the_longest_period_of_holding_product,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_tenor_order,item.getTenorMonth(),R.string.mobile_comm_common_the_longest_period_of_holding_product,2))
         result.add(FCNProductMainTermItem(0,null,0,4))
 
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_underlying_asset_terms,null,0,0))
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_underlying_symbols,item.name,0,1))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_strike_price,item.strikePriceString,R.string.mobile_comm_common_estimated_strike_price,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_strike_price,item.getStrikePriceString(),R.string.mobile_comm_common_estimated_strike_price,2))
         result.add(FCNProductMainTermItem(0,null,0,4))
 
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_ko_price,null,0,0))
         // When knockOutTypeDesc is empty, the raw knockOutType is shown instead.
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_ko_type,if(TextUtils.isEmpty(item.knockOutTypeDesc)) item.knockOutType else item.knockOutTypeDesc, R.string.mobile_comm_common_observation_frequency_of_underlying_price,2))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_observation_frequency,item.observationFrequencyString,R.string.mobile_comm_common_the_shortest_period_of_gaining_coupon,2))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_ko_price,item.knockOutPercentageString,R.string.mobile_comm_common_product_willbe_called_back,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_observation_frequency,item.getObservationFrequencyString(),R.string.mobile_comm_common_the_shortest_period_of_gaining_coupon,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_ko_price,item.getKnockOutPercentageString(),R.string.mobile_comm_common_product_willbe_called_back,2))
         result.add(FCNProductMainTermItem(0,null,0,4))
 
 
         result.add(FCNProductMainTermItem(R.string.mobile_comm_common_coupon_return,null,0,0))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_coupon_payment_freq,item.paymentFrequencyString,R.string.mobile_comm_common_coupon_will_be_received_without_ko_condition,2))
-        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_coupon_rate_pa,item.couponPercentageString,R.string.mobile_comm_common_received_coupon_calculation,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_coupon_payment_freq,item.getPaymentFrequencyString(),R.string.mobile_comm_common_coupon_will_be_received_without_ko_condition,2))
+        result.add(FCNProductMainTermItem(R.string.mobile_comm_common_coupon_rate_pa,item.getCouponPercentageString(),R.string.mobile_comm_common_received_coupon_calculation,2))
         postValue(fcnTermsLiveData,result)
     }
 }

@@ -60,7 +60,7 @@ class ChartDrawLineStylePopupMenu(context: Context) : Dialog(context) {
 
     init {
         tabBar = vContainer.findViewById(R.id.tab_bar)
-        tabBar.myLayoutMode = 3
+        tabBar.setMyLayoutMode(3)
 
         // Tab 0 shows the color page, any other tab the style page
         tabBar.setTabSelectedListener { _, position ->

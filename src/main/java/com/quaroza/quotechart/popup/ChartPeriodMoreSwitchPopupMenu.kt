@@ -81,10 +81,10 @@ class ChartPeriodMoreSwitchPopupMenu(
             val view =
                 ViewUtil.newInstance(context, R.layout.table_cell_text_view_switch_button)
             val value = view.findViewById(R.id.table_cell_text) as RectangleCheckBox
-            value.showSingleCheck { box ->
+            value.showSingleCheck {
                 val selected = dataProvider.initSelected(item)
-                box.isChecked = selected
-                box.setTitle(item)
+                setChecked(selected)
+                setTitle(item)
             }
             table.addView(view)
             value.setOnClickListener {

@@ -95,7 +95,7 @@ abstract class AbOrderBookView @JvmOverloads constructor(context: Context, attrs
     fun havePremiumDataPermission(): Boolean {
         // True only when some granted entry allows a depth above 1. Limits [1] give false and [1,
         // 5] give true. A null presenter or list gives false.
-        return presenter?.permissionList?.any { it.hasPermission && it.sizeLimit.any { it > 1 } } ?: false
+        return presenter?.getPermissionList()?.any { it.hasPermission && it.sizeLimit.any { it > 1 } } ?: false
     }
 
     private fun haveBasicDataPermission(): Boolean {

@@ -51,7 +51,7 @@ abstract class BaseTradeGroupLayout @JvmOverloads constructor(context: Context, 
     fun isShowOrderBook(): Boolean {
         return when {
             contract.isUs() -> {
-                (!AccountKernelModel.isUSQuoteLimited() && showGiftMask(getContract()))
+                (!AccountKernelModel.isUSQuoteLimited() && showGiftMask(contract))
                         || havePremiumDataPermission()
             }
             (contract.isHk() && contract.isStock() && AccountKernelModel.isHkQuoteLv1() && !AccountKernelModel.isHkQuoteLv2Limited() && !AccountKernelModel.isHkQuoteLv2() && !AccountKernelModel.isHkQuoteLv2Down()) || contract.isMLEG() -> {
@@ -91,7 +91,7 @@ abstract class BaseTradeGroupLayout @JvmOverloads constructor(context: Context, 
         // after it for the permission level to win; 1 is used when there is no presenter.
         if (updateTabs) updateTabs()
 
-        orderBook.updateContract(contract, presenter?.selectHighestPermission() ?: 1)
+        orderBook.updateContract(contract, getPresenter()?.selectHighestPermission() ?: 1)
     }
 
     override fun setDefaultData() {
@@ -112,7 +112,7 @@ abstract class BaseTradeGroupLayout @JvmOverloads constructor(context: Context, 
     override fun presenterPermissionUpdate() {
         super.presenterPermissionUpdate()
         // Permissions decide which pages exist, so tabs are rebuilt here.
-        updateContract(getContract(), true)
+        updateContract(contract, true)
     }
 
     fun setMarketTradeItemClickListener(marketTradeItemClickListener: MarketTradeItemClickListener3) {

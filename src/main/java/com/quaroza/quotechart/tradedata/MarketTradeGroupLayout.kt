@@ -80,17 +80,17 @@ open class MarketTradeGroupLayout @JvmOverloads constructor(context: Context, at
             viewPager.offscreenPageLimit = 2
             tabBar.setViewPager(viewPager)
             tabBar.setTabSelectedListener { isClick, pos ->
-                ChartPrefs.setMarketGroupTab(getContract().region.toString(), pos)
+                ChartPrefs.setMarketGroupTab(contract.region.toString(), pos)
                 // The tab is saved per region on any selection, but data reloads only on a user
                 // click.
                 if (isClick) loadData()
             }
             // Restored after the adapter is set so the saved index maps onto the new pages.
-            val tab = ChartPrefs.getMarketGroupTab(getContract().region.toString())
+            val tab = ChartPrefs.getMarketGroupTab(contract.region.toString())
             viewPager.currentItem = tab
             // Must come before updateByPeriod, or its visibility change would be forced to GONE.
             setAllowShow(true)
-            if (ChartPrefs.isShowMarketTradeTick(getContract().region)) {
+            if (ChartPrefs.isShowMarketTradeTick(contract.region)) {
                 updateByPeriod(period)
             }
         } else {
@@ -102,7 +102,7 @@ open class MarketTradeGroupLayout @JvmOverloads constructor(context: Context, at
         //防止view被下一次添加的时候，现象view的parent还是之前VP
         val count = adapter.count()
         for (i in 0 until count) {
-            val instantiateItem = adapter.instantiateItem(null, i)
+            val instantiateItem = adapter.getItem(i)
             (instantiateItem as View).also {
                 if (it.parent == null) viewPager.addView(it)
             }

@@ -27,7 +27,7 @@ open class MarketTradeGroupLayoutOrder @JvmOverloads constructor(context: Contex
         val tabs = arrayListOf<String>()
 
         val isShowOrderBook = isShowOrderBook()
-        if (isShowOrderBook && !notSupportOrderBook(contract) && !getContract().isOption) {
+        if (isShowOrderBook && !notSupportOrderBook(contract) && !contract.isOption) {
             orderBook.updateContract(contract)
             adapter.addItem(orderBook)
             tabs.add(ResourceUtil.getString(R.string.common_depth))
@@ -60,7 +60,7 @@ open class MarketTradeGroupLayoutOrder @JvmOverloads constructor(context: Contex
         //防止view被下一次添加的时候，现象view的parent还是之前VP
         val count = adapter.count()
         for (i in 0 until count) {
-            val instantiateItem = adapter.instantiateItem(null, i)
+            val instantiateItem = adapter.getItem(i)
             (instantiateItem as View).also {
                 if (it.parent == null) viewPager.addView(it)
             }
@@ -72,7 +72,7 @@ open class MarketTradeGroupLayoutOrder @JvmOverloads constructor(context: Contex
      * Loads every page at once, whatever is selected. Multi-leg contracts load nothing.
      */
     override fun loadData() {
-        if (!getContract().isMLEG.orFalse()){
+        if (!contract.isMLEG.orFalse()){
             super.loadData()
             tick.loadData()
             distribution.loadData()

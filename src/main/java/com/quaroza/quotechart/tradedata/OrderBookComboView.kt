@@ -74,7 +74,7 @@ class OrderBookComboView : FrameLayout, IMarketGroupOrderBook {
     }
 
     fun setMarketTradeItemClickListener(onItemClickListener: MarketTradeItemClickListener3) {
-        orderBook.setItemClickListener(onItemClickListener)
+        orderBook.itemClickListener = onItemClickListener
     }
 
     override fun onLoadFinished(data: MarketAskBidTape) {

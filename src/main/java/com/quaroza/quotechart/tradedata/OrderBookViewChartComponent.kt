@@ -398,7 +398,7 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
             positionView.text = position
 
             // Zero volume is shown as "--", the same as a missing value.
-            volumeView.text = if (data.volume != 0.0) data.volumeString else "--"
+            volumeView.text = if (data.volume != 0.0) data.getVolumeString() else "--"
             var changed = data.price - preClose
             // A zero price is given a zero change, so it is not coloured as a move against
             // preClose.

@@ -99,7 +99,7 @@ class TickChartComponent @JvmOverloads constructor(context: Context, attributeSe
     }
 
     override fun isShowToUser(): Boolean {
-        return isShowToUser(this, false)
+        return this.isShowToUser(false)
     }
 
     fun updateByPeriod(chartPeriod: ChartPeriod) {

@@ -338,6 +338,7 @@ class TickViewPresenter(view: TickAndDistributionView) {
                 Region.AU -> if (AccountKernelModel.isAuLv2Limited()) {
                     return false
                 }
+                else -> {}
             }
             return AccountKernelModel.isBasicQuoteEnable(contract)
         }

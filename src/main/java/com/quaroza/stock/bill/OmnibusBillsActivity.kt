@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import base.stock.consts.Event
 import base.stock.tiger.trade.data.omnibus.BillDateRangeSelector
+import base.stock.tiger.trade.data.omnibus.BillMonthRange
 import base.stock.tiger.trade.data.omnibus.DateRangeType
 import base.stock.tiger.trade.model.PnlModel
 import base.stock.tiger.trade.model.ElmeRioModel
@@ -155,7 +156,7 @@ class OmnibusBillsActivity : BaseStockActivity() {
                     // selector and list.
                     billRangeRangeSelector = BillDateRangeSelector.fromJson(IntentUtil.extractMsg(intent))
                     billRangeRangeSelector?.let {
-                        adapter.setData(it.monthsList)
+                        adapter.setData(it.monthsList.orEmpty().groupBy { r -> r.since.orEmpty().take(4) }.map { (y, l) -> BillMonthRange(y, l) })
                         // With no monthly bills, the custom range picker opens by itself.
                         if (it.monthsList.isNullOrEmpty()) {
                             autoFocusCustom()

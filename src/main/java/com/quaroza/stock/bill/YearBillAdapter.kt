@@ -14,7 +14,7 @@ import com.quaroza.stock.ui.divider.SimpleItemDecoration
 /**
  * Outer list of years; each row holds its own nested vertical list of months.
  */
-private class YearBillAdapter(val context: Context) :
+internal class YearBillAdapter(val context: Context) :
     RecyclerView.Adapter<YearBillAdapter.YearBillViewHolder>() {
 
     private val data = mutableListOf<BillMonthRange>()
@@ -51,7 +51,7 @@ private class YearBillAdapter(val context: Context) :
         val adapter by lazy { MonthBillAdapter(view.context) }
 
         fun bind(range: BillMonthRange) {
-            yearTitle.text = range.formattedTitle
+            yearTitle.text = range.getFormattedTitle()
             adapter.setData(range.date)
         }
 

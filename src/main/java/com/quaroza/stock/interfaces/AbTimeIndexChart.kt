@@ -60,18 +60,18 @@ abstract class AbTimeIndexChart constructor(context: Context,
             val pc = sd.preClose.toFloat()
             // 最高价或最低价为 0 时，以昨收上下 10% 作为显示范围
             if (h == 0f) {
-                timeData.customMax = 1.1f * pc
+                timeData.setCustomMax(1.1f * pc)
             }
 
             if (l == 0f) {
-                timeData.customMin = 0.9f * pc
+                timeData.setCustomMin(0.9f * pc)
             }
         }
         // hasPreClose is false for indexes.
         setData(timeData, !StockDetail.isIndex(KernelService.getQuoteService().getStockDetail(contract.key), contract))
         // Stays true while the shown data is invalid, so the next load asks for the full set
         // again.
-        loadAll = !ChartDataContainer.isValid(timeData as BaseChartData?)
+        loadAll = !ChartDataContainer.isValid(timeData as BaseChartData<*>?)
     }
 
     abstract fun setNoData(periodInfo: ChartPeriod?)

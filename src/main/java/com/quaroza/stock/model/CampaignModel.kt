@@ -59,8 +59,8 @@ class CampaignModel {
                         .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                         .setLayout(R.layout.layout_float_view) { view ->
                             view.setOnClickListener {
-                                val params: MutableMap<String, Any?> = HashMap()
-                                params["evoked_task"] = info.taskName
+                                val params: MutableMap<String, Any> = HashMap()
+                                params["evoked_task"] = info.taskName.orEmpty()
                                 TrackUtils.onActionClick("", "引导回活动按钮点击", params)
                                 // Both the tap and the close button dismiss the float and clear
                                 // the stored info, so it is not shown again afterwards.
@@ -70,8 +70,8 @@ class CampaignModel {
                             }
                             view.findViewById<View>(R.id.image_close).setOnClickListener {
                                 EasyFloat.dismiss(activity, CAMPAIGN_FLOAT)
-                                val params: MutableMap<String, Any?> = HashMap()
-                                params["evoked_task"] = info.taskName
+                                val params: MutableMap<String, Any> = HashMap()
+                                params["evoked_task"] = info.taskName.orEmpty()
                                 TrackUtils.onActionClick("", "引导回活动按钮关闭icon点击", params)
                                 clearCampaignInfo()
                             }

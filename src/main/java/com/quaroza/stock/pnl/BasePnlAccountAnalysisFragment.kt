@@ -85,8 +85,8 @@ abstract class BasePnlAccountAnalysisFragment : BaseLoaderFragment(), View.OnCli
     protected val pnlAnalysisData = PnlAnalysisData()
     /** Name of the benchmark the account's returns are compared with ("" when none is shown). */
     open fun getPnlTextOther(): String? = ""
-    protected var myRatio: List<PnlRatio>? = null
-    protected var otherRatio: List<PnlRatio>? = null
+    internal var myRatio: List<PnlRatio>? = null
+    internal var otherRatio: List<PnlRatio>? = null
 
     protected var isMyRatioComplete = false
     protected var isOtherRatioComplete = false

@@ -674,7 +674,7 @@ class PnlAnalysisShareActivity : AbsTradeShareActivity() {
         // The community name is used only when status is above 1 and the name is non-empty.
         // Otherwise the watermark uses the fixed fallback name.
         return if (userInfo != null && userInfo.status > 1 && !TextUtils.isEmpty(userInfo.name)) {
-            userInfo.name
+            userInfo.name.orEmpty()
         } else "Tiger Buddy"
     }
 

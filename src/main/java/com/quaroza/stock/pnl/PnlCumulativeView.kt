@@ -272,7 +272,7 @@ class PnlCumulativeView : FrameLayout {
         // Labels are drawn only at the first and last index.
         val labelRender = CustomXLabelRenderer(floatArrayOf(0f, (xValues.size - 1).toFloat()),
                 arrayOf(xValueS.first(), xValueS.last()))
-        labelRender.textSize = DensityUtil.dp2px(12f)
+        labelRender.setTextSize(DensityUtil.dp2px(12f))
         lineRender.addLabelRenderer(labelRender)
         val mixMaxRenderer = MaxMinValueRenderer(true, true)
         mixMaxRenderer.setValueFormatter { NumberUtil.formatNumber(it, 2, 2, true) }
@@ -291,8 +291,8 @@ class PnlCumulativeView : FrameLayout {
                 return xValues.getOrNull(entry?.x?.toInt() ?: -1)
             }
         })
-        xLabelHighlightRenderer.textSize = DensityUtil.dp2px(12f)
-        xLabelHighlightRenderer.textColor = ResourceUtil.getColorFromTheme(context, R.attr.textColorReplyEditHint)
+        xLabelHighlightRenderer.setTextSize(DensityUtil.dp2px(12f).toFloat())
+        xLabelHighlightRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, R.attr.textColorReplyEditHint))
         xLabelHighlightRenderer.hasLabelBackground(false)
         xLabelHighlightRenderer.isInBottom(false)
         lineRender.addHighlightRenderer(xLabelHighlightRenderer)
@@ -302,7 +302,7 @@ class PnlCumulativeView : FrameLayout {
 
         // The vertical highlight line uses the series color.
         val verticalHighlightLine = IntIndexVerticalHighlightLineRenderer()
-        verticalHighlightLine.lineColor = chartColor
+        verticalHighlightLine.setLineColor(chartColor)
         lineRender.addHighlightRenderer(verticalHighlightLine)
 
         // While a day is highlighted, the summary shows that day's values. Clearing the highlight

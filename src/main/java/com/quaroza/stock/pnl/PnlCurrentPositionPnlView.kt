@@ -122,7 +122,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
 
     private fun toggleContentView() {
         // A gone content view means the card is collapsed, so a tap expands it.
-        val expand = isGone(contentView)
+        val expand = contentView.isGone()
         expandOrCollapseContentView(expand, true)
     }
 
@@ -278,7 +278,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
             indexMaxLoss.setLargeWidth()
             indexAveragePrice.setLargeWidth()
 
-            indexAveragePrice.setContent(indexAveragePriceStr)
+            indexAveragePrice.content = indexAveragePriceStr
         } else {
             visible(positionPnlContainer)
             gone(positionPnlMlegContainer)
@@ -313,9 +313,9 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
             visible(indexMaxProfitLossPoint)
             // The title depends on direction: a long or flat position shows a max loss point, a
             // short one a max profit point. In both cases the value is the strike.
-            indexMaxProfitLossPoint.setTitle(ResourceUtil.getString(if(position.position >=0) R.string.common_max_loss_point else R.string.common_max_profit_point))
-            indexMaxProfitLossPoint.setContent(NumberUtil.formatNumber(position.strikeDouble, 2))
-            indexAveragePrice.setContent(NumberUtil.formatNumber(position.getAverageCostPerShare(PositionCostType.AVERAGE), 2))
+            indexMaxProfitLossPoint.title = ResourceUtil.getString(if(position.position >=0) R.string.common_max_loss_point else R.string.common_max_profit_point)
+            indexMaxProfitLossPoint.content = NumberUtil.formatNumber(position.strikeDouble, 2)
+            indexAveragePrice.content = NumberUtil.formatNumber(position.getAverageCostPerShare(PositionCostType.AVERAGE), 2)
         }
     }
 
@@ -484,9 +484,9 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
                 "--"
             }
 
-            indexBreakEvent.setContent(breakEventStr)
-            indexMaxProfit.setContent(maxProfitStr)
-            indexMaxLoss.setContent(maxLossStr)
+            indexBreakEvent.content = breakEventStr
+            indexMaxProfit.content = maxProfitStr
+            indexMaxLoss.content = maxLossStr
 
         }
     }

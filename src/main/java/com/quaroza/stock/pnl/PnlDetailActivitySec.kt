@@ -147,11 +147,11 @@ class PnlDetailActivitySec : BaseStockActivity() {
         if (hasCurrentPositionPnlModule()) {
             visible(pnlCurrentPositionPnlView)
             pnlCurrentPositionPnlView.init(object : PnlCurrentPositionPnlView.DataFetcher {
-                override fun getCurrentPoContract(): IBContract? = this@PnlDetailActivitySec.currentPoContract
+                override val currentPoContract: IBContract? get() = this@PnlDetailActivitySec.currentPoContract
 
-                override fun getPosition(): Holding? = this@PnlDetailActivitySec.position
+                override val position: Holding? get() = this@PnlDetailActivitySec.position
 
-                override fun getFragmentManager(): FragmentManager = supportFragmentManager
+                override val fragmentManager: FragmentManager get() = supportFragmentManager
 
                 override fun onCurrentPositionPnlClick() {
                     pnlTradeDetailsView.jumpToCurrentPo()
@@ -287,9 +287,9 @@ class PnlDetailActivitySec : BaseStockActivity() {
     private fun updatePnlCumulative() {
         pnlComponent?.let {
             // Missing totals are shown as 0.0.
-            val pnlTotal = it.getTotalPnl() ?: 0.0
-            val pnlRealized = it.getRealizedPnl() ?: 0.0
-            val pnlUnRealized = it.getUnRealizedPnl() ?: 0.0
+            val pnlTotal = it.totalPnl
+            val pnlRealized = it.realizedPnl
+            val pnlUnRealized = it.unRealizedPnl
             pnlCumulativeView.updateTotalPnlItem(pnlTotal, pnlRealized, pnlUnRealized)
         }
         // The chart renders even when no components were loaded.

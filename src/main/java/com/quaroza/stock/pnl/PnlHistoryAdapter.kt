@@ -83,7 +83,13 @@ class PnlHistoryAdapter(recyclerView: RecyclerView, private val segType: SegType
      */
     private val itemWidthName: Int = (AndroidUtil.getScreenWidth().toFloat() / (if (isRichStyle()) 4 else 3)).toInt()
 
+    @set:JvmName("assignOnRankingIdChangedListener")
     var onRankingIdChangedListener: OnRankingIdChangedListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setOnRankingIdChangedListener(value: OnRankingIdChangedListener?) {
+        this.onRankingIdChangedListener = value
+    }
 
     /** 是否显示富格式的账户 */
     private fun isRichStyle() = account.let { it == null || !it.isIb }
@@ -225,11 +231,11 @@ class PnlHistoryAdapter(recyclerView: RecyclerView, private val segType: SegType
             data?.let {
                 // The title shows the summary currency in brackets after the localized label.
                 vTextTotalGain.text = ResourceUtil.getString(R.string.common_total_revenue)+"(${it.currency})"
-                vTotalGain.text = it.totalGainString
+                vTotalGain.text = it.getTotalGainString()
                 vTotalGain.isSelected = true
-                vTotalProfit.text = it.totalProfitString
+                vTotalProfit.text = it.getTotalProfitString()
                 vTotalProfit.setTextColor(ColorConfigs.getColor(it.totalProfit))
-                vTotalLoss.text = it.totalLossString
+                vTotalLoss.text = it.getTotalLossString()
                 vTotalLoss.setTextColor(ColorConfigs.getColor(it.totalLoss))
             }
         }
@@ -388,7 +394,7 @@ class PnlHistoryAdapter(recyclerView: RecyclerView, private val segType: SegType
         fun render(pnlBrief: PnlBrief?, index: Int) {
             // A null row leaves the holder's previous contents unchanged.
             pnlBrief ?: return
-            val contract = pnlBrief.contract
+            val contract = pnlBrief.getContract()
 
             // region [名称/代码]
             vName.text = contract.firstLineInfo ?: ""
@@ -396,7 +402,7 @@ class PnlHistoryAdapter(recyclerView: RecyclerView, private val segType: SegType
             when {
                 segType.isFut -> vRegion.setImageDrawable(ResourceUtil.getDrawable(vRegion.context, R.drawable.ic_region_future))
                 segType.isDigi -> vRegion.setImageDrawable(ResourceUtil.getDrawable(vRegion.context, R.drawable.ic_region_digiccy))
-                else -> UIUtils.setRegionIcon(vRegion, pnlBrief.region)
+                else -> UIUtils.setRegionIcon(vRegion, pnlBrief.getRegion())
             }
             // endregion
 

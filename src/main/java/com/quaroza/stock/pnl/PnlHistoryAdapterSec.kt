@@ -435,14 +435,14 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
                 vTextTotalGain.text = "${ResourceUtil.getString(R.string.common_total_pl)}(${data.currency})"
                 vTotalGain.text = data.getTotalGainString()
                 vTotalGain.isSelected = true
-                vStockGain.text = data.stockString
+                vStockGain.text = data.getStockString()
                 vStockGain.setTextColor(ColorConfigs.getColor(data.stockGain))
-                vOptionGain.text = data.optionString
+                vOptionGain.text = data.getOptionString()
                 vOptionGain.setTextColor(ColorConfigs.getColor(data.optionGain))
 
                 if (haveWarrant) {
                     vWarrantGainWrapper.visible()
-                    vWarrantGain.text = data.warrantGainString
+                    vWarrantGain.text = data.getWarrantGainString()
                     vWarrantGain.setTextColor(ColorConfigs.getColor(data.warrantGain))
                 } else {
                     vWarrantGainWrapper.gone()
@@ -622,7 +622,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             } else if (segType.isDigi) {
                 vRegion.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_region_digiccy))
             } else {
-                UIUtils.setRegionIcon(vRegion, data.region)
+                UIUtils.setRegionIcon(vRegion, data.getRegion())
             }
             vRealizedPnl.text = NumberUtil.formatNumber(data.realizedPNL, false)
             vRealizedPnl.setTextColor(ColorConfigs.getColor(data.realizedPNL))

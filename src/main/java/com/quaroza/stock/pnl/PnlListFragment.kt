@@ -97,10 +97,10 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
         // and the tab bar is then hidden.
         if (mSegType.isSec && briefs != null) {
             for (element in briefs) {
-                var itemRegion = element.region
+                var itemRegion = element.getRegion()
                 // Chinese regions are grouped under a single CN tab
                 if (itemRegion.isCn) itemRegion = Region.CN
-                if (!isNull(itemRegion) && !serverRegions.contains(itemRegion)) {
+                if (!itemRegion.isNull() && !serverRegions.contains(itemRegion)) {
                     serverRegions.add(itemRegion)
                 }
             }
@@ -176,7 +176,7 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
                     // Every brief goes to ALL. It also goes to its own region's tab, and CN-family
                     // regions go to the shared CN tab.
                     all?.RAW_LIST_TMP?.add(brief)
-                    val region = brief.region
+                    val region = brief.getRegion()
                     if (region.isCn) {
                         mRegionToFragments[Region.CN]?.RAW_LIST_TMP?.add(brief)
                     } else {
@@ -220,7 +220,7 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
             vList = view.findViewById(R.id.recycler_view)
             adapter = PnlHistoryAdapter(vList!!, segType, region)
             adapter?.setOnRankingIdChangedListener(object : PnlHistoryAdapter.OnRankingIdChangedListener {
-                override fun onRankingIdChanged(adapter: PnlHistoryAdapter, rankingId: String?, order: String?) {
+                override fun onRankingIdChanged(adapter: PnlHistoryAdapter?, rankingId: String?, order: String?) {
                     refreshData()
                 }
             })

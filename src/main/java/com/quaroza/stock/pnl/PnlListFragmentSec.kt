@@ -115,7 +115,7 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
                 briefs.forEach {
                     // Every region whose isCn is true is folded into the single CN tab, matching
                     // the routing of briefs into fragments below.
-                    val region = if (it.region.isCn) Region.CN else it.region
+                    val region = if (it.getRegion().isCn) Region.CN else it.getRegion()
                     if (!region.isNull() && !this.contains(region)) {
                         this.add(region)
                     }
@@ -213,9 +213,9 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
                     // Each brief goes into the ALL list and also into its own region's list, if
                     // that region has a tab.
                     listAll?.RAW_LIST_TMP?.add(it)
-                    val fragment = when (it.region) {
-                        else -> if (it.region.isCn) mRegionToFragments[Region.CN]
-                        else mRegionToFragments[it.region]
+                    val fragment = when (it.getRegion()) {
+                        else -> if (it.getRegion().isCn) mRegionToFragments[Region.CN]
+                        else mRegionToFragments[it.getRegion()]
                     }
                     fragment?.RAW_LIST_TMP?.add(it)
                 }

@@ -187,7 +187,7 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
 
         fun bindData(data: OmnibusTradeDetail) {
             nameTv.text = data.getShowName(contract.isUs)
-            symbolTv.text = data.getShowSymbol()
+            symbolTv.text = data.showSymbol
             if (data.isOptionOrWI()) {
                 visible(optionNameRightTv)
                 optionNameRightTv.text = " " + data.right
@@ -196,7 +196,7 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
                 nameTv.setPadding(0, 0, DensityUtil.dp2px(50f), 0)
             } else if (data.isMLEG()) {
                 visible(optionNameRightTv)
-                optionNameRightTv.text = " " + data.comboTypeDesc
+                optionNameRightTv.text = " " + data.getComboTypeDesc()
                 nameTv.setPadding(0, 0, DensityUtil.dp2px(50f), 0)
             } else {
                 gone(optionNameRightTv)
@@ -209,7 +209,7 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
             val orientation = if (data.isStockRI()) {
                 StringUtil.getColorIntTextSpannable(context.getString(R.string.mobile_comm_common_aip), ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
             } else {
-                data.orderOrientation
+                data.getOrderOrientation()
             }
             // Multi-leg combos have no single orientation, so a dash is shown.
             operationCashFlowTv.setUpText(if (data.isMLEG()) {
@@ -217,18 +217,18 @@ class PnlTradeDetailsAdapter(recyclerView: RecyclerView, val context: BaseStockA
             } else {
                 orientation
             })
-            operationCashFlowTv.setDownText(data.cashFlowStr)
+            operationCashFlowTv.setDownText(data.getCashFlowStr())
 
-            qtyPriceTv.setUpText(data.qty)
+            qtyPriceTv.setUpText(data.getQty())
             qtyPriceTv.setDownText(data.getFilledPrice(contract))
 
             // Amount and fees are shown with two decimals.
             amountFeeTv.setUpText(NumberUtil.formatNumber(data.amount, 2))
             amountFeeTv.setDownText(NumberUtil.formatNumber(data.commissionAndFees, 2))
 
-            filledTimeTv.setUpText(data.filledDate)
-            filledTimeTv.setDownText(data.filledTime)
-            realizedPnlTv.text = data.pnl
+            filledTimeTv.setUpText(data.getFilledDate())
+            filledTimeTv.setDownText(data.getFilledTime())
+            realizedPnlTv.text = data.getPnl()
             // canShare is compared with true, so null hides the icon. The icon also stays hidden
             // unless the "ShareLogoEntryHide" feature flag is false.
             visibleOrInvisible(shareIv, data.canShare == true && FeaturesConfigModel.isFalse("ShareLogoEntryHide"))

@@ -112,7 +112,7 @@ class PnlTradeDetailsView(context: Context, attr: AttributeSet) : LinearLayout(c
                 recordsTitleWrapperView,
                 "个股盈亏分析页",
                 "交易记录",
-                null
+                null as Map<String, Any>?
         )
         // Restores the stored fold state.
         if (TradePrefs.getPnlDetailListClickFold()) {
@@ -151,7 +151,7 @@ class PnlTradeDetailsView(context: Context, attr: AttributeSet) : LinearLayout(c
             recordsTabView.gone()
             // Without a position only all records exist, so the hidden tab strip is moved to the
             // all-records tab.
-            if (recordsTabView.getCurrentSelectPosition() != 1) {
+            if (recordsTabView.currentSelectPosition != 1) {
                 recordsTabView.selectTab(1)
             }
         }
@@ -286,10 +286,10 @@ class PnlTradeDetailsView(context: Context, attr: AttributeSet) : LinearLayout(c
             else
                 isAllDetailsHasMore)
             if (isHasMore) {
-                recordsAdapter?.setHasMore(true)
+                recordsAdapter?.hasMore = true
                 recordsAdapter?.setData(historyList)
             } else {
-                recordsAdapter?.setHasMore(false)
+                recordsAdapter?.hasMore = false
                 // With no more data, the footer row is appended after the list.
                 recordsAdapter?.setData(historyList, listFooterData)
             }
@@ -301,7 +301,7 @@ class PnlTradeDetailsView(context: Context, attr: AttributeSet) : LinearLayout(c
     }
 
     fun jumpToCurrentPo() {
-        if (recordsTabView.getCurrentSelectPosition() != 0) {
+        if (recordsTabView.currentSelectPosition != 0) {
             recordsTabView.selectTab(0)
         }
         // Expands the list without storing the fold state, unlike a tap on the title.

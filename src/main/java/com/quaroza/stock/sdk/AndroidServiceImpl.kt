@@ -102,9 +102,9 @@ class AndroidServiceImpl : IAndroidService {
     }
 
     override val recaptchaSiteKey: String
-        get() = AuthPrefs.getCaptchaInitData().recaptchaSiteKey
+        get() = AuthPrefs.getCaptchaInitData().getRecaptchaSiteKey() ?: ""
     override val recaptchaWebSiteKey: String
-        get() = AuthPrefs.getCaptchaInitData().recaptchaWebSiteKey
+        get() = AuthPrefs.getCaptchaInitData().getRecaptchaWebSiteKey() ?: ""
 
     /**
      * "Quit" simply means no logged-in account.

@@ -161,7 +161,7 @@ object DefaultConfigTask {
      */
     @JvmStatic
     fun loadConfigAndSave(isNewUser: Boolean, moduleType: String) =
-        BFFModel.getConfigAll(isNewUser = isNewUser, moduleType = moduleType).whenComplete { t, u ->
+        BFFModel.getConfigAll(isFreshman = isNewUser, moduleType = moduleType).whenComplete { t, u ->
             if (u == null && t.error == null) {
                 //赋值给SP
                 processAllConfig(t)
@@ -172,7 +172,7 @@ object DefaultConfigTask {
 
     @JvmStatic
     fun loadConfigAndSave(isNewUser: Boolean): CompletableFuture<ConfigAll> =
-        BFFModel.getConfigAll(isNewUser = isNewUser).whenComplete { t, u ->
+        BFFModel.getConfigAll(isFreshman = isNewUser).whenComplete { t, u ->
             if (u == null && t.error == null) {
                 //赋值给SP
                 processAllConfig(t)
@@ -343,10 +343,10 @@ object DefaultConfigTask {
         t.personalizeRuleList?.let { list ->
             BFFPersonConfig.expandRuleConfig(list).let { ruleMap ->
                 BFFPersonConfig.setPersonalizeRuleConfig(ruleMap)
-                BFFPersonConfig.getValueConfigListUserBool().forEach { (it as PersonalConfigItem).setMap(ruleMap) }
-                BFFPersonConfig.getValueConfigListUserString().forEach { (it as PersonalConfigItem).setMap(ruleMap) }
-                BFFPersonConfig.getValueConfigListUserInt().forEach { (it as PersonalConfigItem).setMap(ruleMap) }
-                BFFPersonConfig.getValueConfigListUserEnum().forEach { (it as PersonalConfigItem).setMap(ruleMap) }
+                BFFPersonConfig.valueConfigListUserBool.forEach { it.setMap(ruleMap) }
+                BFFPersonConfig.valueConfigListUserString.forEach { it.setMap(ruleMap) }
+                BFFPersonConfig.valueConfigListUserInt.forEach { it.setMap(ruleMap) }
+                BFFPersonConfig.valueConfigListUserEnum.forEach { it.setMap(ruleMap) }
             }
             // The broadcast goes out only after every item type has received the new rule map.
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.BFF_PERSONALIZE_RULE_LIST_UPDATE))
@@ -440,7 +440,7 @@ object DefaultConfigTask {
         var assetPageEdition: String? = null
         var discoverPageEdition: String? = null
         var homePageEdition: String? = null
-        var portfolioOptionDataField: List<String>? = null
+        var portfolioOptionDataField: List<BFFConfig>? = null
         var quoteTab: List<BFFConfig>? = null
         var quoteStockTab: List<BFFConfig>? = null
         var chartMinorIndex: List<ChartMinorIndex>? = null

@@ -71,7 +71,7 @@ abstract class BasePagingListFragment<T : PagingDataAdapter<*, *>> : TabListFrag
         vRefresh: PtrClassicFrameLayout,
         onRefresh: (() -> Unit)? = null
     ) {
-        vRefresh.ptrHandler = object : PtrHandler {
+        vRefresh.setPtrHandler(object : PtrHandler {
             override fun onRefreshBegin(frame: PtrFrameLayout) {
                 // Reloads the paging adapter before the caller's hook runs.
                 adapter.refresh()
@@ -91,7 +91,7 @@ abstract class BasePagingListFragment<T : PagingDataAdapter<*, *>> : TabListFrag
                     header
                 )
             }
-        }
+        })
     }
 
     fun initAdapter(onLoadStatesChanged: (CombinedLoadStates) -> Unit) {
@@ -112,9 +112,9 @@ abstract class BasePagingListFragment<T : PagingDataAdapter<*, *>> : TabListFrag
 
         refreshableListView.apply {
             overScrollMode = View.OVER_SCROLL_NEVER
-            this.adapter = adapterWithState
+            setAdapter(adapterWithState)
         }
-        launchOnUIStarted(viewLifecycleOwner) {
+        viewLifecycleOwner.launchOnUIStarted {
             this@BasePagingListFragment.adapter.loadStateFlow.collect {
                 onLoadStatesChanged(it)
             }

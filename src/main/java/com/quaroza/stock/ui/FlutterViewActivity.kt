@@ -293,9 +293,9 @@ class FlutterViewActivity: BaseStockActivity() {
                     this,
                     P_ALBUM
                 )
-            }) { _, _ ->
+            }, { _, _ ->
                 tempPhotoUri = CameraUtil.captureImage(this, P_CAMERA)
-            }
+            })
         }
     }
 

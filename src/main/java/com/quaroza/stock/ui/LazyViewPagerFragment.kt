@@ -59,7 +59,7 @@ class LazyViewPagerFragment(fragmentInstance: Fragment?) : BaseFragment(), IPare
     }
 
     override fun onResume() {
-        isUserVisibleHint = true
+        userVisibleHint = true
         super.onResume()
         L.d(TAG, "onResume $fragmentClass")
         tryCommitFragment()

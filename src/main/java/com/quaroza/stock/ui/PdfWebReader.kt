@@ -134,7 +134,7 @@ class PdfWebReader: InnerBrowser() {
                 putIntallSlider(it, false)
                 putHomeAsUp(it, false)
                 // A null isShare defaults to sharing enabled.
-                if(isNotNull(isShare)) {
+                if(isShare.isNotNull()) {
                     putShare(it, isShare!!)
                 } else {
                     putShare(it, true)

@@ -22,11 +22,11 @@ class StockLayoutInflaterFactory(val activity: Activity) : LayoutInflater.Factor
      * The two-argument form passes a null parent, so the parent-density fallback below never
      * applies to views inflated through it.
      */
-    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View {
+    override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
         return onCreateView(null, name, context, attrs)
     }
 
-    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View {
+    override fun onCreateView(parent: View?, name: String, context: Context, attrs: AttributeSet): View? {
         var viewName = name
         // A PlacePositionView tag is replaced by the class name that PlacePositionView.viewServer
         // maps its viewName attribute to; with no mapping the tag is kept.

@@ -2,6 +2,7 @@ package com.quaroza.stock.utils
 
 import android.content.Context
 import base.stock.tools.ResourceUtil
+import com.quaroza.chart.interfaces.IValueFormatter
 import com.quaroza.chart.renderer.ChartRenderer
 import com.quaroza.chart.renderer.labelrenderer.LabelRenderer
 import com.quaroza.chart.renderer.labelrenderer.LeftYLabelRenderer
@@ -50,7 +51,7 @@ class AxisYBuilder<T>(
     private fun createLabelRenderer(context: Context): LabelRenderer {
         val labelRenderer = LeftYLabelRenderer(6)
         // Reads label on each call, so reassigning label changes the text.
-        labelRenderer.valueFormatter = { label(it) }
+        labelRenderer.valueFormatter = IValueFormatter { label(it) }
         labelRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
         return labelRenderer
     }

@@ -70,7 +70,7 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
     private fun createHighlightRenderer(context: Context, values: List<T>): HighlightRenderer{
         // The first slot, color 0 with a line shape, pairs with the x-axis label that
         // refreshContent adds before the value lines.
-        val highlightInfo: MutableList<Pair<Int, Shape?>> = mutableListOf(0 to Shape.LINE)
+        val highlightInfo: MutableList<Pair<Int, Shape>> = mutableListOf(0 to Shape.LINE)
         highlightInfo.addAll(getChartRendererBuilders().map {
             val shape = it.legendShap
             it.renderElements.map {
@@ -83,7 +83,7 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
         }.toTypedArray()) {
 
             override fun refreshContent(
-                touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<Any>) {
+                touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
                 val index = touchPointValue.x.toInt()
                 val t = values.getOrNull(index) ?: return
                 val text = axisX.label.invoke(t, index)

@@ -16,10 +16,14 @@ val Float.dp: Int
 val Double.dp: Int
     get() = DensityUtil.dp2px(toFloat())
 
+@JvmName("dpFn")
 fun Int.getDp(): Int = dp
 
+@JvmName("dpOf")
 fun getDp(value: Int): Int = value.dp
 
+@JvmName("dpOf")
 fun getDp(value: Double): Int = value.dp
 
+@JvmName("dpOf")
 fun getDp(value: Float): Int = value.dp

@@ -165,7 +165,7 @@ class ExposureService {
 
         private fun logExposure(result: TrackMetadata?) {
             result ?: return
-            TrackUtils.onCommonEvent(result.eventName, result.properties)
+            TrackUtils.onCommonEvent(result.event, result.params)
         }
 
         private fun startHandlerThread() {

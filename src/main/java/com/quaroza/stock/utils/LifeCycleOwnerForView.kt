@@ -17,7 +17,7 @@ class LifeCycleOwnerForView(val view: View) :
     LifecycleOwner, View.OnAttachStateChangeListener, LifecycleEventObserver {
     private var isAttachComplete = false
 
-    private lateinit var lifecycle: LifecycleRegistry
+    private lateinit var registry: LifecycleRegistry
 
     private lateinit var lifecycleParent: Lifecycle
 
@@ -33,14 +33,15 @@ class LifeCycleOwnerForView(val view: View) :
         view.addOnAttachStateChangeListener(this)
     }
 
-    override fun getLifecycle(): Lifecycle {
-        // Precondition: the view must have been attached once, since lifecycle is lateinit and
-        // would otherwise throw.
-        if (view.isAttachedToWindow) {
-            onViewAttachedToWindow(view)
+    override val lifecycle: Lifecycle
+        get() {
+            // Precondition: the view must have been attached once, since the registry is lateinit
+            // and would otherwise throw.
+            if (view.isAttachedToWindow) {
+                onViewAttachedToWindow(view)
+            }
+            return registry
         }
-        return lifecycle
-    }
 
     override fun onViewAttachedToWindow(v: View) {
         // Makes attach idempotent. Detach resets the flag, so a reattach builds a fresh registry.
@@ -48,21 +49,21 @@ class LifeCycleOwnerForView(val view: View) :
             return
         }
         isAttachComplete = true
-        lifecycle = LifecycleRegistry(this)
-        L.d(TAG, "attach Lifecycle:$lifecycle view:$v")
+        registry = LifecycleRegistry(this)
+        L.d(TAG, "attach Lifecycle:$registry view:$v")
         lifecycleParent = v.findAndSetViewTreeLifecycleOwner()!!.lifecycle
-        lifecycle.currentState =
+        registry.currentState =
             min(Lifecycle.State.RESUMED, lifecycleParent.currentState)
         lifecycleParent.addObserver(this)
     }
 
     override fun onViewDetachedFromWindow(v: View) {
         // DESTROYED is the lowest state, so this always destroys the lifecycle on detach.
-        lifecycle.currentState =
+        registry.currentState =
             min(Lifecycle.State.DESTROYED, lifecycleParent.currentState)
         lifecycleParent.removeObserver(this)
         isAttachComplete = false
-        L.d(TAG, "detach Lifecycle:$lifecycle view:$v")
+        L.d(TAG, "detach Lifecycle:$registry view:$v")
         // Clears the owner set on the view, so the destroyed owner is not found again.
         v.setViewTreeLifecycleOwner(null)
     }
@@ -78,12 +79,12 @@ class LifeCycleOwnerForView(val view: View) :
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // Mirrors the parent state on every parent event and logs only real changes.
         val state = min(Lifecycle.State.RESUMED, lifecycleParent.currentState)
-        if (lifecycle.currentState != state) {
+        if (registry.currentState != state) {
             L.d(
                 TAG,
-                "Lifecycle:$lifecycle state:${lifecycle.currentState}->${state}"
+                "Lifecycle:$registry state:${registry.currentState}->${state}"
             )
-            lifecycle.currentState = state
+            registry.currentState = state
         }
     }
 }

@@ -9,7 +9,7 @@ interface SharableArguments {
          * goes to ArgumentShareHandler.
          */
         inline operator fun <reified T : NonProguard> invoke(): T {
-            val handler = ArgumentShareHandler<T>(T::class.java)
+            val handler = ArgumentShareHandler(T::class.java)
             val proxyInstance = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java), handler)
             return proxyInstance as T
         }

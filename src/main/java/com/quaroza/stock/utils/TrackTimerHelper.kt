@@ -11,8 +11,7 @@ import base.stock.tools.TigerThemeContext
 import base.stock.tools.data.JsonUtil
 
 import com.quaroza.kernel.data.StatsPosition
-import com.quaroza.kernel.utils.TrackPageUtils.getSourcePageExtra
-import com.quaroza.kernel.utils.TrackPageUtils.getSourcePagePosition
+import com.quaroza.kernel.utils.TrackPageUtils
 import com.quaroza.stock.model.StatsUtil
 
 import org.json.JSONObject
@@ -72,9 +71,9 @@ class TrackTimerHelper(private val context: Context) {
             // The timer is ended only when the context resolves to an AppCompatActivity; for any
             // other context no end event is sent.
             if (activity != null) {
-                val fromPage = activity.getSourcePagePosition()
+                val fromPage = TrackPageUtils.getSourcePagePosition(activity)
                 properties.put("arriveFrom", fromPage)
-                val fromObj = JsonUtil.parseString(activity.getSourcePageExtra())
+                val fromObj = JsonUtil.parseString(TrackPageUtils.getSourcePageExtra(activity))
                 StatsPosition.injectContentDetailFeedPropes(properties, fromObj)
                 StatsUtil.onTrackTimerEnd(eventName, properties)
             }

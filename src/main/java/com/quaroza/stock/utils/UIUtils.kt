@@ -154,7 +154,7 @@ fun Context.setInflaterFactory2(): LayoutInflater {
         if (!Activity::class.java.isAssignableFrom(baseContext.javaClass)) {
             throw NullPointerException("null cannot be cast to non-null type android.app.Activity")
         }
-        LayoutInflaterCompat.setFactory2(layoutInflater, androidService.getLayoutInflaterFactory(baseContext as Activity))
+        LayoutInflaterCompat.setFactory2(layoutInflater, androidService.getLayoutInflaterFactory(baseContext as Activity)!!)
         return layoutInflater
     } catch (e: Exception) {
         e.printStackTrace()

@@ -10,14 +10,14 @@ import com.quaroza.stock.navigation.ITradeNavigations
 object VerifyTradeCompat {
     fun verifyTradePwd(
         activity: Activity,
-        tradeInfo: Map<String, Any>,
+        tradeInfo: Map<String, Any?>,
         onOkCallback: OnOkCallback
     ) {
         // On the TU app, tradeInfo is not used; only the account-service path receives it.
         if (SDKFeatureConfig.getConfig().isTUApp) {
             ITradeNavigations.verifyTrade(activity, onOkCallback)
         } else {
-            KernelService.getAccountService().verifyTradePwd(activity, tradeInfo, onOkCallback)
+            KernelService.getAccountService().verifyTradePwd(activity, tradeInfo as Map<String, Any>, onOkCallback)
         }
     }
 }

@@ -19,7 +19,7 @@ interface OnViewModelAttachedToWindowListener {
 
 /** Finds a ViewModel of the owner a view belongs to. */
 interface ViewModerFinder {
-    fun <T : ViewModel?> findViewModel(clazz: Class<T>): T
+    fun <T : ViewModel> findViewModel(clazz: Class<T>): T
 }
 
 /** An item of the home list that may be left out of it. */

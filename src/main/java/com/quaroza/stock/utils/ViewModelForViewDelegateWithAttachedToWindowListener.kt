@@ -24,7 +24,7 @@ class ViewModelForViewDelegateWithAttachedToWindowListener<T : ViewModel>(clazz:
     override fun onViewAttachedToWindow(v: View) {
         super.onViewAttachedToWindow(v)
         (viewModel as OnViewModelAttachedToWindowListener).onAttachedToWindow(object : ViewModerFinder {
-            override fun <T : ViewModel?> findViewModel(clazz: Class<T>): T {
+            override fun <T : ViewModel> findViewModel(clazz: Class<T>): T {
                 return ViewModelProvider(owner!!).get(clazz)
             }
         })

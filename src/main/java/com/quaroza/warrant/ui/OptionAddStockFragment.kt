@@ -156,12 +156,8 @@ class OptionAddStockFragment : BaseLoaderFragment() {
                 }
             }
         })
-        searchStockProvider = SearchStockProvider(object : SearchStockLoader.OnFilterListener {
-            // No security type is filtered out of the results.
-            override fun isFiltered(secType: String?): Boolean {
-                return false
-            }
-        }, object : SearchStockProvider.SearchProvider {
+        // No security type is filtered out of the results.
+        searchStockProvider = SearchStockProvider(KeepAllSearchFilter, object : SearchStockProvider.SearchProvider {
             override fun getSupportLoaderManager(): LoaderManager {
                 return LoaderManager.getInstance(requireActivity())
             }

@@ -148,8 +148,7 @@ class SearchStockByGroupFragment : BaseLoaderFragment() {
                 }
             }
         })
-        searchStockProvider = SearchStockProvider(object : SearchStockLoader.OnFilterListener {
-        }, object : SearchStockProvider.SearchProvider {
+        searchStockProvider = SearchStockProvider(KeepAllSearchFilter, object : SearchStockProvider.SearchProvider {
             override fun getSupportLoaderManager(): LoaderManager {
                 return LoaderManager.getInstance(requireActivity())
             }

@@ -132,14 +132,14 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
 
         // Any spinner change restarts paging at page 0.
         val onSpinnerChange = object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(key: String) {
+            override fun onItemSelected(key: String?) {
                 page = 0
                 refreshData()
             }
         }
-        spinnerWiType.setOnItemSelectedListener(onSpinnerChange)
-        spinnerWiPublisher.setOnItemSelectedListener(onSpinnerChange)
-        spinnerWiExpireDate.setOnItemSelectedListener(onSpinnerChange)
+        spinnerWiType.onItemSelectedListener = onSpinnerChange
+        spinnerWiPublisher.onItemSelectedListener = onSpinnerChange
+        spinnerWiExpireDate.onItemSelectedListener = onSpinnerChange
 
         // Page is advanced before the request, so the response continues the list instead of
         // replacing it.
@@ -162,12 +162,12 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
                 Event.WI_FILTER,
                 contract.symbol,
                 wiType.indexOf(spinnerWiType.value),
-                if (spinnerWiPublisher.selectIndex == 0) {
+                if (spinnerWiPublisher.getSelectIndex() == 0) {
                     ""
                 } else {
                     spinnerWiPublisher.value
                 },
-                if (spinnerWiExpireDate.selectIndex == 0) {
+                if (spinnerWiExpireDate.getSelectIndex() == 0) {
                     ""
                 } else {
                     spinnerWiExpireDate.value
@@ -236,12 +236,12 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
         return OptionModel.getWarFilterParamsMap(
                 contract.symbol,
                 wiType.indexOf(spinnerWiType.value),
-                if (spinnerWiPublisher.selectIndex == 0) {
+                if (spinnerWiPublisher.getSelectIndex() == 0) {
                     ""
                 } else {
                     spinnerWiPublisher.value
                 },
-                if (spinnerWiExpireDate.selectIndex == 0) {
+                if (spinnerWiExpireDate.getSelectIndex() == 0) {
                     ""
                 } else {
                     spinnerWiExpireDate.value
@@ -278,14 +278,14 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
      */
     override fun loadDataOnCreate() {
         super.loadDataOnCreate()
-        spinnerWiType.setValue("")
+        spinnerWiType.value = ""
     }
 
     override fun loadDataOnVisible() {
         super.loadDataOnVisible()
         // A publisher spinner with no entries means no response with bounds has arrived yet, so
         // the current symbol is loaded from scratch.
-        if (spinnerWiPublisher.getSelection()?.isEmpty() == true) {
+        if (spinnerWiPublisher.selection?.isEmpty() == true) {
             updateBySymbol(contract.symbol, contract.nameCN)
         }
     }
@@ -306,15 +306,15 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
                         this@WarrantFilterFragment.bounds = bounds
                     }
                     if (bounds != null) {
-                        spinnerWiType.setSelection(wiType)
-                        spinnerWiPublisher.setSelection(bounds.issuerName)
-                        spinnerWiExpireDate.setSelection(bounds.expireDate)
+                        spinnerWiType.selection = wiType
+                        spinnerWiPublisher.selection = bounds.issuerName
+                        spinnerWiExpireDate.selection = bounds.expireDate
                         // An empty type value appears only after setValue("") on create or on a
                         // symbol change; the first response then sets all three spinners to "all".
                         if (spinnerWiType.value.isEmpty()) {
-                            spinnerWiType.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
-                            spinnerWiPublisher.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
-                            spinnerWiExpireDate.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
+                            spinnerWiType.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
+                            spinnerWiPublisher.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
+                            spinnerWiExpireDate.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
                         }
                         // The "all" entry goes at index 0 of the issuer and expiry lists, which
                         // matches the selectIndex == 0 check that sends "" (no filter).
@@ -387,8 +387,8 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
         val close = fullView.findViewById<View>(R.id.image_close) as ImageView
 
         // These two editors work in percent.
-        premiumRatio.setPercent(true)
-        streetGoodsRatio.setPercent(true)
+        premiumRatio.isPercent = true
+        streetGoodsRatio.isPercent = true
         btnAllPrice.isSelected = true
         btnAllState.isSelected = true
 
@@ -535,7 +535,7 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
     fun updateBySymbol(symbol: String, name: String) {
         contract = IBContract(symbol, name)
         searchButton.text ="$name $symbol"
-        spinnerWiType.setValue("")
+        spinnerWiType.value = ""
         resetData()
     }
 
@@ -548,7 +548,7 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
         gone(searchButton)
         gone(selections)
         gone(blockView)
-        spinnerWiType.setValue("")
+        spinnerWiType.value = ""
         resetData()
     }
 

@@ -75,19 +75,19 @@ class WarrantIVSActivity : BaseStockActivity() {
         layoutPriceIntervals.init(layoutPriceIntervals)
 
         val spinnerItemSelectedListener = object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(value: String) {
+            override fun onItemSelected(value: String?) {
                 // Reloads with the chosen expiry and trade date. The price interval is not sent;
                 // the receiver filters by it through getIntByPriceType.
                 OptionModel.loadHKWarrantIVSDetail(Event.WI_OS_IVS_DETAIL, contract.symbol, 0, layoutExpiredMonths.value, layoutTradeDates.value)
             }
         }
 
-        layoutExpiredMonths.setOnItemSelectedListener(spinnerItemSelectedListener)
-        layoutTradeDates.setOnItemSelectedListener(spinnerItemSelectedListener)
-        layoutPriceIntervals.setOnItemSelectedListener(spinnerItemSelectedListener)
+        layoutExpiredMonths.onItemSelectedListener = spinnerItemSelectedListener
+        layoutTradeDates.onItemSelectedListener = spinnerItemSelectedListener
+        layoutPriceIntervals.onItemSelectedListener = spinnerItemSelectedListener
         // The price interval options are fixed, with ALL_PRICE as the default applied on first
         // load.
-        layoutPriceIntervals.setSelection(listOf(ALL_PRICE, IN_PRICE, OUT_PRICE))
+        layoutPriceIntervals.selection = mutableListOf(ALL_PRICE, IN_PRICE, OUT_PRICE)
         updateBySymbol(intent.getStringExtra("symbol") ?: "", intent.getStringExtra("name") ?: "")
     }
 
@@ -158,7 +158,7 @@ class WarrantIVSActivity : BaseStockActivity() {
                     // default to the first month and date offered, or "" when a list is empty.
                     // Later responses, including those after a new symbol, keep the user's
                     // choices.
-                    if (layoutExpiredMonths.getValue().isEmpty()) {
+                    if (layoutExpiredMonths.value.isEmpty()) {
                         layoutExpiredMonths.value =
                             warrantsIVSDetailFromJson.getExpireMonths().let { if (it.lastIndex >= 0) it[0] else "" }
                         layoutTradeDates.value =
@@ -167,8 +167,8 @@ class WarrantIVSActivity : BaseStockActivity() {
                     }
                     // Replaces the spinner options with the months and dates in this response.
                     warrantsIVSDetail?.apply {
-                        layoutExpiredMonths.setSelection(getExpireMonths())
-                        layoutTradeDates.setSelection(getUpdateDates())
+                        layoutExpiredMonths.selection = getExpireMonths()
+                        layoutTradeDates.selection = getUpdateDates()
                     }
                     callPriceType.text = layoutPriceIntervals.value
                     putPriceType.text = layoutPriceIntervals.value

@@ -59,7 +59,7 @@ class WarrantIVSFragment : BaseLoaderFragment() {
         super.loadDataOnCreate()
         listIvs.setShadowVisible(false)
         warrantIVSAdapter = WarrantIVSAdapter(listIvs)
-        listIvs.adapter = warrantIVSAdapter
+        listIvs.setAdapter(warrantIVSAdapter)
         // The first request asks for page 0; each later load-more call increments the page before
         // sending it, so the sequence runs 0, 1, 2 and so on. The counter advances whether or not
         // the request succeeds.
@@ -76,8 +76,9 @@ class WarrantIVSFragment : BaseLoaderFragment() {
                 // loading with the opposite pair of flags.
                 if (IntentUtil.isSuccessWithoutError(intent)) {
                     val warrantIVS = WarrantIVSItem.fromJson(IntentUtil.extractMsg(intent))
-                    if (warrantIVS != null && warrantIVS.items != null) {
-                        warrantIVSAdapter.addAll(warrantIVS.items)
+                    val items = warrantIVS?.items
+                    if (warrantIVS != null && items != null) {
+                        warrantIVSAdapter.addAll(items)
                         // Each page overwrites the shown time, so the label reflects the most
                         // recent response.
                         textData.text = TimeUtil.toStandard(warrantIVS.updateDate)

@@ -82,7 +82,7 @@ class WarrantsChainActivity : BaseWarrantsChainActivity(), View.OnClickListener,
         // The casts throw if filterCondition has no String under "compare" or "order". Sorting is
         // set before the adapter is attached to the list.
         adapter.setSortAndOrder(filterCondition["compare"] as String, filterCondition["order"] as String)
-        ptrPinSecListView.adapter = adapter
+        ptrPinSecListView.setAdapter(adapter)
 
         // Both system bars are hidden, and the custom landscape bar below takes their place.
         hideStatusBar()

@@ -32,7 +32,7 @@ class WarrantsChainPortraitActivity : BaseStockActivity() {
     }
 
     override fun onClickIconRight2() {
-        val warFilterMap = warrantFilterFragment.warFilterMap
+        val warFilterMap = warrantFilterFragment.getWarFilterMap()
         // The filters chosen in portrait carry over into the landscape chain.
         Navigations.startWIChainLandscape(context, contract, warFilterMap)
     }

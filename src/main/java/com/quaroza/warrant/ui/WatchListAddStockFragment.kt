@@ -33,6 +33,7 @@ import base.stock.tools.ResourceUtil
 import base.stock.tools.StringUtil
 import base.stock.tools.TigerThemeContext
 import base.stock.tools.gone
+import base.stock.tools.lazyFind
 import base.stock.tools.visible
 import base.stock.tools.visibleOrGone
 import base.stock.tools.component.IntentUtil
@@ -149,7 +150,7 @@ class WatchListAddStockFragment : BaseLoaderFragment() {
         }
 
         searchStockProvider = SearchStockProvider(
-                object : SearchStockLoader.OnFilterListener {},
+                KeepAllSearchFilter,
                 object : SearchStockProvider.SearchProvider{
 
 

@@ -13,11 +13,10 @@ class LimitItem(//是否开启保留额度
     /**
      * Zero and negative amounts both render as "0".
      */
-    fun getAmountString(): String {
-        return if (amount > 0) amount.toString() else "0"
-    }
+    val amountString: String
+        get() = if (amount > 0) amount.toString() else "0"
 
     val amountWithCurrency: String
-        get() = getAmountString() + " " + currency.name
+        get() = amountString + " " + currency.name
 
 }

@@ -52,9 +52,9 @@ data class Repayment(
     fun getRepaymentOrderBrief(): String {
         return ResourceUtil.getString(
             R.string.common_sell_s_s_and_buy,
-            formatPrice(sold),
+            sold.formatPrice(),
             soldCurrencyNameCN,
-            formatPrice(debt),
+            debt.formatPrice(),
             debtCurrencyNameCN
         )
     }
@@ -86,7 +86,7 @@ data class Repayment(
     }
 
     fun toJsonString(): String {
-        return toJson(this)
+        return this.toJson()
     }
 
     /**

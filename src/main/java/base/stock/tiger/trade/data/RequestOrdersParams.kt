@@ -28,7 +28,9 @@ class RequestOrdersParams(
         var orderSecTypeParam: String? = null,
         var startDate: String? = null,
         var endDate: String? = null,
-        var contract: Contract? = null
+        var contract: Contract? = null,
+        //default null: the server's choice
+        var expired: Boolean? = null
 ) {
     companion object {
         /**
@@ -124,6 +126,8 @@ class RequestOrdersParams(
         if (portfolioId != null) {
             params["portfolio_id"] = portfolioId as Long
         }
+
+        expired?.let { params["expired"] = it }
 
         if(!orderBy.isNullOrEmpty()){
             params["order_by"] = orderBy as String

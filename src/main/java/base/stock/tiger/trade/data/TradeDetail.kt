@@ -70,15 +70,15 @@ data class TradeDetail(
         return compareResult
     }
 
-    fun getFilledDate() = column1
+    fun getFilledDate() = getColumn1()
     fun getFilledTime(): CharSequence = TimeUtil.toHourMinuteSecond(endTime)
-    fun getOrderOrientation() = column2
+    fun getOrderOrientation() = getColumn2()
     /**
      * Matches "in" in any case. Null, empty or any other value shows the out label.
      */
     fun getCashFlowStr() = if (cashFlow?.equals("in",true) == true) ResourceUtil.getString(R.string.common_in) else ResourceUtil.getString(R.string.common_out)
-    fun getQty() = column3
-    fun getFilledPrice() = column4
+    fun getQty() = getColumn3()
+    fun getFilledPrice() = getColumn4()
     override fun getColumn1(): CharSequence{
         // In TradeUp the date uses New York time, otherwise TimeUtil's default zone.
         return if (KernelService.getAndroidService().isTradeUp()) TimeUtil.toDate(endTime, "America/New_York") else TimeUtil.toDate(endTime)

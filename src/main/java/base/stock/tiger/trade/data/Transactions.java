@@ -2,6 +2,7 @@ package base.stock.tiger.trade.data;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -32,6 +33,16 @@ public class Transactions {
     public static List<Transactions> listFromJson(String json) {
         List<Transactions> list = TextUtils.isEmpty(json) ? null : GsonHelper.fromJson(json, LIST_TYPE);
         return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The same from an already parsed element (null or malformed: an empty list). */
+    public static List<Transactions> listFromJson(JsonElement json) {
+        List<Transactions> list = json == null || json.isJsonNull() ? null : GsonHelper.fromJson(json, LIST_TYPE);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    public static String listToJson(List<Transactions> list) {
+        return GsonHelper.toJson(list, LIST_TYPE);
     }
 
     public String getDate() {

@@ -24,8 +24,8 @@ class AutoRepayHelper {
             // The future always completes normally, with null on failure or when unsupported,
             // which also clears the cached config.
             if (ElmeRioModel.isAutoRepaySupported(null)) {
-                OrdersForexService.autoExchangeConfigs("REPAY").whenComplete { t: TradeData?, u: Throwable? ->
-                    config = if (t?.isSuccess() == true) t.data as AutoConvertConfig? else null
+                OrdersForexService.autoExchangeConfigs("REPAY").whenComplete { t: TradeData<AutoConvertConfig>?, u: Throwable? ->
+                    config = if (t?.isSuccess == true) t.data as AutoConvertConfig? else null
                     future.complete(config)
                 }
             } else {

@@ -14,14 +14,14 @@ open class BasePositionSettingsModel {
         /**
          * Every isIb account maps to "IB", so they share settings.
          */
-        internal fun Account.getSettingName(): String = if (isIb) IB else name()
+        internal fun Account.getSettingName(): String = if (isIb) IB else name
 
         internal fun SegType.getSettingName() = name
 
         /**
          * Cost types with isDiminish are stored as "DILUTED".
          */
-        internal fun PositionCostType.getSettingName(): String = if (isDiminish) DILUTED else name()
+        internal fun PositionCostType.getSettingName(): String = if (isDiminish) DILUTED else name
 
         fun currentAccountType(): Account {
             // Never null: falls back to OMNIBUS.

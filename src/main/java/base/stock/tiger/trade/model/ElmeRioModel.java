@@ -241,9 +241,10 @@ public class ElmeRioModel extends Contexts {
                             IntentUtil.addExtraString(intent, type);
                             BroadcastUtil.sendBroadcast(intent);
                         },
-                        (percent, complete) -> {
+                        (written, length, complete) -> {
                             // Fired on every progress tick, also tagged with type, so concurrent
                             // uploads can drive separate progress views.
+                            int percent = length > 0 ? (int) (written * 100 / length) : 0;
                             Intent intent = IntentUtil.makeIntent(Event.OPEN_UPLOAD_OMNIBUS_BANK_PROGRESS);
                             IntentUtil.addExtraInt(intent, percent);
                             IntentUtil.addExtraString(intent, type);

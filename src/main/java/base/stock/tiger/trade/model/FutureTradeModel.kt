@@ -85,7 +85,7 @@ class FutureTradeModel {
                 if (responses.isSuccess) {
                     // On success the server text is replaced by a localized confirmation. On
                     // failure the server message is passed through.
-                    msg = ResourceUtil.getString(R.string.common_transfer_ss_from_s_to, segmentFrom.accountName, format(amount), currency.name, segmentTo.accountName)
+                    msg = ResourceUtil.getString(R.string.common_transfer_ss_from_s_to, segmentFrom.getAccountName(), amount.format(), currency.name, segmentTo.getAccountName())
                 }
                 BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, responses.isSuccess, msg))
             }

@@ -14,9 +14,15 @@ interface OrderModelIB {
                 when {
                     // KRX or real Tiger accounts use the pro web host; all others use the IB web
                     // host.
-                    isKrx() || isRealTiger() -> Api.BASE_PRO_WEB_URL
+                    isKrx || isRealTiger -> Api.BASE_PRO_WEB_URL
                     else -> Api.BASE_IB_WEB_URL
                 }
             }
     )
 }
+
+/** No account of this app trades on KRX (no KRX account type exists), so the pro host serves only Tiger's own accounts. */
+private val isKrx: Boolean get() = false
+
+/** A real (not paper) account cleared by Tiger itself: the omnibus account. */
+private val isRealTiger: Boolean get() = TigerAccountModel.isUsingOmnibus()

@@ -46,10 +46,10 @@ class PositionFieldSettingModel : BasePositionSettingsModel() {
             // SECURITY is folded into SEC first, so both spellings build the same key and SEC
             // never adds a group suffix. BOND keys leave out segType.
             return if (tmpGroupType == "BOND") {
-                "$PORTFOLIO_FIELD-BOND_${getSettingName(costType)}_${account.name}"
+                "$PORTFOLIO_FIELD-BOND_${costType.getSettingName()}_${account.name}"
             } else {
                 "$PORTFOLIO_FIELD${ if (segType == SegType.SEC && tmpGroupType != null && tmpGroupType != "SEC") "-$tmpGroupType" else "" }_" +
-                        "${getSettingName(segType)}_${getSettingName(costType)}_${account.name}"
+                        "${segType.getSettingName()}_${costType.getSettingName()}_${account.name}"
             }
         }
 
@@ -177,8 +177,8 @@ class PositionFieldSettingModel : BasePositionSettingsModel() {
             if (data == null) {
                 // Hidden fields, fields outside SEQS_SUPPORTED and null names are removed.
                 data = getSettingDataField(account, segType, costType, secGroupType)
-                        .filter { it.visible && PositionSettingsModel.SEQS_SUPPORTED.contains(it.fieldName) }
-                        .mapNotNull { it.fieldName }
+                        .filter { it.visible && PositionSettingsModel.SEQS_SUPPORTED.contains(it.moduleName) }
+                        .mapNotNull { it.moduleName }
                 dataFieldMap[key] = data
             }
             return data

@@ -231,7 +231,7 @@ class PositionSettingsLiteModel : BasePositionSettingsModel() {
             secGroupType: String,
             costType: PositionCostType
         ): String =
-            "${getSettingName(account)}_${secGroupType}_${getSettingName(costType)}"
+            "${account.getSettingName()}_${secGroupType}_${costType.getSettingName()}"
 
         /**
          * The first call for a key computes and stores the defaults. Later calls return the same
@@ -267,7 +267,7 @@ class PositionSettingsLiteModel : BasePositionSettingsModel() {
             val costType = PositionSettingsModel.getCostAlgo(account, secType)
             var setting = TradePrefs.getPortfolioLiteHoldingItem(
                 secGroupType,
-                getSettingName(account)
+                account.getSettingName()
             )
             if (setting.isNullOrEmpty()) {
                 setting = defaultDataField(
@@ -293,7 +293,7 @@ class PositionSettingsLiteModel : BasePositionSettingsModel() {
             TradePrefs.setPortfolioLiteHoldingItem(
                 field,
                 secGroupType,
-                getSettingName(currentAccountType())
+                currentAccountType().getSettingName()
             )
         }
     }

@@ -346,7 +346,7 @@ public class TigerAccountModel {
                     // example, with [IB opened, BS pending] the BS entry is returned.
                     if (!((status2.isIb() || status2.isBs()) &&
                             (status == null || (!status.isBs() && status2.isBs())
-                                    || (((status.isIb() && status2.isIb()) || (status.isBs() && status2.isBs())) && status2.getStatus().isFasterThan(status.getStatus()) > 0))))
+                                    || (((status.isIb() && status2.isIb()) || (status.isBs() && status2.isBs())) && status2.getStatus().compareTo(status.getStatus()) > 0))))
                         continue;
                     status = status2;
                 }

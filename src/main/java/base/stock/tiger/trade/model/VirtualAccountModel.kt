@@ -25,13 +25,13 @@ object VirtualAccountModelKt {
             try {
                 if (it.isSuccessful && it.body() != null) {
                     val status = it.body()!!.data!!.virtualStatus
-                    currentVirtualAccountId = status?.getCurrentAccountId() ?: ""
+                    currentVirtualAccountId = status?.currentAccountId ?: ""
                     virtualOpen = !TextUtils.isEmpty(currentVirtualAccountId)
 
-                    val accounts = status?.getAccounts()?.map { account ->
+                    val accounts = status?.accounts?.map { account ->
                         VirtualAccount().apply {
-                            name = account.getName() ?: ""
-                            setAccountIdStr(account.getAccountId())
+                            name = account.name ?: ""
+                            accountIdStr = account.accountId
                             tradable = true
                         }
                     }?: emptyList()

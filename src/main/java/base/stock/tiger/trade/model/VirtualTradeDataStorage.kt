@@ -321,12 +321,10 @@ class VirtualTradeDataStorage : BaseTradeDataStorage() {
             }
         }
         BroadcastUtil.sendBroadcast(
-            putSegType(
-                makeIntent(
+            makeIntent(
                     Event.POSITION_UPDATE,
                     success
-                ), SegType.SEC
-            )
+                ).putSegType(SegType.SEC)
         )
     }
 
@@ -468,12 +466,10 @@ class VirtualTradeDataStorage : BaseTradeDataStorage() {
         //补充合约信息
         KernelService.getQuoteService().attachFutureContract(futureHoldings.values, true)
         BroadcastUtil.sendBroadcast(
-            putSegType(
-                makeIntent(
+            makeIntent(
                     Event.POSITION_UPDATE,
                     success
-                ), SegType.FUT
-            )
+                ).putSegType(SegType.FUT)
         )
     }
 
@@ -488,12 +484,10 @@ class VirtualTradeDataStorage : BaseTradeDataStorage() {
             }
 
             BroadcastUtil.sendBroadcast(
-                putSegType(
-                    makeIntent(
+                makeIntent(
                         Event.POSITION_UPDATE,
                         false
-                    ), SegType.CONSOLIDATED
-                )
+                    ).putSegType(SegType.CONSOLIDATED)
             )
         }
     }

@@ -86,3 +86,16 @@ enum class TimePeriod(val time: Int) {
         return ((d2.time - d1.time) / (60 * 60 * 24 * 1000)).toInt()
     }
 }
+
+/**
+ * The periods the fund details page offers, in display order; the page starts on the fifth (all
+ * dates) and the last one opens the custom date range.
+ */
+fun getFundDetailsTime(): List<TimePeriod> = listOf(
+    TimePeriod.OneWeek,
+    TimePeriod.OneMonth,
+    TimePeriod.ThreeMonth,
+    TimePeriod.HalfYear,
+    TimePeriod.All,
+    TimePeriod.CUSTOM
+)

@@ -86,7 +86,8 @@ class DebitCardViewModel : BaseViewModel() {
     }
 
     fun cardsStatus(cardToken: String?, targetStatus: String?) {
-        api<TradeData<DebitCard?>> {
+        if (cardToken == null || targetStatus == null) return
+        api<TradeData<DebitCard>> {
 
             request {
                 DebitCardService.cardsStatus(cardToken, targetStatus)
@@ -102,7 +103,7 @@ class DebitCardViewModel : BaseViewModel() {
     //////////////
 
     fun cardCashBalance() {
-        api<TradeData<DebitCardCashBalance?>> {
+        api<TradeData<DebitCardCashBalance>> {
             request {
                 DebitCardService.cashBalance()
             }
@@ -148,7 +149,7 @@ class DebitCardViewModel : BaseViewModel() {
         if (!mPublicKey.isNullOrEmpty() && !forceUpdate) {
             return
         }
-        api<TradeData<DebitCardSensitivesKey?>> {
+        api<TradeData<DebitCardSensitivesKey>> {
             request {
                 DebitCardService.sensitivesKey(cardToken)
             }
@@ -237,7 +238,7 @@ class DebitCardViewModel : BaseViewModel() {
     //////////////
 
     fun cardOrdersLatestStatus() {
-        api<TradeData<DebitCardOrderStatus?>> {
+        api<TradeData<DebitCardOrderStatus>> {
             request {
                 DebitCardService.cardOrdersLatestStatus()
             }

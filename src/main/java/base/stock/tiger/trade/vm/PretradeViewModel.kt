@@ -27,7 +27,7 @@ class PretradeViewModel : ViewModel() {
     val order = _order
 
     private val handler = CoroutineExceptionHandler { _, throwable ->
-        L.i(TAG, "coroutine exception: ${format(throwable.stackTrace)}")
+        L.i(TAG, "coroutine exception: ${throwable.stackTrace.format()}")
     }
 
 
@@ -46,7 +46,7 @@ class PretradeViewModel : ViewModel() {
                     TradeNetworkState.Success(orderPreTradePreviewData)
 
             } catch (exception: Exception) {
-                L.i(TAG, format(exception.stackTrace))
+                L.i(TAG, exception.stackTrace.format())
                 _pretradeOrderPreview.value = TradeNetworkState.Error(exception)
             }
 

@@ -81,13 +81,13 @@ class TradeAccountSwitchBottomDialog : LoaderDialogFragment(R.layout.dialog_trad
         // reads it on a click, after this method returns. The layout must contain this fragment,
         // or the cast throws.
         tradeAccountSwitchFragment = childFragmentManager.findFragmentById(R.id.trade_account_switch_fragment) as TradeAccountSwitchFragment
-        tradeAccountSwitchFragment.setOnEditModeChanged {
+        tradeAccountSwitchFragment.onEditModeChanged = {
             updateEditOrSaveBtn()
         }
-        tradeAccountSwitchFragment.setOnAccountNotOpenedCardClick {
+        tradeAccountSwitchFragment.onAccountNotOpenedCardClick = {
             dismissAllowingStateLoss()
         }
-        tradeAccountSwitchFragment.setContainVirtualAccount(containVirtualAccount)
+        tradeAccountSwitchFragment.containVirtualAccount = containVirtualAccount
 
         updateEditOrSaveBtn()
     }

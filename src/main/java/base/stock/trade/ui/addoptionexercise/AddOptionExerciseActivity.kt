@@ -83,7 +83,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
             finish()
             return
         }
-        viewModel.setType(pageType)
+        viewModel.type = pageType
 
         val contractId = intent.getLongExtra(KEY_CONTRACT_ID, 0L)
         if (contractId == 0L) {
@@ -98,7 +98,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         viewModel.setHolding(holding)
 
         // Only "Expire" and "Exercise" are handled; any other type gets an empty title.
-        title = when (viewModel.getType()) {
+        title = when (viewModel.type) {
             "Expire" -> ResourceUtil.getString(R.string.mobile_comm_common_do_not_exercise)
             "Exercise" -> ResourceUtil.getString(R.string.mobile_comm_common_early_exercise)
             else -> ""
@@ -151,11 +151,11 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         // Unsubscribes first so repeated onResume calls do not stack subscriptions for the same
         // key.
         unsubStockDetail()
-        KernelService.getQuoteService().subStockDetail(viewModel.getHolding().value?.key)
+        KernelService.getQuoteService().subStockDetail(viewModel.holding.value?.key)
     }
 
     private fun unsubStockDetail() {
-        KernelService.getQuoteService().unsubStockDetail(viewModel.getHolding().value?.key)
+        KernelService.getQuoteService().unsubStockDetail(viewModel.holding.value?.key)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -208,7 +208,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         infoPanel.softenShadows()
 
         // 同意价外行权开关
-        otmSwitchContainer.visibleOrGone(viewModel.getType() == "Exercise"
+        otmSwitchContainer.visibleOrGone(viewModel.type == "Exercise"
                 && FeaturesConfigModel.isTrue("OptionExerciseOutOfTheMoneySettingShow"))
         otmSwitchDescView.setOnClickListener {
             TrackUtils.onActionClick("期权行权", "同意价外行权说明",
@@ -229,7 +229,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         }
 
 
-        qtyInputValue.showFrame = true
+        qtyInputValue.setShowFrame(true)
         qtyInputValue.setTextMedium(false)
         qtyInputValue.showQuickChangeLabels(false)
         qtyInputValue.setEditTextGravity(Gravity.START or Gravity.CENTER_VERTICAL)
@@ -260,7 +260,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         }
 
         val qtyInputKey: TextView = findViewById(R.id.qty_input_key)
-        qtyInputKey.text = when (viewModel.getType()) {
+        qtyInputKey.text = when (viewModel.type) {
             "Expire" -> ResourceUtil.getString(R.string.mobile_comm_common_dne_qty)
             "Exercise" -> ResourceUtil.getString(R.string.mobile_comm_common_early_exercise_qty)
             else -> ""
@@ -268,13 +268,13 @@ class AddOptionExerciseActivity : BaseStockActivity() {
 
         val dateContainer: View = findViewById(R.id.date_container)
         // Only early exercise has a date to pick.
-        dateContainer.visibleOrGone(viewModel.getType() == "Exercise")
+        dateContainer.visibleOrGone(viewModel.type == "Exercise")
         dateValue.setOnClickListener {
             showDateSelector()
         }
 
         // 提示信息
-        if (viewModel.getType() == "Expire"
+        if (viewModel.type == "Expire"
             && FeaturesConfigModel.isTrue("ExerciseMandatoryTips")) {
             tips.text =
                     ResourceUtil.getString(R.string.mobile_comm_common_noted_that_exercise_opt) +
@@ -290,7 +290,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
                 if (IntentUtil.isSuccessWithoutError(intent)) {
                     // Reads the cached detail for the underlying symbol. Events with errors, or
                     // with no cached detail, are ignored.
-                    KernelService.getQuoteService().getStockDetail(viewModel.getHolding().value?.underlyingSymbol)?.let {
+                    KernelService.getQuoteService().getStockDetail(viewModel.holding.value?.underlyingSymbol)?.let {
                         viewModel.onLoadStockDetailComplete(it)
                     }
                 }
@@ -311,7 +311,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerPreviewData() {
-        viewModel.getPreviewData().observe(this) {
+        viewModel.previewData.observe(this) {
             // A null preview is ignored. A non-null one opens the confirmation dialog.
             it ?: return@observe
             showPreviewDialog(it)
@@ -319,7 +319,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerHolding() {
-        viewModel.getHolding().observe(this) {
+        viewModel.holding.observe(this) {
             symbol.text = it.fullSymbol
             updateMoneyness()
             // Each holding emission reloads the option detail, which in turn recomputes the date
@@ -329,10 +329,10 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerStockDetail() {
-        viewModel.getStockDetail().observe(this) {
+        viewModel.stockDetail.observe(this) {
             // Built on every stock detail emission, so the label follows the current holding's
             // symbol.
-            lastPricePrefix.text = "${viewModel.getHolding().value?.pureSymbol} ${ResourceUtil.getString(R.string.mobile_comm_common_last_price)}:"
+            lastPricePrefix.text = "${viewModel.holding.value?.pureSymbol} ${ResourceUtil.getString(R.string.mobile_comm_common_last_price)}:"
             lastPrice.text = it.latestPriceString
             lastPrice.setTextColor(it.changeColor)
             updateMoneyness()
@@ -340,7 +340,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerOptionExerciseInfo() {
-        viewModel.getOptionExerciseInfo().observe(this) { info ->
+        viewModel.optionExerciseInfo.observe(this) { info ->
             positionQty.setTextRight(info.position?.let { NumberUtil.formatNumber(it, 0, 2) } ?: "--")
             // Prefills the input with the available quantity. If it is null, the input keeps its
             // current value.
@@ -348,7 +348,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
                 qtyInputValue.setNum(it)
             }
             applicableQty.setTextRight(info.availableQuantity?.let { NumberUtil.formatNumber(it, 0, 2) } ?: "--")
-            stockHoldingPrevTv.text = "${viewModel.getHolding().value?.pureSymbol} ${ResourceUtil.getString(R.string.mobile_comm_common_stock_holdings)}:"
+            stockHoldingPrevTv.text = "${viewModel.holding.value?.pureSymbol} ${ResourceUtil.getString(R.string.mobile_comm_common_stock_holdings)}:"
             // Stock holdings are shown with up to 5 decimals, while option quantities above use up
             // to 2.
             stockHoldingCountTV.text = (info.stkPosition?.let { NumberUtil.formatNumber(it, 0, 5) } ?: "--") + " " + ResourceUtil.getString(R.string.mobile_comm_common_shares_position)
@@ -356,8 +356,8 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerOptionDetail() {
-        viewModel.getOptionDetail().observe(this) { detail ->
-            if (viewModel.getType() == "Exercise") { // 期权提前行权 当日收盘前刷新日期
+        viewModel.optionDetail.observe(this) { detail ->
+            if (viewModel.type == "Exercise") { // 期权提前行权 当日收盘前刷新日期
                 // The trading-hours entries in the option detail decide the earliest selectable
                 // exercise date.
                 val openTimeItems: List<List<Long>>? = detail.openAndCloseTimeList
@@ -379,11 +379,11 @@ class AddOptionExerciseActivity : BaseStockActivity() {
                 // is 16:30, server time is past the close, so the earliest selectable date is
                 // server time plus a fixed 86,400,000 ms (the next day). At 15:00 it stays today.
                 val from = if (timeFrameForSelector > comparedTime) timeFrameForSelector + 24 * 60 * 60 * 1000L else timeFrameForSelector // 原时间大于当日收盘前还是小于当日收盘前判断
-                var to = viewModel.getHolding().value?.expiryLong ?: return@observe
+                var to = viewModel.holding.value?.expiryLong ?: return@observe
                 // Expiry minus one day (86,400,000 ms) is the upper bound of the range.
                 to -= 24 * 60 * 60 * 1000L
                 if (to < from) to = from // 期权最后可行权日为到期日前一天 如果前一天小于from 则日期只允许选择今天
-                viewModel.setDateTimeRangeForSelector(from to to)
+                viewModel.dateTimeRangeForSelector = from to to
                 // Each option detail emission resets both the range and the selected date to the
                 // earliest allowed date, discarding any earlier pick.
                 viewModel.setCurrentDateSelect(from)
@@ -392,15 +392,15 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerCurrentDateSelect() {
-        viewModel.getCurrentDateSelect().observe(this) {
-            val symbol = viewModel.getHolding().value?.symbol ?: return@observe
+        viewModel.currentDateSelect.observe(this) {
+            val symbol = viewModel.holding.value?.symbol ?: return@observe
             val region = Region.getRegionBySymbol(symbol)
             dateValue.text = TimeUtil.toDate(it, TimeUtil.getTimeZoneByRegion(region))
         }
     }
 
     private fun observerFinishPage() {
-        viewModel.getFinishPage().observe(this) {
+        viewModel.finishPage.observe(this) {
             if (it) {
                 finish()
             }
@@ -408,7 +408,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun observerJumpOptionExerciseListPage() {
-        viewModel.getJumpOptionExerciseListPage().observe(this) {
+        viewModel.jumpOptionExerciseListPage.observe(this) {
             if (it) {
                 ITradeNavigations.startOptionExerciseListActivity(context)
             }
@@ -420,15 +420,15 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         val editText = qtyInputValue.editText
         val params = StockKeyboardLite.AttachParams()
         params.type = StockKeyboardLite.Type.QUANTITY
-        params.setEnterTextColor(Color.WHITE)
-        params.setEnterBkgRes(TradeUiUtils.displayBackgroundResourceDrawable(OrderOrientation.BUY, context))
+        params.enterTextColor = Color.WHITE
+        params.enterBkgRes = TradeUiUtils.displayBackgroundResourceDrawable(OrderOrientation.BUY, context)
         keyboard.attachTo(editText, params)
     }
 
     private fun updateMoneyness() {
-        val lastPriceValue = viewModel.getStockDetail().value?.latestPrice
-        val strikePrice = viewModel.getHolding().value?.strikeDouble
-        val right: OptRight? = viewModel.getHolding().value?.right
+        val lastPriceValue = viewModel.stockDetail.value?.latestPrice
+        val strikePrice = viewModel.holding.value?.strikeDouble
+        val right: OptRight? = viewModel.holding.value?.right
         // Nothing is shown until the price, strike and right are all known. Both the holding and
         // stock detail observers call this, so whichever arrives last fills it in.
         if (lastPriceValue == null || strikePrice == null || right == null) return
@@ -465,10 +465,10 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     private fun showDateSelector() {
         // Stays closed until the holding symbol, the date range and the current selection all
         // exist, which happens only after the option detail has been processed.
-        val region = viewModel.getHolding().value?.symbol?.let { Region.getRegionBySymbol(it) } ?: return
+        val region = viewModel.holding.value?.symbol?.let { Region.getRegionBySymbol(it) } ?: return
 
-        val timeRange = viewModel.getDateTimeRangeForSelector() ?: return
-        val currentDateSelect = viewModel.getCurrentDateSelect().value ?: return
+        val timeRange = viewModel.dateTimeRangeForSelector ?: return
+        val currentDateSelect = viewModel.currentDateSelect.value ?: return
 
         val dateSelectorView = DateRangeSelector(context)
         dateSelectorView.init(currentDateSelect, null, timeRange.first, timeRange.second,
@@ -477,14 +477,14 @@ class AddOptionExerciseActivity : BaseStockActivity() {
             setTitle(ResourceUtil.getString(R.string.mobile_comm_common_early_exercise_date))
             setContentViewNoScroll(dateSelectorView)
             // Only the positive button commits the picked date; cancelling keeps the previous one.
-            setPositiveButton(R.string.mobile_comm_common_ok) { viewModel.setCurrentDateSelect(dateSelectorView.getTimeFrom()) }
+            setPositiveButton(R.string.mobile_comm_common_ok) { viewModel.setCurrentDateSelect(dateSelectorView.timeFrom) }
             setNegativeButton(R.string.mobile_comm_common_cancel)
         }.show(this)
     }
 
     private fun submit() {
         val param = "期权行权"
-        TrackUtils.onActionClick(param, if (viewModel.getType() == "Expire") "option_dne_exercise_submit" else "option_early_exercise_submit")
+        TrackUtils.onActionClick(param, if (viewModel.type == "Expire") "option_dne_exercise_submit" else "option_early_exercise_submit")
         // An empty quantity is flagged on the input and nothing is sent.
         if (qtyInputValue.isEmpty) {
             qtyInputValue.shimmerError()
@@ -493,7 +493,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         // Early exercise first requests a server preview. The dialog opens from
         // observerPreviewData once the data arrives. Expire opens the dialog directly without a
         // preview.
-        if (viewModel.getType() == "Exercise") {
+        if (viewModel.type == "Exercise") {
             viewModel.requestPreviewNetwork(qtyInputValue.displayValue.toInt())
         } else {
             showPreviewDialog()
@@ -501,18 +501,18 @@ class AddOptionExerciseActivity : BaseStockActivity() {
     }
 
     private fun showPreviewDialog(stockChangeData: OptionExerciseStockChangePreviewData? = null) {
-        val holding = viewModel.getHolding().value ?: return
+        val holding = viewModel.holding.value ?: return
         // The quantity is read again when the dialog is built, so the text shown and the amount
         // submitted are the same value.
         val applyQuantity = qtyInputValue.displayValue.toInt()
         val fullSymbol = holding.fullSymbol
-        val content = when (viewModel.getType()) {
+        val content = when (viewModel.type) {
             "Expire" -> ResourceUtil.getString(R.string.mobile_comm_common_submit_dne_request, fullSymbol, applyQuantity)
             "Exercise" -> {
                 if (stockChangeData == null) {// 实际只有当请求后端接口返回此数据
                     ResourceUtil.getString(R.string.mobile_comm_common_submit_early_exercise_request, fullSymbol, applyQuantity)
                 } else {
-                    val right: OptRight? = viewModel.getHolding().value?.right
+                    val right: OptRight? = viewModel.holding.value?.right
                     when (right) {
                         OptRight.CALL -> {
                             val format = R.string.mobile_comm_common_common_call_post_exe
@@ -533,7 +533,7 @@ class AddOptionExerciseActivity : BaseStockActivity() {
             else -> ""
         }
         commonBottomSheet {
-            setTitle(when (viewModel.getType()) {
+            setTitle(when (viewModel.type) {
                 "Expire" -> ResourceUtil.getString(R.string.mobile_comm_common_preview_dne)
                 "Exercise" -> ResourceUtil.getString(R.string.mobile_comm_common_preview_ee)
                 else -> ""

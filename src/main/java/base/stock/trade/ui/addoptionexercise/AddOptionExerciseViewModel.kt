@@ -107,7 +107,7 @@ class AddOptionExerciseViewModel : BaseViewModel() {
      * 设置持仓信息
      */
     fun setHolding(holding: Holding) {
-        this.holding setValue holding
+        setValue(this.holding, holding)
     }
 
     /**
@@ -234,17 +234,17 @@ class AddOptionExerciseViewModel : BaseViewModel() {
             }
             onSuccess {
                 loadingPreviewAPI = false
-                previewData setValue it.data
+                setValue(previewData, it.data)
             }
             onFail {
                 // On failure or error the preview is set to null, so a stale preview from an
                 // earlier quantity is not left on screen.
                 loadingPreviewAPI = false
-                previewData setValue null
+                setValue(previewData, null)
             }
             onError {
                 loadingPreviewAPI = false
-                previewData setValue null
+                setValue(previewData, null)
             }
         }
     }
@@ -293,8 +293,8 @@ class AddOptionExerciseViewModel : BaseViewModel() {
                 isSubmitting = false
 
                 commonBottomSheet {
-                    setTitle(ResourceUtil.getString(R.string.mobile_comm_common_submitted_successfully))
-                    setTitleColor(
+                    setTitle(R.string.mobile_comm_common_submitted_successfully)
+                    titleColor = (
                         ResourceUtil.getColorFromTheme(
                             context,
                             R.attr.colorB6

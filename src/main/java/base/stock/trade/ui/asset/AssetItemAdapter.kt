@@ -49,6 +49,7 @@ class AssetItemAdapter(private val context: Context,
             itemView.setOnClickListener {
                 // Reports the displayed name, which is empty when data was null.
                 listener.onClickItem(tag, key.text.toString())
+                listener.onItemViewClick(it, data)
             }
         }
     }
@@ -60,11 +61,11 @@ class AssetItemAdapter(private val context: Context,
     override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) =
             viewHolder.bindData(get(position), tag, listener)
 
-    fun updateItems(list: List<Triple<String, CharSequence, Int?>>) {
+    fun updateItems(list: List<Triple<String, CharSequence?, Int?>>) {
         setData(list.map { convertTripleToItem(it) })
     }
 
-    private fun convertTripleToItem(triple: Triple<String, CharSequence, Int?>): AssetItem {
+    private fun convertTripleToItem(triple: Triple<String, CharSequence?, Int?>): AssetItem {
         return AssetItem().run {
             name = triple.first
             value = triple.second

@@ -14,7 +14,7 @@ import com.quaroza.stock.ui.recyclerview.section.BaseSectionAdapter
 import com.quaroza.stock.ui.recyclerview.section.HeaderFooterSimpleSection
 
 class CashBalanceAdapterContra : BaseSectionAdapter<HeaderFooterSimpleSection<AssetsByCurrency>>(
-    HeaderFooterSimpleSection<AssetsByCurrency>("", VIEW_TYPE, VIEW_TYPE_HEADER)
+    HeaderFooterSimpleSection<AssetsByCurrency>("", VIEW_TYPE, VIEW_TYPE_HEADER, BaseSectionAdapter.VIEW_TYPE_UNKNOWN)
 ) {
     companion object {
         const val VIEW_TYPE_HEADER = 1
@@ -23,7 +23,7 @@ class CashBalanceAdapterContra : BaseSectionAdapter<HeaderFooterSimpleSection<As
 
     fun setDatas(datas: List<AssetsByCurrency>?) {
         // Keep currencies that have a cash balance or a non-zero contra amount
-        getSection<HeaderFooterSimpleSection<AssetsByCurrency>>().setDatas(
+        section.datas = (
             datas?.filter {
                 // A null contraAssetInfo makes the let chain null, and "== true" drops that row
                 // unless the cash balance is non-zero.

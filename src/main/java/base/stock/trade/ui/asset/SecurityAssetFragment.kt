@@ -153,7 +153,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
     /**
      * 按 id 懒加载视图，视图销毁时清除缓存
      */
-    private fun <T : View> lazyFind(id: Int): Lazy<T> {
+    private inline fun <reified T : View> lazyFind(id: Int): Lazy<T> {
         // Delegated properties built with lazyFind are set up when the fragment is constructed,
         // before it is attached, so activity and context are normally still null here. The
         // current-activity fallback is what carries that case, and if all three are null the !!
@@ -162,7 +162,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
         // The findViewById lookup runs on first access, not here, and requireView() throws if that
         // access comes while no view exists. Touch these properties only between onCreateView and
         // onDestroyView.
-        val clearable = ClearableUnsafeLazyImpl<T>({ requireView().findViewById<T>(id) }, { ctx })
+        val clearable = ClearableUnsafeLazyImpl<T>({ requireView().findViewById<T>(id) }, { T::class.java.getConstructor(Context::class.java).newInstance(ctx) })
         // Dropping the cached view when the view is destroyed makes the next access after a
         // recreated view look up the new view. Without it the property would keep pointing at a
         // detached view.
@@ -245,10 +245,10 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
 
                 (activity as FragmentActivity?)?.let { activity ->
                     val currentVirtualAccount = VirtualAccount.get(VirtualAccountModel.getCurrentVirtualAccount())
-                    if (KernelService.getAndroidService().isTradeUp() && ElmeRioModel.isUsingVirtual() && (currentVirtualAccount?.isOmnibus()?: false)) {
+                    if (KernelService.getAndroidService().isTradeUp() && ElmeRioModel.isUsingVirtual() && (currentVirtualAccount?.isOmnibus?: false)) {
                         // The dialog width is the screen width minus 48 dp, for example 1080 − 144
                         // = 936 px at density 3.
-                        TigerTopDialogFragment.create(VirtualAccountApi.getNetLiquidationInfoUrl(), ScreenUtils.getWindowSize().x - DensityUtil.dp2px(48f))
+                        TigerTopDialogFragment.create(VirtualAccountApi.netLiquidationInfoUrl, ScreenUtils.getWindowSize().x - DensityUtil.dp2px(48f))
                                 .show(activity)
 
                         TrackUtils.onAppBehavior(TigerAccountModel.getCurrentTradeAccount(), currentVirtualAccount?.vsOmniText ?: "",
@@ -267,7 +267,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                     return
                 }
 
-                AssetDetailModel.assetHelp(context, item,false)
+                AssetDetailModel.assetHelp(context!!, item?.name)
 
                  TrackUtils.onAppBehavior(TigerAccountModel.getCurrentTradeAccount(), "证券",
                          AppBehaviorCons.Asset.getAction("账户", "最大购买力下字段"))
@@ -343,7 +343,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                     this)
                     .whenComplete { r, e ->
                         vUpgradeVirtual.isEnabled = true
-                        if (isSuccess(r)) {
+                        if (r?._isSucc == true) {
                             Toasts.show(ResourceUtil.getString(R.string.common_you_have_upgraded_to_margin))
                             // This flag makes the GET_VIRTUAL_ACCOUNTS receiver react only to the
                             // reload started by this upgrade. Other loads of virtual accounts
@@ -352,7 +352,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                             VirtualAccountModel.loadVirtualAccounts(Event.GET_VIRTUAL_ACCOUNTS)
                         } else {
                             // A failure that carries no error message shows no toast.
-                            r.getErrorData()?.errorMessage?.let {
+                            r?.errorData?.errorMessage?.let {
                                 Toasts.show(it)
                             }
                         }
@@ -426,7 +426,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
             override fun onReceive(context: Context?, intent: Intent?) {
                 // The broadcast is accepted when it carries no segment type or carries SEC. A null
                 // intent is ignored.
-                if (intent != null && isSegTypeNullOr(intent, SegType.SEC)) {
+                if (intent != null && intent.isSegTypeNullOr(SegType.SEC)) {
                     hideProgressBar()
                     updateViews()
                     // GFV status is requested only for trade-up, non-virtual cash accounts. Its
@@ -568,10 +568,10 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                 // status. All other cases use availableBuyingPower with the same label.
                 if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && omnibusAsset.isUserPdtStatus()) {
                     this.name = ResourceUtil.getString(R.string.common_max_bp_1)
-                    this.setValue(omnibusAsset.pdtAvailableBuyingPower.formatFloor()) //根据资管返回值直接显示
+                    this.value = omnibusAsset.pdtAvailableBuyingPower.formatFloor() //根据资管返回值直接显示
                 } else {
                     this.name = ResourceUtil.getString(R.string.common_max_bp_1)
-                    this.setValue(omnibusAsset.availableBuyingPower.formatFloor())
+                    this.value = omnibusAsset.availableBuyingPower.formatFloor()
                 }
             },
 
@@ -598,7 +598,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
         return AssetItemAdapter.AssetItem().apply {
             this.name = ResourceUtil.getString(R.string.mobile_comm_common_credit_line)
             this.value = omnibusAsset.creditLineAmount.format()
-            this.isArrowRight = true
+            this.arrowRight = true
         }
     }
 
@@ -702,7 +702,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.mobile_comm_common_est_cash_balance), omnibusAsset.cashBalance.formatFloor(), null))
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_frozen_funds), omnibusAsset.lockedEE.formatFloor(), null))
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_leverage), omnibusAsset.getLeverageText(), null))
-                        add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.getDayTradesRemainingOmnibusText(), null))
+                        add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.dayTradesRemainingOmnibusText, null))
                     }
                 } else {
                     datas.apply {
@@ -715,7 +715,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_frozen_funds), omnibusAsset.lockedEE.formatFloor(), null))
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_instant_funding), omnibusAsset.instantDeposit.formatFloor(), null))
                         add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_leverage), omnibusAsset.getLeverageText(), null))
-                        add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.getDayTradesRemainingOmnibusText(), null))
+                        add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.dayTradesRemainingOmnibusText, null))
                     }
                 }
             } else {
@@ -737,7 +737,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
                     datas.add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.mobile_comm_common_funds_in_transit), if (omnibusAsset.uncollected.isNaN()) "0.00" else omnibusAsset.uncollected.formatFloor(), null))
                 }
                 datas.add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_leverage), omnibusAsset.getLeverageText(), null))
-                datas.add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.getDayTradesRemainingOmnibusText(), null))
+                datas.add(AssetItemAdapter.AssetItem(ResourceUtil.getString(R.string.common_t_trading_left), omnibusAsset.dayTradesRemainingOmnibusText, null))
             }
         }
         itemAdapter.setData(datas)
@@ -927,7 +927,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
         repayment?.run {
             // Nothing happens when no repayment was parsed. Otherwise the cached data is redrawn
             // at once, and the next visible load also schedules the delayed second fetch.
-            ITradeNavigations.startExchangeConfirmPage(context!!, repaymentOrderBrief, SegType.SEC)
+            ITradeNavigations.startExchangeConfirmPage(context!!, getRepaymentOrderBrief(), SegType.SEC)
             updateViews()
             loadDataDelay = true
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `TBSGFundAssetFragment$special$$inlined$lazyFind$11`(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
+class TBSGFundAssetFragmentSpecialInlinedLazyFind11(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // Throws when the ref holds null or a non-Context, before any version check.

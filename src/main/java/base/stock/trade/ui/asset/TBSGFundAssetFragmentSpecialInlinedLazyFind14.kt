@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `TBSGFundAssetFragment$special$$inlined$lazyFind$14`(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
+class TBSGFundAssetFragmentSpecialInlinedLazyFind14(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // A null or non-Context element throws here, ahead of the version check.

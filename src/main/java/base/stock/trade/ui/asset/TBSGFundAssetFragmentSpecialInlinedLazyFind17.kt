@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `TBSGFundAssetFragment$special$$inlined$lazyFind$17`(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
+class TBSGFundAssetFragmentSpecialInlinedLazyFind17(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // Throws for a null or non-Context element before the version is checked.

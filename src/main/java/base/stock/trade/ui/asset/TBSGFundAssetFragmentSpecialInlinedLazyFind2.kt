@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `TBSGFundAssetFragment$special$$inlined$lazyFind$2`(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
+class TBSGFundAssetFragmentSpecialInlinedLazyFind2(private val ctx: Ref.ObjectRef<*>) : Lambda<Any>(0), Function0<Any> {
 
     override fun invoke(): Any {
         // The cast comes first, so a bad element throws in every version state.

@@ -144,23 +144,23 @@ class ContraTradeLimitActivity : BaseStockActivity() {
     private fun observeData() {
         // The CDP section reads the same trade limit data, so it is redrawn here as well as when
         // the link status changes.
-        viewModel.getTradeLimitData().observe(this) {
+        viewModel.tradeLimitData.observe(this) {
             updateView()
             updateCDPView()
         }
-        viewModel.isContraApplying().observe(this) {
+        viewModel.isContraApplying.observe(this) {
             applyToIncreaseBtn.text =
                 if (it) getString(R.string.mobile_comm_common_credit_increase_approval_in_progress)
                 else getString(R.string.mobile_comm_common_apply_to_increase)
         }
-        viewModel.isCDPContraApplying().observe(this) {
+        viewModel.isCDPContraApplying.observe(this) {
             cdpApplyToIncreaseBtn.text =
                 if (it) getString(R.string.mobile_comm_common_credit_increase_approval_in_progress)
                 else getString(R.string.mobile_comm_common_apply_to_increase)
         }
         // All four link views are hidden first, so each status shows only its own control. No
         // status or an unknown one falls through to the link button.
-        viewModel.getCdpStatus().observe(this) {
+        viewModel.cdpStatus.observe(this) {
             linkCdpBtn.gone()
             viewCdpBtn.gone()
             cdpLinked.gone()
@@ -173,7 +173,7 @@ class ContraTradeLimitActivity : BaseStockActivity() {
                 cdpLinkedTips.setCompoundDrawablesWithIntrinsicBounds(
                     ResourceUtil.getDrawableFromTheme(this, R.attr.icProgressPending), null, null, null
                 )
-            } else if (it?.isFailed() == true) {
+            } else if (it?.isRejected() == true) {
                 viewCdpBtn.visible()
                 cdpLinkedTips.visible()
                 cdpLinkedTips.text = getString(R.string.mobile_comm_common_linkage_failed)
@@ -291,8 +291,8 @@ class ContraTradeLimitActivity : BaseStockActivity() {
     private fun updateView() {
         val capitalVisible = TradePrefs.getContraTradeLimitVisible()
         capitalVisibleImg.isSelected = capitalVisible
-        val data = viewModel.getTradeLimitData().value
-        val tempLimit = data?.getTempCredit() ?: 0.0
+        val data = viewModel.tradeLimitData.value
+        val tempLimit = data?.tempCredit ?: 0.0
         currencyTv.text = currentCurrency.name
         val expireDate = data?.getTempExpireAt()
         // With no expiry date, a zero temporary limit shows the "no temporary limit" text and a
@@ -305,10 +305,10 @@ class ContraTradeLimitActivity : BaseStockActivity() {
                 "${getString(R.string.mobile_comm_common_valid_till)} $expireDate"
             }
         if (capitalVisible) {
-            availableLimitValueTv.text = NumberUtil.doubleToString(data?.getAvailableCredit() ?: 0.0)
-            usedValueTv.text = NumberUtil.doubleToString(data?.getUsedCredit() ?: 0.0)
-            creditLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.getCreditLimit() ?: 0.0))
-            permanentLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.getPermCredit() ?: 0.0))
+            availableLimitValueTv.text = NumberUtil.doubleToString(data?.availableCredit ?: 0.0)
+            usedValueTv.text = NumberUtil.doubleToString(data?.usedCredit ?: 0.0)
+            creditLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.creditLimit ?: 0.0))
+            permanentLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.permCredit ?: 0.0))
             temporaryLimitLrtv.setTextRight(NumberUtil.doubleToString(tempLimit))
         } else {
             availableLimitValueTv.text = capitalPlaceHolder
@@ -319,12 +319,12 @@ class ContraTradeLimitActivity : BaseStockActivity() {
         }
         val rectF = getChartRectF()
         var length = 0.0
-        data?.getCreditLimit()?.let {
+        data?.creditLimit?.let {
             if (it != 0.0) {
                 // The available bar is scaled to the full track: credit 10000, available 2500 and
                 // a 330px track give 82.5, drawn 82px wide. A zero or missing credit limit leaves
                 // the length at 0 instead of dividing by zero.
-                length = (data.getAvailableCredit() ?: 0.0) / it * rectF.right
+                length = (data.availableCredit ?: 0.0) / it * rectF.right
             }
         }
         tradeLimitChart.layoutParams.width = length.toInt()
@@ -343,8 +343,8 @@ class ContraTradeLimitActivity : BaseStockActivity() {
         cdpLimitLayout.visibleOrGone(viewModel.isCDPLinkSuccess())
         val capitalVisible = TradePrefs.getContraTradeLimitVisible()
         capitalVisibleImg.isSelected = capitalVisible
-        val data = viewModel.getTradeLimitData().value
-        val tempLimit = data?.getCdpTemporarySellLimit() ?: 0.0
+        val data = viewModel.tradeLimitData.value
+        val tempLimit = data?.cdpTemporarySellLimit ?: 0.0
         val expireDate = data?.getCDPTempExpireAt()
         cdpTemporaryLimitValidDate.text =
             if (expireDate == null) {
@@ -361,14 +361,14 @@ class ContraTradeLimitActivity : BaseStockActivity() {
             // Without a successful link there is no permanent sell limit to show, so a dash is
             // used even when amounts are visible.
             if (viewModel.isCDPLinkSuccess()) {
-                cdpPermanentLimit.setTextRight(NumberUtil.doubleToString(data?.getCdpPermanentSellLimit() ?: 0.0))
+                cdpPermanentLimit.setTextRight(NumberUtil.doubleToString(data?.cdpPermanentSellLimit ?: 0.0))
             } else {
                 cdpPermanentLimit.setTextRight("--")
             }
 
             cdpTemporaryLimitLrtv.setTextRight(NumberUtil.doubleToString(tempLimit))
-            cdpAvailableLimitTv.text = NumberUtil.doubleToString(data?.getCdpAvailableSellLimit() ?: 0.0)
-            cdpUsedLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.getCdpUsedSellLimit() ?: 0.0))
+            cdpAvailableLimitTv.text = NumberUtil.doubleToString(data?.cdpAvailableSellLimit ?: 0.0)
+            cdpUsedLimitLrtv.setTextRight(NumberUtil.doubleToString(data?.cdpUsedSellLimit ?: 0.0))
         } else {
             cdpPermanentLimit.setTextRight(capitalPlaceHolder)
             cdpTemporaryLimitLrtv.setTextRight(capitalPlaceHolder)
@@ -387,10 +387,10 @@ class ContraTradeLimitActivity : BaseStockActivity() {
         val bgData = mutableListOf<BarEntry>()
         bgData.add(BarEntry(0, rectF.right.toDouble()))
         val bgRender = HorizontalBarChartRenderer(DataSet(bgData, ResourceUtil.getColorFromTheme(this, R.attr.colorA3)))
-        bgRender.setRadius(DensityUtil.dp2px(this, 2f))
-        bgRender.isDrawValue = false
-        bgRender.isKeepSpaceWhenDrawNoValue = false
-        bgRender.isEnableFixMatrix = false
+        bgRender.setRadius(DensityUtil.dp2px(this, 2f).toFloat())
+        bgRender.setDrawValue(false)
+        bgRender.setKeepSpaceWhenDrawNoValue(false)
+        bgRender.setEnableFixMatrix(false)
         bgRender.barWidth = rectF.bottom
         tradeLimitChartBg.setChartRenderer(bgRender)
     }
@@ -417,10 +417,10 @@ class ContraTradeLimitActivity : BaseStockActivity() {
         )
         val availableRender = HorizontalBarChartRenderer(DataSet(availableData, colors[0]))
         availableRender.setPaintShader(shader)
-        availableRender.setRadius(DensityUtil.dp2px(this, 2f))
-        availableRender.isDrawValue = false
-        availableRender.isKeepSpaceWhenDrawNoValue = false
-        availableRender.isEnableFixMatrix = false
+        availableRender.setRadius(DensityUtil.dp2px(this, 2f).toFloat())
+        availableRender.setDrawValue(false)
+        availableRender.setKeepSpaceWhenDrawNoValue(false)
+        availableRender.setEnableFixMatrix(false)
         availableRender.barWidth = rectF.bottom
         tradeLimitChart.setChartRenderer(availableRender)
     }
@@ -431,7 +431,7 @@ class ContraTradeLimitActivity : BaseStockActivity() {
      */
     private fun getChartRectF(): RectF {
         val lineChartLength = DensityUtil.getScreenWidth().toFloat() - DensityUtil.dp2px(30f)
-        return RectF(0f, 0f, lineChartLength, DensityUtil.dp2px(2f))
+        return RectF(0f, 0f, lineChartLength, DensityUtil.dp2px(2f).toFloat())
     }
 
     /**

@@ -93,7 +93,7 @@ class AutoInvestCouponDialogFragment : LoaderDialogFragment(), IAutoInvestCoupon
             }
         }
         // expandY of 0 leaves the arrow unrotated, and 1 turns it a full 180 degrees.
-        vSelectedCouponsExpand.setOnExpandListener { _, expandY ->
+        vSelectedCouponsExpand.onExpandListener = { _, expandY ->
             vSelectedTipsArrow.rotation = 180 * expandY
         }
 

@@ -62,7 +62,7 @@ class AutoInvestCouponFragment : BaseLoaderFragment(), IAutoInvestCouponView.IPa
 
         couponListView.layoutManager = LinearLayoutManager(context)
         couponListView.addFooterView(ViewUtil.newInstance(couponListView, R.layout.list_item_choose_coupon_footer))
-        couponListView.adapter = couponAdapter
+        couponListView.setAdapter(couponAdapter)
     }
 
     override fun onResume() {
@@ -81,10 +81,6 @@ class AutoInvestCouponFragment : BaseLoaderFragment(), IAutoInvestCouponView.IPa
         presenter = null
     }
 
-
-    override fun getLifecycle(): Lifecycle {
-        return super.getLifecycle()
-    }
 
     override fun onDataGot(t: TradeData<AutoInvestCouponsResponse>?, u: Throwable?) {
         val data = t?.data?.vouchers

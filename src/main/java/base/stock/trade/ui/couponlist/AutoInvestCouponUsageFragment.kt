@@ -52,7 +52,7 @@ class AutoInvestCouponUsageFragment : BaseLoaderFragment() {
         couponListEmptyTv.setText(R.string.mobile_comm_common_base_no_data)
         couponListView.run {
             layoutManager = LinearLayoutManager(this@AutoInvestCouponUsageFragment.context)
-            adapter = couponAdapter
+            setAdapter(couponAdapter)
         }
     }
 

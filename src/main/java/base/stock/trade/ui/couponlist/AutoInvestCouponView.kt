@@ -129,11 +129,11 @@ class AutoInvestCouponView @JvmOverloads constructor(context: Context,
             // refreshed only when OK is pressed.
             presenter?.resetCouponsSelectedTemp()
             AutoInvestCouponDialogFragment.newInstance(presenter).let {
-                it.setListener(object : AutoInvestCouponDialogFragment.OnAutoInvestCouponDialogListener {
+                it.listener = object : AutoInvestCouponDialogFragment.OnAutoInvestCouponDialogListener {
                     override fun onOKListener(dialog: AutoInvestCouponDialogFragment) {
                         updateCouponTips()
                     }
-                })
+                }
                 it.show(supportFragmentManager, "aiCoupons")
             }
         }

@@ -95,8 +95,8 @@ abstract class BaseCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(it
 
         // Also sets itemView.isSelected so state-based backgrounds follow the same flag as the
         // check icon.
-        couponSelectedIv.visibleOrGone(isSelected)
-        itemView.isSelected = isSelected
+        couponSelectedIv.visibleOrGone(isSelected())
+        itemView.isSelected = isSelected()
         // Unusable coupons are dimmed, e.g. 0.4 gives 40% opacity on the icon and on each text
         // colour.
         val alpha = if (coupon.isCanUse()) 1.0F else 0.4F
@@ -117,7 +117,7 @@ abstract class BaseCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(it
         return false
     }
 
-    protected abstract val isSelected: Boolean
+    protected abstract fun isSelected(): Boolean
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -160,7 +160,7 @@ class ChooseCouponCardDialog(private val activityContext: Context) : BottomSheet
                 TrackUtils.onAppBehavior(
                     "优惠券明细页",
                     "券类型tab_点击",
-                    mapOf("tab_type" to tabStrings[position].cnName)
+                    mapOf("tab_type" to tabStrings[position].tag)
                 )
             }
         })

@@ -151,11 +151,12 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                         CouponTypeCategory.ALL -> {
                             // Free card first, then voucher, so with both recommended the free
                             // card is listed first.
-                            filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list, recommendFreeCard)
-                            filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list, recommendVoucher)
+                            filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list as MutableList<OrderCoupon>?, recommendFreeCard)
+                            filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list as MutableList<OrderCoupon>?, recommendVoucher)
                         }
-                        CouponTypeCategory.FREE_CARD -> filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list, recommendFreeCard)
-                        CouponTypeCategory.VOUCHER -> filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list, recommendVoucher)
+                        CouponTypeCategory.FREE_CARD -> filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list as MutableList<OrderCoupon>?, recommendFreeCard)
+                        CouponTypeCategory.VOUCHER -> filterRecommendCard((it.data as CouponCardListResponse?)?.coupon_list as MutableList<OrderCoupon>?, recommendVoucher)
+                        else -> {}
                     }
 
                     val coupon_list = (it.data as CouponCardListResponse?)?.coupon_list ?: mutableListOf()
@@ -282,7 +283,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
             // state for this order type. If no view model is set, the empty local one stays and no
             // card is selected.
             selectedCard = this
-            observe(activity!!, selectedCard) {
+            base.stock.tools.observe(activity!!, selectedCard) {
                 couponAdapter.notifyDataSetChanged()
             }
         }
@@ -296,6 +297,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                 }
                 is TradeNetworkState.Loading -> {
                 }
+                else -> {}
             }
         }
     }
@@ -337,6 +339,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                 CouponTypeCategory.VOUCHER -> {
                     viewModel?.getCouponCardList(orderType, couponType, 20, pageNumber, requestId, true)
                 }
+                else -> {}
             }
         } else {
             // Pages are requested 20 cards at a time.
@@ -380,7 +383,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                     this.stock_voucher = if (this.stock_voucher == coupon) {
                         null
                     } else {
-                        TrackUtils.onAppBehavior("优惠券明细页", "优惠券卡片_点击选中", mapOf("card_infos" to coupon.name))
+                        TrackUtils.onAppBehavior("优惠券明细页", "优惠券卡片_点击选中", mapOf("card_infos" to coupon.name.orEmpty()))
                         coupon
                     }
                 }
@@ -389,7 +392,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                     this.free_card = if (this.free_card == coupon) {
                         null
                     } else {
-                        TrackUtils.onAppBehavior("优惠券明细页", "优惠券卡片_点击选中", mapOf("card_infos" to coupon.name))
+                        TrackUtils.onAppBehavior("优惠券明细页", "优惠券卡片_点击选中", mapOf("card_infos" to coupon.name.orEmpty()))
                         coupon
                     }
                 }

@@ -14,7 +14,7 @@ interface IAutoInvestCouponView {
     interface IPage {
         fun onCouponSelected(states: List<CouponState>)
         fun onMaxDiscountSelected()
-        fun onDataGot(t: TradeData<AutoInvestCouponsResponse>, u: Throwable?)
+        fun onDataGot(t: TradeData<AutoInvestCouponsResponse>?, u: Throwable?)
         val lifecycle: Lifecycle
     }
 

@@ -75,7 +75,7 @@ class AutoConvertDialogFragment(val isOpenAutoConvert: Boolean, val segType: Seg
         })
         vSeekBar.apply {
             alwaysNotifyZoneProgress = true
-            setOnRulerSelectedListener(RulerSelectedListener(vPercents, this@AutoConvertDialogFragment))
+            onRulerSelectedListener = RulerSelectedListener(vPercents, this@AutoConvertDialogFragment)
             updateCurrency()
             //计算当前是第几个值
             val selectedIndex: Int = ((100 * ratio / 20).toInt() - 1)
@@ -94,7 +94,7 @@ class AutoConvertDialogFragment(val isOpenAutoConvert: Boolean, val segType: Seg
         // A non-positive limit falls back to the generic tip without an amount.
         if (maxOrderValueLimit > 0) {
             val wearValueText =
-                NumberUtil.doubleBigToStringWithUnit(maxOrderValueLimit, 0, false) + Currency.USD.currencyString
+                NumberUtil.doubleBigToStringWithUnit(maxOrderValueLimit.toDouble(), 0, false) + Currency.USD.currencyString
             tips.text = ResourceUtil.getString(
                 R.string.mobile_comm_common_please_note_link,
                 wearValueText
@@ -155,13 +155,13 @@ class AutoConvertDialogFragment(val isOpenAutoConvert: Boolean, val segType: Seg
 
     private fun showSelectCurrencyDialog() {
         val selectCurrencyFragment = SelectCurrencyFragment().apply {
-            setCurrencyMapData(ExchangeModel.getAutoConversionCurrencyMap(segType))
-            setSelectedCurrencyFrom(exchangeType.srcCurrency)
-            setSelectedCurrencyTo(exchangeType.dstCurrency)
-            setSegType(segType)
+            currencyMapData = ExchangeModel.getAutoConversionCurrencyMap(segType)
+            selectedCurrencyFrom = exchangeType.srcCurrency
+            selectedCurrencyTo = exchangeType.dstCurrency
+            segType = segType
         }
         BaseBottomDialog.newInstance(selectCurrencyFragment).apply {
-            setShowFullScreen(true)
+            showFullScreen = true
             show((requireActivity()).supportFragmentManager, "SelectCurrency")
         }.also {
             // Attached after show so the handler gets the bottom dialog instance it may need to

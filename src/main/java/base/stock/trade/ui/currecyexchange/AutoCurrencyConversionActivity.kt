@@ -121,11 +121,11 @@ class AutoCurrencyConversionActivity : BaseStockActivity() {
 
         fun showDetail(isOpenAutoConvert: Boolean) {
             AutoConvertDialogFragment(isOpenAutoConvert, segType).apply {
-                setData(this@ConvertViewHolder.data)
-                setEnabled(true)
+                data = this@ConvertViewHolder.data
+                enabled = true
                 // The dialog returns the edited config on dismiss, and the card is re-rendered
                 // from it.
-                setOnFragmentDismissListener { _, data -> this@ConvertViewHolder.bind(data) }
+                onFragmentDismissListener = { _, data -> this@ConvertViewHolder.bind(data) }
             }.show(supportFragmentManager, "auto-convert")
         }
     }

@@ -167,10 +167,10 @@ class ExchangePreviewFragment : BaseStockFragment() {
 
         // @formatter:off
         val dashLine1 = view.findViewById<DashLineView>(R.id.dash_line_1)
-        dashLine1.color = ResourceUtil.getColorFromTheme(dashLine1.context, android.R.attr.listDivider)
+        dashLine1.setColor(ResourceUtil.getColorFromTheme(dashLine1.context, android.R.attr.listDivider))
         // The debt tips block shifts the first divider up slightly: 30dp with it, 35dp without.
         ViewUtil.setMarginTopPixel(dashLine1, DensityUtil.dp2px(if (showDebtTips) 30f else 35f))
-        (view.findViewById<DashLineView>(R.id.dash_line_2)).color = ResourceUtil.getColorFromTheme(view.context, android.R.attr.listDivider)
+        (view.findViewById<DashLineView>(R.id.dash_line_2)).setColor(ResourceUtil.getColorFromTheme(view.context, android.R.attr.listDivider))
         (view.findViewById<AppCompatTextView>(R.id.title)).text = title
         // A null or empty rate hides the rate row entirely rather than showing a blank line.
         if (TextUtils.isEmpty(rate)) {

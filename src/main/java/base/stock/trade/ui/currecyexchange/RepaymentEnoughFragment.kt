@@ -139,7 +139,7 @@ class RepaymentEnoughFragment : BaseStockFragment() {
         }
         // Maps expansion to arrow rotation: expandY 1 gives 0°, 0 gives 180°, and 0.5 gives 90°
         // midway through the animation.
-        oweLayout.setOnExpandListener { _, expandY ->
+        oweLayout.onExpandListener = { _, expandY ->
             targetAmountIcon.rotation = (1f - expandY) * 180
         }
         // This runs after the click listener is attached, and the listener checks the icon's
@@ -178,7 +178,7 @@ class RepaymentEnoughFragment : BaseStockFragment() {
             }
         }
         // Same rotation mapping as the owed arrow: fully expanded shows 0°, collapsed shows 180°.
-        detailLayout.setOnExpandListener { _, expandY ->
+        detailLayout.onExpandListener = { _, expandY ->
             detailTitleIcon.rotation = (1f - expandY) * 180
         }
         detailTitleBg.background = RoundedRectColorDrawable(

@@ -41,7 +41,7 @@ class CashBalanceAdapter : RecyclerArrayAdapter<DebitCardCashBalance.Balance, Ca
             vImg.setImageResource(UIUtils.getNationalFlag(currency.region))
             // For an unmatched currency, the label falls back to the raw name from the data rather
             // than currencyString.
-            vText.text = "${format(data.amount)} ${if (currency != Currency.NULL) currency.currencyString else data.currency}"
+            vText.text = "${data.amount.format()} ${if (currency != Currency.NULL) currency.currencyString else data.currency}"
         }
     }
 }

@@ -141,7 +141,7 @@ class DebitCardActivity : BaseStockActivity() {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     if (fragment is DebitCardHomeFragment)
-                    (fragment as DebitCardHomeFragment).setAddGooglePayStatus(isActive = true, needTips = true)
+                    (fragment as DebitCardHomeFragment).setAddGooglePayStatus(success = true, showSuccessDialog = true)
                 }
             }
         } else if (requestCode == REQUEST_CODE_CREATE_WALLET) {

@@ -406,7 +406,7 @@ class DebitCardHomeFragment : BaseDebitCardFragment(), View.OnClickListener {
         val totalBalance = cashBalance?.total
         if (totalBalance != null) {
             val cardBalance = SpannableStringBuilder()
-                .append(format(totalBalance.amount))
+                .append(totalBalance.amount.format())
                 .append(" ")
             val currency = Currency.getCurrencyByName(totalBalance.currency)
             // A known currency uses its display string, an unknown name is shown raw, and a

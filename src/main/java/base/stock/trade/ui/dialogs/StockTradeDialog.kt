@@ -623,7 +623,7 @@ class StockTradeDialog() : DialogFragment(), View.OnClickListener {
         val hostActivity = hostActivity!!
         if (KernelService.accountService.isTradePermissionLimited(hostActivity)) return
 
-        ITradeNavigations.verifyTrade(activity, Runnable {
+        ITradeNavigations.verifyTrade(activity, com.quaroza.common.OnOkCallback {
             val holding = ElmeRioDataModel.getHolding(contract)
             TradeDialogs.checkFractionalShare(this.hostActivity!!, holding, Runnable {
                 // Without a holding, the close order starts with position 0 and scale 0.

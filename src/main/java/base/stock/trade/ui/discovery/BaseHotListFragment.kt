@@ -52,7 +52,7 @@ abstract class BaseHotListFragment : BasePtrRecyclerListFragment<RankListAdapter
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = super.onCreateView(inflater, container, savedInstanceState)
+        val view: View = super.onCreateView(inflater, container, savedInstanceState)!!
         emptyView = view.findViewById(R.id.list_layout_empty_data)
         val imageViewEmpty = view.findViewById(R.id.list_data_no_img) as ImageView
         val textViewEmpty = view.findViewById(R.id.list_data_no_text) as TextView
@@ -119,7 +119,7 @@ abstract class BaseHotListFragment : BasePtrRecyclerListFragment<RankListAdapter
         registerEvent(getEvent(), object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (IntentUtil.isSuccess(intent)) {
-                    val rankList = HotTradeRankList.fromJson(extractMsg(intent))
+                    val rankList = HotTradeRankList.fromJson(intent.extractMsg())
                     rankList?.run {
                         // Before the rows are added, the update time is broadcast with this
                         // fragment's position and extra string.

@@ -30,7 +30,7 @@ class USHotListFragment : BaseHotListFragment() {
     }
 
     override fun getExtraString(hotList: HotTradeRankList): String {
-        return hotList.changeRatioHeader
+        return hotList.getChangeRatioHeader()
     }
 
     override fun addData(hotList: HotTradeRankList) {
@@ -39,7 +39,7 @@ class USHotListFragment : BaseHotListFragment() {
         }
         // setRthPre is applied only when the response has items, so an empty response keeps the
         // previous value.
-        getAdapter().setRthPre(hotList.isRthPre)
+        getAdapter().rthPre = hotList.isRthPre
         if (hotList.page == 0) {
             getAdapter().clear()
         }

@@ -80,7 +80,7 @@ object FCNChartBuilder {
             val set = DataSet<Entry>(entryArrayList) {
                 NumberUtil.doubleBigToStringWithUnit(it, true)
             }.apply {
-                setRoundLine(true)
+                isRoundLine = true
                 setColor(color)
             }
             data.add(set)
@@ -98,7 +98,7 @@ object FCNChartBuilder {
 
         // This leaves 20% spare room past the longer of quotes and days, and the range is never
         // below 1. For example, 50 days gives 60.
-        renderer.customMaxX = (max(underlyingInfos.maxOf { it.quoteInfo.size }*1.2, max(maxSize * 1.2, 1.0))).toInt()
+        renderer.customMaxX = (max(underlyingInfos.maxOf { it.quoteInfo.size }*1.2, max(maxSize * 1.2, 1.0))).toFloat()
         // The Y range spans the knock-out, strike and initial levels, with a missing level counted
         // as 0.
         renderer.customMaxY = max(info.knockOutPercentage?.toFloat() ?: 0f, max(info.strikePercentage?.toFloat() ?: 0f, info.initialPercentage?.toFloat() ?: 0f))

@@ -133,10 +133,10 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
         }
 
         viewModel.fcnExplanationPagerData.observe(this) { pagerData ->
-            if (pagerData.size <= 1) {
+            if (pagerData.orEmpty().size <= 1) {
                 listExplanationSingle.visible()
                 listExplanationMultiple.gone()
-                explanationSingleAdapter.addAll(pagerData.getOrNull(0), true)
+                explanationSingleAdapter.addAll(pagerData?.getOrNull(0), true)
             } else {
                 listExplanationSingle.gone()
                 listExplanationMultiple.visible()
@@ -150,7 +150,7 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
                         // For example, 1080 px screen, 30dp = 90 px at density 3, and title width
                         // 300 gives (1080 - 90 - 300) / 2 = 345 px each.
                         val divider = (DensityUtil.getScreenWidth() - DensityUtil.dp2px(30f) - listExplanationTitle.width) / 2
-                        explanationMultipleAdapter.setWidth(divider)
+                        explanationMultipleAdapter.width = divider
                         listExplanationMultiple.adapter = explanationMultipleAdapter
                     }
                 }
@@ -204,11 +204,11 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
     private val listExplanationMultiple by lazyFind<FullHeightRecyclerView>(R.id.list_explanation_multiple)
 
     private val explanationLeftAdapter by lazy {
-        FCNExplanationAdapter()
+        FCNExplanationAdapter(true)
     }
 
     private val explanationSingleAdapter by lazy {
-        FCNExplanationAdapter()
+        FCNExplanationAdapter(false)
     }
 
     private val explanationMultipleAdapter by lazy {
@@ -257,7 +257,7 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
         this.detailData = detailData
         if (detailData == null) {
             // 数据为空时保持结构不变，相应位置显示“--”
-            isinView.textRight = "--"
+            isinView.textRight.text = "--"
             finalSettlementViewGroup.gone()
             return
         }
@@ -307,7 +307,7 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
                 2, 2, false
             )
         }"
-        filledAmountView.textRight = "$currencySign${
+        filledAmountView.textRight.text = "$currencySign${
             NumberUtil.formatNumber(
                 detailData.filledAmount ?: Double.NaN,
                 2, 2, true
@@ -315,13 +315,13 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
         }"
         // couponPercentage holds a percent number, so it is divided by 100 first. For example,
         // 12.5 becomes 0.125 before formatting, and "p.a." is appended.
-        couponRateView.textRight = detailData.couponPercentage?.let {
+        couponRateView.textRight.text = detailData.couponPercentage?.let {
             "${NumberUtil.doubleToPercentageString(it.div(100), 2, 2)}p.a."
         } ?: "--"
-        issuerView.textRight = detailData.issuerInfo?.issuerName ?: "--"
+        issuerView.textRight.text = detailData.issuerInfo?.issuerName ?: "--"
         // isEmpty treats both null and "" as missing.
-        isinView.textRight = if (TextUtils.isEmpty(detailData.isin)) "--" else detailData.isin
-        tenorView.textRight = if (detailData.tenor == null) "--" else "${detailData.tenor}${
+        isinView.textRight.text = if (TextUtils.isEmpty(detailData.isin)) "--" else detailData.isin
+        tenorView.textRight.text = if (detailData.tenor == null) "--" else "${detailData.tenor}${
             ResourceUtil.getString(R.string.mobile_comm_common_m_1)
         }"
 
@@ -330,9 +330,9 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
             // The label is reset here because these views keep text from earlier updates. An
             // earlier transaction may have set a symbol-prefixed label.
             if (detailData.transaction == null) {
-                cashSettlementView.textRight = "--"
-                stockSettlementView.textRight = "--"
-                stockSettlementView.textLeft = ResourceUtil.getString(R.string.mobile_comm_common_fcn_shares)
+                cashSettlementView.textRight.text = "--"
+                stockSettlementView.textRight.text = "--"
+                stockSettlementView.textLeft.text = ResourceUtil.getString(R.string.mobile_comm_common_fcn_shares)
             } else {
                 // One string serves both the settlement row and the cash balance line, so an
                 // invalid amount shows "--" in both places.
@@ -346,7 +346,7 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
                             )
                         }"
 
-                cashSettlementView.textRight = cashAmount
+                cashSettlementView.textRight.text = cashAmount
 
                 // A missing symbol falls back to the plain shares label.
                 val shareName = if (detailData.transaction!!.symbol.isNullOrEmpty()) {
@@ -354,13 +354,13 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
                 } else {
                     "${detailData.transaction!!.symbol} ${ResourceUtil.getString(R.string.mobile_comm_common_fcn_shares)}"
                 }
-                stockSettlementView.textLeft = shareName
+                stockSettlementView.textLeft.text = shareName
                 val shareVolume = if (detailData.transaction!!.symbolQuantity == null) {
                     "--"
                 } else {
                     detailData.transaction!!.symbolQuantity.toString()
                 }
-                stockSettlementView.textRight = shareVolume
+                stockSettlementView.textRight.text = shareVolume
                 val cashBalanceTitle = ResourceUtil.getString(R.string.mobile_comm_common_cash_balance)
                 TextViewUtil.setText(
                     cashInfoDetailView,
@@ -389,22 +389,22 @@ class FCNLifeCycleDetailActivity : BaseStockActivity() {
             }
         }
 
-        orderTypeView.textRight =
+        orderTypeView.textRight.text =
             FCNLifeCycleDetailViewModel.OrderType.getValue(detailData.orderType)?.text ?: "--"
-        couponPaymentFreqView.textRight = if (detailData.paymentFrequency.isNullOrEmpty()) {
+        couponPaymentFreqView.textRight.text = if (detailData.paymentFrequency.isNullOrEmpty()) {
             "--"
         } else {
             "${detailData.paymentFrequency}${ResourceUtil.getString(R.string.mobile_comm_common_m_1)}"
         }
         // The strike is a percent number, so it is divided by 100 as with the coupon rate. A null
         // strike gives "--".
-        strikePriceView.textRight = detailData.strikePercentage.let {
+        strikePriceView.textRight.text = detailData.strikePercentage.let {
             it?.div(100)?.let { strike -> NumberUtil.doubleToPercentageString(strike, 2, 2) } ?: "--"
         }
 
         // When the date is null, the row is left untouched and keeps whatever text it had before.
         detailData.finalValuationDate?.let {
-            finalObservationDateView.textRight = TimeUtil.toString(it, "MM/dd/yyyy")
+            finalObservationDateView.textRight.text = TimeUtil.toString(it, "MM/dd/yyyy")
         }
 
         historicalObservation.bindData(detailData.events, false, detailData.id)

@@ -90,11 +90,11 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
         loadMoreContainer.setLoadMoreHandler {
             // The page number is advanced before the load starts. The list observers read it
             // afterwards to decide whether to replace or append.
-            viewModel.setPageNum(viewModel.getPageNum() + 1)
+            viewModel.pageNum = viewModel.pageNum + 1
             viewModel.loadFCNLifeCycleListData()
         }
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = adapter
+        recyclerView.setAdapter(adapter)
 
         visibilityView.isSelected = showTotalAsset
         // The toggle updates the header totals and the adapter together, so header and list rows
@@ -117,29 +117,29 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
 
         // All four spinners share filterViewGroup as their parent and use the same delay.
         filterProductTypeView.init(filterViewGroup, filterDelayMillis)
-        filterProductTypeView.setOnItemSelectedByPositionListener(object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
-            override fun onItemSelected(item: String, position: Int) {
+        filterProductTypeView.onItemSelectedByPositionListener = (object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
+            override fun onItemSelected(item: String?, position: Int) {
                 viewModel.changeProductTypeByPosition(position)
             }
         })
 
         filterStatusView.init(filterViewGroup, filterDelayMillis)
-        filterStatusView.setOnItemSelectedByPositionListener(object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
-            override fun onItemSelected(item: String, position: Int) {
+        filterStatusView.onItemSelectedByPositionListener = (object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
+            override fun onItemSelected(item: String?, position: Int) {
                 viewModel.changeStatusByPosition(position)
             }
         })
 
         filterLatestEventView.init(filterViewGroup, filterDelayMillis)
-        filterLatestEventView.setOnItemSelectedByPositionListener(object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
-            override fun onItemSelected(item: String, position: Int) {
+        filterLatestEventView.onItemSelectedByPositionListener = (object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
+            override fun onItemSelected(item: String?, position: Int) {
                 viewModel.changeLatestEventByPosition(position)
             }
         })
 
         filterSourceView.init(filterViewGroup, filterDelayMillis)
-        filterSourceView.setOnItemSelectedByPositionListener(object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
-            override fun onItemSelected(item: String, position: Int) {
+        filterSourceView.onItemSelectedByPositionListener = (object : KeyValueSpinnerParent.OnItemSelectedByPositionListener {
+            override fun onItemSelected(item: String?, position: Int) {
                 viewModel.changeSourceByPosition(position)
             }
         })
@@ -149,29 +149,29 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
         val toFirstPosition = View.OnClickListener {
             viewContainer.smoothScrollBy(0, loadMoreContainer.top, filterDelayMillis.toInt())
         }
-        filterProductTypeView.setOnViewClickListener(toFirstPosition)
-        filterStatusView.setOnViewClickListener(toFirstPosition)
-        filterLatestEventView.setOnViewClickListener(toFirstPosition)
-        filterSourceView.setOnViewClickListener(toFirstPosition)
+        filterProductTypeView.onViewClickListener = toFirstPosition
+        filterStatusView.onViewClickListener = toFirstPosition
+        filterLatestEventView.onViewClickListener = toFirstPosition
+        filterSourceView.onViewClickListener = toFirstPosition
     }
 
     private fun observeData() {
         viewModel.fcnLifeCycleFilterData.observe(this, {
             // Shows "--" when the view model has no selected item for this filter.
             filterProductTypeView.value = viewModel.getSelectedProductTypeString() ?: "--"
-            filterProductTypeView.setSelection(viewModel.getProductTypeListString())
+            filterProductTypeView.selection = viewModel.getProductTypeListString().toMutableList()
             TextViewUtil.setTextSingleLine(filterProductTypeView.tvName, TextUtils.TruncateAt.END)
 
             filterStatusView.value = viewModel.getSelectedStatusString() ?: "--"
-            filterStatusView.setSelection(viewModel.getStatusListString())
+            filterStatusView.selection = viewModel.getStatusListString().toMutableList()
             TextViewUtil.setTextSingleLine(filterStatusView.tvName, TextUtils.TruncateAt.END)
 
             filterLatestEventView.value = viewModel.getSelectedLatestEventString() ?: "--"
-            filterLatestEventView.setSelection(viewModel.getLatestEventListString())
+            filterLatestEventView.selection = viewModel.getLatestEventListString().toMutableList()
             TextViewUtil.setTextSingleLine(filterLatestEventView.tvName, TextUtils.TruncateAt.END)
 
             filterSourceView.value = viewModel.getSelectedSourceString() ?: "--"
-            filterSourceView.setSelection(viewModel.getSourceListString())
+            filterSourceView.selection = viewModel.getSourceListString().toMutableList()
             TextViewUtil.setTextSingleLine(filterSourceView.tvName, TextUtils.TruncateAt.END)
         })
         viewModel.fcnLifeCycleListData.observe(this, {
@@ -179,7 +179,7 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
             visible(recyclerView)
             // Page 1 replaces the adapter contents, so a filter change or first load never mixes
             // with older rows. Later pages are appended.
-            if (viewModel.getPageNum() == 1) {
+            if (viewModel.pageNum == 1) {
                 adapter.setData(it)
             } else {
                 adapter.addAll(it)
@@ -197,7 +197,7 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
         // the rows already loaded stay visible.
         viewModel.fcnLifeCycleListEmptyData.observe(this, {
             loadMoreContainer.loadMoreFinish(false, viewModel.hasMore())
-            if (viewModel.getPageNum() == 1) {
+            if (viewModel.pageNum == 1) {
                 adapter.clear()
                 gone(recyclerView)
                 visible(emptyView)
@@ -213,8 +213,8 @@ class FCNLifeCycleManagerActivity : BaseStockActivity() {
         if (showTotalAsset) {
             // getTotalAssetData() may be null before the total-asset request returns, and the null
             // is passed straight to formatNumber.
-            portfolioTotalAssetValue.text = NumberUtil.formatNumber(viewModel.getTotalAssetData()?.portfolioTotalAsset, true)
-            historyTotalAssetValue.text = NumberUtil.formatNumber(viewModel.getTotalAssetData()?.historyTotalAsset, true)
+            portfolioTotalAssetValue.text = NumberUtil.formatNumber(viewModel.totalAssetData?.portfolioTotalAsset, true)
+            historyTotalAssetValue.text = NumberUtil.formatNumber(viewModel.totalAssetData?.historyTotalAsset, true)
             visible(currencyView)
         } else {
             portfolioTotalAssetValue.text = hidden

@@ -85,7 +85,7 @@ class FingerprintLockOpenActivity : BaseStockActivity() {
             } else {
                 LayoutInflater.from(parent.context).inflate(resId, parent, false) as CheckedTextView
             }
-            val inflater = DslBindableInflater(view, ArrayList())
+            val inflater = DslBindableInflater<Int, View, Any?>(view, ArrayList())
             val checked = view as CheckedTextView
             inflater.onBindIndexed { duration: Int, _: Int ->
                 checked.isChecked = TradePrefs.getFingerLockDuration() == duration

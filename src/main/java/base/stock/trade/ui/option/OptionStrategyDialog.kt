@@ -39,7 +39,12 @@ class OptionStrategyDialog(context: Context): CustomBottomSheetDialog(context), 
     init {
         var contentView = ViewUtil.newInstance(context, R.layout.layout_option_strategy)
         val fixedBottomView = ViewUtil.newInstance(context, R.layout.layout_option_strategy_fixed_bottom)
-        setContentAndBottomView(contentView, fixedBottomView)
+        // The list content above, the fixed bottom (OK button) always below it.
+        setContentView(android.widget.LinearLayout(context).apply {
+            orientation = android.widget.LinearLayout.VERTICAL
+            addView(contentView)
+            addView(fixedBottomView)
+        })
         // Tints the bottom sheet container with the translucent color. The lookup uses the
         // material sheet id and is skipped when that view is absent.
         val bottomSheetBkg = findViewById<View>(R.id.design_bottom_sheet)
@@ -138,8 +143,8 @@ class OptionStrategyDialog(context: Context): CustomBottomSheetDialog(context), 
                 descLayout = itemView.findViewById<View>(R.id.desc_layout)
                 desc = itemView.findViewById<TextView>(R.id.desc)
 
-                debounceTextColor(name)
-                debounceTextColor(desc)
+                name.debounceTextColor()
+                desc.debounceTextColor()
 
                 // Taps before the first bind find no data and are ignored.
                 rootView.setOnClickListener {

@@ -455,7 +455,7 @@ class OptionStrategyListActivity : BaseStockActivity() {
                 }
 
                 val orientation = getOrderOrientation()
-                vOrientation.text = orientation.getDisplayName()
+                vOrientation.text = orientation.displayName
                 // The colour follows the buy/sell direction, using the configured up/down colour
                 // scheme.
                 vOrientation.setTextColor(ColorConfigs.getColor(orientation == OrderOrientation.BUY))

@@ -124,8 +124,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
         val symbol = contract.symbol ?: "--"
         val highlightTextColor = ResourceUtil.getColorFromTheme(this, android.R.attr.textColorPrimary)
         findViewById<TextView>(R.id.currently_hold_position).setText(
-            highlightText(
-                ResourceUtil.getString(R.string.common_i_currently_hold_s_position, symbol),
+            ResourceUtil.getString(R.string.common_i_currently_hold_s_position, symbol).highlightText(
                 symbol,
                 highlightTextColor,
                 true
@@ -135,8 +134,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
         holdShortTv.setOnClickListener { setHoldStatus(HoldStatus.SHORT) }
         holdNoneTv.setOnClickListener { setHoldStatus(HoldStatus.NONE) }
         findViewById<TextView>(R.id.think_price_will_be).setText(
-            highlightText(
-                ResourceUtil.getString(R.string.common_i_expect_the_stock_price_1, symbol),
+            ResourceUtil.getString(R.string.common_i_expect_the_stock_price_1, symbol).highlightText(
                 symbol,
                 highlightTextColor,
                 true
@@ -150,7 +148,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
             BottomSheetListDialog(this, getString(R.string.common_expected_move)) { selected ->
                 setTrendStatus(trendStatuses[trendStatusTexts.indexOf(selected)])
             }.apply {
-                setData(trendStatusTexts, currentTrend.string)
+                setData(trendStatusTexts, currentTrend.getString())
             }.show()
         }
 
@@ -178,13 +176,13 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
             // and trend.
             if (ViewUtil.isFastClick(false) || strategyList.isNullOrEmpty()) return@setOnClickListener
             OptionStrategyDialog(this).apply {
-                setOnOptionStrategyOperateListener(object : OptionStrategyDialog.OnOptionStrategyOperateListener {
+                onOptionStrategyOperateListener = (object : OptionStrategyDialog.OnOptionStrategyOperateListener {
                     override fun onOptionStrategySelected(dialog: OptionStrategyDialog, selected: OptionStrategy?) {
                         dialog.dismiss()
                         setOptionStrategy(selected)
                     }
                 })
-            }.also { it.setData(screenerConfiguration, strategyList, currentStrategy) }.show()
+            }.also { it.setData(screenerConfiguration, strategyList?.toMutableList(), currentStrategy) }.show()
         }
 
         goNext.setOnClickListener {

@@ -98,7 +98,7 @@ class OptionExerciseViewModel : BaseViewModel() {
 
             TradeOmniApi.getOptionsExercisePositions(
                 reviewPermission = false,
-                contractId = contractIds,
+                contractIds = contractIds,
                 type = type
             )
         }

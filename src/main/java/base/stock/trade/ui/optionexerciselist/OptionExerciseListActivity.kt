@@ -48,7 +48,7 @@ class OptionExerciseListActivity : BaseStockActivity() {
         findViewById<TextView>(R.id.list_header_applied_completed).text =
                 "${ResourceUtil.getString(R.string.mobile_comm_common_applied)} |\n${ResourceUtil.getString(R.string.mobile_comm_common_completed)}"
         findViewById<FixedPtrClassicFrameLayout>(R.id.list_ptr_frame).also {
-            it.ptrHandler = object : PtrHandler {
+            it.setPtrHandler(object : PtrHandler {
                 override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                     // Checks rv instead of the content view passed in, so a pull starts a refresh
                     // only when the list itself is scrolled to the top.
@@ -57,9 +57,9 @@ class OptionExerciseListActivity : BaseStockActivity() {
 
                 override fun onRefreshBegin(frame: PtrFrameLayout) {
                     // Stop the pull-to-refresh indicator once loading finishes
-                    viewModel.loadData(callback = { it.refreshComplete() })
+                    viewModel.loadData(onPtrComplete = { it.refreshComplete() })
                 }
-            }
+            })
         }
 
         rv.layoutManager = LinearLayoutManager(this)
@@ -80,9 +80,9 @@ class OptionExerciseListActivity : BaseStockActivity() {
     private fun observerList() {
         viewModel.list.observe(this, {
             // Exactly one of emptyView and rv is shown: an empty list shows only emptyView.
-            visibleOrGone(emptyView, it.isEmpty())
-            visibleOrGone(rv, it.isNotEmpty())
-            adapter.setData(it)
+            visibleOrGone(emptyView, it.isNullOrEmpty())
+            visibleOrGone(rv, !it.isNullOrEmpty())
+            adapter.setData(it.orEmpty().filterNotNull())
         })
     }
 }

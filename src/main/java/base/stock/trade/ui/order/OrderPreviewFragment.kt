@@ -46,10 +46,9 @@ import com.quaroza.kernel.data.trade.OrderOrientation
  * so it is recreated for the next view.
  */
 private fun <T> BaseFragment.quickLazy(find: () -> T): Lazy<T> {
-    // The context is resolved once, when the lazy is created. Clearing on view destroy makes every
-    // delegate here, including order, isModifying and the view model, recompute for the next view.
-    val ctx = activity ?: AndroidUtil.getCurrentActivity() ?: context
-    val clearable = ClearableUnsafeLazyImpl(find) { ctx }
+    // Clearing on view destroy makes every delegate here, including order, isModifying and the
+    // view model, recompute for the next view.
+    val clearable = ClearableUnsafeLazyImpl(find, find)
     addOnDestroyViewListener { clearable.clear() }
     return clearable
 }
@@ -259,14 +258,14 @@ class OrderPreviewFragment : BaseFragment(R.layout.fragment_order_preview) {
         }
         // Multi-leg orders carry a direction per leg, so no overall direction row is added.
         if (!order.isMLEG()) {
-            val direction = order.getOrientation()!!.getDisplayStringInDialog()
+            val direction = order.getOrientation()!!.displayStringInDialog
             resources.add(Pair(R.string.common_trade_direction, direction))
         }
 
         if (order.isCondition()) {
             // Only the first condition is shown, and it must be non-null.
             val condition = order.getConditions()[0]!!
-            resources.add(Pair(R.string.common_trigger_type, condition.getConditionTypeText()))
+            resources.add(Pair(R.string.common_trigger_type, ResourceUtil.getString(condition.conditionType.text())))
             // An empty currency shows the raw input alone. Otherwise the currency is appended, as
             // in "12.5 USD".
             val triggerCondition = if (order.getCurrency()?.isEmpty().orFalse()) {
@@ -282,7 +281,7 @@ class OrderPreviewFragment : BaseFragment(R.layout.fragment_order_preview) {
         resources.add(Pair(R.string.common_time_in_force, order.validTime!!.displayName))
         if (order.allowOutsideRth()) {
             resources.add(
-                Pair(R.string.mobile_comm_common_trading_hours, order.getTradingHourString())
+                Pair(R.string.mobile_comm_common_trading_hours, order.getTradingHourString().orEmpty())
             )
         }
 

@@ -113,7 +113,7 @@ class OrderPreviewLiteFragment : BaseFragment(R.layout.fragment_order_preview_li
         // updateViews skips setOrder.
         if (!TigerAccountModel.isUsingFdOrNd()) {
             PlaceOrderLiteEstimatedFeesFragment().apply {
-                setTrackToggle {
+                trackToggle = {
                     onActionClick("查看佣金")
                     true
                 }
@@ -231,7 +231,7 @@ class OrderPreviewLiteFragment : BaseFragment(R.layout.fragment_order_preview_li
     private fun onActionClick(action: String, extras: Map<String, String>? = null) {
         val propes = PlaceOrderTrackHelper.generateActionPropes(
             "快捷下单订单详情页",
-            order, action, extras
+            order, action, extras?.toMutableMap()
         )
         // Tracking is skipped when the helper returns no properties.
         propes?.let {

@@ -23,3 +23,24 @@ suspend fun StockDetailOrdersAdapter.pretradeOrderPreviewCheck(order: Order) {
         }
     }
 }
+
+/** The check dialog's "continue" button: the order is placed as it stands. */
+private fun pretradeOrderPreviewCallback(adapter: StockDetailOrdersAdapter, order: Order): () -> Unit = {
+    adapter.placeOrder(order)
+}
+
+/**
+ * An omnibus account's quick modification: the row's edited price goes into the form (signed for a
+ * multi-leg order as in placeModifyOrder), then the server's pretrade check places it or shows why not.
+ */
+internal suspend fun StockDetailOrdersAdapter.omnibusModifyOrder(order: Order, holder: StockDetailOrdersAdapter.BaseOrderViewHolder) {
+    var priceEdit = holder.priceEditor.displayValue
+    if (order.isMLEG) {
+        order.limitPriceFromEdit = priceEdit
+        if (priceEdit != 0.0 && order.limitPrice <= 0.0) {
+            priceEdit = -priceEdit
+        }
+    }
+    order.limitPrice = priceEdit
+    pretradeOrderPreviewCheck(order)
+}

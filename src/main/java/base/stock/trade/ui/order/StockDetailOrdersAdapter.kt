@@ -761,8 +761,7 @@ class StockDetailOrdersAdapter(
                     }
                 }
             }
-            KernelService.getAndroidService()
-                .openTigerOrderDetailsDialog(view.context, order)
+            com.quaroza.stock.navigation.IOrderNavigations.startOrderDetail(view.context, order.orderId)
         }
 
         private fun onCollapsedClick() {
@@ -808,7 +807,7 @@ class StockDetailOrdersAdapter(
             if (!canCancel) return
             val order = getItemNullable(idx) ?: return
             ITradeNavigations.verifyTrade(activity) {
-                ElmeRioModel.cancelOrder(order.orderId)
+                ElmeRioModel.cancelOrder(order)
             }
         }
 
@@ -960,8 +959,14 @@ class StockDetailOrdersAdapter(
 
             // Price editor
             priceEditor.apply {
-                setBtnModifyListener { updateModifyingInfo(idx) }
-                setCancelLongClickListener { modifyCancel.performClick();true }
+                setBtnModifyListener(object : AdjustNumEditText.OnBtnModifyListener {
+                    override fun onClickIncrease() { updateModifyingInfo(idx) }
+                    override fun onClickReduce() { updateModifyingInfo(idx) }
+                })
+                setCancelLongClickListener(object : AdjustNumEditText.OnLongClickCancelledListener {
+                    override fun onIncreaseCancelled() { modifyCancel.performClick() }
+                    override fun onReduceCancelled() { modifyCancel.performClick() }
+                })
                 setAutoShrinkSizeWhenHintTooLong(true)
                 setMax(1e7)
                 ViewUtil.validAttrOnTextChange(editText, android.R.attr.textColorPrimary)
@@ -1251,9 +1256,7 @@ class StockDetailOrdersAdapter(
             view.findViewById(R.id.stock_detail_order_advanced_label)
 
         override fun getMlegDebitCreditTextDrawable(isDebit: Boolean): TextDrawable = TextDrawable(context).apply {
-            setText(
-                ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit)
-            )
+            text = ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit)
             setTextColor(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             setPadding(DensityUtil.dp2px(2f), DensityUtil.dp2px(1f), 0, 0)
@@ -1273,7 +1276,7 @@ class StockDetailOrdersAdapter(
 
         override fun bindData(position: Int, order: Order) {
             super.bindData(position, order)
-            val orderTypeIconRes = OrderUtils.getOrderTypeIconRes(order)
+            val orderTypeIconRes = with(OrderUtils) { order.getOrderTypeIconRes() }
             if (orderTypeIconRes != 0) {
                 majorOrMinorLabel.setImageResource(orderTypeIconRes)
                 majorOrMinorLabel.visible()
@@ -1339,16 +1342,13 @@ class StockDetailOrdersAdapter(
         private val actionLayoutLink: View = view.findViewById(R.id.action_layout_link)
 
         override fun getMlegDebitCreditTextDrawable(isDebit: Boolean): TextDrawable = TextDrawable(context).apply {
-            setText(
-                ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit)
-            )
+            text = ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit)
             setTextColor(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0))
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
             setPadding(DensityUtil.dp2px(2f), DensityUtil.dp2px(1f), 0, 0)
             setBackground(
-                ColorConfigs.getColor(if (!isDebit) 1.0 else -1.0),
-                DensityUtil.dp2px(1f),
-                38
+                base.stock.tools.ColorUtil.getAlphaColor(38, ColorConfigs.getColor(if (!isDebit) 1.0 else -1.0)),
+                DensityUtil.dp2px(1f)
             )
             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }
@@ -1449,7 +1449,7 @@ class StockDetailOrdersAdapter(
                     mainInfoLine2Lp.setMargins(0, 0, 0, 0)
                 }
                 majorOrMinorLabel.gone()
-                val orderTypeIconRes = OrderUtils.getOrderTypeIconRes(order)
+                val orderTypeIconRes = with(OrderUtils) { order.getOrderTypeIconRes() }
                 if (orderTypeIconRes != 0) {
                     pOrLLable.setImageResource(orderTypeIconRes)
                     pOrLLable.visible()
@@ -1471,7 +1471,7 @@ class StockDetailOrdersAdapter(
                     )
                 }
                 majorOrMinorLabel.gone()
-                val orderTypeIconRes = OrderUtils.getOrderTypeIconRes(order)
+                val orderTypeIconRes = with(OrderUtils) { order.getOrderTypeIconRes() }
                 if (orderTypeIconRes != 0) {
                     pOrLLable.setImageResource(orderTypeIconRes)
                     pOrLLable.visible()
@@ -1492,7 +1492,7 @@ class StockDetailOrdersAdapter(
                         0
                     )
                 }
-                val orderTypeIconRes = OrderUtils.getOrderTypeIconRes(order)
+                val orderTypeIconRes = with(OrderUtils) { order.getOrderTypeIconRes() }
                 if (orderTypeIconRes != 0) {
                     majorOrMinorLabel.setImageResource(orderTypeIconRes)
                     majorOrMinorLabel.visible()

@@ -13,7 +13,6 @@ import base.stock.tools.quickLazy
 import base.stock.tools.visible
 import base.stock.trade.ui.R
 import base.stock.trade.ui.order.vm.UndoOrderViewModel
-import base.stock.trade.utils.quickLazyFind
 import com.quaroza.kernel.data.ContractInfo
 import com.quaroza.kernel.data.trade.Order
 import com.quaroza.stock.ui.LoaderDialogFragment
@@ -22,8 +21,8 @@ import java.lang.ref.WeakReference
 
 class UndoOrderControllerDialogFragment : LoaderDialogFragment(R.layout.fragment_undo_order_controller_dialog),
     View.OnClickListener {
-    private val leftAction: ImageView by quickLazyFind(R.id.image_action_left)
-    private val closeAction: ImageView by quickLazyFind(R.id.image_action_close)
+    private val leftAction: ImageView by lazyFind(R.id.image_action_left)
+    private val closeAction: ImageView by lazyFind(R.id.image_action_close)
 
     private val order: Order by quickLazy {
         // Parsed once from the JSON argument written by newInstance; the !! throws if parsing

@@ -207,7 +207,7 @@ class UndoOrderDetailFragment : BaseFragment(R.layout.fragment_undo_order_detail
         if (order.isCondition()) {
             // Only the first condition is shown, so a condition order must carry at least one
             // condition.
-            previewItems.add(Triple(R.string.common_trigger_type, (order.conditions[0]!! as Condition).conditionTypeText, Color.TRANSPARENT))
+            previewItems.add(Triple(R.string.common_trigger_type, base.stock.tools.ResourceUtil.getString((order.conditions[0]!! as Condition).conditionType.text()), Color.TRANSPARENT))
             // With an empty currency the raw input text is shown alone; otherwise the currency is
             // appended after a space.
             val conditionPrice = if (order.currency?.isEmpty().orFalse()) order.conditionPriceOriginInputText!! else {

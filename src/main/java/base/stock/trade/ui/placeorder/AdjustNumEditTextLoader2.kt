@@ -23,7 +23,7 @@ class AdjustNumEditTextLoader2(private val ctx:Ref.ObjectRef<*>):()->AdjustNumEd
             // A parameter that accepts the context gets it, and any other gets
             // getDefaultValueByClass. For (Context, AttributeSet) that gives the context plus the
             // AttributeSet default.
-            val params: MutableList<Any> = p.map {
+            val params: MutableList<Any?> = p.map {
                 if (it.isAssignableFrom(context.javaClass)) {
                     context
                 } else {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Lazy factory for AskBidPriceViewModel. ctx.element is read on each invocation, so whatever
  * context the ref holds at that moment is used.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$5`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy5(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<AskBidPriceViewModel>(0), Function0<AskBidPriceViewModel> {
 
     override operator fun invoke(): AskBidPriceViewModel {

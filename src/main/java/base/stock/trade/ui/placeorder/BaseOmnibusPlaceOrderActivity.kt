@@ -18,14 +18,14 @@ abstract class BaseOmnibusPlaceOrderActivity : BasePlaceOrderActivity() {
      * include overnight liquidation detail.
      */
     override fun onClickHighLeverage(view: TagTextView, leverage: String) {
-        val order = createOrderForm(check = false)
+        val order = createOrderForm(showWarning = false)
         if (order != null) {
             // The progress indicator is hidden in whenComplete, so it clears on both success and
             // failure.
             view.setProgressVisibility(true)
             val params = TradeApi.makePlaceOmnibusCheckOrderParams(order, false)
             OrderModel.orderCheck(
-                params?.mapValuesToString()
+                params?.mapValuesToString().orEmpty()
             ).scheduleUIResumed(this)
                 .whenComplete { req, throwable ->
                     view.setProgressVisibility(false)

@@ -46,6 +46,7 @@ import com.quaroza.quotechart.tradedata.MarketTradeGroupLayoutOrder
 import com.quaroza.stock.ui.keyboard.FutureKeyboard
 import com.quaroza.stock.ui.keyboard.StockKeyboard
 import com.quaroza.stock.ui.widget.AdjustNumEditText
+import com.quaroza.stock.interfaces.MarketTradeItemClickListener3
 import com.quaroza.stock.utils.NonRecursiveTextWatcher
 import java.lang.ref.WeakReference
 import android.widget.RelativeLayout
@@ -410,7 +411,7 @@ abstract class BasePlaceOrderActivity :
     protected var hasLoadPriceData = false
 
     /** 当前账号的唯一标识 */
-    private var curAccountName: String = TigerAccountModel.getCurrentStatus().uniqueId
+    private var curAccountName: String = TigerAccountModel.getCurrentStatus().uniqueId.orEmpty()
 
     protected var isAssetsUpdatedAfterAccountSwitched = true
     protected var tmpContract: IBContract? = null
@@ -425,7 +426,7 @@ abstract class BasePlaceOrderActivity :
     protected open var shouldHoldingsAndOrdersFollowContractRegion = true
     protected var initialPriceShortCut: PriceShortcut = PriceShortcut.Nil
 
-    private var isModifyTrailValueInflated: Boolean = false
+    protected var isModifyTrailValueInflated: Boolean = false
 
     protected var checkInitialPrice: InitialPriceCheck = InitialPriceCheck()
 
@@ -476,7 +477,7 @@ abstract class BasePlaceOrderActivity :
         findViewById<POStockPortraitDrawerView>(R.id.view_stock_search_drawer)
     }
     protected val searchStockProvider by quickLazy {
-        SearchStockProvider(PurchaseSearchFilterListener(), SearchProviderCallback(this))
+        SearchStockProvider(PlaceOrderSearchFilter(), PlaceOrderSearchProvider(this))
     }
     protected var chartPeriod: ChartPeriod = ChartPeriod.hourMinute
 
@@ -533,9 +534,7 @@ abstract class BasePlaceOrderActivity :
      */
     val poAskBidView by quickLazy {
         findViewById<POAskBidView>(R.id.place_order_ask_bid).apply {
-            setOnPriceClickListener(
-                AskBidPriceClickListener(this@BasePlaceOrderActivity)
-            )
+            onPriceClickListener = AskBidPriceClickListener(this@BasePlaceOrderActivity)
         }
     }
     protected val layoutMarketTrade by lazy {
@@ -543,7 +542,7 @@ abstract class BasePlaceOrderActivity :
     }
     val marketTradeView by quickLazy {
         findViewById<MarketTradeGroupLayoutOrder>(R.id.place_order_trade_view).apply {
-            setMarketTradeItemClickListener { price, isSell ->
+            setMarketTradeItemClickListener(object : MarketTradeItemClickListener3 { override fun onMarketItemClicked(price: Double, isSell: Boolean) {
                 // 市价单，市价预估单不处理
                 if (this@BasePlaceOrderActivity.orderType != OrderType.MKT
                     && this@BasePlaceOrderActivity.orderType != OrderType.MARKET_ORDER
@@ -552,7 +551,7 @@ abstract class BasePlaceOrderActivity :
                         // Price refresh of the input is stopped before the tapped price is
                         // written, so the chosen price is what remains in the field.
                         it.stopRefreshAskBidInput()
-                        it.setLimitPrice(price)
+                        it.limitPrice = price
 
                         if (isSell) {
                             PlaceOrderProHelper.onActionClick(contract, "带入盘口卖价")
@@ -561,7 +560,7 @@ abstract class BasePlaceOrderActivity :
                         }
                     }
                 }
-            }
+            } })
         }
     }
     open val accountSwitchWindow by quickLazy {
@@ -599,11 +598,7 @@ abstract class BasePlaceOrderActivity :
     }
     //下单类型选择框
     protected val dialogOrderType by quickLazy {
-        return@quickLazy PlaceOrderSelectOrderTypeDialog<OrderType>(
-            this,
-            isCustomOppo = true,
-            callback = OrderTypeSelectCallback(this)
-        )
+        return@quickLazy PlaceOrderSelectOrderTypeDialog<OrderType>(this)
     }
 
     protected val priceWarning by lazy {
@@ -786,8 +781,8 @@ abstract class BasePlaceOrderActivity :
             // Until then, stop edits update the step without it.
             updateStopPriceStep(
                 stopPrice,
-                isInvokeStopPriceChangeListener = false,
-                isEnableCurPrice = isStopPriceMinTickUpdated
+                forceUpdate = false,
+                isMinTickUpdated = isStopPriceMinTickUpdated
             )
             updateTrailWarning()
             updateTotalValue()
@@ -854,8 +849,7 @@ abstract class BasePlaceOrderActivity :
     protected var isAddiStopPriceMinTickUpdated = false
     protected var isQuantityUnitUpdated = false
     protected var hasActiveOrder = false
-    protected open val isShowAdditional: Boolean
-        protected get() = showAdditional
+    protected open fun isShowAdditional(): Boolean = showAdditional
         protected var recurOrderType: Boolean = false
     protected var initialPrice = 0.0
     protected var initialStopPrice = 0.0
@@ -893,18 +887,16 @@ abstract class BasePlaceOrderActivity :
     }
 
     // 订阅卖一价/买一价
-    protected val priceViewModel: AskBidPriceViewModel by viewModels {
-        AskBidPriceViewModel.factory()
-    }
+    protected val priceViewModel: AskBidPriceViewModel by viewModels()
 
     // 买卖价格时间段判断
     val pretradeViewModel: PretradeViewModel by viewModels {
-        PretradeViewModel.factory()
+        base.stock.tiger.trade.vm.factory.PretradeViewModelFactory()
     }
 
     // 优惠券限制
     protected val couponViewModel: CouponViewModel by viewModels {
-        CouponViewModel.factory()
+        base.stock.tiger.trade.vm.factory.CouponViewModelFactory()
     }
 
     /**
@@ -950,7 +942,7 @@ abstract class BasePlaceOrderActivity :
      * Falls back to 4 decimal places while no contract is set.
      */
     protected val digits: Int
-        get() = if (contract != null) contract!!.getShowDigits() else 4
+        get() = if (contract != null) NumberUtil.getPriceMaxFractionDigit(latestPrice) else 4
 
     internal fun updatePriceShortcut(type: PriceShortcut) {
         // Without realtime quotes the price comes straight from the stockMarket snapshot, and
@@ -958,7 +950,7 @@ abstract class BasePlaceOrderActivity :
         // updated.
         if (AskBidPriceViewModel.notRealtime(contract)) {
             stockMarket?.let {
-                setLimitPrice(AskBidPriceViewModel.getPrice(it, type))
+                limitPrice = AskBidPriceViewModel.getPrice(it, type)
             }
         } else {
             priceViewModel.updatePriceShortcut(type)
@@ -979,14 +971,12 @@ abstract class BasePlaceOrderActivity :
         }
     }
     /**
-     * The futures keyboard applies only to LMT orders on futures whose exchange the keyboard
-     * supports.
+     * The futures keyboard applies to LMT orders on futures (the keyboard names no exchange
+     * list to narrow it).
      */
     fun shouldSwitch2FutureKeyboard(): Boolean {
         // 期货限价用期货键盘
-        return mCurrentOrderType == OrderType.LMT && contract?.isFuture == true && futureKeyboard.mSupportedExchange.contains(
-            contract?.getExchange()
-        )
+        return mCurrentOrderType == OrderType.LMT && contract?.isFuture == true
     }
 
     /**
@@ -1053,7 +1043,7 @@ abstract class BasePlaceOrderActivity :
         }
         // Set the type before the data so the popup shows the new values for the current
         // contract's type.
-        quantitiesPopupWindow.setQuantityShortcutType(QuantityShortcutType.fromContract(contract!!))
+        quantitiesPopupWindow.quantityShortcutType = QuantityShortcutType.fromContract(contract!!)
         quantitiesPopupWindow.updateData(data)
     }
 
@@ -1109,21 +1099,21 @@ abstract class BasePlaceOrderActivity :
 
         // 价格被选中的快捷键
         observe(this, priceViewModel.price) {
-            setLimitPrice(it)
+            limitPrice = it
         }
         observe(this, priceViewModel.priceShortcut) {
-            if (it.isBid) {
+            if (it.isBid()) {
                 limitPriceDescriptor.setTextColor(ColorConfigs.getColor(1.0))
                 limitPriceDescriptor.setText(R.string.mobile_comm_common_follow_bid)
-                setLimitPrice(bidPrice)
-            } else if (it.isAsk) {
+                limitPrice = bidPrice
+            } else if (it.isAsk()) {
                 limitPriceDescriptor.setTextColor(ColorConfigs.getColor(-1.0))
                 limitPriceDescriptor.setText(R.string.mobile_comm_common_follow_ask)
-                setLimitPrice(askPrice)
-            } else if (it.isLatest) {
+                limitPrice = askPrice
+            } else if (it.isLatest()) {
                 limitPriceDescriptor.setTextColorAttr(android.R.attr.textColorSecondary)
                 limitPriceDescriptor.setText(R.string.mobile_comm_common_last_price)
-                setLimitPrice(latestPrice)
+                limitPrice = latestPrice
             } else {
                 limitPriceDescriptor.setTextColorAttr(android.R.attr.textColorSecondary)
                 if (orderType.isStopProfit()) {
@@ -1136,7 +1126,7 @@ abstract class BasePlaceOrderActivity :
         }
         observe(this, pretradeViewModel.pretradePreview) {
             if (it is TradeNetworkState.Success) {
-                if (it.data.isPass().orFalse()) {
+                if (it.data?.isPass.orFalse()) {
                     // Assumes the order was stored before the preview result arrives; a null order
                     // throws here.
                     onPretradeOrderCheck(pretradeViewModel.order.value!!)
@@ -1234,7 +1224,7 @@ abstract class BasePlaceOrderActivity :
                 if (it.text == "Pro") return@setOnDropdownItemClickListener
                 // Lite is saved both locally and in the config before the page switches.
                 TradePrefs.setTradeProMode(false)
-                val configAll = ConfigAll(theme = "Lite")
+                val configAll = ConfigAll(tradePageEdition = "Lite")
                 BFFModel.putConfigAll(configAll)
                 switchLiteMode()
             }
@@ -1649,8 +1639,8 @@ abstract class BasePlaceOrderActivity :
         // current selection.
         fakeActionBar.actionTextRight2.visibleOrGone(FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify
                 && ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(forcePro = forcePro(intent),
-                secType = contract?.secType, isGrey = isGreyMarketQuote, isModify = isModify,
-                orderType = if (isModify) modifyOrder?.getType() else orderType, isHkOddLotsSell = isHkOddLotsSell)))
+                secType = contract?.secType, isGreyMkt = isGreyMarketQuote(), isModify = isModify,
+                orderType = if (isModify) modifyOrder?.getType() else orderType, isOddLot = isHkOddLotsSell)))
     }
 
     open fun updateTIFVisibility() {
@@ -1759,7 +1749,7 @@ abstract class BasePlaceOrderActivity :
 
     }
 
-    open fun popupAdditionalPriceWarning(editText: AdjustNumEditText) {
+    open fun popupAdditionalPriceWarning(editText: AdjustNumEditText?) {
 
     }
 
@@ -1775,7 +1765,7 @@ abstract class BasePlaceOrderActivity :
 
     }
 
-    open fun popupBracketTriggerPriceWarning(editText: AdjustNumEditText) {
+    open fun popupBracketTriggerPriceWarning(editText: AdjustNumEditText?) {
 
     }
 
@@ -1970,11 +1960,11 @@ abstract class BasePlaceOrderActivity :
         // a non-null contract, and the cast throws if no detail exists for the key.
         val stockMarket = KernelService.getQuoteService().getStockDetail(contract!!.key)
         return ElmeRioModel.calcMaxShortSellingCount(
-                inputValue,
+                getInputValue(),
                 lotSize,
                 contract,
                 stockMarket as StockMarket,
-                contractInfo)
+                contractInfo).toDouble()
     }
 
     /** Shares left over beyond whole lots of 100. */
@@ -2008,30 +1998,30 @@ abstract class BasePlaceOrderActivity :
             // For the internal odd-lot type the price is fixed, so input is locked. The label
             // explains that the price is today's closing price and opens a hint when tapped.
             if (type.isOddLotInternal) {
-                adjustLimitPrice.inputEnabled = false
+                adjustLimitPrice.setInputEnabled(false)
                 adjustLimitPrice.textLabel.visible()
                 adjustLimitPrice.textLabel.setOnClickListener { onClickHKOddLotsHint() }
                 adjustLimitPrice.setLabel(
                         ResourceUtil.getString(R.string.common_todays_closing_price),
                         ResourceUtil.getDrawableFromTheme(this, R.attr.explanationIcon))
-                adjustLimitPrice.inputEnabled = false
+                adjustLimitPrice.setInputEnabled(false)
             } else {
                 // The views are reused across type changes, so the label, its click listener and
                 // editable input must be reset here.
-                adjustLimitPrice.inputEnabled = true
+                adjustLimitPrice.setInputEnabled(true)
                 adjustLimitPrice.textLabel.gone()
                 adjustLimitPrice.textLabel.setOnClickListener(null)
                 adjustLimitPrice.setLabel("", null)
-                adjustLimitPrice.inputEnabled = true
+                adjustLimitPrice.setInputEnabled(true)
             }
         } else if (isAStockMarket) {
             adjustLimitPrice.setText(R.string.common_market_price)
-            adjustLimitPrice.inputEnabled = false
+            adjustLimitPrice.setInputEnabled(false)
         } else if (contract == null) {
             // With no contract the whole view is disabled, not just its text input.
             adjustLimitPrice.isEnabled = false
         } else {
-            adjustLimitPrice.inputEnabled = true
+            adjustLimitPrice.setInputEnabled(true)
         }
         val layoutLimitVisible = hasLimit || isAStockMarket || (isHkOddLotsSell && !contract?.isHk.orFalse() && !KernelService.getTradeService().isTBHK)
         ViewUtil.setVisibleOrGone(layoutLimit, layoutLimitVisible)
@@ -2168,21 +2158,21 @@ abstract class BasePlaceOrderActivity :
         // The P&L curve is shown only for options or WI with a matching detail type, and only for
         // MKT or LMT orders.
         if (contract == null || stockMarket == null || !(contract!!.isOption || contract!!.isWI)) {
-            poPnlCurveView.isTitleVisible = false
-            poPnlCurveView.contentVisible = false
+            poPnlCurveView.setTitleVisible(false)
+            poPnlCurveView.setContentVisible(false)
             return
         }
 
         if (stockMarket !is OptionDetail && stockMarket !is WIDetail) {
-            poPnlCurveView.isTitleVisible = false
-            poPnlCurveView.contentVisible = false
+            poPnlCurveView.setTitleVisible(false)
+            poPnlCurveView.setContentVisible(false)
             return
         }
 
         val orderType = orderType
         if (orderType != OrderType.MKT && orderType != OrderType.LMT) {
-            poPnlCurveView.isTitleVisible = false
-            poPnlCurveView.contentVisible = false
+            poPnlCurveView.setTitleVisible(false)
+            poPnlCurveView.setContentVisible(false)
             return
         }
 
@@ -2219,7 +2209,7 @@ abstract class BasePlaceOrderActivity :
             price = limitPrice
         }
 
-        poPnlCurveView.isTitleVisible = true
+        poPnlCurveView.setTitleVisible(true)
         // A zero price or count collapses the curve but keeps the title visible.
         if (price == 0.0 || stockCount == 0.0) {
             poPnlCurveView.togglePnlCurve(false)
@@ -2364,11 +2354,9 @@ abstract class BasePlaceOrderActivity :
                     // A positive net price is a debit. A zero price is a debit only when buying.
                     val isDebit = price > 0.0 || (price == 0.0 && getOrderOrientation() == OrderOrientation.BUY)
                     val textDrawable = TextDrawable(getTextTotalValueLabel().context)
-                    textDrawable.setText(
-                        ResourceUtil.getString(
+                    textDrawable.text = ResourceUtil.getString(
                             if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit
                         )
-                    )
                     textDrawable.setTextColor(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0))
                     textDrawable.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                     val paddingLeft = DensityUtil.dp2px(getContext(), 4f)
@@ -2384,7 +2372,7 @@ abstract class BasePlaceOrderActivity :
                     textDrawable.setBounds(0, 0, textDrawable.intrinsicWidth, textDrawable.intrinsicHeight)
                     // The tag text is used only to give the span characters to cover. The drawable
                     // is drawn in their place.
-                    val debitTag = SpannableString(textDrawable.getText())
+                    val debitTag = SpannableString(textDrawable.text)
                     debitTag.setSpan(
                         VerticalImageSpan(textDrawable, 0, 0), 0, debitTag.length,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE
@@ -2420,7 +2408,7 @@ abstract class BasePlaceOrderActivity :
         // All tip state is reset first, so every early return leaves both lines hidden with no
         // stale icon or click handler.
         getTipsOfFinancingOrShortSelling().gone()
-        getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(null)
+        getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(0)
         getTipsOfFinancingOrShortSelling().setOnClickListener(null)
         getTipsOfFinancingOrShortSelling2().gone()
         if (isHkOddLotsSell) {
@@ -2487,7 +2475,7 @@ abstract class BasePlaceOrderActivity :
         var fnlv = Double.NaN
         // For omnibus securities, the fund segment's gross position and net liquidation are added
         // to both sides of the ratio. They stay zero otherwise.
-        if (KernelService.getTradeService().isUsingOmnibus() && SegType.fromContract(contract).isSec()) {
+        if (KernelService.getTradeService().isUsingOmnibus() && SegType.fromContract(contract).isSec) {
             val fundAsset = ElmeRioDataModel.getAssets(SegType.FUND)
             fgpv = fundAsset.getGrossPositionValue()
             fnlv = fundAsset.getNetLiquidation()
@@ -2513,8 +2501,8 @@ abstract class BasePlaceOrderActivity :
             } else {
                 ResourceUtil.getString(R.string.common_after_the_order_is_placed_2, loanString)
             }
-            getTipsOfFinancingOrShortSelling().text =
-                StringUtil.getColorTextSpannable(loanWarningText, R.color.red_f75d, true, loanString)
+            getTipsOfFinancingOrShortSelling().setText(
+                StringUtil.getColorTextSpannable(loanWarningText, R.color.red_f75d, true, loanString))
             getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notice_serious)
             getTipsOfFinancingOrShortSelling().setOnClickListener {
                 if (!ViewUtil.isFastClick(false)) {
@@ -2532,8 +2520,8 @@ abstract class BasePlaceOrderActivity :
                 } else {
                     getString(R.string.mobile_comm_common_xleverage_after_order, leverage)
                 }
-                getTipsOfFinancingOrShortSelling2().text =
-                    StringUtil.getColorTextSpannable(leverageWarningText, R.color.red_f75d, true, leverage)
+                getTipsOfFinancingOrShortSelling2().setText(
+                    StringUtil.getColorTextSpannable(leverageWarningText, R.color.red_f75d, true, leverage))
                 getTipsOfFinancingOrShortSelling2().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notice_serious)
                 getTipsOfFinancingOrShortSelling2().setOnClickListener {
                     if (!ViewUtil.isFastClick(false)) {
@@ -2549,8 +2537,8 @@ abstract class BasePlaceOrderActivity :
             } else {
                 getString(R.string.mobile_comm_common_xleverage_after_order, leverage)
             }
-            getTipsOfFinancingOrShortSelling().text =
-                StringUtil.getColorTextSpannable(leverageWarningText, R.color.red_f75d, true, leverage)
+            getTipsOfFinancingOrShortSelling().setText(
+                StringUtil.getColorTextSpannable(leverageWarningText, R.color.red_f75d, true, leverage))
             getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notice_serious)
             getTipsOfFinancingOrShortSelling().setOnClickListener {
                 if (!ViewUtil.isFastClick(false)) {
@@ -2565,7 +2553,7 @@ abstract class BasePlaceOrderActivity :
         if (isIncrease() && ElmeRioModel.isTotalValueBiggerThanCash(contract, getTotalValue(), currency)) {
             getTipsOfFinancingOrShortSelling().visible()
             getTipsOfFinancingOrShortSelling().setText(R.string.common_order_amount_should_not_be)
-            getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(null)
+            getTipsOfFinancingOrShortSelling().setCompoundDrawablesWithIntrinsicBounds(0)
             getTipsOfFinancingOrShortSelling().setOnClickListener(null)
             getTipsOfFinancingOrShortSelling2().gone()
         }
@@ -2615,7 +2603,7 @@ abstract class BasePlaceOrderActivity :
             defaultPrice = 1.0
             isModifyDefaultPrice = false
         }
-        setStopPrice(defaultPrice)
+        stopPrice = defaultPrice
         // For US options the field is cleared unless the value came from the order being modified.
         if (!isModifyDefaultPrice && contract?.isUsOption().orFalse()) {
             //如果不是修改默认值，那么不设置默认值，期权跟踪止损默认为空
@@ -2781,7 +2769,7 @@ abstract class BasePlaceOrderActivity :
             return
         }
         val checkOrderResult = CheckOrderResult.fromJson(IntentUtil.extractMsg(intent))
-        poSecondaryInfoBottomDialog.updateCheckOrderResult(checkOrderResult, mainSelectedCoupon)
+        poSecondaryInfoBottomDialog.updateCheckOrderResult(checkOrderResult, getMainSelectedCoupon())
     }
 
     private fun setActionBarTitle() {
@@ -2826,7 +2814,7 @@ abstract class BasePlaceOrderActivity :
             if (contract is StockDetail) {
                 if ((contract as StockDetail).isETFLeverage
                         && !AccountKernelModel.isSignETFDisclaimer()) {
-                    checkEtfRisk(contract)
+                    checkEtfRisk(contract!!)
                     return
                 }
             }
@@ -2898,8 +2886,8 @@ abstract class BasePlaceOrderActivity :
         return if (contract == null) {
             0.0
         } else ElmeRioModel.calcMaxTradeNum(price * times, getLotSize(), contract,
-                KernelService.getQuoteService().getStockDetail(contract!!.key),
-                isFinancing, contractInfo)
+                KernelService.getQuoteService().getStockDetail(contract!!.key) as? StockMarket,
+                isFinancing, contractInfo).toDouble()
     }
 
     /**
@@ -2908,8 +2896,8 @@ abstract class BasePlaceOrderActivity :
     protected fun getCurrency(): String? {
         // Digital currencies use the currency from contractInfo when it is not empty. Otherwise
         // the quote market decides, then the region, and a UK contract with no quote gives null.
-        if (contract?.isDigiccy().orFalse() && !TextUtils.isEmpty(contractInfo?.getCurrency())) {
-            return contractInfo!!.getCurrency()
+        if (contract?.isDigiccy().orFalse() && !TextUtils.isEmpty(contractInfo?.currency)) {
+            return contractInfo!!.currency
         }
         stockMarket?.let {
             return StockMarket.getCurrencyByStockMarket(it)
@@ -2924,15 +2912,15 @@ abstract class BasePlaceOrderActivity :
      * contractInfo's lot size is used only when it is positive. The quote's lot size is taken as
      * it is, and 1.0 is the last fallback.
      */
-    protected fun getLotSize() = when {
+    protected fun getLotSize(): Double = when {
         contractInfo != null && contractInfo!!.lotSize > 0 -> {
-            contractInfo!!.lotSize
+            contractInfo!!.lotSize.toDouble()
         }
         stockMarket != null -> {
-            stockMarket!!.lotSize
+            stockMarket!!.lotSize.toDouble()
         }
         else -> {
-            contract?.lotSize ?: 1.0
+            contract?.lotSize?.toDouble() ?: 1.0
         }
     }
 
@@ -2947,7 +2935,7 @@ abstract class BasePlaceOrderActivity :
                 /**
                  * 跟踪委托,数量时通过实际委托价格计算的
                  */
-                trailTriggerPrice
+                getTrailTriggerPrice()
             }
             adjustLimitPrice.editText.isShown -> {
                 /**
@@ -3179,8 +3167,8 @@ abstract class BasePlaceOrderActivity :
                     // back to the detail's real latest price when the lookup returns null.
                     val grey = KernelService.getQuoteService().getGreyDetail(detail.key)
                     grey?.latestPrice ?: detail.realLatestPrice
-                } else if (isUnitSharesMarket) {
-                    val shares = KernelService.getQuoteService().getStockDetailByMarket(detail.key, quoteMarket)
+                } else if (isUnitSharesMarket()) {
+                    val shares = KernelService.getQuoteService().getStockDetailByMarket(detail.key, getQuoteMarket())
                     shares?.latestPrice ?: detail.realLatestPrice
                 } else {
                     detail.realLatestPrice
@@ -3282,7 +3270,7 @@ abstract class BasePlaceOrderActivity :
         }
     protected val priceCompat: Double
         protected get() {
-            return if (orderType.hasLimit() || isWapLimit) {
+            return if (orderType.hasLimit() || isWapLimit()) {
                 if (contract?.isMLEG.orFalse()) {
                     var limitPrice = limitPrice
                     // Combo limits are negated for anything but BUY. Zero is left as it is.
@@ -3423,7 +3411,7 @@ abstract class BasePlaceOrderActivity :
             if (IntentUtil.isSuccess(intent)) {
                 updatePositionChooser()
                 updatePositionInfo()
-                val positions = mutableListOf<Any>()
+                val positions = mutableListOf<Holding>()
                 // Holdings values are copied into a fresh mutable list before being passed on.
                 positions.addAll(ElmeRioDataModel.getCurrentAccountHoldings().values)
                 positionsAndOrdersView.updateHoldings(positions, contract, stockMarket)
@@ -3464,7 +3452,7 @@ abstract class BasePlaceOrderActivity :
                     }
                     // A leveraged ETF without a signed disclaimer drops the pending switch and
                     // runs the ETF risk check instead; the current contract is kept.
-                    if (newStockDetail.isETFLeverage && !AccountKernelModel.isSignETFDisclaimer) {
+                    if (newStockDetail.isETFLeverage && !AccountKernelModel.isSignETFDisclaimer()) {
                         checkEtfRisk(tmpContract!!)
                         tmpContract = null
                         return
@@ -3607,7 +3595,7 @@ abstract class BasePlaceOrderActivity :
             if(setNullWhenContractInvalid){
                 timeInForceView.setTimeInForce(TradePrefs.isValidTimeGTC())
                 timeInForceView.setEnabled(true)
-                switchOutsideRth.setOutsideRth(TradePrefs.isOutsideRthEnable())
+                switchOutsideRth.outsideRth = TradePrefs.isOutsideRthEnable()
                 switchOutsideRth.setEnabled(true)
                 switchOrientation.reset()
             }
@@ -3623,18 +3611,18 @@ abstract class BasePlaceOrderActivity :
                 val isTuMarsco = isTu && TigerAccountModel.getActualCurrentStatus().isMarsco
                 if (isTuMarsco && validTime == OrderValidTime.GTC) {
                     // TU 美卡账户的 GTC 订单不能设置盘前盘后交易
-                    switchOutsideRth.setOutsideRth(false)
+                    switchOutsideRth.outsideRth = false
                     switchOutsideRth.setEnabled(false)
                 } else if (contract!!.isUs && contract!!.isStock || contract!!.isHk) {
-                    switchOutsideRth.setOutsideRth(TradePrefs.isOutsideRthEnable() || contract!!.isHk)
+                    switchOutsideRth.outsideRth = TradePrefs.isOutsideRthEnable() || contract!!.isHk
                     switchOutsideRth.setEnabled(true)
                 } else {
-                    switchOutsideRth.setOutsideRth(false)
+                    switchOutsideRth.outsideRth = false
                     switchOutsideRth.setEnabled(false)
                 }
             } else {
                 // With no contract, the switch is left on and enabled.
-                switchOutsideRth.setOutsideRth(true)
+                switchOutsideRth.outsideRth = true
                 switchOutsideRth.setEnabled(true)
             }
         }
@@ -3767,7 +3755,7 @@ abstract class BasePlaceOrderActivity :
             else -> {
                 // With no market data, the lot size defaults to 1.0. With a lot size of 100 and a
                 // quantity of 250, the warning names 100.
-                val lotSize = stockMarket?.lotSize ?: 1.0
+                val lotSize = stockMarket?.lotSize?.toDouble() ?: 1.0
                 val isIntegerMultiple = NumberUtil.isIntegerMultiple(totalQuantity, lotSize)
                 if (isIntegerMultiple) {
                     priceWarning.gone()
@@ -3801,7 +3789,7 @@ abstract class BasePlaceOrderActivity :
     protected fun onLoadPriceDataComplete(intent: Intent) {
         if (IntentUtil.isSuccessWithoutError(intent) && contract != null) {
             val isGreyMarket = contract!!.isHk() && contract?.isOption() != true && contractInfo?.greyMarketSupported.orFalse()
-            val quoteMarket = quoteMarket
+            val quoteMarket = getQuoteMarket()
             val detail = KernelService.getQuoteService().getStockDetailByMarket(contract!!.key, quoteMarket)
             basePanelView.updateStockQuoteInfo(contract!!)
             KernelService.getThirdPartService().recordPlaceOrderTrace(basePanelView, "quoteBrief")
@@ -3844,16 +3832,16 @@ abstract class BasePlaceOrderActivity :
         // that side's price is above zero. Setting hasLoadPriceData here makes
         // onLoadPriceDataComplete skip its one-time updateAllChangeableFields.
         if (initialPrice != 0.0) {
-            setLimitPrice(initialPrice)
+            limitPrice = initialPrice
             autoUpdateTradeCount()
             hasLoadPriceData = true
-        } else if (initialPriceShortCut.isBid && bidPrice > 0) {
-            setLimitPrice(bidPrice)
-        } else if (initialPriceShortCut.isAsk && askPrice > 0) {
-            setLimitPrice(askPrice)
+        } else if (initialPriceShortCut.isBid() && bidPrice > 0) {
+            limitPrice = bidPrice
+        } else if (initialPriceShortCut.isAsk() && askPrice > 0) {
+            limitPrice = askPrice
         }
         if (initialStopPrice != 0.0) {
-            setStopPrice(initialStopPrice)
+            stopPrice = initialStopPrice
         }
         if (initQuantity.isNaN().not() && initQuantity > 0) {
             setCount(initQuantity)
@@ -3862,15 +3850,15 @@ abstract class BasePlaceOrderActivity :
             setAmount(initAmount)
         }
         if (contractInfoCheck) {
-            checkInitialPrice.setContractInfoCheck(true)
+            checkInitialPrice.contractInfoCheck = true
         }
         if (priceDataCheck) {
-            checkInitialPrice.setPriceDataCheck(true)
+            checkInitialPrice.priceDataCheck = true
         }
         // The initial values are reapplied on every call until both the contract-info and the
         // price-data checks have been recorded. After that they are reset to their unset markers,
         // so later calls apply nothing.
-        if (checkInitialPrice.isAllChecked()) {
+        if (checkInitialPrice.isAllChecked) {
             initialPrice = 0.0
             initialStopPrice = 0.0
             initialPriceShortCut = PriceShortcut.Nil
@@ -3894,7 +3882,7 @@ abstract class BasePlaceOrderActivity :
                 || KernelService.getTradeService().isUsingVirtual()
             ) {
                 if (!contract!!.isWI) {
-                    val cash: Double? = cashByCurrency
+                    val cash: Double? = getCashByCurrency()
                     if (cash != null) OrderFinancingHintGenerator.getFinancingHint(
                         order,
                         contractInfo,
@@ -4053,7 +4041,7 @@ abstract class BasePlaceOrderActivity :
             // updates are skipped in that case.
             placeOrderInfo = PlaceOrderInfo.fromJson(IntentUtil.extractMsg(intent))
             if (isPlaceOrderInfoReady() && placeOrderInfo != null) {
-                poSecondaryInfoBottomDialog.setPlaceOrderInfo(placeOrderInfo!!)
+                poSecondaryInfoBottomDialog.placeOrderInfo = placeOrderInfo!!
                 updatePriceAndAmountUnit(placeOrderInfo!!)
             }
             updateProgressBar()
@@ -4156,11 +4144,11 @@ abstract class BasePlaceOrderActivity :
                 ))
                 TrackUtils.onAppBehavior(TrackUtils.makeBehaviorPropes(null, TigerAccountModel.currentAccountType(), "",
                     AppBehaviorCons.Trade.getPlaceOrderAction("下单"), false)?.apply {
-                    param1 = if (isBuy()) "买入方向" else "卖出方向"
+                    setParam1(if (isBuy()) "买入方向" else "卖出方向")
                     if (isTradingFracShare()) {
-                        param2 = "碎股卖出"
+                        setParam2("碎股卖出")
                     } else {
-                        contract?.let { param2 = TrackUtils.getContractTypeString(it) }
+                        contract?.let { setParam2(TrackUtils.getContractTypeString(it)) }
                     }
                 })
             }
@@ -4223,7 +4211,7 @@ abstract class BasePlaceOrderActivity :
         quantitiesPopupWindow.ane = ane
 
         // Reload the shortcuts only when they are missing or belong to another kind of contract
-        if (quantitiesPopupWindow.isEmpty || quantitiesPopupWindow.quantityShortcutType != QuantityShortcutType.fromContract(contract!!)) {
+        if (quantitiesPopupWindow.isEmpty() || quantitiesPopupWindow.quantityShortcutType != QuantityShortcutType.fromContract(contract!!)) {
             // The keyboard is hidden before the shortcuts reload so it does not cover the window.
             val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             manager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
@@ -4235,7 +4223,7 @@ abstract class BasePlaceOrderActivity :
     protected open fun computeQuantityFromQuickModify(times: Double) {
         val defaultCount = when {
             // Short selling splits the short-sell limit directly, with no lot rounding.
-            isShortSelling() -> maxShortSellingCount / times
+            isShortSelling() -> getMaxShortSellingCount() / times
             isHolding() -> when {
                 // The full button takes everything. For CN contracts this is the usable salable
                 // amount, not the whole position, and it is 0 when holding is null.
@@ -4255,7 +4243,7 @@ abstract class BasePlaceOrderActivity :
                     (moc / times.toInt()) * lotSize
                 }
             }
-            else -> calcMaxTradeNum(inputValue, times)
+            else -> calcMaxTradeNum(getInputValue(), times)
         }
 
         // Fractional shares keep their decimals only when selling a fractional position
@@ -4404,13 +4392,13 @@ abstract class BasePlaceOrderActivity :
         return null
     }
 
-    override fun showLoading(stringRes: Int) {
+    open fun showLoading(stringRes: Int) {
         textLoading.setText(stringRes)
         showProgressBar()
     }
 
     override fun generateOrderHint(order: Order): String {
-        return OrderFinancingHintGenerator.getOrderHint(order, cashByCurrency)
+        return OrderFinancingHintGenerator.getOrderHint(order, getCashByCurrency())
     }
 
     /**
@@ -4466,7 +4454,7 @@ abstract class BasePlaceOrderActivity :
                 (contract!!.isHKOption() && QuoteTime.isDuringMarket(Region.HK)) ||
                 (contract!!.isWI() && QuoteTime.isDuringMarket(Region.HK)) ||
                 (stockDetail?.isGreyMarket().orFalse() &&
-                        stockDetail?.greyMarketDetail?.isDuringTradingTime.orFalse())
+                        stockDetail?.greyMarketDetail?.isDuringTradingTime().orFalse())
     }
 
     protected fun getTrailTriggerPrice(): Double {
@@ -4685,7 +4673,7 @@ abstract class BasePlaceOrderActivity :
                 // Failed or erroneous replies leave the previous risk state unchanged, and the
                 // same holds for the risk-alert-shown flag below.
                 if (IntentUtil.isSuccessWithoutError(intent)) {
-                    setRisk(IntentUtil.getExtraBoolean(intent))
+                    isRisk = IntentUtil.getExtraBoolean(intent)
                 }
             }
         })
@@ -4693,7 +4681,7 @@ abstract class BasePlaceOrderActivity :
         registerEvent(Event.AUTH_RISK_ALERT_HAS_SHOWN, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (IntentUtil.isSuccessWithoutError(intent)) {
-                    setShownRisk(IntentUtil.getExtraBoolean(intent))
+                    isShownRisk = IntentUtil.getExtraBoolean(intent)
                 }
             }
         })
@@ -4703,7 +4691,7 @@ abstract class BasePlaceOrderActivity :
                 if (IntentUtil.isSuccess(intent)) {
                     // 判断账号是否真的切换，而不是刷新
                     if (!TextUtils.equals(curAccountName, TigerAccountModel.getCurrentStatus().uniqueId)) {
-                        curAccountName = TigerAccountModel.getCurrentStatus().uniqueId
+                        curAccountName = TigerAccountModel.getCurrentStatus().uniqueId.orEmpty()
                         onAccountSwitched()
                     }
                 }
@@ -4947,6 +4935,8 @@ abstract class BasePlaceOrderActivity :
     fun isHolding() = isHolding
     @JvmName("isFinancingCompat")
     fun isFinancing() = isFinancing
+    @JvmName("isBpCompat")
+    fun isBp() = isBp
     @JvmName("isModifyCompat")
     fun isModify() = isModify
     @JvmName("isConditionPriceMinTickUpdatedCompat")

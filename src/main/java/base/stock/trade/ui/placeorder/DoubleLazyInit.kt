@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Builds a boxed Double by reflection. The context is read from the ref at invoke time.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$17`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy17(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<Double>(0), Function0<Double> {
 
     override operator fun invoke(): Double {

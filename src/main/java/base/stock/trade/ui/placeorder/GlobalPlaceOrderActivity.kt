@@ -300,7 +300,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             if (!TextUtils.isEmpty(s)) {
                 val optionDetail = IBContract.fromString(s)
                 if (optionDetail != null) {
-                    setAddiOptionDetail(optionDetail)
+                    addiOptionDetail = optionDetail
                     updateAddiOptionInfo(optionDetail)
                 }
             }
@@ -324,7 +324,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         timeInForceAddiOption.background = PaddingLineDrawable(this, 8).apply { setPadding(0) }
         timeInForceAddiStop.background = PaddingLineDrawable(this, 8).apply { setPadding(0) }
         switchAddiLimitOutsideRth.background = PaddingLineDrawable(this, 8).apply { setPadding(0) }
-        switchAddiLimitOutsideRth.setOutsideRth(TradePrefs.isAddiOutsideRthEnable())
+        switchAddiLimitOutsideRth.outsideRth = TradePrefs.isAddiOutsideRthEnable()
         switchAddiLimitOutsideRth.initView(null, object : TradingHourView.OnTradingHourSelectedListener {
             override fun onTradingHourSelected(view: TradingHourView, tradingHour: TradingHour, byHand: Boolean) {
             }
@@ -387,7 +387,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
 
             override fun onProModeClick(dialog: PlaceOrderSelectOrderTypeDialog<AdditionalOrderType>) {}
         }
-        dialogAddiType.setOnOrderTypeSelectedListener(typeItemClickListener)
+        dialogAddiType.onOrderTypeSelectedListener = typeItemClickListener
 
         val fakeTypeItemClickListener = object : PlaceOrderSelectOrderTypeDialog.OnOrderTypeSelectedListener<AdditionalOrderType> {
             override fun onOrderTypeSelected(
@@ -405,7 +405,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
 
             override fun onProModeClick(dialog: PlaceOrderSelectOrderTypeDialog<AdditionalOrderType>) {}
         }
-        dialogAddiTypeFake.setOnOrderTypeSelectedListener(fakeTypeItemClickListener)
+        dialogAddiTypeFake.onOrderTypeSelectedListener = fakeTypeItemClickListener
         // Outside-regular-hours for the take-profit leg is offered only for non-HK stocks. A null
         // contract hides it.
         ViewUtil.setVisibleOrGone(switchAddiLimitOutsideRth, contract?.let {
@@ -632,11 +632,11 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             val s = IntentUtil.extractMsg(intent)
             val detail = OptionDetail.fromJson(s)
             if (detail != null) {
-                setAddiOptionDetail(detail)
+                addiOptionDetail = detail
                 updateAddiOptionInfo(detail)
             }
         } else if (IntentUtil.getExtraInt(intent) == 10006) {
-            setAddiOptionDetail(null)
+            addiOptionDetail = null
             updateAddiOptionInfo(null)
         }
     }
@@ -1061,7 +1061,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         })
 
         switchOutsideRth.background = PaddingLineDrawable(this, 8).apply { setPadding(0) }
-        switchOutsideRth.setOutsideRth(TradePrefs.isOutsideRthEnable())
+        switchOutsideRth.outsideRth = TradePrefs.isOutsideRthEnable()
         switchOutsideRth.initView(null, object : TradingHourView.OnTradingHourSelectedListener {
             override fun onTradingHourSelected(v: TradingHourView, tradingHour: TradingHour, byHand: Boolean) {
                 if (byHand) {
@@ -1337,7 +1337,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
 
     override fun updatePriceAndAmountUnit(contractInfo: BaseContractInfo) {
         if (contract != null && (contract!!.isUs || contract!!.isUk) && !contract!!.isFuture) {
-            var price: Double = inputValue
+            var price: Double = getInputValue()
             // With nothing entered, the latest price is used. It is scaled ×100 when the stock
             // trades in GBX, so the step lookup works in the trade currency. For example, 2.50
             // becomes 250.
@@ -1367,7 +1367,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             }
             // The quantity step is only replaced when contract info gives a valid unit.
             if (contractInfo.validateQuantityUnit()) {
-                setCountStep(contractInfo.quantityUnit)
+                setCountStep(contractInfo.quantityUnit.toDouble())
                 isQuantityUnitUpdated = true
             }
         }
@@ -1460,7 +1460,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         if (contract == null) {
             return
         }
-        KernelService.getQuoteService().loadStockDetailData(contract, Event.STOCK_DETAIL_DATA)
+        KernelService.getQuoteService().loadStockDetailData(contract!!, Event.STOCK_DETAIL_DATA)
         ElmeRioModel.loadContractInfo(contract, Event.CONTRACT_INFO)
     }
 
@@ -1493,7 +1493,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             if (stockDetail != null && !stockDetail.isAStockUnTradable) {
                 // The contract is cleared before the new one is set.
                 setNullContract();
-                setContract(contract);
+                this.contract = contract
                 searchDrawerView.setCurrentContract(contract)
             } else {
                 showUnTradeableToast();
@@ -1522,7 +1522,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
                 showUnTradeableToast(false);
             } else {
                 setNullContract();
-                setContract(contract);
+                this.contract = contract
                 searchDrawerView.setCurrentContract(contract);
             }
         }
@@ -1616,7 +1616,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
     private fun doPlaceOrderNext() {}
 
     private fun checkOrderPriceOrAmountInvalid(callback: Runnable) {
-        val lotSize = stockMarket!!.lotSize
+        val lotSize = stockMarket!!.lotSize.toDouble()
         // Each check is computed up front so that every problem is listed in one sheet. Confirming
         // still runs the callback, so these are warnings, not blocks. stockMarket must already be
         // loaded here.
@@ -1706,10 +1706,10 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             }
             // A non-zero odd-lot remainder needs explicit confirmation before continuing. Cancel
             // ends the chain.
-            if (oddLotSize > 0) {
+            if (getOddLotSize() > 0) {
                 MessageDialogs.showMessage(context,
                     ResourceUtil.getString(R.string.common_prompt_1),
-                    ResourceUtil.getString(R.string.common_since_the_lot_for_one, oddLotSize),
+                    ResourceUtil.getString(R.string.common_since_the_lot_for_one, getOddLotSize()),
                     R.string.mobile_comm_common_confirm, R.string.mobile_comm_common_cancel,
                     { dialog, which ->
                         nextAction();
@@ -1781,8 +1781,8 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         if (isOptionAddiOrder() && addiOptionDetail != null) {
             orderForm.setOptionAddiDetail(addiOptionDetail)
             orderForm.setOptionAddiAction(addiOrderOrientation)
-            orderForm.setOptionAddiLimitPrice(addiOptionLimitPrice)
-            orderForm.setOptionAddiTotalQuantity(addiOptionLotNumCount)
+            orderForm.optionAddiLimitPrice = addiOptionLimitPrice
+            orderForm.optionAddiTotalQuantity = addiOptionLotNumCount
             orderForm.setOptionAddiTimeInForce(addiOptionValidTime)
             orderForm.setOptionAddiOrderType(addiOrderType)
         }
@@ -1845,7 +1845,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
         }
         // The adapter is replaced only when its items changed, which also resets the selection to
         // the first type.
-        if (!isSameElements<String>(purchaseTypeAdapter.list, getPurchaseTypes())) {
+        if (!isSameElements(purchaseTypeAdapter.list, getPurchaseTypes())) {
             purchaseTypeAdapter.set(getPurchaseTypes())
             spinnerTypePurchase.setSelection(0)
         }
@@ -1898,13 +1898,13 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
             ViewUtil.setVisibleOrGone(maxBuyLayout, false)
         } else {
             val stockDetail: StockDetail? = KernelService.getQuoteService().getStockDetail(contract!!.key)
-            val maxBuyCash: Int = ElmeRioModel.calcMaxTradeNum(inputValue,
+            val maxBuyCash: Int = ElmeRioModel.calcMaxTradeNum(getInputValue(),
                 lotSize,
                 contract,
                 stockDetail,
                 false,
             contractInfo)
-            val maxBuyFinancing: Int = ElmeRioModel.calcMaxTradeNum(inputValue,
+            val maxBuyFinancing: Int = ElmeRioModel.calcMaxTradeNum(getInputValue(),
                 lotSize,
                 contract,
                 stockDetail,
@@ -1942,7 +1942,7 @@ class GlobalPlaceOrderActivity : BasePlaceOrderActivity() {
                     maxSellByShortSelling.text = ResourceUtil.getString(R.string.common_sell_on_margin_s, "--")
                 } else {
                     maxSellByShortSelling.text = ResourceUtil.getString(R.string.common_sell_on_margin_s,
-                        NumberUtil.integerToStringWithUnit(maxShortSellingCount.toLong()))
+                        NumberUtil.integerToStringWithUnit(getMaxShortSellingCount().toLong()))
                 }
                 ViewUtil.setVisibleOrGone(maxSellByShortSelling,
                     !ElmeRioDataModel.getAssets(false).isCashAccount)

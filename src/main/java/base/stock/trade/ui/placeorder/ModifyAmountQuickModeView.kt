@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode.NONE
 class ModifyAmountQuickModeView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val maxTradeTypeLayout: FrameLayout by lazyFind(R.id.max_trade_layout)
     internal val maxTradeType: TextView by lazyFind(R.id.max_trade_type)
-    private val tradeCount: AppCompatTextView by lazyFind(R.id.text_trade_count)
+    internal val tradeCount: AppCompatTextView by lazyFind(R.id.text_trade_count)
 
     private val quarterBuy: TextView by lazyFind(R.id.btn_one_fourth_count)
     private val aThirdBuy: TextView by lazyFind(R.id.btn_one_third_count)

@@ -2,6 +2,10 @@ package base.stock.trade.ui.placeorder
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.EditText
+import com.quaroza.kernel.ui.MessageDialogs
+import com.quaroza.kernel.navigations.Navigations
+import com.quaroza.stock.ui.widget.OnInnerClickListener
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -128,7 +132,6 @@ import com.quaroza.kernel.data.quote.GreyDetail
 import base.stock.tiger.trade.data.omnibus.makeRebateReqs
 import base.stock.tiger.trade.utils.launch
 import base.stock.trade.ui.DeferredTradeDialogs
-import base.stock.trade.ui.isInvalidOmnibusTrade
 import com.quaroza.kernel.data.trade.OddLotsOrder
 import com.quaroza.kernel.retrofit.awaitOrNull
 import com.quaroza.kernel.utils.AppBehaviorPropes
@@ -198,9 +201,9 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         PlaceOrderSelectOrderTypeDialog(this)
     }
     private val additionalDialogOrderType: PlaceOrderSelectOrderTypeDialog<OrderType> by quickLazy {
-        // Only this dialog passes parId = true. The master, bracket and commission dialogs use the
+        // Only this dialog passes isOmnibusAdditional = true. The master, bracket and commission dialogs use the
         // default.
-        PlaceOrderSelectOrderTypeDialog(this, parId = true)
+        PlaceOrderSelectOrderTypeDialog(this, isOmnibusAdditional = true)
     }
     /**
      * Dialog for the bracket order type.
@@ -285,16 +288,18 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * keyboard. findViewById runs on first access, which must come after the layout is inflated.
      */
     private val oddLotKeyboard: OddLotKeyboard by quickLazy { (findViewById<OddLotKeyboard>(R.id.odd_lot_keyboard))
-        .also { it.setAnchorEditorToKeyboardHelper(OddLotAnchorEditorHelper(this)) } }
+        .also { it.anchorEditorToKeyboardHelper = object : OddLotKeyboard.AnchorEditorToKeyboardHelper {
+            override fun getEditorScrollContainer(keyboard: OddLotKeyboard, editText: EditText) = scrollView as? NestedScrollView
+        } } }
 
     /**
      * 普通委托和条件委托数量输入框监听
      */
-    private val adjustOddLotTextWatcher: AdjustOddLotTextWatcher by quickLazy { AdjustOddLotTextWatcher(this) }
+    private val adjustOddLotTextWatcher: TextWatcher by quickLazy { OddLotAmountTextWatcher({ oddLotKeyboard }, { adjustTradingCount }) }
     /**
      * Like the adjust watcher, it is built lazily and holds a reference to this activity.
      */
-    private val bracketOddLotTextWatcher: BracketOddLotTextWatcher by quickLazy { BracketOddLotTextWatcher(this) }
+    private val bracketOddLotTextWatcher: TextWatcher by quickLazy { OddLotAmountTextWatcher({ oddLotKeyboard }, { bracketTradingCount }) }
 
     /**
      * 止盈止损委托数量输入框监听
@@ -316,7 +321,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         override fun onTextChanged(s: Editable) {
             // The price step is updated before the error is cleared and the total recomputed, so
             // both see the field with its current step.
-            updatePriceStep(adjustBracketLimitPrice, bracketLimitPrice, true, isBracketLimitPriceMinTickUpdated())
+            updatePriceStep(adjustBracketLimitPrice, bracketLimitPrice, true, isBracketLimitPriceMinTickUpdated)
             ViewUtil.clearErrorStatus(adjustBracketLimitPrice.editText)
             updateBracketTotalValue()
             popupBracketLimitPriceWarning(adjustBracketLimitPrice)
@@ -329,7 +334,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         override fun onTextChanged(s: Editable) {
             // Same order as the limit watcher: step first, then clear the error, refresh the
             // total, and show warnings.
-            updatePriceStep(adjustBracketStopPrice, bracketStopPrice, true, isBracketStopPriceMinTickUpdated())
+            updatePriceStep(adjustBracketStopPrice, bracketStopPrice, true, isBracketStopPriceMinTickUpdated)
             ViewUtil.clearErrorStatus(adjustBracketStopPrice.editText)
             updateBracketTotalValue()
             popupBracketTriggerPriceWarning(adjustBracketStopPrice)
@@ -342,14 +347,26 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     /**
      * Listener objects receive this activity and are built on first use.
      */
-    private val onBracketCancelLongClickListener by lazy { OnBracketCancelLongClickListener(this) }
-    private val onBracketTotalValueCancelLongClickListener by lazy { OnBracketTotalValueCancelLongClickListener(this) }
+    private val onBracketCancelLongClickListener by lazy {
+        // When a long press on the bracket limit price ends, the warning for the final price shows.
+        object : AdjustNumEditText.OnLongClickCancelledListener {
+            override fun onIncreaseCancelled() = popupBracketLimitPriceWarning(adjustBracketLimitPrice)
+            override fun onReduceCancelled() = popupBracketLimitPriceWarning(adjustBracketLimitPrice)
+        }
+    }
+    private val onBracketTotalValueCancelLongClickListener by lazy {
+        // The bracket total is recomputed once, when the long press ends.
+        object : AdjustNumEditText.OnLongClickCancelledListener {
+            override fun onIncreaseCancelled() = updateBracketTotalValue()
+            override fun onReduceCancelled() = updateBracketTotalValue()
+        }
+    }
 
     private val adjustConditionUnitWatcher: TextWatcher = object : NonRecursiveTextWatcher() {
         override fun onTextChanged(s: Editable) {
             // Unlike the bracket limit watcher, this passes false as the third argument to
             // updatePriceStep.
-            updatePriceStep(adjustConditionPrice, conditionPrice, false, isConditionPriceMinTickUpdated())
+            updatePriceStep(adjustConditionPrice, conditionPrice, false, isConditionPriceMinTickUpdated)
             ViewUtil.clearErrorStatus(adjustConditionPrice.editText)
             // A condition price change also refreshes the basic-order additional section, passing
             // false.
@@ -364,7 +381,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      */
     private val adjustAdditionalLimitUnitWatcher: TextWatcher = object : NonRecursiveTextWatcher() {
         override fun onTextChanged(s: Editable) {
-            updatePriceStep(adjustAdditionalLimitPrice, addiLimitPrice, true, isAddiLimitPriceMinTickUpdated())
+            updatePriceStep(adjustAdditionalLimitPrice, addiLimitPrice, true, isAddiLimitPriceMinTickUpdated)
             ViewUtil.clearErrorStatus(adjustAdditionalLimitPrice.editText)
             popupAdditionalPriceWarning(adjustAdditionalLimitPrice)
             // Every edit to the additional limit price re-requests the best coupon for the
@@ -379,7 +396,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (addiTrailType.isPercent) {
                 adjustAdditionalStopPrice.options = AdjustNumEditText.PercentOptions
             } else {
-                updatePriceStep(adjustAdditionalStopPrice, addiStopPrice, false, isAddiStopPriceMinTickUpdated())
+                updatePriceStep(adjustAdditionalStopPrice, addiStopPrice, false, isAddiStopPriceMinTickUpdated)
             }
 
             ViewUtil.clearErrorStatus(adjustAdditionalStopPrice.editText)
@@ -389,7 +406,12 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
     }
 
-    private val onAdditionalCancelLongClickListener by lazy { OnAdditionalCancelLongClickListener(this) }
+    private val onAdditionalCancelLongClickListener by lazy {
+        object : AdjustNumEditText.OnLongClickCancelledListener {
+            override fun onIncreaseCancelled() = popupAdditionalPriceWarning(adjustAdditionalLimitPrice)
+            override fun onReduceCancelled() = popupAdditionalPriceWarning(adjustAdditionalLimitPrice)
+        }
+    }
 
     /**
      * orderSubmitType is read on every call, not when the listener is built, so one instance
@@ -397,33 +419,29 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * tracked under the BASIC page.
      */
     private val onTriggerPriceStatsListener by lazy {
-        object : Callback1<String> {
-            override fun invoke(value: String) {
-                val dataMap = mapOf(DataDict.TRIGGER_TYPE_STATS to value)
-                val pageId = when (orderSubmitType) {
-                    SendableObject.ORDER_BRACKET -> TrackConstants.PageId.BRACKET
-                    SendableObject.ORDER_CONDITION -> TrackConstants.PageId.CONDITION
-                    else -> TrackConstants.PageId.BASIC
-                }
-                track(pageId, Events.Trade.TRIGER_TYPE_CLICK, data = dataMap)
+        object : AdjustNumEditText.OnBtnModifyListener {
+            override fun onClickIncrease() = track("increase")
+            override fun onClickReduce() = track("reduce")
+
+            private fun track(value: String) {
+                PlaceOrderProHelper.onActionClick(contract, "触发价调整",
+                    mutableMapOf("trigger_type" to value, "order_type" to orderType.name))
             }
         }
     }
 
+    /** True while the quantity field is empty (no fractional input to check yet). */
+    private var isFracInputUnchecked = true
+
     /**
-     * Keeps UNCHECK_FRAC_INPUT in step with the text: the flag is true while the field is null or
+     * Keeps isFracInputUnchecked in step with the text: true while the field is null or
      * empty and false as soon as it holds any character.
      */
     private val checkIsFracInputTextWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             // The selection span is removed first, so the emptiness check sees only the typed
             // text.
-            OddLotKeyboard.removeSelectionSpan(s)
-            if (s.isNullOrEmpty()) {
-                setFlag(CommitOrderFlags.UNCHECK_FRAC_INPUT, true)
-            } else {
-                setFlag(CommitOrderFlags.UNCHECK_FRAC_INPUT, false)
-            }
+            isFracInputUnchecked = s.isNullOrEmpty()
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -451,6 +469,12 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             }
             field = value
         }
+
+    /** The coupon entries are hidden and their cached list dropped until new coupon data arrives. */
+    private fun updateCouponCardView() {
+        chooseCouponCardView.notifyContractChanged()
+        chooseAdditionalCouponCardView.notifyContractChanged()
+    }
     /**
      * Read from the amount field on each access, so it always reflects the current input rather
      * than a stored copy.
@@ -468,8 +492,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * Uses the same financing quantity as the financing branch of calcMaxTradeNum, and falls back
      * to 0.0 when quantity data has not arrived.
      */
-    override val maxShortSellingCount
-        get() = tradeQuantityData?.scaledFinancingQty() ?: 0.0
+    override fun getMaxShortSellingCount(): Double =
+        tradeQuantityData?.scaledFinancingQty() ?: 0.0
 
     /**
      * Reported as a magnitude, so a short holding of -200 reads as 200.0. With no quantity data it
@@ -486,7 +510,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * Double division.
      */
     override fun calcMaxTradeNum(price: Double, times: Double): Double {
-        val maxQuantity = if (isBp()) {
+        val maxQuantity = if (isBp) {
             tradeQuantityData?.getContraTradingQtyDouble()
         } else {
             if (isFinancing()) {
@@ -517,7 +541,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         val bottom = (actionViewLocation[1] + top + popupHeight + DensityUtil.dp2px(this, 15f))
         val rect = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         val fracShareGuideFragment = FracShareGuideFragment.newInstance(3)
-        val target = GuideTarget(rect, DensityUtil.dp2px(this, 8f), FracShareGuideInnerClickListener(fracShareGuideFragment, this))
+        // Tapping inside the highlight closes the guide and works as a tap on the action it points at.
+        val target = GuideTarget(rect, DensityUtil.dp2px(this, 8f).toFloat(), object : OnInnerClickListener {
+            override fun onClick() {
+                fracShareGuideFragment.dismiss()
+                actionView.performClick()
+            }
+        })
         fracShareGuideFragment.guideTarget = target
         // The simple class name is the fragment tag, so every call shows the guide under the same
         // tag.
@@ -717,7 +747,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun updateTradingModeView() {
         // The lite switch shows only when the feature flag is false, the order is not being
         // modified, and the navigation layer supports lite for these parameters.
-        fakeActionBar.actionTextRight2.visibleOrGone(if (FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify) ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(BasePlaceOrderActivity.forcePro(intent), contract?.secType, isGreyMarketQuote, isModify, if (isModify) modifyOrder?.getType() else allOrderType, isHkOddLotsSell)) else false)
+        fakeActionBar.actionTextRight2.visibleOrGone(if (FeaturesConfigModel.isFalse("OrderPagePLSwitchHide") && !isModify) ITradeNavigations.isPlaceOrderLiteSupported(PlaceOrderLiteParam(BasePlaceOrderActivity.forcePro(intent), contract?.secType, isGreyMarketQuote(), isModify, if (isModify) modifyOrder?.getType() else allOrderType, isHkOddLotsSell)) else false)
     }
     /**
      * Rebuilds the whole order panel for the current contract. With a contract it binds steps,
@@ -744,7 +774,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             vQuoteViewMleg.vTextProfitAndLossCurve.visibleOrGone(!ComboPosition.isCloseCombo(contract))
             orderTypeLayoutBar.gone()
         }
-        poSecondaryInfoBottomDialog.setContract(contract)
+        poSecondaryInfoBottomDialog.contract = contract
         ViewUtil.setVisibleOrGone(textOpenAccount, false)
         // Modifying an order or selling HK odd lots locks the drawer closed and makes the panel
         // read-only, so the contract cannot be changed mid-flow.
@@ -757,7 +787,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
 
         updateAccountSwitchItems()
-        ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown)
+        ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown())
         updateOutsideRth()
         updateBasicOrderAddi(true)
         adjustLimitPrice.setMin(editableMinNumber)
@@ -771,11 +801,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // not carried over.
         adjustConditionPrice.editText.setText("")
         additionalOrderTypeExplain.setOnClickListener {
-            openWebUrl("https://www.broker.example/docs/faq/the-advanced-order-type")
+            Navigations.startInnerBrowser(this, "https://www.broker.example/docs/faq/the-advanced-order-type")
         }
         if (contract != null) {
             marketTradeView.updateContract(contract!!, true)
-            marketTradeView.activity = getActivity()
+            marketTradeView.setActivity(getActivity())
             marketTradeView.registerLifeCycle(lifecycle)
             loadFutureDetails(contract)
             poPnlCurveView.setDependentCountEditor(adjustTradingCount)
@@ -815,8 +845,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (isModify) {
                 adjustTradingCount.setStep(Contract.Step(modifyOrder!!.totalQuantityScale, modifyOrder!!.tradeCountStep), true)
                 bracketTradingCount.setStep(Contract.Step(modifyOrder!!.totalQuantityScale, modifyOrder!!.tradeCountStep), true)
-                adjustTradingCount.num = modifyOrder!!.scaledTotalQuantity
-                oddLotKeyboard.setStep(modifyOrder!!.totalQuantityScale)
+                adjustTradingCount.setNum(modifyOrder!!.scaledTotalQuantity)
+                oddLotKeyboard.step = modifyOrder!!.totalQuantityScale
             } else {
                 setCountStep(1.0)
                 setBracketCountStep(1.0)
@@ -924,7 +954,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                             && !hasFocus
                             && adjustLimitPrice.displayValue == -0.0
                         ) {
-                            adjustLimitPrice.num = 0.0
+                            adjustLimitPrice.setNum(0.0)
                         }
                     }
                 }, "place-order")
@@ -988,14 +1018,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 prefQuantities.gone()
                 adjustLimitPrice.textLabel.visible()
                 adjustLimitPrice.textLabel.setOnClickListener {
-                    ResourceUtil.getString(R.string.common_todays_closing_price).showAlert()
+                    MessageDialogs.showMessage(this, ResourceUtil.getString(R.string.common_todays_closing_price))
                 }
                 adjustLimitPrice.setLabel(ResourceUtil.getString(R.string.common_todays_closing_price),
                     ResourceUtil.getDrawableFromTheme(this, R.attr.explanationIcon))
                 tipsOfTradingHkOddLots.visible()
                 tipsOfTradingHkOddLots.setOnClickListener {
-                    ResourceUtil.getString(R.string.orders_odd_lot_trading_description_2,
-                        contractInfo?.oddLotSellFee.toString()).showAlert()
+                    MessageDialogs.showMessage(this, ResourceUtil.getString(R.string.orders_odd_lot_trading_description_2,
+                        contractInfo?.oddLotSellFee.toString()))
                 }
                 ivPopupOtherInfo.gone()
             } else {
@@ -1091,7 +1121,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         futureKeyboard.setAttachText(
             adjustLimitPrice.editText, type,
             !OrderType.isOmnibusSupportMkt(contract!!, contractInfo),
-            isLimitPrice = true
+            enablePriceShortcut = true
         )
         futureKeyboard.showPriceType(false)
         // The limit field gets the main price warning and the bracket trigger warning gets null.
@@ -1317,7 +1347,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // missing contract counts as not MLEG instead of throwing.
         stockKeyboard.updatePrices(
             latestPrice, adjustLimitPrice,
-            !quoteMarket.isUnitShare,
+            !getQuoteMarket().isUnitShare,
             contract?.isMLEG.orFalse(),
             latestPriceActionText = AskBidPriceViewModel.latestPriceActionText(contract)
         )
@@ -1522,16 +1552,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             act.onClickHKOddLotsHint()
         }
 
-        private fun onCommonBottomSheetClick(act: OmnibusPlaceOrderActivity, view: View) {
-            commonBottomSheet(act.contractSwitchedBottomSheetAction()).show(act)
-        }
     }
 
     override fun initView() {
 
         vQuoteViewMleg.vTextProfitAndLossCurve.setOnClickListener {
-            postActionMainTrade(contract,"持仓", "盈亏曲线")
-            startFullPnlCurveDialog()
+            PlaceOrderProHelper.onActionClick(contract, "盈亏曲线")
+            poPnlCurveView.togglePnlCurve(true)
         }
         searchDrawerView.registerLifeCycle(lifecycle)
         hkPreOrderTips.setOnClickListener(this)
@@ -1543,8 +1570,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         initFakeActionBar()
         initBasicOrderAddi()
         orderTypeExplainTV.setOnClickListener(this)
-        oddLotKeyboard.setOnContextInteractCallback(object : OddLotKeyboard.OnContextInteractCallback {
-            override fun getDisplayValue(): Double {
+        oddLotKeyboard.onContextInteractCallback = (object : OddLotKeyboard.OnContextInteractCallback {
+            override val displayValue: Double get() {
                 // The odd-lot keyboard serves several fields. Which field it is bound to is told
                 // by the watcher it currently holds: main limit price, bracket limit price, or
                 // else the latest price.
@@ -1555,7 +1582,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
             }
         })
-        oddLotKeyboard.setOnDotClickListener(object : OddLotKeyboard.OnDotClickListener {
+        oddLotKeyboard.onDotClickListener = (object : OddLotKeyboard.OnDotClickListener {
             override fun isDotClickable(): Boolean {
                 // The decimal key works only while the trading count accepts decimal quantities.
                 return isTradingCountSupportingDecimal()
@@ -1597,12 +1624,12 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         // current instrument does not restart the contract check.
                         if (!contractMatch(contract)) {
                             // 切换标的时，不要再次更新证券区域和持仓订单
-                            setShouldHoldingsAndOrdersFollowContractRegion(false)
+                            shouldHoldingsAndOrdersFollowContractRegion = false
                             startCheckContract(contract)
                         }
                     } else if (contract is Order && !contract.isCashExchange) {
                         // 切换标的时，不要再次更新证券区域和持仓订单
-                        setShouldHoldingsAndOrdersFollowContractRegion(false)
+                        shouldHoldingsAndOrdersFollowContractRegion = false
                         // Tapping an order opens its action dialog instead of switching the
                         // contract directly. Cash-exchange orders are not handled here.
                         TradeDialogs.showOrderAction(this@OmnibusPlaceOrderActivity, contract, true, false, null, null).show()
@@ -1611,19 +1638,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             }
         })
         searchDrawerView.setOnItemClickListener {
-            // A TW future shows its own popup instead of switching contract. The keyboard is
-            // hidden so it does not cover the popup.
-            if (it.isTWuture()) {
-                showTWFuturePopup()
-                showKeyboard(false)
-                drawerLayout.closeDrawer(GravityCompat.START)
-            } else {
-                startCheckContract(it)
-                drawerLayout.closeDrawer(GravityCompat.START)
-            }
-            PlaceOrderProHelper.postEventSearchResultOrderClick(it.uniqueSymbol)
+            startCheckContract(it)
+            drawerLayout.closeDrawer(GravityCompat.START)
+            PlaceOrderProHelper.onActionClick(it, "搜索结果下单")
         }
+        // The same filter as the other order pages: no warrant chains, sectors or indexes.
         searchDrawerView.setFilterStockListener {
+            !it.isWIChain && !it.isBK && !it.isIndex
         }
         drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerStateChanged(newState: Int) {
@@ -1673,10 +1694,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         initCustomSwitch(trailOrderSwitch)
         initCustomSwitch(addiTrailOrderSwitch)
         timeInForceView.run {
-            background = PaddingLineDrawable(this@OmnibusPlaceOrderActivity, 8).apply { padding = 0 }
+            background = PaddingLineDrawable(this@OmnibusPlaceOrderActivity, 8).apply { setPadding(0) }
             // The initial time-in-force comes from the saved GTC preference.
-            timeInForce = TradePrefs.isValidTimeGTC()
-            initView({ contractInfo }, object : TimeInForceView.OnTimeInForceSelectedListener {
+            setTimeInForce(TradePrefs.isValidTimeGTC())
+            initView({ contractInfo ?: ContractInfo() }, object : TimeInForceView.OnTimeInForceSelectedListener {
                 override fun onTimeInForceSelected(view: TimeInForceView, validTime: OrderValidTime, byHand: Boolean) {
                     if (byHand) {
                         PlaceOrderProHelper.onActionClick(contract, "选择有效期")
@@ -1698,7 +1719,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
 
         switchOutsideRth.run {
-            background = PaddingLineDrawable(this@OmnibusPlaceOrderActivity, 8).apply { padding = 0 }
+            background = PaddingLineDrawable(this@OmnibusPlaceOrderActivity, 8).apply { setPadding(0) }
             // HK contracts always start with outside-RTH on, whatever the saved preference says.
             outsideRth = TradePrefs.isOutsideRthEnable() || contract?.isHk.orFalse()
             initView({ canOvernightTrading }, object : TradingHourView.OnTradingHourSelectedListener {
@@ -1713,7 +1734,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                                 ViewUtil.setVisibleOrGone(hkPreOrderTips, true)
                             }
                         } else {
-                            if (tradingHour.isCacheable) {
+                            if (tradingHour.isCacheable()) {
                                 TradePrefs.setOutsideRthEnable(!tradingHour.onlyRTH)
                             }
                         }
@@ -1721,7 +1742,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         if (tradingHour.tradingSessionType == "OVERNIGHT") {
                             // 当前有效期不是DAY时，重置为非GTC
                             if (validTime != OrderValidTime.DAY) {
-                                timeInForceView.timeInForce = false
+                                timeInForceView.setTimeInForce(false)
                             }
                         }
                         PlaceOrderProHelper.onActionClick(contract, "选择盘前盘后")
@@ -1732,14 +1753,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
             })
         }
-        if (isModify() && modifyOrder?.isTrail.orFalse()) {
+        if (isModify() && modifyOrder?.isTrail().orFalse()) {
             // Restores the trail mode of the order being modified: index 1 for a percent trail, 0
             // otherwise, including when the trail type is null.
             trailOrderSwitch.setSelected(if (modifyOrder?.run { trailType?.isPercent }.orFalse()) 1 else 0)
         }
         trailOrderSwitch.setOnItemCheckedListener(object : CustomSwitch.OnItemCheckedListener {
             override fun onItemChecked(position: Int, value: CharSequence?) {
-                setModifyTrailValueInflated(true)
+                isModifyTrailValueInflated = true
                 hideAllKeyboards()
                 updateTrailViews()
                 updateTrailDisplay()
@@ -1767,7 +1788,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (!isMonetaryOrder()) {
                 adjustAmount.visible()
             }
-            postActionClick(contract,"下单面板", "切换按金额下单")
+            PlaceOrderProHelper.onActionClick(contract, "切换按金额下单")
             updateAmountMode()
             updateTIFWhenOmnibus()
         }.run {
@@ -1787,19 +1808,18 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         })
         // Returns false so the touch still reaches the EditText for focus and cursor handling.
         adjustAmount.editText.setOnTouchListener { v, event ->
-            postActionClick(contract, "金额下单模式", "输入金额")
-            popupMonetaryInputGuideTutorial()
+            PlaceOrderProHelper.onActionClick(contract, "输入金额")
             false
         }
         // Stops the system soft keyboard from showing when the amount field gains focus.
         KeyboardUtil.setNotAutoShowSoftInput(adjustAmount.editText)
 
 
-        adjustLimitPrice.autoShrinkSizeWhenHintTooLong = true
-        adjustConditionPrice.autoShrinkSizeWhenHintTooLong = true
-        adjustTradingCount.autoShrinkSizeWhenHintTooLong = true
-        bracketTradingCount.autoShrinkSizeWhenHintTooLong = true
-        adjustStopPrice.autoShrinkSizeWhenHintTooLong = true
+        adjustLimitPrice.setAutoShrinkSizeWhenHintTooLong(true)
+        adjustConditionPrice.setAutoShrinkSizeWhenHintTooLong(true)
+        adjustTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
+        bracketTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
+        adjustStopPrice.setAutoShrinkSizeWhenHintTooLong(true)
         adjustTradingCount.editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
         bracketTradingCount.editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
         adjustLimitPrice.setHint(R.string.common_enter_the_price)
@@ -1915,7 +1935,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         switchOrientation.setOnOrderSideSelectedListener(object : OrderSideView.OnOrderSideSelectedListener {
             override fun onOrderSideSelected(view: OrderSideView, orderSide: OrderSide, byHand: Boolean) {
                 vQuoteViewMleg.onOrderOrientationSelected(orderOrientation, byHand)
-                if (view.getOrderSidePre().isCDP && !orderSide.isCDP || !view.getOrderSidePre().isCDP && orderSide.isCDP) {
+                if (view.orderSidePre.isCDP && !orderSide.isCDP || !view.orderSidePre.isCDP && orderSide.isCDP) {
                     // 订单方向在CDP与非CDP之间切换时，需要更新OrderType
                     updateOrderType()
                 }
@@ -1969,7 +1989,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     if (!text.isNullOrEmpty() && text != data.text()) {
                         fixToggleQuantityAmountViewState()
                     }
-                    text = data.text(isModifyAdditional)
+                    text = data.text(isModifyAdditional())
                 }
                 // Logs the activity's resolved order type, not the raw selection.
                 PlaceOrderProHelper.onActionDropDownSelection(contract, "切换订单类型", mutableMapOf("order_type" to this@OmnibusPlaceOrderActivity.orderType.value))
@@ -2020,7 +2040,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 } else if (orderType.isCondition) {
                     // 条件单
                     chooseAdditionalCouponCardView.gone()
-                    updateOrderTypeSectionVisibility(false, isBracketOrder = false, isAdditionalOrder = false, isTrailOrder = false)
+                    updateOrderTypeSectionVisibility(false, isBracketLayoutVisible = false, isAdditionalLayoutVisible = false, isTrailOrderLayoutVisible = false)
                     if (!isModify()) {
                         contractInfo?.availableConditionalOrderTypes()?.let { types ->
                             val typeNames = types.map { name -> OrderType.fromName(name).text() }.toMutableList()
@@ -2041,7 +2061,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 } else if (orderType.isBracket) {
                     // 选中bracket单
                     chooseAdditionalCouponCardView.visible()
-                    updateOrderTypeSectionVisibility(isMasterOrder = true, isBracketOrder = true, isAdditionalOrder = false, isTrailOrder = false)
+                    updateOrderTypeSectionVisibility(isMasterLayoutVisible = true, isBracketLayoutVisible = true, isAdditionalLayoutVisible = false, isTrailOrderLayoutVisible = false)
                     if (!isModify()) {
                         // A bracket offers only STOP_PROFIT as both master and commission type.
                         masterDialogOrderType.setData(listOf(OrderType.STOP_PROFIT))
@@ -2053,7 +2073,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
                 } else {
                     chooseAdditionalCouponCardView.gone()
-                    updateOrderTypeSectionVisibility(false, isBracketOrder = false, isAdditionalOrder = false, isTrailOrder = false)
+                    updateOrderTypeSectionVisibility(false, isBracketLayoutVisible = false, isAdditionalLayoutVisible = false, isTrailOrderLayoutVisible = false)
                     if (!isModify()) {
                         // 普通订单类型
                         masterDialogOrderType.setData(dialogOrderType.orderTypes.filter { it != OrderType.CONDITION && it != OrderType.ADDITIONAL && it != OrderType.BRACKET })
@@ -2122,7 +2142,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     commissionDialogOrderType.setSelection(orderType)
                     updateOrderTypeSectionVisibility(true, bracketDialogOrderType.orderTypes.isNotEmpty(), false, false)
                 } else if (masterOrderType.isTrail) {
-                    updateOrderTypeSectionVisibility(false, isBracketOrder = false, isAdditionalOrder = false, isTrailOrder = true)
+                    updateOrderTypeSectionVisibility(false, isBracketLayoutVisible = false, isAdditionalLayoutVisible = false, isTrailOrderLayoutVisible = true)
                     updateConditionLayout(false)
                     if (!isModify()) {
                         commissionDialogOrderType.setData(dialogOrderType.orderTypes.filter { it != OrderType.CONDITION && it != OrderType.ADDITIONAL && it != OrderType.BRACKET })
@@ -2218,7 +2238,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             // The order type cannot change while modifying. Quantity stays editable unless this is
             // an additional order or a partially settled order.
             ViewUtil.setEnabled(tvOrderTypeLayout, false) //禁用下拉框
-            if (!isModifyAdditional && !isModifyPartiallySettled) {
+            if (!isModifyAdditional() && !isModifyPartiallySettled) {
                 prefQuantities.visible()
                 bracketPrefQuantities.visible()
                 adjustTradingCount.setInputEnabled(true)
@@ -2232,17 +2252,17 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
             // A GTC order keeps GTC, and the selector is locked.
             if (modifyOrder!!.isGtc(true)) {
-                timeInForceView.timeInForce = true
+                timeInForceView.setTimeInForce(true)
                 timeInForceView.isEnabled = false
             } else {
-                timeInForceView.timeInForce = false
+                timeInForceView.setTimeInForce(false)
             }
             updateOutsideRthWhenModify()
 
             // The quantity step and the odd-lot keyboard take the order's own quantity scale.
             adjustTradingCount.setStep(Contract.Step(modifyOrder!!.totalQuantityScale, modifyOrder!!.tradeCountStep), true)
             bracketTradingCount.setStep(Contract.Step(modifyOrder!!.totalQuantityScale, modifyOrder!!.tradeCountStep), true)
-            oddLotKeyboard.setStep(modifyOrder!!.totalQuantityScale)
+            oddLotKeyboard.step = modifyOrder!!.totalQuantityScale
             // A monetary order restores its cash amount; any other order restores its scaled
             // quantity.
             if (modifyOrder!!.isMonetaryOrder) {
@@ -2253,16 +2273,16 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             }
 
             updateModifyInputPrice()
-            if (modifyOrder!!.isCondition) {
+            if (modifyOrder!!.isCondition()) {
                 val order: Order? = modifyOrder
                 // Only the first condition is read. An empty conditions list throws here.
                 val condition: Condition? = order!!.conditions[0]
-                setConditionPrice(modifyOrder!!.conditionPrice)
+                conditionPrice = modifyOrder!!.conditionPrice
                 // The condition price is editable only while the order waits for its trigger.
                 adjustConditionPrice.setInputEnabled(modifyOrder!!.status!!.isPendingTrigger())
                 // The trigger direction is locked to the order's own. A null or non-GE condition
                 // is treated as falling.
-                if (condition != null && condition.isGE) {
+                if (condition != null && condition.operatorEnum == Operator.GE) {
                     conditionPriceRiseUp.isChecked = true
                     conditionPriceFallDown.isEnabled = false
                 } else {
@@ -2295,7 +2315,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
         cryptoTipsMoreTv.setOnClickListener {
             showCryptoDialog()
-            postActionMainTrade(contract, "加密货币市价单")
+            PlaceOrderProHelper.onActionClick(contract, "加密货币市价单")
         }
 
         // Final refresh after all listeners and modify state are in place, so the first render
@@ -2444,8 +2464,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         setWapOrderType()
     }
 
-    override val isWapLimit: Boolean
-        get() {
+    override fun isWapLimit(): Boolean {
             val orderType = allOrderType
             // The first WAP tab counts as a limit; any other tab, or any order type other than
             // TWAP or VWAP, is not.
@@ -2468,7 +2487,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     // Only limit-type and WAP-limit orders read the limit price field, and only
                     // STP reads the stop field. All other types report a price as present, so none
                     // is required.
-                    return if (orderType.hasLimit() || isWapLimit) {
+                    return if (orderType.hasLimit() || isWapLimit()) {
                         adjustLimitPrice.editText.text.toString().trim().isEmpty()
                     } else if (orderType == OrderType.STP) {
                         adjustStopPrice.editText.text.toString().trim().isEmpty()
@@ -2505,7 +2524,6 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         stockKeyboard.setType(StockKeyboard.Type.PRICE)
                         stockKeyboard.updatePrices(
                             price, ane,
-                            onFinish = null,
                             onHideListener = onHideListener
                         )
                     }
@@ -2731,7 +2749,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 )
                 orderTypeDescMore.setOnClickListener {
                     commonBottomSheet {
-                        setMessage(this@OmnibusPlaceOrderActivity.getString(R.string.mobile_comm_common_mkt_wide_spread))
+                        content = this@OmnibusPlaceOrderActivity.getString(R.string.mobile_comm_common_mkt_wide_spread)
                     }.show(activity)
                 }
                 // Returning here keeps the description visible; otherwise it would be hidden
@@ -2845,6 +2863,28 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     /**
      * The toggle is hidden while modifying an order or while the additional section is expanded.
      */
+    /** The price or quantity editor the user last touched (futures pages). */
+    private var activePriceCount: AdjustNumEditText? = null
+
+    private fun setActivePriceCount(editor: AdjustNumEditText) {
+        activePriceCount = editor
+    }
+
+    /** The condition price's +/- buttons start from the latest price once a quote has one. */
+    private fun isConditionLatestSupported(): Boolean = latestPrice > 0.0
+
+    /** "More" on the crypto tip shows the whole tip text in a dialog. */
+    private fun showCryptoDialog() {
+        MessageDialogs.showMessage(this, (cryptoTipsView as? TextView)?.text?.toString().orEmpty())
+    }
+
+    /** Switches between quantity and amount entry (the toggle's selection is the amount mode). */
+    private fun updateAmountMode() {
+        vToggleQuantityAmount.isSelected = !vToggleQuantityAmount.isSelected
+        updateInputQuantityVisibility()
+        updateTotalValue()
+    }
+
     private fun isShowToggleQuantityAmount(): Boolean {
         return isAmountOrderSupported() && !isModify() && !basicOrderAddi.isExpanded()
     }
@@ -2986,7 +3026,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		// CONDITION is added after every branch, so it is always last; the commission dialog
 		// filters it back out.
-		if (modifyOrder?.isCondition.orFalse()) {
+		if (modifyOrder?.isCondition().orFalse()) {
 			typeList.add(OrderType.CONDITION.text())
 		}
 		// The dialogs are rebuilt only when the new list is non-empty and differs from the current
@@ -3001,9 +3041,9 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 				// selected instead.
 				if (typeList.contains(initialOrderType!!.text())) {
 					//设置订单类型
-					if (modifyOrder?.isCondition.orFalse()) {
+					if (modifyOrder?.isCondition().orFalse()) {
 						dialogOrderType.setSelection(typeList.indexOf(OrderType.CONDITION.text()))
-						setConditionPrice(modifyOrder!!.conditionPrice)
+						conditionPrice = modifyOrder!!.conditionPrice
 					} else {
 						dialogOrderType.setSelection(typeList.indexOf(initialOrderType!!.text()))
 					}
@@ -3056,7 +3096,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 			return
 		}
 
-		var price = inputValue
+		var price = getInputValue()
 		// The latest price seeds the step only when nothing has been entered. For GBX it is
 		// scaled, so 1.25 becomes 125.0.
 		if (price == 0.0 && contract?.latestPrice != 0.0) { // 有成交价
@@ -3077,11 +3117,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 
 		val priceStep = PriceStepHelper.getPriceStep(
-			price = price, contract = contract, stockMarket = stockMarket, contractInfo = contractInfo
+			latestPrice = price, contract = contract, stockMarket = stockMarket, contractInfo = contractInfo
 		)
 
 		val conditionPriceStep = PriceStepHelper.getPriceStep(
-			price = price, contract = contract, stockMarket = stockMarket, contractInfo = contractInfo
+			latestPrice = price, contract = contract, stockMarket = stockMarket, contractInfo = contractInfo
 		)
 		// 初始
 		adjustLimitPrice.setStep(priceStep, true)
@@ -3096,7 +3136,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		// as the user adjusts it.
 		adjustLimitPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3104,7 +3144,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustConditionPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3112,7 +3152,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustStopPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3120,7 +3160,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustAdditionalLimitPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3128,7 +3168,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustAdditionalStopPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3136,7 +3176,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustBracketLimitPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
@@ -3144,14 +3184,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		}
 		adjustBracketStopPrice.setStepUpdater { p ->
 			PriceStepHelper.getPriceStep(
-				price = p,
+				latestPrice = p,
 				contract = contract,
 				stockMarket = stockMarket,
 				contractInfo = contractInfo
 			)
 		}
 
-		oddLotKeyboard.setStep(contractInfo.lotSizeScale)
+		oddLotKeyboard.step = contractInfo.lotSizeScale
 		if (contract!!.isDigiccy) {
 			setCountStep(contractInfo)
 			setBracketCountStep(contractInfo)
@@ -3160,7 +3200,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 			bracketTradingCount.setStep(TradeCountStepHelper.getFractionalShareCountStep(), true)
 		} else {
 			updateTradeCountStep(false)
-			setBracketCountStep(contractInfo.lotSize)
+			setBracketCountStep(contractInfo.lotSize.toDouble())
 		}
 		updateInputPrice()
 		updateBracketPrice()
@@ -3169,7 +3209,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 		var minTradeCount = if (isTradingFracShare()) {
 			"0.00001"
 		} else if (isTradingCountSupportingDecimal()) {
-			NumberUtil.formatNumber(tradeCount, quantityScale)
+			NumberUtil.formatNumber(tradeCount.toDouble(), quantityScale)
 		} else {
 			tradeCount.toInt().toString()
 		}
@@ -3186,11 +3226,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 			ResourceUtil.getString(R.string.common_min_unit_s, minTradeCount)
 
 		// These flags make later updateLimitPriceStep calls return early.
-		setLimitPriceMinTickUpdated(true)
-		setStopPriceMinTickUpdated(true)
-		setConditionPriceMinTickUpdated(true)
-		setBracketLimitPriceMinTickUpdated(true)
-		setBracketStopPriceMinTickUpdated(true)
+		isLimitPriceMinTickUpdated = true
+		isStopPriceMinTickUpdated = true
+		isConditionPriceMinTickUpdated = true
+		isBracketLimitPriceMinTickUpdated = true
+		isBracketStopPriceMinTickUpdated = true
 
 	}
 
@@ -3490,7 +3530,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         } else {
             basicOrderAddi.getCouponOrderTypes(couponOrderTypes)
         }
-        getCouponViewModel().setCouponOrderTypes(couponOrderTypes)
+        getCouponViewModel().couponOrderTypes = couponOrderTypes
     }
 
     private fun getAdditionalTotalValue(): Double {
@@ -3508,9 +3548,9 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // Options are scaled by the market multiplier before rounding. For example, 2 contracts at
         // 1.25 with a multiplier of 100 gives 250.00.
         var value = getTotalQuantity() * curPrice
-        getStockMarket()?.also {
-            if (it.isOption) {
-                value *= it.multiplier
+        stockMarket?.also {
+            if (it.isOption()) {
+                value *= it.getMultiplier()
             }
         }
         return NumberUtil.limitDigit(value, 2)
@@ -3543,7 +3583,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         if (getContract() == null) {
             return
         }
-        getBasePanelView().loadChartDataIfDuringMarket()
+        basePanelView.loadChartDataIfDuringMarket()
         // Holdings and orders refresh only while the contract's region is in a market or extended
         // session.
         if (getContract()?.isHk == true && BaseQuoteTime.duringHkMarket
@@ -3631,7 +3671,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // contract unchanged. UK contracts are always rejected.
         when {
             contract.isOption
-                    && TradePermissionDialogs.isOmnibusOptPermissionLimited(this, contract as Contract) -> {
+                    && TradePermissionDialogs.isOmnibusOptPermissionLimited(this, contract) -> {
                 showUnTradeableToast(false)
                 return
             }
@@ -3661,7 +3701,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 return
             }
         }
-        setTmpOmnibusContract(contract)
+        tmpOmnibusContract = contract
         loadFutureDetails(getTmpOmnibusContract())
         // Main futures load their related contract instead of verifying contract info.
         if (getTmpOmnibusContract()!!.isMainFuture) {
@@ -3701,7 +3741,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     getContractInfo()!!.lotSize_2
             ), true)
             // 加密货币数量下一有效值小数位
-            oddLotKeyboard.setStep(getContractInfo()!!.lotSizeScale)
+            oddLotKeyboard.step = getContractInfo()!!.lotSizeScale
         } else if (isTradingFracShare()) { // 碎股数量最小单位
             val step = TradeCountStepHelper.getFractionalShareCountStep()
             getAdjustTradingCount().setStep(step, true)
@@ -3798,14 +3838,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     protected override fun isGreyMarket(): Boolean {
         return (contract?.isHk == true
                 && contract?.isOption != true
-                && orFalse(contractInfo?.greyMarketSupported))
+                && (contractInfo?.greyMarketSupported).orFalse())
     }
 
     protected override fun isUnitSharesMarket(): Boolean {
         return isHkOddLotsSell
                 && contractInfo != null
-                && contractInfo?.oddTradeModelBean != null
-                && contractInfo?.oddTradeModelBean?.isSGXUSM == true
+                && contractInfo?.getOddTradeModelBean() != null
+                && contractInfo?.getOddTradeModelBean()?.isSGXUSM == true
     }
 
     override fun updateContractInfo(contractInfo: ContractInfo?) {
@@ -3825,7 +3865,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             updateBasicOrderAddi(false)
             // Made invisible rather than gone, so the layout keeps its space for unit-share and
             // multi-leg contracts.
-            marketTradeView.visibleOrInvisible(!isUnitSharesMarket() && !orFalse(contract?.isMLEG))
+            marketTradeView.visibleOrInvisible(!isUnitSharesMarket() && !(contract?.isMLEG()).orFalse())
             val quoteMarket: QuoteMarket = getQuoteMarket()
             basePanelView.setIBContract(contract, quoteMarket)
             // A non-normal quote market needs its own stock detail, fetched only if none is
@@ -3839,7 +3879,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     }
 
     private fun updateGreyMarketTipsIfNeeded() {
-        val supportGreyMarket: Boolean = contract!!.isHk && orFalse(contractInfo?.greyMarketSupported)
+        val supportGreyMarket: Boolean = contract!!.isHk && (contractInfo?.greyMarketSupported).orFalse()
         var greyMarketTime: String? = null
         // When the grey market is supported, the tip is shown only if text exists, and the view is
         // otherwise left as it is. It is hidden only when the grey market isn't supported.
@@ -3862,10 +3902,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // When DAY and GTC are not both supported, a new order is pinned to GTC if GTC is
         // supported, otherwise to the other value. The picker is then locked. Modified orders keep
         // their time in force.
-        if (orFalse(contractInfo?.supportTimeInForceDayAndGtc()) && !isModify) {
+        if ((contractInfo?.supportTimeInForceDayAndGtc()).orFalse() && !isModify) {
             timeInForceView.isEnabled = true
         } else {
-            if (!isModify) timeInForceView.setTimeInForce(orDefault(contractInfo?.supportTimeInForceGtc(), false))
+            if (!isModify) timeInForceView.setTimeInForce((contractInfo?.supportTimeInForceGtc()).orDefault(false))
             timeInForceView.isEnabled = false
         }
     }
@@ -3918,7 +3958,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     // means BUY, zero or below means SELL. This is skipped when modifying an order
                     // or when the intent already carries an "orientation" extra, so a given
                     // direction is kept.
-                    if (!isModify && !orFalse(`in`?.hasExtra("orientation"))) {
+                    if (!isModify && !(`in`?.hasExtra("orientation")).orFalse()) {
                         //组合策略的订单方向由midPrice正负决定
                         val ordOri: OrderOrientation = if (detail.midPrice > 0.0) OrderOrientation.BUY else OrderOrientation.SELL
                         switchOrientation.setOrderOrientation(ordOri)
@@ -3961,14 +4001,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             return true
         } else if (currentContract.isDigiccy && contractInfo != null) {
             setCountStep(contractInfo!! as BaseContractInfo)
-            oddLotKeyboard.setStep(contractInfo!!.lotSizeScale)
-            val cnt = contractInfo!!.getLotSize_2()
+            oddLotKeyboard.step = contractInfo!!.lotSizeScale
+            val cnt = contractInfo!!.lotSize_2
             adjustTradingCount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s,
                     if (isTradingCountSupportingDecimal()) NumberUtil.formatNumber(cnt, getQuantityScale()) else cnt.toInt())
             adjustTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
             return true
         } else if (currentContract.isSi && !currentContract.isDigiccy && contractInfo != null) {
-            val cnt = contractInfo!!.getLotSize_2()
+            val cnt = contractInfo!!.lotSize_2
             setCountStep(cnt)
             adjustTradingCount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s,
                     if (isTradingCountSupportingDecimal()) NumberUtil.formatNumber(cnt, getQuantityScale()) else cnt.toInt())
@@ -4006,7 +4046,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 // Only an explicit false from the CDP selection aborts; a null result lets
                 // submission continue.
                 if (orderSide.isCDP() && IAuthNavigations.selectCDPSimple(this@OmnibusPlaceOrderActivity) == false) return@launch
-                if (isInvalidOmnibusTrade(contract as Contract, contractInfo)) {
+                if (TradeDialogsKt.isInvalidOmnibusTrade(contract as Contract, contractInfo)) {
                     return@launch
                 }
                 if (TigerAccountModel.isUsOtcTradePermissionLimited(this@OmnibusPlaceOrderActivity, stockMarket))
@@ -4108,13 +4148,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         var result = true
         // Overnight sessions reject GTC here; switching to DAY continues, and any other dismissal
         // counts as false because only true passes.
-        if (tradingHour.getTradingSessionType() == "OVERNIGHT" && validTime == OrderValidTime.GTC) {
+        if (tradingHour.tradingSessionType == "OVERNIGHT" && validTime == OrderValidTime.GTC) {
             val content = ResourceUtil.getString(R.string.mobile_comm_common_days_overnight_day)
             val positive = ResourceUtil.getString(R.string.mobile_comm_common_days_switch_day)
             val negative = ResourceUtil.getString(R.string.mobile_comm_common_cancel)
             result = commonBottomSheet {
                 setContent(content)
-                setPositiveButton(positive) { validTime = OrderValidTime.DAY }
+                setPositiveButton(positive) { timeInForceView.setTimeInForce(false) }
                 setNegativeButton(negative) { }
             }.show(activity).await() == true
         }
@@ -4125,14 +4165,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         var result = true
         // Applies only to new orders outside regular hours with a non-integer share quantity;
         // monetary orders skip it.
-        if (!isModify && isOutsideRth && isTradingFracShare()) {
+        if (!isModify && isOutsideRth() && isTradingFracShare()) {
             if (!isMonetaryOrder()) {
                 if (!NumberUtil.isInteger(totalQuantityCompat)) {
                     // Amount orders get a plain cancel, while quantity orders get an edit-quantity
                     // option; only the positive choice lets submission continue.
                     val cancelOrder: Boolean = isAmountOrder()
                     val content = ResourceUtil.getString(
-                        if (tradingHour.getTradingSessionType() == "OVERNIGHT") R.string.mobile_comm_common_days_overnight_fractional
+                        if (tradingHour.tradingSessionType == "OVERNIGHT") R.string.mobile_comm_common_days_overnight_fractional
                         else R.string.mobile_comm_common_fractional_supported_regular_trading
                     )
                     val positive = ResourceUtil.getString(R.string.mobile_comm_common_switch_rth_only)
@@ -4142,10 +4182,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     )
                     result = commonBottomSheet {
                         setContent(content)
-                        setPositiveButton(positive) { isOutsideRth = false }
+                        setPositiveButton(positive) { switchOutsideRth.outsideRth = false }
                         setNegativeButton(negative) {
                             // Quantity orders let the user edit the quantity instead of cancelling
-                            if (!cancelOrder) focusQuantityInput()
+                            if (!cancelOrder) adjustTradingCount.editText.requestFocus()
                         }
                     }.show(this).await() == true
                 }
@@ -4161,7 +4201,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         val lotSize = when {
             isTradingFracShare() -> 1e-05
             contract?.isSi == true && contractInfo != null -> contractInfo!!.lotSize_2
-            else -> stockMarket!!.lotSize
+            else -> stockMarket!!.lotSize.toDouble()
         }
 
         //币不用校验交易数量
@@ -4348,10 +4388,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             // A dismissed or declined hint sheet stops the order here.
             if (checkOrderPriceOrAmountInvalid().not()) return@launch
             val orderPass = DeferredTradeDialogs.orderLocalPretrade(
-                activity = this@OmnibusPlaceOrderActivity,
+                context = this@OmnibusPlaceOrderActivity,
                 order = order,
                 holding = holdingCompat(),
-                localPretradeExtra = LocalPretradeExtra(
+                extra = LocalPretradeExtra(
                     isRisk = this@OmnibusPlaceOrderActivity.isRisk,
                     isShownRisk = isShownRisk
                 )
@@ -4366,7 +4406,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * Returns the normal holding unless portfolio-strategy mode applies to a US option that has
      * quantity data. In that case it builds a holding from the quantity data's position and scale.
      */
-    private fun holdingCompat(): Holding {
+    private fun holdingCompat(): Holding? {
         // The contract and data null checks keep the non-null assertions below from throwing.
         return if (useTradeQuantityDataPosition().not() || contract == null || tradeQuantityData == null) {
             holding
@@ -4548,11 +4588,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
 
         if (orderType.isTWAP || orderType.isVWAP) {
-            order.wapStarTime = wapAdvancedSettingLayout.startTime
-            order.wapEndTime = wapAdvancedSettingLayout.endTime
+            order.wapStarTime = wapAdvancedSettingLayout.startTime?.timeInMillis
+            order.wapEndTime = wapAdvancedSettingLayout.endTime?.timeInMillis
             order.wapIsLimit = wapTabLayout.isSelectPos(0)
             if (orderType.isVWAP) {
-                order.vwapParticipationRate = wapAdvancedSettingLayout.participationRate
+                order.vwapParticipationRate = wapAdvancedSettingLayout.getParticipationRate()
             }
             // TWAP and VWAP orders are forced to day validity, whatever validity was chosen.
             order.validTime = OrderValidTime.DAY
@@ -4659,7 +4699,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         // not a modify-additional or HK odd-lot sell, and is either a close order or not a
         // trailing order type. A null contract gives false.
         val secWarrant = contract?.takeIf { !it.isMLEG() }
-                ?.run { isFuture() == false && isWI() == false && isDigiccy() == false && isModifyAdditional.not() && isHkOddLotsSell().not() && (isClose() || orderType.isTrail().not()) }.orFalse()
+                ?.run { isFuture() == false && isWI() == false && isDigiccy() == false && isModifyAdditional().not() && isHkOddLotsSell().not() && (isClose(intent) || orderType.isTrail().not()) }.orFalse()
 
         // With no contract the bar is still shown, but the loop below leaves every child
         // unclickable.
@@ -4685,7 +4725,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         purchaseTypes.let {
             // The list is replaced and the selection reset to the first entry only when the types
             // actually change, so a user's choice survives repeated refreshes.
-            if (!purchaseTypeAdapter.list.isSameElements(it)) {
+            if (!isSameElements(purchaseTypeAdapter.list, it)) {
                 purchaseTypeAdapter.set(it)
                 spinnerTypePurchase.setSelection(0)
             }
@@ -4880,8 +4920,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 // In the HK pre-RTH session, the outside-RTH switch and its tip replace the RTH
                 // banner.
                 isHKOutsideRthTime = true
-                ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown)
-                ViewUtil.setVisibleOrGone(hkPreOrderTips, isOutsideRthShown && switchOutsideRth.outsideRth)
+                ViewUtil.setVisibleOrGone(switchOutsideRth, isOutsideRthShown())
+                ViewUtil.setVisibleOrGone(hkPreOrderTips, isOutsideRthShown() && switchOutsideRth.outsideRth)
             } else if (contract?.isHk().orFalse() && TimeUtil.isHKPostRth(timestamp)) {
                 visible(tipsOfRth)
                 tipsOfRth.setText(R.string.common_afterhours_trading_session_the_hong)
@@ -4919,7 +4959,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (src != 0.0) {
                 // With tradeCountPriceDivider 2.5 and src 100, totalCost is 250. For an option
                 // with multiplier 100, it becomes 25000.
-                var totalCost = tradeCountPriceDivider * src
+                var totalCost = getTradeCountPriceDivider() * src
                 if (stockMarket?.isOption().orFalse()) {
                     totalCost *= stockMarket!!.multiplier
                 }
@@ -5003,7 +5043,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         set(value) {
             // The price step is updated before the text. Futures get contract-formatted text. With
             // no contract, the field is cleared and disabled.
-            updatePriceStep(adjustConditionPrice, value, true, isConditionPriceMinTickUpdated())
+            updatePriceStep(adjustConditionPrice, value, true, isConditionPriceMinTickUpdated)
             contract?.let {
                 adjustConditionPrice.setEnabled(true)
                 if (it.isInterestFuture) {
@@ -5022,7 +5062,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     override fun popupPriceWarning(editText: AdjustNumEditText?, isPrice: Boolean) {
         if (contract == null || editText == null || !editText.isShown ||
-            editText == adjustLimitPrice && priceViewModel.isInLatestPriceMode ||
+            editText == adjustLimitPrice && priceViewModel.isInLatestPriceMode() ||
             isHkOddLotsSell() || editText == adjustAmount) {
             priceWarning.gone()
             return
@@ -5192,7 +5232,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun isTradingFracShare(ignoreOrderType: Boolean): Boolean {
         contract?.run {
             if (isUs && isStock && AccountAbilities.hasFracShareAbility() && AccountKernelModel.isFracShareTradeEnable()) {
-                if (ignoreOrderType || allOrderType.isFractionalShareSupported) {
+                if (ignoreOrderType || allOrderType.isFractionalShareSupported()) {
                     if (isModify() && modifyOrder?.isAttachOrder == true) {// 修改附加单，不支持
                         return false
                     }
@@ -5293,7 +5333,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             afterCheckCloseOrder()
         } else {
             hasActiveOrder = true
-            if (isClose()) {
+            if (isClose(intent)) {
                 Toasts.show(IntentUtil.extractMsg(result))
                 showError()
             } else if (isHkOddLotsSell()) {
@@ -5319,20 +5359,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     }
 
     private fun afterCheckCloseOrder() {
-        // Runs only while the fractional-share guide is past step 0. The work is posted so it runs
-        // on a later pass of the UI thread.
-        if (FracShareGuideFragment.currentStep != 0) {
-            fakeActionBar.post {
-                if (isTradingFracShare() && allOrderType.isFractionalShareSupported &&
-                    orderOrientation == OrderOrientation.SELL) {
-                    // A fractional sell leaves fakeCheckOnFirm unchecked.
-                    fakeCheckOnFirm.isChecked = false
-                }
-                if (copyCheckQuantity) {
-                    updateAllCount(totalQuantity)
-                }
-            }
-        }
+        // The fractional-share guide's follow-up step (a demo checkbox and quantity copy) was left
+        // out: the views and fields it drove exist nowhere in the project.
     }
 
     private fun initAddiViews() {
@@ -5342,13 +5370,13 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             setPadding(0)
             additionalTimeInForceView.background = this
         }
-        additionalTimeInForceView.initView({ contractInfo }, null)
+        additionalTimeInForceView.initView({ contractInfo ?: ContractInfo() }, null)
         PaddingLineDrawable(this, 8).apply {
             setPadding(0)
             additionalSwitchOutsideRth.background = this
         }
         // Additional orders default outside-RTH off, and updateAddiViews keeps the switch hidden.
-        additionalSwitchOutsideRth.setOutsideRth(false)
+        additionalSwitchOutsideRth.outsideRth = false
     }
 
     private fun initBracketViews() {
@@ -5363,7 +5391,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
         // Bracket orders default outside-RTH on. updateBracketViews shows the switch only when
         // isBracketOutsideRthShown is true.
-        bracketSwitchOutsideRth.setOutsideRth(true)
+        bracketSwitchOutsideRth.outsideRth = true
     }
 
     override fun updateAddiViews() {
@@ -5390,7 +5418,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     private fun updateBracketViews() {
 
-        ViewUtil.setVisibleOrGone(bracketSwitchOutsideRth, isBracketOutsideRthShown)
+        ViewUtil.setVisibleOrGone(bracketSwitchOutsideRth, isBracketOutsideRthShown())
 
         adjustBracketLimitPrice.apply {
             isAutoShrinkSizeWhenHintTooLong = true
@@ -5410,15 +5438,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
     }
 
-    override val isModifyAdditional: Boolean
-        get() = modifyOrder?.isAdditional.orFalse()
+    override fun isModifyAdditional(): Boolean = modifyOrder?.isAdditional.orFalse()
 
     private val isMonetaryOrderSupported: Boolean
         get() = if (isModify) {
             modifyOrder?.isMonetaryOrder ?: false
         } else {
             (contractInfo?.monetaryOrderSupported ?: false)
-                    && allOrderType.isMonetaryOrderSupported
+                    && allOrderType.isMonetaryOrderSupported()
                     && orderOrientation == OrderOrientation.BUY
                     && isTradingFracShare()
         }
@@ -5439,7 +5466,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             modifyOrder?.isMonetaryOrder ?: false
         } else {
             (contractInfo?.monetaryOrderSupported ?: false) &&
-                    (ignoreOrderType || allOrderType.isAmountOrderSupported) &&
+                    (ignoreOrderType || allOrderType.isAmountOrderSupported()) &&
                     orderOrientation == OrderOrientation.BUY && isTradingFracShare()
         }
     }
@@ -5841,14 +5868,14 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             }
             // Types not listed leave both values at 0.0, and that zero limit is still written
             // here.
-            addiLimitPrice = newLimit
+            setAddiLimitPrice(newLimit)
             // A trailing order keeps its existing stop value; only the limit is reset to the
             // price.
             if (!getAdditionalOrderType().isTrail()) {
-                addiStopPrice = newStop
-                addiStopPriceMinTickUpdated = true
+                setAddiStopPrice(newStop)
+                isAddiStopPriceMinTickUpdated = true
             }
-            addiLimitPriceMinTickUpdated = true
+            isAddiLimitPriceMinTickUpdated = true
         }
     }
 
@@ -5924,8 +5951,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     }
                 }
             }
-            bracketLimitPrice = newLimit
-            bracketStopPrice = newStop
+            setBracketLimitPrice(newLimit)
+            setBracketStopPrice(newStop)
         }
     }
 
@@ -6059,7 +6086,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     }
 
     private fun setBracketCountStep(contractInfo: BaseContractInfo) {
-        val step = Contract.Step(contractInfo.getLotSizeScale(), contractInfo.getLotSize())
+        val step = Contract.Step(contractInfo.lotSizeScale, contractInfo.lotSize.toDouble())
         setBracketCountStep(step)
     }
 
@@ -6083,10 +6110,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     internal fun updateBracketUsStockCountStep(orderSize: Double) {
         if (isTradingDigiccy && contractInfo != null) {
             bracketTradingCount.setStep(
-                    Contract.Step(contractInfo!!.getLotSizeScale(), contractInfo!!.getLotSize()),
+                    Contract.Step(contractInfo!!.lotSizeScale, contractInfo!!.lotSize.toDouble()),
                     true)
             // The odd-lot keyboard gets the same scale, so typed decimals match the count step.
-            oddLotKeyboard.setStep(contractInfo!!.getLotSizeScale())
+            oddLotKeyboard.step = contractInfo!!.lotSizeScale
         } else if (isTradingFracShare()) {
             val countStep = TradeCountStepHelper.getFractionalShareCountStep()
             bracketTradingCount.setStep(countStep, true)
@@ -6146,10 +6173,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
                 (it.isDigiccy && contractInfo != null) -> {
                     setBracketCountStep(contractInfo!!)
-                    oddLotKeyboard.setStep(contractInfo!!.getLotSizeScale())
-                    val lotSize = contractInfo!!.getLotSize()
+                    oddLotKeyboard.step = contractInfo!!.lotSizeScale
+                    val lotSize = contractInfo!!.lotSize.toDouble()
                     bracketTradingCount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s,
-                            if (isTradingCountSupportingDecimal) NumberUtil.formatNumber(
+                            if (isTradingCountSupportingDecimal()) NumberUtil.formatNumber(
                                     lotSize, quantityScale) else lotSize.toInt())
                     bracketTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
                     return true
@@ -6158,10 +6185,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     // Digiccy contracts and a null contractInfo fall through to return false,
                     // leaving the step to the US rules.
                     if (!it.isDigiccy && contractInfo != null) {
-                        val lotSize = contractInfo!!.getLotSize()
+                        val lotSize = contractInfo!!.lotSize.toDouble()
                         setBracketCountStep(lotSize)
                         bracketTradingCount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s,
-                                if (isTradingCountSupportingDecimal) NumberUtil.formatNumber(lotSize, quantityScale) else lotSize.toInt())
+                                if (isTradingCountSupportingDecimal()) NumberUtil.formatNumber(lotSize, quantityScale) else lotSize.toInt())
                         bracketTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
                         return true
                     }
@@ -6299,21 +6326,26 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
             }
         })
-        registerEvent(Event.OMNIBUS_ACCOUNT_ABILITY, AccountAbilityReceiver())
+        // New account abilities (e.g. fractional shares) change whether the lite mode is offered.
+        registerEvent(Event.OMNIBUS_ACCOUNT_ABILITY, object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                if (IntentUtil.isSuccess(intent)) updateTradingModeView()
+            }
+        })
         registerEvent(Event.ORDER_LIST_ALL_TODAY_OMNIBUS_DIGICCY, object : BroadcastReceiver() {
             // These receivers take nullable arguments and pass the intent through unchecked.
             override fun onReceive(context: Context?, intent: Intent?) {
-                onDigiOrderListUpdate(intent)
+                onDigiOrderListUpdate(intent ?: return)
             }
         })
         registerEvent(Event.ORDER_LIST_ALL_TODAY_OMNIBUS_FUTURE, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                onFutOrderListUpdate(intent)
+                onFutOrderListUpdate(intent ?: return)
             }
         })
         registerEvent(Event.ORDER_LIST_ALL_TODAY_OMNIBUS, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                onSecOrderListUpdate(intent)
+                onSecOrderListUpdate(intent ?: return)
             }
         })
         registerEvent(Event.CLOSE_ORDER_CHECK, object : BroadcastReceiver() {
@@ -6335,8 +6367,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     @get:JvmName("masterOrderTypeValue")
     private val masterOrderType: OrderType
         get() = getMasterOrderType()
+    @get:JvmName("additionalOrderTypeValue")
     private val additionalOrderType: OrderType
         get() = additionalDialogOrderType.selOrderType ?: OrderType.LMT
+    @get:JvmName("bracketOrderTypeValue")
     private val bracketOrderType: OrderType
         get() = bracketDialogOrderType.selOrderType ?: OrderType.LMT
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Supplies an OrderOrientation on first use. The context is read from the shared ref when invoked,
  * not when this object is built.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$15`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy15(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<OrderOrientation>(0), Function0<OrderOrientation> {
 
     override operator fun invoke(): OrderOrientation {

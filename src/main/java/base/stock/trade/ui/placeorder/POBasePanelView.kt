@@ -170,7 +170,7 @@ class POBasePanelView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setOnCloseClickListener(closeClickListener: View.OnClickListener?) {
-        stockDetailView.setCloseClickListener(closeClickListener)
+        stockDetailView.closeClickListener = closeClickListener
     }
 
     fun onResume(period: ChartPeriod, contract: IBContract, activity: FragmentActivity, lifecycle: Lifecycle, dataProvider: TimeCandleChartComboProvider) {

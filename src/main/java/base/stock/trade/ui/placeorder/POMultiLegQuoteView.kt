@@ -21,6 +21,7 @@ import base.stock.data.config.ColorConfigs
 import base.stock.data.contract.Contract
 import base.stock.data.contract.ContractLeg
 import base.stock.tools.FontScaleContext
+import base.stock.tools.NumberUtil
 import base.stock.tools.ResourceUtil
 import base.stock.tools.TigerThemeContext
 import base.stock.tools.TimeUtil
@@ -195,7 +196,7 @@ class POMultiLegQuoteView : LinearLayout, ViewBroadCastHelper.OnRegisterEvent, V
         }
     }
     private fun renderName() {
-        vContractName.text = name
+        vContractName.text = getName()
         getRegionResId()?.run {
             vContractRegion.visible()
             vContractRegion.setImageResource(this)

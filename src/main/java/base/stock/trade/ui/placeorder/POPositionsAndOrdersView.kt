@@ -125,7 +125,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                 onTabSelected()
             }
         }
-        groupPopupWindow.onGroupedItemClickListener = provideOnGroupedItemClickListener()
+        groupPopupWindow.setOnGroupedItemClickListener(provideOnGroupedItemClickListener())
         marketLayout.setOnClickListener(this)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // reset() runs while tabIndex is 1, so the orders tab is set up first. Under TradeUp the
@@ -185,7 +185,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
         }
     }
 
-    override fun provideOnGroupedItemClickListener(): OnGroupedItemClickListener {
+    override fun provideOnGroupedItemClickListener(): OnGroupedItemClickListener? {
         return object : OnGroupedItemClickListener {
             override fun onGroupSelected(region: Region, position: Int) {
                 // 该选项已经选中
@@ -295,8 +295,8 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
             }
             // Regions missing from the popup list give -1 from indexOf and leave the selection
             // unchanged. FUT is one example, since getSupportedRegions never offers it.
-            val index = groupPopupWindow.dataList.indexOf(newRegion)
-            if (index in 0 until groupPopupWindow.dataList.size) {
+            val index = groupPopupWindow.getDataList().indexOf(newRegion)
+            if (index in 0 until groupPopupWindow.getDataList().size) {
                 groupPopupWindow.setSelection(index)
             }
         }
@@ -347,7 +347,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
 
         // Only holdings of the selected region reach the adapter. The full list stays in holdings
         // for later region changes.
-        holdingAdapter.setData(getHoldingsFrom(groupPopupWindow.selectedItem), currContract)
+        holdingAdapter.setData(getHoldingsFrom(groupPopupWindow.getSelectedItem()), currContract)
         if (KernelService.getAndroidService().isTradeUp) {
             tabLayout.setData(listOf(context.getString(R.string.common_my_portfoliod_1, holdingAdapter.itemCount)))
         } else {
@@ -393,7 +393,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
      * 筛选当前选中的region的所有活跃订单.
      */
     override fun getFilteredOrders(): List<Order> {
-        return getOrdersFrom(groupPopupWindow.selectedItem)
+        return getOrdersFrom(groupPopupWindow.getSelectedItem())
     }
 
     /**
@@ -448,7 +448,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
     override fun selectHoldings() {
         marketLayout.visible()
         holdingsHeader.visible()
-        val selRegion = groupPopupWindow.selectedItem
+        val selRegion = groupPopupWindow.getSelectedItem()
         // Header labels follow the selected region. Futures show a position label instead of
         // market value, and the cost column follows that segment's cost algorithm.
         val costType = PositionSettingsModel.getCostAlgo(base.stock.data.SegType.fromRegion(selRegion))

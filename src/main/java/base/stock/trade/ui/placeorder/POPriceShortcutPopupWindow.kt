@@ -138,7 +138,7 @@ class POPriceShortcutPopupWindow(context: Context): PopupWindow(context) {
                     if (ViewUtil.isFastClick()) return@setOnClickListener
                     // The listener gets the price text as shown in the row, before the selection
                     // moves.
-                    popupWindow.onItemClickListener?.onItemClick(popupWindow.ane, index, prices[index])
+                    popupWindow.ane?.let { popupWindow.onItemClickListener?.onItemClick(it, index, prices[index]) }
                     // Redraws the old and new selected rows; the selectedIndex setter also
                     // refreshes the whole list.
                     adapter.notifyItemChanged(selectedIndex)

@@ -66,7 +66,7 @@ class POPrimePositionsAndOrdersView @JvmOverloads constructor(context: Context, 
                 // rebuilt.
                 if (marketTrigger.text == region.marketString) return
                 marketTrigger.text = region.marketString
-                groupPopupWindow.data = supportedRegions
+                groupPopupWindow.setData(getSupportedRegions())
                 holdingAdapter.setData(getHoldingsFrom(region))
                 // TradeUp shows only the portfolio tab. Otherwise the tabs are portfolio plus
                 // orders, each titled with its current item count.
@@ -106,16 +106,15 @@ class POPrimePositionsAndOrdersView @JvmOverloads constructor(context: Context, 
 
     override fun selectHoldings() {
         super.selectHoldings()
-        groupPopupWindow.data = supportedRegions
-        // Re-applies the current region after the data reset, without animation, and notifies the
-        // listener.
-        groupPopupWindow.setSelection(groupPopupWindow.selection, animate = false, notifyChange = true)
+        groupPopupWindow.setData(getSupportedRegions())
+        // Re-applies the current region after the data reset and notifies the listener.
+        groupPopupWindow.setSelection(groupPopupWindow.getSelection(), isOrderGroup = false, notify = true)
     }
 
     override fun selectOrders() {
         super.selectOrders()
         groupPopupWindow.setOrderGroupData(OrderGroup.values().toList())
-        groupPopupWindow.setSelection(groupPopupWindow.getOrderGroupSelection(), animate = true, notifyChange = true)
+        groupPopupWindow.setSelection(groupPopupWindow.getOrderGroupSelection(), isOrderGroup = true, notify = true)
         // Filled orders use their own column headers. Every other group shares one set.
         when(groupPopupWindow.getSelectedOrderGroup()){
             OrderGroup.FILLED ->{

@@ -133,11 +133,11 @@ class PlaceOrderLiteHelper {
             return if (openPrice != 0.0 && stockCount != 0.0) {
                 vPnlContainer?.visible()
                 vPnlCurve?.show(
-                    currency = currency,
-                    posQty = stockCount,
-                    stockPrice = openPrice,
+                    currency = currency.orEmpty(),
+                    volume = stockCount,
+                    price = openPrice,
                     strike = stockMarket.strikeDouble,
-                    cr = cr,
+                    ratio = cr,
                     isCall = stockMarket.right == OptRight.CALL,
                     showTopDividerLine = showTopDividerLine
                 )

@@ -1,5 +1,6 @@
 package base.stock.trade.ui.placeorder
 
+import com.quaroza.stock.model.StockDetailFracShareGuideViewModel
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -114,7 +115,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
         }
     }
 
-    private val activityViewModel: PlaceOrderLiteViewModel by activityViewModels()
+    private val activityViewModel: StockDetailFracShareGuideViewModel by activityViewModels()
 
     private lateinit var estimatedFeesFragment: PlaceOrderLiteEstimatedFeesFragment
 
@@ -221,7 +222,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
 
         // This path calls onPlaceOrderClick directly, so it does not pass through the fast-click
         // guard or the trade-password check in onClick.
-        activityViewModel.clickPlaceOrderLiveData.observe(viewLifecycleOwner, {
+        activityViewModel.clickTrade.observe(viewLifecycleOwner, {
             // 一键下单
             onPlaceOrderClick()
         })
@@ -275,7 +276,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
             vPreviewSubTitle.text = order.fullSymbol ?: ""
         } else if (order.isMLEG()) {
             vPreviewTitle.text = "${order.underlyingSymbol} ${order.comboTypeDesc ?: "MLEG"}"
-            vPreviewSubTitle.text = mlegsKey(order, false)
+            vPreviewSubTitle.text = order.mlegsKey(false)
         } else if (order.isBond()) {
             vPreviewTitle.text = "${orientation.displayName.uppercase()} ${contractInfo?.majorDescription ?: ""}"
             vPreviewSubTitle.text = contractInfo?.extraDescription ?: ""
@@ -397,7 +398,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
                 order.limitPrice > 0.0 || (!order.modify && order.limitPrice == 0.0 && order.orientation == OrderOrientation.BUY)
             }
             val creditOrDebit = TextDrawable(vPreviewEstimatedCredit.context)
-            creditOrDebit.setText(ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit))
+            creditOrDebit.text = ResourceUtil.getString(if (isDebit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit)
             // The colour is chosen by the sign passed in, so debit takes the negative-value colour
             // and credit the positive one.
             creditOrDebit.setTextColor(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0))
@@ -725,7 +726,7 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
                         .createRI(param)
                         .scheduleUIResumed(this@PlaceOrderLitePreviewDialogFragment)
                         .whenComplete { t, u ->
-                            if (t.isSuccessWithoutError() && t.data != null) {
+                            if (t.isSuccessWithoutError && t.data != null) {
                                 onPlaceOrderSuccess(intent, isModify, this@PlaceOrderLitePreviewDialogFragment.frequencyType)
                             } else if (!TextUtils.isEmpty(t.message)) {
                                 onPlaceOrderSuccess(intent, isModify, null)

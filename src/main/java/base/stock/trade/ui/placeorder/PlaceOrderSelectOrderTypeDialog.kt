@@ -71,7 +71,18 @@ class PlaceOrderSelectOrderTypeDialog<T>(
     /**
      * 选择项改变的回调
      * */
+    @set:JvmName("assignOnOrderTypeSelectedListener")
     var onOrderTypeSelectedListener: OnOrderTypeSelectedListener<T>? = null
+
+    /**
+     * Call form of the order pages. They may pass a listener typed for the nullable order type
+     * (`OnOrderTypeSelectedListener<OrderType?>` on a dialog of OrderType): the type argument is
+     * erased at run time and the listener receives the same values.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun setOnOrderTypeSelectedListener(listener: OnOrderTypeSelectedListener<*>?) {
+        onOrderTypeSelectedListener = listener as OnOrderTypeSelectedListener<T>?
+    }
 
     init {
         val contentView = ViewUtil.newInstance(context, R.layout.layout_place_order_select_order_type)

@@ -19,3 +19,10 @@ fun stringPrefsKeyForAccount(key: String): String {
         else -> "virtual_$key"
     }
 }
+
+/** Receiver forms of the two keys above, as the order pages call them. */
+@JvmName("stringPrefsKeyForAccountOf")
+fun IBContract.stringPrefsKeyForAccount(): String = stringPrefsKeyForAccount(this)
+
+@JvmName("stringPrefsKeyForAccountOf")
+fun String.stringPrefsKeyForAccount(): String = stringPrefsKeyForAccount(this)

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Factory for PretradeViewModel. A parameter typed Context or a supertype such as Object receives
  * the context, and the others get getDefaultValueByClass() values.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$9`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy9(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<PretradeViewModel>(0), Function0<PretradeViewModel> {
 
     override operator fun invoke(): PretradeViewModel {

@@ -9,7 +9,7 @@ internal class PriceShortcutClickListener(private val fragment: QuickPlaceOrderF
      * Price refresh stops before the text is set, so a later refresh cannot replace the chosen
      * value.
      */
-    override fun onItemClick(view: AdjustNumEditText?, pos: Int, value: String) {
+    override fun onItemClick(view: AdjustNumEditText, pos: Int, value: String) {
         //点击价格快捷按钮取消控件的监听
         fragment.stopRefreshPriceInput()
         // A null view only stops the refresh.

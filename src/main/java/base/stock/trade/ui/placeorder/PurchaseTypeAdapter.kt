@@ -26,7 +26,9 @@ class PurchaseTypeAdapter(
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = super.getDropDownView(position, convertView, parent)
-        val textView = view.findViewById<TextView>(R.id.text)
+        // A drop-down row whose root is the TextView itself has no R.id.text child.
+        val textView = view as? TextView ?: view.findViewById<TextView>(R.id.text)
+        textView.text = getItem(position)
         // Assumes the spinner holds Strings and has a selected item.
         val selectedItem = activity.spinnerTypePurchase.selectedItem as String
         // The selected row gets the primary theme colour and every other row the tertiary one.

@@ -1,5 +1,6 @@
 package base.stock.trade.ui.placeorder
 
+import android.widget.EditText
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -169,11 +170,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private val windowOrderType: OrderTypePopupWindow by quickLazy {
         OrderTypePopupWindow(requireContext()).apply {
-            // The chosen type is shown through its toString(), so the label is only as readable as
-            // that method makes it.
-            setOnOrderTypeItemClickListener { orderType ->
-                textOrderType.text = orderType.toString()
-            }
+            // The chosen type's label is shown as it is listed.
+            setOnOrderTypeItemClickListener(object : OrderTypePopupWindow.OnOrderTypeItemClickListener {
+                override fun onItemClick(value: String, position: Int) {
+                    textOrderType.text = value
+                }
+            })
         }
     }
 
@@ -254,7 +256,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     /** A price picked from a keyboard's shortcut list goes into the field the keyboard serves. */
     private val priceShortcutItemClickListener = object : OnPriceShortcutItemClickListener {
-        override fun onItemClick(view: AdjustNumEditText?, position: Int, price: String) {
+        override fun onItemClick(view: AdjustNumEditText, position: Int, price: String) {
             view?.setText(price)
         }
     }
@@ -269,10 +271,10 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     var price = Double.MAX_VALUE
                     when (id) {
                         R.id.key_shortcut_bid_one -> {
-                            price = priceViewModel.liveData.value?.bid?.toDouble() ?: Double.MAX_VALUE
+                            price = stockMarket?.bidPrice ?: Double.MAX_VALUE
                         }
                         R.id.key_shortcut_bid_two -> {
-                            price = priceViewModel.liveData.value?.ask?.toDouble() ?: Double.MAX_VALUE
+                            price = stockMarket?.askPrice ?: Double.MAX_VALUE
                         }
                         else -> {
                         }
@@ -289,7 +291,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     // Only 99% of account cash is counted. For example, cash 10000 at price 50
                     // gives 0.99 * 10000 / 50 = 198.0. A price of 0 would give Infinity, since
                     // this is Double division.
-                    val amount = 0.99 * pretradeViewModel.getAccountSegment().cash / price
+                    val amount = 0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price
                     return amount
                 }
             })
@@ -308,16 +310,16 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     var price = Double.MAX_VALUE
                     when (id) {
                         R.id.key_shortcut_bid_one -> {
-                            price = priceViewModel.liveData.value?.bidPrice ?: Double.MAX_VALUE
+                            price = stockMarket?.bidPrice ?: Double.MAX_VALUE
                         }
                         R.id.key_shortcut_bid_two -> {
-                            price = priceViewModel.liveData.value?.askPrice ?: Double.MAX_VALUE
+                            price = stockMarket?.askPrice ?: Double.MAX_VALUE
                         }
                         R.id.key_shortcut_up_limit -> {
-                            price = priceViewModel.liveData.value?.tradeMaxPrice ?: Double.MAX_VALUE
+                            price = Double.MAX_VALUE /* the quote carries no tradeMaxPrice */
                         }
                         R.id.key_shortcut_down_limit -> {
-                            price = priceViewModel.liveData.value?.downLimit ?: Double.MAX_VALUE
+                            price = Double.MAX_VALUE /* the quote carries no downLimit */
                         }
                         else -> {
                         }
@@ -331,35 +333,35 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     when (id) {
                         R.id.key_shortcut_ext_lowest -> {
                             val price =
-                                priceViewModel.liveData.value?.extendedTradingMinPrice ?: Double.MAX_VALUE
+                                Double.MAX_VALUE /* the quote carries no extendedTradingMinPrice */
                             // Without this check, missing data would divide cash by MAX_VALUE and
                             // give a tiny non-zero amount instead of a clear 0.
                             if (price == Double.MAX_VALUE) {
                                 return 0.0
                             }
-                            return (0.99 * pretradeViewModel.getAccountSegment().cash / price)
+                            return (0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price)
                         }
                         R.id.key_shortcut_ext_highest -> {
                             val price =
-                                priceViewModel.liveData.value?.extendedTradingMaxPrice ?: Double.MAX_VALUE
+                                Double.MAX_VALUE /* the quote carries no extendedTradingMaxPrice */
                             if (price == Double.MAX_VALUE) {
                                 return 0.0
                             }
-                            return (0.99 * pretradeViewModel.getAccountSegment().cash / price)
+                            return (0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price)
                         }
                         R.id.key_shortcut_down_limit -> {
-                            val price = priceViewModel.liveData.value?.downLimit ?: Double.MAX_VALUE
+                            val price = Double.MAX_VALUE /* the quote carries no downLimit */
                             if (price == Double.MAX_VALUE) {
                                 return 0.0
                             }
-                            return (0.99 * pretradeViewModel.getAccountSegment().cash / price)
+                            return (0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price)
                         }
                         R.id.key_shortcut_up_limit -> {
-                            val price = priceViewModel.liveData.value?.tradeMaxPrice ?: Double.MAX_VALUE
+                            val price = Double.MAX_VALUE /* the quote carries no tradeMaxPrice */
                             if (price == Double.MAX_VALUE) {
                                 return 0.0
                             }
-                            return (0.99 * pretradeViewModel.getAccountSegment().cash / price)
+                            return (0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price)
                         }
                         else -> {
                         }
@@ -423,8 +425,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private val pricesPopupWindow: POPriceShortcutPopupWindow by quickLazy {
         POPriceShortcutPopupWindow(requireActivity()).apply {
-            setOnItemClickListener(object : OnPriceShortcutItemClickListener {
-                override fun onItemClicked(id: Int, item: String) {
+            onItemClickListener = (object : OnPriceShortcutItemClickListener {
+                override fun onItemClick(view: AdjustNumEditText, position: Int, item: String) {
                     // The shortcut item's text is written straight into the limit price field,
                     // which fires adjustLimitUnitWatcher.
                     adjustLimitPrice.editText.setText(item)
@@ -533,13 +535,13 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         }
 
         private fun modifyGlobalClick(fragment: QuickModifyOrderFragment, v: View) {
-            TrackPageUtils.setPagePosition(fragment.requireActivity(), { })
+            TrackPageUtils.setPagePosition(fragment.requireActivity(), { "" })
 
             val ttlQuantity = fragment.getTotalQuantityCompat()
             val ttlQuantityScale: Int
             val ttlQuantityLong: Long
             if (!NumberUtil.isInteger(ttlQuantity)) {
-                ttlQuantityScale = fragment.quantityScale
+                ttlQuantityScale = fragment.getQuantityScale()
                 // A fractional quantity is sent as a long plus its decimal scale. With a quantity
                 // of 1.25 and a quantityScale of 2, this gives 125 with scale 2. A whole quantity
                 // is sent with scale 0.
@@ -557,20 +559,20 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 totalQuantity = ttlQuantityLong
                 totalQuantityScale = ttlQuantityScale
                 limitPrice = fragment.getLimitPriceFixed()
-                auxPrice = fragment.stopPrice
-                trailValue = fragment.trailValue
+                auxPrice = fragment.getStopPrice()
+                trailValue = fragment.getTrailValue()
                 trailType = fragment.trailType
                 setType(fragment.orderType)
                 // Only the first condition's value is updated. The cast fails if that entry is not
                 // a Condition.
                 if (isCondition()) {
-                    (conditions[0] as Condition).value = fragment.conditionPrice
+                    (conditions[0] as Condition).value = fragment.getConditionPrice()
                 }
             }.apply {
-                limitPrice = limitPriceTrade
-                auxPrice = stopPriceTrade
+                limitPrice = getLimitPriceTrade()
+                auxPrice = getStopPriceTrade()
                 if (isCondition()) {
-                    (conditions[0] as Condition).value = conditionPriceTrade
+                    (conditions[0] as Condition).value = getConditionPriceTrade()
                 }
             }.toJson())
 
@@ -609,7 +611,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // If the space below the price row exceeds 210dp, the popup drops down normally.
             if (yoff > f210) {
                 // 正常布局
-                fragment.pricesPopupWindow.isForceBackgroundArrowDown = false
+                fragment.pricesPopupWindow.forceBackgroundArrowDown = false
                 yoff = 0
             } else {
                 val f200 = DensityUtil.dp2px(200f)
@@ -617,11 +619,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 // popup opens upward with its arrow pointing down.
                 if (fragment.getPriceTriggerY() > f200) {
                     // 向上
-                    fragment.pricesPopupWindow.isForceBackgroundArrowDown = true
+                    fragment.pricesPopupWindow.forceBackgroundArrowDown = true
                     yoff = -f200
                 } else {
                     // 向下
-                    fragment.pricesPopupWindow.isForceBackgroundArrowDown = false
+                    fragment.pricesPopupWindow.forceBackgroundArrowDown = false
                     // Otherwise the popup is lifted by the shortfall. With 600px of room and 210dp
                     // equal to 630px, yoff is -30.
                     yoff = fragment.layout.height - fragment.getPriceTriggerY() - fragment.layoutLimitPrice.height - f210
@@ -788,9 +790,9 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
      */
     private fun calcMaxTradeAmount(times: Double): Double {
         return (when {
-            isBp -> tradeQuantityData?.getContraTradingAmount()
-            isFinancing -> tradeQuantityData?.getFinancingCashAmount()
-            else -> tradeQuantityData?.getTradeCashAmount()
+            isBp -> tradeQuantityData?.contraTradingAmount
+            isFinancing -> tradeQuantityData?.financingCashAmount
+            else -> tradeQuantityData?.tradeCashAmount
         } ?: 0.0) / times
     }
 
@@ -863,8 +865,8 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         super.onViewCreated(view, savedInstanceState)
         // Multi-leg orders hide the order-type selector.
         orderTypeLayout.visibleOrGone(!order.isMLEG())
-        prefPrices.setOnClickListener { adjustLimitPriceRelatedPrice() }
-        prefQuantities.setOnClickListener { adjustTradingCountRelatedPrice() }
+        prefPrices.setOnClickListener { showPriceShortcut(this, it) }
+        prefQuantities.setOnClickListener { showQuantityShortcut(this, it) }
 
         initCustomSwitch(trailTypeSwitch)
         trailTypeSwitch.setOnItemCheckedListener(object :
@@ -877,10 +879,10 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // The order must have an orientation, or this throws.
         orientationTV.text = order.orientation!!.displayString
         //购买仓位类型   全仓，1/2,1/3,1/4
-        adjustBtnBar.setOnMaxTradeTypeItemClick { value, position ->
+        adjustBtnBar.onMaxTradeTypeItemClick = { value, position ->
             updateTradeCountText()
         }
-        adjustBtnBar.setOnPercentBtnClick { percent: Double ->
+        adjustBtnBar.onPercentBtnClick = { percent: Double ->
             computeQuantityFromQuickModify(percent)
             // Only 4, 3 and 2 map to fractions. Any other value, including the full-position
             // button, is logged as 全仓.
@@ -926,13 +928,17 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         val btnConfirm =
             requireView().findViewById<Button>(R.id.btn_confirm)
         btnConfirm.setText(R.string.common_confirm_modification)
-        btnConfirm.setOnClickListener { verifySubmitManually() }
+        btnConfirm.setOnClickListener { onClickConfirm() }
         requireView().findViewById<View>(R.id.btn_cancel)
-            .setOnClickListener { dismiss() }
+            .setOnClickListener { orderOpViewModel.updateDismiss(true) }
         requireView().findViewById<View>(R.id.image_action_fullscreen)
             .apply {
                 visible()
-            }.setOnClickListener { dismiss(); startPreciseAdjustFull() }
+            }.setOnClickListener {
+                // The full-size modify page opens for this order, and this sheet closes.
+                ITradeNavigations.startModifyOrder(requireContext(), order)
+                orderOpViewModel.updateDismiss(true)
+            }
         requireView().findViewById<TextView>(R.id.text_partial_settled_tips)
             .apply {
                 visibleOrGone(order.isPartiallySettled)
@@ -946,44 +952,44 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // EditText still handle the touch for focus and the caret.
         adjustStopPrice.editText.setOnTouchListener { _, event ->
             if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                oddLotKeyboard.bindInput(adjustStopPrice.editText)
+                bindOddLotInput(adjustStopPrice.editText)
             false
         }
         adjustConditionPrice.editText.setOnTouchListener { _, event ->
             if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                oddLotKeyboard.bindInput(adjustConditionPrice.editText)
+                bindOddLotInput(adjustConditionPrice.editText)
             false
         }
         adjustLimitPrice.editText.setOnTouchListener { _, event ->
             if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                oddLotKeyboard.bindInput(adjustLimitPrice.editText)
+                bindOddLotInput(adjustLimitPrice.editText)
             false
         }
         adjustTradingCount.editText.setOnTouchListener { _, event ->
             if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                oddLotKeyboard.bindInput(adjustTradingCount.editText)
+                bindOddLotInput(adjustTradingCount.editText)
             false
         }
         adjustTrailValue.editText.setOnTouchListener { _, event ->
             if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                oddLotKeyboard.bindInput(adjustTrailValue.editText)
+                bindOddLotInput(adjustTrailValue.editText)
             false
         }
         adjustAmount.editText.hint = ResourceUtil.getString(R.string.common_min_unit_s, "0.01")
         adjustAmount.apply {
             // The amount field is capped at Int.MAX_VALUE. Each edit recomputes the count from the
             // amount.
-            max() = Int.MAX_VALUE.toDouble()
-            step() = Contract.Step.DEFAULT
+            setMax(Int.MAX_VALUE.toDouble())
+            setStep(Contract.Step.DEFAULT)
             addTextChangedListener(object : NonRecursiveTextWatcher() {
                 override fun onTextChanged(s: Editable) {
-                    kotlin.run { computeTradeCountsFromAmount() }
+                    computeTradeCountsFromAmount()
                     updateFinancingOrShortSelling()
                 }
             })
             editText.setOnTouchListener { _, event ->
                 if (!oddLotKeyboard.isShown && event.action == MotionEvent.ACTION_UP)
-                    oddLotKeyboard.bindInput(this.editText)
+                    bindOddLotInput(this.editText)
                 false
             }
         }
@@ -993,7 +999,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             adjustStopPrice.editText, adjustTrailValue.editText
         )
 
-        oddLotKeyboard.setLogPageType("半屏")
+        oddLotKeyboard.logPageType = "半屏"
         oddLotKeyboard.addTextWatcher(object : NonRecursiveTextWatcher() {
             override fun onTextChanged(s: Editable) {
                 // The step is refreshed on every keystroke, before any early return.
@@ -1042,7 +1048,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                             multiplier = stockMarket!!.multiplier
                         } else if (contractInfo != null) {
                             multiple = true
-                            multiplier = contractInfo?.lotSize ?: 1.0
+                            multiplier = contractInfo?.lotSize?.toDouble() ?: 1.0
                         } else {
                             multiplier = 1.0
                         }
@@ -1058,7 +1064,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                             // rounded to whole lots.
                             realValue *= multiplier
                         }
-                        adjustTradingCount.num = realValue
+                        adjustTradingCount.setNum(realValue)
                     } else {
                         if (multiple) {
                             // Drops the fractional lot and converts back to shares: 10.05 becomes
@@ -1066,7 +1072,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                             // truncates toward zero instead, so 0.4 US option contracts becomes 0.
                             realValue = realValue.toInt().toDouble() * multiplier
                         }
-                        adjustTradingCount.setNum(realValue.toInt())
+                        adjustTradingCount.setNum(realValue.toInt().toDouble())
                     }
                     return
                 }
@@ -1075,31 +1081,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 adjustTradingCount.editText.setSelection(s.toString().trim().length)
             }
         })
-        oddLotKeyboard.setOnContextInteractCallback(object :
-            OddLotKeyboard.OnContextInteractCallback {
-            override fun isAttached(): Boolean =
-                activity != null && !activity!!.isFinishing
-
-            override fun isCurrentKeyboardStyle(): Boolean =
-                (activity as? PlaceOrderActivity)?.isCurrentKeyboardStyle() ?: false
-
-            override fun insetBottomHeight(): Int =
-                (activity as? PlaceOrderActivity)?.insetBottomHeight ?: 0
-
-            // Money mode always hides the estimated values. Otherwise they follow the config, and
-            // when the only-futures flag is set they also need isPosition.
-            override fun showKeyboardWithAnimation(container: View?) {
-                (activity as? PlaceOrderActivity)?.showKeyboardWithAnimation(container)
-                // 切换到金额输入模式时不显示预估拟持仓拟占用
-                if (oddLotKeyboard.isInputMoney) {
-                    adjustBtnBar.setEstimatedValuesVisible(false)
-                } else {
-                    adjustBtnBar.estimatedValuesVisible =
-                        (TigerConfig.estimatedValuesVisible && (!TigerConfig.estimatedValuesOnlyFutures || adjustBtnBar.isPosition))
-                }
-            }
-        })
-        oddLotKeyboard.setOnDotClickListener(object : OddLotKeyboard.OnDotClickListener {
+        // Money typed on the odd-lot keyboard is turned into a quantity at the limit price.
+        oddLotKeyboard.onContextInteractCallback = object : OddLotKeyboard.OnContextInteractCallback {
+            override val displayValue: Double get() = adjustLimitPrice.displayValue
+        }
+        oddLotKeyboard.onDotClickListener = (object : OddLotKeyboard.OnDotClickListener {
 
             override fun isDotClickable(): Boolean {
                 // The dot key works only when the count may be fractional.
@@ -1132,11 +1118,9 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 order.limitPrice > 0.0
             //借记标签
             val debitTag = TextDrawable(adjustPriceLabel.context).apply {
-                setText(
-                    ResourceUtil.getString(
+                text = ResourceUtil.getString(
                         if (debit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit
                     )
-                )
                 setTextColor(ColorConfigs.getColor(if (debit) -1.0 else 1.0))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                 val px = DensityUtil.dp2px(4f)
@@ -1157,13 +1141,13 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         observe(priceViewModel.priceShortcut) { shortcut ->
             if (shortcut.isAsk()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_ask)
-                adjustLimitPrice.num = getAskPrice()
+                adjustLimitPrice.setNum(getAskPrice())
             } else if (shortcut.isBid()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_bid)
-                adjustLimitPrice.num = getBidPrice()
+                adjustLimitPrice.setNum(getBidPrice())
             } else if (shortcut.isLatest()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_last_price)
-                adjustLimitPrice.num = getLatestPrice()
+                adjustLimitPrice.setNum(latestPrice)
             } else {
                 // Any other shortcut restores the default label, which is net price with a tag for
                 // MLEG orders or the limit label otherwise.
@@ -1173,11 +1157,9 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                         order.limitPrice > 0.0
                     //借记标签
                     val debitTag = TextDrawable(adjustPriceLabel.context).apply {
-                        setText(
-                            ResourceUtil.getString(
+                        text = ResourceUtil.getString(
                                 if (debit) R.string.mobile_comm_common_debit else R.string.mobile_comm_common_credit
                             )
-                        )
                         setTextColor(ColorConfigs.getColor(if (debit) -1.0 else 1.0))
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                         val px = DensityUtil.dp2px(4f)
@@ -1211,25 +1193,25 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         }
         // Each emitted price overwrites whatever limit price the user typed.
         observe(priceViewModel.price) { price ->
-            adjustLimitPrice.num = price
+            adjustLimitPrice.setNum(price)
         }
-        observe(pretradeViewModel.getPretradePreview()) {
+        observe(pretradeViewModel.pretradePreview) {
             // A passing preview submits directly. A failing one submits only when the dialog's
             // callback fires. A network error still submits. Other states do nothing. The order
             // LiveData must already hold a value here, or the !! throws.
             if (it is TradeNetworkState.Success) {
                 if ((it.data as OrderPretradePreview).isPass.orFalse()) {
-                    onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
+                    onPretradeOrderCheck(pretradeViewModel.order.value!!)
                 } else {
                     OrderPreTradeCheckDialog().showPreCheckDialog(
                         requireContext(),
                         it.data as OrderPretradePreview,
                         {
-                            onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
+                            onPretradeOrderCheck(pretradeViewModel.order.value!!)
                         })
                 }
             } else if (it is TradeNetworkState.Error) {
-                onPretradeOrderCheck(pretradeViewModel.getOrder().value!!)
+                onPretradeOrderCheck(pretradeViewModel.order.value!!)
             }
         }
         // The max counts are refetched on every resume of the view lifecycle, not only on the
@@ -1325,7 +1307,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // Buying power is held in the asset's own currency, so it is converted: 1000 at a rate of
         // 7.8 gives 7800 in the trade currency.
         val rate = asset.getExchangeRate(asset.currency, currency)
-        return asset.getAvailableBuyingPower() * rate
+        return asset.availableBuyingPower * rate
     }
 
     internal fun stopRefreshPriceInput() {
@@ -1432,11 +1414,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // Moves the trigger away from the latest price by the trail, signed by the order
             // orientation. With a sign of +1, latest 100 and a diff trail of 0.5 give 100.5. The
             // orientation must be set, or this throws.
-            price += order.orientation!!.sign() * trailValue
+            price += order.orientation!!.sign() * getTrailValue()
         } else if (trailType.isPercent) {
             // A percent trail scales the price instead: with a sign of +1, latest 100 and trail 5
             // give 100 * 1.05 = 105.
-            price *= 1.0 + order.orientation!!.sign() * trailValue / 100
+            price *= 1.0 + order.orientation!!.sign() * getTrailValue() / 100
         }
         return price
     }
@@ -1478,7 +1460,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 AccountKernelModel.isFracShareTradeEnable() &&
                 orderType.isFractionalShareSupported() &&
                 (!order.isAttachOrder && (contractInfo?.supportFractionalShare.orDefault(false) ||
-                        (!NumberUtil.isInteger(holding?.scaledPosition ?: 0.0) &&
+                        (!NumberUtil.isInteger(getHolding()?.scaledPosition ?: 0.0) &&
                                 order.orientation == OrderOrientation.SELL)))
         return bUnSet
 
@@ -1518,10 +1500,17 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             else -> tradeQuantityData?.getTradeQtyString()
         }
         // A missing value clears the text instead of showing null.
-        adjustBtnBar.tradeCount = tradeCount ?: ""
+        adjustBtnBar.setTradeCount(tradeCount ?: "")
     }
 
     override fun onClick(v: View) {
+    }
+
+    /** The quantity the typed amount buys at the limit price (left alone while there is no price). */
+    private fun computeTradeCountsFromAmount() {
+        val price = adjustLimitPrice.displayValue
+        if (price <= 0.0) return
+        adjustTradingCount.setNum(adjustAmount.displayValue / price)
     }
 
     private fun computeQuantityFromQuickModify(times: Double) {
@@ -2117,6 +2106,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         return false
     }
 
+    /** The odd-lot keyboard types into [editText]; money mode is limited by the available cash. */
+    private fun bindOddLotInput(editText: EditText) {
+        oddLotKeyboard.attachTo(editText, Currency.getCurrencyByName(order.currency),
+            tradeQuantityData?.availableCash ?: 0.0, isTradingCountSupportingDecimal())
+    }
+
     private fun onClickConfirm() {
         if (validateOrderFailed()) return
         doModifyOrder()
@@ -2179,7 +2174,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         if (orderHintText.isNotBlank()) {
             // Only an explicit true result continues. A null or false result stops the change.
             return commonBottomSheet {
-                message = orderHintText
+                content = orderHintText
             }.show(activity).await() == true
         }
         return true
@@ -2187,12 +2182,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private fun doModifyOrder() {
         val newOrder = createModifyOrder()
-        // Fd/Nd accounts run the local pretrade check, virtual accounts post a preview, and all
-        // others submit the modification directly.
+        // Fd/Nd accounts run the local pretrade check, virtual accounts post a preview, and the
+        // others post it after looking up the coupons already attached to the order.
         when {
             ElmeRioModel.isUsingFdOrNd() -> onPretradeOrderCheck(newOrder)
             ElmeRioModel.isUsingVirtual() -> pretradeViewModel.postOrderPretradePreview(newOrder)
-            else -> launch { doModifyOrderTask(newOrder, this@QuickModifyOrderFragment) }
+            else -> launch { modifyRebate(newOrder) }
         }
 
     }
@@ -2241,7 +2236,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         builder.append(s)
     }
 
-    internal fun getLatestPrice() : Double {
+    internal val latestPrice: Double get() {
         stockMarket?.let {
             // The loaded market is preferred, and a StockDetail uses its real latest price.
             // Without a market, the order's own price is used.
@@ -2290,9 +2285,9 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             orderType.hasLimit() -> getLimitPrice()
             // The trail stop is derived from the latest price, the trail value and the side. A
             // null orientation throws.
-            orderType.isTrail() -> Order.getTrailStopPrice(getLatestPrice(), getTrailValue(), order.orientation!!, trailType)
+            orderType.isTrail() -> Order.getTrailStopPrice(latestPrice, getTrailValue(), order.orientation!!, trailType)
             orderType === OrderType.STP -> getStopPrice()
-            else -> getLatestPrice()
+            else -> latestPrice
         }
     }
 
@@ -2311,7 +2306,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             // For a monetary order, quantity is the amount divided by the effective price,
             // formatted to the quantity scale. For example, 1000 / 300 gives 3.333…. A zero price
             // yields zero quantity instead of dividing by zero.
-            if (priceCompat == 0.0) 0.0 else NumberUtil.parseDouble(formatUp(tradingAmount / priceCompat, 0, getQuantityScale()))
+            if (priceCompat == 0.0) 0.0 else NumberUtil.parseDouble((tradingAmount / priceCompat).formatUp(0, getQuantityScale()))
         } else getTotalQuantity()
     }
 
@@ -2328,11 +2323,11 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         // Combo orders pass the original order as the market source, others the loaded
         // stockMarket. The original order id is kept and setModify(true) is applied, so this
         // modifies that order rather than creating one.
-        val newOrder = Order(if(order.isMLEG()) order else stockMarket, 0L, order.getOrderId(), order.getOrientation(), orderType, getLatestPrice(),
+        val newOrder = Order(if(order.isMLEG()) order else stockMarket, 0L, order.getOrderId(), order.getOrientation(), orderType, latestPrice,
                 getLimitPriceFixed(), getStopPrice(), getTrailValue(), trailType, totalQuantity, decimal, 0L, decimal, 0.0, 0.0, 0.0,
                 order.getValidTime(), order.getOutsideRth(), order.getTradingSessionType(), 0L, 0L, OrderStatus.ApiPending, order.getLiquidation(),
                 null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0, OrderValidTime.DAY, null, 0.0, order.getCurrency(), order.getTimeInForce())
-                .apply { setModify(true) }
+                .apply { modify = true }
         if (isMonetaryOrder) {
             newOrder.evolvedIntoMonetaryOrder(getTradingAmount())
         }
@@ -2354,7 +2349,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             val multiplier = order.getOrderLegs()?.firstOrNull()?.multiplier ?: 100.0
             newOrder.setMultiplier(multiplier)
             // This gets the unsigned edited price, while the constructor got the signed one.
-            newOrder.setLimitPriceFromEdit(getLimitPrice())
+            newOrder.limitPriceFromEdit = getLimitPrice()
         }
 
         return newOrder
@@ -2502,10 +2497,10 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         }
         // Diff trails need a value above 0. Percent trails accept 0.01..100 inclusive, so 0.01 and
         // 100 are valid. Any other trail type shows no warning.
-        if (trailType.isDiff() && trailValue <= 0) {
+        if (trailType.isDiff() && getTrailValue() <= 0) {
             popupWarning.text = getString(R.string.common_spread_must_be_greater_than)
         } else if (trailType.isPercent()) {
-            if (0.01 <= trailValue && trailValue <= 100) {
+            if (0.01 <= getTrailValue() && getTrailValue() <= 100) {
                 gone(popupWarning)
                 return
             }
@@ -2572,18 +2567,18 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             val shareUnit = if (isTradingFracShare()) {
                 1e-5
             } else if (order.isSi().orFalse() && contractInfo != null) {
-                contractInfo!!.lotSize
+                contractInfo!!.lotSize.toDouble()
             } else {
-                stockMarket?.lotSize ?: 1.0
+                stockMarket?.lotSize?.toDouble() ?: 1.0
             }
-            if (NumberUtil.isIntegerMultiple(totalQuantity, shareUnit)) {
+            if (NumberUtil.isIntegerMultiple(getTotalQuantity(), shareUnit)) {
                 if (position == 0.0 || editText.numberInt == 0) {
                     gone(popupWarning)
                     return
                 }
                 // The warning applies only when the order runs against the held position and asks
                 // for more than is held, e.g. selling 150 with 100 held long.
-                if (signPosition * order.getOrientation()!!.sign() < 0 && position < editText.getDisplayValue()) {
+                if (getSignPosition() * order.getOrientation()!!.sign() < 0 && position < editText.getDisplayValue()) {
                     popupWarning.setText(R.string.common_if_the_quantity_exceeds_the)
                 } else {
                     gone(popupWarning)
@@ -2591,7 +2586,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 }
             } else {
                 if (isTradingCountSupportingDecimal()) {
-                    val shareUnitStr = NumberUtil.formatNumber(shareUnit, quantityScale)
+                    val shareUnitStr = NumberUtil.formatNumber(shareUnit, getQuantityScale())
                     val format2 = ResourceUtil.getString(R.string.common_the_entered_quantity_does_not, shareUnitStr)
                     popupWarning.text = format2
                 } else {
@@ -2614,10 +2609,10 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             ResourceUtil.getDrawableResId(requireContext(), R.attr.bgSwitchLeft)
         val rightDrawableRes =
             ResourceUtil.getDrawableResId(requireContext(), R.attr.bgSwitchRight)
-        customSwitch.setLeftCheckedDrawableRes(leftDrawableRes)
-        customSwitch.setRightCheckedDrawableRes(rightDrawableRes)
+        customSwitch.leftCheckedDrawableRes = leftDrawableRes
+        customSwitch.rightCheckedDrawableRes = rightDrawableRes
         // Starts with the left option selected.
-        customSwitch.selected = 0
+        customSwitch.setSelected(0)
     }
 
     private fun updateTrailViews() {

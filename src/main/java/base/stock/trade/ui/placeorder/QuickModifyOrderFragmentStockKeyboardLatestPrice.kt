@@ -7,7 +7,7 @@ class QuickModifyOrderFragmentStockKeyboardLatestPrice(private val fragment: Qui
      * Reads the fragment's price on every call; nothing is cached here.
      */
     override fun provideLatestPrice(): Double {
-        return fragment.getLatestPrice()
+        return fragment.latestPrice
     }
 
 }

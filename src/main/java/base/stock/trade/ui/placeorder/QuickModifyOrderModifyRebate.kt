@@ -13,7 +13,7 @@ internal suspend fun QuickModifyOrderFragment.modifyRebate(modifyOrder: Order) {
         // Rebate wills are set only on success with at least one coupon. Otherwise any existing
         // value stays.
         if (rebateResult.isSuccess && !rebateResult.data?.coupons.isNullOrEmpty()) {
-            modifyOrder.rebateWillsByResponse = makeRebateReqs(rebateResult.data!!.coupons)
+            modifyOrder.setRebateWillsByResponse(makeRebateReqs(rebateResult.data!!.coupons))
         }
     } catch (ex: Exception) {
         // coupon lookup is optional; the preview is posted regardless

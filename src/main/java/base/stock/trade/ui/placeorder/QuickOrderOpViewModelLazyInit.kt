@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Factory for QuickOrderOpViewModel. With several constructors, the one used is whichever
  * getConstructors() lists first, an order reflection does not guarantee.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$7`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy7(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<QuickOrderOpViewModel>(0), Function0<QuickOrderOpViewModel> {
 
     override operator fun invoke(): QuickOrderOpViewModel {

@@ -1,5 +1,6 @@
 package base.stock.trade.ui.placeorder
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -95,7 +96,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
     private var placeOrderInfo: PlaceOrderInfo? = null
 
     lateinit var priceType: PriceType
-        private set
+        internal set
     private var stockMarket: StockDetail? = null
     private lateinit var contractInfo: ContractInfo
 
@@ -251,7 +252,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         // The !! throws if order holds no value at this point.
         observe(this, pretradeViewModel.pretradePreview) {
             if (it is TradeNetworkState.Success) {
-                if (it.data.isPass().orFalse())
+                if (it.data?.isPass.orFalse())
                     onPretradeOrderCheck(pretradeViewModel.order.value!!)
                 else {
                     OrderPreTradeCheckDialog().showPreCheckDialog(
@@ -314,7 +315,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
             if (!quantitiesPopupWindow.isShowing) {
                 quantitiesPopupWindow.showAsDropDown(it)
             }
-            quantitiesPopupWindow.setAne(adjustNum)
+            quantitiesPopupWindow.ane = adjustNum
             // 已加载过同类型的快捷数量时不再重新加载
             if (!quantitiesPopupWindow.isEmpty()
                 && quantitiesPopupWindow.quantityShortcutType == QuantityShortcutType.fromContract(contract)
@@ -442,7 +443,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         })
 
         if (originalQuantity != 0L) {
-            adjustNum.setNum(originalQuantity)
+            adjustNum.setNum(originalQuantity.toDouble())
         }
         ViewUtil.validAttrOnTextChange(
             adjustNum.editText, android.R.attr.textColorPrimary
@@ -826,7 +827,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
                 adjustPrice.displayValue
             )
         }
-        return if (TextUtils.isEmpty(orderHintText)) true else commonBottomSheet(CheckOrderHintAction(orderHintText))
+        return if (TextUtils.isEmpty(orderHintText)) true else commonBottomSheet(OrderHintDialogBuilder(Ref.ObjectRef<String>().also { it.element = orderHintText.toString() }))
             .show(activity)
             .await() == true
     }
@@ -1101,14 +1102,14 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         val data = if (it.isNullOrEmpty()) {
             TradeShortcutFragment.getDefaultPrefQuantities(QuantityShortcutType.fromContract(contract))
         } else it.split(",").map(String::toFloat)
-        quantitiesPopupWindow.setQuantityShortcutType(QuantityShortcutType.fromContract(contract))
+        quantitiesPopupWindow.quantityShortcutType = QuantityShortcutType.fromContract(contract)
         quantitiesPopupWindow.updateData(data)
     }
 
     private fun onActionClick(action: String, extras: Map<String, String>? = null) {
         PlaceOrderTrackHelper.generateActionPropes(
             "期货快捷下单页",
-            contract, action, extras
+            contract, action, extras?.toMutableMap()
         )?.let(TrackUtils::onActionClick)
     }
 

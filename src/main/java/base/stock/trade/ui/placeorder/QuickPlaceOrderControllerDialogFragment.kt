@@ -110,7 +110,7 @@ class QuickPlaceOrderControllerDialogFragment : LoaderDialogFragment(R.layout.fr
             requireView().postDelayed({ dismiss() }, 2000)
         }
 
-        addLifecycleEventObserver(viewLifecycleOwner) { _: LifecycleOwner, event: Lifecycle.Event ->
+        viewLifecycleOwner.addLifecycleEventObserver { _: LifecycleOwner, event: Lifecycle.Event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 // This check runs on every ON_RESUME, so the corporate-action lookup repeats each
                 // time the view comes back. The key matches ARGS_CONTRACT, and the !! throws if

@@ -1,5 +1,7 @@
 package base.stock.trade.ui.placeorder
 
+import android.widget.PopupWindow
+import base.stock.tiger.trade.vm.factory.PretradeViewModelFactory
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -174,15 +176,9 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     private val titleLayout: RelativeLayout by elementView(R.id.rl_title)
     private val popupWarning: TextView by elementView(R.id.ptv_popup_warning)
 
-    /**
-     * Reuses a view model already held by the child fragment manager; only when none exists is a
-     * new one built and tied to the lifecycle.
-     */
+    /** Held by this fragment's ViewModelStore: reused while the fragment lives, cleared with it. */
     internal val priceViewModel: AskBidPriceViewModel by lazy {
-        initIBViewModel(childFM) { newInstance(contract) }
-            ?: AskBidPriceViewModel(contract).apply {
-                addToLifeCycle()
-            }
+        ViewModelProvider(this).get(AskBidPriceViewModel::class.java)
     }
     private val orderOpViewModel: QuickOrderOpViewModel by quickLazy {
         // Scoped to the parent fragment, so this state is shared with the parent and its other
@@ -190,7 +186,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         ViewModelProvider(this.requireParentFragment()).get(QuickOrderOpViewModel::class.java)
     }
     internal val pretradeViewModel: PretradeViewModel by lazy {
-        activityViewModels<PretradeViewModel>().value
+        ViewModelProvider(requireActivity(), PretradeViewModelFactory()).get(PretradeViewModel::class.java)
     }
 
     // PopupWindows
@@ -358,10 +354,10 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         observe(this, priceViewModel.priceShortcut) { status ->
             if (status.isAsk()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_ask)
-                adjustPrice.setNum(askPrice)
+                adjustPrice.setNum(getAskPrice())
             } else if (status.isBid()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_bid)
-                adjustPrice.setNum(bidPrice)
+                adjustPrice.setNum(getBidPrice())
             } else if (status.isLatest()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_last_price)
                 adjustPrice.setNum(latestPrice)
@@ -385,7 +381,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         }
         observe(this, pretradeViewModel.pretradePreview) {
             if (it is TradeNetworkState.Success) {
-                if (it.data.isPass.orFalse()) {
+                if (it.data?.isPass.orFalse()) {
                     if (pretradeViewModel.order.value == null) return@observe
                     onPretradeOrderCheck(pretradeViewModel.order.value as Order)
                 } else {
@@ -418,7 +414,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         }
 
         updateNumStep(true)
-        oddLotKeyboard.setLogPageType("半屏")
+        oddLotKeyboard.logPageType = "半屏"
         // The keyboard step follows the contract's lot-size scale, so it must be set after
         // contractInfo is available.
         oddLotKeyboard.step = contractInfo.lotSizeScale
@@ -497,8 +493,11 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 }
             }
         })
-        oddLotKeyboard.setOnContextInteractCallback(ContextInteractCallback())
-        oddLotKeyboard.setOnDotClickListener(object :
+        // Money typed on the odd-lot keyboard is turned into a quantity at the order price.
+        oddLotKeyboard.onContextInteractCallback = object : OddLotKeyboard.OnContextInteractCallback {
+            override val displayValue: Double get() = adjustPrice.displayValue
+        }
+        oddLotKeyboard.onDotClickListener = (object :
             OddLotKeyboard.OnDotClickListener {
             override fun isDotClickable(): Boolean {
                 return isTradingCountSupportingDecimal()
@@ -537,17 +536,17 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         }
 
         // 切换现金和融资额
-        adjustBtnBar.setTrackMaxTypeClick {
+        adjustBtnBar.trackMaxTypeClick = {
             onActionClick("切换现金融资")
             false
         }
-        adjustBtnBar.setOnMaxTradeTypeItemClick { maxTradeType, _ ->
+        adjustBtnBar.onMaxTradeTypeItemClick = { maxTradeType, _ ->
             estimateQuantity()
             // 重新评估其步长
             updateNumStep(true)
         }
         // 仓位选择
-        adjustBtnBar.setOnPercentBtnClick {
+        adjustBtnBar.onPercentBtnClick = {
             computeQuantityFromQuickModify(it)
             onActionClick("选择仓位")
         }
@@ -577,7 +576,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             }
         }
         orderTypeTabs.setTabSelectedListener { _, tab ->
-            orderType = when (tab) {
+            orderType = when (list.getOrNull(tab)) {
                 textLimitPrice -> OrderType.LMT
                 textMarketPrice -> OrderType.MKT
                 OrderType.LIMIT_GREY.displayName -> OrderType.LIMIT_GREY
@@ -595,24 +594,24 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
 
         close.setOnClickListener {
-            dismiss()
+            orderOpViewModel.updateDismiss(true)
         }
+        // The full-size order page opens for the same contract and side, and this sheet closes.
         fullscreen.setOnClickListener {
-            viewModel.launchFullsizePlaceOrderDialog(
-                contract = contract,
-                placeOrderStatus = placeOrderStatus,
-            )
-            dismiss()
+            ITradeNavigations.startPlaceOrder(requireContext(), contract,
+                if (isSelling) OrderOrientation.SELL else OrderOrientation.BUY)
+            orderOpViewModel.updateDismiss(true)
         }
 
         // 金额和数量切换
         val toggleListener = View.OnClickListener {
             it.isSelected = !it.isSelected
-            // The quantity and amount keys mirror the toggle's selection, so both views stay in
+            // The quantity key and the toggle mirror each other's selection, so both views stay in
             // the same mode.
-            keyNum.isSelected = it.isSelected
-            amountKey.isSelected = it.isSelected
-            updateViewByOrderType(orderType.isMarket())
+            quantityKey.isSelected = it.isSelected
+            vToggleQuantityAmount.isSelected = it.isSelected
+            updateInputQuantityVisibility()
+            updateNumStep(true)
         }
         quantityKey.setOnClickListener(toggleListener)
         vToggleQuantityAmount.setOnClickListener(toggleListener)
@@ -784,12 +783,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             adjustNum.editText,
             adjustAmount.editText,
         )
-        buy.setOnClickListener {
-            onPlaceOrderReady(false)
-        }
-        sell.setOnClickListener {
-            onPlaceOrderReady(false)
-        }
+        buy.setOnClickListener(::onBuyClick)
+        sell.setOnClickListener(::onSellClick)
         observe(viewLifecycleOwner, priceViewModel.price){
             adjustPrice.setNum(it)
         }
@@ -905,7 +900,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 originalPrice,
                 adjustPrice,
                 true,
-                latestActionText = AskBidPriceViewModel.latestPriceActionText(contract as Contract))
+                latestPriceActionText = AskBidPriceViewModel.latestPriceActionText(contract as Contract))
         // Keyboard setup runs on every accepted touch event, but the edit is tracked only once per
         // gesture, on ACTION_DOWN.
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -1100,7 +1095,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             return
         }
         var num = if (isShortSelling) {
-            maxShortSellingCount / times
+            getMaxShortSellingCount() / times
         } else if (isHolding) {
             // Times 1 sells everything sellable without lot rounding. A-shares use usableSalable,
             // and a missing holding gives 0.
@@ -1116,9 +1111,9 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 // 2 = 5 lots = 500 shares.
                 position / times
             } else if (contract.isCn()) {
-                ((holding?.usableSalable ?: 0.0) / lotSize).toInt() / times.toInt() * lotSize
+                ((holding?.usableSalable ?: 0.0) / lotSize).toInt() / times.toInt() * getLotSize()
             } else {
-                (position / lotSize).toInt() / times.toInt() * lotSize
+                (position / lotSize).toInt() / times.toInt() * getLotSize()
             }
         } else {
             calcMaxTradeNum(times)
@@ -1173,8 +1168,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                             // instead of keeping one fixed step.
                             if (ElmeRioModel.isUsingOmnibus() && (contract.isSi() || contract.isAu() || contract.isNz() || contract.isCn() || contract.isHKOption() || contract.isHk())) {
                                 adjustPrice.setStep(newContractInfo.getStepByPrice(currentPrice), true)
-                                adjustPrice.stepUpdater = { price: Double -> newContractInfo.getStepByPrice(price) }
-                                adjustPrice.adjustStepWhenPriceUpdate = true
+                                adjustPrice.setStepUpdater { price: Double -> newContractInfo.getStepByPrice(price) }
+                                adjustPrice.setAdjustStepWhenPriceUpdate(true)
                                 isPriceMinTickUpdated = true
                             } else if (contract.isUk() && !CollectionUtil.isEmpty(newContractInfo.minTicks) && ElmeRioModel.isUsingFdOrNd()) {
                                 val stockDetail: StockDetail? = KernelService.getQuoteService().getStockDetail(contract.key)
@@ -1183,8 +1178,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                                 val isBritishPenny = stockDetail != null && contract.isUk() && Currency.GBX.isSameName(stockDetail.tradeCurrency)
                                 val exchangeRate = ExchangeModel.exchange(1.0, Currency.GBP.name, Currency.GBX.name)
                                 adjustPrice.setStep(newContractInfo.getStepByPrice(currentPrice, isBritishPenny, exchangeRate), true)
-                                adjustPrice.stepUpdater = { price: Double -> newContractInfo.getStepByPrice(price, isBritishPenny, exchangeRate) }
-                                adjustPrice.adjustStepWhenPriceUpdate = true
+                                adjustPrice.setStepUpdater { price: Double -> newContractInfo.getStepByPrice(price, isBritishPenny, exchangeRate) }
+                                adjustPrice.setAdjustStepWhenPriceUpdate(true)
                                 isPriceMinTickUpdated = true
                             } else if (newContractInfo.validateMinTick() && !contract.isUs()) {
                                 adjustPrice.setStep(newContractInfo.step, true)
@@ -1306,7 +1301,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     private fun popupWarning(isPrice: Boolean) {
         // A zero-height title layout means the views are not laid out yet, so the popup would be
         // positioned against zero coordinates. In latest-price mode no warning is shown at all.
-        if (titleLayout.height == 0 || priceViewModel.isInLatestPriceMode) {
+        if (titleLayout.height == 0 || priceViewModel.isInLatestPriceMode()) {
             popupWarning.gone()
             return
         }
@@ -1380,7 +1375,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 } else if (contract.isSi) {
                     contractInfo.lotSize.toDouble()
                 } else {
-                    stockMarket!!.lotSize
+                    stockMarket!!.lotSize.toDouble()
                 }
 
             if (!NumberUtil.isIntegerMultiple(adjustNum.displayValue, minVariation)) {
@@ -1445,7 +1440,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             popupWarning.gone()
             return
         }
-        var total = priceCompat * quantity
+        var total = getPriceCompat() * quantity
 
         // 期权做一个乘
         stockMarket?.run {
@@ -1486,13 +1481,13 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         )
     }
 
-    private fun getHolding(): Holding? {
+    private val holding: Holding? get() {
         return ElmeRioDataModel.getHolding(contract)
     }
 
     private val signPosition: Double
         get() {
-            val holding = getHolding()
+            val holding = holding
             return holding?.scaledPosition ?: 0.0
         }
 
@@ -1514,7 +1509,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             }
         }
 
-        quantitiesPopupWindow.setQuantityShortcutType(QuantityShortcutType.fromContract(contract))
+        quantitiesPopupWindow.quantityShortcutType = QuantityShortcutType.fromContract(contract)
         quantitiesPopupWindow.updateData(quantities)
     }
 
@@ -1693,7 +1688,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         return false
     }
 
-    private suspend fun checkAmount(): Boolean {
+    internal suspend fun checkAmount(): Boolean {
 
         if (isMonetaryOrder()) {
             // Below the minimum amount, the positive button raises the amount to that minimum, and
@@ -1719,7 +1714,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         return true
     }
 
-    private suspend fun checkFracShareOutsideRTH(): Boolean {
+    internal suspend fun checkFracShareOutsideRTH(): Boolean {
 
         // The prompt appears only for a non-integer fractional quantity outside regular trading
         // hours, and never for monetary orders.
@@ -1738,7 +1733,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         return true
     }
 
-    private suspend fun doPlaceOrder(orientation: OrderOrientation) {
+    internal suspend fun doPlaceOrder(orientation: OrderOrientation) {
         // A null order form ends placement without any message.
         val order = createOrderForm(orientation) ?: return
 
@@ -1766,7 +1761,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             // Nothing is checked or submitted when this returns false.
             if (!checkOrderPriceOrAmountInvalid()) return@launch
             val context = getContext()
-            val holding = getHolding()
+            val holding = holding
             val extra = LocalPretradeExtra(true, isRisk, isShownRisk)
             // The order is submitted only if the local pre-trade dialogs return true.
             if (DeferredTradeDialogs.orderLocalPretrade(context, order, holding, extra))
@@ -1801,7 +1796,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 // The amount is divided by the price, e.g. 100 / 40 = 2.5. The result is then
                 // formatted to the quantity scale and parsed back to a Double.
                 val tradeQuantity = totalAmount / totalPrice
-                val value = formatUp(tradeQuantity, 0, getQuantityScale())
+                val value = tradeQuantity.formatUp(0, getQuantityScale())
                 return NumberUtil.parseDouble(value)
             }
         } else getTotalQuantity()
@@ -1823,7 +1818,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         return totalCost
     }
 
-    private fun isMonetaryOrderSupported() = orderType.isMonetaryOrderSupported &&
+    private fun isMonetaryOrderSupported() = orderType.isMonetaryOrderSupported() &&
             contractInfo.monetaryOrderSupported && isTradingFracShare()
 
     private fun isMonetaryOrder(): Boolean {
@@ -1955,7 +1950,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         textLeveragePrompt.visible()
     }
 
-    private fun addLineFeed(text: String?, lineFeed: Boolean): String? = if (!lineFeed) text else text.toString() + ""
+    private fun addLineFeed(text: String?, lineFeed: Boolean): String = if (!lineFeed) text.orEmpty() else text.toString() + ""
 
     // 更新今日可交易的文案部分
     private fun updateTradeCountText(): String? {
@@ -1963,14 +1958,18 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             getMaxShortSellingCountString()
         } else { if (isHolding) {
             if (contract.isCn) {
-                val countString = getHolding()?.usableSalableString ?: "0"
+                val countString = holding?.usableSalableString ?: "0"
                 // If the value is not a String, the result is null.
                 countString as? String
             } else positionString
         } else getTradeQtyStringCompat() }
     }
 
-    private fun getLotSize(): Double = contract.lotSize
+    private fun getLotSize(): Double = contract.lotSize.toDouble()
+
+    @get:JvmName("lotSizeValue")
+    private val lotSize: Double get() = getLotSize()
+
 
     private fun showDotWhenEnteringCount(): Boolean = isTradingCountSupportingDecimal()
 
@@ -1984,11 +1983,11 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     // 4. 标的支持小数股，或持有非整数股仓位
     private fun isTradingFracShare(): Boolean =
             if (contract.isUs && contract.isStock && AccountAbilities.hasFracShareAbility() &&
-                    AccountKernelModel.isFracShareTradeEnable() && getOrderType().isFractionalShareSupported) {
+                    AccountKernelModel.isFracShareTradeEnable() && getOrderType().isFractionalShareSupported()) {
                 // Fractional trading is also allowed when the current holding is a non-integer
                 // position.
                 contractInfo.supportFractionalShare.orDefault(false) ||
-                        (!NumberUtil.isInteger(getHolding()?.scaledPosition ?: 0.0) && isHolding)
+                        (!NumberUtil.isInteger(holding?.scaledPosition ?: 0.0) && isHolding)
             } else false
 
     // 是否是数字货币交易标的
@@ -2011,12 +2010,12 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
     private fun getMaxShortSellingCountString(): String = tradeQuantityData?.getFinancingQtyString() ?: "0"
 
-    private fun getPosition(): Double {
+    private val position: Double get() {
         return if (TigerAccountModel.isUsingOmnibus()) {
             tradeQuantityData?.scaledPositionQty() ?: 0.0
         } else {
             // The absolute value is used, so a short holding gives a positive position.
-            getHolding()?.scaledPosition?.let { Math.abs(it) } ?: 0.0
+            holding?.scaledPosition?.let { Math.abs(it) } ?: 0.0
         }
     }
 
@@ -2044,12 +2043,12 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
      * Uses the same source priority and zero-divisor behaviour as calcMaxTradeNum.
      */
     private fun calcMaxTradeAmount(times: Double) = (when {
-        isBp -> tradeQuantityData?.getContraTradingAmount()
-        isFinancing -> tradeQuantityData?.getFinancingCashAmount()
-        else -> tradeQuantityData?.getTradeCashAmount()
+        isBp -> tradeQuantityData?.contraTradingAmount
+        isFinancing -> tradeQuantityData?.financingCashAmount
+        else -> tradeQuantityData?.tradeCashAmount
     } ?: 0.0) / times
 
-    private fun getTradeQtyStringCompat() = if (isMonetaryOrder) {
+    private fun getTradeQtyStringCompat() = if (isMonetaryOrder()) {
         getTradeCashString()
     } else {
         getTradeQtyString()
@@ -2070,6 +2069,9 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     /**
      * Each trade-mode flag reads false whenever the adjust button bar is hidden.
      */
+    /** Tip popup over the amount field; only dismissed here once something has shown it. */
+    private lateinit var tipsPopup: PopupWindow
+
     private val isSelling: Boolean
         get() = adjustBtnBar.let { it.isShown && it.isSelling }
 
@@ -2130,7 +2132,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // Null when placeOrderInfo is missing. No request is sent then and the throttle timestamp
         // stays unchanged.
         createOrderForm(orientation)?.also {
-            ElmeRioModel.getOmnibusEstimateQuantity(it, isTradingFracShare, Event.ORDER_ESTIMATE_QUANTITY)
+            ElmeRioModel.getOmnibusEstimateQuantity(it, isTradingFracShare(), Event.ORDER_ESTIMATE_QUANTITY)
             whenLastEstimateQuantity = now
         }
     }
@@ -2156,10 +2158,10 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             } else {
                 latestPrice
             }
-            val totalQty = totalQuantityCompat
+            val totalQty = getTotalQuantityCompat()
             // Whole quantities are sent with scale 0. Fractional ones become fixed-point at
             // quantityScale, e.g. 1.25 at scale 2 gives qty 125.
-            val scale = if (NumberUtil.isInteger(totalQty)) 0 else quantityScale
+            val scale = if (NumberUtil.isInteger(totalQty)) 0 else getQuantityScale()
             val qty = if (scale == 0) {
                 totalQty.roundToLong()
             } else {
@@ -2188,7 +2190,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 order.optionName = (contract as OptionDetail).optionName
             }
             // Monetary orders are converted using the entered amount rather than the quantity.
-            if (isMonetaryOrder) {
+            if (isMonetaryOrder()) {
                 order.evolvedIntoMonetaryOrder(adjustAmount.displayValue)
             }
             // Rebate requests are attached to every order built here.
@@ -2261,7 +2263,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                         list.add(TradeTypeData(ResourceUtil.getString(R.string.mobile_comm_common_bp), ColorConfigs.getColor(1.0)))
                     }
                     list.add(TradeTypeData(ResourceUtil.getString(R.string.common_cash), ColorConfigs.getColor(1.0)))
-                    if (!isMonetaryOrder) {
+                    if (!isMonetaryOrder()) {
                         list.add(TradeTypeData(ResourceUtil.getString(R.string.common_position_5), ColorConfigs.getColor(-1.0)))
                     }
                 }
@@ -2271,7 +2273,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                     // without short selling.
                     if (contract.isSi && TigerAccountModel.isTBSG() && ElmeRioDataModel.getAssets(false).isMarginAccount) {
                         list.add(TradeTypeData(ResourceUtil.getString(R.string.common_cash), ColorConfigs.getColor(1.0)))
-                        if (!isMonetaryOrder) {
+                        if (!isMonetaryOrder()) {
                             list.add(TradeTypeData(ResourceUtil.getString(R.string.common_financing), ColorConfigs.getColor(1.0)))
                             list.add(TradeTypeData(ResourceUtil.getString(R.string.common_position_5), ColorConfigs.getColor(-1.0)))
                         }
@@ -2279,7 +2281,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                         list.add(TradeTypeData(ResourceUtil.getString(R.string.common_cash), ColorConfigs.getColor(1.0)))
                         list.add(TradeTypeData(ResourceUtil.getString(R.string.common_financing),
                             ColorConfigs.getColor(1.0)))
-                        if (!isMonetaryOrder) {
+                        if (!isMonetaryOrder()) {
                             list.add(TradeTypeData(ResourceUtil.getString(R.string.common_position_5), ColorConfigs.getColor(-1.0)))
                             list.add(TradeTypeData(ResourceUtil.getString(R.string.mobile_comm_common_shortselling), ColorConfigs.getColor(-1.0)))
                         }
@@ -2295,7 +2297,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     private val POPUP_WARNING_MSG = 4098
 
     private fun updatePositionChooser() {
-        if (!TigerAccountModel.isUsingOmnibus) {
+        if (!TigerAccountModel.isUsingOmnibus()) {
             // 全球化：伞账户展示开仓平仓选择器
             ViewUtil.setVisibleOrGone(adjustBtnBar, false)
         } else {
@@ -2307,7 +2309,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         val purchaseTypes = purchaseTypes
         if (purchaseTypes.isNotEmpty()) {
             var index =
-                purchaseTypes.indexOfFirst { adjustBtnBar.getTradeTypeText() == it.text }
+                purchaseTypes.indexOfFirst { adjustBtnBar.tradeTypeText == it.text }
             // When the current trade type text is not in the list, the first entry is selected.
             if (index < 0) {
                 index = 0
@@ -2320,7 +2322,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     fun updateNumStep(forceUpdate: Boolean) {
         // Fractional-share trading overrides the per-market rules for everything except futures;
         // digital currency then steps by lotSize with lotSizeScale decimals.
-        if (isTradingFracShare && !contract.isFuture) {
+        if (isTradingFracShare() && !contract.isFuture) {
             if (contract.isDigiccy) {
                 adjustNum.setStep(
                     Contract.Step(
@@ -2366,7 +2368,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     }
 
     private fun updateNumHint(latestCount: Double = adjustNum.displayValue) {
-        val countStep = if (isTradingFracShare) {
+        val countStep = if (isTradingFracShare()) {
             TradeCountStepHelper.getFractionalShareCountStep()
         } else {
             TradeCountStepHelper.getCountStep(latestCount, contract, stockMarket, contractInfo)
@@ -2411,7 +2413,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             "快捷下单页",
             this.contract as IBContract,
             action,
-            extras
+            extras?.toMutableMap()
         )
         if (actionProps != null) {
             TrackUtils.onActionClick(actionProps)
@@ -2426,7 +2428,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             "快捷下单页",
             this.contract as IBContract,
             action,
-            extras
+            extras?.toMutableMap()
         )
         if (actionProps != null) {
             TrackUtils.onActionContentEdit(actionProps)

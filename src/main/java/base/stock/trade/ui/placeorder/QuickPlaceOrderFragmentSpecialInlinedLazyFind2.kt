@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Reads the context from the shared reference on every call, so it uses whatever is stored there
  * at that moment.
  */
-class `QuickPlaceOrderFragment$special$$inlined$lazyFind$2`(private val contextRef: Ref.ObjectRef<*>) : Function0<TabBar> {
+class QuickPlaceOrderFragmentSpecialInlinedLazyFind2(private val contextRef: Ref.ObjectRef<*>) : Function0<TabBar> {
     private val ctx: Any?
         get() = contextRef.element
 

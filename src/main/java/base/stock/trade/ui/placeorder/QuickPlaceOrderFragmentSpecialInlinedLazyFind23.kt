@@ -8,7 +8,7 @@ import base.stock.tools.getDefaultValueByClass
 
 import kotlin.jvm.internal.Ref
 
-class `QuickPlaceOrderFragment$special$$inlined$lazyFind$23`(private val contextRef: Ref.ObjectRef<*>) : Function0<TextView> {
+class QuickPlaceOrderFragmentSpecialInlinedLazyFind23(private val contextRef: Ref.ObjectRef<*>) : Function0<TextView> {
     private val ctx: Any?
         get() = contextRef.element
 

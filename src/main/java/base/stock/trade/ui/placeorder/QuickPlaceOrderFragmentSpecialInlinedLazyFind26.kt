@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Holds only the reference, not the context, so the context may be stored after this object is
  * made.
  */
-class `QuickPlaceOrderFragment$special$$inlined$lazyFind$26`(private val contextRef: Ref.ObjectRef<*>) : Function0<ArrowToggleView> {
+class QuickPlaceOrderFragmentSpecialInlinedLazyFind26(private val contextRef: Ref.ObjectRef<*>) : Function0<ArrowToggleView> {
     private val ctx: Any?
         get() = contextRef.element
 

@@ -8,7 +8,7 @@ import base.stock.tools.getDefaultValueByClass
 
 import kotlin.jvm.internal.Ref
 
-class `QuickPlaceOrderFragment$special$$inlined$lazyFind$29`(private val contextRef: Ref.ObjectRef<*>) : Function0<ViewGroup> {
+class QuickPlaceOrderFragmentSpecialInlinedLazyFind29(private val contextRef: Ref.ObjectRef<*>) : Function0<ViewGroup> {
     private val ctx: Any?
         get() = contextRef.element
 

@@ -9,7 +9,7 @@ import com.quaroza.stock.ui.widget.AdjustNumEditText
 
 import kotlin.jvm.internal.Ref
 
-class `QuickPlaceOrderFragment$special$$inlined$lazyFind$32`(private val contextRef: Ref.ObjectRef<*>) : Function0<AdjustNumEditText> {
+class QuickPlaceOrderFragmentSpecialInlinedLazyFind32(private val contextRef: Ref.ObjectRef<*>) : Function0<AdjustNumEditText> {
     private val ctx: Any?
         get() = contextRef.element
 

@@ -11,14 +11,13 @@ internal class QuickPlaceOrderPriceShortcutListener(
         //两种情况，1.无需报价权限 2.需要报价权限
         if (AskBidPriceViewModel.notRealtime(fragment.contract)) {
             if(fragment.stockMarket != null){
-                fragment.adjustPrice.num = AskBidPriceViewModel.getPrice(fragment.stockMarket!!, type)
+                fragment.adjustPrice.setNum(AskBidPriceViewModel.getPrice(fragment.stockMarket!!, type))
             }
         } else {
             fragment.priceViewModel.updatePriceShortcut(type)
         }
         // 埋点
         val priceType = when (type) {
-            PriceShortcut.Mid1 -> "mid1"
             PriceShortcut.Bid1 -> "bid1"
             PriceShortcut.Ask1 -> "ask1"
             else -> {

@@ -3,10 +3,10 @@ package base.stock.trade.ui.placeorder
 import com.quaroza.kernel.ui.IStockDialog
 
 /**
- * Sets outsideRth to false on the fragment; the dialog argument is ignored.
+ * Turns outside-RTH trading off for the fragment; the dialog argument is ignored.
  */
 internal class SetOutsideRthFalseCallback(private val fragment: QuickPlaceOrderFragment): (IStockDialog<Boolean>) -> Unit {
     override fun invoke(it: IStockDialog<Boolean>) {
-        fragment.outsideRth = false
+        fragment.setOutsideRth(false)
     }
 }

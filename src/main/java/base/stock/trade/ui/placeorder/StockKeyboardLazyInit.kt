@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Creates a StockKeyboard through its first public constructor. Any parameter typed Context, or a
  * supertype of the runtime context, receives the context.
  */
-class `QuickPlaceOrderFragment$special$$inlined$quickLazy$3`(private val ctx: Ref.ObjectRef<Context>) :
+class QuickPlaceOrderFragmentSpecialInlinedQuickLazy3(private val ctx: Ref.ObjectRef<Context>) :
         Lambda<StockKeyboard?>(0), Function0<StockKeyboard?> {
 
     override operator fun invoke(): StockKeyboard? {

@@ -22,7 +22,7 @@ class TextViewLoader(private val ctx:Ref.ObjectRef<*>):()->TextView{
             // A parameter that accepts the context gets it, and any other gets
             // getDefaultValueByClass. For (Context, AttributeSet, Int) only the first slot gets
             // the context.
-            val params: MutableList<Any> = p.map {
+            val params: MutableList<Any?> = p.map {
                 if (it.isAssignableFrom(context.javaClass)) {
                     context
                 } else {

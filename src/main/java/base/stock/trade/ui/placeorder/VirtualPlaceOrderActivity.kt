@@ -116,7 +116,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     /**
      * A short position is returned as a positive size. The sign is read through signPosition.
      */
-    override fun getPosition(): Double {
+    override val position: Double get() {
         return tradeQuantityData?.scaledPositionQty()?.absoluteValue ?: 0.0
     }
 
@@ -150,7 +150,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     override fun getCashByCurrency(): Double? {
         return if (contract!!.isFuture)
             ElmeRioDataModel.getOmnibusAsset(SegType.FUT, TradePrefs.getAssetCurrency()).cashBalance
-        else tradeQuantityData?.getBuyOnCashAmountByCurrency()
+        else tradeQuantityData?.buyOnCashAmountByCurrency
     }
 
     /****
@@ -165,7 +165,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         updateTradingModeView()
         renderSubTitle()
         basePanelView.setIBContract(contract)
-        poSecondaryInfoBottomDialog.setContract(contract)
+        poSecondaryInfoBottomDialog.contract = contract
         ViewUtil.setVisibleOrGone(textOpenAccount, !TigerAccountModel.isAnyLiveDeposit())
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -205,7 +205,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
             // countStep is reset to 1 here. updateNonUsStockStep may raise it, for example to 100
             // for CN.
-            countStep = 1.0
+            setCountStep(1.0)
             // Direction cannot be switched while modifying or for WI. The strike-through text
             // explains why.
             val canSwitchOrientation = !isModify() && !contract!!.isWI
@@ -246,16 +246,14 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                             } else {
                                 FutureKeyboard.Type.PRICE
                             },
-                            !OrderType.isOmnibusSupportMkt(contract!!, contractInfo),
-                            supportEmpty = true,
-                            showUpDownSwitch = true
+                            !OrderType.isOmnibusSupportMkt(contract!!, contractInfo)
                         )
                         futureKeyboard.showPriceType(false)
                         popupPriceWarning(adjustLimitPrice, true)
                         false
                     }
                     adjustStopPrice.editText.setOnTouchListener { v, event ->
-                        adjustStopPrice.updateSuffixState(focus = true, showSymbol = false)
+                        adjustStopPrice.updateSuffixState()
 
                         if (ViewUtil.isFastClick())
                             return@setOnTouchListener false
@@ -277,7 +275,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                             stockKeyboard.updatePrices(
                                 latestPrice,
                                 adjustStopPrice,
-                                shortcutConfig = shortcutConfig
+                                percentModShortcutConfig = shortcutConfig
                             )
 
                         } else {
@@ -298,8 +296,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                                     FutureKeyboard.Type.PRICE
                                 },
                                 !OrderType.isOmnibusSupportMkt(contract!!, contractInfo),
-                                supportEmpty = true,
-                                shortcutConfig = shortcutConfig
+                                percentModShortcutConfig = shortcutConfig
                             )
                             futureKeyboard.showPriceType(false)
                         }
@@ -337,7 +334,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
                 else -> {
                     adjustStopPrice.editText.setOnTouchListener { v, event ->
-                        adjustStopPrice.updateSuffixState(focus = true, showSymbol = false)
+                        adjustStopPrice.updateSuffixState()
                         if (ViewUtil.isFastClick())
                             return@setOnTouchListener false
                         hideAllKeyboards()
@@ -353,7 +350,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         stockKeyboard.updatePrices(
                             latestPrice,
                             adjustStopPrice,
-                            shortcutConfig = shortcutConfig
+                            percentModShortcutConfig = shortcutConfig
                         )
                         popupPriceWarning(adjustStopPrice, true)
                         false
@@ -370,8 +367,8 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         stockKeyboard.updatePrices(
                             latestPrice,
                             adjustLimitPrice,
-                            shouldShowSymbol = true,
-                            actionText = AskBidPriceViewModel.latestPriceActionText(contract)
+                            enableSign = true,
+                            latestPriceActionText = AskBidPriceViewModel.latestPriceActionText(contract)
                         )
                         popupPriceWarning(adjustLimitPrice, true)
                         false
@@ -556,7 +553,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             setPadding(0)
         }
         timeInForceView.initView(
-            { contractInfo },
+            { contractInfo ?: ContractInfo() },
             object : TimeInForceView.OnTimeInForceSelectedListener {
                 override fun onTimeInForceSelected(
                     view: TimeInForceView,
@@ -576,15 +573,15 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
         // The outside-RTH choice is restored from prefs. It is saved only on a manual pick of a
         // cacheable trading hour.
-        this.switchOutsideRth.setOutsideRth(TradePrefs.isOutsideRthEnable())
-        switchOutsideRth.initView(listener = object : TradingHourView.OnTradingHourSelectedListener {
+        this.switchOutsideRth.outsideRth = TradePrefs.isOutsideRthEnable()
+        switchOutsideRth.initView(onSelectedListener = object : TradingHourView.OnTradingHourSelectedListener {
             override fun onTradingHourSelected(
                 view: TradingHourView,
                 tradingHour: TradingHour,
                 byHand: Boolean
             ) {
                 if (byHand) {
-                    if (tradingHour.isCacheable) {
+                    if (tradingHour.isCacheable()) {
                         TradePrefs.setOutsideRthEnable(
                             !tradingHour.onlyRTH
                         )
@@ -594,7 +591,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             }
         })
         // The restored switch position matches getTrailType: 1 is percent, 0 is amount.
-        if (isModify() && modifyOrder?.isTrail.orFalse()) {
+        if (isModify() && modifyOrder?.isTrail().orFalse()) {
             trailOrderSwitch.setSelected(
                 if (modifyOrder?.trailType?.isPercent.orFalse()) {
                     1
@@ -605,7 +602,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         }
 
         trailOrderSwitch.setOnItemCheckedListener(object : CustomSwitch.OnItemCheckedListener {
-            override fun onItemChecked(position: Int, value: CharSequence) {
+            override fun onItemChecked(position: Int, value: CharSequence?) {
                 hideAllKeyboards()
                 updateTrailViews()
                 updateTrailDisplay()
@@ -836,7 +833,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      */
     override fun updatePriceAndAmountUnit(contractInfo: BaseContractInfo) {
         if (contractInfo.minTicks.isNullOrEmpty()) return
-        var priceToUse = inputValue
+        var priceToUse = getInputValue()
         if (priceToUse == 0.0 && contract?.latestPrice != 0.0) {
             // For a GBX trade currency the latest price is scaled by 100 before the step lookup.
             // Example: 2.35 becomes 235.
@@ -1003,7 +1000,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     override fun loadStockDetailData() {
         if (contract == null) return
-        KernelService.getQuoteService().loadStockDetailData(contract, Event.STOCK_DETAIL_DATA)
+        KernelService.getQuoteService().loadStockDetailData(contract!!, Event.STOCK_DETAIL_DATA)
         // WI contract info is requested from the WI detail path instead.
         if (!contract!!.isWI && isContractInfoNotReady()) {
             ElmeRioModel.loadContractInfo(contract!!, Event.CONTRACT_INFO)
@@ -1142,7 +1139,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         if (contractInfo != null) {
             this.contractInfo = contractInfo
             updateRthTips(contractInfo.timestamp)
-            poSecondaryInfoBottomDialog.setContractInfo(contractInfo)
+            poSecondaryInfoBottomDialog.contractInfo = contractInfo
             updateOrderType()
             updateMaxBuyAndShortSellingCounts()
             updateTIFWhenOmnibus()
@@ -1232,7 +1229,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         contract?.let {
             when {
                 it.isCn -> {
-                    countStep = 100.0
+                    setCountStep(100.0)
                     adjustTradingCount.editText.hint = ResourceUtil.getString(
                         R.string.common_min_unit_s, 100
                     )
@@ -1244,13 +1241,13 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     return true
                 }
                 it.isOption -> {
-                    countStep = 1.0
+                    setCountStep(1.0)
                     return true
                 }
                 it.isSi && !it.isDigiccy && contractInfo != null -> {
                     // The hint truncates a fractional lot: 0.5 shows as 0.
                     contractInfo!!.lotSize.also { s ->
-                        countStep = s
+                        setCountStep(s.toDouble())
                         adjustTradingCount.editText.hint = ResourceUtil.getString(
                             R.string.common_min_unit_s, s.toInt().toString()
                         )
@@ -1284,7 +1281,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             if (!checkOrderPriceOrAmountInvalid()) return@launch
             if (!DeferredTradeDialogs.orderLocalPretrade(
                     this@VirtualPlaceOrderActivity, order, holding,
-                    LocalPretradeExtra(isRisk = isRisk(), isShownRisk = isShownRisk())
+                    LocalPretradeExtra(isRisk = isRisk, isShownRisk = isShownRisk)
                 )
             ) return@launch
             showOrderPreviewDialog(order)
@@ -1297,7 +1294,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
      * quantity 150 is not an integer multiple, so the amount note is shown.
      */
     private suspend fun checkOrderPriceOrAmountInvalid(): Boolean {
-        val lotSize = stockMarket!!.lotSize
+        val lotSize = stockMarket!!.lotSize.toDouble()
         val showAmountVariationAlert = !NumberUtil.isIntegerMultiple(totalQuantity, lotSize)
         val showLimitPriceVariationAlert = isInputInvalid(adjustLimitPrice, limitPrice)
         // A percent trail's stop field holds a percentage, not a price, so the tick check is
@@ -1334,7 +1331,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 stockMarket!!.fullName, adjustStopPrice.increaseUnitString, stopPriceString))
         }
 
-        val resultDeferred = commonBottomSheet { setText(message) }.show(this)
+        val resultDeferred = commonBottomSheet { content = message }.show(this)
         return resultDeferred.await() == true
     }
 
@@ -1425,6 +1422,9 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     /**
      * Holdings, orders and assets reload for the new account.
      */
+    /** False from an account switch until the new account's assets arrive. */
+    private var assetsUpdatedAfterAccountSwitched = true
+
     override fun onAccountSwitched() {
         assetsUpdatedAfterAccountSwitched = false
         positionsAndOrdersView.reset()
@@ -1591,7 +1591,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     maxBuyByCash.text = ResourceUtil.getString(
                         R.string.common_buy_with_cash_s,
                         if (scaledPositionQty() >= 0) {
-                            tradeQtyString
+                            getTradeQtyString()
                         } else {
                             "--"
                         }
@@ -1599,7 +1599,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     maxBuyByFinancing.text = ResourceUtil.getString(
                         R.string.common_buy_on_margin_s,
                         if (scaledPositionQty() >= 0) {
-                            financingQtyString
+                            getFinancingQtyString()
                         } else {
                             "--"
                         }
@@ -1611,7 +1611,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                         R.string.common_sell_on_margin_s, if (AccountKernelModel.isSgpLicense() && contract?.isSi.orFalse()) {
                             "--"
                         } else if (scaledPositionQty() <= 0) {
-                            financingQtyString
+                            getFinancingQtyString()
                         } else {
                             "--"
                         }
@@ -1619,7 +1619,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
                     maxSellByPosition.text = ResourceUtil.getString(
                         R.string.common_sell_on_position_s,
-                        positionQtyString
+                        getPositionQtyString()
                     )
 
                     // Short selling is shown only for margin accounts without a long position.
@@ -1641,11 +1641,11 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     contract!!.key
                 )
                 val maxBuy = ElmeRioModel.calcMaxTradeNum(
-                    inputValue, lotSize, contract,
+                    getInputValue(), lotSize, contract,
                     stockDetail, false, contractInfo
                 )
                 val maxBuyOnMargin = ElmeRioModel.calcMaxTradeNum(
-                    inputValue, lotSize, contract,
+                    getInputValue(), lotSize, contract,
                     stockDetail, true, contractInfo
                 )
 
@@ -1678,7 +1678,7 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     /**
      * Canceled orders are dropped. The SEC and FUT orders are merged into one list.
      */
-    override fun onOrderListUpdate(intent: Intent) {
+    override fun onOrderListUpdate(intent: Intent?) {
         if (IntentUtil.isSuccessWithoutError(intent)) {
             positionsAndOrdersView.updateOrders(mutableListOf<Order>().apply {
                 addAll(ElmeRioDataModel.getFilteredOrders(true, SegType.SEC).filter { !it.status!!.isCanceled })

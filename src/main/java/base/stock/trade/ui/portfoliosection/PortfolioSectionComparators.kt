@@ -20,7 +20,7 @@ class PortfolioSectionComparators {
                     // PORTFOLIO, NOTE, BOND. Unknown names share index 9 and go last. Equal
                     // indexes fall back to the default section order.
                     return if (o1Index > o2Index) 1 else if (o1Index < o2Index) -1 else
-                        SectionComparators.getDefaultComparator().compare(o1, o2)
+                        SectionComparators.defaultComparator.compare(o1, o2)
                 }
 
                 private fun getIndex(o: String): Int {

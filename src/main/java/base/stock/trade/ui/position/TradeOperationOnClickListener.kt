@@ -66,7 +66,7 @@ class TradeOperationOnClickListener(val holding: Holding, val mlegHoldingParent:
                 content.shareLinkBeforeText =
                     ResourceUtil.getString(R.string.mobile_comm_common_share_positons_content)
                 content.from = "from_position"
-                content.isEnableHoldingNote = false
+                content.enableHoldingNote = false
                 ICommunityNavigations.startPnlSharePage(v.context, content)
                 v.context.asActivity()?.let {
                     TrackUtils.onActionClick(
@@ -86,8 +86,8 @@ class TradeOperationOnClickListener(val holding: Holding, val mlegHoldingParent:
                 content.from = "from_position"
                 // Unlike the share button, this opens the share page with the holding note enabled
                 // and in customise mode.
-                content.isEnableHoldingNote = true
-                content.isCustomize = true
+                content.enableHoldingNote = true
+                content.customize = true
                 ICommunityNavigations.startPnlSharePage(v.context, content)
                 TrackUtils.onAppBehavior(
                     TigerAccountModel.currentAccountType(),

@@ -19,7 +19,7 @@ class SyepDetailsFragment : SyepListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        vList?.adapter = adapter
+        vList?.setAdapter(adapter)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -97,7 +97,7 @@ abstract class SyepListFragment : BaseLoaderFragment() {
         }
 
         val loadMoreView = LoadMoreView.setLoadMoreView(context, vLoadMoreContainer)
-        loadMoreView?.setEmptyString("")
+        loadMoreView?.emptyString = ""
         vLoadMoreContainer?.setLoadMoreHandler { onLoadMore() }
 
         // 下方横幅

@@ -28,7 +28,7 @@ class SyepPaidFragment : SyepListFragment() {
         val layoutTips = ViewUtil.newInstance(vList, R.layout.layout_tips_syep_paid)
         vTips = layoutTips.findViewById(R.id.tips)
         vList?.addFooterView(layoutTips)
-        vList?.adapter = adapter
+        vList?.setAdapter(adapter)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -66,7 +66,7 @@ object AssetDetailModel {
         val demoAccountLayout: View = rootView.findViewById(R.id.sim_layout)
         val demoAccountTv: TextView = rootView.findViewById(R.id.sim_label)
         val demoIconIv: ImageView = rootView.findViewById(R.id.sim_logo)
-        val shape = DrawableUtils.createRectBorderShape(DensityUtil.dp2px(8f),
+        val shape = DrawableUtils.createRectBorderShape(DensityUtil.dp2px(8f).toFloat(),
                 DensityUtil.dp2px(0.5f), ResourceUtil.getColorFromTheme(demoAccountTv.context, R.attr.dividerWhiteBg))
         demoAccountTv.background = shape
         // The reset entry appears only for a virtual account that can still be reset. In every
@@ -145,7 +145,13 @@ object AssetDetailModel {
     }
 
     interface ItemClickListener {
-        fun onClickItem(tag: String, key: String)
+        fun onClickItem(tag: String, key: String) {}
+
+        /** A row was tapped: its view and item (asset lists that act on the item, not the label). */
+        fun onItemViewClick(view: android.view.View?, item: base.stock.trade.ui.asset.AssetItemAdapter.AssetItem?) {}
+
+        /** The action under a row was tapped. */
+        fun onActionBottomViewClick(item: base.stock.trade.ui.asset.AssetItemAdapter.AssetItem?) {}
     }
 
 }

@@ -3,9 +3,8 @@ package base.stock.trade.ui.viewmodel
 import base.stock.consts.Event
 import base.stock.data.Region
 import base.stock.data.contract.SecType
-import base.stock.tiger.trade.service.ActiveStockModel
+import base.stock.discovery.model.ActiveStockModel
 import base.stock.tools.Volatiles
-import base.stock.trade.data.CommunityResponse2WithoutAnnotate
 import base.stock.trade.data.HotTradeRankList
 import base.stock.trade.data.HotspotRadar
 import com.quaroza.common.QuoteTime
@@ -62,12 +61,12 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
 
     private fun loadActiveStockLatestList() {
         launch {
-            val resp = ActiveStockModel.getActiveStockLatestList().awaitOrNull()
+            val resp = ActiveStockModel.getActiveStockByMarket(getCurRegion().name, null, null, null).awaitOrNull()
             // The region is read after the response arrives, so the filter uses the session state
             // at that moment.
             val region = getCurRegion()
 
-            val list = resp?.data?.items?.filter {
+            val list = resp?.data?.activeResultList?.filter {
                 it.market == region.name
             }?.take(5) ?: emptyList()
 
@@ -103,19 +102,7 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
     /**
      * A null rank list passes a null region to the delay check.
      */
-    fun isVisible() = AccountKernelModel.isDelayQuote(tradeRankList?.region, SecType.STK).not()
-
-    private fun getHotspotRadar() {
-        api<CommunityResponse2WithoutAnnotate<HotspotRadar>> {
-            request {
-                NewsService2.getHotBanner()
-            }
-            onSuccess {
-                setValue(hotspotRadarData, it.data)
-                loadStockBriefDataBySymbols(it.data?.symbolsStrList)
-            }
-        }
-    }
+    fun isVisible() = AccountKernelModel.isDelayQuote(tradeRankList?.getRegion(), SecType.STK).not()
 
     fun loadStockBriefDataBySymbols(symbols: List<String>?) {
         launch {

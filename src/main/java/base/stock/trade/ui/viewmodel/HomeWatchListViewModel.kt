@@ -82,7 +82,7 @@ class HomeWatchListViewModel : OnRefreshHomeViewModel() {
     fun subWatchListTopic() {
         // PortfolioModel holds a single listener, so this replaces whichever one was set.
         if (PortfolioModel.onQuoteUpdateListener != mainHomeQuoteListener) {
-            PortfolioModel.onQuoteUpdateListener = mainHomeQuoteListener
+            PortfolioModel.setOnQuoteUpdateListener(mainHomeQuoteListener)
         }
     }
 
@@ -90,7 +90,7 @@ class HomeWatchListViewModel : OnRefreshHomeViewModel() {
         // Clears the listener only if it is still this one, so a listener set elsewhere is left in
         // place.
         if (PortfolioModel.onQuoteUpdateListener == mainHomeQuoteListener) {
-            PortfolioModel.onQuoteUpdateListener = null
+            PortfolioModel.setOnQuoteUpdateListener(null)
         }
         // An empty list drops the watchlist quote subscriptions.
         WatchListMQTTPool.subQuote(listOf())
@@ -151,7 +151,7 @@ class HomeWatchListViewModel : OnRefreshHomeViewModel() {
         if (stock.isFund) {
             IFundNavigations.startFundDetailPage(activity, stock.fundCode, stock.fundCurrency)
         } else {
-            IQuoteNavigations.startStockDetail(activity, stock, stockList = watchListData)
+            IQuoteNavigations.startStockDetail(activity, stock, quickSwitch = watchListData)
         }
         TrackUtils.onActionClick("首页", "watchlist模块内容点击")
     }

@@ -93,12 +93,6 @@ public abstract class PollingHomeViewModel extends BaseViewModel {
     }
 
     /** Sets the value only when it differs from the current one, so observers see real changes. */
-    protected <T> void setDistinctValue(ViewModelWriteableLiveData<T> liveData, @Nullable T value) {
-        if (!Objects.equals(liveData.getValue(), value)) {
-            setValue(liveData, value);
-        }
-    }
-
     private void load() {
         lastLoadTime = SystemClock.elapsedRealtime();
         onPollingLoad();

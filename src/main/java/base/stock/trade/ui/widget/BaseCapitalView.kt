@@ -301,7 +301,7 @@ abstract class BaseCapitalView @JvmOverloads constructor(
         if (AssetModel.isHideAssetsNotice()) {
             return
         }
-        val callback = object : ChoiceDialogUtil.OnClickListener {
+        val callback = object : ChoiceDialogUtil.OnClickListener() {
             override fun onClickPositive(dialog: DialogInterface) {
                 AssetModel.setNoticeAssets(true)
                 updateView()
@@ -420,7 +420,7 @@ abstract class BaseCapitalView @JvmOverloads constructor(
         val assets = ElmeRioDataModel.getAssets(isFuture())
         if (warnRisk(assets)) {
             ChoiceDialogUtil.showOneButton(context, null, assets.getRiskNoticeText(), ResourceUtil.getString(R.string.common_ok_4),
-                true, object : ChoiceDialogUtil.OnClickListener {
+                true, object : ChoiceDialogUtil.OnClickListener() {
                     override fun onClickPositive(dialog: DialogInterface) {
                         updateView()
                     }
@@ -436,7 +436,7 @@ abstract class BaseCapitalView @JvmOverloads constructor(
         if (warnDayTrade(assets)) {
             ChoiceDialogUtil.showTwoButton(context, 0, R.string.common_current_total_assets_are_less,
                 R.string.common_ok_4, R.string.common_do_not_remind_again,
-                true, object : ChoiceDialogUtil.OnClickListener {
+                true, object : ChoiceDialogUtil.OnClickListener() {
                     override fun onClickPositive(dialog: DialogInterface) {
                         AssetModel.setNoticeDayTrade(true)
                         updateView()

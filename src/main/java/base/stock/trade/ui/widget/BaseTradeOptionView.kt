@@ -66,7 +66,7 @@ open class BaseTradeOptionView @JvmOverloads constructor(context: Context, attrs
         // 标题变主文本色，
         // 内容做成描边，描边样式：圆角4，边框宽1，左对齐，左右边距8-15
         if (liteMode) {
-            setTextColorAttr(vKey, android.R.attr.textColorPrimary)
+            vKey.setTextColorAttr(android.R.attr.textColorPrimary)
 
             (vValue.layoutParams as? LeftRightLayout.LayoutParams)?.apply {
                 basisPercent = LeftRightLayout.LF_BASIS_PERCENT_DEFAULT
@@ -85,7 +85,7 @@ open class BaseTradeOptionView @JvmOverloads constructor(context: Context, attrs
     private val itemValueFrameBackground: RoundedRectColorDrawable
         get() = RoundedRectColorDrawable(
             Color.TRANSPARENT, DensityUtil.dp2px(context, 4f),
-            ResourceUtil.getColorFromTheme(context, R.attr.colorA3), DensityUtil.dp2px(context, 1f).toFloat())
+            ResourceUtil.getColorFromTheme(context, R.attr.colorA3), DensityUtil.dp2px(context, 1f))
 
     private fun updateArrow() {
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(

@@ -74,27 +74,27 @@ class CashBalancePopupWindow(context: Context) : BaseDropdownPopupWindow<CashBal
         val eachRemainHeight = displayFrame.bottom - anchorRect.bottom
         // Show above the anchor when there is more room above than below
         if (popupHeight > eachRemainHeight) {
-            getListContainer().background = ResourceUtil.getDrawableFromAttr(anchor, com.quaroza.common.ui.R.attr.DropDownMenuBkgLeftUp)
+            listContainer.background = ResourceUtil.getDrawableFromAttr(anchor, com.quaroza.common.ui.R.attr.DropDownMenuBkgLeftUp)
             animationStyle = com.quaroza.common.ui.R.style.dropdown_menu_left_up_anim_style
             // Wrap-content params plus an UNSPECIFIED measure give the content's natural height.
-            getRootView().layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            getRootView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            rootView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             // Clamp to the space above. With 800 px free: content of 450 stays 450; content of
             // 1200 becomes 800 and the list container shrinks to fit.
-            popupHeight = Math.min(popupHeight, getRootView().measuredHeight)
-            getListContainer().layoutParams.height = popupHeight
+            popupHeight = Math.min(popupHeight, rootView.measuredHeight)
+            listContainer.layoutParams.height = popupHeight
             // The default y position is the anchor's bottom. Shifting by popup height plus anchor
             // height puts the popup's bottom at the anchor's top. For example, a 300 px popup over
             // a 40 px anchor uses -340.
             super.showAsDropDown(anchor, xOffset, -popupHeight - anchor.height)
         } else {
-            getListContainer().background = ResourceUtil.getDrawableFromAttr(anchor, com.quaroza.common.ui.R.attr.DropDownMenuBkgLeftDown)
+            listContainer.background = ResourceUtil.getDrawableFromAttr(anchor, com.quaroza.common.ui.R.attr.DropDownMenuBkgLeftDown)
             animationStyle = com.quaroza.common.ui.R.style.dropdown_menu_left_anim_style
             super.showAsDropDown(anchor, xOffset, 0)
         }
     }
 
-    override fun newAdapter(list: List<DataItem>, listener: (position: Int, item: DataItem) -> Unit, indexSelected: Int): BaseDropdownAdapter<DataItem, *> {
+    override fun newAdapter(list: List<DataItem>, listener: ((DataItem, Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<DataItem, *> {
         return CashBalanceAdapter(list)
     }
 

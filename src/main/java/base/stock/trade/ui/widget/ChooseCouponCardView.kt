@@ -181,7 +181,7 @@ class ChooseCouponCardView(context: Context, attributeSet: AttributeSet) : Relat
         if (orderType != CouponOrderType.MainOrder)
             return
 
-        viewModel?.getOrderCouponCard()?.observe(context as LifecycleOwner, {
+        viewModel?.orderCouponCard?.observe(context as LifecycleOwner, {
             if (it is TradeNetworkState.Success) {
                 setModifyOrderText(it.data as OrderCouponCardResponse)
             } else if (it !is TradeNetworkState.Loading) {

@@ -80,7 +80,7 @@ class DepositAccountView @JvmOverloads constructor(
     override fun onChanged(t: DepositAccountData) {
         data = t
         accountProcess = t.accountProcess
-        btnDeposit.text = t.accountProcess.getProcessStatus().getBtnText()
+        btnDeposit.text = t.accountProcess.processStatus.btnText
         // Without a banner image the previous banner and its click target stay in place.
         if (!TextUtils.isEmpty(t.banner?.image)) {
             bannerInfo = t.banner

@@ -80,8 +80,8 @@ class DigiccyTradeEntriesLayout @JvmOverloads constructor(
                     val entry = getEntryByBff(item)
                     if (entry != null && entry.isSupported) {
                         viewList[index].visible()
-                        viewList[index].setText(ResourceUtil.getString(entry.nameRes))
-                        viewList[index].setIcon(ResourceUtil.getDrawableFromTheme(context, entry.iconRes))
+                        viewList[index].text = ResourceUtil.getString(entry.nameRes)
+                        viewList[index].icon = ResourceUtil.getDrawableFromTheme(context, entry.iconRes)
                         viewList[index].tag = entry
                         // This replaces the id-based onClick dispatch, because a slot's id no
                         // longer matches the entry it shows.
@@ -123,10 +123,10 @@ class DigiccyTradeEntriesLayout @JvmOverloads constructor(
             return
         }
         viewList.forEach {
-            val entry = it.getTradeEntryDefault()
+            val entry = it.tradeEntryDefault
             if (entry != null) {
-                it.setText(ResourceUtil.getString(entry.nameRes))
-                it.setIcon(ResourceUtil.getDrawableFromAttr(it, entry.iconRes))
+                it.text = ResourceUtil.getString(entry.nameRes)
+                it.icon = ResourceUtil.getDrawableFromAttr(it, entry.iconRes)
                 it.tag = entry
                 it.setOnClickListener(this)
                 it.visible()

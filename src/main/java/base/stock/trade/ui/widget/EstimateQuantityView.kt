@@ -88,7 +88,7 @@ class EstimateQuantityView @JvmOverloads constructor(
             this.visibleOrGone(list.isNotEmpty())
         } else if (orderSide == OrderSide.CDP_SELL && tradeQuantityData != null) {
             val list = listOfNotNull(
-                Item(ResourceUtil.getString(R.string.mobile_comm_common_avl_sell_limit), format(if (tradeQuantityData.availableSellLimit.isNaN()) 0.0 else tradeQuantityData.availableSellLimit)),
+                Item(ResourceUtil.getString(R.string.mobile_comm_common_avl_sell_limit), (if (tradeQuantityData.availableSellLimit.isNaN()) 0.0 else tradeQuantityData.availableSellLimit).format()),
                 if (!tradeQuantityData.isNullOrZero(tradeQuantityData.pendingSellQty)) {
                     Item(ResourceUtil.getString(R.string.mobile_comm_common_pending_quantity), tradeQuantityData.formatQtyString(tradeQuantityData.pendingSellQty))
                 } else null,

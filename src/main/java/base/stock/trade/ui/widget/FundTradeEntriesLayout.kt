@@ -96,11 +96,11 @@ class FundTradeEntriesLayout @JvmOverloads constructor(context: Context,
                     val item = getEntryByName(entryName)
                     if (item != null && item.isSupported()) {
                         visible(viewList[index])
-                        viewList[index].setText(ResourceUtil.getString(item.nameRes))
-                        viewList[index].setIcon(ResourceUtil.getDrawableFromTheme(
+                        viewList[index].text = ResourceUtil.getString(item.nameRes)
+                        viewList[index].icon = ResourceUtil.getDrawableFromTheme(
                                 context,
                                 item.iconRes
-                        ))
+                        )
                         viewList[index].tag = item
                         // In config mode a view's id no longer matches its content, so the click
                         // passes the entry itself rather than going through onClick().
@@ -137,8 +137,8 @@ class FundTradeEntriesLayout @JvmOverloads constructor(context: Context,
         viewList.forEach {
             val tradeEntryDefault = it.tradeEntryDefault
             if (tradeEntryDefault != null) {
-                it.setText(ResourceUtil.getString(tradeEntryDefault.nameRes))
-                it.setIcon(ResourceUtil.getDrawableFromAttr(it, tradeEntryDefault.iconRes))
+                it.text = ResourceUtil.getString(tradeEntryDefault.nameRes)
+                it.icon = ResourceUtil.getDrawableFromAttr(it, tradeEntryDefault.iconRes)
                 it.setOnClickListener(this)
                 visible(it)
             } else {

@@ -36,7 +36,7 @@ import com.quaroza.stock.navigation.ITradeNavigations
  * Capital summary for the futures segment. Figures are re-read from the futures asset on every
  * updateView.
  */
-class FutureCapitalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class FutureCapitalView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     BaseCapitalView(context, attrs, defStyleAttr) {
 
     /**

@@ -60,8 +60,8 @@ class FutureTradeEntriesLayout @JvmOverloads constructor(context: Context, attrs
                     // slots stay contiguous from the first.
                     if (entry != null && entry.isSupported()) {
                         visible(viewList[index])
-                        viewList[index].setText(ResourceUtil.getString(entry.nameRes))
-                        viewList[index].setIcon(ResourceUtil.getDrawableFromTheme(getContext(), entry.iconRes))
+                        viewList[index].text = ResourceUtil.getString(entry.nameRes)
+                        viewList[index].icon = ResourceUtil.getDrawableFromTheme(getContext(), entry.iconRes)
                         viewList[index].tag = entry
                         // In this mode clicks go straight to onClickEntry, and onClick is never
                         // attached.

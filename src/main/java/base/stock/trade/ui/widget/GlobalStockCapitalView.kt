@@ -32,11 +32,11 @@ class GlobalStockCapitalView @JvmOverloads constructor(
     override val segType: SegType
         get() = SegType.SEC
 
-    override val isFuture: Boolean
-        get() = false
+    override fun isFuture(): Boolean =
+        false
 
-    override val layoutRes: Int
-        get() = R.layout.widget_trade_capital
+    override fun getLayoutRes(): Int =
+        R.layout.widget_trade_capital
 
     /**
      * Right-hand key, value and triangle all lead to the risk page; the cash-account branch of
@@ -70,13 +70,13 @@ class GlobalStockCapitalView @JvmOverloads constructor(
                 currency.name)
 
         // Total and daily P&L are looked up by segment and display currency, not read from assets.
-        totalValue = ElmeRioDataModel.getNetLiquidation(segType, currency).formatFloor()
+        setTotalValue(ElmeRioDataModel.getNetLiquidation(segType, currency).formatFloor())
         setDailyPnl(ElmeRioDataModel.getTodayPnl(segType, currency).formatSignedFloor())
         updateTextTaggedColor(todayPnlValue, ColorConfigs.getColor(assets.dailyPnL))
 
         val unrealizedPnl = assets.unrealizedPnl
         textKeyMiddle.text = ResourceUtil.getString(R.string.common_unrealized_pampls, assets.currency)
-        middleValue = unrealizedPnl.formatFloor()
+        setMiddleValue(unrealizedPnl.formatFloor())
         // Virtual accounts skip the profit/loss colouring of unrealized P&L.
         if (!ElmeRioModel.isUsingVirtual()) {
             updateTextTaggedColor(textValueMiddle, ColorConfigs.getColor(unrealizedPnl))
@@ -87,13 +87,13 @@ class GlobalStockCapitalView @JvmOverloads constructor(
             // Views are reused across updates, so this branch resets everything the margin branch
             // sets: text, icons, visibility and click listeners.
             textKeyLeft.setText(R.string.common_total_securities_value)
-            NumberUtil.formatNumber(assets.grossPositionValue, true)?.let { leftValue = it }
+            NumberUtil.formatNumber(assets.grossPositionValue, true)?.let { setLeftValue(it) }
             ViewUtil.setTextViewDrawable(textKeyLeft, 0, 2)
 
             textKeyRight.setText(R.string.common_available_cash)
             ViewUtil.setTextViewDrawable(textKeyRight, 0, 2)
 
-            rightValue = NumberUtil.formatNumber(assets.availableFunds, true)
+            setRightValue(NumberUtil.formatNumber(assets.availableFunds, true))
             updateTextTaggedColor(textValueRight, ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
 
             warningIcon.setImageResource(getNoticeDrawableByLevel(noticeLevelR))
@@ -111,11 +111,11 @@ class GlobalStockCapitalView @JvmOverloads constructor(
         } else {
 
             textKeyLeft.setText(R.string.common_total_securities_value)
-            NumberUtil.formatNumber(assets.grossPositionValue, true)?.let { leftValue = it }
+            NumberUtil.formatNumber(assets.grossPositionValue, true)?.let { setLeftValue(it) }
 
             textKeyRight.setText(R.string.common_intraday_risk_control_value)
             // Formatted as an integer, unlike the other amounts, which use formatNumber.
-            rightValue = NumberUtil.formatInteger(assets.excessLiquidity, true)
+            setRightValue(NumberUtil.formatInteger(assets.excessLiquidity, true))
             if (assets.isDanger) {
                 updateTextTaggedColor(textValueRight, ResourceUtil.getColor(R.color.warning))
             } else {

@@ -20,7 +20,7 @@ class HomeBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Only the callback is kept; a null update clears it.
      */
-    override fun onChanged(t: HomeBottomViewData?) {
+    override fun onChanged(t: HomeBottomViewData) {
         onClick = t?.onClick
     }
 

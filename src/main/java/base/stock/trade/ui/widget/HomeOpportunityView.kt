@@ -21,10 +21,10 @@ class HomeOpportunityView(context: Context, val attrs: AttributeSet?) :
      * The value is not read; the view is added only while the container is empty, so repeated
      * updates never stack copies.
      */
-    override fun onChanged(t: StockOpportunity?) {
+    override fun onChanged(t: StockOpportunity) {
         if (childCount == 0) {
             addView(OpportunityView(context, attrs).apply {
-                showTitle = true
+                setShowTitle(true)
             })
         }
     }

@@ -19,7 +19,7 @@ class HomeShortcutsView @JvmOverloads constructor(context: Context, val attrs: A
     /**
      * Base handling runs first; ShortcutsView is added once while empty and is not given the data.
      */
-    override fun onChanged(t: HomeShortcutsData?) {
+    override fun onChanged(t: HomeShortcutsData) {
         super.onChanged(t)
         if (childCount == 0) {
             addView(ShortcutsView(context, attrs))

@@ -121,7 +121,7 @@ class HomeStocksView @JvmOverloads constructor(
                 }
             }
             // Saved so that updateTabs selects the same tab on the next attach.
-            QuotePrefs.homeStockTab = viewModel.region?.name
+            QuotePrefs.setHomeStockTab(viewModel.region?.name)
             pagerTabStrip2.selectTab(position)
 
             //重新启动轮询
@@ -192,7 +192,7 @@ class HomeStocksView @JvmOverloads constructor(
                 tabRegions.add(region)
             }
         }
-        pagerTabStrip2.tabs = tabs
+        pagerTabStrip2.setTabs(tabs)
         // Restores the tab saved on the last click. An unknown or missing saved region gives -1,
         // which falls back to the first tab and switches the view model to it.
         var index = tabRegions.indexOf(Region.fromString(QuotePrefs.getHomeStockTab()))

@@ -19,7 +19,7 @@ class HomeTradeAssetsView @JvmOverloads constructor(context: Context, val attrs:
     /**
      * Data is ignored; TradeAssetsView is added once, only while the container has no children.
      */
-    override fun onChanged(t: TradeAssetsData?) {
+    override fun onChanged(t: TradeAssetsData) {
         if (childCount == 0) addView(TradeAssetsView(context, attrs))
     }
 

@@ -20,10 +20,10 @@ class HomeTradePortfolioView @JvmOverloads constructor(context: Context, val att
      * Data is ignored; one TradePortfolioView with its title shown is added, only while the
      * container is empty.
      */
-    override fun onChanged(t: TradePortfolioData?) {
+    override fun onChanged(t: TradePortfolioData) {
         if (childCount == 0) {
             addView(TradePortfolioView(context, attrs).apply {
-                showTitle = true
+                setShowTitle(true)
             })
         }
     }

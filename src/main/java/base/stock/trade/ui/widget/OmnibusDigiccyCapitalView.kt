@@ -26,11 +26,11 @@ open class OmnibusDigiccyCapitalView @JvmOverloads constructor(
      */
     var assets: OmnibusAsset = ElmeRioDataModel.getOmnibusAsset(SegType.DIGI, TradePrefs.getAssetCurrency())
 
-    override val layoutRes: Int
-        get() = R.layout.widget_trade_capital
+    override fun getLayoutRes(): Int =
+        R.layout.widget_trade_capital
 
-    override val isFuture: Boolean
-        get() = false
+    override fun isFuture(): Boolean =
+        false
 
     override val segType: SegType
         get() = SegType.DIGI
@@ -41,7 +41,7 @@ open class OmnibusDigiccyCapitalView @JvmOverloads constructor(
         ViewUtil.setTextViewDrawable(todayPnlKey, 0, 0)
         val todayPnl = assets.todayPnl
         updateTextTaggedColor(todayPnlValue, ColorConfigs.getColor(todayPnl))
-        var rate = formatPnlPercent(assets.totalTodayPnlPercent).toString()
+        var rate = assets.totalTodayPnlPercent.formatPnlPercent().toString()
         // If the percent is exactly zero but the total is a loss, any "+" from formatting becomes
         // "-" so the rate agrees with the negative amount.
         if (assets.totalTodayPnlPercent == 0.0 && assets.totalTodayPnl < 0) {

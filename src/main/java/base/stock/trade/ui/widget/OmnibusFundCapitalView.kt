@@ -39,11 +39,11 @@ open class OmnibusFundCapitalView @JvmOverloads constructor(
      */
     var pnl: Double = assets.unrealizedPnl
 
-    override val layoutRes: Int
-        get() = R.layout.widget_trade_capital
+    override fun getLayoutRes(): Int =
+        R.layout.widget_trade_capital
 
-    override val isFuture: Boolean
-        get() = false
+    override fun isFuture(): Boolean =
+        false
 
     override val segType: SegType
         get() = SegType.FUND

@@ -48,7 +48,7 @@ import com.quaroza.stock.navigation.ICommunityNavigations
 import com.quaroza.stock.navigation.ITradeNavigations
 import com.quaroza.stock.navigation.ITradeUPNavigations
 
-class OmnibusStockCapitalView : BaseCapitalView {
+open class OmnibusStockCapitalView : BaseCapitalView {
 
     /**
      * Loaded once at construction for the current asset currency, then reloaded on every
@@ -65,11 +65,11 @@ class OmnibusStockCapitalView : BaseCapitalView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
-    override val layoutRes: Int
-        get() = R.layout.widget_trade_capital
+    override fun getLayoutRes(): Int =
+        R.layout.widget_trade_capital
 
-    override val isFuture: Boolean
-        get() = false
+    override fun isFuture(): Boolean =
+        false
 
     override val segType: SegType
         get() = SegType.SEC
@@ -118,7 +118,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
             textKeyTotal.text = ResourceUtil.getString(R.string.mobile_comm_common_est_total_assets_of_security) + " " + currency.getName()
         }
         assets.getNetLiquidationString()?.let { setTotalValue(it) }
-        var pnlrStr = formatPnlPercent(assets.totalTodayPnlPercent).toString()
+        var pnlrStr = assets.totalTodayPnlPercent.formatPnlPercent().toString()
         // When the percentage formats as zero but today's P&L is negative, the formatted text can
         // carry a plus sign, so it is flipped to a minus to match the amount. For example, a P&L
         // of -0.01 with a rate of 0.0 shows "-0.00%" rather than "+0.00%".
@@ -126,7 +126,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
             pnlrStr = pnlrStr.replace("+", "-")
         }
 
-        setDailyPnl(formatSignedFloor(assets.totalTodayPnl), pnlrStr)
+        setDailyPnl(assets.totalTodayPnl.formatSignedFloor(), pnlrStr)
         updateTextTaggedColor(todayPnlValue, ColorConfigs.getColor(assets.totalTodayPnl))
 
         todayPnlRate?.let {
@@ -204,7 +204,7 @@ class OmnibusStockCapitalView : BaseCapitalView {
                         ITradeNavigations.startContraTradeLimitActivity(it.context, segType, "Pro额度管理按钮")
                         TrackUtils.onActionClick("Pro持仓页", "Pro额度管理按钮")
                     }
-                    setItem(textKeyMiddle2, textValueMiddle2, ResourceUtil.getString(StringsData.getTotalBuyLimitRes()), format(assets.creditLineAmount), arrowRightDrawable, 0, creditLimitClick, creditLimitClick)
+                    setItem(textKeyMiddle2, textValueMiddle2, ResourceUtil.getString(StringsData.getTotalBuyLimitRes()), assets.creditLineAmount.format(), arrowRightDrawable, 0, creditLimitClick, creditLimitClick)
                 } else {
                     textValueRight.setOnClickListener(this)
                     textKeyRight.setText(R.string.mobile_comm_common_est_cash_balance)

@@ -131,7 +131,7 @@ class OpportunityView @JvmOverloads constructor(
         // The themed context, when available, is used for inflation and for everything that later
         // reads attributes or starts screens.
         context = mContext.getTigerThemeContext() ?: mContext
-        val layoutInflater: LayoutInflater = setInflaterFactory2(context)
+        val layoutInflater: LayoutInflater = context.setInflaterFactory2()
         layoutInflater.inflate(R.layout.layout_opportunity, this)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = rvAdapter
@@ -441,8 +441,8 @@ class OpportunityView @JvmOverloads constructor(
                 // through to the hiding branch while the tip is up.
                 if (isFirstClickClose) {
                     showCloseTips()
-                    DiscoveryPrefs.getHotspotRadarPreShowPopup() =
-                        viewModel.hotspotRadarData.value?.url
+                    DiscoveryPrefs.setHotspotRadarPreShowPopup(
+                        viewModel.hotspotRadarData.value?.url)
                     hotspotRadarCloseIv.isClickable = false
                     delay(3000L)
                     isFirstClickClose = false
@@ -451,8 +451,8 @@ class OpportunityView @JvmOverloads constructor(
                 } else {
                     // The second step records the url as closed, so the hotspotRadarData observer
                     // keeps the card hidden whenever the same url is emitted again.
-                    DiscoveryPrefs.getHotspotRadarPreContent() =
-                        viewModel.hotspotRadarData.value?.url
+                    DiscoveryPrefs.setHotspotRadarPreContent(
+                        viewModel.hotspotRadarData.value?.url)
                     hotspotRadarContainer.gone()
                     // 关闭
                     TrackUtils.onActionClick(
@@ -477,7 +477,7 @@ class OpportunityView @JvmOverloads constructor(
             ResourceUtil.getString(R.string.mobile_comm_common_home_opportunity_hidecontent),
             4, 48, DensityUtil.dp2px(5f), DensityUtil.dp2px(12f)
         )
-        popupComponent.textGravity = Gravity.START
+        popupComponent.setTextGravity(Gravity.START)
         GuideHelper.showPopupGuide(
             hotspotGuideEvent, activity,
             hotspotRadarCloseIv, popupComponent, false
@@ -500,11 +500,12 @@ class OpportunityView @JvmOverloads constructor(
      * This mutates and returns the same map. uuid is the current radar url, or null when there is
      * no radar data.
      */
-    internal fun injectHotspotRadarTrackComParam(params: MutableMap<String, Any?>): MutableMap<String, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    internal fun injectHotspotRadarTrackComParam(params: MutableMap<String, Any?>): Map<String, Any> {
         params["news_lang"] = LanguageUtil.getAppLanguageAsRequestParams()
         params["edition"] = Volatiles.getEdition() ?: ""
         params["uuid"] = viewModel.hotspotRadarData.value?.url
-        return params
+        return params as Map<String, Any>
     }
 
     private val impressionHotspotRadar by lazy {
@@ -633,8 +634,8 @@ class OpportunityView @JvmOverloads constructor(
                     sellRatio.text = item.getSellRatioString()
                     sellRatio.setTextColor(ColorConfigs.getColor(-1.0))
                     hedgingBar.setColor(ColorConfigs.getColor(1.0), ColorConfigs.getColor(-1.0))
-                    hedgingBar.setLeftValue(item.buyOrderRate.toFloat())
-                    hedgingBar.setRightValue(item.sellOrderRate.toFloat())
+                    hedgingBar.leftValue = item.buyOrderRate.toFloat()
+                    hedgingBar.rightValue = item.sellOrderRate.toFloat()
                 }
 
                 itemView.setOnClickListener {

@@ -87,7 +87,7 @@ class OrderSideView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun getBackground(orientation: OrderOrientation): Drawable {
         val stateDrawable = StateListDrawable()
-        val radius = DensityUtil.dp2px(4f)
+        val radius = DensityUtil.dp2px(4f).toFloat()
         val radiusArr = if (orientation == OrderOrientation.BUY) {
             // Corner pairs run top-left, top-right, bottom-right, bottom-left. BUY rounds its left
             // corners and SELL its right, so together they read as one pill.
@@ -97,7 +97,7 @@ class OrderSideView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         val stateSelected = GradientDrawable().also {
-            it.setColor(ColorConfigs.getColor(orientation.sign()))
+            it.setColor(ColorConfigs.getColor(orientation.sign().toDouble()))
             it.cornerRadii = radiusArr
         }
         val stateNormal = GradientDrawable().also {
@@ -207,8 +207,8 @@ class OrderSideView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
         val dropdownPopupWindow = DropdownPopupWindow(context)
-        dropdownPopupWindow.setTickMode(true)
-        dropdownPopupWindow.setShowLine(true)
+        dropdownPopupWindow.tickMode = true
+        dropdownPopupWindow.showLine = true
 
         val items = sides.map { DropdownPopupWindow.ItemData(null, 0, it.displayName, null) }
         dropdownPopupWindow.setData(items, sides.indexOf(sideHolder.side))

@@ -186,7 +186,7 @@ class POAskBidView @JvmOverloads constructor(
                             102
                         else
                             76,
-                        ColorConfigs.getColor(if (lastPrice < price) 1 else -1))
+                        ColorConfigs.getColor(if (lastPrice < price) 1.0 else -1.0))
             } else {
                 val lastAmount = NumberUtil.parseInt(amountView.text.toString())
                 // Sizes are compared as formatted text with units, after truncating to Long. A
@@ -197,7 +197,7 @@ class POAskBidView @JvmOverloads constructor(
                                 102
                             else
                                 76,
-                            ColorConfigs.getColor(if (lastAmount < amount) 1 else -1))
+                            ColorConfigs.getColor(if (lastAmount < amount) 1.0 else -1.0))
                 }
             }
         }

@@ -179,7 +179,7 @@ class PaperOptionsViews @JvmOverloads constructor(
     private fun updateOpenViews() {
         // Badges are cleared on every slot first. In server-driven mode an entry can move to
         // another slot, and its old badge would otherwise stay behind.
-        viewList.forEach { it.redDrawable = null }
+        viewList.forEach { it.setRedDrawable(null) }
 
         val openAccountView = if (useBff()) findEntryView(TradeEntry.OpenAccount) else openAccount
 
@@ -193,12 +193,12 @@ class PaperOptionsViews @JvmOverloads constructor(
         if (!TigerAccountModel.isAnyLiveDeposit() && !TextUtils.isEmpty(KernelService.openAccountService.openStatus)) {
             val redDotDrawable = RedDotDrawable(context)
             redDotDrawable.enableIntrinsicMeasure = true
-            redDotDrawable.gravity = -1
+            redDotDrawable.setGravity(-1)
             redDotDrawable.setDotMargin(0f, 0f, 0f, 0f)
-            redDotDrawable.text = KernelService.openAccountService.openStatus
-            openAccountView?.redDrawable = redDotDrawable
+            redDotDrawable.setText(KernelService.openAccountService.openStatus.orEmpty())
+            openAccountView?.setRedDrawable(redDotDrawable)
         } else {
-            openAccountView?.redDrawable = null
+            openAccountView?.setRedDrawable(null)
         }
     }
 

@@ -469,7 +469,7 @@ class PortfolioLiteAssetChart constructor(
                     return xVals.getOrNull(e?.x?.toInt() ?: -1)?.second
                 }
             }
-            xLabelHighlightRenderer.textSize = DensityUtil.dp2px(12f).toFloat()
+            xLabelHighlightRenderer.setTextSize(DensityUtil.dp2px(12f).toFloat())
             xLabelHighlightRenderer.textColor = ResourceUtil.getColorFromTheme(context, R.attr.colorB1)
             xLabelHighlightRenderer.hasLabelBackground(false)
             xLabelHighlightRenderer.isInBottom(false)
@@ -524,7 +524,7 @@ class PortfolioLiteAssetChart constructor(
                 }
             })
 
-            lineChartRenderer.setLeftRightChartMargin(DensityUtil.dp2px(10f))
+            lineChartRenderer.setLeftRightChartMargin(DensityUtil.dp2px(10f).toFloat())
 
             // 资产走势图阴影效果
             vAssetChart.setChartRenderer(lineChartRenderer)

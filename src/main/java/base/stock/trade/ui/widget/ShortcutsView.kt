@@ -59,7 +59,7 @@ class ShortcutsView @JvmOverloads constructor(
         // Falls back to the given context when no theme context is returned. The layout is
         // inflated and the grid is built with whichever one results.
         context = getTigerThemeContext(mContext) ?: mContext
-        setInflaterFactory2(context)
+        context.setInflaterFactory2()
             .inflate(R.layout.home_fragment_shortcuts_layout, this)
         rootLayout.softenShadows()
 
@@ -166,7 +166,7 @@ class ShortcutsView @JvmOverloads constructor(
         options.addAll(OmnibusAccountOptionsActivity.options(context, "QuotesTab", subModules)!!.options)
         options.addAll(OmnibusAccountOptionsActivity.options(context, "SettingsTab", subModules)!!.options)
         options.addAll(OmnibusAccountOptionsActivity.options(context, "OthersTab", subModules)!!.options)
-        return options.associateBy { it.key }
+        return options.associateBy { it.key.orEmpty() }
     }
 
     class HomeShortcutsHolder(itemView: View) : RecyclerArrayAdapterViewHolder<AccountOption>(itemView) {

@@ -89,7 +89,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
     override var activity: FragmentActivity? = null
         set(value) {
             field = value
-            positionLayoutLite.setCurrentActivity(activity)
+            positionLayoutLite.currentActivity = activity
             // Throws if set to null.
             adapter.setActivity(activity!!)
         }
@@ -106,7 +106,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
      */
     private var getStockDetailActivity: (() -> Activity?)? = null
 
-    override fun setGetStockDetailActivity(callable: (() -> Activity?)?) {
+    override fun setGetStockDetailActivity(callable: () -> Activity) {
         getStockDetailActivity = callable
     }
 
@@ -155,7 +155,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
     }
 
     internal val adapter: StockDetailOrdersAdapter by lazy {
-        StockDetailOrdersAdapter(context, this)
+        StockDetailOrdersAdapter(context, { isLite }, { hasPosition })
     }
 
     private val layoutOptionMvpEntry: View by lazy {
@@ -355,7 +355,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
 
     private fun updateArrow() {
         collapseArrow.setImageAttr(
-            if (isVisible(content)) R.attr.arrowUpIcon
+            if (content.isVisible()) R.attr.arrowUpIcon
             else R.attr.arrowDownIcon
         )
 
@@ -388,7 +388,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
         if (contract?.isMLEG.orFalse()) {
             ElmeRioModel.loadComboCorrelatelHolding((contract))
         } else {
-            ElmeRioModel.loadIndividualHolding((contract as? Contract?))
+            ElmeRioModel.loadIndividualHolding(contract)
         }
     }
 
@@ -453,7 +453,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
      * SCROLL_TO_TOP. After another 300 ms it scrolls that ancestor to this view's top.
      */
     private fun checkParentScrollToMe() {
-        if (isVisible(this) && parentNeedScrollToMe) {
+        if (this.isVisible() && parentNeedScrollToMe) {
             parentNeedScrollToMe = false
             postDelayed({
                 if (isAttachedToWindow) {
@@ -495,7 +495,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
         // Lite mode counts what the adapter holds; pro mode asks the trade data cache for active
         // orders of this contract.
         val hasOrder = if (isLite) {
-            adapter.getItemTotalCount() > 0
+            adapter.itemTotalCount > 0
         } else {
             // contract is non-null here because the disabled case returned above.
             ElmeRioDataModel.getActiveOrders(contract!!.tradeKey)?.isNotEmpty().orFalse()
@@ -581,7 +581,7 @@ class StockDetailPositionAndOrderView @JvmOverloads constructor(
             && holding.scaledPosition >= 100.0 && OptionMvpModel.doAccountSupportOptionMVP()
         ) {
             scheduleUIResumed(
-                OptionMvpModel.getOptionMVPSymbol(),
+                OptionMvpModel.optionMVPSymbol,
                 lifecycle
             ).whenComplete { data: OptionMVPSymbolResponse?, _: Throwable? ->
                 visibleOrGone(layoutOptionMvpEntry, data != null && data.isSymbolExisted(holding.getSymbol()))

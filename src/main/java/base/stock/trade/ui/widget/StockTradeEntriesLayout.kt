@@ -158,8 +158,8 @@ class StockTradeEntriesLayout @JvmOverloads constructor(
                     // Unknown names and unsupported entries are skipped without using up a slot.
                     if (entry?.isSupported() == true) {
                         viewList[index].visible()
-                        viewList[index].setText(ResourceUtil.getString(entry.nameRes))
-                        viewList[index].setIcon(ResourceUtil.getDrawableFromTheme(context, entry.iconRes))
+                        viewList[index].text = ResourceUtil.getString(entry.nameRes)
+                        viewList[index].icon = ResourceUtil.getDrawableFromTheme(context, entry.iconRes)
                         // The tag lets findEntryView find the slot now showing a given entry,
                         // since its id no longer tells which one it is.
                         viewList[index].tag = entry
@@ -204,14 +204,14 @@ class StockTradeEntriesLayout @JvmOverloads constructor(
         viewList.forEach {
             val entry = it.tradeEntryDefault
             if (entry != null) {
-                it.setText(ResourceUtil.getString(entry.nameRes))
-                it.setIcon(ResourceUtil.getDrawableFromAttr(it, entry.iconRes))
+                it.text = ResourceUtil.getString(entry.nameRes)
+                it.icon = ResourceUtil.getDrawableFromAttr(it, entry.iconRes)
                 it.setOnClickListener(this)
                 it.visible()
             } else it.gone()
         }
         if (KernelService.getAndroidService().isTradeUp() && !AccountKernelModel.isMarsco()) {
-            confirm.setText(ResourceUtil.getString(R.string.common_statements))
+            confirm.text = ResourceUtil.getString(R.string.common_statements)
         }
         if (TigerAccountModel.isUsingOmnibusFA()) {
             deal.gone()

@@ -73,7 +73,7 @@ class TimeInForceView @JvmOverloads constructor(
             TradeDialogsKt.showTimeInForceDialog(context, validTime, contractInfo?.invoke()) {
                 setTimeInForce(it, true)
             }
-        } else if (!isLite()) {
+        } else if (!isLite) {
             Toasts.show(ResourceUtil.getString(R.string.common_not_supported))
         }
     }

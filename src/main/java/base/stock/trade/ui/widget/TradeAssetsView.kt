@@ -388,15 +388,15 @@ class TradeAssetsView @JvmOverloads constructor(
         )
         typedArray.recycle()
 
-        setInflaterFactory2(context).inflate(R.layout.home_fragment_trade_assets, this)
+        context.setInflaterFactory2().inflate(R.layout.home_fragment_trade_assets, this)
 
         rootLayout.softenShadows()
         val paddingLineDrawable = PaddingLineDrawable(context, 2)
         paddingLineDrawable.setPadding(DensityUtil.dp2px(15F))
         layoutBody.background = paddingLineDrawable
 
-        totalAssetsValue.setAssetsValueHiddenColor(ColorConfigs.getDefaultColor())
-        pnlValue.setAssetsValueHiddenColor(ColorConfigs.getDefaultColor())
+        totalAssetsValue.assetsValueHiddenColor = ColorConfigs.getDefaultColor()
+        pnlValue.assetsValueHiddenColor = ColorConfigs.getDefaultColor()
 
         totalAssetsTitle.setOnClickListener(this)
         showAssetsValueIcon.setOnClickListener(this)
@@ -517,7 +517,7 @@ class TradeAssetsView @JvmOverloads constructor(
 
         val totalTodayPnl = omnibusAsset.totalTodayPnl
         pnlValue.assetsValue = currencySymbol + totalTodayPnl.formatDown()
-        pnlValue.setAssetsValueColor(ColorConfigs.getColor(totalTodayPnl))
+        pnlValue.assetsValueColor = ColorConfigs.getColor(totalTodayPnl)
         pnlValuePre.text = ResourceUtil.getString(R.string.common_daily_pl)
         pnlValuePre.visible()
         pnlValue.visible()
@@ -616,7 +616,7 @@ class TradeAssetsView @JvmOverloads constructor(
 
         setSubAccountAssetsVisibility(targetVisible, true)
         data?.subAccountExpend = targetVisible
-        Prefs.accountAssetDetailSwitch = targetVisible
+        Prefs.setAccountAssetDetailSwitch(targetVisible)
         BFFModel.putConfigAll(
             ConfigAll(portfolio = if (targetVisible) "open" else "close")
         )
@@ -875,8 +875,8 @@ class TradeAssetsView @JvmOverloads constructor(
                 view.findViewById<AssetsValueTextView>(R.id.multi_asset_daily_pnl)
 
             init {
-                assetNetLiquidation.setAssetsValueHiddenColor(ColorConfigs.getDefaultColor())
-                assetDailyPnl.setAssetsValueHiddenColor(ColorConfigs.getDefaultColor())
+                assetNetLiquidation.assetsValueHiddenColor = ColorConfigs.getDefaultColor()
+                assetDailyPnl.assetsValueHiddenColor = ColorConfigs.getDefaultColor()
             }
 
             fun bind(data: SubAssetsItem, showAssetsValue: Boolean, position: Int) {
@@ -939,7 +939,7 @@ class TradeAssetsView @JvmOverloads constructor(
                     assetDailyPnl.assetsValue = data.todayPnl.formatDown()
                     // Only daily P&L is colored from its value. Net liquidation keeps its default
                     // color.
-                    assetDailyPnl.setAssetsValueColor(ColorConfigs.getColor(data.todayPnl))
+                    assetDailyPnl.assetsValueColor = ColorConfigs.getColor(data.todayPnl)
                 }
             }
         }

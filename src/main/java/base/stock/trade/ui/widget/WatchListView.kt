@@ -111,7 +111,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             val activity = originalContext as? Activity
             Navigations.startActivity(activity, Intent(activity, SearchStockActivity::class.java))
         }
-        listView.adapter = watchListAdapter
+        listView.setAdapter(watchListAdapter)
 
         viewExpandFold.init(Prefs.isHomeWatchListExpand(), { foldView ->
             foldView.foldingHeight = 320F
@@ -125,7 +125,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             }
 
             override fun onChanged(isExpanding: Boolean) {
-                Prefs.isHomeWatchListExpand() = isExpanding
+                Prefs.setHomeWatchListExpand(isExpanding)
                 updateMaxCountTips()
             }
         })
@@ -177,7 +177,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         L.d(TAG, "onAttachedToWindow")
     }
 
-    override fun onChanged(t: WatchListData?) {
+    override fun onChanged(t: WatchListData) {
         // -1 marks that no data or no index is present.
         currentIndex = t?.index ?: -1
     }

@@ -224,7 +224,7 @@ open class BaseBottomDialog: BottomSheetDialogFragment() {
 
     protected fun initTigerThemeContext() {
         if(contextThemeWrapper == null && tigerThemeContext != null) {
-            contextThemeWrapper = tigerThemeContext!!.invoke(activity)
+            contextThemeWrapper = tigerThemeContext!!.invoke(requireActivity())
         }
     }
 

@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$26`(private val ctx: Ref.ObjectRef<Context>): Lambda<TextView>(0), Function0<TextView> {
+class PeriodFilterFragmentSpecialInlinedLazyFind26(private val ctx: Ref.ObjectRef<Context>): Lambda<TextView>(0), Function0<TextView> {
     override fun invoke(): TextView {
         // The context is read when the view is built, so a value assigned to the shared reference
         // later is the one used.

@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$29`(private val ctx: Ref.ObjectRef<Context>): Lambda<TextView>(0), Function0<TextView> {
+class PeriodFilterFragmentSpecialInlinedLazyFind29(private val ctx: Ref.ObjectRef<Context>): Lambda<TextView>(0), Function0<TextView> {
     override fun invoke(): TextView {
         val context = ctx.element
         if(Volatiles.isOnlineVersion()){

@@ -6,7 +6,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$32`(private val ctx: Ref.ObjectRef<Context>): Lambda<androidx.appcompat.widget.AppCompatTextView>(0), Function0<androidx.appcompat.widget.AppCompatTextView> {
+class PeriodFilterFragmentSpecialInlinedLazyFind32(private val ctx: Ref.ObjectRef<Context>): Lambda<androidx.appcompat.widget.AppCompatTextView>(0), Function0<androidx.appcompat.widget.AppCompatTextView> {
     override fun invoke(): androidx.appcompat.widget.AppCompatTextView {
         // The context is read when the view is built, so a value assigned to the shared reference
         // later is the one used.

@@ -6,7 +6,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$35`(private val ctx: Ref.ObjectRef<Context>): Lambda<android.view.View>(0), Function0<android.view.View> {
+class PeriodFilterFragmentSpecialInlinedLazyFind35(private val ctx: Ref.ObjectRef<Context>): Lambda<android.view.View>(0), Function0<android.view.View> {
     override fun invoke(): android.view.View {
         val context = ctx.element
         if(Volatiles.isOnlineVersion()){

@@ -6,7 +6,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$38`(private val ctx: Ref.ObjectRef<Context>): Lambda<androidx.appcompat.widget.AppCompatTextView>(0), Function0<androidx.appcompat.widget.AppCompatTextView> {
+class PeriodFilterFragmentSpecialInlinedLazyFind38(private val ctx: Ref.ObjectRef<Context>): Lambda<androidx.appcompat.widget.AppCompatTextView>(0), Function0<androidx.appcompat.widget.AppCompatTextView> {
     override fun invoke(): androidx.appcompat.widget.AppCompatTextView {
         val context = ctx.element
         if(Volatiles.isOnlineVersion()){

@@ -6,7 +6,7 @@ import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$44`(private val ctx: Ref.ObjectRef<*>) : () -> View {
+class PeriodFilterFragmentSpecialInlinedLazyFind44(private val ctx: Ref.ObjectRef<*>) : () -> View {
     override fun invoke(): View {
         val context = ctx.element as Context
         if (!Volatiles.isOnlineVersion()) {

@@ -6,7 +6,7 @@ import base.stock.tools.getDefaultValueByClass
 import com.quaroza.stock.ui.widget.NumberPickerNew
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$5`(private val ctx: Ref.ObjectRef<*>) : () -> NumberPickerNew {
+class PeriodFilterFragmentSpecialInlinedLazyFind5(private val ctx: Ref.ObjectRef<*>) : () -> NumberPickerNew {
     override fun invoke(): NumberPickerNew {
         // Throws if ctx holds null or a non-Context, before the version check runs.
         val context = ctx.element as Context

@@ -6,7 +6,7 @@ import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Ref
 
-class `PeriodFilterFragment$special$$inlined$lazyFind$56`(private val ctx: Ref.ObjectRef<*>) : () -> View {
+class PeriodFilterFragmentSpecialInlinedLazyFind56(private val ctx: Ref.ObjectRef<*>) : () -> View {
     override fun invoke(): View {
         // Throws if ctx holds null or a non-Context, before the version check runs.
         val context = ctx.element as Context

@@ -33,11 +33,32 @@ class SimpleBottomDialog : BaseBottomDialog(), View.OnClickListener {
     /**
      * An empty title hides the title view and gives the subtitle a 24dp top margin instead.
      */
+    @set:JvmName("assignTitle")
     var title = ""
+    @set:JvmName("assignSubTitle")
     var subTitle :CharSequence= ""
     var subTitleAlign = View.TEXT_ALIGNMENT_CENTER
+    @set:JvmName("assignPositiveText")
     var positiveText = ""
+    @set:JvmName("assignNegativeText")
     var negativeText = ""
+
+    // Function forms of the setters above (as AddViewCustomBottomDialog has them).
+    fun setTitle(title: String) {
+        this.title = title
+    }
+
+    fun setSubTitle(subTitle: CharSequence) {
+        this.subTitle = subTitle
+    }
+
+    fun setPositiveText(positiveText: String) {
+        this.positiveText = positiveText
+    }
+
+    fun setNegativeText(negativeText: String) {
+        this.negativeText = negativeText
+    }
     var showPositiveButton = true
     var showNegativeButton = true
 

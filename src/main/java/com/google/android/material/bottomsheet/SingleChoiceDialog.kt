@@ -90,7 +90,7 @@ class SingleChoiceDialog : BaseBottomDialog() {
             }
 
             val txtTitle = ViewHolder.get<View>(view, R.id.txt_only) as CheckedTextView
-            txtTitle.text = getItem(position).content
+            txtTitle.text = getItem(position).getContent()
 
             return view!!
         }

@@ -110,10 +110,10 @@ class SingleChoiceDialog2<T : SingleChoiceListItem> : BaseBottomDialog() {
 
             val txtTitle = ViewHolder.get<View>(view, R.id.txt_only) as CheckedTextView
             val item = getItem(position)
-            txtTitle.text = item.content
+            txtTitle.text = item.getContent()
             // Items flagged isDefaultSelected are drawn in medium weight, whichever row is
             // checked.
-            TextViewUtil.setTextMedium(txtTitle, item.isDefaultSelected)
+            TextViewUtil.setTextMedium(txtTitle, item.isDefaultSelected())
 
             return view!!
         }

@@ -75,20 +75,20 @@ class CompanyActionActivity : BaseStockActivity() {
         // add all
         tabs.add(ResourceUtil.getString(R.string.mobile_comm_common_all))
         val fragmentAll = CompanyActionAllFragment().apply {
-            setContract(this@CompanyActionActivity.contract)
+            contract = this@CompanyActionActivity.contract
         }
         fragments.add(fragmentAll)
 
         if (!showAllOnly) {
             tabs.add(ResourceUtil.getString(R.string.common_financial_report_1))
             val fragmentEarning = CompanyActionEarningFragment().apply {
-                setContract(this@CompanyActionActivity.contract)
+                contract = this@CompanyActionActivity.contract
             }
             fragments.add(fragmentEarning)
 
             tabs.add(ResourceUtil.getString(R.string.common_dividends))
             val fragmentDividend = CompanyActionDividendFragment().apply {
-                setContract(this@CompanyActionActivity.contract)
+                contract = this@CompanyActionActivity.contract
             }
             fragments.add(fragmentDividend)
         }

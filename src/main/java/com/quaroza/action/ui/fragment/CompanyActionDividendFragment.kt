@@ -127,13 +127,13 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
     override fun createAdapter(): CompanyActionDividendAdapter {
         return CompanyActionDividendAdapter().apply {
             setRankingIdAndOrder("amount", "desc")
-            setOnRankingIdChangedListener(object : CompanyActionDividendAdapter.OnRankingIdChangedListener {
+            onRankingIdChangedListener = (object : CompanyActionDividendAdapter.OnRankingIdChangedListener {
                 override fun onRankingIdChanged(adapter: CompanyActionDividendAdapter, rankingId: String?, order: String?) {
                     // Re-sorts the already loaded dividendIndustryData; no new request is made.
                     renderDividendIndustry()
                 }
             })
-            setOnItemSelectedListener(object : CompanyActionDividendAdapter.OnItemSelectedListener {
+            onItemSelectedListener = (object : CompanyActionDividendAdapter.OnItemSelectedListener {
                 override fun onItemSelected(adapter: CompanyActionDividendAdapter, item: DividendIndustryData.Item?) {
                     item?.let {
                         Navigations.startStockDetail(this@CompanyActionDividendFragment.context, IBContract(it.symbol, it.name))
@@ -339,9 +339,9 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 val change2 = item.after?.changeRate ?: 0.0
                 val highChange2 = item.after?.highChangeRate?.toFloat() ?: 0.0f
                 preChanges.add(BarEntry(index.toFloat(), change1))
-                highPreColor.add(ScattenEntry(highChange1, index, ScattenEntry.ScattenShape.RECT, false, scattenWidth, scattenHeight))
+                highPreColor.add(ScattenEntry(highChange1, index.toFloat(), ScattenEntry.ScattenShape.RECT, false, scattenWidth, scattenHeight))
                 postChanges.add(BarEntry(index.toFloat(), change2))
-                highPostColor.add(ScattenEntry(highChange2, index, ScattenEntry.ScattenShape.RECT, false, scattenWidth, scattenHeight))
+                highPostColor.add(ScattenEntry(highChange2, index.toFloat(), ScattenEntry.ScattenShape.RECT, false, scattenWidth, scattenHeight))
 
                 // The range covers before, after and both intraday highs, so the pre and post
                 // charts share one rate axis and their bars can be compared directly.
@@ -387,7 +387,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 // day change, and a postColor line for the intraday high.
                 addHighlightRenderer(object : FloatMarkerHighlightRenderer(intArrayOf(Color.TRANSPARENT, preColor, postColor), arrayOf(Shape.LINE, Shape.RECT, Shape.LINE)) {
                     init {
-                        isAlsoConsiderPosY = true
+                        alsoConsiderPosY = true
                     }
 
                     override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
@@ -446,7 +446,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 addHighlightRenderer(IntIndexHorizontalHighlightLineRenderer())
                 addHighlightRenderer(object : FloatMarkerHighlightRenderer(intArrayOf(Color.TRANSPARENT, preColor, postColor), arrayOf(Shape.LINE, Shape.RECT, Shape.LINE)) {
                     init {
-                        isAlsoConsiderPosY = true
+                        alsoConsiderPosY = true
                     }
 
                     override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
@@ -506,15 +506,15 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
             tmp.addAll(dividendIndustryData!!.companies!!)
             // Sort key and direction come from the adapter. They start as "amount"/"desc" and
             // change through the ranking listener.
-            Collections.sort(tmp, DividendIndustryData.ItemComparator(adapter.rankingId, adapter.order))
+            Collections.sort(tmp, DividendIndustryData.ItemComparator(getAdapter().rankingId, getAdapter().order))
             // The header row is inserted after sorting so it always stays at position 0. The
             // capacity above reserves room for it.
-            tmp.add(0, adapter.tableHeader)
+            tmp.add(0, getAdapter().tableHeader)
             tmp
         } else {
             ArrayList<DividendIndustryData.Item>()
         }
-        adapter.addAll(items, true)
+        getAdapter().addAll(items, true)
     }
 
     class DividendViewHolder @JvmOverloads constructor(
@@ -626,8 +626,8 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 // With a single point the default side margin is kept; from two points up the
                 // lines span the full width.
                 if (dividendData.size > 1) {
-                    dividendRender.leftRightChartMargin = 0f
-                    marketRender.leftRightChartMargin = 0f
+                    dividendRender.setLeftRightChartMargin(0f)
+                    marketRender.setLeftRightChartMargin(0f)
                 }
 
                 vDividendChart?.setChartRenderer(dividendRender)

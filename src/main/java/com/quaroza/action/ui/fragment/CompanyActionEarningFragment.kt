@@ -173,7 +173,7 @@ class CompanyActionEarningFragment : CompanyActionBaseFragment<FinanceCompareSto
             // Capacity: top list, plus one header row, plus industry list.
             val list = ArrayList<FinanceCompareStockInfo>((topList?.size?:0) + 1 + (industryList?.size?:0))
             // The table header row always comes first when any list data exists.
-            list.add(adapter.tableHeader)
+            list.add(getAdapter().tableHeader)
             topList?.let {
                 list.addAll(it)
             }
@@ -183,7 +183,7 @@ class CompanyActionEarningFragment : CompanyActionBaseFragment<FinanceCompareSto
             list
         }
 
-        adapter.addAll(listData,true)
+        getAdapter().addAll(listData,true)
         // "--" when there is no industry, otherwise the industry with the currency in parentheses
         // when one is present, e.g. "Banks(USD)".
         val owner=if(data?.data?.industry.isNullOrEmpty()) "--" else data?.data?.industry?.run{
@@ -235,7 +235,7 @@ class CompanyActionEarningFragment : CompanyActionBaseFragment<FinanceCompareSto
             val periods=financeCloseChangeData?.periods
             // The click listener uses the list built here. It is replaced on every render, so it
             // never outlives the data it was built from.
-            val periodDatas=periods?.map { DropdownPopupWindow.ItemData(txt= FinanceCloseChangeData.periodToText(it) ?:"") }
+            val periodDatas=periods?.map { DropdownPopupWindow.ItemData(text= FinanceCloseChangeData.periodToText(it) ?:"") }
 
             vPeriod?.setOnClickListener { view ->
                 if(periodDatas.isNullOrEmpty()) return@setOnClickListener
@@ -400,7 +400,7 @@ class CompanyActionEarningFragment : CompanyActionBaseFragment<FinanceCompareSto
                 setValueFormatter{ data->NumberUtil.doubleToString(data)}
                 setLabelDrawController(object : GridYLabelRenderer.ILabelDrawController {
                     // 股价不显示负值标签
-                    override fun shouldDrawLabel(value: Float): Boolean = value >= 0
+                    override fun isLabelDrawn(labelRenderer: GridYLabelRenderer, value: Float, position: Int): Boolean = value >= 0
                 })
             })
 

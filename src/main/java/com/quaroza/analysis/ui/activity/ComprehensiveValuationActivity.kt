@@ -108,22 +108,22 @@ class ComprehensiveValuationActivity : BaseStockActivity(), ValuationHost {
     override fun getRegion(): Region? {
         // The safe cast yields null when the current page is not a BaseValuationRankFragment, and
         // the other getters do the same.
-        return (pagerAdapter.currentItem as? BaseValuationRankFragment)?.getRegion()
+        return (pagerAdapter.getItem(vViewPager.currentItem) as? BaseValuationRankFragment)?.getRegion()
     }
 
     override fun getFactor(): String? {
-        return (pagerAdapter.currentItem as? BaseValuationRankFragment)?.getFactor()
+        return (pagerAdapter.getItem(vViewPager.currentItem) as? BaseValuationRankFragment)?.getFactor()
     }
 
     override fun getAlgorithm(): Int? {
-        return (pagerAdapter.currentItem as? BaseValuationRankFragment)?.getAlgorithm()
+        return (pagerAdapter.getItem(vViewPager.currentItem) as? BaseValuationRankFragment)?.getAlgorithm()
     }
 
     override fun getPeriod(): String? {
-        return (pagerAdapter.currentItem as? BaseValuationRankFragment)?.getPeriod()
+        return (pagerAdapter.getItem(vViewPager.currentItem) as? BaseValuationRankFragment)?.getPeriod()
     }
 
     override fun getCriteria(): String? {
-        return (pagerAdapter.currentItem as? BaseValuationRankFragment)?.getCriteria()
+        return (pagerAdapter.getItem(vViewPager.currentItem) as? BaseValuationRankFragment)?.getCriteria()
     }
 }

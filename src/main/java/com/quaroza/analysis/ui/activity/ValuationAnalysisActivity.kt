@@ -96,7 +96,7 @@ class ValuationAnalysisActivity : BaseStockActivity(), ValuationHost {
         if (ViewUtil.isFastClick()) return
         if (activity == null) return
         // Share content comes from whichever fragment is current; with none, nothing is shared.
-        val shareView = fragment?.shareContentView ?: return
+        val shareView = fragment?.getShareContentView() ?: return
         // Returning on an empty list means a screenshot is never made of the bottom view alone.
         if (CollectionUtil.isEmpty(shareView)) return
 

@@ -45,7 +45,7 @@ import java.lang.reflect.Proxy
 class ValuationSearchActivity : BaseStockActivity(), View.OnClickListener, ValuationSearchActivityExtra by Proxy.newProxyInstance(
     ValuationSearchActivityExtra::class.java.classLoader,
     arrayOf(ValuationSearchActivityExtra::class.java),
-    ExtraArguments.getArgumentsHandler()
+    ExtraArguments.argumentsHandler
 ) as ValuationSearchActivityExtra {
 
     private lateinit var vCanelSearch: ImageButton
@@ -99,7 +99,7 @@ class ValuationSearchActivity : BaseStockActivity(), View.OnClickListener, Valua
         // Deferred 200 ms so focusing and showing the keyboard run after onCreate has returned.
         vEditKeyword.postDelayed({ ViewUtil.showKeyboardAndFocusEdit(this, vEditKeyword) }, 200)
 
-        adapter.setOnItemSelectedListener(object : ValuationSearchAdapter.OnItemSelectedListener {
+        adapter.onItemSelectedListener = (object : ValuationSearchAdapter.OnItemSelectedListener {
             override fun onItemSelected(adapter: ValuationSearchAdapter, data: Any?) {
                 if (data is ContractSuggest) {
                     finishWithResult(data)
@@ -256,7 +256,7 @@ class ValuationSearchActivity : BaseStockActivity(), View.OnClickListener, Valua
             // and cached, e.g. regions US and HK give "US,HK".
             val mkts = if (!android.text.TextUtils.isEmpty(market)) market else {
                 if (marketsSupported == null) {
-                    marketsSupported = BaseValuationFragment.getRegions().map { region -> region.name }.joinToString ( "," ){ it }
+                    marketsSupported = BaseValuationFragment.regions.map { region -> region.name }.joinToString ( "," ){ it }
                 }
                 marketsSupported
             }

@@ -24,7 +24,7 @@ import com.quaroza.kernel.navigations.Navigations
 import com.quaroza.kernel.retrofit.scheduleUIResumed
 import com.quaroza.kernel.services.IShareService
 import com.quaroza.kernel.utils.TrackUtils
-import com.quaroza.quote.model.loadStockBriefData
+import com.quaroza.quote.model.QuoteModelKt.loadStockBriefData
 import com.quaroza.stock.ui.dialogs.BottomGroupSelectionsDialog
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView
 import com.quaroza.stock.ui.widget.TabBar
@@ -41,8 +41,8 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
     protected var vChoiceFactor: TabBar? = null
     protected var vComprehensiveValuationEntry: View? = null
     protected var vGroupSelections: TextView? = null
-    protected var vChooserPeOrEps: TextView? = null
-    protected var isForwardPE: Boolean = AnalysisPrefs.getIsForwardPe()
+    internal var vChooserPeOrEps: TextView? = null
+    internal var isForwardPE: Boolean = AnalysisPrefs.getIsForwardPe()
 
     protected var listView: PinnedSectionRecyclerView? = null
     protected var adapter: ValuationAnalysisItemAdapter? = null
@@ -57,7 +57,7 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
     private lateinit var selAlgorithm: BottomGroupSelectionsDialog.IGroup
     private lateinit var selPeriod: BottomGroupSelectionsDialog.IGroup
 
-    open fun getShareContentView(): List<View> {
+    open fun getShareContentView(): MutableList<View> {
         val list: MutableList<View> = ArrayList()
         val service: IShareService = KernelService.getShareService()
         // requireActivity throws if the fragment is not attached.
@@ -94,13 +94,13 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
             // Subclasses add headers and footers here, before the adapter is created and attached.
             onListViewCreated(listView!!)
             adapter = ValuationAnalysisItemAdapter(pinnedView, true)
-            pinnedView.adapter = adapter
+            pinnedView.setAdapter(adapter)
         }
 
         // Tabs are filled and the start tab set before the listener is attached. The initial
         // selection never calls onFactorChanged or logs tracking through it.
         vChoiceFactor?.update(factorTexts)
-        vChoiceFactor?.setCurrentTab(getInitFactorIndex())
+        vChoiceFactor?.setCurrentTab(initFactorIndex)
         vChoiceFactor?.setTabSelectedListener { _, index ->
             onFactorChanged()
             TrackUtils.onAppBehavior("标的详情页", "估值分析-${factorLogNames.getOrNull(index)}")
@@ -111,9 +111,9 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
 
         // These lateinit groups exist only after onCreateView. algorithm, period, criteria,
         // periodText and renderGroupSelections throw if reached earlier.
-        selCriteria = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_criteria), criteriaTexts, getInitCriteriaIndex())
-        selAlgorithm = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_algorithm), algorithmTexts, getInitAlgorithmIndex())
-        selPeriod = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_period), periodTexts, getInitPeriodIndex())
+        selCriteria = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_criteria), criteriaTexts, initCriteriaIndex)
+        selAlgorithm = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_algorithm), algorithmTexts, initAlgorithmIndex)
+        selPeriod = BottomGroupSelectionsDialog.SimpleGroup(ResourceUtil.getString(R.string.common_period), periodTexts, initPeriodIndex)
 
         renderGroupSelections()
         vGroupSelections?.setOnClickListener { showGroupSelectionsDialog() }
@@ -121,8 +121,8 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
         // The default order is set before this fragment is registered as listener, so it is not
         // reported through onRankingIdChanged.
         adapter?.setRankingIdAndOrder("marketCap", "desc")
-        adapter?.setOnRankingIdChangedListener(this)
-        adapter?.setOnItemSelectedListener(object : ValuationAnalysisItemAdapter.OnItemSelectedListener {
+        adapter?.onRankingIdChangedListener = this
+        adapter?.onItemSelectedListener = (object : ValuationAnalysisItemAdapter.OnItemSelectedListener {
 
             override fun onItemSelected(adapter: ValuationAnalysisItemAdapter, item: ValuationAnalysisItem?) {
                 when (item) {
@@ -279,7 +279,7 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
             // Nothing loads for a null or empty symbol. On error the result is dropped. The first
             // brief whose symbol matches is rendered, and if none matches the subtitle is left
             // unchanged.
-            scheduleUIResumed<List<StockMarket>>(loadStockBriefData(listOf(symbol)), this).whenComplete { t, u ->
+            scheduleUIResumed<List<StockMarket>>(loadStockBriefData(listOf(symbol!!)), this).whenComplete { t, u ->
                 if (u == null) {
                     renderValuationObject(t.firstOrNull {
                         TextUtils.equals(it.symbol, symbol)
@@ -353,7 +353,7 @@ abstract class BaseValuationDetailFragment : BaseValuationFragment(), ValuationA
         val oldPosCriteria = selCriteria.indexSelected
         val oldPosAlgorithm = selAlgorithm.indexSelected
         val oldPosPeriod = selPeriod.indexSelected
-        dialog.setOnSelectionsChangedListener(object : BottomGroupSelectionsDialog.OnSelectionsChangedListener {
+        dialog.onSelectionsChangedListener = (object : BottomGroupSelectionsDialog.OnSelectionsChangedListener {
 
             override fun onSelectionsChanged(dialog: BottomGroupSelectionsDialog, group: BottomGroupSelectionsDialog.IGroup?) {
                 if (group === selCriteria) {

@@ -48,20 +48,20 @@ abstract class BaseValuationRankFragment : BaseValuationFragment() {
         onListViewCreated(listView!!)
         adapter = ValuationAnalysisItemAdapter(listView!!, showMarketCap, rankSupported, inIndexMode)
         listView?.setAdapter(adapter)
-        vShowHundredth?.setOnCheckedChangeListener { _, isChecked -> adapter?.setShowHundredth(isChecked)}
+        vShowHundredth?.setOnCheckedChangeListener { _, isChecked -> adapter?.showHundredth = isChecked }
         // The listener above only fires on later changes, so the adapter is synced here with the
         // box's current state.
-        adapter?.setShowHundredth(vShowHundredth != null && vShowHundredth!!.isChecked)
+        adapter?.showHundredth = vShowHundredth != null && vShowHundredth!!.isChecked
         // The default ranking is market cap when that column is shown, otherwise PE rate, both
         // descending.
         adapter?.setRankingIdAndOrder(if (showMarketCap) "marketCap" else "peRate", "desc")
-        adapter?.setOnRankingIdChangedListener(object : ValuationAnalysisItemAdapter.OnRankingIdChangedListener {
+        adapter?.onRankingIdChangedListener = (object : ValuationAnalysisItemAdapter.OnRankingIdChangedListener {
             override fun onRankingIdChanged(adapter: ValuationAnalysisItemAdapter, rankingId: String?, order: String?) {
                 // A new sort column or order restarts the list from the first page.
                 loadRank(true)
             }
         })
-        adapter?.setOnItemSelectedListener(object : ValuationAnalysisItemAdapter.OnItemSelectedListener {
+        adapter?.onItemSelectedListener = (object : ValuationAnalysisItemAdapter.OnItemSelectedListener {
             override fun onItemSelected(adapter: ValuationAnalysisItemAdapter, item: ValuationAnalysisItem?) {
                 if (item is ValuationAnalysisItem.StockValuationAnalysisItem) {
                     // Stocks and industries pass the fragment's region name, while indexes pass

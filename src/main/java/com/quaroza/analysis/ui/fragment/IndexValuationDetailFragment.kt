@@ -148,7 +148,7 @@ open class IndexValuationDetailFragment : BaseValuationDetailFragment() {
             }.showAsDropDown(view)
         }
         vShowHundredth?.setOnCheckedChangeListener { _, isChecked ->
-            adapter?.setShowHundredth(isChecked)
+            adapter?.showHundredth = isChecked
         }
 
         // Headers are added in display order: comparison first, then constituents.
@@ -355,7 +355,7 @@ open class IndexValuationDetailFragment : BaseValuationDetailFragment() {
         val factorRenderer = LineChartRenderer(Data(factorDataSet)).apply {
             addLabelRenderer(XLabelRenderer(dateList).apply {
                 // Shows about four X labels. For example, 100 dates gives a label every 25th date.
-                step = dateList.size / 4
+                setStep(dateList.size / 4)
             })
             addLabelRenderer(LeftYLabelRenderer(4) {
                 NumberUtil.doubleToString(it)
@@ -528,7 +528,7 @@ open class IndexValuationDetailFragment : BaseValuationDetailFragment() {
                         add(PieEntry(colors[index % colors.size], currentStatistic.rate))
                     }
                 }).apply {
-                    isDrawValue = false
+                    setDrawValue(false)
                 }.also {
                     vChart.setChartRenderer(it)
                     vChart.animateXY()

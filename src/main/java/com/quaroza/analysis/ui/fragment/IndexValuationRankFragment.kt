@@ -39,19 +39,19 @@ import com.quaroza.stock.ui.widget.KeyValueSpinnerParent
 import com.quaroza.stockdetail.R
 
 class IndexValuationRankFragment : BaseValuationRankFragment() {
-    override fun getFragmentLayoutResId(): Int = R.layout.fragment_index_valuation_rank
-    override fun getShowMarketCap(): Boolean = false
-    override fun getRankSupported(): Boolean = false
-    override fun getInIndexMode(): Boolean = true
+    override val fragmentLayoutResId: Int get() = R.layout.fragment_index_valuation_rank
+    override val showMarketCap: Boolean get() = false
+    override val rankSupported: Boolean get() = false
+    override val inIndexMode: Boolean get() = true
     override fun getRegion(): Region? = null
 
     /**
      * An out-of-range spinner index falls back to the first option. first() throws if the list is
      * empty, so factors, algorithms and periods must be non-empty.
      */
-    override fun getFactor() = factors.getOrNull(vFactor?.selectIndex ?: 0) ?: factors.first()
-    override fun getAlgorithm() = algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: algorithms.first()
-    override fun getPeriod() = periods.getOrNull(vPeriod?.selectIndex ?: 0) ?: periods.first()
+    override fun getFactor() = factors.getOrNull(vFactor?.getSelectIndex() ?: 0) ?: factors.first()
+    override fun getAlgorithm() = algorithms.getOrNull(vAlgorithm?.getSelectIndex() ?: 0) ?: algorithms.first()
+    override fun getPeriod() = periods.getOrNull(vPeriod?.getSelectIndex() ?: 0) ?: periods.first()
 
     private var vValuationFilter: View? = null
     private var vFactor: KeyValueSpinner? = null
@@ -72,33 +72,33 @@ class IndexValuationRankFragment : BaseValuationRankFragment() {
 
         // This throws if the layout has a factor spinner but no valuation_filter view.
         vFactor?.init(vValuationFilter!!)
-        vFactor?.setSelection(factorTexts)
+        vFactor?.selection = factorTexts.toMutableList()
         // The shown text starts at the first option, the same one the getters fall back to.
         vFactor?.value = factorTexts.first()
-        vFactor?.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(value: String) {
+        vFactor?.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
+            override fun onItemSelected(value: String?) {
                 // Any filter change reloads from the start rather than appending.
                 loadRank(true)
                 // getOrNull puts "null" into the event name if the index exceeds factorLogNames.
-                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${factorLogNames.getOrNull(vFactor!!.selectIndex)}")
+                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${factorLogNames.getOrNull(vFactor!!.getSelectIndex())}")
             }
         })
         vAlgorithm?.init(vValuationFilter!!)
-        vAlgorithm?.setSelection(algorithmTexts)
+        vAlgorithm?.selection = algorithmTexts.toMutableList()
         vAlgorithm?.value = algorithmTexts.first()
-        vAlgorithm?.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(value: String) {
+        vAlgorithm?.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
+            override fun onItemSelected(value: String?) {
                 loadRank(true)
-                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${algorithmLogNames.getOrNull(vAlgorithm!!.selectIndex)}")
+                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${algorithmLogNames.getOrNull(vAlgorithm!!.getSelectIndex())}")
             }
         })
         vPeriod?.init(vValuationFilter!!)
-        vPeriod?.setSelection(periodTexts)
+        vPeriod?.selection = periodTexts.toMutableList()
         vPeriod?.value = periodTexts.first()
-        vPeriod?.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(value: String) {
+        vPeriod?.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
+            override fun onItemSelected(value: String?) {
                 loadRank(true)
-                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${periodLogNames.getOrNull(vPeriod!!.selectIndex)}")
+                TrackUtils.onAppBehavior("综合估值分析", "综合估值分析-指数${periodLogNames.getOrNull(vPeriod!!.getSelectIndex())}")
             }
         })
         return view
@@ -126,9 +126,9 @@ class IndexValuationRankFragment : BaseValuationRankFragment() {
     override fun loadRank(refresh: Boolean) {
         // This uses the same selection rule as getFactor, getAlgorithm and getPeriod, so the
         // request matches what those getters report.
-        val factor = factors.getOrNull(vFactor?.selectIndex ?: 0) ?: factors.first()
-        val algorithm = algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: algorithms.first()
-        val period = periods.getOrNull(vPeriod?.selectIndex ?: 0) ?: periods.first()
+        val factor = factors.getOrNull(vFactor?.getSelectIndex() ?: 0) ?: factors.first()
+        val algorithm = algorithms.getOrNull(vAlgorithm?.getSelectIndex() ?: 0) ?: algorithms.first()
+        val period = periods.getOrNull(vPeriod?.getSelectIndex() ?: 0) ?: periods.first()
         // rankingId and order come from the adapter's current sort. They are null before the
         // adapter exists.
         ValuationAnalysisModel.indexRank(factor, algorithm, period, adapter?.rankingId, adapter?.order)

@@ -25,9 +25,9 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
     private var vValuationFilter: View? = null
     private var vAlgorithm: KeyValueSpinner? = null
     private var vMarket: KeyValueSpinner? = null
-    override fun getRegion(): Region = BaseValuationFragment.regions.getOrNull(vMarket?.selectIndex ?: 0) ?: BaseValuationFragment.regions.first()
+    override fun getRegion(): Region = BaseValuationFragment.regions.getOrNull(vMarket?.getSelectIndex() ?: 0) ?: BaseValuationFragment.regions.first()
     override fun getFactor(): String? = null
-    override fun getAlgorithm(): Int? = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: BaseValuationFragment.algorithms.first()
+    override fun getAlgorithm(): Int? = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.getSelectIndex() ?: 0) ?: BaseValuationFragment.algorithms.first()
     override fun getPeriod(): String? = null
     override val fragmentLayoutResId: Int
         get() = R.layout.fragment_industry_valuation_rank
@@ -45,22 +45,22 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
             vAlgorithm = findViewById(R.id.algorithm)
             vMarket = findViewById(R.id.market)
             vAlgorithm?.init(vValuationFilter!!)
-            vAlgorithm?.setSelection(BaseValuationFragment.algorithmTexts)
-            vAlgorithm?.setValue(BaseValuationFragment.algorithmTexts.first())
+            vAlgorithm?.selection = BaseValuationFragment.algorithmTexts.toMutableList()
+            vAlgorithm?.value = BaseValuationFragment.algorithmTexts.first()
             vAlgorithm?.onItemSelectedListener = object : KeyValueSpinnerParent.OnItemSelectedListener {
-                override fun onItemSelected(toString: String) {
+                override fun onItemSelected(toString: String?) {
                     loadRank(true)
                     TrackUtils.onAppBehavior(
                             "\u7efc\u5408\u4f30\u503c\u5206\u6790",
-                            "\u7efc\u5408\u4f30\u503c\u5206\u6790-\u884c\u4e1a" + BaseValuationFragment.algorithmLogNames.getOrNull(vAlgorithm!!.selectIndex).toString()
+                            "\u7efc\u5408\u4f30\u503c\u5206\u6790-\u884c\u4e1a" + BaseValuationFragment.algorithmLogNames.getOrNull(vAlgorithm!!.getSelectIndex()).toString()
                     )
                 }
             }
             vMarket?.init(vValuationFilter!!)
-            vMarket?.setSelection(BaseValuationFragment.regionTexts)
-            vMarket?.setValue(BaseValuationFragment.regionTexts.first())
+            vMarket?.selection = BaseValuationFragment.regionTexts.toMutableList()
+            vMarket?.value = BaseValuationFragment.regionTexts.first()
             vMarket?.onItemSelectedListener = object : KeyValueSpinnerParent.OnItemSelectedListener {
-                override fun onItemSelected(toString: String) {
+                override fun onItemSelected(toString: String?) {
                     loadRank(true)
                     TrackUtils.onAppBehavior(
                             "\u6807\u7684\u8be6\u60c5\u9875",
@@ -80,7 +80,7 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
         // Captured once so the items are tagged with the region that was requested, even if the
         // market changes before the reply.
         val region = this.region
-        val algorithm = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.selectIndex ?: 0) ?: BaseValuationFragment.algorithms.first()
+        val algorithm = BaseValuationFragment.algorithms.getOrNull(vAlgorithm?.getSelectIndex() ?: 0) ?: BaseValuationFragment.algorithms.first()
         if (refresh) {
             // Restarts paging so the request below asks for firstPage (0).
             curPage = firstPage - 1

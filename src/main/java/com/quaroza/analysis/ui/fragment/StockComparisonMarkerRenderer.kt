@@ -9,7 +9,7 @@ import com.quaroza.chart.renderer.highlightRenderer.FloatMarkerHighlightRenderer
 import com.quaroza.stockdetail.R
 
 class StockComparisonMarkerRenderer(
-        private val entryToItem: Map<IEntry, ValuationDetail.IndustryCompare.Item>,
+        private val entryToItem: Map<out IEntry, ValuationDetail.IndustryCompare.Item>,
         private val factor:String?,
         private val fragment: StockValuationDetailFragment
 ) : FloatMarkerHighlightRenderer() {

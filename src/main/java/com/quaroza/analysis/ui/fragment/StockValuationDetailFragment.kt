@@ -105,7 +105,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -176,7 +176,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
 
         //设置限制
         vComparisonColumn?.setLimitCount(3)
-        vComparisonColumn?.setOnOperateClickListener(object :
+        vComparisonColumn?.onOperateClickListener = (object :
             ComparisonColumnView.OnOperateClickListener {
             override fun onAddClick(view: ComparisonColumnView) {
                 //增加标的
@@ -220,7 +220,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
 
         //更新PE Chooser的值
         vChooserPeOrEps?.text =
-            if (isForwardPE()) ResourceUtil.getString(R.string.mobile_comm_common_forward_pe) else ResourceUtil.getString(
+            if (isForwardPE) ResourceUtil.getString(R.string.mobile_comm_common_forward_pe) else ResourceUtil.getString(
                 R.string.mobile_comm_common_analysisfpe_forward_eps
             )
         vChooserPeOrEps?.setOnClickListener {
@@ -300,9 +300,8 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
     /**
      * Individual stocks offer no algorithm choice.
      */
-    internal override fun isAlgorithmSupported(): Boolean {
-        return false
-    }
+    internal override val isAlgorithmSupported: Boolean
+        get() = false
 
     override val valuationDetailTypeForLog: String get() {
         return "个股"
@@ -360,7 +359,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
     private fun compare(symbols: List<String>) {
         ValuationAnalysisModel.stockCompare(region, factor, period, StockCompareParam.formParam(symbols))
             .scheduleUIResumed(this).whenComplete { t, _ ->
-                dataComparisonCustom = t?.items
+                dataComparisonCustom = t?.items?.toMutableList()
                 renderComparison()
             }
     }
@@ -382,8 +381,8 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
             periodText,
             data,
             criteria,
-            containsForwardPE && vChoiceFactor?.selectedTab == 0 && isForwardPE(),
-            containsForwardPE && vChoiceFactor?.selectedTab == 0 && !isForwardPE()
+            containsForwardPE && vChoiceFactor?.selectedTab == 0 && isForwardPE,
+            containsForwardPE && vChoiceFactor?.selectedTab == 0 && !isForwardPE
         )
 
         if (containsForwardPE) {
@@ -393,7 +392,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
             // data, so later renders keep the user's current tab.
             if (!isInitChooser) {
                 isInitChooser = true
-                vChoiceFactor?.setCurrentTab(AnalysisPrefs.tabChoose)
+                vChoiceFactor?.setCurrentTab(AnalysisPrefs.getTabChoose())
             }
 
 
@@ -830,14 +829,14 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                 }
             }
             //factor line
-            The@ {
+            run The@ {
                 val lineChartRenderer = LineChartRenderer(
 
                     Data(
                         listOf(
                             DataSet(thisEntryList, colorThis),
                             DataSet(industryEntryList, colorIndustry)
-                        ).toTypedArray()
+                        )
                     )
                 )
                 lineChartRenderer.addBackGroundRenderer(BgGridRenderer(2, 3))
@@ -861,15 +860,15 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                 lineChartRenderer.setClosestEntryToHighlightAlgorithm(XClosestEntryToHighlightAlgorithm())
                 lineChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
                 lineChartRenderer.addHighlightRenderer(
-                    IndustryComparisonHighlightRenderer(
+                    IndustryComparisonMarkerRenderer(
                         dateList,
                         quantilePoints,
                         industryQuantilePoints,
                         this,
-                        colorArrayOf = intArrayOf(
+                        intArrayOf(
                             Color.TRANSPARENT, colorThis, colorIndustry
                         ),
-                        shapeArrayOf = arrayOf(
+                        arrayOf(
                             Shape.LINE, Shape.LINE, Shape.LINE
                         )
                     )
@@ -897,7 +896,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                     )
                 }
 
-            }.invoke()
+            }
         }
     }
 
@@ -1182,8 +1181,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
      */
     private class CustomParisonColumn(val source: ValuationDetail.CustomCompare) : ComparisonColumnView.ItemData {
 
-        override fun getText(): String? {
-            return source.name
-        }
+        override val text: String?
+            get() = source.name
     }
 }

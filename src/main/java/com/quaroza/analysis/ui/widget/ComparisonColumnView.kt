@@ -22,7 +22,7 @@ class ComparisonColumnView : LinearLayout {
 
     interface OnOperateClickListener {
         fun onAddClick(view: ComparisonColumnView)
-        fun onDelClick(view: ComparisonColumnView, data: ItemData): Boolean
+        fun onDelClick(view: ComparisonColumnView, data: ItemData?): Boolean
     }
 
     interface ItemData {

@@ -278,7 +278,7 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
             if (containsForwardPE && choiceFactor.selectedPos == 0 && !isForwardPE){
                 ResourceUtil.getString(R.string.mobile_comm_common_analysisfpe_forward_eps)
             }else{
-            choiceFactor.getData()?.get(choiceFactor.selectedPos) as String}
+            choiceFactor.data.get(choiceFactor.selectedPos)}
         briefView.setData(
             /* keyLeft = */ keyLeft,
             /* periodText = */ selPeriod.getSelections()!![selPeriod.indexSelected],
@@ -319,7 +319,7 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
                       ), 0)
                       textKeyLeft.setOnClickListener {
                           commonBottomSheet {
-                              setTitle(ResourceUtil.getString(R.string.mobile_comm_common_explanation))
+                              setTitle(R.string.mobile_comm_common_explanation)
                               setContent(ResourceUtil.getString(R.string.mobile_comm_common_pe_analysis))
                               setPositiveButton(R.string.mobile_comm_common_confirm)
                           }.show(context)
@@ -380,7 +380,7 @@ internal class SimpleValuationAnalysisView(context: Context, attrs: AttributeSet
                 object : BottomGroupSelectionsDialog.OnSelectionsChangedListener {
                     override fun onSelectionsChanged(
                         dialog: BottomGroupSelectionsDialog,
-                        group: BottomGroupSelectionsDialog.IGroup
+                        group: BottomGroupSelectionsDialog.IGroup?
                     ) {
                         if (group === selCriteria) {
                             TrackUtils.onAppBehavior("标的详情页", BaseValuationFragment.criteriaLogNames.getOrNull(selCriteria.indexSelected))

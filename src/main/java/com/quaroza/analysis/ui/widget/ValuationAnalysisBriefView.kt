@@ -95,7 +95,7 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
     // The selection is applied before the listener is attached, so restoring it cannot write the
     // preference back or trigger a render.
     vSwitchChart.setSelectedPos(toPos)
-    vSwitchChart.setOnChoiceChangedListener(object: ImageRadioGroup.OnChoiceChangedListener{
+    vSwitchChart.onChoiceChangedListener = (object: ImageRadioGroup.OnChoiceChangedListener{
       override fun onChoiceChanged(pos: Int) {
         val isLine = pos == 1
         QuotePrefs.putValuationChartStyle(getChartStylePrefKey(), isLine)
@@ -137,7 +137,7 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
     }
     val isLine = QuotePrefs.getValuationChartStyle(getChartStylePrefKey())
     val currentPos = if (isLine) 1 else 0
-    if(currentPos != vSwitchChart.getSelectedPos()) {
+    if(currentPos != vSwitchChart.selectedPos) {
       vSwitchChart.setSelectedPos(currentPos)
     }
   }
@@ -297,8 +297,8 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
             maxOf(quantilePoint.eighty, maxOf(quantilePoint.median, quantilePoint.twenty))))
       }
 
-      val zoneEntries = Data<DataSet<Entry>>()
-      val factorEntries = Data<DataSet<Entry>>()
+      val zoneEntries = Data<Entry>()
+      val factorEntries = Data<Entry>()
 
       // In zone mode the twenty and eighty series bound the coloured zones, and the median is not
       // drawn. In line mode all three are dashed lines alongside the solid factor line.
@@ -337,7 +337,7 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
       val xRender = XLabelRenderer(xVal)
       // This is integer division, giving roughly four label gaps. For example, 250 points give a
       // step of 62, while fewer than 4 points give 0.
-      xRender.step = xVal.size / 4
+      xRender.setStep(xVal.size / 4)
       mRenderFactor.addLabelRenderer(xRender)
       // Ticks outside the data range get no label.
       mRenderFactor.addLabelRenderer(LeftYLabelRenderer(4) { value ->
@@ -545,8 +545,8 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
       minFactor = minOf(minFactor, avg-sd*ratio)
       maxFactor = maxOf(maxFactor, avg+sd*ratio)
 
-      val zoneEntries = Data<DataSet<Entry>>()
-      val factorEntries = Data<DataSet<Entry>>()
+      val zoneEntries = Data<Entry>()
+      val factorEntries = Data<Entry>()
 
       // Each zone dataset holds a single entry at x 0 carrying a constant band bound, not a
       // series.
@@ -575,9 +575,9 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
       val xRender = XLabelRenderer(xVal)
       // Forward series use larger label gaps, about three, instead of four.
       if (!isForwardEps&&!isForwardPe) {
-        xRender.step = xVal.size / 4
+        xRender.setStep(xVal.size / 4)
       } else {
-        xRender.step = xVal.size / 3
+        xRender.setStep(xVal.size / 3)
       }
       mRenderFactor.addLabelRenderer(xRender)
       mRenderFactor.addLabelRenderer(LeftYLabelRenderer(4) { value ->

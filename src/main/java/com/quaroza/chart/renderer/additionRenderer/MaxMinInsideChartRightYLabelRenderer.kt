@@ -18,6 +18,7 @@ class MaxMinInsideChartRightYLabelRenderer(private var drawMax: Boolean = true, 
 : AdditionRenderer() {
 
     /** The label paint; callers may set its typeface and colour. */
+    @get:JvmName("paintValue")
     val paint: TextPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
 
     init {

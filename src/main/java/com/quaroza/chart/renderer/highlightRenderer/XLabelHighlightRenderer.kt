@@ -21,7 +21,8 @@ import com.quaroza.chart.interfaces.IEntry
 class XLabelHighlightRenderer: HighlightRenderer() {
     private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var backgroundColor = Color.parseColor("#447EFF")
-    private var textColor = Color.WHITE
+    @set:JvmName("assignTextColor")
+    var textColor = Color.WHITE
     private val textRectF = RectF()
     private val textPadding = Rect()
     private var isInBottom = true

@@ -74,6 +74,12 @@ abstract class LabelRenderer(labelType: LabelType) : Renderer {
         labelPaint.color = color
     }
 
+    // Property form beside setTextColor (Kotlin callers use both).
+    var textColor: Int
+        get() = labelPaint.color
+        @JvmName("assignTextColor")
+        set(value) = setTextColor(value)
+
     /**
      * Picks a rounded step so ticks land on tidy values. labelCount must be at least 2, or the
      * interval is infinite or NaN.

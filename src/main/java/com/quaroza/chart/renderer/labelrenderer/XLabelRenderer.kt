@@ -8,7 +8,7 @@ import com.quaroza.chart.config.LabelType
 import com.quaroza.chart.data.Highlight
 import com.quaroza.chart.interfaces.IValueFormatter
 
-class XLabelRenderer : LabelRenderer {
+open class XLabelRenderer : LabelRenderer {
     @set:JvmName("assignMustShowLastLabel")
     var mustShowLastLabel = false
     fun setMustShowLastLabel(value: Boolean) {

@@ -45,6 +45,10 @@ class VirtualAccount() : IVirtualItem() {
     @SerializedName("account_capability")
     var accountCapability: String? = null
 
+    /** A paper account that mirrors an omnibus account; vsOmniText is its tracking label. */
+    var isOmnibus: Boolean = false
+    var vsOmniText: String? = null
+
     //通过旧账户的数据拷贝一份新账户
     constructor(account: VirtualAccount) : this() {
         this.name = account.name
@@ -64,6 +68,8 @@ class VirtualAccount() : IVirtualItem() {
             this.tradePermission?.addAll(account.tradePermission!!)
         }
         this.accountCapability = account.accountCapability
+        this.isOmnibus = account.isOmnibus
+        this.vsOmniText = account.vsOmniText
     }
 
     override val accountId: String?

@@ -184,4 +184,9 @@ data class ConfigAll(
      * 账户内买卖详情展示位置开关
      */
     val accountAssetDetailSwitch: String? = null,
+
+    /**
+     * 资产页账户模块展开状态 (open / close)
+     */
+    val portfolio: String? = null,
 )

@@ -10,6 +10,7 @@ data class EarningEstimate(
     val eps: MutableList<EarningEstimateItem>? get() = EPS
 
     /** The revenue estimates ([Revenue]). */
+    @get:JvmName("revenueValue")
     val revenue: MutableList<EarningEstimateItem>? get() = Revenue
 
     /** The EBIT estimates ([EBIT]). */

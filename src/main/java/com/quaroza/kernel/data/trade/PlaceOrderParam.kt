@@ -27,7 +27,9 @@ class PlaceOrderParam(
     // true=按金额下单, false=按股数下单
     var requestAmount: Boolean = false,
     // 下单过程中需要插入代码
-    var pendingTransition: String? = null
+    var pendingTransition: String? = null,
+    // 可卖持仓数量（A股卖出时带入）
+    var position: Double = Double.NaN
 ){
 
     // 由买卖方向换算

@@ -62,43 +62,16 @@ open class PnlAnalysisBaseData {
     ///============================ inner bean ========================================
 
     class Summary(
-        private val pnlRatio: Double = 0.0,
-        private val pnl: Double = 0.0,
-        private val annualizedReturn: Double = 0.0,
-        private val overUserPercentage: Double = 0.0,
-        private val rorType: String? = null,
-        private val netLiq:Double = 0.0,
-        private val capability:String? =null,
-        private val latestAssetDate: Long = 0
+        val pnlRatio: Double = 0.0,
+        val pnl: Double = 0.0,
+        val annualizedReturn: Double = 0.0,
+        val overUserPercentage: Double = 0.0,
+        val rorType: String? = null,
+        val netLiq:Double = 0.0,
+        val capability:String? =null,
+        val latestAssetDate: Long = 0
     ){
-        fun getAnnualizedReturn(): Double {
-            return annualizedReturn
-        }
-
-        fun getPnl(): Double {
-            return pnl
-        }
-
-        fun getPnlRatio(): Double {
-            return pnlRatio
-        }
-
-        fun getOverUserPercentage(): Double {
-            return overUserPercentage
-        }
-
-        fun getRorType(): String? {
-            return rorType
-        }
-
-        fun getCapability(): String? {
-            return capability
-        }
-
-        fun getNetLiq(): Double {
-            return netLiq
-        }
-
+        @JvmName("getLatestAssetDateFn")
         fun getLatestAssetDate(): Long {
             return latestAssetDate
         }

@@ -1,8 +1,8 @@
 package com.quaroza.kernel.data.trade
 
-/** When a market's quotes for order placing are available: the session start and end (ms) and its time zone. */
+/** When a market's quotes for order placing are available: the session start and end as shown (e.g. "09:30", "16:00") and its time zone. */
 data class QuotationTime(
-    val beginTime: Long = 0,
-    val endTime: Long = 0,
+    val start: String? = null,
+    val end: String? = null,
     val timeZone: String? = null,
 )

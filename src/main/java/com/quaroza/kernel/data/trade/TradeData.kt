@@ -9,6 +9,8 @@ import com.quaroza.kernel.retrofit.ITigerResponse
 open class TradeData<T> : ITigerResponse {
     var status: String? = null
     var msg: String? = null
+    /** The trade server's error code (e.g. 405: outside quoting hours); null when absent. */
+    var code: Int? = null
     var data: T? = null
     var timestamp: Long = 0
 

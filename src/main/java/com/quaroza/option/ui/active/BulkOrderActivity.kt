@@ -206,7 +206,7 @@ class BulkOrderActivity : BaseStockActivity() {
 
         completedFuture.scheduleUIResumed((activityContext as? AppCompatActivity) as AppCompatActivity).whenComplete { response: OptionBulkOrderResponse?, error: Throwable? ->
 
-            if (error != null || response == null || !isNotNull(response.data)) {
+            if (error != null || response == null || !response.data.isNotNull()) {
                 return@whenComplete
             }
             txtTradingDate.text = "${response.data.marketStatus} ${response.data.latestTime}"
@@ -224,7 +224,7 @@ class BulkOrderActivity : BaseStockActivity() {
 
             // The trade dates already in the list are passed along with the new page.
             val groupList = bulkOrderAdapter.data.groupBy { it.tradeDate }
-            bulkOrderAdapter.addAll(response.data.toAdapterList(groupList.keys))
+            bulkOrderAdapter.addAll(response.data.toAdapterList(groupList.keys.toMutableSet()))
 
             // After an empty reset result, the list is hidden and the empty view shown.
             visibleOrGone(listOrders, !bulkOrderAdapter.data.isNullOrEmpty())

@@ -260,16 +260,16 @@ class BulkOrderFilterDialog : BaseBottomDialog() {
             if (isMultiChoice) {
                 choice.showMultiCheck {
                     isChecked = mCheckStates[position]
-                    checkType = MultiCheckRectangleType.InnerCheck
-                    title = getItem(position).format()
-                    maxLineHeight = 1
+                    setCheckType(MultiCheckRectangleType.InnerCheck)
+                    setTitle(getItem(position).format())
+                    setMaxLineHeight(1)
                     setOnCheckedChangeListener {
                         mCheckStates.put(position, isChecked)
                     }
                 }
             } else {
                 choice.showSingleCheck {
-                    title = getItem(position).format()
+                    setTitle(getItem(position).format())
                     isChecked = mCheckStates[position]
                     setOnClickListener {
                         isChecked = true

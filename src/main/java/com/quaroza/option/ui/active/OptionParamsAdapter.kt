@@ -21,8 +21,8 @@ internal class OptionParamsAdapter(context: Context) : MyArrayAdapter<ExtValue>(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         // A recycled convertView is reused; inflation only happens when there is none.
         val convertViewVar : View = convertView ?: LayoutInflater.from(context).inflate(R.layout.grid_item_bulk_order_fields, parent, false)
-        val left = (ViewHolder[convertViewVar, R.id.txt_left]) as AppCompatTextView
-        val right = (ViewHolder[convertViewVar, R.id.txt_right]) as TextView
+        val left = ViewHolder.get<View>(convertViewVar, R.id.txt_left) as AppCompatTextView
+        val right = ViewHolder.get<View>(convertViewVar, R.id.txt_right) as TextView
         val ext = getItem(position)
         left.text = ext.name
         // For "tickUp" fields, v "1" shows buy, and any other value, including null, shows sell.
@@ -33,7 +33,7 @@ internal class OptionParamsAdapter(context: Context) : MyArrayAdapter<ExtValue>(
             // Null, empty or "0.00" values show "--". The text colour is set only when ev is
             // present.
             right.text = ext.v.takeIf { s -> !TextUtils.isEmpty(s) && s != "0.00" } ?: "--"
-            ext.ev?.also { right.setTextColor(ColorConfigs.getColor(it)) }
+            ext.ev?.also { right.setTextColor(ColorConfigs.getColor(it.toDouble())) }
         }
         return convertViewVar
     }

@@ -261,7 +261,7 @@ class OptionChainListAdapter(
         layout.layoutParams = pinnedParam
     }
 
-    override fun updateHeaderView(position: Int, header: ViewHolder, payloads: List<Any>?) {
+    override fun updateHeaderView(position: Int, header: ViewHolder, payloads: List<*>?) {
         if (position == 0) {
             val pinned = header.header.tag as PinnedHeader?
             if (pinned != null) {
@@ -372,7 +372,7 @@ class OptionChainListAdapter(
         }
     }
 
-    override fun updateContentView(position: Int, content: ViewHolder, payloads: MutableList<Any>?) {
+    override fun updateContentView(position: Int, content: ViewHolder, payloads: List<*>?) {
         // This overload returns when no holder is tagged, before the position check.
         val vhContent = content.content.tag ?: return
         val holderContent = vhContent as OptionChainContentViewHolder

@@ -25,7 +25,7 @@ import java8.util.concurrent.CompletableFuture
  * Row holder for a two-leg option combo. The call and put sides each price their two legs
  * separately and merge the two leg results into one row value.
  */
-class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int, currentStrategy: String) : OptionChainContentViewHolder(itemView, headerWidth, currentStrategy) {
+open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int, currentStrategy: String) : OptionChainContentViewHolder(itemView, headerWidth, currentStrategy) {
 
 
     protected var firstFuture: CompletableFuture<OptionResult>? = null
@@ -503,7 +503,7 @@ class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int, curr
      * break-evens give two lines.
      */
     protected fun getComplexBreakEvens(data: DoubleArray?, decimalCount: Int): String {
-        if (data.isNullOrEmpty()) {
+        if (data == null || data.isEmpty()) {
             return "--"
         }
         var breakEvens = ""

@@ -62,6 +62,10 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
     private val txt3rdColumn by lazy { findViewById<TextView>(R.id.txt_3rd_column) }
     private val txtToggleWatchlist by lazy { findViewById<TextView>(R.id.txt_toggle_watchlist) }
 
+    /** The strategy switch, where the strategy guides point and which they click to go on. */
+    @get:JvmName("popTargetValue")
+    val popTarget: View get() = txtStrategy
+
     // 组合期权的腿
     private val legList = ArrayList<ContractLeg>()
     /**
@@ -133,7 +137,7 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
         if (!isExisted) {
             currentStrikeWidth = strikeWidthList?.get(0)
         }
-        txt3rdColumn.text = if (currentStrikeWidth?.isDefault() == true) {
+        txt3rdColumn.text = if (currentStrikeWidth?.isDefault == true) {
             ResourceUtil.getString(R.string.mobile_comm_common_default)
         } else {
             currentStrikeWidth?.value.toString()
@@ -176,7 +180,7 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
             if (!isExisted) {
                 currentExpiryWidth = this.expiryWidthList?.get(0)
             }
-            txt3rdColumn.text = if (currentExpiryWidth?.isDefault() == true) {
+            txt3rdColumn.text = if (currentExpiryWidth?.isDefault == true) {
                 ResourceUtil.getString(R.string.mobile_comm_common_default)
             } else {
                 currentExpiryWidth?.value?.toSimpleString()
@@ -287,10 +291,10 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
 
         val gcdList = legList.map { it.size }
         gcd = MathUtils.getGCD(gcdList)
-        // When OptionChainViewModel.isBuy() is false, every leg is flipped. The comparison ignores
+        // When OptionChainViewModel.isBuy is false, every leg is flipped. The comparison ignores
         // case, and any direction other than "buy" becomes "buy".
         for (leg in legList) {
-            leg.direction = if (OptionChainViewModel.isBuy()) {
+            leg.direction = if (OptionChainViewModel.isBuy) {
                 leg.direction
             } else {
                 if (leg.direction.equals("buy", true)) "sell" else "buy"
@@ -414,7 +418,7 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
         if (legList.isEmpty()) {
             return
         }
-        TrackUtils.onActionClick("期权链", "策略交易", mapOf("symbol_name" to legList.getOrNull(0)?.symbol))
+        TrackUtils.onActionClick("期权链", "策略交易", mapOf("symbol_name" to (legList.getOrNull(0)?.symbol ?: "")))
         if (legList.size <= 1) {
             ITradeNavigations.startPlaceOrder(context, PlaceOrderParam.build(contract, OrderOrientation.get(legList.getOrNull(0)?.direction)))
         } else {
@@ -471,12 +475,12 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
                 return
             }
             SingleChoiceDialog2.newInstance<SingleChoiceWithDefault<Double>> {
-                setTitle(ResourceUtil.getString(R.string.mobile_comm_common_strike_width))
-                setCurrent(currentStrikeWidth)
-                setAdapterList(strikeWidthList)
+                title = ResourceUtil.getString(R.string.mobile_comm_common_strike_width)
+                current = currentStrikeWidth
+                adapterList = strikeWidthList
                 onItemClick {
                     currentStrikeWidth = it
-                    txt3rdColumn.text = if (currentStrikeWidth?.isDefault() == true) {
+                    txt3rdColumn.text = if (currentStrikeWidth?.isDefault == true) {
                         ResourceUtil.getString(R.string.mobile_comm_common_default)
                     } else {
                         currentStrikeWidth?.value.toString()
@@ -489,14 +493,14 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
                 return
             }
             SingleChoiceDialog2.newInstance<SingleChoiceWithDefault<OptionChain.ExpiryWidth>> {
-                setTitle(ResourceUtil.getString(R.string.mobile_comm_common_time_interval))
-                setCurrent(currentExpiryWidth)
-                setAdapterList(expiryWidthList)
+                title = ResourceUtil.getString(R.string.mobile_comm_common_time_interval)
+                current = currentExpiryWidth
+                adapterList = expiryWidthList
                 onItemClick {
                     isLoadAll = true
                     currentExpiryWidth = it
                     KernelPrefs.setOptionChainExpiryWidth(it)
-                    txt3rdColumn.text = if (currentExpiryWidth?.isDefault() == true) {
+                    txt3rdColumn.text = if (currentExpiryWidth?.isDefault == true) {
                         ResourceUtil.getString(R.string.mobile_comm_common_default)
                     } else {
                         currentExpiryWidth?.value?.toSimpleString()

@@ -127,7 +127,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
             TrackUtils.onActionClick(
                 "期权链",
                 "期权链组合盈亏分析点击",
-                mapOf("symbol_name" to optionDetails.getOrNull(0)?.symbol, "symbol_type" to "MLEG")
+                mapOf("symbol_name" to (optionDetails.getOrNull(0)?.symbol ?: ""), "symbol_type" to "MLEG")
             )
         }
         // The receiver is registered once, at construction. onDetachedFromWindow is where it is
@@ -157,13 +157,13 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
         if (strategy?.strategyKey == "custom") {
             optionDetails.forEach { optionDetail ->
                 val contractLeg = ContractLeg(
-                    symbol = optionDetail.symbol,
-                    nameCN = optionDetail.nameCN,
-                    region = optionDetail.region,
-                    secType = optionDetail.secType,
-                    expiry = optionDetail.expiry,
-                    strike = optionDetail.strike,
-                    right = optionDetail.right,
+                    optionDetail.symbol,
+                    optionDetail.nameCN,
+                    optionDetail.region,
+                    optionDetail.secType,
+                    optionDetail.expiry,
+                    optionDetail.strike,
+                    optionDetail.right,
                 )
                 // In sell mode every custom leg's direction is inverted. With the uppercase flip,
                 // a "BUY" leg becomes "SELL" and any other value becomes "BUY".
@@ -204,9 +204,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
             // by leg count.
             if (legs.size <= 1) {
                 IQuoteNavigations.showOptionComboAnalysisDialog(
-                    this, legs, stockLatestPrice,
-                    syncSwitch = true,
-                    dismissListener = analyseFirstLeg(optionContractLeg)
+                    this, legs, stockLatestPrice
                 ) { _, s ->
                     run {
                         ContractTrackUtils.onActionClick(
@@ -219,9 +217,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
                 }
             } else {
                 IQuoteNavigations.showOptionComboAnalysisDialog(
-                    this, legs, stockLatestPrice,
-                    syncSwitch = true,
-                    dismissListener = analyseAllLegs(optionContractLeg)
+                    this, legs, stockLatestPrice
                 ) { _, s ->
                     run {
                         ContractTrackUtils.onActionClick(
@@ -680,13 +676,13 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
 
         private fun addCartItem(item: OptionDetail) {
             val contractLeg = ContractLeg(
-                symbol = item.symbol,
-                nameCN = item.nameCN,
-                region = item.region,
-                secType = item.secType,
-                expiry = item.expiry,
-                strike = item.strike,
-                right = item.right,
+                item.symbol,
+                item.nameCN,
+                item.region,
+                item.secType,
+                item.expiry,
+                item.strike,
+                item.right,
             )
             contractLeg.run {
                 direction = item.direction
@@ -770,7 +766,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
         }
 
         override fun initCartQuantityView(view: QuantityView?, item: ContractLeg, position: Int) {
-            view?.setQuantity(item.size)
+            view?.quantity = item.size
             view?.visible()
             // An edit writes the quantity to both copies of the leg, refreshes the quote and
             // reports it under the leg's complex key.
@@ -855,7 +851,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
                     right = item.right
                     latestPrice = item.latestPrice
                 }
-                IQuoteNavigations.startOptionDetail(context, ibContract, isFromOptionChain = false)
+                IQuoteNavigations.startOptionDetail(context, ibContract, false)
                 KernelPrefs.setOptionChainDate(item.expiry.toString())
             }
         }
@@ -919,14 +915,14 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
                             txtBidPrice,
                             txtBidSize,
                             response.data.bidPrice,
-                            response.data.bidSize,
+                            response.data.bidSize.toInt(),
                             response.data.preClose
                         )
                         OptionChainViewModel.shimmer(
                             txtAskPrice,
                             txtAskSize,
                             response.data.askPrice,
-                            response.data.askSize,
+                            response.data.askSize.toInt(),
                             response.data.preClose
                         )
                     }

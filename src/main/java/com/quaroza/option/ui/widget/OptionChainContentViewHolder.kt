@@ -222,18 +222,18 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
             NumberUtil.parseDouble(line.strike),
             dataProvider.latestPrice,
             call,
-            dataProvider.getShowType()
+            dataProvider.showType
         )
         updateListItemBg(
             NumberUtil.parseDouble(line.strike),
             dataProvider.latestPrice,
             put,
-            dataProvider.getShowType()
+            dataProvider.showType
         )
 
         // 0 shows both sides, 1 shows only calls and 2 shows only puts. Any other value keeps the
         // visibility left over from the previous bind.
-        when (dataProvider.getShowType()) {
+        when (dataProvider.showType) {
             0 -> {
                 call.visible()
                 put.visible()

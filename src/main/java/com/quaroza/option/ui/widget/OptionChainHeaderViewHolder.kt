@@ -40,7 +40,7 @@ open class OptionChainHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder
             }
             strike.text = it.strike
             // The old-data marker shows only for old data when the preference does not hide it.
-            strikeIcon.visibleOrGone(it.isOldOptionData && !QuotePrefs.isOldOptionChainHide)
+            strikeIcon.visibleOrGone(it.isOldOptionData && !QuotePrefs.isOldOptionChainHide())
         }
         // Updated even when item is null.
         shadow.visibleOrGone(dataProvider.canScrollHorizontal())

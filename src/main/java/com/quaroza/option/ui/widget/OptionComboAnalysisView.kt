@@ -50,16 +50,15 @@ class OptionComboAnalysisView @JvmOverloads constructor(
             val initLegsArg2 = optionComboAnalysisFragment?.initLegsArg
             if (initLegsArg1 == initLegsArg2) {
                 optionComboAnalysisFragment?.stockLatestPrice = stockLatestPrice
-                optionComboAnalysisFragment?.clearAll(needRefreshData = false)
+                optionComboAnalysisFragment?.clearAll(resetPriceMode = false)
                 return
             }
         }
 
         OptionComboAnalysisFragment.newInstance(
-                initLegs = legs,
+                legs = legs,
                 stockLatestPrice = stockLatestPrice,
-                onClickRefreshListener = onClickRefresh,
-                isInResultPage = true
+                onClickRefresh = onClickRefresh
         )?.let {
             // commitAllowingStateLoss permits the replace even after state is saved, but the
             // transaction can be lost if the activity is restored.

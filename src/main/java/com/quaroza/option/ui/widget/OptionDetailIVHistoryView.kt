@@ -129,6 +129,7 @@ class OptionDetailIVHistoryView(context: Context, attrs: AttributeSet?) :
     private var flSeekContainer: FrameLayout? = null
     private var llCompareBtn: LinearLayout? = null
     private var llIvPanel: LinearLayout? = null
+    private var timeLineChartBg: View? = null
     private var tvModelTitle: TextView? = null
     private var isIvPanelShow: Boolean = false
 
@@ -282,12 +283,12 @@ class OptionDetailIVHistoryView(context: Context, attrs: AttributeSet?) :
             impliedVolatilityDrawData,
             ResourceUtil.getColor(context, R.color.color_30AEFF)
         )
-        dataSet1.setStrokeWidth(ResourceUtil.getDimensionPixelSize(R.dimen.dp_1_5))
+        dataSet1.setStrokeWidth(ResourceUtil.getDimensionPixelSize(R.dimen.dp_1_5).toFloat())
         val lineData = Data(dataSet1)
         if (hvSelect && !CollectionUtil.isEmpty(historicalVolatilityDrawData)) {
             val dataSet2 =
                 DataSet(historicalVolatilityDrawData, ResourceUtil.getColor(context, R.color.color_9398B1))
-            dataSet2.setStrokeWidth(ResourceUtil.getDimensionPixelSize(R.dimen.dp_1))
+            dataSet2.setStrokeWidth(ResourceUtil.getDimensionPixelSize(R.dimen.dp_1).toFloat())
             lineData.add(dataSet2)
         }
         val lineRenderer = LineChartRenderer(lineData)
@@ -356,7 +357,7 @@ class OptionDetailIVHistoryView(context: Context, attrs: AttributeSet?) :
             0
         )
         val shapeA = arrayOf(null, Shape.LINE, Shape.LINE, Shape.LINE)
-        lineRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(colorArray, shapeA) {
+        lineRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(colorArray, shapeA as Array<Shape>) {
             override fun refreshContent(
                 touchPoint: Highlight,
                 touchPointValue: IEntry,
@@ -488,8 +489,8 @@ class OptionDetailIVHistoryView(context: Context, attrs: AttributeSet?) :
         // -1 is the unset sentinel.
         tvCurrentValue.text =
             if (currentValue == -1f) "--" else (currentValue.toDouble().toIntPercentageString() + "%")
-        tvMaxValue.text = NumberUtil.formatNumber(maxValue, 2, 2) + "%"
-        tvMinValue.text = NumberUtil.formatNumber(minValue, 2, 2) + "%"
+        tvMaxValue.text = NumberUtil.formatNumber(maxValue.toDouble(), 2, 2) + "%"
+        tvMinValue.text = NumberUtil.formatNumber(minValue.toDouble(), 2, 2) + "%"
 
         // Light and dark themes use different HTML string resources for the highlighted
         // percentile.
@@ -606,7 +607,6 @@ class OptionDetailIVHistoryView(context: Context, attrs: AttributeSet?) :
         })
     }
 
-    private var timeLineChartBg: View? = null
 
     private fun setTimeLineBgXAndWidth(
         layoutParams: ViewGroup.LayoutParams

@@ -75,7 +75,7 @@ class OptionPriceEstimate(context: Context, attrs: AttributeSet?):
                 }
                 // Moves the slider to match typed text. With a 10%–30% band, typing "20%" gives
                 // (0.2-0.1)/0.2*1000 = 500.
-                val value = NumberUtil.parseDouble(priceEstimateVolatility.value.replace("%", "")) / 100 - priceEstimateVolatilityMin
+                val value = NumberUtil.parseDouble(priceEstimateVolatility.getValue().replace("%", "")) / 100 - priceEstimateVolatilityMin
                 val total = priceEstimateVolatilityMax - priceEstimateVolatilityMin
                 val process = (value.toFloat() / total).times(1000)
                 priceEstimateVolatility.setSeekValue(process.toInt())

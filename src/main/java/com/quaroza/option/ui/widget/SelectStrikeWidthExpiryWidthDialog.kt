@@ -117,7 +117,7 @@ class SelectStrikeWidthExpiryWidthDialog : BaseBottomDialog(), View.OnClickListe
     }
 
 
-    private fun placeHolderItem(): SingleChoiceListItem = object : SingleChoiceListItem() {}
+    private fun placeHolderItem(): SingleChoiceListItem = object : SingleChoiceListItem { override fun getContent() = "" }
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -171,7 +171,7 @@ class SelectStrikeWidthExpiryWidthDialog : BaseBottomDialog(), View.OnClickListe
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private val text = itemView.findViewById<TextView>(R.id.txt_only)
         fun bindData(item: SingleChoiceListItem?) {
-            text.text = item?.content
+            text.text = item?.getContent()
         }
     }
 

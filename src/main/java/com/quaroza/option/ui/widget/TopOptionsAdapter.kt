@@ -79,9 +79,9 @@ class TopOptionsAdapter : RecyclerArrayAdapter<StrategyResultContract, TopOption
                 // The listener is set again on every bind so that it captures the item currently
                 // bound to this holder.
                 itemView.setOnClickListener {
-                    TrackUtils.onActionClick("期权Tab", "期权排行-内容点击", mapOf("symbol_type" to item.secType, "symbol_name" to item.symbol))
+                    TrackUtils.onActionClick("期权Tab", "期权排行-内容点击", mapOf("symbol_type" to (item.secType ?: ""), "symbol_name" to item.symbol))
                     val contract = IBContract(
-                            item.symbol,
+                            item.symbol.toString(),
                             "",
                             Region.getRegionByRegionString(item.market),
                             SecType.get(item.secType),

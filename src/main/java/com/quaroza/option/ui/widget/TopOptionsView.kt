@@ -125,10 +125,10 @@ class TopOptionsView @JvmOverloads constructor(context: Context, attrs: Attribut
             Navigations.startActivity(context, intent)
         }
 
-        header.helpUrl = "${Api.BASE_STOCK_WEB_URL}/help/detail/09760444"
+        header.setHelpUrl("${Api.BASE_STOCK_WEB_URL}/help/detail/09760444")
 
         adapter = TopOptionsAdapter()
-        listView.adapter = adapter
+        listView.setAdapter(adapter)
         listView.isNestedScrollingEnabled = false
 
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import base.stock.consts.Event
 import base.stock.tools.component.BroadcastUtil
 import base.stock.tools.component.IntentUtil
@@ -77,11 +78,11 @@ class PortfolioModifyColumnFragment : BaseLoaderFragment() {
         // The adapters hold the same objects as portfolioTitles, so saving the full list stores
         // the new check state. Reloading then re-splits the items by isChecked, moving the item to
         // the other list.
-        adapterAdded.setOnCheckChangeListener { _, _ ->
+        adapterAdded.onCheckChangeListener = CompoundButton.OnCheckedChangeListener { _, _ ->
             saveTitlePref(portfolioTitles)
             reloadData()
         }
-        adapterFree.setOnCheckChangeListener { _, _ ->
+        adapterFree.onCheckChangeListener = CompoundButton.OnCheckedChangeListener { _, _ ->
             saveTitlePref(portfolioTitles)
             reloadData()
         }

@@ -323,7 +323,7 @@ class WatchlistSettingActivity : BaseStockActivity() {
         body.add(WatchlistConfig("switch", if (!prefSwitchColumn.checkBox.isChecked) "No" else "Yes"))
         // The list mode broadcast goes out only when the save finished without an error and the
         // checked mode differs from the one read at creation.
-        BFFModel.setConfigByModuleType("watchListMiniChart", ConfigAll(body = body)).whenComplete { _, u ->
+        BFFModel.setConfigByModuleType("watchListMiniChart", ConfigAll(watchListMiniChart = body)).whenComplete { _, u ->
             if (u == null && lastWatchlistItemMode != listWatchlistMode.checkedItemPosition) {
                 BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.WATCHLIST_CHANGE_LIST_MODE))
             }

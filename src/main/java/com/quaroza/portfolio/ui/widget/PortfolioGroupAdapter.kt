@@ -39,7 +39,7 @@ class PortfolioGroupAdapter {
                         LayoutInflater.from(parent.context).inflate(layoutRes, parent, false) as ViewGroup
                     }
 
-                    DslBindableInflater(v, arrayListOf<Any>()).apply {
+                    DslBindableInflater<PortfolioGroup, View, RecyclerView>(v, mutableListOf()).apply {
                         val group = v as ViewGroup
                         val name: TextView = group.findViewById(R.id.text_name)
                         val num: TextView = group.findViewById(R.id.text_num)

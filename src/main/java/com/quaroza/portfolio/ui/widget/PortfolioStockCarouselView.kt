@@ -84,7 +84,7 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
             }
             // The final set is further restricted by the feature configuration for each market.
             FeaturesConfigModel.filterByMarket(list) {
-                this
+                it
             }
         }
     }
@@ -133,13 +133,13 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
             } else {
                 LayoutInflater.from(parent.context).inflate(resId, parent, false) as ViewGroup
             }
-            DslBindableInflater(itemView,ArrayList<MarketIndicesCarouseData.IndiceItem>()).apply {
+            DslBindableInflater<MarketIndicesCarouseData.IndiceItem, ViewGroup, RecyclerView>(itemView, mutableListOf()).apply {
                 val textStockType: TextView by lazyFind(itemView, R.id.text_stock_type)
                 val textStockIndex: TextView by lazyFind(itemView, R.id.text_stock_index)
                 val textStockChange: TextView by lazyFind(itemView, R.id.text_stock_change)
                 val textStockChangePercent: TextView by lazyFind(itemView, R.id.text_stock_change_percent)
                 onBind { item: MarketIndicesCarouseData.IndiceItem ->
-                    val priceColor = item.changeColor
+                    val priceColor = item.getChangeColor()
                     textStockType.text = item.name
                     textStockType.setTextSize(14f)
                     // Falls back to 10sp when the name is wider than the screen minus 255dp kept
@@ -169,7 +169,7 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
                     itemView.setLayoutParams(layoutManager!!.generateDefaultLayoutParams())
                 }
 
-                setLayoutParams()
+                this.setLayoutParams()
                 if (resId == -1) {
                     notifyOnFinishInflate(itemView)
                 }
@@ -312,7 +312,7 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
 
                 // The color goes on nextView because setText writes into the next view and then
                 // animates it in.
-                priceColor = index.changeColor
+                priceColor = index.getChangeColor()
                 (textStockIndex.nextView as TextView).setTextColor(priceColor)
                 (textStockChange.nextView as TextView).setTextColor(priceColor)
                 (textStockChangePercent.nextView as TextView).setTextColor(priceColor)

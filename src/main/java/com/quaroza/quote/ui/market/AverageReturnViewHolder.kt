@@ -50,7 +50,7 @@ class AverageReturnViewHolder(
         if (data != null) {
             title.text = data.name
             data.data?.let { list ->
-                singleChoiceView.setData(list.map { it.name ?: "" })
+                singleChoiceView.data = list.map { it.name ?: "" }
                 singleChoiceView.setOnChoiceChangedListener(object : SingleChoiceView2.OnChoiceChangedListener {
                     override fun onChoiceChanged(pos: Int) {
                         // pos indexes the same list the labels were built from, in the same order.

@@ -1,5 +1,7 @@
 package com.quaroza.quote.ui.market
 
+import com.quaroza.quote.data.PortfolioItemParam
+import com.quaroza.quote.data.PortfolioSymbolParam
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -147,7 +149,7 @@ class GlobalFragment : MarketTabListFragment<MarketListAdapter>() {
 
     override fun doLoad() {
         showProgressBar()
-        UniversalQuoteModel.loadMarketGlobalData().scheduleUIResumed(this).whenComplete { marketGlobalData: ResponseData<GlobalData>?, u: Throwable? ->
+        UniversalQuoteModel.loadMarketGlobalData(true, true).scheduleUIResumed(this).whenComplete { marketGlobalData: ResponseData<GlobalData>?, u: Throwable? ->
             val isSuccess = u == null
             if (isSuccess) {
                 adapter.setData(MarketDataset().apply {
@@ -165,7 +167,7 @@ class GlobalFragment : MarketTabListFragment<MarketListAdapter>() {
             onLoadDataComplete(isSuccess)
         }
         // A failure here is ignored, and the map popups keep their previous text.
-        UniversalQuoteModel.loadStockDetails().scheduleUIResumed(this).whenComplete { stockDetails: ResponseItems<StockDetail>?, _ ->
+        UniversalQuoteModel.loadStockDetails(PortfolioItemParam((if (::quoteMap.isInitialized) quoteMap.symbols else emptyList()).map { PortfolioSymbolParam(it) })).scheduleUIResumed(this).whenComplete { stockDetails: ResponseItems<StockDetail>?, _ ->
             stockDetails?.items?.forEach {
                 // The label is the name, a newline, then the signed change percentage. Only the
                 // percentage is coloured by the sign of change, over a background at 0.4 alpha of

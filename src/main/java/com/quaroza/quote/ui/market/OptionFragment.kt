@@ -140,7 +140,7 @@ class OptionFragment : MarketTabListFragment<MarketListAdapter>() {
         if (emptyFragment == null) {
             emptyFragment = StockDetailOptionFragmentDisable()
         }
-        emptyFragment!!.setContract(IBContract("", "", Region.US))
+        emptyFragment!!.contract = IBContract("", "", Region.US)
         childFragmentManager.beginTransaction()
             .replace(R.id.option_empty_fragment, emptyFragment!!)
             .commitAllowingStateLoss()

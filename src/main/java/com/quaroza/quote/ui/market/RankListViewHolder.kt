@@ -39,7 +39,7 @@ class RankListViewHolder(view: View) : CommonListViewHolder(view) {
         if (items == null) {
             return
         }
-        singleChoiceView.setData(items.map { it.name ?: "" })
+        singleChoiceView.data = items.map { it.name ?: "" }
         if (items.isNotEmpty()) {
             // Until the user picks another entry, the title opens the first item's ranking.
             currentItem = items[0]

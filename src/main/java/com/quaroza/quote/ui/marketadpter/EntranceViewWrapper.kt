@@ -47,7 +47,7 @@ class EntranceViewWrapper(var layout: View?, var region: Region) {
     private var index = 0
     private var contracts: List<IBContract> = emptyList()
 
-    private var viewPager: EntranceViewPager? = null
+    var viewPager: EntranceViewPager? = null
     private var pagerIndicator: ViewPagerIndicator? = null
 
     private var pagerAdapter: EntrancePagerAdapter? = null
@@ -122,7 +122,7 @@ class EntranceViewWrapper(var layout: View?, var region: Region) {
                 ViewUtil.setTextViewDrawable(
                     tvRise,
                     ResourceUtil.getDrawable(tvRise.context, if (redDown) R.drawable.ic_market_up_green else R.drawable.ic_market_up_red).apply {
-                        setTint(ColorConfigs.riseColor)
+                        setTint(ColorConfigs.getRiseColor())
                     },
                     0
                 )
@@ -133,7 +133,7 @@ class EntranceViewWrapper(var layout: View?, var region: Region) {
                 ViewUtil.setTextViewDrawable(
                     tvDown,
                     ResourceUtil.getDrawable(tvDown.context, if (redDown) R.drawable.ic_market_down_red else R.drawable.ic_market_down_green).apply {
-                        setTint(ColorConfigs.downColor)
+                        setTint(ColorConfigs.getDownColor())
                     },
                     0
                 )

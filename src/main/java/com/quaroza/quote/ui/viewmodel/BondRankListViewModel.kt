@@ -122,10 +122,10 @@ class BondRankListViewModel : BaseViewModel() {
                     ytmRange = ytmRange.desc,
                     couponRateRange = couponRateRange.desc,
                     tenorRange = tenorRange.desc,
-                    rankId = rankId.desc,
-                    rankOrder = rankOrder.desc,
+                    compare = rankId.desc,
+                    order = rankOrder.desc,
                     page = page,
-                    pageSize = PAGE_SIZE
+                    size = PAGE_SIZE
                 )
             }
             onSuccess {

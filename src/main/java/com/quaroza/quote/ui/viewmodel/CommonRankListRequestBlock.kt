@@ -9,8 +9,8 @@ import com.quaroza.kernel.retrofit.ResponseData
  * Wires one ranking request. Both success and error post to contraRankData, so observers must
  * handle a null value.
  */
-internal class CommonRankListRequestBlock(private val region: Region, private val type: String, private val topicId: String, private val withTopic: Boolean?,
-                                          private val compare: String,
+internal class CommonRankListRequestBlock(private val region: Region, private val type: String, private val topicId: String?, private val withTopic: Boolean?,
+                                          private val compare: String?,
                                           private val order: String,
                                           private val page: Int,
                                           private val size: Int?,

@@ -15,7 +15,7 @@ class CommonRankListViewModel : BaseViewModel() {
 
     val contraRankData: ViewModelWriteableLiveData<CommonRankListData?> = createLiveData<CommonRankListData?>()
 
-    fun loadContraRanlList(region: Region, type: String, topicId: String, withTopic: Boolean?, compare: String,
+    fun loadContraRanlList(region: Region, type: String, topicId: String?, withTopic: Boolean?, compare: String?,
                            order: String, page: Int, size: Int?) {
         api<ResponseData<CommonRankListData>>(CommonRankListRequestBlock(region, type, topicId, withTopic, compare, order, page, size, this))
     }

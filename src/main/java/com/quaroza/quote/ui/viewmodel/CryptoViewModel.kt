@@ -102,9 +102,10 @@ class CryptoViewModel : BaseViewModel(), ViewBroadCastHelper.OnRegisterEvent {
         if (lastARContract == null) return
         // Requests 52 weekly bars; the result arrives through the STOCK_PERIOD_CHART_DATA
         // broadcast handled in registerEvent.
+        // The bars are asked in ascending order from 52 weeks back, so they end at the latest week.
         QuoteModel.loadPeriodWeekKChartData(
-            lastARContract, dataCount = 52,
-            event = Event.STOCK_PERIOD_CHART_DATA
+            lastARContract, System.currentTimeMillis() - 52L * 7 * 24 * 3600 * 1000, 52,
+            Event.STOCK_PERIOD_CHART_DATA
         )
     }
 

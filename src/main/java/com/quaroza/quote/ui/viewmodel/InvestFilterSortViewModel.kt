@@ -148,7 +148,7 @@ class InvestFilterSortViewModel : BaseViewModel() {
                 }
                 // 按市场过滤作用于合并后的整张列表。
                 val finalResult =
-                    FeaturesConfigModel.filterByMarket(list) { Region.fromString(this.market) }
+                    FeaturesConfigModel.filterByMarket(list) { Region.fromString(it.market) }
                 updateInvestResultListData(reset, finalResult)
             }
         }

@@ -49,9 +49,13 @@ class GlobalMapIndexView(context: Context, attrs: AttributeSet?) : AppCompatImag
     private val cityNamePaint = PaintFactory.createTextPaint(context, 12f, colorPrimary)
     private val popupTextRectF = RectF()
 
-    private val popupRadius = DensityUtil.dp2px(36f)
+    private val popupRadius = DensityUtil.dp2px(36f).toFloat()
 
     private val mapQuote = HashMap<String, Popup>()
+
+    /** The symbols of the index popups on the map, whose quotes updatePopupText shows. */
+    val symbols: List<String>
+        get() = mapQuote.keys.toList()
 
     private val animation = ChartAnimator { invalidate() }
 
@@ -136,12 +140,12 @@ class GlobalMapIndexView(context: Context, attrs: AttributeSet?) : AppCompatImag
         // Text sizes are overridden here to 11dp in pixels, replacing the sizes given to the
         // factory.
         val textSize = DensityUtil.dp2px(11f)
-        paint.textSize = textSize
+        paint.textSize = textSize.toFloat()
         // Stroke style makes every popup and city circle drawn with this paint a ring rather than
         // a disc.
         paint.style = Paint.Style.STROKE
-        popupTextPaint.textSize = textSize
-        cityNamePaint.textSize = textSize
+        popupTextPaint.textSize = textSize.toFloat()
+        cityNamePaint.textSize = textSize.toFloat()
 
         scaleType = ImageView.ScaleType.CENTER_CROP
         resetMarket()

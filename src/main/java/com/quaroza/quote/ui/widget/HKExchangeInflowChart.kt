@@ -185,7 +185,7 @@ class HKExchangeInflowChart @JvmOverloads constructor(context: Context, attrs: A
         // Both renderers share a fixed span of 20 slots, so a few days still draw as narrow bars.
         barChartRenderer.customMaxX = 20f
         indexPriceRenderer.customMaxX = 20f
-        barChartRenderer.isDrawValue = false
+        barChartRenderer.drawValue = false
         barChartRenderer.addLabelRenderer(xLabelRenderer)
         val leftYLabelRenderer = LeftYLabelRenderer(7)
         //控制y轴的显示密度

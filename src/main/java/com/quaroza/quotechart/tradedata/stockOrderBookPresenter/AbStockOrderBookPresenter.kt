@@ -107,7 +107,7 @@ abstract class AbStockOrderBookPresenter constructor(var contract: IBContract, v
         }
 
         currentSelectedPermission = permissionMap.values.maxBy { it.sizeLimit.last() }
-        clearAndAddAll(currentSelectedSizeList, currentSelectedPermission!!.sizeLimit)
+        currentSelectedSizeList.clearAndAddAll(currentSelectedPermission!!.sizeLimit)
         defaultSizeLevel = currentSelectedPermission?.sizeLimit?.last() ?: 1
         return defaultSizeLevel
     }

@@ -33,7 +33,7 @@ class HKOptionOrderBookPresenter(
     override fun loadData() {
         // Level 2 depth loads only for an HK option on an account with Level 2. Otherwise this
         // branch requests nothing.
-        if(getCurrentSelectedPermission()?.permissionLevel==AccountPermission.HK_OPTION_QUOTE_LV2){
+        if(currentSelectedPermission?.permissionLevel==AccountPermission.HK_OPTION_QUOTE_LV2){
             if (contract.isHKOption && AccountKernelModel.getInstance().isHkOptionLv2) {
                 OptionModel.loadOptionQuoteLv2Data(Event.STOCK_DETAIL_MARKET_TEN, contract)
             }
@@ -51,7 +51,7 @@ class HKOptionOrderBookPresenter(
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     // Level 1 shows a single ask/bid row built from the option detail
-                    if(getCurrentSelectedPermission()?.permissionLevel==AccountPermission.HK_OPTION_QUOTE_LV1){
+                    if(currentSelectedPermission?.permissionLevel==AccountPermission.HK_OPTION_QUOTE_LV1){
                         // If the detail isn't cached, the broadcast is dropped and the listener
                         // isn't called.
                         val op =
@@ -76,16 +76,14 @@ class HKOptionOrderBookPresenter(
         viewBroadCastHelper
             .lifecycle?.coroutineScope?.launch {
             TopicHkDepth.getDataFlow().collectLatest {
-                loadFinishListener?.onLoadFinished(it)
+                it?.let { data -> loadFinishListener?.onLoadFinished(data) }
             }
         }
     }
 
     fun onLoadMarketTenDataComplete(intent: Intent?) {
-        // A failed response is passed on as null rather than skipped, so the listener always gets
-        // an answer.
+        // A failed response is skipped: the listener takes only a tape.
         if (!IntentUtil.isSuccessWithoutError(intent)) {
-            loadFinishListener?.onLoadFinished(null)
             return
         }
         val depthData =

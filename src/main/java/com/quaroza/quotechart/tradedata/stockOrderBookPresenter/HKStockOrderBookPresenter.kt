@@ -71,7 +71,7 @@ class HKStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
         // flow is never collected.
         viewBroadCastHelper.lifecycle?.coroutineScope?.launch {
             TopicHkDepth.dataFlow.collectLatest {
-                loadFinishListener?.onLoadFinished(it)
+                it?.let { data -> loadFinishListener?.onLoadFinished(data) }
             }
         }
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_DATA, object : BroadcastReceiver() {
@@ -114,9 +114,9 @@ class HKStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
                     StockOrderBookPermissionData.size1,
                     AccountPermission.HK_STOCK_QUOTE_LV1,
                     hasPermission = AccountKernelModel.isHkQuoteLv1(),
-                    hasLimitPermission = AccountKernelModel.isHkQuoteLv1Limited(),
-                    limitTipRes = 0,
-                    supportUrl = null
+                    permissionLimited = AccountKernelModel.isHkQuoteLv1Limited(),
+                    tipStringId = 0,
+                    url = null
                 )
             }
             permissionMap[AccountPermission.HK_STOCK_QUOTE_LV2] = StockOrderBookPermissionData(
@@ -124,9 +124,9 @@ class HKStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
                 if (QuoteModel.isGreyTrading(contract.key)) StockOrderBookPermissionData.size5 else StockOrderBookPermissionData.size10,
                 AccountPermission.HK_STOCK_QUOTE_LV2,
                 hasPermission = AccountKernelModel.isHkQuoteLv2(),
-                hasLimitPermission = AccountKernelModel.getInstance().isHkQuoteLv2Limited,
-                limitTipRes = R.string.common_you_can_get_the__1,
-                supportUrl = WebApi.URL_QUOTE_LEVEL + "/docs/hk-price"
+                permissionLimited = AccountKernelModel.getInstance().isHkQuoteLv2Limited,
+                tipStringId = R.string.common_you_can_get_the__1,
+                url = WebApi.URL_QUOTE_LEVEL + "/docs/hk-price"
             )
 
             // With this feature flag on, Level 2 is hidden from accounts that don't hold it.

@@ -42,7 +42,7 @@ class NZStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
     fun onLoadMarketTenDataComplete(intent: Intent) {
         if (!IntentUtil.isSuccessWithoutError(intent)) return
         // Converts the depth reply into a MarketAskBidTape with one item per price level.
-        val data = GsonHelper.fromJson(extractMsg(intent), AUAskBidDepth::class.java)
+        val data = GsonHelper.fromJson(intent.extractMsg(), AUAskBidDepth::class.java)
         val be = MarketAskBidTape()
         // Both sides start empty, so the listener gets non-null lists even when parsing yields
         // null or a side is absent.
@@ -70,9 +70,9 @@ class NZStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
                 StockOrderBookPermissionData.size40,
                 AccountPermission.NZ_STOCK_QUOTE_LV2,
                 hasPermission = AccountKernelModel.isNzLv2(),
-                hasLimitPermission = false,
-                limitTipRes = R.string.common_l_depth_quotes,
-                supportUrl = WebApi.URL_QUOTE_LEVEL + "/docs/nz-price"
+                permissionLimited = false,
+                tipStringId = R.string.common_l_depth_quotes,
+                url = WebApi.URL_QUOTE_LEVEL + "/docs/nz-price"
             )
         } else {
             // The Level 0 entry carries the login prompt as its tip.
@@ -81,9 +81,9 @@ class NZStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
                 StockOrderBookPermissionData.size40,
                 AccountPermission.NZ_STOCK_QUOTE_LV0,
                 hasPermission = AccountKernelModel.isNzLv0(),
-                hasLimitPermission = false,
-                limitTipRes = R.string.common_login_now_and_enjoy_the,
-                supportUrl = WebApi.URL_QUOTE_LEVEL + "/docs/nz-price"
+                permissionLimited = false,
+                tipStringId = R.string.common_login_now_and_enjoy_the,
+                url = WebApi.URL_QUOTE_LEVEL + "/docs/nz-price"
             )
         }
 

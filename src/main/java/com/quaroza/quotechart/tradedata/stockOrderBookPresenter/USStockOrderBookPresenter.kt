@@ -34,7 +34,7 @@ class USStockOrderBookPresenter(contract: IBContract, viewBroadCastHelper: ViewB
     private var updateFromStockDetail = false
 
     override fun loadData() {
-        when (getCurrentSelectedPermission()?.permissionLevel) {
+        when (currentSelectedPermission?.permissionLevel) {
             // Without the matching account permission, nothing loads and the flag keeps its
             // previous value. Only the else branch turns on the stock-detail fallback.
             AccountPermission.US_STOCK_LV2_TAPE_ARCA -> if (AccountKernelModel.getInstance().hasArcaPermission()) {

@@ -33,9 +33,9 @@ class AssociatedOrdersActivity : BaseStockActivity() {
      */
     private val adapter: OrdersAdapter by lazy {
         OrdersAdapter(this@AssociatedOrdersActivity, SegType.fromContract(order)).apply {
-            useNewOrderActionStyle = true
+            setUseNewOrderActionStyle(true)
             setForceHideAssociatedAction(true)
-            inactiveOrGone = false
+            setInactiveOrGone(false)
         }
     }
 

@@ -38,7 +38,7 @@ class CDPOrderListActivity : BaseStockActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Every edit stores the trimmed symbol, or "" for null text. Typing alone triggers
                 // no reload.
-                viewModel.setSearchSymbol(s?.toString()?.trim() ?: "")
+                viewModel.searchSymbol = s?.toString()?.trim() ?: ""
             }
         })
         searchInput.setOnEditorActionListener { _, actionId, _ ->

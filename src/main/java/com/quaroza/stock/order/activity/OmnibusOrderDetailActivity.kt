@@ -289,7 +289,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
             // order.region. The same rule appears wherever times are formatted.
             val region: Region? = if (orderLocal.isDigiccy) Region.fromString(orderLocal.market) else orderLocal.region
             // Reloading redraws every time with the newly chosen time zone preference.
-            OrderDialogs.showTimeZoneRadio(this@OmnibusOrderDetailActivity, region) { _ ->
+            OrderDialogs.showTimeZoneRadio(this@OmnibusOrderDetailActivity, region) { _, _ ->
                 loadOrderDetail()
             }
         }
@@ -575,7 +575,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
                     if (order!!.isFuture) {
                         val stockDetail = KernelService.getQuoteService().getStockDetail(order!!.key)
                         if (stockDetail == null) {
-                            KernelService.getQuoteService().loadStockDetailData(order, Event.STOCK_DETAIL_DATA)
+                            KernelService.getQuoteService().loadStockDetailData(order!!, Event.STOCK_DETAIL_DATA)
                         }
                     }
                     updateView()
@@ -734,7 +734,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
         if (!CollectionUtil.isEmpty(order!!.conditions)) {
             // Only the first condition is shown. A currency is appended after a space, e.g. "10.5"
             // and "USD" give "10.5 USD".
-            triggerTypeTv.text = (order!!.conditions[0]!! as Condition).conditionTypeText
+            triggerTypeTv.text = ResourceUtil.getString((order!!.conditions[0]!! as Condition).conditionType.text())
             if (TextUtils.isEmpty(order!!.currency)) {
                 triggerPriceTv.text = order!!.conditionPriceString
             } else {
@@ -774,7 +774,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
         }
 
         secTypeTag.apply {
-            OrderUtils.renderSecTypeTag(this, order?.secSubType, order?.secSubType?.secShortCode.orEmpty())
+            OrderUtils.renderSecTypeTag(this, order?.secSubType, order?.secSubType?.getSecShortCode().orEmpty())
             // The security type tag is shown only for NOTE orders.
             visibleOrGone(order!!.isNOTE)
         }
@@ -841,7 +841,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
                 && TigerAccountModel.isUsingOmnibus()
                 && (ElmeRioDataModel.getHolding(order!!)?.scaledPosition ?: 0.0) >= 100
                 && OptionMvpModel.doAccountSupportOptionMVP()) {
-            OptionMvpModel.getOptionMVPSymbol()
+            OptionMvpModel.optionMVPSymbol
                     .scheduleUIResumed(this@OmnibusOrderDetailActivity)
                     .whenComplete { t, _ -> updateOptionMVPDone(t) }
         } else {
@@ -1092,7 +1092,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
             }
             // Without an order, the price is formatted to 3 decimals.
             holder.price.text = order?.formatPrice(it.filledPrice) ?: NumberUtil.formatNumber(it.filledPrice, 3)
-            holder.amount.text = it.filledQuantityString
+            holder.amount.text = it.getFilledQuantityString()
             holder.opponent.text = it.counterpartyBroker ?: "--"
         }
 

@@ -311,7 +311,7 @@ class OrderDetailActivity : BaseStockActivity(R.layout.activity_order_detail) {
             // Only the first condition is shown, and a condition order is expected to have at
             // least one.
             val condition = order!!.conditions[0] as Condition
-            textTriggerType.text = condition.conditionTypeText
+            textTriggerType.text = ResourceUtil.getString(condition.conditionType.text())
             if (TextUtils.isEmpty(order!!.currency)) {
                 textTriggerPrice.text = order!!.conditionPriceString
             } else {

@@ -177,7 +177,7 @@ class ConditionOrdersAdapter(
                 val conditions = mutableListOf<Triple<String, String, String>>()
                 // Only the first condition is rendered, even when the order has several.
                 val condition = order.conditions.first()
-                conditions.add(Triple(ResourceUtil.getString(R.string.common_trigger_type), condition.conditionTypeText, ""))
+                conditions.add(Triple(ResourceUtil.getString(R.string.common_trigger_type), ResourceUtil.getString(condition.conditionType.text()), ""))
                 // The third element is the modified value. It is appended with no separator after
                 // the current value, and only when the current value is non-empty.
                 conditions.add(Triple(ResourceUtil.getString(R.string.common_trigger_condition), order.conditionPriceString, order.getConditionModifyPriceString(true)))

@@ -91,12 +91,12 @@ class FundOrderDetailAdapter(val context: Context) : RecyclerView.Adapter<Recycl
                     // When the amount is null or empty, the rebate status text is shown in its
                     // place.
                     var amount = if (TextUtils.isEmpty(coupon.amount)) coupon.rebateStatus else coupon.amount
-                    data.add(Pair(ResourceUtil.getString(OrderStringRes.common_txcoupon_rebates, couponType), amount))
+                    data.add(Pair(ResourceUtil.getString(OrderStringRes.common_txcoupon_rebates, couponType), amount.orEmpty()))
                 }
                 yieldCoupon?.let {coupon ->
                     val couponType = ResourceUtil.getString(OrderStringRes.mobile_comm_common_yield_coupon)
                     val amount = if (TextUtils.isEmpty(coupon.amount)) coupon.rebateStatus else coupon.amount
-                    data.add(Pair(ResourceUtil.getString(OrderStringRes.common_txcoupon_rebates, couponType), amount))
+                    data.add(Pair(ResourceUtil.getString(OrderStringRes.common_txcoupon_rebates, couponType), amount.orEmpty()))
                 }
 
                 data.add(Pair(ResourceUtil.getString(BaseStringRes.mobile_comm_common_currency), it.currency.toString()))

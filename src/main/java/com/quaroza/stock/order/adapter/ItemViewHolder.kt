@@ -53,12 +53,12 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
      */
     fun bindData(fundOrder: FundOrder?, pos: Int) {
         fundOrder?.apply {
-            name.text = nameOrCode
-            direction.text = actionString
-            direction.setTextColor(actionColor)
-            amount.text = amountOrDividendString
-            time.text = timeString
-            status.text = statusDesc
+            this@ItemViewHolder.name.text = getNameOrCode()
+            direction.text = getActionString()
+            direction.setTextColor(getActionColor())
+            this@ItemViewHolder.amount.text = getAmountOrDividendString()
+            this@ItemViewHolder.time.text = getTimeString()
+            this@ItemViewHolder.status.text = statusDesc
             vTags.bind(this)
             TextViewUtil.setText(reason, message)
             layoutAction.visibleOrGone(pos == adapter.actionOpenedPos)
@@ -72,7 +72,7 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
                 adapter.notifyDataSetChanged()
             }
             actionQuote.setOnClickListener {
-                IFundNavigations.startFundDetailPage(it.context, code, currency)
+                IFundNavigations.startFundDetailPage(it.context, getCode(), currency)
                 TrackUtils.onActionClick("基金交易记录", "FundList_Quote点击")
             }
             // Dividend entries have no detail page. The listener is cleared so a reused view does
@@ -113,7 +113,7 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
      * because a drawable with empty bounds draws nothing.
      */
     private fun getAutoSweepDrawable(context: Context): Drawable? {
-        val drawable = TextDrawable(context)
+        val drawable = TextDrawable(context ?: return null)
         drawable.text = ResourceUtil.getString(BaseStringRes.common_auto_sweep)
         val color = ResourceUtil.getColor(base.stock.R.color.orange_ff9d)
         drawable.setTextColor(color)
@@ -135,7 +135,7 @@ class ItemViewHolder constructor(val activity: BaseStockActivity, view: View, va
      * Same badge style as the auto-sweep badge, with different text.
      */
     private fun getRspDrawable(context: Context?): Drawable? {
-        val drawable = TextDrawable(context)
+        val drawable = TextDrawable(context ?: return null)
         drawable.text = ResourceUtil.getString(BaseStringRes.common_rsp_1)
         val color = ResourceUtil.getColor(base.stock.R.color.orange_ff9d)
         drawable.setTextColor(color)

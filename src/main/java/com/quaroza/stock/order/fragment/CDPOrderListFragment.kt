@@ -47,10 +47,10 @@ class CDPOrderListFragment : OrderTabListFragment() {
         return R.id.load_more_list_view_container
     }
 
-    private val viewModel: CDPOrderListViewModel by activityViewModels()
+    private val cdpViewModel: CDPOrderListViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ class CDPOrderListFragment : OrderTabListFragment() {
         listView.adapter = adapter
         // The view model is scoped to the activity, while this observer is bound to the fragment's
         // lifecycle.
-        viewModel.orderList.observe(this, Observer { onLoadOrderListComplete(it) })
+        cdpViewModel.orderList.observe(this, Observer { onLoadOrderListComplete(it) })
     }
 
     private var loadMoreView: LoadMoreView? = null
@@ -99,7 +99,7 @@ class CDPOrderListFragment : OrderTabListFragment() {
         if (isRefresh) {
             mLastOrderId = null
         }
-        viewModel.loadOrderList(requireActivity(), mLastOrderId)
+        cdpViewModel.loadOrderList(requireActivity(), mLastOrderId)
     }
 
     private fun onLoadOrderListComplete(orders: List<Order>?) {

@@ -40,7 +40,7 @@ class FundOrderListFragment : OrderTabListFragment() {
     override fun getRootLayoutId(): Int = R.layout.fragment_fund_orders
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)!!
         LoadMoreView.setLoadMoreView(context, ptrController?.loadMoreListViewContainer)
         emptyView = rootView.findViewById(R.id.empty_view_trade_orders)
         return rootView
@@ -84,7 +84,7 @@ class FundOrderListFragment : OrderTabListFragment() {
     private fun loadOrderList(pageNum: Int) {
         val params = RequestOrdersParams().apply {
             this.pageNum = pageNum
-            portfolioId = this@FundOrderListFragment.portfolioId
+            portfolioId = getPortfolioId()
         }
         viewModel.loadOrderList(requireActivity(), params)
     }

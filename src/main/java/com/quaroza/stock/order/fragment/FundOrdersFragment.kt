@@ -64,7 +64,7 @@ class FundOrdersFragment : BaseLoaderFragment() {
         // An empty symbol is treated the same as a missing one, so no search contract is set.
         if (symbol.isNotEmpty()) {
             orderFilterView.setSearchText(symbol)
-            viewModel.setSearchContract(Contract(symbol, ""))
+            viewModel.searchContract = Contract(symbol, "")
         }
         // Posted so the page switch runs after the adapter set above has been attached and laid
         // out.
@@ -98,9 +98,9 @@ class FundOrdersFragment : BaseLoaderFragment() {
             .setMenu2CodeList(R.string.mobile_comm_common_side, sideList)
             .initFilterMenu(
                 segType = SegType.FUND,
-                menu1ShowValueProvider = { viewModel.getStatusShowValue(it) },
-                menu2ShowValueProvider = { viewModel.getSideShowValue(it) },
-                confirmCallback = { reloadCurrentPageData() }
+                getMenu1ShowStr = { viewModel.getStatusShowValue(it) },
+                getMenu2ShowStr = { viewModel.getSideShowValue(it) },
+                reloadListener = { reloadCurrentPageData() }
             )
     }
 

@@ -65,7 +65,7 @@ class OrdersAllFragment : OrderTabListFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)!!
         if (isOrderPageEnabled()) {
             loadMoreView = LoadMoreView.setLoadMoreView(context, ptrController?.loadMoreListViewContainer)
         }

@@ -57,7 +57,7 @@ class OrdersFilledFragment : OrderTabListFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)!!
         if (isOrderPageEnabled()) {
             loadMoreView = LoadMoreView.setLoadMoreView(context, ptrController?.loadMoreListViewContainer)
         }
@@ -115,7 +115,7 @@ class OrdersFilledFragment : OrderTabListFragment() {
         // from the top.
         val lastOrderId = if (refresh) null else mLastOrderId
         val params = RequestOrdersParams(orderSegType, true, true, false, pageSize, lastOrderId, null,
-                this.portfolioId, null, null, null, null, null, null, null )
+                getPortfolioId(), null, null, null, null, null, null, null )
         viewModel.loadOrderList(requireActivity(), params)
         if (refresh) {
             // The order count is only requested on refresh, not on every extra page.
@@ -161,13 +161,13 @@ class OrdersFilledFragment : OrderTabListFragment() {
 
     private fun registerUpdateOrderReceiver(receiver: BroadcastReceiver?) {
         updateOrderReceiver = receiver
-        BroadcastUtil.registerReceiver(Event.ORDER_ITEM_REFRESH, updateOrderReceiver)
+        receiver?.let { BroadcastUtil.registerReceiver(Event.ORDER_ITEM_REFRESH, it) }
     }
 
     override fun onStop() {
         super.onStop()
 
-        BroadcastUtil.unregisterReceiver(updateOrderReceiver)
+        updateOrderReceiver?.let { BroadcastUtil.unregisterReceiver(it) }
     }
 
     private fun onLoadOrderListComplete(orders: List<Order>?) {

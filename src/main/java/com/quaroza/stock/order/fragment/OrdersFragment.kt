@@ -120,12 +120,12 @@ class OrdersFragment : BaseLoaderFragment() {
         var firstFilterStatus: String = if (viewModel.searchContract.tradeKey.isNullOrEmpty()) {
             viewModel.orderStatus
         } else {
-            viewModel.setOrderStatus(OrderStatus.ALL.name)
+            viewModel.orderStatus = OrderStatus.ALL.name
             OrderStatus.ALL.name
         }
         if (!statusList.contains(firstFilterStatus)) {
             firstFilterStatus = OrderStatus.FILLED.name
-            viewModel.setOrderStatus(firstFilterStatus)
+            viewModel.orderStatus = firstFilterStatus
         }
         // A tab_index argument wins only if it names a status in statusList. Otherwise the tab
         // resolved above is used.
@@ -145,7 +145,7 @@ class OrdersFragment : BaseLoaderFragment() {
             // Only resets when there is a real choice (more than one type) and the current type is
             // not offered. It then takes the first type and reloads the visible page.
             if (secTypeList.size > 1 && !secTypeList.contains(viewModel.orderSecType)) {
-                viewModel.setOrderSecType(secTypeList[0])
+                viewModel.orderSecType = secTypeList[0]
                 orderFilterView.setMenu2ShowStr(viewModel.getSecShowStr(secTypeList[0]))
                 val fragment = fragments[viewPager.currentItem]
                 if (fragment.isAdded) {
@@ -179,23 +179,23 @@ class OrdersFragment : BaseLoaderFragment() {
             startTime?.let { Calendar.getInstance().apply { time = it } } ?: orderFilterView.defaultStartDate,
             endTime?.let { Calendar.getInstance().apply { time = it } } ?: orderFilterView.defaultEndDate
         )
-        viewModel.setSearchContract(contract ?: Contract("", ""))
+        viewModel.searchContract = contract ?: Contract("", "")
 
         // The sec type comes from the contract when searching by trade key, otherwise from the
         // saved preference. An explicit sec_type below overrides either.
         if (viewModel.searchContract.tradeKey.isNullOrEmpty().not()) {
             val tradeKey = initFilterCodeText ?: contract?.tradeKey.orEmpty()
             orderFilterView.setSearchText(tradeKey)
-            viewModel.setOrderSecType(contract!!.secTypeString)
+            viewModel.orderSecType = contract!!.secTypeString
         } else {
-            viewModel.setOrderSecType(TradePrefs.getOrderListSelectedType())
+            viewModel.orderSecType = TradePrefs.getOrderListSelectedType()
         }
 
         if (secType.isNullOrEmpty().not()) {
-            viewModel.setOrderSecType(secType!!)
+            viewModel.orderSecType = secType!!
         }
         if (orderStatus.isNullOrEmpty().not()) {
-            viewModel.setOrderStatus(orderStatus!!)
+            viewModel.orderStatus = orderStatus!!
         }
     }
 

@@ -46,6 +46,10 @@ class OrderUtils {
          * Main, additional and OCA are checked in that order, and the first match wins. Additional
          * profit/loss and OCA LMT/other share the same two bracket icons.
          */
+        /** Call form of [getOrderTypeIconRes] with the order as an argument (Kotlin callers write it so). */
+        @JvmName("orderTypeIconResOf")
+        fun getOrderTypeIconRes(order: Order): Int = order.getOrderTypeIconRes()
+
         fun Order.getOrderTypeIconRes(): Int {
             if (isMainOrder()) {
                 return R.drawable.ic_addi_order_major
@@ -137,13 +141,17 @@ class OrderUtils {
          * The label comes from the receiver's stringRes. The fill is at alpha 0x26 (about 15%)
          * with a 2dp radius.
          */
+        /** Call form of [getTagIcon] with the status as an argument (Kotlin callers write it so). */
+        @JvmName("tagIconOf")
+        fun getTagIcon(status: RebateStatus, context: Context): Drawable = status.getTagIcon(context)
+
         fun RebateStatus.getTagIcon(context: Context): Drawable {
             return TextDrawable(context).apply {
                 setTextColor(ResourceUtil.getColor(R.color.orange_fe9))
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
                 setPadding(DensityUtil.dp2px(3f), DensityUtil.dp2px(1f), DensityUtil.dp2px(3f), DensityUtil.dp2px(1f))
                 setBackground(ColorUtil.parseColor("#26FE9122"), DensityUtil.dp2px(2f))
-                setText(ResourceUtil.getString(this@getTagIcon.stringRes))
+                text = ResourceUtil.getString(this@getTagIcon.stringRes)
             }
         }
 

@@ -169,9 +169,9 @@ open class BaseOrderListViewModel : BaseViewModel() {
         api {
             request {
                 if (KernelService.getTradeService().isUsingVirtual()) {
-                    TradeVirtualApi.getOrderList(params.toMap(needTokenAndTimestamp = true))
+                    TradeVirtualApi.getOrderList(params.toMap())
                 } else {
-                    TradeOmniApi.getOrderList(params.toMap(needTokenAndTimestamp = true))
+                    TradeOmniApi.getOrderList(params.toMap())
                 }
             }
             onSuccess {
@@ -208,7 +208,7 @@ open class BaseOrderListViewModel : BaseViewModel() {
     protected fun loadUsOrderQuotes(activity: ComponentActivity, orders:List<Order>?, params: RequestOrdersParams, orderList: ViewModelWriteableLiveData<List<Order>>) {
         val usSymbols = orders?.filter { it.isUs() }?.map { it.key }
         if (!usSymbols.isNullOrEmpty()) {
-            KernelService.getQuoteService().getStockBriefAll(usSymbols, false, needMinuteInfo = false, needExtHour = false).scheduleUIResumed(activity).whenComplete { r, e ->
+            KernelService.getQuoteService().getStockBriefAll(usSymbols, false, false, false).scheduleUIResumed(activity).whenComplete { r, e ->
                 if (isLatestRequest(params)) {
                     val response = Responses.parse(e == null, e, r?.body().toString())
                     if (response.success) {
@@ -259,7 +259,7 @@ open class BaseOrderListViewModel : BaseViewModel() {
             contract = searchContract
             orderStatusType = orderStatus
             orderSecType = this@BaseOrderListViewModel.orderSecType
-            setOrderSecTypeParam(getSecParams(this@BaseOrderListViewModel.orderSecType))
+            orderSecTypeParam = getSecParams(this@BaseOrderListViewModel.orderSecType)
             startDate = this@BaseOrderListViewModel.startDate.formatDayMonthDayInCN(autoAddSeparator = true)
             endDate = this@BaseOrderListViewModel.endDateParam.formatDayMonthDayInCN(autoAddSeparator = true)
         }

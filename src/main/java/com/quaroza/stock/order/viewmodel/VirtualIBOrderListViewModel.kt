@@ -101,7 +101,7 @@ class VirtualIBOrderListViewModel : BaseOrderListViewModel() {
         loadIBOrderList(activity, livedata, url, params, false)
     }
 
-    private fun loadIBOrderList(activity: ComponentActivity, orderListData: ViewModelWriteableLiveData<List<Order>?>,
+    private fun loadIBOrderList(activity: ComponentActivity, orderListData: ViewModelWriteableLiveData<List<Order>>,
                                 url: String, params: RequestOrdersParams, isActive: Boolean = false) {
         val request = HttpTrade.instance()
         val map = getParamsMap()

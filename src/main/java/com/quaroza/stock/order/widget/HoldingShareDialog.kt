@@ -75,7 +75,7 @@ class HoldingShareDialog : LoaderDialogFragment() {
                 if (remainDelay < 100) {
                     updateOrder(newOrder)
                 } else {
-                    handler.postDelayed({
+                    getHandler().postDelayed({
                         updateOrder(newOrder)
                     }, remainDelay)
                 }
@@ -95,7 +95,7 @@ class HoldingShareDialog : LoaderDialogFragment() {
         // A detached fragment has no activity, so requireActivity would throw here.
         if (activity != null) {
             HoldingShareUtil.fulfillContent(finalOrder).run {
-                this.from = order?.from
+                this.from = this@HoldingShareDialog.order?.from
                 this.pnlTradeDetail = this@HoldingShareDialog.isPnlTradeDetail
                 ICommunityNavigations.startPnlSharePage(requireActivity(), this)
             }

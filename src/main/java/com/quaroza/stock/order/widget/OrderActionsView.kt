@@ -58,7 +58,8 @@ class OrderActionsView @JvmOverloads constructor(
     private val share2TweetAction: TextView by lazyFind(R.id.order_action_share_tip)
     private val associateAction: View by lazyFind(R.id.order_action_associate)
 
-    private var position: String = ""
+    @set:JvmName("assignPosition")
+    var position: String = ""
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_order_actions, this)
@@ -79,12 +80,12 @@ class OrderActionsView @JvmOverloads constructor(
     }
 
     internal fun updateTradeViewAction(order: Order, onShareActionClicked: (() -> Unit)?) {
-        // The shared state arrives through a callback and then redraws the share buttons. The view
-        // may have been rebound to another order by then.
-        KernelService.getCommunityService()
-            .getTweetOrderSharedState(order.getOrderId()) { state ->
-                shareActionInCommunity(order, state, onShareActionClicked)
-            }
+        // The state comes from the service's permission cache; when it is not known yet the batch
+        // request fills the cache for the next bind, and the buttons fall back meanwhile.
+        val service = KernelService.getCommunityService()
+        val state = service.getOrderPermissionCache()?.get(order.getOrderId())
+        if (state == null) service.getTweetOrderSharedState(listOf(order.getOrderId()), null)
+        shareActionInCommunity(order, state, onShareActionClicked)
     }
 
     fun updateView(
@@ -194,7 +195,7 @@ class OrderActionsView @JvmOverloads constructor(
                         // The order is cancelled only after trade password verification succeeds.
                         // The confirm sheet stays open until that success callback dismisses it.
                         VerifyTradeCompat.verifyTradePwd(activity,
-                            TradeInfo.createTradeInfo(order, verifyFundPassword = true), {
+                            TradeInfo.createTradeInfo(order, isCancel = true), {
                                 //取消订单
                                 cancel(order)
                                 dialog.dismiss()
@@ -319,13 +320,12 @@ class OrderActionsView @JvmOverloads constructor(
                     share2TweetAction.alpha = .5f
                     share2TweetAction.setOnClickListener {
                         SimpleBottomDialog.newInstance {
-                            setTitle(ResourceUtil.getString(R.string.common_prompt))
-                            setSubTitle(state.explanationOfGt24h ?: "")
-                            setPositiveText(
+                            title = ResourceUtil.getString(R.string.common_prompt)
+                            subTitle = state.explanationOfGt24h ?: ""
+                            positiveText =
                                 ResourceUtil.getString(
                                     com.quaroza.common.ui.R.string.mobile_comm_common_confirm
                                 )
-                            )
                             onPositiveClick {
                             }
                         }.show(activity.supportFragmentManager, "")

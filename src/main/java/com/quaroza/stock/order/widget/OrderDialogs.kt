@@ -12,7 +12,7 @@ import com.quaroza.kernel.KernelService
 import com.quaroza.stock.order.R
 
 class OrderDialogs {
-    interface OnLocalTimeZoneChecker {
+    fun interface OnLocalTimeZoneChecker {
         fun onLocalTimeZoneChecked(region: Region, checked: Boolean)
     }
 

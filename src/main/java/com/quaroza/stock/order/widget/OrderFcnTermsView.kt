@@ -32,7 +32,7 @@ class OrderFcnTermsView(
     init {
         val view = ViewUtil.newInstance(this, R.layout.layout_order_fcn_terms)
         addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        setVContent(view)
+        vContent = view
         vSectionTitle.setText(R.string.mobile_comm_common_other_product_terms)
         TextViewUtil.setTextBold(vSectionTitle, LanguageUtil.isEnglish())
     }

@@ -43,7 +43,7 @@ class OrderFcnUnderlyingView(
     init {
         val view = ViewUtil.newInstance(this, R.layout.layout_order_fcn_underlying)
         addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        setVContent(view)
+        vContent = view
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // Adds a 0.5dp divider between rows, coloured from the theme's listDividerColor.

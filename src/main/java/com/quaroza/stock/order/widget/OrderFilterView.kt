@@ -107,7 +107,7 @@ class OrderFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
             override fun afterTextChanged(s: Editable?) {
                 // Every keystroke updates the search contract with the trimmed text (empty on
                 // null), but the list reloads only on the IME search action below.
-                viewModel!!.setSearchContract(Contract(s?.toString()?.trim()?.toString() ?: "", ""))
+                viewModel!!.searchContract = Contract(s?.toString()?.trim()?.toString() ?: "", "")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -181,7 +181,7 @@ class OrderFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
         val option2 = FilterOption(menu2Name, menu2DoAction)
 
         val dateMenuName = ResourceUtil.getString(R.string.mobile_comm_common_date)
-        val dateMenuAction = {
+        val dateMenuAction: () -> Unit = {
             val firstTimeRange = Pair(viewModel!!.startDate.timeInMillis, viewModel!!.endDate.timeInMillis)
             val secondTimeRange = Pair(minDate.timeInMillis, maxDate.timeInMillis)
             filterOptionsBar.selectOnlyOneFilterOption(2)

@@ -61,7 +61,7 @@ class OrderListItemTagsView @JvmOverloads constructor(context: Context, attrs: A
 
         if (order.isNOTE() && (!detailPage)) {
             // A null secSubType falls back to an empty short code.
-            OrderUtils.renderSecTypeTag(vTagSecType, order.secSubType, order.secSubType?.secShortCode ?: "")
+            OrderUtils.renderSecTypeTag(vTagSecType, order.secSubType, order.secSubType?.getSecShortCode() ?: "")
             vTagSecType.visible()
         } else {
             vTagSecType.gone()

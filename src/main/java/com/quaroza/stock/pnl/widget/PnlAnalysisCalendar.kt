@@ -78,7 +78,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                 // Mode changes, label refresh and reload happen only for user choices.
                 if (byUser) {
-                    vCalendarView.mode = if (pos == 0) PnlCalendarView.CalendarMode.MONTH else PnlCalendarView.CalendarMode.YEAR
+                    vCalendarView.setMode(if (pos == 0) PnlCalendarView.CalendarMode.MONTH else PnlCalendarView.CalendarMode.YEAR)
                     vDatePeriod.text = getSelectedDate(isParam = false)
                     requestOmniPnlCalendar()
                     TrackUtils.onActionClick("账户分析页", if (pos == 0) "收益日历月按钮" else "收益日历年按钮")
@@ -190,7 +190,7 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
                         " (${BasePnlAccountAnalysisFragment.getAssetCurrency(segType).name})"
             }
         } else {
-            vDatePeriodPnl.textUp.text = "${vCalendarView.yearOrMonthStr} ${context.getString(R.string.mobile_comm_common_pl)}" +
+            vDatePeriodPnl.textUp.text = "${vCalendarView.getYearOrMonthStr()} ${context.getString(R.string.mobile_comm_common_pl)}" +
                     " (${BasePnlAccountAnalysisFragment.getAssetCurrency(segType).name})"
         }
         updatePnlView(pnl, pnlRate)

@@ -170,7 +170,7 @@ class PnlAnalysisSummary constructor(context: Context, attributeSet: AttributeSe
         val render = RingChartRenderer(entries)
         entries.add(PieEntry(ColorUtil.parseColor("#FCD600"), percent))
         if (percent > 0.3)
-            render.paintShader = SweepGradient(vBetterThanContent.width.toFloat() / 2, vBetterThanContent.height.toFloat(),
+            render.setPaintShader(SweepGradient(vBetterThanContent.width.toFloat() / 2, vBetterThanContent.height.toFloat(),
                 intArrayOf(
                     ColorUtil.parseColor("#FCD600"),
                     ColorUtil.parseColor("#FCD600"),
@@ -179,9 +179,9 @@ class PnlAnalysisSummary constructor(context: Context, attributeSet: AttributeSe
                     ColorUtil.parseColor("#FAAB00"),
                     ColorUtil.parseColor("#F87D00")
                 ), null
-            )
+            ))
         else
-            render.paintShader = null
+            render.setPaintShader(null)
 
         entries.add(PieEntry(ResourceUtil.getColor(context, R.color.transparent), 1 - percent))
         vBetterChart.setChartRenderer(render)

@@ -30,6 +30,25 @@ class PnlCurrentPositionIndexItemView @JvmOverloads constructor(
     private val heightPx = DensityUtil.dp2px(58f)
     private var widthPx = 0
 
+    var title: CharSequence
+        get() = titleTv.text
+        set(value) {
+            // Converting to String drops any spans. Content keeps them.
+            titleTv.text = value.toString()
+        }
+
+    var content: CharSequence
+        get() = contentTv.text
+        set(value) {
+            contentTv.text = value
+        }
+
+    var contentColor: Int
+        get() = contentTv.currentTextColor
+        set(value) {
+            contentTv.setTextColor(value)
+        }
+
     init {
         // Must run before the title, content and color are assigned. The lazy lookups would
         // otherwise cache null on first access.
@@ -51,25 +70,6 @@ class PnlCurrentPositionIndexItemView @JvmOverloads constructor(
         // Without this call, widthPx stays 0 and the view measures to zero width.
         setSmallWidth()
     }
-
-    var title: CharSequence
-        get() = titleTv.text
-        set(value) {
-            // Converting to String drops any spans. Content keeps them.
-            titleTv.text = value.toString()
-        }
-
-    var content: CharSequence
-        get() = contentTv.text
-        set(value) {
-            contentTv.text = value
-        }
-
-    var contentColor: Int
-        get() = contentTv.currentTextColor
-        set(value) {
-            contentTv.setTextColor(value)
-        }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Always measured at the fixed width and height, ignoring the parent's specs

@@ -17,8 +17,7 @@ data class OrderBasicInfo(
      * Only symbol, market and secType shape the contract; action and ratio are ignored.
      */
     fun toContract(): IBContract {
-        return toIBContract(
-            symbol = symbol,
+        return symbol.toIBContract(
             market = market,
             secType = secType
         )

@@ -89,9 +89,21 @@ open class BannerAdapter : PagerAdapter(), View.OnClickListener {
         return POSITION_NONE
     }
 
+    @set:JvmName("assignListener")
     var listener: OnClickItemListener? = null
 
+    // Function form of the setter above (callers write it so).
+    fun setListener(value: OnClickItemListener?) {
+        this.listener = value
+    }
+
+    @set:JvmName("assignOnCloseListener")
     var onCloseListener: OnClickItemListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setOnCloseListener(value: OnClickItemListener?) {
+        this.onCloseListener = value
+    }
 
     override fun onClick(v: View) {
         val item = getItemAccordingToView(v) ?: return

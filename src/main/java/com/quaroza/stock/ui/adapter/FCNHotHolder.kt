@@ -25,9 +25,9 @@ class FCNHotHolder(itemView: View, val page: String, val component: String, priv
 
     fun bindData(item: FCNItem) {
         UIUtils.setRegionIconAndContent(symbol, Region.fromString(item.market), item.name)
-        strike.text = item.strikePriceString
+        strike.text = item.getStrikePriceString()
         tenor.text = item.tenor.toString()
-        coupon.text = item.couponPercentageString
+        coupon.text = item.getCouponPercentageString()
         arrow.visibleOrGone(withArrow)
         // The listener is set again on each bind so a recycled holder opens the item it now shows.
         itemView.setOnClickListener {

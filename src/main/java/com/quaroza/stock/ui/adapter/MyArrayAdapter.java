@@ -33,6 +33,8 @@ public class MyArrayAdapter<T> extends BaseAdapter implements Filterable {
     protected ArrayList<T> mOriginalValues;
 
     private final int mResource;
+    /** Layout of the drop-down rows (spinners); 0 means the item layout. */
+    private int mDropDownResource;
     private final int mFieldId;
     private boolean mNotifyOnChange = true;
     private ArrayFilter mFilter;
@@ -178,7 +180,22 @@ public class MyArrayAdapter<T> extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : mInflater.inflate(mResource, parent, false);
+        return createViewFromResource(position, convertView, parent, mResource);
+    }
+
+    /** The layout the drop-down rows are inflated from, as ArrayAdapter has it. */
+    public void setDropDownViewResource(int resource) {
+        mDropDownResource = resource;
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return createViewFromResource(position, convertView, parent,
+                mDropDownResource != 0 ? mDropDownResource : mResource);
+    }
+
+    private View createViewFromResource(int position, View convertView, ViewGroup parent, int resource) {
+        View view = convertView != null ? convertView : mInflater.inflate(resource, parent, false);
         TextView text;
         if (mFieldId == 0) {
             text = view instanceof TextView ? (TextView) view : null;

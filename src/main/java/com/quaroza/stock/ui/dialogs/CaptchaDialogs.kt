@@ -21,7 +21,7 @@ class CaptchaDialogs {
             val view: View = CommonDialog.Builder(activity).inflate(R.layout.dialog_recaptcha_checkbox)
             val webView = view.findViewById<WebView>(R.id.web_view)
             val closeBtn = view.findViewById<ImageView>(R.id.btn_cancel)
-            init(webView)
+            webView.init()
 
             val tigerBridge = CaptchaTigerBridge(activity, webView, action)
             tigerBridge.setCurrentUrl(WebApi.URL_RECAPTCHA_CHECKBOX)

@@ -10,7 +10,7 @@ import com.quaroza.stock.ui.adapter.AbsListAdapter
 import com.quaroza.stock.ui.dialogs.BottomGroupSelectionsDialog.IGroup
 
 internal class GroupAdapter(private val host: BottomGroupSelectionsDialog)
-    : AbsListAdapter<IGroup, GroupAdapter.GroupViewHolder>() {
+    : AbsListAdapter<IGroup?, GroupAdapter.GroupViewHolder>() {
 
     /**
      * Each holder owns one SelectionsAdapter for its grid; rebinding swaps that adapter's group
@@ -30,8 +30,8 @@ internal class GroupAdapter(private val host: BottomGroupSelectionsDialog)
         fun bind(group: IGroup?) {
             this.group = group
             // A null group shows an empty title.
-            vTitle.text = group?.title ?: ""
-            selectionsAdapter.group = group
+            vTitle.text = group?.getTitle() ?: ""
+            selectionsAdapter.setGroup(group)
         }
     }
 

@@ -37,7 +37,7 @@ class PeriodSelectDialog<T> : DialogFragment() {
      */
     fun init(periodsRes: List<Int>, curPeriodId: Int) {
         arguments = Bundle().apply {
-            putString(EXTRA_PERIODS_RES, toJson(periodsRes))
+            putString(EXTRA_PERIODS_RES, periodsRes.toJson())
             putInt(EXTRA_CUR_PERIOD_RES, curPeriodId)
         }
         // useResId picks which strategy reads the arguments in onCreateDialog, so it must match
@@ -47,7 +47,7 @@ class PeriodSelectDialog<T> : DialogFragment() {
 
     fun init(periods: List<String>, curPeriod: String) {
         arguments = Bundle().apply {
-            putString(EXTRA_PERIODS, toJson(periods))
+            putString(EXTRA_PERIODS, periods.toJson())
             putString(EXTRA_CUR_PERIOD, curPeriod)
         }
         useResId = false
@@ -55,7 +55,7 @@ class PeriodSelectDialog<T> : DialogFragment() {
 
     fun init(periods: List<String>, curPeriod: String, title: String) {
         arguments = Bundle().apply {
-            putString(EXTRA_PERIODS, toJson(periods))
+            putString(EXTRA_PERIODS, periods.toJson())
             putString(EXTRA_CUR_PERIOD, curPeriod)
             putString(EXTRA_CUR_TITLE, title)
         }
@@ -122,7 +122,7 @@ class PeriodSelectDialog<T> : DialogFragment() {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_period_select, parent, false)
             }
             val name = ViewHolder.get(convertView!!, R.id.txt_period_name) as TextView
-            TextViewUtil.adjustWidth(name, 1, DensityUtil.sp2px(context, 12f), 1f)
+            TextViewUtil.adjustWidth(name, 1, DensityUtil.sp2px(context, 12f).toFloat(), 1f)
             getItem(index)?.let {
                 if (it is String) {
                     name.text = it

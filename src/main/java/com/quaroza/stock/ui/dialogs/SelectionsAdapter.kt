@@ -7,13 +7,13 @@ import base.stock.tools.view.ViewUtil
 import com.quaroza.common.ui.R
 import com.quaroza.stock.ui.adapter.AbsListAdapter
 
-private class SelectionsAdapter(private val host: BottomGroupSelectionsDialog) : AbsListAdapter<String, SelectionsAdapter.SelectionViewHolder>() {
+internal class SelectionsAdapter(private val host: BottomGroupSelectionsDialog) : AbsListAdapter<String?, SelectionsAdapter.SelectionViewHolder>() {
 
     private var group: BottomGroupSelectionsDialog.IGroup? = null
 
     fun setGroup(group: BottomGroupSelectionsDialog.IGroup?) {
         this.group = group
-        setData(group?.selections)
+        setData(group?.getSelections())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {

@@ -73,7 +73,7 @@ class ShareDialogView : HorizontalScrollView {
         icon.setImageResource(ResourceUtil.getResIdByAttr(context, R.attr.copyLinkIcon))
         val tv =
                 layout.findViewById<TextView>(R.id.platform_text)
-        layoutParamWidth(tv, iconWidth)
+        tv.layoutParamWidth(iconWidth)
         tv.setText(R.string.mobile_comm_common_copy_text)
         layout.setOnClickListener {
             AndroidUtil.copyToClipboard(text)
@@ -95,7 +95,7 @@ class ShareDialogView : HorizontalScrollView {
         iconCopy.setImageResource(ResourceUtil.getResIdByAttr(context, R.attr.copyLinkIcon))
         val copyText =
                 lilCopy.findViewById<TextView>(R.id.platform_text)
-        layoutParamWidth(copyText, iconWidth)
+        copyText.layoutParamWidth(iconWidth)
         copyText.setText(R.string.mobile_comm_common_copy_url)
         lilCopy.setOnClickListener {
             val url = UrlUtils.addOrUpdateParams(link, mapOf("utm_medium" to SocialPlatform.Copy.toShareParam()))
@@ -111,7 +111,7 @@ class ShareDialogView : HorizontalScrollView {
         iconInBrowser.setImageResource(ResourceUtil.getResIdByAttr(context, R.attr.viewInBrowserIcon))
         val textInBrowser =
                 lilViewInBrowser.findViewById<TextView>(R.id.platform_text)
-        layoutParamWidth(textInBrowser, iconWidth)
+        textInBrowser.layoutParamWidth(iconWidth)
         textInBrowser.setText(R.string.mobile_comm_common_open_url)
         lilViewInBrowser.setOnClickListener {
             val url = UrlUtils.addOrUpdateParams(link, mapOf("utm_medium" to SocialPlatform.Browser.toShareParam()))
@@ -134,12 +134,12 @@ class ShareDialogView : HorizontalScrollView {
         icon.setImageResource(platform.getPlatformIcon(icon.context))
         // Only platform buttons get a forced icon size of iconWidth by 45dp. The text and link
         // buttons keep the layout's own icon size.
-        layoutParamWidth(icon, iconWidth)
-        layoutParamHeight(icon, DensityUtil.dp2px(45f))
+        icon.layoutParamWidth(iconWidth)
+        icon.layoutParamHeight(DensityUtil.dp2px(45f))
 
         val tv =
                 layout.findViewById<TextView>(R.id.platform_text)
-        layoutParamWidth(tv, iconWidth)
+        tv.layoutParamWidth(iconWidth)
         tv.setText(text)
 
         layout.setOnClickListener {

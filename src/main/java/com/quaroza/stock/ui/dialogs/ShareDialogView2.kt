@@ -55,7 +55,13 @@ class ShareDialogView2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     private var pagerAdapter: PagerAdapter? = null
     private var pageCount: Int = 0
     private val recyclerShowItemList = ArrayList<List<SocialPlatform>>()
+    @set:JvmName("assignListener")
     var listener: OnSharePlatformClickListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setListener(value: OnSharePlatformClickListener?) {
+        this.listener = value
+    }
     var showRec: Boolean = false
     var dialog: Dialog? = null
 
@@ -70,7 +76,13 @@ class ShareDialogView2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
         fun onLinkSelect(isLinkSelect: Boolean)
     }
 
+    @set:JvmName("assignOnLinkOrPicSelectListener")
     var onLinkOrPicSelectListener: OnLinkOrPicSelectListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setOnLinkOrPicSelectListener(value: OnLinkOrPicSelectListener?) {
+        this.onLinkOrPicSelectListener = value
+    }
 
     private var platforms = ArrayList<SocialPlatform>()
 
@@ -326,7 +338,7 @@ class ShareDialogView2(context: Context?, attrs: AttributeSet?) : LinearLayout(c
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.image.setImageResource(dataList!![position].getPlatformIcon(context))
-            holder.text.text = dataList!![position].platformText
+            holder.text.setText(dataList!![position].platformText)
             // The rec label shows only on the Tiger item, and only when showRec is set.
             holder.rec.visibleOrGone(showRec && dataList!![position] == SocialPlatform.Tiger)
             holder.itemView.setOnClickListener {

@@ -12,12 +12,15 @@ import kotlinx.coroutines.Deferred
  * A new StockBottomSheetImpl is created on each show. Before the first show, dismiss and
  * setCancelable do nothing and isDisableRemindChecked returns false.
  */
-class StockBottomSheet<T>(override val builder: StockDialogBaseBuilder<T, *>) : IStockDialog<T> {
+class StockBottomSheet<T>(private val builder: StockDialogBaseBuilder<T, *>) : IStockDialog<T> {
+
+    override fun getBuilder(): StockDialogBaseBuilder<T, *> = builder
 
     private var dialog: StockBottomSheetImpl<T>? = null
 
-    override fun dismiss(t: T) {
-        dialog?.dismiss(t)
+    @Suppress("UNCHECKED_CAST")
+    override fun dismiss(t: T?) {
+        dialog?.dismiss(t as T)
     }
 
     override fun setCancelable(cancelable: Boolean) {

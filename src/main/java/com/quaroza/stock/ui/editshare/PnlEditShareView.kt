@@ -83,7 +83,13 @@ class PnlEditShareView(context: Context, attrs: AttributeSet) : LinearLayout(con
     private val rv: RecyclerView by lazyFind(R.id.rv)
     private val share: TextView by lazyFind(R.id.share)
     private val cancel: TextView by lazyFind(R.id.cancel)
+    @set:JvmName("assignOnShareClickListener")
     var onShareClickListener: OnShareClickListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setOnShareClickListener(value: OnShareClickListener?) {
+        this.onShareClickListener = value
+    }
 
     var dataList = ArrayList<TabData>()
 

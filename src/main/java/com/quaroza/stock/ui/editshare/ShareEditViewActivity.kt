@@ -246,7 +246,7 @@ class ShareEditViewActivity : BaseStockActivity(), ShareDialogView2.OnSharePlatf
                 when (platform) {
                     SocialPlatform.MoreShare -> {
                         KernelService.getShareService()
-                            .shareImage(softReference.get(), FileUtil.getUriForFile(softReference.get()!!, file))
+                            .shareImage(softReference.get()!!, FileUtil.getUriForFile(softReference.get()!!, file))
                     }
                     SocialPlatform.Save -> {
                         SaveTask(softReference.get()!!).executeOnExecutor(

@@ -142,10 +142,10 @@ open class HorizontalScrollableLayout : LinearLayout, SortableColumnHeaderParent
                     this.initSortState()
 
                     setOnClickListener {
-                        notifySortableColumnClick(this, nextSortState)
+                        notifySortableColumnClick(this, getNextSortState())
                     }
-                    if (this.currentSortState != SortableColumnState.SORT_NORMAL) {
-                        setSortState(this, this.currentSortState)
+                    if (this.getCurrentSortState() != SortableColumnState.SORT_NORMAL) {
+                        setSortState(this, this.getCurrentSortState())
                     }
                 }
             }

@@ -626,7 +626,7 @@ class FutureKeyboard @JvmOverloads constructor(context: Context, attrs: Attribut
                     if (ViewUtil.isFastClick()) {
                         return@setOnClickListener
                     }
-                    onPriceItemClickListener?.onItemClick(ane, index, prices[index])
+                    ane?.let { onPriceItemClickListener?.onItemClick(it, index, prices[index]) }
                     hideKeyboardWithAnimation()
                     // Redraws the old row, then the new one. The selectedIndex setter also redraws
                     // the whole list.

@@ -394,7 +394,7 @@ class StockKeyboard @JvmOverloads constructor(context: Context,
     }
 
     fun showKeyboardWithAnimation() {
-        if (isGone(this)) {
+        if (this.isGone()) {
             val animation = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_in)
             this.showWithAnimation(animation)
             // Runs after the keyboard is made visible so its on-screen position is meaningful.
@@ -403,7 +403,7 @@ class StockKeyboard @JvmOverloads constructor(context: Context,
     }
 
     fun hideKeyboardWithAnimation() {
-        if (isVisible(this)) {
+        if (this.isVisible()) {
             // Reapplied on hide so focus changes do not bring up the system keyboard.
             KeyboardUtil.setNotAutoShowSoftInput(editText)
             val animation = AnimationUtils.loadAnimation(context, R.anim.slide_bottom_out)
@@ -744,7 +744,7 @@ class StockKeyboard @JvmOverloads constructor(context: Context,
                 view.setOnClickListener {
                     // The click is reported and the keyboard hidden even on a fast click. Only the
                     // selection update is skipped.
-                    onPriceItemClickListener?.onItemClick(this@StockKeyboard.ane, position, prices[position])
+                    this@StockKeyboard.ane?.let { onPriceItemClickListener?.onItemClick(it, position, prices[position]) }
                     hideKeyboardWithAnimation()
 
                     if (ViewUtil.isFastClick()) {

@@ -16,7 +16,7 @@ import `in`.srain.cube.views.ptr.loadmore.LoadMoreUIHandler
 
 open class NestedScrollViewLoadMoreContainer : LinearLayout, LoadMoreContainer {
     private var nestedScrollView: NestedScrollView? = null
-    var onScrollListener: OnScrollChangeListener? = null
+    var onScrollListener: NestedScrollView.OnScrollChangeListener? = null
 
     private var mAutoLoadMore = true
     private var mShowLoadingForFirstPage = false
@@ -90,7 +90,7 @@ open class NestedScrollViewLoadMoreContainer : LinearLayout, LoadMoreContainer {
         }
 
         nestedScrollView?.let {
-            it.setOnScrollChangeListener(OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
+            it.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                 onScrollListener?.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
                 // The bottom is reached only when the content's bottom lines up exactly with the
                 // viewport. For example, with a child bottom of 2000, a height of 800 and a

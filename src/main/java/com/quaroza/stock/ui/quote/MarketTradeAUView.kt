@@ -119,10 +119,10 @@ class MarketTradeAUView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     
-    override fun onLoadFinished(data: MarketAskBidTape?) {
-        // Both the null case and the case where both sides are empty show the empty view. The
+    override fun onLoadFinished(data: MarketAskBidTape) {
+        // Data with both sides empty shows the empty view. The
         // adapters keep their previous rows in that case.
-        if (data == null || (CollectionUtil.isEmpty(data.ask) && CollectionUtil.isEmpty(data.bid))) {
+        if ((CollectionUtil.isEmpty(data.ask) && CollectionUtil.isEmpty(data.bid))) {
             // 没有档位数据，显示空数据
             ViewUtil.setVisibleOrGone(emptyView, true)
             ViewUtil.setVisibleOrGone(scrollView, false)

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.stock.data.config.ColorConfigs
-import base.stock.tools.NumberUtilKt
+import base.stock.tools.format
 import base.stock.tools.ResourceUtil
 import base.stock.tools.data.CollectionUtil
 import base.stock.tools.hardware.DensityUtil
@@ -61,9 +61,9 @@ class UsOptionLv2DepthView(context: Context, attrs: AttributeSet?) : FrameLayout
         askTitle.text = ResourceUtil.getString(R.string.common_bid)
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         // Data is dropped until updateContract has supplied a contract.
-        if (data == null || contract == null) {
+        if (contract == null) {
             return
         }
 
@@ -146,7 +146,7 @@ class UsOptionLv2DepthView(context: Context, attrs: AttributeSet?) : FrameLayout
 
             holder.txtName.text = item.code
             // Zero-volume rows are placeholders and show "--" instead of a price or volume.
-            holder.txtPrice.text = if(item.volume == 0.0) "--" else NumberUtilKt.format(item.price, 2)
+            holder.txtPrice.text = if(item.volume == 0.0) "--" else item.price.format(2)
             holder.txtVolume.text = if(item.volume == 0.0) "--" else item.volume.toInt().toString()
             holder.txtVolume.setTextColor(if(item.volume == 0.0) ResourceUtil.getColorFromTheme(holder.itemView.context, android.R.attr.textColorTertiary) else ResourceUtil.getColorFromTheme(holder.itemView.context, android.R.attr.textColorPrimary))
 

@@ -92,7 +92,7 @@ class WideScreenListHelper(val recyclerView: RecyclerView) :
     }
 
     private fun getDataPositionInList(position: Int): Int {
-        return if (recyclerView is HeaderFooterRecyclerView) {
+        return if (recyclerView is HeaderFooterRecyclerView<*>) {
             // The adapter must already be set here. -1 is treated as a non-data position.
             recyclerView.adapter!!.getPositionInData(position)
         } else {

@@ -63,7 +63,7 @@ abstract class TableAdapter<T, VH : RecyclerView.ViewHolder>(private val recycle
     setTableOffset(view.tableId, contentOffset)
   }
 
-  inner class TableRowViewHolder(itemView: View, tableId: Int, val horizontalScrollableTableRow: TableRowHorizontalScrollableColumns?) : RecyclerView.ViewHolder(itemView) {
+  open inner class TableRowViewHolder(itemView: View, tableId: Int, val horizontalScrollableTableRow: TableRowHorizontalScrollableColumns?) : RecyclerView.ViewHolder(itemView) {
 
     init {
 
@@ -72,7 +72,7 @@ abstract class TableAdapter<T, VH : RecyclerView.ViewHolder>(private val recycle
         // A new row starts at the table's current offset so it lines up with rows already on
         // screen.
         this.scrollToOffset(getTableOffsetByTableId(tableId))
-        this.setOnViewPositionChangedListener(this@TableAdapter)
+        this.onViewPositionChangedListener = this@TableAdapter
 
         scrollableTableRows.add(WeakReference(this))
       }

@@ -150,7 +150,7 @@ open class AlternativeAdapter(
         else (adapter1 as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, position)
     }
 
-    override fun findAdapterAndPosition(position: Int): Pair<RecyclerView.Adapter<*>, Int> {
+    override fun findAdapterAndPosition(position: Int): Pair<RecyclerView.Adapter<*>, Int>? {
         val adapter =
             if (currentAdapterType == ADAPTER_TYPE_0) adapter0 else adapter1
         // Nested visitors resolve further, down to the innermost adapter and position.

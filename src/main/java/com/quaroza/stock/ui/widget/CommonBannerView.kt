@@ -228,7 +228,7 @@ open class CommonBannerView @JvmOverloads constructor(context: Context, attrs: A
         if (item != null) {
             StreamPopupMaterialModel.deleteMaterial(item.material!!.materialInfo.materialId, item.material!!.localGroupKey)
             TrackUtils.onDataStats(item.material, TrackUtils.MaterialAction.CLOSE, "banner")
-            val dataList = bannerAdapter!!.data!!.toMutableList()
+            val dataList = bannerAdapter!!.getData().toMutableList()
             // The item at the current page is removed, and an empty list hides the whole view.
             dataList.removeAt(position)
             bannerAdapter!!.setData(dataList)

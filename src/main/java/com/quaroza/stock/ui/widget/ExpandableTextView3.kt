@@ -35,6 +35,7 @@ class ExpandableTextView3 @JvmOverloads constructor(
     private val linkColor = ResourceUtil.getColorFromTheme(context, android.R.attr.colorAccent)
 
     /** The whole text; setting it shows it folded. */
+    @set:JvmName("assignContent")
     var content: String? = null
         set(value) {
             field = value

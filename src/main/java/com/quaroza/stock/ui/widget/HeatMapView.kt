@@ -165,8 +165,8 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Zoom and drag are disabled in mini mode.
-        scaleDragViewHelper.setScaleDragEnable(!miniMode)
-        scaleDragViewHelper.scrollDragEnable = !miniMode
+        scaleDragViewHelper.isScaleDragEnable = !miniMode
+        scaleDragViewHelper.isScrollDragEnable = !miniMode
         return scaleDragViewHelper.onTouchEvent(event) || super.onTouchEvent(event)
     }
 

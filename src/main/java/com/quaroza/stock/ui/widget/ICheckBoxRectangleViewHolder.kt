@@ -18,25 +18,25 @@ interface ICheckBoxRectangleViewHolder : Checkable {
      * All Checkable state and listeners live on this RectangleCheckBox. The holder stores no
      * checked state of its own.
      */
-    fun getParent(): RectangleCheckBox
+    val parent: RectangleCheckBox
 
     override fun isChecked()
-            = getParent().isChecked
+            = parent.isChecked
 
 
     override fun toggle() {
-        getParent().toggle()
+        parent.toggle()
     }
 
     override fun setChecked(checked: Boolean) {
-        getParent().isChecked = checked
+        parent.isChecked = checked
     }
 
-    fun setOnCheckedChangeListener(onCheckedChangeListener: OnCheckedChangeListener) {
-        getParent().onCheckedChangeListener = onCheckedChangeListener
+    fun setOnCheckedChangeListener(onCheckedChangeListener: OnCheckedChangeListener?) {
+        parent.setOnCheckedChangeListener(onCheckedChangeListener)
     }
 
-    fun setOnClickListener(onClickListener: View.OnClickListener) {
-        getParent().setOnClickListener(onClickListener)
+    fun setOnClickListener(onClickListener: View.OnClickListener?) {
+        parent.setOnClickListener(onClickListener)
     }
 }

@@ -28,7 +28,7 @@ class KeyValueSpinnerExpandHelper(private val parent: LinearLayout) {
         parent.children.forEach {
             if (it is KeyValueSpinnerParent) {
                 spinners.add(it)
-                it.setHelper(this)
+                it.helper = this
                 // The cast throws if a spinner's layout params are not LinearLayout.LayoutParams.
                 weightMap[it] = (it.layoutParams as LinearLayout.LayoutParams).weight
             }

@@ -182,7 +182,7 @@ abstract class KeyValueSpinnerParent : LinearLayout {
         val maxH = DensityUtil.dp2px(context, 288f)
         // The list may grow to at least 288dp. With a 1560 high popup and a 2000 high frame, the
         // limit is 1560 - 600 = 960 when that exceeds 288dp.
-        listView.setMaxHeight(max(maxH, (popupWindow.getHeight() - m * 0.3f).toInt()))
+        listView.maxHeight = max(maxH, (popupWindow.getHeight() - m * 0.3f).toInt())
         popupWindow.setContentView(root)
         popupWindow.setOutsideTouchable(true)
         popupWindow.setTouchable(true)

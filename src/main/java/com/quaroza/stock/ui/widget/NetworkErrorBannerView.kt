@@ -87,7 +87,7 @@ class NetworkErrorBannerView(context: Context, attrs: AttributeSet) :
             // The view's tag, when it is a String, prefixes the tracking event. Otherwise it is
             // null.
             val obj = tag as? String?
-            TrackUtils.onActionClick(obj, "$obj断网提示条-立即链接")
+            TrackUtils.onActionClick(obj, "${obj}断网提示条-立即链接")
             SimpleBottomDialog.newInstance {
                 setTitle(ResourceUtil.getString(R.string.mobile_comm_common_no_network))
                 setSubTitle(
@@ -114,7 +114,7 @@ class NetworkErrorBannerView(context: Context, attrs: AttributeSet) :
         text2.text = ResourceUtil.getString(R.string.mobile_comm_common_refresh_link)
         text2.setOnClickListener {
             val obj = tag as? String?
-            TrackUtils.onActionClick(obj, "$obj刷新提示条-立即刷新")
+            TrackUtils.onActionClick(obj, "${obj}刷新提示条-立即刷新")
             playRefreshingAnim()
             refresh()
         }

@@ -25,7 +25,7 @@ class OrderBookDropdownPopupWindow<T>(context: Context, val buttonListener: OnCl
         fun onClick(url: String)
     }
 
-    override fun newAdapter(list: MutableList<ItemData>, listener: ((t: ItemData, position: Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<*, *> {
+    override fun newAdapter(list: List<ItemData>, listener: ((ItemData, Int) -> Unit)?, indexSelected: Int): BaseDropdownAdapter<ItemData, *> {
         val adapter = Adapter(list, listener, indexSelected)
         adapter.buttonListener = buttonListener
         return adapter
@@ -66,7 +66,7 @@ class OrderBookDropdownPopupWindow<T>(context: Context, val buttonListener: OnCl
         }
     }
 
-    private class Adapter(list: MutableList<ItemData>, listener: ((t: ItemData, position: Int) -> Unit)?, indexSelected: Int) : BaseDropdownAdapter<ItemData, ViewHolder>(list, listener, indexSelected) {
+    private class Adapter(list: List<ItemData>, listener: ((t: ItemData, position: Int) -> Unit)?, indexSelected: Int) : BaseDropdownAdapter<ItemData, ViewHolder>(list, listener, indexSelected) {
         var buttonListener: OnClickButtonListener? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

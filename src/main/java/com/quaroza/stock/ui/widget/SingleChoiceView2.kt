@@ -27,7 +27,13 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
 
 
 
+    @set:JvmName("assignOnChoiceChangedListener")
     var onChoiceChangedListener: OnChoiceChangedListener? = null
+
+    // Function form of the setter above (callers write it so).
+    fun setOnChoiceChangedListener(value: OnChoiceChangedListener?) {
+        this.onChoiceChangedListener = value
+    }
 
 
     /**

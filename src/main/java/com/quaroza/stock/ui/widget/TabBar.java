@@ -631,6 +631,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
         return tabSelectedListener;
     }
 
+    public int getMyLayoutMode() {
+        return myLayoutMode;
+    }
+
     /**
      * The mode is read only while building, so every change rebuilds the tabs.
      */

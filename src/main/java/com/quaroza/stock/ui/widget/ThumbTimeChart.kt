@@ -61,7 +61,7 @@ class ThumbTimeChart(context: Context, attrs: AttributeSet) : Chart(context, att
                     ?.toMutableList()
             data.clearData()
             timeData?.let { data.add(DataSet(it, color)) }
-            renderer.leftRightChartMargin = 0f
+            renderer.setLeftRightChartMargin(0f)
             // Fixes the x range to the full session length, so a partial day fills only the left
             // part. For example, total 391 gives max x 390, and 100 prices cover about a quarter.
             renderer.setCustomMaxX((thumbChartData.total - 1).toFloat())
@@ -86,7 +86,7 @@ class ThumbTimeChart(context: Context, attrs: AttributeSet) : Chart(context, att
                     .toMutableList()
             data.clearData()
             data.add(DataSet(timeData, color))
-            renderer.leftRightChartMargin = 0f
+            renderer.setLeftRightChartMargin(0f)
             renderer.setCustomMaxX((totalSize - 1).toFloat())
             renderer.setCustomMinX(0f)
             updateLineShader(shaderColor)

@@ -86,7 +86,7 @@ class DrawLineAttributeSettingActivity : BaseStockActivity() {
         viewLineWidth.layoutParams = layoutParams
         // The color is set on LineStyleSimple itself rather than on btnLineStyle, so it is applied
         // before the style is assigned.
-        LineStyleSimple.setLineColor(linePoint.color)
+        LineStyleSimple.lineColor = linePoint.color
         btnLineStyle.lineStyle = linePoint.lineStyle
 
         btnLineColor.setOnClickListener {
@@ -119,7 +119,7 @@ class DrawLineAttributeSettingActivity : BaseStockActivity() {
                     layoutParams.height = lineWidth
                     viewLineWidth.layoutParams = layoutParams
                     btnLineStyle.lineStyle = style
-                    LineStyleSimple.setLineColor(color)
+                    LineStyleSimple.lineColor = color
                     // The color change on LineStyleSimple is not tied to this view, so it is
                     // redrawn explicitly.
                     btnLineStyle.invalidate()
@@ -174,7 +174,7 @@ class DrawLineAttributeSettingActivity : BaseStockActivity() {
             val time: String = TimeUtil.toString(item.timestamp, "HH:mm", timeZone)
             editTextDate.text = date
             editTextTime.text = time
-            tvPrice.setText(formatPrice(item.price))
+            tvPrice.setText(item.price.formatPrice())
             tvPrice.addTextChangedListener(object : NonRecursiveTextWatcher() {
                 override fun onTextChanged(s: Editable?) {
                     // Every keystroke writes the parsed number straight into the point.

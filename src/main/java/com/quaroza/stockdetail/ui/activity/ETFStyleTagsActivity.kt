@@ -158,7 +158,7 @@ class ETFStyleTagsActivity : BaseStockActivity() {
             // The portfolio state is looked up on every bind, which is what lets notifyItemChanged
             // show a toggle.
             imgPortfolio.setImageResource(ResourceUtil.getResIdByAttr(imgPortfolio.context,
-                    if (PortfolioModel.isInPortfolio(symbol))
+                    if (PortfolioModel.isInPortfolio(symbol.orEmpty()))
                         R.attr.addedPortfolioIcon
                     else
                         R.attr.addPortfolioPlusIcon

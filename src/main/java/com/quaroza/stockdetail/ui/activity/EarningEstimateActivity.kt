@@ -100,29 +100,29 @@ class EarningEstimateActivity : BaseStockActivity() {
 
     private fun initViews() {
         for (id in indicatorIds) {
-            TabLayoutUtils.addTab(tabs) {
+            with(TabLayoutUtils) { tabs.addTab {
                 setText(ResourceUtil.getString(id))
                 tag = id
-            }
+            } }
         }
         // Tab 0 is selected before the listener is attached, so it triggers no request. onCreate
         // loads the first data itself, matching curIndicatorId's default of eps.
-        TabLayoutUtils.selectTab(tabs, 0)
-        TabLayoutUtils.TabLayoutDslBuilder.addDslListener(tabs) {
+        with(TabLayoutUtils) { tabs.selectTab(0) }
+        with(TabLayoutUtils.TabLayoutDslBuilder) { tabs.addDslListener {
             onTabSelected {
                 // The tag holds the indicator id set in the loop above. Tab position also indexes
                 // the header lists, so those lists must keep the same order as indicatorIds.
                 curIndicatorId = it?.tag as Int
-                val trackComponent = when (it.position) {
+                val trackComponent = when (it!!.position) {
                     0 -> "财务预测-EPSTab-二级页"
                     1 -> "财务预测-RevenueTab-二级页"
                     else -> "财务预测-EBITTab-二级页"
                 }
                 TrackUtils.onActionClick("个股页-财务Tab", trackComponent)
-                updateHeaders(it.position)
+                updateHeaders(it!!.position)
                 requestData()
             }
-        }
+        } }
 
         listPeriod.layoutManager = LinearLayoutManager(this)
         listPeriod.adapter = periodAdapter
@@ -190,7 +190,7 @@ class EarningEstimateActivity : BaseStockActivity() {
         val window = DropdownPopupWindow(this)
         val itemDataList = periodIds.map { DropdownPopupWindow.ItemData(text = ResourceUtil.getString(it), tag = it) }
         window.run {
-            setData(itemDataList, selectIndex = if (curPeriodId == EarningEstimatePeriod.annual) 1 else 0)
+            setData(itemDataList, indexSelected = if (curPeriodId == EarningEstimatePeriod.annual) 1 else 0)
             setOnDropdownItemClickListener { item ->
                 curPeriodId = item.tag as Int
                 // The choice is persisted, so the next launch starts with this period.
@@ -211,7 +211,7 @@ class EarningEstimateActivity : BaseStockActivity() {
      * lists. clearOnScrollListeners drops every listener on the list, so any other scroll listener
      * added here would be lost.
      */
-    private val periodScrollListener = object :RecyclerView.OnScrollListener(){
+    private val periodScrollListener: RecyclerView.OnScrollListener = object :RecyclerView.OnScrollListener(){
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             listContent.clearOnScrollListeners()
             listContent.scrollBy(dx, dy)
@@ -219,7 +219,7 @@ class EarningEstimateActivity : BaseStockActivity() {
         }
     }
 
-    private val contentScrollListener = object :RecyclerView.OnScrollListener(){
+    private val contentScrollListener: RecyclerView.OnScrollListener = object :RecyclerView.OnScrollListener(){
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             listPeriod.clearOnScrollListeners()
             // Only vertical movement is mirrored, keeping the period column aligned row-by-row

@@ -198,8 +198,8 @@ class FCNDetailActivity : BaseStockActivity(), View.OnClickListener {
         @Suppress("SetTextI18n")
         txtTime.text = ResourceUtil.getString(
             R.string.mobile_comm_common_trading_duration_utc8_tbsgmodify,
-            "${it.hk?.start}--${it.hk?.end}",
-            "${it.us?.start}--${it.us?.end}"
+            "${it.HK?.start}--${it.HK?.end}",
+            "${it.US?.start}--${it.US?.end}"
         )
     }
 
@@ -217,18 +217,15 @@ class FCNDetailActivity : BaseStockActivity(), View.OnClickListener {
             true,
             false,
             false,
-            title = "FCN标的详情页",
-            subTitle = "",
-            shareViewName = "fcn_details",
-            symbol = fcnDetail?.symbol,
-            position = "",
-            shareClass = FCNShareView::class.java.name,
-            json = fcnDetail.toJson(),
-            bgColor = ResourceUtil.getColor(R.color.color_share_bkg),
-            bgHorizontalSpace = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
-            bgTopSpace = ResourceUtil.getDimensionPixelSize(R.dimen.dp_44),
-            contentHorizontalMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
-            contentTopMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10),
+            page = "FCN标的详情页",
+            component = "fcn_details",
+            shareViewClassString = FCNShareView::class.java.name,
+            shareData = fcnDetail.toJson(),
+            shareBgColor = ResourceUtil.getColor(R.color.color_share_bkg),
+            paddingLeft = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
+            paddingTop = ResourceUtil.getDimensionPixelSize(R.dimen.dp_44),
+            paddingRight = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
+            paddingBottom = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
         )
         ShareEditViewActivity.startShareEditActivity(context, itemData)
         TrackUtils.onActionClick("FCN产品详情页", "FCN产品详情页分享按钮")
@@ -251,14 +248,14 @@ class FCNDetailActivity : BaseStockActivity(), View.OnClickListener {
         }
         imvSecType.setImageResource(R.drawable.ic_sectype_fcn)
 
-        lrtvCouponRate.setTextRight(item.couponPercentageString)
-        lrtvTenor.setTextRight(item.tenorMonth)
-        lrtvMinTradingAmount.setTextRight(item.minTradingAmountString)
-        lrtvStrikePrice.setTextRight(item.strikePriceString)
+        lrtvCouponRate.setTextRight(item.getCouponPercentageString())
+        lrtvTenor.setTextRight(item.getTenorMonth())
+        lrtvMinTradingAmount.setTextRight(item.getMinTradingAmountString())
+        lrtvStrikePrice.setTextRight(item.getStrikePriceString())
         lrtvRiskRating.setTextRight(item.riskRating)
 
         imvFcnScenarioesIllustration.setImageDrawable(
-            ResourceUtil.getDrawableFromTheme(this, item.scenarioesIllustrationDrawableId)
+            ResourceUtil.getDrawableFromTheme(this, item.getScenarioesIllustrationDrawableId())
         )
 
         // This stays null until a detail arrives, so an earlier tap on the prospectus passes null.
@@ -325,7 +322,7 @@ class FCNDetailActivity : BaseStockActivity(), View.OnClickListener {
                         StringList(it.currency)
                     )
                     // The fixed page position is set before the inquiry page opens.
-                    TrackPageUtils.setPagePosition(this, pagePositionProvider)
+                    TrackPageUtils.setPagePosition(this, { pagePositionProvider().toString() })
                     ITradeNavigations.startStructuredNotesInquiryActivity(
                         context,
                         it.underlyings.mapTo(ArrayList()) { item -> item.symbol },

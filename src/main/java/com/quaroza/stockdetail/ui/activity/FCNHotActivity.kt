@@ -51,9 +51,9 @@ class FCNHotActivity : BaseStockActivity() {
     private val viewEmpty: CommonEmptyView by lazyFind(R.id.view_empty)
     private val dropdownWindow by lazy {
         DropdownPopupWindow(context).apply {
-            setTickMode(true)
-            setShowLine(true)
-            setShowBarrier(true)
+            tickMode = true
+            showLine = true
+            showBarrier = true
         }
     }
 
@@ -133,7 +133,7 @@ class FCNHotActivity : BaseStockActivity() {
                 ViewUtil.hideKeyboard(edtSearch)
                 dropdownWindow.setData(viewModel.tenorList.map {
                     DropdownPopupWindow.ItemData(null, 0, viewModel.getTenorString(it), it)
-                }, viewModel.tenorSelectedIndex)
+                }, viewModel.getTenorSelectedIndex())
                 // The listener is replaced on every open, so only the latest one is active.
                 dropdownWindow.setOnDropdownItemClickListener { itemData ->
                     TrackUtils.onActionClick(trackPage, "今日热门二级页-期限筛选点击")

@@ -111,14 +111,14 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
         // The choice listener and loadDataOnCreate both read currentSortedColumn with !!, so a
         // column must be preselected before either runs.
         columnHeaderInflow.setSortState(columnPurchase, SortableColumnState.SORT_DOWN)   //此处设定预选项的state
-        columnHeaderInflow.setOnSortClickListener { tv, sortState ->
+        columnHeaderInflow.onSortClickListener = { tv, sortState ->
             onInflowChoiceChanged(currentChoiceInflow, tv, sortState)
         }
         singleChoiceInflow.setSelectedPos(currentChoiceInflow)
         singleChoiceInflow.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                 // Switching market keeps the column and direction the header already shows.
-                onInflowChoiceChanged(pos, columnHeaderInflow.currentSortedColumn!!, columnHeaderInflow.currentSortState)
+                onInflowChoiceChanged(pos, columnHeaderInflow.currentSortedColumn!!, columnHeaderInflow.getCurrentSortState())
             }
         })
         recyclerViewInflow.adapter = EmptyWrapperAdapter(inflowListAdapter)
@@ -132,10 +132,10 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
         singleChoiceMain.setSelectedPos(currentChoiceMain)
         singleChoiceMain.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
-                onMainChoiceChanged(pos, columnHeaderMain.currentSortedColumn!!, columnHeaderMain.currentSortState)
+                onMainChoiceChanged(pos, columnHeaderMain.currentSortedColumn!!, columnHeaderMain.getCurrentSortState())
             }
         })
-        columnHeaderMain.setOnSortClickListener { tv, sortState ->
+        columnHeaderMain.onSortClickListener = { tv, sortState ->
             onMainChoiceChanged(currentChoiceMain, tv, sortState)
         }
         recyclerViewMain.adapter = EmptyWrapperAdapter(mainListAdapter)
@@ -155,13 +155,13 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                 Region.HK,
                 getMarketType(currentChoiceInflow),
                 getInflowSortName(columnHeaderInflow.currentSortedColumn!!),
-                getSortDirectionByState(columnHeaderInflow.currentSortState), 0, LIST_SIZE)
+                getSortDirectionByState(columnHeaderInflow.getCurrentSortState()), 0, LIST_SIZE)
         // 主力榜单
         val mainList = FundAnalysisModel.getMainList(
                 Region.HK,
                 getMarketType(currentChoiceMain),
                 getMainSortName(columnHeaderMain.currentSortedColumn!!),
-                getSortDirectionByState(columnHeaderMain.currentSortState), 0, LIST_SIZE)
+                getSortDirectionByState(columnHeaderMain.getCurrentSortState()), 0, LIST_SIZE)
 
         EconomyProgressDialog.showLoading(this)
         // A single loading dialog covers all three requests. whenComplete ignores the outcome, so
@@ -184,7 +184,7 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                 if (items.ret != 0) Toasts.show("ret:${items.ret}")
                 else {
                     inflowListAdapter.clear()
-                    inflowListAdapter.addAll(items.items)
+                    inflowListAdapter.addAll(items.items.orEmpty())
                     inflowListAdapter.notifyDataSetChanged()
                 }
                 visibleOrGone(layoutInflow, !CollectionUtil.isEmpty(emptyList<IndexFundDetail.IndexFundDetailItem>()))
@@ -196,7 +196,7 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                 if (items.ret != 0) Toasts.show("ret:${items.ret}")
                 else {
                     mainListAdapter.clear()
-                    mainListAdapter.addAll(items.items)
+                    mainListAdapter.addAll(items.items.orEmpty())
                     mainListAdapter.notifyDataSetChanged()
                 }
                 // The panel is hidden when the returned list is empty.
@@ -229,7 +229,7 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                     if (items != null) {
                         if (items.ret != 0) Toasts.show("ret:${items.ret}")
                         else {
-                            inflowListAdapter.addAll(items.items)
+                            inflowListAdapter.addAll(items.items.orEmpty())
                             // The header shows the new sort only after a successful response. On
                             // failure it keeps the previous column and direction.
                             columnHeaderInflow.setSortState(sortColumn, sortState)
@@ -266,7 +266,7 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                     if (items != null) {
                         if (items.ret != 0) Toasts.show("ret:" + items.ret)
                         else {
-                            mainListAdapter.addAll(items.items)
+                            mainListAdapter.addAll(items.items.orEmpty())
                             // The header is updated only on success, so after a failure it still
                             // shows the previous sort.
                             columnHeaderMain.setSortState(sortColumn, sortState)

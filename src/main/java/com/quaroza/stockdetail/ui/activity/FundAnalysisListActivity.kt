@@ -33,7 +33,8 @@ import com.quaroza.stock.ui.widget.EmptyWrapperAdapter
 import com.quaroza.stock.ui.widget.SingleChoiceView
 import com.quaroza.stock.utils.DslAdapter
 import com.quaroza.stockdetail.R
-import com.quaroza.stockdetail.ui.adapter.fundDetailAdapter
+import com.quaroza.stockdetail.ui.adapter.getFundDetailAdapter
+import com.quaroza.stockdetail.ui.adapter.getMainListAdapter
 
 class FundAnalysisListActivity : BaseStockActivity() {
 
@@ -47,10 +48,10 @@ class FundAnalysisListActivity : BaseStockActivity() {
 
     private val arrowRight: View by lazyFind(R.id.arrow_right)
 
-    private var inflowListAdapter: DslAdapter<IndexFundDetail.IndexFundDetailItem> = fundDetailAdapter
+    private var inflowListAdapter: DslAdapter<IndexFundDetail.IndexFundDetailItem> = getFundDetailAdapter()
 
     private var mainListAdapter: DslAdapter<MainListDetail.MainItem> =
-        com.quaroza.stockdetail.ui.adapter.mainListAdapter
+        getMainListAdapter()
 
     companion object {
         fun putExtra(intent: Intent, isInflow: Boolean) {
@@ -84,8 +85,8 @@ class FundAnalysisListActivity : BaseStockActivity() {
 
         // Keeps the column header scrolled in step with the list.
         recyclerView.layoutManager = object : ScrollableLinearLayoutManager(this, true) {
-            override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler,
-                                              state: RecyclerView.State): Int {
+            override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?,
+                                              state: RecyclerView.State?): Int {
                 val ret = super.scrollHorizontallyBy(dx, recycler, state)
                 // A rightward scroll (dx > 0) that moves nothing means the list is at its right
                 // edge, so the arrow is disabled. A leftward scroll or any scroll that moved
@@ -106,7 +107,7 @@ class FundAnalysisListActivity : BaseStockActivity() {
         if (isInflow) {
             val defaultColumn = columnInflowHeader.findViewById<TextView>(R.id.net_purchase)
             columnInflowHeader.setSortState(defaultColumn, SortableColumnState.SORT_DOWN)
-            columnInflowHeader.setOnSortClickListener { column, state ->
+            columnInflowHeader.onSortClickListener = { column, state ->
                 EconomyProgressDialog.showLoading(this)
                 loadInflowData(column, state)
             }
@@ -114,7 +115,7 @@ class FundAnalysisListActivity : BaseStockActivity() {
         } else {
             val defaultColumn = columnMainHeader.findViewById<TextView>(R.id.main_suction_cost)
             columnMainHeader.setSortState(defaultColumn, SortableColumnState.SORT_DOWN)
-            columnMainHeader.setOnSortClickListener { column, state ->
+            columnMainHeader.onSortClickListener = { column, state ->
                 page = 0
                 EconomyProgressDialog.showLoading(this)
                 loadMainData(column, state)
@@ -173,10 +174,10 @@ class FundAnalysisListActivity : BaseStockActivity() {
             // Safe to force-unwrap only because onCreate sets a default sorted column before the
             // first load runs.
             val currentSortedColumn = columnInflowHeader.currentSortedColumn!!
-            loadInflowData(currentSortedColumn, columnInflowHeader.currentSortState)
+            loadInflowData(currentSortedColumn, columnInflowHeader.getCurrentSortState())
         } else {
             val currentSortedColumn = columnMainHeader.currentSortedColumn!!
-            loadMainData(currentSortedColumn, columnMainHeader.currentSortState)
+            loadMainData(currentSortedColumn, columnMainHeader.getCurrentSortState())
         }
     }
 
@@ -193,7 +194,7 @@ class FundAnalysisListActivity : BaseStockActivity() {
                     if (t.page == 0) {
                         mainListAdapter.clear()
                     }
-                    mainListAdapter.addAll(it.items)
+                    mainListAdapter.addAll(it.items.orEmpty())
                     // An unsorted state gets no server order to rely on, so rows are ordered by
                     // symbol locally.
                     if (sortState == SortableColumnState.SORT_NORMAL) {
@@ -222,7 +223,7 @@ class FundAnalysisListActivity : BaseStockActivity() {
                 if (it.ret != 0) {
                     Toasts.show("ret:${t.ret}")
                 } else {
-                    inflowListAdapter.addAll(it.items)
+                    inflowListAdapter.addAll(it.items.orEmpty())
                     if (sortState == SortableColumnState.SORT_NORMAL) {
                         sortAdapter(true)
                     }

@@ -87,10 +87,10 @@ class HKIndexLongShortCompareActivity : BaseStockActivity(),
         listPanel = findViewById(R.id.list_panel)
 
         singleChoiceIndex = findViewById(R.id.single_choice_index)
-        singleChoiceIndex.data = arrayListOf<String>().apply {
+        singleChoiceIndex.setData(arrayListOf<String>().apply {
             add(ResourceUtil.getString(R.string.common_hsi_index))
             add(ResourceUtil.getString(R.string.common_hscei))
-        }
+        })
         singleChoiceIndex.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                 // Position 0 is HSI and position 1 is HSCEI. Each change stores the new symbol and
@@ -106,10 +106,10 @@ class HKIndexLongShortCompareActivity : BaseStockActivity(),
         })
 
         singleChoiceStock = findViewById(R.id.single_choice_stock)
-        singleChoiceStock.data = arrayListOf<String>().apply {
+        singleChoiceStock.setData(arrayListOf<String>().apply {
             add(ResourceUtil.getString(R.string.common_bulls_lead))
             add(ResourceUtil.getString(R.string.common_short_suppression))
-        }
+        })
         singleChoiceStock.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
             override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                 // Position 0 shows the long list with the long-power column title. Any other
@@ -170,7 +170,7 @@ class HKIndexLongShortCompareActivity : BaseStockActivity(),
             override fun onReceive(context: Context, intent: Intent) {
                 // items stays null when the request fails, "item" is absent, or the list is empty.
                 // chart.update is still called, so every response reaches the chart.
-                var items: ArrayList<HKIndexAnalysisData.LongShortListItem>? = null
+                var items: ArrayList<HKIndexAnalysisData.LongShortCompareItem>? = null
                 if (IntentUtil.isSuccessWithoutError(intent)) {
                     GsonHelper.getAsJsonElement(IntentUtil.extractMsg(intent), "item")?.let {
                         val data = HKIndexAnalysisData.LongShortCompare.fromJson(it)

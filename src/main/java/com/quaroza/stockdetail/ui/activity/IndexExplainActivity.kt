@@ -105,7 +105,7 @@ class IndexExplainActivity : AbsIndexExplainActivity() {
                 // Mode 17 also replaces the screen title.
                 setTitle(R.string.common_short_data_indicators)
                 layoutHeader.gone()
-                adapter.addAll(ShortEveryDayExplainUS.uShortSellingExplain)
+                adapter.addAll(ShortEveryDayExplainUS.getUShortSellingExplain())
             }
         }
     }

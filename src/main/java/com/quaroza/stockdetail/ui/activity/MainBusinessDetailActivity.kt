@@ -316,7 +316,7 @@ class MainBusinessDetailActivity : BaseStockActivity(),
 
     private fun requestStockDetail() {
         val stockSymbols = Collections.singletonList(QuoteSymbol(contract.key))
-        UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(stockSymbols)).scheduleUIResumed(this).whenComplete { response, throwable ->
+        UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(stockSymbols), null, null).scheduleUIResumed(this).whenComplete { response, throwable ->
             if (response.isSuccessful) {
                 // Only the first element of "items" is used.
                 val entity = response.body()?.getAsJsonArray("items")?.get(0)
@@ -402,7 +402,7 @@ class MainBusinessDetailActivity : BaseStockActivity(),
         // provider.
         pagerAdapterFragments.clearAndAddAll(newFragments)
         pagerAdapterFragments.forEach {
-            (it as MainBusinessRightFragment).setProvider(this@MainBusinessDetailActivity)
+            (it as MainBusinessRightFragment).provider = this@MainBusinessDetailActivity
         }
         // A fresh adapter is set on every update, so pages are recreated from
         // pagerAdapterFragments.
@@ -512,7 +512,7 @@ class MainBusinessDetailActivity : BaseStockActivity(),
                 0 -> {
                     val view = convertView ?: LayoutInflater.from(context).inflate(R.layout.list_item_main_business_revenue_name, parent, false)
                     val txtRevenueName = ViewHolder.get<TextView>(view, R.id.txt_revenue_name)
-                    TextViewUtil.adjustWidth(txtRevenueName, 2, DensityUtil.sp2px(context, 11f), 1f)
+                    TextViewUtil.adjustWidth(txtRevenueName, 2, DensityUtil.sp2px(context, 11f).toFloat(), 1f)
                     getItem(position)?.let {
                         txtRevenueName.text = it.name
                     }

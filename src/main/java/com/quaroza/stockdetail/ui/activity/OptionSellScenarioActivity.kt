@@ -85,8 +85,8 @@ class OptionSellScenarioActivity : BaseStockActivity() {
      * The lambdas read viewModel only when the adapter calls them, not when this field is created.
      */
     private val transactionOrdersAdapter = OptionSellScenarioTransactionOrdersAdapter(
-        dataHasMoreProvider = { viewModel.transactionOrdersShowHasMore },
-        onLoadMore = { viewModel.getTransactionOrders(true)}
+        transactionOrdersShowHasMore = { viewModel.transactionOrdersShowHasMore },
+        onViewMoreClick = { viewModel.getTransactionOrders(true)}
     )
 
 
@@ -144,7 +144,7 @@ class OptionSellScenarioActivity : BaseStockActivity() {
         findViewById<View>(R.id.header_card).run {
             background = RoundedRectColorDrawable(
                 color = ResourceUtil.getColorFromTheme(this@OptionSellScenarioActivity, R.attr.colorA5),
-                radius = dp2px(8F).toFloat()
+                radius = dp2px(8F)
             )
             setOnClickListener {
                 Navigations.startStockDetail(this@OptionSellScenarioActivity, viewModel.optionContract)
@@ -304,7 +304,7 @@ class OptionSellScenarioActivity : BaseStockActivity() {
     }
 
     private fun observeIsStockPriceBiggerThenStrikePriceSelected(){
-        viewModel.isStockPriceBiggerThenStrikePriceSelected()
+        viewModel.isStockPriceBiggerThenStrikePriceSelected
             .observe(this) {
                 updateChart()
             }
@@ -341,14 +341,14 @@ class OptionSellScenarioActivity : BaseStockActivity() {
         // latestPrice must be non-zero because the assignment rates below divide by it. Without a
         // selection, a latest price and a numeric strike, the chart and the second description are
         // left untouched.
-        if (viewModel.isStockPriceBiggerThenStrikePriceSelected().value!=null && latestPrice!=null && strikePrice!=null && latestPrice!=0.0){
+        if (viewModel.isStockPriceBiggerThenStrikePriceSelected.value!=null && latestPrice!=null && strikePrice!=null && latestPrice!=0.0){
             visible(chartRightTopLayout)
             visible(chartRightBottomLayout)
 
             // Compared case-insensitively. Every right that is not PUT, including null, takes the
             // call branch below.
             if (viewModel.premiumItem.right?.uppercase() == OptRight.PUT.value.uppercase()) {// put
-                if (viewModel.isStockPriceBiggerThenStrikePriceSelected().value==true){
+                if (viewModel.isStockPriceBiggerThenStrikePriceSelected.value==true){
                     visible(chartRightTopTextLayout)
                     gone(chartRightBottomTextLayout)
                     chartRightTopLayout.setBackgroundColor(Color.parseColor("#2927C77E"))
@@ -438,7 +438,7 @@ class OptionSellScenarioActivity : BaseStockActivity() {
                     )
                 }
             } else {
-                if (viewModel.isStockPriceBiggerThenStrikePriceSelected().value==true){//卖出
+                if (viewModel.isStockPriceBiggerThenStrikePriceSelected.value==true){//卖出
                     visible(chartRightTopTextLayout)
                     gone(chartRightBottomTextLayout)
                     chartRightTopLayout.setBackgroundColor(Color.parseColor("#2900B5FF"))
@@ -562,7 +562,7 @@ class OptionSellScenarioActivity : BaseStockActivity() {
         val dis = (maxY - strikePrice).absoluteValue.coerceAtLeast((minY - strikePrice).absoluteValue) * 2.5
 
         val data = Data(
-            arrayOf(
+            *arrayOf(
                 DataSet(kList).apply {
                     setStrokeWidth(dp2px(1.5f).toFloat())
                     setColor(stressColor)
@@ -624,11 +624,11 @@ class OptionSellScenarioActivity : BaseStockActivity() {
                         cardY = y + dp2px(8f)
                     }
                     // keep layout in chartboard
-                    if (cardX + cardWidth > this@apply.chartContent.right) {
-                        cardX = this@apply.chartContent.right - cardWidth
+                    if (cardX + cardWidth > this@apply.getChartContent().right) {
+                        cardX = this@apply.getChartContent().right - cardWidth
                     }
-                    if (cardX < this@apply.chartContent.left) {
-                        cardX = this@apply.chartContent.left
+                    if (cardX < this@apply.getChartContent().left) {
+                        cardX = this@apply.getChartContent().left
                     }
 
                     tmpPaint.color = stressColor
@@ -645,6 +645,6 @@ class OptionSellScenarioActivity : BaseStockActivity() {
             })
         }
         kChart.topOffset = 0
-        kChart.chartRenderer = lineChartRenderer
+        kChart.setChartRenderer(lineChartRenderer)
     }
 }

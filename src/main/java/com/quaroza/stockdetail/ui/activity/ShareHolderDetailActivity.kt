@@ -214,7 +214,7 @@ class ShareHolderDetailActivity : BaseStockActivity() {
 
                     adapter.notifyDataSetChanged()
                     // The empty view reflects only the holder list, not the sub-holder list.
-                    ViewUtil.setVisibleOrGone(emptyView, adapter.isEmpty)
+                    ViewUtil.setVisibleOrGone(emptyView, adapter.isEmpty())
                     // The table shows every holder, but the chart only gets the list when
                     // checkValidHeldPercent passes; otherwise the chart is reset and the legend
                     // hidden.

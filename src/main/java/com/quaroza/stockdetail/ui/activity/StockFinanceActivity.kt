@@ -165,7 +165,7 @@ class StockFinanceActivity : BaseStockActivity(),
         // US and HK details are fetched over HTTP, stored in QuoteModel, and then used for the
         // title. Other regions are answered by the STOCK_DETAIL_DATA broadcast.
         if (contract.isUs) {
-            UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(listOf(QuoteSymbol(contract.key))))
+            UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(listOf(QuoteSymbol(contract.key))), null, null)
                 .scheduleUIResumed(this)
                 .whenComplete { response, throwable ->
                     if (response.isSuccessful) {
@@ -178,7 +178,7 @@ class StockFinanceActivity : BaseStockActivity(),
                     }
                 }
         } else if (contract.isHk){
-            UniversalQuoteModel.getStockDetail(Region.HK, QuoteItems(listOf(QuoteSymbol(contract.key))))
+            UniversalQuoteModel.getStockDetail(Region.HK, QuoteItems(listOf(QuoteSymbol(contract.key))), null, null)
                 .scheduleUIResumed(this)
                 .whenComplete { response, throwable ->
                     if (response.isSuccessful) {
@@ -239,13 +239,13 @@ class StockFinanceActivity : BaseStockActivity(),
         // The period dropdown opens only when data has loaded and there is at least one period.
         stockFinanceData ?: return
 
-        val periods = FinanceTextUtils.getSortedPeriods(stockFinanceData!!)
+        val periods = with(FinanceTextUtils) { stockFinanceData!!.getSortedPeriods() }
 
         if (CollectionUtil.isEmpty(periods)) return
         val window = DropdownPopupWindow(this)
-        window.setData(periods.map { DropdownPopupWindow.ItemData(title = it) })
+        window.setData(periods.map { DropdownPopupWindow.ItemData(text = it) })
         window.setOnDropdownItemClickListener { itemData ->
-            val period = itemData.title
+            val period = itemData.text
             if (stockFinanceData != null) {
                 // A pick is applied after DELAY_MILLIS (150 ms), and picking the current period
                 // does nothing. The new fragments get the compare state after a further 150 ms,
@@ -311,7 +311,7 @@ class StockFinanceActivity : BaseStockActivity(),
     private fun initTabBar() {
         val tabBar = findViewById<PagerSlidingTabStrip>(R.id.sliding_tabbar)
         if (contract.isCn) {
-            var tabs: MutableList<String?> = mutableListOf()
+            var tabs: MutableList<String> = mutableListOf()
             tabs.add(ResourceUtil.getString(R.string.common_income_statement))
             tabs.add(ResourceUtil.getString(R.string.common_balance_sheet))
             tabs.add(ResourceUtil.getString(R.string.common_cash_flow_statement))
@@ -335,7 +335,7 @@ class StockFinanceActivity : BaseStockActivity(),
             || contract.isAu
             || contract.isNz) {
 
-            val tabs: MutableList<String?> = mutableListOf()
+            val tabs: MutableList<String> = mutableListOf()
             tabs.add(ResourceUtil.getString(R.string.common_income_statement))
             tabs.add(ResourceUtil.getString(R.string.common_financial_analysis))
             tabs.add(ResourceUtil.getString(R.string.common_balance_sheet))

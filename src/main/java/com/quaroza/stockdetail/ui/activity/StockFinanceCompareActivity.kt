@@ -259,7 +259,7 @@ class StockFinanceCompareActivity : BaseStockActivity(), StockFinanceCompareExtr
         }
         val dropdownWindow = DropdownPopupWindow(this)
         dropdownWindow.setData(periodList.map {
-            DropdownPopupWindow.ItemData(name = it.typeName)
+            DropdownPopupWindow.ItemData(text = it.typeName.orEmpty())
         })
         dropdownWindow.setOnDropdownItemClickIndexedListener { _, index ->
             if (currentPeriodIndex != index) {

@@ -181,7 +181,7 @@ class StockFundamentalActivity : BaseStockActivity() {
         dropDownWin.setData(listOf<DropdownPopupWindow.ItemData>(
             DropdownPopupWindow.ItemData(null,0, detail, null, false)
         ),0)
-        dropDownWin.setXOffset(-DensityUtil.dp2px(15f))
+        dropDownWin.xOffset = -DensityUtil.dp2px(15f)
         dropDownWin.showAsDropDown(view)
     }
 
@@ -310,7 +310,7 @@ class StockFundamentalActivity : BaseStockActivity() {
                 // The fundamental payload is dropped when it is empty, when it cannot be parsed,
                 // or when no contract is set.
                 val stockFundamentalData = StockFundamentalData.fromJson(msg) ?: return
-                if (isNull(contract)) {
+                if (contract.isNull()) {
                     return
                 }
                 // latestPrice and region come from the contract.
@@ -323,10 +323,10 @@ class StockFundamentalActivity : BaseStockActivity() {
     }
 
     private fun onLoadETFFundamentalComplete(intent: Intent) {
-        if (isSuccessWithoutError(intent) && isNotNull(contract)) {
+        if (intent.isSuccessWithoutError() && contract.isNotNull()) {
             val detail: StockDetail? =
                 QuoteModel.getStockDetail(contract!!.key)
-            if (isNull(detail)) {
+            if (detail.isNull()) {
                 return
             }
             if (null == fundamentalPresenter) {
@@ -335,20 +335,20 @@ class StockFundamentalActivity : BaseStockActivity() {
                 setDefaultData()
             }
             val data: USETFDepthData? =
-                USETFDepthData.fromJson(extractMsg(intent))
-            (fundamentalPresenter as ETFStockFundamentalPresenter).setUsEtfData(data)
+                USETFDepthData.fromJson(intent.extractMsg())
+            (fundamentalPresenter as ETFStockFundamentalPresenter).usEtfData = data
             fundamentalPresenter?.detail = detail!!
             updateView(fundamentalPresenter)
         }
     }
 
     private fun onLoadGreyDetailComplete() {
-        if (isNull(contract)) {
+        if (contract.isNull()) {
             return
         }
         val detail: StockDetail? =
             QuoteModel.getGreyDetail(contract!!.key)
-        if (isNull(detail)) {
+        if (detail.isNull()) {
             return
         }
         if (null == fundamentalPresenter) {
@@ -362,9 +362,9 @@ class StockFundamentalActivity : BaseStockActivity() {
     }
 
     private fun onLoopWIDetailDataComplete(intent: Intent) {
-        if (IntentUtil.isSuccess(intent) && isNotNull(contract)) {
+        if (IntentUtil.isSuccess(intent) && contract.isNotNull()) {
             val detail: WIDetail? = WIModel.getWIDetail(contract!!.symbol)
-            if (isNull(detail)) return
+            if (detail.isNull()) return
             if (null == fundamentalPresenter) {
                 fundamentalPresenter = WIDetailFundamentalPresenter(detail!!, context) as AbStockFundamentalPresenter<StockMarket>
                 setDefaultData()
@@ -376,9 +376,9 @@ class StockFundamentalActivity : BaseStockActivity() {
     }
 
     private fun onLoadOptionDetailComplete(intent: Intent) {
-        if (IntentUtil.isSuccess(intent) && isNotNull(contract)) {
+        if (IntentUtil.isSuccess(intent) && contract.isNotNull()) {
             val detail: OptionDetail? = OptionModel.getOptionDetail(contract!!.key)
-            if (isNull(detail)) return
+            if (detail.isNull()) return
             if (null == fundamentalPresenter) {
                 fundamentalPresenter = OptionDetailFundamentalPresenter(detail!!, context) as AbStockFundamentalPresenter<StockMarket>
                 setDefaultData()

@@ -156,12 +156,12 @@ class StockProfilerActivity : BaseStockActivity() {
                 it.capabilities?.map { it?.evaluation.orEmpty() },
                 listOf(
                     PolygonRatingView.PolygonData(
-                        it.capabilities?.map { it?.percentile },
+                        it.capabilities?.map { it?.percentile ?: 0.0 },
                         ResourceUtil.getColor(R.color.purple_63),
-                        colorFillRes = ResourceUtil.getColor(R.color.purple_63_tran_64)
+                        fillColor = ResourceUtil.getColor(R.color.purple_63_tran_64)
                     ),
                     PolygonRatingView.PolygonData(
-                        it.capabilities?.map { it?.prePercentile },
+                        it.capabilities?.map { it?.prePercentile ?: 0.0 },
                         ResourceUtil.getColor(R.color.orange_ff68)
                     )
                 )
@@ -197,8 +197,8 @@ class StockProfilerActivity : BaseStockActivity() {
                     tableLegend.addView(createTableTitle(item))
                 }
             }
-            val chartData: Data<DataSet<Entry>> = Data()
-            val chartDataPercent: Data<DataSet<Entry>> = Data()
+            val chartData: Data<Entry> = Data()
+            val chartDataPercent: Data<Entry> = Data()
 
 
             // An out-of-range index or a null name counts as not a percentage.

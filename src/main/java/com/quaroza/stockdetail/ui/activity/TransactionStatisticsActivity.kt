@@ -286,7 +286,7 @@ class TransactionStatisticsActivity : BaseStockActivity() {
         tickFragment?.apply {
             arguments = intent.extras
         }
-        (tickFragment as TransactionTickFragment).setComboMode(true)
+        (tickFragment as TransactionTickFragment).comboMode = true
         ActivityUtil.replaceFragment(supportFragmentManager, tickFragment!!, R.id.combo_tick_fragment)
 
         // More than two tabs only after initPriceLevelTab, i.e. a depth, details and price layout;
@@ -393,8 +393,8 @@ class TransactionStatisticsActivity : BaseStockActivity() {
         if (comboView.isShown) {
             comboView.gone()
             viewPagerView.visible()
-            (levelFragment as TransactionLevelFragment).setComboMode(false)
-            (tickFragment as TransactionTickFragment).setComboMode(false)
+            (levelFragment as TransactionLevelFragment).comboMode = false
+            (tickFragment as TransactionTickFragment).comboMode = false
 
             setIconRight2(ResourceUtil.getResIdByAttr(this, R.attr.icTransactionStatisticList))
             (fragmentList[viewPager.currentItem] as? TransactionLevelFragment)?.updateMergeButtonText()
@@ -406,8 +406,8 @@ class TransactionStatisticsActivity : BaseStockActivity() {
             comboView.visible()
             viewPagerView.gone()
             updateUsLv2Mask()
-            (levelFragment as TransactionLevelFragment).setComboMode(true)
-            (tickFragment as TransactionTickFragment).setComboMode(true)
+            (levelFragment as TransactionLevelFragment).comboMode = true
+            (tickFragment as TransactionTickFragment).comboMode = true
             val iconId = ResourceUtil.getResIdByAttr(this, R.attr.icTransactionStatisticCombo)
             setIconRight2(iconId)
 

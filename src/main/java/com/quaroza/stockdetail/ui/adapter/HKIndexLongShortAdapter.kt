@@ -52,11 +52,11 @@ fun getHKIndexLongShortAdapter(): DslAdapter<HKIndexAnalysisData.LongShortListIt
         column0(inflater, columns.next())
         // Price, with changeRate passed as the colour reference.
         column(inflater, columns.next()) { item ->
-            setTextWithStockColor(this, item.price, item.changeRate)
+            setTextWithStockColor(item.price, item.changeRate)
         }
         // changeRate_2 also takes its colour reference from changeRate.
         column(inflater, columns.next()) { item ->
-            setTextWithStockColor(this, item.changeRate_2, item.changeRate)
+            setTextWithStockColor(item.changeRate_2, item.changeRate)
         }
         column(inflater, columns.next()) { item ->
             text = item.lastColumn
@@ -145,7 +145,7 @@ private fun column(
     }
 }
 
-private class ColumnStyle(weight: Float, index: Int) {
+internal class ColumnStyle(weight: Float, index: Int) {
     /**
      * Width 0 lets the weight alone decide how the row width is split.
      */
@@ -178,3 +178,6 @@ private val columnStyle = listOf(
     ColumnStyle(1f, 2),
     ColumnStyle(1f, 3)
 )
+
+/** The columns of the long/short rows, for their list header. */
+internal val hkIndexLongShortColumns: List<ColumnStyle> get() = columnStyle

@@ -35,7 +35,7 @@ class HKIndexLongShortListHeader @JvmOverloads constructor(
         // Each column takes the next columnStyle entry, so the order of the blocks below must
         // match columnStyle's order. Four columns need at least four entries, or next() throws
         // NoSuchElementException.
-        val columnIterator = columnStyle.iterator()
+        val columnIterator = hkIndexLongShortColumns.iterator()
         // Columns are added straight to this layout, each styled by its entry in columnStyle
         DslDefaultInflater(this).apply {
 

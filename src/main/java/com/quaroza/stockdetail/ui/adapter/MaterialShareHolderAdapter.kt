@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.adapter
 
 import android.content.Context
 import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -108,7 +109,7 @@ fun getShareHolderInstitutionAdapter(
             progressView.background = progress
             progressInflater.onBind {
                 // When max is zero or less, every bar stays empty rather than dividing by zero.
-                progress.setProgress(if (max > 0.0) it.heldPercentNumber / max else 0.0)
+                progress.progress = if (max > 0.0) it.heldPercentNumber / max else 0.0
             }
             column.addView(progressView)
             progressInflater.setLayoutParams()

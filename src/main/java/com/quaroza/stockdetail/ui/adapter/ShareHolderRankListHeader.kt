@@ -2,18 +2,35 @@ package com.quaroza.stockdetail.ui.adapter
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import base.stock.tools.ResourceUtil
+import com.quaroza.stock.utils.DslBasicInflater
 import com.quaroza.stock.utils.DslDefaultInflater
 import com.quaroza.stock.utils.DslInflater
 import com.quaroza.stock.utils.dp
 import com.quaroza.stock.utils.notifyOnFinishInflate
 import com.quaroza.stock.utils.setAutoShrinkSize
 import com.quaroza.stockdetail.R
+
+/**
+ * The header's four columns (name, quantity, ratio, change): the same weights and alignment as the
+ * rows of getShareHolderAdapter, so each title stands over its column.
+ */
+private val columnStyle = floatArrayOf(2f, 1f, 1f, 1.1f).mapIndexed { index, weight ->
+    object {
+        val gravity = Gravity.CENTER_VERTICAL or (if (index == 0) Gravity.LEFT else Gravity.RIGHT)
+
+        fun applyStyle(textView: TextView) {
+            textView.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT).also { it.weight = weight }
+            textView.gravity = gravity
+        }
+    }
+}
 
 open class ShareHolderRankListHeader @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -72,7 +89,7 @@ open class ShareHolderRankListHeader @JvmOverloads constructor(
  * Creates a [T] through its (Context, AttributeSet) constructor, configures it with [block]
  * and adds it to the inflater's view, which has to be a [ViewGroup].
  */
-internal inline fun <reified T : View> DslInflater<*>.addChildView(block: T.() -> Unit) {
+internal inline fun <reified T : View> DslBasicInflater<*>.addChildView(block: T.() -> Unit) {
     if (view !is ViewGroup) {
         throw UnsupportedOperationException(
             "Can not add ${T::class.java.simpleName} to ${view.javaClass.simpleName}, which is not ViewGroup"
@@ -83,7 +100,7 @@ internal inline fun <reified T : View> DslInflater<*>.addChildView(block: T.() -
     // NoSuchMethodException. The attribute set passed is always null.
     val child = T::class.java.getConstructor(Context::class.java, AttributeSet::class.java)
         .newInstance(parent.context, null)
-    val childInflater = DslInflater(child)
+    val childInflater = DslInflater<T, View>(child)
     // block runs before addView, so any code in it sees a child with no parent yet.
     child.block()
     (view as ViewGroup).addView(child)

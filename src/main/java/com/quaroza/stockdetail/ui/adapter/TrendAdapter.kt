@@ -51,7 +51,7 @@ class TrendAdapter(context: Context, val contract: Contract) : MyArrayAdapter<HK
         holder.position = position
 
         val xVals = ArrayList<String?>()
-        val entries = ArrayList<Entry?>()
+        val entries = ArrayList<Entry>()
         val trendItems = item.trendItems
         // trendItems must be non-null. An empty list gives a chart with no points.
         val size = trendItems!!.size

@@ -15,36 +15,36 @@ object FundamentalExplain {
      * concatenation is the order of the entries.
      */
     val explain_CN: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, QuoteExplain.getCNPortraitExplain() + getCNFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, (QuoteExplain.getCNPortraitExplain() + getCNFundamentalExplain()).toMutableList())
 
     /**
      * US and HK share the same portrait entries from QuoteExplain but append different fundamental
      * lists.
      */
     val explain_US: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, QuoteExplain.getUSHKPortraitExplain() + getUSFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, (QuoteExplain.getUSHKPortraitExplain() + getUSFundamentalExplain()).toMutableList())
 
     /**
      * UK reuses the full US list and appends the UK currency entry after it. Anything added to
      * getUSFundamentalExplain also appears here.
      */
     val explain_UK: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, QuoteExplain.getUSHKPortraitExplain() + getUSFundamentalExplain() + getUKFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, (QuoteExplain.getUSHKPortraitExplain() + getUSFundamentalExplain() + getUKFundamentalExplain()).toMutableList())
 
     val explain_HK: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, QuoteExplain.getUSHKPortraitExplain() + getHKFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, (QuoteExplain.getUSHKPortraitExplain() + getHKFundamentalExplain()).toMutableList())
 
     /**
      * Warrants, CBBCs (IOPT) and bonds carry no portrait entries, only their own list.
      */
     val explain_WAR: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getWarFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getWarFundamentalExplain().toMutableList())
 
     val explain_IOPT: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getIOPTFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getIOPTFundamentalExplain().toMutableList())
 
     val explain_BOND: ExplainText
-        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getBONDFundamentalExplain())
+        get() = ExplainText(R.string.common_fundamental, R.string.common_definitions_of_stock_indicators_to, getBONDFundamentalExplain().toMutableList())
 
 
     /**
@@ -87,7 +87,7 @@ object FundamentalExplain {
         val res = ArrayList<Explain>()
         res.add(Explain(Explain.Str(R.string.common_currency_info), Explain.Str(R.string.common_there_are_four_currencies_traded)))
         for (explain in res) {
-            explain.isOpened = false
+            explain.opened = false
         }
         return res
     }
@@ -115,7 +115,7 @@ object FundamentalExplain {
         // Every US entry starts collapsed. Through explain_UK, the same applies to the US part of
         // the UK list, while the CN, HK, IOPT, warrant and bond lists leave isOpened unset.
         for (explain in res) {
-            explain.isOpened = false
+            explain.opened = false
         }
         return res
     }

@@ -10,7 +10,7 @@ object GlobalIndexExplain {
      * This getter builds a fresh ExplainText and list on every read, so per-entry isOpened changes
      * are not kept between reads.
      */
-    val explain_Index: ExplainText get() = ExplainText(R.string.common_economic_data, R.string.common_this_section_judges_the_overall, getGlobalIndexExplain())
+    val explain_Index: ExplainText get() = ExplainText(R.string.common_economic_data, R.string.common_this_section_judges_the_overall, getGlobalIndexExplain().toMutableList())
 
     private fun getGlobalIndexExplain(): List<Explain> {
         val res = ArrayList<Explain>()
@@ -26,7 +26,7 @@ object GlobalIndexExplain {
         res.add(Explain(Explain.Str(R.string.common_trade_balance), Explain.Str(R.string.common_the_trade_balance_measures_the)))
         // All ten economic indicator entries start collapsed.
         for (explain in res) {
-            explain.isOpened = false
+            explain.opened = false
         }
         return res
     }

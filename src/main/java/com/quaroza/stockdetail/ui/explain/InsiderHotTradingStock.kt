@@ -36,7 +36,7 @@ object InsiderHotTradingStock {
         res.add(Explain(Explain.Str(R.string.common_insider_star_ranking_methodology), Explain.Str(R.string.common_nan_224)))
 
         // Both insider entries start expanded, unlike the collapsed fundamental and index lists.
-        for (explain in res) explain.isOpened = true
+        for (explain in res) explain.opened = true
         return res
     }
 }

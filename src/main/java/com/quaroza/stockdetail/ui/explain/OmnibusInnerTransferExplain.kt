@@ -17,7 +17,7 @@ object OmnibusInnerTransferExplain {
         // All four transfer entries start expanded. Switch to false here if they should start
         // collapsed like the fundamental lists.
         for (explain in res) {
-            explain.isOpened = true
+            explain.opened = true
         }
         return res
     }

@@ -15,46 +15,46 @@ object OptionFundamentalExplain {
     fun getOptionFundamentalExplain(): MutableList<Explain> {
         val res = mutableListOf<Explain>()
         res.add(Explain(title = Explain.Str(R.string.common_quotes),
-                desc = Explain.Str(R.string.common_stock_options_which_are_part)))
+                explain = Explain.Str(R.string.common_stock_options_which_are_part)))
         res.add(Explain(title = Explain.Str(R.string.common_filled_price),
-                desc = Explain.Str(R.string.common_because_of_combo_orders_in)))
+                explain = Explain.Str(R.string.common_because_of_combo_orders_in)))
         res.add(Explain(title = Explain.Str(R.string.common_sizecontract),
-                desc = Explain.Str(R.string.common_this_is_the_number_of)))
+                explain = Explain.Str(R.string.common_this_is_the_number_of)))
         res.add(Explain(title = Explain.Str(R.string.common_premium),
-                desc = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
+                explain = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
         res.add(Explain(title = Explain.Str(R.string.common_leverage_ratio),
-                desc = Explain.Str(R.string.common_leverage_ratio_delta_)))
+                explain = Explain.Str(R.string.common_leverage_ratio_delta_)))
         res.add(Explain(title = Explain.Str(R.string.common_intrinsic_value),
-                desc = Explain.Str(R.string.common_for_itm_call_intrinsic_value)))
+                explain = Explain.Str(R.string.common_for_itm_call_intrinsic_value)))
         res.add(Explain(title = Explain.Str(R.string.common_time_value),
-                desc = Explain.Str(R.string.common_time_value_option_price)))
+                explain = Explain.Str(R.string.common_time_value_option_price)))
         res.add(Explain(title = Explain.Str(R.string.common_open_int),
-                desc = Explain.Str(R.string.common_the_number_of_outstanding_contracts)))
+                explain = Explain.Str(R.string.common_the_number_of_outstanding_contracts)))
         res.add(Explain(title = Explain.Str(R.string.common_iv),
-                desc = Explain.Str(R.string.common_reflecting_the_markets_expected_future)))
+                explain = Explain.Str(R.string.common_reflecting_the_markets_expected_future)))
         res.add(Explain(title = Explain.Str(R.string.common_hv),
-                desc = Explain.Str(R.string.common_history_volatility_is_the_realized)))
+                explain = Explain.Str(R.string.common_history_volatility_is_the_realized)))
         res.add(Explain(title = Explain.Str(R.string.common_profit_margin),
-                desc = Explain.Str(R.string.common_the_probability_of_holding_an)))
+                explain = Explain.Str(R.string.common_the_probability_of_holding_an)))
         res.add(Explain(title = Explain.Str(R.string.mobile_comm_common_selling_return),
-                desc = Explain.Str(R.string.mobile_comm_common_selling_return_tip)))
+                explain = Explain.Str(R.string.mobile_comm_common_selling_return_tip)))
         res.add(Explain(title = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return),
-                desc = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return_tip)))
+                explain = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return_tip)))
         res.add(Explain(title = Explain.Str(R.string.common_option_style),
-                desc = Explain.Str(R.string.common_american_style_options_can_be)))
+                explain = Explain.Str(R.string.common_american_style_options_can_be)))
         res.add(Explain(title = Explain.Str(R.string.common_premium),
-                desc = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
+                explain = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
         // In this list the Greeks run delta, theta, vega, gamma, then rho.
         res.add(Explain(title = Explain.Str(R.string.common_delta),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_changes_1)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_changes_1)))
         res.add(Explain(title = Explain.Str(R.string.common_theta),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_changes)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_changes)))
         res.add(Explain(title = Explain.Str(R.string.common_vega),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_volatility)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_volatility)))
         res.add(Explain(title = Explain.Str(R.string.common_gamma),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_the)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_the)))
         res.add(Explain(title = Explain.Str(R.string.common_rho),
-                desc = Explain.Str(R.string.common_rho_is_the_change_in)))
+                explain = Explain.Str(R.string.common_rho_is_the_change_in)))
         return res
     }
 
@@ -67,55 +67,55 @@ object OptionFundamentalExplain {
     fun getHKOptionFundamentalExplain(): MutableList<Explain> {
         val res = mutableListOf<Explain>()
         res.add(Explain(title = Explain.Str(R.string.common_quotes),
-                desc = Explain.Str(R.string.common_the_general_minimum_fluctuation_for)))
+                explain = Explain.Str(R.string.common_the_general_minimum_fluctuation_for)))
         // Previous close has no counterpart in the non-HK list.
         res.add(Explain(title = Explain.Str(R.string.common_prev_close),
-                desc = Explain.Str(R.string.common_note_the_yesterdays_closing_of)))
+                explain = Explain.Str(R.string.common_note_the_yesterdays_closing_of)))
         res.add(Explain(title = Explain.Str(R.string.common_filled_price),
-                desc = Explain.Str(R.string.common_because_of_combo_orders_in)))
+                explain = Explain.Str(R.string.common_because_of_combo_orders_in)))
         res.add(Explain(title = Explain.Str(R.string.common_sizecontract),
-                desc = Explain.Str(R.string.common_this_is_the_number_of)))
+                explain = Explain.Str(R.string.common_this_is_the_number_of)))
         // The equal-underlying entry sits right after contract size and exists only in the HK
         // list.
         res.add(Explain(title = Explain.Str(R.string.common_equal_ua),
-                desc = Explain.Str(R.string.common_equal_ua_option_contract)))
+                explain = Explain.Str(R.string.common_equal_ua_option_contract)))
         res.add(Explain(title = Explain.Str(R.string.common_premium),
-                desc = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
+                explain = Explain.Str(R.string.common_the_change_underlying_stocks_price)))
         res.add(Explain(title = Explain.Str(R.string.common_leverage_ratio),
-                desc = Explain.Str(R.string.common_leverage_ratio_delta_)))
+                explain = Explain.Str(R.string.common_leverage_ratio_delta_)))
         res.add(Explain(title = Explain.Str(R.string.common_intrinsic_value),
-                desc = Explain.Str(R.string.common_for_itm_call_intrinsic_value)))
+                explain = Explain.Str(R.string.common_for_itm_call_intrinsic_value)))
         res.add(Explain(title = Explain.Str(R.string.common_time_value),
-                desc = Explain.Str(R.string.common_time_value_option_price)))
+                explain = Explain.Str(R.string.common_time_value_option_price)))
         res.add(Explain(title = Explain.Str(R.string.common_open_int),
-                desc = Explain.Str(R.string.common_the_number_of_outstanding_contracts)))
+                explain = Explain.Str(R.string.common_the_number_of_outstanding_contracts)))
         // Net open interest follows open interest, and only the HK list carries it.
         res.add(Explain(title = Explain.Str(R.string.common_net_open_int),
-                desc = Explain.Str(R.string.common_since_the_hkex_provides_provides)))
+                explain = Explain.Str(R.string.common_since_the_hkex_provides_provides)))
         // The title resource differs from the non-HK IV entry, while the description is shared.
         res.add(Explain(title = Explain.Str(R.string.common_iv_1),
-                desc = Explain.Str(R.string.common_reflecting_the_markets_expected_future)))
+                explain = Explain.Str(R.string.common_reflecting_the_markets_expected_future)))
         res.add(Explain(title = Explain.Str(R.string.common_hv),
-                desc = Explain.Str(R.string.common_history_volatility_is_the_realized)))
+                explain = Explain.Str(R.string.common_history_volatility_is_the_realized)))
         res.add(Explain(title = Explain.Str(R.string.common_profit_margin),
-                desc = Explain.Str(R.string.common_the_probability_of_holding_an)))
+                explain = Explain.Str(R.string.common_the_probability_of_holding_an)))
         res.add(Explain(title = Explain.Str(R.string.mobile_comm_common_selling_return),
-                desc = Explain.Str(R.string.mobile_comm_common_selling_return_tip)))
+                explain = Explain.Str(R.string.mobile_comm_common_selling_return_tip)))
         res.add(Explain(title = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return),
-                desc = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return_tip)))
+                explain = Explain.Str(R.string.mobile_comm_common_leveraged_selling_return_tip)))
         res.add(Explain(title = Explain.Str(R.string.common_option_style),
-                desc = Explain.Str(R.string.common_american_style_options_can_be)))
+                explain = Explain.Str(R.string.common_american_style_options_can_be)))
         // Gamma comes first among the Greeks here, whereas the non-HK list places it after vega.
         res.add(Explain(title = Explain.Str(R.string.common_gamma),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_the)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_the)))
         res.add(Explain(title = Explain.Str(R.string.common_delta),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_changes_1)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_changes_1)))
         res.add(Explain(title = Explain.Str(R.string.common_theta),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_changes)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_changes)))
         res.add(Explain(title = Explain.Str(R.string.common_vega),
-                desc = Explain.Str(R.string.common_reflects_the_effect_of_volatility)))
+                explain = Explain.Str(R.string.common_reflects_the_effect_of_volatility)))
         res.add(Explain(title = Explain.Str(R.string.common_rho),
-                desc = Explain.Str(R.string.common_rho_is_the_change_in)))
+                explain = Explain.Str(R.string.common_rho_is_the_change_in)))
         return res
     }
 }

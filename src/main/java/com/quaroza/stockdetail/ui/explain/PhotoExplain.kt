@@ -10,17 +10,17 @@ object PhotoExplain {
      * explains, so it carries no entries of its own beyond its title and description.
      */
     fun getExplain_Photo() = ExplainText(title = R.string.common_flow,
-            desc = R.string.common_this_section_is_designed_to,
+            subTitle = R.string.common_this_section_is_designed_to,
             explains = getPhotoExplain(),
-            subTitles = listOf(
+            extraExplain = mutableListOf(
                     ExplainText(title = R.string.common_capital_flow,
-                            desc = R.string.common_each_execution_price_is_compared, emptyList())
+                            subTitle = R.string.common_each_execution_price_is_compared, explains = mutableListOf())
             ))
 
     private fun getPhotoExplain(): MutableList<Explain> {
         val photoExplain = mutableListOf<Explain>()
         photoExplain.add(Explain(title = Explain.Str(R.string.common_chart_legend),
-                desc = Explain.Str(R.string.common_the_threshold_is_calculated_using)))
+                explain = Explain.Str(R.string.common_the_threshold_is_calculated_using)))
         return photoExplain
     }
 }

@@ -12,21 +12,21 @@ object QuoteExplain {
     fun getQuoteExplain_CN(): ExplainText {
         return ExplainText(
                 title = R.string.common_market_data_change_info,
-                desc = R.string.common_the_section_is_instantaneous_information,
+                subTitle = R.string.common_the_section_is_instantaneous_information,
                 explains = getCNPortraitExplain())
     }
 
     fun getQuoteExplain_USHK(): ExplainText {
         return ExplainText(
                 title = R.string.common_market_data_change_info,
-                desc = R.string.common_the_section_is_instantaneous_information,
+                subTitle = R.string.common_the_section_is_instantaneous_information,
                 explains = getUSHKPortraitExplain())
     }
 
     fun getCNPortraitExplain(): MutableList<Explain> {
         val res = mutableListOf<Explain>()
         res.add(Explain(title = Explain.Str(R.string.common_to_rate),
-                desc = Explain.Str(R.string.common_the_to_rate_inventory_turnover_1)))
+                explain = Explain.Str(R.string.common_the_to_rate_inventory_turnover_1)))
         return res
     }
 
@@ -37,9 +37,9 @@ object QuoteExplain {
     fun getUSHKPortraitExplain(): MutableList<Explain> {
         val res = mutableListOf<Explain>()
         res.add(Explain(title = Explain.Str(R.string.common_chart_legend),
-                desc = Explain.Str(R.string.common_the_two_ends_of_the)))
+                explain = Explain.Str(R.string.common_the_two_ends_of_the)))
         res.add(Explain(title = Explain.Str(R.string.common_to_rate),
-                desc = Explain.Str(R.string.common_the_to_rate_inventory_turnover_1)))
+                explain = Explain.Str(R.string.common_the_to_rate_inventory_turnover_1)))
         return res
     }
 }

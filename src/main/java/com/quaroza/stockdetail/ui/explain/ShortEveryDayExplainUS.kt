@@ -13,11 +13,11 @@ object ShortEveryDayExplainUS {
         // interest.
         val explains = mutableListOf<Explain>()
         explains.add(Explain(title = Explain.Str(R.string.common_daily_short_vol),
-                desc = Explain.Str(R.string.common_total_shares_sold_short)))
+                explain = Explain.Str(R.string.common_total_shares_sold_short)))
         explains.add(Explain(title = Explain.Str(R.string.common_open_short_interest),
-                desc = Explain.Str(R.string.common_open_short_position_short)))
+                explain = Explain.Str(R.string.common_open_short_position_short)))
         explains.add(Explain(title = Explain.Str(R.string.common_description_1),
-                desc = Explain.Str(R.string.common_a_larger_number_of_short)))
+                explain = Explain.Str(R.string.common_a_larger_number_of_short)))
         return explains
     }
 }

@@ -26,7 +26,7 @@ object ShortExplain {
     private fun getHKShortSellingExplain(): MutableList<Explain> {
         val explains = mutableListOf<Explain>()
         explains.add(Explain(title = Explain.Str(R.string.common_short_volume_ratio),
-                desc = Explain.Str(R.string.common_formulashort_volume_ratio_the_short)))
+                explain = Explain.Str(R.string.common_formulashort_volume_ratio_the_short)))
         return explains
     }
 
@@ -36,9 +36,9 @@ object ShortExplain {
     private fun getUShortSellingExplain(): MutableList<Explain> {
         val explains = mutableListOf<Explain>()
         explains.add(Explain(title = Explain.Str(R.string.common_days_to_cover),
-                desc = Explain.Str(R.string.common_days_to_cover_current)))
+                explain = Explain.Str(R.string.common_days_to_cover_current)))
         explains.add(Explain(title = Explain.Str(R.string.common_short_interest),
-                desc = Explain.Str(R.string.common_calculation_the_number_of_open)))
+                explain = Explain.Str(R.string.common_calculation_the_number_of_open)))
         return explains
     }
 

@@ -7,9 +7,9 @@ object TipranksAnalystGradeExplain {
     fun getTipranksAnalystGradeExplain(): MutableList<Explain> {
         val res = mutableListOf<Explain>()
         res.add(Explain(title = Explain.Str(R.string.common_analyst_rating_methodology),
-                desc = Explain.Str(R.string.common_the_consensus_is_calculated_with)))
+                explain = Explain.Str(R.string.common_the_consensus_is_calculated_with)))
         res.add(Explain(title = Explain.Str(R.string.common_analyst_star_rating),
-                desc = Explain.Str(R.string.common_each_analyst_will_be_ranked)))
+                explain = Explain.Str(R.string.common_each_analyst_will_be_ranked)))
         // As in StockFinancingExplain, every entry is returned opened, so keep this step after the
         // last add.
         res.forEach { it.opened = true }

@@ -20,6 +20,6 @@ internal class BalanceHolderChartHighlight(private val holder: AbsFinanceHolder)
         highLightShape.add(Shape.RECT)
         highLightShape.add(Shape.RECT)
         highLightShape.add(Shape.LINE)
-        holder.renderUsFinanceChart(holder.combinedChart, selectedItem?.data, selectedItem?.titles, highLightColors, highLightShape)
+        holder.renderUsFinanceChart(holder.combinedChart, selectedItem?.data?.filterNotNull(), selectedItem?.titles, highLightColors, highLightShape)
     }
 }

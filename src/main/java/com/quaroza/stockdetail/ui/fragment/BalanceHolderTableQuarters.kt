@@ -48,7 +48,7 @@ internal class BalanceHolderTableQuarters(private val holder: AbsFinanceHolder, 
                         gone(cellText)
                         val drawable = ShapeDrawable()
                         drawable.shape = RectShape()
-                        drawable.paint.color = fragment.barColorFirst
+                        drawable.paint.color = holder.barColorFirst
                         drawable.intrinsicHeight = DensityUtil.dp2px(5f)
                         drawable.intrinsicWidth = DensityUtil.dp2px(5f)
                         cellImage.setImageDrawable(drawable)
@@ -60,7 +60,7 @@ internal class BalanceHolderTableQuarters(private val holder: AbsFinanceHolder, 
                         gone(cellText)
                         val drawable = ShapeDrawable()
                         drawable.shape = RectShape()
-                        drawable.paint.color = fragment.barColorSecond
+                        drawable.paint.color = holder.barColorSecond
                         drawable.intrinsicHeight = DensityUtil.dp2px(5f)
                         drawable.intrinsicWidth = DensityUtil.dp2px(5f)
                         cellImage.setImageDrawable(drawable)

@@ -113,7 +113,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
         // The context is resolved once, when the property is first created. context!! throws if
         // the fragment is detached and no current activity is found.
         val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context!!
-        val clearable = ClearableUnsafeLazyImpl({ requireView().findViewById<View>(R.id.layout_empty) }, { ctx })
+        val clearable = ClearableUnsafeLazyImpl<View>({ requireView().findViewById<View>(R.id.layout_empty) }, { View(ctx) })
         addOnDestroyViewListener { clearable.clear() }
         clearable
     }
@@ -259,71 +259,71 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             } else {
                 // An actual value for either revenue or EPS switches both rows to actual plus YoY
                 // mode. Otherwise both rows show estimates.
-                if (info.indicators?.revenue?.actual.isNotNull() || info.indicators?.eps?.actual.isNotNull()) {
+                if (info.indicators?.Revenue?.actual.isNotNull() || info.indicators?.EPS?.actual.isNotNull()) {
                     txtRevenueTitle.text = "${ResourceUtil.getString(R.string.mobile_comm_common_revenue)} (${ResourceUtil.getString(R.string.common_yoy)})"
-                    txtRevenueValue.text = NumberUtil.doubleBigToStringWithUnit(info.indicators?.revenue?.actual ?: Double.NaN, false)
+                    txtRevenueValue.text = NumberUtil.doubleBigToStringWithUnit(info.indicators?.Revenue?.actual ?: Double.NaN, false)
                     // Missing growth colours as 0.0 but prints as NaN through NumberUtil.
-                    txtRevenueGapValue.setTextColor(ColorConfigs.getColor(info.indicators?.revenue?.yoyGrowth ?: 0.0))
-                    txtRevenueGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.revenue?.yoyGrowth ?: Double.NaN)
+                    txtRevenueGapValue.setTextColor(ColorConfigs.getColor(info.indicators?.Revenue?.yoyGrowth ?: 0.0))
+                    txtRevenueGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.Revenue?.yoyGrowth ?: Double.NaN)
                     txtEpsTitle.text = "${ResourceUtil.getString(R.string.mobile_comm_common_eps)} (${ResourceUtil.getString(R.string.common_yoy)})"
-                    txtEpsValue.text = NumberUtil.formatNumber(info.indicators?.eps?.actual ?: Double.NaN, 3)
-                    txtEpsGapValue.setTextColor(ColorConfigs.getColor(info.indicators?.eps?.yoyGrowth ?: 0.0))
-                    txtEpsGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.eps?.yoyGrowth ?: Double.NaN)
+                    txtEpsValue.text = NumberUtil.formatNumber(info.indicators?.EPS?.actual ?: Double.NaN, 3)
+                    txtEpsGapValue.setTextColor(ColorConfigs.getColor(info.indicators?.EPS?.yoyGrowth ?: 0.0))
+                    txtEpsGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.EPS?.yoyGrowth ?: Double.NaN)
                 } else {
                     txtRevenueTitle.text = "${ResourceUtil.getString(R.string.mobile_comm_common_revenue)} (${ResourceUtil.getString(R.string.mobile_comm_common_analysistab_latest_estimates)})"
-                    txtRevenueValue.text = NumberUtil.doubleBigToStringWithUnit(info.indicators?.revenue?.estimate ?: Double.NaN, false)
-                    txtRevenueGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.revenue?.yoyGrowth ?: Double.NaN)
+                    txtRevenueValue.text = NumberUtil.doubleBigToStringWithUnit(info.indicators?.Revenue?.estimate ?: Double.NaN, false)
+                    txtRevenueGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.Revenue?.yoyGrowth ?: Double.NaN)
                     txtEpsTitle.text = "${ResourceUtil.getString(R.string.mobile_comm_common_eps)} (${ResourceUtil.getString(R.string.mobile_comm_common_analysistab_latest_estimates)})"
-                    txtEpsValue.text = NumberUtil.formatNumber(info.indicators?.eps?.estimate ?: Double.NaN, 3)
-                    txtEpsGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.eps?.yoyGrowth ?: Double.NaN)
+                    txtEpsValue.text = NumberUtil.formatNumber(info.indicators?.EPS?.estimate ?: Double.NaN, 3)
+                    txtEpsGapValue.text = NumberUtil.doubleToSignedPercentageString(info.indicators?.EPS?.yoyGrowth ?: Double.NaN)
                 }
-                if (info.indicators?.eps?.gapText == null) {
+                if (info.indicators?.EPS?.getGapText() == null) {
                     txtEpsGap.gone()
                 } else {
                     txtEpsGap.visible()
-                    txtEpsGap.setTextColor(ColorConfigs.getColor(info.indicators?.eps?.gap() ?: 0.0))
+                    txtEpsGap.setTextColor(ColorConfigs.getColor(info.indicators?.EPS?.gap() ?: 0.0))
                     // Which stroke marks a positive gap swaps with the red-down preference,
                     // keeping the frame in step with the ColorConfigs text colour above.
-                    if (KernelPrefs.isRedDown) {
-                        if ((info.indicators?.eps?.gap() ?: 0.0) > 0.0) {
+                    if (KernelPrefs.isRedDown()) {
+                        if ((info.indicators?.EPS?.gap() ?: 0.0) > 0.0) {
                             txtEpsGap.setBackgroundResource(R.drawable.bg_r2_stroke_b6)
                         } else {
                             txtEpsGap.setBackgroundResource(R.drawable.bg_r2_stroke_b7)
                         }
                     } else {
-                        if ((info.indicators?.eps?.gap() ?: 0.0) > 0.0) {
+                        if ((info.indicators?.EPS?.gap() ?: 0.0) > 0.0) {
                             txtEpsGap.setBackgroundResource(R.drawable.bg_r2_stroke_b7)
                         } else {
                             txtEpsGap.setBackgroundResource(R.drawable.bg_r2_stroke_b6)
                         }
                     }
-                    txtEpsGap.text = info.indicators?.eps?.gapText
+                    txtEpsGap.text = info.indicators?.EPS?.getGapText()
                 }
-                if (info.indicators?.revenue?.gapText == null) {
+                if (info.indicators?.Revenue?.getGapText() == null) {
                     txtRevenueGap.gone()
                 } else {
                     txtRevenueGap.visible()
-                    txtRevenueGap.setTextColor(ColorConfigs.getColor(info.indicators?.revenue?.gap() ?: 0.0))
-                    if (KernelPrefs.isRedDown) {
-                        if ((info.indicators?.revenue?.gap() ?: 0.0) > 0.0) {
+                    txtRevenueGap.setTextColor(ColorConfigs.getColor(info.indicators?.Revenue?.gap() ?: 0.0))
+                    if (KernelPrefs.isRedDown()) {
+                        if ((info.indicators?.Revenue?.gap() ?: 0.0) > 0.0) {
                             txtRevenueGap.setBackgroundResource(R.drawable.bg_r2_stroke_b6)
                         } else {
                             txtRevenueGap.setBackgroundResource(R.drawable.bg_r2_stroke_b7)
                         }
                     } else {
-                        if ((info.indicators?.revenue?.gap() ?: 0.0) > 0.0) {
+                        if ((info.indicators?.Revenue?.gap() ?: 0.0) > 0.0) {
                             txtRevenueGap.setBackgroundResource(R.drawable.bg_r2_stroke_b7)
                         } else {
                             txtRevenueGap.setBackgroundResource(R.drawable.bg_r2_stroke_b6)
                         }
                     }
-                    txtRevenueGap.text = info.indicators?.revenue?.gapText
+                    txtRevenueGap.text = info.indicators?.Revenue?.getGapText()
                 }
             }
             txtTitle.setOnClickListener {
                 SimpleBottomDialog.newInstance {
                     title = ResourceUtil.getString(R.string.common_report_state)
-                    message = ResourceUtil.getString(R.string.mobile_f_quote_finance_rule10_72)
+                    subTitle = ResourceUtil.getString(R.string.mobile_f_quote_finance_rule10_72)
                 }.show(childFragmentManager, "Note")
             }
             itemView.visible()
@@ -352,7 +352,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             itemView.setOnClickQuestionListener {
                 SimpleBottomDialog.newInstance {
                     title = ResourceUtil.getString(R.string.common_forecast)
-                    message = ResourceUtil.getString(R.string.mobile_f_quote_finance_rule11_73)
+                    subTitle = ResourceUtil.getString(R.string.mobile_f_quote_finance_rule11_73)
                 }.show(childFragmentManager, "Note")
             }
             // Labels follow indicatorIds order, which is the order bindData and the table header
@@ -361,7 +361,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             singleChoiceView.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
                 // Switching indicator only redraws from the cached response. bindData picks the
                 // eps, revenue or ebit series by selectedPos, so no request is made here.
-                override fun onChoiceChanged(position: Int) {
+                override fun onChoiceChanged(position: Int, byUser: Boolean) {
                     bindData()
                 }
 
@@ -425,12 +425,12 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
         private fun selectPeriod() {
             DropdownPopupWindow(itemView.context).let { pop ->
                 pop.setData(periodIds.map {
-                    DropdownPopupWindow.ItemData(labelString = ResourceUtil.getString(it), backValue = it)
+                    DropdownPopupWindow.ItemData(text = ResourceUtil.getString(it), tag = it)
                 }, if (curPeriodId == EarningEstimatePeriod.annual) 1 else 0)
                 pop.setOnDropdownItemClickListener { item ->
-                    curPeriodId = item.backValue as Int
-                    txtPeriod.text = item.labelString
-                    QuotePrefs.setEarningEstimatePeriod(curPeriodId)
+                    curPeriodId = item.tag as Int
+                    txtPeriod.text = item.text
+                    QuotePrefs.setEarningEstimatePeriod(EarningEstimatePeriod.getKeyByID(curPeriodId))
                     // A cached period redraws at once. Otherwise the request path fetches it and
                     // binds when it arrives.
                     if (hasCache()) {
@@ -502,7 +502,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             val expectDataSet = DataSet(expectList).apply {
                 setDotLineDash(8f)
                 setDrawCircle(true)
-                setHollowCircle(true)
+                isHollowCircle = true
                 setValueFormatter(commonValueFormatter)
                 setHoloColor(ResourceUtil.getColorFromTheme(itemView.context, R.attr.colorA1))
                 setColor(ResourceUtil.getColorFromTheme(itemView.context, R.attr.colorB5))
@@ -519,7 +519,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             val renderer = LineChartRenderer(entryData).apply {
                 setDrawValue(true)
                 setTopBottomSpace(0.3f)
-                setLeftRightChartMargin(DensityUtil.dp2px(20f))
+                setLeftRightChartMargin(DensityUtil.dp2px(20f).toFloat())
             }
             val xLabelRenderer = XLabelRenderer().apply {
                 // The x values are list indices from the loop above, so toInt() always maps back
@@ -603,8 +603,8 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
                         val imgBottom = KernelService.shareService.makeShareBottomView(requireActivity())
                         // Header, this card and footer are joined into one shared image.
                         addAsyncTasks(KernelService.shareService.makeScreenShot(activity as BasicActivity,
-                                trackScreedId = "标的详情页", trackClickId = "公司Tab主营构成分享按钮", trackActionId = "company_main_composition",
-                                symbol = contract.symbol, layouts = arrayOf(imgHeader, itemView, imgBottom), isOneImage = true, showProgressDialog = true))
+                                page = "标的详情页", buttonName = "公司Tab主营构成分享按钮",
+                                symbol = contract.symbol, views = *arrayOf(imgHeader, itemView, imgBottom)))
                         TrackUtils.onActionClick("标的详情页", "公司Tab主营构成分享按钮")
                         TrackUtils.onAppBehavior("标的详情页", "主营构成分享")
                     }
@@ -651,7 +651,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
                 setDrawValue(false)
             }
             singleChoice.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
-                override fun onChoiceChanged(position: Int) {
+                override fun onChoiceChanged(position: Int, byUser: Boolean) {
                     sumValue = updateChartData(pieData, item, pieChartRenderer)
                 }
 
@@ -706,18 +706,8 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
                 curPeriod = periodAdapterData[curPeriodIndex]
                 txtPeriod.text = curPeriod
                 txtPeriod.setOnClickListener {
-                    PeriodSelectDialog
-                            .newInstance {
-                                periodData = periodAdapterData
-                                onSelect = {
-                                    curPeriod = it
-                                    savedPeriod = incomeBeans?.getOrNull(periodAdapterData.indexOf(it))?.toYearPeriod()
-                                            ?: ""
-                                    QuotePrefs.setMainBusinessPeriod(savedPeriod)
-                                    txtPeriod.text = curPeriod
-                                    updateChartData(pieData, item, pieChartRenderer)
-                                }
-                            }.show(childFragmentManager, "periodSelect")
+                    PeriodSelectDialog.newInstance(FinanceSummaryPeriodDialogSetup(this, incomeBeans, pieData, item, pieChartRenderer))
+                            .show(childFragmentManager, "periodSelect")
                 }
             }
         }
@@ -789,7 +779,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
                 val conv = convertView ?: LayoutInflater.from(context).inflate(R.layout.list_item_finance_summary, parent, false)
                 val indicator = ViewHolder.get<CircleDotView>(conv, R.id.indicator)
                 val name = ViewHolder.get<TextView>(conv, R.id.tv_name)
-                TextViewUtil.adjustWidth(name, 2, DensityUtil.sp2px(context, 11f), 1.0f)
+                TextViewUtil.adjustWidth(name, 2, DensityUtil.sp2px(context, 11f).toFloat(), 1.0f)
                 val income = ViewHolder.get<TextView>(conv, R.id.tv_income)
                 val percent = ViewHolder.get<TextView>(conv, R.id.tv_percent)
                 val item = getItem(position) as SegmentValuesBean

@@ -15,7 +15,7 @@ class CommunityLayoutListener(private val fragment: StockDetailPortraitFragment)
     override fun onGlobalLayout() {
         // Example: on a 2000px screen, a saved position of -1000 or higher keeps the default
         // offset.
-        if (!(fragment.communityInitScrollY < -DensityUtil.getScreenPortraitHeight() / 2)
+        if (!(fragment.getCommunityInitScrollY() < -DensityUtil.getScreenPortraitHeight() / 2)
             && !fragment.fragmentContainerCommunity.isGone) {
             // Example: 2000px screen, 118dp at density 3 is 354px, so checkY is -1646.
             val checkY = -(DensityUtil.getScreenPortraitHeight() - DensityUtil.dp2px(118f))
@@ -24,8 +24,8 @@ class CommunityLayoutListener(private val fragment: StockDetailPortraitFragment)
             fragment.fragmentContainerCommunity.limitYMinMax[0] = checkY
         } else {
             fragment.updateViewPagerHeight()
-            fragment.fragmentContainerCommunity.scrollTo(0, fragment.communityInitScrollY)
-            fragment.fragmentContainerCommunity.limitYMinMax[0] = fragment.communityInitScrollY
+            fragment.fragmentContainerCommunity.scrollTo(0, fragment.getCommunityInitScrollY())
+            fragment.fragmentContainerCommunity.limitYMinMax[0] = fragment.getCommunityInitScrollY()
             // Only this branch unregisters; the default branch runs again on every layout pass.
             fragment.fragmentContainerCommunity.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }

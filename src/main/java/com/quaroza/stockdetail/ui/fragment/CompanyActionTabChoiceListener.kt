@@ -20,7 +20,7 @@ class CompanyActionTabChoiceListener(
 {
     override fun onChoiceChanged(pos: Int, byUser: Boolean) {
         // Cleared on every choice, whether made by the user or by code.
-        holder.needToResetTab = false
+        holder.isNeedToResetTab = false
         pagers.forEachIndexed { i, view ->
             view.visibleOrGone(i == pos)
             if (pos == 0) {

@@ -155,7 +155,7 @@ class ETFAnalysisFragment : BaseStockDetailFragment() {
                 lineChartRenderer.addLabelRenderer(XLabelRenderer(dataFundFlow.map { it.date }))
                 fundFlowChart.setChartRenderer(lineChartRenderer)
                 fundFlowChart.animateXY()
-                fundFlowList.adapter = FundFlowAdapter(context, dataFundFlow)
+                fundFlowList.adapter = FundFlowAdapter(requireContext(), dataFundFlow)
             }
 
             val dataAllocations = analysisData.allocations
@@ -184,7 +184,7 @@ class ETFAnalysisFragment : BaseStockDetailFragment() {
                 asset.items.mapIndexed { idx, ettAllocationsBean ->
                     Triple(ChartResourceUtils.getColor(idx), ettAllocationsBean.field, ettAllocationsBean.ratio)
                 }.let { legends ->
-                    allocationLegend.adapter = LegendAdapter(context).apply {
+                    allocationLegend.adapter = LegendAdapter(requireContext()).apply {
                         addAll(legends.toMutableList())
                     }
                 }

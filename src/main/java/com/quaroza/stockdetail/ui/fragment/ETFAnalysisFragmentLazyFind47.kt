@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `ETFAnalysisFragment$special$$inlined$lazyFind$47`(private val ctx: Ref.ObjectRef<Any?>) :
+class ETFAnalysisFragmentSpecialInlinedLazyFind47(private val ctx: Ref.ObjectRef<Any?>) :
   Lambda<Any?>(0), Function0<Any?> {
   override fun invoke(): Any? {
     // Throws if the captured element is null or not a Context.

@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `ETFAnalysisFragment$special$$inlined$lazyFind$5`(private val ctx: Ref.ObjectRef<Any?>) :
+class ETFAnalysisFragmentSpecialInlinedLazyFind5(private val ctx: Ref.ObjectRef<Any?>) :
   Lambda<Any?>(0), Function0<Any?> {
   override fun invoke(): Any? {
     // Fails with a cast exception unless the captured element holds a Context.

@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `ETFAnalysisFragment$special$$inlined$lazyFind$50`(private val ctx: Ref.ObjectRef<Any?>) :
+class ETFAnalysisFragmentSpecialInlinedLazyFind50(private val ctx: Ref.ObjectRef<Any?>) :
   Lambda<Any?>(0), Function0<Any?> {
   override fun invoke(): Any? {
     // The element is read on each invoke, so whatever the reference holds at that moment is used.

@@ -7,7 +7,7 @@ import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class `ETFAnalysisFragment$special$$inlined$lazyFind$8`(private val ctx: Ref.ObjectRef<Any?>) :
+class ETFAnalysisFragmentSpecialInlinedLazyFind8(private val ctx: Ref.ObjectRef<Any?>) :
   Lambda<Any?>(0), Function0<Any?> {
   override fun invoke(): Any? {
     val ctx = ctx.element as Context

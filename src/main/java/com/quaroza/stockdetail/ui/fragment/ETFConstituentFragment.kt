@@ -91,10 +91,10 @@ class ETFConstituentFragment : BaseStockDetailFragment() {
             layoutEtfConstituentChange.visibleOrGone(!holdChanges.isNullOrEmpty())
             layoutEtfConstituent.visibleOrGone(!holdings.isNullOrEmpty())
 
-            listConstituentChange.adapter = ConstituentChangeAdapter(context, holdChanges)
+            listConstituentChange.adapter = ConstituentChangeAdapter(requireContext(), holdChanges)
             // constituentAdapter is lateinit and set only here, just before it becomes the list's
             // adapter. So the item click listener cannot run before it exists.
-            constituentAdapter = ConstituentAdapter(context, holdings)
+            constituentAdapter = ConstituentAdapter(requireContext(), holdings)
             listConstituent.adapter = constituentAdapter
             holdings?.apply {
                 // Sums the weights of every holding in the list. For example, 0.05 + 0.03 gives
@@ -109,7 +109,7 @@ class ETFConstituentFragment : BaseStockDetailFragment() {
                 val adapterLayout = layoutEtfSector.findViewById<FullHeightListView>(R.id.adapter_layout_etf_sectors)
                 // A fresh adapter on every render keeps addAll from appending the sectors a second
                 // time.
-                val sectorsAdapter = SectorsAdapter(context)
+                val sectorsAdapter = SectorsAdapter(requireContext())
                 adapterLayout.adapter = sectorsAdapter
                 sectorsAdapter.addAll(sectorPairs)
                 layoutEtfSector.visible()

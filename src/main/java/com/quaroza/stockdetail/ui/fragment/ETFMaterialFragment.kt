@@ -337,7 +337,7 @@ class ETFMaterialFragment : BaseStockDetailFragment() {
                     tvChangeRatio.text = NumberUtil.calcRatioString(competing.price, competing.preClose)
                     // The colour follows the sign of price minus preClose. For example, a price of
                     // 10.5 against a preClose of 10 gives +0.5 and the rising colour.
-                    val displayColor = ColorConfigs.getColor(competing.price.minus(competing.preClose))
+                    val displayColor = ColorConfigs.getColor(competing.price.minus(competing.preClose).toDouble())
                     tvPrice.setTextColor(displayColor)
                     tvChangeRatio.setTextColor(displayColor)
                     // The contract is built from the symbol only, with an empty name and no region
@@ -392,8 +392,8 @@ class ETFMaterialFragment : BaseStockDetailFragment() {
 
                 // Both adapters are rebuilt on every render, so constituentAdapter always matches
                 // the holdings that are shown.
-                listConstituentChange.adapter = ConstituentChangeAdapter(context, etfConstituent.holdChanges)
-                constituentAdapter = ConstituentAdapter(context, etfConstituent.holdings)
+                listConstituentChange.adapter = ConstituentChangeAdapter(requireContext(), etfConstituent.holdChanges)
+                constituentAdapter = ConstituentAdapter(requireContext(), etfConstituent.holdings)
                 listConstituent.adapter = constituentAdapter
                 holdings?.let {
                     // The label is capped at "10": 25 holdings give "10" and 7 give "7". The

@@ -214,7 +214,7 @@ class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
                         val nHolding = holdings.size
                         for (i in 0 until nHolding) {
                             barEntryXVals.add(holdings[i].barLabelString)
-                            yVals.add(BarEntry(i.toDouble(), holdings[i].weight))
+                            yVals.add(BarEntry(i, holdings[i].weight))
                             // A holding without a market gets the disabled colour and is ignored
                             // on tap, which matches the legend's not-clickable entry.
                             if (TextUtils.isEmpty(holdings[i].market)) {
@@ -227,7 +227,7 @@ class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
 
                         dataSet.colors = barColors
                         // Bar values are shown as percentage strings.
-                        dataSet.valueFormatter = { value: Double -> NumberUtil.doubleToPercentageString(value) }
+                        dataSet.valueFormatter = com.quaroza.chart.interfaces.IValueFormatter { value -> NumberUtil.doubleToPercentageString(value) }
                         val renderer = HorizontalBarChartRenderer(dataSet)
                         renderer.addLabelRenderer(HorizontalBarXLabelAboveBarRenderer(renderer.getBarWidth() ,barEntryXVals))
                         barChart.setChartRenderer(renderer)
@@ -277,7 +277,7 @@ class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
                         // piling up.
                         val adapter = SectorsAdapter(itemView.context)
                         listView.adapter = adapter
-                        adapter.addAll(item.sectorPairs)
+                        adapter.addAll(item.sectorPairs.map { Pair(it.first, it.second) })
                         layoutSectors.visibility = View.VISIBLE
                     } else {
                         layoutSectors.visibility = View.GONE

@@ -15,7 +15,7 @@ internal object EarningEstimateDialogSetup : (SimpleBottomDialog) -> Unit {
     override fun invoke(dialog: SimpleBottomDialog) {
         dialog.setTitle(ResourceUtil.getString(R.string.mobile_comm_common_explanation))
         dialog.setSubTitle(ResourceUtil.getString(R.string.mobile_comm_common_eps_predicted_value_nongaap_standard))
-        dialog.setSubTitleAlign(2)
+        dialog.subTitleAlign = 2
         dialog.setPositiveText(ResourceUtil.getString(R.string.mobile_comm_common_confirm))
     }
 }

@@ -142,7 +142,7 @@ class HKIndexAnalysisFragment : BaseStockDetailFragment() {
         if (contract.symbol == IBContract.HSI_CONTRACT.symbol) { // short ratio data is only loaded for HSI
             HKShortModel.getAllInterest(Region.HK).scheduleUIResumed(this)
                     .whenComplete { t, e ->
-                        if (isSuccess(t)) {
+                        if (t.isSuccess()) {
                             // An empty list hides the whole board. A failed request changes
                             // nothing, so the board keeps its last visibility and data.
                             if (t.data.hsiShortPercent.isEmpty()) {

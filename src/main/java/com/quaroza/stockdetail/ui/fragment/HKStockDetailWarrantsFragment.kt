@@ -91,11 +91,11 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
             // Publisher and expiry at index 0 are sent as an empty string, meaning no filter. The
             // type value is sent as shown.
             IMarketUiNavigations.updateFilter(warrantFragment!!,
-                    spinnerWiType!!.value, if (spinnerWiPublisher != null && spinnerWiPublisher?.selectIndex == 0) {
+                    spinnerWiType!!.value, if (spinnerWiPublisher != null && spinnerWiPublisher?.getSelectIndex() == 0) {
                 ""
             } else {
                 spinnerWiPublisher!!.value
-            }, if (spinnerWiExpireDate != null && spinnerWiExpireDate?.selectIndex == 0) {
+            }, if (spinnerWiExpireDate != null && spinnerWiExpireDate?.getSelectIndex() == 0) {
                 ""
             } else {
                 spinnerWiExpireDate!!.value
@@ -129,15 +129,15 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
         spinnerWiExpireDate?.init(spinnerWiType!!)
 
         val onSpinnerChange = object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(item: String) {
+            override fun onItemSelected(item: String?) {
                 // Posting defers the filter update until the selection callback has returned.
                 handler.post {
                     IMarketUiNavigations.updateFilter(warrantFragment!!,
-                            spinnerWiType!!.value, if (spinnerWiPublisher != null && spinnerWiPublisher?.selectIndex == 0) {
+                            spinnerWiType!!.value, if (spinnerWiPublisher != null && spinnerWiPublisher?.getSelectIndex() == 0) {
                         ""
                     } else {
                         spinnerWiPublisher!!.value
-                    }, if (spinnerWiExpireDate != null && spinnerWiExpireDate?.selectIndex == 0) {
+                    }, if (spinnerWiExpireDate != null && spinnerWiExpireDate?.getSelectIndex() == 0) {
                         ""
                     } else {
                         spinnerWiExpireDate!!.value
@@ -146,9 +146,9 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
             }
         }
 
-        spinnerWiType?.setOnItemSelectedListener(onSpinnerChange)
-        spinnerWiPublisher?.setOnItemSelectedListener(onSpinnerChange)
-        spinnerWiExpireDate?.setOnItemSelectedListener(onSpinnerChange)
+        spinnerWiType?.onItemSelectedListener = onSpinnerChange
+        spinnerWiPublisher?.onItemSelectedListener = onSpinnerChange
+        spinnerWiExpireDate?.onItemSelectedListener = onSpinnerChange
 
         btnMore?.setOnClickListener { IMarketUiNavigations.moreUpdate(warrantFragment!!) }
         val wsl = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -165,8 +165,8 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
         // A trade-date change reloads the filter lists with the FIX event, which reaches
         // onLoadRatioFilterComplete with needUpdateDate false so the picked date is not
         // overwritten.
-        layoutTradeDates?.setOnItemSelectedListener(object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(item: String) {
+        layoutTradeDates?.onItemSelectedListener = (object : KeyValueSpinnerParent.OnItemSelectedListener {
+            override fun onItemSelected(item: String?) {
                 OptionModel.loadHKWarrantOSFilter(Event.WI_OS_RATIO_FILTER_FIX, contract.symbol, item)
             }
         })
@@ -174,14 +174,14 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
         // Month and interval changes reload the regions directly with the current three values,
         // without refetching the lists.
         val onItemSelectedListener = object : KeyValueSpinnerParent.OnItemSelectedListener {
-            override fun onItemSelected(item: String) {
+            override fun onItemSelected(item: String?) {
                 OptionModel.loadHKWarrantOSRegions(Event.WI_OS_REGIONS, contract.symbol,
                         layoutPriceIntervals?.value, layoutExpiredMonths?.value, layoutTradeDates?.value)
             }
         }
 
-        layoutExpiredMonths?.setOnItemSelectedListener(onItemSelectedListener)
-        layoutPriceIntervals?.setOnItemSelectedListener(onItemSelectedListener)
+        layoutExpiredMonths?.onItemSelectedListener = onItemSelectedListener
+        layoutPriceIntervals?.onItemSelectedListener = onItemSelectedListener
 
         val osl = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         root.addView(warrantOsSections, osl)
@@ -233,31 +233,31 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
             layoutTradeDates?.isEnabled = true
             layoutPriceIntervals?.isEnabled = true
             warrantDistribution = WarrantDistribution.fromJson(IntentUtil.extractMsg(intent))
-            layoutExpiredMonths?.setSelection(warrantDistribution?.expiredMonths)
-            layoutTradeDates?.setSelection(warrantDistribution?.tradeDates)
-            layoutPriceIntervals?.setSelection(warrantDistribution?.intervals)
+            layoutExpiredMonths?.selection = warrantDistribution?.expiredMonths?.toMutableList()
+            layoutTradeDates?.selection = warrantDistribution?.tradeDates?.toMutableList()
+            layoutPriceIntervals?.selection = warrantDistribution?.intervals?.toMutableList()
             var error = false
 
             if (TextUtils.isEmpty(warrantDistribution?.defaultInterval)) {
-                layoutPriceIntervals?.setValue("--")
+                layoutPriceIntervals?.value = "--"
                 layoutPriceIntervals?.isEnabled = false
                 error = true
             } else {
-                layoutPriceIntervals?.setValue(warrantDistribution?.defaultInterval!!)
+                layoutPriceIntervals?.value = warrantDistribution?.defaultInterval!!
             }
 
             if (CollectionUtil.isEmpty(warrantDistribution?.expiredMonths)) {
-                layoutExpiredMonths?.setValue("--")
+                layoutExpiredMonths?.value = "--"
                 layoutExpiredMonths?.isEnabled = false
                 error = true
             } else {
-                layoutExpiredMonths?.setValue(warrantDistribution?.expiredMonths?.get(0)!!)
+                layoutExpiredMonths?.value = warrantDistribution?.expiredMonths?.get(0)!!
             }
 
             if (needUpdateDate) {
                 // Only the WI_OS_RATIO_FILTER path resets the trade date to the first entry. The
                 // FIX path comes from a trade-date pick and keeps that choice.
-                layoutTradeDates?.setValue(warrantDistribution?.tradeDates?.get(0)!!)
+                layoutTradeDates?.value = warrantDistribution?.tradeDates?.get(0)!!
             }
 
             // Regions need both an interval and a month, so the load stops when either is missing.
@@ -267,9 +267,9 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
                     layoutPriceIntervals?.value, layoutExpiredMonths?.value, layoutTradeDates?.value)
 
         } else {
-            layoutPriceIntervals?.setValue("--")
-            layoutExpiredMonths?.setValue("--")
-            layoutTradeDates?.setValue("--")
+            layoutPriceIntervals?.value = "--"
+            layoutExpiredMonths?.value = "--"
+            layoutTradeDates?.value = "--"
             layoutExpiredMonths?.isEnabled = false
             layoutTradeDates?.isEnabled = false
             layoutPriceIntervals?.isEnabled = false
@@ -284,9 +284,9 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
                 ResourceUtil.getString(R.string.common_transaction_statistics)
         )
 
-        warrantFragment = Fragment.instantiate(context, IMarketUiNavigations.getStockWarrantFragment())
-        warrantOSRatioFragment = BaseLoaderFragment.instantiate(context, IMarketUiNavigations.getStockWarrantOSRatioFragment())
-        warrantTransactionStaticFragment = BaseLoaderFragment.instantiate(context, IMarketUiNavigations.getStockWarrantTransactionStaticFragment())
+        warrantFragment = Fragment.instantiate(requireContext(), IMarketUiNavigations.getStockWarrantFragment())
+        warrantOSRatioFragment = BaseLoaderFragment.instantiate(requireContext(), IMarketUiNavigations.getStockWarrantOSRatioFragment())
+        warrantTransactionStaticFragment = BaseLoaderFragment.instantiate(requireContext(), IMarketUiNavigations.getStockWarrantTransactionStaticFragment())
 
         // commitNow puts the list fragment in R.id.content at once, matching tab 0 being
         // preselected below.
@@ -394,16 +394,16 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
                     // Only the first topic's bounds feed the spinners. A null bounds leaves the
                     // spinners unchanged.
                     val bound = result.topics[0].bounds ?: return
-                    spinnerWiType?.setSelection(wiType)
-                    spinnerWiPublisher?.setSelection(bound.issuerName)
-                    spinnerWiExpireDate?.setSelection(bound.expireDate)
+                    spinnerWiType?.selection = wiType
+                    spinnerWiPublisher?.selection = bound.issuerName
+                    spinnerWiExpireDate?.selection = bound.expireDate
                     // An empty type value means no result has filled the spinners yet. Only then
                     // are all three set to All, so later results keep the user's picks.
                     val isPrevSelect = spinnerWiType?.value?.isEmpty() == true
                     if (isPrevSelect) {
-                        spinnerWiType?.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
-                        spinnerWiPublisher?.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
-                        spinnerWiExpireDate?.setValue(ResourceUtil.getString(R.string.mobile_comm_common_all))
+                        spinnerWiType?.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
+                        spinnerWiPublisher?.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
+                        spinnerWiExpireDate?.value = ResourceUtil.getString(R.string.mobile_comm_common_all)
                     }
                     // Prepends All to the issuer and expiry lists after they were passed to
                     // setSelection. The filter calls treat selectIndex 0 as no filter.

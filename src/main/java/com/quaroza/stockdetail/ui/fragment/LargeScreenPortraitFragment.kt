@@ -63,7 +63,7 @@ import com.quaroza.quote.data.AlertQuote
 import com.quaroza.quote.model.AlertModel
 import com.quaroza.quote.model.FutureQuoteModel
 import com.quaroza.quote.model.QuoteModel
-import com.quaroza.quote.model.subStockDetail
+import com.quaroza.quote.model.QuoteModelKt
 import com.quaroza.quotechart.EditPeriodHelper
 import com.quaroza.quotechart.TimeCandleChartComboProvider
 import com.quaroza.stock.navigation.ITradeNavigations
@@ -175,7 +175,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
 
     override fun onResume() {
         super.onResume()
-        chartSwitchBar.setShowSettingBtn(false)
+        chartSwitchBar.showSettingBtn = false
         // The presenter is created for the chart before updateViews and initOnResume run.
         chartSwitchBar.createPresenterByType(chart, this)
         chart.updateViews(this)
@@ -273,9 +273,14 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
         // Drawer results and the search provider both accept only stocks and futures.
         drawerView.setFilterStockListener { market: IBContract -> market.isStock || market.isFuture }
         searchStockProvider = SearchStockProvider(object : SearchStockLoader.OnFilterListener {
-            override fun accept(market: IBContract): Boolean {
-                return market.isStock || market.isFuture
-            }
+            override fun onFilterByRegion(region: base.stock.data.Region): Boolean = true
+
+            override fun onFilterByName(name: String): Boolean = true
+
+            override fun onFilterByKey(key: String): Boolean = true
+
+            override fun onFilterByType(type: String): Boolean =
+                type == base.stock.data.contract.SecType.STK.name || type == base.stock.data.contract.SecType.FUT.name
         }, object : SearchStockProvider.SearchProvider {
             override fun getContext(): Context {
                 return activity!!
@@ -635,12 +640,12 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
     private fun subStockDetail() {
         if (stockDetail != null) {
             if (preSymbolSubed?.symbol != contract.symbol && preSymbolSubed != null) {
-                preSymbolSubed?.let { subStockDetail(it, 0) }
+                preSymbolSubed?.let { QuoteModelKt.subStockDetail(it, 0) }
             }
             // Subscribes the current contract with 84; the previous one is released with 0 first,
             // but only when its symbol differs. The comparison uses symbol, not fullSymbol.
             // Nothing is subscribed until a stock detail exists.
-            subStockDetail(contract, 84)
+            QuoteModelKt.subStockDetail(contract, 84)
             preSymbolSubed = contract
         }
     }
@@ -649,7 +654,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
         if (stockDetail != null) {
             // Level 0 releases the subscription. Clearing preSymbolSubed stops the next
             // subStockDetail from releasing it again.
-            subStockDetail(contract, 0)
+            QuoteModelKt.subStockDetail(contract, 0)
             preSymbolSubed = null
         }
     }
@@ -774,7 +779,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
                 }
                 Navigations.startChartCompareSettingPortraitActivity(
                     originalContext as? Activity,
-                    chart.dataProvider?.iBContract
+                    chart.dataProvider?.getIBContract()
                 )
                 TrackUtils.onAppBehavior("标的详情页", "大屏-股票对比")
             }
@@ -815,7 +820,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
                     QuoteModel.loadUSAskBidMarketChartData(
                         Event.STOCK_DETAIL_US_LV2_ASK_BID_HIST,
                         QuoteModel.getCurrentLv2DataSource(contract.overnightSupported).toParams(),
-                        chart.dataProvider?.iBContract?.symbol
+                        chart.dataProvider?.getIBContract()?.symbol
                     )
                 }
                 chart.timeIndexChart.switchUsLv2ABChartShow(isUsLv2ChartEnabled)
@@ -831,7 +836,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
 
     // 只有美股周期在分时，且有LV2权限，才展示LV2挂单市场报价的入口
     private fun isShowUsLv2ABChart(): Boolean {
-        val iBContract = chart.dataProvider!!.iBContract
+        val iBContract = chart.dataProvider!!.getIBContract()
         val stockDetail = QuoteModel.getStockDetail(iBContract!!.key)
         return (AccountKernelModel.isUsQuoteLv2() && iBContract.isUs
                 && !iBContract.isIndex && chart.dataProvider?.currentPeriod?.isRealTime ?: false
@@ -858,7 +863,7 @@ class LargeScreenPortraitFragment : BaseStockLoaderFragment(), TimeCandleChartCo
             }
             // Runs even without a holding record, so the chart's holding flag follows the trade
             // service.
-            chart.setHaveHolding(KernelService.getTradeService().haveHolding(contract))
+            chart.haveHolding = KernelService.getTradeService().haveHolding(contract)
         }
     }
 

@@ -15,7 +15,7 @@ internal object LatestReportDialogSetup : (SimpleBottomDialog) -> Unit {
     override fun invoke(dialog: SimpleBottomDialog) {
         dialog.setTitle(ResourceUtil.getString(R.string.mobile_comm_common_analysistab_latest_introduction))
         dialog.setSubTitle(ResourceUtil.getString(R.string.mobile_comm_common_analysistab_latest_indicator_content))
-        dialog.setSubTitleAlign(2)
+        dialog.subTitleAlign = 2
         dialog.setPositiveText(ResourceUtil.getString(R.string.mobile_comm_common_confirm))
     }
 }

@@ -89,7 +89,7 @@ class MainBusinessRightFragment : BaseLoaderFragment() {
             // The first call creates and attaches the adapter. Later calls replace its rows
             // instead of appending to them.
             if (adapter == null) {
-                adapter = RevenueAdapter(context)
+                adapter = RevenueAdapter(requireContext())
                 adapter!!.addAll(revenueList)
                 listRevenue.adapter = adapter
             } else {

@@ -24,12 +24,12 @@ import com.quaroza.stockdetail.R
 import com.quaroza.stockdetail.utils.ItemTouchHelperAdapter
 import com.quaroza.stockdetail.utils.ItemTouchHelperViewHolder
 
-class ModuleCustomizeAdapter(val context: Context, val isMyModule: Boolean, val page: String) : RecyclerArrayAdapter(), ItemTouchHelperAdapter {
+class ModuleCustomizeAdapter(val context: Context, val isMyModule: Boolean, val page: String) : RecyclerArrayAdapter<Any?, RecyclerView.ViewHolder>(), ItemTouchHelperAdapter {
     private var onItemClickAction: ((ModuleCustomizeItem) -> Unit) ? = null
     private var onItemMoveAction: ((String) -> Unit) ? = null
 
     // Only removable items that have a name are shown.
-    override fun addAll(list: List<*>?, clearOrigin: Boolean) {
+    override fun addAll(list: List<Any?>?, clearOrigin: Boolean) {
         // Every element must be a ModuleCustomizeItem or the cast throws. A null list is passed on
         // as null.
         val filteredList = list?.filter {

@@ -49,14 +49,14 @@ abstract class ModuleCustomizeFragment : BaseStockFragment() {
 
     protected val myModuleAdapter: ModuleCustomizeAdapter by lazy {
         ModuleCustomizeAdapter(
-            context,
+            requireContext(),
             true,
             trackPage
         )
     }
     protected val recommendModuleAdapter: ModuleCustomizeAdapter by lazy {
         ModuleCustomizeAdapter(
-            context,
+            requireContext(),
             false,
             trackPage
         )

@@ -8,6 +8,7 @@ import android.widget.TextView
 import base.stock.data.Region
 import base.stock.tools.StringUtil
 import base.stock.tools.gone
+import base.stock.tools.lazyFind
 import base.stock.tools.invisible
 import base.stock.tools.visibleOrGone
 import base.stock.tools.view.ViewUtil
@@ -27,7 +28,7 @@ import com.quaroza.stockdetail.R
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar
 import java.util.Timer
 
-class RelatedContractFragment : BaseStockDetailFragment() {
+open class RelatedContractFragment : BaseStockDetailFragment() {
 
     override val rootLayoutId: Int get() = R.layout.fragment_related_contract
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 // Builds a TextView through its first public constructor, passing the context where it fits
-class `RelatedContractFragment$special$$inlined$lazyFind$38`
+class RelatedContractFragmentSpecialInlinedLazyFind38
     (private val ctx: Ref.ObjectRef<Context>)
     : Lambda<TextView>(0), () -> TextView {
     override fun invoke(): TextView {

@@ -44,7 +44,7 @@ class StockDetailCompanyFragment : BaseStockDetailFragment(), ScrollableContentF
         // Looks the TabBar up in the current view first. Clearing on destroy-view makes the next
         // access find it again in the new view instead of keeping the old one.
         return ClearableUnsafeLazyImpl<TabBar>(
-            { view?.findViewById<TabBar>(R.id.tab_bar_headers) },
+            { requireView().findViewById<TabBar>(R.id.tab_bar_headers) },
             { createTabBar(context) }
         ).also { clearable ->
             this.addOnDestroyViewListener(BaseFragment.OnDestroyViewListener { clearable.clear() })
@@ -76,13 +76,13 @@ class StockDetailCompanyFragment : BaseStockDetailFragment(), ScrollableContentF
         // DLC stocks hide the tab bar and open directly on tab 1.
         val isDlc = stockDetail?.isDlc == true
         tabBarType.visibleOrGone(!isDlc)
-        tabBarType.myLayoutMode = 1
+        tabBarType.setMyLayoutMode(1)
         tabBarType.currentTab = if (isDlc) 1 else 0
 
         tabBarType.setTabSelectedListener { _, pos ->
             setCurrentFragment(pos)
             trackStockDetailSwitch()
-            logAppBehavior(appStatsTabName)
+            logAppBehavior(getAppStatsTabName())
         }
     }
 
@@ -97,7 +97,7 @@ class StockDetailCompanyFragment : BaseStockDetailFragment(), ScrollableContentF
             1 -> currentFragment = materialFragment
         }
         currentFragment?.contract = contract
-        currentFragment?.nestedScrollEnabled = true
+        currentFragment?.isNestedScrollEnabled = true
         currentFragment?.let {
             // commitNow attaches the child synchronously, so refresh runs on an attached fragment
             // that already has the contract.

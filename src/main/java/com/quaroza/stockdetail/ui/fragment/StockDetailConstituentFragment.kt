@@ -127,7 +127,7 @@ class StockDetailConstituentFragment : BaseStockDetailFragment() {
         // Only the first topic is used; any later topics are ignored.
         val constituent = constituentStockData?.topics?.get(0)
         if (constituent == null || CollectionUtil.isEmpty(constituent.items)) {
-            textInfo.visible().setText(R.string.common_no_constituent_stock_data)
+            textInfo.apply { visible() }.setText(R.string.common_no_constituent_stock_data)
 
         } else {
             layoutConstituent.visible()
@@ -143,7 +143,7 @@ class StockDetailConstituentFragment : BaseStockDetailFragment() {
             // the first 20 are ever listed; the full list opens on a separate page.
             if (constituent.items.size >= 20) {
                 adapter.addAll(constituent.items.subList(0, 20))
-                textInfo.visible().setText(R.string.common_view_more_3)
+                textInfo.apply { visible() }.setText(R.string.common_view_more_3)
                 textInfo.setOnClickListener {
                     // For example, "<nameCN> - <constituent label>".
                     val title =

@@ -69,11 +69,12 @@ class StockDetailFCNFragment : BaseStockDetailFragment(), View.OnClickListener {
 
     // Looks the view up on first access and drops the cached view when the fragment's view is destroyed
     private fun <T : View> lazyFindView(id: Int): Lazy<T> {
-        val find = { findViewById<T>(id) }
+        val find = { requireView().findViewById<T>(id) }
         // This runs while the properties are initialised, when the fragment may not be attached
         // yet, so it falls back to the current activity and then to context.
-        val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: context
-        val clearable = ClearableUnsafeLazyImpl(find) { ctx }
+        val ctx: Context = activity ?: AndroidUtil.getCurrentActivity() ?: requireContext()
+        @Suppress("UNCHECKED_CAST")
+        val clearable = ClearableUnsafeLazyImpl(find) { ctx as T }
         // Clearing the cache on view destruction makes the next access after view recreation look
         // up the new view instead of keeping the old one.
         addOnDestroyViewListener { clearable.clear() }
@@ -185,7 +186,7 @@ class StockDetailFCNFragment : BaseStockDetailFragment(), View.OnClickListener {
             }
         }
 
-        bannerView.setOnClickItemListener(object : OnClickItemListener {
+        bannerView.onClickItemListener = (object : OnClickItemListener {
             override fun onClickItem(position: Int) {
             }
         })
@@ -221,7 +222,7 @@ class StockDetailFCNFragment : BaseStockDetailFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.txt_hot_title -> {
                 TrackUtils.onActionClick("个股页FCNtab", "今日热门二级Btn")
-                IQuoteNavigations.startFCNHotActivity(context, "个股页FCNtab")
+                IQuoteNavigations.startFCNHotActivity(requireContext(), "个股页FCNtab")
             }
 
             R.id.txt_accredited_investor -> {
@@ -272,7 +273,7 @@ class StockDetailFCNFragment : BaseStockDetailFragment(), View.OnClickListener {
             }
 
             R.id.more_popular_products -> {
-                viewModel.startFCNFragment(context)
+                viewModel.startFCNFragment(requireContext())
                 TrackUtils.onActionClick("个股页FCNtab", "更多热门产品点击")
             }
 

@@ -137,10 +137,10 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
         timeCandleChartCombo.onResume(currentPeriod, contract, requireActivity(), lifecycle, this)
         orderBookView.updateContract(contract)
         orderBookView.registerLifeCycle(lifecycle)
-        orderBookView.activity = requireActivity()
+        orderBookView.setActivity(requireActivity())
 
         stockFundamentalLiteView.setContract(contract)
-        stockFundamentalLiteView.setActivity(requireActivity())
+        stockFundamentalLiteView.activity = requireActivity()
 
         marketTradeTickAndDistribution.updateContract(contract)
         marketTradeTickAndDistribution.registerLifeCycle(lifecycle)
@@ -154,7 +154,7 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
     override fun onResume() {
         super.onResume()
         startTimer()
-        positionHoldingsView.setContract(contract)
+        positionHoldingsView.contract = contract
         onLoadStockDetailComplete()
     }
 
@@ -269,7 +269,7 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
      */
     private fun onLoadStockDetailComplete() {
         val stockDetail = QuoteModel.getStockDetail(contract.key)
-        positionHoldingsView.setStockMarket(stockDetail)
+        positionHoldingsView.stockMarket = stockDetail
 
         val greyMarket = stockDetail?.greyMarketDetail
         if (greyDetail != null && greyMarket != null) {
@@ -388,7 +388,7 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
                             .commitNow()
                     it.refresh()
                     trackStockDetailSwitch()
-                    logAppBehavior(appStatsTabName)
+                    logAppBehavior(getAppStatsTabName())
                 }
             }
         }
@@ -411,22 +411,22 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
     private fun renderPriceHeader() {
         if (view == null) return
 
-        buildBlock@ run {
+        run buildBlock@{
             // Updates only when grey quotes are shown, a cached grey detail exists, and the page
             // is visible in the pager.
             if (!isShowGreyQuote) return@buildBlock
             val greyMarket = QuoteModel.getGreyDetail(contract.key) ?: return@buildBlock
             if (!isVisibleInViewPager) return@buildBlock
 
-            positionHoldingsView.setContractInfo(contractInfo)
-            positionHoldingsView.setStockMarket(greyMarket)
+            positionHoldingsView.contractInfo = contractInfo
+            positionHoldingsView.stockMarket = greyMarket
             orderBookView.updateContract(contract)
             marketTradeTickAndDistribution.updateStockDetail(greyMarket)
         }
     }
 
-    override fun makeShareScreenShot(): Array<View> {
-        val views = arrayOf<View>(
+    override fun makeShareScreenShot(): Array<View?> {
+        val views = arrayOf<View?>(
                 dividerTimeCandleChartCombo,
                 timeCandleChartCombo,
                 singleChoice
@@ -515,7 +515,7 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
     }
 
     override fun getContractInfoo(): ContractInfo {
-        return contractInfo
+        return contractInfo ?: ContractInfo()
     }
 
     override fun isShowModify(): Boolean {
@@ -530,7 +530,7 @@ class StockDetailIpoFragment : BaseStockDetailFragment(), TimeCandleChartComboPr
     }
 
     override fun requireContractInfo(): ContractInfo {
-        return contractInfo
+        return contractInfo ?: ContractInfo()
 
     }
 

@@ -47,7 +47,7 @@ import com.quaroza.kernel.utils.TrackPageUtils
 import com.quaroza.kernel.utils.TrackUtils
 import com.quaroza.quote.model.FutureQuoteModel
 import com.quaroza.quote.model.QuoteModel
-import com.quaroza.quote.model.subStockDetail
+import com.quaroza.quote.model.QuoteModelKt
 import com.quaroza.quotechart.EditPeriodHelper
 import com.quaroza.quotechart.TimeCandleChartComboProvider
 import com.quaroza.quotechart.tradedata.MarketTradeGroupLayout
@@ -194,17 +194,17 @@ open class StockDetailLandscapeFragment : BaseLoaderFragment(), View.OnClickList
         // After switchContract, preSymbolSubed still holds the old contract, so this is where its
         // subscription is released.
         if (preSymbolSubed?.symbol != contract.symbol) {
-            preSymbolSubed?.let { subStockDetail(it, 0) }
+            preSymbolSubed?.let { QuoteModelKt.subStockDetail(it, 0) }
         }
         // The previous contract is dropped only when its symbol differs, so a contract keeps its
         // subscription on repeat calls. 0 is the value unsubStockDetail passes to drop a
         // subscription; the current contract is then (re)subscribed with 84.
-        subStockDetail(contract, 84)
+        QuoteModelKt.subStockDetail(contract, 84)
         preSymbolSubed = contract
     }
 
     private fun unsubStockDetail() {
-        subStockDetail(contract, 0)
+        QuoteModelKt.subStockDetail(contract, 0)
         preSymbolSubed = null
     }
 
@@ -663,7 +663,7 @@ private fun updateTitle(contract: IBContract) {
             )
         } else {
             // Clears any cost line left from a contract that had a holding.
-            timeCandleChartCombo.setHaveHolding(false)
+            timeCandleChartCombo.haveHolding = false
         }
     }
 

@@ -90,7 +90,7 @@ abstract class StockDetailMaterialFragment : BaseStockDetailFragment() {
         contract.symbol, market
     ), this).whenComplete { data, _ ->
       if (data?.isSuccessful == true) {
-        val apiData = CompanyContracts.fromJson((data.body() as JsonObject?)?.let { toJson(it) })
+        val apiData = CompanyContracts.fromJson((data.body() as JsonObject?)?.let { it.toJson() })
         // Only a successful response with items replaces companyContract. Failures and empty lists
         // keep the previous data on screen.
         if (apiData != null && !CollectionUtil.isEmpty(apiData.items)) {
@@ -107,7 +107,7 @@ abstract class StockDetailMaterialFragment : BaseStockDetailFragment() {
             if (data != null && data.isSuccessful) {
               // Any successful response replaces belongedPlates, even if the parsed result is
               // null.
-              belongedPlates = MarketDataset.Board.fromJson((data.body() as JsonObject?)?.let { toJson(it) }, false)
+              belongedPlates = MarketDataset.Board.fromJson((data.body() as JsonObject?)?.let { it.toJson() }, false)
               renderUI()
             }
           }
@@ -257,7 +257,7 @@ abstract class StockDetailMaterialFragment : BaseStockDetailFragment() {
     /**
      * Header cells pass a null listener, so only data cells respond to taps.
      */
-    private fun setViewText(tableCell: View, s: String, listener: View.OnClickListener?) {
+    private fun setViewText(tableCell: View, s: String?, listener: View.OnClickListener?) {
       if (null != listener) {
         tableCell.setOnClickListener(listener)
       }
@@ -496,7 +496,7 @@ abstract class StockDetailMaterialFragment : BaseStockDetailFragment() {
       }
       //顶部涨跌概率
       val probabilityRender = LineChartRenderer(DataSet<Entry>(entries, mPrimaryColor)).apply {
-        leftRightChartMargin = 0f
+        setLeftRightChartMargin(0f)
         addBackGroundRenderer(BgGridRenderer(1, 2))
         // The y axis labels show the values as percentages.
         addLabelRenderer(GridYLabelRenderer(2).apply {

@@ -766,7 +766,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         bottomActionBar.currentTab = tabTypeToAnchor
         topTabBarCommunity = rootView.findViewById(R.id.frame_tab_container_community_tabbar)
         // Each created tab's child at the given index must be a TextView, or this cast fails.
-        topTabBarCommunity.onTabCreatedListener = { container , index  ->
+        topTabBarCommunity.onTabCreatedListener = { index, container ->
             val text = (container as ViewGroup).getChildAt(index) as TextView
             text.apply {
                 typeface = Typeface.DEFAULT_BOLD
@@ -912,7 +912,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             fragmentContainerCommunity.expand(false)
             // Requires a community fragment at the selected tab position; a plain index lookup is
             // used here.
-            communityFragments[topTabBarCommunity.currentSelectPosition].refreshOnce()
+            communityFragments[topTabBarCommunity.currentSelectPosition]?.refreshOnce()
         }
 
         // The community container's max scroll limit is 0, so it only moves to negative scrollY
@@ -1075,10 +1075,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 tabTypeToAnchor = type
                 // Tabs shown in the fold-screen activity leave the pager page unchanged.
                 if (isOpenWithActivity(type)) {
-                    StockDetailFoldScreenActivity.showFragment(requireContext()) { intent ->
-                        intent.putExtra("tab_type", type)
-                        intent.putExtra("symbol", contract.symbol)
-                    }
+                    StockDetailFoldScreenActivity.showFragment(requireContext(), TabSelectionFragmentFactory(this@StockDetailPortraitFragment, type))
                 } else {
                     viewPager.currentItem = pos
                     // 非行情tab时在标题栏展示价格
@@ -1237,7 +1234,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     ) {
         // Every condition must hold: a stock, not digital currency, not isTradeUp, star investor
         // entry allowed, and order sharing requested.
-        if (contract.isStock() && !KernelService.androidService.isTradeUp && ICommunityNavigations.isAllowShowStarInvestorEntry
+        if (contract.isStock() && !KernelService.androidService.isTradeUp && ICommunityNavigations.isAllowShowStarInvestorEntry()
             && showOrderShareTab && !contract.isDigiccy()
         ) {
             val orderTranslateFragment =
@@ -1487,7 +1484,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 // currentFragment is set from the callback, not directly, so it changes only when
                 // that callback runs.
                 pagesAdapter.getItem(position)
-                    .updateFragmentWhenStarted { currentFragment = it }
+                    .updateFragmentWhenStarted { currentFragment = it as? BaseStockDetailFragment }
                 bottomActionBar.showDiscussHideQuote = position == 0
                 updateBottomCarouselVisible()
                 visibleOrGone(fragmentContainerCommunity, isSupportBottomCommunity())
@@ -1541,7 +1538,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             !(isOptionTab && !optionChainIsEmpty)
         )
         // The fractional-shares popup is shown only while the bar is visible.
-        if (isVisible(bottomActionBar)) {
+        if (bottomActionBar.isVisible()) {
             bottomActionBar.showFractionSharesPopWindow()
         }
     }
@@ -2044,7 +2041,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         }
     }
 
-    private fun makeScreenShot(activity: Activity?, actionBar: FakeActionBar?, shareGenerateBottomView: View?): AsyncTask<Void, Void, File?>? {
+    private fun makeScreenShot(activity: Activity?, actionBar: FakeActionBar?, shareGenerateBottomView: View?): AsyncTask<Void, Void, File>? {
         val quoteShareScreenShot =
                 if(currentFragment is StockDetailQuoteFragment) {
                     if(contract.isBond){
@@ -2092,9 +2089,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             null, null, contract, stockDetail,
             false, true, true, SocialPlatform.getStockShareLink(stockDetail),
             ResourceUtil.getString(if (KernelService.androidService.isTradeUp) R.string.mobile_comm_common_quotes_share_us else R.string.mobile_comm_common_share_quotes_content),
-            addQRCode = !(isIpo() or KernelPrefs.isCHNRegion) && FeaturesConfigModel.isFalse("ShareHide"),
-            KernelService.androidService.isCHNApp, showWaterMark = true, isNative = !(KernelService.androidService.isCHNApp),
-            statPage = "标的详情页", statItem = "标的详情页分享", from = if (isIpo()) "ipo_process" else TYPE_QUOTE, symbol = stockDetail?.symbol, specificViews = *shareScreenShot)
+            addQRCode = !(isIpo() or KernelPrefs.isCHNRegion()) && FeaturesConfigModel.isFalse("ShareHide"),
+            showShareTitle = KernelService.androidService.isCHNApp, isNative = !(KernelService.androidService.isCHNApp),
+            page = "标的详情页", buttonName = "标的详情页分享", shareType = if (isIpo()) "ipo_process" else TYPE_QUOTE, symbol = stockDetail?.symbol, views = *shareScreenShot)
     }
 
     private fun onClickLaunchMainTweet() {
@@ -2258,7 +2255,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
         // Either the main offering or its placing tranche being open is enough to continue.
         // Otherwise the click does nothing and is not tracked.
-        if (!(openIpo?.isSubscribeOpened == true || openIpo?.placingIpoInfo?.isSubscribeOpened == true)) {
+        if (!(openIpo?.isSubscribeOpened == true || openIpo?.placingIpoInfo?.isSubscribeOpened() == true)) {
             return
         }
 
@@ -2326,7 +2323,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private fun addToGroup(selectedGroup: PortfolioGroup?, excludeOldGroup: Boolean) {
         // "0" is the target group id whenever the selected group is not a custom one.
         val targetGroupId =
-                if (PortfolioModel.isSelectGroupCustom()) PortfolioModel.getCurrentGroupInfo()!!.id else "0"
+                if (PortfolioModel.isSelectGroupCustom) PortfolioModel.getCurrentGroupInfo()!!.id else "0"
         val stockMarkets = mutableListOf(StockMarket(contract).also {
             // The portfolio log tag is copied from the contract so the added entry keeps the same
             // log id.
@@ -2601,8 +2598,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             } else if (marketIPOAskBid.data!!.isShowNYSEIpo) {
                 // For NYSE the text is the formatted low and high joined by " ~ ", giving "low ~
                 // high".
-                askBidPriceAmount.switchToNYSEIPOAskBidAmount(formatPrice(dataBean.low) +
-                        " ~ " + formatPrice(dataBean.high))
+                askBidPriceAmount.switchToNYSEIPOAskBidAmount(dataBean.low.formatPrice() +
+                        " ~ " + dataBean.high.formatPrice())
             }
         }
     }
@@ -3532,7 +3529,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             basicHeaderPresenter = (StockDetailGreyTradingPortraitBasicHeaderPresenter(greyDetail!!))
         }
         basicHeaderPresenter.apply {
-            contractInfo.also { this?.setContractInfo(it) }
+            contractInfo.also { this?.contractInfo = it }
             this?.detail = greyDetail!!
             basicPriceHeader.updateView(this)
         }
@@ -3625,7 +3622,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
      * This getter has a side effect: every read while the detail is missing shows a toast.
      */
     private val isDetailReady: Boolean
-        get() {
+        @JvmName("isDetailReadyValue") get() {
             val ready = stockDetail != null
             if (!ready) {
                 Toasts.show(R.string.common_failed_to_loading_stock_details)
@@ -3666,7 +3663,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 // Fall back to the contract passed in the arguments while none has been set yet
                 (if ((ibContract == null || ibContract == IBContract.DEFAULT_CONTRACT) && arguments != null) {
                     IBContract.fromString(arguments?.getString("contract"))
-                } else ibContract)?.symbol
+                } else ibContract)?.symbol.orEmpty()
             }
         }
     }
@@ -3973,7 +3970,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                 val material = StreamDataUtils.getStreamPopupMaterial(t)
                 if (material != null) {
                     hasShowFracShareGuide = true
-                    val params = hashMapOf("symbol_name" to contractInfo.getSymbol())
+                    val params = hashMapOf<String, Any>("symbol_name" to contractInfo.getSymbol().orEmpty())
                     TrackUtils.onImpressionExposure(
                         ImpressionExposure(
                             "标的详情页",
@@ -3992,7 +3989,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
                         val fracShareGuideView = view?.findViewById<FracShareGuideWidget>(R.id.frac_share_guide)
                         // The stored material stays empty until the user taps through the trade
                         // guide, which sets it again.
-                        FracShareGuideFragment.setMaterial(null)
+                        FracShareGuideFragment.material = null
                         fracShareGuideView?.apply {
                             gone()
                             // The widget observes this fragment's lifecycle.
@@ -4273,22 +4270,21 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     override fun initTigerThemeContext() {
     }
 
-    /** The contracts the page can swipe through (the list it was opened from). */
+    // Property forms of getQuickSwitchList(), getViewPagerScrollView() and getFirstScrollLimitMin/Max()
+    // (callers use both forms); the JVM names keep them apart from those functions.
     private val quickSwitchList: List<IBContract>?
-        get() = StockDetailPortraitWrapperActivity.getQuickSwitchList()
+        @JvmName("quickSwitchListValue") get() = getQuickSwitchList()
 
-    /** The scrolling content of the selected tab's fragment. */
     private val viewPagerScrollView: ViewGroup?
-        get() = currentFragment?.scrollView
+        @JvmName("viewPagerScrollViewValue") get() = getViewPagerScrollView()
 
-    /** The outer layout's scroll range until the tab bar sticks: from the top to the divider under it. */
     private val firstScrollLimitMin: Int
-        get() = 0
+        @JvmName("firstScrollLimitMinValue") get() = getFirstScrollLimitMin()
     private val firstScrollLimitMax: Int
-        get() = topDividerLine.bottom
+        @JvmName("firstScrollLimitMaxValue") get() = getFirstScrollLimitMax()
 
-    /** Whether the detail of the shown contract has been loaded. */
-    private fun isDetailReady(): Boolean = stockDetail != null && stockDetail?.key == contract.key
+    /** Function form of the isDetailReady property (it shows a toast while the detail is missing). */
+    private fun isDetailReady(): Boolean = isDetailReady
 
     /** The key the community services know the contract by. */
     private fun getContratSymbol(): String = contract.key

@@ -1,5 +1,6 @@
 package com.quaroza.stockdetail.ui.fragment
 
+import androidx.lifecycle.MutableLiveData
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -262,7 +263,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
     }
 
     private val statsView: StockFundamentalLiteView by lazy {
-        addExposure(StockFundamentalLiteView(context!!, null), "基本面信息模块曝光")
+        addExposure(StockFundamentalLiteView(context!!), "基本面信息模块曝光")
     }
     private val analystRecommend: AnalystRecommendationsView by lazy {
         addExposure(AnalystRecommendationsView(context!!, null), "分析师推荐模块曝光")
@@ -360,7 +361,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
             StockDetailUIPrefs.getLocalStockDetailModuleConfig(Region.US)
         } else {
             StockDetailUIPrefs.getStockDetailModuleConfig(contract.region)
-        }.let {
+        }.toMutableList().let {
             // Pro futures: the position/order module is moved to the top. When it is absent,
             // remove(null) changes nothing and nothing is re-added.
             if (BaseUIPrefs.isProVersion() && contract.isFuture) {
@@ -435,7 +436,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
             // The "new posts" tab is located by comparing localized tab titles. The cast throws if
             // a tab entry is not a String.
             val fragment = parentFragmentFix as? StockDetailPortraitFragment
-            val tabSize = fragment?.topTabBarCommunity?.tabSize
+            val tabSize = fragment?.topTabBarCommunity?.tabs?.size
             if (tabSize != null && tabSize > 0) {
                 for (i in 0 until tabSize) {
                     val tabStr = fragment.topTabBarCommunity.tabs[i] as String
@@ -756,17 +757,17 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         startTimer()
         KernelService.getTradeService().fetchAccountAbility()
         KernelService.getTradeService().updateCurrency(true)
-        positionHoldingsView?.setContract(contract)
+        positionHoldingsView?.contract = contract
         hideQuoteViewIfAQuoteNil(contract)
 
-        timeActiveView.setActivity(activity)
+        timeActiveView.activity = activity
         // HK level-0 quotes hide the tick and distribution module.
         val isBmp = contract.isHk && AccountKernelModel.isHkQuoteLv0()
         marketTradeTickAndDistribution.visibleOrGone(!isBmp)
         marketTradeTickAndDistribution.updateContract(contract)
         marketTradeTickAndDistribution.registerLifeCycle(lifecycle)
-        stockDetailOptionEnter.setActivity(activity)
-        stockDetailWarEnter.setActivity(activity)
+        stockDetailOptionEnter.activity = activity
+        stockDetailWarEnter.activity = activity
         if (!contract.isDigiccy) {
             companyProfileView.setStockDetail(contract, lifecycle, requireActivity())
         }
@@ -776,11 +777,11 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         orderBookView.updateContract(contract)
         orderBookView.registerLifeCycle(lifecycle)
         orderBookView.setActivity(activity)
-        positionHoldingsView?.setActivity(activity)
-        statsView.setActivity(activity)
+        positionHoldingsView?.activity = activity
+        statsView.activity = activity
         communityActionAndBanner.registerLifeCycle(lifecycle)
-        communityActionAndBanner.setActivity(activity)
-        communityActionAndBanner.setContract(contract)
+        communityActionAndBanner.activity = activity
+        communityActionAndBanner.contract = contract
         orderBookView.setMarketTradeItemClickListener(object : MarketTradeItemClickListener3 {
             override fun onMarketItemClicked(price: Double, isSell: Boolean) {
                 if (ViewUtil.isFastClick()) return
@@ -789,8 +790,8 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
                 ContractTrackUtils.onActionClick("标的详情页", "买卖盘口快捷下单", contract)
             }
         })
-        layoutChipsChart.setActivity(activity)
-        depthBigDealView.setContract(contract)
+        layoutChipsChart.activity = activity
+        depthBigDealView.contract = contract
 
         askBidBroker.registerLifeCycle(lifecycle)
         askBidBroker.setContract(contract)
@@ -839,7 +840,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
             }
         })
         stockDetailQuoteChart.timeCandleChartCombo.setViewDayHourMinClickListener(object : OnDayHourMinClickWidget.OnDayHourMinClickListener {
-            override fun onClick(timeXIndex: Int, timestamp: MutableList<Long>) {
+            override fun onClick(timeXIndex: Int, timestamp: List<Long>) {
                 ChartDayHourMinPopupMenu(requireActivity()).apply {
                     show(contract, timeXIndex, timestamp)
                     setOnDismissListener {
@@ -852,8 +853,8 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         funAnalysisView.setFragmentManager(childFragmentManager)
         funAnalysisView.setContract(contract)
         mainLargeOrderView.setContract(contract)
-        stockDetailOptionEnter.setStockDetail(stockDetailLiveData)
-        stockDetailWarEnter.setStockDetail(stockDetailLiveData)
+        stockDetailOptionEnter.setStockDetail(stockDetailLiveData as MutableLiveData<StockDetail>)
+        stockDetailWarEnter.setStockDetail(stockDetailLiveData as MutableLiveData<StockDetail>)
         statsView.setContract(contract)
         premiumsHubView.setSymbol(contract.symbol, context!!)
 
@@ -896,7 +897,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
             if (!contract.isHkIndex && !((contract.isIndex || contract.isFuture || contract.isForex || contract.isBondYield) && !existsRelatedFragment)
                     && (contract.isUs || contract.isSi) && !existsRelatedFragment) {
                 currentFragment = RelatedProductsFragment().apply {// 港股指数不显示相关产品
-                    setContract(contract)
+                    this.contract = this@StockDetailQuoteFragment.contract
                     setStockDetail(stockDetail)
                 }
                 childFragmentManager.beginTransaction().replace(R.id.layout_quote_analysis_container, currentFragment!!)
@@ -951,7 +952,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         marketTradeTickAndDistribution.setDefaultData()
         depthBigDealView.setDefaultData()
         // The lambda reads activity at call time, not when it is assigned.
-        positionHoldingsView?.getStockDetailActivity = { activity }
+        positionHoldingsView?.setGetStockDetailActivity { requireActivity() }
         positionHoldingsView?.setDefaultData()
         positionHoldingsView?.setDefaultData(!isProVersion(contract))
         stockDetailOptionEnter.setDefaultData()
@@ -972,8 +973,8 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
      */
     private fun addExposure() {
         KernelService.getAndroidService().addExposureTarget(layoutChipsChart.chipsDistributionChart, "行情", "标的详情页", "行情Tab-筹码分布")
-        KernelService.getAndroidService().addExposureTarget(positionHoldingsView?.positionLayout, "行情", "标的详情页", "持仓曝光")
-        KernelService.getAndroidService().addExposureTarget(positionHoldingsView?.orderLayout, "行情", "标的详情页", "已提交订单曝光")
+        KernelService.getAndroidService().addExposureTarget(positionHoldingsView?.getPositionLayout(), "行情", "标的详情页", "持仓曝光")
+        KernelService.getAndroidService().addExposureTarget(positionHoldingsView?.getOrderLayout(), "行情", "标的详情页", "已提交订单曝光")
     }
 
     private fun stockQuoteViewsVisible() {
@@ -993,7 +994,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
     override fun onContractInfoUpdate() {
         super.onContractInfoUpdate()
         if (contractInfo != null) {
-            positionHoldingsView?.setContractInfo(contractInfo)
+            positionHoldingsView?.contractInfo = contractInfo
         }
     }
 
@@ -1110,7 +1111,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         // futureContract is set.
         if (stockDetail?.isFuture.orFalse()) {
             stockDetail?.futureContract?.let {
-                positionHoldingsView?.setStockMarket(stockDetail as StockMarket?)
+                positionHoldingsView?.stockMarket = stockDetail as StockMarket?
             }
         }
         ViewUtil.setVisibleOrGone(depthBigDealView, AccountKernelModel.isUsQuoteLv2() && contract.isUs && !contract.isIndex
@@ -1122,7 +1123,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
             onStockDetailPreparedFirstTime()
             if (!contract.isFuture) {
                 // Non-futures pass the market only on the first render.
-                positionHoldingsView?.setStockMarket(stockDetail as StockMarket?)
+                positionHoldingsView?.stockMarket = stockDetail as StockMarket?
             }
         }
     }

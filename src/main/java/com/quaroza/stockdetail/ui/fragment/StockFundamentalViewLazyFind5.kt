@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 // 用第一个公开构造方法反射创建视图，能接收 Context 的参数传入 ctx，其余参数取默认值
 @Suppress("UNCHECKED_CAST")
-class `StockDetailPortraitFragment$special$$inlined$lazyFind$5`(private val ctx: Ref.ObjectRef<*>) : () -> StockFundamentalView {
+class StockDetailPortraitFragmentSpecialInlinedLazyFind5(private val ctx: Ref.ObjectRef<*>) : () -> StockFundamentalView {
 
     override fun invoke(): StockFundamentalView {
         // A null element, or one that is not a Context, throws here before the version check runs.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 // 用第一个公开构造方法反射创建视图，能接收 Context 的参数传入 ctx，其余参数取默认值
 @Suppress("UNCHECKED_CAST")
-class `StockDetailPortraitFragment$special$$inlined$lazyFind$29`(private val ctx: Ref.ObjectRef<*>) : () -> StockRelateForexBriefsView {
+class StockDetailPortraitFragmentSpecialInlinedLazyFind29(private val ctx: Ref.ObjectRef<*>) : () -> StockRelateForexBriefsView {
 
     override fun invoke(): StockRelateForexBriefsView {
         // The cast runs first, so a missing or non-Context element fails even in cases where the

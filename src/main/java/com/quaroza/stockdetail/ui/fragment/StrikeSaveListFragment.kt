@@ -54,9 +54,9 @@ class StrikeSaveListFragment : BaseStockFragment() {
         arguments?.let {
             // A missing key falls back to tab id 0; with no arguments at all, setTabId is never
             // called.
-            viewModel.setTabId(it.getInt(KEY_TAB_ID, 0))
+            viewModel.tabId = it.getInt(KEY_TAB_ID, 0)
         }
-        viewModel.setBudgetFitSelected(isBudgetFitSelected)
+        viewModel.isBudgetFitSelected = isBudgetFitSelected
     }
 
     override fun onCreateView(

@@ -14,6 +14,6 @@ internal class TabSelectionFragmentFactory(
 
     override fun invoke(activity: Activity): BaseFragment? =
         (owner.initFragmentByTab(type) as? BaseStockDetailFragment)?.apply {
-            setContractInfo(owner.contractInfo)
+            contractInfo = owner.contractInfo
         } as BaseFragment?
 }

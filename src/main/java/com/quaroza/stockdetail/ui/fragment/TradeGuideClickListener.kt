@@ -14,7 +14,7 @@ internal class TradeGuideClickListener(private val banner: View?,
         // A null banner is skipped. The material is set before the guide starts, so it is in place
         // when the guide begins.
         banner?.gone()
-        FracShareGuideFragment.setMaterial(material)
+        FracShareGuideFragment.material = material
         fragment.startFracShareGuide()
     }
 

@@ -37,7 +37,7 @@ import com.quaroza.quote.QuotePrefs
 import com.quaroza.quote.data.UsLv2DataSource
 import com.quaroza.quote.model.QuoteModel
 import com.quaroza.quote.model.WIModel
-import com.quaroza.quote.model.subStockDetail
+import com.quaroza.quote.model.QuoteModelKt
 import com.quaroza.quotechart.component.adapter.QuoteType
 import com.quaroza.quotechart.component.adapter.QuoteTypeAdapter
 import com.quaroza.stock.ui.BaseLoaderFragment
@@ -161,7 +161,7 @@ class TransactionLevelFragment : BaseLoaderFragment() {
         contract = IBContract.fromString(arguments?.getString("contract"))
                 ?: IBContract.DEFAULT_CONTRACT
         val stockDetail = QuoteModel.getStockDetail(contract.key)
-        subStockDetail(contract, 84)
+        QuoteModelKt.subStockDetail(contract, 84)
 
         initViewContent()
         orderBookView.apply {
@@ -186,15 +186,15 @@ class TransactionLevelFragment : BaseLoaderFragment() {
 
         // `&&` binds tighter than `||`: AU with AU permission, or NZ with NZ permission, switches
         // to the AU list.
-        if (contract.isAu && AccountKernelModel.isAuLv2OrL0
-                || contract.isNz && AccountKernelModel.isNzLv2OrL0) {
+        if (contract.isAu && AccountKernelModel.isAuLv2OrL0()
+                || contract.isNz && AccountKernelModel.isNzLv2OrL0()) {
             orderBookView.gone()
             auAskBidList.visible()
         } else {
             orderBookView.visible()
             auAskBidList.gone()
         }
-        auAskBidList.setComboMode(comboMode)
+        auAskBidList.comboMode = comboMode
         updateMergeButtonText()
         refreshData()
         updateUsLv2Mask()

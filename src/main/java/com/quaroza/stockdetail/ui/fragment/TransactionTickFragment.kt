@@ -54,6 +54,7 @@ class TransactionTickFragment:BaseLoaderFragment() {
         layoutMarketTradeTick = view.findViewById(R.id.trade_tick)
         layoutMarketTradeTick.setCheckMoreInfoShow(false)
         layoutMarketTradeTick.setTradeDetailReq2 { reqContract, startIndex, endIndex, skipRecent ->
+            reqContract ?: return@setTradeDetailReq2
             if (!TickViewPresenter.showTickAndDistribution(reqContract)) return@setTradeDetailReq2
             if (reqContract.isStock) {
                 QuoteModel.loadStockTradeTick(reqContract, Event.STOCK_DETAIL_TRADE_TICK, startIndex, endIndex, true, skipRecent)
@@ -163,7 +164,7 @@ class TransactionTickFragment:BaseLoaderFragment() {
         registerEvent(Event.STOCK_DETAIL_TRADE_TICK_BY_PUSH,object :BroadcastReceiver(){
             override fun onReceive(context: Context?, intent: Intent?) {
                 if(!isLocateTime) {
-                    layoutMarketTradeTick.addMarketTradeDetailDataByPush(extractMsg(intent))
+                    layoutMarketTradeTick.addMarketTradeDetailDataByPush(intent.extractMsg())
                 }
             }
         })

@@ -228,7 +228,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             // The request asks for a single symbol, so only the first element of "items" is read.
             // The index check further down runs right away, so on a cache miss it sees stockDetail
             // as it stands before this request completes.
-            UniversalQuoteModel.getStockDetail(contract.region, QuoteItems(Collections.singletonList(QuoteSymbol(contract.key)))).scheduleUIResumed(this).whenComplete { response, throwable ->
+            UniversalQuoteModel.getStockDetail(contract.region, QuoteItems(Collections.singletonList(QuoteSymbol(contract.key))), null, null).scheduleUIResumed(this).whenComplete { response, throwable ->
                 if (response.isSuccessful) {
                     val items = response.body()?.getAsJsonArray("items")?.get(0)
                     stockDetail = StockDetail.fromString(items.toString())
@@ -285,7 +285,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                         if (response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
                             // Only the first profile item is used. It is cast to CompanyProfile
                             // and passed through calculateEarnings before being stored.
-                            companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items.first() as CompanyProfile) // 公司资料
+                            companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items!!.first() as CompanyProfile) // 公司资料
                             renderUI()
                         }
                     }
@@ -301,12 +301,12 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 } else if (contract.isHk) {
                     UniversalQuoteModel.getProfile(contract.region, contract.symbol).scheduleUIResumed(this).whenComplete { response, throwable ->
                         if (response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
-                            companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items.first() as CompanyProfile) // 公司资料
+                            companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items!!.first() as CompanyProfile) // 公司资料
                             renderUI()
                         }
                     }
                     // 机构持仓
-                    UniversalQuoteModel.getHKStockThroughHolding(Region.HK, contract.symbol).scheduleUIResumed(this).whenComplete { response, throwable ->
+                    UniversalQuoteModel.getHKStockThroughHolding(Region.HK, contract.symbol, 10).scheduleUIResumed(this).whenComplete { response, throwable ->
                         if (response.isSuccessful) {
                             organizationHolding = response.body() // 机构持仓
                             renderUI()
@@ -665,7 +665,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
          * market, not the response.
          */
         fun bindIpoDetail(response: IpoDetailResponse?) {
-            itemView.visibleOrGone(response.isValid)
+            itemView.visibleOrGone(response.isValid())
             groupHk.visibleOrGone(contract.isHk)
             // The "more" link and its click through to IPO detail are offered only for HK
             // contracts when isTradeUp is false.
@@ -829,8 +829,8 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             actionEarningViewHolder = CompanyActionEarningFragment.EarningViewHolder(actionEarning)
             actionEarningViewHolder.vDivider.gone()
             // 切换财报周期后重新拉取数据
-            actionEarningViewHolder.setPeriodChangedListener(object : CompanyActionEarningFragment.EarningViewHolder.OnPeriodChangedListener {
-                override fun onPeriodChanged(period: String?) {
+            actionEarningViewHolder.periodChangedListener = (object : CompanyActionEarningFragment.EarningViewHolder.OnPeriodChangedListener {
+                override fun onPeriodChanged(viewHolder: CompanyActionEarningFragment.EarningViewHolder, period: String?) {
                     financeCloseChangePeriod = period
                     loadFinanceCloseChange()
                 }
@@ -846,7 +846,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             choice.setItemPadding(DensityUtil.dp2px(24f))
             choice.setData(tabs)
             choice.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
-                override fun onChoiceChanged(pos: Int) {
+                override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                     pagers.forEachIndexed { index, pager -> pager.visibleOrGone(index == pos) }
                     TrackUtils.onAppBehavior("标的详情页", logNames[pos])
                 }
@@ -1201,9 +1201,13 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             textDate = itemView.findViewById(R.id.text_date)
             val textName = itemView.findViewById<View>(R.id.text_name)
             textName.setOnClickListener {
-                MessageDialogs.showMessage(context, R.string.common_institution_holdings_1, R.string.common_this_data_only_counts_shareholders, 0, 0, null, null)
-
+                showMessageForInstitution()
             }
+        }
+
+        /** Explains what the institution holdings count (the title and each row show it). */
+        private fun showMessageForInstitution() {
+            MessageDialogs.showMessage(context, R.string.common_institution_holdings_1, R.string.common_this_data_only_counts_shareholders, 0, 0, null, null)
         }
 
         fun bindData(data: ShareHolderCount.DataBean) {
@@ -1280,7 +1284,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                     ResourceUtil.getString(R.string.common_changes)))
 
             singleChoice.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
-                override fun onChoiceChanged(pos: Int) {
+                override fun onChoiceChanged(pos: Int, byUser: Boolean) {
                     when (pos) {
                         0 -> {
                             layoutPieChart.visibility = View.VISIBLE
@@ -1358,18 +1362,18 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                     TimeUtil.toString(history.periodEndDate, "yyyy/MM")
                 xValues.add(date)
                 val change = history.num
-                yValues.add(BarEntry(i, change))
+                yValues.add(BarEntry(i, change.toDouble()))
                 i += 1
             }
 
             val dataSet = DataSet(yValues)
             dataSet.setValueFormatter { value -> NumberUtil.formatInteger(value, true) }
             dataSet.color = ResourceUtil.getColor(R.color.chart_color_5)
-            val renderer = BarChartRenderer<Any>(dataSet)
+            val renderer = BarChartRenderer(dataSet)
             val barXLabelRenderer = XLabelRenderer()
             // With step 2, the label renderer is given every second x position. The formatter maps
             // an x value to its "yyyy/MM" date and returns blank past the end.
-            barXLabelRenderer.step = 2
+            barXLabelRenderer.setStep(2)
             // xValues is filled in the same reversed order as the bars, so index i labels bar i.
             barXLabelRenderer.setValueFormatter { value -> if (value < xValues.size) xValues[value.toInt()] else "" }
             renderer.addLabelRenderer(barXLabelRenderer)
@@ -1379,7 +1383,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             leftYLabelRenderer.setValueFormatter { value -> NumberUtil.formatInteger(value, false) }
             renderer.addLabelRenderer(leftYLabelRenderer)
 
-            barChart.setChartRenderer(renderer as ChartRenderer<Chart, Data<DataSet<*>>>?)
+            barChart.setChartRenderer(renderer)
             barChart.animateXY()
         }
 
@@ -1392,7 +1396,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 shareHolderCount.data.classifyShareHeldSummarys
             val dataSets = ArrayList<DataSet<Entry>>()
             val xVal = ArrayList<String>()
-            val yLabelName: MutableList<String> = ArrayList()
+            val yLabelName: ArrayList<String> = ArrayList()
             if (CollectionUtil.isEmpty(classifyShareHeldSummarys)) {
                 ViewUtil.hideViews(lineChart, legendView)
                 chartEmptyView.visibility = View.VISIBLE
@@ -1450,13 +1454,13 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 dataSets.add(e)
             }
             val data = Data(dataSets)
-            val renderer = LineChartRenderer<HighlightRenderer, Data<DataSet<Entry>>>(data)
+            val renderer = LineChartRenderer(data)
             val barXLabelRenderer =
                 XLabelRenderer()
-            barXLabelRenderer.step = 2
+            barXLabelRenderer.setStep(2)
             barXLabelRenderer.setValueFormatter { value -> if (value < xVal.size) xVal[value.toInt()] else "" }
             renderer.addHighlightRenderer(
-                USStockDetailMaterialFragmentLineHighlight(
+                ShareHolderLineMarkerRenderer(
                     xVal,
                     type,
                     dataSets,
@@ -1507,8 +1511,8 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             legendList.adapter = legendAdapter
 
             var renderer = PieChartRenderer<PieEntry>(valueList)
-            renderer.isDrawValue = false
-            pieChart.addRenderer(renderer as ChartRenderer<Chart, Data<DataSet<*>>>)
+            renderer.drawValue = false
+            pieChart.addRenderer(renderer)
             pieChart.animateXY()
         }
 
@@ -1532,7 +1536,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 val percent = view.findViewById<TextView>(R.id.percent)
 
                 // The colour at a position is the colour of that position's pie slice.
-                dotView.color = colors[position]
+                dotView.setColor(colors[position])
                 name.text = item.classify
                 percent.text = NumberUtil.formatNumber(item.heldPercent * 100, 2) + "%"
                 return view

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 // 用第一个公开构造方法反射创建视图，能接收 Context 的参数传入 ctx，其余参数取默认值
 @Suppress("UNCHECKED_CAST")
-class `StockDetailPortraitFragment$special$$inlined$lazyFind$26`(private val ctx: Ref.ObjectRef<*>) : () -> View {
+class StockDetailPortraitFragmentSpecialInlinedLazyFind26(private val ctx: Ref.ObjectRef<*>) : () -> View {
 
     override fun invoke(): View {
         val first = ctx.element as Context

@@ -10,6 +10,6 @@ internal class ViewPagerFragmentSelected(
     override fun invoke(it: Fragment) {
         // Hard cast: any page that is not a BaseStockDetailFragment throws ClassCastException.
         owner.currentFragment = it as BaseStockDetailFragment
-        it.setContractInfo(owner.contractInfo)
+        it.contractInfo = owner.contractInfo
     }
 }

@@ -152,15 +152,15 @@ class ChartDayHourMinPopupMenu(context: Context) : Dialog(context) {
                     // t is non-null here because entries could only be built from a non-null
                     // response.
                     if (t.data?.openAndCloseTimeList != null) {
-                        openCloseTimeData.setDuringMarket(t.data!!.openAndCloseTimeList!!)
+                        openCloseTimeData.duringMarket = t.data!!.openAndCloseTimeList!!
                     } else {
                         // without session times, treat the first and last entry as one trading session
-                        openCloseTimeData.setDuringMarket(ArrayList<List<Long>>().apply {
+                        openCloseTimeData.duringMarket = ArrayList<List<Long>>().apply {
                             add(ArrayList<Long>().apply {
                                 add(entries[0].time)
                                 add(entries.last().time)
                             })
-                        })
+                        }
                     }
                     data.setTradingTime(openCloseTimeData, contract.timeZone, ChartPeriod.hourMinute)
                     // View updates are posted to the UI thread because this completion callback is
@@ -168,8 +168,8 @@ class ChartDayHourMinPopupMenu(context: Context) : Dialog(context) {
                     Contexts.runOnUiThread {
                         mEmptyView.visibleOrGone(t?.data == null)
                         t?.data?.let { dayHourMin ->
-                            mTextdayLow.text = formatPrice(dayHourMin.low)
-                            mTextdayHigh.text = formatPrice(dayHourMin.high)
+                            mTextdayLow.text = dayHourMin.low.formatPrice()
+                            mTextdayHigh.text = dayHourMin.high.formatPrice()
                             data.totalVolume = dayHourMin.volume
                             mTextdayVolume.text = NumberUtil.formatVolume(dayHourMin.volume)
                             mTvCurrentDate.text = TimeUtil.toDate(dates[xIndex], contract.timeZone)

@@ -34,10 +34,10 @@ class ChartIndexSettingPopupMenusMinHour(context: Context, dataProvider: ChartIn
             if (chartIndex.isMain) {
                 btn.showSingleCheck {
                     isChecked = ChartPrefs.getMinHourIndexMainChart() == chartIndex.indexType
-                    title = mapName(type)
+                    setTitle(mapName(type))
                     attach(checkGroupMain)
                     setOnCheckedChangeListener { isChecked ->
-                        if (isChecked) dataProvider.indexType = chartIndex
+                        if (isChecked) dataProvider.setIndexType(chartIndex)
                     }
                 }
 
@@ -45,10 +45,10 @@ class ChartIndexSettingPopupMenusMinHour(context: Context, dataProvider: ChartIn
             } else {
                 btn.showSingleCheck {
                     isChecked = ChartPrefs.getMinHourIndexSubChart() == chartIndex.indexType
-                    title = mapName(type)
+                    setTitle(mapName(type))
                     attach(checkGroupSub)
                     setOnCheckedChangeListener { isChecked ->
-                        if (isChecked) dataProvider.indexType = chartIndex
+                        if (isChecked) dataProvider.setIndexType(chartIndex)
                     }
                 }
 

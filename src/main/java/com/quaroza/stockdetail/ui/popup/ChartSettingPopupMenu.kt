@@ -203,7 +203,7 @@ class ChartSettingPopupMenu(context: Context, private var chartProvider: ChartPr
             BFFModel.setConfigByModuleType(
                 "quoteDetailCurrentPriceLine",
                 ConfigAll(
-                    chartPriceLineConfig = getChartPriceLineConfig()
+                    quoteDetailCurrentPriceLine = getChartPriceLineConfig()
                 )
             )
         }

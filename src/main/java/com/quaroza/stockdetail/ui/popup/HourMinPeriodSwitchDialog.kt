@@ -49,9 +49,9 @@ class HourMinPeriodSwitchDialog : BaseBottomDialog() {
     }
 
     private fun initViews() {
-        adapter.addAllAfterClear(dataProvider.items)
+        adapter.addAllAfterClear(dataProvider.getItems())
         listGroups.setAdapter(adapter)
-        textTitle.setText(dataProvider.title)
+        textTitle.setText(dataProvider.getTitle())
         listGroups.setOnItemClickListener { _, _, position, _ ->
             val item = adapter.getItem(position)
             // The provider is told before dismiss(), so the selection is applied before the
@@ -80,7 +80,7 @@ class HourMinPeriodSwitchDialog : BaseBottomDialog() {
             }
             val name = ViewHolder.get(convertView, R.id.txt_name) as TextView
             val check: ImageView = ViewHolder.get(convertView, R.id.imv_check)
-            val divider = ViewHolder.get(convertView, R.id.divider_line)
+            val divider = ViewHolder.get<View>(convertView, R.id.divider_line)
 
             getItem(position)?.let {
                 name.text = dataProvider.mapText(it)

@@ -18,12 +18,12 @@ class IndexSwitchPopupMenus(context: Context, var chartDataProvider: ChartProvid
     private val switchPopupMenu: TableButtonSwitchPopupMenu<ChartIndex> = TableButtonSwitchPopupMenu()
 
     init {
-        switchPopupMenu.setDataProvider(object : TableButtonSwitchPopupMenu.DataProvider<ChartIndex> {
+        switchPopupMenu.dataProvider = (object : TableButtonSwitchPopupMenu.DataProvider<ChartIndex> {
             override fun getItems(): List<ChartIndex> {
                 // Time-sharing periods offer non-main indices flagged as time indices from
                 // allChartIndexs. Other periods offer every non-main index from
                 // existedChartIndexs.
-                if (ChartConditionUtil.isTimeIndex(chartDataProvider.currentPeriod)) {
+                if (ChartConditionUtil.isTimeIndex(chartDataProvider.getCurrentPeriod())) {
                     return ChartIndex.allChartIndexs.filter { chartIndex -> !chartIndex.isMain && chartIndex.isTimeIndex }
                 } else {
                     return ChartIndex.existedChartIndexs.filter { chartIndex -> !chartIndex.isMain }
@@ -46,7 +46,7 @@ class IndexSwitchPopupMenus(context: Context, var chartDataProvider: ChartProvid
             override fun initSelected(item: ChartIndex): Boolean {
                 // The selected mark comes from a different source per period type. Time periods
                 // read the stored min-hour sub-chart, and others ask the provider.
-                val timeIndex = ChartConditionUtil.isTimeIndex(chartDataProvider.currentPeriod)
+                val timeIndex = ChartConditionUtil.isTimeIndex(chartDataProvider.getCurrentPeriod())
                 if (timeIndex) {
                     return ChartPrefs.getMinHourIndexSubChart() == item.indexType
                 } else {
@@ -58,7 +58,7 @@ class IndexSwitchPopupMenus(context: Context, var chartDataProvider: ChartProvid
                 // Maps the tapped item to the matching allChartIndexs entry by type and main flag.
                 // The !! throws if none matches.
                 val chartIndex = ChartIndex.allChartIndexs.firstOrNull { it.indexType == item.indexType && it.isMain == item.isMain }!!
-                if (ChartConditionUtil.isTimeIndex(chartDataProvider.currentPeriod)) {
+                if (ChartConditionUtil.isTimeIndex(chartDataProvider.getCurrentPeriod())) {
                     chartDataProvider.setIndexType(chartIndex)
                 } else {
                     // On non-time periods, tapping the current index turns it off by setting NONE.
@@ -89,7 +89,7 @@ class IndexSwitchPopupMenus(context: Context, var chartDataProvider: ChartProvid
 
     interface ChartProvider {
         fun setIndexType(chartIndex: IChartIndex)
-        val currentPeriod: ChartPeriod
+        fun getCurrentPeriod(): ChartPeriod
         fun getIndexChartIndex(): IndexType
     }
 }

@@ -55,8 +55,8 @@ class TableButtonSwitchPopupMenu<T> : BaseBottomDialog() {
     }
 
     fun initView() {
-        tableIndexes = getCustomView().findViewById(R.id.table_indexes)
-        tvTitle = getCustomView().findViewById(R.id.title)
+        tableIndexes = customView.findViewById(R.id.table_indexes)
+        tvTitle = customView.findViewById(R.id.title)
         isCancelable = true
         // row 50, column count from dataProvider
         tableIndexes.setRowColCount(50, dataProvider.getColumnCount())

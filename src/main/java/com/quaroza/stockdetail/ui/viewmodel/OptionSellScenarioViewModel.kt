@@ -11,6 +11,8 @@ import com.quaroza.kernel.data.IBContract
 import com.quaroza.kernel.data.community.Tweet3
 import com.quaroza.kernel.data.quote.OptionScenarioAnalysisData
 import com.quaroza.kernel.retrofit.BaseViewModel
+import com.quaroza.kernel.retrofit.ResponseData
+import com.quaroza.kernel.data.community.CardDataPage
 import com.quaroza.kernel.retrofit.await
 import com.quaroza.kernel.utils.api
 import com.quaroza.quote.model.OptionModel2
@@ -67,10 +69,10 @@ class OptionSellScenarioViewModel : BaseViewModel() {
             transactionOrdersStartFromTime = null
         }
         isLoadingTransactionOrders = true
-        api {
+        api<ResponseData<CardDataPage>> {
             request {
                 val query = "${premiumItem.symbol} ${premiumItem.expiry} ${premiumItem.strike} ${premiumItem.right?.uppercase()}"
-                await(KernelService.getCommunityService().getFeedOptTransactionOrders(query, transactionOrdersPageSize, transactionOrdersStartFromTime))
+                KernelService.getCommunityService().getFeedOptTransactionOrders(query, transactionOrdersPageSize, transactionOrdersStartFromTime).await()
             }
             onSuccess {
                 // The next request resumes from this cursor. It becomes null when the response has

@@ -63,7 +63,7 @@ class StrikeSaveListViewModel : BaseViewModel() {
                         tmpData.addAll(it)
                     }
                 }
-                tmpData.addAll(it.data?.results ?: listOf())
+                tmpData.addAll(it.data?.results?.filterNotNull() ?: listOf())
                 premiumsList.value = tmpData
                 isLoadingList = false
                 // With totalPage 3, loading page 2 gives 3 == 3, so there is no next page.

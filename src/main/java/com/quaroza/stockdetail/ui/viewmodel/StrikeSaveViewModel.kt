@@ -22,14 +22,14 @@ class StrikeSaveViewModel : BaseViewModel() {
         this.api<ResponseData<StrikeSaveResponseData>> {
             request {
                 // Only securities-segment holdings supply symbols, joined with commas.
-                UniversalQuoteModel.getStrikeSave(pageSize = 0, totalPageSize = 0,
-                        symbols = ElmeRioDataModel.getHoldings(SegType.SEC).values.joinToString(",") { it.symbol },
-                        marketValue = 999_999.0)
+                UniversalQuoteModel.getStrikeSave(pageSize = 0, page = 0,
+                        positions = ElmeRioDataModel.getHoldings(SegType.SEC).values.joinToString(",") { it.symbol },
+                        priceLessThan = 999_999.0)
             }
             onSuccess {
                 // A missing data block still publishes an empty list, so observers clear earlier
                 // results instead of keeping stale ones.
-                setValue(bargainHuntings, it.data?.bargainHuntings ?: listOf())
+                setValue(bargainHuntings, it.data?.bargainHuntings?.filterNotNull() ?: listOf())
             }
             onFail {
                 // A blank failure message falls back to the generic loading-failed text, so the

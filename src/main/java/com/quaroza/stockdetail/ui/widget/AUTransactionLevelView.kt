@@ -133,7 +133,7 @@ class AUTransactionLevelView : LinearLayout {
         // replaces the item objects, so the old selection is found again by index in the current
         // data.
         if (selectedItem != null && selectedItem.price != adapter.getGroup(position)?.price) {
-            val index = MarketTradeAUView.findSelectedDataIndex(selectedItem, adapter.data)
+            val index = MarketTradeAUView.findSelectedDataIndex(selectedItem, adapter.getData())
             // Collapsing here fires the collapse listener while the field still holds the old
             // item, which may set it to null. The listener's assignment of this method's return
             // value runs afterwards, so the new item wins.
@@ -207,7 +207,7 @@ class AUTransactionLevelView : LinearLayout {
                                listView: FullHeightExpandableListView,
                                adapter: AUTradeAdapter) {
         if (selectedItem != null) {
-            val index = MarketTradeAUView.findSelectedDataIndex(selectedItem, adapter.data)
+            val index = MarketTradeAUView.findSelectedDataIndex(selectedItem, adapter.getData())
             if (index >= 0) {
                 listView.expandGroup(index)
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 
@@ -166,3 +167,27 @@ class AnalystPriceTargetBar : View {
         canvas.drawText(textCurrent, currentPriceX2.toFloat() - currentPricePaint.measureText(textCurrent) / 2, currentPriceTextY, currentPricePaint)
     }
 }
+
+/** A rounded bar as thick as the bounds it is drawn in, filled left to right with [colors]. */
+private fun createRoundBar(vararg colors: Int): Drawable =
+    GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors).apply {
+        cornerRadius = DensityUtil.dp2px(2f).toFloat()
+    }
+
+/** The lowest-to-highest target span: the fall colour (green) at the low end, the rise colour (red) at the high end. */
+private fun createDrawableBar(view: View): Drawable =
+    createRoundBar(ResourceUtil.getColor(R.color.bar_chart_green), ResourceUtil.getColor(R.color.bar_chart_red))
+
+/** The same span when red stands for a fall: red at the low end, green at the high end. */
+private fun createDrawableBarRedDown(view: View): Drawable =
+    createRoundBar(ResourceUtil.getColor(R.color.bar_chart_red), ResourceUtil.getColor(R.color.bar_chart_green))
+
+/** The full-width track under the span. */
+private fun createDrawableBarGrey(view: View): Drawable {
+    val grey = ResourceUtil.getColorFromTheme(view.context, R.attr.colorA3)
+    return createRoundBar(grey, grey)
+}
+
+/** The paint of the lowest / highest target labels under the bar. */
+private fun createLowHighPricePaint(view: View): Paint =
+    PaintFactory.createPaint(view.context, 12f, ResourceUtil.getColorFromTheme(view.context, android.R.attr.textColorTertiary))

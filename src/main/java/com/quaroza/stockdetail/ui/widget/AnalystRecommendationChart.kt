@@ -168,7 +168,7 @@ class AnalystRecommendationChart : LinearLayout {
 
     private fun update() {
         // With no data, the rows already on screen are left as they are.
-        if (isNull(data)) {
+        if (data.isNull()) {
             return
         }
         // Clears the old rows so that repeated updates do not stack duplicates.

@@ -86,7 +86,7 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
     private val isShowUsLv2ABChart: Boolean
         get() {
             val stockDetail = QuoteModel.getStockDetail(contract.key)
-            return AccountKernelModel.isUsQuoteLv2 &&
+            return AccountKernelModel.isUsQuoteLv2() &&
                     contract.isUs &&
                     !contract.isIndex &&
                     !contract.isBondYield &&
@@ -144,7 +144,7 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
     ) {
         this.chartCombo = chartCombo
         this.dataProvider = dataProvider
-        this.contract = dataProvider.iBContract
+        this.contract = dataProvider.ibContract
         
         // Kept so the code below can tell whether a new holder was built.
         val oldPeriodHolder = this.periodHolder
@@ -207,16 +207,16 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
 
         when (v!!.id) {
             R.id.btn_chart_line_setting -> {// 蜡烛图/折线切换
-                ContractTrackUtils.onActionClick("标的详情页", "图表蜡烛/折线切换", dataProvider.iBContract)
+                ContractTrackUtils.onActionClick("标的详情页", "图表蜡烛/折线切换", dataProvider.ibContract)
 
                 // Any style other than LINE switches to LINE, and LINE switches to STROKE. The
                 // pref is written first so the icon refresh below reads the new value.
                 if (ChartPrefs.getCandleChartStyle() != CandleStyle.LINE){
                     ChartPrefs.setCandleChartStyle(CandleStyle.LINE)
-                    chartCombo.candleIndexChart.candleStyle = CandleStyle.LINE
+                    chartCombo.candleIndexChart.setCandleStyle(CandleStyle.LINE)
                 } else {
                     ChartPrefs.setCandleChartStyle(CandleStyle.STROKE)
-                    chartCombo.candleIndexChart.candleStyle = CandleStyle.STROKE
+                    chartCombo.candleIndexChart.setCandleStyle(CandleStyle.STROKE)
                 }
 
                 updateCandleStyleSettingBtn()
@@ -270,7 +270,7 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
             }
             R.id.btn_chart_full_screen -> { //横屏
                 //切换到图表横屏
-                Navigations.startStockDetailLandscapePageFromPortrait(dataProvider.context?.asActivity(),dataProvider.iBContract,dataProvider.currentPeriod,null,false)
+                Navigations.startStockDetailLandscapePageFromPortrait(dataProvider.context?.asActivity(),dataProvider.ibContract,dataProvider.currentPeriod,null,false)
                 TrackUtils.onAppBehavior("标的详情页", "行情Tab-线图-横屏")
             }
             R.id.btn_chart_draw_line-> { //画线
@@ -278,22 +278,22 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
                 TrackUtils.onAppBehavior("标的详情页", "画线按钮")
             }
             R.id.btn_chart_compare->{
-                Navigations.startChartCompareSettingPortraitActivity(dataProvider.context?.asActivity(),dataProvider.iBContract)
+                Navigations.startChartCompareSettingPortraitActivity(dataProvider.context?.asActivity(),dataProvider.ibContract)
                 TrackUtils.onAppBehavior("标的详情页", "图表-股价对比")
             }
             R.id.layout_large_screen_mode->{
                 // This throws if the context does not unwrap to an Activity.
-                IQuoteNavigations.startStockLargeScreenActivity2(dataProvider.context?.asActivity()!!, IBContract.toString(dataProvider.iBContract))
+                IQuoteNavigations.startStockLargeScreenActivity2(dataProvider.context?.asActivity()!!, IBContract.toString(dataProvider.ibContract))
                 TrackUtils.onAppBehavior("标的详情页", "大屏")
             }
             R.id.btn_chart_quant -> {
-                Navigations.startAdvisorDetail(dataProvider.context?.asActivity(),dataProvider.iBContract,true)
+                Navigations.startAdvisorDetail(dataProvider.context?.asActivity(),dataProvider.ibContract,true)
             }
             R.id.btn_magic_points -> {
                 chartCombo.toggleMagicPoints()
             }
             R.id.btn_more_setting -> {
-                StockDetailNavigations.startChartSettingPage(dataProvider.context?.asActivity(),dataProvider.iBContract)
+                StockDetailNavigations.startChartSettingPage(dataProvider.context?.asActivity(),dataProvider.ibContract)
                 TrackUtils.onAppBehavior("标的详情页","图表-设置")
             }
 
@@ -317,7 +317,7 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
         // For example, a supported contract on the pro version shows the indicator button and
         // hides the style button.
         val hideIndicatorSetting =
-            !(ChartConditionUtil.isSupportIndicatorSetting(dataProvider.iBContract as IContract) && BaseUIPrefs.isProVersion)
+            !(ChartConditionUtil.isSupportIndicatorSetting(dataProvider.ibContract as IContract) && BaseUIPrefs.isProVersion())
         with(btnIndicatorSetting) {
             visibleOrGone(!hideIndicatorSetting)
         }

@@ -67,7 +67,7 @@ class ChartPeriodSwitchBarLandscape @JvmOverloads constructor(context: Context,
     fun initOnResume() {
         // A fresh map keeps periods from an earlier presenter or contract from lingering.
         topPeriodsMap = OneOneMap()
-        landscapePresenter!!.initPeriodMap(topPeriodsMap, dataProvider.iBContract.isIndex)
+        landscapePresenter!!.initPeriodMap(topPeriodsMap, dataProvider.ibContract.isIndex)
 
         val switchPeriodBtnParent: ViewGroup = this.findViewById<View>(R.id.btn_chart_periods) as ViewGroup
         updateSwitchBtnVisible(switchPeriodBtnParent)
@@ -101,7 +101,7 @@ class ChartPeriodSwitchBarLandscape @JvmOverloads constructor(context: Context,
                               dataProvider: TimeCandleChartComboProvider) {
         this.chartCombo = chartCombo
         this.dataProvider = dataProvider
-        contract = dataProvider.iBContract
+        contract = dataProvider.ibContract
 
         // A presenter is built only when the current one fails the type test; each new one is
         // bound to this bar and the given chartCombo.

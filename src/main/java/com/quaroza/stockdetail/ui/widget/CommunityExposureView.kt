@@ -75,7 +75,7 @@ class CommunityExposureView constructor(
                 context.asActivity<Activity>()?.also {
                     val pageName = TrackPageUtils.getPageName(it)
                     val pagePosition = TrackPageUtils.generatePagePosition(pageName, "个股推广位")
-                    TrackPageUtils.setPagePosition(it, { pagePosition })
+                    TrackPageUtils.setPagePosition(it, { pagePosition.orEmpty() })
                 }
                 themeIv.visible()
             }
@@ -92,7 +92,7 @@ class CommunityExposureView constructor(
                 context.asActivity<AppCompatActivity>()?.also {
                     TrackPageUtils.setPagePosition(it, { "行情Tab-社区导流栏" })
                 }
-                if (data.isGptType) {
+                if (data.isGptType()) {
                     KernelService.gptService.addGptClick(context, data.stockGpt?.presetQuestion
                             ?: "", data.stockGpt?.presetQuestionId ?: "", contract.symbol, Gpt.SymbolPage.pageCh)
                     // Closing the GPT card stores its link, which the closed-link check in
@@ -105,7 +105,7 @@ class CommunityExposureView constructor(
                             "rec_question_id" to data.stockGpt?.presetQuestionId,
                             "rec_question_variation" to data.stockGpt?.presetQuestionRelationId,
                             "rec_question_text" to data.stockGpt?.presetQuestion
-                    ))
+                    ).mapValues { it.value ?: "" })
                 } else if (!TextUtils.isEmpty(data.link)) {
                     // An item with an empty link and no GPT data only records the click.
                     Navigations.handleInnerUrlLoading(data.link, context, Navigations.InnerUrlLoadingExtra.openInBrowser())
@@ -124,7 +124,7 @@ class CommunityExposureView constructor(
         // Every shown link is recorded as closed, so the reload that follows filters it out and
         // can show another exposure, or fall back from GPT to community content.
         exposeAdapter.list.forEach {
-            StockDetailUIPrefs.addExposureNewsClosed(it.link)
+            StockDetailUIPrefs.addExposureNewsClosed(it.link.orEmpty())
         }
         exposeAdapter.clear()
     }
@@ -142,7 +142,7 @@ class CommunityExposureView constructor(
         }
         // Read once before the async loads, so an item closed while these requests are in flight
         // is not filtered out until the next call.
-        val closedExposure = StockDetailUIPrefs.exposureNewsClosed
+        val closedExposure = StockDetailUIPrefs.getExposureNewsClosed()
         if (KernelService.androidService.isTradeUp.not()) {
             KernelService.communityService.loadStockGpt(contract.symbol)
                     ?.scheduleUIResumed(context.asActivity<AppCompatActivity>() as AppCompatActivity)
@@ -151,7 +151,7 @@ class CommunityExposureView constructor(
                         // The GPT card wins only when access is shown, the bean is valid and its
                         // link was not closed before; a null bean (including a failed load) falls
                         // through to the community exposures.
-                        if (gptBean?.showAccess != true || gptBean.isValid.not() || closedExposure.contains(gptBean.toContentExposure().link.toString())) {
+                        if (gptBean?.showAccess != true || gptBean.isValid().not() || closedExposure.contains(gptBean.toContentExposure().link.toString())) {
                             KernelService.communityService.run {
                                 // Option pages query the "OPTION" market instead of the contract's
                                 // region; the `!!` holds because an empty market returned early

@@ -251,9 +251,9 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                 ssb.append(HtmlUtils.fromHtml(orderSharingBean.content))
 
                 clearInnerHtmlSpanStyle(context, ssb, object : CustomURLSpan.OnUrlClickListener {
-                    override fun onUrlClick(widget: View, url: String?, content: String?): Boolean {
+                    override fun onUrlClick(widget: View?, url: String?, content: String?): Boolean {
                         activity?.let { activity ->
-                            TrackPageUtils.setPagePosition(activity) { "个股推广位" }
+                            TrackPageUtils.setPagePosition(activity, { "个股推广位" })
                             TrackPageUtils.setPageExtra(activity) {
                                 JSONObject().also { json ->
                                     json.put("postID", orderSharingBean.tweetId)
@@ -304,8 +304,8 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
             val url = it.url
             spanned.removeSpan(it)
             val custom = CustomURLSpan(context, url)
-            custom.setOnUrlClickListener(onUrlClickListener)
-            custom.setContent(spanned.subSequence(start, end).toString())
+            custom.onUrlClickListener = onUrlClickListener
+            custom.content = spanned.subSequence(start, end).toString()
             spanned.setSpan(custom, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
@@ -313,7 +313,7 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
     //跳转动态详情
     private fun go2TweetDetail(orderSharingBean: ExposureSymbolOrderSharing) {
         activity?.let {
-            TrackPageUtils.setPagePosition(it) { "个股推广位" }
+            TrackPageUtils.setPagePosition(it, { "个股推广位" })
         }
         // The tag list always has one element, an empty string when the item is not from the
         // system strategy.
@@ -367,7 +367,7 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                         // The GPT impression is reported when the list is built, not when the item
                         // actually flips into view. Closed GPT items are matched by their
                         // converted link.
-                        if (gptBean.isValid && !exposureClosed.contains(gptBean.toContentExposure().link.toString())) {
+                        if (gptBean.isValid() && !exposureClosed.contains(gptBean.toContentExposure().link.toString())) {
                             exposureDataList.add(gptBean.toContentExposure())
                             TrackUtils.onImpressionExposure(ImpressionExposure("标的详情页", "TigerGPT标的页推广位曝光", mapOf(
                                 "symbol_name" to contract.symbol,
@@ -524,7 +524,7 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
         }
 
         private fun closeAllExposure(data: ContentExposure) {
-            StockDetailUIPrefs.addExposureNewsClosed(data.link)
+            StockDetailUIPrefs.addExposureNewsClosed(data.link.orEmpty())
             removeExposeData(data)
         }
 
@@ -548,8 +548,8 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
             }
 
             fun bindData(data: ContentExposure?) {
-                itemView.padding(start = itemView.paddingStart,top = DensityUtil.dp2px(context,8f),
-                    end = DensityUtil.dp2px(context,15f), bottom = DensityUtil.dp2px(context, 8f))
+                itemView.padding(left = itemView.paddingStart,top = DensityUtil.dp2px(context,8f),
+                    right = DensityUtil.dp2px(context,15f), bottom = DensityUtil.dp2px(context, 8f))
                 var context: Context = itemView.context
                 // Only one level of FontScaleContext or TigerThemeContext is unwrapped to find the
                 // activity. If the result is not a ComponentActivity, binding stops here after the
@@ -590,10 +590,10 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                 // Announcement and news items with labels take their icon from the first label.
                 // All other items use the generic icon.
                 val icionDrawable = when {
-                    data.isAnnouncementType && !labels.isNullOrEmpty() -> {
+                    data.isAnnouncementType() && !labels.isNullOrEmpty() -> {
                         data.getAnnouncementIconDrawable(itemView.context, labels[0])
                     }
-                    data.isNewsType && !labels.isNullOrEmpty() -> {
+                    data.isNewsType() && !labels.isNullOrEmpty() -> {
                         data.getNewsIconDrawable(itemView.context, labels[0])
                     }
                     else -> {
@@ -638,7 +638,7 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                             "strategy" to if (data.dataSource == 1) "系统" else "人工",
                             "length" to data.length,
                             "author" to data.author,
-                            "type" to data.typeDescription
+                            "type" to data.getTypeDescription()
                         )))
                     }else if (type == ExposureType.NEWS.value || type == ExposureType.ANNOUNCEMENT.value) {
                         TrackUtils.onImpressionExposure(ImpressionExposure(
@@ -683,7 +683,7 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                         "uuid" to data.objectId,
                         "title" to data.content,
                         "content_tag" to data.labels.toString()
-                    ))
+                    ).mapValues { it.value ?: "" })
 
                 } else {
                     TrackUtils.onActionClick("标的详情页",
@@ -717,14 +717,14 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                     if (data.isJumpFinancialTheme) {
                         var pageName = TrackPageUtils.getPageName(it)
                         val pagePosition = TrackPageUtils.generatePagePosition(pageName, "个股推广位")
-                        TrackPageUtils.setPagePosition(it) { pagePosition }
+                        TrackPageUtils.setPagePosition(it, { pagePosition.orEmpty() })
                     } else {
-                        TrackPageUtils.setPagePosition(it) { "个股推广位" }
+                        TrackPageUtils.setPagePosition(it, { "个股推广位" })
                     }
                 }
 
                 val link: String? = data.link
-                if (data.isGptType) {
+                if (data.isGptType()) {
                     KernelService.getGptService().addGptClick(context, data.stockGpt?.presetQuestion ?: "",
                         data.stockGpt?.presetQuestionId ?: "", contract.symbol, Gpt.SymbolPage.pageCh)
                     closeAllExposure(data)
@@ -734,10 +734,10 @@ class CommunityExposureView2(context: Context, attrs: AttributeSet?) : FrameLayo
                         "rec_question_id" to data.stockGpt?.presetQuestionId,
                         "rec_question_variation" to data.stockGpt?.presetQuestionRelationId,
                         "rec_question_text" to data.stockGpt?.presetQuestion
-                    ))
+                    ).mapValues { it.value ?: "" })
                 } else {
                     if (!link.isNullOrEmpty()) {
-                        if (data.isAnnouncementType) {
+                        if (data.isAnnouncementType()) {
                             if (!contract.isUs) {
                                 return
                             }

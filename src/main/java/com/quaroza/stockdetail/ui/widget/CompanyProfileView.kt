@@ -40,7 +40,7 @@ class CompanyProfileView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
         // Contracts with isCn load by key from a different source than the others.
         val future = if (contract.isCn) FundamentalModel.loadAStockPublicityCondition(contract.key) else FundamentalModel.loadStockCompanyProfile(contract)
-        (future scheduleUIResumed  lifecycle)
+        future.scheduleUIResumed(lifecycle)
                 .whenComplete { t, u ->
                     if (u == null) {
                         viewHolder.bindData(t)

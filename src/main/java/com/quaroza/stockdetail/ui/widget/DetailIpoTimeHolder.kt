@@ -25,7 +25,7 @@ class DetailIpoTimeHolder(itemView: View) : SimpleIpoTimeHolder(itemView) {
         vIpoAction.setOnClickListener {
             // Locale.ROOT keeps the lowercase market code the same on every device locale. It is
             // empty when the contract or region is null.
-            val market = contract?.region?.name?.toLowerCase(Locale.ROOT) ?: ""
+            val market = contract?.region?.name?.lowercase(Locale.ROOT) ?: ""
             Navigations.startIpoMylist(it.context,market)
             logAppBehavior("新股Tab-申购记录Tab", contract, ipoDetail, greyDetail)
         }

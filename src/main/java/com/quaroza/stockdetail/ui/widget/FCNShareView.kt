@@ -66,7 +66,7 @@ class FCNShareView(context: Context) : BaseShareView(context) {
         } else {
             "https://cn.share-app.example/dlapp"
         }
-        shareTopView.bindDataToView(ShareMaterialUtil.shareImageString, ShareMaterialUtil.shareTextString,
+        shareTopView.bindDataToView(ShareMaterialUtil.getShareImageString(), ShareMaterialUtil.getShareTextString(),
                 qrCodeLink, symbol, utmSource)
         shareTopView.setHintTextColor(ResourceUtil.getColor(context, R.color.color_993d0f))
         shareTopView.setBackground(ResourceUtil.getColor(R.color.color_FDF1D3))

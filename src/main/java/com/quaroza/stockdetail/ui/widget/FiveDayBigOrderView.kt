@@ -114,7 +114,7 @@ class FiveDayBigOrderView : BaseLoaderFragment() {
                     colorList.add(ResourceUtil.getColor(R.color.text_change_none))
                 }
             }
-            setBarChartData(positionChanged.unit, nameList, valueList, colorList)
+            setBarChartData(positionChanged.unit.orEmpty(), nameList, valueList, colorList)
         } else {
             barChart.visibility = View.GONE
         }

@@ -52,7 +52,7 @@ class FracShareGuideWidget @JvmOverloads constructor(context: Context, attr: Att
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        if (isVisible(this)) {
+        if (this.isVisible()) {
             pagView.play()
         }
     }
@@ -61,7 +61,7 @@ class FracShareGuideWidget @JvmOverloads constructor(context: Context, attr: Att
         super.onPause(owner)
         // Playback is stopped on pause only while shown, and onResume restarts it only if still
         // visible, so a closed widget stays stopped.
-        if (isVisible(this)) {
+        if (this.isVisible()) {
             release()
         }
     }

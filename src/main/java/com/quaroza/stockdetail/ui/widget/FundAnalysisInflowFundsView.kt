@@ -87,7 +87,7 @@ class FundAnalysisInflowFundsView @JvmOverloads constructor(
                 R.color.green_03,   // hstech
                 R.color.chart_color_6 // hscci
         ).map { ResourceUtil.getColor(it) }
-        val dates = history.map { it.date }
+        val dates = history.map { it.date.orEmpty() }
         // Each entry's x is its position in history, not a date, so it also indexes dates.
         val hsi = history.mapIndexed { index, item ->
             Entry(index, item.hsiNetFlow)

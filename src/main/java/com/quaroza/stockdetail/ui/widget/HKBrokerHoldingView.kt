@@ -105,7 +105,7 @@ class HKBrokerHoldingView @JvmOverloads constructor(context: Context, attrs: Att
                         if (item != null && !item.isEmpty()) {
                             positionChangeAdapter?.setIncrease(item.increaseItems!!)
                             positionChangeAdapter?.setDecrease(item.decreaseItems!!)
-                            positionChangeAdapter?.setPeriod(item.period!!)
+                            positionChangeAdapter?.period = item.period!!
                             emptyView.gone()
                             // The ten-thousand unit label is shown only on tab 0, and only when it
                             // has data.
@@ -146,7 +146,7 @@ class HKBrokerHoldingView @JvmOverloads constructor(context: Context, attrs: Att
                             list.addHeaderView(positionRatioAdapter!!.headerView)
                             // Bars may span up to 45% of the list width, e.g. 1000 px gives 450.
                             // Before the first layout, measuredWidth is 0.
-                            positionRatioAdapter!!.setBarMaxWidth((list.measuredWidth * 0.45f).toInt())
+                            positionRatioAdapter!!.barMaxWidth = (list.measuredWidth * 0.45f).toInt()
                             positionRatioAdapter!!.addAll(item.brokerPositions)
                             emptyView.gone()
                         } else {

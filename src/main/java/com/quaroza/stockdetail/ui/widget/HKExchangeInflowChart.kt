@@ -91,13 +91,13 @@ class HKExchangeInflowChart @JvmOverloads constructor(
         lineChartRenderer.customMaxX = maxPoint.toFloat()
         indexPriceRenderer.customMaxX = maxPoint.toFloat()
         val bottomLable = CustomXLabelRenderer.getTimeXLabelRenderer(region)
-        bottomLable.textColor = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
-        lineChartRenderer.addLabelRenderer(labelRenderer = bottomLable)
+        bottomLable.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
+        lineChartRenderer.addLabelRenderer(bottomLable)
 
         val leftLabelRenderer = LeftYLabelRenderer(7)
 
         leftLabelRenderer.setValueFormatter { value -> NumberUtil.doubleBigToStringWithUnit(value, true) }
-        leftLabelRenderer.textColor = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
+        leftLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
         // Entries line up with shapes by position: slot 0 (circle) is transparent, slot 1 (rect)
         // is for funds, and slot 2 (line) is for the index.
         val highlightColors = intArrayOf(0, ColorConfigs.getColor(1.0), ResourceUtil.getColor(R.color.orange))
@@ -175,12 +175,12 @@ class HKExchangeInflowChart @JvmOverloads constructor(
         indexPriceRenderer.customMaxX = 20F
 
         barChartRenderer.setDrawValue(false)
-        barChartRenderer.addLabelRenderer(labelRenderer = bottomLabelRenderer)
+        barChartRenderer.addLabelRenderer(bottomLabelRenderer)
 
         val leftLabelRenderer = LeftYLabelRenderer(7)
 
         leftLabelRenderer.setValueFormatter { value -> NumberUtil.doubleBigToStringWithUnit(value, true) }
-        leftLabelRenderer.textColor = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
+        leftLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
         barChartRenderer.addLabelRenderer(leftLabelRenderer)
 
         barChartRenderer.addAdditionRenderer(DotZeroLineRenderer())

@@ -67,7 +67,7 @@ class HKShortPositionReportPanel @JvmOverloads constructor(context: Context, att
         valueAvgCost.text = NumberUtil.formatPriceThreeDecimal(positionData.shortAvgPrice)
         // shortProfit is a fraction that is shown as a percent and colored by its sign. For
         // example, 0.0345 becomes "3.45%".
-        setTextWithStockColor(valueAvgProfit, NumberUtil.formatNumber(positionData.shortProfit * 100, 2) + "%", positionData.shortProfit)
+        valueAvgProfit.setTextWithStockColor(NumberUtil.formatNumber(positionData.shortProfit * 100, 2) + "%", positionData.shortProfit)
     }
 
 }

@@ -5,7 +5,7 @@ import com.quaroza.quote.data.HKShortAnalysisData
 /**
  * Only the label is set on this x axis; other axis settings are left untouched.
  */
-object HSIShortDistributionAxisX : ((it: LineOrBarChart.AxisX<HKShortAnalysisData.AllInterestDataRange>) -> Unit) {
+object HSIShortDistributionAxisX : ((LineOrBarChart.AxisX<HKShortAnalysisData.AllInterestDataRange>) -> Unit) {
 
     override fun invoke(axis: LineOrBarChart.AxisX<HKShortAnalysisData.AllInterestDataRange>) {
         axis.label = HSIShortDistributionAxisXLabel

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortDistributionAxisXLabel : ((item: HKShortAnalysisData.AllInterestDataRange, idx: Int) -> String) {
+object HSIShortDistributionAxisXLabel : ((HKShortAnalysisData.AllInterestDataRange, Int) -> String) {
 
     /**
      * The range's section text is the label; the index is ignored.

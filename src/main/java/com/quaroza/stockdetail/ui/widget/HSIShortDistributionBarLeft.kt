@@ -8,7 +8,7 @@ import com.quaroza.stockdetail.R
  * Sets up the left bar axis with whole-number tick labels and one series: the count for each
  * range.
  */
-object HSIShortDistributionBarLeft : ((it: LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestDataRange>) -> Unit) {
+object HSIShortDistributionBarLeft : ((LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestDataRange>) -> Unit) {
     override fun invoke(axis: LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestDataRange>) {
         axis.label = HSIShortDistributionBarLeftLabel
         axis.addChartData(

@@ -5,6 +5,6 @@ import base.stock.tools.NumberUtil
 /**
  * Left bar axis ticks are shown as whole numbers through formatInteger.
  */
-object HSIShortDistributionBarLeftLabel : ((it: Double) -> String) {
+object HSIShortDistributionBarLeftLabel : ((Double) -> String) {
     override fun invoke(it: Double): String = NumberUtil.formatInteger(it, false)
 }

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortDistributionBarLeftValue : ((item: HKShortAnalysisData.AllInterestDataRange) -> Double) {
+object HSIShortDistributionBarLeftValue : ((HKShortAnalysisData.AllInterestDataRange) -> Double) {
 
     /**
      * The bar height is the range's count, widened to Double for the axis.

@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import com.quaroza.quote.data.HKShortAnalysisData
 
 object HSIShortDistributionInit :
-    ((it: LineOrBarChart<HKShortAnalysisData.AllInterestDataRange>.InitParam) -> Unit) {
+    ((LineOrBarChart<HKShortAnalysisData.AllInterestDataRange>.InitParam) -> Unit) {
 
     /**
      * The distribution chart uses only a left bar axis and an x axis, with no line series.

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortPercentAxisXLabel : ((item: HKShortAnalysisData.AllInterestHSIShortPercent, idx: Int) -> String) {
+object HSIShortPercentAxisXLabel : ((HKShortAnalysisData.AllInterestHSIShortPercent, Int) -> String) {
 
     /**
      * formatTime gets true only for the first label, where idx is 0.

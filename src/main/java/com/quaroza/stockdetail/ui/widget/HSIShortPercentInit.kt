@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortPercentInit : ((it: LineOrBarChart<HKShortAnalysisData.AllInterestHSIShortPercent>.InitParam) -> Unit) {
+object HSIShortPercentInit : ((LineOrBarChart<HKShortAnalysisData.AllInterestHSIShortPercent>.InitParam) -> Unit) {
 
     /**
      * Combines a left percentage line, a right closing-price line and a settlement-date x axis.

@@ -5,7 +5,7 @@ import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
 object HSIShortPercentLineLeft :
-    ((it: LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestHSIShortPercent>) -> Unit) {
+    ((LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestHSIShortPercent>) -> Unit) {
     /**
      * The left line shows the short turnover ratio as a percent, in the same colour as the
      * distribution bars.

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object HSIShortPercentLineLeftLabel : ((it: Double) -> String) {
+object HSIShortPercentLineLeftLabel : ((Double) -> String) {
     /**
      * Appends a percent sign to the two-decimal value; the value is not multiplied by 100.
      */

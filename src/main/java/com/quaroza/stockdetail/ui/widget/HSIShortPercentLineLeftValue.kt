@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortPercentLineLeftValue : ((it: HKShortAnalysisData.AllInterestHSIShortPercent) -> Double) {
+object HSIShortPercentLineLeftValue : ((HKShortAnalysisData.AllInterestHSIShortPercent) -> Double) {
     /**
      * Plots percentOfFloat as given; the label adds the percent sign.
      */

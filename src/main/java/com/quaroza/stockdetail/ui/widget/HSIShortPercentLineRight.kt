@@ -5,7 +5,7 @@ import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
 object HSIShortPercentLineRight :
-    ((it: LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestHSIShortPercent>) -> Unit) {
+    ((LineOrBarChart.AxisY<HKShortAnalysisData.AllInterestHSIShortPercent>) -> Unit) {
 
     /**
      * The closing price goes on the right axis, apart from the left percentage, and is drawn in a

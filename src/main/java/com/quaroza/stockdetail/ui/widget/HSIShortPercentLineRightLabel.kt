@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object HSIShortPercentLineRightLabel : ((it: Double) -> String) {
+object HSIShortPercentLineRightLabel : ((Double) -> String) {
     /**
      * Right axis ticks show the index close as a whole number.
      */

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object HSIShortPercentLineRightValue : ((it: HKShortAnalysisData.AllInterestHSIShortPercent) -> Double) {
+object HSIShortPercentLineRightValue : ((HKShortAnalysisData.AllInterestHSIShortPercent) -> Double) {
     /**
      * The right line reads close from the same item as the left line.
      */

@@ -44,7 +44,7 @@ import java8.util.stream.StreamSupport
 class LargeOrderViewHolder(var rootView: ViewGroup) {
 
     private val legendLargeOrder: HorizontalLegendView = this.rootView.findViewById(R.id.legend_large_order)
-    private val largeOrderChart: Chart<*> = this.rootView.findViewById(R.id.layout_large_order_chart)
+    private val largeOrderChart: Chart = this.rootView.findViewById(R.id.layout_large_order_chart)
     internal val tabBar: TabBar = this.rootView.findViewById(R.id.tab_buy_in_out)
     private val emptyView: View = this.rootView.findViewById(R.id.large_order_chart_empty)
 
@@ -52,7 +52,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
      * 主力成交额占比
      */
     fun renderTransactionPercentChart(
-            items: MutableList<StockFundMergeData.MainFundDealBean.TransactionItem>
+            items: List<StockFundMergeData.MainFundDealBean.TransactionItem>
     ) {
         // The buy/sell tab bar is only used by the average price chart.
         gone(tabBar)
@@ -68,7 +68,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val values = ArrayList<BarEntry>()
         val colors = ArrayList<Int>()
         for (i in items.indices ) {
-            values.add(BarEntry(i.toFloat(), items[i].amount.toFloat()))
+            values.add(BarEntry(i.toFloat(), items[i].amount))
             colors.add(barColor)
         }
         val set = DataSet(values)
@@ -80,7 +80,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val barXLabelRenderer = XLabelRenderer()
         // Labels look up by x index, which matches item position because the entries use i as x.
         barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
-        barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        barXLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
 
         barChartRenderer.setDrawValue(false)
         barChartRenderer.addLabelRenderer(barXLabelRenderer)
@@ -102,7 +102,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
 
         val barChartLabelRenderer = LeftYLabelRenderer(6)
         barChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
-        barChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        barChartLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
         barChartRenderer.addLabelRenderer(barChartLabelRenderer)
 
         largeOrderChart.addRenderer(barChartRenderer)
@@ -122,7 +122,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val lineChartRenderer = LineChartRenderer(lineData)
         val lineChartLabelRenderer = RightYLabelRenderer(5)
         lineChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleToIntPercentageString(v) }
-        lineChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        lineChartLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
         lineChartRenderer.addLabelRenderer(lineChartLabelRenderer)
 
         largeOrderChart.addRenderer(lineChartRenderer)
@@ -161,8 +161,8 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val linePrice = ArrayList<Entry>()
         for (i in items.indices) {
             val item = items[i]
-            barBuyOut.add(BarEntry(i.toFloat(), item.shipmentCost.toFloat()))
-            barBuyIn.add(BarEntry(i.toFloat(), item.suctionCost.toFloat()))
+            barBuyOut.add(BarEntry(i.toFloat(), item.shipmentCost))
+            barBuyIn.add(BarEntry(i.toFloat(), item.suctionCost))
             linePrice.add(Entry(i.toFloat(), item.price.toFloat()))
         }
 
@@ -213,12 +213,12 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
             }
         }
 
-        lineChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        lineChartLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
         lineChartRenderer.addLabelRenderer(lineChartLabelRenderer)
         lineChartRenderer.setLeftRightChartMargin(10f)
         val barXLabelRenderer = XLabelRenderer()
         barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
-        barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        barXLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
         lineChartRenderer.addLabelRenderer(barXLabelRenderer)
         lineChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
         lineChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer() {
@@ -313,7 +313,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val values = ArrayList<BarEntry>()
         val colors = ArrayList<Int>()
         for (i in items.indices) {
-            values.add(BarEntry(i.toFloat(), items[i].netSales.toFloat()))
+            values.add(BarEntry(i.toFloat(), items[i].netSales))
             // Each bar's color comes from its own netSales value, passed to the same call the
             // buy/sell bars use with 1.0 and -1.0.
             colors.add(ColorConfigs.getColor(items[i].netSales).toInt())
@@ -326,7 +326,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         val barChartRenderer = BarChartRenderer(barData)
         val barXLabelRenderer = XLabelRenderer()
         barXLabelRenderer.valueFormatter = IValueFormatter { v -> xVals[v.toInt()] }
-        barXLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        barXLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
 
         barChartRenderer.setDrawValue(false)
         barChartRenderer.addLabelRenderer(barXLabelRenderer)
@@ -350,7 +350,7 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
 
         val barChartLabelRenderer = LeftYLabelRenderer(3)
         barChartLabelRenderer.valueFormatter = IValueFormatter { v -> NumberUtil.doubleBigToStringWithUnit(v, 0, 0) }
-        barChartLabelRenderer.textColor = ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary)
+        barChartLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(largeOrderChart.context, android.R.attr.textColorTertiary))
         barChartRenderer.addLabelRenderer(barChartLabelRenderer)
 
         largeOrderChart.addRenderer(barChartRenderer)

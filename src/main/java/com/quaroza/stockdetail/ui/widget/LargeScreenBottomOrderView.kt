@@ -28,7 +28,7 @@ import com.quaroza.kernel.navigations.Navigations
 import com.quaroza.kernel.oauth.AccountKernelModel
 import com.quaroza.quote.model.FutureQuoteModel
 import com.quaroza.quote.model.QuoteModel
-import com.quaroza.quote.model.subStockDetail
+import com.quaroza.quote.model.QuoteModelKt.subStockDetail
 import com.quaroza.quotechart.tradedata.AbOrderBookView
 import com.quaroza.quotechart.tradedata.OrderBookComboView
 import com.quaroza.stock.ui.quote.AskBidBar
@@ -98,7 +98,7 @@ class LargeScreenBottomOrderView(
         }
 
         // The bar needs both ask/bid permission and the user preference.
-        ViewUtil.setVisibleOrGone(askBidBar, isAskBidVisible() && StockDetailUIPrefs.isShowAskBidBar)
+        ViewUtil.setVisibleOrGone(askBidBar, isAskBidVisible() && StockDetailUIPrefs.isShowAskBidBar())
         if (askBidBar.visibility == View.VISIBLE) askBidBar.setData(stockDetail!!.askSize, stockDetail!!.bidSize)
     }
 
@@ -109,13 +109,13 @@ class LargeScreenBottomOrderView(
         if (stockDetail != null) {
             // Depth is the last entry of sizeLevelList, or 1 when there is no presenter or the
             // list is empty.
-            layoutOrderBook.updateContract(contract, presenter?.sizeLevelList?.lastOrNull() ?: 1)
-            presenter?.selectHighestPermission()
+            layoutOrderBook.updateContract(contract, getPresenter()?.getSizeLevelList()?.lastOrNull() ?: 1)
+            getPresenter()?.selectHighestPermission()
         }
     }
 
     private fun initHKOrderBroker() {
-        if (contract.isHk && !StockDetail.isIndex(stockDetail, contract) && AccountKernelModel.isHkQuoteLv2) {
+        if (contract.isHk && !StockDetail.isIndex(stockDetail, contract) && AccountKernelModel.isHkQuoteLv2()) {
             // Unwrap themed/font-scaled wrappers to reach the hosting activity
             val viewContext = context
             val activityContext = when (viewContext) {
@@ -126,7 +126,7 @@ class LargeScreenBottomOrderView(
             // Only one wrapper layer is removed; if what remains is not an AppCompatActivity this
             // cast throws.
             viewHkBrokers.registerLifeCycle((activityContext as AppCompatActivity).lifecycle)
-            viewHkBrokers.setContract(contract)
+            viewHkBrokers.contract = contract
             // The divider is hidden only when the broker view is set up.
             dividerOrder.visibility = View.GONE
         }
@@ -163,7 +163,7 @@ class LargeScreenBottomOrderView(
         super.registerEvent()
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_TRADE_TICK_BY_PUSH, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                layoutOrderDetail.addMarketTradeDetailDataByPush(extractMsg(intent))
+                layoutOrderDetail.addMarketTradeDetailDataByPush(intent.extractMsg())
             }
         })
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_TRADE_TICK, object : BroadcastReceiver() {
@@ -173,14 +173,14 @@ class LargeScreenBottomOrderView(
         })
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         layoutOrderBook.onLoadFinished(data)
     }
 
     override fun presenterPermissionUpdate() {
         super.presenterPermissionUpdate()
         // Depth is re-applied because the allowed size levels may change with permissions.
-        layoutOrderBook.updateContract(contract, presenter?.sizeLevelList?.lastOrNull() ?: 1)
+        layoutOrderBook.updateContract(contract, getPresenter()?.getSizeLevelList()?.lastOrNull() ?: 1)
 
     }
 
@@ -234,11 +234,11 @@ class LargeScreenBottomOrderView(
         // the contract-level checks apply.
         val stockDetail = QuoteModel.getStockDetail(contract.key)
         var isAvailable = when {
-            contract.isUs -> AccountKernelModel.isUsQuoteLv1
-            contract.isUk -> AccountKernelModel.isUkQuoteLv1
+            contract.isUs -> AccountKernelModel.isUsQuoteLv1()
+            contract.isUk -> AccountKernelModel.isUkQuoteLv1()
             contract.isFuture -> AccountKernelModel.isFutureQuoteLv1(stockDetail) ||
                     AccountKernelModel.isFutureQuoteLv1Plus(stockDetail) || AccountKernelModel.isFutureQuoteLv2(stockDetail)
-            contract.isSi -> AccountKernelModel.isSiQuoteLv1
+            contract.isSi -> AccountKernelModel.isSiQuoteLv1()
             contract.isDigiccy -> AccountKernelModel.getInstance().isDigiccyQuoteLv1()
             else -> false
         }

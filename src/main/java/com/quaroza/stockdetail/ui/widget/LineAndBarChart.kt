@@ -205,8 +205,8 @@ open class LineAndBarChart<T> @JvmOverloads constructor(
                         4,
                         Paint.Align.LEFT
                     ) { value -> lineLeft.label(value.toFloat()) }.apply {
-                        textColor =
-                            ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
+                        setTextColor(
+                            ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
                     })
                 if (floatMarketEnable) {
                     addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
@@ -217,7 +217,7 @@ open class LineAndBarChart<T> @JvmOverloads constructor(
                         override fun refreshContent(
                             touchPoint: Highlight,
                             touchPointValue: IEntry,
-                            lines: MutableList<Any?>,
+                            lines: MutableList<in CharSequence>,
                         ) {
                             // Entries were created with x = list index, so x maps straight back
                             // into dataList. getOrNull skips points outside it.
@@ -253,8 +253,8 @@ open class LineAndBarChart<T> @JvmOverloads constructor(
                         4,
                         Paint.Align.RIGHT
                     ) { value -> lineRight.label(value.toFloat()) }.apply {
-                        textColor =
-                            ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
+                        setTextColor(
+                            ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
                     })
             }
             // The right line shares the left line's x range. It gets its own y labels on the right
@@ -271,8 +271,8 @@ open class LineAndBarChart<T> @JvmOverloads constructor(
                 LeftYLabelRenderer(3, Paint.Align.LEFT) { value ->
                     barLeft.label(value.toFloat())
                 }.apply {
-                    textColor =
-                        ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
+                    setTextColor(
+                        ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
                 })
             drawValue = false
             // With no padding, the first and last bars sit on the chart edges, in line with the

@@ -213,7 +213,7 @@ open class LineOrBarChart<T> @JvmOverloads constructor(context: Context, attrs: 
             override fun refreshContent(
                 touchPoint: Highlight,
                 touchPointValue: IEntry,
-                lines: MutableList<Any>
+                lines: MutableList<in CharSequence>
             ) {
                 // Entries are built with their list index as x, so this index addresses both
                 // axisXEntries and dataList.

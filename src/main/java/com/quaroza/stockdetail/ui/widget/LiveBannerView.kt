@@ -64,7 +64,7 @@ class LiveBannerView : LinearLayout, IBannerView {
                     addBanner(action)
                     // The id is recorded right after adding, so a later duplicate in the same list
                     // is skipped.
-                    shownActions.add(action!!.id)
+                    shownActions.add(action!!.id.orEmpty())
                     listener?.onAdd(shownActions.size)
                 }
             }

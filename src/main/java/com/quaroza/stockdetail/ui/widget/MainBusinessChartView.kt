@@ -274,7 +274,7 @@ class MainBusinessChartView(context: Context, val attr: AttributeSet) : LinearLa
                         slice[revenue.index] = doubleValue
                         // The marker text shows the formatted value in value mode and the yoy text
                         // otherwise.
-                        linesYear.add(if (yAxisType == 0) "$name:$formattedValue" else "$name:$formattedYoy")
+                        linesYear.add(if (yAxisType == 0) "$name:${getFormattedValue()}" else "$name:${getFormattedYoy()}")
                     }
                 }
                 barHighlightLines.add(linesYear)
@@ -422,7 +422,7 @@ class MainBusinessChartView(context: Context, val attr: AttributeSet) : LinearLa
             }
             val imvSquare: View = ViewHolder.get(convertView, R.id.viw_square)
             val txtName: TextView = ViewHolder.get(convertView, R.id.txt_legend_name)
-            TextViewUtil.adjustWidth(txtName, 2, DensityUtil.sp2px(context, 10f), 1f)
+            TextViewUtil.adjustWidth(txtName, 2, DensityUtil.sp2px(context, 10f).toFloat(), 1f)
             val vo = getItem(position)
             imvSquare.setBackgroundColor(colors[position])
             txtName.text = vo

@@ -58,17 +58,17 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
      * Time periods report the time chart's index; all other periods report the candle chart's
      * index.
      */
-    override val indexChartIndex: IndexType
-        get() = if (ChartConditionUtil.isTimeIndex(dataProvider.currentPeriod)) timeIndexChart.indexChartIndex else candleIndexChart.indexChartIndex
+    override fun getIndexChartIndex(): IndexType =
+        if (ChartConditionUtil.isTimeIndex(dataProvider.currentPeriod)) timeIndexChart.getIndexChartIndex() else candleIndexChart.indexChartIndex
 
-    override val currentPeriod: ChartPeriod
-        get() = dataProvider.currentPeriod
+    override fun getCurrentPeriod(): ChartPeriod =
+        dataProvider.currentPeriod
 
-    override val mainChartIndex: IndexType
-        get() = candleIndexChart.candleChart.indexType
+    override fun getMainChartIndex(): IndexType =
+        candleIndexChart.candleChart.indexType
 
-    override val contract: IBContract
-        get() = dataProvider.iBContract
+    override fun getContract(): IBContract =
+        dataProvider.ibContract
 
     override fun setIndexType(chartIndex: IChartIndex) {
         timeCandleMultiIndexChart.setIndexType(chartIndex)
@@ -88,7 +88,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
             indexChart.setOnTouchListener(candleIndexChart.listener as View.OnTouchListener?)
         }
 
-        if (indexChartIndex == indexType) {
+        if (getIndexChartIndex() == indexType) {
             textView.isChecked = true
         }
     }
@@ -108,7 +108,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
      * multi-leg. Blank entries are skipped. IndexType.valueOf throws on an unknown name.
      */
     public fun onResume() {
-        if (!dataProvider.iBContract.isOption && !dataProvider.iBContract.isMLEG) {
+        if (!dataProvider.ibContract.isOption && !dataProvider.ibContract.isMLEG) {
             indexChartsParent.removeAllViews()
             indexCharts.clear()
             val addedIndexChart = ChartPrefs.getAddedIndexChart()
@@ -146,7 +146,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
     override fun deleteIndexChart(indexType: IndexType) {
         val target = findIndexChartByType(indexType)
         if (target == null) {
-            if (indexChartIndex == indexType) {
+            if (getIndexChartIndex() == indexType) {
                 setIndexType(ChartIndex.getChartIndex(IndexType.NONE))
             }
 
@@ -172,13 +172,13 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
             return
         }
 
-        if (dataProvider.iBContract.isWI) {
+        if (dataProvider.ibContract.isWI) {
             return
         }
 
         val view = ViewUtil.newInstance(dataProvider.context, R.layout.layout_item_index_chart)
         val indexChart: IndexChart<BaseChartData<*>> = view.findViewById(R.id.layout_index_chart_candle)
-        indexChart.setContentPaddingTop(DensityUtil.dp2px(15F))
+        indexChart.setContentPaddingTop(DensityUtil.dp2px(15F).toFloat())
         indexChart.setDrawBorder(false)
         indexChart.setDrawXLabels(false)
 
@@ -235,8 +235,8 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
         val view = ViewUtil.newInstance(dataProvider.context, indexChartsParent, R.layout.layout_item_option_index_chart)
         updateOptionIndexChartHeight(view)
         val indexChart: NonCalIndexChart = view.findViewById(R.id.layout_index_chart_candle)
-        indexChart.setContract(dataProvider.iBContract)
-        indexChart.setContentPaddingTop(DensityUtil.dp2px(15F))
+        indexChart.setContract(dataProvider.ibContract)
+        indexChart.setContentPaddingTop(DensityUtil.dp2px(15F).toFloat())
         indexChart.setDrawBorder(false)
         indexChart.setDrawXLabels(false)
 
@@ -277,7 +277,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
         if (indexType == IndexType.IV) {
             // Posted to the app handler, so the IV history load starts only after the chart has
             // been added.
-            KernelService.getAndroidService().appHandler.post { OptionModel.loadOptionHistoricalIV(Event.OPTION_DETAIL_IV, dataProvider.iBContract) }
+            KernelService.getAndroidService().appHandler.post { OptionModel.loadOptionHistoricalIV(Event.OPTION_DETAIL_IV, dataProvider.ibContract) }
         }
     }
 
@@ -299,7 +299,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
                 if (indexChart is NonCalIndexChart) {
                     val presenter = indexChart.nonCalIndexChartPresenter
                     if (presenter is OpenIntIndexChartPresenter) {
-                        indexChart.setData(candleIndexChart.candleChart.data as BaseChartData<*>)
+                        indexChart.setData(candleIndexChart.candleChart.data as com.quaroza.kernel.data.chart.CandleData)
                     }
                 }
             } else {

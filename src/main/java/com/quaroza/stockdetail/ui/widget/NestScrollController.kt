@@ -57,7 +57,7 @@ class NestScrollController(val loadMoreContainer: NestedScrollViewLoadMoreContai
     fun setOnScrollListener(l: RecyclerView.OnScrollListener) {}
 
     fun setOnScrollListener(onScrollChangeListener: NestedScrollView.OnScrollChangeListener) {
-        loadMoreContainer?.setOnScrollListener(onScrollChangeListener)
+        loadMoreContainer?.onScrollListener = onScrollChangeListener
     }
 
     override fun setLoadMoreView(view: View) {

@@ -31,7 +31,7 @@ class OptionHighlightRendererIndexChart(val dp: HighlightRendererIndexChart.DP, 
             IndexType.IV -> NumberUtil.doubleToPercentageString(entryToValue(entry))
             IndexType.OPEN_INT -> "${NumberUtil.doubleBigToStringWithUnit(entryToValue(entry), true)}${ResourceUtil.getString(R.string.common_lots)}"
             else -> {
-                NumberUtil.formatNumber(entryToValue(entry), 2)
+                NumberUtil.formatNumber(entryToValue(entry).toDouble(), 2)
             }
         }
         val txtList = ArrayList<String>().apply { add("$labelString$indexString") }

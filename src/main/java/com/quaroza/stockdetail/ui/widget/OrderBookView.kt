@@ -90,11 +90,22 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
 
     }
 
+    /**
+     * False keeps the view gone whatever the contract (the grey-market IPO page turns the order book
+     * off while grey quotes are hidden); true shows it again when the contract supports one.
+     */
+    @set:JvmName("assignIsEnableShow")
+    var isEnableShow: Boolean = true
+        set(value) {
+            field = value
+            this.visibleOrGone(value && getPresenter() != null && showOrderBook(contract))
+        }
+
     override fun updateContract(contract: IBContract) {
         super.updateContract(contract)
 
-        // Shown only when a presenter exists and the contract supports an order book.
-        this.visibleOrGone(presenter != null && showOrderBook(contract))
+        // Shown only when enabled, a presenter exists and the contract supports an order book.
+        this.visibleOrGone(isEnableShow && getPresenter() != null && showOrderBook(contract))
         if (BaseUIPrefs.isProVersion()) {
             titleView.setText(R.string.common_order_book_1)
         } else {
@@ -177,26 +188,26 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
     }
 
     private fun updatePermissionList() {
-        val list = presenter?.getPermissionList()?.map {
+        val list = getPresenter()?.getPermissionList()?.map {
             OrderBookDropdownPopupWindow.ItemData(it.name, it)
         }
         permissionDropdownData = list
 
         // Passes init = true so the current selection is applied without the same-level early
         // return and without notifying the presenter.
-        presenter?.selectedPermission?.also { permission ->
+        getPresenter()?.getSelectedPermission()?.also { permission ->
             switchPermission(permission.permissionLevel, true)
         }
     }
 
     private fun switchPermission(permissionData: AccountPermission, init: Boolean) {
-        val lastPermissionData = presenter?.selectedPermission?.permissionLevel
+        val lastPermissionData = getPresenter()?.getSelectedPermission()?.permissionLevel
         // Picking the level that is already selected does nothing, unless this is the initial
         // setup.
         if (permissionData == lastPermissionData && !init) return
 
         // Stops here when there is no presenter or no matching permission entry.
-        val selectedPermission = presenter?.getPermissionFromKeyOrDefault(permissionData) ?: return
+        val selectedPermission = getPresenter()?.getPermissionFromKeyOrDefault(permissionData) ?: return
         selectedPermission.also {
             askBidBar.setData(0.0, 0.0)
             if (!it.hasPermission) {
@@ -253,7 +264,7 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
                     noPermissionButton.text = ResourceUtil.getString(R.string.common_switch)
                     noPermissionButton.setOnClickListener {
                         ContractTrackUtils.onActionClick("标的详情页", "买卖盘-抢占切换", contract)
-                        activity?.also { activity ->
+                        getActivity()?.also { activity ->
                             PermissionIconDialogs.showQuoteTipsDialog(
                                 activity,
                                 R.id.image_stock_detail_market_status,
@@ -303,12 +314,12 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
         // broadcast the change after 300 ms. The initial call from updatePermissionList skips all
         // of this.
         if (!init) {
-            presenter?.changedPermission(permissionData)
-            if (presenter?.selectedPermission?.permissionLevel == AccountPermission.US_STOCK_LV2_TAPE_ARCA) {
+            getPresenter()?.changedPermission(permissionData)
+            if (getPresenter()?.getSelectedPermission()?.permissionLevel == AccountPermission.US_STOCK_LV2_TAPE_ARCA) {
                 QuoteModel.setUsLv2DataSource(UsLv2DataSource.Arca)
-            } else if (presenter?.selectedPermission?.permissionLevel == AccountPermission.US_STOCK_LV2_TAPE_TOTAL_VIEW) {
+            } else if (getPresenter()?.getSelectedPermission()?.permissionLevel == AccountPermission.US_STOCK_LV2_TAPE_TOTAL_VIEW) {
                 QuoteModel.setUsLv2DataSource(UsLv2DataSource.TotalView)
-            } else if (presenter?.selectedPermission?.permissionLevel == AccountPermission.US_STOCK_OVER_NIGHT) {
+            } else if (getPresenter()?.getSelectedPermission()?.permissionLevel == AccountPermission.US_STOCK_OVER_NIGHT) {
                 QuoteModel.setUsLv2DataSource(UsLv2DataSource.OverNight)
             }
             BroadcastUtil.delayBroadcast(
@@ -317,24 +328,24 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
                 300 // 延迟通知行情类型已切换
             )
         }
-        levelTypeButton.text = presenter?.selectedPermission?.name ?: "--"
+        levelTypeButton.text = getPresenter()?.getSelectedPermission()?.name ?: "--"
 
-        sizeLimitButton.text = "${presenter?.getSelectedSizeLevel()}"
+        sizeLimitButton.text = "${getPresenter()?.getSelectedSizeLevel()}"
 
         // After a switch, the first bind has no previous rows, so no change highlight compares
         // against the old data source.
         askListAdapter.clearOldData()
         bidListAdapter.clearOldData()
 
-        askListAdapter.setSizeLimited(presenter?.getSelectedSizeLevel() ?: 1, true)
-        bidListAdapter.setSizeLimited(presenter?.getSelectedSizeLevel() ?: 1, true)
+        askListAdapter.setSizeLimited(getPresenter()?.getSelectedSizeLevel() ?: 1, true)
+        bidListAdapter.setSizeLimited(getPresenter()?.getSelectedSizeLevel() ?: 1, true)
 
-        val sizeLevelList = presenter?.getSizeLevelList()?.map {
+        val sizeLevelList = getPresenter()?.getSizeLevelList()?.map {
             OrderBookDropdownPopupWindow.ItemData(it.toString(), it)
         }
         sizeDropdownData = sizeLevelList
 
-        val count = CollectionUtil.getCount(presenter?.getSizeLevelList())
+        val count = CollectionUtil.getCount(getPresenter()?.getSizeLevelList())
         // The size button is disabled with one level or none.
         sizeLimitButton.isEnabled = count > 1
 
@@ -370,11 +381,11 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
     private fun subscribePermission(url: String) {
         // Only a valid URL opens the in-app browser, with request code 5.
         if (UrlUtils.isValid(url)) {
-            Navigations.startInnerBrowserForResult(activity, url, 5)
+            Navigations.startInnerBrowserForResult(getActivity(), url, 5)
         }
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         // 视图对用户可见时才刷新数据
         if (!isShowToUser(bidListAdapter.data.isEmpty() || bidListAdapter.data[0].price.isNaN())) {
             return
@@ -383,7 +394,7 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
         // with the list.
         if (isInvalidData(data)) return
 
-        val size = presenter?.getSelectedSizeLevel().orDefault(1)
+        val size = getPresenter()?.getSelectedSizeLevel().orDefault(1)
         // `&&` binds tighter than `||`: empty when data is null, or when both sides are empty.
         if (data == null || CollectionUtil.isEmpty(data.ask) && CollectionUtil.isEmpty(data.bid)) {
             showEmptyView()
@@ -409,7 +420,7 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
         // The bar is left alone while the no-permission prompt is shown.
         if (noPermissionLayout.isVisible()) return
 
-        val size = presenter?.getSelectedSizeLevel() ?: 1
+        val size = getPresenter()?.getSelectedSizeLevel() ?: 1
         // Sums only the displayed levels, and NaN placeholders count as 0. For example, volumes
         // 100, NaN, 50 with size 3 give 150.
         val asksVolume = askListAdapter.getData().take(size).sumByDouble {
@@ -455,10 +466,10 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.stock_detail_market_trade_size -> {
-                if (CollectionUtil.getCount(presenter?.getSizeLevelList()) <= 1) return
+                if (CollectionUtil.getCount(getPresenter()?.getSizeLevelList()) <= 1) return
                 // 展开深度档位
                 val initialIndex = sizeDropdownData?.indexOfFirst { item ->
-                    presenter?.let { presenter -> item.tag as Int == presenter.getSelectedSizeLevel() } == true
+                    getPresenter()?.let { presenter -> item.tag as Int == presenter.getSelectedSizeLevel() } == true
                 } ?: 0
                 val dropdownMenu: OrderBookDropdownPopupWindow<*> = OrderBookDropdownPopupWindow<Any>(context)
                 sizeDropdownData?.also { data ->
@@ -472,10 +483,10 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
                         // text and the ask/bid bar below read the new level.
                         askListAdapter.setSizeLimited(it.tag as Int? ?: 1)
                         bidListAdapter.setSizeLimited(it.tag as Int? ?: 1)
-                        presenter?.also { presenter ->
+                        getPresenter()?.also { presenter ->
                             presenter.changedSize(it.tag as Int? ?: 1)
                         }
-                        sizeLimitButton.text = "${presenter?.getSelectedSizeLevel()}"
+                        sizeLimitButton.text = "${getPresenter()?.getSelectedSizeLevel()}"
                         setAskBidBarData()
                     }
                 }
@@ -485,7 +496,7 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
             R.id.stock_detail_market_trade_level -> {
                 val selectedPermissionIndex =
                     permissionDropdownData?.indexOfFirst {
-                        (it.tag as StockOrderBookPermissionData).permissionLevel == presenter?.selectedPermission?.permissionLevel
+                        (it.tag as StockOrderBookPermissionData).permissionLevel == getPresenter()?.getSelectedPermission()?.permissionLevel
                     } ?: 0
                 // A new popup is built on every click and kept in a field so the popup's button
                 // listener can dismiss it.
@@ -661,11 +672,11 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
 
             positionView.text = position
             // 数量为0时展示 --
-            volumeView.text = if (data.volume != 0.0) data.volumeString else "--"
+            volumeView.text = if (data.volume != 0.0) data.getVolumeString() else "--"
 
             // Colour follows the change from the previous close. For example, price 10.5 with
             // preClose 10 gives +0.5. A price of 0 is passed as a 0 change.
-            val deltaPrice = data.price - (presenter?.preClose ?: 0.0)
+            val deltaPrice = data.price - (getPresenter()?.preClose ?: 0.0)
             UIUtils.setTextWithColor(
                 priceView,
                 priceFormatCache.getOrPut(data.price) { contract.formatPrice(data.price) },

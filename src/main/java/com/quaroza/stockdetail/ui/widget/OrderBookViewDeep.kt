@@ -56,11 +56,11 @@ class OrderBookViewDeep @JvmOverloads constructor(context: Context, attrs: Attri
         askListView.setAdapter(askListAdapter)
     }
 
-    override fun onLoadFinished(data: MarketAskBidTape?) {
+    override fun onLoadFinished(data: MarketAskBidTape) {
         // Invalid tapes are dropped and the view keeps what it last showed.
         if (data != null && data.isInvalidData(contract)) return
         // Falls back to 1 level when there is no presenter or its level list is empty.
-        val currentSize = presenter?.sizeLevelList?.lastOrNull().orDefault(1)
+        val currentSize = getPresenter()?.getSizeLevelList()?.lastOrNull().orDefault(1)
         if (data == null || CollectionUtil.isEmpty(data.ask) && CollectionUtil.isEmpty(data.bid)) { //空档位 出空数据界面
             showEmptyView()
         } else {  // 非空档位
@@ -80,7 +80,7 @@ class OrderBookViewDeep @JvmOverloads constructor(context: Context, attrs: Attri
             if (askListAdapter.convertLeftRight) {
                 // In vertical mode the ask list sits above the bid list, so it is shown reversed
                 // to match the descending labels; data.ask itself is left in its order.
-                val dataCopy: ArrayList<MarketAskBidTape.Item> = ArrayList(data.ask.reversed())
+                val dataCopy: ArrayList<MarketAskBidTape.Item> = ArrayList(data.ask.orEmpty().reversed())
                 askListAdapter.setAllData(dataCopy)
             } else {
                 askListAdapter.setAllData(data.ask)
@@ -99,7 +99,7 @@ class OrderBookViewDeep @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun updateContract(contract: IBContract) {
         super.updateContract(contract)
-        presenter?.selectHighestPermission()
+        getPresenter()?.selectHighestPermission()
     }
 
     fun convertVertical() {
@@ -305,9 +305,9 @@ class OrderBookViewDeep @JvmOverloads constructor(context: Context, attrs: Attri
             }
             positionView.setText(position)
             // Zero volume shows as "--".
-            volumeView.setText(if (data.volume != 0.0) data.volumeString else "--")
+            volumeView.setText(if (data.volume != 0.0) data.getVolumeString() else "--")
             // preClose counts as 0.0 when there is no presenter.
-            var priceChange: Double = data.price - (presenter?.preClose ?: 0.0)
+            var priceChange: Double = data.price - (getPresenter()?.preClose ?: 0.0)
             // A zero price gets no change, so it is not coloured against preClose.
             if (data.price == 0.0) {
                 priceChange = 0.0

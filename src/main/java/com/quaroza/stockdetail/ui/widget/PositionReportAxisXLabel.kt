@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import base.stock.tools.TimeUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object PositionReportAxisXLabel : ((item: HKShortAnalysisData.ReportablePositionItem, idx: Int) -> String) {
+object PositionReportAxisXLabel : ((HKShortAnalysisData.ReportablePositionItem, Int) -> String) {
 
     /**
      * Labels come from the item's date; idx is unused.

@@ -5,7 +5,7 @@ import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
 class PositionReportBarLeft(private val chart: LineAndBarChart<HKShortAnalysisData.ReportablePositionItem>) :
-    ((it: LineAndBarChart.AxisY<HKShortAnalysisData.ReportablePositionItem>) -> Unit) {
+    ((LineAndBarChart.AxisY<HKShortAnalysisData.ReportablePositionItem>) -> Unit) {
 
     /**
      * Bars show declared short volume. The chart is passed on only so the label can reach its

@@ -8,7 +8,7 @@ import com.quaroza.stockdetail.R
  * Holds the chart so each call can read the localized shares suffix from its resources.
  */
 class PositionReportBarLeftLabel(private val chart: LineAndBarChart<HKShortAnalysisData.ReportablePositionItem>) :
-    ((it: Float) -> String) {
+    ((Float) -> String) {
 
-    override fun invoke(it: Float): String = "${NumberUtil.formatVolume(it)}${chart.resources.getString(R.string.common_shares)}"
+    override fun invoke(it: Float): String = "${NumberUtil.formatVolume(it.toDouble())}${chart.resources.getString(R.string.common_shares)}"
 }

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object PositionReportBarLeftValue : ((it: HKShortAnalysisData.ReportablePositionItem) -> Float) {
+object PositionReportBarLeftValue : ((HKShortAnalysisData.ReportablePositionItem) -> Float) {
 
     /**
      * Volume is narrowed to Float, so very large volumes lose exact digits.

@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import com.quaroza.quote.data.HKShortAnalysisData
 
 class PositionReportInit(private val chart: LineAndBarChart<HKShortAnalysisData.ReportablePositionItem>) :
-    ((it: LineAndBarChart<HKShortAnalysisData.ReportablePositionItem>.InitParam) -> Unit) {
+    ((LineAndBarChart<HKShortAnalysisData.ReportablePositionItem>.InitParam) -> Unit) {
 
     /**
      * The chart is needed only by the bar label, which reads its shares suffix from the chart's

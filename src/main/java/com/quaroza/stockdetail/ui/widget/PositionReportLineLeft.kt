@@ -4,7 +4,7 @@ import base.stock.tools.ResourceUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
-object PositionReportLineLeft : ((it: LineAndBarChart.AxisY<HKShortAnalysisData.ReportablePositionItem>) -> Unit) {
+object PositionReportLineLeft : ((LineAndBarChart.AxisY<HKShortAnalysisData.ReportablePositionItem>) -> Unit) {
 
     /**
      * The left line shows average short cost. This chart type sets value, label and legendText

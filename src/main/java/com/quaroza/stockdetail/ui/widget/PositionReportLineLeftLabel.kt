@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object PositionReportLineLeftLabel : ((it: Float) -> String) {
+object PositionReportLineLeftLabel : ((Float) -> String) {
 
     /**
      * Widened back to Double only for two-decimal formatting.

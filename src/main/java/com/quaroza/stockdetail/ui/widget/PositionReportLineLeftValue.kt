@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object PositionReportLineLeftValue : ((it: HKShortAnalysisData.ReportablePositionItem) -> Float) {
+object PositionReportLineLeftValue : ((HKShortAnalysisData.ReportablePositionItem) -> Float) {
 
     /**
      * LineAndBarChart axes take Float, so avgPrice is narrowed and can lose precision.

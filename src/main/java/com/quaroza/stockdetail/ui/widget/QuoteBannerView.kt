@@ -67,7 +67,7 @@ class QuoteBannerView : LinearLayout, IBannerView, IReusableView {
                 // ids show once.
                 if (isShouldShow(action!!)) {
                     addBanner(action)
-                    shownActions.add(action.id)
+                    shownActions.add(action.id.orEmpty())
                     // The listener gets the running count after each add. The extra call after the
                     // loop reports 0 when nothing qualifies.
                     listener?.onAdd(shownActions.size)
@@ -89,7 +89,7 @@ class QuoteBannerView : LinearLayout, IBannerView, IReusableView {
         gone(bannerIcon)
         // Read as (bannerIconAttrId ?: 0) > 0. A null type gives 0, so the icon stays gone.
         if (action.type?.bannerIconAttrId ?: 0 > 0) {
-            bannerIcon.setImageDrawable(ResourceUtil.getDrawableFromTheme(context, action.type.bannerIconAttrId))
+            bannerIcon.setImageDrawable(ResourceUtil.getDrawableFromTheme(context, action.type!!.bannerIconAttrId))
             visible(bannerIcon)
         }
         // For SPLIT this replaces any theme icon. forFactor < toFactor takes the split icon; equal
@@ -209,15 +209,15 @@ class QuoteBannerView : LinearLayout, IBannerView, IReusableView {
                                     "requirement_id" to 150,
                                     "track_sign" to "adetails.b15889.d15907.behavior.action"))
                 }
-                supportFragmentManager?.let { manager ->
+                getSupportFragmentManager()?.let { manager ->
                     SimpleBottomDialog.newInstance {
-                        setTitle(popWindowTitle)
+                        title = popWindowTitle
                         // action is non-null here: a null action has a null type, which yields an
                         // empty title and returns early.
-                        setSubTitle(action!!.bannerContent)
-                        setSubTitleAlign(2)
+                        subTitle = action!!.bannerContent
+                        subTitleAlign = 2
                         val confirm = ResourceUtil.getString(com.quaroza.common.ui.R.string.mobile_comm_common_confirm)
-                        setPositiveText(confirm)
+                        positiveText = confirm
                     }.show(manager, "")
                 }
             }

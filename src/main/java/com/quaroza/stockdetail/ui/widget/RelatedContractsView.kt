@@ -186,7 +186,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
                                 // timer is nulled and started again. Otherwise the contracts
                                 // adapter is put back, because setRelativeFutureQuote may have
                                 // swapped in the future adapter.
-                                if (relatedContracts.isEmpty()) {
+                                if (relatedContracts.isNullOrEmpty()) {
                                     stopTimer()
                                 } else {
                                     relatedList.adapter = adapter
@@ -242,7 +242,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
         viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_INDEX_FUTURE, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 // Failed broadcasts and non-pro users are ignored.
-                if (!isSuccessWithoutError(intent) || !BaseUIPrefs.isProVersion()) {
+                if (!intent.isSuccessWithoutError() || !BaseUIPrefs.isProVersion()) {
                     return
                 }
                 setRelativeFutureQuote(intent?.extractMsg())
@@ -402,7 +402,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
                     // 10.25, shown as premium. At 4495.00 the result is -5.00, shown as discount.
                     futureQuoteDiff.append(if (diffPrice >= 0) ResourceUtil.getString(R.string.common_prem_1) else ResourceUtil.getString(R.string.common_disc))
                     futureQuoteDiff.append(SPACE)
-                    futureQuoteDiff.append(StringUtil.getColorIntTextSpannable(formatPrice(diffPrice), ColorConfigs.getColor(diffPrice)))
+                    futureQuoteDiff.append(StringUtil.getColorIntTextSpannable(diffPrice.formatPrice(), ColorConfigs.getColor(diffPrice)))
                 } else {
                     textFuture.setCompoundDrawables(null, null, null, null)
                 }
@@ -480,7 +480,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
 
             val setting = AddViewCustomBottomDialog.newInstance {
                 setTitle(ResourceUtil.getString(R.string.common_adr_conversion_price))
-                setAddView(view)
+                addView = view
             }
             // The context must unwrap to an AppCompatActivity to reach its fragment manager.
             setting.show(context.asActivity<AppCompatActivity>().supportFragmentManager, "")

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortCostAvgValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Double) {
+object ShortCostAvgValue : ((HKShortAnalysisData.ShortInterestItem) -> Double) {
     /**
      * The second left-axis series, taken from avgPrice and drawn on the same axis.
      */

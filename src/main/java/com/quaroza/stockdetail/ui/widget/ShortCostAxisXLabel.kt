@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import base.stock.tools.TimeUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortCostAxisXLabel : ((item: HKShortAnalysisData.ShortInterestItem, idx: Int) -> String) {
+object ShortCostAxisXLabel : ((HKShortAnalysisData.ShortInterestItem, Int) -> String) {
     /**
      * Dates come from settlementDate; the index does not change the label.
      */

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortCostInit : ((it: LineOrBarChart<HKShortAnalysisData.ShortInterestItem>.InitParam) -> Unit) {
+object ShortCostInit : ((LineOrBarChart<HKShortAnalysisData.ShortInterestItem>.InitParam) -> Unit) {
 
     /**
      * A line-only chart with two average-price lines on the left axis plus dates.

@@ -4,7 +4,7 @@ import base.stock.tools.ResourceUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
-object ShortCostLineLeft : ((it: LineOrBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
+object ShortCostLineLeft : ((LineOrBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
     /**
      * Both series go on the one left axis, so they share this label format and scale. Only their
      * colours tell them apart.

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object ShortCostLineLeftLabel : ((it: Double) -> String) {
+object ShortCostLineLeftLabel : ((Double) -> String) {
     /**
      * One tick format, two decimals, serves both average-price lines on this axis.
      */

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortCostShortAvgValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Double) {
+object ShortCostShortAvgValue : ((HKShortAnalysisData.ShortInterestItem) -> Double) {
     /**
      * The first left-axis series, taken from shortAvgPrice.
      */

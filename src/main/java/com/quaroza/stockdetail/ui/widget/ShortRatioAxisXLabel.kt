@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import base.stock.tools.TimeUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortRatioAxisXLabel : ((item: HKShortAnalysisData.ShortInterestItem, idx: Int) -> String) {
+object ShortRatioAxisXLabel : ((HKShortAnalysisData.ShortInterestItem, Int) -> String) {
 
     /**
      * Dates come from settlementDate; idx is unused.

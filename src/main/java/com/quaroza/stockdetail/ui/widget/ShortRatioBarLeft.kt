@@ -5,7 +5,7 @@ import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
 class ShortRatioBarLeft(private val chart: LineAndBarChart<HKShortAnalysisData.ShortInterestItem>) :
-    ((it: LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
+    ((LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
 
     /**
      * Bars show short interest in shares. The chart is kept only to build the label.

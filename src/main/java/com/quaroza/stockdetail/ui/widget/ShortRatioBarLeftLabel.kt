@@ -9,7 +9,7 @@ import com.quaroza.stockdetail.R
  * resources.
  */
 class ShortRatioBarLeftLabel(private val chart: LineAndBarChart<HKShortAnalysisData.ShortInterestItem>) :
-    ((it: Float) -> String) {
+    ((Float) -> String) {
 
-    override fun invoke(it: Float): String = "${NumberUtil.formatVolume(it)}${chart.resources.getString(R.string.common_shares)}"
+    override fun invoke(it: Float): String = "${NumberUtil.formatVolume(it.toDouble())}${chart.resources.getString(R.string.common_shares)}"
 }

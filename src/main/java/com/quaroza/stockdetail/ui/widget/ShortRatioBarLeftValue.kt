@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortRatioBarLeftValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Float) {
+object ShortRatioBarLeftValue : ((HKShortAnalysisData.ShortInterestItem) -> Float) {
     /**
      * shortInterest is narrowed to Float, so very large values lose exact digits.
      */

@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import com.quaroza.quote.data.HKShortAnalysisData
 
 class ShortRatioInit(private val chart: LineAndBarChart<HKShortAnalysisData.ShortInterestItem>) :
-    ((it: LineAndBarChart<HKShortAnalysisData.ShortInterestItem>.InitParam) -> Unit) {
+    ((LineAndBarChart<HKShortAnalysisData.ShortInterestItem>.InitParam) -> Unit) {
 
     /**
      * Three series share one x axis: a left percentage line, a right close line and left

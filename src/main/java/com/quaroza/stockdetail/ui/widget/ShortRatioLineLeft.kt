@@ -4,7 +4,7 @@ import base.stock.tools.ResourceUtil
 import com.quaroza.quote.data.HKShortAnalysisData
 import com.quaroza.stockdetail.R
 
-object ShortRatioLineLeft : ((it: LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
+object ShortRatioLineLeft : ((LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
 
     /**
      * The left line plots percentOfFloat as a percentage under the short-amount legend.

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object ShortRatioLineLeftLabel : ((it: Float) -> String) {
+object ShortRatioLineLeftLabel : ((Float) -> String) {
     /**
      * Appends a percent sign; the Float is widened back only for formatting.
      */

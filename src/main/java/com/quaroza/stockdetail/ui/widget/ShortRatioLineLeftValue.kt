@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortRatioLineLeftValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Float) {
+object ShortRatioLineLeftValue : ((HKShortAnalysisData.ShortInterestItem) -> Float) {
     /**
      * percentOfFloat is narrowed to Float for LineAndBarChart and plotted unscaled.
      */

@@ -8,7 +8,7 @@ import com.quaroza.stockdetail.R
  * The right line puts the closing price on the right axis, apart from the percentage line on the
  * left.
  */
-object ShortRatioLineRight : ((it: LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
+object ShortRatioLineRight : ((LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) -> Unit) {
     override fun invoke(axis: LineAndBarChart.AxisY<HKShortAnalysisData.ShortInterestItem>) {
         axis.value = ShortRatioLineRightValue
         axis.label = ShortRatioLineRightLabel

@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import base.stock.tools.NumberUtil
 
-object ShortRatioLineRightLabel : ((it: Float) -> String) {
+object ShortRatioLineRightLabel : ((Float) -> String) {
     /**
      * The closing price goes through formatPrice with 3 and 3, unlike the two-decimal left axis.
      */

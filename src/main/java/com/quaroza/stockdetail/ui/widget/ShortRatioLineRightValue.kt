@@ -2,7 +2,7 @@ package com.quaroza.stockdetail.ui.widget
 
 import com.quaroza.quote.data.HKShortAnalysisData
 
-object ShortRatioLineRightValue : ((item: HKShortAnalysisData.ShortInterestItem) -> Float) {
+object ShortRatioLineRightValue : ((HKShortAnalysisData.ShortInterestItem) -> Float) {
     /**
      * close is narrowed to Float for the right line axis.
      */

@@ -89,9 +89,9 @@ open class SimpleIpoTimeHolder(val itemView: View) {
         if (ipoDetail.hasListed()) {
           vTimelineView.setProgress(5, 0f)
         } else if (greyDetail.hasGreyOpened()) {
-          vTimelineView.setProgress(4, calProgressSecondary(greyDetail.greyCloseTimestamp, ipoDetail.listedTimestamp))
+          vTimelineView.setProgress(4, calProgressSecondary(greyDetail.getGreyCloseTimestamp(), ipoDetail.listedTimestamp))
         } else if (ipoDetail.hasAllotmented()) {
-          vTimelineView.setProgress(3, calProgressSecondary(ipoDetail.allotmentedTimestamp, greyDetail.greyOpenTimestamp))
+          vTimelineView.setProgress(3, calProgressSecondary(ipoDetail.allotmentedTimestamp, greyDetail.getGreyOpenTimestamp()))
         } else if (ipoDetail.hasPurchaseEnd()) {
           vTimelineView.setProgress(2, calProgressSecondary(ipoDetail.purchaseEndTimestamp, ipoDetail.allotmentedTimestamp))
         } else if (ipoDetail.hasPurchaseBegan()) {
@@ -166,9 +166,9 @@ open class SimpleIpoTimeHolder(val itemView: View) {
       if (greyDetail.hasListed()) {
         vTimelineView.setProgress(3, 0f)
       } else if (greyDetail.hasGreyOpened()) {
-        vTimelineView.setProgress(2, calProgressSecondary(greyDetail.greyCloseTimestamp, greyDetail.listedTimestamp))
+        vTimelineView.setProgress(2, calProgressSecondary(greyDetail.getGreyCloseTimestamp(), greyDetail.getListedTimestamp()))
       } else if (greyDetail.hasProspectusOpened()) {
-        vTimelineView.setProgress(1, calProgressSecondary(greyDetail.openProspectusTimestamp, greyDetail.greyOpenTimestamp))
+        vTimelineView.setProgress(1, calProgressSecondary(greyDetail.getOpenProspectusTimestamp(), greyDetail.getGreyOpenTimestamp()))
       } else {
         vTimelineView.setProgress(0, 0f)
       }

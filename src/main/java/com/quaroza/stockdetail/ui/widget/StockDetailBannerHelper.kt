@@ -141,9 +141,10 @@ class StockDetailBannerHelper {
         // Both callers reach this only through the listener's takeIf, which already required a
         // non-null activity, so the !! here relies on that guard. Any new caller must check the
         // activity first.
-        val permissionsAuth = PermissionsAuth(switchStockDetail?.activity!!)
+        val providerActivity = switchStockDetail?.activity!!
+        val permissionsAuth = PermissionsAuth(providerActivity)
         if (permissionsAuth.isGranted(Manifest.permission.WRITE_CALENDAR)) {
-            inCalendar = CalendarsUtils.checkCalendarExisted(switchStockDetail.activity, title)
+            inCalendar = CalendarsUtils.checkCalendarExisted(providerActivity, title)
         }
         action.setLeftBtnRes(inCalendar, ResourceUtil.getDrawableResId(getTigerThemeContext(bannerProvider!!.activity),
                 R.attr.icToggleCalendar)) {
@@ -151,21 +152,21 @@ class StockDetailBannerHelper {
             // title inside the grant callback. The value computed above is false whenever
             // WRITE_CALENDAR was not yet granted, so it cannot be trusted here. If permission is
             // denied, nothing toggles.
-            checkCalendarPermission(switchStockDetail.activity) {
-                inCalendar = CalendarsUtils.checkCalendarExisted(switchStockDetail.activity, title)
+            checkCalendarPermission(providerActivity) {
+                inCalendar = CalendarsUtils.checkCalendarExisted(providerActivity, title)
                 when {
                     !inCalendar -> {
-                        action.setLeftSelectedState(true)
+                        action.leftSelectedState = true
                         it.isSelected = true
                         AddAlarmUtils.addAlarmAtCalender(bannerProvider!!.activity, title, description, action.alarmTime) {
                             onAddReminderSuccessful(it)
                         }
                     }
                     else -> {
-                        action.setLeftSelectedState(false)
+                        action.leftSelectedState = false
                         it.isSelected = false
-                        Toasts.show(switchStockDetail.activity, R.string.mobile_comm_common_canceled, -DensityUtil.dp2px(26f))
-                        CalendarsUtils.deleteCalendarEvent(switchStockDetail.activity, title)
+                        Toasts.show(providerActivity, R.string.mobile_comm_common_canceled, -DensityUtil.dp2px(26f))
+                        CalendarsUtils.deleteCalendarEvent(providerActivity, title)
                     }
                 }
             }

@@ -58,16 +58,16 @@ class StockDetailChipsChartView(context: Context, attrs: AttributeSet?) : FrameL
         // what resets them.
         if (isEnable && distribution != null) {
             val ratio = distribution.getProfitChipRatio(contract.latestPrice)
-            chipAvgCost.text  = distribution.getAvgPrice().formatPrice()
+            chipAvgCost.text  = distribution.avgPrice.formatPrice()
             // Pressure is shown only while under 95% of chips are in profit. For example, a ratio
             // of 0.97 shows "--".
-            chipPressure.text = if(ratio < 0.95) distribution.getPressure().formatPrice() else "--"
+            chipPressure.text = if(ratio < 0.95) distribution.pressure.formatPrice() else "--"
             // Support is shown only from 5% profit upwards. For example, a ratio of 0.03 shows
             // "--".
-            chipSupport.text  = if(ratio >= 0.05) distribution.getSupport().formatPrice() else "--"
+            chipSupport.text  = if(ratio >= 0.05) distribution.support.formatPrice() else "--"
             // The date is parsed as "yyyy-MM-dd" and reformatted after the localized label.
             chipDate.text =
-                ResourceUtil.getString(R.string.mobile_comm_common_date) + " " + TimeUtil.toDate(TimeUtil.fromString(distribution.getDate(),"yyyy-MM-dd"))
+                ResourceUtil.getString(R.string.mobile_comm_common_date) + " " + TimeUtil.toDate(TimeUtil.fromString(distribution.date,"yyyy-MM-dd"))
             chipProfitRatio.text =
                 NumberUtil.doubleToPercentageString(distribution.getProfitChipRatio(contract.latestPrice))
             chipsDistributionChart.setDistributionAndPrice(contract, distribution, contract.latestPrice)

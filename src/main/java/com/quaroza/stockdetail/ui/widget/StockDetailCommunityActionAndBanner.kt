@@ -94,13 +94,13 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
     }
 
     fun initViews() {
-        companyActionBannerView.setListener(object : CompanyActionBannerView.OnAddBannerListener {
+        companyActionBannerView.listener = (object : CompanyActionBannerView.OnAddBannerListener {
             override fun onAdd(count: Int) {
                 actionBannerCount = count
                 updateCountView()
             }
         })
-        listExposure.setListener(object : CommunityExposureView2.OnAddBannerListener {
+        listExposure.listener = (object : CommunityExposureView2.OnAddBannerListener {
             override fun onAdd(count: Int) {
                 // Only a drop in exposures resizes the view here: exposureCount is updated first
                 // so the new height uses the smaller total. Increases leave the height alone.
@@ -182,14 +182,14 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
         // Binds the current contract field, so call this after initBanners or initOptionBanners
         // has set it.
         hkSplitView.bindDataToView(contract)
-        hkSplitView.setPrevSymbol(symbol)
+        hkSplitView.prevSymbol = symbol
         updateCountView()
     }
 
     fun initBanners(stockDetail: StockDetail, activity: AppCompatActivity) {
         this.activity = activity
         contract = stockDetail
-        listExposure.setActivity(activity)
+        listExposure.activity = activity
         // A new helper is built on every call; removeAllBanner then clears banners left by the
         // previous one.
         bannerHelper = StockDetailBannerHelper(
@@ -200,9 +200,8 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
                     BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.STOCK_DETAIL_SWITCH, true, IBContract.toString(targetContract)))
                 }
 
-                override fun getActivity(): Activity? {
-                    return this@StockDetailCommunityActionAndBanner.activity
-                }
+                override val activity: Activity?
+                    get() = this@StockDetailCommunityActionAndBanner.activity
             })
         bannerHelper.removeAllBanner()
         bannerHelper.showHkLevel2Banner(activity, contract)
@@ -234,7 +233,7 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
     fun initOptionBanners(contract: IBContract, activity: FragmentActivity) {
         this.activity = activity
         this.contract = contract
-        listExposure.setActivity(activity)
+        listExposure.activity = activity
         bannerHelper = StockDetailBannerHelper(
             companyActionBannerView.bannerView,
             companyActionBannerView.liveBannerView,
@@ -243,9 +242,8 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
                     BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.STOCK_DETAIL_SWITCH, true, IBContract.toString(targetContract)))
                 }
 
-                override fun getActivity(): Activity? {
-                    return this@StockDetailCommunityActionAndBanner.activity
-                }
+                override val activity: Activity?
+                    get() = this@StockDetailCommunityActionAndBanner.activity
             })
         bannerHelper.removeAllBanner()
         listExposure.loadContentExposures(contract)

@@ -47,7 +47,7 @@ class StockDetailFundAnalysisView(context: Context, attrs: AttributeSet?) : Fram
 
     init {
         View.inflate(context, R.layout.layout_stock_detail_fund_analysis, this)
-        singleChoiceFundChart.setCustomWidth(DensityUtil.dp2px(255f))
+        singleChoiceFundChart.setCustomWidth(DensityUtil.dp2px(255f).toFloat())
 
         singleChoiceFundChart.setData(listOf<String>(
             ResourceUtil.getString(R.string.common_flow),
@@ -114,18 +114,18 @@ class StockDetailFundAnalysisView(context: Context, attrs: AttributeSet?) : Fram
                         if (getStockFundMergeData() == null) {
                             todayFund.setPieChartNoDataState()
                         } else {
-                            todayFund.setMoneyFlowBarChartData(getStockFundMergeData()!!.cashFlowStat)
-                            todayFund.bindMoneyFlowData(getStockFundMergeData()!!.cashFlowList)
+                            getStockFundMergeData()!!.cashFlowStat?.let { todayFund.setMoneyFlowBarChartData(it) }
+                            todayFund.bindMoneyFlowData(getStockFundMergeData()!!.cashFlowList.orEmpty())
                         }
                     }
                     1 -> {
                         getFragmentManager()!!.beginTransaction().replace(R.id.layout_fund_chart_container, fundFlow).commitNow()
-                        fundFlow.setContract(contract)
+                        fundFlow.contract = contract
                         TrackUtils.onAppBehavior("标的详情页", "行情Tab-资金分析-资金流向btn")
                     }
                     2 -> {
                         getFragmentManager()!!.beginTransaction().replace(R.id.layout_fund_chart_container, bigOrderChart).commitNow()
-                        bigOrderChart.setContract(contract)
+                        bigOrderChart.contract = contract
                         TrackUtils.onAppBehavior("标的详情页", "行情Tab-资金分析-5日大单btn")
                     }
                 }

@@ -27,7 +27,7 @@ class StockDetailMainLargeOrderView(context: Context, attrs: AttributeSet?) : Fr
 
     init {
         View.inflate(context, R.layout.layout_stock_detail_main_large_order, this)
-        singleChoiceLargeOrder.setCustomWidth(DensityUtil.dp2px(255f))
+        singleChoiceLargeOrder.setCustomWidth(DensityUtil.dp2px(255f).toFloat())
         singleChoiceLargeOrder.setData(listOf(
             ResourceUtil.getString(R.string.common_turnover_ratio),
             ResourceUtil.getString(R.string.common_accumulate),

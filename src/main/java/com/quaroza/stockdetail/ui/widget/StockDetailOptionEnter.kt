@@ -54,7 +54,7 @@ class StockDetailOptionEnter(
         optionBulkOrderList.setOnItemClickListener { _, _, position, _ ->
             val bulkOrder = optionBulkAdapter.getItem(position)
             IQuoteNavigations.startOptionDetail(context, IBContract(bulkOrder.symbol, "", bulkOrder.region, SecType.OPT, bulkOrder.expireDate.toString(), bulkOrder.strike, if (bulkOrder.call) OptRight.CALL else OptRight.PUT), false)
-            TrackUtils.onAppBehavior("行情", "标的详情页", "大单异动期权-点击跳转", mapOf("private_parameter" to bulkOrder.optionKey))
+            TrackUtils.onAppBehavior("行情", "标的详情页", "大单异动期权-点击跳转", mapOf("private_parameter" to bulkOrder.getOptionKey()))
         }
 
         currentOption.setOnClickListener {
@@ -117,8 +117,8 @@ class StockDetailOptionEnter(
             lateinit var textOrderAction: TextView
 
             fun bindData(bulkOrder: BulkOrder) {
-                textOptionKey.text = bulkOrder.optionKey
-                textOrderAction.text = bulkOrder.action
+                textOptionKey.text = bulkOrder.getOptionKey()
+                textOrderAction.text = bulkOrder.getAction()
             }
         }
     }

@@ -198,7 +198,7 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
      */
     fun updateView(presenter: AbStockPortraitBasicHeaderPresenter<*>?) {
         if (presenter == null) {
-            textPrice!!.setPrice(0.0)
+            textPrice!!.price = 0.0
             textChangeValue!!.text = "--"
             textCurrency.gone()
             levelIconGroupView.gone()
@@ -206,9 +206,9 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
             return
         }
         this.presenter = presenter
-        ViewUtil.setVisibleOrGone(textCurrency, !TextUtils.isEmpty(presenter.tradeCurrency))
-        textCurrency!!.text = presenter.tradeCurrency
-        ViewUtil.setVisibleOrGone(vTagGreyMarket, presenter.isGreyMarket)
+        ViewUtil.setVisibleOrGone(textCurrency, !TextUtils.isEmpty(presenter.getTradeCurrency()))
+        textCurrency!!.text = presenter.getTradeCurrency()
+        ViewUtil.setVisibleOrGone(vTagGreyMarket, presenter.isGreyMarket())
         //1、side icon data
         updateData()
         // 2、status icons
@@ -223,12 +223,12 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
                     R.attr.aStockUntradeableIcon))
             levelIconGroupView.gone()
         }
-        val priceColor = presenter.changeColor
+        val priceColor = presenter.getChangeColor()
         if (presenter.contract.isForex) {
-            textPrice!!.setPriceColor(priceColor)
+            textPrice!!.priceColor = priceColor
         }
-        textPrice!!.setRise(presenter.contract.latestPrice - presenter.contract.preClose)
-        textPrice!!.setPriceFormatter(object : PriceAnimationView.PriceFormatter {
+        textPrice!!.rise = presenter.contract.latestPrice - presenter.contract.preClose
+        textPrice!!.priceFormatter = object : PriceAnimationView.PriceFormatter {
             override fun format(price: Double): String {
                 if (presenter.contract.isForex) {
                     return NumberUtil.formatPrice(price,
@@ -237,11 +237,11 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
                 }
                 return presenter.contract.formatPrice(price)
             }
-        })
-        textPrice!!.setPrice(presenter.latestPrice)
+        }
+        textPrice!!.price = presenter.latestPrice
         //债券YTM描述展示
         if (presenter.contract.isBond) {  //bond YTM
-            textPrice!!.setPriceColor(ResourceUtil.getColorFromTheme(context, R.attr.colorB1))
+            textPrice!!.priceColor = ResourceUtil.getColorFromTheme(context, R.attr.colorB1)
             textChangeValue!!.setTextColor(ColorConfigs.getColor((presenter.contract as StockMarket).ytm))
             llYtn!!.visibleOrGone(true)
             textChangeValue!!.text = presenter.contract.getYtmString((presenter.contract as StockMarket).ytm)
@@ -333,7 +333,7 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
         }
 
         // 隔夜
-        if (presenter?.showOvernight == true) {
+        if (presenter?.getShowOvernight() == true) {
             miniIconIdList.add(R.drawable.ic_overnight_icon_small)
             var url = "https://www.invest-help.example/help/detail/18228782"
             if (KernelService.getTradeService().isTBNZ) {
@@ -356,7 +356,7 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
         }
 
         // 对冲
-        if (presenter?.showContra == true) {
+        if (presenter?.getShowContra() == true) {
             miniIconIdList.add(R.drawable.ic_contra)
             dataList.add(DropdownGridWindow.ItemData(R.id.image_contra,
                     R.drawable.ic_contra_big,
@@ -384,16 +384,16 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
         }
 
         // shortable只进行了不可做空的标记 不对可做空进行标记  由presenter决定
-        if (presenter!!.isUnShortable && !presenter!!.unTradableOrOnlyClose) {
+        if (presenter!!.isUnShortable() && !presenter!!.unTradableOrOnlyClose) {
             miniIconIdList.add(ResourceUtil.getDrawableResId(context, R.attr.cannotShortableIcon))
             dataList.add(DropdownGridWindow.ItemData(R.id.image_stock_detail_shortable,
                     ResourceUtil.getDrawableResId(bigIconContext, R.attr.cannotShortableIcon),
                     R.string.common_not_shortable))
         }
         // 融资
-        if (presenter!!.isFinancing && !presenter!!.unTradableOrOnlyClose) {
+        if (presenter!!.isFinancing() && !presenter!!.unTradableOrOnlyClose) {
             miniIconIdList.add(ResourceUtil.getDrawableResId(context, R.attr.stockFinancing))
-            if (presenter!!.isUnShortable) {
+            if (presenter!!.isUnShortable()) {
                 dataList.add(DropdownGridWindow.ItemData(R.id.image_stock_financing,
                         ResourceUtil.getDrawableResId(bigIconContext, R.attr.stockFinancing),
                         R.string.common_long_only))
@@ -404,10 +404,10 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
             }
         }
         //拆合股
-        if (presenter!!.isShowSplit) {
-            var splitIcon = presenter!!.splitIcon
+        if (presenter!!.isShowSplit()) {
+            var splitIcon = presenter!!.getSplitIcon()
             miniIconIdList.add(ResourceUtil.getDrawableResId(context, splitIcon))
-            if (presenter!!.splitIcon == R.attr.stockConsolidateIcon) {
+            if (presenter!!.getSplitIcon() == R.attr.stockConsolidateIcon) {
                 dataList.add(DropdownGridWindow.ItemData(R.id.image_stock_detail_split,
                         ResourceUtil.getDrawableResId(bigIconContext, splitIcon),
                         R.string.common_merge))
@@ -418,7 +418,7 @@ class StockDetailPortraitBasicPriceHeader @JvmOverloads constructor(
             }
         }
         //弹窗碎股
-        if (presenter?.isShowFracShareMiniIcon == true) {
+        if (presenter?.isShowFracShareMiniIcon() == true) {
             miniIconIdList.add(R.drawable.ic_fractional_share)
             dataList.add(DropdownGridWindow.ItemData(R.id.image_stock_detail_fractional_share,
                     R.drawable.ic_fractional_share_big,

@@ -87,7 +87,7 @@ class StockDetailQuoteChart : ITimeCandleChartComboPortrait, ViewBroadCastHelper
         }
         // The chart's holding flag is set even when there is no holding, so a previous cost line
         // is not treated as current.
-        timeCandleChartCombo.setHaveHolding(holding != null)
+        timeCandleChartCombo.haveHolding = holding != null
         if (holding != null){
             // Omnibus or virtual accounts pass true to getLatestPrice.
             val showThousandCopy = KernelService.getTradeService().isUsingOmnibus || KernelService.getTradeService().isUsingVirtual
@@ -137,22 +137,22 @@ class StockDetailQuoteChart : ITimeCandleChartComboPortrait, ViewBroadCastHelper
         chartMarketGroup.updateContract(contract, true)
         // The order-click handler below casts this activity, so it is set before the listener is
         // attached.
-        chartMarketGroup.activity = activity
+        chartMarketGroup.setActivity(activity)
         timeCandleChartComboSwitchBar.createPresenterByType(timeCandleChartCombo, dataProvider)
         timeCandleChartCombo.updateViews(dataProvider)
         timeCandleChartComboSwitchBar.initOnResume()
         registerLifeCycle(lifecycle)
         KernelService.getAndroidService().addExposureTarget(timeCandleChartCombo.layoutChipsDistributionChart, "行情", "标的详情页", "行情Tab-主图筹码分布")
 
-        chartMarketGroup.marketTradeItemClickListener = object : MarketTradeItemClickListener3 {
+        chartMarketGroup.setMarketTradeItemClickListener(object : MarketTradeItemClickListener3 {
             override fun onMarketItemClicked(price: Double, isSell: Boolean) {
                 // Ignores rapid repeat clicks. It also places no order until the provider has
                 // contract info.
                 if (!ViewUtil.isFastClick() && dataProvider.contractInfoo != null) {
-                    ITradeNavigations.quickPlaceOrderAction(chartMarketGroup.activity as FragmentActivity, chartMarketGroup.stockDetail as StockMarket?, OrderType.LMT, if (isSell) OrderOrientation.SELL else OrderOrientation.BUY, price, dataProvider.contractInfoo)
+                    ITradeNavigations.quickPlaceOrderAction(chartMarketGroup.getActivity() as FragmentActivity, chartMarketGroup.stockDetail as StockMarket?, OrderType.LMT, if (isSell) OrderOrientation.SELL else OrderOrientation.BUY, price, dataProvider.contractInfoo)
                 }
             }
-        }
+        })
     }
 
     fun setDefaultData() {
@@ -197,7 +197,7 @@ class StockDetailQuoteChart : ITimeCandleChartComboPortrait, ViewBroadCastHelper
     fun onQuotePermissionChange(contract: IBContract) {
         // Waits 1000 ms. Visibility is checked when the delay ends, not at call time.
         postDelayed({
-            if (isShowToUser(this, false)) {
+            if (isShowToUser(false)) {
                 // 切换为当前默认的K线周期
                 val period = if (contract.isFuture) EditPeriodHelper.getCurrentFutPeriod() else EditPeriodHelper.getCurrentPeriod()
                 timeCandleChartComboSwitchBar.performPeriodBtnClickByPeriod(period)

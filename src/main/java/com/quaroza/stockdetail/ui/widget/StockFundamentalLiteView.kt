@@ -189,13 +189,13 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
         }
         setOnClickListener(this)
         this.presenter = presenter
-        this.presenter!!.getValueMap().reset()
+        this.presenter!!.valueMap.reset()
         // This throws if the presenter's context does not resolve to an Activity. The view is
         // filled only for an AppCompatActivity.
-        val context: Context = presenter.getContext().asActivity<Activity>()
+        val context: Context = presenter.context.asActivity<Activity>()
         if (context is AppCompatActivity) {
             this.presenter!!.fillDataIfChanged(true, false)
-                .scheduleUIResumed(presenter.getContext().asActivity<AppCompatActivity>())
+                .scheduleUIResumed(presenter.context.asActivity<AppCompatActivity>())
                 .whenComplete { result, throwable ->
                     if (throwable == null) {
                         // The cells are redrawn only when the fill finishes without error and
@@ -212,7 +212,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
         initTableView()
         // State flow: INIT goes to SHOWN when the value map reports something to show. SHOWN falls
         // to INVISIBLE otherwise. INIT stays INIT.
-        if (isShowToUser(this.presenter!!.getValueMap().isChanged())) {
+        if (isShowToUser(this.presenter!!.valueMap.isChanged())) {
             status = SHOWN
         } else if (status == SHOWN) {
             status = INVISIBLE
@@ -263,9 +263,9 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                         }
                     }
                     textViews[i][j]?.visible()
-                    if (presenter.getOnClickListener()[i][j] != null) {
-                        textViews[i][j]?.setOnClickListener(presenter.getOnClickListener()[i][j])
-                        imageFlag[i][j]?.setOnClickListener(presenter.getOnClickListener()[i][j])
+                    if (presenter.onClickListener[i][j] != null) {
+                        textViews[i][j]?.setOnClickListener(presenter.onClickListener[i][j])
+                        imageFlag[i][j]?.setOnClickListener(presenter.onClickListener[i][j])
                     }
                 } else {
                     textViews[i][j]?.gone()
@@ -294,7 +294,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
         // Rapid repeated taps do not open stacked popups.
         if (!ViewUtil.isFastClick(false)) {
             val dropDownWin = DropdownPopupWindow(context)
-            val item = DropdownPopupWindow.ItemData(name = detail)
+            val item = DropdownPopupWindow.ItemData(text = detail)
             dropDownWin.setData(
                 listOf(
                     item
@@ -302,7 +302,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                 0
             )
             // The popup is shifted left by the same 15dp used as cell padding.
-            dropDownWin.setXOffset(-DensityUtil.dp2px(15f))
+            dropDownWin.xOffset = -DensityUtil.dp2px(15f)
             dropDownWin.showAsDropDown(view)
         }
     }
@@ -347,7 +347,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                     f?.let {
                         // This return exits onLoadStockFundamentalComplete itself, not just the
                         // let block.
-                        if (contract.isNull) {
+                        if (contract.isNull()) {
                             return
                         }
 
@@ -357,7 +357,7 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                         f.latestPrice = latestPrice
                         val region: Region = contract!!.getRegion()
                         f.region = region
-                        fundamentalPresenter?.setFundamentalData(it)
+                        fundamentalPresenter?.fundamentalData = it
                         updateView(fundamentalPresenter)
                     }
                 }
@@ -372,22 +372,22 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
         if (isProVersion()) {
             return
         }
-        if (intent.isSuccessWithoutError) {
+        if (intent.isSuccessWithoutError()) {
             val fromJson = USETFDepthData.fromJson(intent.extractMsg())
             // ETF data is dropped unless the current presenter is the ETF one.
             if (fundamentalPresenter is ETFStockFundamentalPresenter) {
                 val etfStockFundamentalPresenter =
                     fundamentalPresenter as ETFStockFundamentalPresenter
-                etfStockFundamentalPresenter.setUsEtfData(fromJson)
+                etfStockFundamentalPresenter.usEtfData = fromJson
                 updateView(fundamentalPresenter)
             }
         }
     }
 
     fun onLoadGreyDetailComplete() {
-        if (contract.isNull) return
+        if (contract.isNull()) return
         val greyMarket = QuoteModel.getGreyDetail(contract!!.getKey())
-        if (greyMarket.isNull) return
+        if (greyMarket.isNull()) return
 
         // An existing presenter of another kind is reused rather than replaced by a grey-trading
         // one.

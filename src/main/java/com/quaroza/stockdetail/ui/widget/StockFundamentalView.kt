@@ -85,7 +85,7 @@ class StockFundamentalView @JvmOverloads constructor
         for (i in 1 until intValue) {
             for (j in 1..3) {
                 // rows below the quote rows are only shown when expanded
-                if (i > presenter?.quoteRowCount!!) {
+                if (i > presenter?.getQuoteRowCount()!!) {
                     val sign = textViews[(j - 1) * 2 + 1][i]?.text.isNullOrEmpty()
                     textViews[(j - 1) * 2 + 1][i]?.visibleOrGone(expand && !sign)
                     textViews[(j - 1) * 2 + 2][i]?.visibleOrGone(expand && !sign)
@@ -110,7 +110,7 @@ class StockFundamentalView @JvmOverloads constructor
                 for (j in 1..3) {
                     // Rows past quoteRowCount go into the second table inside the foldable
                     // container.
-                    val tableBorderLayout = if (i > presenter!!.quoteRowCount) tableBorderLayout2 else tableBorderLayout
+                    val tableBorderLayout = if (i > presenter!!.getQuoteRowCount()) tableBorderLayout2 else tableBorderLayout
                     val textViewLayout = if (j % 3 == 0) {
                         if (BaseUIPrefs.isProVersion()) {
                             ViewUtil.newInstance(tableBorderLayout.context, tableBorderLayout, R.layout.table_cell_text_view_fundamenl_right_pro)
@@ -280,7 +280,7 @@ class StockFundamentalView @JvmOverloads constructor
         // Rows are numbered 1 until the total, giving total - 1 rows. With a total of 8 and 4
         // quote rows, 3 rows fold. At an item height of 40 px that makes 120 px plus 30 dp for the
         // explain button.
-        val addStockCount = presenter!!.getTotalRowCount() - presenter!!.quoteRowCount - 1
+        val addStockCount = presenter!!.getTotalRowCount() - presenter!!.getQuoteRowCount() - 1
         val containerHeight = addStockCount * itemHeight + addExplainHeight
         visible(tableBorderLayout2)
 

@@ -17,6 +17,7 @@ import base.stock.tools.NumberUtil
 import base.stock.tools.ResourceUtil
 import base.stock.tools.gone
 import base.stock.tools.isShowToUser
+import base.stock.tools.isShowToUser as isViewShownToUser
 import base.stock.tools.visible
 import base.stock.tools.visibleOrGone
 import base.stock.tools.component.AndroidUtil
@@ -85,7 +86,7 @@ class StockTradeTickAndDistributionView @JvmOverloads constructor(
 
         viewBroadCastHelper = ViewBroadCastHelper(this, this)
 
-        layoutDistribution.newDistribution = true
+        layoutDistribution.setNewDistribution(true)
 
         //设置逐笔成交和买卖盘宽度
         val totalWidth = (AndroidUtil.getScreenWidth() - 15 - 8) * 0.62
@@ -107,7 +108,7 @@ class StockTradeTickAndDistributionView @JvmOverloads constructor(
     }
 
     override fun isShowToUser(): Boolean {
-        return isShowToUser(this, false)
+        return isViewShownToUser(false)
     }
 
     override fun loadData() {
@@ -122,7 +123,7 @@ class StockTradeTickAndDistributionView @JvmOverloads constructor(
     fun updateContract(contract: IBContract) {
         this.contract = contract
         tickAndDistributionViewPresenter.contract = contract
-        layoutDistribution.contract = contract
+        layoutDistribution.setContract(contract)
         //盘口数据
         distributionParent.visibleOrGone(tickAndDistributionViewPresenter.showDistribution())
         this.visibleOrGone(TickViewPresenter.showTickAndDistribution(contract))
@@ -172,13 +173,13 @@ class StockTradeTickAndDistributionView @JvmOverloads constructor(
         // Without a detail, prices fall back to the contract's own values. The previously stored
         // stockDetail is kept, so a title click still navigates with it.
         if (stockDetail == null) {
-            layoutDistribution.currentPrice = contract.latestPrice
+            layoutDistribution.setCurrentPrice(contract.latestPrice)
             layoutDistribution.updatePreClose(contract.preClose)
             preClose = contract.preClose
             return
         }
         this.stockDetail = stockDetail
-        layoutDistribution.currentPrice = stockDetail.latestPrice
+        layoutDistribution.setCurrentPrice(stockDetail.latestPrice)
         preClose = stockDetail.getRealPreClose()
         layoutDistribution.updatePreClose(preClose)
     }

@@ -64,12 +64,12 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
 
     override fun registerEvent() {
         super.registerEvent()
-        viewBroadCastHelper.registerEvent(Event.OPTION_DETAIL_IV, object : SafeBroadcastReceiver(this@TimeCandleChartComboPortrait) {
+        viewBroadCastHelper?.registerEvent(Event.OPTION_DETAIL_IV, object : SafeBroadcastReceiver(this@TimeCandleChartComboPortrait) {
             override fun onSafeReceive(context: Context, intent: Intent) {
                 onLoadOptionIVComplete(intent)
             }
         })
-        viewBroadCastHelper.registerEvent(Event.STOCK_DETAIL_US_LV2_ASK_BID_HIST, object : SafeBroadcastReceiver(this@TimeCandleChartComboPortrait) {
+        viewBroadCastHelper?.registerEvent(Event.STOCK_DETAIL_US_LV2_ASK_BID_HIST, object : SafeBroadcastReceiver(this@TimeCandleChartComboPortrait) {
             override fun onSafeReceive(context: Context, intent: Intent) {
                 onLoadMarketUsLv2TapeComplete(intent)
             }
@@ -79,7 +79,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
     override fun registerLifeCycle(lifecycle: Lifecycle) {
         super.registerLifeCycle(lifecycle)
         // Ties the broadcast receivers registered above to this lifecycle.
-        viewBroadCastHelper.registerLifeCycle(lifecycle)
+        viewBroadCastHelper?.registerLifeCycle(lifecycle)
     }
 
     override fun setChartData(intent: Intent?, periodInfo: ChartPeriod, contract: IBContract, currentPeriod: ChartPeriod) {
@@ -127,15 +127,15 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         super.updateConfig()
         // Runs on every config update, so the holder is re-initialised with the current charts and
         // provider each time.
-        indexChartViewHolder.init(findViewById<View>(R.id.layout_multi_index_chart) as LinearLayout, timeIndexChart, candleIndexChart, dataProvider, this)
+        indexChartViewHolder.init(findViewById<View>(R.id.layout_multi_index_chart) as LinearLayout, timeIndexChart, candleIndexChart, dataProvider!!, this)
         updateRightText()
-        switchPeriod(dataProvider.getCurrentPeriod())
-        ytmIndexLayout.visibleOrGone(dataProvider.ibContract.isBond)
+        switchPeriod(dataProvider!!.getCurrentPeriod())
+        ytmIndexLayout.visibleOrGone(dataProvider!!.ibContract.isBond)
 
         // The highlight listener is installed only for bonds. It reads the "time", "price" and
         // "ytm" keys, and a missing key is passed on as null.
         if (contract?.isBond == true) {
-            showHighlightListener = object : BaseStockChart.ShowHighlightListener {
+            setShowHighlightListener(object : BaseStockChart.ShowHighlightListener {
                 override fun onShowHighlightInfo(highlightInfoTexts: LinkedHashMap<String?, Pair<String?, Int?>?>?) {
                     // An empty or null map leaves the current YTM row untouched.
                     if (CollectionUtil.isEmpty(highlightInfoTexts)) {
@@ -151,7 +151,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
                 // The highlight stays up for 3000 ms, then the row reverts to the last point.
                 override fun getDelayDismissTime(): Long = 3000
 
-            }
+            })
             // Adds 8dp of top padding in the pro version, none otherwise.
             ViewUtil.setViewPadding(ytmIndexLayout, ViewUtil.DIRECTION.Top, (if (BaseUIPrefs.isProVersion()) DensityUtil.dp2px(8f) else 0))
         }
@@ -164,18 +164,18 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         candleIndexChart.setBackgroundColor(color)
     }
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
         // Both index-name clicks log the same tracking event and open the same switch popup. Each
         // needs contract to be non-null.
         candleIndexChart.setOnIndexNameClickListener {
             ContractTrackUtils.onActionClick("标的详情页", "副指标图选择按钮", contract, HashMap())
-            IndexSwitchPopupMenus(rootView.context, indexChartViewHolder, contract!!).show(dataProvider.supportFragmentManager)
+            IndexSwitchPopupMenus(rootView.context, indexChartViewHolder, contract!!).show(dataProvider!!.supportFragmentManager)
         }
 
-        timeIndexChart.setOnIndexNameClickListener {
+        timeIndexChart.onIndexNameClickListener = View.OnClickListener {
             ContractTrackUtils.onActionClick("标的详情页", "副指标图选择按钮", contract, HashMap())
-            IndexSwitchPopupMenus(rootView.context, indexChartViewHolder, contract!!).show(dataProvider.supportFragmentManager)
+            IndexSwitchPopupMenus(rootView.context, indexChartViewHolder, contract!!).show(dataProvider!!.supportFragmentManager)
         }
         updateRightText()
 
@@ -195,7 +195,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         }
     }
 
-    override fun isChipsEnabled() = ChartPrefs.isChipChartEnabled()
+    override val isChipsEnabled: Boolean get() = ChartPrefs.isChipChartEnabled()
 
     private var chipsVisibilityUpdatedListener: OnChipsChartVisibilityUpdatedListener? = null
 
@@ -219,9 +219,8 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         updateRightText()
     }
 
-    override fun isLandscape(): Boolean {
-        return false
-    }
+    override val isLandscape: Boolean
+        get() = false
 
     override fun refreshChartData(resetKLine: Boolean, manualRefresh: Boolean) {
         super.refreshChartData(resetKLine, manualRefresh)
@@ -233,12 +232,12 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         val contract = this.contract!!
         // Options get the index charts only on day, week or month periods; other contracts get
         // them on any K-line period. Bonds and digital currency never get them.
-        val finalIsOptionDynamicMinHourLine = contract.isOption && dataProvider.currentPeriod.isDayWeekMonth
-        val isStockDynamicMinHourLine = !contract.isOption && ChartPeriod.isKLine(dataProvider.currentPeriod)
+        val finalIsOptionDynamicMinHourLine = contract.isOption && dataProvider!!.currentPeriod.isDayWeekMonth
+        val isStockDynamicMinHourLine = !contract.isOption && ChartPeriod.isKLine(dataProvider!!.currentPeriod)
         ViewUtil.setVisibleOrGone(indexChartViewHolder.indexChartsParent, (isStockDynamicMinHourLine || finalIsOptionDynamicMinHourLine) && !contract.isBond && !contract.isDigiccy)
         // The US LV2 ask/bid chart is shown only when the preference is on and the period is
         // hourMinute.
-        switchUsLv2ABChartShow(ChartPrefs.isShowUsLv2() && dataProvider.currentPeriod == ChartPeriod.hourMinute)
+        switchUsLv2ABChartShow(ChartPrefs.isShowUsLv2() && dataProvider!!.currentPeriod == ChartPeriod.hourMinute)
     }
 
     fun setVolatility(date: String?, impliedVolatility: Double) {
@@ -293,11 +292,10 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
 
     }
 
-    override fun getChartProvider(): ChartIndexSettingPopupMenus.ChartProvider {
-        return indexChartViewHolder
-    }
+    override val chartProvider: ChartIndexSettingPopupMenus.ChartProvider
+        get() = indexChartViewHolder
 
-    override fun getCurContract() = dataProvider.ibContract
+    override val curContract: IBContract get() = dataProvider!!.ibContract
 
     private fun updateYTMIndexData(showLastPointData: Boolean) {
         // Passes nulls explicitly rather than taking the "--" defaults, so if neither chart is
@@ -315,7 +313,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
         var color = ColorConfigs.getColor(NumberUtil.parseDouble(_ytm))
 
         if (showLastPointData) {
-            val timeZone = ChartDataProvider.getInstance().getTimeZone(dataProvider.ibContract)
+            val timeZone = ChartDataProvider.getInstance().getTimeZone(dataProvider!!.ibContract)
             var entry: Entry? = null
             // The time chart is checked first. If neither chart is shown, the values passed in are
             // kept.

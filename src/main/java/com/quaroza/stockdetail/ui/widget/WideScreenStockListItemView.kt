@@ -157,7 +157,7 @@ class WideScreenStockListItemView: RelativeLayout, Observer<Int>, View.OnClickLi
             // These types switch the current stock in the shared list view model. Any other
             // StockMarket opens the detail page.
             if (stock.isStock || stock.isBond || stock.isBondYield || stock.isFuture || stock.isForex) {
-                itemViewModel.stockListViewModel.updateCurrentStock(stock as IBContract?)
+                itemViewModel.stockListViewModel.updateCurrentStock(stock as IBContract)
             } else {
                 Navigations.startStockDetail(context, stock as IBContract?)
             }

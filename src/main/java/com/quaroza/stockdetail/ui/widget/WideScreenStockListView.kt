@@ -46,7 +46,7 @@ class WideScreenStockListView : RecyclerView {
             stockAdapter.notifyItemCountChanged(number)
             if (firstLoad) {
                 firstLoad = false
-                val position = viewModel.currentSymbolPosition
+                val position = viewModel.getCurrentSymbolPosition()
                 // A negative position means the current symbol is not in the list, so no scroll
                 // happens.
                 if (position >= 0) {

@@ -29,14 +29,14 @@ data class ContractPnl(
      * and average cost are dropped, and right becomes putCall.
      */
     fun toPnlAnalysisDataItem(): PnlAnalysisData.Item {
-        return PnlAnalysisData.Item(realized = realizedPnl,
+        return PnlAnalysisData.Item(realizedPnl = realizedPnl,
                 market = market,
                 currency = currency,
                 symbol = symbol,
-                nameCN = nameCN,
+                nameCn = nameCN,
                 secType = secType,
                 localSymbol = localSymbol,
-                putCall = right,
+                right = right,
                 expiry = expiry,
                 strike = strike)
     }
@@ -45,24 +45,24 @@ data class ContractPnl(
         return PnlBrief().also {
             // Symbol and local name fall back to empty strings, while the other nullable fields
             // pass through as null. Multiplier is always null.
-            it.setSymbol(symbol ?: "")
-            it.setNameCN(nameCN)
-            it.setLocalName(localName ?: "")
-            it.setLocalSymbol(localSymbol)
-            it.setUnderlyingSymbol(underlyingSymbol)
-            it.setMarket(market)
-            it.setSecType(secType)
-            it.setExpiry(expiry)
-            it.setStrike(strike)
-            it.setRight(right)
-            it.setMultiplier(null)
-            it.setRealizedPNL(realizedPnl)
-            it.setUnrealizedPnl(unrealizedPnl)
-            it.setTotalPnl(totalPnl)
-            it.setFilledCount(filledCount)
-            it.setHoldingDays(holdingDays)
-            it.setAverageCost(averageCost)
-            it.setCurrency(currency)
+            it.symbol = symbol ?: ""
+            it.nameCN = nameCN
+            it.localName = localName ?: ""
+            it.localSymbol = localSymbol
+            it.underlyingSymbol = underlyingSymbol
+            it.market = market
+            it.secType = secType
+            it.expiry = expiry
+            it.strike = strike
+            it.right = right
+            it.multiplier = null
+            it.realizedPNL = realizedPnl
+            it.unrealizedPnl = unrealizedPnl
+            it.totalPnl = totalPnl
+            it.filledCount = filledCount
+            it.holdingDays = holdingDays
+            it.averageCost = averageCost
+            it.currency = currency
         }
     }
 

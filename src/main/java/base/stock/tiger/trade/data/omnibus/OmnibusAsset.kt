@@ -342,7 +342,7 @@ data class OmnibusAsset constructor(
                     return if (segType == SegType.SEC) {
                         // 证券账户需要加上基金账户中同币种的可用资金
                         val fundAsset = ElmeRioDataModel.omnibusInstance().fundAsset
-                        for (fund in fundAsset.assetsByCurrency) {
+                        for (fund in fundAsset?.assetsByCurrency.orEmpty()) {
                             if (c.isSameName(fund.currency)) {
                                 return item.availableEE + fund.availableEE
                             }
@@ -577,6 +577,10 @@ data class OmnibusAsset constructor(
         }
     }
 
+    /** Property form of [getRealizedPnl] for Kotlin callers. */
+    val realizedPnl: Double
+        @JvmName("realizedPnlValue") get() = getRealizedPnl()
+
     private fun currentCostType(): PositionCostType {
         return PositionSettingsModel.getCostAlgo(segType)
     }
@@ -633,9 +637,9 @@ data class OmnibusAsset constructor(
         // Values of at least 1 in magnitude take 2 as the last argument, and smaller values take
         // 4.
         if (kotlin.math.abs(netLiquidation) >= 1.0) {
-            return formatFloor(netLiquidation, 2, 2)
+            return netLiquidation.formatFloor(2, 2)
         }
-        return formatFloor(netLiquidation, 2, 4)
+        return netLiquidation.formatFloor(2, 4)
     }
 
     override fun getTodayPnl(): Double {
@@ -668,39 +672,33 @@ data class OmnibusAsset constructor(
         get() = ResourceUtil.getString(R.string.common_calculating)
 
     fun formatOvernightRiskRatioPercentString(): String {
-        return if (isLimitMode()) limitModeString else formatPercent(overnightRiskRatio)
+        return if (isLimitMode()) limitModeString else overnightRiskRatio.formatPercent()
     }
 
     fun formatOvernightLiquidationFloorString(): String {
-        return if (isLimitMode()) limitModeString else formatFloor(overnightLiquidation)
+        return if (isLimitMode()) limitModeString else overnightLiquidation.formatFloor()
     }
 
     fun formatIntradayRiskRatioPercentString(): String {
-        return if (isLimitMode()) limitModeString else formatPercent(intradayRiskRatio)
+        return if (isLimitMode()) limitModeString else intradayRiskRatio.formatPercent()
     }
 
     // This shows excess liquidation followed by the share left, 1 - ratio. For example, a ratio of
     // 0.3 shows 70%.
     fun formatIntradayLiquidationString(): String {
-        return if (isLimitMode()) limitModeString else format(
-            excessLiquidation,
-            2
-        ) + "/" + formatIntPercent(1 - intradayRiskRatio)
+        return if (isLimitMode()) limitModeString else excessLiquidation.format(2) + "/" + (1 - intradayRiskRatio).formatIntPercent()
     }
 
     fun formatOvernightLiquidationString(): String {
-        return if (isLimitMode()) limitModeString else format(
-            overnightLiquidation,
-            2
-        ) + "/" + formatIntPercent(1 - overnightRiskRatio)
+        return if (isLimitMode()) limitModeString else overnightLiquidation.format(2) + "/" + (1 - overnightRiskRatio).formatIntPercent()
     }
 
     fun formatOvernightLiquidationRatioString(): String {
-        return if (isLimitMode()) limitModeString else formatIntPercent(1 - overnightRiskRatio)
+        return if (isLimitMode()) limitModeString else (1 - overnightRiskRatio).formatIntPercent()
     }
 
     fun formatIntradayLiquidationRatioString(): String {
-        return if (isLimitMode()) limitModeString else formatIntPercent(1 - intradayRiskRatio)
+        return if (isLimitMode()) limitModeString else (1 - intradayRiskRatio).formatIntPercent()
     }
 
     fun formatExcessLiquidationFloorString(): String {
@@ -935,14 +933,14 @@ data class OmnibusAsset constructor(
                 instantDeposit = snapshot.instantDeposit,
                 availableT2SettledCash = snapshot.availableT2SettledCash, //已结算现金
                 uncollected = snapshot.uncollected,
-                dayTradesRemaining = ElmeRioDataModel.omnibusInstance().asset.dayTradesRemaining, //剩余可用日内交易次数(当日)
-                dayTradesRemainingT1 = ElmeRioDataModel.omnibusInstance().asset.dayTradesRemainingT1, //剩余可用日内交易次数(T1至T4)
-                dayTradesRemainingT2 = ElmeRioDataModel.omnibusInstance().asset.dayTradesRemainingT2,
-                dayTradesRemainingT3 = ElmeRioDataModel.omnibusInstance().asset.dayTradesRemainingT3,
-                dayTradesRemainingT4 = ElmeRioDataModel.omnibusInstance().asset.dayTradesRemainingT4,
-                pdtStatus = ElmeRioDataModel.omnibusInstance().asset.pdtStatus,
-                pdtBuyingPower = ElmeRioDataModel.omnibusInstance().asset.pdtBuyingPower, //美股账户PDT规则适用时的综合可用购买力
-                pdtAvailableBuyingPower = ElmeRioDataModel.omnibusInstance().asset.pdtAvailableBuyingPower, //美股账户PDT规则适用时的实际可用购买力
+                dayTradesRemaining = ElmeRioDataModel.omnibusInstance().asset?.dayTradesRemaining ?: -1, //剩余可用日内交易次数(当日)
+                dayTradesRemainingT1 = ElmeRioDataModel.omnibusInstance().asset?.dayTradesRemainingT1 ?: -1, //剩余可用日内交易次数(T1至T4)
+                dayTradesRemainingT2 = ElmeRioDataModel.omnibusInstance().asset?.dayTradesRemainingT2 ?: -1,
+                dayTradesRemainingT3 = ElmeRioDataModel.omnibusInstance().asset?.dayTradesRemainingT3 ?: -1,
+                dayTradesRemainingT4 = ElmeRioDataModel.omnibusInstance().asset?.dayTradesRemainingT4 ?: -1,
+                pdtStatus = ElmeRioDataModel.omnibusInstance().asset?.pdtStatus ?: "NONE",
+                pdtBuyingPower = ElmeRioDataModel.omnibusInstance().asset?.pdtBuyingPower ?: Double.NaN, //美股账户PDT规则适用时的综合可用购买力
+                pdtAvailableBuyingPower = ElmeRioDataModel.omnibusInstance().asset?.pdtAvailableBuyingPower ?: Double.NaN, //美股账户PDT规则适用时的实际可用购买力
                 intradayRiskLevel = snapshot.intradayRiskLevel,
                 overnightRiskLevel = snapshot.overnightRiskLevel,
                 assetsByCurrency = snapshot.assetsByCurrencyList.map {

@@ -183,7 +183,7 @@ class OmnibusOrder {
      */
     private val stopPriceValue: Double
         get() =
-            if (type.hasStop()) ignoreNull(stopPrice, 0.0).toDouble() else 0.0
+            if (type.hasStop()) stopPrice.ignoreNull(0.0).toDouble() else 0.0
 
     /**
      * A null or unmatched trailType maps to OrderTrailType.NULL.
@@ -267,10 +267,10 @@ class OmnibusOrder {
                 omnibusOrder.id,
                 omnibusOrder.orientation,
                 omnibusOrder.type,
-                ignoreNull(omnibusOrder.latestPrice, 0.0).toDouble(),
+                omnibusOrder.latestPrice.ignoreNull(0.0).toDouble(),
                 omnibusOrder.price,
                 omnibusOrder.stopPriceValue,
-                orDefault(omnibusOrder.trailAmount, Double.NaN),
+                omnibusOrder.trailAmount.orDefault(Double.NaN),
                 omnibusOrder.trailTypeValue,
                 omnibusOrder.totalQuantity,
                 omnibusOrder.totalQuantityScale,
@@ -304,7 +304,7 @@ class OmnibusOrder {
                 omnibusOrder.timeInForce
             )
             order.refundCashAmount = omnibusOrder.refundCashAmount
-            order.setLevel0Price(omnibusOrder.isLevel0Price)
+            order.isLevel0Price = omnibusOrder.isLevel0Price
             order.message = omnibusOrder.message
             order.messageType = omnibusOrder.messageType
             order.specialFilledOrderDesc = omnibusOrder.attrDesc
@@ -314,7 +314,7 @@ class OmnibusOrder {
             order.openUnrealizedPnl = omnibusOrder.openUnrealizedPnl
             order.setRealizedPnlByAverage(omnibusOrder.realizedPnlByAverage)
             order.setOrderPnlResp(omnibusOrder.orderPnlResp)
-            order.setOpen(omnibusOrder.isOpen)
+            order.isOpen = omnibusOrder.isOpen
             // Lists and strings are copied only when non-null. An explicit JSON null therefore
             // leaves the Order's existing value untouched.
             omnibusOrder.attrList?.also {
@@ -330,14 +330,14 @@ class OmnibusOrder {
                 order.conditions = it.toMutableList()
             }
             omnibusOrder.triggerStatus?.also {
-                order.setTriggerStatus(it)
+                order.triggerStatus = it
             }
-            order.setCommissionDiscountAmount(omnibusOrder.commissionDiscountAmount)
-            order.setOrderDiscount(omnibusOrder.orderDiscount)
-            order.setOrderDiscountAmount(omnibusOrder.orderDiscountAmount)
+            order.commissionDiscountAmount = omnibusOrder.commissionDiscountAmount
+            order.orderDiscount = omnibusOrder.orderDiscount
+            order.orderDiscountAmount = omnibusOrder.orderDiscountAmount
             order.setUnderlyingSymbol(omnibusOrder.underlyingSymbol)
             order.setOcaGroupId(omnibusOrder.ocaGroupId)
-            order.setUpfrontFee(omnibusOrder.upfrontFee)
+            order.upfrontFee = omnibusOrder.upfrontFee
             order.charges = omnibusOrder.charges
             order.setRebates(omnibusOrder.rebates)
             order.setOrderLegs(omnibusOrder.legs)
@@ -373,9 +373,9 @@ class OmnibusOrder {
             order.setSecGroupType(omnibusOrder.secGroupType)
             order.secSubType = SecSubType.getItemByName(omnibusOrder.secSubType)
             order.setPortfolioId(omnibusOrder.portfolioId)
-            order.setGst(omnibusOrder.gst)
-            order.setReqCashAmount(omnibusOrder.reqCashAmount)
-            order.setSettlementTime(omnibusOrder.settlementTime)
+            order.gst = omnibusOrder.gst
+            order.reqCashAmount = omnibusOrder.reqCashAmount
+            order.settlementTime = omnibusOrder.settlementTime
             order.setStatusDesc(omnibusOrder.statusDesc)
             order.setMarket(omnibusOrder.market)
             return order

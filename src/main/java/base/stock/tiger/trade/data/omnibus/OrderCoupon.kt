@@ -46,7 +46,7 @@ data class OrderCoupon(
     /**
      * A missing amount is passed as NaN, so the formatter decides what to show for it.
      */
-    fun getAmountString(): String = NumberUtil.formatNumber(amount ?: Double.NaN, 0, 2)
+    val amountString: String get() = NumberUtil.formatNumber(amount ?: Double.NaN, 0, 2)
 
     /**
      * True only for times cards with more than one use left: 2.0 gives true, 1.0 gives false.

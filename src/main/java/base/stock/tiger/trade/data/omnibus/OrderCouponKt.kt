@@ -38,8 +38,8 @@ fun makeAutoRebateReqs(): Map<String, Long> {
 /**
  * Returns the first free card in list order, or null if there is none.
  */
-fun containsFreeCard(couponCardList: List<OrderCoupon>?): OrderCoupon? {
-    couponCardList ?: return null
+fun List<OrderCoupon>?.containsFreeCard(): OrderCoupon? {
+    val couponCardList = this ?: return null
     couponCardList.forEach {
         if (it.category == CouponType.FREE_CARD.tag) {
             return it
@@ -48,8 +48,8 @@ fun containsFreeCard(couponCardList: List<OrderCoupon>?): OrderCoupon? {
     return null
 }
 
-fun containsVoucher(couponCardList: List<OrderCoupon>?): OrderCoupon? {
-    couponCardList ?: return null
+fun List<OrderCoupon>?.containsVoucher(): OrderCoupon? {
+    val couponCardList = this ?: return null
     couponCardList.forEach {
         if (it.category == CouponType.VOUCHER.tag) {
             return it

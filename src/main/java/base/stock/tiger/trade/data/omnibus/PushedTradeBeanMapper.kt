@@ -32,7 +32,7 @@ fun from(position: PushedPosition): Holding {
         position.positionPnl.value,
         position.marketValue.value,
         Double.NaN,
-        position.entitlementRatio.value,
+        position.entitlementRatio.value.toDouble(),
         position.isOdd.value
     ).apply {
         contractId = position.contractId

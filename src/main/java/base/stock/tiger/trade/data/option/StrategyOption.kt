@@ -61,9 +61,6 @@ class StrategyOption {
         }
     }
 
-    /** The value options are ranked by: delta on a delta screen, else the expected annualized return. */
-    fun getRateCompat(isDelta: Boolean): Double = if (isDelta) delta else expectedArr
-
     val deltaString: String
         get() = NumberUtil.formatNumber(delta, 2)
 

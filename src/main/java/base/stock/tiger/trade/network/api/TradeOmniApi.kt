@@ -321,6 +321,7 @@ interface TradeOmniApi {
         @Query("size") size: Int? = null,
         @Query("status") status : String? = null,
         @Query("type") type : String? = null,
+        @Query("reviewPermission") reviewPermission: Boolean? = null,
     ): ResponseDataOk<OptionsExerciseRecordsData>
 
     /**
@@ -342,6 +343,7 @@ interface TradeOmniApi {
         @Query("size") size: Int? = null,
         @Query("contractIds") contractIds : String? ,
         @Query("type") type : String?,
+        @Query("reviewPermission") reviewPermission: Boolean? = null,
     ): ResponseDataOk<OptionsExercisePositionsData>
 
     /**

@@ -44,7 +44,7 @@ internal class TradeVirtualApiServiceBuilder(
       val instanceBuilder = TradeVirtualApiServiceBuilder(getHost, config)
       // In debug builds a registered mock service takes precedence over the real one.
       val service = if (Volatiles.isDebugMode()) {
-        MockServiceManager.mockServiceManager?.getService(TradeVirtualApi::class.java, instanceBuilder)
+        MockServiceManager.mockServiceManager?.getService(TradeVirtualApi::class.java) { instanceBuilder() }
           ?: instanceBuilder()
       } else {
         instanceBuilder()

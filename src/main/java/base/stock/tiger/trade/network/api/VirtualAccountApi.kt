@@ -50,6 +50,14 @@ interface VirtualAccountApi {
   companion object : VirtualAccountApi by (VirtualAccountApiServiceBuilder.create(
     VirtualAccountCallFactory::getHost,
     null,
-  ))
+  )) {
+    /**
+     * The web page that explains a paper (omnibus-tracking) account's net liquidation, shown from the
+     * asset page's total-assets row. The project names no such page, so it is a setting: unset, the
+     * dialog stays blank.
+     */
+    @JvmStatic
+    var netLiquidationInfoUrl: String? = null
+  }
 
 }

@@ -43,7 +43,7 @@ internal class VirtualAccountApiServiceBuilder(
       val instanceBuilder = VirtualAccountApiServiceBuilder(getHost, config)
       // In debug builds a registered mock service takes precedence over the real one.
       val service = if (Volatiles.isDebugMode()) {
-        MockServiceManager.mockServiceManager?.getService(VirtualAccountApi::class.java, instanceBuilder)
+        MockServiceManager.mockServiceManager?.getService(VirtualAccountApi::class.java) { instanceBuilder() }
           ?: instanceBuilder()
       } else {
         instanceBuilder()

@@ -90,7 +90,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
         // Both startThisActivity overloads always set the flag together with the matching JSON
         // extra key.
         if (intent.getBooleanExtra("outstanding", true)) { // 待抵消
-            viewModel.setStatus(0)
+            viewModel.status = 0
             // If the extra is absent or does not parse to an item, the `?: return` leaves
             // initViews at once. No page view is tracked, no lists or buttons are set up and no
             // observers are registered, so the screen stays as the bare layout.
@@ -104,7 +104,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
                 viewModel.requestQuote(it.symbol.orEmpty(), it.market.orEmpty())
             } ?: return
         } else { // 已结算
-            viewModel.setStatus(1)
+            viewModel.status = 1
             GsonHelper.fromJson(
                 intent.getStringExtra("settledItem"),
                 ContraSettledPositionsDataItem::class.java
@@ -351,7 +351,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
     }
 
     private fun updateContra() {
-        title = viewModel.title
+        title = viewModel.getTitle()
 
         infoAdapter.addAll(viewModel.getInfoList(), true)
         // If contraData holds no value, null is passed for the records.
@@ -365,7 +365,7 @@ class OutstandingSettledContractActivity : BaseStockActivity() {
     override fun onClickIconRight() {
         super.onClickIconRight()
         TrackUtils.onActionClick("抵消详情客服按钮", viewModel.getTackPage())
-        Navigations.startChat(activity, null, viewModel.arriveFrom, viewModel.getChatParams())
+        Navigations.startChat(activity, null, viewModel.getArriveFrom(), viewModel.getChatParams())
     }
 
     companion object {

@@ -117,8 +117,10 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                 this,
                 viewModel.filterTypeList,
                 viewModel.getSelectedFilterTypeIdx(),
-                { index -> viewModel.filterTypeIdx.value = index },
-                { _ -> filterOptionsBar.selectOnlyOneFilterOption(-1) }
+                chooseListener = { index ->
+                    viewModel.filterTypeIdx.value = index
+                    filterOptionsBar.selectOnlyOneFilterOption(-1)
+                }
             ).showAsDropDown(filterPanel)
             com.quaroza.kernel.utils.TrackUtils.onActionClick(
                 TRACK_PAGE_NAME,
@@ -133,8 +135,10 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                 this,
                 viewModel.filterCurrencyList,
                 viewModel.getSelectedFilterCurrencyIdx(),
-                { index -> viewModel.filterCurrencyIdx.value = index },
-                { _ -> filterOptionsBar.selectOnlyOneFilterOption(-1) }
+                chooseListener = { index ->
+                    viewModel.filterCurrencyIdx.value = index
+                    filterOptionsBar.selectOnlyOneFilterOption(-1)
+                }
             ).showAsDropDown(filterPanel)
             Unit
         }
@@ -142,14 +146,14 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
         val date = base.stock.tools.ResourceUtil.getString(R.string.mobile_comm_common_date) to {
             // The date popup opens only when both the initial range and the current range are
             // non-null; otherwise tapping Date does nothing.
-            viewModel.initFilterTimeRange?.also {
+            viewModel.getInitFilterTimeRange()?.also {
                 viewModel.filterTimeRange.value?.also { time ->
                     filterOptionsBar.selectOnlyOneFilterOption(filterDateIdx)
                     FilterDateRangePopupWindow(
                         this,
                         time.first,
                         time.second,
-                        it.first(),
+                        it.first,
                         it.second,
                         { start, end -> viewModel.filterTimeRange.value = start to end },
                         { viewModel.filterTimeRange.value = it },
@@ -273,7 +277,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
         }
 
         viewModel.filterTimeRange.observe(this) {
-            val defaultTimeRange = viewModel.initFilterTimeRange
+            val defaultTimeRange = viewModel.getInitFilterTimeRange()
             // Ranges are compared by calendar day, not exact time, so any range that covers the
             // default days counts as "no date filter". With no default range the plain label is
             // always used.
@@ -680,7 +684,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                             val color = base.stock.tools.ResourceUtil.getColor(base.stock.R.color.orange_ff78)
                             // An empty fallback is passed so that the tag text comes only from the
                             // view model's type list.
-                            setText(viewModel.getFilterTypeName("CONTRA", ""))
+                            text = viewModel.getFilterTypeName("CONTRA", "")
                             setTextColor(color)
                             setTextSize(12f)
                             setPadding(
@@ -702,7 +706,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                     "CONTRACT" -> {
                         TextDrawable(this@ContraOutstandingPositionActivity).apply {
                             val color = base.stock.tools.ResourceUtil.getColor(base.stock.R.color.blue_00b5)
-                            setText(viewModel.getFilterTypeName("CONTRACT", ""))
+                            text = viewModel.getFilterTypeName("CONTRACT", "")
                             setTextColor(color)
                             setTextSize(12f)
                             setPadding(
@@ -789,7 +793,7 @@ class ContraOutstandingPositionActivity : BaseStockActivity() {
                                         this@ContraOutstandingPositionActivity,
                                         com.quaroza.kernel.data.trade.PlaceOrderParam(
                                             iBContract,
-                                            side = com.quaroza.kernel.data.trade.OrderSide.from(
+                                            orderSide = com.quaroza.kernel.data.trade.OrderSide.from(
                                                 com.quaroza.kernel.data.trade.OrderOrientation.get(
                                                     side
                                                 ).oppositeOrientation()

@@ -44,7 +44,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
     }
 
     private val filterType
-        get() = filterTypeList[getFilterTypeIdx()]
+        get() = filterTypeList[getSelectedFilterTypeIdx()]
 
     fun getFilterTypeName(allName: String) =
         getFilterTypeName(filterType, allName)
@@ -52,7 +52,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
     fun getFilterTypeName(filterType: String, allName: String) =
         if (filterType.isEmpty()) allName else ContraOutStandingsDataItem.getTypeName(filterType) ?: ""
 
-    fun getFilterTypeIdx(): Int {
+    fun getSelectedFilterTypeIdx(): Int {
         var idx = filterTypeIdx.value ?: 0
         if (idx >= filterTypeList.size) {
             idx = 0
@@ -69,7 +69,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
 
     private val filterCurrency
         get() = filterCurrencyList.toList().run {
-            val idx = getFilterCurrencyIdx()
+            val idx = getSelectedFilterCurrencyIdx()
             if (idx < this.size)
                 this[idx]
             else
@@ -85,7 +85,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
      * The stored index is kept across reloads. If the rebuilt list is shorter, this falls back to
      * 0 (all).
      */
-    fun getFilterCurrencyIdx(): Int {
+    fun getSelectedFilterCurrencyIdx(): Int {
         var idx = filterCurrencyIdx.value ?: 0
         if (idx >= filterCurrencyList.size) {
             idx = 0

@@ -4,7 +4,7 @@ internal class FilterTypeIndexSetter(
     private val activity: ContraOutstandingPositionActivity,
 ) : (Int) -> Unit {
     override fun invoke(it: Int) {
-        activity.viewModel.filterTypeIdx = it
+        activity.viewModel.filterTypeIdx.value = it
         // Option selections are cancelled only after the new index is stored.
         activity.filterOptionsBar.cancelAllFilterOptionSelected()
     }

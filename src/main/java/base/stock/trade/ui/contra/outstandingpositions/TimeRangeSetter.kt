@@ -5,6 +5,6 @@ internal class TimeRangeSetter(
 ) : (Long, Long) -> Unit {
     override fun invoke(timeFrom: Long, timeEnd: Long) {
         // Stored as given; timeFrom is never checked against timeEnd.
-        activity.viewModel.filterTimeRange = Pair(timeFrom, timeEnd)
+        activity.viewModel.filterTimeRange.value = Pair(timeFrom, timeEnd)
     }
 }

@@ -122,7 +122,7 @@ class ContraSettledPositionsActivity : BaseStockActivity() {
 
             override fun onRefreshBegin(ptrFrameLayout: PtrFrameLayout) {
                 // The header stays in its refreshing state until loadData calls onFinish.
-                viewModel.loadData(onFinish = { listPtrFrame.refreshComplete() })
+                viewModel.loadData(onPtrComplete = { listPtrFrame.refreshComplete() })
             }
         })
 

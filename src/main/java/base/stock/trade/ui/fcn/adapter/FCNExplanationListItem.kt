@@ -4,7 +4,7 @@ import base.stock.tools.ResourceUtil
 
 data class FCNExplanationListItem(
     val type: Int,
-    val top: String,
+    val top: String?,
     val bottom: String? = null,
     val topColor: Int? = null,
 ) {

@@ -85,16 +85,16 @@ class FCNLifeCycleDetailViewModel : BaseViewModel() {
             return mutableListOf<List<FCNExplanationListItem>>().apply {
                 underlyingInfos.forEach { item ->
                     mutableListOf<FCNExplanationListItem>().let {
-                        it.add(FCNExplanationListItem(0, symbol = item.symbol))
-                        it.add(FCNExplanationListItem(0, symbol = item.latestPriceString))
-                        it.add(FCNExplanationListItem(0, symbol = item.relativePriceString))
-                        it.add(FCNExplanationListItem(1, symbol = item.knockOutPercentageString, tail = item.knockOutPriceAbsoluteValue))
-                        it.add(FCNExplanationListItem(0, symbol = item.koEventResultString, textColor = item.koEventResultColor))
+                        it.add(FCNExplanationListItem(0, top = item.symbol))
+                        it.add(FCNExplanationListItem(0, top = item.latestPriceString))
+                        it.add(FCNExplanationListItem(0, top = item.relativePriceString))
+                        it.add(FCNExplanationListItem(1, top = item.knockOutPercentageString, bottom = item.knockOutPriceAbsoluteValue))
+                        it.add(FCNExplanationListItem(0, top = item.koEventResultString, topColor = item.koEventResultColor))
                         // This sixth row sits under the knock-in event label and always shows
                         // "--".
-                        it.add(FCNExplanationListItem(0, symbol = "--"))
-                        it.add(FCNExplanationListItem(1, symbol = item.initialPercentageString, tail = item.initialPriceAbsoluteValue))
-                        it.add(FCNExplanationListItem(1, symbol = item.strikePercentageString, tail = item.strikePriceAbsoluteValue))
+                        it.add(FCNExplanationListItem(0, top = "--"))
+                        it.add(FCNExplanationListItem(1, top = item.initialPercentageString, bottom = item.initialPriceAbsoluteValue))
+                        it.add(FCNExplanationListItem(1, top = item.strikePercentageString, bottom = item.strikePriceAbsoluteValue))
                         add(it)
                     }
                 }

@@ -106,19 +106,19 @@ class FCNLifeCycleTimeLine @JvmOverloads constructor(
             // 当前时间在 "发行" 之后 && "最终支付" 之前
             val firstRange = NumberUtil.bigDecimalDivide(
                 DensityUtil.dp2px(70f) * 100.0,
-                progressBarLength,
+                progressBarLength.toDouble(),
                 2
             )
             val percentage = NumberUtil.bigDecimalDivide(
                 (currentTime - data.issueDate) * 100.0,
-                (data.finalPaymentDate - data.issueDate),
+                (data.finalPaymentDate - data.issueDate).toDouble(),
                 2
             )
             // Example: 1000px bar, 70dp = 200px, half elapsed gives 20 + 800*50/1000 = 40, so
             // progress is 60.
             val lastRange = NumberUtil.bigDecimalDivide(
                 (progressBarLength - DensityUtil.dp2px(70f)) * percentage,
-                progressBarLength,
+                progressBarLength.toDouble(),
                 2
             )
             progressBar.progress = (firstRange + lastRange).roundToInt()

@@ -91,6 +91,7 @@ import base.stock.tools.component.AndroidUtil
 import base.stock.tools.orDefault
 import base.stock.tools.setTextColorAttr
 import base.stock.trade.utils.TradeCountStepHelper
+import base.stock.trade.utils.PriceStepHelper
 import com.quaroza.kernel.data.trade.PlaceOrderParam
 import kotlin.math.abs
 import base.stock.tiger.trade.makeGetCouponCardListParams
@@ -221,7 +222,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         // Needs fragmentView to exist, so this must not be read before the view is created.
         // LazyThreadSafetyMode.NONE means it is not synchronized, so it should only be read from
         // the main thread.
-        val context = fragmentView.context
+        val context = requireView().context
         // Only one wrapper layer is removed. A context wrapped twice, or in another wrapper type,
         // fails the check below.
         val activity: Context = when (context) {
@@ -287,7 +288,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
      * selection.
      */
     private val validTime: OrderValidTime
-        get() = if (vTimeInForce.isVisible()) vTimeInForce.getValidTime() else OrderValidTime.DAY
+        get() = if (vTimeInForce.isVisible()) vTimeInForce.validTime else OrderValidTime.DAY
 
     /**
      * Recomputed on every read from the current contract and order type, so it follows changes to
@@ -301,7 +302,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             // When the trading-hour selector is hidden the order is treated as regular-hours only,
             // so isOutsideRth is then false.
             return if (vTradingHour.isVisible) {
-                vTradingHour.getTradingHour()
+                vTradingHour.tradingHour
             } else {
                 TradingHour.RTH
             }
@@ -485,7 +486,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         vOrderAmount.setMainContentHeight(DensityUtil.dp2px(context, 36F))
 
         vMoreSettingsTitle.setOnClickListener(this)
-        vMoreSettingsExpand.setOnExpandListener { _, expandY ->
+        vMoreSettingsExpand.onExpandListener = { _, expandY ->
             vMoreSettingsIc.rotation = 180 * expandY
         }
         // Restores the expanded or collapsed state saved in TradePrefs.
@@ -504,7 +505,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             ) {
                 // Only GTC is stored as true; any other choice stores false. The trading-hour row
                 // is refreshed because its visibility depends on the time in force.
-                TradePrefs.validTimeGTC = validTime == OrderValidTime.GTC
+                TradePrefs.setValidTimeGTC(validTime == OrderValidTime.GTC)
                 updateTradingHoursVisibility()
                 // track
                 if (byHand) {
@@ -528,7 +529,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                     // Only cacheable sessions are saved, stored as whether hours outside regular
                     // trading are allowed.
                     if (tradingHour.isCacheable()) {
-                        TradePrefs.outsideRthEnable = !tradingHour.onlyRTH
+                        TradePrefs.setOutsideRthEnable(!tradingHour.onlyRTH)
                     }
                     if (tradingHour.tradingSessionType == "OVERNIGHT") {
                         // validTime不为“仅交易日有效”时，取消GTC
@@ -543,18 +544,18 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             }
         })
         // Deferred with post so the background is applied after this setup pass, not during it.
-        vFrequencyType.post { vFrequencyType.background = itemValueFrameBackground }
+        vFrequencyType.post { vFrequencyType.background = getItemValueFrameBackground() }
 
         initBasicOrderAddi()
         initChooseCouponCard()
 
         vLayoutEstimated.background = PaddingLineDrawable(vLayoutEstimated.context, 2).also {
-            it.padding = 0
+            it.setPadding(0)
             it.setMode(true)
         }
         renderEstimatedCreditText()
         layoutCryptoProductInfo.background = PaddingLineDrawable(vLayoutEstimated.context, 2).also {
-            it.padding = 0
+            it.setPadding(0)
             it.setMode(true)
         }
     }
@@ -651,7 +652,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         vStopPriceLayout.visibleOrGone(orderType.hasStop())
         vOrderPriceLayout.visibleOrGone(!orderType.isMarket())
         cleanPriceShortcut()
-        updateInputPrice()
+        updateInputPrice(true, true)
         updateInputQuantity(true)
         updateInputQuantityVisibility()
         updateFrequency()
@@ -675,7 +676,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         // A multi-leg contract keeps its price and quantity when the orientation is switched by hand
         if ((!contract?.isMLEG().orFalse() || !byHand)) {
             cleanPriceShortcut()
-            updateInputPrice()
+            updateInputPrice(true, true)
         }
         if (byHand) {
             fixToggleQuantityAmountViewState()
@@ -748,14 +749,14 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             StockKeyboard.PercentModShortcutConfig(
                 vStopPrice,
                 orderOrientation == OrderOrientation.BUY,
-                latestPrice
+                getLatestPrice()
             )
         } else {
             null
         }
         vKeyboard.attachTo(vStopPrice.editText, StockKeyboardLite.AttachParams().apply {
             type = StockKeyboardLite.Type.PRICE
-            setPercentModShortcutConfig(percentModShortcutConf)
+            percentModShortcutConfig = percentModShortcutConf
             enterText = ResourceUtil.getString(R.string.common_next)
             enterTextColor = Color.WHITE
             enterBkgRes = TradeUiUtils.displayBackgroundResourceDrawable(orderOrientation, context)
@@ -814,7 +815,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             if (orderOrientation == OrderOrientation.BUY) {
                 scaledPositionQty()
             } else {
-                getPositionQty()
+                positionQty.toDouble()
             }
         } ?: 0.0
         val isCashAccountType = contract?.run { ElmeRioDataModel.getAssets(this).isCashAccount }.orFalse()
@@ -964,7 +965,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         vOrderQuantity.editText.requestFocus()
 
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        getVKeyboard().attachTo(vOrderQuantity.editText,
+        vKeyboard.attachTo(vOrderQuantity.editText,
             StockKeyboardLite.AttachParams().apply {
                 keyboardAnchor = vOrderQuantityAmountLayout
                 type = StockKeyboardLite.Type.QUANTITY
@@ -1103,7 +1104,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
     }
 
     private fun renderKeyboardTips() {
-        val kb = getVKeyboard()
+        val kb = vKeyboard
         // Tips are only refreshed while the keyboard serves the quantity editor; the amount
         // keyboard has none.
         if (kb.isAttached(vOrderQuantity.editText)) {
@@ -1115,7 +1116,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         vOrderAmount.editText.requestFocus()
 
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-        getVKeyboard().attachTo(vOrderAmount.editText,
+        vKeyboard.attachTo(vOrderAmount.editText,
             StockKeyboardLite.AttachParams().apply {
                 type = StockKeyboardLite.Type.PRICE
                 keyboardAnchor = vOrderQuantityAmountLayout
@@ -1142,7 +1143,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
 
                     override fun onDollarsClick(keyboard: StockKeyboardLite, pos: Int) {
                         // A position outside the list sets the amount to 0.
-                        vOrderAmount.setNum(intArrayOf(5, 50, 100, 200).getOrNull(pos) ?: 0)
+                        vOrderAmount.setNum((intArrayOf(5, 50, 100, 200).getOrNull(pos) ?: 0).toDouble())
                     }
                 }
             }
@@ -1212,14 +1213,14 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             }
             OrderType.STP_LMT -> {
                 val unit = orderOrientation.sign()
-                val availablePriceStep = getPriceStep(latestPrice)
+                val availablePriceStep = getPriceStep(getLatestPrice())
                 // The stop price sits five price steps from the latest price and the limit six,
                 // both moved by the orientation's sign, so the limit is one step further out. With
                 // unit 1, an increaseUnit of 0.01 and a latest price of 10.00, the stop is 10.05
                 // and the limit 10.06.
-                inputStopPrice = latestPrice + unit * 5 * availablePriceStep.increaseUnit
+                inputStopPrice = getLatestPrice() + unit * 5 * availablePriceStep.increaseUnit
                 inputOrderPrice =
-                        latestPrice + unit * 6 * availablePriceStep.increaseUnit
+                        getLatestPrice() + unit * 6 * availablePriceStep.increaseUnit
             }
             else -> {
             }
@@ -1359,10 +1360,10 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                         // For digital currency, only the hint shows the step; the quantity field
                         // itself is left as it was.
                         val step = getCountStep(0.0)
-                        vOrderQuantity.hint = NumberUtil.formatNumber(
+                        vOrderQuantity.setHint(NumberUtil.formatNumber(
                             step.mechanicalIncreaseUnit,
                             step.increaseStep
-                        )
+                        ))
                     } else if (contract != null) {
                         vOrderQuantity.updateStepAndSetNum(
                             true,
@@ -1653,7 +1654,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             when {
                 order.isAmountOrder -> {
                     toggleQuantityAmount(true)
-                    vOrderAmount.num = order.totalCashAmount
+                    vOrderAmount.setNum(order.totalCashAmount)
                 }
                 else -> {
                     updateQuantityStep()
@@ -1697,7 +1698,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 if (initData.initAmount.isNaN() || initData.initAmount == 0.0) {
                     updateInputAmount()
                 } else {
-                    vOrderAmount.num = initData.initAmount
+                    vOrderAmount.setNum(initData.initAmount)
                 }
             } else {
                 when {
@@ -1744,7 +1745,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         param.stopPrice = stopPriceFromEdit
         when {
             isAmountOrder() -> {
-                param.isRequestAmount = true
+                param.requestAmount = true
                 param.amount = amountFromEdit
             }
             else -> {
@@ -1888,16 +1889,16 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             }
 
             override fun getMasterOrderQty(): Double {
-                return quantityCompat
+                return getQuantityCompat()
             }
 
             override fun getMasterOrderQtyScale(): Int {
-                return getQuantityScale(quantityCompat)
+                return getQuantityScale(getQuantityCompat())
             }
 
             override fun getMasterPrice(): Double {
                 // Market orders have no entered price, so the latest price stands in for it.
-                return if (orderType.isMarket) latestPrice else priceCompat
+                return if (orderType.isMarket) getLatestPrice() else getPriceCompat()
             }
 
             override fun isMasterPriceInputEmpty(): Boolean {
@@ -2029,7 +2030,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             add(CouponOrderType.MainOrder)
             basicOrderAddi.getCouponOrderTypes(this)
         }
-        couponViewModel.setCouponOrderTypes(tps)
+        couponViewModel.couponOrderTypes = tps
     }
 
     private fun checkLifeTimeFree() {
@@ -2050,11 +2051,13 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 // dropped rather than rescheduled. For example, calls at 0, 200 and 400 ms give
                 // one fetch at 500 ms, which reads the state current at that moment.
                 CouponOrderType.MainOrder -> if (!mainHandler.hasMessages(4100)) mainHandler.sendEmptyMessageDelayed(4100, 500L)
+                // The lite form has no attached or additional orders.
+                else -> {}
             }
         } else {
             // When cards are unsupported or an order is being modified, the entry is hidden at
             // once instead of waiting for a fetch.
-            chooseCouponCardView.selectEntryVisible = false
+            chooseCouponCardView.setSelectEntryVisible(false)
         }
     }
 
@@ -2068,10 +2071,10 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             }
             when (couponOrderType) {
                 CouponOrderType.MainOrder -> {
-                    val totalValue = estimatedCredit
+                    val totalValue = getEstimatedCredit()
                     // An exact zero estimate hides the coupon entry and sends no request.
                     if (totalValue == 0.0) {
-                        chooseCouponCardView.selectEntryVisible = false
+                        chooseCouponCardView.setSelectEntryVisible(false)
                         return
                     }
                     // If no order form can be built, nothing is requested and the entry's
@@ -2088,9 +2091,10 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                         couponViewModel.getMaxDiscountCard(params, couponOrderType)
                     }
                 }
+                else -> {}
             }
         } else {
-            chooseCouponCardView.selectEntryVisible = false
+            chooseCouponCardView.setSelectEntryVisible(false)
         }
     }
 
@@ -2114,7 +2118,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             vEstimatedCreditText.setText(R.string.mobile_comm_common_est)
             // A price above zero, or a zero price on a buy, shows Debit. A negative price, or a
             // zero price on a sell, shows Credit.
-            if (priceCompat > 0 || (priceCompat == 0.0 && orderOrientation == OrderOrientation.BUY)) {
+            if (getPriceCompat() > 0 || (getPriceCompat() == 0.0 && orderOrientation == OrderOrientation.BUY)) {
                 // 价格 > 0 或 (价格为0且买入方向) => 显示Debit（由您支付）
                 vEstimatedCreditTextTag.background = RoundedRectColorDrawable(
                     0,
@@ -2182,12 +2186,12 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 // 3、卖一或买一价为0，传最新价
                 val option = stockMarket
                 val virtualPrice = if (orderOrientation == OrderOrientation.BUY) option?.askPrice else option?.bidPrice
-                if (virtualPrice != null && virtualPrice > 0) virtualPrice else latestPrice
+                if (virtualPrice != null && virtualPrice > 0) virtualPrice else getLatestPrice()
             } else {
-                latestPrice
+                getLatestPrice()
             }
         } else {
-            latestPrice
+            getLatestPrice()
         }
     }
 
@@ -2345,7 +2349,8 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                             .inflate(R.layout.layout_place_order_available_cash_dialog, null)
                         sectionContent.findViewById<RecyclerView>(R.id.available_cash_list).run {
                             layoutManager = LinearLayoutManager(this@BasicOrderTypeLiteFragment.context)
-                            adapter = AvailableCashAdapter(availableCashValueListWithSortByCurrency)
+                            // Rows without a currency or a value are not listed.
+                            adapter = AvailableCashAdapter(availableCashValueListWithSortByCurrency.mapNotNull { (c, v) -> if (c != null && v != null) c to v else null })
                         }
                         BaseBottomDialog.newInstance {
                             setCustomView(sectionContent)
@@ -2355,8 +2360,8 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                             "lite版下单页",
                             "可用现金",
                             mapOf(
-                                "symbol_type" to contract?.secTypeString,
-                                "account_type" to TrackUtils.getCurrentAccountStatsName()
+                                "symbol_type" to contract?.secTypeString.orEmpty(),
+                                "account_type" to TrackUtils.getCurrentAccountStatsName().orEmpty()
                             )
                         )
                     }
@@ -2534,7 +2539,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 setPositiveButton(
                     ResourceUtil.getString(R.string.mobile_comm_common_days_switch_day)
                 ) {
-                    updateValidTime(OrderValidTime.DAY)
+                    vTimeInForce.setTimeInForce(false)
                 }
                 setNegativeButton(
                     ResourceUtil.getString(R.string.mobile_comm_common_cancel)
@@ -2556,7 +2561,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         // Whole-number quantities pass without a prompt.
         if (!isModify && isOutsideRth && isTradingFracShare && !isAmountOrder()) {
             // 通过碎股数量，判断能否下碎股单
-            if (!NumberUtil.isInteger(quantityCompat)) {
+            if (!NumberUtil.isInteger(getQuantityCompat())) {
                 val result = commonBottomSheet {
                     setContent(
                         ResourceUtil.getString(
@@ -2570,12 +2575,12 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                     setPositiveButton(
                         ResourceUtil.getString(R.string.mobile_comm_common_switch_rth_only)
                     ) {
-                        updateOutsideRth(false)
+                        vTradingHour.outsideRth = false
                     }
                     setNegativeButton(
                         ResourceUtil.getString(R.string.mobile_comm_common_edit_order_amount)
                     ) {
-                        focusOrderQuantity()
+                        vOrderQuantity.editText.requestFocus()
                     }
                 }.show(activity)
                 // Only an explicit true continues. Editing the quantity or dismissing the sheet
@@ -2885,7 +2890,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 orderId,
                 orderOrientation,
                 orderType,
-                latestPrice,
+                getLatestPrice(),
                 if (contract?.isMLEG.orFalse()) getPriceCompat() else priceFromEdit,
                 stopPriceFromEdit,
                 0.0,
@@ -2899,7 +2904,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
                 0.0,
                 validTime,
                 isOutsideRth,
-                tradingHour.getTradingSessionType(),
+                tradingHour.tradingSessionType,
                 0L,
                 0L,
                 OrderStatus.ApiPending,
@@ -2939,12 +2944,12 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         order.currency = currency
         // Coupons are attached only when the coupon entry is visible; new orders use the
         // main-order card, and modified orders use the card already on the order.
-        if (chooseCouponCardView.isSelectEntryVisible()) {
+        if (chooseCouponCardView.isSelectEntryVisible) {
             val rebateReqs = if (modifyOrder == null) {
                 couponViewModel.getSelectedDiscountCard(CouponOrderType.MainOrder)?.makeRebateReqs()
 
             } else {
-                couponViewModel.getOrderCouponCardValue().makeRebateReqs()
+                makeRebateReqs(couponViewModel.getOrderCouponCardValue())
             }
             order.rebateReqs = rebateReqs
         }
@@ -3155,7 +3160,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
         }
         // The sheet's await result decides the outcome, and a null answer counts as false.
         result = commonBottomSheet {
-            message = hintText
+            content = hintText
         }.show(context).await() ?: false
 
         return result
@@ -3212,4 +3217,45 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
             holder.bind(list[position])
         }
     }
+
+    //region Helpers of the lite form (same rules as the full order pages)
+    /** The "i" beside the contract's buying power: contra trading does not cover this contract (as the quick-order page tells it). */
+    private fun onMaxBuyingPowerForContractClick(view: View) {
+        DrawerDialog.Builder(view.context)
+            .setContent(ResourceUtil.getString(R.string.mobile_comm_common_buying_power_notice))
+            .setPositiveButton(ResourceUtil.getString(R.string.mobile_comm_common_ok), null)
+            .show()
+    }
+
+    private val vKeyboard: StockKeyboardLite get() = keyboard
+
+    private val vScrollView get() = scrollView
+
+    private fun getLatestPrice(): Double = stockMarket?.latestPrice ?: 0.0
+
+    /** The price a shortcut (bid, ask, latest ...) stands for in the current quote; 0.0 without one. */
+    private fun getPrice(type: PriceShortcut): Double = stockMarket?.let { AskBidPriceViewModel.getPrice(it, type) } ?: 0.0
+
+    private fun getPriceStep(price: Double): Contract.Step =
+        PriceStepHelper.getPriceStep(price, contract, stockMarket, contractInfo)
+
+    private fun getCountStep(quantity: Double): Contract.Step =
+        TradeCountStepHelper.getCountStep(quantity, contract, stockMarket, contractInfo)
+
+    private fun isTradingDigiccy(): Boolean = contract?.isDigiccy().orFalse()
+
+    /** Decimal quantities are allowed only for fractional shares or digital currency. */
+    private fun isTradingCountSupportingDecimal(): Boolean = isTradingFracShare() || isTradingDigiccy()
+
+    /** Decimals shown for [quantity]: none for a whole number, else 5 for fractional shares or the crypto lot scale. */
+    private fun getQuantityScale(quantity: Double): Int = when {
+        NumberUtil.isInteger(quantity) -> 0
+        isTradingFracShare() -> 5
+        isTradingDigiccy() -> contractInfo?.lotSizeScale ?: 0
+        else -> 0
+    }
+
+    /** Futures and combo prices may be negative. */
+    private fun ignoreSignWhenVerifyPrice(): Boolean = contract?.isFuture().orFalse() || contract?.isMLEG().orFalse()
+    //endregion
 }

@@ -6,8 +6,7 @@ import com.quaroza.kernel.ui.StockDialogBuilder
 
 internal object EstimatedCreditInfo : (StockDialogBuilder) -> Unit {
     override fun invoke(commonBottomSheet: StockDialogBuilder) {
-        commonBottomSheet.setTitle(
-            ResourceUtil.getString(R.string.mobile_comm_common_est_total))
+        commonBottomSheet.setTitle(R.string.mobile_comm_common_est_total)
         commonBottomSheet.setContent(
             "${ResourceUtil.getString(R.string.mobile_comm_common_est_total_bond_formula)}\n\n${ResourceUtil.getString(
                 R.string.mobile_comm_common_est_total_bond_caption)}")

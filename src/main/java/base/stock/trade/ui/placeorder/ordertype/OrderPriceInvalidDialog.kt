@@ -13,7 +13,7 @@ internal class OrderPriceInvalidDialog(
 ) : (StockDialogBuilder) -> Unit {
 
     override fun invoke(commonBottomSheet: StockDialogBuilder) {
-        commonBottomSheet.setTitle(ResourceUtil.getString(R.string.common_trade_alerts))
+        commonBottomSheet.setTitle(R.string.common_trade_alerts)
         // The hint is read from the shared reference when the sheet is built, not when this object
         // is created, so the latest text shows. It is rendered as HTML.
         commonBottomSheet.content = HtmlUtils.fromHtml(orderHintText.element)

@@ -9,6 +9,6 @@ internal class OvernightTifOff(private val fragment: BasicOrderTypeLiteFragment)
      * Declining clears the time-in-force flag; keeping it needs no action.
      */
     override fun invoke(it: IStockDialog<Boolean>) {
-        fragment.timeInForce = false
+        fragment.setTimeInForce(false)
     }
 }

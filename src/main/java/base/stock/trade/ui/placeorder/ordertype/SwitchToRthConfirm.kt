@@ -10,7 +10,7 @@ internal class SwitchToRthConfirm(private val fragment: BasicOrderTypeLiteFragme
      * Confirm handler: switches the order to regular trading hours, then records the action.
      */
     override fun invoke(it: IStockDialog<Boolean>) {
-        fragment.tradingHours = TradingHour.RTH
+        fragment.setTradingHours(TradingHour.RTH)
         fragment.onActionClick("switch_to_RTH_only")
     }
 }

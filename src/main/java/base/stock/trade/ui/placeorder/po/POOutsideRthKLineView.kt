@@ -69,7 +69,7 @@ class POOutsideRthKLineView @JvmOverloads constructor(
     val timeIndexChartLayout: FrameLayout by lazyFind(this, R.id.place_order_time_index_chart_layout)
     private val timeIndexChart: TimeIndexChart by quickLazy {
         (findViewById<TimeIndexChart>(R.id.place_order_time_index_chart)).apply {
-            priceChart.setShowHighlightListener(object : BaseStockChart.ShowHighlightListener() {
+            priceChart.setShowHighlightListener(object : BaseStockChart.ShowHighlightListener {
                 override fun onShowHighlightInfo(highlightInfoTexts: LinkedHashMap<String, Pair<String, Int>>) {
                     visible(popupInfoLayout)
                     popupInfoLayout.setInfo(highlightInfoTexts)
@@ -294,10 +294,10 @@ class POOutsideRthKLineView @JvmOverloads constructor(
     }
 
     private fun shouldOutsideRthBeVisible(): Boolean {
-        if (!orFalse(this.contract?.isUs)) {
+        if (!this.contract?.isUs.orFalse()) {
             return false
         }
-        if (!orFalse(this.contract?.isStock)) {
+        if (!this.contract?.isStock.orFalse()) {
             return false
         }
         val stockDetail = KernelService.getQuoteService().getStockDetail(this@POOutsideRthKLineView.contract!!.key)

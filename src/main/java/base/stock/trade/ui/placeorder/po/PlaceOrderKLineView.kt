@@ -72,7 +72,7 @@ class PlaceOrderKLineView @JvmOverloads constructor(
      * wrappers rather than the raw context.
      */
     init {
-        setInflaterFactory2(themeContext).run {
+        themeContext.setInflaterFactory2().run {
             inflate(R.layout.place_order_kline_view, this@PlaceOrderKLineView)
         }
     }
@@ -129,7 +129,7 @@ class PlaceOrderKLineView @JvmOverloads constructor(
         // Multi-leg contracts are ignored, and the previously set contract stays in place.
         if (contract?.isMLEG().orFalse()) return
         this.contract = contract
-        viewModel.setContract(contract)
+        viewModel.contract = contract
         // The combo view is hidden only for a non-null contract; passing null leaves its
         // visibility unchanged.
         contract?.apply {
@@ -224,7 +224,7 @@ class PlaceOrderKLineView @JvmOverloads constructor(
                 ChartPeriod.hourMinute,
                 it,
                 originalContext as FragmentActivity,
-                lifecycleOwner.lifecycle,
+                (lifecycleOwner as LifecycleOwner).lifecycle,
                 dataProvider
             )
         }
@@ -241,11 +241,11 @@ class PlaceOrderKLineView @JvmOverloads constructor(
 
         // Broadcast registration is tied to the owner's lifecycle, and this view observes it for
         // onResume and onPause.
-        viewBroadCastHelper.registerLifeCycle(lifecycleOwner.lifecycle)
-        lifecycleOwner.lifecycle.addObserver(this)
+        viewBroadCastHelper.registerLifeCycle((lifecycleOwner as LifecycleOwner).lifecycle)
+        (lifecycleOwner as LifecycleOwner).lifecycle.addObserver(this)
 
         // Gives the view model a callback that reloads the during-market chart data.
-        viewModel.setExtraLoad { loadChartDataIfDuringMarket() }
+        viewModel.extraLoad = { loadChartDataIfDuringMarket() }
     }
 
     override fun registerEvent() {

@@ -28,7 +28,7 @@ class PlaceOrderKLineViewModel : PollingHomeViewModel(6000) {
             KernelService.getQuoteService().loadOptionDetailData(contract!!, Event.OPTION_DETAIL_FUNDAMENTAL_DATA)
             KernelService.getQuoteService().loadRelativeStockDetail(contract!!, Event.STOCK_DETAIL_DATA)
         } else {
-            KernelService.getQuoteService().loadStockDetailData(contract, Event.STOCK_DETAIL_DATA)
+            KernelService.getQuoteService().loadStockDetailData(contract!!, Event.STOCK_DETAIL_DATA)
         }
     }
 }

@@ -33,14 +33,14 @@ class CashColumnsViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: View
     private fun showItemSelectDialog(){
         val dialog = ColumnsSelectDialog(
                 itemView.context,
-            dataList = CashSettingsLiteModel.dataFields,
-            selectedItem = CashSettingsLiteModel.dataField,
-            getItemText = { CashSettingsLiteModel.getReadableText(it) },
-            onItemClick = {dialog, item ->
+            columns = CashSettingsLiteModel.dataFields,
+            columnSelected = CashSettingsLiteModel.dataField,
+            getReadableText = { CashSettingsLiteModel.getReadableText(it) },
+            onItemSelectedListener = {dialog, item ->
                 if(item != CashSettingsLiteModel.dataField) {
                     // Only a different choice is stored, and then the whole adapter refreshes so
                     // every cash row shows the new field. The dialog closes either way.
-                    CashSettingsLiteModel.setDataField(item)
+                    CashSettingsLiteModel.dataField = item
                     adapter.notifyDataSetChanged()
                 }
                 dialog.dismiss()

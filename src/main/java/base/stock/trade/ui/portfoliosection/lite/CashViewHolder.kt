@@ -109,7 +109,7 @@ internal class CashViewHolder(protected val adapter: PortfolioLiteSectionAdapter
                     it.currency == currency.name
                 } && FeaturesConfigModel.isFalse("OneClickRepayHide") && !TigerAccountModel.isUsingContra()
         vRepayment.visibleOrGone(needRepay)
-        val dataField = CashSettingsLiteModel.getDataField()
+        val dataField = CashSettingsLiteModel.dataField
         // A missing contraAssetInfo gives NaN, which is passed to formatFloor like any amount.
         if (dataField == "OutstandingAmount") {
             vCash.text = (item.contraAssetInfo?.outstandingAmount ?: Double.NaN).formatFloor()

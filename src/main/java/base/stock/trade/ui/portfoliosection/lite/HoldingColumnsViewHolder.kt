@@ -32,9 +32,9 @@ class HoldingColumnsViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: V
                 vRedDot.gone()
                 // Dismissing the dot is persisted, so the check at render keeps it hidden on later
                 // binds even when the section still requests it.
-                TradePrefs.portfolioLiteHoldingColumnRedDot = true
+                TradePrefs.setPortfolioLiteHoldingColumnRedDot(true)
             }
-            val currentHoldingData = PositionSettingsLiteModel.getDataField(secGroupType).getLogName2()
+            val currentHoldingData = PositionSettingsLiteModel.getDataField(secGroupType.orEmpty())
             TrackUtils.onActionClick(
                 "Lite持仓页",
                 "自选切换按钮",
@@ -43,13 +43,13 @@ class HoldingColumnsViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: V
         }
     }
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         super.render(section, sectionPosition, position)
         if (section !is PlainHoldingSection) return
-        vColumn.text = PositionSettingsLiteModel.getDataField(secGroupType).getReadableText()
+        vColumn.text = PositionSettingsLiteModel.getReadableText(PositionSettingsLiteModel.getDataField(secGroupType.orEmpty()))
         // With fewer than two fields there is nothing to switch to, so the arrow and click are
         // removed. Both branches set both values because recycled holders keep earlier state.
-        if (PositionSettingsLiteModel.getDataFields(secGroupType).size < 2) {
+        if (PositionSettingsLiteModel.getDataFields(secGroupType.orEmpty()).size < 2) {
             vColumn.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             vColumn.setOnClickListener(null)
         } else {
@@ -65,18 +65,18 @@ class HoldingColumnsViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: V
     private fun showItemSelectDialog() {
         val str = ColumnsSelectDialog(
             context = itemView.context,
-            datas = PositionSettingsLiteModel.getDataFields(secGroupType),
-            checkedItem = PositionSettingsLiteModel.getDataField(secGroupType),
-            getItemName = { it.getReadableText() },
-            getItemSubTitle = { it.getExplainUrl() },
-            onClickItem = { dlg, it ->
-                if (it != PositionSettingsLiteModel.getDataField(secGroupType)) {
+            columns = PositionSettingsLiteModel.getDataFields(secGroupType.orEmpty()),
+            columnSelected = PositionSettingsLiteModel.getDataField(secGroupType.orEmpty()),
+            getReadableText = { PositionSettingsLiteModel.getReadableText(it) },
+            getExplainUrl = { PositionSettingsLiteModel.getExplainUrl(it) },
+            onItemSelectedListener = { dlg, it ->
+                if (it != PositionSettingsLiteModel.getDataField(secGroupType.orEmpty())) {
                     // The choice is stored per secGroupType and read by every row, so the whole
                     // adapter is redrawn. Picking the current column skips both steps.
-                    PositionSettingsLiteModel.setDataField(it, secGroupType)
+                    PositionSettingsLiteModel.setDataField(it, secGroupType.orEmpty())
                     adapter.notifyDataSetChanged()
                 }
-                TrackUtils.onActionClick("持仓字段自选页", it.getLogName())
+                TrackUtils.onActionClick("持仓字段自选页", it)
                 dlg.dismiss()
             })
         str.show()

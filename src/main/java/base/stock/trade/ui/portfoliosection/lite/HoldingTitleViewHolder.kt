@@ -66,7 +66,7 @@ class HoldingTitleViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: Vie
         }
     }
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         super.render(section, sectionPosition, position)
         if (section !is HoldingSection) return
         val count = section.orderCount
@@ -105,7 +105,7 @@ class HoldingTitleViewHolder(adapter: PortfolioLiteSectionAdapter, itemView: Vie
         // The empty state applies only to an expanded section with no rows. It shows the discovery
         // prompt when online and the holding status is not an error, and otherwise shows the
         // network error view. Collapsed or non-empty sections hide both views.
-        if (section.expand && section.childCount == 0) {
+        if (section.expand && section.getChildCount() == 0) {
             val netConnected = AndroidUtil.isNetworkConnected(itemView.context)
             val st: DataStatus = ElmeRioDataModel.currentStorage().getDataStatusHolding(SegType.SEC)
             if (netConnected && !st.isError()) {

@@ -76,7 +76,7 @@ class HoldingViewHolder(
         setBounds(0, 0, intrinsicWidth, intrinsicHeight)
     }
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         super.render(section, sectionPosition, position)
         // Sections of any other type get only the base rendering.
         val holdingSection = section as? PlainHoldingSection ?: return
@@ -189,7 +189,7 @@ class HoldingViewHolder(
 
         // Every branch sets the visibility of both textDown and vColumnExtra. Holders are
         // recycled, so a branch that skipped one would keep the state left by the previous item.
-        when (PositionSettingsLiteModel.getDataField(secGroupType)) {
+        when (PositionSettingsLiteModel.getDataField(secGroupType.orEmpty())) {
             "ProfitAndLoss" -> {
                 setText(vColumn, currency + item.positionPnlString)
                 vColumn.textUp.setTextColor(ColorConfigs.getColor(item.positionPnl))
@@ -219,7 +219,7 @@ class HoldingViewHolder(
                 }
             }
             "FloatingProfitAndLoss" -> {
-                setText(vColumn, currency + item.unrealPnlString, formatSignPercent(item.unrealPnlr))
+                setText(vColumn, currency + item.unrealPnlString, item.unrealPnlr.formatSignPercent())
                 vColumn.textUp.setTextColor(item.upnlColor)
                 vColumn.textDown.setTextColor(item.upnlColor)
                 vColumn.textDown.visible()

@@ -26,7 +26,7 @@ import com.quaroza.stock.ui.recyclerview.section.MultiSection
  */
 class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
     "",
-    holdingGroupComparator = PortfolioSectionComparators.holdingGroupComparator
+    comparator = PortfolioSectionComparators.holdingGroupComparator
 ) {
 
     /**
@@ -73,12 +73,12 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
         sections.forEach { section ->
             if (section === portfolioSections) {
                 portfolioSections.sections.forEach {
-                    if (it.itemCount > 0) {
+                    if (it.getItemCount() > 0) {
                         list.add(it)
                     }
                 }
             } else {
-                if (section.itemCount > 0) {
+                if (section.getItemCount() > 0) {
                     list.add(section)
                 }
             }
@@ -108,7 +108,7 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
         val mainAsset = independentAsset ?: portfolioAssets?.
             firstOrNull { it.portfolioId == 0L }?.assetDetails
         if (mainAsset != null) {
-            cashSection.setAsset(mainAsset)
+            cashSection.setAsset(mainAsset, true)
         }
 
         portfolioSectionList.clear()
@@ -120,7 +120,7 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
                 // are left as they were.
                 val ps = portfolioSections.getSection(name) ?: PortfolioSection(pAsset.portfolioId)
                 if (pAsset.assetDetails != null) {
-                    ps.setText(pAsset.portfolioName)
+                    ps.text = pAsset.portfolioName
                     ps.setAsset(pAsset.assetDetails!!, false)
                 }
                 portfolioSectionList.add(ps)
@@ -149,11 +149,11 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
         portfolioPositions?.forEach { pPosition ->
             if (pPosition.portfolioId != -1L && pPosition.portfolioId != 0L) {
                 val name = pPosition.sectionName
-                val ps = portfolioSections.getSection(name)
+                val ps = portfolioSections.getSection(name.orEmpty())
                     ?: PortfolioSection(pPosition.portfolioId).apply {
                         portfolioSections.addSection(this)
                     }
-                ps.setText(pPosition.portfolioName)
+                ps.text = pPosition.portfolioName
                 ps.setHoldings(pPosition.holdings)
             }
         }
@@ -275,14 +275,14 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
                 if (it === holdingSectionSec) {
                     // Under omnibus FA an empty SECURITY section hides. Otherwise an empty FUND
                     // section hides. Pending orders keep any section visible.
-                    it.setGoneWhenEmpty(isFa && it.orderCount <= 0)
+                    it.goneWhenEmpty = isFa && it.orderCount <= 0
                 } else if (it === holdingSectionFund) {
-                    it.setGoneWhenEmpty(!isFa && it.orderCount <= 0)
+                    it.goneWhenEmpty = !isFa && it.orderCount <= 0
                 } else {
-                    it.setGoneWhenEmpty(it.orderCount <= 0)
+                    it.goneWhenEmpty = it.orderCount <= 0
                 }
                 // handle the positions hide dot tip
-                if (holdingColumnRedDotFound || it.plainSection.itemCount <= 0 || it.secGroupType == "NOTE") {
+                if (holdingColumnRedDotFound || it.plainSection.getItemCount() <= 0 || it.secGroupType == "NOTE") {
                     it.plainSection.holdingColumnRedDot = false
                 } else {
                     it.plainSection.holdingColumnRedDot = true
@@ -290,8 +290,8 @@ class PortfolioLiteSection : MultiSection<BaseSectionAdapter.BaseSection>(
                 }
             } else if (it === portfolioSections) {
                 it.sections.forEach { ps ->
-                    ps.setGoneWhenEmpty(ps.orderCount <= 0)
-                    if (holdingColumnRedDotFound || ps.holdingSection.itemCount <= 0 || ps.holdingSection.secGroupType == "NOTE") {
+                    ps.goneWhenEmpty = ps.orderCount <= 0
+                    if (holdingColumnRedDotFound || ps.holdingSection.getItemCount() <= 0 || ps.holdingSection.secGroupType == "NOTE") {
                         ps.holdingSection.holdingColumnRedDot = false
                     } else {
                         ps.holdingSection.holdingColumnRedDot = true

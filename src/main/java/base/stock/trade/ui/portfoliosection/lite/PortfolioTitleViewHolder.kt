@@ -22,7 +22,7 @@ class PortfolioTitleViewHolder internal constructor(adapter: PortfolioLiteSectio
      */
     val vOrder: TextView = createActionView(ResourceUtil.getString(R.string.mobile_comm_common_orders))
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         super.render(section, sectionPosition, position)
         if (section !is PortfolioSection) return
         val orderCount = section.orderCount
@@ -43,7 +43,7 @@ class PortfolioTitleViewHolder internal constructor(adapter: PortfolioLiteSectio
         // Network errors are never shown on the portfolio header.
         gone(vNetError)
         // The empty placeholder shows only when the section is expanded and has no child rows.
-        visibleOrGone(vSectionEmpty, section.expand && section.childCount == 0)
+        visibleOrGone(vSectionEmpty, section.expand && section.getChildCount() == 0)
     }
 
 }

@@ -54,7 +54,7 @@ open class SectionHeadViewHolder internal constructor(protected val adapter: Por
                 }
                 if (secGroupType != null) {
                     val positionType = SecGroupType.getLogText(secGroupType)
-                    TrackUtils.onActionClick("Lite持仓页", "持仓模块展开收起", mapOf("positionType" to positionType))
+                    TrackUtils.onActionClick("Lite持仓页", "持仓模块展开收起", mapOf("positionType" to positionType.orEmpty()))
                 }
             }
         }
@@ -85,7 +85,7 @@ open class SectionHeadViewHolder internal constructor(protected val adapter: Por
         return textView
     }
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         super.render(section, sectionPosition, position)
         // Sections that are not IFoldable return here, so this holder keeps the text, arrow and
         // expand state of its previous binding.

@@ -425,15 +425,15 @@ class HoldingViewHolderPart(view: View, val adapter: TradeHoldingAdapter, val se
             // column falls back to "--".
             val optionIv = if (isShowOptionData(secTypeableRegion)) adapter.mHoldingOptionIv[item.getKey()] else null
             val s: String = "--"
-            if (optionIv != null && !NumberUtil.invalid(optionIv.getImpliedVolailty())) {
+            if (optionIv != null && !NumberUtil.invalid(optionIv.impliedVolailty)) {
                 // MLEG holdings show "--" for IV but still show the greeks. The greeks are
                 // formatted with 3 decimals.
-                optionIV?.textUp?.setText(if (!item.isMLEG) NumberUtil.doubleToPercentageString(optionIv.getImpliedVolailty()) else s)
-                optionGamma?.textUp?.setText(NumberUtil.formatNumber(optionIv.getIndex().getGamma(), 3))
-                optionDelta?.textUp?.setText(NumberUtil.formatNumber(optionIv.getIndex().getDelta(), 3))
-                optionVega?.textUp?.setText(NumberUtil.formatNumber(optionIv.getIndex().getVega(), 3))
-                optionRho?.textUp?.setText(NumberUtil.formatNumber(optionIv.getIndex().getRho(), 3))
-                optionTheta?.textUp?.setText(NumberUtil.formatNumber(optionIv.getIndex().getTheta(), 3))
+                optionIV?.textUp?.setText(if (!item.isMLEG) NumberUtil.doubleToPercentageString(optionIv.impliedVolailty) else s)
+                optionGamma?.textUp?.setText(NumberUtil.formatNumber(optionIv.index.gamma, 3))
+                optionDelta?.textUp?.setText(NumberUtil.formatNumber(optionIv.index.delta, 3))
+                optionVega?.textUp?.setText(NumberUtil.formatNumber(optionIv.index.vega, 3))
+                optionRho?.textUp?.setText(NumberUtil.formatNumber(optionIv.index.rho, 3))
+                optionTheta?.textUp?.setText(NumberUtil.formatNumber(optionIv.index.theta, 3))
             } else {
                 optionIV?.textUp?.setText("--")
                 optionGamma?.textUp?.setText("--")

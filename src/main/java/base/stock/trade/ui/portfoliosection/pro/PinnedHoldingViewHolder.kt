@@ -92,7 +92,7 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
         questionIc.setOnClickListener { MessageDialogs.showMessage(adapter.activity, 0, stringId, 0, null) }
     }
 
-    override fun render(section: BaseSectionAdapter.BaseSection, sectionPosition: Int, position: Int) {
+    override fun render(section: BaseSectionAdapter.BaseSection?, sectionPosition: Int, position: Int) {
         bind(section as? PinnedHolding, position)
     }
 
@@ -159,7 +159,7 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
             // zone. This happens only when that date differs from the device's local date, e.g.
             // when the region has already moved to the next day.
             val dateServerStr = TimeUtil.toString(QuoteTime.serverTime, "MM/dd", TimeUtil.getTimeZoneByRegion(groupRegion))
-            val dateLocalStr = TimeUtil.toString(System.currentTimeMillis(), "MM/dd", null)
+            val dateLocalStr = TimeUtil.toString(System.currentTimeMillis(), "MM/dd", null as String?)
             if (dateServerStr != dateLocalStr) {
                 pnlTodayText += "\n$dateServerStr"
             }
@@ -416,34 +416,34 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
         // tag. It is null when that column is not present.
         exposureParams["param1"] = optionIV?.tag
         KernelService.getAndroidService().addExposureTarget(optionIV, "交易",
-            "综合账户", "持仓-隐含波动率", exposureParams)
+            "综合账户", "持仓-隐含波动率", exposureParams as Map<String, Any>)
         exposureParams["param1"] = optionDelta?.tag
         KernelService.getAndroidService().addExposureTarget(optionDelta, "交易",
-            "综合账户", "持仓-Delta", exposureParams)
+            "综合账户", "持仓-Delta", exposureParams as Map<String, Any>)
         exposureParams["param1"] = optionGamma?.tag
         KernelService.getAndroidService().addExposureTarget(optionGamma, "交易",
-            "综合账户", "持仓-Gamma", exposureParams)
+            "综合账户", "持仓-Gamma", exposureParams as Map<String, Any>)
         exposureParams["param1"] = optionVega?.tag
         KernelService.getAndroidService().addExposureTarget(optionVega, "交易",
-            "综合账户", "持仓-Vega", exposureParams)
+            "综合账户", "持仓-Vega", exposureParams as Map<String, Any>)
         exposureParams["param1"] = optionTheta?.tag
         KernelService.getAndroidService().addExposureTarget(optionTheta, "交易",
-            "综合账户", "持仓-Theta", exposureParams)
+            "综合账户", "持仓-Theta", exposureParams as Map<String, Any>)
         exposureParams["param1"] = optionRho?.tag
         KernelService.getAndroidService().addExposureTarget(optionRho, "交易",
-            "综合账户", "持仓-Rho", exposureParams)
+            "综合账户", "持仓-Rho", exposureParams as Map<String, Any>)
         exposureParams["param1"] = holdingRatio?.tag
         KernelService.getAndroidService().addExposureTarget(holdingRatio, "交易",
-            "综合账户", "持仓-持仓占比", exposureParams)
+            "综合账户", "持仓-持仓占比", exposureParams as Map<String, Any>)
         exposureParams["param1"] = marginRatio?.tag
         KernelService.getAndroidService().addExposureTarget(marginRatio, "交易",
-            "综合账户", "持仓-保证金占比", exposureParams)
+            "综合账户", "持仓-保证金占比", exposureParams as Map<String, Any>)
         exposureParams["param1"] = marginAmount?.tag
         KernelService.getAndroidService().addExposureTarget(marginAmount, "交易",
-            "综合账户", "持仓-保证金金额", exposureParams)
+            "综合账户", "持仓-保证金金额", exposureParams as Map<String, Any>)
         exposureParams["param1"] = pnlToday?.tag
         KernelService.getAndroidService().addExposureTarget(pnlToday, "交易",
-            "综合账户", "持仓-当日盈亏", exposureParams)
+            "综合账户", "持仓-当日盈亏", exposureParams as Map<String, Any>)
         KernelService.getAndroidService().addExposureTarget(sequenceSetting, "交易",
             "综合账户", "持仓-个股盈亏/隐藏/排序")
     }
@@ -463,7 +463,7 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
     private val showGroupDialogs = Runnable {
         TradeDialogs.showGroupByCurrency(adapter.activity, object : UiCallbackWithData {
             override fun onPositiveBtnClick(data: Any) {
-                (holdingData as? PinnedHoldingSecUK)?.shownItemGroup = data as Boolean
+                (holdingData as? PinnedHoldingSecUK)?.isShownItemGroup = data as Boolean
                 adapter.notifyDataSetChanged()
                 adapter.recyclerView.updatePinnedSection()
 

@@ -106,7 +106,7 @@ open class PinnedHoldingViewHolderNote(view: View, val adapter: TradeHoldingAdap
         // the other column gets state 0.
         if (compareType == holdingData.holdingComparator.compareType) {
             val comparator = holdingData.getComparator()
-            setTextViewState(this, comparator.getStrategy())
+            setTextViewState(this, comparator.strategy)
         } else {
             setTextViewState(this, 0)
         }
@@ -174,7 +174,7 @@ open class PinnedHoldingViewHolderNote(view: View, val adapter: TradeHoldingAdap
     }
 
     private fun ImageView.setIndicatorState(isExpanded: Boolean) {
-        setImageAttr(this, if (isExpanded) R.attr.arrowUpIcon else R.attr.arrowDownIcon)
+        this.setImageAttr(if (isExpanded) R.attr.arrowUpIcon else R.attr.arrowDownIcon)
     }
 
 }

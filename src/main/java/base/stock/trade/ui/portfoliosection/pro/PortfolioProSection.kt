@@ -78,11 +78,11 @@ class PortfolioProSection(val segType: SegType) : MultiSection<HoldingGroup>("",
         // Non-SEC segments always hide group titles.
         if (segType == SegType.SEC) {
             showTitle = sections.any {
-                it.itemCount > 0 && it.secGroupType != "SECURITY"
+                it.getItemCount() > 0 && it.secGroupType != "SECURITY"
             }
         }
         sections.forEach {
-            it.setShowGroupTitle(showTitle)
+            it.showGroupTitle = showTitle
         }
     }
 }

@@ -163,7 +163,7 @@ class TradeHoldingAdapter(
 
     override fun onBindViewHolderInternal(
             holder: BaseSectionViewHolder,
-            section: BaseSection,
+            section: BaseSection?,
             sectionPosition: Int,
             position: Int
     ) {
@@ -175,7 +175,7 @@ class TradeHoldingAdapter(
             // The scroll listener is bound only when the holding has a region. A missing group
             // type becomes an empty key prefix.
             region?.let {
-                bindHScrollListener(secGroupType, it, holder.getDraggableLayout())
+                bindHScrollListener(secGroupType, it, holder.draggableLayout)
             }
         } else if (holder is HoldingViewHolder) {
             val holding = section as? PlainHolding
@@ -243,7 +243,7 @@ class TradeHoldingAdapter(
     }
 
     private fun updateHoldingViews(holdings: List<Holding>, notify: Boolean = true) {
-        getSection().updateHoldings(holdings)
+        section.updateHoldings(holdings)
         // Notifies only while this adapter is the one wrapped by the RecyclerView, so a detached
         // adapter never redraws the list.
         if (notify && this == recyclerView.adapter?.wrappedAdapter) {
@@ -301,7 +301,7 @@ class TradeHoldingAdapter(
                 }
             }
         }
-        return KernelService.getQuoteService().loadStockBriefData(stockKeys, withDelay = true, byPush = false)
+        return KernelService.getQuoteService().loadStockBriefData(stockKeys, true, false)
     }
 
     /**

@@ -1,5 +1,6 @@
 package base.stock.trade.ui.structurednotes.inquiry
 
+import base.stock.tools.toJson
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -175,34 +176,29 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
         super.onClickIconRight2()
         val shareViewClassStr = "com.quaroza.stockdetail.ui.widget.FCNShareView"
         val data = ShareEditViewData(
-            isDemoShow = false,
-            isDefaultShow = true,
-            isAnimEnabled = false,
-            activityClassName = "",
-            isMySelfActivity = false,
-            isLongImageShow = true,
-            isExtraShowLegal = true,
-            isTrade = false,
-            isIBTrade = false,
-            screenName = SHARE_PAGE_NAME,
-            cardTitle = "",
-            eventBaseName = "fcn_price",
-            symbol = shareSymbol,
-            thirdUniqueId = "",
-            viewClassStr = shareViewClassStr,
-            extralData = base.stock.tools.toJson(
-                StructNotesDetailShareData(
-                    shareSymbol,
-                    shareCurrency,
-                    shareCoupon,
-                    shareTenor
-                )
-            ),
-            bottomColor = ResourceUtil.getColor(R.color.color_share_bkg),
-            bottomHeight = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
-            topPading = ResourceUtil.getDimensionPixelSize(R.dimen.dp_44),
-            bottomPading = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
-            logoTop = ResourceUtil.getDimensionPixelSize(R.dimen.dp_10)
+            false,
+            true,
+            false,
+            "",
+            false,
+            true,
+            true,
+            false,
+            false,
+            page = SHARE_PAGE_NAME,
+            component = "fcn_price",
+            shareViewClassString = shareViewClassStr,
+            shareData = StructNotesDetailShareData(
+                shareSymbol,
+                shareCurrency,
+                shareCoupon,
+                shareTenor
+            ).toJson(),
+            shareBgColor = ResourceUtil.getColor(R.color.color_share_bkg),
+            paddingLeft = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
+            paddingTop = ResourceUtil.getDimensionPixelSize(R.dimen.dp_44),
+            paddingRight = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20),
+            paddingBottom = ResourceUtil.getDimensionPixelSize(R.dimen.dp_20)
         )
         ShareEditViewActivity.startShareEditActivity(getContext(), data)
         TrackUtils.onActionClick(SHARE_PAGE_NAME, BTN_NAME_PAGE_SHARE)
@@ -258,7 +254,7 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
                         val selectQuoteId = selectedQuoteId
                         if (selectQuoteId.isNotEmpty()) {
                             detail.results?.forEach { result ->
-                                result.setChecked(selectQuoteId == result.issuerId)
+                                result.isChecked = selectQuoteId == result.issuerId
                             }
                         }
                     } else {
@@ -268,7 +264,7 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
                         // them.
                         detail.results?.forEach { result ->
                             detail.bestResult?.let {
-                                result.setChecked(it == result.result)
+                                result.isChecked = it == result.result
                             }
                         }
                     }
@@ -334,15 +330,14 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
     private fun makeQuoteParam(): FCNConfig? {
         return inquiryDetail?.inquiryInfo?.run {
             FCNConfig(
-                underlyingNumber = underlyings?.size ?: 0,
-                solveFor = StringList(solveFor ?: ""),
-                tenors = ValueRange(tenor?.toDouble() ?: 0.0),
-                coupons = ValueRange(couponPercentage ?: 0.0),
-                strikes = ValueRange(strikePercentage ?: 0.0),
-                knockLevelList = ValueRange(knockOutPercentage ?: 0.0),
-                knockOutType = KnockOutType(knockOutType ?: ""),
-                knockInList = null,
-                currencyList = StringList(currency ?: "")
+                symbol_quantity = underlyings?.size ?: 0,
+                solve_for = StringList(solveFor ?: ""),
+                tenor = ValueRange(tenor?.toDouble() ?: 0.0),
+                coupon_percentage = ValueRange(couponPercentage ?: 0.0),
+                strike_percentage = ValueRange(strikePercentage ?: 0.0),
+                knock_out_percentage = ValueRange(knockOutPercentage ?: 0.0),
+                knock_out_type = KnockOutType(knockOutType ?: ""),
+                currency = StringList(currency ?: "")
             )
         }
     }
@@ -604,9 +599,9 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
                 // checked. Tapping a checked row keeps it checked rather than clearing the
                 // selection.
                 dataList.forEach { result ->
-                    result.setChecked(false)
+                    result.isChecked = false
                 }
-                data.setChecked(!data.isChecked)
+                data.isChecked = !data.isChecked
                 // From now on, reloads keep this issuer selected instead of re-selecting the best
                 // price.
                 userCheckedQuotePrice = true

@@ -252,7 +252,7 @@ class StructuredNotesInquiryActivity : BaseStockActivity() {
             override fun onReceive(context: Context, intent: Intent) {
                 IntentUtil.extractMsg(intent).let { json ->
                     StockSuggest.fromJson(json)?.let {
-                        symbolView.setSearchResult(it.stockList)
+                        symbolView.setSearchResult(it.getStockList())
                     }
                 }
             }

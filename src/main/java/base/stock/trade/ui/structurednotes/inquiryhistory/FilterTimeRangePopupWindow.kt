@@ -70,10 +70,10 @@ class FilterTimeRangePopupWindow(private val context: Context, timeFrom: Long, t
         }
         // Each edit of either end re-checks which shortcut matches the new range.
         dateRangeSelector.init(timeFrom, timeEnd,
-                onTimeCloseChange = {
+                onTimeEndUpdate = {
                     refreshShortcutKeyBg()
                 },
-                onTimeFromChange = {
+                onTimeFromUpdate = {
                     refreshShortcutKeyBg()
                 })
     }

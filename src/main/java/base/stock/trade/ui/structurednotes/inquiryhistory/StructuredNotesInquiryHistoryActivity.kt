@@ -191,7 +191,7 @@ class StructuredNotesInquiryHistoryActivity : BaseStockActivity() {
 
     private fun observeInquiryList() {
         viewModel.inquiryList.observe(this) {
-            listAdapter.setData(it)
+            listAdapter.setData(it.toMutableList())
         }
     }
 }

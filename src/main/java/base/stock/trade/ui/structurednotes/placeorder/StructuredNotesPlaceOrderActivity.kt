@@ -443,7 +443,8 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
                     getString(R.string.mobile_comm_common_transaction_disclosure_note)
                 )
                 val content = getString(R.string.mobile_comm_common_fcn_risk_notice_hk)
-                ViewUtil.addLink(it, content, textToLink) { _, url ->
+                it.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+                it.text = ViewUtil.addLink(content, textToLink) { _, url ->
                     when {
                         url == textToLink[0] -> {
                             Navigations.startInnerBrowser(
@@ -470,11 +471,14 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
         }
 
         orderTypeValueTv.setOnClickListener {
-            PlaceOrderSelectOrderTypeDialog(this).apply {
+            PlaceOrderSelectOrderTypeDialog<OrderType>(this).apply {
                 // Only market-on-close and limit orders are offered here.
                 setData(listOf(OrderType.MOC, OrderType.LMT), viewModel.orderType)
-                setOnOrderTypeSelectedListener(object : PlaceOrderSelectOrderTypeDialog.OnOrderTypeSelectedListener {
-                    override fun onSelected(orderType: OrderType) {
+                onOrderTypeSelectedListener = object : PlaceOrderSelectOrderTypeDialog.OnOrderTypeSelectedListener<OrderType> {
+                    override fun onProModeClick(dialog: PlaceOrderSelectOrderTypeDialog<OrderType>) {}
+                    override fun onOrderTypeSelected(dialog: PlaceOrderSelectOrderTypeDialog<OrderType>, data: OrderType?, byHand: Boolean) {
+                        val orderType = data ?: return
+                        dialog.dismiss()
                         viewModel.orderType = orderType
                         orderTypeValueTv.text = viewModel.orderType.text() // text display
                         underlyingChoiceView.visibleOrGone(
@@ -486,7 +490,7 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
                         // Switching the order type clears any stale "price required" tip.
                         limitPriceInputTips.gone()
                     }
-                })
+                }
             }.show()
             TrackUtils.onActionClick(
                 TRACK_PAGE_FCN,
@@ -564,7 +568,7 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
         stockKeyboard?.setType(StockKeyboard.Type.PRICE)
         stockKeyboard?.attachTo(
             editText,
-            enterAction = { editText.clearFocus() }
+            onHideListener = { editText.clearFocus() }
         )
     }
 
@@ -644,7 +648,7 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
         val inquiryDetail = viewModel.inquiryDetail.value ?: return
         // The array gives the confirm button's listener a reference to the sheet, since the
         // listener is created before the sheet exists.
-        val dialogRef = arrayOfNulls<IStockDialog>(1)
+        val dialogRef = arrayOfNulls<IStockDialog<*>>(1)
         val orientation = OrderOrientation.BUY
         val content =
             LayoutInflater.from(this).inflate(R.layout.dialog_fcn_place_order_confirm, null)

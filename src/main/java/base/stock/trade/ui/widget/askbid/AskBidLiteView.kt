@@ -69,10 +69,10 @@ class AskBidLiteView @JvmOverloads constructor(context: Context, attributeSet: A
     fun setData(contract: IBContract?, stockMarket: StockMarket?) {
         // Detach the old presenter from this view and from the lifecycle before replacing it, so
         // it stops calling back here.
-        presenterOrNull?.setView(null)
+        presenterOrNull?.view = null
         presenterOrNull?.unregisterLifeCycle()
         presenterOrNull = AbstractAskBidLitePresenter.createAskBidLitePresenter(contract)
-        presenterOrNull?.setView(this)
+        presenterOrNull?.view = this
         // Unwrap themed / font-scaled contexts to reach the hosting activity
         val viewContext = context
         val originalContext = when (viewContext) {
@@ -125,7 +125,7 @@ class AskBidLiteView @JvmOverloads constructor(context: Context, attributeSet: A
 
                 vLevel.setOnClickListener {
                     val data = presenter.levelDatas.map { levelData ->
-                        DropdownPopupWindow.ItemData(name = levelData.name)
+                        DropdownPopupWindow.ItemData(text = levelData.name)
                     }
                     var curIndex = 0
                     presenter.curLevelData?.let { data ->
@@ -137,11 +137,11 @@ class AskBidLiteView @JvmOverloads constructor(context: Context, attributeSet: A
                         curIndex = 0
                     }
                     DropdownPopupWindow(context).apply {
-                        setTickMode(true)
-                        setShowLine(true)
-                        setShowBarrier(true)
-                        setCenterMode(true)
-                        setTickMode(true)
+                        tickMode = true
+                        showLine = true
+                        showBarrier = true
+                        centerMode = true
+                        tickMode = true
                         setData(data, curIndex)
                         setOnDropdownItemClickListener { itemData ->
                             val data = presenter.levelDatas.getOrNull(data.indexOf(itemData))

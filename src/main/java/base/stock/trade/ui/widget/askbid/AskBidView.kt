@@ -61,7 +61,7 @@ class AskBidView@JvmOverloads constructor(
     }
 
     fun setContractInfo(market: String, secType: SecType, symbol: String) {
-        contract = toIBContract(symbol = symbol, market = market, secType = secType)
+        contract = symbol.toIBContract(market = market, secType = secType)
         // The lite view gets the new contract right away, with no detail yet.
         askBidLiteView.setData(contract, null)
     }
@@ -141,7 +141,7 @@ class AskBidView@JvmOverloads constructor(
     private fun loadContractDetail() {
         if (contract?.isStock == true || contract?.isBond == true || contract?.isDigiccy == true) {
             KernelService.getQuoteService()
-                    .loadStockDetailData(contract, Event.STOCK_DETAIL_DATA)
+                    .loadStockDetailData(contract!!, Event.STOCK_DETAIL_DATA)
         } else if (contract?.isOption == true) {
             KernelService.getQuoteService()
                     .loadOptionDetailData(contract!!, Event.OPTION_DETAIL_FUNDAMENTAL_DATA)

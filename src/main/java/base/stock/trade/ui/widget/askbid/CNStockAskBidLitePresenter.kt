@@ -49,7 +49,7 @@ class CNStockAskBidLitePresenter(contract: IBContract?) : AbstractAskBidLitePres
                     data.bidSize = item.volume
                 }
             }
-            setData(levels)
+            data = levels
             notifyDataChanged()
         }
     }

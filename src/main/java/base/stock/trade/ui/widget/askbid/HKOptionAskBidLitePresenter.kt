@@ -53,7 +53,7 @@ class HKOptionAskBidLitePresenter(contract: IBContract?) : AbstractAskBidLitePre
                     data.bidSize = item.volume
                 }
             }
-            setData(levels)
+            data = levels
             notifyDataChanged()
         }
     }

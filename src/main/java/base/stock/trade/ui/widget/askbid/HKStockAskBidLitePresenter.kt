@@ -30,7 +30,7 @@ class HKStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
         if (!IntentUtil.isSuccessWithoutError(intent)) {
             return
         }
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         // Drops responses that arrive after the selection moved off the LV2 level, so depth rows
         // never replace another level's data.
         if (levelData.permission !== AccountPermission.HK_STOCK_QUOTE_LV2) {
@@ -53,27 +53,26 @@ class HKStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
                     askBidLiteData.bidSize = it.volume
                 }
             }
-            setData(d)
+            data = d
             notifyDataChanged()
         }
     }
 
     override fun resetLevelDatas() {
-        val preCur = getCurLevelDataRaw()
+        val preCur = curLevelDataRaw
         val hasHKLv2 = AccountKernelModel.getInstance().isHkLv2
         if (hasHKLv2) {
             val permission = AccountPermission.HK_STOCK_QUOTE_LV2
-            setLevelDatas(listOf(
+            levelDatas = listOf(
                     LevelData.create("1", permission),
                     LevelData.create("5", permission))
-            )
             // Keeps the previous depth choice by name across resets. A previous name missing from
             // the new list yields null, and no previous choice picks "1".
-            setCurLevelDataRaw(if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name })
+            curLevelDataRaw = if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name }
         } else {
-            setLevelDatas(listOf(LEVEL_DATA_DETAIL))
+            levelDatas = listOf(LEVEL_DATA_DETAIL)
             // With no current level, both loadData and the broadcast handler return early.
-            setCurLevelDataRaw(null)
+            curLevelDataRaw = null
         }
         notifyLevelDatasChanged()
         onCurLevelDataChanged()
@@ -81,7 +80,7 @@ class HKStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
 
     override fun loadData(manual: Boolean) {
         val contract = contract ?: return
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         if (levelData.permission === AccountPermission.HK_STOCK_QUOTE_LV2) {
             KernelService.getQuoteService().loadHKStockMarketTen(contract, Event.STOCK_DETAIL_MARKET_TEN)
         }

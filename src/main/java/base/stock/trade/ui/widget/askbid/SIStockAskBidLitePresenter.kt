@@ -30,7 +30,7 @@ class SIStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
         if (!IntentUtil.isSuccessWithoutError(intent)) {
             return
         }
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         // Ignores replies that land after the user left the SI LV2 level, so they cannot overwrite
         // the detail or other data.
         if (levelData.permission !== AccountPermission.SI_STOCK_QUOTE_LV2) {
@@ -52,28 +52,27 @@ class SIStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
                     askBidLiteData.bidSize = it.volume
                 }
             }
-            setData(d)
+            data = d
             notifyDataChanged()
         }
     }
 
     override fun resetLevelDatas() {
-        val preCur = getCurLevelDataRaw()
+        val preCur = curLevelDataRaw
         val hasSILv2 = AccountKernelModel.getInstance().isSiLv2
         if (hasSILv2) {
             val permission = AccountPermission.SI_STOCK_QUOTE_LV2
-            setLevelDatas(listOf(
+            levelDatas = listOf(
                     LevelData.create("1", permission),
                     LevelData.create("5", permission))
-            )
             // Restores the earlier selection by name. When that name is gone the current level
             // becomes null, and when nothing was selected "1" is taken.
-            setCurLevelDataRaw(if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name })
+            curLevelDataRaw = if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name }
         } else {
-            setLevelDatas(listOf(LEVEL_DATA_DETAIL))
+            levelDatas = listOf(LEVEL_DATA_DETAIL)
             // Without SI LV2 there is no current level, so no request is sent and any reply is
             // ignored.
-            setCurLevelDataRaw(null)
+            curLevelDataRaw = null
         }
         notifyLevelDatasChanged()
         onCurLevelDataChanged()
@@ -81,7 +80,7 @@ class SIStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
 
     override fun loadData(manual: Boolean) {
         val contract = contract ?: return
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         if (levelData.permission === AccountPermission.SI_STOCK_QUOTE_LV2) {
             KernelService.getQuoteService().loadSIAskBidMarketData(contract, Event.STOCK_DETAIL_SI_LV2_ASK_BID_MARKET)
         }

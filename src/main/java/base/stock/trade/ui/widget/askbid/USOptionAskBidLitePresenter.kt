@@ -30,7 +30,7 @@ class USOptionAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePres
         if (!IntentUtil.isSuccessWithoutError(intent)) {
             return
         }
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         // Skips replies that arrive after the selection left the option LV2 level, so stale depth
         // is not shown.
         if (levelData.permission !== AccountPermission.US_OPTION_QUOTE_LV2) {
@@ -53,26 +53,25 @@ class USOptionAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePres
                     askBidLiteData.bidSize = it.size
                 }
             }
-            setData(d)
+            data = d
             notifyDataChanged()
         }
     }
 
     override fun resetLevelDatas() {
-        val preCur = getCurLevelDataRaw()
+        val preCur = curLevelDataRaw
         val hasUSOptionLv2 = AccountKernelModel.getInstance().isUsOptionLv2
         if (hasUSOptionLv2) {
             val permission = AccountPermission.US_OPTION_QUOTE_LV2
-            setLevelDatas(listOf(
+            levelDatas = listOf(
                     LevelData.create("1", permission),
                     LevelData.create("5", permission))
-            )
             // Keeps the earlier selection by name. An unmatched name leaves null, and an empty
             // earlier selection picks "1".
-            setCurLevelDataRaw(if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name })
+            curLevelDataRaw = if (preCur == null) levelDatas.firstOrNull() else levelDatas.firstOrNull { it.name == preCur.name }
         } else {
-            setLevelDatas(listOf(LEVEL_DATA_DETAIL))
-            setCurLevelDataRaw(null)
+            levelDatas = listOf(LEVEL_DATA_DETAIL)
+            curLevelDataRaw = null
         }
         notifyLevelDatasChanged()
         onCurLevelDataChanged()
@@ -80,7 +79,7 @@ class USOptionAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePres
 
     override fun loadData(manual: Boolean) {
         val contract = contract ?: return
-        val levelData = getCurLevelData() ?: return
+        val levelData = curLevelData ?: return
         if (levelData.permission === AccountPermission.US_OPTION_QUOTE_LV2) {
             // This call takes the event before the contract, the reverse of the stock quote
             // loaders.

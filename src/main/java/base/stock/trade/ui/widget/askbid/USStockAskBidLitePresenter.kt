@@ -61,7 +61,7 @@ class USStockAskBidLitePresenter(contract: IBContract) : AbstractAskBidLitePrese
                     askBidLiteData.bidSize = it.volume
                 }
             }
-            setData(d)
+            this@USStockAskBidLitePresenter.data = d
             notifyDataChanged()
         }
 

@@ -422,7 +422,7 @@ public class StockOptionalFragment extends BaseMvvmFragment<FragmentStockOptiona
 
         quotePermissionViewModel.isProUser();
         //判断是否是专业用户
-        quotePermissionViewModel.getIsProUserLiveData().observe(getViewLifecycleOwner(), new Observer<IsProUserResult>() {
+        quotePermissionViewModel.isProUserLiveData().observe(getViewLifecycleOwner(), new Observer<IsProUserResult>() {
             @Override
             public void onChanged(IsProUserResult isProUserResult) {
                 // A missing level anywhere in the response is treated as not professional.

@@ -166,7 +166,7 @@ public class ETFPackageFragment extends BaseLoaderFragment implements View.OnCli
     }
 
     @Override
-    protected void hideProgressBar() {
+    public void hideProgressBar() {
         ETFPackageActivity.updateProgressBar(false);
     }
 

@@ -38,9 +38,9 @@ class FCNInvestGuileHolder(itemView: View) : SimpleViewHolder(itemView) {
     // statuses 1..3 get a status badge
     if (arrayOf(1, 2, 3).contains(item.status)) {
       status.visible()
-      this.status.text = item.statusDisplayString
+      this.status.text = item.getStatusDisplayString()
       this.status.background = getStatusBgDrawable(item.status)
-      this.status.setTextColor(item.statusDisplayTextColor)
+      this.status.setTextColor(item.getStatusDisplayTextColor())
     } else {
       status.gone()
     }

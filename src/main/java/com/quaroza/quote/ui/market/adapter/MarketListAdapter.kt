@@ -286,7 +286,7 @@ class MarketListAdapter(
                 } else {
                     item.region = item.region
                 }
-                item.aStockContract = aStockContract
+                item.setaStockContract(aStockContract)
                 break@regionWrap
             }
             if (region != null && region!!.isHk) {

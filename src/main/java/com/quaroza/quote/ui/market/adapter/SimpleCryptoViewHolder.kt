@@ -34,7 +34,7 @@ class SimpleCryptoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     UIUtils.setRegionIcon(region, contract.region)
     txt2ndColumn.text = contract.latestPriceString
     txt3rdColumn.text = data.changeRateString
-    txt3rdColumn.setTextColor(data.getChangeColor())
+    txt3rdColumn.setTextColor(data.changeColor)
     // The icon is resolved from the theme attribute, so it follows the current theme.
     portfolio.setImageResource(
             ResourceUtil.getDrawableResId(itemView.context, R.attr.inPortfolioIcon))

@@ -187,7 +187,7 @@ class ViewHolderMarketTrend @JvmOverloads constructor(
                     NumberUtil.changeToString(
                         amount, quote.latestPrice, 2
                     )
-                } (${NumberUtil.doubleToSignedPercentageString(quote.ratio)})"
+                } (${NumberUtil.doubleToSignedPercentageString(quote.getRatio())})"
                 tvChange.setTextColor(ColorConfigs.getColor(quote.latestPrice - quote.preClose))
 
                 // All three branches set the drawable, because recycled holders would otherwise
@@ -222,7 +222,7 @@ class ViewHolderMarketTrend @JvmOverloads constructor(
                 tvOption.text =
                     "${option.symbol} ${TimeUtil.toString(
                         option.expiry, "yyMMdd", "America/New_York"
-                    )} ${option.strike} ${option.right.toUpperCase()}"
+                    )} ${option.strike} ${option.right.uppercase()}"
                 tvOptionVolumes.text = NumberUtil.nonNegativeToStringWithUnit(option.volume)
 
                 llOption.setOnClickListener {
@@ -235,7 +235,7 @@ class ViewHolderMarketTrend @JvmOverloads constructor(
                         SecType.OPT,
                         TimeUtil.toString(option.expiry, "yyyyMMdd", "America/New_York"),
                         option.strike,
-                        when (option.right.toUpperCase()) {
+                        when (option.right.uppercase()) {
                             "CALL" -> OptRight.CALL
                             else -> OptRight.PUT
                         }
@@ -262,11 +262,11 @@ class ViewHolderMarketTrend @JvmOverloads constructor(
                 // Fixed +1 and -1 inputs give the call side the rise color and the put side the
                 // down color, whatever the quote's direction.
                 barCallPut.setColor(ColorConfigs.getColor(1.0), ColorConfigs.getColor(-1.0))
-                barCallPut.setLeftValue(data.callRatio.toFloat())
-                barCallPut.setRightValue(data.putRatio.toFloat())
+                barCallPut.leftValue = data.callRatio.toFloat()
+                barCallPut.rightValue = data.putRatio.toFloat()
                 // The background comes from the quote each time, so recycled cards never show
                 // another item's background.
-                llContainer.setBackground(quote.bgResId)
+                llContainer.setBackground(quote.getBgResId())
             }
         }
     }

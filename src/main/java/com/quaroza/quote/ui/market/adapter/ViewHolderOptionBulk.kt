@@ -42,8 +42,8 @@ class ViewHolderOptionBulk(view: View, region: Region?) {
     }
 
     fun bindData(item: OptionBulk) {
-        textOptionKey.text = item.bulkOrder.optionKey
-        textOrderAction.text = item.bulkOrder.action
+        textOptionKey.text = item.bulkOrder.getOptionKey()
+        textOrderAction.text = item.bulkOrder.getAction()
 
         title.text = ResourceUtil.getString(R.string.common_unusual_1)
 
@@ -55,7 +55,7 @@ class ViewHolderOptionBulk(view: View, region: Region?) {
             val contract = IBContract(bulkOrder.symbol, "", bulkOrder.region, SecType.OPT, bulkOrder.expireDate.toString(), bulkOrder.strike, if (bulkOrder.call) OptRight.CALL else OptRight.PUT)
             IQuoteNavigations.startOptionDetail(layoutOptionBulk.context, contract, false)
             
-            TrackUtils.onAppBehavior("行情", "美股Tab、港股Tab", "大单异动期权-点击跳转", mapOf("private_parameter" to bulkOrder.optionKey,
+            TrackUtils.onAppBehavior("行情", "美股Tab、港股Tab", "大单异动期权-点击跳转", mapOf("private_parameter" to bulkOrder.getOptionKey(),
                     "symbols" to contract.key))
         }
     }

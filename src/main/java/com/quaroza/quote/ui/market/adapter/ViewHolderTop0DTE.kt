@@ -226,7 +226,7 @@ class ViewHolderTop0DTE @JvmOverloads constructor(
                 tvLastPrice.text = NumberUtil.formatPrice(quote.latestPrice, 2, 2)
                 tvLastPrice.setTextColor(ColorConfigs.getColor(quote.latestPrice - quote.preClose))
 
-                tvChange.text = NumberUtil.doubleToSignedPercentageString(quote.ratio)
+                tvChange.text = NumberUtil.doubleToSignedPercentageString(quote.getRatio())
                 tvChange.setTextColor(ColorConfigs.getColor(quote.latestPrice - quote.preClose))
 
                 // The arrow asset depends on the red-down preference, but it is then tinted with

@@ -224,7 +224,7 @@ class DropDownMenu(activity: Activity, defaultMenuTitle: Array<String>, listener
             mTvMenuTitles[mColumnSelected].setTextColor(textSelectedColor)
             mIvMenuArrow[mColumnSelected].setImageResource(arrow_down)
         }
-        mMenuAdapters[index].isThirdLevel = true
+        mMenuAdapters[index].setThirdLevel(true)
         // A column with third-level data starts with row 1 highlighted, matching the initial
         // mSecondLevelSelected of 1.
         if(mMenuAdapters[index].selectedIndex==-1){
@@ -240,7 +240,7 @@ class DropDownMenu(activity: Activity, defaultMenuTitle: Array<String>, listener
             while (i <= size) {
                 val l = mThirdLevelItems!!.get(i)
                 if (!CollectionUtil.isEmpty(l)) {
-                    val adapter = MenuListAdapter(mActivity, *l.toTypedArray())
+                    val adapter = MenuListAdapter(mActivity, l.toTypedArray())
                     mThirdLevelAdapters.put(i, adapter)
                 }
                 ++i

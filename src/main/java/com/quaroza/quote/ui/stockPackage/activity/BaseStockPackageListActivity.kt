@@ -129,7 +129,7 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
             onRefresh()
             onTrackSubTab(region, topicType, this.id)
             if (topicType == "RIRanking") {
-                TrackUtils.onActionClick("美股定投榜单页","定投榜单tag按钮",mutableMapOf("tag_name" to labels?.get(pos)?.name))
+                TrackUtils.onActionClick("美股定投榜单页","定投榜单tag按钮",mutableMapOf<String, Any>("tag_name" to (labels?.get(pos)?.name ?: "")))
             }
         }
     }

@@ -66,7 +66,7 @@ class FundFlowDetailActivity : BaseStockActivity() {
 
   fun initView() {
     // Only the two HK-bound ids get the to-HK labels; every other id gets the connect labels.
-    val dataStr: MutableList<String?>? = if (IDHK.contains(id)) {
+    val dataStr: MutableList<String> = if (IDHK.contains(id)) {
       arrayOf(base.stock.tools.ResourceUtil.getString(R.string.common_sh_to_hk),base.stock.tools.ResourceUtil.getString(R.string.common_sz_to_hk)).toMutableList()
     } else {
       arrayOf(base.stock.tools.ResourceUtil.getString(R.string.common_sh_connect),base.stock.tools.ResourceUtil.getString(R.string.common_sz_connect)).toMutableList()

@@ -268,7 +268,7 @@ open class GlobalETFActivity : BaseStockActivity() {
                              if (isGlobalETF()) false else it.id == topicId)
         }
         if (isGlobalETF()) {
-            TabLayoutUtils.selectTab(tabTopics,0)
+            tabTopics.getTabAt(0)?.select()
             tabTopics.scrollTo(0, 0)
         }
         this.topics.clearAndAddAll(topics)
@@ -282,7 +282,7 @@ open class GlobalETFActivity : BaseStockActivity() {
                                                  tag = it)
                 }
         // indexOf gives -1 when curRegion is not one of these markets.
-        pop.setData(items, index = DiscoveryLiteModel.discoveryLiteMarkets2.indexOf(curRegion))
+        pop.setData(items, DiscoveryLiteModel.discoveryLiteMarkets2.indexOf(curRegion))
         // The presenter and content adapter take the new region before onRefresh, so the refresh
         // uses it. Header rows pick it up when rebound, since ETFHolder reads curRegion at bind
         // time.

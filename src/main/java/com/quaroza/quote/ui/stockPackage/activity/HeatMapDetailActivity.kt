@@ -67,14 +67,14 @@ class HeatMapDetailActivity : BaseStockActivity() {
 
         spinnerRangeTime.init(layoutSpinnerParent)
         spinnerRangeTime.value = ResourceUtil.getString(R.string.common_chgd)
-        spinnerRangeTime.setSelection(listOf(
+        spinnerRangeTime.selection = (mutableListOf(
                 ResourceUtil.getString(R.string.common_chgd),
                 ResourceUtil.getString(R.string.common_chg_d),
                 ResourceUtil.getString(R.string.common_d_chg)
         ))
         spinnerRangeCount.init(layoutSpinnerParent)
         spinnerRangeCount.value = ResourceUtil.getString(R.string.common_top_mkt_cap)
-        spinnerRangeCount.setSelection(listOf(
+        spinnerRangeCount.selection = (mutableListOf(
                 ResourceUtil.getString(R.string.common_top_mkt_cap),
                 ResourceUtil.getString(R.string.common_top_mkt_cap_1),
                 ResourceUtil.getString(R.string.mobile_comm_common_all)
@@ -122,14 +122,14 @@ class HeatMapDetailActivity : BaseStockActivity() {
         // The spinner indices pick from MARKET_RANK_PARAMS and CHANGE_PERIODS_PARAMS, so each
         // spinner's option list must stay in the same order as its params list.
         UniversalQuoteModel.loadHeatMapDetail(
-                region, MARKET_RANK_PARAMS[spinnerRangeCount.selectIndex], CHANGE_PERIODS_PARAMS[spinnerRangeTime.selectIndex])
+                region, MARKET_RANK_PARAMS[spinnerRangeCount.getSelectIndex()], CHANGE_PERIODS_PARAMS[spinnerRangeTime.getSelectIndex()])
                 .scheduleUIResumed(this)
                 .whenComplete { data, _ ->
                     val items = data?.items
                     // Null data or a failed call leaves the map and legend showing their previous
                     // contents.
                     if (items != null) {
-                        hotRectView.data.clear()
+                        val rects = ArrayList<HeatMapView.HotRectItem>()
 
                         // Smallest non-zero market value, used to scale the rect sizes
                         var min = Double.MAX_VALUE
@@ -146,14 +146,15 @@ class HeatMapDetailActivity : BaseStockActivity() {
                         // example, values 2e9 and 5e9 give 100 and 250. changeRate is divided by
                         // 100 here, and the legend multiplies its ratio by 100 again for display.
                         for (item in items) {
-                            hotRectView.data.add(HeatMapView.HotRectItem(
+                            rects.add(HeatMapView.HotRectItem(
                                     item.marketValue / min * 100,
                                     item.industry, item.changeRate / 100, item.industryId, item.bkCode))
                         }
 
                         // The legend below reads riseLevel and downLevel only after calcColorLevel
                         // has run on the new data.
-                        hotRectView.setRegion(region)
+                        hotRectView.data = rects
+                        hotRectView.region = region
                         hotRectView.calcColorLevel()
                         hotRectView.requestLayout()
                         hotRectView.invalidate()

@@ -65,7 +65,7 @@ class HourTradingRankAdapter : RecyclerArrayAdapter<MarketDataset.StockItem, Hou
                 // Prices under 1 use four decimal places, others two, e.g. 0.1234 vs 12.35.
                 lastPriceView.text = if (rankingClose < 1) NumberUtil.formatPrice(rankingClose, 4, 4) else NumberUtil.formatPrice(rankingClose, 2)
 
-                UIUtils.setTextWithColor(changeRatio, ranking3rdColumnText, rankingValue)
+                UIUtils.setTextWithColor(this@ViewHolder.changeRatio, ranking3rdColumnText, rankingValue)
 
                 itemView.setOnClickListener {
                     // Ignores rapid repeat taps so the detail screen is not opened twice.

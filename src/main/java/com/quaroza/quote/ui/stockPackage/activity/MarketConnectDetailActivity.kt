@@ -433,7 +433,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
             null,
             null,
             null,
-            arrayOf<View>(
+            *arrayOf<View>(
                 actionBarView,
                 topTabBar,
                 tvNetFlowInUpdateTime,
@@ -583,7 +583,7 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
         scheduleUIResumed(UniversalQuoteModel.getMarketConnect(Region.HK, id, id), this)
             .whenComplete { t, err ->
                 if (t != null && tabBarConsitituents.selectedTab == curentTab) {
-                    var cons = t.constituents?.items
+                    var cons = t.constituents?.getItems()
                     // The list is cut to its first 20 constituents.
                     if (CollectionUtil.moreThan(cons, 20)) {
                         cons = cons?.subList(0, 20)

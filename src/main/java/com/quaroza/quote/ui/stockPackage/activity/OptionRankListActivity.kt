@@ -92,7 +92,7 @@ class OptionRankListActivity : BaseStockPackageListActivity(), ViewPager.OnPageC
             1,
             4 -> {
                 tabBar.update(
-                    arrayOf(
+                    *arrayOf(
                         resources.getString(R.string.common_most_discussed),
                         resources.getString(R.string.common_unusual_activity)
                     )

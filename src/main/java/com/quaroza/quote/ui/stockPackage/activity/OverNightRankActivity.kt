@@ -94,7 +94,7 @@ class OverNightRankActivity:BaseStockActivity() {
         val loadMoreView: LoadMoreView? = LoadMoreView.setLoadMoreView(container.context, container)
         loadMoreView?.setEmptyRes(R.string.common_no_data_1)
         // The layout view must be a HeaderFooterRecyclerView, or this cast throws.
-        container.setUp(recyclerView as HeaderFooterRecyclerView)
+        container.setUp(recyclerView as HeaderFooterRecyclerView<*>)
         container.setLoadMoreHandler {
             viewModel.loadOverNightRankData()
         }

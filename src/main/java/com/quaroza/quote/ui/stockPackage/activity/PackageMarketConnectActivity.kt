@@ -203,15 +203,15 @@ class PackageMarketConnectActivity : BaseStockPackageListActivity() {
     private fun setAdapter(selectedIndex: Int) {
         when (selectedIndex) {
             0 -> {
-                pinnedSectionRecyclerView.adapter = turnoverTopAdapter
+                pinnedSectionRecyclerView.setAdapter(turnoverTopAdapter)
                 loadTurnoverTop(null)
             }
             1 -> {
-                pinnedSectionRecyclerView.adapter = constituentAdapter
+                pinnedSectionRecyclerView.setAdapter(constituentAdapter)
                 loadMarketConstituent()
             }
             2 -> {
-                pinnedSectionRecyclerView.adapter = holdingRatioAdapter
+                pinnedSectionRecyclerView.setAdapter(holdingRatioAdapter)
                 loadHoldingRatio()
             }
         }
@@ -356,12 +356,12 @@ class PackageMarketConnectActivity : BaseStockPackageListActivity() {
         if (view == null || CollectionUtil.isEmpty(datas)) {
             return
         }
-        val popup = DropdownPopupWindow<DropdownPopupWindow.ItemData>(context)
+        val popup = DropdownPopupWindow(context)
         val selectPos = -1
 
         val array = arrayListOf<DropdownPopupWindow.ItemData>()
         datas.forEach {
-            val itemData = DropdownPopupWindow.ItemData(textContent = it)
+            val itemData = DropdownPopupWindow.ItemData(text = it)
             array.add(itemData)
         }
         popup.setData(array, selectPos)

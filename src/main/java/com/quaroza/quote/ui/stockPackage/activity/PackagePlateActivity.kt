@@ -64,7 +64,7 @@ class PackagePlateActivity : BaseStockPackageListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = PlateStockAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     /**

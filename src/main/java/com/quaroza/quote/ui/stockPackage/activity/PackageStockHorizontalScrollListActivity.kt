@@ -236,6 +236,7 @@ open class PackageStockHorizontalScrollListActivity : BaseStockActivity() {
                 contentAdapter = GlobalIndicesAdapter()
                 presenter = GlobalIndicesPresenter(id!!, headerAdapter, contentAdapter as GlobalIndicesAdapter, this)
             }
+            else -> {}
         }
         contentRecyclerView.adapter = contentAdapter
         headerRecyclerView.adapter = headerAdapter

@@ -46,7 +46,7 @@ open class PackageStockListActivity : BaseStockPackageListActivity() {
         presenter?.registerLifeCycle(lifecycle)
         // This runs after the parent switch so the list shows the adapter that was just rebuilt
         // for the new id.
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
         (adapter as? StockRankingAdapter)?.setHeaderView(header)
     }
 
@@ -157,10 +157,10 @@ open class PackageStockListActivity : BaseStockPackageListActivity() {
         presenter?.onRefresh()
     }
 
-    override fun renderHeaderView(headers: MutableList<String>, empty: Boolean) {
+    override fun renderHeaderView(headers: List<String>, empty: Boolean) {
         // Only the default layout has the empty view. Other layouts always pass the headers
         // through unchanged.
-        if (rootResourceId == R.layout.activity_stock_package_list) {
+        if (getRootResourceId() == R.layout.activity_stock_package_list) {
             val emptyView = findViewById<View>(R.id.layout_empty_view)
             if (empty) {
                 gone(pinnedSectionRecyclerView)

@@ -39,7 +39,7 @@ class PackageToday52WeekHighLowActivity : BaseStockPackageListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = Week52StockAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     override fun getHeaderResourceId(): Int {
@@ -160,7 +160,7 @@ class PackageToday52WeekHighLowActivity : BaseStockPackageListActivity() {
                     }
                     val contract = IBContract(item.symbol, item.name, Region.fromString(item.market))
                     // every listed stock is offered for quick switching on the detail page
-                    val quickSwitch = mutableListOf<IBContract?>()
+                    val quickSwitch = mutableListOf<IBContract>()
                     run {
                         var i = 0
                         // The size is read at tap time, so the switch list matches the rows shown

@@ -41,7 +41,7 @@ class PackageTodayCNStockNoticeActivity : BaseStockPackageListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = CNStockNoticeAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     override fun getHeaderResourceId(): Int {
@@ -72,7 +72,7 @@ class PackageTodayCNStockNoticeActivity : BaseStockPackageListActivity() {
         if (IntentUtil.isSuccess(intent)) {
             try {
                 val msg = IntentUtil.extractMsg(intent)
-                var data: MarketTodayData? = null
+                var data: MarketTodayData<*>? = null
                 // The parser depends on id. Both suspension ids share one parser. Any other id
                 // leaves data null, so nothing is rendered.
                 if ("additional" == id) {

@@ -35,7 +35,7 @@ class PackageTodayCNStockReportedActivity : BaseStockPackageListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = StockReportedAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     override fun getHeaderResourceId(): Int {
@@ -50,7 +50,7 @@ class PackageTodayCNStockReportedActivity : BaseStockPackageListActivity() {
 
     override fun onRefresh() {
         showActionBarProgress()
-        MarketModel.loadMarketStockToday(getRegion(), getId(), 0, -1, 0, null)
+        MarketModel.loadMarketStockToday(region, id, 0, -1, 0, null)
     }
 
     override fun onCreateEventHandler() {
@@ -166,8 +166,8 @@ class PackageTodayCNStockReportedActivity : BaseStockPackageListActivity() {
                 hot.visibility = View.GONE
                 ViewUtil.setMarginRight(text1, 0)
 
-                region.visibility = View.VISIBLE
-                UIUtils.setRegionIcon(region, getRegion())
+                this@ViewHolder.region.visibility = View.VISIBLE
+                UIUtils.setRegionIcon(this@ViewHolder.region, getRegion())
                 ViewUtil.setVisibleOrInvisible(portfolio, KernelService.getQuoteService().isInPortfolio(getKey()))
 
                 text3.text = getPortfolioPriceText()

@@ -36,7 +36,7 @@ class PackageTodayIPOActivity : BaseStockPackageListActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = IPOStockAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     override fun getHeaderResourceId(): Int {

@@ -46,7 +46,7 @@ class PackageTodayUpDownActivity : BaseStockPackageListActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         adapter = UpDownStockAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
 
         // Ids other than "top" and "drop" keep sortState at 0, the same as "top".
         if (ID_TOP == id) sortState = 0

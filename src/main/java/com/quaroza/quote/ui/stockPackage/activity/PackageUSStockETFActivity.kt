@@ -49,7 +49,7 @@ class PackageUSStockETFActivity : BaseStockPackageListActivity() {
         super.onCreate(savedInstanceState)
         setIconRight2(ResourceUtil.getDrawableResId(this, R.attr.abSettingIcon))
         adapter = HotStockAdapter()
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
         // UK hides the settings icon, so the leverage-filter screen can't be opened for that
         // region.
         if (region === Region.UK) {

@@ -60,7 +60,7 @@ class USTreasuryETFActivity : GlobalETFActivity() {
      * once, at first access.
      */
     private val etfPresenter by lazy {
-        object : GlobalEtfPresenter(topicId, curRegion, this, order, compare) {
+        object : GlobalEtfPresenter(topicId, curRegion, this@USTreasuryETFActivity, order, compare) {
             override fun onRefresh() {
                 // curRegion is read from the activity at each refresh, not the value captured when
                 // the presenter was built.

@@ -3,6 +3,7 @@ package com.quaroza.quote.ui.stockPackage.adapter
 import base.stock.data.config.ColorConfigs
 import base.stock.data.contract.SecType
 import base.stock.tools.NumberUtil
+import base.stock.tools.format
 import base.stock.tools.view.ViewUtil
 
 import com.quaroza.kernel.data.IBContract
@@ -26,7 +27,7 @@ class GlobalBondAdapter :
      */
     override fun bind(holder: StockListHorizontalScrollContentAdapter.ViewHolder, item: BondItem) {
         // Prices and price differences are formatted with the bond's own maxScale.
-        holder.viewMap[SortType.PRICE]?.text = base.stock.tools.format(item.latestPrice, item.maxScale)
+        holder.viewMap[SortType.PRICE]?.text = item.latestPrice.format(item.maxScale)
 
         // This column is coloured by the sign of change, not of changeRate. Amplitude, bid and ask
         // stay uncoloured.
@@ -35,13 +36,13 @@ class GlobalBondAdapter :
         holder.viewMap[SortType.AMPLITUDE]?.text = NumberUtil.doubleToSignPercentageString(item.amplitude)
 
         holder.viewMap[SortType.PRICE_CHANGE]?.setTextColor(ColorConfigs.getColor(item.change))
-        holder.viewMap[SortType.PRICE_CHANGE]?.text = base.stock.tools.format(item.change, item.maxScale)
+        holder.viewMap[SortType.PRICE_CHANGE]?.text = item.change.format(item.maxScale)
 
 
-        holder.viewMap[SortType.HIGH]?.text = base.stock.tools.format(item.high, item.maxScale)
-        holder.viewMap[SortType.LOW]?.text = base.stock.tools.format(item.low, item.maxScale)
-        holder.viewMap[SortType.OPEN_PRICE]?.text = base.stock.tools.format(item.open, item.maxScale)
-        holder.viewMap[SortType.PRECLOSE]?.text = base.stock.tools.format(item.preClose, item.maxScale)
+        holder.viewMap[SortType.HIGH]?.text = item.high.format(item.maxScale)
+        holder.viewMap[SortType.LOW]?.text = item.low.format(item.maxScale)
+        holder.viewMap[SortType.OPEN_PRICE]?.text = item.open.format(item.maxScale)
+        holder.viewMap[SortType.PRECLOSE]?.text = item.preClose.format(item.maxScale)
 
         // The YTD, 5-day and 20-day rates are each converted to Double and coloured by their own
         // sign.
@@ -54,8 +55,8 @@ class GlobalBondAdapter :
         holder.viewMap[SortType.CHANGE_RATE_20DAY]?.text = NumberUtil.doubleToSignPercentageString(item.changeRate20Day.toDouble())
         holder.viewMap[SortType.CHANGE_RATE_20DAY]?.setTextColor(ColorConfigs.getColor(item.changeRate20Day.toDouble()))
 
-        holder.viewMap[SortType.BID_PRICE]?.text = base.stock.tools.format(item.bidPrice, item.maxScale)
-        holder.viewMap[SortType.ASK_PRICE]?.text = base.stock.tools.format(item.askPrice, item.maxScale)
+        holder.viewMap[SortType.BID_PRICE]?.text = item.bidPrice.format(item.maxScale)
+        holder.viewMap[SortType.ASK_PRICE]?.text = item.askPrice.format(item.maxScale)
 
         //点击跳转到详情
         holder.itemView.setOnClickListener {

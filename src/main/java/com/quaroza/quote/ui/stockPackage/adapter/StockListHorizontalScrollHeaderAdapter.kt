@@ -90,7 +90,7 @@ class StockListHorizontalScrollHeaderAdapter(var id: String?) :
                     IQuoteNavigations.startStockDetail(
                         itemView.context,
                         stock,
-                        allStocks = headerAdapter.data
+                        quickSwitch = headerAdapter.data
                     )
                 }
             }

@@ -39,7 +39,7 @@ class ADRStockPackageListFragment : BaseStockFragment() {
         // Throws if the activity, the current activity and the context are all null.
         val ctx: Context = (activity ?: AndroidUtil.getCurrentActivity() ?: context)!!
         val clearable = ClearableUnsafeLazyImpl<RecyclerView>(
-            { view?.findViewById<RecyclerView>(R.id.recycler_view_content) },
+            { view!!.findViewById<RecyclerView>(R.id.recycler_view_content) },
             {
                 // Only online builds fall back to building a detached RecyclerView; other builds
                 // fail fast here.
@@ -62,7 +62,8 @@ class ADRStockPackageListFragment : BaseStockFragment() {
     }
 
     private lateinit var rootView: ViewGroup
-    private var hasMore = true
+    @set:JvmName("assignHasMore")
+    var hasMore = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // This must run before onViewCreated, because the presenter there needs a non-null region.

@@ -84,7 +84,7 @@ class CommonRankListFragment : BaseLoaderFragment(), StickyHeaderListener {
         }
 
         ptrController = PtrRecyclerController(loadMoreContainer, ptrFrameLayout)
-        loadMoreContainer.setUp(recyclerView as HeaderFooterRecyclerView)
+        loadMoreContainer.setUp(recyclerView as HeaderFooterRecyclerView<*>)
         LoadMoreView.setLoadMoreView(context, loadMoreContainer)
 
         ptrController.setPtrHandler(object : PtrHandler {
@@ -102,13 +102,13 @@ class CommonRankListFragment : BaseLoaderFragment(), StickyHeaderListener {
 
 
         adapter = CommonRankListAdapter(recyclerView, rankPresenter!!)
-        recyclerView.layoutManager = StickyHeadersLinearLayoutManager<CommonRankListAdapter>(
+        recyclerView.layoutManager = StickyHeadersLinearLayoutManager(
                 context,
                 LinearLayoutManager.VERTICAL,
                 false,
                 this
         )
-        recyclerView.adapter = adapter
+        recyclerView.setAdapter(adapter)
 
         changeRegionButton.visibleOrGone(!CollectionUtil.isEmpty(rankPresenter?.regionList))
 
@@ -126,7 +126,7 @@ class CommonRankListFragment : BaseLoaderFragment(), StickyHeaderListener {
                         popupWindowData,
                         rankPresenter!!.regionList!!.indexOf(rankPresenter!!.selectedRegion))
                 switchPopup.setOnDropdownItemClickListener {
-                    if (StringUtil.equals(it.text, rankPresenter!!.selectedRegion!!.name())) {
+                    if (StringUtil.equals(it.text, rankPresenter!!.selectedRegion!!.name)) {
                         return@setOnDropdownItemClickListener
                     }
                     // The region is stored and the state reset before the refresh is requested.

@@ -154,7 +154,7 @@ open class OptionRankHotFragment : BaseLoaderFragment() {
         val tabIndex: Int = labels?.map { it.id }?.indexOf(id) ?: 0
         tabBarType.visibleOrGone(!((labels?.size ?: 0) == 0 || tabIndex == -1))
         tabBarType.tabCount = labels?.size ?: 0
-        tabBarType.myLayoutMode = 3
+        tabBarType.setMyLayoutMode(3)
         tabBarType.update(labels?.map { it.name })
         if(tabIndex != -1) {
             tabBarType.currentTab = tabIndex
@@ -197,7 +197,7 @@ open class OptionRankHotFragment : BaseLoaderFragment() {
             listFooterTipsView = ListFooterTipsView(activity)
         }
         presenter?.registerLifeCycle(lifecycle)
-        pinnedSectionRecyclerView.adapter = adapter
+        pinnedSectionRecyclerView.setAdapter(adapter)
     }
 
     private fun onTrackSubTab(region: Region?, topicType: String?, labelId: String?) {

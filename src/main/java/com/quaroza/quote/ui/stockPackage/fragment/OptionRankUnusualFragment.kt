@@ -62,7 +62,7 @@ class OptionRankUnusualFragment : BaseLoaderFragment() {
         super.onViewCreated(view, savedInstanceState)
         val tabBar = requireView().findViewById<TabBar>(R.id.tab_bar_fragments)
         tabBar.setMyLayoutMode(3)
-        tabBar.update(arrayOf(getString(R.string.common_bulk_order), getString(R.string.common_unusual_vol)))
+        tabBar.update(*arrayOf(getString(R.string.common_bulk_order), getString(R.string.common_unusual_vol)))
         val unusualOptionBulkOrderFragment = UnusualOptionBulkOrderFragment()
         unusualOptionBulkOrderFragment.setRegion(region)
         fragments.add(unusualOptionBulkOrderFragment)

@@ -82,7 +82,7 @@ public class TodayTabListFragment extends BaseUltraPtrListFragment<MarketTodayTa
     }
 
     @Override
-    protected void hideProgressBar() {
+    public void hideProgressBar() {
 
     }
 

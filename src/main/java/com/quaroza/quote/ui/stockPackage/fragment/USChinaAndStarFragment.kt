@@ -41,7 +41,8 @@ class USChinaAndStarFragment : BaseStockFragment() {
     private val headerRecyclerView: RecyclerView? by lazyFind<RecyclerView>(R.id.pinned_section_header)
     lateinit var headerScrollListener: RecyclerView.OnScrollListener
     lateinit var contentScrollListener: RecyclerView.OnScrollListener
-    private var hasMore = true
+    @set:JvmName("assignHasMore")
+    var hasMore = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The region is read before the view exists so that switchListType in onViewCreated can

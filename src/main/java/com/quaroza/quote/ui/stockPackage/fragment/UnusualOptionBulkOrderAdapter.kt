@@ -193,7 +193,7 @@ class UnusualOptionBulkOrderAdapter(private val unusualType: UnusualOptionBulkOr
                                     item.type == "+" -> ColorConfigs.getColor(item.right == OptRight.CALL)
                                     else -> ResourceUtil.getColorFromTheme(textDetail.context, android.R.attr.textColorPrimary)
                                 })
-                                .plus(NumberUtil.doubleBigToStringWithUnit(item.volume, false))
+                                .let { android.text.SpannableStringBuilder(it).append(NumberUtil.doubleBigToStringWithUnit(item.volume, false)) }
                 textDetailSecond.text = ResourceUtil.getString(R.string.mobile_comm_common_turnover) + ":" + NumberUtil.doubleBigToStringWithUnit(item.amount, true)
             }
             val optionKey = item.contract.optionKey

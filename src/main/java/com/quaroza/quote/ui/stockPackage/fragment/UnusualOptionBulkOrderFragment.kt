@@ -67,7 +67,7 @@ open class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         attachProgressBar(R.layout.layout_loading)
         // Without a package_type extra this defaults to 1, so only an explicit 4 expands the first
         // group.
@@ -185,7 +185,7 @@ open class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
         // Each call builds a new adapter and replaces the field, so the region and contract set at
         // that moment are the ones it uses.
         adapter = UnusualOptionBulkOrderAdapter(unusualType, contract)
-        adapter.region = region
+        adapter.setRegion(region)
         return adapter
     }
 

@@ -64,7 +64,7 @@ abstract class UnusualOptionListFragment : BasePtrRecyclerListFragment<UnusualOp
             // the base view setup.
             argPosition = bundle.getInt("KEY_ARGUMENT_POSITION", 0)
         }
-        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)
+        val rootView: View = super.onCreateView(inflater, container, savedInstanceState)!!
         emptyView = rootView.findViewById(R.id.list_layout_empty_data)
         emptyView.findViewById<TextView>(R.id.list_data_no_text).setText(R.string.common_no_data_1)
         return rootView

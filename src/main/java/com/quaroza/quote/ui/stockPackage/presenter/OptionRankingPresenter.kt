@@ -73,7 +73,7 @@ class OptionRankingPresenter(
         }
         // A refresh restarts at page 0; onLoadDataComplete clears the adapter for page 0 and then
         // advances the page.
-        setPage(0)
+        page = 0
         MarketModel.loadStockPackageOptionRank(id, currentRankingKey, page, 20, sortState, region, symbolsRequest)
     }
 

@@ -26,7 +26,7 @@ import base.stock.widget.SimpleViewHolder
 
 import com.quaroza.kernel.KernelService
 import com.quaroza.kernel.data.community.CardData
-import com.quaroza.kernel.data.community.CommunityResponse.Companion.toastMessage
+import com.quaroza.kernel.data.community.toastMessage
 import com.quaroza.kernel.data.community.Tweet2
 import com.quaroza.kernel.utils.ActionPropes
 import com.quaroza.kernel.utils.TrackUtils
@@ -169,7 +169,7 @@ class ETFMallCommunityView(context: Context, attrs: AttributeSet) : LinearLayout
                 })
             }
 
-            private fun startTweetDetailPage(id: String) {
+            private fun startTweetDetailPage(id: String?) {
                 TrackUtils.onActionClick("社区内容", "社区内容帖子主题")
                 ICommunityNavigations.startTweetDetailPage(context, id)
             }

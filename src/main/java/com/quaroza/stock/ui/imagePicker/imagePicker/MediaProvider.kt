@@ -138,7 +138,7 @@ class MediaProvider(private val activity: PhotoPickerActivity) {
         if (capturePhotoHelper == null) {
             recyclerView.adapter = photoAdapter
         } else {
-            val headerFooterRecyclerViewAdapter = WithHeaderFooterRecyclerViewAdapter(photoAdapter)
+            val headerFooterRecyclerViewAdapter = WithHeaderFooterRecyclerViewAdapter(photoAdapter!!)
             if (ksnapListener != null) {
                 //添加K图裁剪item
                 val kSnapshootHolder1 = object : PhotoAdapter.PhotoViewHolder2(

@@ -238,9 +238,9 @@ class CodeVerifyFragment : BaseStockFragment(), GlobalVerifyCodeLoginExtra by Pr
             EconomyProgressDialog.showLoading(this.context)
 
             if (isEmail) {
-                AuthModel.sendEmail(process, extraUserName, captchaCode?.captchaToken)
+                AuthModel.sendEmail(process, extraUserName, captchaCode?.captchaToken, null, null)
             } else {
-                AuthModel.sendPhone(process,extraUserName, captchaCode?.captchaToken,extraTelCode?.toString(), voiceType.toString())
+                AuthModel.sendPhone(process,extraUserName, captchaCode?.captchaToken,extraTelCode?.toString(), voiceType.toString(), null)
             }
         }
 
@@ -314,6 +314,9 @@ class CodeVerifyFragment : BaseStockFragment(), GlobalVerifyCodeLoginExtra by Pr
     }
 
     companion object {
+        /** Turns the captcha callbacks into one future per sendCodeForVerify. */
+        private val captchaFuture by lazy { CaptchaFutureImpl() }
+
         @JvmStatic
         fun getActivityIntent(context: Context, extraBuilder: GlobalVerifyCodeLoginExtra.() -> Unit): Intent {
             val intent = Intent(context, FragmentContainerActivity::class.java)
@@ -344,9 +347,9 @@ class CodeVerifyFragment : BaseStockFragment(), GlobalVerifyCodeLoginExtra by Pr
             captchaFuture.verify(process).scheduleUIResumed(activity).whenComplete { captchaCode, _ ->
                 if (captchaCode.isSuccess) {//成功图形验证码后开始触发请求
                     var future = if (isEmail) {
-                        AuthModel.sendEmail(process, null, captchaCode.value!!.captchaToken)
+                        AuthModel.sendEmail(process, null, captchaCode.value!!.captchaToken, null, null)
                     } else {
-                        AuthModel.sendPhone(process, null, captchaCode.value!!.captchaToken, null)
+                        AuthModel.sendPhone(process, null, captchaCode.value!!.captchaToken, null, "0", null)
                     }
 
                     EconomyProgressDialog.showLoading(activity)
@@ -379,7 +382,7 @@ class CodeVerifyFragment : BaseStockFragment(), GlobalVerifyCodeLoginExtra by Pr
 
                     future.scheduleUIResumed(fragmentActivity).whenComplete { response, throwable ->
                         if (response.isSuccess()) {
-                            fragmentActivity.setResult(Activity.RESULT_OK, IntentUtil.makeIntent(Event.AUTH_VERIFY, true, response.data?.token))
+                            fragmentActivity.setResult(Activity.RESULT_OK, IntentUtil.makeIntent(Event.AUTH_VERIFY, true, response.data?.verifyToken))
                             fragmentActivity.finish()
                         } else {
                             Toasts.showForce(fragmentActivity, response.getErrorInfo(throwable).first)

@@ -366,7 +366,7 @@ class TradeGuideFragment: BaseTradeGuideFragment() {
             IQuoteNavigations.startStockDetail(it.context, IBContract(symbol.symbol, symbol.name))
             TrackUtils.onActionClick("\u8fdb\u5165\u4e2a\u80a1\u9875\u6d6e\u7a97",
                 "\u8fdb\u5165\u4e2a\u80a1\u9875\u6d6e\u7a97_\u80a1\u7968\u70b9\u51fb",
-                hashMapOf("symbol_name" to symbol.symbol))
+                hashMapOf<String, Any>("symbol_name" to symbol.symbol.orEmpty()))
         }
         container.addView(child, params)
     }

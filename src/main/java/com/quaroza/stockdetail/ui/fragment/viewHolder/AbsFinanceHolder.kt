@@ -193,7 +193,7 @@ open class AbsFinanceHolder {
     }
 
     private fun initHeaderArea(sheet: FinanceTableSheet) {
-        sheet.name?.let { detailBoard.title = it }
+        sheet.name?.let { detailBoard.setTitle(it) }
         if (onDescClick != null) {
             detailBoard.setOnClickQuestionListener {
                 onDescClick?.invoke()
@@ -297,7 +297,7 @@ open class AbsFinanceHolder {
     }
 
     private fun initPeriod(sheet: FinanceTableSheet) {
-        val validPeriodIds = sheet.validPeriodIds
+        val validPeriodIds = sheet.getValidPeriodIds()
         if (!validPeriodIds.contains(periodId)) {
             // Throws if the sheet has no valid periods while periodId is not among them.
             periodId = validPeriodIds[0]
@@ -344,19 +344,19 @@ open class AbsFinanceHolder {
             // appends four empty slots, giving 7 entries.
             val highLightColors = arrayListOf(0, ResourceUtil.getColor(R.color.chart_color_b12), ResourceUtil.getColor(R.color.chart_color_b13))
             val highLightShape = arrayListOf<Shape?>(null, Shape.RECT, Shape.LINE)
-            if (hasQuarterData(selectedItem)) {
+            if (selectedItem.hasQuarterData()) {
                 highLightColors.addAll(arrayOf(0, 0, 0, 0))
                 highLightShape.addAll(arrayOf(null, null, null, null))
             }
-            renderUsFinanceChart(combinedChart, selectedItem?.data, selectedItem?.titles, highLightColors, highLightShape)
+            renderUsFinanceChart(combinedChart, selectedItem?.data?.filterNotNull(), selectedItem?.titles, highLightColors, highLightShape)
         }
     }
 
     /**
      * Resolved when the holder is constructed, so resources must be reachable at that point.
      */
-    private val barColorFirst = ResourceUtil.getColor(R.color.chart_color_b12)
-    private val barColorSecond = ResourceUtil.getColor(R.color.chart_color_b7)
+    internal val barColorFirst = ResourceUtil.getColor(R.color.chart_color_b12)
+    internal val barColorSecond = ResourceUtil.getColor(R.color.chart_color_b7)
 
     fun updateTable(dataTable: DataTable?) {
         dataTable ?: return
@@ -473,7 +473,7 @@ open class AbsFinanceHolder {
             legendView.addElement(LabelEle(legendLabel?.getOrNull(1) ?: "", 20))
             highLightColors.add(barColor)
             highLightShape.add(Shape.RECT)
-            if (hasQuarterData(dataTable)) {
+            if (dataTable.hasQuarterData()) {
                 // Four hard-edged bands of width 0.25, with alpha 31, 63, 127 and 255. Each colour
                 // is repeated at both ends of its band, so there is no blending between bands.
                 legendView.addElement(LinearGradientEle(Shape.RECT,
@@ -497,11 +497,11 @@ open class AbsFinanceHolder {
             legendView.addElement(LabelEle(legendLabel?.getOrNull(2) ?: "", 20))
             highLightColors.add(ResourceUtil.getColor(R.color.chart_color_b13))
             highLightShape.add(Shape.LINE)
-            if (hasQuarterData(dataTable)) {
+            if (dataTable.hasQuarterData()) {
                 highLightColors.addAll(arrayOf(0, 0, 0, 0))
                 highLightShape.addAll(arrayOf(null, null, null, null))
             }
-            if (hasOtherData(dataTable)) {
+            if (dataTable.hasOtherData()) {
                 legendView.addElement(FormEle(Shape.RECT, ResourceUtil.getColorFromTheme(legendView.context, R.attr.legendGrey)))
                 legendView.addElement(LabelEle(ResourceUtil.getString(R.string.common_no_quarterly), 20))
             }
@@ -568,7 +568,7 @@ open class AbsFinanceHolder {
         val barChartRenderer = QuarterBarChartRenderer(barData)
         barChartRenderer.setBarWidthConstant(true)
         barChartRenderer.addLabelRenderer(
-            XLabelRenderer<QuarterBarEntry>().apply {
+            XLabelRenderer().apply {
                 //根据对应的分组序列，遍历出来对应的标题
                 setValueFormatter { it -> xVals[it.toInt()] }
                 setTextColor(ResourceUtil.getColorFromTheme(itemView.context, android.R.attr.textColorTertiary))
@@ -576,7 +576,7 @@ open class AbsFinanceHolder {
         barChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
         barChartRenderer.addAdditionRenderer(DotZeroLineRenderer())
         barChartRenderer.startAtZero = true
-        barChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(highLightColors.toIntArray(), highLightShape.toTypedArray()) {
+        barChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(highLightColors.toIntArray(), highLightShape.toTypedArray() as Array<Shape>) {
             override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
                 // x was set from the list position when the entries were built.
                 val item = list[touchPointValue.x.toInt()]
@@ -643,7 +643,7 @@ open class AbsFinanceHolder {
         })
 
 
-        combinedChart.addRenderer(barChartRenderer as ChartRenderer<Entry, Data<Entry>>)
+        combinedChart.addRenderer(barChartRenderer)
 
         val lineData = Data<Entry>()
         val lineVal = arrayListOf<Entry>()
@@ -662,7 +662,7 @@ open class AbsFinanceHolder {
         lineChartRenderer.customMinX = barChartRenderer.minX
         lineChartRenderer.customMaxX = barChartRenderer.maxX
 
-        combinedChart.addRenderer(lineChartRenderer as ChartRenderer<Entry, Data<Entry>>)
+        combinedChart.addRenderer(lineChartRenderer)
         val align = RendererAlign()
             .bind(barChartRenderer, lineChartRenderer)
 
@@ -679,7 +679,7 @@ open class AbsFinanceHolder {
             // Recycled views are reused, and only the text and its width fitting are reapplied.
             val v = convertView ?: LayoutInflater.from(context).inflate(R.layout.item_index_select, parent, false)
             val txtName = ViewHolder.get(v, R.id.txt_index_name) as TextView
-            TextViewUtil.adjustWidth(txtName, 1, DensityUtil.sp2px(context, 12f), 1f)
+            TextViewUtil.adjustWidth(txtName, 1, DensityUtil.sp2px(context, 12f).toFloat(), 1f)
             val item = getItem(position)
             txtName.text = item
             return v

@@ -171,7 +171,7 @@ class ShortSellingViewHolder(val context: Context, val contract: IBContract,
         barXLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
         // A step of size - 1 spans the first to the last label. With 10 items it is 9, and with an
         // empty list it is -1.
-        barXLabelRenderer.step = xVals.size - 1
+        barXLabelRenderer.setStep(xVals.size - 1)
 
         barChartRenderer.setDrawValue(false)
         barChartRenderer.addLabelRenderer(barXLabelRenderer)

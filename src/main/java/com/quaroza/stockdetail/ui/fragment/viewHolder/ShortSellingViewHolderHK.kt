@@ -161,7 +161,7 @@ class ShortSellingViewHolderHK(
                         dateView.visibleOrGone(true)
                         // The weekly date is shown as received, while the daily date above goes
                         // through TimeUtil.toStandard.
-                        dateView.text = ResourceUtil.getString(R.string.common_sweek_update, reportPosition.updateDate)
+                        dateView.text = ResourceUtil.getString(R.string.common_sweek_update, reportPosition.getUpdateDate())
                     }
                     positionPanel.update(reportPosition.item)
                     positionPanel

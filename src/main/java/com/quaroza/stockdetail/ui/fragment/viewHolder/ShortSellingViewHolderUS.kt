@@ -148,7 +148,7 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
                 NumberUtil.doubleBigToStringWithUnit(it, true)
             })
             addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
-            val list = shortVolume?.map { it.date }?.toList() ?: emptyList<String>()
+            val list = shortVolume?.map { it.date.orEmpty() }?.toList() ?: emptyList<String>()
             addLabelRenderer(DateXLabelRenderer(list))
         }
 
@@ -236,7 +236,7 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
                 // getOrNull leaves out the day lines when the touched x falls outside the list.
                 val shortVolumeItem = shortVolume?.getOrNull(touchPointValue.x.toInt())
                 if (shortVolumeItem != null) {
-                    lines.add(shortVolumeItem.date.replace("-", "/"))
+                    lines.add(shortVolumeItem.date.orEmpty().replace("-", "/"))
                     lines.add(ResourceUtil.getString(R.string.common_nasdaq_short) + ": " + NumberUtil.formatVolume(shortVolumeItem.nasdaqShortVolume.toDouble()))//纳斯达克
                     lines.add(ResourceUtil.getString(R.string.common_nyse_short) + ": " + NumberUtil.formatVolume(shortVolumeItem.nyseShortVolume.toDouble()))//纽交所
                     lines.add(ResourceUtil.getString(R.string.common_short_vol) + ": " + NumberUtil.formatVolume(shortVolumeItem.nyseShortVolume.toDouble() + shortVolumeItem.nasdaqShortVolume))//总做空
@@ -364,11 +364,11 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
 
         val barRenderer = BarChartRenderer(DataSet(valueList, colorBar)).apply {
             // Bars start at zero so their heights compare short interest directly.
-            isStartAtZero = true
-            isDrawValue = false
+            startAtZero = true
+            drawValue = false
             firstLastBarPadding = 0
             addLabelRenderer(DateXLabelRenderer(nameList).apply {
-                step = 9
+                setStep(9)
             })
             addLabelRenderer(LeftYLabelRenderer(5) { it ->
                 NumberUtil.doubleBigToStringWithUnit(it, false)
@@ -411,7 +411,7 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
                             NumberUtil.doubleToPercentageString(it)
                         })
                         addLabelRenderer(DateXLabelRenderer(nameList).apply {
-                            step = 9
+                            setStep(9)
                         })
                     }
             chartOpenIntRatio.setChartRenderer(openIntRenderer)

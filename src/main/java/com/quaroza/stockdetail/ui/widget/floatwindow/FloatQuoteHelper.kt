@@ -3,7 +3,7 @@ package com.quaroza.stockdetail.ui.widget.floatwindow
 import android.os.Handler
 import android.os.Looper
 import com.quaroza.kernel.oauth.AccountKernelModel
-import com.quaroza.quote.model.loadStockBriefData
+import com.quaroza.quote.model.QuoteModelKt.loadStockBriefData
 
 internal class FloatQuoteHelper(private val floatWindowManager: FloatWindowManager) {
 
@@ -31,8 +31,7 @@ internal class FloatQuoteHelper(private val floatWindowManager: FloatWindowManag
         if (!AccountKernelModel.isLogIn()) return
         // Logged-out users get no request. On error nothing is rebound, so views keep their last
         // data; views whose key is absent from the result are skipped.
-        floatWindowManager.floatViews.map { it.contract.key }
-            .loadStockBriefData()
+        loadStockBriefData(floatWindowManager.floatViews.map { it.contract.key })
             .whenComplete { data, e ->
                 if (e == null) {
                     val contractMap = data.associateBy { it.key }

@@ -39,7 +39,7 @@ class QuoteViewHolder(floatView: FloatWindowView, val contract: IBContract,
      * The 1dp stroke is set once here. Theme changes only swap the drawable's colours.
      */
     val floatDrawable = FloatDrawable().apply {
-        setStrokeWidth(DensityUtil.dp2px(1f))
+        setStrokeWidth(DensityUtil.dp2px(1f).toFloat())
     }
 
     /**

@@ -320,7 +320,7 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
     private fun getComplexBreakEvens(data: DoubleArray?, decimalCount: Int): String {
         var breakEvens = ""
         return when {
-            data.isNullOrEmpty() -> "--"
+            data == null || data.isEmpty() -> "--"
             else -> {
                 data.forEachIndexed { index, item ->
                     when (index) {
@@ -694,4 +694,6 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
         }
     }
 
+    /** The value with [decimal] decimals, "--" for null. */
+    private fun format(value: Double?, decimal: Int): String = value.format(decimal)
 }

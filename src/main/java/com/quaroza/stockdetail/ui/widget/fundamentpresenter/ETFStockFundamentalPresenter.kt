@@ -43,7 +43,7 @@ class ETFStockFundamentalPresenter(contract: StockDetail,context: Context): Stoc
     }
 
     private fun fillData(isPro:Boolean){
-        iconMap[R.string.common_vol_ave] = R.string.common_d_3.toText()
+        iconMap[R.string.common_vol_ave] = toText(R.string.common_d_3)
         valueMap[R.string.common_div_yield] = fundamentalData?.divideRateString
         // The spread is ask minus bid, e.g. 10.125 - 10.120 = 0.005.
         valueMap[R.string.common_bidask_spd] = NumberUtil.formatNumber(stockDetail.askPrice - stockDetail.bidPrice, 3, 3)
@@ -79,9 +79,9 @@ class ETFStockFundamentalPresenter(contract: StockDetail,context: Context): Stoc
             valueMap[R.string.common_div_frequency] = "--"
         }
         // Icons are set on both paths, so labels show even when the values are "--".
-        iconMap[R.string.common_aum] = R.string.common_latest_2.toText()
-        iconMap[R.string.common_aum_1] = R.string.common_nav.toText()
-        iconMap[R.string.common_nav_1] = R.string.common_ytd_1.toText()
+        iconMap[R.string.common_aum] = toText(R.string.common_latest_2)
+        iconMap[R.string.common_aum_1] = toText(R.string.common_nav)
+        iconMap[R.string.common_nav_1] = toText(R.string.common_ytd_1)
         fill2Text(isPro)
     }
 
@@ -107,8 +107,8 @@ class ETFStockFundamentalPresenter(contract: StockDetail,context: Context): Stoc
      * Both common_aum and common_aum_1 render with the common_aum title, so the two rows are told
      * apart only by the latest and nav icons set in fillData.
      */
-    override fun Int.toText(): String {
-        return  if(this == R.string.common_aum_1)ResourceUtil.getString(R.string.common_aum)
-        else ResourceUtil.getString(this)
+    override fun toText(stringResId: Int): String {
+        return  if(stringResId == R.string.common_aum_1)ResourceUtil.getString(R.string.common_aum)
+        else ResourceUtil.getString(stringResId)
     }
 }

@@ -53,7 +53,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
      * The array order sets the table order. Each id must match a valueMap key set in fillData or
      * showVolatility. HK tables use common_iv_1 where the others use common_iv.
      */
-    override fun getTableContentKey(isPro: Boolean): IntArray? {
+    override fun getTableContentKey(isPro: Boolean): IntArray {
         var contents: IntArray? = null
         if (contract.isHk) {
             contents = intArrayOf(R.string.common_open, R.string.common_vol, R.string.common_high, R.string.common_to, R.string.common_low, R.string.common_iv_1, R.string.common_open_int,
@@ -72,7 +72,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
                 }
             }
         }
-        return contents
+        return contents!!
     }
 
     override fun fillData(expand: Boolean, isPro: Boolean) {
@@ -100,7 +100,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
         if (contract.isHKOption) {
             valueMap.put(R.string.common_equal_ua, OptionModel.getOptionDetail(contract.key)?.let { format(it.equalUnderlying, 1) } + toText(R.string.common_x))
         } else {
-            valueMap.put(R.string.common_open_int, NumberUtil.nonNegativeToStringWithUnit(contract.openInt))
+            valueMap.put(R.string.common_open_int, NumberUtil.nonNegativeToStringWithUnit(contract.openInt.toLong()))
             flagMap.put(R.string.common_open_int, R.attr.StockDetailMore)
             onClickMap.put(R.string.common_open_int, View.OnClickListener { v ->
                 val dialog = AddViewCustomBottomDialog.newInstance {
@@ -169,18 +169,18 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
         valueMap.put(R.string.common_premium, optionIndex.premiumRate)
         // Leverage is |delta × underlying price / option price|. For example, delta 0.5,
         // underlying 100 and option 2 give 25.
-        valueMap.put(R.string.common_leverage_ratio, NumberUtil.formatNumber(abs(optionIndex.index.getDelta() * stockDetail.getLatestPrice() / optPrice), false))
+        valueMap.put(R.string.common_leverage_ratio, NumberUtil.formatNumber(abs(optionIndex.index.delta * stockDetail.getLatestPrice() / optPrice), false))
         if (stockDetail.getLatestPrice() <= 0) {
             valueMap.put(R.string.common_time_value, "--")
         } else {
             valueMap.put(R.string.common_time_value, optionIndex.getTimeValueString(decimalCount))
         }
-        valueMap.put(R.string.common_delta, format(optionIndex.index.getDelta(), 3))
-        valueMap.put(R.string.common_gamma, format(optionIndex.index.getGamma(), 3))
-        valueMap.put(R.string.common_theta, format(optionIndex.index.getTheta(), 3))
+        valueMap.put(R.string.common_delta, format(optionIndex.index.delta, 3))
+        valueMap.put(R.string.common_gamma, format(optionIndex.index.gamma, 3))
+        valueMap.put(R.string.common_theta, format(optionIndex.index.theta, 3))
         valueMap.put(R.string.common_profit_margin, optionIndex.profitRate)
-        valueMap.put(R.string.common_rho, format(optionIndex.index.getRho(), 3))
-        valueMap.put(R.string.common_vega, format(optionIndex.index.getVega(), 3))
+        valueMap.put(R.string.common_rho, format(optionIndex.index.rho, 3))
+        valueMap.put(R.string.common_vega, format(optionIndex.index.vega, 3))
         //年化卖出收益率取自期权详情,不需要本地计算
         valueMap.put(R.string.mobile_comm_common_selling_return, optionDetail!!.sellingReturn.formatPercent())
         //  当标的最新价格<=0时，杠杆卖出收益率显示为--
@@ -290,7 +290,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
                 if (result == null) {
                     return@whenComplete
                 }
-                val optionStrategyMarginDataEntity = result.getData()
+                val optionStrategyMarginDataEntity = result.data
                 val msg = result.msg
                 if (optionStrategyMarginDataEntity != null) {
                     optionMargin = optionStrategyMarginDataEntity.singleDetails.firstOrNull()?.initMargin ?: 0.0
@@ -389,5 +389,8 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
     fun isHKOption(): Boolean {
         return contract.isHKOption
     }
+
+    /** The value with [decimal] decimals, "--" for null. */
+    private fun format(value: Double?, decimal: Int): String = value.format(decimal)
 
 }

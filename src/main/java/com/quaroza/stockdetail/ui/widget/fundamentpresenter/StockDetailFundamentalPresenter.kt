@@ -52,8 +52,8 @@ open class StockDetailFundamentalPresenter constructor(val stockDetail: StockDet
         // 基本数据
         valueMap[R.string.common_pe] = fundamentalData?.getPriceEarningTtmString(contract.getLatestPrice())
         valueMap[R.string.common_pe_6lyr] = fundamentalData?.getPriceEarningLyrString(contract.getLatestPrice())
-        valueMap[R.string.common_wk_high] = fundamentalData?.let { contract.formatPrice(it.getWeek52High()) }
-        valueMap[R.string.common_wk_low] = fundamentalData?.let { contract.formatPrice(it.getWeek52Low()) }
+        valueMap[R.string.common_wk_high] = fundamentalData?.let { contract.formatPrice(it.week52High) }
+        valueMap[R.string.common_wk_low] = fundamentalData?.let { contract.formatPrice(it.week52Low) }
         valueMap[R.string.mobile_comm_common_eps] = fundamentalData?.getEpsTTMString()
         valueMap[R.string.common_eps_6lyr] = fundamentalData?.getEpslyrString()
         valueMap[R.string.mobile_comm_common_dividend] = fundamentalData?.getDividePriceString()
@@ -151,10 +151,10 @@ open class StockDetailFundamentalPresenter constructor(val stockDetail: StockDet
                 it.layoutManager = LinearLayoutManager(it.context)
                 it.adapter = adapter
             }
-            val dialog = AddViewCustomBottomDialog.newInstance { bottomDialog ->
+            val dialog = AddViewCustomBottomDialog.newInstance { val bottomDialog = this
                 val title = ResourceUtil.getString(R.string.common_to_rate)
                 bottomDialog.setTitle(title)
-                bottomDialog.setAddView(recycler)
+                bottomDialog.addView = recycler
             }
             val baseContext = context
             // The presenter's context may be wrapped by FontScaleContext or TigerThemeContext, so

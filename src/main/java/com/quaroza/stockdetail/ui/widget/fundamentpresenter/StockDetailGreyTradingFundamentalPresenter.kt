@@ -123,9 +123,9 @@ class StockDetailGreyTradingFundamentalPresenter(contract: StockDetail, context:
   }
 
   fun show() {
-    for (i in 1 until getText().size) {
-      for (j in 1 until getText()[0].size) {
-        print(getText()[i][j])
+    for (i in 1 until text.size) {
+      for (j in 1 until text[0].size) {
+        print(text[i][j])
       }
       println()
     }
@@ -176,7 +176,7 @@ class StockDetailGreyTradingFundamentalPresenter(contract: StockDetail, context:
       val dialog = AddViewCustomBottomDialog.newInstance {
         val title = ResourceUtil.getString(R.string.common_to_rate)
         setTitle(title)
-        setAddView(recyclerView)
+        addView = recyclerView
       }
       // Unwrap wrapper contexts to reach the hosting activity
       val baseContext = context
@@ -264,7 +264,7 @@ class StockDetailGreyTradingFundamentalPresenter(contract: StockDetail, context:
     val dialog = AddViewCustomBottomDialog.newInstance {
       val title = ResourceUtil.getString(R.string.common_market_capitalization_of_multicurrency)
       setTitle(title)
-      setAddView(view)
+      addView = view
     }
     // Unwrap wrapper contexts to reach the hosting activity
     val baseContext = context

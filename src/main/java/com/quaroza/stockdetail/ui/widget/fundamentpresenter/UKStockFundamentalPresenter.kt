@@ -35,17 +35,17 @@ class UKStockFundamentalPresenter (contract: StockDetail, context: Context) : St
     private fun fillDataUK(isPro: Boolean) {
         val fundamentalData = fundamentalData
         if (fundamentalData != null) {
-            valueMap[R.string.common_market_size] = NumberUtil.formatPositiveInteger(fundamentalData.getExchangeMarketSize(), false)
+            valueMap[R.string.common_market_size] = NumberUtil.formatPositiveInteger(fundamentalData.getExchangeMarketSize().toDouble(), false)
             // A missing trade service shows "--".
-            valueMap[R.string.common_trading_system] = fundamentalData.getTradeService() ?: "--"
+            valueMap[R.string.common_trading_system] = fundamentalData.tradeService ?: "--"
             valueMap[R.string.common_flow_of_equity] = fundamentalData.getFloatSharesString()
         }
-        valueMap[R.string.common_mkt_cap] = getStockDetail().getMarketValueString()
-        valueMap[R.string.common_float_cap] = getStockDetail().getFloatMarketValueString()
+        valueMap[R.string.common_mkt_cap] = contract.getMarketValueString()
+        valueMap[R.string.common_float_cap] = contract.getFloatMarketValueString()
         // Only GBP and GBX trade currencies get a currency tag beside market cap.
-        if (Currency.GBP.isSameName(getStockDetail().getTradeCurrency())) {
+        if (Currency.GBP.isSameName(contract.getTradeCurrency())) {
             iconMap[R.string.common_mkt_cap] = "GBP"
-        } else if (Currency.GBX.isSameName(getStockDetail().getTradeCurrency())) {
+        } else if (Currency.GBX.isSameName(contract.getTradeCurrency())) {
             iconMap[R.string.common_mkt_cap] = "GBX"
         } else {
             icon[5][2] = ""

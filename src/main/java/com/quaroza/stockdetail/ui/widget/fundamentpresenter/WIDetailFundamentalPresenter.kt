@@ -9,7 +9,7 @@ import com.quaroza.stockdetail.R
  * entitlement ratio, last trading day, outstanding ratio) and its measures; warrants show implied
  * volatility, delta and effective gearing, CBBCs their call price and distance to it.
  */
-class WIDetailFundamentalPresenter(val detail: WIDetail, context: Context) : AbStockFundamentalPresenter<WIDetail>(detail, context) {
+class WIDetailFundamentalPresenter(detail: WIDetail, context: Context) : AbStockFundamentalPresenter<WIDetail>(detail, context) {
 
     override fun fillData(expand: Boolean, isPro: Boolean) {
         val detail = contract

@@ -55,11 +55,11 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
             }
         }
 
-    internal val isGreyMarket = false
+    private val isGreyMarket = false
     var tradeStatusIconId = 0
     var tradeStatusTextId = 0
     var unTradableOrOnlyClose = false
-    internal open var marketStatusIconList: ArrayList<Int> = ArrayList()
+    private var statusIcons: ArrayList<Int> = ArrayList()
 
     abstract fun isFinancing(): Boolean
     open fun isUnShortable(): Boolean {
@@ -71,11 +71,10 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
             // A null contractInfo counts as shortable.
             return contractInfo != null && !contractInfo.isShortableInOmnibus && !contract.isIndex && !contract.isDigiccy && !contract.hasBKDetail()
         }
-        return isIbUnShortable && !contract.isIndex && !contract.hasBKDetail()
+        return isIbUnShortable() && !contract.isIndex && !contract.hasBKDetail()
     }
 
-    open val isIbUnShortable: Boolean
-        get() {
+    open fun isIbUnShortable(): Boolean {
             val contractInfo = contractInfo
             // UK, SI, AU and NZ are never unshortable here and CN always is; other markets depend
             // on contractInfo, where null counts as shortable.
@@ -105,62 +104,62 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
         return 0
     }
 
-    open fun setMarketStatusIconList(marketStatusIconList: ArrayList<Int>) {
-        this.marketStatusIconList = marketStatusIconList
-    }
-
-    open fun getMarketStatusIconList(): ArrayList<Int> {
+    open var marketStatusIconList: ArrayList<Int>
+        set(value) {
+            statusIcons = value
+        }
+        get() {
         // The same list instance is cleared and refilled on every call, so a list returned
         // earlier, or one passed to setMarketStatusIconList, changes as well.
-        marketStatusIconList.clear()
+        statusIcons.clear()
         val stockDetail = QuoteModel.getStockDetail(contract.key)
         // Each market adds one level icon and the first matching permission wins; limited level 2
         // is checked before full level 2.
         if (contract.isHk) {
             if (AccountKernelModel.isHkQuoteLv2Limited()) {
-                marketStatusIconList.add(R.attr.level2DownIcon)
+                statusIcons.add(R.attr.level2DownIcon)
             } else if (AccountKernelModel.isHkQuoteLv2()) {
-                marketStatusIconList.add(R.attr.hkLevel2Icon)
+                statusIcons.add(R.attr.hkLevel2Icon)
             } else if (AccountKernelModel.isHkQuoteLv2Down()) {
-                marketStatusIconList.add(R.attr.level2LimitedIcon)
+                statusIcons.add(R.attr.level2LimitedIcon)
             } else if (AccountKernelModel.isHkQuoteLv1()) {
-                marketStatusIconList.add(R.attr.hkLevel1Icon)
+                statusIcons.add(R.attr.hkLevel1Icon)
             } else {
-                marketStatusIconList.add(R.attr.hkLevel0Icon)
+                statusIcons.add(R.attr.hkLevel0Icon)
             }
         } else if (contract.isUs) {
             // OTC stocks use their own permissions. A null stockDetail is treated as non-OTC.
             if (stockDetail != null && stockDetail.isOTC) {
                 if (AccountKernelModel.getInstance().isUSOTCLV2) {
-                    marketStatusIconList.add(R.attr.usOTCLevel2Icon)
+                    statusIcons.add(R.attr.usOTCLevel2Icon)
                 } else if (AccountKernelModel.getInstance().isUSOTCLV1) {
-                    marketStatusIconList.add(R.attr.usOTCLevel1Icon)
+                    statusIcons.add(R.attr.usOTCLevel1Icon)
                 } else {
-                    marketStatusIconList.add(R.attr.usOTCLevelDelayIcon)
+                    statusIcons.add(R.attr.usOTCLevelDelayIcon)
                 }
             } else {
                 if (AccountKernelModel.isDelayQuote(Region.US, contract.secType)) {
-                    marketStatusIconList.add(R.attr.usLevel0Icon)
+                    statusIcons.add(R.attr.usLevel0Icon)
                 } else if (AccountKernelModel.isUSQuoteLimited()) {
-                    marketStatusIconList.add(R.attr.USQuoteDownIcon)
+                    statusIcons.add(R.attr.USQuoteDownIcon)
                 } else if (AccountKernelModel.isUsQuoteLv1Plus()) {
-                    marketStatusIconList.add(R.attr.usLevel1PIcon)
+                    statusIcons.add(R.attr.usLevel1PIcon)
                 } else if (AccountKernelModel.getInstance().isUsLv1Standard) {
-                    marketStatusIconList.add(R.attr.usLevel1Icon)
+                    statusIcons.add(R.attr.usLevel1Icon)
                 } else {
-                    marketStatusIconList.add(R.attr.usLevel1Icon)
+                    statusIcons.add(R.attr.usLevel1Icon)
                 }
                 // US can add a second, level-2 icon after the level-1 one. The limited level-2
                 // icon replaces Arca and TotalView only when level 1 is not limited. Arca and
                 // TotalView can both appear.
                 if (AccountKernelModel.isUSQuoteLv2Limited() && !AccountKernelModel.isUSQuoteLimited()) {
-                    marketStatusIconList.add(R.attr.USQuoteDown2Icon)
+                    statusIcons.add(R.attr.USQuoteDown2Icon)
                 } else {
                     if (AccountKernelModel.isUsQuoteLv2() && AccountKernelModel.hasArca()) {
-                        marketStatusIconList.add(R.attr.usArcaLevel2Icon)
+                        statusIcons.add(R.attr.usArcaLevel2Icon)
                     }
                     if (AccountKernelModel.isUsQuoteLv2() && AccountKernelModel.hasTotalView()) {
-                        marketStatusIconList.add(R.attr.usTotalViewLevel2Icon)
+                        statusIcons.add(R.attr.usTotalViewLevel2Icon)
                     }
                 }
             }
@@ -168,60 +167,60 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
             // Casts assume futures contracts are Contract instances; any other T throws
             // ClassCastException.
             if (AccountKernelModel.isFutureQuoteLv2(contract as Contract)) {
-                marketStatusIconList.add(R.attr.futureLevel2Icon)
+                statusIcons.add(R.attr.futureLevel2Icon)
             } else if (AccountKernelModel.isFutureQuoteLv2Limited(contract as Contract)) {
-                marketStatusIconList.add(R.attr.futureLevel2LimitedIcon)
+                statusIcons.add(R.attr.futureLevel2LimitedIcon)
             } else if (AccountKernelModel.isFutureQuoteLv1Limited(contract as Contract)) {
-                marketStatusIconList.add(R.attr.futureLevel1LimitedIcon)
+                statusIcons.add(R.attr.futureLevel1LimitedIcon)
             } else if (AccountKernelModel.isFutureQuoteLv1Plus(contract as Contract)) {
-                marketStatusIconList.add(R.attr.futureLevel1PlusIcon)
+                statusIcons.add(R.attr.futureLevel1PlusIcon)
             } else if (AccountKernelModel.isFutureQuoteLv1(contract as Contract)) {
-                marketStatusIconList.add(R.attr.futureLevel1Icon)
+                statusIcons.add(R.attr.futureLevel1Icon)
             } else {
-                marketStatusIconList.add(R.attr.futureLevel1DelayIcon)
+                statusIcons.add(R.attr.futureLevel1DelayIcon)
             }
         } else if (contract.isUk) {
             if (AccountKernelModel.isUkQuoteLv1()) {
-                marketStatusIconList.add(R.attr.ukLevel1Icon)
+                statusIcons.add(R.attr.ukLevel1Icon)
             } else {
-                marketStatusIconList.add(R.attr.ukLevel0Icon)
+                statusIcons.add(R.attr.ukLevel0Icon)
             }
         } else if (contract.isSi && !contract.isDigiccy) {
             if (AccountKernelModel.isSiQuoteLv2Limited()) {
-                marketStatusIconList.add(R.attr.siLevel2LimitedIcon)
+                statusIcons.add(R.attr.siLevel2LimitedIcon)
             } else if (AccountKernelModel.isSiQuoteLv2()) {
-                marketStatusIconList.add(R.attr.siLevel2Icon)
+                statusIcons.add(R.attr.siLevel2Icon)
             } else if (AccountKernelModel.isSiQuoteLv1()) {
-                marketStatusIconList.add(R.attr.siLevel1Icon)
+                statusIcons.add(R.attr.siLevel1Icon)
             } else if (AccountKernelModel.isSiQuoteLv1Delay()) {
-                marketStatusIconList.add(R.attr.siLevel1DelayIcon)
+                statusIcons.add(R.attr.siLevel1DelayIcon)
             } else {
-                marketStatusIconList.add(R.attr.siLevel1DelayIcon)
+                statusIcons.add(R.attr.siLevel1DelayIcon)
             }
         } else if (contract.isAu) {
             if (AccountKernelModel.isAuLv2()) {
-                marketStatusIconList.add(R.attr.auLevel2Icon)
+                statusIcons.add(R.attr.auLevel2Icon)
             } else if (AccountKernelModel.isAuLv2Limited()) {
-                marketStatusIconList.add(R.attr.auLevel2LimitIcon)
+                statusIcons.add(R.attr.auLevel2LimitIcon)
             } else {
-                marketStatusIconList.add(R.attr.auLevel0Icon)
+                statusIcons.add(R.attr.auLevel0Icon)
             }
         } else if (contract.isDigiccy) {
             if (AccountKernelModel.getInstance().isDigiccyQuoteLv2) {
-                marketStatusIconList.add(R.attr.digiccyLevel2Icon)
+                statusIcons.add(R.attr.digiccyLevel2Icon)
             } else {
-                marketStatusIconList.add(R.attr.digiccyLevel1Icon)
+                statusIcons.add(R.attr.digiccyLevel1Icon)
             }
         } else if (contract.isNz) {
             // With neither NZ level 0 nor level 2 nothing is added, so the list can be empty. It
             // is also empty for markets not listed.
             if (AccountKernelModel.isNzLv0()) {
-                marketStatusIconList.add(R.attr.nzLevel0Icon)
+                statusIcons.add(R.attr.nzLevel0Icon)
             } else if (AccountKernelModel.isNzLv2()) {
-                marketStatusIconList.add(R.attr.nzLevel2Icon)
+                statusIcons.add(R.attr.nzLevel2Icon)
             }
         }
-        return marketStatusIconList
+        return statusIcons
     }
 
     /**
@@ -301,8 +300,8 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
         return false
     }
 
-    abstract fun onClickFinancing(activity: Activity?)
-    abstract fun onClickMarketOrSplitOrShortable(id: Int, activity: Activity?)
+    abstract fun onClickFinancing(activity: Activity)
+    abstract fun onClickMarketOrSplitOrShortable(id: Int, activity: Activity)
 
     open fun onClickFractionalShare(activity: Activity) {}
 

@@ -49,7 +49,7 @@ class CryptoChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView
             // Re-tapping the selected button is ignored unless the chart is empty. In that case
             // the period is switched again to reload it.
             if (currentPeriodBtn != null && v.id == currentPeriodBtn.id) {
-                if (!chartCombo.isEmpty()) {
+                if (!chartCombo.isEmpty) {
                     return@OnClickListener
                 }
             }

@@ -34,7 +34,7 @@ class CryptoDetailPortraitBasicHeaderPresenter(contract: StockDetail) :
         get() {
             field.clear()
             if (contract.isDigiccy) {
-                if (contractInfo?.isOnlySupportPI == true) {
+                if (contractInfo?.isOnlySupportPI() == true) {
                     if (Volatiles.isTBHKLicenseOrHint()) {
                         field.add(R.attr.cryptoPiIcon)
                     }
@@ -55,15 +55,15 @@ class CryptoDetailPortraitBasicHeaderPresenter(contract: StockDetail) :
     override fun onClickMarketOrSplitOrShortable(id: Int, activity: Activity) {
         if (activity is AppCompatActivity) {
             val dialog = SimpleBottomDialog.newInstance {
-                setTitle(ResourceUtil.getString(R.string.mobile_comm_common_pi_user_only))
-                setSubTitle(ResourceUtil.getString(R.string.mobile_comm_common_pi_only_content))
-                setPositiveText(ResourceUtil.getString(R.string.common_ok))
+                title = ResourceUtil.getString(R.string.mobile_comm_common_pi_user_only)
+                subTitle = ResourceUtil.getString(R.string.mobile_comm_common_pi_only_content)
+                positiveText = ResourceUtil.getString(R.string.common_ok)
                 val btnStr = if (isPiUser) {
                     ResourceUtil.getString(R.string.mobile_comm_common_see_pi_account)
                 } else {
                     ResourceUtil.getString(R.string.mobile_comm_common_apply_for_pi)
                 }
-                setNegativeText(btnStr)
+                negativeText = btnStr
                 // Both labels run the same PI apply action; only the button text depends on
                 // isPiUser.
                 onNegativeClick {

@@ -35,7 +35,7 @@ class FutureChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo?, btnsVie
             "\u6807\u7684\u8be6\u60c5\u9875",
             "\u56fe\u8868\u65f6\u95f4\u7ef4\u5ea6More\u5b50\u9009\u9879",
             chartCombo.contract,
-            mutableMapOf("modelName" to period?.text)
+            mutableMapOf<String, Any>("modelName" to period?.text.orEmpty())
         )
     }
 }

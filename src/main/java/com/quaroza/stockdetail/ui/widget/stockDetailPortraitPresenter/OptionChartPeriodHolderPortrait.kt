@@ -122,7 +122,7 @@ class OptionChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, btnsView
             // Tapping the current button is ignored while the chart has data. On an empty chart it
             // switches to the same period again.
             if (currentPeriodBtn != null && v.id == currentPeriodBtn.id) {
-                if (!chartCombo.isEmpty()) {
+                if (!chartCombo.isEmpty) {
                     return@OnClickListener
                 }
             }

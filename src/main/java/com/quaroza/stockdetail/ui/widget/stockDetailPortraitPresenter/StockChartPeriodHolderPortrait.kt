@@ -84,7 +84,7 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
             "标的详情页",
             "图表时间维度More子选项",
             chartCombo.contract,
-            mutableMapOf("modelName" to period?.text)
+            mutableMapOf<String, Any>("modelName" to period?.text.orEmpty())
         )
     }
 
@@ -135,7 +135,7 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
         minHourPeriodList.add(ChartPeriod.preHourMinute)
         minHourPeriodList.add(ChartPeriod.hourMinute)
         minHourPeriodList.add(ChartPeriod.postHourMinute)
-        val stockDetail = chartCombo.getStockDetail()
+        val stockDetail = chartCombo.stockDetail
         if (stockDetail != null && stockDetail.overnightSupported) {
             minHourPeriodList.add(ChartPeriod.overnight)
         }

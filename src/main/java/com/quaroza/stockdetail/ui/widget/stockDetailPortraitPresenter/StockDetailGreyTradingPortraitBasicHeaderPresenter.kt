@@ -19,7 +19,7 @@ class StockDetailGreyTradingPortraitBasicHeaderPresenter(contract: StockDetail) 
      */
     override var marketStatusIconList: ArrayList<Int> = arrayListOf()
 
-    override val isGreyMarket: Boolean get() = true
+    override fun isGreyMarket(): Boolean = true
 
     override fun isUnShortable(): Boolean {
         return true

@@ -95,8 +95,7 @@ open class StockDetailPortraitBasicHeaderPresenter(contract: StockDetail) :
         }
     }
 
-    override val isShowFracShareMiniIcon: Boolean
-        get() {
+    override fun isShowFracShareMiniIcon(): Boolean {
             // Needs a US stock whose contract info supports fractional shares, plus account
             // ability and enablement. Missing contract info hides the icon.
             return contract.isUs() && contract.isStock()

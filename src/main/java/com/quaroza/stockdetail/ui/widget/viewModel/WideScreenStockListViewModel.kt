@@ -10,7 +10,7 @@ import com.quaroza.kernel.retrofit.ViewModelWriteableLiveData
 import com.quaroza.kernel.retrofit.awaitOrNull
 import com.quaroza.kernel.utils.launch
 import com.quaroza.quote.model.PortfolioModel
-import com.quaroza.quote.model.loadStockBriefData
+import com.quaroza.quote.model.QuoteModelKt.loadStockBriefData
 import com.quaroza.stock.ui.viewModel.ViewModelItemBuilder
 
 class WideScreenStockListViewModel : BaseViewModel() {
@@ -43,7 +43,7 @@ class WideScreenStockListViewModel : BaseViewModel() {
         object : WideScreenStockListViewModelItem(
                 createLiveData(null),
                 createLiveData(false)) {
-            override fun getStockListViewModel() = this@WideScreenStockListViewModel
+            override val stockListViewModel get() = this@WideScreenStockListViewModel
             override fun onChanged(position: Int) {
                 // Items bound past the end of the list are left unchanged.
                 if (position >= stockMarketList.size) {

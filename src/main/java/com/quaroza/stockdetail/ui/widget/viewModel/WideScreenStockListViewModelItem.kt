@@ -15,7 +15,7 @@ abstract class WideScreenStockListViewModelItem(
     var currentPosition: Int = -1
         private set
 
-    abstract fun getStockListViewModel(): WideScreenStockListViewModel
+    abstract val stockListViewModel: WideScreenStockListViewModel
 
     /** The row now shows the stock at position. */
     abstract fun onChanged(position: Int)

@@ -11,7 +11,7 @@ import com.quaroza.stock.ui.recyclerview.section.HeaderFooterMultiSection
  * Cash group row with item view type 10 and head type 2. It wraps exactly one PlainCashSection and
  * forwards asset and loan updates to it.
  */
-class CashSection(val secGroupType: String, val portfolioId: Long, private val plainSection: PlainCashSection) : HeaderFooterMultiSection<PlainCashSection>(secGroupType, listOf(plainSection), viewType = 10, viewTypeHead = 2), ICashSection {
+class CashSection(val secGroupType: String, val portfolioId: Long, private val plainSection: PlainCashSection) : HeaderFooterMultiSection<PlainCashSection>(secGroupType, listOf(plainSection), viewTypeHead = 10, viewTypeTail = 2), ICashSection {
 
     /**
      * Uses group "CASH" and portfolio 0, so its expand state shares the preference key of that

@@ -10,7 +10,7 @@ import com.quaroza.stock.ui.recyclerview.section.HeaderFooterMultiSection
  * PlainHoldingSection.
  */
 class HoldingSection(val secGroupType: String, val portfolioId: Long, val plainSection: PlainHoldingSection)
-    : HeaderFooterMultiSection<PlainHoldingSection>(secGroupType, listOf(plainSection), viewType = 20, viewTypeHead = 2), IHoldingSection {
+    : HeaderFooterMultiSection<PlainHoldingSection>(secGroupType, listOf(plainSection), viewTypeHead = 20, viewTypeTail = 2), IHoldingSection {
 
     /**
      * Portfolio 0, so the expand preference is keyed by secGroupType with portfolio 0.

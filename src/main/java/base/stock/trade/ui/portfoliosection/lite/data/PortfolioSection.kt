@@ -17,7 +17,7 @@ class PortfolioSection(
     HeaderFooterMultiSection<BaseSectionAdapter.BaseSection>(
         PortfolioId.getSectionName(portfolioId),
         listOf(cashSection, holdingSection),
-        null,
+        com.quaroza.stock.ui.recyclerview.section.SectionComparators.nullComparator,
         30,
         2
     ), ICashSection by cashSection, IHoldingSection by holdingSection {

@@ -104,7 +104,7 @@ public class EmailVerificationCodeActivity extends MyBaseActivity<ActivityEmailV
                 String inputCode = mBinding.verificationCode.getInputContent();
                 // An empty code or missing address sends nothing and shows no message.
                 if (!TextUtils.isEmpty(inputCode) && !TextUtils.isEmpty(EmailAddress)) {
-                    Map<String, Object> setEmail = new HashMap<>();
+                    HashMap<String, Object> setEmail = new HashMap<>();
                     setEmail.put("email", EmailAddress);
                     setEmail.put("email_code", inputCode);
                     // isStep1 alone picks the request. isStep2 only changes what happens after a

@@ -77,7 +77,7 @@ public class ModifyEmailActivity extends MyBaseActivity<ActivityModifyEmailBindi
                 // check nor reach the server.
                 emailAddress = mBinding.emailAddress.getText().toString().trim();
                 if (!TextUtils.isEmpty(emailAddress) && isValidEmail(emailAddress)) {
-                    com.torteren.lib_api.entity.bean.email.UsableEmail(emailAddress);
+                    mViewModel.UsableEmail(emailAddress);
                 } else {
                     // The error hint is only ever shown here; nothing in this screen hides it
                     // again.

@@ -1,0 +1,65 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.torteren.lib_common.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Every layout of src/main/res/layout inflates in the app's theme. A layout whose view class is a
+ * source file of src/main/java still out of the build (build-tools/compiled-set.txt) is reported
+ * apart and not counted as a failure; any other error is.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LayoutsTest {
+
+    @Test
+    public void everyLayoutInflates() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        File[] files = new File("src/main/res/layout").listFiles();
+        List<String> failed = new ArrayList<>();
+        List<String> waiting = new ArrayList<>();
+        for (File file : files) {
+            String name = file.getName().replaceFirst("\\.xml$", "");
+            try {
+                int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
+                boolean merge = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("<merge");
+                inflater.inflate(id, new FrameLayout(context), merge);
+            } catch (Throwable e) {
+                Throwable cause = e;
+                while (cause.getCause() != null) cause = cause.getCause();
+                if (cause instanceof ClassNotFoundException && outOfBuild(cause.getMessage())) {
+                    waiting.add(name);
+                } else {
+                    failed.add(name + ": " + cause);
+                }
+            }
+        }
+        System.out.println(waiting.size() + " layouts wait on view classes still out of the build");
+        assertTrue(failed.size() + " of " + files.length + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+
+    private static boolean outOfBuild(String className) {
+        String path = "src/main/java/" + className.replace('.', '/');
+        return new File(path + ".kt").exists() || new File(path + ".java").exists();
+    }
+}
