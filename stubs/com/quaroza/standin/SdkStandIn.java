@@ -31,6 +31,7 @@ public final class SdkStandIn {
     private final TradeServer trade;
     private final MqttBroker broker;
     private final ScheduledExecutorService clock;
+    private final Pushes pushes;
 
     private SdkStandIn(String host, int configPort, int oauthPort, int quotePort, int tradePort, int mqttPort) throws IOException {
         oauth = new OauthServer(host, oauthPort, accounts);
@@ -48,16 +49,27 @@ public final class SdkStandIn {
             t.setDaemon(true);
             return t;
         });
+        this.pushes = pushes;
         clock.scheduleAtFixedRate(() -> {
             try {
-                market.step(tick / 1000.0);
-                trading.matchAll();
-                for (Object[] fired : quote.checkAlerts()) quote.log("alert of user " + fired[0] + ": " + fired[2]);
-                pushes.publishQuotes();
+                step(tick / 1000.0);
             } catch (RuntimeException e) {
                 quote.log("market step failed: " + e);
             }
         }, tick, tick, TimeUnit.MILLISECONDS);
+    }
+
+    /** One market step of `seconds`: prices move, crossed orders fill, alerts fire, quote pushes go out. */
+    public synchronized void step(double seconds) {
+        market.step(seconds);
+        trading.matchAll();
+        for (Object[] fired : quote.checkAlerts()) quote.log("alert of user " + fired[0] + ": " + fired[2]);
+        pushes.publishQuotes();
+    }
+
+    /** The current price of a symbol (what its quote and pushes show now). */
+    public double price(String symbol) {
+        return market.quoteSnapshot(market.get(symbol))[0];
     }
 
     /** Starts every server on free ports of 127.0.0.1 (for a test in this process). */

@@ -33,7 +33,10 @@ final class TradeServer extends StandInHttp {
         post("/orders/check", r -> ok(check(r)));
         post("/orders/cancel", r -> ok(cancelMany(r)));
         post("/orders/{id}/modify", r -> ok(orderJson(modify(r))));
-        post("/orders/{id}/cancel", r -> ok(orderJson(trading.cancel(account(r), Long.parseLong(r.path("id"))))));
+        post("/orders/{id}/cancel", r -> {
+            Trading.Account a = account(r);
+            return ok(orderJson(refusing(() -> trading.cancel(a, Long.parseLong(r.path("id"))))));
+        });
         post("/orders", r -> ok(orderJson(place(r))));
         get("/orders/active", r -> ok(orders(r, Trading.Order::working)));
         get("/orders/pending_trigger", r -> ok(orders(r, o -> o.working() && o.stopPrice > 0)));
@@ -228,6 +231,13 @@ final class TradeServer extends StandInHttp {
         m.put("marketValue", v[0]);
         m.put("unrealPnl", v[1]);
         m.put("unrealPnlPercent", cost == 0 ? 0 : Market.round(v[1] / cost, 6));
+        // The same figures under the average-cost and the diminished-cost readings Holding offers
+        // (one average cost is kept; the diminished one takes the realized P&L off the cost).
+        m.put("averageCostByAverage", p.averageCost);
+        m.put("unrealPnlByAverage", v[1]);
+        m.put("unrealPnlPercentByAverage", cost == 0 ? 0 : Market.round(v[1] / cost, 6));
+        m.put("positionPnl", Market.round(v[1] + p.realizedPnl, 2));
+        m.put("positionPnlPercent", cost == 0 ? 0 : Market.round((v[1] + p.realizedPnl) / cost, 6));
         m.put("realizedPnl", p.realizedPnl);
         m.put("todayPnl", v[2]);
         m.put("todayPnlPercent", v[0] - v[2] == 0 ? 0 : Market.round(v[2] / (v[0] - v[2]), 6));

@@ -40,7 +40,7 @@ fun <T> T?.orDefault(defaultValue: T): T {
     return if (this == null) defaultValue else this
 }
 
-fun <T : Any> LifecycleOwner.observe(liveData: LiveData<T>, action: (t: T) -> Unit) {
+fun <T : Any> LifecycleOwner.observe(liveData: LiveData<out T?>, action: (t: T) -> Unit) {
     // Null values emitted by the LiveData never reach action.
     liveData.observe(this) { it?.let(action) }
 }
@@ -51,7 +51,7 @@ fun <T : Any> LifecycleOwner.observe(liveData: MutableLiveData<T>, action: (t: T
 
 // Plain-call forms, owner first, beside the extensions above.
 @JvmName("observeWithOwner")
-fun <T : Any> observe(owner: LifecycleOwner, liveData: LiveData<T>, action: (t: T) -> Unit) = owner.observe(liveData, action)
+fun <T : Any> observe(owner: LifecycleOwner, liveData: LiveData<out T?>, action: (t: T) -> Unit) = owner.observe(liveData, action)
 
 @JvmName("observeMutableWithOwner")
 fun <T : Any> observe(owner: LifecycleOwner, liveData: MutableLiveData<T>, action: (t: T) -> Unit) = owner.observe(liveData, action)

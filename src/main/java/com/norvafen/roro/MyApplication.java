@@ -22,6 +22,7 @@ import com.norvafen.roro.database.entity.UserInfo;
 import com.norvafen.roro.message.FcmTokenSyncManager;
 import com.norvafen.roro.message.MessageNotificationCenter;
 import com.norvafen.roro.message.UnreadCenter;
+import com.norvafen.roro.sdk.AccountServiceImpl;
 import com.norvafen.roro.utils.GeneralSettingsManager;
 import com.norvafen.roro.utils.ZIMKitThemeAdapter;
 import com.cyvalin.zimkit.services.ZIMKit;
@@ -29,6 +30,7 @@ import im.zego.zim.internal.standin.ZIMStandInSettings;
 import com.norvafen.roro.view.activity.autologin.LoginVerificationActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
+import com.quaroza.kernel.KernelService;
 import com.quaroza.stock.sdk.SimpleModuleApp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -120,6 +122,8 @@ public class MyApplication extends BaseApplication {
         regToWx();
         // ZIMKit (and ZIM under it) must be initialised once before any connectUser.
         ZIMKit.initWith(this, zeGoAppId, "");
+        // The host's account service, which the SDK reads for login expiry and permission limits.
+        KernelService.accountService(new AccountServiceImpl());
         sdkApp.onCreate(this);
     }
 

@@ -1,5 +1,7 @@
 package com.quaroza.common
 
+import android.app.Activity
+
 import androidx.fragment.app.FragmentManager
 
 import com.quaroza.kernel.data.ContractInfo
@@ -14,4 +16,5 @@ interface QuickModifyOrderProvider {
     fun getSupportFragmentManager(): FragmentManager
     fun getStockDetail(): StockMarket?
     fun requireContractInfo(): ContractInfo?
+    fun requireActivity(): Activity
 }

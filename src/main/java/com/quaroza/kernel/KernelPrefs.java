@@ -631,9 +631,10 @@ public class KernelPrefs {
      */
     public static void setAccountAccess(AuthData authData) {
         if (authData != null) {
-            // This runs on the caller's instance before serialising, not on a copy.
-            authData.encryptAccessToken();
-            final String encryptJson = AuthData.toLocalString(authData);
+            // A copy is stored encrypted; the caller's instance keeps its plain tokens for the requests.
+            AuthData copy = AuthData.fromJsonString(AuthData.toLocalString(authData));
+            copy.encryptAccessToken();
+            final String encryptJson = AuthData.toLocalString(copy);
             PrefUtil.putString(PrefUtil.genKey("account__", PREF_KEY_ACCOUNT + ACCOUNT_VERSION), encryptJson);
         } else {
             PrefUtil.putString(PrefUtil.genKey("account__", PREF_KEY_ACCOUNT + ACCOUNT_VERSION), "");

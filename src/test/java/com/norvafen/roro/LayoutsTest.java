@@ -15,6 +15,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import base.stock.tiger.trade.model.TigerAccountModel;
+import com.quaroza.kernel.data.AuthData;
+import com.quaroza.kernel.data.account.AccountStatus;
+import com.quaroza.stock.sdk.SimpleModuleApp;
 import com.torteren.lib_common.BaseApplication;
 
 import org.junit.Test;
@@ -33,6 +37,10 @@ public class LayoutsTest {
 
     @Test
     public void everyLayoutInflates() {
+        // The SDK's context holders (Contexts, MMKV, density) are set up as MyApplication does.
+        SimpleModuleApp sdk = new SimpleModuleApp();
+        sdk.attachApplication(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication(), false);
+        sdk.onCreate(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         File[] files = new File("src/main/res/layout").listFiles();
@@ -40,6 +48,8 @@ public class LayoutsTest {
         List<String> waiting = new ArrayList<>();
         for (File file : files) {
             String name = file.getName().replaceFirst("\\.xml$", "");
+            // The virtual-trade layouts show only while a virtual account is in use; their views read it.
+            TigerAccountModel.setAccountAccess(name.contains("_virtual") ? virtualAccess() : null);
             try {
                 int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
                 boolean merge = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("<merge");
@@ -56,6 +66,15 @@ public class LayoutsTest {
         }
         System.out.println(waiting.size() + " layouts wait on view classes still out of the build");
         assertTrue(failed.size() + " of " + files.length + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+
+    private static AuthData virtualAccess() {
+        AccountStatus status = new AccountStatus();
+        status.setCurrentTradeAccount("virtual");
+        status.getVirtualStatus().setCurrentAccountId("V1");
+        AuthData access = new AuthData();
+        access.setAccountStatus(status);
+        return access;
     }
 
     private static boolean outOfBuild(String className) {

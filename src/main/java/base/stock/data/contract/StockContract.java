@@ -22,6 +22,8 @@ public class StockContract implements Serializable {
     protected long timeMillis;
     protected String netWorth;
     protected String discountRate;
+    /** Market capitalisation, as display text. */
+    protected String marketValue;
 
     public String getSymbol() {
         return symbol;
@@ -47,6 +49,10 @@ public class StockContract implements Serializable {
         return NumberUtil.parseDouble(lastPrice);
     }
 
+    public String getLastPrice() {
+        return lastPrice;
+    }
+
     public void setLastPrice(String lastPrice) {
         this.lastPrice = lastPrice;
     }
@@ -57,6 +63,14 @@ public class StockContract implements Serializable {
 
     public String getChangePercent() {
         return changePercent;
+    }
+
+    public String getSymbolType() {
+        return symbolType;
+    }
+
+    public String getMarketValue() {
+        return marketValue;
     }
 
     public int getStatus() {

@@ -2,6 +2,7 @@ package base.stock.discovery.model
 
 import com.quaroza.kernel.data.discovery.ActiveStockConditionsResponse
 import com.quaroza.kernel.data.discovery.ActiveStockPageResponse
+import com.quaroza.kernel.data.discovery.ActiveStockResponse
 import com.quaroza.kernel.data.discovery.ActiveSymbolLatestResponse
 import com.quaroza.kernel.retrofit.RetrofitService
 import java8.util.concurrent.CompletableFuture
@@ -40,6 +41,10 @@ interface ActiveStockModel {
                                @Query("lastIndex") lastIndex: Int?,
                                @Query("type") type: String?,
                                @Query("limit") limit: Int?): CompletableFuture<ActiveStockPageResponse>
+
+    /** The latest moves of all markets, newest first (each item names its market). */
+    @GET("/stock_info/active/latest_list")
+    fun getActiveStockLatestList(): CompletableFuture<ActiveStockResponse>
 
     companion object : ActiveStockModel by RetrofitService({ HostProvider() })
 }

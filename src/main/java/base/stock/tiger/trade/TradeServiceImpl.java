@@ -335,7 +335,7 @@ public class TradeServiceImpl implements ITradeService {
      */
     @Override
     public Pair<Long, String> getOrderInfo(Intent data) {
-        Order order = IntentUtil.getExtraSerialize(data);
+        Order order = (Order) IntentUtil.getExtraSerialize(data);
         return new Pair<>(order.getOrderId(), order.getKey());
     }
 

@@ -416,6 +416,12 @@ object ViewUtil {
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textView.resources.getDimension(dimenRes))
     }
 
+    /** px: a size in pixels, as a dimension attribute gives it. */
+    @JvmStatic
+    fun setTextSize(textView: TextView?, px: Float) {
+        textView?.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, px)
+    }
+
     @JvmStatic
     fun setTypeface(textView: TextView?, bold: Boolean) {
         textView?.typeface = if (bold) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
@@ -641,6 +647,9 @@ object ViewUtil {
 
     @JvmStatic
     fun setError(editText: EditText?, stringRes: Int) = setRawError(editText, ResourceUtil.getString(stringRes))
+
+    @JvmStatic
+    fun setError(editText: EditText?, error: String?) = setRawError(editText, error)
 
     @JvmStatic
     fun setRawError(editText: EditText?, error: String?) {

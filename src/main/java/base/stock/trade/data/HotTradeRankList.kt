@@ -60,6 +60,9 @@ class HotTradeRankList(var page: Int, var totalPage: Int, var items: MutableList
         return Region.fromString(market)
     }
 
+    @get:JvmName("region")
+    val region: Region get() = getRegion()
+
     fun getUpdateTimeString(region: Region?): String {
         // The time is formatted in the given region's zone, and timeZone is only appended as text
         // after it.

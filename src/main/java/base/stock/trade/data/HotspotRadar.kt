@@ -18,6 +18,9 @@ data class HotspotRadar(var id: Long, var title: String? = null,
         return symbols?.map { it.symbol ?: "" }?.filter { !needFilterSymbol(it) }
     }
 
+    @get:JvmName("symbolsStrList")
+    val symbolsStrList: List<String>? get() = getSymbolsStrList()
+
     /**
      * Digital-currency symbols are dropped when their HK status disagrees with the license check.
      * All other symbols are kept.

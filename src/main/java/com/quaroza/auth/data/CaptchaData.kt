@@ -52,4 +52,6 @@ data class SurveyResult(
     val score: Int? = null,
     val level: String? = null,
     val passed: Boolean? = null,
+    /** The risk grade as text, e.g. "R4". */
+    val grade: String? = null,
 )

@@ -3,4 +3,4 @@ package com.quaroza.chart.utils
 /**
  * A point in chart values.
  */
-data class PointF(var x: Float, var y: Float)
+data class PointF(@JvmField var x: Float, @JvmField var y: Float)

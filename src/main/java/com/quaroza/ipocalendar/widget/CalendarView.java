@@ -149,7 +149,12 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
     }
 
     public void addCalendarEvents(Map<String, Integer[]> dateMap) {
-        calendarView.addDecorator(new EventDecorator(dateMap));
+        // The calendar gives each decorator one look for all the days it picks, so the days
+        // without events share one decorator and each date with dots gets its own.
+        calendarView.addDecorator(new EventDecorator(dateMap, null));
+        for (String date : dateMap.keySet()) {
+            calendarView.addDecorator(new EventDecorator(dateMap, date));
+        }
     }
 
     @Override
@@ -335,30 +340,29 @@ public class CalendarView extends LinearLayout implements View.OnClickListener, 
      */
     private class EventDecorator implements DayViewDecorator {
         private Map<String, Integer[]> dateMap;
+        /** The one date whose dots this decorator draws; null: it disables the days without events. */
+        private final String date;
 
-        public EventDecorator(Map<String, Integer[]> dateMap) {
+        public EventDecorator(Map<String, Integer[]> dateMap, String date) {
             this.dateMap = dateMap;
+            this.date = date;
         }
 
         @Override
-        public boolean shouldDecorate(CalendarDay calendarDay, DayViewFacade dayViewFacade) {
+        public boolean shouldDecorate(CalendarDay calendarDay) {
             String calendarDate = TimeUtil.toString(calendarDay.getDate().getTime(), "yyyyMMdd");
-            Integer[] colors = dateMap.get(calendarDate);
+            return date == null ? dateMap.get(calendarDate) == null : date.equals(calendarDate);
+        }
+
+        @Override
+        public void decorate(DayViewFacade dayViewFacade) {
+            Integer[] colors = date == null ? null : dateMap.get(date);
             if (colors != null) {
                 // Dot radius of 2dp; dots are spaced 4 × radius apart.
                 float size = DensityUtil.dp2px(2);
                 dayViewFacade.addSpan(new DotSpans(size, colors));
             }
-
-            if (colors==null) {
-                dayViewFacade.setDaysDisabled(true);
-            }
-            return colors == null ? false: true;
-        }
-
-        @Override
-        public void decorate(DayViewFacade dayViewFacade) {
-            dayViewFacade.setDaysDisabled(false);
+            dayViewFacade.setDaysDisabled(colors == null);
         }
     }
 

@@ -74,6 +74,9 @@ class PopupItemSettings {
     /** The A/B test group the material belongs to, reported with its statistics; "" when none. */
     var abGroup: String? = null
 
+    /** The popup's layout style, "A", "B" or "C" (header height and image of the IPO popup). */
+    var styleGroup: String? = null
+
     class DisplaySettings {
         var display: String = ""
         var maxTimes: Int = -1

@@ -59,6 +59,19 @@ interface IShareService {
         addWatermark: Boolean = false
     ): AsyncTask<Void, Void, File>
 
+    /** [makeScreenShot] without a long image or watermark, in the positional form Java callers use. */
+    fun makeScreenShot(
+        activity: BasicActivity?, title: String?, appShareBundle: AppShareBundle?, contract: IBContract?,
+        stockDetail: StockDetail?, isSharePicture: Boolean, saveToAlbum: Boolean, showShareBoard: Boolean,
+        shareLink: String?, shareText: String?, addQRCode: Boolean, showShareTitle: Boolean,
+        showShareContent: Boolean, isNative: Boolean, page: String?, buttonName: String?, shareType: String?,
+        symbol: String?, miniProgramPath: String?, miniProgramImage: String?, miniProgramTitle: String?,
+        vararg views: View?
+    ): AsyncTask<Void, Void, File> = makeScreenShot(activity, title, appShareBundle, contract, stockDetail,
+        isSharePicture, saveToAlbum, showShareBoard, shareLink, shareText, addQRCode, showShareTitle,
+        showShareContent, isNative, page, buttonName, shareType, symbol, miniProgramPath, miniProgramImage,
+        miniProgramTitle, *views, longImage = false, addWatermark = false)
+
     fun makeShareBottomView(activity: Activity?): View
 
     fun makeShareBottomView(activity: Activity?, link: String?, symbol: String?, utmSource: String?): View

@@ -36,7 +36,7 @@ import java8.util.concurrent.CompletableFuture;
  */
 public class OptionChainPortraitActivity extends OptionChainActivity {
     private OptionChainPortraitFragment optionChainFragment;
-    private DropdownPopupWindow<Integer> morePopupWindow;
+    private DropdownPopupWindow morePopupWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +58,10 @@ public class OptionChainPortraitActivity extends OptionChainActivity {
         setIconRight(ResourceUtil.getResourceIdFromTheme(this, R.attr.abMenuIcon));
         updateActionBar();
 
-        morePopupWindow = new DropdownPopupWindow<>(getContext());
-        List<DropdownPopupWindow.ItemData<Integer>> list = new ArrayList<>();
-        list.add(new DropdownPopupWindow.ItemData<>(R.attr.portraitRefreshIcon, R.string.common_refresh_page));
-        list.add(new DropdownPopupWindow.ItemData<>(R.attr.iconCollegeCap, R.string.common_options_guide));
+        morePopupWindow = new DropdownPopupWindow(getContext());
+        List<DropdownPopupWindow.ItemData> list = new ArrayList<>();
+        list.add(new DropdownPopupWindow.ItemData(R.attr.portraitRefreshIcon, R.string.common_refresh_page));
+        list.add(new DropdownPopupWindow.ItemData(R.attr.iconCollegeCap, R.string.common_options_guide));
         // Items are told apart by their text resource id, not by position, so reordering the list
         // does not change what each item does.
         morePopupWindow.setOnDropdownItemClickListener(itemData -> {

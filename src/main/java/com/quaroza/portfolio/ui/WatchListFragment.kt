@@ -529,7 +529,7 @@ class WatchListFragment : BaseTabFragment(), WatchListFragmentExtra by Proxy.new
         })
         registerEvent(Event.PORTFOLIO_ADD_CUSTOM_GROUP, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                PortfolioModel.loadPortfolioGroups()
+                PortfolioModel.loadPortfolioGroups(switchToNew = true)
             }
         })
         registerEvent(Event.PORTFOLIO_SINGLE_TOGGLE, object : BroadcastReceiver() {

@@ -11,6 +11,9 @@ class WarrantOSRegions {
     var bullRegions: List<BearBullRegionsBean> = emptyList()
     var bearRegions: List<BearBullRegionsBean> = emptyList()
 
+    /** The underlying's closing price of the day, as display text. */
+    var close: String? = null
+
     class BearBullRegionsBean {
         var low: Double = 0.0
         var up: Double = 0.0

@@ -463,7 +463,8 @@ object PortfolioModel {
      * groups already in totalGroupList.
      */
     @JvmStatic
-    fun loadPortfolioGroups() {
+    @JvmOverloads
+    fun loadPortfolioGroups(switchToNew: Boolean = false) {
         if (AccountKernelModel.getInstance().isTouristMode) {
             if (PortfolioRepo.portfolioGroupsType.isNotEmpty()) {
                 PortfolioRepo.totalGroupList.forEach { portfolioGroup ->
@@ -476,6 +477,8 @@ object PortfolioModel {
             }
             return
         }
+        // Ids the server listed before, so that a group it lists now for the first time is the new one.
+        val knownIds = PortfolioRepo.allGroupListFromNetwork.map { it.id }
         UniversalWatchlistModel.getWatchListGroupV2(
             true,
             true
@@ -518,6 +521,10 @@ object PortfolioModel {
                     // request is made here.
                     if (currentWatchListGroupKeys.isEmpty() && currentGroupInfo.isSystemGroup) {
                         switchGroup(PortfolioGroup.getDefaultGroupItemALL(), false)
+                    }
+                    // After a group was created, the watch list shows the newest custom group.
+                    if (switchToNew) {
+                        PortfolioRepo.customGroupList.lastOrNull { it.id !in knownIds }?.let { switchGroup(it) }
                     }
                 } else {
                     PortfolioRepo.totalGroupList = emptyList()

@@ -11,6 +11,9 @@ data class GuideTarget constructor(var rect: RectF,
                                    val radius: Float = 0f,
                                    val onInnerClickListener: OnInnerClickListener? = null) {
 
+    /** A radius in whole pixels, as DensityUtil.dp2px gives it. */
+    constructor(rect: RectF, radius: Int, onInnerClickListener: OnInnerClickListener?) : this(rect, radius.toFloat(), onInnerClickListener)
+
     companion object {
         fun initWithTargetView(targetView: View,
                                padding: Float = 0f,

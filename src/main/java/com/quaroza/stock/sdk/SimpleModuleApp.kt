@@ -233,6 +233,10 @@ class SimpleModuleApp : BaseApp() {
                 DefaultConfigTask.initDefaultConfig()
             }
         }
+        // The config centre's address (Api.SERVER_CONFIG_URL) and the built-in bases; then the stored
+        // addresses, and the config centre's answer when it comes.
+        RouteModel.init(Volatiles.isOnlineVersion())
+        RouteModel.forceUpdateServerUrl(true)
 
         // Chart style is re-initialised on every resume of a BaseStockActivity.
         BaseStockActivity.setBaseStockActivityLifeListener(object :

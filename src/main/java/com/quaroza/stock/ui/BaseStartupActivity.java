@@ -27,7 +27,6 @@ public class BaseStartupActivity extends BasicActivity {
                         this,
                         (b, strings) -> {
                             onInitStartup();
-                            return null;
                         },
                         (dialogInterface, i) -> onInitStartup()
                 );
@@ -36,7 +35,6 @@ public class BaseStartupActivity extends BasicActivity {
                         this,
                         (b, strings) -> {
                             onInitStartup();
-                            return null;
                         },
                         (dialogInterface, i) -> onInitStartup()
                 );

@@ -62,7 +62,7 @@ public abstract class BaseTabFragment extends BaseLoaderFragment {
     }
 
     @Override
-    protected void hideProgressBar() {
+    public void hideProgressBar() {
 
     }
 }

@@ -28,7 +28,7 @@ public abstract class TabListFragment<V extends View, T> extends BaseListFragmen
     }
 
     @Override
-    protected void hideProgressBar() {
+    public void hideProgressBar() {
     }
 
     /**

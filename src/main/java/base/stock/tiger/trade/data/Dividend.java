@@ -7,14 +7,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import base.stock.data.ListTableItem;
 import base.stock.data.Region;
 import base.stock.tools.GsonHelper;
+import base.stock.tools.NumberUtil;
 import base.stock.tools.TimeUtil;
 
 /**
- * A dividend paid (positive amount) or charged (negative) on a holding.
+ * A dividend paid (positive amount) or charged (negative) on a holding. As a row of the P&L
+ * detail's dividend list it shows date, currency and amount, newest first.
  */
-public class Dividend {
+public class Dividend implements ListTableItem {
     private String symbol;
     private String name;
     private String market;
@@ -29,6 +32,12 @@ public class Dividend {
     /** Never null: a missing or malformed list gives an empty one. */
     public static List<Dividend> listFromJson(JsonElement json) {
         List<Dividend> list = json == null || json.isJsonNull() ? null : GsonHelper.fromJson(json, LIST_TYPE);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** The bare JSON list form; never null, as above. */
+    public static List<Dividend> listFromJson(String json) {
+        List<Dividend> list = json == null ? null : GsonHelper.listFromJson(json, Dividend.class);
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -58,5 +67,31 @@ public class Dividend {
 
     public String getDateText() {
         return TimeUtil.toString(timestamp, "yyyy-MM-dd", TimeUtil.getTimeZoneByRegion(getRegion()));
+    }
+
+    @Override
+    public CharSequence getColumn1() {
+        return getDateText();
+    }
+
+    @Override
+    public CharSequence getColumn2() {
+        return currency == null ? "" : currency;
+    }
+
+    @Override
+    public CharSequence getColumn3() {
+        return NumberUtil.formatNumberAsOrigin(amount);
+    }
+
+    @Override
+    public CharSequence getColumn4() {
+        return "";
+    }
+
+    /** Newest first, as the trade rows: a later timestamp compares as smaller; other items as 0. */
+    @Override
+    public int compareTo(ListTableItem o) {
+        return o instanceof Dividend ? Long.compare(((Dividend) o).timestamp, timestamp) : 0;
     }
 }

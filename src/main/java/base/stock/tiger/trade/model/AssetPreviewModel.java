@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import base.stock.consts.Event;
 import base.stock.data.Response;
-import base.stock.tiger.trade.R$string;
+import base.stock.tiger.trade.R;
 import base.stock.tiger.trade.data.GlobalAsset;
 import base.stock.tiger.trade.network.HttpTrade;
 import base.stock.tiger.trade.network.api.TradeApi;
@@ -45,7 +45,7 @@ public class AssetPreviewModel {
                     ok = true;
                 } catch (Exception e) {
                     L.exception(e);
-                    msg = ResourceUtil.getString(R$string.common_asset_data_update_failed);
+                    msg = ResourceUtil.getString(R.string.common_asset_data_update_failed);
                 }
             }
 
@@ -134,7 +134,7 @@ public class AssetPreviewModel {
                     }
                 } catch (Exception e) {
                     L.exception(e);
-                    msg = ResourceUtil.getString(R$string.common_failed_to_load_holding_position);
+                    msg = ResourceUtil.getString(R.string.common_failed_to_load_holding_position);
                 }
             }
 

@@ -144,7 +144,7 @@ abstract class BaseHotListFragment : BasePtrRecyclerListFragment<RankListAdapter
         HotTradeRankListActivity.updateProgressBar(position, true)
     }
 
-    protected override fun hideProgressBar() {
+    override fun hideProgressBar() {
         super.hideProgressBar()
         HotTradeRankListActivity.updateProgressBar(position, false)
     }

@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.widget.CheckBox
 import android.widget.EditText
 import com.quaroza.kernel.ui.MessageDialogs
 import com.quaroza.kernel.navigations.Navigations
@@ -71,6 +72,7 @@ import com.quaroza.stock.ui.keyboard.FutureKeyboard
 import com.quaroza.stock.ui.keyboard.StockKeyboard
 import base.stock.data.Currency
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset
+import com.quaroza.kernel.ui.StockDialogBuilder
 import com.quaroza.kernel.ui.commonBottomSheet
 import android.graphics.Paint
 import android.text.InputType
@@ -177,6 +179,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     private val conditionPriceTrendGroup: RadioGroup by lazyFind(R.id.place_order_condition_order_trend_group)
     private val conditionPriceRiseUp: RadioButton by lazyFind(R.id.condition_order_price_rise_up_to)
     private val conditionPriceFallDown: RadioButton by lazyFind(R.id.condition_order_price_fall_down_to)
+    // The fractional-share guide's stand-in confirmation box; a guided fractional sell clears it.
+    private val fakeCheckOnFirm: CheckBox by lazyFind(R.id.fake_check_on_firm)
 
     private val commissionOrderLayout: FrameLayout by lazyFind(R.id.place_order_commission_order_layout)
     private val commissionOrderLabel: TextView by lazyFind(R.id.place_order_commission_type_label)
@@ -542,12 +546,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         val rect = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         val fracShareGuideFragment = FracShareGuideFragment.newInstance(3)
         // Tapping inside the highlight closes the guide and works as a tap on the action it points at.
-        val target = GuideTarget(rect, DensityUtil.dp2px(this, 8f).toFloat(), object : OnInnerClickListener {
-            override fun onClick() {
-                fracShareGuideFragment.dismiss()
-                actionView.performClick()
-            }
-        })
+        val target = GuideTarget(rect, DensityUtil.dp2px(this, 8f), FracShareGuideInnerClickListener(fracShareGuideFragment, this))
         fracShareGuideFragment.guideTarget = target
         // The simple class name is the fragment tag, so every call shows the guide under the same
         // tag.
@@ -1552,6 +1551,10 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
             act.onClickHKOddLotsHint()
         }
 
+        private fun onCommonBottomSheetClick(act: OmnibusPlaceOrderActivity, view: View) {
+            commonBottomSheet(act.contractSwitchedBottomSheetAction()).show(act)
+        }
+
     }
 
     override fun initView() {
@@ -2455,6 +2458,11 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
 
     private fun showCommonBottomSheet() {
         commonBottomSheet { }.show(context)
+    }
+
+    /** The bottom sheet telling that the screen now trades the current contract. */
+    internal fun contractSwitchedBottomSheetAction(): StockDialogBuilder.() -> Unit = {
+        content = ResourceUtil.getString(R.string.common_successfully_switched) + " " + contract?.nameAndSymbol.orEmpty()
     }
 
     override fun updateViewsByType() {
@@ -5359,8 +5367,31 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
     }
 
     private fun afterCheckCloseOrder() {
-        // The fractional-share guide's follow-up step (a demo checkbox and quantity copy) was left
-        // out: the views and fields it drove exist nowhere in the project.
+        // Runs only while the fractional-share guide is past step 0. The work is posted so it runs
+        // on a later pass of the UI thread.
+        if (FracShareGuideFragment.currentStep != 0) {
+            fakeActionBar.post {
+                if (isTradingFracShare() && allOrderType.isFractionalShareSupported &&
+                    orderOrientation == OrderOrientation.SELL) {
+                    // A fractional sell leaves fakeCheckOnFirm unchecked.
+                    fakeCheckOnFirm.isChecked = false
+                }
+                if (copyCheckQuantity) {
+                    updateAllCount(totalQuantity)
+                }
+            }
+        }
+    }
+
+    // A new bracket or attached order takes the main order's quantity.
+    private val copyCheckQuantity: Boolean
+        get() = !isModify && (allOrderType.isBracket || allOrderType.isAdditional)
+
+    /** Puts the quantity into the main count and the bracket and attached orders' counts. */
+    private fun updateAllCount(quantity: Double) {
+        setCount(quantity)
+        setBracketCount(quantity)
+        updateAdditionalTradingCount()
     }
 
     private fun initAddiViews() {
@@ -6326,12 +6357,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 }
             }
         })
-        // New account abilities (e.g. fractional shares) change whether the lite mode is offered.
-        registerEvent(Event.OMNIBUS_ACCOUNT_ABILITY, object : BroadcastReceiver() {
-            override fun onReceive(context: Context?, intent: Intent?) {
-                if (IntentUtil.isSuccess(intent)) updateTradingModeView()
-            }
-        })
+        registerEvent(Event.OMNIBUS_ACCOUNT_ABILITY, AccountAbilityReceiver())
         registerEvent(Event.ORDER_LIST_ALL_TODAY_OMNIBUS_DIGICCY, object : BroadcastReceiver() {
             // These receivers take nullable arguments and pass the intent through unchecked.
             override fun onReceive(context: Context?, intent: Intent?) {
@@ -6358,6 +6384,22 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 vRefreshLayout.autoRefresh()
             }
         })
+    }
+
+    // New account abilities (e.g. fractional shares) change whether the lite mode is offered.
+    private inner class AccountAbilityReceiver : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (IntentUtil.isSuccess(intent)) updateTradingModeView()
+        }
+    }
+
+    /** Tapping inside the guide's highlight closes the guide and taps the action it points at. */
+    class FracShareGuideInnerClickListener(private val fragment: FracShareGuideFragment,
+                                           private val act: OmnibusPlaceOrderActivity) : OnInnerClickListener {
+        override fun onClick() {
+            fragment.dismiss()
+            act.fakeActionBar.actionTextRight2.performClick()
+        }
     }
 
     private fun getMasterOrderType(): OrderType = masterDialogOrderType.selOrderType ?: OrderType.LMT

@@ -5,6 +5,7 @@ import base.stock.data.Region
 import base.stock.data.contract.SecType
 import base.stock.discovery.model.ActiveStockModel
 import base.stock.tools.Volatiles
+import base.stock.trade.data.CommunityResponse2WithoutAnnotate
 import base.stock.trade.data.HotTradeRankList
 import base.stock.trade.data.HotspotRadar
 import com.quaroza.common.QuoteTime
@@ -17,6 +18,9 @@ import com.quaroza.kernel.retrofit.awaitOrNull
 import com.quaroza.kernel.utils.api
 import com.quaroza.kernel.utils.launch
 
+/** The last hot-trade rank list, read in property form by the views (the field is private). */
+val HomeOpportunityViewModel.tradeRankList: HotTradeRankList? get() = getTradeRankList()
+
 class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
 
     var loadComplete: ViewModelWriteableLiveData<Unit> = createLiveData(Unit)
@@ -26,7 +30,7 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
     var marketDatas = HashMap<String, StockMarket>()
     var loadStockBriefComplete = createLiveData(Unit)
 
-    internal var tradeRankList: HotTradeRankList? = null
+    private var tradeRankList: HotTradeRankList? = null
 
     fun getTradeRankList() = tradeRankList
     fun setTradeRankList(tradeRankList: HotTradeRankList?) {
@@ -61,12 +65,12 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
 
     private fun loadActiveStockLatestList() {
         launch {
-            val resp = ActiveStockModel.getActiveStockByMarket(getCurRegion().name, null, null, null).awaitOrNull()
+            val resp = ActiveStockModel.getActiveStockLatestList().awaitOrNull()
             // The region is read after the response arrives, so the filter uses the session state
             // at that moment.
             val region = getCurRegion()
 
-            val list = resp?.data?.activeResultList?.filter {
+            val list = resp?.data?.items?.filter {
                 it.market == region.name
             }?.take(5) ?: emptyList()
 
@@ -102,7 +106,19 @@ class HomeOpportunityViewModel : PollingHomeViewModel(5000L) {
     /**
      * A null rank list passes a null region to the delay check.
      */
-    fun isVisible() = AccountKernelModel.isDelayQuote(tradeRankList?.getRegion(), SecType.STK).not()
+    fun isVisible() = AccountKernelModel.isDelayQuote(tradeRankList?.region, SecType.STK).not()
+
+    private fun getHotspotRadar() {
+        api<CommunityResponse2WithoutAnnotate<HotspotRadar>> {
+            request {
+                NewsService2.getHotBanner()
+            }
+            onSuccess {
+                setValue(hotspotRadarData, it.data)
+                loadStockBriefDataBySymbols(it.data?.symbolsStrList)
+            }
+        }
+    }
 
     fun loadStockBriefDataBySymbols(symbols: List<String>?) {
         launch {

@@ -45,6 +45,7 @@ import base.stock.trade.ui.HotTradeRankListActivity
 import base.stock.trade.ui.R
 import base.stock.trade.ui.TradeTimeActiveActivity
 import base.stock.trade.ui.viewmodel.HomeOpportunityViewModel
+import base.stock.trade.ui.viewmodel.tradeRankList
 import base.stock.trade.utils.DiscoveryPrefs
 import base.stock.widget.PagerSlidingTabStrip
 import base.stock.widget.SimpleViewHolder

@@ -277,6 +277,10 @@ data class OpenIpo(
     val isSubscribeOpened: Boolean
         get() = "OPEN".equals(status, true)
     
+    // Exact, case-sensitive match (as the deprecated quote.OpenIpo has it), so a null status is not open.
+    val isOpenStatus: Boolean
+        get() = "OPEN" == status
+
     //是否待认购
     val isSubscribePrepared: Boolean
         get() = "PREPARE".equals(status, true)

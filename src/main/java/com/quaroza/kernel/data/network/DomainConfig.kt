@@ -17,7 +17,7 @@ class DomainConfig {
 
     companion object {
         @JvmStatic
-        fun fromJson(json: String?): DomainConfig {
+        fun fromJson(json: String?): DomainConfig? {
             return GsonHelper.fromJson(json, DomainConfig::class.java)
         }
 

@@ -21,6 +21,51 @@ public class FcnResp {
     private String underlying;
     private Double limitPrice;
     private List<Underlying> underlyingContracts;
+    private String couponPercent;
+    private String strikePercent;
+    private String cashRebate;
+    private String upperBarrierRatio;
+    private String lowerBarrierRatio;
+
+    public String getCouponPercent() {
+        return couponPercent;
+    }
+
+    public void setCouponPercent(String couponPercent) {
+        this.couponPercent = couponPercent;
+    }
+
+    public String getStrikePercent() {
+        return strikePercent;
+    }
+
+    public void setStrikePercent(String strikePercent) {
+        this.strikePercent = strikePercent;
+    }
+
+    public String getCashRebate() {
+        return cashRebate;
+    }
+
+    public void setCashRebate(String cashRebate) {
+        this.cashRebate = cashRebate;
+    }
+
+    public String getUpperBarrierRatio() {
+        return upperBarrierRatio;
+    }
+
+    public void setUpperBarrierRatio(String upperBarrierRatio) {
+        this.upperBarrierRatio = upperBarrierRatio;
+    }
+
+    public String getLowerBarrierRatio() {
+        return lowerBarrierRatio;
+    }
+
+    public void setLowerBarrierRatio(String lowerBarrierRatio) {
+        this.lowerBarrierRatio = lowerBarrierRatio;
+    }
 
     public String getIssuer() {
         return issuer;

@@ -45,6 +45,8 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
     private val vDatePeriodPnlRate: UpDownTextView by lazyFind(R.id.date_period_pnl_rate)
     private val vDatePeriodBottomTips: TextView by lazyFind(R.id.pnl_calendar_bottom_tips)
     private val vCalendarView: PnlCalendarView by lazyFind(R.id.calendar_day_view)
+    // declared before init: init's updateSummaryView reads it
+    private var segType: SegType = SegType.SEC
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_pnl_account_analysis_calendar, this, true)
@@ -123,8 +125,6 @@ class PnlAnalysisCalendar constructor(context: Context, attributeSet: AttributeS
     fun setComponentListener(listener: PnlAccountAnalysisRealtimeFragment.PnlComponentListener) {
         componentListener = listener
     }
-
-    private var segType: SegType = SegType.SEC
 
     fun setData(segType: SegType, useConsolidated: Boolean) {
         this.segType = segType

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.text.Layout
 import android.text.TextPaint
 import android.util.TypedValue
 import kotlin.math.ceil
@@ -29,6 +30,7 @@ class TextDrawable(private val context: Context) : Drawable() {
     private var paddingRight = 0
     private var paddingBottom = 0
     private val rect = RectF()
+    private var textAlign = Layout.Alignment.ALIGN_CENTER
 
     var text: CharSequence? = null
         set(value) {
@@ -48,6 +50,12 @@ class TextDrawable(private val context: Context) : Drawable() {
 
     fun setTextSize(unit: Int, size: Float) {
         textPaint.textSize = TypedValue.applyDimension(unit, size, context.resources.displayMetrics)
+        invalidateSelf()
+    }
+
+    /** Where the text sits between the left and right padding when the bounds are wider than it (centred by default). */
+    fun setTextAlign(align: Layout.Alignment) {
+        textAlign = align
         invalidateSelf()
     }
 
@@ -100,7 +108,12 @@ class TextDrawable(private val context: Context) : Drawable() {
         val contentTop = b.top + paddingTop
         val contentHeight = b.height() - paddingTop - paddingBottom
         val baseline = contentTop + (contentHeight - (fm.descent - fm.ascent)) / 2 - fm.ascent
-        val x = b.left + paddingLeft + (b.width() - paddingLeft - paddingRight - textWidth()) / 2f
+        val room = b.width() - paddingLeft - paddingRight - textWidth()
+        val x = b.left + paddingLeft + when (textAlign) {
+            Layout.Alignment.ALIGN_NORMAL -> 0f
+            Layout.Alignment.ALIGN_OPPOSITE -> room.toFloat()
+            else -> room / 2f
+        }
         canvas.drawText(t, 0, t.length, x, baseline, textPaint)
     }
 

@@ -17,7 +17,7 @@ public class InnerListView extends ListView {
     private static final int TOLERANT_RANGE = 2;//宽容范围
     private ScrollStateListener scrollStateListener;
 
-    private int lastScrollState = SCROLL_STATE_IDLE;
+    private int lastScrollState = OnScrollListener.SCROLL_STATE_IDLE;
     private int lastFirstVisible = 0;
 
     public InnerListView(Context context) {

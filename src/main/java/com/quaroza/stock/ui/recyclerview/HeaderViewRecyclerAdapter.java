@@ -90,6 +90,11 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter {
         return footerViewInfo.size();
     }
 
+    /** The live footer list (edits made through it are not announced to the RecyclerView). */
+    public List<View> getFooterViewInfo() {
+        return footerViewInfo;
+    }
+
 
 
     @Override

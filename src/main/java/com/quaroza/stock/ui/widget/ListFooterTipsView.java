@@ -26,7 +26,7 @@ import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.utils.TrackUtils;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
-import com.quaroza.stock.ui.recyclerview.WithHeaderFooterRecyclerViewAdapter;
+import com.quaroza.stock.ui.recyclerview.HeaderViewRecyclerAdapter;
 
 import java.util.List;
 
@@ -286,7 +286,7 @@ public class ListFooterTipsView extends LinearLayout {
     }
 
     private boolean isAdded(PinnedSectionRecyclerView recyclerView) {
-        WithHeaderFooterRecyclerViewAdapter adapter = recyclerView.getAdapter();
+        HeaderViewRecyclerAdapter adapter = recyclerView.getAdapter();
         // With no adapter there are no footers, so the footer counts as not added.
         if (adapter == null) {
             return false;

@@ -370,6 +370,9 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     internal var stockDetail: StockDetail? = null
 
+    /** The loaded detail, for Java callers (the wrapper activity's screenshot tracking). */
+    fun getStockDetail(): StockDetail? = stockDetail
+
     private var hasRestoredTabBar: Boolean = false
 
     internal lateinit var contract: IBContract

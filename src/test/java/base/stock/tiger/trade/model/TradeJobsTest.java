@@ -1,0 +1,97 @@
+package base.stock.tiger.trade.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import base.stock.consts.Event;
+import base.stock.data.SegType;
+import base.stock.tiger.trade.network.api.TradeApi;
+import base.stock.tools.component.IntentUtil;
+
+import com.quaroza.kernel.data.Holding;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.trade.Order;
+import com.quaroza.kernel.data.trade.OrderOrientation;
+import com.quaroza.kernel.data.trade.OrderStatus;
+import com.quaroza.kernel.data.trade.OrderTrailType;
+import com.quaroza.kernel.data.trade.OrderType;
+import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import org.junit.Test;
+
+/** Jobs 16, 17, 14 and 15: orders placed, modified and cancelled through the SDK's trade model, and the position and P&L a fill makes. */
+public class TradeJobsTest extends SdkJobsTestBase {
+
+    /** A day limit order as the quick order form builds it. */
+    private static Order limitOrder(String symbol, OrderOrientation side, long quantity, double limit) {
+        return new Order(new IBContract(symbol, ""), 0L, 0L, side, OrderType.LMT, limit, limit, 0.0, 0.0,
+                OrderTrailType.NULL, quantity, 0, 0L, 0, 0.0, 0.0, 0.0, OrderValidTime.DAY, false, null, 0L, 0L,
+                OrderStatus.ApiPending, false, null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0,
+                OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
+    }
+
+    private static Order stored(String symbol) {
+        for (Order o : ElmeRioDataModel.omnibusInstance().getOrders().values()) {
+            if (symbol.equals(o.getSymbol())) return o;
+        }
+        return null;
+    }
+
+    private static Intent send(Event event, Runnable call) throws InterruptedException {
+        Intent answer = awaitBroadcast(event, call);
+        assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
+        return answer;
+    }
+
+    /** The signed-in member's own omnibus account, once its status has come. */
+    private static void awaitTradingAccount() throws InterruptedException {
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId())
+                && TradeApi.getPlaceOrderUrl().endsWith("/orders"));
+    }
+
+    private static double cents(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    @Test
+    public void limitOrderIsPlacedModifiedAndCancelled() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        double limit = cents(sdk.price("AMZN") * 0.9);
+        Order order = limitOrder("AMZN", OrderOrientation.BUY, 10, limit);
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(order));
+        Order placed = stored("AMZN");
+        assertNotNull(placed);
+        assertEquals(limit, placed.getLimitPrice(), 1e-9);
+        assertEquals(10, placed.getTotalQuantity());
+
+        order.setOrderId(placed.getOrderId());
+        order.setModify(true);
+        order.setLimitPrice(cents(limit - 1));
+        send(Event.TRADE_ORDER_MODIFY, () -> ElmeRioModel.placeOrder(order));
+        assertEquals(cents(limit - 1), ElmeRioDataModel.getOrder(placed.getOrderId()).getLimitPrice(), 1e-9);
+
+        send(Event.TRADE_ORDER_CANCEL, () -> ElmeRioModel.cancelOrder(order));
+        // A cancelled order can't be cancelled again.
+        assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.TRADE_ORDER_CANCEL, () -> ElmeRioModel.cancelOrder(order))));
+    }
+
+    @Test
+    public void filledBuyBecomesAPositionWithItsPnl() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("MSFT", OrderOrientation.BUY, 5, cents(sdk.price("MSFT") * 1.05))));
+        sdk.step(1);
+        sdk.step(600);
+        send(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+        Holding msft = ElmeRioDataModel.getHolding("MSFT");
+        assertNotNull(msft);
+        assertEquals(5, msft.getPosition());
+        assertEquals((sdk.price("MSFT") - msft.getAverageCost()) * 5, msft.getUnrealPnl(), 0.05);
+    }
+}

@@ -1,0 +1,122 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.SplashActivity;
+import com.norvafen.roro.view.activity.login.RegisterActivity;
+import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
+import com.norvafen.roro.viewmodel.RegisterViewModel;
+import com.torteren.lib_api.entity.bean.sdk.TigerAuthCodeBean;
+import com.torteren.lib_api.manager.RetrofitManager;
+import com.torteren.lib_api.serive.CommonService;
+import com.torteren.lib_common.util.SPUtils;
+import com.torteren.standin.HostStandInServer;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
+ * login screen when logged out and to the five-tab main screen when logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static HostStandInServer backend;
+
+    @BeforeClass
+    public static void startBackends() throws IOException {
+        backend = AppStart.startBackends();
+    }
+
+    @AfterClass
+    public static void stopBackends() {
+        AppStart.stopBackends();
+    }
+
+    @Test
+    public void loggedOutStartShowsTheLoginScreen() throws Exception {
+        Activity launch = AppStart.launch();
+        assertTrue(launch.isFinishing());
+        Activity splash = AppStart.next(0);
+        assertTrue(splash instanceof SplashActivity);
+
+        Activity login = AppStart.next(600);
+        assertTrue(splash.isFinishing());
+        assertTrue(login instanceof RegisterActivity);
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.phone_number).isShown());
+        assertTrue(login.findViewById(R.id.bt_phone_send).isShown());
+    }
+
+    @Test
+    public void loggedInStartReachesTheMainScreenAndAsksForTheSdkCode() throws Exception {
+        signIn("1230099001");
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        assertTrue(main instanceof MainActivity2);
+        assertFalse(main.isFinishing());
+        ViewPager2 tabs = main.findViewById(R.id.view_pager);
+        assertEquals(5, tabs.getAdapter().getItemCount());
+        assertEquals(0, tabs.getCurrentItem());
+
+        // MainActivity2 asks the host backend for the broker SDK's sign-in code.
+        RegisterViewModel session = new ViewModelProvider((FragmentActivity) main).get(RegisterViewModel.class);
+        assertTrue(AppStart.idleUntil(() -> session.getTigerAuthCodeBeanMutableLiveData().getValue() != null));
+        TigerAuthCodeBean code = session.getTigerAuthCodeBeanMutableLiveData().getValue();
+        assertEquals(0, code.getCode());
+        assertFalse(code.data.isEmpty());
+    }
+
+    @Test
+    public void anExpiredSessionIsEndedAtStartAndLeadsToTheLoginScreen() throws Exception {
+        signIn("1230099002");
+        SPUtils.getInstance().put("UnauthorizedState", true, true);
+        AppStart.launch();
+        FragmentActivity splash = (FragmentActivity) AppStart.next(0);
+        AppStart.next(0);
+        assertFalse(SPUtils.getInstance().getBoolean("isLoggedIn", false));
+
+        ConfirmTipsDialog dialog = (ConfirmTipsDialog) splash.getSupportFragmentManager()
+                .findFragmentByTag(ConfirmTipsDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        assertEquals(null, AppStart.next(600));
+        View confirm = dialog.getDialog().findViewById(R.id.btnConfirm);
+        confirm.performClick();
+        assertTrue(AppStart.next(600) instanceof RegisterActivity);
+    }
+
+    /** Signs a mobile up as the SMS login does (the session token lands in SPUtils) and marks the app logged in. */
+    private static void signIn(String mobile) {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        assertEquals(0, api.getSendSms(body("country_code", "60", "mobile", mobile, "type_code", "logon")).blockingFirst().getCode());
+        assertEquals(0, api.getLogonMobile(body("country_code", "60", "mobile", mobile, "sms_code", backend.lastCode("+60 " + mobile),
+                "two_code", "MY", "clientid", "start-test", "source", "3")).blockingFirst().getCode());
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+    }
+
+    private static HashMap<String, Object> body(String... keysAndValues) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+}

@@ -1,0 +1,60 @@
+package com.quaroza.quote.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import base.stock.consts.Event;
+import base.stock.data.ChartPeriod;
+import base.stock.data.Right;
+import base.stock.tools.component.IntentUtil;
+
+import com.quaroza.common.ChartDataContainer;
+import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.chart.CandleData;
+import com.quaroza.kernel.data.chart.CandleEntry;
+import com.quaroza.kernel.data.quote.StockDetail;
+import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Jobs 26, 27 and 48: a stock's quote, its day K-line and the pushed quote, through the SDK's quote model. */
+public class QuoteJobsTest extends SdkJobsTestBase {
+
+    private static StockDetail loadDetail(IBContract contract) throws InterruptedException {
+        Intent loaded = awaitBroadcast(Event.STOCK_DETAIL_DATA,
+                () -> KernelService.getQuoteService().loadStockDetailData(contract, Event.STOCK_DETAIL_DATA));
+        assertTrue(IntentUtil.isSuccessWithoutToast(loaded));
+        return KernelService.getQuoteService().getStockDetail(contract.getKey());
+    }
+
+    @Test
+    public void quoteShowsTheServersPriceDelayedUntilTheSubscriptionIsPaid() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        assertEquals(15, loadDetail(aapl).getDelay());
+
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        StockDetail detail = loadDetail(aapl);
+        assertEquals(0, detail.getDelay());
+        assertEquals(sdk.price("AAPL"), detail.getLatestPrice(), 1e-9);
+    }
+
+    @Test
+    public void dayKLineEndsAtTheCurrentPrice() throws Exception {
+        signIn();
+        IBContract tsla = new IBContract("TSLA", "");
+        awaitBroadcast(Event.STOCK_CHART_DATA_NEW,
+                () -> KernelService.getQuoteService().loadNewChartData(tsla, ChartPeriod.dayK, Right.DEFAULT, true, true));
+        CandleData bars = ChartDataContainer.getContainer(ChartDataContainer.ChartDataType.STOCK_PORTRAIT).getCandleData(tsla, ChartPeriod.dayK);
+        List<? extends CandleEntry> entries = bars.getEntries();
+        assertTrue(entries.size() > 200);
+        assertEquals(sdk.price("TSLA"), entries.get(entries.size() - 1).getClose(), 1e-9);
+    }
+}

@@ -1,0 +1,166 @@
+package com.quaroza.stock.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import base.stock.consts.Event;
+import base.stock.tools.component.BroadcastUtil;
+
+import com.google.gson.JsonParser;
+import com.quaroza.kernel.api.Api;
+import com.quaroza.kernel.data.AuthData;
+import com.quaroza.kernel.retrofit.ResponseData2;
+import com.quaroza.standin.SdkStandIn;
+import com.torteren.lib_api.config.API;
+import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
+import com.torteren.lib_api.manager.RetrofitManager;
+import com.torteren.lib_api.serive.CommonService;
+import com.torteren.lib_common.util.SPUtils;
+import com.torteren.standin.HostStandInServer;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import java8.util.concurrent.CompletableFuture;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The broker SDK as the app starts it (SimpleModuleApp driven as MyApplication drives it) against
+ * the SDK's server stand-ins and the host backend stand-in on this machine; the settings
+ * quaroza.config.url and roro.api.host point the app at them. Each test signs in as MainActivity2
+ * does: the host's auth code (api/Tiger/GetTigerAuthCode), then TigerSDKConfig.init(code).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public abstract class SdkJobsTestBase {
+    /** Started once per class loader; prices move only when a test steps the market. */
+    protected static SdkStandIn sdk;
+    protected static HostStandInServer host;
+    private static String hostUrl;
+    /** The trading account of the member last signed up. */
+    protected static String accountId;
+    private static int nextMobile;
+    private static long lastSignIn;
+
+    @Before
+    public void startTheSdk() throws Exception {
+        if (sdk == null) {
+            System.setProperty("quaroza.standin.tickMillis", "86400000");
+            sdk = SdkStandIn.start();
+            System.setProperty(SdkStandIn.CONFIG_URL_PROPERTY, sdk.configUrl());
+            hostUrl = HostStandInServer.start(0);
+            host = HostStandInServer.last();
+        }
+        System.setProperty(API.HOST_OVERRIDE_PROPERTY, hostUrl);
+        Api.setConfigUrlOnline(sdk.configUrl());
+        API.applyHostOverride();
+        Application app = RuntimeEnvironment.getApplication();
+        SimpleModuleApp sdkApp = new SimpleModuleApp();
+        sdkApp.attachApplication(app, app, true);
+        sdkApp.onCreate(app);
+        SPUtils.init(app, "logininfo");
+        // The SDK holds its requests until the first screen resumes (BaseApp's start-up interceptor).
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await("the config centre's addresses", () -> Api.BASE_OAUTH_URL.startsWith("http://127.0.0.1:"));
+    }
+
+    /** A new host member (with a trading account when asked) and the host's auth code for the SDK. */
+    protected static String hostAuthCode(boolean tradingAccount) throws IOException {
+        String mobile = String.valueOf(1_240_000_000 + (++nextMobile));
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        assertEquals(0, api.getSendSms(body("country_code", "60", "mobile", mobile, "type_code", "logon")).blockingFirst().getCode());
+        LogonMobileBean bean = api.getLogonMobile(body("country_code", "60", "mobile", mobile,
+                "sms_code", host.lastCode("+60 " + mobile), "two_code", "MY", "clientid", "sdk-test", "source", "3")).blockingFirst();
+        assertEquals(bean.message, 0, bean.getCode());
+        if (tradingAccount) {
+            String info = operator("standin/member/openaccount?country_code=60&mobile=" + mobile);
+            accountId = JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").get("tigerAccountId").getAsString();
+        }
+        return RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData();
+    }
+
+    /** TigerSDKConfig.init as MainActivity2 calls it; it takes one sign-in per 6 s, so a quicker next one waits. */
+    protected static ResponseData2<AuthData> sdkSignIn(String code) throws InterruptedException {
+        long wait = lastSignIn + 6100 - System.currentTimeMillis();
+        if (wait > 0) Thread.sleep(wait);
+        lastSignIn = System.currentTimeMillis();
+        CompletableFuture<ResponseData2<AuthData>> result = TigerSDKConfig.INSTANCE.init(code);
+        await("the SDK sign-in", result::isDone);
+        return result.join();
+    }
+
+    /** A signed-in member with a funded trading account (the stand-in opens accounts with cash). */
+    protected static AuthData signIn() throws Exception {
+        ResponseData2<AuthData> r = sdkSignIn(hostAuthCode(true));
+        assertEquals(r.getErrorMessage(), "SUCCESS", r.getErrorCode());
+        return r.getData();
+    }
+
+    /**
+     * Runs the main looper (answers arrive there) until the condition holds; fails after 15 s. The
+     * clock moves on meanwhile, so delayed tasks (the MQTT connection's retries) run.
+     */
+    protected static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no " + what + " in 15 s");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    /** The broadcast of an event that an action leads to. */
+    protected static Intent awaitBroadcast(Event event, Runnable action) throws InterruptedException {
+        AtomicReference<Intent> got = new AtomicReference<>();
+        BroadcastReceiver receiver = BroadcastUtil.registerReceiver(event, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got.compareAndSet(null, intent);
+            }
+        });
+        try {
+            action.run();
+            await("broadcast " + event, () -> got.get() != null);
+        } finally {
+            BroadcastUtil.unregisterReceiver(receiver);
+        }
+        return got.get();
+    }
+
+    private static HashMap<String, Object> body(Object... keysAndValues) {
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return map;
+    }
+
+    /** A back-office step on the host stand-in (opening a trading account); its answer. */
+    private static String operator(String pathAndQuery) throws IOException {
+        Request request = new Request.Builder().url(hostUrl + pathAndQuery)
+                .post(RequestBody.create(new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
+    }
+}
