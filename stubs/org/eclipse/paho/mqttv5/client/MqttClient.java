@@ -25,6 +25,11 @@ public class MqttClient {
     /** Connects and waits until the broker has answered; a refusal is thrown. */
     public void connect(MqttConnectionOptions options) throws MqttException {
         connecting = true;
+        // The fork sent user properties without a value (region, license ... until known); the served
+        // paho fails encoding them, so they are left out of the CONNECT.
+        if (options.getUserProperties() != null) {
+            options.getUserProperties().removeIf(p -> p.getKey() == null || p.getValue() == null);
+        }
         try {
             aClient.connect(options, null, null).waitForCompletion();
         } finally {

@@ -1,0 +1,74 @@
+package com.quaroza.quote.model;
+
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import base.stock.consts.Event;
+import base.stock.tools.component.IntentUtil;
+
+import com.quaroza.android.MqttService;
+import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.quote.StockDetail;
+import com.quaroza.kernel.model.ConnectionModel;
+import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 48: the quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). */
+public class QuotePushTest extends SdkJobsTestBase {
+
+    private static StockDetail loadDetail(IBContract contract) throws InterruptedException {
+        Intent loaded = awaitBroadcast(Event.STOCK_DETAIL_DATA,
+                () -> KernelService.getQuoteService().loadStockDetailData(contract, Event.STOCK_DETAIL_DATA));
+        assertTrue(IntentUtil.isSuccessWithoutToast(loaded));
+        return KernelService.getQuoteService().getStockDetail(contract.getKey());
+    }
+
+    /** Binds the SDK's MQTT service when the app asks for it, as the system would (Robolectric starts no services). */
+    private static void bindMqttService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app.getApplicationInfo().packageName, MqttService.class.getName());
+        MqttService service = Robolectric.buildService(MqttService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app.getApplicationInfo().packageName, MqttService.class.getName()), service.onBind(intent));
+    }
+
+    @Test
+    public void subscribedQuoteMovesWithThePushes() throws Exception {
+        bindMqttService();
+        // The SDK caches its MQTT connections across sign-ins; one left mid-connect by an earlier test
+        // (its application, and so its service binding, is gone) is torn down as the SDK's sign-out does.
+        ConnectionModel.destroy();
+        signIn();
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        IBContract nvda = new IBContract("NVDA", "");
+        StockDetail detail = loadDetail(nvda);
+        QuoteConnectModel.subQuote(Collections.singletonList("NVDA"));
+        double before = detail.getLatestPrice();
+        await("a pushed quote", () -> {
+            sdk.step(3600);
+            // The connection retries on a timer; let the clock run a second per look.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            double now = KernelService.getQuoteService().getStockDetail("NVDA").getLatestPrice();
+            return now != before && now == sdk.price("NVDA");
+        });
+    }
+}
