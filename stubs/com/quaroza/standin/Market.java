@@ -343,7 +343,7 @@ final class Market {
     static double[] priceOption(Instrument u, double underlying, double strike, boolean call, long expiry, long now) {
         String settle = ymd(now);
         String exp = ymd(expiry);
-        int type = call ? 0 : 1;
+        int type = call ? 1 : -1;
         double vol = u.volatility * (1 + 0.15 * Math.abs(Math.log(strike / underlying)) * 4);
         double p = OptionCalculationUtils.optionPriceAmericanBaw(false, type, underlying, strike, RISK_FREE_RATE,
                 u.dividendYield, vol, settle, exp);

@@ -47,6 +47,7 @@ final class OauthServer extends StandInHttp {
             return new LinkedHashMap<>();
         });
         post("/standin/quote-permission", this::setQuotePermission);
+        VirtualTrading.installSwitch(this, accounts);
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -110,9 +111,10 @@ final class OauthServer extends StandInHttp {
         m.put("actualAccountInfo", actual);
         m.put("currentAccountType", u.accountId == null ? "" : "bs");
         m.put("tradePermissions", tradePermissions(u));
-        m.put("quotePermissions", new ArrayList<>(u.quotePermissions));
+        m.put("quotePermissions", Accounts.quotePermissions(u));
         m.put("location", "SG");
         m.put("version", u.version);
+        VirtualTrading.decorate(m, accounts, u);
         return m;
     }
 
@@ -121,7 +123,7 @@ final class OauthServer extends StandInHttp {
     }
 
     private Map<String, Object> permissions(Accounts.User u) {
-        return map("quotePermission", new ArrayList<>(u.quotePermissions), "tradePermission", tradePermissions(u),
+        return map("quotePermission", Accounts.quotePermissions(u), "tradePermission", tradePermissions(u),
                 "location", "SG", "version", u.version, "perm_version", u.version);
     }
 

@@ -106,6 +106,11 @@ final class QuoteServer extends StandInHttp {
         delete("/v1/stock/alerts/{id}", this::deleteAlert);
         delete("/v1/stock/alerts", this::deleteSymbolAlerts);
         get("/v11/message/reminding/count", this::remindingCount);
+        OptionRoutes.install(this, market);
+        WarrantRoutes.install(this, market);
+        SuggestRoutes.install(this, market);
+        MarketListRoutes.install(this, market, accounts);
+        FundamentalRoutes.install(this, market);
     }
 
     // ---------------------------------------------------------------- envelope and session
@@ -138,7 +143,7 @@ final class QuoteServer extends StandInHttp {
     /** Whether the user has the paid real-time permission of the instrument's market. */
     static boolean realtime(Accounts.User u, Market.Instrument i) {
         if (u == null) return false;
-        for (String p : u.quotePermissions) {
+        for (String p : Accounts.quotePermissions(u)) {
             if ("HK".equals(i.market) ? p.startsWith("hkStockQuoteLv") : p.equals("usStockQuote") || p.equals("usQuoteBasic")) return true;
         }
         return false;
@@ -350,7 +355,7 @@ final class QuoteServer extends StandInHttp {
         m.put("symbol", u.symbol);
         m.put("strike", String.valueOf(strike));
         m.put("right", call ? "call" : "put");
-        m.put("expiry", expiry);
+        m.put("expiry", zonedExpiry(u, expiry));
         m.put("latestPrice", p[0]);
         m.put("preClose", p[0]);
         m.put("bidPrice", Market.round(Math.max(0, p[0] - spread), 2));
@@ -377,7 +382,11 @@ final class QuoteServer extends StandInHttp {
         Market.Instrument u = instrument(r.path("symbol"));
         List<Long> expiries = Market.expiries(System.currentTimeMillis());
         List<Object> exp = new ArrayList<>();
-        for (long e : expiries) exp.add(map("expiry", e, "symbol", u.symbol, "period", "week"));
+        for (long e : expiries) {
+            // The month's last Friday is its monthly expiry (Market.expiries); the others are weeklies.
+            boolean monthly = !Market.ymd(e).split("/")[1].equals(Market.ymd(e + 7 * Market.DAY).split("/")[1]);
+            exp.add(map("expiry", zonedExpiry(u, e), "symbol", u.symbol, "periodTag", monthly ? "month" : "week"));
+        }
         int half = (int) Math.max(3, r.lng("limit", 8));
         Map<String, Object> m = ok("expires", exp);
         m.put("symbol", u.symbol);
@@ -385,15 +394,20 @@ final class QuoteServer extends StandInHttp {
         m.put("latestTimestamp", System.currentTimeMillis());
         m.put("chainIV", Market.round(u.volatility, 4));
         m.put("impliedVol30Days", Market.round(u.volatility, 4));
-        m.put("default", map("expiry", map("expiry", expiries.get(0), "symbol", u.symbol), "data", chainLines(u, expiries.get(0), half)));
+        m.put("default", map("expiry", map("expiry", zonedExpiry(u, expiries.get(0)), "symbol", u.symbol), "data", chainLines(u, expiries.get(0), half)));
         return m;
+    }
+
+    /** An expiry day (UTC midnight, as Market prices it) as the app reads it: that day's midnight in the market's zone. */
+    private static long zonedExpiry(Market.Instrument u, long utcDay) {
+        return utcDay - java.util.TimeZone.getTimeZone("HK".equals(u.market) ? "Asia/Hong_Kong" : "America/New_York").getOffset(utcDay);
     }
 
     private Object singleChain(Req r) {
         Market.Instrument u = instrument(r.path("symbol"));
         long expiry = r.lng("expiry", 0);
         if (expiry <= 0) throw error(200, 40001, "expiry is required");
-        Map<String, Object> m = ok("data", chainLines(u, Market.dayStart(expiry), (int) Math.max(3, r.lng("limit", 8))));
+        Map<String, Object> m = ok("data", chainLines(u, OptionRoutes.expiryDay(expiry), (int) Math.max(3, r.lng("limit", 8))));
         m.put("chainIV", Market.round(u.volatility, 4));
         return m;
     }
@@ -408,7 +422,7 @@ final class QuoteServer extends StandInHttp {
             Market.Instrument u = instrument(leg.get("symbol").getAsString());
             double s = market.quoteSnapshot(u)[0];
             boolean call = leg.get("right").getAsString().toUpperCase(Locale.ROOT).startsWith("C");
-            long expiry = Market.dayStart(leg.get("expiry").getAsLong());
+            long expiry = OptionRoutes.expiryDay(leg.get("expiry").getAsLong());
             double[] p = Market.priceOption(u, s, leg.get("strike").getAsDouble(), call, expiry, now);
             int n = leg.has("size") ? leg.get("size").getAsInt() : 1;
             double spread = Math.max(0.01, Market.round(p[0] * 0.02, 2));

@@ -42,6 +42,7 @@ public final class SdkStandIn {
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);
+        serveHost();
         for (StandInHttp s : new StandInHttp[]{oauth, quote, trade, config}) s.start();
         long tick = Long.getLong("quaroza.standin.tickMillis", 1000L);
         clock = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -65,6 +66,11 @@ public final class SdkStandIn {
         trading.matchAll();
         for (Object[] fired : quote.checkAlerts()) quote.log("alert of user " + fired[0] + ": " + fired[2]);
         pushes.publishQuotes();
+    }
+
+    /** Hands this stand-in's broker records to the host stand-in (done at start; again when several run in one process). */
+    public void serveHost() {
+        com.torteren.standin.Broker.records = new HostRecords(trading);
     }
 
     /** The current price of a symbol (what its quote and pushes show now). */

@@ -31,13 +31,15 @@ final class TradeServer extends StandInHttp {
         this.market = market;
 
         post("/orders/check", r -> ok(check(r)));
+        get("/orders/estimate-quantity", r -> ok(estimate(r)));
+        get("/contracts", r -> ok(contract(r)));
         post("/orders/cancel", r -> ok(cancelMany(r)));
         post("/orders/{id}/modify", r -> ok(orderJson(modify(r))));
         post("/orders/{id}/cancel", r -> {
             Trading.Account a = account(r);
             return ok(orderJson(refusing(() -> trading.cancel(a, Long.parseLong(r.path("id"))))));
         });
-        post("/orders", r -> ok(orderJson(place(r))));
+        post("/orders", r -> "FCN".equalsIgnoreCase(r.str("sec_type")) ? StructuredNotesRoutes.place(trading, r) : ok(orderJson(place(r))));
         get("/orders/active", r -> ok(orders(r, Trading.Order::working)));
         get("/orders/pending_trigger", r -> ok(orders(r, o -> o.working() && o.stopPrice > 0)));
         get("/orders/inactive", r -> ok(orders(r, o -> "Canceled".equals(o.status) || "Rejected".equals(o.status))));
@@ -53,21 +55,29 @@ final class TradeServer extends StandInHttp {
         get("/portfolio/portfolio-consolidated-positions", r -> ok(positions(r)));
         get("/analytics/trade/list", r -> ok(pnlBySymbol(account(r))));
         post("/standin/deposit", this::deposit);
+        post("/standin/option-position", this::optionPosition);
+        ExerciseRoutes.install(this, accounts, trading);
+        VirtualTrading.install(this, accounts, trading);
+        TransferRoutes.install(this, accounts, trading);
+        StructuredNotesRoutes.install(this, accounts, trading, market);
+        PnlRoutes.install(this, trading, market);
     }
 
     // ---------------------------------------------------------------- envelope and account
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         return map("status", "ok", "msg", "", "data", data, "timestamp", System.currentTimeMillis());
     }
 
-    private static HttpStatus refused(int http, String status, String msg) {
+    static HttpStatus refused(int http, String status, String msg) {
         return new HttpStatus(http, map("status", status, "msg", msg, "data", null, "timestamp", System.currentTimeMillis()));
     }
 
-    private Trading.Account account(Req r) {
+    Trading.Account account(Req r) {
         Accounts.Session s = accounts.session(r.bearer());
         if (s == null) throw refused(401, "unauthorized", "Please sign in again");
+        String v = r.str("__v_account__");
+        if (v != null && !v.isEmpty()) return VirtualTrading.account(trading, s.user, v);
         String mine = s.user.accountId;
         if (mine == null) throw refused(200, "error", "No trading account is open for this user");
         String asked = r.str("account_id");
@@ -126,6 +136,40 @@ final class TradeServer extends StandInHttp {
                 "equityWithLoan", Market.round(cash, 2), "availableEE", Market.round(after, 2), "currency", i.currency,
                 "assetPreview", map("initMarginReq", 0, "equityWithLoan", Market.round(cash, 2), "excessLiquidity", Market.round(after, 2),
                         "availableEE", Market.round(after, 2), "overnightLiquidation", Market.round(after, 2), "currency", i.currency));
+    }
+
+    /** What the order form may trade (EstimateQuantity, TradeQuantityData): whole lots the cash buys at the price, or the position a sell may close. */
+    private Map<String, Object> estimate(Req r) {
+        Trading.Account a = account(r);
+        Market.Instrument i = market.get(r.str("symbol"));
+        if (i == null) throw refused(200, "error", "Symbol is required");
+        synchronized (trading) {
+            Trading.Position p = a.positions.get(i.symbol);
+            long held = p == null ? 0 : p.quantity;
+            double cash = a.cash(i.currency);
+            double limit = r.dbl("limit_price", Double.NaN);
+            double price = limit > 0 ? limit : market.quoteSnapshot(i)[0];
+            long qty = held;
+            if (!"SELL".equalsIgnoreCase(r.str("action"))) {
+                qty = (long) (cash / price) / i.lotSize * i.lotSize;
+                while (qty > 0 && qty * price + Trading.commission(i, qty, price) > cash) qty -= i.lotSize;
+            }
+            return map("tradeQty", qty, "tradeQtyScale", 0, "financingQty", qty, "financingQtyScale", 0, "positionQty", held,
+                    "positionQtyScale", 0, "tradableQty", held, "availableCash", Market.round(cash, 2),
+                    "availableBuyingPower", Market.round(cash, 2), "tradeCashAmount", Market.round(qty * price, 2),
+                    "financingCashAmount", Market.round(qty * price, 2));
+        }
+    }
+
+    /** The trading rules of a contract (ContractInfo): lot, ticks, order types. */
+    private Map<String, Object> contract(Req r) {
+        account(r);
+        Market.Instrument i = market.get(r.str("symbol"));
+        if (i == null) throw refused(200, "error", "Symbol is required");
+        return map("symbol", i.symbol, "secType", "STK", "market", i.market, "currency", i.currency, "exchange", i.market,
+                "lotSize", i.lotSize, "lotSizeScale", 0, "minTick", i.tick, "tradeable", true, "marginable", false,
+                "minTicks", List.of(map("begin", 0, "end", 1, "minTick", 0.0001), map("begin", 1, "end", 1e9, "minTick", i.tick)),
+                "availableOrderTypes", List.of("LMT", "MKT", "STP", "STP_LMT"), "availableTimeInForce", List.of("DAY", "GTC"));
     }
 
     private List<Object> cancelMany(Req r) {
@@ -242,8 +286,18 @@ final class TradeServer extends StandInHttp {
         m.put("todayPnl", v[2]);
         m.put("todayPnlPercent", v[0] - v[2] == 0 ? 0 : Market.round(v[2] / (v[0] - v[2]), 6));
         m.put("positionsPercent", totalValue == 0 ? 0 : Market.round(Math.abs(v[0]) / totalValue, 6));
-        m.put("multiplier", 1);
+        m.put("multiplier", p.multiplier);
         m.put("lotSize", i.lotSize);
+        m.put("contractId", p.contractId);
+        if (p.right != null) {
+            m.put("secType", "OPT");
+            m.put("expiry", utcDay().format(new java.util.Date(p.expiry)));
+            m.put("strike", String.valueOf(p.strike));
+            m.put("right", p.right);
+            m.put("latestPrice", v[3] / p.multiplier);
+            m.put("preClose", v[4] / p.multiplier);
+            m.put("lastClosePrice", v[4] / p.multiplier);
+        }
         return m;
     }
 
@@ -320,5 +374,30 @@ final class TradeServer extends StandInHttp {
         Trading.Account a = trading.account(id);
         trading.deposit(a, r.str("currency", "USD").toUpperCase(Locale.ROOT), r.dbl("amount", 0));
         return ok(assets(a));
+    }
+
+    /** Operator: puts a bought option (expiry yyyyMMdd, strike, right CALL/PUT, quantity contracts) into an account at the model price. */
+    private Object optionPosition(Req r) {
+        String id = r.str("account_id");
+        if (id == null || id.isEmpty()) throw refused(400, "error", "account_id is required");
+        Market.Instrument u = market.get(r.str("symbol"));
+        long expiry;
+        try {
+            expiry = utcDay().parse(r.str("expiry", "")).getTime();
+        } catch (java.text.ParseException e) {
+            throw refused(400, "error", "expiry (yyyyMMdd) is required");
+        }
+        double strike = r.dbl("strike", 0);
+        boolean call = "CALL".equalsIgnoreCase(r.str("right", ""));
+        if (u == null || !(strike > 0) || r.lng("quantity", 0) <= 0) throw refused(400, "error", "symbol, strike and quantity are required");
+        double price = Market.priceOption(u, market.quoteSnapshot(u)[0], strike, call, expiry, System.currentTimeMillis())[0];
+        Trading.Account a = trading.account(id);
+        return ok(positionJson(trading.addOption(a, u.symbol, expiry, strike, call, r.lng("quantity", 0), price), 0));
+    }
+
+    private static java.text.SimpleDateFormat utcDay() {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f;
     }
 }

@@ -27,6 +27,13 @@ final class Trading {
         double averageCost;
         double realizedPnl;
         double todayRealizedPnl;
+        /** The broker's id of the contract (the exercise desk names positions by it). */
+        long contractId;
+        /** An option's "CALL" or "PUT" (null for a stock), its expiry (UTC midnight), strike and shares per contract. */
+        String right;
+        long expiry;
+        double strike;
+        int multiplier = 1;
 
         Position(String symbol, String market, String currency) {
             this.symbol = symbol;
@@ -105,6 +112,7 @@ final class Trading {
     private final Market market;
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private long nextOrderId = 40_000_000_001L;
+    private long nextContractId = 1_000_001L;
     Listener listener = new Listener() {
         public void orderChanged(Account a, Order o) { }
 
@@ -256,6 +264,7 @@ final class Trading {
         Position p = a.positions.get(i.symbol);
         if (p == null) {
             p = new Position(i.symbol, i.market, i.currency);
+            p.contractId = nextContractId++;
             a.positions.put(i.symbol, p);
         }
         double cash = a.cash(i.currency);
@@ -304,12 +313,48 @@ final class Trading {
         return c;
     }
 
+    // ---------------------------------------------------------------- options
+
+    /** Buys `quantity` contracts of an option at `price` a share (cash pays price x multiplier each); the position is kept under its option key. */
+    synchronized Position addOption(Account a, String underlying, long expiry, double strike, boolean call, long quantity, double price) {
+        Market.Instrument i = market.get(underlying);
+        String key = i.symbol + " " + Market.ymd(expiry) + " " + strike + " " + (call ? "CALL" : "PUT");
+        Position p = a.positions.get(key);
+        if (p == null) {
+            p = new Position(i.symbol, i.market, i.currency);
+            p.contractId = nextContractId++;
+            p.right = call ? "CALL" : "PUT";
+            p.expiry = Market.dayStart(expiry);
+            p.strike = strike;
+            p.multiplier = 100;
+            a.positions.put(key, p);
+        }
+        double cost = price * p.multiplier * quantity;
+        p.averageCost = Market.round((p.averageCost * p.quantity + cost) / (p.quantity + quantity), 6);
+        p.quantity += quantity;
+        a.cash.put(i.currency, Market.round(a.cash(i.currency) - cost, 2));
+        listener.positionChanged(a, p);
+        listener.assetsChanged(a);
+        return p;
+    }
+
+    synchronized Position byContractId(Account a, long contractId) {
+        for (Position p : a.positions.values()) if (p.contractId == contractId) return p;
+        return null;
+    }
+
     // ---------------------------------------------------------------- valuation
 
     /** {marketValue, unrealizedPnl, todayPnl} of a position at the current price. */
     synchronized double[] value(Position p) {
         Market.Instrument i = market.get(p.symbol);
         double[] q = market.quoteSnapshot(i);
+        if (p.right != null) {
+            long now = System.currentTimeMillis();
+            boolean call = "CALL".equals(p.right);
+            q[0] = Market.priceOption(i, q[0], p.strike, call, p.expiry, now)[0] * p.multiplier;
+            q[1] = Market.priceOption(i, q[1], p.strike, call, p.expiry, now)[0] * p.multiplier;
+        }
         double mv = p.quantity * q[0];
         double unreal = (q[0] - p.averageCost) * p.quantity;
         double today = (q[0] - q[1]) * p.quantity + p.todayRealizedPnl;

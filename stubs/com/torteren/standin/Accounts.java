@@ -573,11 +573,18 @@ final class Accounts {
     // ---------------------------------------------------------------- trade password, broker account
 
     private Object tradeAuthorization(Req r) {
-        Member m = r.me;
+        Object refused = checkTradePwd(r.me, r.str("tradePwd"));
+        if (refused != null) return refused;
+        String token = HostStandInServer.randomHex(16);
+        tradeTokens.put(token, new long[]{r.me.id, System.currentTimeMillis() + r.me.tradeTime * 1000L});
+        return ok(token);
+    }
+
+    Object checkTradePwd(Member m, String pwd) {
         long t = System.currentTimeMillis();
         if (m.tradePwd == null) return fail(TRADE_PWD_NOT_SET, "trade password not set");
         if (m.tradePwdLockedUntil > t) return fail(TRADE_PWD_LOCKED, "trade password locked until " + HostStandInServer.date(m.tradePwdLockedUntil));
-        if (!matches(r.str("tradePwd"), m.tradePwd)) {
+        if (!matches(pwd, m.tradePwd)) {
             m.tradePwdError++;
             if (m.tradePwdError >= TRADE_PWD_TRIES) {
                 m.tradePwdError = 0;
@@ -587,9 +594,7 @@ final class Accounts {
             return fail(TRADE_PWD_WRONG, "wrong trade password, " + (TRADE_PWD_TRIES - m.tradePwdError) + " tries left");
         }
         m.tradePwdError = 0;
-        String token = HostStandInServer.randomHex(16);
-        tradeTokens.put(token, new long[]{m.id, t + m.tradeTime * 1000L});
-        return ok(token);
+        return null;
     }
 
     /** Operator: a back office approving an account application gives the member a broker account. */

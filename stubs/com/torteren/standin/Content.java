@@ -297,8 +297,10 @@ final class Content {
         String in = "Deposits are credited once the transfer has been checked.";
         String out = "Withdrawals are paid to the bank account in your name.";
         String ex = "Exchanges are carried out at the rate shown when you submit.";
+        String st = "Strategy signals are for reference only; past returns do not promise future ones.";
         list.add(map("code", "payment_notes", "state", 1, "content", "{\"in_fund\":" + String.format(note, in, in, in)
-                + ",\"out_fund\":" + String.format(note, out, out, out) + ",\"exchange_fund\":" + String.format(note, ex, ex, ex) + "}"));
+                + ",\"out_fund\":" + String.format(note, out, out, out) + ",\"exchange_fund\":" + String.format(note, ex, ex, ex)
+                + ",\"strategy_fund\":" + String.format(note, st, st, st) + "}"));
         return list;
     }
 

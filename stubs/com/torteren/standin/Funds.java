@@ -4,7 +4,8 @@
 // 3 cancelled or rejected) and currency exchanges (same states). A pending withdrawal or exchange
 // holds its amount back from what is available. The back office that approves orders is not here:
 // POST /standin/fundorder/review?id=&approve=true|false (and /standin/fundexchange/review) does it,
-// moving the money and sending the member a fund notice.
+// moving the money and sending the member a fund notice. Each change of cash is kept as a movement
+// (for the statements, Reports).
 package com.torteren.standin;
 
 import static com.torteren.standin.HostStandInServer.blank;
@@ -91,8 +92,20 @@ final class Funds {
         String updatedate = now();
     }
 
+    /** One change of a member's cash, with the balance it left (the fund statements list them). */
+    static final class Movement {
+        long memberId;
+        String date = now();
+        String currency;
+        BigDecimal amount;
+        BigDecimal balance;
+        String what;
+    }
+
     private final HostStandInServer server;
     private final Map<Long, Map<String, BigDecimal>> cash = new HashMap<>();
+    /** Every change of cash, oldest first. */
+    final List<Movement> movements = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
     private final List<Exchange> exchanges = new ArrayList<>();
     private int nextOrderId = 1;
@@ -222,8 +235,15 @@ final class Funds {
         return cash.computeIfAbsent(memberId, k -> new HashMap<>()).getOrDefault(currency, BigDecimal.ZERO);
     }
 
-    private void credit(long memberId, String currency, BigDecimal delta) {
+    private void credit(long memberId, String currency, BigDecimal delta, String what) {
         cash.computeIfAbsent(memberId, k -> new HashMap<>()).put(currency, balance(memberId, currency).add(delta));
+        Movement m = new Movement();
+        m.memberId = memberId;
+        m.currency = currency;
+        m.amount = delta;
+        m.balance = balance(memberId, currency);
+        m.what = what;
+        movements.add(m);
     }
 
     /** Cash less what pending withdrawals and exchanges hold back. */
@@ -259,9 +279,16 @@ final class Funds {
                     "availableCash", avail, "availableSettledCash", avail, "availableExcessEquity", avail,
                     "forexRateToBase", toBase));
         }
+        // The broker's positions (Broker), valued in USD.
+        BigDecimal positions = BigDecimal.ZERO;
+        for (Map<String, Object> p : Broker.positions(m.tigerAccountId, null)) {
+            Object contract = p.get("contract");
+            String c = contract instanceof Map ? code(String.valueOf(((Map<?, ?>) contract).get("currency"))) : null;
+            if (c != null && p.get("marketValue") instanceof Number) positions = positions.add(convert(new BigDecimal(p.get("marketValue").toString()), c, "USD"));
+        }
         Map<String, Object> sec = map("segType", "S", "currency", "USD", "cashBalance", total, "settledCash", total,
-                "creditLineAmount", 0, "uncollected", 0, "grossPositionValue", 0, "equityWithLoanValue", total,
-                "netLiquidationValue", total, "excessLiquidity", totalAvailable, "initialMarginRequirements", 0,
+                "creditLineAmount", 0, "uncollected", 0, "grossPositionValue", positions, "equityWithLoanValue", total.add(positions),
+                "netLiquidationValue", total.add(positions), "excessLiquidity", totalAvailable, "initialMarginRequirements", 0,
                 "maintenanceMarginRequirements", 0, "availableExcessEquity", totalAvailable,
                 "excessEquity", totalAvailable, "lockedExcessEquity", total.subtract(totalAvailable),
                 "assetsByCurrency", byCurrency);
@@ -317,8 +344,8 @@ final class Funds {
         o.auditDate = now();
         o.updatedate = o.auditDate;
         if (approve) {
-            if (o.type == 1) credit(o.memberId, o.currency, o.amount);
-            else credit(o.memberId, o.originalCurrency, o.money.negate());
+            if (o.type == 1) credit(o.memberId, o.currency, o.amount, "Deposit " + o.orderNo);
+            else credit(o.memberId, o.originalCurrency, o.money.negate(), "Withdrawal " + o.orderNo);
         }
         String what = o.type == 1 ? "Deposit" : "Withdrawal";
         server.content.notify(o.memberId, 2, what + (approve ? " completed" : " rejected"),
@@ -379,8 +406,8 @@ final class Funds {
         e.auditDate = now();
         e.updatedate = e.auditDate;
         if (approve) {
-            credit(e.memberId, e.from, e.fromAmount.negate());
-            credit(e.memberId, e.to, e.toAmount);
+            credit(e.memberId, e.from, e.fromAmount.negate(), "Exchange " + e.orderNo + " to " + e.to);
+            credit(e.memberId, e.to, e.toAmount, "Exchange " + e.orderNo + " from " + e.from);
             e.dealAmount = e.toAmount;
         } else {
             e.remark = r.str("remark", "rejected");
@@ -421,7 +448,7 @@ final class Funds {
     }
 
     /** The date part of createdate against optional "yyyy-MM-dd" bounds. */
-    private static boolean inRange(String createdate, String start, String end) {
+    static boolean inRange(String createdate, String start, String end) {
         String day = createdate.substring(0, 10);
         return (blank(start) || day.compareTo(start.trim().substring(0, Math.min(10, start.trim().length()))) >= 0)
                 && (blank(end) || day.compareTo(end.trim().substring(0, Math.min(10, end.trim().length()))) <= 0);

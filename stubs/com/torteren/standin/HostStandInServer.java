@@ -90,6 +90,10 @@ public final class HostStandInServer {
         watchlist = new Watchlist(this);
         funds = new Funds(this);
         community = new Community(this);
+        new Signals(this);
+        new QuoteSubscriptions(this);
+        new Reports(this);
+        Broker.install(this);
         operatorRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Scroller;
 
 import androidx.core.content.ContextCompat;
@@ -726,7 +727,13 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
         // Before layout the width is 0 and zoom math would be meaningless, so the call is retried
         // after layout. Invisible views skip the retry.
         if (getWidth() == 0 && getVisibility() == VISIBLE) {
-            post(BaseStockChart.this::initialZoom);
+            addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    removeOnLayoutChangeListener(this);
+                    initialZoom();
+                }
+            });
             return;
         }
         if (getData() == null)

@@ -52,6 +52,9 @@ object SimpleInterface {
         java.lang.Short.TYPE -> 0.toShort()
         java.lang.Byte.TYPE -> 0.toByte()
         java.lang.Character.TYPE -> 0.toChar()
+        // A future that callers chain on is one that is done, with no value.
+        java8.util.concurrent.CompletableFuture::class.java -> java8.util.concurrent.CompletableFuture.completedFuture<Any?>(null)
+        java.util.concurrent.CompletableFuture::class.java -> java.util.concurrent.CompletableFuture.completedFuture<Any?>(null)
         else -> null
     }
 }

@@ -18,7 +18,10 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import androidx.lifecycle.LiveData;
+
 import io.reactivex.Observable;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -120,6 +123,25 @@ public abstract class HostApiTestBase {
             assertEquals(text, 200, response.code());
             assertEquals(text, true, text.startsWith("{\"code\":0"));
         }
+    }
+
+    /** Puts USD into the signed-in member's broker account: a deposit as DepositActivity sends it, approved by the back office. */
+    protected void deposit(String money) throws IOException {
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.fundOrderAdd(RequestBody.create(text, "1"), RequestBody.create(text, money), RequestBody.create(text, "USD"),
+                RequestBody.create(text, "USD"), RequestBody.create(text, "payment_swift"), new java.util.ArrayList<>()).blockingFirst().getCode());
+        operator("standin/fundorder/review?id=" + api.getFundOrder(1, 1, 1, "", "", "").blockingFirst().getData().getList().get(0).getId());
+    }
+
+    /** The value a view model's LiveData gets, running the main looper until it has one. */
+    protected static <T> T value(LiveData<T> data) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (data.getValue() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (data.getValue() == null) throw new AssertionError("no value in 10 s");
+        return data.getValue();
     }
 
     /** Waits for an Observable that delivers on the main thread (RxAdapter.schedulersTransformer), running the main looper meanwhile. */

@@ -11,8 +11,8 @@ import retrofit2.http.Query
 
 /**
  * Security search suggestions of the quote server (GET /suggest/v12/{query}): the securities whose
- * symbol or name matches, in the given markets. Reply: {data: {items: [{symbol, nameCN, market,
- * type, halted}]}}.
+ * symbol or name matches, in the given markets. Reply: {ret, items: [{symbol, nameCN, market,
+ * type, halted}]} (the items beside the envelope, as ContractSuggestionsProvider reads them).
  */
 interface ContractSuggestionsModel {
 

@@ -127,7 +127,8 @@ class AlertModel {
 
         private fun broadcast(event: Event, successful: Boolean, content: String?, e: Throwable?) {
             val response = Responses.parse(successful, e, content)
-            val msg = if (response.success) response.data?.toString() else response.msg
+            // The readers parse the payload, which the alert service answers under "data".
+            val msg = if (response.success) (response.data?.opt("data") ?: response.data)?.toString() else response.msg
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, response.success, msg))
         }
     }

@@ -234,9 +234,9 @@ class SimpleModuleApp : BaseApp() {
             }
         }
         // The config centre's address (Api.SERVER_CONFIG_URL) and the built-in bases; then the stored
-        // addresses, and the config centre's answer when it comes.
+        // addresses, and the config centre's answer when it comes (the personal settings wait for it).
         RouteModel.init(Volatiles.isOnlineVersion())
-        RouteModel.forceUpdateServerUrl(true)
+        val serverUrlUpdated = RouteModel.forceUpdateServerUrl(true)
 
         // Chart style is re-initialised on every resume of a BaseStockActivity.
         BaseStockActivity.setBaseStockActivityLifeListener(object :
@@ -272,7 +272,7 @@ class SimpleModuleApp : BaseApp() {
         Navigations.init(NavigationImpl())
 
         ThemeManager.setThemeStyleProvider(ThemeProviderImpl())
-        AccountKernelModel.getPersonalSetting(false)
+        serverUrlUpdated.thenRun { AccountKernelModel.getPersonalSetting(false) }
         ITradeUPNavigations.init(app)
     }
 

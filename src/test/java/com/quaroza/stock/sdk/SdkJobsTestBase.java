@@ -72,6 +72,7 @@ public abstract class SdkJobsTestBase {
             host = HostStandInServer.last();
         }
         System.setProperty(API.HOST_OVERRIDE_PROPERTY, hostUrl);
+        sdk.serveHost();
         Api.setConfigUrlOnline(sdk.configUrl());
         API.applyHostOverride();
         Application app = RuntimeEnvironment.getApplication();
@@ -107,6 +108,8 @@ public abstract class SdkJobsTestBase {
         lastSignIn = System.currentTimeMillis();
         CompletableFuture<ResponseData2<AuthData>> result = TigerSDKConfig.INSTANCE.init(code);
         await("the SDK sign-in", result::isDone);
+        // A screen test before this one (MainActivity2) may have signed in within the 6 s.
+        if ("ERROR_SIGN_FREQUENTLY".equals(result.join().getErrorCode())) return sdkSignIn(code);
         return result.join();
     }
 

@@ -539,7 +539,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
         }
         calculateOffsets();
         prepare();
-        refreshTouch();
+        if (!mDataNotSet && mCurrentData != null) {
+            refreshTouch();
+        }
     }
 
     /** Adds the room that outside labels need to the set offsets and lays out the content. */

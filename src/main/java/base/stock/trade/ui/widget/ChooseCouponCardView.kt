@@ -76,6 +76,11 @@ class ChooseCouponCardView(context: Context, attributeSet: AttributeSet) : Relat
         }
     }
 
+    /** The screen that owns this view, under one font-scale or theme wrapper (as getArriveFrom unwraps it). */
+    private val owner: LifecycleOwner
+        get() = (if (context is FontScaleContext) (context as FontScaleContext).originalContext else
+            (if (context is TigerThemeContext) (context as TigerThemeContext).originalContext else context)) as LifecycleOwner
+
     private fun getArriveFrom(): String {
         // Unwraps one FontScaleContext or TigerThemeContext layer to reach the Activity. Any other
         // wrapper, or a nested wrapper, makes the Activity cast throw.
@@ -155,14 +160,13 @@ class ChooseCouponCardView(context: Context, attributeSet: AttributeSet) : Relat
     }
 
     private fun observeMaxDiscount() {
-        // The context must be a LifecycleOwner, or this cast throws. Each config() call registers
-        // these observers again; nothing here removes the earlier ones.
-        viewModel?.getUserChooseMaxDiscountCard(orderType)?.observe(context as LifecycleOwner, {
+        // Each config() call registers these observers again; nothing here removes the earlier ones.
+        viewModel?.getUserChooseMaxDiscountCard(orderType)?.observe(owner, {
             setSelectedCardTips(it)
         })
 
 
-        viewModel?.getMaxDiscountCard(orderType)?.observe(context as LifecycleOwner, {
+        viewModel?.getMaxDiscountCard(orderType)?.observe(owner, {
             // On success the tip shows the selected card rather than the response payload, so a
             // card the user chose is not replaced by the maximum discount. Loading keeps the
             // current state; any other state hides the entry.
@@ -181,7 +185,7 @@ class ChooseCouponCardView(context: Context, attributeSet: AttributeSet) : Relat
         if (orderType != CouponOrderType.MainOrder)
             return
 
-        viewModel?.orderCouponCard?.observe(context as LifecycleOwner, {
+        viewModel?.orderCouponCard?.observe(owner, {
             if (it is TradeNetworkState.Success) {
                 setModifyOrderText(it.data as OrderCouponCardResponse)
             } else if (it !is TradeNetworkState.Loading) {
@@ -192,7 +196,7 @@ class ChooseCouponCardView(context: Context, attributeSet: AttributeSet) : Relat
     }
 
     private fun observeLifeTimeFree() {
-        viewModel?.isLifeTimeFree?.observe(context as LifecycleOwner, {
+        viewModel?.isLifeTimeFree?.observe(owner, {
 
             setLifeTimeFreeTagVisible()
 

@@ -375,7 +375,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
     private var hasRestoredTabBar: Boolean = false
 
-    internal lateinit var contract: IBContract
+    internal var contract: IBContract = IBContract.DEFAULT_CONTRACT
     /**
      * Read once when the fragment is created; a later account switch is not reflected here.
      */
@@ -3660,9 +3660,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
         activity?.let {
             TrackPageUtils.setPagePosition(it, { TrackPageUtils.PAGE_POSITION_QUOTE_DETAIL }, true)
             TrackPageUtils.setPageContentId(it) {
-                // contract is lateinit, so it is read only after isInitialized; reading it before
-                // it is set would throw.
-                val ibContract = if (::contract.isInitialized) contract else null
+                val ibContract: IBContract? = contract
                 // Fall back to the contract passed in the arguments while none has been set yet
                 (if ((ibContract == null || ibContract == IBContract.DEFAULT_CONTRACT) && arguments != null) {
                     IBContract.fromString(arguments?.getString("contract"))

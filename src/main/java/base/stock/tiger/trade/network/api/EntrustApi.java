@@ -39,11 +39,11 @@ public class EntrustApi {
 
 
     /**
-     * Rebuilds every URL from the current BASE_ENTRUST_URL. It must be called again whenever that
-     * base changes, or the fields keep the old host.
+     * Rebuilds every URL from the current FA base (BASE_FA_URL, the config centre's "fa"). TradeApi.update
+     * calls it whenever the bases change, or the fields keep the old host.
      */
     static void update() {
-        String urlPrefix = Api.BASE_ENTRUST_URL;
+        String urlPrefix = Api.BASE_FA_URL;
         API_SIGN_PROTOCOL = urlPrefix + "/sign/protocol";
         API_STRATEGY_SEARCH = urlPrefix + "/strategy/search";
         API_STRATEGY_INFO = urlPrefix + "/strategy/info";

@@ -455,6 +455,7 @@ public class TradeApi {
      * strings are copied here once and never rebuilt.
      */
     public static void update() {
+        EntrustApi.update();
         API_FUTURE_TRANSFER_AVAILABLE = "/segment_transfers/funds/available";
         API_FUTURE_TRANSFER_FUNDS = "/segment_transfers/funds";
         API_FUTURE_TRANSFER_HISTORY = "/segment_transfers/funds";

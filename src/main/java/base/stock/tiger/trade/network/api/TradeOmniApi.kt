@@ -109,7 +109,7 @@ interface TradeOmniApi {
      */
     @GET("/orders")
     suspend fun getOrderList(
-        @QueryMap(encoded = true) params: Map<String, Any>? = mutableMapOf(),
+        @QueryMap(encoded = true) params: Map<String, @JvmSuppressWildcards Any>? = mutableMapOf(),
     ): ResponseDataOk<List<OmnibusOrder>>
 
 
@@ -118,7 +118,7 @@ interface TradeOmniApi {
      */
     @GET("/orders/count")
     suspend fun getOrderListCount(
-        @QueryMap(encoded = true) params: Map<String, Any>? = mutableMapOf(),
+        @QueryMap(encoded = true) params: Map<String, @JvmSuppressWildcards Any>? = mutableMapOf(),
     ): ResponseDataOk<String>
 
     /**
@@ -148,7 +148,7 @@ interface TradeOmniApi {
      */
     @GET("/orders/pnl-details")
     fun getPnlTradeHistoryAsync(
-        @QueryMap params: Map<String, Any>? = mutableMapOf(),
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any>? = mutableMapOf(),
         @Query("limit") limit: Int = 100,
     ): Deferred<TradeData<List<OmnibusTradeDetail>>>
 
@@ -181,7 +181,7 @@ interface TradeOmniApi {
      */
     @GET("/contracts")
     fun getContractInfo(
-        @QueryMap params: Map<String, Any> = mutableMapOf(),
+        @QueryMap params: Map<String, @JvmSuppressWildcards Any> = mutableMapOf(),
     ): CompletableFuture<ResponseDataOk<ContractInfo>>
 
 

@@ -1,0 +1,212 @@
+package base.stock.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import base.stock.consts.Event;
+import base.stock.data.SegType;
+import base.stock.data.contract.SecType;
+import base.stock.tiger.trade.model.ElmeRioDataModel;
+import base.stock.tiger.trade.model.ElmeRioModel;
+import base.stock.tiger.trade.model.TigerAccountModel;
+import base.stock.tiger.trade.network.api.TradeApi;
+import base.stock.tools.NumberUtil;
+import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.R;
+import base.stock.trade.ui.asset.MultiAssetDetailActivity;
+import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
+
+import com.quaroza.common.OnOkCallback;
+import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.data.Holding;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.trade.Order;
+import com.quaroza.kernel.data.trade.OrderOrientation;
+import com.quaroza.kernel.data.trade.OrderStatus;
+import com.quaroza.kernel.data.trade.OrderTrailType;
+import com.quaroza.kernel.data.trade.OrderType;
+import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.kernel.services.IAccountService;
+import com.quaroza.stock.navigation.IOrderNavigations;
+import com.quaroza.stock.navigation.IPNLNavigations;
+import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
+import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
+import com.quaroza.stock.pnl.PnlDetailActivitySec;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.sdk.TTSDKNavigations;
+import com.quaroza.stock.sdk.data.OrderBasicInfo;
+import com.quaroza.stock.ui.widget.AdjustNumEditText;
+import com.quaroza.stock.ui.widget.UpDownTextView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 16, 17, 15 and 13 through the screens: the order page the host opens, the orders page, a symbol's P&L page and the asset page. */
+public class TradeScreensTest extends SdkJobsTestBase {
+
+    /** The signed-in member's own omnibus account, once its status has come (orders then go to the omnibus trade server). */
+    private static void awaitTradingAccount() throws InterruptedException {
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId())
+                && TradeApi.getPlaceOrderUrl().endsWith("/orders"));
+    }
+
+    /** The orders page as the trade tab opens it, on the "all" filter (it opens on the last one chosen, filled orders at first). */
+    private static OmnibusOrdersActivity openOrders(AppCompatActivity home) throws InterruptedException {
+        IOrderNavigations.Companion.startOrders(home, SegType.SEC, BaseOrderListViewModel.OrderStatus.ALL.name());
+        OmnibusOrdersActivity orders = Robolectric.buildActivity(OmnibusOrdersActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the order listed", () -> row(orders) >= 0);
+        return orders;
+    }
+
+    /** The row of the NFLX order on the orders page, or -1. */
+    private static int row(AppCompatActivity orders) {
+        ListView list = orders.findViewById(R.id.prl_portfolio);
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Order && "NFLX".equals(((Order) list.getAdapter().getItem(i)).getSymbol())) return i;
+        }
+        return -1;
+    }
+
+    private static Order listed(AppCompatActivity orders) {
+        return (Order) ((ListView) orders.findViewById(R.id.prl_portfolio)).getAdapter().getItem(row(orders));
+    }
+
+    /** A view of the order's row (as the list binds it now). */
+    private static View action(AppCompatActivity orders, int id) {
+        ListView list = orders.findViewById(R.id.prl_portfolio);
+        return list.getAdapter().getView(row(orders), null, list).findViewById(id);
+    }
+
+    /** The text view under {@code root} that shows {@code text}, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** A second on the main looper: taps closer together than 0.5 s are dropped (ViewUtil.isFastClick). */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A day limit order as the quick order form builds it, placed through the trade model. */
+    private static void place(OrderOrientation side, long quantity, double limit) throws InterruptedException {
+        Order o = new Order(new IBContract("TSLA", ""), 0L, 0L, side, OrderType.LMT, limit, limit, 0.0, 0.0,
+                OrderTrailType.NULL, quantity, 0, 0L, 0, 0.0, 0.0, 0.0, OrderValidTime.DAY, false, null, 0L, 0L,
+                OrderStatus.ApiPending, false, null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0,
+                OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
+        Intent answer = awaitBroadcast(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(o));
+        assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
+    }
+
+    /** The order page's "preview", then "place order" on the preview; waits for the result. */
+    private static void submit(PlaceOrderLiteActivity page) throws InterruptedException {
+        pause();
+        page.findViewById(R.id.btnPreview).performClick();
+        await("the preview", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview") != null);
+        DialogFragment preview = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview");
+        pause();
+        preview.requireView().findViewById(R.id.place_order).performClick();
+        await("the result", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result") != null);
+    }
+
+    /** Job 16/17: a buy limit order typed into the order page the host opens is placed, listed on the orders page, modified and cancelled from there. */
+    @Test
+    public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        // The host's account service (AccountServiceImpl) needs MyApplication; its trade-password gate is job 23's.
+        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> {
+                    if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
+        PlaceOrderLiteActivity page = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the order form", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null);
+        double limit = Math.round(sdk.price("NFLX") * 90) / 100.0;
+        ((AdjustNumEditText) page.findViewById(R.id.order_price)).setText(String.valueOf(limit));
+        ((AdjustNumEditText) page.findViewById(R.id.order_quantity)).setText("10");
+        submit(page);
+
+        OmnibusOrdersActivity orders = openOrders(home);
+        Order order = listed(orders);
+        assertEquals(limit, order.getLimitPrice(), 1e-9);
+        assertEquals(10, order.getTotalQuantity());
+        // A tap on the row shows its actions: "modify" opens the order page on the order.
+        action(orders, R.id.layout_list_item).performClick();
+        pause();
+        action(orders, R.id.order_action_modify).performClick();
+        PlaceOrderLiteActivity modify = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        await("the modify form", () -> modify.getStockMarket() != null && modify.getContractInfo() != null && modify.getTradeQuantityData() != null);
+        double newLimit = Math.round(limit * 100 - 100) / 100.0;
+        ((AdjustNumEditText) modify.findViewById(R.id.order_price)).setText(String.valueOf(newLimit));
+        submit(modify);
+
+        // The orders page again (from the trade tab): the new limit; "cancel" and the confirmation.
+        OmnibusOrdersActivity again = openOrders(home);
+        assertEquals(newLimit, listed(again).getLimitPrice(), 1e-9);
+        action(again, R.id.layout_list_item).performClick();
+        pause();
+        action(again, R.id.order_action_cancel).performClick();
+        String confirm = again.getString(R.string.mobile_comm_common_confirm);
+        await("the confirmation", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm) != null);
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm).performClick();
+        // The list reloads after the cancel (the row is missing while it does).
+        await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
+    }
+
+    /** Job 15: a buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
+    @Test
+    public void fillsShowTheirPnlOnTheSymbolsPnlPage() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        double bought = sdk.price("TSLA");
+        place(OrderOrientation.BUY, 5, Math.round(bought * 105) / 100.0);
+        sdk.step(600);
+        double sold = sdk.price("TSLA");
+        place(OrderOrientation.SELL, 2, Math.round(sold * 95) / 100.0);
+        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+        Holding tsla = ElmeRioDataModel.getHolding("TSLA");
+        // US commission: 0.99 a fill at these sizes.
+        String realized = NumberUtil.formatPriceWithSign((sold - (bought * 5 + 0.99) / 5) * 2 - 0.99, 2);
+
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IPNLNavigations.Companion.startPnlDetail(home, tsla.getHoldingContract(), tsla);
+        PnlDetailActivitySec page = Robolectric.buildActivity(PnlDetailActivitySec.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        UpDownTextView shown = page.findViewById(R.id.realized_total_pnl);
+        await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
+    }
+
+    /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD). */
+    @Test
+    public void assetPageShowsTheTotalAssets() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ITradeNavigations.Companion.startAssetDetailPage(home, false, SegType.SEC, false);
+        Robolectric.buildActivity(MultiAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        await("the total assets", () -> ElmeRioDataModel.getOmnibusSecAsset().getNetLiquidation() == 100_000);
+    }
+}

@@ -1,0 +1,206 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.login.EmailLoginActivity;
+import com.norvafen.roro.view.activity.login.RegisterActivity;
+import com.norvafen.roro.view.activity.login.RetrieveMobilePasswordActivity;
+import com.norvafen.roro.view.activity.login.RetrievePasswordActivity;
+import com.norvafen.roro.view.activity.login.VerificationActivity;
+import com.torteren.lib_api.manager.RetrofitManager;
+import com.torteren.lib_api.serive.CommonService;
+import com.torteren.lib_common.util.SPUtils;
+import com.torteren.standin.HostStandInServer;
+
+import java.io.IOException;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the login screens sign members in (password, SMS code, e-mail) and recover a password, against the host backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreenTest {
+    private static HostStandInServer backend;
+
+    @BeforeClass
+    public static void startBackends() throws IOException {
+        backend = AppStart.startBackends();
+    }
+
+    @AfterClass
+    public static void stopBackends() {
+        AppStart.stopBackends();
+    }
+
+    /** Job 2: mobile + password typed into the login screen lead to the main screen with the session saved. */
+    @Test
+    public void passwordLoginReachesTheMainScreen() throws Exception {
+        register("1230077001", "secret77");
+        Activity login = openLoginScreen();
+        submitPasswordLogin(login, "1230077001", "secret77");
+
+        assertTrue(AppStart.idleUntil(login::isFinishing));
+        assertTrue(SPUtils.getInstance().getBoolean("isLoggedIn", false));
+        assertFalse(SPUtils.getInstance().getString("apiToken", "").isEmpty());
+        assertFalse(SPUtils.getInstance().getString("currentLoginUserId", "").isEmpty());
+        assertTrue(AppStart.next(0) instanceof MainActivity2);
+    }
+
+    /** Job 2: a wrong password keeps the login screen, shows the backend's answer and saves no login. */
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreen() throws Exception {
+        register("1230077002", "secret77");
+        Activity login = openLoginScreen();
+        submitPasswordLogin(login, "1230077002", "wrong-one");
+
+        assertTrue(AppStart.idleUntil(() -> findText(login.getWindow().getDecorView(), "wrong password") != null));
+        assertFalse(login.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("isLoggedIn", false));
+        assertEquals(null, AppStart.next(0));
+    }
+
+    /** Job 2: a new mobile signs up with the SMS code the backend sent (read from its log) and reaches the main screen. */
+    @Test
+    public void smsCodeSignsANewMobileUp() throws Exception {
+        Activity login = openLoginScreen();
+        ((EditText) login.findViewById(R.id.phone_number)).setText("1230077003");
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        login.findViewById(R.id.bt_phone_send).performClick();
+        Activity verify = nextScreen();
+        assertTrue(verify instanceof VerificationActivity);
+
+        ViewGroup codeBoxes = verify.findViewById(R.id.verification_code);
+        ((EditText) codeBoxes.getChildAt(1)).setText(backend.lastCode("+60 1230077003"));
+        verify.findViewById(R.id.immediate_verification).performClick();
+        assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
+        assertTrue(AppStart.next(0) instanceof MainActivity2);
+    }
+
+    /** Job 2: the password is recovered with an SMS code on the recovery screens; the new one then signs in. */
+    @Test
+    public void passwordRecoverySetsANewPassword() throws Exception {
+        register("86", "13800077004", "secret77", true);
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.retrieve_password).performClick();
+        Activity recover = AppStart.next(0);
+        assertTrue(recover instanceof RetrievePasswordActivity);
+        ((EditText) recover.findViewById(R.id.phone_number)).setText("13800077004");
+        String signUpCode = backend.lastCode("+86 13800077004");
+        recover.findViewById(R.id.send_code).performClick();
+        assertTrue(AppStart.idleUntil(() -> !signUpCode.equals(backend.lastCode("+86 13800077004"))));
+        ((EditText) recover.findViewById(R.id.verification_code)).setText(backend.lastCode("+86 13800077004"));
+        recover.findViewById(R.id.bt_phoen).performClick();
+        Activity reset = nextScreen();
+        assertTrue(reset instanceof RetrieveMobilePasswordActivity);
+        ((EditText) reset.findViewById(R.id.bt_password)).setText("newer77");
+        ((EditText) reset.findViewById(R.id.bt_date_password)).setText("newer77");
+        reset.findViewById(R.id.reset_mobile_bt).performClick();
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        assertTrue(AppStart.idleUntil(() -> logonCode(api, "13800077004", "newer77") == 0));
+        assertEquals(100005, logonCode(api, "13800077004", "secret77"));
+    }
+
+    private static int logonCode(CommonService api, String mobile, String password) {
+        return api.getPasswordLogon(Members.body("country_code", "86", "mobile", mobile, "pwd", MD5Util.md5(password)))
+                .blockingFirst().get("code").getAsInt();
+    }
+
+    /** Job 2: the e-mail tab leads to the e-mail login, whose password signs the member in. */
+    @Test
+    public void emailLoginReachesTheMainScreen() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        register("60", "1230077005", "secret77", false);
+        assertEquals(0, api.getSendNewEmailCode("kim@example.com").blockingFirst().getCode());
+        assertEquals(0, api.getUpdateEmailBean(Members.body("email", "kim@example.com",
+                "email_code", backend.lastCode("kim@example.com"))).blockingFirst().getCode());
+        SPUtils.getInstance().put("token", "", true);
+
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.tvEmail).performClick();
+        ((EditText) login.findViewById(R.id.email_address)).setText("kim@example.com");
+        ((CheckBox) login.findViewById(R.id.checkbox_email)).setChecked(true);
+        login.findViewById(R.id.email_logon).performClick();
+        Activity email = AppStart.next(0);
+        assertTrue(email instanceof EmailLoginActivity);
+        ((EditText) email.findViewById(R.id.email_password)).setText("secret77");
+        email.findViewById(R.id.email_logon_bt).performClick();
+        assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
+        assertTrue(nextScreen() instanceof MainActivity2);
+    }
+
+    /** The next screen the app starts once the backend has answered (10 s at most). */
+    private static Activity nextScreen() throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        Activity next = AppStart.next(0);
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            next = AppStart.next(0);
+        }
+        return next;
+    }
+
+    private static Activity openLoginScreen() throws Exception {
+        AppStart.launch();
+        AppStart.next(0);
+        Activity login = AppStart.next(600);
+        assertTrue(login instanceof RegisterActivity);
+        return login;
+    }
+
+    /** What a user does on the login screen: password mode, mobile, password, agreement, login button. */
+    private static void submitPasswordLogin(Activity login, String mobile, String password) {
+        login.findViewById(R.id.password_login).performClick();
+        ((EditText) login.findViewById(R.id.phone_number)).setText(mobile);
+        ((EditText) login.findViewById(R.id.please_enter_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        View button = login.findViewById(R.id.bt_phone_password_login);
+        assertTrue(button.isShown());
+        button.performClick();
+    }
+
+    private static void register(String mobile, String password) {
+        register("60", mobile, password, true);
+    }
+
+    /** Signs a mobile up with a password as the registration does; then (logOut) leaves the app logged out. */
+    private static void register(String countryCode, String mobile, String password, boolean logOut) {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        assertEquals(0, api.getSendSms(Members.body("country_code", countryCode, "mobile", mobile, "type_code", "register")).blockingFirst().getCode());
+        assertEquals(0, api.registerMobile(Members.body("country_code", countryCode, "mobile", mobile, "sms_code",
+                backend.lastCode("+" + countryCode + " " + mobile),
+                "pwd", MD5Util.md5(password), "two_code", "MY", "source", "3")).blockingFirst().getCode());
+        if (logOut) {
+            SPUtils.getInstance().put("token", "", true);
+            SPUtils.getInstance().put("apiToken", "", true);
+        }
+    }
+
+    private static TextView findText(View view, String part) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(part)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

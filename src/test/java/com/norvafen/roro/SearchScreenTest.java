@@ -1,0 +1,91 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.home.SearchActivity;
+import com.quaroza.kernel.api.Api;
+import com.torteren.lib_api.entity.bean.search.SearchAllBean;
+import com.torteren.lib_api.manager.RetrofitManager;
+import com.torteren.lib_api.serive.CommonService;
+import com.torteren.lib_common.util.SPUtils;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 25: the search screen finds stocks, members and posts, and follows a member it found. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+
+    @BeforeClass
+    public static void startBackends() throws IOException {
+        AppStart.startBackends();
+    }
+
+    @AfterClass
+    public static void stopBackends() {
+        AppStart.stopBackends();
+    }
+
+    /** Job 25: a typed word shows the matching stock, member and post; "follow" follows that member. */
+    @Test
+    public void searchFindsStocksMembersAndPostsAndFollows() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        Members.signIn("1230088001");
+        assertEquals(0, api.getUpdateNick(Members.body("nick", "Tesla Fan")).blockingFirst().getCode());
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Tesla deliveries"),
+                RequestBody.create(text, "Record quarter for TSLA")).blockingFirst().getCode());
+        Members.signIn("1230088002");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+
+        // Started as the user does: the main screen signs in to the broker SDK, which takes its
+        // servers' addresses from the config centre.
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.stock_search)).setText("tesla");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup stocks = search.findViewById(R.id.llStock);
+        ViewGroup users = search.findViewById(R.id.llUsers);
+        ViewGroup topics = search.findViewById(R.id.llTopics);
+        assertTrue(AppStart.idleUntil(() -> stocks.getChildCount() > 0 && users.getChildCount() > 0 && topics.getChildCount() > 0));
+        assertEquals("TSLA", text(stocks.getChildAt(0), R.id.tvStockCode));
+        assertEquals("Tesla Fan", text(users.getChildAt(0), R.id.search_member_name));
+        assertEquals("Tesla deliveries", text(topics.getChildAt(0), R.id.search_topic_title));
+
+        TextView follow = users.getChildAt(0).findViewById(R.id.search_member_add);
+        follow.performClick();
+        String unfollow = search.getString(R.string.unfollow);
+        assertTrue(AppStart.idleUntil(() -> unfollow.contentEquals(follow.getText())));
+        SearchAllBean.DataBean.MemberBean found = api.getSearchAll("tesla", "member").blockingFirst().getData().getMember().get(0);
+        assertNotNull(found.getFansId());
+        assertEquals(1, found.getInfo().getFans());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

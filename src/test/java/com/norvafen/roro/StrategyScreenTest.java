@@ -1,0 +1,127 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.norvafen.roro.view.activity.StrategyOpportunityActivity;
+import com.norvafen.roro.view.activity.StrategyOpportunityDetailActivity;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 33: strategy opportunities, their signals and performance, and a signal's stock. */
+@RunWith(RobolectricTestRunner.class)
+public class StrategyScreenTest {
+
+    @BeforeClass
+    public static void startBackends() throws IOException {
+        AppStart.startBackends();
+    }
+
+    @AfterClass
+    public static void stopBackends() {
+        AppStart.stopBackends();
+    }
+
+    /** Job 33: the strategy list shows a strategy's best return; its page lists the open signal and opens its stock. */
+    @Test
+    public void strategyListLeadsToSignalsAndTheSignalsStock() throws Exception {
+        Members.signIn("1230066001");
+        String tsla = Members.operator("standin/signal/add?strategy=us-breakout&ticker=TSLA&entry=200&target=240&stop_loss=190");
+        Members.operator("standin/signal/close?price=230&id=" + JsonParser.parseString(tsla).getAsJsonObject().getAsJsonObject("data").get("id"));
+        Members.operator("standin/signal/add?strategy=us-breakout&ticker=AAPL&market=US&entry=190&target=210&stop_loss=180");
+
+        Activity list = Robolectric.buildActivity(StrategyOpportunityActivity.class).setup().get();
+        RecyclerView strategies = list.findViewById(R.id.recyclerStrategies);
+        assertTrue(AppStart.idleUntil(() -> strategies.getChildCount() > 0));
+        View card = strategies.getChildAt(0);
+        assertEquals("US Breakout", text(card, R.id.tvStrategyName));
+        assertEquals("+15.00%", text(card, R.id.tvBestReturn));
+        assertTrue(AppStart.idleUntil(() -> list.findViewById(R.id.tvNotes).getVisibility() == View.VISIBLE));
+
+        card.performClick();
+        Activity detail = AppStart.next(0);
+        assertTrue(detail instanceof StrategyOpportunityDetailActivity);
+        RecyclerView signals = detail.findViewById(R.id.recyclerSignals);
+        assertTrue(AppStart.idleUntil(() -> signals.getChildCount() > 0));
+        assertEquals(1, signals.getAdapter().getItemCount());
+        View row = signals.getChildAt(0);
+        assertEquals("AAPL", text(row, R.id.tvSignalName));
+        assertEquals("190", text(row, R.id.tvEntry));
+        assertEquals("210", text(row, R.id.tvTarget));
+        assertEquals("180", text(row, R.id.tvStopLoss));
+        assertEquals("1:2", text(row, R.id.tvRiskRatio));
+        assertEquals("+15.00%", text(detail, R.id.tvMonthlyReturn));
+        assertEquals("1:3", text(detail, R.id.tvRiskRewardRatio));
+
+        afterAPause();
+        row.performClick();
+        Intent stock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(stock.getComponent().getClassName().endsWith("StockDetailPortraitWrapperActivity"));
+        assertTrue(String.valueOf(stock.getExtras().get("contract")).contains("\"symbol\":\"AAPL\""));
+    }
+
+    /** Job 33: an option signal shows its contract and opens that option's page. */
+    @Test
+    public void optionSignalOpensTheOption() throws Exception {
+        Members.signIn("1230066002");
+        Members.operator("standin/signal/add?strategy=option-momentum&ticker=AAPL&contract=AAPL270115C00200000"
+                + "&call_put_close=CALL&entry=5.2&target=8&stop_loss=3.8");
+        Activity list = Robolectric.buildActivity(StrategyOpportunityActivity.class).setup().get();
+        RecyclerView strategies = list.findViewById(R.id.recyclerStrategies);
+        assertTrue(AppStart.idleUntil(() -> strategies.getChildCount() > 1));
+        strategies.getChildAt(1).performClick();
+        Activity detail = AppStart.next(0);
+        RecyclerView signals = detail.findViewById(R.id.recyclerSignals);
+        assertTrue(AppStart.idleUntil(() -> signals.getChildCount() > 0));
+        View row = signals.getChildAt(0);
+        assertEquals("AAPL CALL", text(row, R.id.tvSignalName));
+        assertEquals("20270115 200.0", text(row, R.id.tvSubtitle));
+
+        afterAPause();
+        row.performClick();
+        Intent option = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(option.getComponent().getClassName().endsWith("OptionDetailActivity"));
+        String contract = String.valueOf(option.getExtras().get("option"));
+        assertTrue(contract, contract.contains("\"expiry\":\"20270115\",\"strike\":\"200.0\""));
+    }
+
+    /**
+     * The SDK drops a screen start that follows the previous one within 800 ms (StartLimit, a double
+     * tap); its last start time is a static field, which outlives the clock Robolectric resets for
+     * each test.
+     */
+    private static void afterAPause() throws ReflectiveOperationException {
+        Field last = Class.forName("com.quaroza.kernel.navigations.StartLimit").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,73 @@
+package com.quaroza.alert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import base.stock.consts.Event;
+import base.stock.data.Region;
+import base.stock.tools.component.IntentUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaroza.alert.ui.AlertQuoteAdapter;
+import com.quaroza.alert.ui.ManageAlertsActivity;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.retrofit.ResponseData;
+import com.quaroza.quote.data.Alert;
+import com.quaroza.quote.data.AlertCondition;
+import com.quaroza.quote.data.AlertFrequency;
+import com.quaroza.quote.data.AlertQuote;
+import com.quaroza.quote.data.AlertType;
+import com.quaroza.quote.model.AlertModel;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stockdetail.R;
+
+import java8.util.concurrent.CompletableFuture;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 32: price alerts through the SDK's alert model, as UpdateAlertActivity and AlertsActivity call it. */
+public class AlertJobsTest extends SdkJobsTestBase {
+
+    private static Alert listed(IBContract contract) throws InterruptedException {
+        CompletableFuture<ResponseData<AlertQuote>> f = AlertModel.Companion.getQuoteAlerts(contract, 0, 500);
+        await("the quote's alerts", f::isDone);
+        AlertQuote quote = f.join().getData();
+        assertEquals(1, quote.getItem().size());
+        return quote.getItem().get(0);
+    }
+
+    /** Job 32: a one-time "rises to" alert above the price is listed on ManageAlertsActivity, fires once the market crosses it, and is listed switched off. */
+    @Test
+    public void alertAboveThePriceFiresWhenTheMarketCrossesIt() throws Exception {
+        signIn();
+        IBContract nvda = new IBContract("NVDA", "");
+        double threshold = sdk.price("NVDA") * 1.02;
+        Alert alert = new Alert();
+        alert.setCondition(new AlertCondition(threshold));
+        alert.setAlertType(AlertType.RiseTo.getCode());
+        alert.setFrequency(AlertFrequency.OnlyOnce.getCode());
+        alert.setMarket(Region.getRegionBySymbol(nvda.getSymbol()).name());
+        alert.setSymbol(nvda.getAlertSymbol());
+        alert.setSecType(nvda.getSecType().getValue());
+        Intent created = awaitBroadcast(Event.PUSH_ALERT_CREATE, () -> AlertModel.Companion.createAlert(alert));
+        assertTrue(IntentUtil.isSuccessWithoutToast(created));
+        assertTrue(listed(nvda).getEnable());
+        ManageAlertsActivity screen = Robolectric.buildActivity(ManageAlertsActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.alerts_manage_recycler_view);
+        await("the alert on ManageAlertsActivity", () -> rows.getAdapter().getItemCount() > 0);
+        assertEquals("NVDA", ((AlertQuoteAdapter) rows.getAdapter()).getItem(0).getSymbol());
+
+        for (int i = 0; i < 400 && sdk.price("NVDA") < threshold; i++) sdk.step(5 * 390 * 60);
+        Alert fired = listed(nvda);
+        assertEquals(threshold, fired.getCondition().getThreshold(), 1e-9);
+        assertFalse(fired.getEnable());
+        Intent count = awaitBroadcast(Event.PUSH_ALERT_COUNT, AlertModel.Companion::getQuoteAlertDailyCount);
+        assertEquals(1, new JSONObject(IntentUtil.extractMsg(count)).getInt("size"));
+    }
+}

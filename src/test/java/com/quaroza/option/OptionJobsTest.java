@@ -1,0 +1,153 @@
+package com.quaroza.option;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import base.stock.consts.Event;
+import base.stock.data.ChartPeriod;
+import base.stock.data.SegType;
+import base.stock.data.contract.OptRight;
+import base.stock.tools.NumberUtil;
+import base.stock.tiger.trade.data.OptionExerciseItem;
+import base.stock.tiger.trade.model.ElmeRioDataModel;
+import base.stock.tiger.trade.model.ElmeRioModel;
+import base.stock.tiger.trade.model.TigerAccountModel;
+import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.addoptionexercise.AddOptionExerciseViewModel;
+import base.stock.trade.ui.optionexercise.OptionExerciseViewModel;
+
+import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.api.Api;
+import com.quaroza.kernel.data.Holding;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.quote.OptionChain;
+import com.quaroza.kernel.data.quote.OptionChains;
+import com.quaroza.kernel.data.quote.OptionDetail;
+import com.quaroza.kernel.data.quote.OptionResult;
+import com.quaroza.kernel.data.quote.StockDetail;
+import com.quaroza.quote.data.WarrantsChain;
+import com.quaroza.quote.data.WarrantsFilterResult;
+import com.quaroza.quote.model.OptionModel;
+import com.quaroza.quote.option.OptionCalcHelper;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import java8.util.concurrent.CompletableFuture;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
+public class OptionJobsTest extends SdkJobsTestBase {
+
+    private static <T> T done(CompletableFuture<T> f) throws InterruptedException {
+        await("the answer", f::isDone);
+        return f.join();
+    }
+
+    /** Job 29: the chain lists expiries and strikes around the price; calls fall and puts rise with the strike; a call's detail, chart and delta come through. */
+    @Test
+    public void chainDetailAndGreeksOfAStock() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        OptionChains chains = done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption"));
+        assertTrue(chains.getDates().size() >= 4);
+        List<String> dates = new ArrayList<>(chains.getDates().keySet());
+        OptionChain chain = done(OptionModel.loadSingleOptionChain(stock, dates.get(1), Double.NaN));
+        List<OptionChain.Line> lines = chain.getData();
+        double price = sdk.price("AAPL");
+        OptionChain.Line first = lines.get(0), last = lines.get(lines.size() - 1);
+        assertTrue(NumberUtil.parseDouble(first.getStrike()) < price && price < NumberUtil.parseDouble(last.getStrike()));
+        assertTrue(first.getCall().getLatestPrice() > last.getCall().getLatestPrice());
+        assertTrue(first.getPut().getLatestPrice() < last.getPut().getLatestPrice());
+
+        OptionDetail call = lines.get(lines.size() / 2).getCall();
+        Intent chart = awaitBroadcast(Event.OPTION_DETAIL_CHART_DATA, () -> OptionModel.loadDetailAndChart(call, ChartPeriod.hourMinute, true));
+        assertTrue(IntentUtil.isSuccessWithoutToast(chart));
+        assertEquals(call.getLatestPrice(), OptionModel.getOptionDetail(call.getKey()).getLatestPrice(), 1e-9);
+
+        OptionResult greeks = done(OptionCalcHelper.Companion.calcOptionIndex(false, chains.getOpenAndCloseTime(), call.getFormatExpiryAsLong(),
+                call.getRatesBonds(), price, call.getLatestPrice(), stock.getDividendRate(), NumberUtil.parseDouble(call.getStrike()),
+                OptRight.CALL, stock.getRegion(), call.getLatestPrice()));
+        assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
+    }
+
+    /** Job 30: an HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */
+    @Test
+    public void warrantChainOfAnHkStock() throws Exception {
+        HashMap<String, Object> filter = OptionModel.getWarFilterParamsMap("00700", 0, "", "", "strike", 0, 100, "asc",
+                0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "");
+        Intent got = awaitBroadcast(Event.WI_FILTER, () -> OptionModel.loadWarrantByFilter(Event.WI_FILTER, filter));
+        List<WarrantsChain.TopicsBean.DataBean> rows = WarrantsFilterResult.fromJson(IntentUtil.extractMsg(got)).getTopics().get(0).getData();
+        double s = sdk.price("00700"), strike = 0;
+        int[] seen = new int[5];
+        for (WarrantsChain.TopicsBean.DataBean w : rows) {
+            assertTrue(w.getStrike() >= strike);
+            strike = w.getStrike();
+            seen[w.getType()]++;
+            double call = w.getCallPrice(), delta = w.getDelta();
+            assertTrue(w.getSymbol(), w.getType() == 1 ? delta > 0 && delta < 1 : w.getType() == 2 ? delta < 0 && delta > -1
+                    : w.getType() == 3 ? w.getStrike() < call && call < s : s < call && call < w.getStrike());
+        }
+        assertTrue(seen[1] > 0 && seen[1] == seen[2] && seen[3] > 0 && seen[4] > 0);
+    }
+
+    /** The exercise list page's pending requests, as it loads them. */
+    private static List<OptionExerciseItem> pendingExercises() {
+        OptionExerciseViewModel list = new OptionExerciseViewModel();
+        list.setType("Exercise");
+        boolean[] loaded = {false};
+        list.loadData(() -> {
+            loaded[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        try {
+            await("the exercise lists", () -> loaded[0]);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return list.getPendingList().getValue();
+    }
+
+    /** Job 18: a held call exercised early: the page sees the position, a request within it is kept and listed with what is left, a cancel withdraws it. */
+    @Test
+    public void earlyExerciseOfAHeldCall() throws Exception {
+        signIn();
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+        String expiry = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86_400_000));
+        Request buy = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/option-position?symbol=AAPL&strike=200&right=CALL&quantity=3&expiry=" + expiry + "&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(buy).execute().code());
+        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+        Holding call = ElmeRioDataModel.getHoldings(SegType.SEC).values().stream().filter(Holding::isOption).findFirst().get();
+
+        AddOptionExerciseViewModel add = new AddOptionExerciseViewModel();
+        add.setType("Exercise");
+        add.setHolding(call);
+        add.loadOptionExerciseInfo();
+        await("the exercise check", () -> add.getOptionExerciseInfo().getValue() != null);
+        assertEquals(3, add.getOptionExerciseInfo().getValue().getAvailableQuantity(), 0);
+        add.setCurrentDateSelect(System.currentTimeMillis());
+        await("the chosen date", () -> add.getCurrentDateSelect().getValue() != null);
+        add.submit(2, RuntimeEnvironment.getApplication(), false);
+        await("the request", () -> pendingExercises().size() == 1);
+        OptionExerciseItem pending = pendingExercises().get(0);
+        assertEquals(2, pending.getRequestQuantity(), 0);
+        assertEquals(1, pending.getAvailableQuantity(), 0);
+
+        OptionExerciseViewModel list = new OptionExerciseViewModel();
+        list.setType("Exercise");
+        list.cancelPendingData(pending.getId());
+        await("the cancel", () -> pendingExercises().isEmpty());
+    }
+}

@@ -1,0 +1,86 @@
+package com.quaroza.quote.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import base.stock.data.Region;
+
+import com.norvafen.roro.R;
+import com.quaroza.kernel.data.quote.MarketDataset;
+import com.quaroza.kernel.data.quote.MarketDataset.StockItem;
+import com.quaroza.kernel.data.quote.PackageType;
+import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.kernel.search.ContractSuggestionsProvider;
+import com.quaroza.quote.model.MarketModel;
+import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
+import com.quaroza.stock.navigation.IMarketUiNavigations;
+import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
+import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import java.util.Collections;
+import java.util.List;
+
+import java8.util.concurrent.CompletableFuture;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 31 and 25: market rankings and the SDK's symbol search, through the SDK's market model and suggestion provider. */
+public class MarketJobsTest extends SdkJobsTestBase {
+
+    /** Job 31: the US market home (USStockFragment's load) ranks the market's US stocks by change, highest first, with its count of risers; the gainers page lists the top one first. */
+    @Test
+    public void usMarketHomeRanksTheStocksByChange() throws Exception {
+        signIn();
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        sdk.step(390 * 60);
+        CompletableFuture<MarketDataset> loaded = MarketModel.loadMarketUSStockData(null, null, null, null);
+        await("the US market home", loaded::isDone);
+        MarketDataset home = loaded.join();
+        List<StockItem> items = home.getTopics().get(0).getItems();
+        assertEquals(5, items.size());
+        int up = 0;
+        for (int k = 0; k < items.size(); k++) {
+            StockItem item = items.get(k);
+            assertEquals(sdk.price(item.getSymbol()), item.getLatestPrice(), 1e-9);
+            if (item.getRankingValue() > 0) up++;
+            if (k > 0) assertTrue(items.get(k - 1).getRankingValue() >= item.getRankingValue());
+        }
+        assertTrue(home.getSummary().getUp() >= up);
+
+        AppCompatActivity market = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IMarketUiNavigations.Companion.startPackageListPage(market, PackageType.TODAY_UP_DOWN, "top", "Gainers", Region.US);
+        PackageTodayUpDownActivity gainers = Robolectric.buildActivity(PackageTodayUpDownActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        PinnedSectionRecyclerView list = gainers.findViewById(R.id.pinned_section_recycler_view);
+        RecyclerArrayAdapter<StockItem, ?> rows = (RecyclerArrayAdapter<StockItem, ?>) list.getAdapter().getWrappedAdapter();
+        await("the gainers list", () -> rows.size() > 0);
+        assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
+    }
+
+    /** Job 25: the suggestions SearchStockActivity lists (its loader's provider query) are the securities whose symbol starts with the typed text. */
+    @Test
+    public void symbolSearchSuggestsTheMatchingSecurities() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String authority = app.getString(R.string.provider_authority);
+        Robolectric.setupContentProvider(ContractSuggestionsProvider.class, authority);
+        Uri uri = new Uri.Builder().scheme("content").authority(authority).appendPath(SearchManager.SUGGEST_URI_PATH_QUERY).build();
+        try (Cursor c = app.getContentResolver().query(uri, null, " ?", new String[]{"aa", "false", "US", "30"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("AAPL", c.getString(c.getColumnIndexOrThrow("security_key")));
+            assertEquals("Apple Inc.", c.getString(c.getColumnIndexOrThrow("security_name")));
+            assertEquals("US", c.getString(c.getColumnIndexOrThrow("security_region")));
+            do assertTrue(c.getString(c.getColumnIndexOrThrow("security_key")).startsWith("AA")
+                    || c.getString(c.getColumnIndexOrThrow("security_name")).toUpperCase().contains("AA")); while (c.moveToNext());
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.quaroza.stockdetail.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import base.stock.chart.CandleChart;
+import base.stock.chart.CandleIndexChart;
+import base.stock.chart.TimeChart;
+import base.stock.chart.TimeIndexChart;
+import base.stock.consts.Event;
+import base.stock.data.ChartPeriod;
+import base.stock.tools.component.IntentUtil;
+
+import com.norvafen.roro.R;
+import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.quote.StockFundamentalData;
+import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.quote.QuotePrefs;
+import com.quaroza.quotechart.EditPeriodHelper;
+import com.quaroza.stock.navigation.IQuoteNavigations;
+import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Jobs 26-28: the stock-detail page opened as the app opens it, its chart periods, and the stock's fundamentals. */
+public class StockDetailJobsTest extends SdkJobsTestBase {
+
+    private ActivityController<StockDetailPortraitWrapperActivity> controller;
+    private static int pages;
+
+    @After
+    public void closePage() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    /** The page of a symbol, started through IQuoteNavigations as the app's lists start it, for a paid-quote member. */
+    private StockDetailPortraitWrapperActivity openPage(String symbol) throws Exception {
+        signIn();
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        // Navigations drops a start within 800 ms of the last one on the uptime clock, which each test restarts.
+        ShadowSystemClock.advanceBy(Duration.ofHours(++pages));
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract(symbol, ""),
+                true, false, null, null, false, null, null, null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class, started).setup();
+        return controller.get();
+    }
+
+    /** Job 26: the signed-in page shows the stand-in's current price and the time-share bars ending there. */
+    @Test
+    public void stockDetailPageShowsThePriceAndTheTimeShareChart() throws Exception {
+        EditPeriodHelper.setCurrentPeriod(ChartPeriod.hourMinute); // the time-share, as on a fresh install
+        StockDetailPortraitWrapperActivity page = openPage("GOOGL");
+        double price = sdk.price("GOOGL");
+        PriceAnimationView priceView = page.findViewById(R.id.text_stock_detail_price);
+        await("the price on the page", () -> priceView.getPrice() == price);
+        TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
+        await("the time-share bars", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
+        assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
+    }
+
+    /** Job 27: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the chosen period. */
+    @Test
+    public void periodButtonSwitchesTheChartToTheDayKLine() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("NVDA");
+        int[] buttons = {R.id.btn_chart_portrait_1, R.id.btn_chart_portrait_2, R.id.btn_chart_portrait_3, R.id.btn_chart_portrait_4,
+                R.id.btn_chart_portrait_5, R.id.btn_chart_portrait_6, R.id.btn_chart_portrait_7};
+        TextView dayK = null;
+        for (int id : buttons) {
+            TextView b = page.findViewById(id);
+            if (ChartPeriod.dayK.getText().contentEquals(b.getText())) dayK = b;
+        }
+        dayK.performClick();
+        CandleChart chart = ((CandleIndexChart) page.findViewById(R.id.layout_stock_detail_candle_index_chart)).getCandleChart();
+        await("the day K-line", () -> chart.getData() != null && chart.getData().getPeriod() == ChartPeriod.dayK);
+        assertTrue(chart.getData().getEntries().size() > 200);
+        assertEquals(sdk.price("NVDA"), chart.getData().getEntries().get(chart.getData().getEntries().size() - 1).getClose(), 1e-9);
+        assertEquals(ChartPeriod.dayK, QuotePrefs.getSelectedPeriod(null));
+    }
+
+    /** Job 28: the quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
+    @Test
+    public void fundamentalsComeFromTheKeptYear() throws Exception {
+        signIn();
+        Intent loaded = awaitBroadcast(Event.STOCK_FUNDAMENTAL,
+                () -> KernelService.getQuoteService().loadStockFundamentalDetail(new IBContract("MSFT", "")));
+        assertTrue(IntentUtil.isSuccessWithoutToast(loaded));
+        StockFundamentalData f = StockFundamentalData.Companion.fromJson(IntentUtil.extractMsg(loaded));
+        assertEquals(sdk.price("MSFT"), f.getLatestPrice(), 1e-9);
+        assertTrue(f.getWeek52Low() <= f.getLow() && f.getHigh() <= f.getWeek52High() && f.getWeek52Low() < f.getWeek52High());
+        assertTrue(f.getTtmEps() > 0 && f.getFloatShares() < f.getShares());
+    }
+}

@@ -1,0 +1,372 @@
+// Stand-in for the broker's structured-notes desk behind the omnibus trade host
+// (Api.BASE_OMNIBUS_TRADE_URL, pointed at the trade server; TradeOmniApi /structured-notes/*):
+// FCN (fixed coupon note) inquiries, subscriptions and their lifecycle. An inquiry is quoted at once
+// by each issuer of the desk from the Market's prices: a worst-of FCN pays its holder the risk-free
+// rate plus the premium of the put it sells on the underlyings (strike at the asked percentage of
+// today's price, expiring with the note, priced by Market.priceOption; the worst-of put taken as the
+// dearest single put plus half the others), spread over the tenor, less the issuer's margin. Solving
+// for the strike, each issuer finds the strike that gives the asked coupon (or declines when none
+// does). A quote holds for QUOTE_MILLIS. A subscription (an order with sec_type FCN sent to /orders,
+// handed here by TradeServer) takes an unexpired quote and an amount within the issuer's threshold,
+// and holds that cash from the account; the note then lives until maturity (knocked out once every
+// underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
+// ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}).
+package com.quaroza.standin;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+final class StructuredNotesRoutes {
+
+    /** Issuer id, name, short name and the margin (coupon points a year) it keeps. */
+    private static final String[][] ISSUERS = {{"NBK", "Northbank Securities", "Northbank", "0.6"},
+            {"EGB", "Eastgate Bank", "Eastgate", "0.9"}, {"SLC", "Sterling Capital", "Sterling", "1.2"}};
+    static final long QUOTE_MILLIS = 10 * Market.MINUTE;
+    static final double MIN_AMOUNT = 10_000, MAX_AMOUNT = 1_000_000, STEP_AMOUNT = 1_000;
+    private static final Map<Trading, StructuredNotesRoutes> BY_LEDGER = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private static final class Inquiry {
+        long id;
+        String accountId;
+        String productType;
+        String currency;
+        String solveFor;
+        String knockOutType;
+        int tenor;
+        double strike;
+        double coupon;
+        double knockOut;
+        final List<Market.Instrument> underlyings = new ArrayList<>();
+        double[] initial;
+        long submitted;
+        long completed;
+        /** Per issuer: the solved value (NaN when the issuer declines). */
+        double[] results;
+    }
+
+    private static final class Note {
+        long id;
+        Inquiry inquiry;
+        int issuer;
+        double amount;
+        double coupon;
+        double strike;
+        long issued;
+        long maturity;
+        boolean knockedOut;
+    }
+
+    private final Accounts accounts;
+    private final Trading trading;
+    private final Market market;
+    private final Map<Long, Inquiry> inquiries = new LinkedHashMap<>();
+    private final List<Note> notes = new ArrayList<>();
+    private long nextId = 3_000_001L;
+
+    private StructuredNotesRoutes(Accounts accounts, Trading trading, Market market) {
+        this.accounts = accounts;
+        this.trading = trading;
+        this.market = market;
+    }
+
+    static void install(TradeServer t, Accounts accounts, Trading trading, Market market) {
+        StructuredNotesRoutes s = new StructuredNotesRoutes(accounts, trading, market);
+        BY_LEDGER.put(trading, s);
+        t.post("/structured-notes/user-inquiry", r -> tradeOk(StandInHttp.map("userInquiryId", s.inquire(s.account(r), r).id)));
+        t.get("/structured-notes/user-inquiry/{id}", r -> ok(s.detail(s.inquiry(s.account(r), r.lng("id", 0)))));
+        t.get("/structured-notes/user-config/lifecycle/list-param", r -> {
+            s.account(r);
+            return ok(StandInHttp.map("product_type", filter("FCN", "FCN"), "status", filter("LIVING", "LIVING", "KNOCKED_OUT", "EXPIRED", "ALL"),
+                    "latest_event", filter("VALUATION", "VALUATION"), "source", filter("TIGER", "TIGER")));
+        });
+        t.get("/structured-notes/lifecycle/total_asset", r -> {
+            String a = s.account(r).accountId;
+            double live = 0, done = 0;
+            synchronized (s.trading) {
+                for (Note n : s.notes) {
+                    if (!n.inquiry.accountId.equals(a)) continue;
+                    double usd = TradeServer.toUsd(n.amount, n.inquiry.currency);
+                    if ("LIVING".equals(s.status(n))) live += usd;
+                    else done += usd;
+                }
+            }
+            return ok(StandInHttp.map("portfolioTotalAsset", Market.round(live, 2), "historyTotalAsset", Market.round(done, 2)));
+        });
+        t.get("/structured-notes/lifecycle", r -> ok(s.lifecycle(s.account(r), r.str("status", "ALL"), r.str("productType"),
+                (int) r.lng("pageNo", 1), (int) r.lng("pageSize", 20))));
+    }
+
+    /** A subscription: the /orders request of a note (sec_type FCN). */
+    static Object place(Trading trading, StandInHttp.Req r) {
+        StructuredNotesRoutes s = BY_LEDGER.get(trading);
+        return tradeOk(s.subscribe(s.account(r), r.str("symbol", ""), r.dbl("cash_amount", 0), r.str("external_id")));
+    }
+
+    private static Map<String, Object> filter(String def, String... values) {
+        List<String> list = new ArrayList<>();
+        Collections.addAll(list, values);
+        return StandInHttp.map("values", list, "default", def);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return StandInHttp.map("ret", 0, "code", 200, "message", "", "data", data);
+    }
+
+    private static Map<String, Object> tradeOk(Object data) {
+        return StandInHttp.map("status", "ok", "msg", "", "code", 0, "data", data, "timestamp", System.currentTimeMillis());
+    }
+
+    private static StandInHttp.HttpStatus refused(int http, String msg) {
+        return new StandInHttp.HttpStatus(http, StandInHttp.map("status", http == 401 ? "unauthorized" : "error", "msg", msg, "message", msg,
+                "ret", 1, "code", http == 200 ? 400 : http, "data", null, "timestamp", System.currentTimeMillis()));
+    }
+
+    private Trading.Account account(StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) throw refused(401, "Please sign in again");
+        if (s.user.accountId == null) throw refused(200, "No trading account is open for this user");
+        return trading.account(s.user.accountId);
+    }
+
+    private Inquiry inquiry(Trading.Account a, long id) {
+        synchronized (trading) {
+            Inquiry q = inquiries.get(id);
+            if (q == null || !q.accountId.equals(a.accountId)) throw refused(200, "No such inquiry: " + id);
+            return q;
+        }
+    }
+
+    // ---------------------------------------------------------------- pricing
+
+    /** The fair yearly coupon (percent) of a note on the underlyings at today's prices, with the strike at strikePct. */
+    private double fairCoupon(Inquiry q, double strikePct) {
+        long now = System.currentTimeMillis();
+        long expiry = now + Math.round(q.tenor * 30.44 * Market.DAY);
+        double max = 0, sum = 0;
+        for (int i = 0; i < q.underlyings.size(); i++) {
+            double s = q.initial[i];
+            double put = Market.priceOption(q.underlyings.get(i), s, s * strikePct / 100, false, expiry, now)[0] / s;
+            max = Math.max(max, put);
+            sum += put;
+        }
+        double worst = max + 0.5 * (sum - max);
+        return (Market.RISK_FREE_RATE + worst / (q.tenor / 12.0)) * 100;
+    }
+
+    /** Each issuer's answer: the coupon at the asked strike, or the strike that gives the asked coupon (NaN: declined). */
+    private double[] quote(Inquiry q) {
+        double[] out = new double[ISSUERS.length];
+        for (int k = 0; k < ISSUERS.length; k++) {
+            double margin = Double.parseDouble(ISSUERS[k][3]);
+            if (!"STRIKE_PERCENTAGE".equals(q.solveFor)) {
+                out[k] = Market.round(fairCoupon(q, q.strike) - margin, 2);
+                continue;
+            }
+            double lo = 50, hi = 100;
+            if (fairCoupon(q, hi) - margin < q.coupon || fairCoupon(q, lo) - margin > q.coupon) {
+                out[k] = Double.NaN;
+                continue;
+            }
+            for (int n = 0; n < 40; n++) {
+                double mid = (lo + hi) / 2;
+                if (fairCoupon(q, mid) - margin < q.coupon) lo = mid;
+                else hi = mid;
+            }
+            out[k] = Market.round(hi, 2);
+        }
+        return out;
+    }
+
+    private Inquiry inquire(Trading.Account a, StandInHttp.Req r) {
+        Inquiry q = new Inquiry();
+        q.accountId = a.accountId;
+        q.productType = r.str("productType", "FCN");
+        q.currency = r.str("currency", "USD");
+        q.solveFor = r.str("solveFor", "COUPON_PERCENTAGE");
+        q.knockOutType = r.str("knockOutType");
+        q.tenor = (int) r.lng("tenor", 0);
+        q.strike = r.dbl("strikePercentage", Double.NaN);
+        q.coupon = r.dbl("couponPercentage", Double.NaN);
+        q.knockOut = r.dbl("knockOutPercentage", 100);
+        JsonElement list = r.json().get("underlyingList");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) q.underlyings.add(market.get(e.getAsJsonObject().get("symbol").getAsString()));
+        }
+        if (q.underlyings.isEmpty()) throw refused(200, "Choose at least one underlying");
+        if (q.tenor < 1 || q.tenor > 36) throw refused(200, "The tenor must be 1 to 36 months");
+        boolean strikeSolve = "STRIKE_PERCENTAGE".equals(q.solveFor);
+        if (!strikeSolve && !(q.strike >= 50 && q.strike <= 100)) throw refused(200, "The strike must be 50% to 100%");
+        if (strikeSolve && !(q.coupon > 0)) throw refused(200, "A coupon is required");
+        q.initial = new double[q.underlyings.size()];
+        for (int i = 0; i < q.initial.length; i++) q.initial[i] = market.quoteSnapshot(q.underlyings.get(i))[0];
+        q.submitted = System.currentTimeMillis();
+        q.results = quote(q);
+        synchronized (trading) {
+            q.id = nextId++;
+            inquiries.put(q.id, q);
+        }
+        return q;
+    }
+
+    private static String noteSymbol(Inquiry q, int issuer) {
+        return q.productType + q.id + ISSUERS[issuer][0];
+    }
+
+    private String inquiryStatus(Inquiry q) {
+        if (q.completed > 0) return "Completed";
+        return System.currentTimeMillis() > q.submitted + QUOTE_MILLIS ? "Expired" : "Quoted";
+    }
+
+    /** The inquiry as StructuredNotesInquiryDetail reads it. */
+    private Map<String, Object> detail(Inquiry q) {
+        List<Object> underlyings = new ArrayList<>();
+        for (int i = 0; i < q.underlyings.size(); i++) {
+            Market.Instrument u = q.underlyings.get(i);
+            underlyings.add(StandInHttp.map("symbol", u.symbol, "market", u.market, "name", u.name, "initialPrice", q.initial[i],
+                    "strikePrice", Market.round(q.initial[i] * strike(q, 0) / 100, 2), "knockOutPrice", Market.round(q.initial[i] * q.knockOut / 100, 2)));
+        }
+        long issue = q.submitted + 2 * Market.DAY;
+        List<Object> results = new ArrayList<>();
+        double best = Double.NaN;
+        for (int k = 0; k < ISSUERS.length; k++) {
+            boolean declined = Double.isNaN(q.results[k]);
+            results.add(StandInHttp.map("symbol", noteSymbol(q, k), "issuerId", ISSUERS[k][0], "result", declined ? null : q.results[k],
+                    "quoteDetailId", noteSymbol(q, k), "issuerStatus", declined ? "UNABLE_TO_QUOTE" : "NORMAL_STATE",
+                    "issuerName", ISSUERS[k][1], "issuerShortName", ISSUERS[k][2],
+                    "threshold", StandInHttp.map("minThreshold", MIN_AMOUNT, "maxThreshold", MAX_AMOUNT, "incrementalAmount", STEP_AMOUNT),
+                    "issueDate", issue, "maturityDate", issue + Math.round(q.tenor * 30.44 * Market.DAY)));
+            if (!declined) best = Double.isNaN(best) ? q.results[k] : "STRIKE_PERCENTAGE".equals(q.solveFor) ? Math.min(best, q.results[k]) : Math.max(best, q.results[k]);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", name(q));
+        info.put("productType", q.productType);
+        info.put("underlyings", underlyings);
+        info.put("solveFor", q.solveFor);
+        info.put("tenor", q.tenor);
+        info.put("currency", q.currency);
+        if (!Double.isNaN(q.strike)) info.put("strikePercentage", q.strike);
+        if (!Double.isNaN(q.coupon)) info.put("couponPercentage", q.coupon);
+        info.put("notePricePercentage", 100);
+        info.put("knockOutType", q.knockOutType);
+        info.put("knockOutPercentage", q.knockOut);
+        info.put("observationFrequency", 1);
+        info.put("paymentFrequency", 1);
+        info.put("effectiveDateOffset", 2);
+        info.put("inquiryStatus", inquiryStatus(q));
+        info.put("submittedTime", q.submitted);
+        info.put("quotingTime", q.submitted);
+        info.put("quotedTime", q.submitted);
+        if (q.completed > 0) info.put("completedTime", q.completed);
+        info.put("expiredTime", q.submitted + QUOTE_MILLIS);
+        info.put("createTime", q.submitted);
+        info.put("updateTime", q.completed > 0 ? q.completed : q.submitted);
+        info.put("riskRating", "R4");
+        return StandInHttp.map("userInquiryId", q.id, "inquiryInfo", info, "results", results, "bestResult", Double.isNaN(best) ? null : best);
+    }
+
+    /** "AAPL/MSFT FCN". */
+    private static String name(Inquiry q) {
+        StringBuilder b = new StringBuilder();
+        for (Market.Instrument u : q.underlyings) b.append(b.length() == 0 ? "" : "/").append(u.symbol);
+        return b + " " + q.productType;
+    }
+
+    /** The strike (percent) of an issuer's quote: asked, or solved. */
+    private static double strike(Inquiry q, int issuer) {
+        return "STRIKE_PERCENTAGE".equals(q.solveFor) ? q.results[issuer] : q.strike;
+    }
+
+    // ---------------------------------------------------------------- subscription and lifecycle
+
+    private Map<String, Object> subscribe(Trading.Account a, String symbol, double amount, String externalId) {
+        synchronized (trading) {
+            for (Inquiry q : inquiries.values()) {
+                for (int k = 0; k < ISSUERS.length; k++) {
+                    if (!q.accountId.equals(a.accountId) || !noteSymbol(q, k).equalsIgnoreCase(symbol)) continue;
+                    if (!"Quoted".equals(inquiryStatus(q))) throw refused(200, "The quote is " + inquiryStatus(q).toLowerCase(Locale.ROOT) + "; ask for a new one");
+                    if (Double.isNaN(q.results[k])) throw refused(200, ISSUERS[k][1] + " gave no quote");
+                    if (amount < MIN_AMOUNT || amount > MAX_AMOUNT || Math.abs(Math.IEEEremainder(amount - MIN_AMOUNT, STEP_AMOUNT)) > 1e-6) {
+                        throw refused(200, String.format(Locale.ROOT, "The amount must be %.0f to %.0f %s, in steps of %.0f", MIN_AMOUNT, MAX_AMOUNT, q.currency, STEP_AMOUNT));
+                    }
+                    if (a.cash(q.currency) < amount) throw refused(200, String.format(Locale.ROOT, "Insufficient cash: %.2f %s available", a.cash(q.currency), q.currency));
+                    a.cash.put(q.currency, Market.round(a.cash(q.currency) - amount, 2));
+                    long now = System.currentTimeMillis();
+                    q.completed = now;
+                    Note n = new Note();
+                    n.id = nextId++;
+                    n.inquiry = q;
+                    n.issuer = k;
+                    n.amount = amount;
+                    n.strike = strike(q, k);
+                    n.coupon = "STRIKE_PERCENTAGE".equals(q.solveFor) ? q.coupon : q.results[k];
+                    n.issued = q.submitted + 2 * Market.DAY;
+                    n.maturity = n.issued + Math.round(q.tenor * 30.44 * Market.DAY);
+                    notes.add(n);
+                    trading.listener.assetsChanged(a);
+                    return StandInHttp.map("id", n.id, "idStr", String.valueOf(n.id), "externalId", externalId, "accountId", a.accountId,
+                            "secType", q.productType, "symbol", noteSymbol(q, k), "market", "US", "currency", q.currency,
+                            "nameCN", name(q),
+                            "action", "BUY", "orderType", "MKT", "totalQuantity", 0, "filledQuantity", 0, "totalCashAmount", amount,
+                            "filledCashAmount", amount, "status", "Filled", "statusDesc", "Filled", "canModify", false, "canCancel", false,
+                            "createdAt", now, "updatedAt", now);
+                }
+            }
+            throw refused(200, "No quote of " + symbol);
+        }
+    }
+
+    private String status(Note n) {
+        if (System.currentTimeMillis() > n.maturity) return "EXPIRED";
+        if (!n.knockedOut) {
+            boolean all = true;
+            for (int i = 0; i < n.inquiry.underlyings.size(); i++) {
+                all &= market.quoteSnapshot(n.inquiry.underlyings.get(i))[0] >= n.inquiry.initial[i] * n.inquiry.knockOut / 100;
+            }
+            n.knockedOut = all && System.currentTimeMillis() >= n.issued;
+        }
+        return n.knockedOut ? "KNOCKED_OUT" : "LIVING";
+    }
+
+    /** The account's notes as FCNLifeCycleListResponse reads them. */
+    private Map<String, Object> lifecycle(Trading.Account a, String status, String productType, int page, int size) {
+        List<Object> items = new ArrayList<>();
+        synchronized (trading) {
+            long now = System.currentTimeMillis();
+            for (Note n : notes) {
+                Inquiry q = n.inquiry;
+                String st = status(n);
+                if (!q.accountId.equals(a.accountId) || (!"ALL".equals(status) && !st.equals(status))) continue;
+                if (productType != null && !"ALL".equals(productType) && !productType.equals(q.productType)) continue;
+                List<Object> unders = new ArrayList<>();
+                double worst = Double.MAX_VALUE;
+                for (int i = 0; i < q.underlyings.size(); i++) {
+                    double p = market.quoteSnapshot(q.underlyings.get(i))[0];
+                    double ko = Market.round(q.initial[i] * q.knockOut / 100, 2);
+                    worst = Math.min(worst, p / q.initial[i] * 100);
+                    unders.add(StandInHttp.map("initialPercentage", Market.round(p / q.initial[i] * 100, 2), "intoPrice", q.initial[i],
+                            "knockOutPercentage", q.knockOut, "knockOutPrice", ko, "koEventResult", p >= ko, "latestPrice", p,
+                            "quoteInfo", new ArrayList<>(), "strikePercentage", n.strike,
+                            "strikePrice", Market.round(q.initial[i] * n.strike / 100, 2), "symbol", q.underlyings.get(i).symbol));
+                }
+                double years = Math.max(0, Math.min(now, n.maturity) - n.issued) / (365.0 * Market.DAY);
+                double earned = n.amount * n.coupon / 100 * years;
+                items.add(StandInHttp.map("id", n.id, "contractId", n.id, "name", name(q),
+                        "productType", q.productType, "status", st, "cumulativeReturn", Market.round(n.coupon * years, 4),
+                        "initialPercentage", Market.round(worst, 2), "couponPercentage", n.coupon, "strikePercentage", n.strike,
+                        "knockOutPercentage", q.knockOut, "pnl", Market.round(earned, 2), "filledAmount", n.amount,
+                        "underlyingInfos", unders, "currency", q.currency));
+            }
+        }
+        Collections.reverse(items);
+        int pages = Math.max(1, (items.size() + size - 1) / Math.max(1, size));
+        int from = Math.min(items.size(), (Math.max(1, page) - 1) * size);
+        return StandInHttp.map("pageNum", page, "pageCount", pages, "items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+    }
+}
