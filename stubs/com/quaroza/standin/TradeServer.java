@@ -61,6 +61,8 @@ final class TradeServer extends StandInHttp {
         TransferRoutes.install(this, accounts, trading);
         StructuredNotesRoutes.install(this, accounts, trading, market);
         PnlRoutes.install(this, trading, market);
+        EntrustRoutes.install(this, accounts, trading);
+        AssetRoutes.install(this, trading);
     }
 
     // ---------------------------------------------------------------- envelope and account

@@ -25,6 +25,7 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
+import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
 
 import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
@@ -199,7 +200,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
     }
 
-    /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD). */
+    /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD); the asset card totals cash and positions. */
     @Test
     public void assetPageShowsTheTotalAssets() throws Exception {
         signIn();
@@ -208,5 +209,13 @@ public class TradeScreensTest extends SdkJobsTestBase {
         ITradeNavigations.Companion.startAssetDetailPage(home, false, SegType.SEC, false);
         Robolectric.buildActivity(MultiAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         await("the total assets", () -> ElmeRioDataModel.getOmnibusSecAsset().getNetLiquidation() == 100_000);
+        // After a buy fills, the trade tab's asset card totals the cash left and the position at the market price.
+        place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
+        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+        double total = 100_000 - ElmeRioDataModel.getHolding("TSLA").getAverageCost() * 5 + 5 * sdk.price("TSLA");
+        TradeAssetsViewModel card = new TradeAssetsViewModel();
+        card.loadPollingData();
+        await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null
+                && Math.abs(card.getAssetsData().getAggregationAsset().getConsolidatedAsset().getAggregated().getNetLiquidation() - total) < 0.02);
     }
 }
