@@ -18,6 +18,7 @@ import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.activity.login.RetrieveMobilePasswordActivity;
 import com.norvafen.roro.view.activity.login.RetrievePasswordActivity;
 import com.norvafen.roro.view.activity.login.VerificationActivity;
+import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
@@ -115,7 +116,7 @@ public class LoginScreenTest {
     }
 
     private static int logonCode(CommonService api, String mobile, String password) {
-        return api.getPasswordLogon(Members.body("country_code", "86", "mobile", mobile, "pwd", MD5Util.md5(password)))
+        return api.getPasswordLogon(HostApiTestBase.body("country_code", "86", "mobile", mobile, "pwd", MD5Util.md5(password)))
                 .blockingFirst().get("code").getAsInt();
     }
 
@@ -125,7 +126,7 @@ public class LoginScreenTest {
         CommonService api = RetrofitManager.getInstance().getCommonService();
         register("60", "1230077005", "secret77", false);
         assertEquals(0, api.getSendNewEmailCode("kim@example.com").blockingFirst().getCode());
-        assertEquals(0, api.getUpdateEmailBean(Members.body("email", "kim@example.com",
+        assertEquals(0, api.getUpdateEmailBean(HostApiTestBase.body("email", "kim@example.com",
                 "email_code", backend.lastCode("kim@example.com"))).blockingFirst().getCode());
         SPUtils.getInstance().put("token", "", true);
 
@@ -179,8 +180,8 @@ public class LoginScreenTest {
     /** Signs a mobile up with a password as the registration does; then (logOut) leaves the app logged out. */
     private static void register(String countryCode, String mobile, String password, boolean logOut) {
         CommonService api = RetrofitManager.getInstance().getCommonService();
-        assertEquals(0, api.getSendSms(Members.body("country_code", countryCode, "mobile", mobile, "type_code", "register")).blockingFirst().getCode());
-        assertEquals(0, api.registerMobile(Members.body("country_code", countryCode, "mobile", mobile, "sms_code",
+        assertEquals(0, api.getSendSms(HostApiTestBase.body("country_code", countryCode, "mobile", mobile, "type_code", "register")).blockingFirst().getCode());
+        assertEquals(0, api.registerMobile(HostApiTestBase.body("country_code", countryCode, "mobile", mobile, "sms_code",
                 backend.lastCode("+" + countryCode + " " + mobile),
                 "pwd", MD5Util.md5(password), "two_code", "MY", "source", "3")).blockingFirst().getCode());
         if (logOut) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
 import com.quaroza.kernel.api.Api;
+import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.entity.bean.search.SearchAllBean;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
@@ -52,7 +53,7 @@ public class SearchScreenTest {
     public void searchFindsStocksMembersAndPostsAndFollows() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
         Members.signIn("1230088001");
-        assertEquals(0, api.getUpdateNick(Members.body("nick", "Tesla Fan")).blockingFirst().getCode());
+        assertEquals(0, api.getUpdateNick(HostApiTestBase.body("nick", "Tesla Fan")).blockingFirst().getCode());
         MediaType text = MediaType.parse("text/plain");
         assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Tesla deliveries"),
                 RequestBody.create(text, "Record quarter for TSLA")).blockingFirst().getCode());

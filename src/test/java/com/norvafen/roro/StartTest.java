@@ -17,6 +17,8 @@ import com.norvafen.roro.view.activity.SplashActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
 import com.norvafen.roro.viewmodel.RegisterViewModel;
+import static com.torteren.lib_api.HostApiTestBase.body;
+
 import com.torteren.lib_api.entity.bean.sdk.TigerAuthCodeBean;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
@@ -105,18 +107,7 @@ public class StartTest {
 
     /** Signs a mobile up as the SMS login does (the session token lands in SPUtils) and marks the app logged in. */
     private static void signIn(String mobile) {
-        CommonService api = RetrofitManager.getInstance().getCommonService();
-        assertEquals(0, api.getSendSms(body("country_code", "60", "mobile", mobile, "type_code", "logon")).blockingFirst().getCode());
-        assertEquals(0, api.getLogonMobile(body("country_code", "60", "mobile", mobile, "sms_code", backend.lastCode("+60 " + mobile),
-                "two_code", "MY", "clientid", "start-test", "source", "3")).blockingFirst().getCode());
+        Members.signIn(mobile);
         SPUtils.getInstance().put("isLoggedIn", true, true);
-    }
-
-    private static HashMap<String, Object> body(String... keysAndValues) {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
     }
 }

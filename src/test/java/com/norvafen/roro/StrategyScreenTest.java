@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import com.torteren.lib_api.HostApiTestBase;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,9 +47,9 @@ public class StrategyScreenTest {
     @Test
     public void strategyListLeadsToSignalsAndTheSignalsStock() throws Exception {
         Members.signIn("1230066001");
-        String tsla = Members.operator("standin/signal/add?strategy=us-breakout&ticker=TSLA&entry=200&target=240&stop_loss=190");
-        Members.operator("standin/signal/close?price=230&id=" + JsonParser.parseString(tsla).getAsJsonObject().getAsJsonObject("data").get("id"));
-        Members.operator("standin/signal/add?strategy=us-breakout&ticker=AAPL&market=US&entry=190&target=210&stop_loss=180");
+        String tsla = HostApiTestBase.operator("standin/signal/add?strategy=us-breakout&ticker=TSLA&entry=200&target=240&stop_loss=190");
+        HostApiTestBase.operator("standin/signal/close?price=230&id=" + JsonParser.parseString(tsla).getAsJsonObject().getAsJsonObject("data").get("id"));
+        HostApiTestBase.operator("standin/signal/add?strategy=us-breakout&ticker=AAPL&market=US&entry=190&target=210&stop_loss=180");
 
         Activity list = Robolectric.buildActivity(StrategyOpportunityActivity.class).setup().get();
         RecyclerView strategies = list.findViewById(R.id.recyclerStrategies);
@@ -84,7 +85,7 @@ public class StrategyScreenTest {
     @Test
     public void optionSignalOpensTheOption() throws Exception {
         Members.signIn("1230066002");
-        Members.operator("standin/signal/add?strategy=option-momentum&ticker=AAPL&contract=AAPL270115C00200000"
+        HostApiTestBase.operator("standin/signal/add?strategy=option-momentum&ticker=AAPL&contract=AAPL270115C00200000"
                 + "&call_put_close=CALL&entry=5.2&target=8&stop_loss=3.8");
         Activity list = Robolectric.buildActivity(StrategyOpportunityActivity.class).setup().get();
         RecyclerView strategies = list.findViewById(R.id.recyclerStrategies);

@@ -70,7 +70,7 @@ public abstract class HostApiTestBase {
         RetrofitManager.getInstance().setHttpRequestExceptionCallback(null);
     }
 
-    protected static HashMap<String, Object> body(Object... keysAndValues) {
+    public static HashMap<String, Object> body(Object... keysAndValues) {
         HashMap<String, Object> map = new HashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         return map;
@@ -114,14 +114,15 @@ public abstract class HostApiTestBase {
         }
     }
 
-    /** A back-office step no screen does (approving an order, opening a trading account), posted to the stand-in. */
-    protected static void operator(String pathAndQuery) throws IOException {
+    /** A back-office step no screen does (approving an order, opening a trading account), posted to the stand-in; its answer. */
+    public static String operator(String pathAndQuery) throws IOException {
         Request request = new Request.Builder().url(System.getProperty(API.HOST_OVERRIDE_PROPERTY) + pathAndQuery)
                 .post(RequestBody.create(new byte[0])).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String text = response.body().string();
             assertEquals(text, 200, response.code());
             assertEquals(text, true, text.startsWith("{\"code\":0"));
+            return text;
         }
     }
 

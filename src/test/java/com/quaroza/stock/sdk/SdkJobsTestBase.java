@@ -25,6 +25,9 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import static com.torteren.lib_api.HostApiTestBase.body;
+import static com.torteren.lib_api.HostApiTestBase.operator;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.HashMap;
@@ -149,21 +152,5 @@ public abstract class SdkJobsTestBase {
             BroadcastUtil.unregisterReceiver(receiver);
         }
         return got.get();
-    }
-
-    private static HashMap<String, Object> body(Object... keysAndValues) {
-        HashMap<String, Object> map = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
-
-    /** A back-office step on the host stand-in (opening a trading account); its answer. */
-    private static String operator(String pathAndQuery) throws IOException {
-        Request request = new Request.Builder().url(hostUrl + pathAndQuery)
-                .post(RequestBody.create(new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-            return response.body().string();
-        }
     }
 }
