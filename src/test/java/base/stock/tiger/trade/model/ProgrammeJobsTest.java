@@ -89,7 +89,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         TigerAccountModel.update(access);
 
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 10)));
-        send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
+        // A holdings load the app started before the fill may answer first; load again until the fill shows.
+        for (int i = 0; i < 3 && ElmeRioDataModel.virtualInstance().getHolding("AAPL") == null; i++) {
+            send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
+        }
         assertEquals(10, ElmeRioDataModel.virtualInstance().getHolding("AAPL").getPosition());
         send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
         OmnibusAsset asset = ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC);
