@@ -23,10 +23,8 @@ import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 
-import com.quaroza.kernel.data.AuthData;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.account.Account;
-import com.quaroza.kernel.data.account.AccountStatus;
 import com.quaroza.kernel.data.account.OpenVirtualAccountRequest;
 import com.quaroza.kernel.data.account.ResetVirtualAccountRequest;
 import com.quaroza.kernel.data.trade.InquiryCommitParams;
@@ -81,12 +79,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     public void paperAccountTradesApartAndResets() throws Exception {
         signInToBrokerAccount();
         String paper = openPaperAccount();
-        AccountStatus status = new AccountStatus();
-        status.setCurrentTradeAccount("virtual");
-        status.getVirtualStatus().setCurrentAccountId(paper);
-        AuthData access = new AuthData();
-        access.setAccountStatus(status);
-        TigerAccountModel.update(access);
+        assertTrue(join(SwitchAccountModel.switchAccountType(Account.VIRTUAL, null, paper, false)));
+        AccountStatusModel.getAccountStatus();
+        await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
 
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 10)));
         // A holdings load the app started before the fill may answer first; load again until the fill shows.
