@@ -235,6 +235,7 @@ class TradePwdInputDialog : BaseDialog() {
             val hashMap = HashMap<String, Any>()
             hashMap["tradePwd"] = MD5Util.md5(getInputPwd())
             tradeViewModel.TradeAuthorization(hashMap)
+            tradeViewModel.tradeAuthorizationBeanMutableLiveData.removeObservers(this@TradePwdInputDialog)
             tradeViewModel.tradeAuthorizationBeanMutableLiveData.observe(this@TradePwdInputDialog) {
                 requestFinished = false
                 if (it.code == 0) {

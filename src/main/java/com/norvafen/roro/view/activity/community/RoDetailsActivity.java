@@ -146,11 +146,11 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                 TextView unfollow = (TextView) UnLikeDialog.getView(R.id.unfollow), fans_cancel = (TextView) UnLikeDialog.getView(R.id.fans_cancel);
                 fans_cancel.setOnClickListener(dismissView -> UnLikeDialog.dismissDialog());
                 unfollow.setOnClickListener(deleteView -> {
-                    mViewModel.Delete(mFansFollowId + " ");
+                    mViewModel.Delete(topicDetail.getMemberId());
                     UnLikeDialog.dismissDialog();
                 });
             } else {
-                mViewModel.Add("" + mFansFollowId);
+                mViewModel.Add(topicDetail.getMemberId());
             }
         });
         ((ActivityRoroDetailsBinding) mBinding).upvoteNo.setOnClickListener(v -> {
