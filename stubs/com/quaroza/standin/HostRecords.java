@@ -1,13 +1,19 @@
 // Part of the broker (SDK) stand-in: hands the host backend stand-in of this process the broker's
-// records of an account (com.torteren.standin.Broker.Records: positions, orders and fills), as the
-// real host backend asks the broker for them (api/stocktransaction/GetAccountPositions,
-// api/StockOrder/TodayOrder, trade statements, the position value in GetTigerAccountAssets).
+// records of an account (com.torteren.standin.Broker.Records: cash, positions, orders and fills), as
+// the real host backend asks the broker for them (api/stocktransaction/GetAccountPositions,
+// api/StockOrder/TodayOrder, trade statements, GetTigerAccountAssets), and takes the funding the
+// host's back office approves. Positions go out as the host app reads them: secType "STOCK" or
+// "OPTION" (with expiry yyyyMMdd, strike, right, multiplier and the price of one share).
 package com.quaroza.standin;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 final class HostRecords implements com.torteren.standin.Broker.Records {
     private final Trading trading;
@@ -22,11 +28,22 @@ final class HostRecords implements com.torteren.standin.Broker.Records {
         synchronized (trading) {
             for (Trading.Position p : trading.account(accountId).positions.values()) {
                 if (p.quantity == 0 || (market != null && !market.isEmpty() && !market.equalsIgnoreCase(p.market))) continue;
-                double[] v = trading.value(p); // marketValue, unrealizedPnl, todayPnl, latest, close
-                out.add(map("contract", map("symbol", p.symbol, "secType", p.right == null ? "STK" : "OPT", "currency", p.currency, "market", p.market),
-                        "positionQty", p.quantity, "closablePosition", p.quantity, "averageCost", p.averageCost,
-                        "averageCostByAverage", p.averageCost, "latestPrice", v[3], "marketValue", v[0],
-                        "unrealizedPnlByAverage", v[1], "realizedPnlByAverage", p.realizedPnl, "positionPnl", v[1]));
+                double[] v = trading.value(p); // marketValue, unrealizedPnl, todayPnl, latest, close (options: a contract's)
+                Map<String, Object> contract = map("symbol", p.symbol, "secType", p.right == null ? "STOCK" : "OPTION",
+                        "currency", p.currency, "market", p.market, "multiplier", (double) p.multiplier);
+                if (p.right != null) {
+                    SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+                    day.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    contract.put("expiry", day.format(new Date(p.expiry)));
+                    contract.put("strike", String.valueOf(p.strike));
+                    contract.put("right", p.right);
+                }
+                double cost = p.averageCost * p.quantity;
+                out.add(map("contract", contract, "positionQty", p.quantity, "closablePosition", p.quantity,
+                        "averageCost", p.averageCost / p.multiplier, "averageCostByAverage", p.averageCost / p.multiplier,
+                        "latestPrice", v[3] / p.multiplier, "marketValue", v[0], "unrealizedPnlByAverage", v[1],
+                        "unrealizedPnlPercentByAverage", cost == 0 ? 0.0 : Market.round(v[1] / cost, 6),
+                        "realizedPnlByAverage", p.realizedPnl, "positionPnl", v[1]));
             }
         }
         return out;
@@ -51,6 +68,18 @@ final class HostRecords implements com.torteren.standin.Broker.Records {
             }
         }
         return out;
+    }
+
+    @Override
+    public Map<String, Double> cash(String accountId) {
+        synchronized (trading) {
+            return new LinkedHashMap<>(trading.account(accountId).cash);
+        }
+    }
+
+    @Override
+    public void deposit(String accountId, String currency, double amount) {
+        trading.deposit(trading.account(accountId), currency, amount);
     }
 
     private static Map<String, Object> map(Object... kv) {

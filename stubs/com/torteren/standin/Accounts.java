@@ -33,6 +33,8 @@ final class Accounts {
     // Answer codes the app's screens tell apart (RegisterActivity, VerificationActivity,
     // EmailLoginActivity, AutoLoginPasswordVerifier, MainActivity2, MoneyOutActivity).
     static final int WRONG_PASSWORD = 100005;
+    /** EmailLoginActivity reads 100022 as a wrong password (RegisterActivity reads it as no password set). */
+    static final int WRONG_EMAIL_PASSWORD = 100022;
     static final int WRONG_CODE = 100006;
     static final int BAD_MOBILE = 100020;
     static final int NO_SUCH_MEMBER = 100021;
@@ -218,7 +220,10 @@ final class Accounts {
             return ok(list);
         });
         s.route("api/deviceinfo/add", true, r -> {
-            Device d = device(r.me.id, require(r.str("deviceid")));
+            // The device in use: the id the app sends, else the one the session signed in from, else its make.
+            String id = !blank(r.str("deviceid")) ? r.str("deviceid") : !blank(r.session.clientid) ? r.session.clientid
+                    : require(r.str("device_brand", "") + " " + r.str("device_model", ""));
+            Device d = device(r.me.id, id.trim());
             d.brand = r.str("device_brand", d.brand);
             d.model = r.str("device_model", d.model);
             d.type = r.str("device_type", d.type);
@@ -317,7 +322,7 @@ final class Accounts {
         if (m == null) return fail(NO_SUCH_MEMBER, "no such member");
         if (m.state == 2) return fail(DEREGISTERED, "account has been cancelled");
         if (m.pwd == null) return fail(NO_PASSWORD, "no login password set");
-        if (!matches(r.str("pwd"), m.pwd)) return fail(WRONG_PASSWORD, "wrong password");
+        if (!matches(r.str("pwd"), m.pwd)) return fail(byEmail ? WRONG_EMAIL_PASSWORD : WRONG_PASSWORD, "wrong password");
         return signIn(r, m, r.str("clientid"));
     }
 
@@ -606,7 +611,7 @@ final class Accounts {
             m.tigerAccountId = String.valueOf(50_000_000 + HostStandInServer.RANDOM.nextInt(40_000_000));
             m.tigerUserId = 1_000_000_000L + m.id;
             server.content.notify(m.id, 3, "Account opened", "Your trading account " + m.tigerAccountId + " is open.",
-                    "{\"status\":3}");
+                    "{\"status\":" + AccountOpening.APPROVED + "}");
         }
         return ok(info(m));
     }

@@ -1,6 +1,7 @@
 // Part of the stand-in for the host backend: the broker's records of a member's broker account
-// (positions, orders and their fills), which the real host backend asks the broker for to answer
-// api/stocktransaction/GetAccountPositions, api/StockOrder/TodayOrder and the trade statements.
+// (cash, positions, orders and their fills), which the real host backend asks the broker for to answer
+// api/stocktransaction/GetAccountPositions, api/StockOrder/TodayOrder, the trade statements and the
+// account's cash (Funds); approved deposits, withdrawals and exchanges move the cash there.
 // The broker here is the SDK's stand-in (com.quaroza.standin); in the same process it hands its
 // records over by setting Broker.records. Without it (the host stand-in alone) an account holds no
 // positions or orders.
@@ -30,6 +31,12 @@ public final class Broker {
          * market, action, orderType, price, totalQty, filledQty, avgFilledPrice, currency, status, createdAt, updatedAt, ...
          */
         List<Map<String, Object>> orders(String accountId, long fromMillis);
+
+        /** The account's cash by currency. */
+        Map<String, Double> cash(String accountId);
+
+        /** Moves funding into the account's cash (out of it when negative). */
+        void deposit(String accountId, String currency, double amount);
     }
 
     /** The broker of this process (set by the broker stand-in), or null. */
@@ -49,6 +56,11 @@ public final class Broker {
             today.set(Calendar.MILLISECOND, 0);
             return ok(map("orders", orders(r.me.tigerAccountId, today.getTimeInMillis()), "nextToId", null));
         });
+    }
+
+    /** True when the broker of this process keeps the account (else the host's own ledger stands for it). */
+    static boolean keeps(String accountId) {
+        return records != null && accountId != null && !"0".equals(accountId);
     }
 
     static List<Map<String, Object>> positions(String accountId, String market) {

@@ -2,7 +2,7 @@
 // (api/notice/*; type 1 system, 2 funds, 3 other; readState 1 unread, 2 read), the help centre
 // (api/question/*), feedback, app versions (api/appversion/*), agreements (api/refdata/GetAgreement),
 // countries, deposit methods (api/fundorder/GetPayments), customer service agents and the home
-// page's promotion and holiday lists. The texts it starts with are the stand-in's own and say so;
+// page's promotion and holiday lists, and share cards of a position (PNGs drawn here). The texts it starts with are the stand-in's own and say so;
 // an operator adds notices and versions with POST /standin/notice/add and /standin/appversion/add.
 package com.torteren.standin;
 
@@ -200,12 +200,55 @@ final class Content {
                     "head", "", "photo", "", "state", 1, "diff", 0, "isdel", false, "createdate", now()));
             return ok(list);
         });
+        s.route("api/refdata/SharePoster", true, this::sharePoster);
         s.route("payment/other", false, r -> new HostStandInServer.Html(
                 "<html><body><h3>Other deposit methods</h3><p>Transfer to the account shown under SWIFT and "
                         + "send the receipt with the deposit form.</p></body></html>"));
         s.route("payment/gateway", false, r -> new HostStandInServer.Html(
                 "<html><body><h3>Payment gateway</h3><p>No payment gateway is connected to this stand-in; "
                         + "use a bank transfer.</p></body></html>"));
+    }
+
+    /**
+     * Share cards of a position (api/refdata/SharePoster?profit=ratio&symbol=&name=&marketPrice=&avgPrice=),
+     * one per template, drawn as PNGs. StockMarketShareActivity keeps the part of each address after
+     * "roroV2" and loads it under its base, so each card is served at both paths.
+     */
+    private Object sharePoster(Req r) {
+        double profit;
+        try {
+            profit = Double.parseDouble(r.str("profit", ""));
+        } catch (NumberFormatException e) {
+            return fail(400, "profit must be a number");
+        }
+        String[] lines = {r.str("name", "") + "  " + r.str("symbol", ""), String.format(Locale.ROOT, "%+.2f%%", profit * 100),
+                "Price " + r.str("marketPrice", "") + "   Cost " + r.str("avgPrice", "")};
+        List<Object> urls = new ArrayList<>();
+        String id = HostStandInServer.randomHex(6);
+        int[][] templates = {{0xFFFFFF, 0x222222}, {0x1B1F3B, 0xFFFFFF}};
+        for (int t = 0; t < templates.length; t++) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(540, 720, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(templates[t][0]));
+            g.fillRect(0, 0, 540, 720);
+            for (int k = 0; k < lines.length; k++) {
+                g.setColor(k == 1 ? new java.awt.Color(profit < 0 ? 0xE5414B : 0x15BC7B) : new java.awt.Color(templates[t][1]));
+                g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, k == 1 ? 64 : 28));
+                g.drawString(lines[k], 40, 200 + k * 120);
+            }
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            String path = "poster/" + id + "_" + t + ".png";
+            server.putFile(path, png.toByteArray());
+            server.putFile("roroV2/" + path, png.toByteArray());
+            urls.add(server.baseUrl() + "roroV2/" + path);
+        }
+        return ok(urls);
     }
 
     private static final Map<String, Object> AGREEMENTS = map("agreement", "User agreement", "policy", "Privacy policy",

@@ -1,6 +1,7 @@
 // Stand-in for the funding part of the host backend (api/fundorder/*, api/fundexchange/*,
 // api/refdata/GetCurrency|GetExchangeRate, api/accountindividual/GetFunds|GetTigerAccountAssets):
-// cash balances per member and currency, deposit and withdrawal orders (state 1 pending, 2 done,
+// cash balances per member and currency (the broker's, see Broker, when the broker stand-in runs in
+// this process; else the host's own ledger), deposit and withdrawal orders (state 1 pending, 2 done,
 // 3 cancelled or rejected) and currency exchanges (same states). A pending withdrawal or exchange
 // holds its amount back from what is available. The back office that approves orders is not here:
 // POST /standin/fundorder/review?id=&approve=true|false (and /standin/fundexchange/review) does it,
@@ -231,12 +232,17 @@ final class Funds {
 
     // ---------------------------------------------------------------- balances
 
+    /** The account's cash at the broker when the broker is in this process, else the host's ledger. */
     private BigDecimal balance(long memberId, String currency) {
+        String account = server.accounts.member(memberId).tigerAccountId;
+        if (Broker.keeps(account)) return BigDecimal.valueOf(Broker.records.cash(account).getOrDefault(currency, 0.0));
         return cash.computeIfAbsent(memberId, k -> new HashMap<>()).getOrDefault(currency, BigDecimal.ZERO);
     }
 
     private void credit(long memberId, String currency, BigDecimal delta, String what) {
-        cash.computeIfAbsent(memberId, k -> new HashMap<>()).put(currency, balance(memberId, currency).add(delta));
+        String account = server.accounts.member(memberId).tigerAccountId;
+        if (Broker.keeps(account)) Broker.records.deposit(account, currency, delta.doubleValue());
+        else cash.computeIfAbsent(memberId, k -> new HashMap<>()).put(currency, balance(memberId, currency).add(delta));
         Movement m = new Movement();
         m.memberId = memberId;
         m.currency = currency;

@@ -58,6 +58,7 @@ public final class HostStandInServer {
     final Funds funds;
     final Community community;
     final Content content;
+    final AccountOpening opening;
 
     /** Answers a request; the result is written as JSON. */
     interface Handler {
@@ -90,6 +91,7 @@ public final class HostStandInServer {
         watchlist = new Watchlist(this);
         funds = new Funds(this);
         community = new Community(this);
+        opening = new AccountOpening(this);
         new Signals(this);
         new QuoteSubscriptions(this);
         new Reports(this);
@@ -151,7 +153,10 @@ public final class HostStandInServer {
         Object out;
         String newToken = null;
         byte[] raw = null;
-        String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+        // The path as sent: the app joins its base (ending in "/") and "/api/..." in places, and a
+        // parsed URI would read "//api" as an authority. Repeated slashes count as one, as on a web server.
+        String sent = ex.getRequestURI().toString();
+        String path = (sent.indexOf('?') < 0 ? sent : sent.substring(0, sent.indexOf('?'))).replaceAll("/+", "/");
         if (path.startsWith("/")) path = path.substring(1);
         try {
             byte[] body = readAll(ex.getRequestBody());
@@ -212,6 +217,11 @@ public final class HostStandInServer {
         return path;
     }
 
+    /** Keeps a file the server made, served under the path. */
+    void putFile(String path, byte[] data) {
+        files.put(path, data);
+    }
+
     // ---------------------------------------------------------------- operator calls (no screen does these)
 
     private void operatorRoutes() {
@@ -223,6 +233,7 @@ public final class HostStandInServer {
         });
         route("standin/codes", false, r -> ok(accounts.lastCode(r.str("target"))));
         route("standin/member/openaccount", false, r -> accounts.openTradingAccount(r));
+        route("standin/application/reject", false, r -> opening.reject(r));
         route("standin/fundorder/review", false, r -> funds.review(r));
         route("standin/fundexchange/review", false, r -> funds.reviewExchange(r));
         route("standin/notice/add", false, r -> content.operatorNotice(r));

@@ -11,6 +11,7 @@ import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
+import com.torteren.standin.Broker;
 import com.torteren.standin.HostStandInServer;
 
 import java.io.IOException;
@@ -52,6 +53,8 @@ public abstract class HostApiTestBase {
     public static void startBackend() throws IOException {
         System.setProperty(API.HOST_OVERRIDE_PROPERTY, HostStandInServer.start(0));
         backend = HostStandInServer.last();
+        // The host backend alone: a broker stand-in an earlier class started in this process keeps no account here.
+        Broker.records = null;
     }
 
     @AfterClass

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.viewmodel.setting.LoginDeviceViewModel;
 import com.torteren.lib_api.entity.bean.me.help.HelpCenterListBean;
+import com.torteren.lib_api.entity.json_body.AddDeviceBody;
 import com.torteren.lib_api.entity.json_body.MarkNoticeBody;
 import com.torteren.lib_api.entity.json_body.MultipleDeviceBody;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.result.NoReadCountResult;
 import com.torteren.lib_api.result.NoticeResult;
+import com.torteren.lib_common.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 23, 36, 38-41: trade password, notices, help and feedback, referral, security settings, versions. */
 public class MemberJobsTest extends HostApiTestBase {
@@ -85,9 +89,9 @@ public class MemberJobsTest extends HostApiTestBase {
         assertTrue(api.claimReferralReward().blockingFirst().get("code").getAsInt() != 0);
     }
 
-    /** Job 40: with multi-device sign-in on, a second device no longer ends the first session; a removed device's session ends. */
+    /** Job 40: with multi-device sign-in on, a second device no longer ends the first session; a removed device's session ends; the device screen registers the device in use. */
     @Test
-    public void devicesAndMultiDeviceSignIn() {
+    public void devicesAndMultiDeviceSignIn() throws Exception {
         String mobile = newMobile();
         signIn(mobile, "device-a");
         String first = token();
@@ -101,6 +105,13 @@ public class MemberJobsTest extends HostApiTestBase {
                 .filter(d -> d.deviceid.equals("device-b")).findFirst().get().id;
         assertEquals(0, api.removeDevice(new com.torteren.lib_api.entity.json_body.RemoveDeviceBody(deviceB)).blockingFirst().code);
         assertEquals(1, api.getDeviceInfoNew().blockingFirst().data.size());
+
+        LoginDeviceViewModel devices = new LoginDeviceViewModel();
+        devices.add(new AddDeviceBody(DeviceUtil.getDeviceBrand(), DeviceUtil.getAndroidId(RuntimeEnvironment.getApplication()),
+                DeviceUtil.getDeviceModel(), "android"));
+        assertEquals(0, value(devices.getAddDeviceLiveData()).code);
+        assertTrue(api.getDeviceInfoNew().blockingFirst().data.stream()
+                .anyMatch(d -> DeviceUtil.getDeviceModel().equals(d.deviceModel) && DeviceUtil.getDeviceBrand().equals(d.deviceBrand)));
     }
 
     /** Job 41: the version list and a version's notes. */

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.norvafen.roro.autologin.AutoLoginPasswordVerifier;
 import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.viewmodel.RegisterViewModel;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.bean.me.GetAccountsBean;
 import com.torteren.lib_api.entity.bean.me.MemberInfoBean;
@@ -49,9 +50,9 @@ public class SessionJobsTest extends HostApiTestBase {
         assertFalse(api.getPrivacyInfo("agreement").blockingFirst().getContexts().isEmpty());
     }
 
-    /** Job 2: the password set through recovery signs in; a wrong one, an unknown mobile and a used code do not. */
+    /** Job 2: the password set through recovery signs in; a wrong one (by mobile or e-mail), an unknown mobile and a used code do not. */
     @Test
-    public void passwordLoginChecksThePassword() {
+    public void passwordLoginChecksThePassword() throws Exception {
         String mobile = newMobile();
         signIn(mobile, "device-a");
         assertEquals(0, api.getSendSms(body("country_code", "60", "mobile", mobile, "type_code", "logon")).blockingFirst().getCode());
@@ -64,6 +65,13 @@ public class SessionJobsTest extends HostApiTestBase {
 
         assertEquals(100005, login(mobile, "wrong1").get("code").getAsInt());
         assertEquals(100021, login(newMobile(), "Secret123").get("code").getAsInt());
+        String email = "m" + mobile + "@example.com";
+        assertEquals(0, api.getSendNewEmailCode(email).blockingFirst().getCode());
+        assertEquals(0, api.getUpdateEmailBean(body("email", email, "email_code", backend.lastCode(email))).blockingFirst().getCode());
+        RegisterViewModel emailLogin = new RegisterViewModel(RuntimeEnvironment.getApplication());
+        emailLogin.EmailLogon(body("clientid", "device-a", "email", email, "pwd", MD5Util.md5("wrong1")));
+        // The code EmailLoginActivity tells the member is a wrong password.
+        assertEquals(100022, value(emailLogin.getLogonEmailBeanMutableLiveData()).get("code").getAsInt());
         JsonObject ok = login(mobile, "Secret123");
         assertEquals(0, ok.get("code").getAsInt());
         assertFalse(ok.getAsJsonObject("data").get("retoken").getAsString().isEmpty());
