@@ -44,6 +44,10 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         StockDetail detail = loadDetail(aapl);
         assertEquals(0, detail.getDelay());
         assertEquals(sdk.price("AAPL"), detail.getLatestPrice(), 1e-9);
+        // The volume row reads the number and its bare unit ("1.23M").
+        double volume = detail.getVolume();
+        String unit = volume >= 1e9 ? "B" : volume >= 1e6 ? "M" : volume >= 1e3 ? "K" : "";
+        assertTrue(detail.getVolumeString(), detail.getVolumeString().matches("[0-9.,]+" + unit));
     }
 
     @Test
@@ -56,5 +60,6 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         List<? extends CandleEntry> entries = bars.getEntries();
         assertTrue(entries.size() > 200);
         assertEquals(sdk.price("TSLA"), entries.get(entries.size() - 1).getClose(), 1e-9);
+        assertEquals("D", ChartPeriod.dayK.getBtnText(tsla));
     }
 }
