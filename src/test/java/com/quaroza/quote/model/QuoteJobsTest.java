@@ -8,6 +8,7 @@ import android.content.Intent;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.data.Right;
+import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 
 import com.quaroza.common.ChartDataContainer;
@@ -48,6 +49,7 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         double volume = detail.getVolume();
         String unit = volume >= 1e9 ? "B" : volume >= 1e6 ? "M" : volume >= 1e3 ? "K" : "";
         assertTrue(detail.getVolumeString(), detail.getVolumeString().matches("[0-9.,]+" + unit));
+        assertEquals("1.23T", NumberUtil.doubleBigToStringWithUnit(1.23e12, false));
     }
 
     @Test
@@ -60,6 +62,9 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         List<? extends CandleEntry> entries = bars.getEntries();
         assertTrue(entries.size() > 200);
         assertEquals(sdk.price("TSLA"), entries.get(entries.size() - 1).getClose(), 1e-9);
-        assertEquals("D", ChartPeriod.dayK.getBtnText(tsla));
+        // Period buttons name the span they stand for (getBtnText shortens "5 Years" to "5Y").
+        assertEquals("D 5D 5min 30min 5Y", ChartPeriod.dayK.getBtnText(tsla) + " " + ChartPeriod.fiveDays.getBtnText(tsla)
+                + " " + ChartPeriod.fiveMinutes.getBtnText(tsla) + " " + ChartPeriod.thirtyMinutes.getBtnText(tsla)
+                + " " + ChartPeriod.FIVE_YEAR.getBtnText(tsla));
     }
 }
