@@ -6,10 +6,14 @@
 //      kotlin-maven-plugin, maven-compiler-plugin and surefire all see it (test-scoped AARs
 //      such as androidx.test:monitor from Robolectric land on the test class path only),
 //   3. adds libs/*.jar found inside the AAR as extra artifacts of the same scope,
-//   4. writes target/aar/aars.tsv (key, scope, android package, dir, .aar) for aapt1_res.py.
+//   4. writes target/aar/aars.tsv (key, scope, android package, dir, .aar) for aapt1_res.py,
+//   5. puts a compile-only Intent with the public SDK's nullability first on the class path.
 import org.apache.maven.artifact.DefaultArtifact
 import org.objectweb.asm.ClassReader
+import org.objectweb.asm.ClassVisitor
 import org.objectweb.asm.ClassWriter
+import org.objectweb.asm.MethodVisitor
+import org.objectweb.asm.Opcodes
 import org.objectweb.asm.commons.ClassRemapper
 import org.objectweb.asm.commons.Remapper
 import java.util.zip.ZipEntry
@@ -121,7 +125,53 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
         extras << x
     }
 }
-if (extras) {
+// The host app was built against an SDK that declares Intent.getStringExtra nullable, so Kotlin
+// compiles its `getStringExtra(..).toString()` as the null-safe Any?.toString() ("null" for a
+// missing extra); the broker SDK's code was built against one that does not (it passes the value
+// where a String is required). android-all marks it with android.annotation.Nullable, which the
+// build reads as a warning only. A compile-only copy of Intent whose getStringExtra carries
+// com.android.annotations.Nullable goes first on the class path: the pom's Kotlin compile of the
+// whole tree reads that annotation as a warning, its second compile of the host app's Kotlin as
+// nullable. At run time android-all's Intent runs.
+def androidAll = project.artifacts.find { it.artifactId == 'android-all' }
+if (androidAll != null) {
+    def nullable = new File(root, 'sdk-nullability.jar')
+    def sig = "${androidAll.file.absolutePath}:${androidAll.file.length()}:com.android.annotations.Nullable"
+    def stamp = new File(root, '.sdk-nullability')
+    if (!nullable.file || !stamp.file || stamp.text != sig) {
+        def bytes = new ZipFile(androidAll.file).withCloseable { z -> z.getInputStream(z.getEntry('android/content/Intent.class')).bytes }
+        def reader = new ClassReader(bytes)
+        def w = new ClassWriter(reader, 0)
+        reader.accept(new ClassVisitor(Opcodes.ASM9, w) {
+            @Override
+            MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
+                def mv = super.visitMethod(access, name, desc, signature, exceptions)
+                if (name != 'getStringExtra') return mv
+                return new MethodVisitor(Opcodes.ASM9, mv) {
+                    @Override
+                    org.objectweb.asm.AnnotationVisitor visitAnnotation(String d, boolean visible) {
+                        return super.visitAnnotation(d == 'Landroid/annotation/Nullable;' ? 'Lcom/android/annotations/Nullable;' : d, visible)
+                    }
+                }
+            }
+        }, 0)
+        nullable.withOutputStream { os ->
+            new ZipOutputStream(os).withCloseable { zos ->
+                zos.putNextEntry(new ZipEntry('android/content/Intent.class'))
+                zos.write(w.toByteArray())
+                zos.closeEntry()
+            }
+        }
+        stamp.text = sig
+    }
+    def x = new DefaultArtifact('roro.build', 'sdk-nullability', '1', 'provided', 'jar', null, jarHandler)
+    x.file = nullable
+    def first = new LinkedHashSet([x])
+    first.addAll(all)
+    first.addAll(extras)
+    all = first
+}
+if (extras || androidAll != null) {
     all.addAll(extras)
     project.resolvedArtifacts = all
 }

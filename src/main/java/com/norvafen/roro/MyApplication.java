@@ -34,6 +34,7 @@ import com.quaroza.kernel.KernelService;
 import com.quaroza.stock.sdk.SimpleModuleApp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.torteren.lib_api.manager.TokenInterceptor;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.manager.tw.RetrofitManager2;
 import com.torteren.lib_common.BaseApplication;
@@ -110,6 +111,7 @@ public class MyApplication extends BaseApplication {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(MyApplication::redirectZimServerApi)
+                .addInterceptor(new TokenInterceptor())
                 .build();
         dataBase = Room.databaseBuilder(this, AppDataBase.class, DATABASE_NAME)
                 .addMigrations(AppDataBase.Companion.getMigrationV1to2())

@@ -174,7 +174,7 @@ object KernelService {
      */
     interface AccountStatusChangeListener {
         fun onLogIn(data: AuthData, loginType: LoginType)
-        fun onAuthStatusUpdate(oldStatus: AccountStatus, newStatus: AccountStatus)
+        fun onAuthStatusUpdate(oldStatus: AccountStatus?, newStatus: AccountStatus)
         fun onLogOut(byUser: Boolean)
         fun logOutBySwitchAccount()
         fun onAccountAccessUpdate(authData: AuthData?)

@@ -163,8 +163,9 @@ class SimpleModuleApp : BaseApp() {
 
             // Server routing is rebuilt only when the trade service reports a non-empty license
             // that differs from the stored one. The license is set first, with no region, so the
-            // URL update and the personal-settings fetch use the new value.
-            override fun onAuthStatusUpdate(oldStatus: AccountStatus, newStatus: AccountStatus) {
+            // URL update and the personal-settings fetch use the new value. The first status after
+            // a sign-in has no old one.
+            override fun onAuthStatusUpdate(oldStatus: AccountStatus?, newStatus: AccountStatus) {
                 val currentLicense = KernelService.getTradeService().actualCurrentStatus.license
                 KernelService.getOpenAccountService().refreshProcessAndExtraInfo()
                 if (!TextUtils.isEmpty(currentLicense) && !StringUtil.equals(

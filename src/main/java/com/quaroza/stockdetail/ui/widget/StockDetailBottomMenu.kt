@@ -175,6 +175,29 @@ class StockDetailBottomMenu(
     private fun buttonsUpdate() {
         btnList.clear()
         var btnIndex = 0
+        // The bar shows the first buttons of btnList in its four places; "More" lists the rest.
+        contract?.let { c ->
+            if (!showDiscussHideQuote) btnList.add(Buttons.QUOTE)
+            if (showEnterPrise) btnList.add(Buttons.ENTERPRISE_ACCOUNT)
+            btnList.add(Buttons.ALERT)
+            if (c.isUs && !c.isIndex) btnList.add(Buttons.OPTION)
+            if (c.isHk && !c.isIndex) btnList.add(Buttons.WI)
+            if (shouldShowRI && contractInfo?.supportRegularSavings == true && KernelService.getStockRIService().isAccountSupportStockRI()) {
+                btnList.add(Buttons.RI)
+            }
+            btnList.addAll(listOf(Buttons.SHARE, Buttons.PNL, Buttons.HISTORIC_ORDERS, Buttons.ALIAS))
+        }
+        btnViews.forEachIndexed { i, view ->
+            val btn = btnList.getOrNull(i)
+            view.visibleOrGone(btn != null)
+            if (btn == null) return@forEachIndexed
+            btnIndex = i
+            view.setText(btn.btnText)
+            ViewUtil.setTextViewDrawable(view, ResourceUtil.getDrawableFromTheme(context, btn.btnIcon), 1)
+            view.isSelected = btnSelectedState[btn] == true
+            view.setOnClickListener { listener?.onClick(btn) }
+        }
+        btnStockDetailMore.visibleOrGone(btnList.isNotEmpty())
 
         btnTradePanel.setOnClickListener {
             listener?.onTradeClick()

@@ -12,6 +12,7 @@ import base.stock.data.SegType;
 import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.component.IntentUtil;
 
+import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.Holding;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.trade.Order;
@@ -21,6 +22,10 @@ import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 
@@ -93,5 +98,18 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertNotNull(msft);
         assertEquals(5, msft.getPosition());
         assertEquals((sdk.price("MSFT") - msft.getAverageCost()) * 5, msft.getUnrealPnl(), 0.05);
+    }
+
+    /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */
+    @Test
+    public void heldPositionsAreLoadedAfterTheSignIn() throws Exception {
+        String code = hostAuthCode(true);
+        String expiry = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date(System.currentTimeMillis() + 30L * 86_400_000));
+        Request held = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/option-position?symbol=AAPL&strike=210&right=PUT&quantity=2&expiry=" + expiry + "&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(held).execute().code());
+        sdkSignIn(code);
+        await("the held put", () -> ElmeRioDataModel.getHoldings(SegType.SEC).values().stream()
+                .anyMatch(h -> h.isOption() && Double.parseDouble(h.getStrike()) == 210 && accountId.equals(TigerAccountModel.getCurrentAccountId())));
     }
 }

@@ -67,17 +67,17 @@ public class AuthenticationInfo {
         public static class IndividualBean {
             @SerializedName("id")
             public String id;
-            @SerializedName("memberId")
+            @SerializedName("member_id")
             public String memberId;
-            @SerializedName("passportName")
+            @SerializedName("passport_name")
             public String passportName;
-            @SerializedName("passportNo")
+            @SerializedName("passport_no")
             public String passportNo;
             @SerializedName("nationality")
             public String nationality;
             @SerializedName("country")
             public String country;
-            @SerializedName("taxCountry")
+            @SerializedName("tax_country")
             public String taxCountry;
             @SerializedName("city")
             public String city;
@@ -85,9 +85,9 @@ public class AuthenticationInfo {
             public String postcode;
             @SerializedName("address")
             public String address;
-            @SerializedName("addressCorrespondence")
+            @SerializedName("address_correspondence")
             public String addressCorrespondence;
-            @SerializedName("contactNo")
+            @SerializedName("contact_no")
             public String contactNo;
             @SerializedName("email")
             public String email;
@@ -150,15 +150,15 @@ public class AuthenticationInfo {
             public String id;
             @SerializedName("name")
             public String name;
-            @SerializedName("accountNo")
+            @SerializedName("account_no")
             public String accountNo;
-            @SerializedName("bankName")
+            @SerializedName("bank_name")
             public String bankName;
-            @SerializedName("bankAddress")
+            @SerializedName("bank_address")
             public String bankAddress;
-            @SerializedName("contactNo")
+            @SerializedName("contact_no")
             public String contactNo;
-            @SerializedName("swiftCode")
+            @SerializedName("swift_code")
             public String swiftCode;
 
             public String getId() {
@@ -193,11 +193,11 @@ public class AuthenticationInfo {
         public static class BeneficiaryBean {
             @SerializedName("id")
             public String id;
-            @SerializedName("accountType")
+            @SerializedName("account_type")
             public String accountType;
             @SerializedName("name")
             public String name;
-            @SerializedName("passportNo")
+            @SerializedName("passport_no")
             public String passportNo;
             @SerializedName("address")
             public String address;
@@ -207,23 +207,23 @@ public class AuthenticationInfo {
             public String city;
             @SerializedName("postcode")
             public String postcode;
-            @SerializedName("contactOne")
+            @SerializedName("contact_one")
             public String contactOne;
-            @SerializedName("contactTwo")
+            @SerializedName("contact_two")
             public String contactTwo;
             @SerializedName("email")
             public String email;
-            @SerializedName("accountName")
+            @SerializedName("account_name")
             public String accountName;
             @SerializedName("relationship")
             public String relationship;
-            @SerializedName("bankName")
+            @SerializedName("bank_name")
             public String bankName;
-            @SerializedName("accountNo")
+            @SerializedName("account_no")
             public String accountNo;
-            @SerializedName("bankAddress")
+            @SerializedName("bank_address")
             public String bankAddress;
-            @SerializedName("swiftCode")
+            @SerializedName("swift_code")
             public String swiftCode;
 
             public String getId() {
@@ -300,9 +300,9 @@ public class AuthenticationInfo {
             public String id;
             @SerializedName("name")
             public String name;
-            @SerializedName("passportNo")
+            @SerializedName("passport_no")
             public String passportNo;
-            @SerializedName("roroAccount")
+            @SerializedName("roro_account")
             public String roroAccount;
             @SerializedName("state")
             public int state;
@@ -331,11 +331,11 @@ public class AuthenticationInfo {
         public static class TaxBean {
             @SerializedName("id")
             public String id;
-            @SerializedName("taxType")
+            @SerializedName("tax_type")
             public int taxType;
-            @SerializedName("identityNumber")
+            @SerializedName("identity_number")
             public String identityNumber;
-            @SerializedName("tinNo")
+            @SerializedName("tin_no")
             public String tinNo;
 
             public String getId() {
