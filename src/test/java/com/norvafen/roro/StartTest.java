@@ -5,15 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.SchemeHandlerActivity;
 import com.norvafen.roro.view.activity.SplashActivity;
+import com.norvafen.roro.view.activity.WebViewActivity;
+import com.norvafen.roro.view.activity.community.RoDetailsActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
 import com.norvafen.roro.viewmodel.RegisterViewModel;
@@ -26,17 +36,24 @@ import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
- * login screen when logged out and to the five-tab main screen when logged in.
+ * login screen when logged out and to the five-tab main screen when logged in; the other ways in:
+ * a deep link (job 43) and the invite pages (job 39).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -103,6 +120,45 @@ public class StartTest {
         View confirm = dialog.getDialog().findViewById(R.id.btnConfirm);
         confirm.performClick();
         assertTrue(AppStart.next(600) instanceof RegisterActivity);
+    }
+
+    /** Job 43: a roro:// topic link resolves to SchemeHandlerActivity, which opens the topic's page. */
+    @Test
+    public void topicLinkOpensTheTopicPage() throws Exception {
+        signIn("1230099003");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("roro://app/topic/42")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(SchemeHandlerActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+        Robolectric.buildActivity(SchemeHandlerActivity.class, link.setClassName(app, target.activityInfo.name)).setup();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(42, opened.getIntExtra("mFansFollowId", 0));
+    }
+
+    /** Job 39: the fill-invite-code page MainActivity2 opens is the bundled page, whose button binds the inviter's code through the page's bridge. */
+    @Test
+    public void fillInviteCodePageBindsTheInvitersCode() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        signIn("1230099004");
+        String code = api.getReferralMy().blockingFirst().getAsJsonObject("data").get("referral_code").getAsString();
+        signIn("1230099005");
+        Application app = RuntimeEnvironment.getApplication();
+        try (InputStream page = app.getAssets().open("invite/fill_invite_code.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("RoroInviteBridge.bindReferralCode(code.value)"));
+        }
+        String url = "file:///android_asset/invite/fill_invite_code.html?referral_code=" + code;
+        Activity screen = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("WebDetailsUrl", url)).setup().get();
+        ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.web_view));
+        assertTrue(web.getLastLoadedUrl().startsWith(url));
+        Object bridge = web.getJavascriptInterface("RoroInviteBridge");
+        Method bind = bridge.getClass().getMethod("bindReferralCode", String.class);
+        bind.setAccessible(true);
+        bind.invoke(bridge, code);
+        assertTrue(AppStart.idleUntil(() -> code.equals(api.getReferralMy().blockingFirst()
+                .getAsJsonObject("data").get("bound_referral_code").getAsString())));
     }
 
     /** Signs a mobile up as the SMS login does (the session token lands in SPUtils) and marks the app logged in. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -14,18 +15,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import base.stock.data.Region;
 
 import com.norvafen.roro.R;
+import com.quaroza.ipocalendar.IpoCalendarActivity;
 import com.quaroza.kernel.data.quote.MarketDataset;
 import com.quaroza.kernel.data.quote.MarketDataset.StockItem;
 import com.quaroza.kernel.data.quote.PackageType;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.search.ContractSuggestionsProvider;
 import com.quaroza.quote.model.MarketModel;
+import com.quaroza.quote.ui.market.USStockFragment;
 import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
 import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -34,8 +38,9 @@ import java8.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 31 and 25: market rankings and the SDK's symbol search, through the SDK's market model and suggestion provider. */
+/** Jobs 31 and 25: market rankings, the IPO calendar and the SDK's symbol search, through the SDK's market model, market home and suggestion provider. */
 public class MarketJobsTest extends SdkJobsTestBase {
 
     /** Job 31: the US market home (USStockFragment's load) ranks the market's US stocks by change, highest first, with its count of risers; the gainers page lists the top one first. */
@@ -65,6 +70,20 @@ public class MarketJobsTest extends SdkJobsTestBase {
         RecyclerArrayAdapter<StockItem, ?> rows = (RecyclerArrayAdapter<StockItem, ?>) list.getAdapter().getWrappedAdapter();
         await("the gainers list", () -> rows.size() > 0);
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
+    }
+
+    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) opens the IPO calendar on its US tab. */
+    @Test
+    public void ipoEntranceOpensTheIpoCalendar() throws Exception {
+        signIn();
+        AppCompatActivity market = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        market.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new USStockFragment()).commitNow();
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // Navigations drops a start within 800 ms of the last one
+        market.findViewById(R.id.layout_ipo).performClick();
+        Intent started = shadowOf(market).getNextStartedActivity();
+        assertEquals(IpoCalendarActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(IpoCalendarActivity.TAB_US, started.getIntExtra("extra_tab", 0));
+        Robolectric.buildActivity(IpoCalendarActivity.class, started).setup();
     }
 
     /** Job 25: the suggestions SearchStockActivity lists (its loader's provider query) are the securities whose symbol starts with the typed text. */

@@ -35,11 +35,13 @@ import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountStatusModel;
+import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import java8.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 22, 11, 19 and 21: paper trading, broker-side transfers and records, structured notes, account switch. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
@@ -72,6 +74,15 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     /** A new paper account of the signed-in member, as the open-paper-account page asks for it. */
     private static String openPaperAccount() throws InterruptedException {
         return join(VirtualAccountApi.Companion.openVirtualAccount(OpenVirtualAccountRequest.newOpenDefaultVirtualAccountReq())).getData().getAccountId();
+    }
+
+    /** Job 22: the paper-trading card's step (IOpenNavigations.startOpenVirtualPage) opens a paper account and puts it in use. */
+    @Test
+    public void paperCardOpensAPaperAccountAndUsesIt() throws Exception {
+        signInToBrokerAccount();
+        IOpenNavigations.Companion.startOpenVirtualPage(RuntimeEnvironment.getApplication());
+        await("a new paper account in use", () -> TigerAccountModel.isUsingVirtual()
+                && VirtualAccountModel.isActiveId(TigerAccountModel.getVirtualAccount()));
     }
 
     /** Job 22: a paper account trades on its own cash at the market price, and a reset gives the starting cash back. */

@@ -15,9 +15,12 @@ import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.tools.component.IntentUtil;
 
+import com.garvidex.IndexType;
+import com.garvidex.type.Calculator;
 import com.norvafen.roro.R;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.chart.CandleEntry;
 import com.quaroza.kernel.data.quote.StockFundamentalData;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.quote.QuotePrefs;
@@ -28,6 +31,9 @@ import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+
+import mellelia.ResultEntry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,7 +79,10 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
     }
 
-    /** Job 27: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the chosen period. */
+    /**
+     * Jobs 27 and 44: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the
+     * chosen period; its indicators have the start's default parameters (MA 5, 10, 20 over the candles, MACD 12, 26, 9).
+     */
     @Test
     public void periodButtonSwitchesTheChartToTheDayKLine() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("NVDA");
@@ -90,6 +99,15 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(chart.getData().getEntries().size() > 200);
         assertEquals(sdk.price("NVDA"), chart.getData().getEntries().get(chart.getData().getEntries().size() - 1).getClose(), 1e-9);
         assertEquals(ChartPeriod.dayK, QuotePrefs.getSelectedPeriod(null));
+
+        List<? extends CandleEntry> bars = chart.getData().getEntries();
+        assertEquals(IndexType.MA, chart.getIndexType());
+        List<ResultEntry> ma = Calculator.getInstance().calculateWithCodeCache(IndexType.MA, bars);
+        assertEquals(3, ma.size());
+        double last5 = 0;
+        for (int k = bars.size() - 5; k < bars.size(); k++) last5 += bars.get(k).getClose();
+        assertEquals(last5 / 5, ma.get(0).getValues()[bars.size() - 1], 0.01);
+        assertEquals(3, Calculator.getInstance().calculateWithCodeCache(IndexType.MACD, bars).size());
     }
 
     /** Job 28: the quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
