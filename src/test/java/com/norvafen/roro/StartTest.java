@@ -20,6 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.LanguageActivity;
+import com.norvafen.roro.view.activity.accountmanagernt.SendVerificationCodeActivity;
 import com.norvafen.roro.view.activity.SchemeHandlerActivity;
 import com.norvafen.roro.view.activity.SplashActivity;
 import com.norvafen.roro.view.activity.WebViewActivity;
@@ -159,6 +161,28 @@ public class StartTest {
         bind.invoke(bridge, code);
         assertTrue(AppStart.idleUntil(() -> code.equals(api.getReferralMy().blockingFirst()
                 .getAsJsonObject("data").get("bound_referral_code").getAsString())));
+    }
+
+    /** Job 41: choosing English on the language page stores it for the signed-in member at the host backend. */
+    @Test
+    public void languageChoiceIsStoredForTheMember() throws Exception {
+        signIn("1230099041");
+        Activity page = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+        page.findViewById(R.id.cl3).performClick();
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        assertTrue(AppStart.idleUntil(() -> "en".equals(api.getMemberInfo().blockingFirst().getData().getInfo().getLanguage())));
+    }
+
+    /** Job 23: the SMS step of setting a trade password, which gets no e-mail, opens and sends the member a code. */
+    @Test
+    public void tradePasswordSmsStepSendsACode() throws Exception {
+        signIn("1230099023");
+        String signInCode = backend.lastCode("+60 1230099023");
+        Intent sms = new Intent(RuntimeEnvironment.getApplication(), SendVerificationCodeActivity.class)
+                .putExtra("type", 0).putExtra("tradePwd", "0a1b2c");
+        Activity page = Robolectric.buildActivity(SendVerificationCodeActivity.class, sms).setup().get();
+        assertFalse(page.isFinishing());
+        assertTrue(AppStart.idleUntil(() -> !signInCode.equals(backend.lastCode("+60 1230099023"))));
     }
 
     /** Signs a mobile up as the SMS login does (the session token lands in SPUtils) and marks the app logged in. */
