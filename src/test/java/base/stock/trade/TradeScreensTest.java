@@ -23,6 +23,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
@@ -57,7 +58,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16, 17, 15 and 13 through the screens: the order page the host opens, the orders page, a symbol's P&L page and the asset page. */
+/** Jobs 16, 17, 15, 13 and 21 through the screens: the order page the host opens, the orders page, a symbol's P&L page, the asset page and the account switch page. */
 public class TradeScreensTest extends SdkJobsTestBase {
 
     /** The signed-in member's own omnibus account, once its status has come (orders then go to the omnibus trade server). */
@@ -217,5 +218,24 @@ public class TradeScreensTest extends SdkJobsTestBase {
         card.loadPollingData();
         await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null
                 && Math.abs(card.getAssetsData().getAggregationAsset().getConsolidatedAsset().getAggregated().getNetLiquidation() - total) < 0.02);
+    }
+
+    /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */
+    @Test
+    public void accountSwitchPageListsTheAccount() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        pause();
+        ITradeNavigations.Companion.startTradeAccountSwitch(home);
+        AppCompatActivity page = Robolectric.buildActivity(TradeAccountSwitchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the account's row", () -> {
+            ListView list = page.findViewById(R.id.listView);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View name = list.getChildAt(i).findViewById(R.id.name);
+                if (name != null && name.getHeight() > 0 && ((TextView) name).getText().toString().contains(accountId)) return true;
+            }
+            return false;
+        });
     }
 }

@@ -2,8 +2,11 @@ package com.quaroza.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
@@ -16,6 +19,8 @@ import base.stock.tiger.trade.model.ElmeRioModel;
 import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.addoptionexercise.AddOptionExerciseViewModel;
+import base.stock.trade.ui.R;
+import base.stock.trade.ui.optionexercise.OptionExerciseActivity;
 import base.stock.trade.ui.optionexercise.OptionExerciseViewModel;
 
 import com.quaroza.kernel.KernelService;
@@ -31,6 +36,7 @@ import com.quaroza.quote.data.WarrantsChain;
 import com.quaroza.quote.data.WarrantsFilterResult;
 import com.quaroza.quote.model.OptionModel;
 import com.quaroza.quote.option.OptionCalcHelper;
+import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import java.util.ArrayList;
@@ -43,6 +49,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
@@ -130,6 +137,14 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertEquals(200, new OkHttpClient().newCall(buy).execute().code());
         awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
         Holding call = ElmeRioDataModel.getHoldings(SegType.SEC).values().stream().filter(Holding::isOption).findFirst().get();
+        // The page lists the held call as a row that shows.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ITradeNavigations.Companion.startOptionExerciseActivity(home);
+        AppCompatActivity page = Robolectric.buildActivity(OptionExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the held call's row", () -> {
+            RecyclerView rows = page.findViewById(R.id.positions_rv);
+            return rows != null && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
+        });
 
         AddOptionExerciseViewModel add = new AddOptionExerciseViewModel();
         add.setType("Exercise");
