@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -14,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import base.stock.tiger.trade.model.TigerAccountModel;
 import com.quaroza.kernel.data.AuthData;
@@ -43,6 +46,11 @@ public class LayoutsTest {
         sdk.onCreate(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
+        // A layout that names its fragment (<fragment>, FragmentContainerView with android:name) adds
+        // it to an activity's fragment manager, so it is inflated in an activity.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        LayoutInflater hostInflater = LayoutInflater.from(host);
         File[] files = new File("src/main/res/layout").listFiles();
         List<String> failed = new ArrayList<>();
         List<String> waiting = new ArrayList<>();
@@ -52,8 +60,13 @@ public class LayoutsTest {
             TigerAccountModel.setAccountAccess(name.contains("_virtual") ? virtualAccess() : null);
             try {
                 int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
-                boolean merge = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("<merge");
-                inflater.inflate(id, new FrameLayout(context), merge);
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                boolean merge = text.contains("<merge");
+                if (NAMED_FRAGMENT.matcher(text).find()) {
+                    hostInflater.inflate(id, new FrameLayout(host), false);
+                } else {
+                    inflater.inflate(id, new FrameLayout(context), merge);
+                }
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) cause = cause.getCause();
@@ -76,6 +89,8 @@ public class LayoutsTest {
         access.setAccountStatus(status);
         return access;
     }
+
+    private static final Pattern NAMED_FRAGMENT = Pattern.compile("<(fragment|androidx\\.fragment\\.app\\.FragmentContainerView)\\s[^>]*android:name=");
 
     private static boolean outOfBuild(String className) {
         String path = "src/main/java/" + className.replace('.', '/');

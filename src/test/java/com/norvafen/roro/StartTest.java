@@ -5,8 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -26,6 +32,7 @@ import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
@@ -33,6 +40,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
@@ -103,6 +111,52 @@ public class StartTest {
         View confirm = dialog.getDialog().findViewById(R.id.btnConfirm);
         confirm.performClick();
         assertTrue(AppStart.next(600) instanceof RegisterActivity);
+    }
+
+    /**
+     * Job 1: the main screen's five tabs sit side by side along the bottom of the window, each with
+     * its label, and a tap at a tab's place opens its page.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void theFiveTabsAlongTheBottomOpenTheirPagesOnATap() throws Exception {
+        signIn("1230099003");
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        View decor = main.getWindow().getDecorView();
+        View nav = main.findViewById(R.id.clNav);
+        ViewPager2 pages = main.findViewById(R.id.view_pager);
+        int[] tabs = {R.id.clIndex, R.id.clQuote, R.id.clTrade, R.id.clCommunity, R.id.clMy};
+        int[] labels = {R.id.tvIndex, R.id.tvMarket, R.id.tvTrade, R.id.tvCommunity, R.id.tvMy};
+        int[][] places = new int[5][2];
+        for (int i = 0; i < 5; i++) {
+            View tab = nav.findViewById(tabs[i]);
+            tab.getLocationInWindow(places[i]);
+            assertTrue(tab.isShown());
+            assertTrue(places[i][1] + tab.getHeight() > decor.getHeight() * 9 / 10);
+            assertTrue(places[i][1] >= pageBottom(pages));
+            // Side by side: each starts right of the previous one's centre plus half its width.
+            assertTrue(i == 0 || places[i][0] >= places[i - 1][0] + nav.findViewById(tabs[i - 1]).getWidth() / 2);
+            assertFalse(((TextView) tab.findViewById(labels[i])).getText().toString().isEmpty());
+            places[i][0] += tab.getWidth() / 2;
+            places[i][1] += tab.getHeight() / 2;
+        }
+        for (int i : new int[] {1, 2, 3, 4, 0}) {
+            // MainActivity2 ignores a tab tapped within 1 s of the last.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            long t = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, places[i][0], places[i][1], 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, places[i][0], places[i][1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pages.getCurrentItem());
+        }
+    }
+
+    private static int pageBottom(View pages) {
+        int[] at = new int[2];
+        pages.getLocationInWindow(at);
+        return at[1] + pages.getHeight();
     }
 
     /** Signs a mobile up as the SMS login does (the session token lands in SPUtils) and marks the app logged in. */
