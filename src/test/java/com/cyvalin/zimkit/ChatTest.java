@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvalin.zimkit.common.enums.ZIMKitConversationType;
 import com.cyvalin.zimkit.components.conversation.model.ZIMKitConversationModel;
@@ -18,6 +21,7 @@ import com.cyvalin.zimkit.components.conversation.viewmodel.ZIMKitConversationVM
 import com.cyvalin.zimkit.components.message.model.ZIMKitMessageModel;
 import com.cyvalin.zimkit.components.message.viewmodel.ZIMKitMessageVM;
 import com.cyvalin.zimkit.services.ZIMKit;
+import com.norvafen.roro.view.activity.my.message.ConversationActivity;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,6 +45,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -145,6 +150,31 @@ public class ChatTest {
         ZIM.getInstance().queryConversationTotalUnreadMessageCount((count, errorInfo) -> total.set(count));
         await("the unread total", () -> total.get() >= 0);
         assertEquals(0, total.get());
+    }
+
+    /** Job 37: the chat list screen holds the conversation list, which shows the conversation as a row. */
+    @Test
+    public void theChatListScreenShowsTheConversation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIMKit.initWith(app, 1L, "");
+        String erin = ids("erin"), frank = ids("frank");
+        connect(frank, "Frank");
+        ZIMKit.disconnectUser();
+        connect(erin, "Erin");
+        ZIMKitMessageVM chat = vm(ZIMKitMessageVM.class);
+        chat.init(frank, ZIMKitConversationType.ZIMKitConversationTypePeer, "Frank");
+        chat.sendTextMessage("hi frank");
+        await("the send", () -> chat.messages.getValue().size() == 1
+                && chat.messages.getValue().get(0).getSentStatus() == ZIMMessageSentStatus.SUCCESS);
+        store.clear();
+        ZIMKit.disconnectUser();
+
+        connect(frank, "Frank");
+        Activity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        await("the conversation row", () -> list.getChildCount() == 1);
+        assertEquals("Erin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
     @Test
