@@ -189,8 +189,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         sdk.step(600);
         double sold = sdk.price("TSLA");
         place(OrderOrientation.SELL, 2, Math.round(sold * 95) / 100.0);
-        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
-        Holding tsla = ElmeRioDataModel.getHolding("TSLA");
+        Holding tsla = awaitHolding("3 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 3);
         // US commission: 0.99 a fill at these sizes.
         String realized = NumberUtil.formatPriceWithSign((sold - (bought * 5 + 0.99) / 5) * 2 - 0.99, 2);
 
@@ -212,8 +211,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the total assets", () -> ElmeRioDataModel.getOmnibusSecAsset().getNetLiquidation() == 100_000);
         // After a buy fills, the trade tab's asset card totals the cash left and the position at the market price.
         place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
-        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
-        double total = 100_000 - ElmeRioDataModel.getHolding("TSLA").getAverageCost() * 5 + 5 * sdk.price("TSLA");
+        double total = 100_000 - awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5).getAverageCost() * 5 + 5 * sdk.price("TSLA");
         TradeAssetsViewModel card = new TradeAssetsViewModel();
         card.loadPollingData();
         await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null

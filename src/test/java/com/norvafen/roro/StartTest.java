@@ -189,6 +189,8 @@ public class StartTest {
         Activity page = Robolectric.buildActivity(SendVerificationCodeActivity.class, sms).setup().get();
         assertFalse(page.isFinishing());
         assertTrue(AppStart.idleUntil(() -> !signInCode.equals(backend.lastCode("+60 1230099023"))));
+    }
+
     /**
      * Job 1: the main screen's five tabs sit side by side along the bottom of the window, each with
      * its label, and a tap at a tab's place opens its page.

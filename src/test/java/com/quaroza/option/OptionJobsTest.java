@@ -135,8 +135,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         Request buy = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
                 + "/standin/option-position?symbol=AAPL&strike=200&right=CALL&quantity=3&expiry=" + expiry + "&account_id=" + accountId).build();
         assertEquals(200, new OkHttpClient().newCall(buy).execute().code());
-        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
-        Holding call = ElmeRioDataModel.getHoldings(SegType.SEC).values().stream().filter(Holding::isOption).findFirst().get();
+        Holding call = awaitHolding("the held call", Holding::isOption);
         // The page lists the held call as a row that shows.
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ITradeNavigations.Companion.startOptionExerciseActivity(home);

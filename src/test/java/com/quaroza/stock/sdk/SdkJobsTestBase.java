@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import base.stock.consts.Event;
+import base.stock.data.SegType;
+import base.stock.tiger.trade.model.ElmeRioDataModel;
+import base.stock.tiger.trade.model.ElmeRioModel;
 import base.stock.tools.component.BroadcastUtil;
 
 import com.google.gson.JsonParser;
 import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.AuthData;
+import com.quaroza.kernel.data.Holding;
 import com.quaroza.kernel.retrofit.ResponseData2;
 import com.quaroza.standin.SdkStandIn;
 import com.torteren.lib_api.config.API;
@@ -33,6 +37,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import java8.util.concurrent.CompletableFuture;
 import okhttp3.OkHttpClient;
@@ -134,6 +139,19 @@ public abstract class SdkJobsTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Loads the omnibus holdings as the app does until one matches (a load the app itself started
+     * before, e.g. on the sign-in's account status, may answer first with the holdings of then).
+     */
+    protected static Holding awaitHolding(String what, Predicate<Holding> match) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+            Holding h = ElmeRioDataModel.getHoldings(SegType.SEC).values().stream().filter(match).findFirst().orElse(null);
+            if (h != null) return h;
+        }
+        throw new AssertionError("no " + what + " in the holdings");
     }
 
     /** The broadcast of an event that an action leads to. */

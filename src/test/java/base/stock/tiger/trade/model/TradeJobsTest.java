@@ -93,10 +93,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("MSFT", OrderOrientation.BUY, 5, cents(sdk.price("MSFT") * 1.05))));
         sdk.step(1);
         sdk.step(600);
-        send(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
-        Holding msft = ElmeRioDataModel.getHolding("MSFT");
-        assertNotNull(msft);
-        assertEquals(5, msft.getPosition());
+        Holding msft = awaitHolding("5 MSFT", h -> "MSFT".equals(h.getSymbol()) && h.getPosition() == 5);
         assertEquals((sdk.price("MSFT") - msft.getAverageCost()) * 5, msft.getUnrealPnl(), 0.05);
     }
 
