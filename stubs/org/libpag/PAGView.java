@@ -3,10 +3,12 @@
  * animations through libpag's native renderer, whose library cannot load on the JVM, so creating or
  * inflating it fails under Robolectric (UnsatisfiedLinkError in PAGPlayer.nativeInit). This plain view
  * takes its place (project classes come before the served jar on the class path) with the members the
- * project calls. It draws nothing; it keeps the composition or path, repeat count, scale mode, progress
- * and play state, and tells its listeners what an animation of no length would: play() starts at once
- * and, on the next main-thread turn, ends after repeatCount plays (a repeat count of 0 or less loops,
- * so it reports one repeat and keeps playing until stop()); stop() cancels a playing animation.
+ * project calls. It draws nothing, so it asks for no room of its own (a wrap_content side measures to
+ * 0; an exact size or match_parent is kept). It keeps the composition or path, repeat count, scale
+ * mode, progress and play state, and tells its listeners what an animation of no length would:
+ * play() starts at once and, on the next main-thread turn, ends after repeatCount plays (a repeat
+ * count of 0 or less loops, so it reports one repeat and keeps playing until stop()); stop() cancels
+ * a playing animation.
  */
 package org.libpag;
 
@@ -53,6 +55,13 @@ public class PAGView extends View {
 
     public PAGView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Nothing is drawn, so a wrap_content side measures to the minimum size (0 unless set). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
     public void addListener(PAGViewListener listener) {

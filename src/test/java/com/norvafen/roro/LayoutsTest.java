@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -43,6 +45,10 @@ public class LayoutsTest {
         sdk.onCreate(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
+        // Layouts that name their fragments (FragmentContainerView android:name) inflate only in a
+        // FragmentActivity, whose inflater creates and adds those fragments.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        LayoutInflater hostInflater = host.getLayoutInflater().cloneInContext(new ContextThemeWrapper(host, R.style.AppTheme));
         File[] files = new File("src/main/res/layout").listFiles();
         List<String> failed = new ArrayList<>();
         List<String> waiting = new ArrayList<>();
@@ -52,8 +58,9 @@ public class LayoutsTest {
             TigerAccountModel.setAccountAccess(name.contains("_virtual") ? virtualAccess() : null);
             try {
                 int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
-                boolean merge = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("<merge");
-                inflater.inflate(id, new FrameLayout(context), merge);
+                String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                boolean merge = xml.contains("<merge");
+                (xml.contains("FragmentContainerView") ? hostInflater : inflater).inflate(id, new FrameLayout(context), merge);
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) cause = cause.getCause();

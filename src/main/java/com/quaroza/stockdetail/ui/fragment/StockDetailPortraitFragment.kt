@@ -79,6 +79,7 @@ import android.graphics.Typeface
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnLayout
 import androidx.core.widget.NestedScrollView
 import base.stock.app.BasicActivity
 import base.stock.data.Gpt
@@ -1300,6 +1301,12 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     }
 
     internal fun updateViewPagerHeight() {
+        // The heights below are measured ones, all 0 before the page's first layout (the tabs can
+        // be set up from quote data that arrives before it), so the update waits for that layout.
+        if (!ViewCompat.isLaidOut(ptrFrameLayout)) {
+            ptrFrameLayout.doOnLayout { updateViewPagerHeight() }
+            return
+        }
         // The tips view is subtracted only while it is shown, and a missing view counts as 0.
         val quotePermissionTipsHeight = if (quotePermissionTips != null && quotePermissionTips!!.isVisible()) {
             quotePermissionTips!!.measuredHeight
