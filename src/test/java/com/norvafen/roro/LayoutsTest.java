@@ -45,8 +45,8 @@ public class LayoutsTest {
         sdk.onCreate(RuntimeEnvironment.getApplication());
         Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Layouts that name their fragments (FragmentContainerView android:name) inflate only in a
-        // FragmentActivity, whose inflater creates and adds those fragments.
+        // Layouts that name their fragments (<fragment>, FragmentContainerView android:name)
+        // inflate only in a FragmentActivity, whose inflater creates and adds those fragments.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().get();
         LayoutInflater hostInflater = host.getLayoutInflater().cloneInContext(new ContextThemeWrapper(host, R.style.AppTheme));
         File[] files = new File("src/main/res/layout").listFiles();
@@ -60,7 +60,7 @@ public class LayoutsTest {
                 int id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
                 String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
                 boolean merge = xml.contains("<merge");
-                (xml.contains("FragmentContainerView") ? hostInflater : inflater).inflate(id, new FrameLayout(context), merge);
+                (xml.contains("FragmentContainerView") || xml.contains("<fragment") ? hostInflater : inflater).inflate(id, new FrameLayout(context), merge);
             } catch (Throwable e) {
                 Throwable cause = e;
                 while (cause.getCause() != null) cause = cause.getCause();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.data.SegType;
@@ -31,6 +33,8 @@ import com.quaroza.quote.data.WarrantsChain;
 import com.quaroza.quote.data.WarrantsFilterResult;
 import com.quaroza.quote.model.OptionModel;
 import com.quaroza.quote.option.OptionCalcHelper;
+import com.quaroza.option.ui.OptionChainPortraitActivity;
+import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import java.util.ArrayList;
@@ -43,6 +47,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
@@ -80,6 +85,16 @@ public class OptionJobsTest extends SdkJobsTestBase {
                 call.getRatesBonds(), price, call.getLatestPrice(), stock.getDividendRate(), NumberUtil.parseDouble(call.getStrike()),
                 OptRight.CALL, stock.getRegion(), call.getLatestPrice()));
         assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
+    }
+
+    /** Job 29: the option chain page, opened as the order page opens it, holds the chain list with its column titles. */
+    @Test
+    public void optionChainPageShowsTheChainList() throws Exception {
+        signIn();
+        Intent intent = IQuoteNavigations.Companion.startOptionChainPortraitActivity(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), null);
+        OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
+        RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
+        await("the chain's title row", () -> chain.getChildCount() > 0 && chain.getHeight() > chain.getChildAt(0).getHeight());
     }
 
     /** Job 30: an HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */

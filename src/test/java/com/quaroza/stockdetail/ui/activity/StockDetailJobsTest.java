@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import base.stock.chart.CandleChart;
@@ -71,6 +72,12 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the time-share bars", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
         assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
+        // The chart starts inside the page's pager, which has room between the header and the bottom menu.
+        View pager = page.findViewById(R.id.frame_tab_container);
+        int[] p = new int[2], c = new int[2];
+        pager.getLocationInWindow(p);
+        chart.getLocationInWindow(c);
+        assertTrue(chart.getHeight() > 0 && c[1] >= p[1] && c[1] < p[1] + pager.getHeight());
     }
 
     /** Job 27: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the chosen period. */
