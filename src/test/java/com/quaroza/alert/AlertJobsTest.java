@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import base.stock.consts.Event;
 import base.stock.data.Region;
@@ -62,6 +63,9 @@ public class AlertJobsTest extends SdkJobsTestBase {
         RecyclerView rows = screen.findViewById(R.id.alerts_manage_recycler_view);
         await("the alert on ManageAlertsActivity", () -> rows.getAdapter().getItemCount() > 0);
         assertEquals("NVDA", ((AlertQuoteAdapter) rows.getAdapter()).getItem(0).getSymbol());
+        await("the alert's row on screen", () -> rows.getChildCount() > 0);
+        TextView code = rows.getChildAt(0).findViewById(com.norvafen.roro.R.id.alerts_quote_code);
+        assertEquals("NVDA", code.getText().toString());
 
         for (int i = 0; i < 400 && sdk.price("NVDA") < threshold; i++) sdk.step(5 * 390 * 60);
         Alert fired = listed(nvda);

@@ -9,7 +9,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import android.widget.ListView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import base.stock.data.Region;
 
@@ -20,6 +23,7 @@ import com.quaroza.kernel.data.quote.PackageType;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.search.ContractSuggestionsProvider;
 import com.quaroza.quote.model.MarketModel;
+import com.quaroza.quote.ui.market.USStockFragment;
 import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
 import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
@@ -57,6 +61,13 @@ public class MarketJobsTest extends SdkJobsTestBase {
             if (k > 0) assertTrue(items.get(k - 1).getRankingValue() >= item.getRankingValue());
         }
         assertTrue(home.getSummary().getUp() >= up);
+
+        // The market tab's US page (USStockFragment) lays its list out with rows at a visible height.
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new USStockFragment()).commitNow();
+        ListView homeList = tab.findViewById(R.id.prl_portfolio);
+        await("the US market home's rows", () -> homeList.isShown() && homeList.getCount() > homeList.getHeaderViewsCount() + homeList.getFooterViewsCount());
+        assertTrue(homeList.getHeight() > 0);
 
         AppCompatActivity market = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         IMarketUiNavigations.Companion.startPackageListPage(market, PackageType.TODAY_UP_DOWN, "top", "Gainers", Region.US);
