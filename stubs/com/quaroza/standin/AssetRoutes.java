@@ -4,7 +4,7 @@
 //       [{portfolioId -1 (consolidated), portfolioName, sec, aggregated}]}, each item {currency, netLiquidation,
 //       totalTodayPnl, cashBalance, creditLineAmount, usedCreditAmount};
 //   GET /portfolio/portfolio-consolidated-asset [PortfolioConsolidatedAsset {portfolioId 0, portfolioName, assetDetails}];
-//   GET /portfolio/consolidated-asset           the account's assets as /portfolio/assets answers them;
+//   GET /portfolio/consolidated-asset           the account's asset (OmnibusAsset) as /portfolio/assets gives it under "sec";
 //   GET /orders/forex/currencies?seg_type=      [ForexCurrency {currency, isLoan, repayMethods}] per cash currency.
 // All computed from Trading's account (cash, positions at Market prices) through TradeServer.assets.
 package com.quaroza.standin;
@@ -27,7 +27,7 @@ final class AssetRoutes {
             return TradeServer.ok(Collections.singletonList(
                     StandInHttp.map("portfolioId", 0L, "portfolioName", a.accountId, "assetDetails", sec(t.assets(a)))));
         });
-        t.get("/portfolio/consolidated-asset", r -> TradeServer.ok(t.assets(t.account(r))));
+        t.get("/portfolio/consolidated-asset", r -> TradeServer.ok(sec(t.assets(t.account(r)))));
         t.get("/orders/forex/currencies", r -> TradeServer.ok(currencies(trading, t.account(r))));
     }
 

@@ -5,8 +5,9 @@
 // a year of daily bars ending yesterday, today's minute bars so far, and moves on by a random walk
 // (geometric Brownian motion) at every step(), which appends a trade tick and updates the current
 // minute bar and the day's open/high/low/volume/amount. Depth (bid/ask ladders), fundamentals and
-// the 52-week range are derived from that series. Option contracts are priced from their
-// underlying with the project's own option pricing (com.elmerio.optionCalculation).
+// the 52-week range are derived from that series, cash dividends from the dividend yield. Option
+// contracts are priced from their underlying with the project's own option pricing
+// (com.elmerio.optionCalculation).
 package com.quaroza.standin;
 
 import com.elmerio.optionCalculation.OptionCalculationUtils;
@@ -302,6 +303,29 @@ final class Market {
 
     synchronized double[] quoteSnapshot(Instrument i) {
         return new double[]{i.price, i.preClose, i.open, i.high, i.low, i.volume, i.amount, i.timestamp};
+    }
+
+    // ---------------------------------------------------------------- corporate actions
+
+    /**
+     * The cash dividends of an instrument that pays one (dividend yield above 0): quarterly in the US,
+     * twice a year in Hong Kong, each a share of the yield at the previous close, on ex-dates a fixed
+     * number of days apart (the first offset taken from the symbol); the last four and the next one,
+     * oldest first: {exDate, recordDate, payDate, amount a share} (UTC midnights).
+     */
+    synchronized List<double[]> dividends(Instrument i) {
+        List<double[]> out = new ArrayList<>();
+        if (!(i.dividendYield > 0)) return out;
+        int perYear = "HK".equals(i.market) ? 2 : 4;
+        long period = 364 / perYear * DAY;
+        long today = dayStart(System.currentTimeMillis());
+        long next = today + Math.floorMod(i.symbol.hashCode(), 364 / perYear) * DAY + DAY;
+        double amount = round(i.preClose * i.dividendYield / perYear, 4);
+        for (int k = -4; k <= 0; k++) {
+            long ex = next + k * period;
+            out.add(new double[]{ex, ex + DAY, ex + 14 * DAY, amount});
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- options

@@ -82,6 +82,50 @@ final class MarketListRoutes {
         return out;
     }
 
+    /** The regular-investment list's labels: the StockItem field ranked (highest first) and its name. */
+    private static final String[][] RI_LABELS = {{"priceChg52W", "52-week change"}, {"priceChg3M", "3-month change"},
+            {"divideRate", "Dividend yield"}};
+
+    /**
+     * The regular-investment list of the market home (MarketModel.loadMarketRIList, GET
+     * /v1/rsp/contract/market/home on the fund mall host, which the config centre points at the trade
+     * server): a market's stocks ranked by the label asked for (labelId; the first when none), with
+     * their change over 52 weeks and 3 months from the kept daily bars and their dividend yield, and
+     * today's change; page `pageNum` (from 1) of `pageSize`. Replies {ret, serverTime, data: Topic}.
+     */
+    static void installRegularInvestment(TradeServer t, QuoteServer q, Market market, Accounts accounts) {
+        t.get("/v1/rsp/contract/market/home", r -> {
+            String region = r.str("market", "US").toUpperCase(java.util.Locale.ROOT);
+            String label = r.str("labelId", RI_LABELS[0][0]);
+            String name = null;
+            List<Object> labels = new ArrayList<>();
+            for (String[] l : RI_LABELS) {
+                labels.add(StandInHttp.map("id", l[0], "name", l[1]));
+                if (l[0].equals(label)) name = l[1];
+            }
+            if (name == null) throw new StandInHttp.HttpStatus(404, StandInHttp.map("ret", 40400, "msg", "No label " + label));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> quote : quotes(q, market, accounts, r, region)) {
+                Market.Instrument i = market.get((String) quote.get("symbol"));
+                double price = (Double) quote.get("latestPrice");
+                List<double[]> days = market.bars(i, "day");
+                double year = days.get(0)[4], quarter = days.get(Math.max(0, days.size() - 64))[4];
+                rows.add(StandInHttp.map("contractInfo", StandInHttp.map("symbol", i.symbol, "market", i.market, "secType", i.secType, "name", i.name),
+                        "price", price, "ratio", quote.get("changeRate"), "priceChg52W", Market.round(price / year - 1, 4),
+                        "priceChg3M", Market.round(price / quarter - 1, 4), "divideRate", i.dividendYield,
+                        "rankingItem", StandInHttp.map("symbol", i.symbol, "market", i.market, "nameCN", i.name, "latestPrice", price,
+                                "changeRate", quote.get("changeRate"))));
+            }
+            rows.sort(Comparator.comparingDouble((Map<String, Object> m) -> ((Number) m.get(label)).doubleValue()).reversed());
+            int size = Math.max(1, (int) r.lng("pageSize", 20)), page = Math.max(1, (int) r.lng("pageNum", 1));
+            List<Object> items = new ArrayList<>(rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+            Map<String, Object> topic = StandInHttp.map("id", label, "name", name, "headers", List.of("Name", name, "% Chg"),
+                    "keys", List.of("symbol", label, "changeRate"), "labels", labels, "page", page - 1,
+                    "totalPage", (rows.size() + size - 1) / size, "totalCount", rows.size(), "items", items);
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", topic);
+        });
+    }
+
     static void install(QuoteServer q, Market market, Accounts accounts) {
         q.get("/stock_info/active/conditions", r -> {
             List<Object> items = new ArrayList<>();

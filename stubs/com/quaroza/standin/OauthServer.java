@@ -2,8 +2,12 @@
 // oauth, account-status, quote-permission, customer and BFF hosts the config centre points here):
 // the SDK sign-in with the host app's authorization code (POST /api/v1/broker/sdk/sign_in, answered
 // as ResponseData2: errorCode "SUCCESS" and the tokens), token refresh, account status, quote and
-// trade permissions, user info, the professional-investor status and the personal configuration
-// (the BFF's "personalization" configs: none stored, so every module keeps its default). Sign-in
+// trade permissions (US and HK stocks, and futures: an account has a futures segment beside its
+// securities one), user info, the professional-investor status; PersonalRoutes adds the personal
+// configuration, device settings, pop-ups and trade preconditions, VirtualTrading the paper-trading
+// rewards. Accounts are cash accounts with no margin upgrade on offer (/api/v1/account/margin).
+// No company logos are kept (/v1/symbol/logo answers 404, and the app shows its letter
+// logo). Sign-in
 // answers {"errorCode","errorMessage","data"}; the account calls answer the auth envelope
 // {"is_succ":..,"data":..,"error_msg":..}. Sessions are Accounts'.
 // Operator call: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
@@ -42,12 +46,17 @@ final class OauthServer extends StandInHttp {
             Accounts.User u = user(r);
             return ok(u.professional == null ? map("questionnaireDone", false) : map("professional", u.professional, "questionnaireDone", true));
         });
-        get("/personalization/v3/configs/all", r -> {
-            user(r);
-            return new LinkedHashMap<>();
-        });
         post("/standin/quote-permission", this::setQuotePermission);
         VirtualTrading.installSwitch(this, accounts);
+        PersonalRoutes.install(this, accounts);
+        VirtualTrading.installRewards(this, accounts);
+        get("/api/v1/account/margin", r -> {
+            user(r);
+            return ok(map("visible", false, "clickable", false));
+        });
+        get("/v1/symbol/logo", r -> {
+            throw new HttpStatus(404, map("msg", "No logo is kept for " + r.str("symbol") + "; the app draws its letter logo"));
+        });
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -119,7 +128,7 @@ final class OauthServer extends StandInHttp {
     }
 
     private static List<String> tradePermissions(Accounts.User u) {
-        return u.accountId == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade"));
+        return u.accountId == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade", "futuresTrade"));
     }
 
     private Map<String, Object> permissions(Accounts.User u) {

@@ -2,8 +2,9 @@
 // points at the quote stand-in): the brief of one option contract (OptionApi.getOptionBriefUrl,
 // "/option/brief/{underlying}" and "/hkoption/brief/{underlying}" with expiry, strike and right), its
 // price and greeks computed from the underlying's current price by the project's option pricing
-// (Market.priceOption), and the detail page's quote ("/option/quote/{underlying}", getOptionDetailUrl)
-// with today's minutes priced from the underlying's minute bars. The expiry the app sends is the
+// (Market.priceOption) and today's trading sessions (openAndCloseTimeList), and the detail page's
+// quote ("/option/quote/{underlying}", getOptionDetailUrl) with today's minutes priced from the
+// underlying's minute bars. The expiry the app sends is the
 // expiry day's midnight in the market's zone.
 package com.quaroza.standin;
 
@@ -41,15 +42,15 @@ final class OptionRoutes {
             boolean call = right.equalsIgnoreCase("call");
             Map<String, Object> m = option(market, u, expiryDay(expiry), strike, call);
             m.put("strike", r.str("strike"));
+            long now = System.currentTimeMillis();
+            m.put("openAndCloseTimeList", sessions(u.market, now));
             if (minutes) {
                 List<Object> dots = new ArrayList<>();
-                long now = System.currentTimeMillis();
                 for (double[] b : market.bars(u, "1min")) {
                     double p = Market.priceOption(u, b[4], strike, call, expiryDay(expiry), now)[0];
                     dots.add(StandInHttp.map("time", (long) b[0], "price", p, "avgPrice", p, "volume", 0));
                 }
                 m.put("minutes", dots);
-                m.put("openAndCloseTimeList", sessions(u.market, now));
             }
             m.put("ret", 0);
             m.put("serverTime", System.currentTimeMillis());

@@ -3,9 +3,9 @@
 // quotes (brief and detail, with the fundamentals the market keeps), time-share and K-line bars,
 // trade ticks and US depth from Market's series; option chains whose prices and greeks come from
 // the project's option pricing; the user's watchlist (groups and symbols) and price alerts, which
-// are checked against every market step; the quote-view log and watchlist labels. Answers in the
-// quote envelope the SDK reads ({"ret":0,"serverTime":..} with the payload beside it, or under
-// "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
+// are checked against every market step; the quote-view log and watchlist labels; the reachability
+// probe (/app/hello). Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
+// payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
 // permission (and a caller without a session) gets quotes 15 minutes late, marked "delay".
 package com.quaroza.standin;
 
@@ -106,6 +106,7 @@ final class QuoteServer extends StandInHttp {
         delete("/v1/stock/alerts/{id}", this::deleteAlert);
         delete("/v1/stock/alerts", this::deleteSymbolAlerts);
         get("/v11/message/reminding/count", this::remindingCount);
+        get("/app/hello", r -> ok());
         OptionRoutes.install(this, market);
         WarrantRoutes.install(this, market);
         SuggestRoutes.install(this, market);

@@ -39,6 +39,8 @@ public final class SdkStandIn {
         trade = new TradeServer(host, tradePort, accounts, trading, market);
         broker = new MqttBroker(host, mqttPort, accounts);
         config = new ConfigCentre(host, configPort, oauth.baseUrl(), quote.baseUrl(), trade.baseUrl(), host, broker.port());
+        MarketListRoutes.installRegularInvestment(trade, quote, market, accounts);
+        FundamentalRoutes.installCorporateActionsPage(oauth, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);

@@ -10,7 +10,9 @@
 // handed here by TradeServer) takes an unexpired quote and an amount within the issuer's threshold,
 // and holds that cash from the account; the note then lives until maturity (knocked out once every
 // underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
-// ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}).
+// ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
+// terms the desk quotes (user-config), the inquiry history and its statuses, the issuers' documents
+// (none kept) and a note's monthly observations with their coupons (lifecycle/events).
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -81,6 +83,20 @@ final class StructuredNotesRoutes {
         BY_LEDGER.put(trading, s);
         t.post("/structured-notes/user-inquiry", r -> tradeOk(StandInHttp.map("userInquiryId", s.inquire(s.account(r), r).id)));
         t.get("/structured-notes/user-inquiry/{id}", r -> ok(s.detail(s.inquiry(s.account(r), r.lng("id", 0)))));
+        t.get("/structured-notes/user-inquiry/history", r -> ok(s.history(s.account(r), r)));
+        t.get("/structured-notes/user-inquiry/inquiry_status", r -> {
+            s.account(r);
+            return ok(List.of("Quoted", "Expired", "Completed"));
+        });
+        t.get("/structured-notes/user-config", r -> {
+            s.account(r);
+            return tradeOk(StandInHttp.map("FCN", config()));
+        });
+        t.get("/structured-notes/user-config/issuer-info", r -> {
+            s.account(r);
+            return ok(StandInHttp.map("fileInfos", List.of()));
+        });
+        t.get("/structured-notes/lifecycle/events", r -> ok(s.events(s.account(r), r.lng("lifecycleId", 0))));
         t.get("/structured-notes/user-config/lifecycle/list-param", r -> {
             s.account(r);
             return ok(StandInHttp.map("product_type", filter("FCN", "FCN"), "status", filter("LIVING", "LIVING", "KNOCKED_OUT", "EXPIRED", "ALL"),
@@ -101,6 +117,66 @@ final class StructuredNotesRoutes {
         });
         t.get("/structured-notes/lifecycle", r -> ok(s.lifecycle(s.account(r), r.str("status", "ALL"), r.str("productType"),
                 (int) r.lng("pageNo", 1), (int) r.lng("pageSize", 20))));
+    }
+
+    /** The most underlyings a note may have. */
+    static final int MAX_UNDERLYINGS = 3;
+
+    /** FCNConfig: the terms the desk quotes (what inquire() accepts) and their defaults. */
+    private static Map<String, Object> config() {
+        return StandInHttp.map("symbol_quantity", MAX_UNDERLYINGS,
+                "solve_for", StandInHttp.map("default", "COUPON_PERCENTAGE", "values", List.of("COUPON_PERCENTAGE", "STRIKE_PERCENTAGE")),
+                "tenor", StandInHttp.map("default", 6, "min", 1, "max", 36),
+                "strike_percentage", StandInHttp.map("default", 80, "min", 50, "max", 100),
+                "coupon_percentage", StandInHttp.map("default", 10, "min", 0.01, "max", 100),
+                "knock_out_percentage", StandInHttp.map("default", 100, "min", 80, "max", 150),
+                "knock_out_type", StandInHttp.map("default", "DAILY"), "observation_frequency", StandInHttp.map("default", "1"),
+                "currency", StandInHttp.map("default", "USD", "values", List.of("USD")),
+                "effective_date_offset", StandInHttp.map("default", 2), "version", "1");
+    }
+
+    /** StructuredNotesInquiryHistory: the account's inquiries submitted in [startTime, endTime], newest first, one page. */
+    private Map<String, Object> history(Trading.Account a, StandInHttp.Req r) {
+        long from = r.lng("startTime", 0), to = r.lng("endTime", Long.MAX_VALUE);
+        String status = r.str("inquiryStatus"), type = r.str("productType");
+        List<Object> all = new ArrayList<>();
+        synchronized (trading) {
+            for (Inquiry q : inquiries.values()) {
+                if (!q.accountId.equals(a.accountId) || q.submitted < from || q.submitted > to) continue;
+                if (status != null && !status.isEmpty() && !status.equalsIgnoreCase(inquiryStatus(q))) continue;
+                if (type != null && !type.isEmpty() && !type.equalsIgnoreCase(q.productType)) continue;
+                all.add(0, detail(q));
+            }
+        }
+        int size = Math.max(1, (int) r.lng("pageSize", 20)), page = Math.max(1, (int) r.lng("pageNo", 1));
+        return StandInHttp.map("pageNum", page, "pageSize", size, "itemCount", all.size(), "pageCount", (all.size() + size - 1) / size,
+                "items", new ArrayList<>(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))));
+    }
+
+    /** HistoricalObservation of a note: each monthly observation since issue (knocked out or not, at that day's closes) with its coupon. */
+    private List<Object> events(Trading.Account a, long id) {
+        List<Object> out = new ArrayList<>();
+        synchronized (trading) {
+            for (Note n : notes) {
+                if (n.id != id || !n.inquiry.accountId.equals(a.accountId)) continue;
+                long end = Math.min(System.currentTimeMillis(), n.maturity);
+                for (int m = 1; n.issued + Math.round(m * 30.44 * Market.DAY) <= end; m++) {
+                    long day = Market.dayStart(n.issued + Math.round(m * 30.44 * Market.DAY));
+                    boolean knocked = true;
+                    for (int i = 0; i < n.inquiry.underlyings.size(); i++) {
+                        double close = n.inquiry.initial[i];
+                        for (double[] bar : market.bars(n.inquiry.underlyings.get(i), "day")) if ((long) bar[0] <= day) close = bar[4];
+                        knocked &= close >= n.inquiry.initial[i] * n.inquiry.knockOut / 100;
+                    }
+                    out.add(StandInHttp.map("event", "VALUATION", "result", knocked ? "KNOCKED_OUT" : "UN_KNOCK_OUT", "date", day));
+                    out.add(StandInHttp.map("event", "COUPON_PAYMENT", "result", "", "date", day,
+                            "amount", Market.round(n.amount * n.coupon / 100 / 12, 2), "currency", n.inquiry.currency));
+                    if (knocked) break;
+                }
+                return out;
+            }
+        }
+        throw refused(200, "No such note: " + id);
     }
 
     /** A subscription: the /orders request of a note (sec_type FCN). */
@@ -199,7 +275,7 @@ final class StructuredNotesRoutes {
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) q.underlyings.add(market.get(e.getAsJsonObject().get("symbol").getAsString()));
         }
-        if (q.underlyings.isEmpty()) throw refused(200, "Choose at least one underlying");
+        if (q.underlyings.isEmpty() || q.underlyings.size() > MAX_UNDERLYINGS) throw refused(200, "Choose 1 to " + MAX_UNDERLYINGS + " underlyings");
         if (q.tenor < 1 || q.tenor > 36) throw refused(200, "The tenor must be 1 to 36 months");
         boolean strikeSolve = "STRIKE_PERCENTAGE".equals(q.solveFor);
         if (!strikeSolve && !(q.strike >= 50 && q.strike <= 100)) throw refused(200, "The strike must be 50% to 100%");
@@ -297,6 +373,7 @@ final class StructuredNotesRoutes {
                     }
                     if (a.cash(q.currency) < amount) throw refused(200, String.format(Locale.ROOT, "Insufficient cash: %.2f %s available", a.cash(q.currency), q.currency));
                     a.cash.put(q.currency, Market.round(a.cash(q.currency) - amount, 2));
+                    a.flows.add(new double[]{System.currentTimeMillis(), -TradeServer.toUsd(amount, q.currency)});
                     long now = System.currentTimeMillis();
                     q.completed = now;
                     Note n = new Note();

@@ -5,6 +5,9 @@
 // ({"status":"ok","msg":"","data":...,"timestamp":...}; a refusal is status "error" with the reason
 // in msg; a missing or expired session is HTTP 401 with status "unauthorized"). The account is the
 // "account_id" query parameter the SDK adds (it must be the user's own), else the user's account.
+// What the account's licence trades (/license-ability): the security types orders are taken for here;
+// its abilities (/account_ability: no SYEP, fractional shares or combo orders here); the user's fills
+// as marks on a stock's chart (/trade_markings/{period}).
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
 
@@ -48,6 +51,15 @@ final class TradeServer extends StandInHttp {
         get("/orders/today", r -> ok(orders(r, o -> o.createdAt >= Market.dayStart(System.currentTimeMillis()))));
         get("/orders/count", r -> ok(orders(r, o -> true).size()));
         get("/orders/{id}", r -> ok(orderJson(trading.order(account(r), Long.parseLong(r.path("id"))))));
+        get("/orders/{id}/trades", r -> {
+            Trading.Order o = refusing(() -> trading.order(account(r), Long.parseLong(r.path("id"))));
+            List<Object> fills = new ArrayList<>();
+            if (o.filledQuantity > 0) {
+                fills.add(map("transactedAt", o.updatedAt, "filledPrice", o.avgFillPrice, "filledQuantity", o.filledQuantity,
+                        "filledQuantityScale", 0, "symbol", o.symbol, "action", o.action));
+            }
+            return ok(fills);
+        });
         get("/orders", r -> ok(orders(r, o -> true)));
         get("/portfolio/positions", r -> ok(positions(r)));
         get("/portfolio/positions/single", r -> ok(positions(r)));
@@ -63,6 +75,18 @@ final class TradeServer extends StandInHttp {
         PnlRoutes.install(this, trading, market);
         EntrustRoutes.install(this, accounts, trading);
         AssetRoutes.install(this, trading);
+        ContraRoutes.install(this, trading);
+        get("/license-ability", r -> {
+            account(r);
+            return ok(map("secTypes", List.of("STK", "FCN")));
+        });
+        get("/account_ability", r -> {
+            account(r);
+            List<Object> none = new ArrayList<>();
+            for (String a : new String[]{"SYEP", "FRACTIONAL_SHARE", "COMBO_ORDER", "COMBO_ORDER_4_LEGS"}) none.add(map("type", a, "ability", false));
+            return ok(none);
+        });
+        get("/trade_markings/{period}", this::tradeMarkings);
     }
 
     // ---------------------------------------------------------------- envelope and account
@@ -236,6 +260,26 @@ final class TradeServer extends StandInHttp {
         return m;
     }
 
+    /** TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall: B, S or T (both). */
+    private Object tradeMarkings(Req r) {
+        Trading.Account a = account(r);
+        String symbol = Market.normalize(r.str("symbol"));
+        long since = r.lng("since", 0), to = r.lng("to", Long.MAX_VALUE);
+        long bar = r.path("period").contains("minutely") ? Market.MINUTE : Market.DAY;
+        Map<Long, String> marks = new java.util.TreeMap<>();
+        synchronized (trading) {
+            for (Trading.Order o : a.orders) {
+                if (o.filledQuantity == 0 || !symbol.equalsIgnoreCase(o.symbol) || o.updatedAt < since || o.updatedAt > to) continue;
+                long t = o.updatedAt - Math.floorMod(o.updatedAt, bar);
+                String side = o.buy() ? "B" : "S";
+                marks.merge(t, side, (x, y) -> x.equals(y) ? x : "T");
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<Long, String> m : marks.entrySet()) out.add(map("timestamp", m.getKey(), "type", m.getValue()));
+        return ok(out);
+    }
+
     // ---------------------------------------------------------------- positions, assets, P&L
 
     private List<Object> positions(Req r) {
@@ -303,8 +347,12 @@ final class TradeServer extends StandInHttp {
         return m;
     }
 
-    /** The account's assets as PortfolioAssets reads them (securities segment, in USD; HKD converted). */
+    /** The account's assets as PortfolioAssets reads them (securities and futures segments, in USD; HKD converted). */
     Map<String, Object> assets(Trading.Account a) {
+        return assetsOf(trading, a);
+    }
+
+    static Map<String, Object> assetsOf(Trading trading, Trading.Account a) {
         synchronized (trading) {
             double cash = 0, value = 0, unreal = 0, today = 0, todayRealized = 0, realized = 0;
             List<Object> byCurrency = new ArrayList<>();
@@ -339,6 +387,13 @@ final class TradeServer extends StandInHttp {
             sec.put("maintainMarginReq", 0);
             sec.put("leverage", 0);
             sec.put("unrealizedPnl", Market.round(unreal, 2));
+            sec.put("unrealizedPnlByAverage", Market.round(unreal, 2));
+            sec.put("unrealizedPnlByCostOfCarry", Market.round(unreal, 2));
+            sec.put("overnightMarginReq", 0);
+            sec.put("intradayRiskRatio", 0);
+            sec.put("overnightRiskRatio", 0);
+            sec.put("instantDeposit", 0);
+            sec.put("uncollected", 0);
             sec.put("realizedPnlByFifo", Market.round(realized, 2));
             sec.put("realizedPnlByAverage", Market.round(realized, 2));
             sec.put("totalTodayPnl", Market.round(today, 2));
@@ -347,19 +402,41 @@ final class TradeServer extends StandInHttp {
             sec.put("totalPositionPnl", Market.round(unreal + realized, 2));
             sec.put("assetsByCurrency", byCurrency);
             sec.put("timestamp", System.currentTimeMillis());
-            return map("sec", sec);
+            double futCash = 0;
+            List<Object> futByCurrency = new ArrayList<>();
+            for (Map.Entry<String, Double> c : a.futCash.entrySet()) {
+                futCash += toUsd(c.getValue(), c.getKey());
+                futByCurrency.add(map("currency", c.getKey(), "cashBalance", c.getValue(), "availableCash", c.getValue(), "availableEE", c.getValue()));
+            }
+            futCash = Market.round(futCash, 2);
+            Map<String, Object> fut = map("currency", "USD", "accountType", "CASH", "cashBalance", futCash, "grossPositionValue", 0,
+                    "netLiquidation", futCash, "equityWithLoan", futCash, "availableEE", futCash, "excessLiquidation", futCash,
+                    "buyingPower", futCash, "initMarginReq", 0, "maintainMarginReq", 0, "unrealizedPnl", 0, "totalTodayPnl", 0,
+                    "assetsByCurrency", futByCurrency, "timestamp", System.currentTimeMillis());
+            return map("sec", sec, "fut", fut);
         }
     }
 
-    /** Realized and unrealized P&L per symbol, from the fills. */
+    /** Realized and unrealized P&L per symbol (ContractPnl), from the fills. */
     private List<Object> pnlBySymbol(Trading.Account a) {
         List<Object> out = new ArrayList<>();
         synchronized (trading) {
             for (Trading.Position p : a.positions.values()) {
+                if (p.right != null) continue;
                 double[] v = trading.value(p);
-                out.add(map("symbol", p.symbol, "market", p.market, "currency", p.currency, "secType", "STK",
-                        "realizedPnl", p.realizedPnl, "unrealizedPnl", v[1], "totalPnl", Market.round(p.realizedPnl + v[1], 2),
-                        "position", p.quantity));
+                int fills = 0;
+                long first = System.currentTimeMillis();
+                for (Trading.Order o : a.orders) {
+                    if (o.filledQuantity > 0 && o.symbol.equals(p.symbol)) {
+                        fills++;
+                        first = Math.min(first, o.updatedAt);
+                    }
+                }
+                String name = market.get(p.symbol).name;
+                out.add(map("symbol", p.symbol, "market", p.market, "currency", p.currency, "secType", "STK", "nameCN", name,
+                        "localName", name, "realizedPnl", p.realizedPnl, "unrealizedPnl", v[1],
+                        "totalPnl", Market.round(p.realizedPnl + v[1], 2), "position", p.quantity, "filledCount", fills,
+                        "holdingDays", 1 + (System.currentTimeMillis() - first) / Market.DAY, "averageCost", p.averageCost));
             }
         }
         return out;

@@ -81,8 +81,14 @@ final class Trading {
     static final class Account {
         final String accountId;
         final Map<String, Double> cash = new LinkedHashMap<>();
+        /** Cash of the futures segment (nothing trades there here; segment transfers move cash in and out). */
+        final Map<String, Double> futCash = new LinkedHashMap<>();
         final Map<String, Position> positions = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
+        /** When the account was opened (or a paper account last reset); its history starts there. */
+        long opened = System.currentTimeMillis();
+        /** Cash put into (or taken out of, negative) the securities cash from outside its trading: {time, USD}. */
+        final List<double[]> flows = new ArrayList<>();
 
         Account(String accountId) {
             this.accountId = accountId;
@@ -131,14 +137,21 @@ final class Trading {
         if (a == null) {
             a = new Account(accountId);
             if (OPENING_CASH > 0) a.cash.put("USD", OPENING_CASH);
+            if (OPENING_CASH > 0) a.flows.add(new double[]{a.opened, OPENING_CASH});
             accounts.put(accountId, a);
         }
         return a;
     }
 
+    /** Every account of the ledger. */
+    synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
     /** Operator deposit (or withdrawal, negative). */
     synchronized void deposit(Account a, String currency, double amount) {
         a.cash.put(currency, Market.round(a.cash(currency) + amount, 2));
+        a.flows.add(new double[]{System.currentTimeMillis(), TradeServer.toUsd(amount, currency)});
         listener.assetsChanged(a);
     }
 

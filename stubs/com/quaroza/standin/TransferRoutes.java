@@ -1,8 +1,8 @@
 // Stand-in for the broker's funds server behind the omnibus trade host (Api.BASE_OMNIBUS_TRADE_URL,
 // which the config centre points at the trade server): transfers between an account's securities
 // (SEC) and futures (FUT) segments (/segment_transfers/funds: what can move, transfer, history,
-// cancel) and the account's deposit and withdrawal records (/funds/deposit_withdrawal). The SEC
-// segment's cash is the ledger's (Trading); the FUT segment's cash is kept here. A transfer moves at
+// cancel) and the account's deposit and withdrawal records (/funds/deposit_withdrawal). Both
+// segments' cash is the ledger's (Trading.Account cash and futCash). A transfer moves at
 // most the free cash of its segment (cash not held by working buy orders) and is done at once.
 // Deposits and withdrawals are worked out from the account's cash: whatever its fills and segment
 // transfers do not explain came in (or went out) from outside, and is written to the records when
@@ -23,7 +23,6 @@ final class TransferRoutes {
 
     /** The funds records of one account. */
     private static final class Book {
-        final Map<String, Double> futCash = new LinkedHashMap<>();
         /** Segment transfers, oldest first. */
         final List<Map<String, Object>> transfers = new ArrayList<>();
         /** Deposits and withdrawals, oldest first. */
@@ -90,7 +89,7 @@ final class TransferRoutes {
 
     private Map<String, Double> cashOf(Trading.Account a, String segment) {
         if ("SEC".equals(segment)) return a.cash;
-        if ("FUT".equals(segment)) return book(a).futCash;
+        if ("FUT".equals(segment)) return a.futCash;
         throw refused(200, "Unknown segment " + segment);
     }
 
@@ -130,6 +129,7 @@ final class TransferRoutes {
             src.put(currency, Market.round(src.getOrDefault(currency, 0.0) - amount, 2));
             dst.put(currency, Market.round(dst.getOrDefault(currency, 0.0) + amount, 2));
             long now = System.currentTimeMillis();
+            a.flows.add(new double[]{now, TradeServer.toUsd("SEC".equals(from) ? -amount : amount, currency)});
             Map<String, Object> x = StandInHttp.map("id", nextId++, "fromSegment", from, "toSegment", to, "currency", currency,
                     "amount", Market.round(amount, 2), "status", "Succ", "message", "", "createdAt", now, "updatedAt", now);
             book(a).transfers.add(x);

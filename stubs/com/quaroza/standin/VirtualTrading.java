@@ -9,7 +9,8 @@
 // the starting cash and is written to the account's reset history. VirtualAccountApi reads the auth
 // envelope ({"is_succ":..,"data":..}). On the account server: the trading-account switch
 // (OauthApi /api/v2/account/switch, account_type "virtual" with a paper account id, or "bs" back to
-// the broker account) and, in the account status, the user's paper accounts and the one in use.
+// the broker account), in the account status, the user's paper accounts and the one in use, and the
+// paper-trading rewards (installRewards).
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +96,74 @@ final class VirtualTrading {
         });
     }
 
+    /** The paper-trading tasks: what is asked, how many (fills, or stocks held at once), and the paper cash it earns (USD). */
+    private static final Object[][] TASKS = {{"Fill your first paper order", 1, false, 10_000.0},
+            {"Fill 5 paper orders", 5, false, 20_000.0}, {"Hold 3 different stocks at once", 3, true, 30_000.0}};
+
+    /** Rewards received, by user uuid: the task ids. */
+    private final Map<String, List<Integer>> received = new HashMap<>();
+
+    /**
+     * Adds the paper-trading rewards to the portal host (VirtualApi, on the account server): the tasks
+     * with their status worked out from the user's paper accounts (0 not met, 1 met and not yet received,
+     * 2 received), the claim (the reward's paper cash goes into the paper account in use, else the
+     * user's first) and whether one is waiting.
+     */
+    static void installRewards(OauthServer o, Accounts accounts) {
+        o.get("/api/v1/virtual/task", r -> {
+            VirtualTrading v = BY_USERS.get(accounts);
+            return ok(v.tasks(v.user(r)));
+        });
+        o.get("/api/v1/virtual/award", r -> {
+            VirtualTrading v = BY_USERS.get(accounts);
+            boolean ready = false;
+            for (Object t : v.tasks(v.user(r))) ready |= Integer.valueOf(1).equals(((Map<?, ?>) t).get("status"));
+            Map<String, Object> m = ok(null);
+            m.put("available", ready);
+            return m;
+        });
+        o.post("/api/v1/virtual/award", r -> {
+            VirtualTrading v = BY_USERS.get(accounts);
+            Accounts.User u = v.user(r);
+            int id = (int) r.lng("id", 0);
+            synchronized (v.trading) {
+                List<Object> tasks = v.tasks(u);
+                if (id < 1 || id > tasks.size() || !Integer.valueOf(1).equals(((Map<?, ?>) tasks.get(id - 1)).get("status"))) {
+                    throw fail(200, 10400, "Reward " + id + " is not ready to be received");
+                }
+                String paper = v.using.get(u.uuid);
+                for (Paper p : v.papers.values()) if (paper == null && p.ownerUuid.equals(u.uuid)) paper = p.id;
+                v.trading.deposit(v.trading.account(paper), "USD", (Double) TASKS[id - 1][3]);
+                v.received.computeIfAbsent(u.uuid, k -> new ArrayList<>()).add(id);
+            }
+            return ok(StandInHttp.map("id", id));
+        });
+    }
+
+    /** VirtualReward of each task for a user. */
+    private List<Object> tasks(Accounts.User u) {
+        synchronized (trading) {
+            int fills = 0, held = 0;
+            for (Paper p : papers.values()) {
+                if (!p.ownerUuid.equals(u.uuid)) continue;
+                Trading.Account a = trading.account(p.id);
+                for (Trading.Order o : a.orders) if (o.filledQuantity > 0) fills++;
+                int now = 0;
+                for (Trading.Position x : a.positions.values()) if (x.quantity > 0) now++;
+                held = Math.max(held, now);
+            }
+            List<Object> out = new ArrayList<>();
+            List<Integer> done = received.getOrDefault(u.uuid, List.of());
+            for (int k = 0; k < TASKS.length; k++) {
+                boolean met = ((Boolean) TASKS[k][2] ? held : fills) >= (Integer) TASKS[k][1];
+                out.add(StandInHttp.map("id", k + 1, "description", TASKS[k][0],
+                        "reward", String.format(Locale.ROOT, "%,.0f USD of paper cash", (Double) TASKS[k][3]),
+                        "status", done.contains(k + 1) ? 2 : met ? 1 : 0));
+            }
+            return out;
+        }
+    }
+
     /** Adds the user's paper accounts (and the one in use, if any) to an account status. */
     static void decorate(Map<String, Object> status, Accounts accounts, Accounts.User u) {
         VirtualTrading v = BY_USERS.get(accounts);
@@ -153,6 +222,8 @@ final class VirtualTrading {
             Trading.Account a = trading.account(p.id);
             a.cash.clear();
             a.cash.put("USD", STARTING_CASH);
+            a.flows.clear();
+            a.flows.add(new double[]{a.opened, STARTING_CASH});
             return json(p);
         }
     }
@@ -179,6 +250,9 @@ final class VirtualTrading {
             a.positions.clear();
             a.cash.clear();
             a.cash.put("USD", STARTING_CASH);
+            a.opened = System.currentTimeMillis();
+            a.flows.clear();
+            a.flows.add(new double[]{a.opened, STARTING_CASH});
             p.resets.add(StandInHttp.map("operation_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()),
                     "message", String.format(Locale.ROOT, "Net value %.2f USD reset to %.2f USD", before, STARTING_CASH)));
             trading.listener.assetsChanged(a);

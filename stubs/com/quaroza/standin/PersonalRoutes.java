@@ -1,0 +1,190 @@
+// Stand-in for the broker SDK's per-user settings servers, installed on the account server (the
+// config centre points the BFF, account, stream and portal hosts there):
+//   BFFModel "personalization/v3/...": each user's configuration modules (ConfigAll: a JSON object of
+//     module name -> value) kept as the app writes them (POST configs/all merges the modules given,
+//     POST config/{module} sets one); a module the user never wrote reads as its default. The defaults
+//     kept here are the chart indicators ("majorChartIndicatrix", "minorChartIndicatrix": one
+//     ChartIndicatrix per line of each indicator the project's calculators draw, with the usual
+//     parameters, within the ranges of IndexSettingHelper). POST config/restore/{module} answers the
+//     module's default and, with overwrite=true, puts it back in place of the user's own.
+//   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
+//     user_config, lang), merged per user, with the user's licence when a broker account is open.
+//   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
+//     none are kept, so every group comes back without material.
+//   CustomerModel "/api/v1/customer/trade/preconditions": what the customer must meet before a product
+//     (structured notes ...): a trading account ("trade_permission"), met when the user's broker
+//     account is open, else a prompt to open one; and the clearing-account (CDP) link applications
+//     (/api/v1/clearing_accounts/application): none are kept.
+package com.quaroza.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PersonalRoutes {
+
+    /**
+     * The default lines of each indicator: "NAME flags: line=value ...", flags "c" shown (checked),
+     * "v" in the user's list; a line value followed by "-" is not drawn. An indicator with no
+     * parameters has one line of no value.
+     */
+    private static final String[] MAJOR = {
+            "MA cv: MA5=5 MA10=10 MA20=20 MA30=30- MA60=60- MA120=120- MA250=250-",
+            "EMA v: EMA5=5 EMA10=10 EMA20=20 EMA30=30- EMA60=60- EMA120=120- EMA250=250-",
+            "BOLL v: N=20 P=2", "SAR v: N=4 STEP=2 MAX=20", "BBI : M1=3 M2=6 M3=12 M4=24",
+            "PBX : M1=4 M2=6 M3=9 M4=13 M5=18 M6=24", "ALLIGAT : ALLIGAT=", "VMA : M1=5 M2=10 M3=20 M4=60 M5=120",
+            "LMA : M1=5 M2=10 M3=20 M4=60 M5=120", "HMA : M1=5 M2=10 M3=20 M4=60 M5=120", "ENE : N=10 M1=11 M2=9",
+            "MIKE : N=10"};
+    private static final String[] MINOR = {
+            "VOL cv: VOL=", "MACD v: SHORT=12 LONG=26 M=9", "KDJ v: N=9 M1=3 M2=3 TOP=80 MID=50 BOTTOM=20",
+            "RSI v: N1=6 N2=12 N3=24 TOP=70 MID=50 BOTTOM=30", "WR v: N1=10 N2=6", "DMI v: N=14 M=6", "ARBR v: M1=26",
+            "CCI v: N=14", "OBV v: OBV=", "MFI : N=14 TOP=80 BOTTOM=20", "DKX : M=10", "XS : N=13", "DMA : M1=10 M2=50 M3=10",
+            "EMV : N=14 M=9", "TRIX : N=12 M=9", "SKDJ : N=9 M=3 TOP=80 MID=50 BOTTOM=20", "MTM : N=12 M=6",
+            "BIAS : N1=6 N2=12 N3=24", "UDL : N1=3 N2=5 N3=10 N4=20 M=6", "WVAD : WVAD=", "BBIBOLL : N=11 M=6",
+            "ATR : N=14", "CR : N=26 M1=10 M2=20 M3=40 M4=62", "PCNT : M=5", "ADTM : N=23 M=8", "ROC : N=12 M=6",
+            "VRSI : N1=6 N2=12 N3=24"};
+
+    private static final Map<String, JsonElement> DEFAULTS = new HashMap<>();
+
+    static {
+        DEFAULTS.put("majorChartIndicatrix", indicatrix(MAJOR));
+        DEFAULTS.put("minorChartIndicatrix", indicatrix(MINOR));
+    }
+
+    private static JsonArray indicatrix(String[] table) {
+        JsonArray out = new JsonArray();
+        for (String row : table) {
+            String[] head = row.substring(0, row.indexOf(':')).trim().split(" ");
+            String flags = head.length > 1 ? head[1] : "";
+            for (String line : row.substring(row.indexOf(':') + 1).trim().split(" ")) {
+                String value = line.substring(line.indexOf('=') + 1);
+                JsonObject o = new JsonObject();
+                o.addProperty("name", head[0]);
+                o.addProperty("check", flags.contains("c"));
+                o.addProperty("visible", flags.contains("v"));
+                o.addProperty("subName", line.substring(0, line.indexOf('=')));
+                o.addProperty("enable", true);
+                o.addProperty("selected", !value.endsWith("-"));
+                o.addProperty("value", value.replace("-", ""));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private final Accounts accounts;
+    /** Each user's own modules, by uuid. */
+    private final Map<String, JsonObject> modules = new HashMap<>();
+    /** Each user's device settings (app_config, user_config, lang), by uuid. */
+    private final Map<String, JsonObject> devices = new HashMap<>();
+
+    private PersonalRoutes(Accounts accounts) {
+        this.accounts = accounts;
+    }
+
+    static void install(OauthServer o, Accounts accounts) {
+        PersonalRoutes p = new PersonalRoutes(accounts);
+        o.get("/personalization/v3/configs/all", r -> p.read(p.user(r), r.str("module_type")));
+        o.post("/personalization/v3/configs/all", r -> {
+            p.write(p.user(r), r.json());
+            return new JsonObject();
+        });
+        o.get("/personalization/v3/config/{module}", r -> p.read(p.user(r), r.path("module")));
+        o.post("/personalization/v3/config/{module}", r -> {
+            JsonObject one = new JsonObject();
+            JsonElement v = r.json().get(r.path("module"));
+            if (v != null) one.add(r.path("module"), v);
+            p.write(p.user(r), one);
+            return StandInHttp.map("updatedTimestamp", String.valueOf(System.currentTimeMillis()));
+        });
+        o.post("/personalization/v3/config/restore/{module}", r -> p.restore(p.user(r), r.path("module"), r.bool("overwrite", false)));
+        o.get("/api/v2/device/config", r -> p.device(p.user(r)));
+        o.put("/api/v2/device/config", r -> {
+            Accounts.User u = p.user(r);
+            synchronized (p) {
+                JsonObject kept = p.devices.computeIfAbsent(u.uuid, k -> new JsonObject());
+                for (String key : new String[]{"app_config", "user_config"}) {
+                    JsonElement e = r.json().get(key);
+                    if (e == null || !e.isJsonObject()) continue;
+                    if (!kept.has(key)) kept.add(key, new JsonObject());
+                    for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) kept.getAsJsonObject(key).add(x.getKey(), x.getValue());
+                }
+                JsonElement lang = r.json().get("lang");
+                if (lang != null && !lang.isJsonNull()) kept.add("lang", lang);
+            }
+            return StandInHttp.map("is_succ", true, "data", StandInHttp.map("message", "saved"));
+        });
+        o.post("/stream/public/v2/popup", r -> {
+            p.user(r);
+            return StandInHttp.map("success", true, "data", StandInHttp.map("groupTypeList", List.of()));
+        });
+        o.get("/api/v1/customer/trade/preconditions", r -> p.preconditions(p.user(r), r.str("customer_id"), r.str("product", "")));
+        o.get("/api/v1/clearing_accounts/application", r -> {
+            p.user(r);
+            return StandInHttp.map("isSuccess", true, "message", "", "data", null);
+        });
+    }
+
+    private Accounts.User user(StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) {
+            throw new StandInHttp.HttpStatus(401, StandInHttp.map("is_succ", false, "error_msg", "The session is not signed in or has expired",
+                    "data", StandInHttp.map("error_code", 10501, "error_description", "The session is not signed in or has expired")));
+        }
+        return s.user;
+    }
+
+    /** The user's modules over the defaults (all of them, or the one asked for). */
+    private synchronized JsonObject read(Accounts.User u, String module) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> d : DEFAULTS.entrySet()) out.add(d.getKey(), d.getValue().deepCopy());
+        JsonObject own = modules.get(u.uuid);
+        if (own != null) for (Map.Entry<String, JsonElement> e : own.entrySet()) out.add(e.getKey(), e.getValue().deepCopy());
+        if (module == null || module.isEmpty()) return out;
+        JsonObject one = new JsonObject();
+        if (out.has(module)) one.add(module, out.get(module));
+        return one;
+    }
+
+    private synchronized void write(Accounts.User u, JsonObject given) {
+        JsonObject own = modules.computeIfAbsent(u.uuid, k -> new JsonObject());
+        for (Map.Entry<String, JsonElement> e : given.entrySet()) {
+            if (!e.getValue().isJsonNull() && !"error".equals(e.getKey())) own.add(e.getKey(), e.getValue().deepCopy());
+        }
+    }
+
+    private synchronized JsonObject restore(Accounts.User u, String module, boolean overwrite) {
+        JsonElement d = DEFAULTS.get(module);
+        if (d == null) throw new StandInHttp.HttpStatus(404, StandInHttp.map("msg", "No default is kept for module " + module));
+        if (overwrite && modules.containsKey(u.uuid)) modules.get(u.uuid).remove(module);
+        JsonObject out = new JsonObject();
+        out.add(module, d.deepCopy());
+        return out;
+    }
+
+    private synchronized Map<String, Object> device(Accounts.User u) {
+        JsonObject kept = devices.get(u.uuid);
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (u.accountId != null) data.put("license", Accounts.LICENSE);
+        data.put("app_config", kept != null && kept.has("app_config") ? kept.get("app_config") : new JsonObject());
+        data.put("user_config", kept != null && kept.has("user_config") ? kept.get("user_config") : new JsonObject());
+        if (kept != null && kept.has("lang")) data.put("lang", kept.get("lang"));
+        return StandInHttp.map("is_succ", true, "data", data);
+    }
+
+    private Map<String, Object> preconditions(Accounts.User u, String customerId, String product) {
+        if (customerId != null && !customerId.isEmpty() && !customerId.equals(u.customerId)) {
+            throw new StandInHttp.HttpStatus(403, StandInHttp.map("is_succ", false, "error_msg", "Customer " + customerId + " is not yours",
+                    "data", StandInHttp.map("error_code", 10503, "error_description", "Customer " + customerId + " is not yours")));
+        }
+        boolean open = u.accountId != null;
+        Map<String, Object> trade = StandInHttp.map("title", "Trading account", "biz_id", "trade_permission", "passed", open,
+                "action", StandInHttp.map("type", "prompt", "text", "Open a trading account before trading " + product + ".", "link", null));
+        return StandInHttp.map("is_succ", true, "data", StandInHttp.map("passed", open, "preconditions", List.of(trade)));
+    }
+}
