@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
 import base.stock.data.SegType;
@@ -23,6 +24,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.asset.AssetItemAdapter;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
@@ -44,9 +46,11 @@ import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.pnl.PnlDetailActivitySec;
+import com.quaroza.stock.pnl.ProfitAndLossActivity;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.sdk.TTSDKNavigations;
 import com.quaroza.stock.sdk.data.OrderBasicInfo;
+import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.widget.AdjustNumEditText;
 import com.quaroza.stock.ui.widget.UpDownTextView;
 
@@ -57,7 +61,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16, 17, 15 and 13 through the screens: the order page the host opens, the orders page, a symbol's P&L page and the asset page. */
+/** Jobs 16, 17, 15 and 13 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages and the asset page. */
 public class TradeScreensTest extends SdkJobsTestBase {
 
     /** The signed-in member's own omnibus account, once its status has come (orders then go to the omnibus trade server). */
@@ -200,6 +204,25 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
     }
 
+    /** Job 15: the account's P&L page shows its P&L since it opened: the position at the market price less what it cost, fee included. */
+    @Test
+    public void accountPnlPageShowsThePnlSinceOpening() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
+        sdk.step(600);
+        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
+        double pnl = 5 * (sdk.price("TSLA") - ElmeRioDataModel.getHolding("TSLA").getAverageCost());
+        AppCompatActivity home = home();
+        IPNLNavigations.Companion.startProfitAndLoss(home, SegType.SEC);
+        ProfitAndLossActivity page = Robolectric.buildActivity(ProfitAndLossActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the P&L " + pnl, () -> {
+            TextView shown = page.findViewById(com.norvafen.roro.R.id.pnl_total);
+            String text = shown == null ? "" : shown.getText().toString().replace(",", "");
+            return text.matches("[-+]?\\d+(\\.\\d+)?") && Math.abs(Double.parseDouble(text) - pnl) < 0.011;
+        });
+    }
+
     /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD); the asset card totals cash and positions. */
     @Test
     public void assetPageShowsTheTotalAssets() throws Exception {
@@ -207,8 +230,14 @@ public class TradeScreensTest extends SdkJobsTestBase {
         awaitTradingAccount();
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ITradeNavigations.Companion.startAssetDetailPage(home, false, SegType.SEC, false);
-        Robolectric.buildActivity(MultiAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MultiAssetDetailActivity page = Robolectric.buildActivity(MultiAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await("the total assets", () -> ElmeRioDataModel.getOmnibusSecAsset().getNetLiquidation() == 100_000);
+        await("the total assets on the page", () -> {
+            RecyclerView list = page.findViewById(R.id.recycler_item);
+            RecyclerArrayAdapter<AssetItemAdapter.AssetItem, ?> figures = list == null ? null : (RecyclerArrayAdapter<AssetItemAdapter.AssetItem, ?>) list.getAdapter();
+            for (int i = 0; figures != null && i < figures.size(); i++) if ("100,000.00".contentEquals(figures.get(i).getValue())) return true;
+            return false;
+        });
         // After a buy fills, the trade tab's asset card totals the cash left and the position at the market price.
         place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
         awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));

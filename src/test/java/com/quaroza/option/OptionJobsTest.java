@@ -2,8 +2,11 @@ package com.quaroza.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
@@ -15,6 +18,7 @@ import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
 import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.addoptionexercise.AddOptionExerciseActivity;
 import base.stock.trade.ui.addoptionexercise.AddOptionExerciseViewModel;
 import base.stock.trade.ui.optionexercise.OptionExerciseViewModel;
 
@@ -31,6 +35,7 @@ import com.quaroza.quote.data.WarrantsChain;
 import com.quaroza.quote.data.WarrantsFilterResult;
 import com.quaroza.quote.model.OptionModel;
 import com.quaroza.quote.option.OptionCalcHelper;
+import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import java.util.ArrayList;
@@ -43,6 +48,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
@@ -119,7 +125,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         return list.getPendingList().getValue();
     }
 
-    /** Job 18: a held call exercised early: the page sees the position, a request within it is kept and listed with what is left, a cancel withdraws it. */
+    /** Job 18: a held call exercised early: the page sees the position and its earliest date, a request within it is kept and listed with what is left, a cancel withdraws it. */
     @Test
     public void earlyExerciseOfAHeldCall() throws Exception {
         signIn();
@@ -131,14 +137,15 @@ public class OptionJobsTest extends SdkJobsTestBase {
         awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
         Holding call = ElmeRioDataModel.getHoldings(SegType.SEC).values().stream().filter(Holding::isOption).findFirst().get();
 
-        AddOptionExerciseViewModel add = new AddOptionExerciseViewModel();
-        add.setType("Exercise");
-        add.setHolding(call);
-        add.loadOptionExerciseInfo();
+        // The page the position row opens: it takes the earliest exercise date from the option's trading sessions.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAddOptionExerciseActivity(home, "Exercise", call.getContractId());
+        AddOptionExerciseActivity page = Robolectric.buildActivity(AddOptionExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AddOptionExerciseViewModel add = new ViewModelProvider(page).get(AddOptionExerciseViewModel.class);
         await("the exercise check", () -> add.getOptionExerciseInfo().getValue() != null);
         assertEquals(3, add.getOptionExerciseInfo().getValue().getAvailableQuantity(), 0);
-        add.setCurrentDateSelect(System.currentTimeMillis());
-        await("the chosen date", () -> add.getCurrentDateSelect().getValue() != null);
+        await("the earliest exercise date", () -> add.getCurrentDateSelect().getValue() != null);
+        assertTrue(add.getCurrentDateSelect().getValue() < call.getExpiryLong());
         add.submit(2, RuntimeEnvironment.getApplication(), false);
         await("the request", () -> pendingExercises().size() == 1);
         OptionExerciseItem pending = pendingExercises().get(0);

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import base.stock.consts.Event;
 import base.stock.data.Region;
+import base.stock.tools.component.IntentUtil;
 
 import com.norvafen.roro.R;
 import com.quaroza.kernel.data.quote.MarketDataset;
@@ -65,6 +68,25 @@ public class MarketJobsTest extends SdkJobsTestBase {
         RecyclerArrayAdapter<StockItem, ?> rows = (RecyclerArrayAdapter<StockItem, ?>) list.getAdapter().getWrappedAdapter();
         await("the gainers list", () -> rows.size() > 0);
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
+    }
+
+    /** Job 31: the US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */
+    @Test
+    public void usMarketHomeListsRegularInvestmentStocks() throws Exception {
+        signIn();
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        Intent got = awaitBroadcast(Event.MARKET_US_RI_LIST_DATA, () -> MarketModel.loadMarketRIList(null, "US", 1, 5, null, null));
+        MarketDataset.Topic ri = MarketDataset.Topic.fromJson(IntentUtil.extractMsg(got));
+        ri.setRIData();
+        List<StockItem> items = ri.getItems();
+        assertEquals(5, items.size());
+        double last = Double.MAX_VALUE;
+        for (StockItem item : items) {
+            assertEquals(sdk.price(item.getSymbol()), item.getLatestPrice(), 1e-9);
+            double change = Double.parseDouble(item.getRanking2rdColumnText().replace("%", "").replace("+", ""));
+            assertTrue(change <= last);
+            last = change;
+        }
     }
 
     /** Job 25: the suggestions SearchStockActivity lists (its loader's provider query) are the securities whose symbol starts with the typed text. */

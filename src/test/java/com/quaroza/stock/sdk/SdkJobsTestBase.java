@@ -64,6 +64,7 @@ public abstract class SdkJobsTestBase {
     protected static String accountId;
     private static int nextMobile;
     private static long lastSignIn;
+    private static int screens;
 
     @Before
     public void startTheSdk() throws Exception {
@@ -121,6 +122,15 @@ public abstract class SdkJobsTestBase {
         ResponseData2<AuthData> r = sdkSignIn(hostAuthCode(true));
         assertEquals(r.getErrorMessage(), "SUCCESS", r.getErrorCode());
         return r.getData();
+    }
+
+    /**
+     * A plain screen to start pages from, later on the uptime clock (which each test restarts) than
+     * the last start Navigations took: it drops a start within 800 ms of the last one.
+     */
+    protected static androidx.appcompat.app.AppCompatActivity home() {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofHours(++screens));
+        return Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
     }
 
     /**

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import base.stock.consts.Event;
 import base.stock.data.Currency;
@@ -14,14 +18,24 @@ import base.stock.data.contract.SecType;
 import base.stock.tiger.trade.data.AvailableSegmentTransfer;
 import base.stock.tiger.trade.data.FCNLifeCycleListData;
 import base.stock.tiger.trade.data.SegmentFundsTransfer;
+import base.stock.tiger.trade.data.TradeAccess;
 import base.stock.tiger.trade.data.Transactions;
+import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetail;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetailInquiryResult;
+import base.stock.tiger.trade.data.virtual.VirtualReward;
+import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.R;
+import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
+import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
+import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
+import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.account.Account;
@@ -35,13 +49,19 @@ import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountStatusModel;
+import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java8.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22, 11, 19 and 21: paper trading, broker-side transfers and records, structured notes, account switch. */
+/** Jobs 22, 11, 19 and 21: paper trading and its rewards, broker-side transfers and records, structured notes, account switch, contra. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     private static <T> T join(CompletableFuture<T> call) throws InterruptedException {
@@ -63,10 +83,11 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
     }
 
-    /** Signed in, with the member's own broker account in use (its status has come). */
+    /** Signed in, with the member's own broker account in use (its status has come; orders go to the omnibus trade server). */
     private static void signInToBrokerAccount() throws Exception {
         signIn();
-        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId())
+                && TradeApi.getPlaceOrderUrl().endsWith("/orders"));
     }
 
     /** A new paper account of the signed-in member, as the open-paper-account page asks for it. */
@@ -101,12 +122,35 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertNull(ElmeRioDataModel.virtualInstance().getHolding("AAPL"));
     }
 
-    /** Job 11: cash moves from the securities to the futures segment within its free amount; the records show the opening deposit. */
+    /** The text view under {@code root} that shows {@code text}, or null. */
+    private static android.view.View find(android.view.View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            android.view.View v = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Job 11: the transfer page (a second segment, futures, beside securities) moves cash within its free amount; the records show the opening deposit. */
     @Test
     public void segmentTransferAndDepositRecords() throws Exception {
         signInToBrokerAccount();
+        // The trade token the host's trade-password gate (job 23) hands the SDK.
+        TigerAccountModel.setTradeAccess(new TradeAccess("token-of-the-host-gate"));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFundTransferPage(home, SegType.SEC, SegType.FUT);
+        FundTransferActivity page = Robolectric.buildActivity(FundTransferActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertFalse(page.isFinishing());
+        TextView max = page.findViewById(R.id.text_future_transfer_max_amount);
+        await("the free cash", () -> max.getText().toString().contains("100,000"));
+        ((EditText) page.findViewById(R.id.edit_future_amount)).setText("2500");
+        page.findViewById(R.id.btn_submit).performClick();
+        String ok = page.getString(R.string.common_ok_4);
+        await("the confirmation", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
+        await("the transfer done", page::isFinishing);
         Event moved = Event.FUTURE_TRANSFER_FUNDS;
-        send(moved, () -> FutureTradeModel.Companion.transferSegmentFunds(SegType.SEC, SegType.FUT, Currency.USD, 2500.0, moved));
         assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(moved,
                 () -> FutureTradeModel.Companion.transferSegmentFunds(SegType.SEC, SegType.FUT, Currency.USD, 1e6, moved))));
         Event free = Event.FUTURE_TRANSFER_AVAILABLE_AMOUNT;
@@ -149,6 +193,11 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
         assertEquals(100_000 - 20_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalance(), 1e-9);
 
+        StructuredNotesInquiryHistoryViewModel history = new StructuredNotesInquiryHistoryViewModel();
+        history.loadHistoryList(false, null);
+        await("the inquiry history", () -> history.getInquiryList().getValue() != null && !history.getInquiryList().getValue().isEmpty());
+        assertEquals(Long.valueOf(id), history.getInquiryList().getValue().get(0).getUserInquiryId());
+
         FCNLifeCycleViewModel lifecycle = new FCNLifeCycleViewModel();
         lifecycle.getFCNLifeCycleFilterData();
         await("the lifecycle list", () -> lifecycle.getFcnLifeCycleListData().getValue() != null);
@@ -170,5 +219,53 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(join(SwitchAccountModel.switchAccountType(Account.OMNIBUS, customer, accountId, false)));
         AccountStatusModel.getAccountStatus();
         await("the broker account in use", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+    }
+    /** Job 19: the inquiry page opens from its entry once the customer's preconditions (an open trading account) are met. */
+    @Test
+    public void inquiryPageOpensWhenThePreconditionsAreMet() throws Exception {
+        signInToBrokerAccount();
+        AppCompatActivity home = home();
+        List<String> symbols = new ArrayList<>(List.of("AAPL"));
+        ITradeNavigations.Companion.startStructuredNotesInquiryActivity(home, new ArrayList<>(symbols), null);
+        await("the inquiry page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(StructuredNotesInquiryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 21: a buy filled today is an outstanding contra contract until it settles, and uses that much of the contra credit line. */
+    @Test
+    public void filledBuyIsAnOutstandingContraContract() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 3)));
+        ContraOutstandingPositionsViewModel outstanding = new ContraOutstandingPositionsViewModel();
+        outstanding.loadData(null);
+        await("the outstanding contracts", () -> outstanding.getFilteredList().getValue() != null && !outstanding.getFilteredList().getValue().isEmpty());
+        ContraOutStandingsDataItem contract = outstanding.getFilteredList().getValue().get(0);
+        assertEquals("NVDA", contract.getSymbol());
+        assertTrue(contract.hasPosition());
+        assertEquals(3, contract.getQuantity(), 0);
+        ContraTradeLimitViewModel limit = new ContraTradeLimitViewModel();
+        limit.loadTradeLimitData("SEC", "USD");
+        await("the contra credit line", () -> limit.getTradeLimitData().getValue() != null);
+        assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
+    }
+
+    /** Job 22: the first filled paper order meets the first paper-trading task; receiving its reward puts its paper cash in the account. */
+    @Test
+    public void paperTaskRewardIsReceived() throws Exception {
+        signInToBrokerAccount();
+        String paper = openPaperAccount();
+        assertTrue(join(SwitchAccountModel.switchAccountType(Account.VIRTUAL, null, paper, false)));
+        AccountStatusModel.getAccountStatus();
+        await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 1)));
+        List<VirtualReward> tasks = VirtualReward.listFromJson(send(Event.GET_VIRTUAL_REWARDS, VirtualRewardModel::getVirtualRewards));
+        assertEquals(1, tasks.get(0).getStatus());
+        assertEquals(0, tasks.get(1).getStatus());
+        send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        double before = ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance();
+        assertTrue(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.RECEIVE_VIRTUAL_REWARD, () -> VirtualRewardModel.postReceiveReward(1))));
+        send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        assertEquals(before + 10_000, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-6);
+        assertEquals(2, VirtualReward.listFromJson(send(Event.GET_VIRTUAL_REWARDS, VirtualRewardModel::getVirtualRewards)).get(0).getStatus());
     }
 }

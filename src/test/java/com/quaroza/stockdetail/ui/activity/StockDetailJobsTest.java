@@ -1,6 +1,7 @@
 package com.quaroza.stockdetail.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,21 +14,32 @@ import base.stock.chart.TimeChart;
 import base.stock.chart.TimeIndexChart;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
+import base.stock.data.Region;
+import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 
+import com.garvidex.IndexType;
 import com.norvafen.roro.R;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.config.ConfigAll;
 import com.quaroza.kernel.data.quote.StockFundamentalData;
+import com.quaroza.kernel.data.quote.fundamental.CompanyProfile;
+import com.quaroza.kernel.data.user.BFFModel;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.quote.QuotePrefs;
+import com.quaroza.quote.model.UniversalQuoteModel;
+import com.quaroza.quotechart.ChartIndex;
 import com.quaroza.quotechart.EditPeriodHelper;
 import com.quaroza.stock.navigation.IQuoteNavigations;
+import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 
 import java.time.Duration;
 import java.util.Collections;
+
+import java8.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Jobs 26-28: the stock-detail page opened as the app opens it, its chart periods, and the stock's fundamentals. */
+/** Jobs 26-28: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
 
     private ActivityController<StockDetailPortraitWrapperActivity> controller;
@@ -103,5 +115,31 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(sdk.price("MSFT"), f.getLatestPrice(), 1e-9);
         assertTrue(f.getWeek52Low() <= f.getLow() && f.getHigh() <= f.getWeek52High() && f.getWeek52Low() < f.getWeek52High());
         assertTrue(f.getTtmEps() > 0 && f.getFloatShares() < f.getShares());
+    }
+    /** Job 27: after sign-in the chart indicators carry the personal configuration's parameters; restoring the main-chart set brings a changed MA back. */
+    @Test
+    public void chartIndicatorsTakeTheirParametersAndRestore() throws Exception {
+        signIn();
+        await("the MACD parameters", () -> "12,26,9".equals(ChartIndex.getChartIndex(IndexType.MACD).getParam()));
+        String fiveMa = "{\"majorChartIndicatrix\":[{\"name\":\"MA\",\"check\":true,\"visible\":true,\"subName\":\"MA7\",\"selected\":true,\"value\":\"7\"}]}";
+        await("the changed MA kept", BFFModel.Companion.putConfigAll(GsonHelper.fromJson(fiveMa, ConfigAll.class))::isDone);
+        CompletableFuture<ConfigAll> changed = DefaultConfigTask.loadConfigAndSave(false);
+        await("the changed MA", () -> changed.isDone() && "7".equals(ChartIndex.getChartIndex(IndexType.MA).getParam()));
+        await("the restore", BFFModel.Companion.restoreModule("majorChartIndicatrix", true)::isDone);
+        CompletableFuture<ConfigAll> restored = DefaultConfigTask.loadConfigAndSave(false);
+        await("the default MA", () -> restored.isDone() && "5,10,20,30,60,120,250".equals(ChartIndex.getChartIndex(IndexType.MA).getParam()));
+    }
+
+    /** Job 28: an HK stock's company profile gives its returns over the kept year beside its market's average. */
+    @Test
+    public void hkCompanyProfileGivesItsReturns() throws Exception {
+        signIn();
+        CompletableFuture<retrofit2.Response<com.quaroza.kernel.retrofit.ResponseItems<CompanyProfile>>> loaded =
+                UniversalQuoteModel.Companion.getProfile(Region.HK, "00700");
+        await("the profile", loaded::isDone);
+        CompanyProfile profile = CompanyProfile.calculateEarnings(loaded.join().body().getItems().get(0));
+        assertEquals("Tencent Holdings Ltd.", profile.getName());
+        assertNotNull(profile.get1YearEarning().first);
+        assertNotNull(profile.get1YearEarning().second);
     }
 }
