@@ -8,7 +8,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProvider;
 
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
@@ -20,6 +20,7 @@ import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
 import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.addoptionexercise.AddOptionExerciseActivity;
 import base.stock.trade.ui.addoptionexercise.AddOptionExerciseViewModel;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.optionexercise.OptionExerciseActivity;
@@ -140,7 +141,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         return list.getPendingList().getValue();
     }
 
-    /** Job 18: a held call exercised early: the page sees the position, a request within it is kept and listed with what is left, a cancel withdraws it. */
+    /** Job 18: a held call exercised early: the page sees the position and its earliest date, a request within it is kept and listed with what is left, a cancel withdraws it. */
     @Test
     public void earlyExerciseOfAHeldCall() throws Exception {
         signIn();
@@ -151,31 +152,32 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertEquals(200, new OkHttpClient().newCall(buy).execute().code());
         Holding call = awaitHolding("the held call", Holding::isOption);
         // The page lists the held call as a row that shows.
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ITradeNavigations.Companion.startOptionExerciseActivity(home);
-        AppCompatActivity page = Robolectric.buildActivity(OptionExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AppCompatActivity list = home();
+        ITradeNavigations.Companion.startOptionExerciseActivity(list);
+        AppCompatActivity exercises = Robolectric.buildActivity(OptionExerciseActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         await("the held call's row", () -> {
-            RecyclerView rows = page.findViewById(R.id.positions_rv);
+            RecyclerView rows = exercises.findViewById(R.id.positions_rv);
             return rows != null && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
         });
 
-        AddOptionExerciseViewModel add = new AddOptionExerciseViewModel();
-        add.setType("Exercise");
-        add.setHolding(call);
-        add.loadOptionExerciseInfo();
+        // The page the position row opens: it takes the earliest exercise date from the option's trading sessions.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAddOptionExerciseActivity(home, "Exercise", call.getContractId());
+        AddOptionExerciseActivity page = Robolectric.buildActivity(AddOptionExerciseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        AddOptionExerciseViewModel add = new ViewModelProvider(page).get(AddOptionExerciseViewModel.class);
         await("the exercise check", () -> add.getOptionExerciseInfo().getValue() != null);
         assertEquals(3, add.getOptionExerciseInfo().getValue().getAvailableQuantity(), 0);
-        add.setCurrentDateSelect(System.currentTimeMillis());
-        await("the chosen date", () -> add.getCurrentDateSelect().getValue() != null);
+        await("the earliest exercise date", () -> add.getCurrentDateSelect().getValue() != null);
+        assertTrue(add.getCurrentDateSelect().getValue() < call.getExpiryLong());
         add.submit(2, RuntimeEnvironment.getApplication(), false);
         await("the request", () -> pendingExercises().size() == 1);
         OptionExerciseItem pending = pendingExercises().get(0);
         assertEquals(2, pending.getRequestQuantity(), 0);
         assertEquals(1, pending.getAvailableQuantity(), 0);
 
-        OptionExerciseViewModel list = new OptionExerciseViewModel();
-        list.setType("Exercise");
-        list.cancelPendingData(pending.getId());
+        OptionExerciseViewModel pendingList = new OptionExerciseViewModel();
+        pendingList.setType("Exercise");
+        pendingList.cancelPendingData(pending.getId());
         await("the cancel", () -> pendingExercises().isEmpty());
     }
 }
