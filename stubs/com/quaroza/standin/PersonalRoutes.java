@@ -5,7 +5,8 @@
 //     POST config/{module} sets one); a module the user never wrote reads as its default. The defaults
 //     kept here are the chart indicators ("majorChartIndicatrix", "minorChartIndicatrix": one
 //     ChartIndicatrix per line of each indicator the project's calculators draw, with the usual
-//     parameters, within the ranges of IndexSettingHelper). POST config/restore/{module} answers the
+//     parameters, within the ranges of IndexSettingHelper) and the feature switches this broker turns on
+//     ("personalizeRuleList": the stock page's analysis and financials tabs). POST config/restore/{module} answers the
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
 //     user_config, lang), merged per user, with the user's licence when a broker account is open.
@@ -51,9 +52,22 @@ final class PersonalRoutes {
 
     private static final Map<String, JsonElement> DEFAULTS = new HashMap<>();
 
+    /** The feature switches this broker turns on (BFFPersonalizeRuleItem, boolean type): the stock page's analysis and financials tabs. */
+    private static final String[] FEATURES_ON = {"StockDetailsPageAnalysisTab", "ETFDetailsPageAnalysisTab",
+            "StockDetailsPageFinancialsTab", "ETFDetailsPageFinancialsTab"};
+
     static {
         DEFAULTS.put("majorChartIndicatrix", indicatrix(MAJOR));
         DEFAULTS.put("minorChartIndicatrix", indicatrix(MINOR));
+        JsonArray rules = new JsonArray();
+        for (String key : FEATURES_ON) {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("configItemDataType", 2);
+            rule.addProperty("configItemDataKey", key);
+            rule.addProperty("data", "true");
+            rules.add(rule);
+        }
+        DEFAULTS.put("personalizeRuleList", rules);
     }
 
     private static JsonArray indicatrix(String[] table) {
