@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.AfterClass;
@@ -220,9 +219,9 @@ public class StartTest {
             places[i][0] += tab.getWidth() / 2;
             places[i][1] += tab.getHeight() / 2;
         }
+        // MainActivity2 ignores tabs tapped within 1 s (wall clock) of its onResume.
+        Thread.sleep(1100);
         for (int i : new int[] {1, 2, 3, 4, 0}) {
-            // MainActivity2 ignores a tab tapped within 1 s of the last.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             long t = SystemClock.uptimeMillis();
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, places[i][0], places[i][1], 0));
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, places[i][0], places[i][1], 0));
