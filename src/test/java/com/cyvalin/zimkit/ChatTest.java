@@ -41,6 +41,8 @@ import im.zego.zim.internal.ZIMImpl;
 import im.zego.zim.internal.standin.ZIMStandInServer;
 
 import org.junit.After;
+import com.torteren.lib_common.util.SPUtils;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -170,6 +172,7 @@ public class ChatTest {
         ZIMKit.disconnectUser();
 
         connect(frank, "Frank");
+        SPUtils.init(app, "logininfo"); // as the app's BaseApplication does; its screens read their settings there
         Activity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_list);
         await("the conversation row", () -> list.getChildCount() == 1);
