@@ -145,7 +145,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
                     if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
                     return m.getReturnType() == boolean.class ? false : null;
                 }));
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = home();
 
         TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
         PlaceOrderLiteActivity page = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -197,7 +197,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         // US commission: 0.99 a fill at these sizes.
         String realized = NumberUtil.formatPriceWithSign((sold - (bought * 5 + 0.99) / 5) * 2 - 0.99, 2);
 
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = home();
         IPNLNavigations.Companion.startPnlDetail(home, tsla.getHoldingContract(), tsla);
         PnlDetailActivitySec page = Robolectric.buildActivity(PnlDetailActivitySec.class, shadowOf(home).getNextStartedActivity()).setup().get();
         UpDownTextView shown = page.findViewById(R.id.realized_total_pnl);
@@ -228,7 +228,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     public void assetPageShowsTheTotalAssets() throws Exception {
         signIn();
         awaitTradingAccount();
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = home();
         ITradeNavigations.Companion.startAssetDetailPage(home, false, SegType.SEC, false);
         MultiAssetDetailActivity page = Robolectric.buildActivity(MultiAssetDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         await("the total assets", () -> ElmeRioDataModel.getOmnibusSecAsset().getNetLiquidation() == 100_000);
@@ -252,7 +252,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     public void accountSwitchPageListsTheAccount() throws Exception {
         signIn();
         awaitTradingAccount();
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity home = home();
         pause();
         ITradeNavigations.Companion.startTradeAccountSwitch(home);
         AppCompatActivity page = Robolectric.buildActivity(TradeAccountSwitchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

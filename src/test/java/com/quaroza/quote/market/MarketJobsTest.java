@@ -34,7 +34,6 @@ import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,7 +42,6 @@ import java8.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Jobs 31 and 25: market rankings, the IPO calendar and the SDK's symbol search, through the SDK's market model, market home and suggestion provider. */
 public class MarketJobsTest extends SdkJobsTestBase {
@@ -75,7 +73,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         await("the US market home's rows", () -> homeList.isShown() && homeList.getCount() > homeList.getHeaderViewsCount() + homeList.getFooterViewsCount());
         assertTrue(homeList.getHeight() > 0);
 
-        AppCompatActivity market = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity market = home();
         IMarketUiNavigations.Companion.startPackageListPage(market, PackageType.TODAY_UP_DOWN, "top", "Gainers", Region.US);
         PackageTodayUpDownActivity gainers = Robolectric.buildActivity(PackageTodayUpDownActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
         PinnedSectionRecyclerView list = gainers.findViewById(R.id.pinned_section_recycler_view);
@@ -88,9 +86,8 @@ public class MarketJobsTest extends SdkJobsTestBase {
     @Test
     public void ipoEntranceOpensTheIpoCalendar() throws Exception {
         signIn();
-        AppCompatActivity market = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity market = home();
         market.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new USStockFragment()).commitNow();
-        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // Navigations drops a start within 800 ms of the last one
         market.findViewById(R.id.layout_ipo).performClick();
         Intent started = shadowOf(market).getNextStartedActivity();
         assertEquals(IpoCalendarActivity.class.getName(), started.getComponent().getClassName());

@@ -39,7 +39,6 @@ import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,13 +51,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** Jobs 26-28: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
 
     private ActivityController<StockDetailPortraitWrapperActivity> controller;
-    private static int pages;
 
     @After
     public void closePage() {
@@ -70,7 +67,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         signIn();
         sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
         // Navigations drops a start within 800 ms of the last one on the uptime clock, which each test restarts.
-        ShadowSystemClock.advanceBy(Duration.ofHours(++pages));
+        home(); // moves the clock on: Navigations drops a start within 800 ms of the last
         IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract(symbol, ""),
                 true, false, null, null, false, null, null, null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
