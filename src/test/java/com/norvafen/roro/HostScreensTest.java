@@ -1,0 +1,110 @@
+package com.norvafen.roro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.view.activity.community.RoDetailsActivity;
+import com.norvafen.roro.view.dialog.TradePwdInputDialog;
+import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
+import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
+import com.torteren.lib_api.manager.RetrofitManager;
+import com.torteren.lib_api.serive.CommonService;
+import com.torteren.standin.HostStandInServer;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Host screens that hand a member's choice to the backend: the trade password dialog (job 16) and a post's follow button (job 34). */
+@RunWith(RobolectricTestRunner.class)
+public class HostScreensTest {
+    private static HostStandInServer backend;
+
+    @BeforeClass
+    public static void startBackends() throws Exception {
+        backend = AppStart.startBackends();
+    }
+
+    @AfterClass
+    public static void stopBackends() {
+        AppStart.stopBackends();
+    }
+
+    /** Job 16: after a wrong trade password, the right one confirms the order once. */
+    @Test
+    public void rightTradePasswordAfterAWrongOneConfirmsOnce() throws Exception {
+        String mobile = "1230099016";
+        Members.signIn(mobile);
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        api.getSendMobileSms().blockingFirst();
+        assertEquals(0, api.updateTradePwd(new UpdateTradePwdBody(MD5Util.md5("246810"), backend.lastCode("+60 " + mobile))).blockingFirst().code);
+
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TradePwdInputDialog dialog = new TradePwdInputDialog();
+        AtomicInteger confirmed = new AtomicInteger();
+        dialog.setOnOkCallback(token -> {
+            confirmed.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        dialog.show(top.getSupportFragmentManager());
+        AppStart.idleUntil(() -> dialog.getDialog() != null);
+
+        enter(dialog, "111111");
+        TextView error = dialog.getDialog().findViewById(R.id.tvTradePwdError);
+        assertTrue(AppStart.idleUntil(() -> error.isShown() && error.getText().length() > 0));
+        enter(dialog, "246810");
+        assertTrue(AppStart.idleUntil(() -> confirmed.get() > 0));
+        // One answer reaches every observer at once: a second one would have counted by now.
+        assertEquals(1, confirmed.get());
+    }
+
+    private static void enter(TradePwdInputDialog dialog, String pwd) {
+        int[] fields = {R.id.etPwd1, R.id.etPwd2, R.id.etPwd3, R.id.etPwd4, R.id.etPwd5, R.id.etPwd6};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) dialog.getDialog().findViewById(fields[i])).setText(pwd.substring(i, i + 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a digit at a time, as typed
+        }
+        dialog.getDialog().findViewById(R.id.btnConfirm).performClick();
+    }
+
+    /** Job 34: the follow button on a post's detail follows the post's author. */
+    @Test
+    public void followOnAPostsDetailFollowsItsAuthor() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        LogonMobileBean.DataBean author = Members.signIn("1230099034");
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Earnings"), RequestBody.create(text, "AAPL beat the estimates")).blockingFirst().getCode());
+        int topic = api.getSearchTopic("aapl beat", "topic").blockingFirst().getData().getTopic().get(0).getId();
+
+        Members.signIn("1230099035");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), RoDetailsActivity.class).putExtra("mFansFollowId", topic);
+        Activity page = Robolectric.buildActivity(RoDetailsActivity.class, detail).setup().get();
+        TextView name = page.findViewById(R.id.ro_follow_name);
+        assertTrue(AppStart.idleUntil(() -> name.getText().length() > 0));
+        page.findViewById(R.id.ro_details_add).performClick();
+        assertTrue(AppStart.idleUntil(() -> !api.getFollowTopics(1, 20).blockingFirst().getData().getList().isEmpty()));
+        assertEquals(author.getId(), api.getFollowTopics(1, 20).blockingFirst().getData().getList().get(0).getMemberId());
+    }
+}
