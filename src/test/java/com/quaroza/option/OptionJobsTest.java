@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import base.stock.chart.TimeChart;
+import base.stock.chart.TimeIndexChart;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.data.SegType;
@@ -41,6 +43,7 @@ import com.quaroza.quote.model.OptionModel;
 import com.quaroza.quote.option.OptionCalcHelper;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.option.ui.OptionChainPortraitActivity;
+import com.quaroza.option.ui.OptionDetailActivity;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
@@ -102,6 +105,22 @@ public class OptionJobsTest extends SdkJobsTestBase {
         OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
         RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
         await("the chain's title row", () -> chain.getChildCount() > 0 && chain.getHeight() > chain.getChildAt(0).getHeight());
+    }
+
+    /** Job 29: a strike's call, opened from the chain as the chain opens it, shows its detail page with the option's time-share (its default IV sub-chart is added before any chart data). */
+    @Test
+    public void optionDetailPageOpensFromTheChain() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        String date = new ArrayList<>(done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption")).getDates().keySet()).get(1);
+        OptionChain.Line line = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN)).getData().get(0);
+        AppCompatActivity home = home();
+        IQuoteNavigations.Companion.startStockDetail(home, line.getFullOption(stock, OptRight.CALL), false, false, null, null, false, null, null, null);
+        OptionDetailActivity page = Robolectric.buildActivity(OptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TimeChart chart = ((TimeIndexChart) page.findViewById(com.norvafen.roro.R.id.layout_stock_detail_time_index_chart)).getTimeChart();
+        await("the option's time-share", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
     }
 
     /** Job 30: an HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */

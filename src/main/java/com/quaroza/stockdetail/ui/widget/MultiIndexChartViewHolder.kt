@@ -292,6 +292,9 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
     }
 
     public fun syncCandleData() {
+        // Sub-charts added before the first candle data (the option page adds them on resume) get
+        // the data and the touch matrix when setCandleData comes.
+        candleIndexChart.indexChart.data ?: return
         for (indexChart in indexCharts) {
             // OPEN_INT charts take the candle chart's main data, and only when backed by an
             // OpenIntIndexChartPresenter. Every other chart takes the candle index chart's data.

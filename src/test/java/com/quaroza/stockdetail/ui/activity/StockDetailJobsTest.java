@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import base.stock.chart.CandleChart;
@@ -37,9 +41,14 @@ import com.quaroza.quotechart.EditPeriodHelper;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.LazyViewPagerFragment;
+import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
+import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
+import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -95,6 +104,24 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         pager.getLocationInWindow(p);
         chart.getLocationInWindow(c);
         assertTrue(chart.getHeight() > 0 && c[1] >= p[1] && c[1] < p[1] + pager.getHeight());
+    }
+
+    /** Jobs 28 and 29: a US stock's tab bar, fed from the app's config, lists Options, Analysis and Financials, and each tab opens its page. */
+    @Test
+    public void usStockTabsOpenTheirPages() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        StockInfoTabBar bar = page.findViewById(R.id.top_tab_bar);
+        await("the stock's tabs", () -> bar.getTabTypes() != null && bar.getTabTypes().length == 4);
+        assertEquals(Arrays.asList(TabType.QUOTE, TabType.OPTION, TabType.ANALYSIS, TabType.FINANCE), Arrays.asList(bar.getTabTypes()));
+        ViewPager pager = page.findViewById(R.id.frame_tab_container);
+        for (TabType tab : new TabType[]{TabType.ANALYSIS, TabType.FINANCE, TabType.OPTION}) {
+            bar.getTabView(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(bar.getSelectedTabPos(), pager.getCurrentItem());
+            LazyViewPagerFragment shown = ((PagesChildFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            Fragment content = shown.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            assertTrue(tab.name(), content != null && content.isResumed() && content.getView().isShown());
+        }
     }
 
     /**
