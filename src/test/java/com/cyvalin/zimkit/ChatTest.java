@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,10 +20,12 @@ import com.cyvalin.zimkit.common.enums.ZIMKitConversationType;
 import com.cyvalin.zimkit.components.conversation.model.ZIMKitConversationModel;
 import com.cyvalin.zimkit.components.conversation.viewmodel.ZIMKitConversationVM;
 import com.cyvalin.zimkit.components.message.model.ZIMKitMessageModel;
+import com.cyvalin.zimkit.components.message.ui.ZIMKitMessageActivity;
 import com.cyvalin.zimkit.components.message.viewmodel.ZIMKitMessageVM;
 import com.cyvalin.zimkit.services.ZIMKit;
 import com.norvafen.roro.view.activity.my.message.ConversationActivity;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import im.zego.zim.ZIM;
 import im.zego.zim.entity.ZIMAppConfig;
 import im.zego.zim.entity.ZIMError;
+import im.zego.zim.entity.ZIMGroupInfo;
 import im.zego.zim.entity.ZIMTextMessage;
 import im.zego.zim.entity.ZIMUserInfo;
 import im.zego.zim.enums.ZIMConversationType;
@@ -178,6 +182,41 @@ public class ChatTest {
         await("the conversation row", () -> list.getChildCount() == 1);
         assertEquals("Erin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 37: a tap on a group in the chat list opens the group's chat, which shows its messages as rows with their text. */
+    @Test
+    public void aGroupOpensFromTheChatListWithItsMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIMKit.initWith(app, 1L, "");
+        String gina = ids("gina"), hal = ids("hal");
+        connect(hal, "Hal");
+        ZIMKit.disconnectUser();
+        connect(gina, "Gina");
+        ZIMGroupInfo group = new ZIMGroupInfo();
+        group.groupID = ids("club");
+        group.groupName = "Earnings club";
+        AtomicReference<ZIMError> done = new AtomicReference<>();
+        ZIM.getInstance().createGroup(group, Collections.singletonList(hal), (info, members, failed, e) -> done.set(e));
+        await("the group", () -> done.get() != null);
+        done.set(null);
+        ZIM.getInstance().sendMessage(new ZIMTextMessage("welcome"), group.groupID, ZIMConversationType.GROUP, (m, e) -> done.set(e));
+        await("the send", () -> done.get() != null);
+        ZIMKit.disconnectUser();
+
+        connect(hal, "Hal");
+        SPUtils.init(app, "logininfo");
+        Activity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_list);
+        await("the group row", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(ZIMKitMessageActivity.class, chat).setup().get();
+        RecyclerView messages = page.findViewById(R.id.rv_message);
+        await("the group's message", () -> messages.getChildCount() == 1);
+        TextView text = messages.getChildAt(0).findViewById(R.id.itemContentText);
+        assertEquals("welcome", text.getText().toString());
+        assertTrue(text.isShown() && text.getHeight() > 0);
     }
 
     @Test

@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
@@ -20,6 +24,7 @@ import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
+import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
 import java.time.Duration;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Host screens that hand a member's choice to the backend: the trade password dialog (job 16) and a post's follow button (job 34). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +112,63 @@ public class HostScreensTest {
         page.findViewById(R.id.ro_details_add).performClick();
         assertTrue(AppStart.idleUntil(() -> !api.getFollowTopics(1, 20).blockingFirst().getData().getList().isEmpty()));
         assertEquals(author.getId(), api.getFollowTopics(1, 20).blockingFirst().getData().getList().get(0).getMemberId());
+    }
+
+    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void theCommunityTabShowsTheFollowedMembersPostsAsRows() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        LogonMobileBean.DataBean author = Members.signIn("1230099036");
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Dividends"), RequestBody.create(text, "MSFT raised its dividend")).blockingFirst().getCode());
+        Members.signIn("1230099037");
+        assertEquals(0, api.getAdd(author.getId()).blockingFirst().getCode());
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clCommunity).performClick();
+        assertTrue(AppStart.idleUntil(() -> onScreen(main.getWindow().getDecorView(), R.id.follow_rec) != null
+                && onScreen(main.getWindow().getDecorView(), R.id.follow_rec).getChildCount() > 0));
+        View row = onScreen(main.getWindow().getDecorView(), R.id.follow_rec).getChildAt(0);
+        assertEquals("Dividends", ((TextView) row.findViewById(R.id.fans_follow_title)).getText().toString());
+        assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Job 37: My -> Following, from the app's start, lists the followed member as a row. */
+    @Test
+    public void myFollowingListsTheFollowedMember() throws Exception {
+        LogonMobileBean.DataBean author = Members.signIn("1230099038");
+        Members.signIn("1230099039");
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().getAdd(author.getId()).blockingFirst().getCode());
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clMy).performClick();
+        assertTrue(AppStart.idleUntil(() -> main.findViewById(R.id.attention) != null));
+        main.findViewById(R.id.attention).performClick();
+        Activity follows = AppStart.next(0);
+        RecyclerView list = follows.findViewById(R.id.follow_fans_rec);
+        assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1));
+        assertEquals(author.getNick(), ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** A view of the id that a person can see (not on a page scrolled out of the screen). */
+    private static RecyclerView onScreen(View v, int id) {
+        if (v.getId() == id && v.getGlobalVisibleRect(new Rect())) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = onScreen(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
