@@ -40,6 +40,7 @@ public final class SdkStandIn {
         broker = new MqttBroker(host, mqttPort, accounts);
         config = new ConfigCentre(host, configPort, oauth.baseUrl(), quote.baseUrl(), trade.baseUrl(), host, broker.port());
         MarketListRoutes.installRegularInvestment(trade, quote, market, accounts);
+        StructuredNotesRoutes.installHotList(quote, trading);
         FundamentalRoutes.installCorporateActionsPage(oauth, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;

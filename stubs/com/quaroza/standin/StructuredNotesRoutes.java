@@ -12,7 +12,10 @@
 // underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
 // ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
 // terms the desk quotes (user-config), the inquiry history and its statuses, the issuers' documents
-// (none kept) and a note's monthly observations with their coupons (lifecycle/events).
+// (none kept) and a note's monthly observations with their coupons (lifecycle/events). On the quote
+// host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
+// symbol with what members hold of it, the most held first (or sorted as asked), filtered by
+// underlying, market and tenor, in pages.
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -117,6 +120,44 @@ final class StructuredNotesRoutes {
         });
         t.get("/structured-notes/lifecycle", r -> ok(s.lifecycle(s.account(r), r.str("status", "ALL"), r.str("productType"),
                 (int) r.lng("pageNo", 1), (int) r.lng("pageSize", 20))));
+    }
+
+    /** The hot list on the quote host: living notes of every member, the most subscribed first. */
+    static void installHotList(QuoteServer q, Trading trading) {
+        q.get("/api/structured/recommend/all", r -> {
+            StructuredNotesRoutes s = BY_LEDGER.get(trading);
+            String under = r.str("ulSymbol", "").toUpperCase(Locale.ROOT);
+            String region = r.str("market", "");
+            String tenor = r.str("tenor", "");
+            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+            Map<String, Double> held = new LinkedHashMap<>();
+            synchronized (trading) {
+                for (Note n : s.notes) {
+                    Inquiry iq = n.inquiry;
+                    if (!"LIVING".equals(s.status(n)) || (!tenor.isEmpty() && !tenor.equals(String.valueOf(iq.tenor)))) continue;
+                    Market.Instrument first = iq.underlyings.get(0);
+                    if (!region.isEmpty() && !"ALL".equalsIgnoreCase(region) && !region.equalsIgnoreCase(first.market)) continue;
+                    if (!under.isEmpty() && iq.underlyings.stream().noneMatch(u -> u.symbol.contains(under))) continue;
+                    String symbol = noteSymbol(iq, n.issuer);
+                    held.merge(symbol, n.amount, Double::sum);
+                    rows.computeIfAbsent(symbol, k -> StandInHttp.map("symbol", k, "name", name(iq), "market", first.market,
+                            "secType", iq.productType, "tenor", iq.tenor, "couponPercentage", n.coupon, "startingThreshold", MIN_AMOUNT,
+                            "currency", iq.currency, "strikePercentage", n.strike, "description", ISSUERS[n.issuer][1]));
+                }
+            }
+            List<Map<String, Object>> items = new ArrayList<>(rows.values());
+            String key = r.str("compare", "");
+            boolean asc = "asc".equalsIgnoreCase(r.str("order", "desc"));
+            java.util.Comparator<Map<String, Object>> by = key.isEmpty() || !items.isEmpty() && !items.get(0).containsKey(key)
+                    ? java.util.Comparator.comparingDouble(m -> held.get((String) m.get("symbol")))
+                    : "name".equals(key) ? java.util.Comparator.comparing(m -> (String) m.get("name"))
+                    : java.util.Comparator.comparingDouble(m -> ((Number) m.get(key)).doubleValue());
+            items.sort(asc && !key.isEmpty() ? by : by.reversed());
+            int size = Math.max(1, (int) r.lng("size", 20)), page = Math.max(0, (int) r.lng("page", 0));
+            List<Object> shown = new ArrayList<>(items.subList(Math.min(items.size(), page * size), Math.min(items.size(), (page + 1) * size)));
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
+                    "data", StandInHttp.map("totalPage", (items.size() + size - 1) / size, "items", shown));
+        });
     }
 
     /** The most underlyings a note may have. */

@@ -254,9 +254,10 @@ final class TradeServer extends StandInHttp {
         m.put("latestPrice", market.quoteSnapshot(market.get(o.symbol))[0]);
         m.put("canModify", o.working());
         m.put("canCancel", o.working());
-        m.put("createdAt", o.createdAt);
-        m.put("updatedAt", o.updatedAt);
-        m.put("statusUpdatedAt", o.updatedAt);
+        // Order times in seconds (OmnibusOrder.toOrder scales them to milliseconds).
+        m.put("createdAt", o.createdAt / 1000);
+        m.put("updatedAt", o.updatedAt / 1000);
+        m.put("statusUpdatedAt", o.updatedAt / 1000);
         return m;
     }
 

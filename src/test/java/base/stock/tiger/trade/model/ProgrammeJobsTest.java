@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
 import base.stock.data.Currency;
@@ -50,8 +51,10 @@ import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountStatusModel;
 import com.quaroza.stock.navigation.IOpenNavigations;
+import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +180,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(100_000, opening.getAmount(), 1e-9);
     }
 
-    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list. */
+    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */
     @Test
     public void fcnInquiryOrderAndLifecycle() throws Exception {
         signInToBrokerAccount();
@@ -216,6 +219,15 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("LIVING", held.getStatus());
         assertEquals(20_000, held.getFilledAmount(), 1e-9);
         assertEquals(best.getResult(), held.getCouponPercentage());
+
+        // The hot FCN page lists the living note as a row that shows.
+        AppCompatActivity home = home();
+        IQuoteNavigations.Companion.startFCNHotActivity(home, "FCN");
+        AppCompatActivity hot = Robolectric.buildActivity(FCNHotActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the note's row on the hot list", () -> {
+            RecyclerView rows = hot.findViewById(com.norvafen.roro.R.id.list_fcn_hot);
+            return rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
+        });
     }
 
     /** Job 21: the account switcher puts a paper account in use and goes back to the broker account. */
