@@ -395,7 +395,7 @@ final class QuoteServer extends StandInHttp {
         m.put("latestTimestamp", System.currentTimeMillis());
         m.put("chainIV", Market.round(u.volatility, 4));
         m.put("impliedVol30Days", Market.round(u.volatility, 4));
-        m.put("default", map("expiry", map("expiry", zonedExpiry(u, expiries.get(0)), "symbol", u.symbol), "data", chainLines(u, expiries.get(0), half)));
+        m.put("default", map("expiry", exp.get(0), "data", chainLines(u, expiries.get(0), half)));
         return m;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,14 +98,14 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
     }
 
-    /** Job 29: the option chain page, opened as the order page opens it, holds the chain list with its column titles. */
+    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles. */
     @Test
     public void optionChainPageShowsTheChainList() throws Exception {
         signIn();
         Intent intent = IQuoteNavigations.Companion.startOptionChainPortraitActivity(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), null);
         OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
         RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
-        await("the chain's title row", () -> chain.getChildCount() > 0 && chain.getHeight() > chain.getChildAt(0).getHeight());
+        await("the chain's strike rows", () -> chain.getAdapter().getItemCount() > 5 && chain.getChildCount() > 1 && chain.getChildAt(1).getHeight() > 0);
     }
 
     /** Job 29: a strike's call, opened from the chain as the chain opens it, shows its detail page with the option's time-share (its default IV sub-chart is added before any chart data). */
@@ -119,7 +120,9 @@ public class OptionJobsTest extends SdkJobsTestBase {
         AppCompatActivity home = home();
         IQuoteNavigations.Companion.startStockDetail(home, line.getFullOption(stock, OptRight.CALL), false, false, null, null, false, null, null, null);
         OptionDetailActivity page = Robolectric.buildActivity(OptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TimeChart chart = ((TimeIndexChart) page.findViewById(com.norvafen.roro.R.id.layout_stock_detail_time_index_chart)).getTimeChart();
+        // The page shows its fragment over the layout's body that ComplexOptionDetailActivity fills.
+        View shown = page.findViewById(com.norvafen.roro.R.id.fragment_container);
+        TimeChart chart = ((TimeIndexChart) shown.findViewById(com.norvafen.roro.R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the option's time-share", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
     }
 

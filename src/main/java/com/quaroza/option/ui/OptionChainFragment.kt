@@ -358,7 +358,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
     protected fun doLoad() {
         // The option chains need the stock detail. Without it the detail is requested, and the
         // STOCK_DETAIL_DATA receiver starts loadChains once it arrives.
-        if (QuoteModel.getStockDetail(contract.key) != null) {
+        if (stockDetail != null) {
             loadChains()
         } else {
             QuoteModel.loadStockDetailData(contract, Event.STOCK_DETAIL_DATA)
