@@ -1,6 +1,6 @@
 // Stand-in for the broker SDK's HK warrant server (WarrantsApi on Api.BASE_QUOTE_URL, the quote
-// stand-in): the warrants and CBBCs over an HK underlying ("/hkstock/warrant/filter/{symbol}", the
-// chain page's filter query), each priced from the underlying's current price by the project's
+// stand-in): the warrants and CBBCs over an HK underlying ("/hkstock/warrant/filter/{symbol}" and
+// "/hk/warrant/filter/{symbol}", the chain page's filter query), each priced from the underlying's current price by the project's
 // option pricing (Market.priceOption): calls and puts (types 1, 2) at the strikes around the price
 // for three expiries, bull and bear contracts (types 3, 4) with a call price between strike and
 // spot, and their gearing, premium, moneyness and breakeven; filtered by type, issuer, expiry and
@@ -28,7 +28,8 @@ final class WarrantRoutes {
     }
 
     static void install(StandInHttp server, Market market) {
-        server.get("/hkstock/warrant/filter/{symbol}", r -> {
+        // The chain page's filter asks the same query under its region ("/hk/warrant/filter/{symbol}", UniversalQuoteModel; the region prefix is stripped).
+        for (String path : new String[]{"/hkstock/warrant/filter/{symbol}", "/warrant/filter/{symbol}"}) server.get(path, r -> {
             Market.Instrument u = market.get(r.path("symbol"));
             if (u == null || !"HK".equals(u.market)) return OptionRoutes.error("An HK underlying is required");
             List<Map<String, Object>> all = warrants(market, u);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
+import com.quaroza.warrant.ui.WarrantsChainPortraitActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -120,6 +122,41 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
             Fragment content = shown.getChildFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(tab.name(), content != null && content.isResumed() && content.getView().isShown());
         }
+    }
+
+    /** Job 29: the Options tab lists the nearest expiry's strikes in rows on screen. */
+    @Test
+    public void optionsTabListsTheStrikes() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        StockInfoTabBar bar = page.findViewById(R.id.top_tab_bar);
+        await("the Options tab", () -> bar.getTabView(TabType.OPTION) != null);
+        bar.getTabView(TabType.OPTION).performClick();
+        RecyclerView strikes = page.findViewById(R.id.pinned_section_header);
+        await("the strike rows", () -> strikes.isShown() && strikes.getAdapter().getItemCount() > 5 && strikes.getChildCount() > 1);
+        assertTrue(strikes.getChildAt(1).getHeight() > 0);
+    }
+
+    /** Job 30: an HK stock's Warrants button opens its warrant and CBBC chain, in rows on screen. */
+    @Test
+    public void hkWarrantsButtonOpensTheWarrantChain() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("00700");
+        await("the stock", () -> ((PriceAnimationView) page.findViewById(R.id.text_stock_detail_price)).getPrice() > 0);
+        home();
+        bottomButton(page, "Warrants").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WarrantsChainPortraitActivity chain = Robolectric.buildActivity(WarrantsChainPortraitActivity.class, started).setup().get();
+        RecyclerView rows = chain.findViewById(R.id.list_ivs);
+        await("the warrant rows", () -> rows.getAdapter().getItemCount() > 5 && rows.getChildCount() > 1);
+        assertTrue(rows.getChildAt(1).getHeight() > 0);
+    }
+
+    private static TextView bottomButton(StockDetailPortraitWrapperActivity page, String text) {
+        for (int id : new int[]{R.id.layout_stock_detail_position_1, R.id.layout_stock_detail_position_2,
+                R.id.layout_stock_detail_position_3, R.id.layout_stock_detail_position_4}) {
+            TextView b = page.findViewById(id);
+            if (text.contentEquals(b.getText())) return b;
+        }
+        throw new AssertionError("no " + text + " button");
     }
 
     /**
