@@ -18,7 +18,6 @@ import base.stock.data.contract.OptRight
 import base.stock.tools.ResourceUtil
 import base.stock.tools.SimpleInterface
 
-import com.quaroza.alert.ui.AlertsActivity
 import com.quaroza.common.CropImageConfig
 import com.quaroza.common.OnOkCallback
 import com.quaroza.kernel.KernelService
@@ -40,15 +39,13 @@ import com.quaroza.stock.navigation.ITradeNavigations
 import com.quaroza.stock.navigation.ITradeUPNavigations
 import com.quaroza.stock.ui.PdfWebReader
 import com.quaroza.stock.utils.InnerBrowserUtil
-import com.quaroza.warrant.ui.WarrantsChainPortraitActivity
 
 import java.io.Serializable
 
 /**
  * Implements INavigations by forwarding almost every call unchanged to `delegate`. Only a few
  * calls are handled here instead: the privacy and product agreements, PDF reader, account
- * transfer, app browser, asset-detail intent, password pages, the TradeUP forgot-password page, the
- * alerts page and the warrant chain.
+ * transfer, app browser, asset-detail intent, password pages and the TradeUP forgot-password page.
  * A new interface method needs its own override here; once one is written, changing where it goes
  * means editing that override, not `delegate`.
  */
@@ -274,11 +271,8 @@ class NavigationImpl : INavigations {
         delegate.startPdfWebReaderNoShare(context, title, url)
     }
 
-    /** The stock page's Alert button: the contract's alerts page. */
     override fun startAlerts(context: Context?, contract: IBContract?) {
-        val intent = Intent(context ?: return, AlertsActivity::class.java)
-        AlertsActivity.addExtra(intent, contract)
-        Navigations.startActivity(context, intent)
+        delegate.startAlerts(context, contract)
     }
 
     /**
@@ -1559,10 +1553,8 @@ class NavigationImpl : INavigations {
         delegate.startValuationSearchForResult(activity, market, source, requestCode)
     }
 
-    /** An HK stock's Warrants button: its warrant and CBBC chain, on the portrait page that takes only the contract. */
     override fun startWIChain(context: Context?, contract: IBContract?) {
-        val intent = Intent(context ?: return, WarrantsChainPortraitActivity::class.java)
-        Navigations.startActivity(context, intent.putExtra("contract", IBContract.toString(contract)))
+        delegate.startWIChain(context, contract)
     }
 
     override fun startWIChainLandscape(

@@ -47,7 +47,6 @@ import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
-import com.quaroza.warrant.ui.WarrantsChainPortraitActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -136,28 +135,6 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(strikes.getChildAt(1).getHeight() > 0);
     }
 
-    /** Job 30: an HK stock's Warrants button opens its warrant and CBBC chain, in rows on screen. */
-    @Test
-    public void hkWarrantsButtonOpensTheWarrantChain() throws Exception {
-        StockDetailPortraitWrapperActivity page = openPage("00700");
-        await("the stock", () -> ((PriceAnimationView) page.findViewById(R.id.text_stock_detail_price)).getPrice() > 0);
-        home();
-        bottomButton(page, "Warrants").performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WarrantsChainPortraitActivity chain = Robolectric.buildActivity(WarrantsChainPortraitActivity.class, started).setup().get();
-        RecyclerView rows = chain.findViewById(R.id.list_ivs);
-        await("the warrant rows", () -> rows.getAdapter().getItemCount() > 5 && rows.getChildCount() > 1);
-        assertTrue(rows.getChildAt(1).getHeight() > 0);
-    }
-
-    private static TextView bottomButton(StockDetailPortraitWrapperActivity page, String text) {
-        for (int id : new int[]{R.id.layout_stock_detail_position_1, R.id.layout_stock_detail_position_2,
-                R.id.layout_stock_detail_position_3, R.id.layout_stock_detail_position_4}) {
-            TextView b = page.findViewById(id);
-            if (text.contentEquals(b.getText())) return b;
-        }
-        throw new AssertionError("no " + text + " button");
-    }
 
     /**
      * Jobs 27 and 44: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the
