@@ -206,6 +206,11 @@ final class Market {
         return i;
     }
 
+    /** The instrument of a newly listed company, made under its name on first request. */
+    synchronized Instrument list(String symbol, String market, String name) {
+        return instruments.computeIfAbsent(symbol, s -> new Instrument(s, market, name, System.currentTimeMillis()));
+    }
+
     static String normalize(String symbol) {
         return symbol == null ? "" : symbol.trim().toUpperCase(Locale.ROOT);
     }

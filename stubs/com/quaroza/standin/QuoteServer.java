@@ -112,6 +112,7 @@ final class QuoteServer extends StandInHttp {
         SuggestRoutes.install(this, market);
         MarketListRoutes.install(this, market, accounts);
         FundamentalRoutes.install(this, market);
+        IpoRoutes.install(this, market);
     }
 
     // ---------------------------------------------------------------- envelope and session

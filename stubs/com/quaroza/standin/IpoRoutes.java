@@ -1,0 +1,146 @@
+// Stand-in for the broker SDK quote server's IPO calendar (UniversalDiscoveryModel.getIPOCalendar, GET
+// /calendar/ipo?startDate=&endDate=[&market=], read by IpoCalendarActivity through
+// DiscoveryModel.loadIpoCalendarStocks; and DiscoveryApi's /calendar/ipo/type and /calendar/ipo/brief).
+// The market's new listings follow a fixed schedule of business days (UTC): on a day, each of the
+// market's regions (US, HK) lists a new company or not, as a generator seeded by that day and region
+// decides, with its symbol, name, offer size and (until it lists) price range drawn the same way. Its status comes from
+// today's date: book-building (BOOKING; from BOOK business days before listing on, it counts in the
+// brief) until SUBSCRIBE business days before listing, subscription
+// open (OPEN) until ALLOT days before, closed (CLOSED) until the listing day, then listed (ALLOCATED):
+// a listed one is an instrument of Market (made under its name), its issue price the close before the
+// listing day and its latest price the market's. Replies {ret, serverTime, data}: /calendar/ipo's data
+// is the days of the asked range (at most MAX_DAYS) that have listings, "yyyy-MM-dd" -> {region:
+// [IPOStock]}, of one region when "market" is given; /type's data is "yyyy-MM-dd" -> [region]; /brief's
+// data is {count: {US, HK, CN}} of the listings not yet listed and the one open for subscription that
+// lists soonest as "recommend" {symbol, name, market, date, desc}.
+package com.quaroza.standin;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+final class IpoRoutes {
+
+    private IpoRoutes() {
+    }
+
+    static final String[] REGIONS = {"US", "HK"};
+    /** Business days before listing that subscription opens and closes. */
+    static final int BOOK = 10, SUBSCRIBE = 7, ALLOT = 2;
+    static final int MAX_DAYS = 400;
+    private static final String[] WORDS = {"Northwind", "Bluepeak", "Silverline", "Harborview", "Redwood", "Lumen",
+            "Crescent", "Evergreen", "Skylark", "Ironbridge"};
+    private static final String[] TRADES = {"Therapeutics", "Holdings", "Technologies", "Energy", "Robotics", "Foods"};
+
+    /** Business days from a to b (UTC midnights), negative when b is before a. */
+    private static int businessDays(long a, long b) {
+        int n = 0;
+        for (long d = Math.min(a, b); d < Math.max(a, b); d += Market.DAY) if (!Market.weekend(d)) n++;
+        return b >= a ? n : -n;
+    }
+
+    /** The listing of a region on a day (UTC midnight), or null when it lists none. */
+    private static Map<String, Object> listing(Market market, String region, long day) {
+        if (Market.weekend(day)) return null;
+        Random random = new Random(day / Market.DAY * 2 + (region.equals("HK") ? 1 : 0));
+        if (random.nextInt(3) != 0) return null;
+        boolean hk = region.equals("HK");
+        String symbol;
+        if (hk) {
+            symbol = String.format(Locale.ROOT, "%05d", 2000 + random.nextInt(7000));
+        } else {
+            StringBuilder b = new StringBuilder();
+            for (int k = 0; k < 4; k++) b.append((char) ('A' + random.nextInt(26)));
+            symbol = b.toString();
+        }
+        String name = WORDS[random.nextInt(WORDS.length)] + " " + TRADES[random.nextInt(TRADES.length)] + (hk ? " Ltd." : " Inc.");
+        double low = Market.round(hk ? 2 + random.nextDouble() * 30 : 10 + random.nextDouble() * 30, 2);
+        long shares = (5 + random.nextInt(60)) * 1_000_000L;
+        long today = Market.dayStart(System.currentTimeMillis());
+        int ahead = businessDays(today, day);
+        String status = ahead <= 0 ? "ALLOCATED" : ahead <= ALLOT ? "CLOSED" : ahead <= SUBSCRIBE ? "OPEN" : "BOOKING";
+        Map<String, Object> m = StandInHttp.map("symbol", symbol, "name", name, "market", region, "date", date(day),
+                "currency", hk ? "HKD" : "USD", "shares", shares, "minQty", hk ? 500 : 1, "status", status);
+        if (ahead > 0) {
+            m.put("priceRange", String.format(Locale.ROOT, "%.2f-%.2f", low, Market.round(low * 1.15, 2)));
+        } else {
+            Market.Instrument i = market.list(symbol, region, name);
+            double issue = i.preClose, latest = market.quoteSnapshot(i)[0];
+            for (double[] bar : market.bars(i, "day")) if (bar[0] < day) issue = bar[4];
+            m.put("listedPrice", issue);
+            m.put("latestPrice", latest);
+            m.put("totalChangeRate", Market.round(latest / issue - 1, 4));
+        }
+        return m;
+    }
+
+    private static String date(long day) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(day);
+    }
+
+    private static long day(StandInHttp.Req r, String name, long def) {
+        String v = r.str(name);
+        if (v == null || v.isEmpty()) return def;
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return f.parse(v).getTime();
+        } catch (ParseException e) {
+            throw new StandInHttp.HttpStatus(400, StandInHttp.map("ret", 40000, "msg", "Bad date " + v));
+        }
+    }
+
+    /** The listings from startDate to endDate (today when absent), by day, of the asked region or all. */
+    private static Map<String, Map<String, List<Object>>> calendar(Market market, StandInHttp.Req r) {
+        long today = Market.dayStart(System.currentTimeMillis());
+        long from = day(r, "startDate", today), to = Math.min(day(r, "endDate", from), from + MAX_DAYS * Market.DAY);
+        String only = r.str("market", "").toUpperCase(Locale.ROOT);
+        Map<String, Map<String, List<Object>>> out = new LinkedHashMap<>();
+        for (long d = from; d <= to; d += Market.DAY) {
+            for (String region : REGIONS) {
+                if (!only.isEmpty() && !only.equals(region)) continue;
+                Map<String, Object> m = listing(market, region, d);
+                if (m != null) out.computeIfAbsent(date(d), k -> new LinkedHashMap<>()).computeIfAbsent(region, k -> new ArrayList<>()).add(m);
+            }
+        }
+        return out;
+    }
+
+    static void install(StandInHttp server, Market market) {
+        server.get("/calendar/ipo", r -> StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
+                "data", calendar(market, r)));
+        server.get("/calendar/ipo/type", r -> {
+            Map<String, Object> days = new LinkedHashMap<>();
+            for (Map.Entry<String, Map<String, List<Object>>> e : calendar(market, r).entrySet()) {
+                days.put(e.getKey(), new ArrayList<>(e.getValue().keySet()));
+            }
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", days);
+        });
+        server.get("/calendar/ipo/brief", r -> {
+            long today = Market.dayStart(System.currentTimeMillis());
+            Map<String, Object> count = StandInHttp.map("US", 0, "HK", 0, "CN", 0);
+            Map<String, Object> recommend = null;
+            for (long d = today + Market.DAY; businessDays(today, d) <= BOOK; d += Market.DAY) {
+                for (String region : REGIONS) {
+                    Map<String, Object> m = listing(market, region, d);
+                    if (m == null) continue;
+                    count.put(region, (Integer) count.get(region) + 1);
+                    if (recommend == null && "OPEN".equals(m.get("status"))) {
+                        recommend = StandInHttp.map("symbol", m.get("symbol"), "name", m.get("name"), "market", region,
+                                "date", m.get("date"), "desc", "Subscription open, lists " + m.get("date"));
+                    }
+                }
+            }
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
+                    "data", StandInHttp.map("count", count, "recommend", recommend));
+        });
+    }
+}
