@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
 import base.stock.data.Region;
@@ -82,7 +83,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
     }
 
-    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) opens the IPO calendar on its US tab. */
+    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
     @Test
     public void ipoEntranceOpensTheIpoCalendar() throws Exception {
         signIn();
@@ -92,7 +93,10 @@ public class MarketJobsTest extends SdkJobsTestBase {
         Intent started = shadowOf(market).getNextStartedActivity();
         assertEquals(IpoCalendarActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(IpoCalendarActivity.TAB_US, started.getIntExtra("extra_tab", 0));
-        Robolectric.buildActivity(IpoCalendarActivity.class, started).setup();
+        IpoCalendarActivity calendar = Robolectric.buildActivity(IpoCalendarActivity.class, started).setup().get();
+        RecyclerView list = calendar.findViewById(R.id.list);
+        await("the IPO calendar's rows", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.stock_name) != null);
+        assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
     /** Job 31: the US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */
