@@ -1,18 +1,16 @@
 // Stand-in for the broker SDK quote server's IPO calendar (UniversalDiscoveryModel.getIPOCalendar, GET
 // /calendar/ipo?startDate=&endDate=[&market=], read by IpoCalendarActivity through
-// DiscoveryModel.loadIpoCalendarStocks; and DiscoveryApi's /calendar/ipo/type and /calendar/ipo/brief).
+// DiscoveryModel.loadIpoCalendarStocks).
 // The market's new listings follow a fixed schedule of business days (UTC): on a day, each of the
 // market's regions (US, HK) lists a new company or not, as a generator seeded by that day and region
 // decides, with its symbol, name, offer size and (until it lists) price range drawn the same way. Its status comes from
-// today's date: book-building (BOOKING; from BOOK business days before listing on, it counts in the
-// brief) until SUBSCRIBE business days before listing, subscription
+// today's date: book-building (BOOKING)
+// until SUBSCRIBE business days before listing, subscription
 // open (OPEN) until ALLOT days before, closed (CLOSED) until the listing day, then listed (ALLOCATED):
 // a listed one is an instrument of Market (made under its name), its issue price the close before the
 // listing day and its latest price the market's. Replies {ret, serverTime, data}: /calendar/ipo's data
 // is the days of the asked range (at most MAX_DAYS) that have listings, "yyyy-MM-dd" -> {region:
-// [IPOStock]}, of one region when "market" is given; /type's data is "yyyy-MM-dd" -> [region]; /brief's
-// data is {count: {US, HK, CN}} of the listings not yet listed and the one open for subscription that
-// lists soonest as "recommend" {symbol, name, market, date, desc}.
+// [IPOStock]}, of one region when "market" is given.
 package com.quaroza.standin;
 
 import java.text.ParseException;
@@ -32,7 +30,7 @@ final class IpoRoutes {
 
     static final String[] REGIONS = {"US", "HK"};
     /** Business days before listing that subscription opens and closes. */
-    static final int BOOK = 10, SUBSCRIBE = 7, ALLOT = 2;
+    static final int SUBSCRIBE = 7, ALLOT = 2;
     static final int MAX_DAYS = 400;
     private static final String[] WORDS = {"Northwind", "Bluepeak", "Silverline", "Harborview", "Redwood", "Lumen",
             "Crescent", "Evergreen", "Skylark", "Ironbridge"};
@@ -117,30 +115,5 @@ final class IpoRoutes {
     static void install(StandInHttp server, Market market) {
         server.get("/calendar/ipo", r -> StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
                 "data", calendar(market, r)));
-        server.get("/calendar/ipo/type", r -> {
-            Map<String, Object> days = new LinkedHashMap<>();
-            for (Map.Entry<String, Map<String, List<Object>>> e : calendar(market, r).entrySet()) {
-                days.put(e.getKey(), new ArrayList<>(e.getValue().keySet()));
-            }
-            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", days);
-        });
-        server.get("/calendar/ipo/brief", r -> {
-            long today = Market.dayStart(System.currentTimeMillis());
-            Map<String, Object> count = StandInHttp.map("US", 0, "HK", 0, "CN", 0);
-            Map<String, Object> recommend = null;
-            for (long d = today + Market.DAY; businessDays(today, d) <= BOOK; d += Market.DAY) {
-                for (String region : REGIONS) {
-                    Map<String, Object> m = listing(market, region, d);
-                    if (m == null) continue;
-                    count.put(region, (Integer) count.get(region) + 1);
-                    if (recommend == null && "OPEN".equals(m.get("status"))) {
-                        recommend = StandInHttp.map("symbol", m.get("symbol"), "name", m.get("name"), "market", region,
-                                "date", m.get("date"), "desc", "Subscription open, lists " + m.get("date"));
-                    }
-                }
-            }
-            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
-                    "data", StandInHttp.map("count", count, "recommend", recommend));
-        });
     }
 }
