@@ -36,6 +36,7 @@ import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPosition
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
+import base.stock.trade.ui.syep.SyepActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
 import com.quaroza.kernel.data.IBContract;
@@ -270,6 +271,21 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         limit.loadTradeLimitData("SEC", "USD");
         await("the contra credit line", () -> limit.getTradeLimitData().getValue() != null);
         assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
+    }
+
+    /** Job 21: the SYEP page shows the interest figures and a row for the shares the account holds and lends. */
+    @Test
+    public void syepPageListsTheLentShares() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 2)));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startSyepPage(home);
+        AppCompatActivity page = Robolectric.buildActivity(SyepActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the lent shares' row", () -> {
+            RecyclerView rows = page.findViewById(R.id.list);
+            return rows.getChildCount() > 1 && rows.getChildAt(1).getHeight() > 0;
+        });
+        assertTrue(((TextView) page.findViewById(R.id.received_interest)).getText().toString().matches("[0-9.,]+"));
     }
 
     /** Job 22: the first filled paper order meets the first paper-trading task; receiving its reward puts its paper cash in the account. */
