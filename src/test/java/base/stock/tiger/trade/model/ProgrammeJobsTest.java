@@ -120,8 +120,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
 
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 10)));
-        // A holdings load the app started before the fill may answer first; load again until the fill shows.
-        for (int i = 0; i < 3 && ElmeRioDataModel.virtualInstance().getHolding("AAPL") == null; i++) {
+        // A holdings load the app started before the fill (or another test's paper holding) may answer first; load again until the fill shows.
+        for (int i = 0; i < 3 && (ElmeRioDataModel.virtualInstance().getHolding("AAPL") == null
+                || ElmeRioDataModel.virtualInstance().getHolding("AAPL").getPosition() != 10); i++) {
             send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
         }
         assertEquals(10, ElmeRioDataModel.virtualInstance().getHolding("AAPL").getPosition());
