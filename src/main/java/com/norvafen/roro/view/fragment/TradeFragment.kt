@@ -213,12 +213,7 @@ class TradeFragment :
                 if (it.data.tigerAccountId.isNotEmpty() && it.data.tigerAccountId != "0") {
                     // 已开户
                     lifecycle.coroutineScope.launch(Dispatchers.Main) {
-                        getAccountAsset()
-                        observeActivityReCreate()
-                        observeProfitLossUpdate()
-                        observerMarketSettingChange()
-                        observerMyStockRepCountUpdate()
-                        observerTodayOrderCountUpdate()
+                        showTradeContent(binding)
                     }
                 } else {
                     lifecycle.coroutineScope.launch(Dispatchers.Main) {
