@@ -20,9 +20,11 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonParser;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.LanguageActivity;
 import com.norvafen.roro.view.activity.accountmanagernt.SendVerificationCodeActivity;
@@ -35,6 +37,8 @@ import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
 import com.norvafen.roro.viewmodel.RegisterViewModel;
 import static com.torteren.lib_api.HostApiTestBase.body;
 
+import com.quaroza.kernel.api.Api;
+import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.entity.bean.sdk.TigerAuthCodeBean;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
@@ -45,7 +49,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
@@ -228,6 +239,35 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pages.getCurrentItem());
         }
+    }
+
+    /** Jobs 13 and 14: with a trading account, the Trade tab shows the account's figures and a row for each position. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void tradeTabShowsTheAccountAndItsPositions() throws Exception {
+        signIn("1230099013");
+        String account = JsonParser.parseString(HostApiTestBase.operator("standin/member/openaccount?country_code=60&mobile=1230099013"))
+                .getAsJsonObject().getAsJsonObject("data").get("tigerAccountId").getAsString();
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        assertTrue(AppStart.idleUntil(() -> Api.BASE_OMNIBUS_TRADE_URL.startsWith("http://127.0.0.1:")));
+        String expiry = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 30L * 86_400_000));
+        Request option = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/option-position?symbol=AAPL&strike=200&right=CALL&quantity=2&expiry=" + expiry + "&account_id=" + account).build();
+        assertEquals(200, new OkHttpClient().newCall(option).execute().code());
+        Thread.sleep(1100);
+        main.findViewById(R.id.clNav).findViewById(R.id.clTrade).performClick();
+        View trade = main.findViewById(R.id.view_pager).findViewById(R.id.clTrade);
+        assertTrue(AppStart.idleUntil(trade::isShown));
+        // The figures start masked; the eye icon shows them.
+        trade.findViewById(R.id.imgShowHidden).performClick();
+        TextView total = trade.findViewById(R.id.tvTotalAsset);
+        assertTrue(AppStart.idleUntil(() -> total.getText().toString().matches("[1-9][0-9,]*\\.[0-9]{2}")));
+        RecyclerView[] positions = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> (positions[0] = trade.findViewById(R.id.recyclerView)) != null && positions[0].getChildCount() > 0));
+        assertTrue(positions[0].getChildAt(0).getHeight() > 0);
     }
 
     private static int pageBottom(View pages) {
