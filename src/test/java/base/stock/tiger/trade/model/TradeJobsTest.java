@@ -13,7 +13,6 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.component.IntentUtil;
 
 import com.quaroza.kernel.api.Api;
-import com.quaroza.kernel.data.Holding;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.trade.Order;
 import com.quaroza.kernel.data.trade.OrderOrientation;
@@ -93,8 +92,9 @@ public class TradeJobsTest extends SdkJobsTestBase {
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("MSFT", OrderOrientation.BUY, 5, cents(sdk.price("MSFT") * 1.05))));
         sdk.step(1);
         sdk.step(600);
-        Holding msft = awaitHolding("5 MSFT", h -> "MSFT".equals(h.getSymbol()) && h.getPosition() == 5);
-        assertEquals((sdk.price("MSFT") - msft.getAverageCost()) * 5, msft.getUnrealPnl(), 0.05);
+        // A holdings load that the fill's push started before the market moved may answer first: the next load has the moved P&L.
+        awaitHolding("5 MSFT with its P&L at the price", h -> "MSFT".equals(h.getSymbol()) && h.getPosition() == 5
+                && Math.abs((sdk.price("MSFT") - h.getAverageCost()) * 5 - h.getUnrealPnl()) < 0.05);
     }
 
     /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */
