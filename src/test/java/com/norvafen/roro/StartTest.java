@@ -66,7 +66,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
@@ -243,7 +242,6 @@ public class StartTest {
 
     /** Jobs 13 and 14: with a trading account, the Trade tab shows the account's figures and a row for each position. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void tradeTabShowsTheAccountAndItsPositions() throws Exception {
         signIn("1230099013");
