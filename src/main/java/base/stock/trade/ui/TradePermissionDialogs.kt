@@ -110,7 +110,7 @@ object TradePermissionDialogs {
 
     @JvmStatic
     fun isDigiccyTradePermissionLimited(context: Context?, contract: IBContract?): Boolean {
-        if (AccountKernelModel.isDigiccyTradeEnable()) return false
+        if (contract == null || !contract.isDigiccy || AccountKernelModel.isDigiccyTradeEnable()) return false
         showOpenPermission(context, R.string.common_you_have_not_opened_crypto_trading, TigerAccountModel.getDigiccyLink())
         return true
     }
