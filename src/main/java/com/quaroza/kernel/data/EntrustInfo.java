@@ -5,17 +5,17 @@ package com.quaroza.kernel.data;
  */
 public class EntrustInfo {
 
-    private String strategyId;
+    private long strategyId;
     private String strategyKey;
     private String name;
     private String shortName;
     private String symbol;
 
-    public String getStrategyId() {
+    public long getStrategyId() {
         return strategyId;
     }
 
-    public void setStrategyId(String strategyId) {
+    public void setStrategyId(long strategyId) {
         this.strategyId = strategyId;
     }
 

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import base.stock.consts.Event;
 import base.stock.tiger.trade.data.entrust.AdvisorStrategyAssetInfo;
@@ -14,10 +19,15 @@ import base.stock.tiger.trade.data.entrust.StrategyInfo;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 import base.stock.tools.NumberUtil;
+import base.stock.trade.ui.R;
+import base.stock.trade.ui.entrust.StrategyDetailActivity;
 
+import com.quaroza.kernel.data.EntrustInfo;
+import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 20: managed accounts and advisor strategies. */
 public class EntrustJobTest extends SdkJobsTestBase {
@@ -57,5 +67,22 @@ public class EntrustJobTest extends SdkJobsTestBase {
         FundTransferHistoryInfo in = FundTransferHistoryInfo.parseListFrom(send(Event.FUND_TRANSFER_HISTORY, EntrustModel::getFundTransferHistory)).get(0);
         assertEquals(accountId, in.getFromAccountId());
         assertEquals(NumberUtil.formatNumber(minimum + 500.0, true), in.getFormattedAmount());
+    }
+
+    /** Job 20: a strategy opened through the trade navigations shows its manager from the strategy's info. */
+    @Test
+    public void strategyDetailShowsTheStrategy() throws Exception {
+        signIn();
+        send(Event.SIGN_PROTOCOL, () -> EntrustModel.postSignProtocol("https://protocol.example/fa"));
+        StrategyInfo info = StrategyInfo.parseFrom(send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY)));
+        EntrustInfo strategy = new EntrustInfo();
+        strategy.setStrategyId(STRATEGY);
+        strategy.setShortName(info.getShortName());
+        strategy.setSymbol(info.getSymbol());
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startStrategyDetailPage(home, strategy);
+        Activity page = Robolectric.buildActivity(StrategyDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView agent = page.findViewById(R.id.strategy_detail_agent);
+        await("the manager", () -> agent.getText().toString().contains(info.getManagerName()));
     }
 }
