@@ -618,7 +618,6 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
     private void applyTouch() {
         limitTransAndScale();
         updateConcatMatrix();
-        calcModulus();
         invalidate();
     }
 
