@@ -27,6 +27,7 @@ import com.norvafen.roro.utils.GeneralSettingsManager;
 import com.norvafen.roro.utils.ZIMKitThemeAdapter;
 import com.cyvalin.zimkit.services.ZIMKit;
 import im.zego.zim.internal.standin.ZIMStandInSettings;
+import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.autologin.LoginVerificationActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
@@ -204,15 +205,20 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Finishes every activity but the top one (the caller).
+     * Finishes every activity but the main screen (the caller too), so the person is back on the
+     * main screen; it is opened when none is. A main screen the caller opens next replaces it.
      */
     public static void finishOtherActivity() {
-        List<Activity> activities = snapshotStack();
-        for (int i = 0; i < activities.size() - 1; i++) {
-            Activity activity = activities.get(i);
-            if (!activity.isFinishing()) {
+        boolean hasMain = false;
+        for (Activity activity : snapshotStack()) {
+            if (activity instanceof MainActivity2 && !activity.isFinishing()) {
+                hasMain = true;
+            } else if (!activity.isFinishing()) {
                 activity.finish();
             }
+        }
+        if (!hasMain) {
+            instance.startActivity(new Intent(instance, MainActivity2.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -370,6 +376,12 @@ public class MyApplication extends BaseApplication {
     private final ActivityLifecycleCallbacks activityCallbacks = new ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+            // There is one main screen: a new one replaces the one before.
+            if (activity instanceof MainActivity2) {
+                for (Activity other : snapshotStack()) {
+                    if (other instanceof MainActivity2 && !other.isFinishing()) other.finish();
+                }
+            }
             synchronized (activityStack) {
                 activityStack.add(activity);
             }

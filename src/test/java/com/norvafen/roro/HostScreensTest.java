@@ -18,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.view.activity.accountmanagernt.SetTradePwdActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
+import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
@@ -156,6 +158,30 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1));
         assertEquals(author.getNick(), ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 23: after the member sets a trade password from the app's start, the code page and the password page close onto the main screen. */
+    @Test
+    public void settingATradePasswordEndsOnTheMainScreen() throws Exception {
+        String mobile = "1230099023";
+        Members.signIn(mobile);
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Activity set = Robolectric.buildActivity(SetTradePwdActivity.class).setup().get(); // as Settings -> Security opens it
+        ((EditText) set.findViewById(R.id.etPwd)).setText("246810");
+        ((EditText) set.findViewById(R.id.etPwdAgain)).setText("246810");
+        set.findViewById(R.id.send_sms_verification_code_btn).performClick();
+        FragmentActivity code = (FragmentActivity) AppStart.next(0);
+        TextView resend = code.findViewById(R.id.resend_text_view);
+        assertTrue(AppStart.idleUntil(() -> resend.getText().toString().contains("("))); // the code is sent: the countdown runs
+        ((EditText) ((ViewGroup) code.findViewById(R.id.verification_code)).getChildAt(1)).setText(backend.lastCode("+60 " + mobile));
+        code.findViewById(R.id.immediate_verification).performClick();
+        assertTrue(AppStart.idleUntil(() -> code.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OptionOpenSucceedDialog)));
+        ((OptionOpenSucceedDialog) code.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OptionOpenSucceedDialog)
+                .findFirst().get()).requireView().findViewById(R.id.btn).performClick();
+        assertTrue(code.isFinishing() && set.isFinishing() && !main.isFinishing());
     }
 
     /** A view of the id that a person can see (not on a page scrolled out of the screen). */
