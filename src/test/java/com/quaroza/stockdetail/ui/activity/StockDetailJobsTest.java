@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,9 @@ import base.stock.tools.component.IntentUtil;
 import com.garvidex.IndexType;
 import com.garvidex.type.Calculator;
 import com.norvafen.roro.R;
+import com.quaroza.StockDetailNavigations;
+import com.quaroza.chartsetting.ui.ChartIndexSettingPortraitActivity;
+import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.chart.CandleEntry;
@@ -35,6 +40,7 @@ import com.quaroza.kernel.data.quote.StockFundamentalData;
 import com.quaroza.kernel.data.quote.fundamental.CompanyProfile;
 import com.quaroza.kernel.data.user.BFFModel;
 import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.kernel.services.IAccountService;
 import com.quaroza.quote.QuotePrefs;
 import com.quaroza.quote.model.UniversalQuoteModel;
 import com.quaroza.quotechart.ChartIndex;
@@ -48,6 +54,7 @@ import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -63,7 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 26-28: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
+/** Jobs 26-28, 45 and 16: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
 
     private ActivityController<StockDetailPortraitWrapperActivity> controller;
@@ -165,6 +172,36 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         for (int k = bars.size() - 5; k < bars.size(); k++) last5 += bars.get(k).getClose();
         assertEquals(last5 / 5, ma.get(0).getValues()[bars.size() - 1], 0.01);
         assertEquals(3, Calculator.getInstance().calculateWithCodeCache(IndexType.MACD, bars).size());
+
+        // Job 45: the lower pane has the bars too, the chart opens on the newest, and a relayout keeps both.
+        CandleIndexChart panes = page.findViewById(R.id.layout_stock_detail_candle_index_chart);
+        assertEquals(chart.getData(), panes.getIndexChart().getData());
+        assertEquals(bars.size() - 1, (int) chart.getIndexBoundary().second);
+        View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
+        combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
+        // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
+        StockDetailNavigations.startIndexSettingPortrait(page);
+        Activity indicators = Robolectric.buildActivity(ChartIndexSettingPortraitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        await("the chosen indicators", () -> ((ListView) indicators.findViewById(R.id.list_added_index)).getCount() > 0);
+    }
+
+    /** Job 16: the page's Buy on a US stock passes the permission checks and opens the order page. */
+    @Test
+    public void buyOnTheStockPageOpensTheOrderPage() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        // The host's account service needs MyApplication; its trade-password gate is job 23's.
+        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> {
+                    if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+        View buy = page.findViewById(R.id.btn_trade_panel_buy);
+        await("the Buy button", buy::isShown);
+        buy.performClick();
+        await("the order page", () -> {
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().contains("PlaceOrder");
+        });
     }
 
     /** Job 28: the quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
