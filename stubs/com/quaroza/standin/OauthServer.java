@@ -10,8 +10,15 @@
 // logo). Sign-in
 // answers {"errorCode","errorMessage","data"}; the account calls answer the auth envelope
 // {"is_succ":..,"data":..,"error_msg":..}. Sessions are Accounts'.
-// Operator call: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
-// permissions (the SDK's quote subscription is not sold here; only a test's own call sets it).
+// The SDK's own trade password: set once (/api/v1/security/set/trade_password), reported by the sign-in,
+// user info and user settings, and checked when the SDK logs in to trade (/api/v1/auth/trade/authorize,
+// which hands out a trade token). The static config (/static/json/{language}/config.json: no notices,
+// the links this machine serves; links it leaves out fall back to the SDK's own). /api/v1/account/investor:
+// a user with a broker account is an investor.
+// Operator calls: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
+// permissions (the SDK's quote subscription is not sold here; only a test's own call sets it);
+// POST /standin/trade-permission?uuid=&permissions=fcnTrade grants trade permissions beyond the
+// account's own (structured notes need one; no screen of the SDK applies for it).
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -21,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 
 final class OauthServer extends StandInHttp {
+
+    static final int TRADE_PASSWORD_TRIES = 5;
+    static final long TRADE_PASSWORD_FROZEN_MILLIS = 30 * 60_000L;
+    static final long TRADE_TOKEN_SECONDS = 30 * 60;
 
     private final Accounts accounts;
 
@@ -47,6 +58,14 @@ final class OauthServer extends StandInHttp {
             return ok(u.professional == null ? map("questionnaireDone", false) : map("professional", u.professional, "questionnaireDone", true));
         });
         post("/standin/quote-permission", this::setQuotePermission);
+        post("/standin/trade-permission", this::setTradePermission);
+        post("/api/v1/security/set/trade_password", this::setTradePassword);
+        post("/api/v1/auth/trade/authorize", this::tradeAuthorize);
+        get("/api/v1/user/settings", r -> ok(map("trade_password", user(r).tradePassword != null, "set_security_question", false,
+                "ib_signature_enable", false)));
+        get("/api/v1/account/investor", r -> ok(map("is_investor", user(r).accountId != null)));
+        get("/static/json/{language}/config.json", r -> map("notify_message", new LinkedHashMap<>(),
+                "link", map("deposit", baseUrl() + "/ams/deposit")));
         VirtualTrading.installSwitch(this, accounts);
         PersonalRoutes.install(this, accounts);
         VirtualTrading.installRewards(this, accounts);
@@ -93,7 +112,7 @@ final class OauthServer extends StandInHttp {
         m.put("broker_access_token", s.brokerAccessToken);
         m.put("open_id", s.user.openId);
         m.put("uuid", s.user.uuid);
-        m.put("trade_password", true);
+        m.put("trade_password", s.user.tradePassword != null);
         m.put("login_password", true);
         return m;
     }
@@ -128,7 +147,10 @@ final class OauthServer extends StandInHttp {
     }
 
     private static List<String> tradePermissions(Accounts.User u) {
-        return u.accountId == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade", "futuresTrade"));
+        if (u.accountId == null) return new ArrayList<>();
+        List<String> all = new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade", "futuresTrade"));
+        for (String p : u.tradePermissions) if (!all.contains(p)) all.add(p);
+        return all;
     }
 
     private Map<String, Object> permissions(Accounts.User u) {
@@ -148,7 +170,57 @@ final class OauthServer extends StandInHttp {
 
     private static Map<String, Object> userInfo(Accounts.User u) {
         return map("uuid", u.uuid, "uuidHash", Integer.toHexString(u.uuid.hashCode()), "emailActive", false,
-                "tradePassword", true, "loginPassword", true, "inviteCode", "");
+                "tradePassword", u.tradePassword != null, "loginPassword", true, "inviteCode", "");
+    }
+
+    private Object setTradePermission(Req r) {
+        Accounts.User u = accounts.user(r.str("uuid"));
+        if (u == null) throw fail(404, 10404, "No such user");
+        String p = r.str("permissions", "");
+        accounts.setTradePermissions(u, p.isEmpty() ? new ArrayList<>() : Arrays.asList(p.split(",")));
+        return ok(permissions(u));
+    }
+
+    /** The SDK's own trade password (InitTradePasswordActivity), kept as the SDK sends it; set once. */
+    private Object setTradePassword(Req r) {
+        Accounts.User u = user(r);
+        String p = r.str("trade_password", "");
+        synchronized (accounts) {
+            if (u.tradePassword != null) throw fail(200, 10602, "A trade password is already set");
+            if (p.isEmpty()) throw fail(200, 10603, "The trade password is required");
+            u.tradePassword = p;
+        }
+        return ok(map("trade_password", true));
+    }
+
+    /**
+     * Logs in to trade with the trade password (TigerAccountModel.logInTrade): a trade token for
+     * TRADE_TOKEN_SECONDS, or the tries left (data.extra.last_times); after TRADE_PASSWORD_TRIES wrong
+     * ones in a row the password is frozen for TRADE_PASSWORD_FROZEN_MILLIS.
+     */
+    private Object tradeAuthorize(Req r) {
+        Accounts.User u = user(r);
+        if (!"trade_password".equals(r.str("grant_type"))) throw fail(200, 10301, "Log in to trade with the trade password");
+        long now = System.currentTimeMillis();
+        synchronized (accounts) {
+            if (u.tradePassword == null) throw fail(200, 10601, "Set a trade password first");
+            if (u.tradePasswordFrozenUntil > now) {
+                throw fail(200, 10606, "The trade password is frozen for " + ((u.tradePasswordFrozenUntil - now) / 60_000 + 1) + " more minutes");
+            }
+            if (!u.tradePassword.equals(r.str("trade_password"))) {
+                int left = TRADE_PASSWORD_TRIES - ++u.tradePasswordErrors;
+                if (left <= 0) {
+                    u.tradePasswordErrors = 0;
+                    u.tradePasswordFrozenUntil = now + TRADE_PASSWORD_FROZEN_MILLIS;
+                    throw fail(200, 10606, "The trade password is frozen for " + TRADE_PASSWORD_FROZEN_MILLIS / 60_000 + " minutes");
+                }
+                String msg = "Wrong trade password, " + left + " tries left";
+                throw new HttpStatus(200, map("is_succ", false, "error_msg", msg, "data", map("error_code", 10402,
+                        "error_description", msg, "extra", map("last_times", left)), "server_time", now));
+            }
+            u.tradePasswordErrors = 0;
+        }
+        return ok(map("trade_token", Accounts.hex(16), "expires_in", TRADE_TOKEN_SECONDS));
     }
 
     private Object setQuotePermission(Req r) {

@@ -1,6 +1,8 @@
 package com.quaroza.stock.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,12 +16,15 @@ import base.stock.consts.Event;
 import base.stock.data.SegType;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
+import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tools.component.BroadcastUtil;
+import base.stock.tools.component.IntentUtil;
 
 import com.google.gson.JsonParser;
 import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.AuthData;
 import com.quaroza.kernel.data.Holding;
+import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.retrofit.ResponseData2;
 import com.quaroza.standin.SdkStandIn;
 import com.torteren.lib_api.config.API;
@@ -127,6 +132,19 @@ public abstract class SdkJobsTestBase {
         ResponseData2<AuthData> r = sdkSignIn(hostAuthCode(true));
         assertEquals(r.getErrorMessage(), "SUCCESS", r.getErrorCode());
         return r.getData();
+    }
+
+    /**
+     * The SDK's own trade-password step: the password set (InitTradePasswordActivity's call), the
+     * security settings reloaded, then the log-in to trade (TradeDialogs' call).
+     */
+    protected static void logInTrade(String password) throws InterruptedException {
+        Intent set = awaitBroadcast(Event.AUTH_CREATE_TRADE_PASSWORD, () -> TigerAccountModel.createTradePassword(password.toCharArray()));
+        assertTrue(IntentUtil.extractMsg(set), IntentUtil.isSuccessWithoutToast(set));
+        awaitBroadcast(Event.GET_USER_SETTING_INFO, () -> AccountKernelModel.getUserSettingInfo(Event.GET_USER_SETTING_INFO));
+        assertFalse(TigerAccountModel.needSetTradePassword());
+        Intent in = awaitBroadcast(Event.TRADE_VERIFY_PASSWORD, () -> TigerAccountModel.logInTrade(Event.TRADE_VERIFY_PASSWORD, password.toCharArray()));
+        assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in) && TigerAccountModel.isTradeLogIn());
     }
 
     /**
