@@ -42,6 +42,8 @@ public final class SdkStandIn {
         MarketListRoutes.installRegularInvestment(trade, quote, market, accounts);
         StructuredNotesRoutes.installHotList(quote, trading);
         FundamentalRoutes.installCorporateActionsPage(oauth, market);
+        FundingRoutes.install(oauth, accounts, trading);
+        WebPages.install(oauth);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);
@@ -119,6 +121,13 @@ public final class SdkStandIn {
         Accounts.User u = accounts.user(uuid);
         if (u == null) throw new IllegalArgumentException("no such user " + uuid);
         accounts.setQuotePermissions(u, permissions);
+    }
+
+    /** Operator call: trade permissions granted beyond the account's own (e.g. "fcnTrade" for structured notes). */
+    public void setTradePermissions(String uuid, List<String> permissions) {
+        Accounts.User u = accounts.user(uuid);
+        if (u == null) throw new IllegalArgumentException("no such user " + uuid);
+        accounts.setTradePermissions(u, permissions);
     }
 
     public static void main(String[] args) throws IOException {

@@ -6,7 +6,9 @@
 // most the free cash of its segment (cash not held by working buy orders) and is done at once.
 // Deposits and withdrawals are worked out from the account's cash: whatever its fills and segment
 // transfers do not explain came in (or went out) from outside, and is written to the records when
-// first seen (the opening cash shows as the first deposit). Answers in the omnibus envelope.
+// first seen (the opening cash shows as the first deposit); the withdrawals among them are also listed as
+// withdrawal requests (/withdrawals, /withdrawals/{id}), paid when seen, so none can be cancelled.
+// Answers in the omnibus envelope.
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -62,6 +64,16 @@ final class TransferRoutes {
             }
         });
         t.get("/funds/deposit_withdrawal", r -> ok(f.records(f.account(r), r.str("seg_type", "SEC"))));
+        t.get("/withdrawals", r -> ok(f.withdrawals(f.account(r), null)));
+        t.get("/withdrawals/{id}", r -> {
+            List<Object> one = f.withdrawals(f.account(r), r.path("id"));
+            if (one.isEmpty()) throw refused(200, "No such withdrawal: " + r.path("id"));
+            return ok(one.get(0));
+        });
+        t.post("/withdrawals/{id}/cancel", r -> {
+            if (f.withdrawals(f.account(r), r.path("id")).isEmpty()) throw refused(200, "No such withdrawal: " + r.path("id"));
+            throw refused(200, "The withdrawal is paid and can no longer be cancelled");
+        });
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -138,6 +150,19 @@ final class TransferRoutes {
         }
     }
 
+    /** The withdrawals (all, or the one of an id) as WithdrawalInfo reads them, newest first: each is paid when it is seen. */
+    private List<Object> withdrawals(Trading.Account a, String id) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : records(a, "SEC")) {
+            @SuppressWarnings("unchecked") Map<String, Object> f = (Map<String, Object>) o;
+            if (!"WITHDRAW".equals(f.get("type")) || (id != null && !id.equals(String.valueOf(f.get("id"))))) continue;
+            out.add(StandInHttp.map("id", String.valueOf(f.get("id")), "amount", f.get("amount"), "currency", f.get("currency"),
+                    "fee", 0.0, "status", "Paid", "statusDesc", "Paid", "createdAt", f.get("timestamp"), "updatedAt", f.get("timestamp"),
+                    "paidAt", f.get("timestamp"), "cancelable", false));
+        }
+        return out;
+    }
+
     /**
      * The deposits and withdrawals of a segment, newest first. For SEC, the cash that the account's
      * fills and segment transfers do not explain is written down first as a new deposit or withdrawal.
@@ -166,7 +191,7 @@ final class TransferRoutes {
                     if (Math.abs(unexplained) > 0.01 * (fills + 1)) {
                         long now = System.currentTimeMillis();
                         boolean in = unexplained > 0;
-                        b.flows.add(StandInHttp.map("date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now)),
+                        b.flows.add(StandInHttp.map("id", nextId++, "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now)),
                                 "timestamp", now, "amount", Math.abs(unexplained), "currency", c.getKey(),
                                 "type", in ? "DEPOSIT" : "WITHDRAW", "typeDesc", in ? "Deposit" : "Withdrawal"));
                     }

@@ -1,0 +1,148 @@
+// Stand-in for the broker's funding desk on the SDK's account hosts (the customer host of OauthApi and the
+// web-ams and portal hosts of WebApi, which the config centre points at the account server): the bank card a
+// member reserves for withdrawals (/api/v1/cards/reserved: the card on file, or a new one; /reserved/check:
+// what a card number is), the member's requests to transfer an account in from another broker
+// (/api/v1/transfer_account, /api/v1/retrieve_transfer_accounts: pending until a back office, which is not
+// here, takes them up), and the deposit page (/ams/deposit): how to pay into the broker account and what
+// cash each of its segments holds now (Trading). A card number is checked by its Luhn digit; its scheme is read
+// from its first digits (American Express cards are credit cards; the others are taken as debit cards, as
+// no bank's card register is here). Answers in the auth envelope {"is_succ","data","error_msg"}.
+package com.quaroza.standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class FundingRoutes {
+
+    private final Accounts accounts;
+    private final Trading trading;
+    /** The reserved card of each user (uuid). */
+    private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    /** Each user's transfer-in requests, oldest first. */
+    private final Map<String, List<Map<String, Object>>> transfersIn = new LinkedHashMap<>();
+
+    private FundingRoutes(Accounts accounts, Trading trading) {
+        this.accounts = accounts;
+        this.trading = trading;
+    }
+
+    static void install(OauthServer s, Accounts accounts, Trading trading) {
+        FundingRoutes f = new FundingRoutes(accounts, trading);
+        s.get("/api/v1/cards/reserved", r -> {
+            Accounts.User u = f.user(r);
+            synchronized (f) {
+                return ok(f.cards.get(u.uuid));
+            }
+        });
+        s.post("/api/v1/cards/reserved", r -> {
+            Accounts.User u = f.user(r);
+            String number = cardNumber(r);
+            synchronized (f) {
+                f.cards.put(u.uuid, StandInHttp.map("type", r.str("type", "card"), "card_no", "****" + number.substring(number.length() - 4),
+                        "card_type", cardType(number), "invalid", false));
+                return ok(f.cards.get(u.uuid));
+            }
+        });
+        s.get("/api/v1/cards/reserved/check", r -> {
+            f.user(r);
+            return ok(StandInHttp.map("cardType", cardType(cardNumber(r))));
+        });
+        s.post("/api/v1/transfer_account", r -> {
+            Accounts.User u = f.user(r);
+            String broker = r.str("broker_name", "").trim(), at = r.str("acct_at_broker", "").trim();
+            if (broker.isEmpty() || at.isEmpty()) throw fail("The other broker and your account there are required");
+            synchronized (f) {
+                List<Map<String, Object>> list = f.transfersIn.computeIfAbsent(u.uuid, k -> new ArrayList<>());
+                for (Map<String, Object> x : list) {
+                    if (broker.equalsIgnoreCase((String) x.get("broker_name")) && at.equals(x.get("acct_at_broker"))) {
+                        throw fail("A transfer from " + broker + " account " + at + " is already requested");
+                    }
+                }
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+                list.add(StandInHttp.map("broker_name", broker, "acct_at_broker", at, "status_at_tiger", "pending", "status_update_time", now));
+            }
+            return ok(null);
+        });
+        s.get("/api/v1/retrieve_transfer_accounts", r -> {
+            Accounts.User u = f.user(r);
+            synchronized (f) {
+                List<Object> out = new ArrayList<>(f.transfersIn.getOrDefault(u.uuid, new ArrayList<>()));
+                java.util.Collections.reverse(out);
+                Map<String, Object> m = ok(null);
+                m.put("transfer_accounts", out);
+                return m;
+            }
+        });
+        s.get("/ams/deposit", f::depositPage);
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return StandInHttp.map("is_succ", true, "data", data, "error_msg", "", "server_time", System.currentTimeMillis());
+    }
+
+    private static StandInHttp.HttpStatus fail(String message) {
+        return new StandInHttp.HttpStatus(200, StandInHttp.map("is_succ", false, "error_msg", message,
+                "data", StandInHttp.map("error_code", 10201, "error_description", message), "server_time", System.currentTimeMillis()));
+    }
+
+    private Accounts.User user(StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) {
+            throw new StandInHttp.HttpStatus(401, StandInHttp.map("is_succ", false, "error_msg", "The session is not signed in or has expired",
+                    "data", StandInHttp.map("error_code", 10501, "error_description", "The session is not signed in or has expired")));
+        }
+        return s.user;
+    }
+
+    /** The card number of the request (digits only), refused unless its Luhn check digit holds. */
+    private static String cardNumber(StandInHttp.Req r) {
+        String n = r.str("card_no", "").replaceAll("[\\s-]", "");
+        if (!n.matches("\\d{12,19}")) throw fail("A card number has 12 to 19 digits");
+        int sum = 0;
+        for (int i = 0; i < n.length(); i++) {
+            int d = n.charAt(n.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        if (sum % 10 != 0) throw fail("The card number is not valid; please check it");
+        return n;
+    }
+
+    private static String cardType(String number) {
+        return number.startsWith("34") || number.startsWith("37") ? "CREDIT" : "DEBIT";
+    }
+
+    private Object depositPage(StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null || s.user.accountId == null) {
+            throw new StandInHttp.HttpStatus(s == null ? 401 : 200, new StandInHttp.Page(page("Deposit",
+                    "<p>" + (s == null ? "Sign in to see how to deposit." : "Open a trading account before depositing.") + "</p>")));
+        }
+        Trading.Account a = trading.account(s.user.accountId);
+        StringBuilder body = new StringBuilder();
+        body.append("<p>Transfer money from a bank account in your own name to the broker's client account, and give your account number <b>")
+                .append(a.accountId).append("</b> as the payment reference. The money is credited when the bank's payment arrives.</p>");
+        synchronized (trading) {
+            body.append("<h2>Cash in your account now</h2><table><tr><th>Segment</th><th>Currency</th><th>Cash</th></tr>");
+            for (Map.Entry<String, Double> c : a.cash.entrySet()) row(body, "Securities", c.getKey(), c.getValue());
+            for (Map.Entry<String, Double> c : a.futCash.entrySet()) row(body, "Futures", c.getKey(), c.getValue());
+            body.append("</table>");
+        }
+        return new StandInHttp.Page(page("Deposit", body.toString()));
+    }
+
+    private static void row(StringBuilder b, String segment, String currency, double amount) {
+        b.append("<tr><td>").append(segment).append("</td><td>").append(currency).append("</td><td>")
+                .append(String.format(Locale.ROOT, "%,.2f", amount)).append("</td></tr>");
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
+                + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
+    }
+}
