@@ -2,11 +2,12 @@
 // config centre's "fa" entry, which points at the trade server), as EntrustApi calls it: the advisor strategy
 // catalogue (/strategy/search, /info, /fee_preview, /minimums), the qualified-investor protocol (/sign/protocol;
 // strategy info answers status "NonFAQualifiedInvestor" until it is signed), the fee acknowledgement, linking a
-// strategy (/advisor/strategy/link, unlink, status), moving cash between the member's broker account (Trading's
+// strategy (/advisor/strategy/link, unlink, status; a linked strategy is IN_PROGRESS), moving cash between the member's broker account (Trading's
 // cash) and a linked strategy (/fund/deposit/strategy, /fund/withdraw/strategy, what can move), the strategy and
 // advisor-account asset and holdings, and the transfer records (/fund/transfer/history, /detail). A strategy
 // holds the cash put into it (it does not trade here), so its asset is its cash and its P&L is asset less net
-// investment. Answers in the omnibus envelope.
+// investment. The fees are paid from the member's broker account (fee_preview's payerName), whose name the member
+// types to acknowledge them. Answers in the omnibus envelope.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -81,7 +82,9 @@ final class EntrustRoutes {
         });
         t.get("/strategy/fee_preview", r -> {
             Strategy s = e.strategy(r);
-            return ok(StandInHttp.map("managementFee", s.managementFee, "carriedInterest", s.carriedInterest, "currency", s.currency));
+            Trading.Account a = e.account(r);
+            return ok(StandInHttp.map("strategyId", s.id, "managementFee", s.managementFee, "carriedInterest", s.carriedInterest,
+                    "currency", s.currency, "payerName", payer(a), "receiverName", s.manager));
         });
         t.post("/sign/protocol", r -> {
             Trading.Account a = e.account(r);
@@ -94,7 +97,7 @@ final class EntrustRoutes {
         t.post("/sign/acknowledgement", r -> {
             Trading.Account a = e.account(r);
             Strategy s = e.strategy(r);
-            if (r.str("name", "").trim().isEmpty()) throw refused("The payer's name is required");
+            if (!payer(a).equals(r.str("name", "").trim())) throw refused("The name must be the payer's, " + payer(a));
             synchronized (e) {
                 e.stake(a, s).acknowledged = true;
             }
@@ -107,7 +110,7 @@ final class EntrustRoutes {
                 if (!e.qualified.containsKey(a.accountId)) throw refused("Please sign the qualified investor protocol first");
                 Stake k = e.stake(a, s);
                 if (!k.acknowledged) throw refused("Please acknowledge the strategy's fees first");
-                k.status = "FINISHED";
+                k.status = "IN_PROGRESS";
             }
             return ok(true);
         });
@@ -132,7 +135,7 @@ final class EntrustRoutes {
             Trading.Account a = e.account(r);
             synchronized (e) {
                 boolean open = false;
-                for (Stake k : e.stakesOf(a).values()) open |= "FINISHED".equals(k.status);
+                for (Stake k : e.stakesOf(a).values()) open |= "IN_PROGRESS".equals(k.status);
                 return ok(StandInHttp.map("status", open));
             }
         });
@@ -202,7 +205,7 @@ final class EntrustRoutes {
                 List<Object> out = new ArrayList<>();
                 for (Map.Entry<Long, Stake> en : e.stakesOf(a).entrySet()) {
                     Stake k = en.getValue();
-                    if (!"FINISHED".equals(k.status) && k.cash == 0) continue;
+                    if (!"IN_PROGRESS".equals(k.status) && k.cash == 0) continue;
                     Strategy s = e.catalogue.get(en.getKey());
                     double pnl = Market.round(k.cash - k.invest, 2);
                     out.add(StandInHttp.map("strategyId", s.id, "name", s.shortName, "symbol", s.symbol, "asset", k.cash,
@@ -211,6 +214,11 @@ final class EntrustRoutes {
                 return ok(out);
             }
         });
+    }
+
+    /** Who pays a strategy's fees: the broker account they are taken from. */
+    private static String payer(Trading.Account a) {
+        return "Account " + a.accountId;
     }
 
     private Map<String, Object> info(Strategy s) {
@@ -237,7 +245,7 @@ final class EntrustRoutes {
         synchronized (trading) {
             synchronized (this) {
                 Stake k = stake(a, s);
-                if (!"FINISHED".equals(k.status)) throw refused("The strategy is not linked to your account");
+                if (!"IN_PROGRESS".equals(k.status)) throw refused("The strategy is not linked to your account");
                 if (!s.currency.equalsIgnoreCase(currency)) throw refused("The strategy takes " + s.currency + " only");
                 if (!(amount > 0)) throw refused("The amount must be positive");
                 if (in && k.invest == 0 && amount < s.initial) throw refused("The first deposit is at least " + s.initial + " " + s.currency);

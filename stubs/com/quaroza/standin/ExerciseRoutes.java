@@ -5,7 +5,8 @@
 // whole quantity within what earlier pending requests leave, and is listed ("page", filtered by status
 // and type) until the member cancels it. "check" and "position/page" give the position and what is
 // still available; "stkChanges" the underlying shares an exercise moves (calls add, puts take
-// multiplier x quantity; a lapse moves none). Answers in the omnibus envelope the SDK reads.
+// multiplier x quantity; a lapse moves none). The page sends its exercise date as yyyy-MM-dd; the list
+// gives it back as yyyyMMdd, the form the list reads. Answers in the omnibus envelope the SDK reads.
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -200,7 +201,7 @@ final class ExerciseRoutes {
             m.put("requestQuantity", (double) q.quantity);
             m.put("quantity", (double) q.quantity);
             m.put("businessDate", q.businessDate);
-            m.put("executingDate", q.executingDate);
+            m.put("executingDate", q.executingDate == null ? null : q.executingDate.replace("-", "")); // the list reads yyyyMMdd
             m.put("isForce", q.isForce);
             items.add(m);
         }

@@ -5,6 +5,8 @@
 // ({"status":"ok","msg":"","data":...,"timestamp":...}; a refusal is status "error" with the reason
 // in msg; a missing or expired session is HTTP 401 with status "unauthorized"). The account is the
 // "account_id" query parameter the SDK adds (it must be the user's own), else the user's account.
+// The order list (/orders, /orders/count) keeps the orders of the order_status_type it is sent
+// (ACTIVE, PENDING_TRIGGER, FILLED, INACTIVE; ALL or none for all).
 // What the account's licence trades (/license-ability): the security types orders are taken for here;
 // its abilities (/account_ability: no SYEP, fractional shares or combo orders here); the user's fills
 // as marks on a stock's chart (/trade_markings/{period}).
@@ -49,7 +51,7 @@ final class TradeServer extends StandInHttp {
         get("/orders/filled", r -> ok(orders(r, o -> o.filledQuantity > 0)));
         get("/orders/filled/count", r -> ok(orders(r, o -> o.filledQuantity > 0).size()));
         get("/orders/today", r -> ok(orders(r, o -> o.createdAt >= Market.dayStart(System.currentTimeMillis()))));
-        get("/orders/count", r -> ok(orders(r, o -> true).size()));
+        get("/orders/count", r -> ok(orders(r, statusType(r.str("order_status_type", "ALL"))).size()));
         get("/orders/{id}", r -> ok(orderJson(trading.order(account(r), Long.parseLong(r.path("id"))))));
         get("/orders/{id}/trades", r -> {
             Trading.Order o = refusing(() -> trading.order(account(r), Long.parseLong(r.path("id"))));
@@ -60,7 +62,7 @@ final class TradeServer extends StandInHttp {
             }
             return ok(fills);
         });
-        get("/orders", r -> ok(orders(r, o -> true)));
+        get("/orders", r -> ok(orders(r, statusType(r.str("order_status_type", "ALL")))));
         get("/portfolio/positions", r -> ok(positions(r)));
         get("/portfolio/positions/single", r -> ok(positions(r)));
         get("/portfolio/assets", r -> ok(assets(account(r))));
@@ -207,6 +209,22 @@ final class TradeServer extends StandInHttp {
             for (JsonElement e : ids.getAsJsonArray()) out.add(orderJson(refusing(() -> trading.cancel(a, e.getAsLong()))));
         }
         return out;
+    }
+
+    /** The orders of an order_status_type as the order list sends it (ALL, or none, for every order). */
+    private static Predicate<Trading.Order> statusType(String type) {
+        switch (type.toUpperCase(Locale.ROOT)) {
+            case "ACTIVE":
+                return Trading.Order::working;
+            case "PENDING_TRIGGER":
+                return o -> o.working() && o.stopPrice > 0;
+            case "FILLED":
+                return o -> o.filledQuantity > 0;
+            case "INACTIVE":
+                return o -> "Canceled".equals(o.status) || "Rejected".equals(o.status);
+            default:
+                return o -> true;
+        }
     }
 
     private List<Object> orders(Req r, Predicate<Trading.Order> which) {

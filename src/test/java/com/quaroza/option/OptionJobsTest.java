@@ -15,9 +15,11 @@ import base.stock.chart.TimeChart;
 import base.stock.chart.TimeIndexChart;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
+import base.stock.data.Region;
 import base.stock.data.SegType;
 import base.stock.data.contract.OptRight;
 import base.stock.tools.NumberUtil;
+import base.stock.tools.TimeUtil;
 import base.stock.tiger.trade.data.OptionExerciseItem;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
@@ -196,6 +198,8 @@ public class OptionJobsTest extends SdkJobsTestBase {
         OptionExerciseItem pending = pendingExercises().get(0);
         assertEquals(2, pending.getRequestQuantity(), 0);
         assertEquals(1, pending.getAvailableQuantity(), 0);
+        // The row reads the date as yyyyMMdd: the day the page sent, in the market's zone.
+        assertEquals(TimeUtil.toString(add.getCurrentDateSelect().getValue(), "yyyyMMdd", Region.US), pending.getExecutingDate());
 
         OptionExerciseViewModel pendingList = new OptionExerciseViewModel();
         pendingList.setType("Exercise");

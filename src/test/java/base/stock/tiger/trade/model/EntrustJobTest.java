@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import base.stock.consts.Event;
 import base.stock.tiger.trade.data.entrust.AdvisorStrategyAssetInfo;
+import base.stock.tiger.trade.data.entrust.AdvisorStrategyStatusInfo;
 import base.stock.tiger.trade.data.entrust.EntrustAsset;
 import base.stock.tiger.trade.data.entrust.FundTransferHistoryInfo;
+import base.stock.tiger.trade.data.entrust.StrategyFeePreviewInfo;
 import base.stock.tiger.trade.data.entrust.StrategyInfo;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
@@ -44,8 +46,13 @@ public class EntrustJobTest extends SdkJobsTestBase {
         send(Event.SIGN_PROTOCOL, () -> EntrustModel.postSignProtocol("https://protocol.example/fa"));
         StrategyInfo info = StrategyInfo.parseFrom(send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY)));
         long minimum = info.getInitial();
-        send(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, "Ann Lee"));
+        // The fee page's confirm takes the payer's name as the fee preview gives it.
+        String payer = StrategyFeePreviewInfo.parseFrom(send(Event.STRATEGY_FEE_PREVIEW, () -> EntrustModel.getStrategyFeePreview(STRATEGY))).getPayerName();
+        assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, "Ann Lee"))));
+        send(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, payer));
         send(Event.ADVISOR_STRATEGY_LINK, () -> EntrustModel.postAdvisorStrategyLink(STRATEGY));
+        // A linked strategy is in progress: its page offers the transfer in.
+        assertTrue(AdvisorStrategyStatusInfo.parseFrom(send(Event.ADVISOR_STRATEGY_STATUS, () -> EntrustModel.getAdvisorStrategyStatus(STRATEGY))).isInProgress());
         double cash = depositAvailable();
         assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.FUND_DEPOSIT_STRATEGY,
                 () -> EntrustModel.postFundDepositStrategy(STRATEGY, "USD", minimum - 1))));

@@ -19,8 +19,9 @@ import base.stock.data.contract.SecType;
 import base.stock.tiger.trade.data.AvailableSegmentTransfer;
 import base.stock.tiger.trade.data.FCNLifeCycleListData;
 import base.stock.tiger.trade.data.SegmentFundsTransfer;
-import base.stock.tiger.trade.data.TradeAccess;
 import base.stock.tiger.trade.data.Transactions;
+import base.stock.tiger.trade.data.AccountTransfer;
+import base.stock.tiger.trade.data.WithdrawalInfo;
 import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetail;
@@ -37,8 +38,10 @@ import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
 import base.stock.trade.ui.syep.SyepActivity;
+import base.stock.trade.ui.structurednotes.placeorder.StructuredNotesPlaceOrderActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
+import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.account.Account;
 import com.quaroza.kernel.data.account.OpenVirtualAccountRequest;
@@ -50,13 +53,17 @@ import com.quaroza.kernel.data.trade.OrderStatus;
 import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.oauth.AccountStatusModel;
+import com.quaroza.kernel.services.IAccountService;
 import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
+import com.torteren.lib_api.manager.RetrofitManager;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,8 +159,8 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     @Test
     public void segmentTransferAndDepositRecords() throws Exception {
         signInToBrokerAccount();
-        // The trade token the host's trade-password gate (job 23) hands the SDK.
-        TigerAccountModel.setTradeAccess(new TradeAccess("token-of-the-host-gate"));
+        // The transfer page passes the SDK's own trade-password step.
+        logInTrade("135790");
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startFundTransferPage(home, SegType.SEC, SegType.FUT);
         FundTransferActivity page = Robolectric.buildActivity(FundTransferActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -180,6 +187,47 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 () -> PnlModel.loadDepositHistory(Event.DEPOSIT_HISTORY, Account.OMNIBUS, SegType.SEC))).get(0);
         assertTrue(opening.isDeposit(false));
         assertEquals(100_000, opening.getAmount(), 1e-9);
+    }
+
+    /** Job 11: a withdrawal from the account is listed as a paid withdrawal request; a transfer-in from another broker is listed as pending. */
+    @Test
+    public void withdrawalAndTransferInRequestsAreListed() throws Exception {
+        signInToBrokerAccount();
+        assertTrue(WithdrawalInfo.Companion.listFromJson(send(Event.GET_WITHDRAWAL_INFO, () -> ElmeRioModel.getWithdrawalInfo(Event.GET_WITHDRAWAL_INFO))).isEmpty());
+        sdk.deposit(accountId, "USD", -1200);
+        WithdrawalInfo out = WithdrawalInfo.Companion.listFromJson(send(Event.GET_WITHDRAWAL_INFO, () -> ElmeRioModel.getWithdrawalInfo(Event.GET_WITHDRAWAL_INFO))).get(0);
+        assertEquals(1200, out.getAmount(), 1e-9);
+        assertTrue(out.isPaid());
+        send(Event.ACCOUNT_TRANSFER_SUBMIT, () -> AccountTransferModel.submitTransferRequest(Event.ACCOUNT_TRANSFER_SUBMIT, "Harbour Securities", "HS-4471"));
+        AccountTransfer in = AccountTransfer.listFromJson(send(Event.ACCOUNT_TRANSFER_RECORDS, () -> AccountTransferModel.loadTransferRecords(Event.ACCOUNT_TRANSFER_RECORDS))).get(0);
+        assertEquals("HS-4471", in.getAccountName());
+        assertEquals(RuntimeEnvironment.getApplication().getString(base.stock.tiger.trade.R.string.common_reviewing), in.getStatus());
+    }
+
+    /** Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the trade-password step and opens the order page. */
+    @Test
+    public void fcnOrderPageOpensOnceThePermissionIsGranted() throws Exception {
+        signInToBrokerAccount();
+        sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
+        // A session keeps the permissions it signed in with: the grant shows from the next sign-in.
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
+        await("the FCN trade permission", () -> AccountKernelModel.isFcnTradePermitted() && ElmeRioModel.isUsingOmnibus());
+        logInTrade("246801");
+        // The host's account service (AccountServiceImpl) needs MyApplication: here it limits nothing.
+        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(home, "1", 1L, 0);
+        await("the order page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(StructuredNotesPlaceOrderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
+    @Test
+    public void syepLinkComesWithTheSignIn() throws Exception {
+        signInToBrokerAccount();
+        await("the static config", () -> AccountKernelModel.getStaticConfig() != null);
+        assertTrue(TigerAccountModel.getSyepLink(), TigerAccountModel.getSyepLink().endsWith("/" + TigerAccountModel.getCurrentAccountCustomerId() + "/application/syep"));
     }
 
     /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import base.stock.consts.Event;
 import base.stock.data.SegType;
+import base.stock.tiger.trade.data.RequestOrdersParams;
 import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.component.IntentUtil;
 
@@ -20,6 +21,8 @@ import com.quaroza.kernel.data.trade.OrderStatus;
 import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
+import com.quaroza.stock.order.viewmodel.OmniOrderListViewModel;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +31,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 
-/** Jobs 16, 17, 14 and 15: orders placed, modified and cancelled through the SDK's trade model, and the position and P&L a fill makes. */
+/** Jobs 16, 17, 14 and 15: orders placed, modified and cancelled through the SDK's trade model, the order list by status, and the position and P&L a fill makes. */
 public class TradeJobsTest extends SdkJobsTestBase {
 
     /** A day limit order as the quick order form builds it. */
@@ -95,6 +98,22 @@ public class TradeJobsTest extends SdkJobsTestBase {
         // A holdings load that the fill's push started before the market moved may answer first: the next load has the moved P&L.
         awaitHolding("5 MSFT with its P&L at the price", h -> "MSFT".equals(h.getSymbol()) && h.getPosition() == 5
                 && Math.abs((sdk.price("MSFT") - h.getAverageCost()) * 5 - h.getUnrealPnl()) < 0.05);
+    }
+
+    /** Job 17: the order list set to "Filled" lists the filled order and not the working one. */
+    @Test
+    public void filledOrderListLeavesOutWorkingOrders() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("GOOG", OrderOrientation.BUY, 2, cents(sdk.price("GOOG") * 0.8))));
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("MSFT", OrderOrientation.BUY, 1, cents(sdk.price("MSFT") * 1.05))));
+        sdk.step(1);
+        OmniOrderListViewModel list = new OmniOrderListViewModel();
+        list.setOrderStatus(BaseOrderListViewModel.OrderStatus.FILLED.name());
+        list.loadOrderList(home(), new RequestOrdersParams());
+        await("the filled orders", () -> list.getOrderListFilled().getValue() != null);
+        assertEquals(1, list.getOrderListFilled().getValue().size());
+        assertEquals("MSFT", list.getOrderListFilled().getValue().get(0).getSymbol());
     }
 
     /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */
