@@ -20,7 +20,7 @@ final class WebPages {
             String pdf = r.str("pdf", "");
             if (!pdf.matches("(?i)https?://.+")) throw new StandInHttp.HttpStatus(400, new StandInHttp.Page("<p>No PDF address was given.</p>"));
             String name = pdf.replaceAll("[?#].*$", "").replaceAll("^.*/", "");
-            return new StandInHttp.Page(file("reader.html").replace("{{pdf}}", html(pdf)).replace("{{name}}", html(name.isEmpty() ? "the PDF" : name)));
+            return new StandInHttp.Page(file("reader.html").replace("{{pdf}}", html(pdf.replace(" ", "%20"))).replace("{{name}}", html(name.isEmpty() ? "the PDF" : name)));
         });
     }
 
