@@ -27,6 +27,8 @@ import com.norvafen.roro.utils.GeneralSettingsManager;
 import com.norvafen.roro.utils.ZIMKitThemeAdapter;
 import com.cyvalin.zimkit.services.ZIMKit;
 import im.zego.zim.internal.standin.ZIMStandInSettings;
+import im.zego.zpns.ZPNsManager;
+import im.zego.zpns.util.ZPNsConfig;
 import com.norvafen.roro.view.activity.autologin.LoginVerificationActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
@@ -127,6 +129,12 @@ public class MyApplication extends BaseApplication {
         // The host's account service, which the SDK reads for login expiry and permission limits.
         KernelService.accountService(new AccountServiceImpl());
         sdkApp.onCreate(this);
+        // ZEGO push (FCM): registerPush keeps the config that a notification click
+        // (ZPNsOpenClickedActivity) restores.
+        ZPNsConfig pushConfig = new ZPNsConfig();
+        pushConfig.enableFCMPush = true;
+        ZPNsManager.setPushConfig(pushConfig);
+        ZPNsManager.getInstance().registerPush(this);
     }
 
     /**

@@ -45,14 +45,20 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import im.zego.zpns.ZPNsOpenClickedActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -153,6 +159,13 @@ public class StartTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(RoDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(42, opened.getIntExtra("mFansFollowId", 0));
+    }
+
+    /** Jobs 36 and 43: a tapped push notification opens ZPNsOpenClickedActivity, which hands the message on and closes. */
+    @Test
+    public void tappedPushIsHandedOnAndCloses() throws Exception {
+        Activity tap = Robolectric.buildActivity(ZPNsOpenClickedActivity.class, new Intent().putExtra("payload", "{}")).setup().get();
+        assertTrue(tap.isFinishing());
     }
 
     /** Job 39: the fill-invite-code page MainActivity2 opens is the bundled page, whose button binds the inviter's code through the page's bridge. */
@@ -268,6 +281,26 @@ public class StartTest {
         RecyclerView[] positions = new RecyclerView[1];
         assertTrue(AppStart.idleUntil(() -> (positions[0] = trade.findViewById(R.id.recyclerView)) != null && positions[0].getChildCount() > 0));
         assertTrue(positions[0].getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 6: once the member's application is submitted, the Trade tab says it is being reviewed instead of offering to open an account. */
+    @Test
+    public void tradeTabShowsTheSubmittedApplication() throws Exception {
+        signIn("1230099006");
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        ArrayList<MultipartBody.Part> passport = new ArrayList<>(List.of(MultipartBody.Part.createFormData("file", "passport.png",
+                RequestBody.create(new byte[]{1, 2}, MediaType.parse("image/png")))));
+        String url = api.getUploadFile(passport).blockingFirst().data.get(0).url;
+        assertEquals(0, api.getApply(body("individual", body("passportName", "Ann Lee"), "details", body("name", "Ann Lee"),
+                "beneficiary", body("name", "Bo Lee"), "tax", body("tinNo", "TIN-1"), "files", List.of(body("type", 1, "url", url)))).blockingFirst().code);
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Thread.sleep(1100);
+        main.findViewById(R.id.clNav).findViewById(R.id.clTrade).performClick();
+        View pages = main.findViewById(R.id.view_pager);
+        assertTrue(AppStart.idleUntil(() -> pages.findViewById(R.id.tvApplyExist) != null && pages.findViewById(R.id.tvApplyExist).isShown()));
+        assertFalse(pages.findViewById(R.id.btnApply).isShown());
     }
 
     private static int pageBottom(View pages) {

@@ -218,6 +218,8 @@ class TradeFragment :
                 } else {
                     lifecycle.coroutineScope.launch(Dispatchers.Main) {
                         initRegisterAccountViewClick()
+                        observeRegisterAccount(binding)
+                        authenticationViewModel.AuthenticationInfo()
                     }
                 }
             }
