@@ -180,6 +180,10 @@ class TradeAccountSwitchFragment : BaseLoaderFragment(), AdapterView.OnItemClick
         registerEvent(Event.ACCOUNT_TYPE_SWITCH, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 hideProgressBar()
+                // The account in use is read from the account status, so it is loaded again.
+                if (IntentUtil.isSuccess(intent)) {
+                    AccountStatusModel.getAccountStatus()
+                }
             }
         })
     }

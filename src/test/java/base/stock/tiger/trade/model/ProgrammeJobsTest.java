@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,8 @@ import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
+import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
@@ -241,9 +244,57 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(join(SwitchAccountModel.switchAccountType(Account.VIRTUAL, null, paper, false)));
         AccountStatusModel.getAccountStatus();
         await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
-        assertTrue(join(SwitchAccountModel.switchAccountType(Account.OMNIBUS, customer, accountId, false)));
-        AccountStatusModel.getAccountStatus();
+        // Back through the switcher page: a tap on the broker account's row.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startTradeAccountSwitch(home);
+        AppCompatActivity page = Robolectric.buildActivity(TradeAccountSwitchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView rows = page.findViewById(R.id.listView);
+        int[] broker = {-1};
+        await("the broker account's row", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView name = rows.getChildAt(i).findViewById(R.id.name);
+                if (name != null && name.getText().toString().contains(accountId)) broker[0] = i;
+            }
+            return broker[0] >= 0;
+        });
+        rows.performItemClick(rows.getChildAt(broker[0]), broker[0], broker[0]);
         await("the broker account in use", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+    }
+
+    /** Job 22: on a losing paper account, the reset page's share step offers the share panel, and the paper cash is reset when the page is back. */
+    @Test
+    public void paperAccountIsResetAfterTheShare() throws Exception {
+        signInToBrokerAccount();
+        String paper = openPaperAccount();
+        assertTrue(join(SwitchAccountModel.switchAccountType(Account.VIRTUAL, null, paper, false)));
+        AccountStatusModel.getAccountStatus();
+        await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 1)));
+        send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        org.robolectric.android.controller.ActivityController<SIMAssetResetActivity> reset =
+                Robolectric.buildActivity(SIMAssetResetActivity.class).setup();
+        reset.get().findViewById(R.id.btn_invite1).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(reset.get()).getNextStartedActivity().getAction());
+        reset.pause().resume();
+        await("the starting cash back", () -> {
+            ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper);
+            return ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance() == VirtualAccountModel.INIT_ASSET;
+        });
+    }
+
+    /** Job 19: the inquiry's symbol field lists the quote server's matches for what is typed. */
+    @Test
+    public void inquirySymbolFieldListsTheMatches() throws Exception {
+        signInToBrokerAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startStructuredNotesInquiryActivity(home, new ArrayList<>(), null);
+        await("the inquiry page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        AppCompatActivity page = Robolectric.buildActivity(StructuredNotesInquiryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) page.findViewById(R.id.symbol_input)).setText("AAP");
+        await("the matches", () -> {
+            RecyclerView rows = page.findViewById(R.id.symbol_search_list);
+            return rows.isShown() && rows.getChildCount() > 0 && find(rows, "AAPL") != null;
+        });
     }
     /** Job 19: the inquiry page opens from its entry once the customer's preconditions (an open trading account) are met. */
     @Test
