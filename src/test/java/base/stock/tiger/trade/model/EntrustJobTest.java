@@ -3,8 +3,12 @@ package base.stock.tiger.trade.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
 
 import base.stock.consts.Event;
 import base.stock.tiger.trade.data.entrust.AdvisorStrategyAssetInfo;
@@ -14,10 +18,18 @@ import base.stock.tiger.trade.data.entrust.StrategyInfo;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 import base.stock.tools.NumberUtil;
+import base.stock.trade.ui.R;
+import base.stock.trade.ui.entrust.QualifiedInvestorAgreementActivity;
+
+import com.norvafen.roro.view.activity.authentication.SignatureCaptureActivity;
 
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
+import java.io.File;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 20: managed accounts and advisor strategies. */
 public class EntrustJobTest extends SdkJobsTestBase {
@@ -32,6 +44,24 @@ public class EntrustJobTest extends SdkJobsTestBase {
 
     private static double depositAvailable() throws InterruptedException {
         return GsonHelper.getAsJsonObject(send(Event.FUND_DEPOSIT_AVAILABLE, EntrustModel::getFundDepositAvailable)).get("withdrawable").getAsDouble();
+    }
+
+    /** Job 20: the agreement's e-signature opens the signature page, which gives the drawn signature back for the agreement's request. */
+    @Test
+    public void agreementSignatureIsDrawnAndGivenBack() throws Exception {
+        Activity agreement = Robolectric.buildActivity(QualifiedInvestorAgreementActivity.class).setup().get();
+        for (int box : new int[]{R.id.qualified_investor_radio_btn, R.id.qualified_investor_radio_btn_3rd_party_disclaimer,
+                R.id.qualified_investor_radio_btn_fund_transfer_grant}) {
+            ((CheckBox) agreement.findViewById(box)).setChecked(true);
+        }
+        agreement.findViewById(R.id.qualified_investor_e_signature_confirm).performClick();
+        ShadowActivity.IntentForResult sign = shadowOf(agreement).getNextStartedActivityForResult();
+        assertEquals(9008, sign.requestCode);
+        Activity pad = Robolectric.buildActivity(SignatureCaptureActivity.class, sign.intent).setup().get();
+        pad.findViewById(com.norvafen.roro.R.id.signatureView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pad.findViewById(com.norvafen.roro.R.id.btnPost).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        assertTrue(new File(shadowOf(pad).getResultIntent().getData().getPath()).length() > 0);
     }
 
     /** Job 20: a qualified investor links a strategy and moves cash into it; the strategy, the account cash and the records show it. */
