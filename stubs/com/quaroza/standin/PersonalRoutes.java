@@ -9,7 +9,11 @@
 //     ("personalizeRuleList": the stock page's analysis and financials tabs). POST config/restore/{module} answers the
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
-//     user_config, lang), merged per user, with the user's licence when a broker account is open.
+//     user_config, lang), merged per user, with the broker's region and the user's licence when a
+//     broker account is open; "/api/v1/device/init": the device's settings before any sign-in, the
+//     location being the broker's region.
+//   UniversalConfigModel "/config/i18n": the features hidden in the broker's region (items with
+//     hide=1); this broker hides none.
 //   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
 //     none are kept, so every group comes back without material.
 //   CustomerModel "/api/v1/customer/trade/preconditions": what the customer must meet before a product
@@ -91,6 +95,9 @@ final class PersonalRoutes {
         return out;
     }
 
+    /** The region (and device location) of the broker, whose licence is Accounts.LICENSE. */
+    private static final String REGION = "SGP";
+
     private final Accounts accounts;
     /** Each user's own modules, by uuid. */
     private final Map<String, JsonObject> modules = new HashMap<>();
@@ -118,6 +125,9 @@ final class PersonalRoutes {
         });
         o.post("/personalization/v3/config/restore/{module}", r -> p.restore(p.user(r), r.path("module"), r.bool("overwrite", false)));
         o.get("/api/v2/device/config", r -> p.device(p.user(r)));
+        o.get("/api/v1/device/init", r -> StandInHttp.map("is_succ", true, "server_time", System.currentTimeMillis(),
+                "data", StandInHttp.map("location_config", StandInHttp.map("location", REGION))));
+        o.get("/config/i18n", r -> StandInHttp.map("items", List.of()));
         o.put("/api/v2/device/config", r -> {
             Accounts.User u = p.user(r);
             synchronized (p) {
@@ -184,6 +194,7 @@ final class PersonalRoutes {
     private synchronized Map<String, Object> device(Accounts.User u) {
         JsonObject kept = devices.get(u.uuid);
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("region", REGION);
         if (u.accountId != null) data.put("license", Accounts.LICENSE);
         data.put("app_config", kept != null && kept.has("app_config") ? kept.get("app_config") : new JsonObject());
         data.put("user_config", kept != null && kept.has("user_config") ? kept.get("user_config") : new JsonObject());

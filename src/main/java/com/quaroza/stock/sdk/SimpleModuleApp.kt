@@ -273,7 +273,13 @@ class SimpleModuleApp : BaseApp() {
         Navigations.init(NavigationImpl())
 
         ThemeManager.setThemeStyleProvider(ThemeProviderImpl())
-        serverUrlUpdated.thenRun { AccountKernelModel.getPersonalSetting(false) }
+        // The device's location (its last one first) with the region and edition of the personal
+        // settings: the i18n config is loaded once all three are known.
+        AccountKernelModel.initLocationAndDeviceState()
+        serverUrlUpdated.thenRun {
+            AccountKernelModel.checkInitStateConfirm(false)
+            AccountKernelModel.getPersonalSetting(false)
+        }
         ITradeUPNavigations.init(app)
     }
 

@@ -22,6 +22,7 @@ import base.stock.tools.component.IntentUtil;
 
 import com.norvafen.roro.R;
 import com.quaroza.ipocalendar.IpoCalendarActivity;
+import com.quaroza.kernel.model.ConfigModel;
 import com.quaroza.kernel.data.quote.MarketDataset;
 import com.quaroza.kernel.data.quote.MarketDataset.StockItem;
 import com.quaroza.kernel.data.quote.PackageType;
@@ -83,12 +84,15 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
     }
 
-    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
+    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) shows and opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
     @Test
     public void ipoEntranceOpensTheIpoCalendar() throws Exception {
         signIn();
+        // The i18n config, which the entrance needs, comes with the account's personal settings once the device's location is known.
+        await("the i18n config", () -> ConfigModel.isShow("discover_calendar_ipo_calendar"));
         AppCompatActivity market = home();
         market.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new USStockFragment()).commitNow();
+        await("the IPO entrance", () -> market.findViewById(R.id.layout_ipo).isShown() && market.findViewById(R.id.layout_ipo).getHeight() > 0);
         market.findViewById(R.id.layout_ipo).performClick();
         Intent started = shadowOf(market).getNextStartedActivity();
         assertEquals(IpoCalendarActivity.class.getName(), started.getComponent().getClassName());
