@@ -28,6 +28,8 @@ import com.norvafen.roro.utils.ZIMKitThemeAdapter;
 import com.cyvalin.zimkit.services.ZIMKit;
 import im.zego.zim.internal.standin.ZIMStandInSettings;
 import com.norvafen.roro.view.MainActivity2;
+import im.zego.zpns.ZPNsManager;
+import im.zego.zpns.util.ZPNsConfig;
 import com.norvafen.roro.view.activity.autologin.LoginVerificationActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
@@ -128,6 +130,12 @@ public class MyApplication extends BaseApplication {
         // The host's account service, which the SDK reads for login expiry and permission limits.
         KernelService.accountService(new AccountServiceImpl());
         sdkApp.onCreate(this);
+        // ZEGO push (FCM): registerPush keeps the config that a notification click
+        // (ZPNsOpenClickedActivity) restores.
+        ZPNsConfig pushConfig = new ZPNsConfig();
+        pushConfig.enableFCMPush = true;
+        ZPNsManager.setPushConfig(pushConfig);
+        ZPNsManager.getInstance().registerPush(this);
     }
 
     /**
