@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,11 +18,14 @@ import android.widget.TextView;
 
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.autologin.AutoLoginActivity;
 import com.norvafen.roro.view.activity.login.EmailLoginActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.activity.login.RetrieveMobilePasswordActivity;
 import com.norvafen.roro.view.activity.login.RetrievePasswordActivity;
 import com.norvafen.roro.view.activity.login.VerificationActivity;
+import com.norvafen.roro.view.activity.privacy.PrivacyInfoActivity;
+import com.norvafen.roro.view.activity.securitysettings.SecuritySettingActivity;
 import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
@@ -30,7 +38,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 2: the login screens sign members in (password, SMS code, e-mail) and recover a password, against the host backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +151,24 @@ public class LoginScreenTest {
         email.findViewById(R.id.email_logon_bt).performClick();
         assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
         assertTrue(nextScreen() instanceof MainActivity2);
+    }
+
+    /** Job 3: the auto-login screen's description names the biometric agreement, and a tap on the name opens it. */
+    @Test
+    public void autoLoginDescriptionOpensTheBiometricAgreement() throws Exception {
+        Members.signIn("1230077003");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        security.findViewById(R.id.auto_exit_relative).performClick();
+        Activity autoLogin = AppStart.next(0);
+        assertTrue(autoLogin instanceof AutoLoginActivity);
+        TextView description = autoLogin.findViewById(R.id.tvVerificationDescription);
+        ClickableSpan[] links = ((Spanned) description.getText()).getSpans(0, description.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(description);
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PrivacyInfoActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals("biometric", agreement.getStringExtra("mBiometricAgreement"));
     }
 
     /** The next screen the app starts once the backend has answered (10 s at most). */
