@@ -15,9 +15,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvafen.roro.fundexchange.FundExchangeRepository;
 import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.view.activity.QuotePermissionActiveActivity;
+import com.norvafen.roro.view.activity.authentication.TradeAccountApplyActivity;
+import com.norvafen.roro.view.activity.home.account.FundOderActivity;
+import com.norvafen.roro.viewmodel.authentication.OpenAccountViewModel;
+import com.torteren.lib_api.HostApiTestBase;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
@@ -27,7 +34,9 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
@@ -42,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Host screens that hand a member's choice to the backend: the trade password dialog (job 16) and a post's follow button (job 34). */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +166,69 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1));
         assertEquals(author.getNick(), ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** A member with a broker account, past the app's start to the main screen. */
+    private static void startWithAccount(String mobile) throws Exception {
+        Members.signIn(mobile);
+        HostApiTestBase.operator("standin/member/openaccount?country_code=60&mobile=" + mobile);
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        AppStart.next(600);
+    }
+
+    /** Job 6: on the account application's tax step, the type field opens a sheet listing every tax type as a row. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void taxTypeSheetListsEveryType() throws Exception {
+        startWithAccount("1230099006");
+        TradeAccountApplyActivity apply = Robolectric.buildActivity(TradeAccountApplyActivity.class).setup().get();
+        new ViewModelProvider(apply).get(OpenAccountViewModel.class).setStep(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.clTaxDeclarationTypePick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        int types = apply.getResources().getStringArray(R.array.taxDeclarationTypeList).length;
+        assertEquals(types, rows.getChildCount());
+        assertTrue(rows.getChildAt(types - 1).getHeight() > 0);
+    }
+
+    /** Job 8: "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void quotePaySheetShowsTheBalanceAndPayButton() throws Exception {
+        startWithAccount("1230099008");
+        Activity page = Robolectric.buildActivity(QuotePermissionActiveActivity.class).setup().get();
+        page.findViewById(R.id.tvUsStockActive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance)).getText().length() > 0));
+        View pay = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        assertTrue(pay.getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance).getHeight() > 0);
+    }
+
+    /** Job 10: the fund records' exchange tab lists an exchange as a row that shows. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void exchangeTabListsTheExchangeAsARow() throws Exception {
+        startWithAccount("1230099010");
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.fundOrderAdd(RequestBody.create(text, "1"), RequestBody.create(text, "1000"), RequestBody.create(text, "USD"),
+                RequestBody.create(text, "USD"), RequestBody.create(text, "payment_swift"), new ArrayList<>()).blockingFirst().getCode());
+        HostApiTestBase.operator("standin/fundorder/review?id=" + api.getFundOrder(1, 1, 1, "", "", "").blockingFirst().getData().getList().get(0).getId());
+        AtomicInteger exchanged = new AtomicInteger();
+        new FundExchangeRepository().addOrder(1, "USD", "HKD", new BigDecimal("100")).subscribe(order -> exchanged.incrementAndGet());
+        assertTrue(AppStart.idleUntil(() -> exchanged.get() > 0));
+        Activity page = Robolectric.buildActivity(FundOderActivity.class).setup().get();
+        page.findViewById(R.id.tvExchangeTab).performClick();
+        RecyclerView rows = page.findViewById(R.id.fund_order_rec);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 1));
+        View row = rows.getChildAt(0);
+        assertEquals("HKD", ((TextView) row.findViewById(R.id.exchange_to_currency)).getText().toString());
+        assertTrue(row.getHeight() > 0 && row.findViewById(R.id.exchange_to_amount).getHeight() > 0);
     }
 
     /** A view of the id that a person can see (not on a page scrolled out of the screen). */
