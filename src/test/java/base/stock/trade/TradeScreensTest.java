@@ -202,6 +202,10 @@ public class TradeScreensTest extends SdkJobsTestBase {
         PnlDetailActivitySec page = Robolectric.buildActivity(PnlDetailActivitySec.class, shadowOf(home).getNextStartedActivity()).setup().get();
         UpDownTextView shown = page.findViewById(R.id.realized_total_pnl);
         await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
+        assertEquals(page.getString(com.norvafen.roro.R.string.pnl_label_realized), shown.getTextUp().getText().toString());
+        // The page's trade list shows the two fills as rows (after its header row).
+        RecyclerView trades = page.findViewById(com.norvafen.roro.R.id.trade_detail_recycler_view);
+        await("the fills as rows", () -> trades.getChildCount() > 2 && trades.getChildAt(2).getHeight() > 0);
     }
 
     /** Job 15: the account's P&L page shows its P&L since it opened: the position at the market price less what it cost, fee included. */
