@@ -34,6 +34,7 @@ import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
+import base.stock.trade.ui.structurednotes.inquiry.StrucNotesInquiryDetailActivity;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
 import base.stock.trade.ui.syep.SyepActivity;
@@ -54,6 +55,7 @@ import com.quaroza.kernel.oauth.AccountStatusModel;
 import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 
@@ -254,6 +256,28 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         ITradeNavigations.Companion.startStructuredNotesInquiryActivity(home, new ArrayList<>(symbols), null);
         await("the inquiry page", () -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(StructuredNotesInquiryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 19: an inquiry's detail page shows each issuer's quote as a row, below terms that have their labels. */
+    @Test
+    public void inquiryDetailShowsEachQuoteAsARow() throws Exception {
+        signInToBrokerAccount();
+        InquiryCommitParams ask = new InquiryCommitParams();
+        ask.setProductType("FCN");
+        ask.getUnderlyingList().add(new InquiryCommitParams.UnderlyingList("AAPL", "US"));
+        ask.setSolveFor("COUPON_PERCENTAGE");
+        ask.setCurrency("USD");
+        ask.setStrikePercentage(80.0);
+        ask.setKnockOutPercentage(103.0);
+        ask.setTenor(6);
+        long id = join(TradeOmniApi.Companion.commitStrucNotesInquiry(ask)).getData().getUserInquiryId();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startStructuredNotesInquiryDetailActivity(home, id);
+        AppCompatActivity page = Robolectric.buildActivity(StrucNotesInquiryDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView quotes = page.findViewById(com.norvafen.roro.R.id.quote_list);
+        await("the three quotes as rows", () -> quotes.getChildCount() == 3 && quotes.getChildAt(2).getHeight() > 0);
+        LeftRightTextView tenor = page.findViewById(com.norvafen.roro.R.id.tensor);
+        assertEquals(page.getString(com.norvafen.roro.R.string.fcn_label_tenor), tenor.getTextLeft().getText().toString());
     }
 
     /** Job 21: a buy filled today is an outstanding contra contract until it settles, and uses that much of the contra credit line. */
