@@ -78,12 +78,37 @@ public class SearchScreenTest {
         assertEquals("Tesla deliveries", text(topics.getChildAt(0), R.id.search_topic_title));
 
         TextView follow = users.getChildAt(0).findViewById(R.id.search_member_add);
+        // The member's row reads across: the follow button beside the name, not stacked under it.
+        View name = users.getChildAt(0).findViewById(R.id.search_member_name);
+        int[] followAt = new int[2];
+        int[] nameAt = new int[2];
+        follow.getLocationInWindow(followAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(followAt[0] >= nameAt[0] + name.getWidth() && followAt[1] < nameAt[1] + name.getHeight());
         follow.performClick();
         String unfollow = search.getString(R.string.unfollow);
         assertTrue(AppStart.idleUntil(() -> unfollow.contentEquals(follow.getText())));
         SearchAllBean.DataBean.MemberBean found = api.getSearchAll("tesla", "member").blockingFirst().getData().getMember().get(0);
         assertNotNull(found.getFansId());
         assertEquals(1, found.getInfo().getFans());
+    }
+
+    /** Job 25: the SDK's symbol search, from the app's start, has its field and Back on screen above the result list. */
+    @Test
+    public void sdkSymbolSearchHasItsFieldAboveTheList() throws Exception {
+        Members.signIn("1230088003");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        Activity search = Robolectric.buildActivity(com.quaroza.stock.ui.search.SearchStockActivity.class).setup().get();
+        View field = search.findViewById(R.id.edit_ab_search_stock);
+        View back = search.findViewById(R.id.btn_back);
+        int[] fieldAt = new int[2];
+        int[] listAt = new int[2];
+        field.getLocationInWindow(fieldAt);
+        search.findViewById(R.id.list_search_stock).getLocationInWindow(listAt);
+        assertTrue(field.getHeight() > 0 && back.getHeight() > 0 && fieldAt[1] + field.getHeight() <= listAt[1]);
     }
 
     private static String text(View row, int id) {

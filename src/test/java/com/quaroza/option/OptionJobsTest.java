@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import base.stock.data.ChartPeriod;
 import base.stock.data.SegType;
 import base.stock.data.contract.OptRight;
 import base.stock.tools.NumberUtil;
+import base.stock.widget.PrefItemView;
 import base.stock.tiger.trade.data.OptionExerciseItem;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
@@ -45,6 +47,7 @@ import com.quaroza.quote.option.OptionCalcHelper;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.option.ui.OptionChainPortraitActivity;
 import com.quaroza.option.ui.OptionDetailActivity;
+import com.quaroza.option.ui.OptionSequenceSettingsActivity;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
@@ -106,6 +109,22 @@ public class OptionJobsTest extends SdkJobsTestBase {
         OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
         RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
         await("the chain's strike rows", () -> chain.getAdapter().getItemCount() > 5 && chain.getChildCount() > 1 && chain.getChildAt(1).getHeight() > 0);
+    }
+
+    /** Job 29: the chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
+    @Test
+    public void chainSettingsListTheColumnsAndNameTheSwitches() throws Exception {
+        AppCompatActivity home = home();
+        IQuoteNavigations.Companion.startOptionChainSettingActivity(home, new IBContract("AAPL", ""));
+        OptionSequenceSettingsActivity page = Robolectric.buildActivity(OptionSequenceSettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView columns = page.findViewById(com.norvafen.roro.R.id.drag_market_sequence);
+        await("the column rows", () -> columns.getChildCount() > 1 && columns.getChildAt(1).getHeight() > 0);
+        for (int i = 0; i < columns.getChildCount(); i++) {
+            View drag = columns.getChildAt(i).findViewById(com.norvafen.roro.R.id.image_edit_drag);
+            if (drag.isShown()) assertTrue(drag.getLeft() >= columns.getChildAt(i).findViewById(com.norvafen.roro.R.id.text_edit_name).getRight());
+        }
+        PrefItemView leftDays = page.findViewById(com.norvafen.roro.R.id.layout_function_switch_show_left_days);
+        assertEquals(page.getString(com.norvafen.roro.R.string.option_chain_switch_left_days), leftDays.getTextTitle().getText().toString());
     }
 
     /** Job 29: a strike's call, opened from the chain as the chain opens it, shows its detail page with the option's time-share (its default IV sub-chart is added before any chart data). */
