@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
+import base.stock.widget.PrefItemView;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.SecuritySettingsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.AssetItemAdapter;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
@@ -62,7 +65,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16, 17, 15, 13 and 21 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page and the account switch page. */
+/** Jobs 16, 17, 15, 13, 21 and 23 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page, the account switch page and the security settings. */
 public class TradeScreensTest extends SdkJobsTestBase {
 
     /** The signed-in member's own omnibus account, once its status has come (orders then go to the omnibus trade server). */
@@ -264,5 +267,20 @@ public class TradeScreensTest extends SdkJobsTestBase {
             }
             return false;
         });
+    }
+
+    /** Job 23: the security settings list their rows by name, the auto logout row its setting readable beside it. */
+    @Test
+    public void securitySettingsRowsAreNamed() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startSecuritySetting(home);
+        AppCompatActivity page = Robolectric.buildActivity(SecuritySettingsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        PrefItemView autoLogout = page.findViewById(R.id.pref_item_auto_logout);
+        assertEquals(page.getString(com.norvafen.roro.R.string.security_auto_logout), autoLogout.getTextTitle().getText().toString());
+        TextView setting = autoLogout.getTextRight();
+        assertEquals(page.getString(com.norvafen.roro.R.string.common_stay_logged_in), setting.getText().toString());
+        assertTrue(setting.isShown() && setting.getCurrentTextColor() != Color.WHITE);
+        assertTrue(((PrefItemView) page.findViewById(R.id.pref_item_modify_log_in_password)).getTextTitle().length() > 0);
     }
 }

@@ -1,11 +1,13 @@
 package com.norvafen.roro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
+import com.norvafen.roro.view.activity.community.TopicReportActivity;
+import com.norvafen.roro.view.activity.my.MyTopicActivity;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
@@ -27,6 +31,8 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Host screens that hand a member's choice to the backend: the trade password dialog (job 16) and a post's follow button (job 34). */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +163,56 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1));
         assertEquals(author.getNick(), ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 34: a post's report sends the words of the reason tapped, with the remark typed. */
+    @Test
+    public void reportOfAPostSendsTheChosenReasonsWords() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        Members.signIn("1230099040");
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Tips"), RequestBody.create(text, "This one will fly tomorrow")).blockingFirst().getCode());
+        int topic = api.getSearchTopic("will fly tomorrow", "topic").blockingFirst().getData().getTopic().get(0).getId();
+        String reporter = Members.signIn("1230099041").getId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicReportActivity.class).putExtra("topicId", topic);
+        Activity report = Robolectric.buildActivity(TopicReportActivity.class, intent).setup().get();
+        TextView reason = report.findViewById(R.id.tv5);
+        assertEquals(report.getString(R.string.host_spam_advertising), reason.getText().toString());
+        reason.performClick();
+        ((EditText) report.findViewById(R.id.etInput)).setText("pump and dump");
+        // The backend logs what it stores.
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(log, true));
+        try {
+            report.findViewById(R.id.btnApply).performClick();
+            AppStart.idleUntil(() -> log.toString().contains("reported by member " + reporter));
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(log.toString(), log.toString().contains("reported by member " + reporter + ": Spam advertising" + System.lineSeparator()));
+    }
+
+    /** Job 42: a member's own post shares through a sheet whose items are labelled, with Cancel apart that closes it. */
+    @Test
+    public void shareSheetOfAPostIsLabelledAndCancels() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        Members.signIn("1230099042");
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Notes"), RequestBody.create(text, "My notes on TSLA")).blockingFirst().getCode());
+        Activity mine = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.my_topic_rec);
+        assertTrue(AppStart.idleUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).findViewById(R.id.rotate_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup more = sheet.findViewById(R.id.llMore);
+        assertEquals(mine.getString(R.string.common_more), ((TextView) more.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) ((ViewGroup) sheet.findViewById(R.id.fans)).getChildAt(0)).length() > 0);
+        View cancel = sheet.findViewById(R.id.fans_cancel);
+        assertTrue(cancel.getParent() != more && cancel.getHeight() > 0);
+        cancel.performClick();
+        assertFalse(sheet.isShowing());
     }
 
     /** A view of the id that a person can see (not on a page scrolled out of the screen). */

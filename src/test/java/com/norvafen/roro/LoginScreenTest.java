@@ -143,6 +143,31 @@ public class LoginScreenTest {
         assertTrue(nextScreen() instanceof MainActivity2);
     }
 
+    /** Job 2: the login screen and the password recovery show the phone form alone, and the e-mail tab swaps it for the e-mail form. */
+    @Test
+    public void phoneAndEmailFormsShowOneAtATime() throws Exception {
+        Activity login = openLoginScreen();
+        assertTrue(login.findViewById(R.id.phone_number).isShown());
+        assertFalse(login.findViewById(R.id.email_address).isShown());
+        login.findViewById(R.id.tvEmail).performClick();
+        assertTrue(login.findViewById(R.id.email_logon).isShown());
+        assertFalse(login.findViewById(R.id.phone_number).isShown());
+
+        login.findViewById(R.id.tvPhone).performClick();
+        login.findViewById(R.id.retrieve_password).performClick();
+        Activity recover = AppStart.next(0);
+        assertTrue(recover.findViewById(R.id.bt_phoen).isShown());
+        assertFalse(recover.findViewById(R.id.email_Number).isShown());
+        int[] field = new int[2];
+        int[] button = new int[2];
+        recover.findViewById(R.id.verification_code).getLocationInWindow(field);
+        recover.findViewById(R.id.bt_phoen).getLocationInWindow(button);
+        assertTrue(button[1] > field[1]);
+        recover.findViewById(R.id.tvEmail).performClick();
+        assertTrue(recover.findViewById(R.id.bt_email).isShown());
+        assertFalse(recover.findViewById(R.id.phone_number).isShown());
+    }
+
     /** The next screen the app starts once the backend has answered (10 s at most). */
     private static Activity nextScreen() throws Exception {
         long end = System.currentTimeMillis() + 10_000;

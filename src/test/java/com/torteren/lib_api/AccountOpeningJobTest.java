@@ -1,6 +1,7 @@
 package com.torteren.lib_api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.norvafen.roro.MyApplication;
 import com.norvafen.roro.R;
 import com.norvafen.roro.view.activity.authentication.OptionOpenTipsActivity;
 import com.norvafen.roro.view.activity.authentication.OptionOpeningActivity;
+import com.norvafen.roro.view.activity.authentication.OptionSignatureActivity;
 import com.norvafen.roro.viewmodel.TradingViewModel;
 import com.norvafen.roro.viewmodel.authentication.AuthenticationViewModel;
 import com.quaroza.kernel.api.Api;
@@ -163,6 +167,25 @@ public class AccountOpeningJobTest extends HostApiTestBase {
         assertTrue(opening.isFinishing());
         trading.getAccountPermission();
         assertTrue(value(trading.getAccountPermissionLiveData()).data.stream().anyMatch(p -> "OPT".equals(p.product)));
+    }
+
+    /** Job 7: the signing page posts nothing until the member draws; a stroke enables it, and posting saves the signature. */
+    @Test
+    public void signaturePostsOnlyAfterAStroke() throws Exception {
+        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/signature.png";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OptionSignatureActivity.class).putExtra("path", path);
+        OptionSignatureActivity page = Robolectric.buildActivity(OptionSignatureActivity.class, start).setup().get();
+        Button post = page.findViewById(R.id.btnPost);
+        assertFalse(post.isEnabled());
+        View pad = page.findViewById(R.id.signatureView);
+        assertTrue(pad.getHeight() > 0);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 80, 40, 0));
+        assertTrue(post.isEnabled());
+        post.performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("result", false));
+        assertTrue(Files.size(Paths.get(path)) > 0);
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -14,10 +14,15 @@ import base.stock.tiger.trade.data.entrust.StrategyInfo;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 import base.stock.tools.NumberUtil;
+import base.stock.trade.ui.entrust.StrategyDetailActivity;
 
+import com.norvafen.roro.R;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.widget.UpDownTextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 20: managed accounts and advisor strategies. */
 public class EntrustJobTest extends SdkJobsTestBase {
@@ -57,5 +62,22 @@ public class EntrustJobTest extends SdkJobsTestBase {
         FundTransferHistoryInfo in = FundTransferHistoryInfo.parseListFrom(send(Event.FUND_TRANSFER_HISTORY, EntrustModel::getFundTransferHistory)).get(0);
         assertEquals(accountId, in.getFromAccountId());
         assertEquals(NumberUtil.formatNumber(minimum + 500.0, true), in.getFormattedAmount());
+    }
+
+    /** Job 20: the strategy page shows each of the strategy's terms under its label. */
+    @Test
+    public void strategyPageShowsEachTermUnderItsLabel() throws Exception {
+        signIn();
+        send(Event.SIGN_PROTOCOL, () -> EntrustModel.postSignProtocol("https://protocol.example/fa"));
+        StrategyInfo info = StrategyInfo.parseFrom(send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY)));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class).putExtra("strategy_id", STRATEGY)
+                .putExtra("title", info.getShortName()).putExtra("symbol", info.getSymbol());
+        StrategyDetailActivity page = Robolectric.buildActivity(StrategyDetailActivity.class, start).setup().get();
+        UpDownTextView fee = page.findViewById(R.id.strategy_detail_management_fate);
+        await("the strategy's terms", () -> info.getFormattedManagementFee().contentEquals(fee.getTextDown().getText()));
+        assertEquals(page.getString(R.string.common_management_fee), fee.getTextUp().getText().toString());
+        UpDownTextView minimum = page.findViewById(R.id.strategy_detail_subscription_starting_point);
+        assertEquals(info.getFormattedInitial(), minimum.getTextDown().getText().toString());
+        assertEquals(page.getString(R.string.strategy_minimum_subscription), minimum.getTextUp().getText().toString());
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,6 +35,7 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
+import base.stock.trade.ui.debitcard.DebitCardActivity;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
@@ -67,7 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22, 11, 19 and 21: paper trading and its rewards, broker-side transfers and records, structured notes, account switch, contra. */
+/** Jobs 22, 11, 19 and 21: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     private static <T> T join(CompletableFuture<T> call) throws InterruptedException {
@@ -180,6 +183,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 () -> PnlModel.loadDepositHistory(Event.DEPOSIT_HISTORY, Account.OMNIBUS, SegType.SEC))).get(0);
         assertTrue(opening.isDeposit(false));
         assertEquals(100_000, opening.getAmount(), 1e-9);
+    }
+
+    /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
+    @Test
+    public void debitCardPageOffersTheCardWithItsTerms() throws Exception {
+        sdkSignIn(hostAuthCode(false));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startDebitCardPage(home);
+        AppCompatActivity page = Robolectric.buildActivity(DebitCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the apply step", () -> page.findViewById(R.id.apply_the_card) != null && page.findViewById(R.id.apply_the_card).getHeight() > 0);
+        TextView terms = page.findViewById(R.id.text_agreement);
+        assertEquals(3, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
     }
 
     /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */

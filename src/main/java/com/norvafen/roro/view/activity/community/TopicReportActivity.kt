@@ -80,8 +80,8 @@ class TopicReportActivity :
     private fun getReportContent(): String {
         val builder = StringBuilder()
         val isSelected = "true"
-        // Only tv1 is appended without a leading comma. With tv1 and tv3 selected, the result is
-        // tv1's text, a comma, then tv3's text.
+        // The chosen reasons' texts joined by commas: with tv1 and tv3 selected, tv1's text, a
+        // comma, then tv3's text.
         if (binding.tv1.tag == isSelected) {
             builder.append(binding.tv1.text)
         }
@@ -106,7 +106,7 @@ class TopicReportActivity :
         if (binding.tv8.tag == isSelected) {
             builder.append(",").append(binding.tv8.text)
         }
-        return builder.toString()
+        return builder.toString().removePrefix(",")
     }
 
     private fun onPostClick() {
