@@ -31,6 +31,7 @@ import com.norvafen.roro.view.activity.authentication.SignatureCaptureActivity;
 import com.quaroza.kernel.data.EntrustInfo;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.widget.UpDownTextView;
 
 import java.io.File;
 
@@ -101,7 +102,7 @@ public class EntrustJobTest extends SdkJobsTestBase {
         assertEquals(NumberUtil.formatNumber(minimum + 500.0, true), in.getFormattedAmount());
     }
 
-    /** Job 20: a strategy opened through the trade navigations shows its manager from the strategy's info. */
+    /** Job 20: a strategy opened through the trade navigations shows its manager and each term under its label. */
     @Test
     public void strategyDetailShowsTheStrategy() throws Exception {
         signIn();
@@ -116,5 +117,11 @@ public class EntrustJobTest extends SdkJobsTestBase {
         Activity page = Robolectric.buildActivity(StrategyDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView agent = page.findViewById(R.id.strategy_detail_agent);
         await("the manager", () -> agent.getText().toString().contains(info.getManagerName()));
+        UpDownTextView fee = page.findViewById(com.norvafen.roro.R.id.strategy_detail_management_fate);
+        await("the strategy's terms", () -> info.getFormattedManagementFee().contentEquals(fee.getTextDown().getText()));
+        assertEquals(page.getString(com.norvafen.roro.R.string.common_management_fee), fee.getTextUp().getText().toString());
+        UpDownTextView minimum = page.findViewById(com.norvafen.roro.R.id.strategy_detail_subscription_starting_point);
+        assertEquals(info.getFormattedInitial(), minimum.getTextDown().getText().toString());
+        assertEquals(page.getString(com.norvafen.roro.R.string.strategy_minimum_subscription), minimum.getTextUp().getText().toString());
     }
 }
