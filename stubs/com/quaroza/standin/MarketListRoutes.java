@@ -12,7 +12,9 @@
 // {id, name, headers, keys, data: [RankingItem]}}. Also the market's unusual moves (ActiveStockModel,
 // GET /stock_info/active/market and /conditions, MarketTabListFragment's "today's movers"): every
 // five-minute window of today's minute bars in which a stock rose or fell by MOVE or more, newest
-// first, paged by the index of the last one seen; {code, serverTime, data: {activeResultList, index}}.
+// first, paged by the index of the last one seen; {code, serverTime, data: {activeResultList, index}};
+// and one stock's moves today (GET /stock_info/active/latest, the stock page's TimeActiveView):
+// {code, data: {timeStamp (the last trade), items: [{timeStamp, activeName, direction LONG/SHORT, brief}]}}.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -138,6 +140,18 @@ final class MarketListRoutes {
             int to = (int) Math.min(all.size(), from + Math.max(1, r.lng("limit", 20)));
             return StandInHttp.map("code", 0, "serverTime", System.currentTimeMillis(), "message", "",
                     "data", StandInHttp.map("activeResultList", new ArrayList<>(all.subList(from, to)), "index", to - 1));
+        });
+        q.get("/stock_info/active/latest", r -> {
+            Market.Instrument i = market.get(r.str("symbol"));
+            if (i == null) return OptionRoutes.error("symbol is required");
+            List<Object> items = new ArrayList<>();
+            for (Map<String, Object> m : moves(market, i.market, null)) {
+                if (!i.symbol.equals(m.get("symbol"))) continue;
+                items.add(StandInHttp.map("timeStamp", m.get("timeStamp"), "activeName", m.get("activeName"),
+                        "direction", Integer.valueOf(1).equals(m.get("direction")) ? "LONG" : "SHORT", "brief", m.get("brief")));
+            }
+            return StandInHttp.map("code", 0, "serverTime", System.currentTimeMillis(), "message", "",
+                    "data", StandInHttp.map("timeStamp", (long) market.quoteSnapshot(i)[7], "items", items));
         });
         q.get("/v2/market", r -> {
             String region = r.region == null ? "US" : r.region;

@@ -112,6 +112,9 @@ final class QuoteServer extends StandInHttp {
         SuggestRoutes.install(this, market);
         MarketListRoutes.install(this, market, accounts);
         FundamentalRoutes.install(this, market);
+        FinancialsRoutes.install(this, market);
+        StockPageRoutes.install(this, market, accounts);
+        ShortSellingRoutes.install(this, market);
         IpoRoutes.install(this, market);
     }
 

@@ -42,6 +42,7 @@ public final class SdkStandIn {
         MarketListRoutes.installRegularInvestment(trade, quote, market, accounts);
         StructuredNotesRoutes.installHotList(quote, trading);
         FundamentalRoutes.installCorporateActionsPage(oauth, market);
+        OptionRoutes.installMargin(trade, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);

@@ -36,7 +36,14 @@ import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.quote.OptionChain;
 import com.quaroza.kernel.data.quote.OptionChains;
 import com.quaroza.kernel.data.quote.OptionDetail;
+import com.quaroza.kernel.data.quote.MarketTradeTickOption;
 import com.quaroza.kernel.data.quote.OptionResult;
+import com.quaroza.kernel.data.quote.OptionStrategyMarginContract;
+import com.quaroza.kernel.data.quote.OptionStrategyMarginPosition;
+import com.quaroza.kernel.data.quote.OptionStrategyMarginRequest;
+import com.quaroza.kernel.data.quote.OptionStrategyMarginResponse;
+import com.quaroza.quote.data.OptionIVResponse;
+import base.stock.tools.GsonHelper;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.quote.data.WarrantsChain;
 import com.quaroza.quote.data.WarrantsFilterResult;
@@ -124,6 +131,37 @@ public class OptionJobsTest extends SdkJobsTestBase {
         View shown = page.findViewById(com.norvafen.roro.R.id.fragment_container);
         TimeChart chart = ((TimeIndexChart) shown.findViewById(com.norvafen.roro.R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the option's time-share", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
+    }
+
+    /** Job 29: a call's trade ticks and implied-volatility history load into the detail's models, and a sold call's margin holds more than its premium. */
+    @Test
+    public void tradesVolatilityAndMarginOfACall() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        String date = new ArrayList<>(done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption")).getDates().keySet()).get(1);
+        OptionChain.Line line = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN)).getData().get(0);
+        OptionDetail call = line.getCall();
+        IBContract option = line.getFullOption(stock, OptRight.CALL);
+        for (int k = 0; k < 3; k++) sdk.step(1);
+
+        Intent trades = awaitBroadcast(Event.OPTION_DETAIL_TRADE_LIST, () -> KernelService.getQuoteService().getOptionTradeTick(option, -1, -1));
+        MarketTradeTickOption ticks = GsonHelper.fromJson(IntentUtil.extractMsg(trades), MarketTradeTickOption.class);
+        assertEquals(3, ticks.getItems().size());
+        assertTrue(ticks.getItems().get(2).getPrice() > 0);
+
+        Intent iv = awaitBroadcast(Event.OPTION_DETAIL_IV, () -> OptionModel.loadOptionHistoricalIV(Event.OPTION_DETAIL_IV, option));
+        OptionIVResponse history = GsonHelper.fromJson(IntentUtil.extractMsg(iv), OptionIVResponse.class);
+        assertTrue(history.getItems().size() > 200);
+        assertTrue(history.getItems().get(0).getImpliedVol() > 0 && history.getItems().get(0).getVolatility() > 0);
+
+        double premium = call.getLatestPrice();
+        OptionStrategyMarginRequest sell = new OptionStrategyMarginRequest(java.util.Collections.singletonList(new OptionStrategyMarginPosition(
+                new OptionStrategyMarginContract("OPT", "AAPL", String.valueOf(call.getExpiry()), call.getStrike(), "CALL"), "-1", String.valueOf(premium), null)));
+        OptionStrategyMarginResponse margin = done(KernelService.getTradeService().loadOptionsStrategyMargin(sell));
+        assertTrue(margin.getData().getInitMargin() > premium * 100);
+        assertTrue(margin.getData().getMaintMargin() < margin.getData().getInitMargin());
     }
 
     /** Job 30: an HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,41 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
             Fragment content = shown.getChildFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(tab.name(), content != null && content.isResumed() && content.getView().isShown());
         }
+    }
+
+    /** The page's tab shown after a tap on it. */
+    private static void openTab(StockDetailPortraitWrapperActivity page, TabType tab) throws Exception {
+        StockInfoTabBar bar = page.findViewById(R.id.top_tab_bar);
+        await("the tab " + tab, () -> bar.getTabView(tab) != null);
+        bar.getTabView(tab).performClick();
+    }
+
+    /** Job 26: the Analysis tab of a US stock shows its daily short volume, and its short interest table, from the kept days. */
+    @Test
+    public void analysisTabShowsTheShortData() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        openTab(page, TabType.ANALYSIS);
+        View us = page.findViewById(R.id.layout_short_selling_us);
+        View shortVolume = us.findViewById(R.id.short_volume_chart);
+        await("the short volume chart", () -> shortVolume.isShown() && shortVolume.getHeight() > 0);
+        ViewGroup legend = us.findViewById(R.id.table_legend_short);
+        await("the short volume legend", () -> legend.getChildCount() > 2);
+        assertTrue(((TextView) legend.getChildAt(0)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}.*"));
+    }
+
+    /** Job 28: the Financials tab shows the latest report's EPS (a quarter of the stock's trailing EPS) and the income statement. */
+    @Test
+    public void financialsTabShowsTheFigures() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("MSFT");
+        Intent loaded = awaitBroadcast(Event.STOCK_FUNDAMENTAL,
+                () -> KernelService.getQuoteService().loadStockFundamentalDetail(new IBContract("MSFT", "")));
+        double ttmEps = StockFundamentalData.Companion.fromJson(IntentUtil.extractMsg(loaded)).getTtmEps();
+        openTab(page, TabType.FINANCE);
+        View income = page.findViewById(R.id.layout_income);
+        await("the income statement", () -> income != null && income.isShown());
+        TextView eps = page.findViewById(R.id.layout_latest_report2).findViewById(R.id.txt_eps_value);
+        await("the latest EPS", () -> eps.isShown() && !eps.getText().toString().contains("-"));
+        assertEquals(ttmEps / 4, Double.parseDouble(eps.getText().toString()), 0.001);
     }
 
     /** Job 29: the Options tab lists the nearest expiry's strikes in rows on screen. */
