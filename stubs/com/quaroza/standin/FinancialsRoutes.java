@@ -7,16 +7,16 @@
 // ("/fundamental/operating_income/summary", MainBusinessSummary), the analysts' ratings
 // ("/fundamental/estimate/recommendation", RecommendationResponse) and the valuation
 // ("/fundamental/valuation/analysis/stock", ValuationDetail.StockValuationDatail).
-// The stand-in keeps no statements, so they are worked out from what Market keeps: the trailing
-// earnings per share of the latest reported quarter are the instrument's eps; earnings grow at the
-// rate the price grew over the kept year (last close / first kept close), so a quarter ending t
-// years before that one earned eps / 4 x (1 + growth)^-t a share; net income is that times the
+// The stand-in keeps no statements, so they are worked out from what Market keeps: earnings grow at
+// the rate the price grew over the kept year (last close / first kept close), so a quarter ending t
+// years before the latest reported one earned (1 + growth)^-t times what that one did, and the four
+// quarters reported by now add up to the instrument's eps (the quotes' trailing EPS); net income is that times the
 // shares, revenue is net income / NET_MARGIN and operating profit (EBIT) revenue x OPERATING_MARGIN.
 // A quarter is reported REPORT_DAYS after it ends. The estimate of a period is its run rate: the
 // period before it (or the latest reported, for one not yet reported), spread by the stock's
 // volatility for the high and low. The ratings are the last RATING_DAYS sessions, each a rating by its
 // move against the stock's daily volatility. The valuation is each kept day's close against the
-// trailing earnings then (PE), the revenue (PS, PE x NET_MARGIN) and the book value (PB, book value =
+// trailing earnings then (the four quarters reported by that day; PE), the revenue (PS, PE x NET_MARGIN) and the book value (PB, book value =
 // earnings / RETURN_ON_EQUITY), beside the other stocks of its market.
 package com.quaroza.standin;
 
@@ -76,9 +76,20 @@ final class FinancialsRoutes {
         return days.get(days.size() - 1)[4] / days.get(0)[4] - 1;
     }
 
-    /** Earnings per share of a quarter. */
+    /** Earnings per share of a quarter; the four reported by now add up to the instrument's eps. */
     static double eps(Market.Instrument i, double growth, Quarter latest, Quarter q) {
-        return i.eps / 4 * Math.pow(1 + growth, (q.end - latest.end) / YEAR);
+        double scale = 0;
+        for (int k = 0; k < 4; k++) scale += Math.pow(1 + growth, -k / 4.0);
+        return i.eps / scale * Math.pow(1 + growth, (q.end - latest.end) / YEAR);
+    }
+
+    /** Trailing earnings per share on a day: the four quarters reported by then. */
+    static double ttm(Market.Instrument i, double growth, Quarter latest, long day) {
+        Quarter q = latest;
+        while (q.reported() > day) q = q.plus(-1);
+        double sum = 0;
+        for (int k = 0; k < 4; k++) sum += eps(i, growth, latest, q.plus(-k));
+        return sum;
     }
 
     /** An indicator ("EPS", "Revenue", "EBIT") of a quarter. */
@@ -291,8 +302,7 @@ final class FinancialsRoutes {
         Quarter latest = latest(System.currentTimeMillis());
         List<double[]> out = new ArrayList<>();
         for (double[] d : market.bars(i, "day")) {
-            double ttm = i.eps * Math.pow(1 + g, (d[0] - latest.end) / YEAR);
-            double pe = d[4] / ttm;
+            double pe = d[4] / ttm(i, g, latest, (long) d[0]);
             double v = "psRate".equals(factor) ? pe * NET_MARGIN : "pbRate".equals(factor) ? pe * RETURN_ON_EQUITY : pe;
             out.add(new double[]{d[0], Market.round(v, 2), d[4]});
         }
