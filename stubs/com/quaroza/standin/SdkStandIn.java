@@ -44,6 +44,7 @@ public final class SdkStandIn {
         FundamentalRoutes.installCorporateActionsPage(oauth, market);
         FundingRoutes.install(oauth, accounts, trading);
         WebPages.install(oauth);
+        OptionRoutes.installMargin(trade, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);
