@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -44,6 +45,7 @@ import com.quaroza.kernel.services.IAccountService;
 import com.quaroza.stock.navigation.IOrderNavigations;
 import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.stock.order.activity.OmnibusOrderDetailActivity;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.pnl.PnlDetailActivitySec;
@@ -60,6 +62,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16, 17, 15, 13 and 21 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page and the account switch page. */
@@ -115,7 +118,11 @@ public class TradeScreensTest extends SdkJobsTestBase {
 
     /** A day limit order as the quick order form builds it, placed through the trade model. */
     private static void place(OrderOrientation side, long quantity, double limit) throws InterruptedException {
-        Order o = new Order(new IBContract("TSLA", ""), 0L, 0L, side, OrderType.LMT, limit, limit, 0.0, 0.0,
+        place("TSLA", side, quantity, limit);
+    }
+
+    private static void place(String symbol, OrderOrientation side, long quantity, double limit) throws InterruptedException {
+        Order o = new Order(new IBContract(symbol, ""), 0L, 0L, side, OrderType.LMT, limit, limit, 0.0, 0.0,
                 OrderTrailType.NULL, quantity, 0, 0L, 0, 0.0, 0.0, 0.0, OrderValidTime.DAY, false, null, 0L, 0L,
                 OrderStatus.ApiPending, false, null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0,
                 OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
@@ -181,6 +188,34 @@ public class TradeScreensTest extends SdkJobsTestBase {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm).performClick();
         // The list reloads after the cancel (the row is missing while it does).
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
+    }
+
+    /** Job 17: a row's "detail" on the orders page opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
+    @Test
+    public void ordersPageOpensAnOrdersDetailAndFiltersByStatus() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        place("NFLX", OrderOrientation.BUY, 3, Math.round(sdk.price("NFLX") * 90) / 100.0);
+        OmnibusOrdersActivity orders = openOrders(home());
+        action(orders, R.id.layout_list_item).performClick();
+        pause();
+        action(orders, R.id.order_action_detail).performClick();
+        OmnibusOrderDetailActivity detail = Robolectric.buildActivity(OmnibusOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView status = detail.findViewById(R.id.text_status);
+        await("the order's status", () -> status.getText().length() > 0 && status.getHeight() > 0);
+        assertEquals("NFLX", ((TextView) detail.findViewById(R.id.order_detail_name_symbol)).getText().toString());
+
+        pause();
+        View filter = (View) find(orders.getWindow().getDecorView(), orders.getString(R.string.mobile_comm_common_status)).getParent();
+        filter.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView statuses = popup.getContentView().findViewById(R.id.status_list);
+        await("the statuses", () -> statuses.getChildCount() > 2 && statuses.getChildAt(1).getHeight() > 0);
+        String chosen = ((TextView) statuses.getChildAt(1).findViewById(R.id.option)).getText().toString();
+        statuses.getChildAt(1).findViewById(R.id.container).performClick();
+        pause();
+        assertTrue(!popup.isShowing());
+        assertEquals(chosen, ((TextView) filter.findViewById(R.id.filter_option_select_name)).getText().toString());
     }
 
     /** Job 15: a buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
