@@ -14,12 +14,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.JsonParser;
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
+import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
+import com.quaroza.kernel.api.Api;
+import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.manager.RetrofitManager;
@@ -27,11 +34,15 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
@@ -156,6 +167,69 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> list.getChildCount() == 1));
         assertEquals(author.getNick(), ((TextView) list.getChildAt(0).findViewById(R.id.tvUserName)).getText().toString());
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 14: Market -> My stock, from the app's start, lists the member's position as a row with height; the row's Share opens its posters, each filling the pager. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void myStockListsThePositionAndItsShareShowsThePosters() throws Exception {
+        Members.signIn("1230099014");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        String account = JsonParser.parseString(HostApiTestBase.operator("standin/member/openaccount?country_code=60&mobile=1230099014"))
+                .getAsJsonObject().getAsJsonObject("data").get("tigerAccountId").getAsString();
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        assertTrue(AppStart.idleUntil(() -> Api.BASE_OMNIBUS_TRADE_URL.startsWith("http://127.0.0.1:")));
+        String expiry = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() + 30L * 86_400_000));
+        Request option = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/option-position?symbol=AAPL&strike=200&right=CALL&quantity=2&expiry=" + expiry + "&account_id=" + account).build();
+        assertEquals(200, new OkHttpClient().newCall(option).execute().code());
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clNav).findViewById(R.id.clQuote).performClick();
+        View decor = main.getWindow().getDecorView();
+        View[] tab = new View[1];
+        assertTrue(AppStart.idleUntil(() -> (tab[0] = shown(decor, main.getString(R.string.my_stock))) != null));
+        ((View) tab[0].getParent()).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> (list[0] = myStockList(((FragmentActivity) main).getSupportFragmentManager())) != null && list[0].getChildCount() > 0
+                && list[0].getChildAt(0).getHeight() > 0));
+        list[0].getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list[0].getChildAt(0).findViewById(R.id.tvShare2).performClick();
+        Activity share = AppStart.next(0);
+        ViewPager2 posters = share.findViewById(R.id.viewPager2);
+        RecyclerView pages = (RecyclerView) posters.getChildAt(0);
+        assertTrue(AppStart.idleUntil(() -> pages.getChildCount() > 0));
+        assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
+    }
+
+    /** The list of the My stock page on screen, or null. */
+    private static RecyclerView myStockList(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof MyStockRepPageFragment && f.isResumed() && f.getView().isShown()) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+            RecyclerView found = f.isAdded() ? myStockList(f.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing the text that a person can see, or null. */
+    private static View shown(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A view of the id that a person can see (not on a page scrolled out of the screen). */
