@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,10 @@ import base.stock.tools.component.IntentUtil;
 import com.garvidex.IndexType;
 import com.garvidex.type.Calculator;
 import com.norvafen.roro.R;
+import com.quaroza.StockDetailNavigations;
+import com.quaroza.chartsetting.ui.ChartIndexDetailSettingActivity;
+import com.quaroza.chartsetting.ui.EditPeriodActivity;
+import com.quaroza.hkshortAnalysis.HKShortAnalysisActivity;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.chart.CandleEntry;
@@ -44,6 +51,7 @@ import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.LazyViewPagerFragment;
 import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
+import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
@@ -165,6 +173,44 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         for (int k = bars.size() - 5; k < bars.size(); k++) last5 += bars.get(k).getClose();
         assertEquals(last5 / 5, ma.get(0).getValues()[bars.size() - 1], 0.01);
         assertEquals(3, Calculator.getInstance().calculateWithCodeCache(IndexType.MACD, bars).size());
+    }
+
+    /** Job 27: the MA parameter page gives each line a row, its period beside its name; on the period-edit page "Top" moves a period to the top. */
+    @Test
+    public void maParametersAndPeriodEditingShowTheirRows() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        home(); // moves the clock on: Navigations drops a start within 800 ms of the last
+        StockDetailNavigations.startIndexSettingDetail(page, IndexType.MA, false);
+        AppCompatActivity ma = Robolectric.buildActivity(ChartIndexDetailSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        String[] periods = ChartIndex.getChartIndex(IndexType.MA).getParam().split(",");
+        ViewGroup rows = ma.findViewById(R.id.list_params);
+        assertEquals(periods.length, rows.getChildCount());
+        View name = rows.getChildAt(0).findViewById(R.id.tv_param_name);
+        TextView value = rows.getChildAt(0).findViewById(R.id.tv_param_value);
+        assertEquals(periods[0], value.getText().toString());
+        assertTrue(rows.getChildAt(0).getHeight() > 0 && value.getLeft() >= name.getRight());
+
+        home();
+        IQuoteNavigations.Companion.startThisActivity(page, 0);
+        AppCompatActivity edit = Robolectric.buildActivity(EditPeriodActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = edit.findViewById(R.id.list_edit_period_by_period);
+        Object third = list.getAdapter().getItem(2);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.lil_set_top).performClick();
+        assertEquals(third, list.getAdapter().getItem(0));
+        assertTrue(list.getChildCount() > 2 && list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 28: the HK short-selling page opens on its stock's tab beside the market-wide one, whose HSI short ratio is a chart in its board. */
+    @Test
+    public void hkShortSellingPageOpensWithItsMarketWideTab() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        AppCompatActivity page = Robolectric.buildActivity(HKShortAnalysisActivity.class, new Intent(home, HKShortAnalysisActivity.class)).setup().get();
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View chart = pager.findViewById(R.id.hsi_ratio);
+        assertTrue(chart instanceof LineOrBarChart && chart.getParent() == pager.findViewById(R.id.hsi_ratio_board));
     }
 
     /** Job 28: the quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
