@@ -31,6 +31,7 @@ import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
@@ -136,6 +137,26 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(VirtualAccountModel.INIT_ASSET, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-9);
         send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
         assertNull(ElmeRioDataModel.virtualInstance().getHolding("AAPL"));
+    }
+
+    /** Job 22: a paper account's reset page shows its assets against the starting cash on a bar, with its button below the bar on screen. */
+    @Test
+    public void paperResetPageShowsTheAssetsAboveItsButton() throws Exception {
+        signInToBrokerAccount();
+        String paper = openPaperAccount();
+        assertTrue(join(SwitchAccountModel.switchAccountType(Account.VIRTUAL, null, paper, false)));
+        AccountStatusModel.getAccountStatus();
+        await("the paper account in use", () -> TigerAccountModel.isUsingVirtual() && paper.equals(TigerAccountModel.getVirtualAccount()));
+        send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startSIMReset(home);
+        SIMAssetResetActivity page = Robolectric.buildActivity(SIMAssetResetActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        android.view.View bar = page.findViewById(R.id.asset_progress), button = page.findViewById(R.id.btn_invite1);
+        int[] b = new int[2], t = new int[2];
+        bar.getLocationInWindow(b);
+        button.getLocationInWindow(t);
+        assertTrue(bar.getHeight() > 0 && t[1] >= b[1] + bar.getHeight() && t[1] + button.getHeight() <= page.getWindow().getDecorView().getHeight());
+        assertTrue(((TextView) page.findViewById(R.id.asset_label)).getText().toString().endsWith("(USD)"));
     }
 
     /** The text view under {@code root} that shows {@code text}, or null. */
