@@ -52,6 +52,17 @@ import org.robolectric.shadows.ShadowDialog;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.gson.JsonParser;
+import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
+import com.quaroza.kernel.api.Api;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
-import android.view.ViewGroup;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +35,6 @@ import com.quaroza.hkshortAnalysis.HKShortAnalysisActivity;
 import com.garvidex.IndexType;
 import com.garvidex.type.Calculator;
 import com.norvafen.roro.R;
-import com.quaroza.StockDetailNavigations;
 import com.quaroza.chartsetting.ui.ChartIndexSettingPortraitActivity;
 import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
