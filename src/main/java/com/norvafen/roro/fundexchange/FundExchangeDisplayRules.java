@@ -171,19 +171,19 @@ public final class FundExchangeDisplayRules {
      */
     public static String purposeTitle(int purpose) {
         if (purpose == 2) {
-            return "出金/现金转账";
+            return "Withdrawal / cash transfer";
         }
         if (purpose == 3) {
-            return "偿还欠款";
+            return "Repay a debt";
         }
-        return "交易证券产品";
+        return "Trade securities";
     }
 
     /**
      * Only purpose 1 has a subtitle; every other value gets an empty string.
      */
     public static String purposeSubtitle(int purpose) {
-        return purpose == 1 ? "例如：股票/ETF/期权等" : "";
+        return purpose == 1 ? "e.g. stocks, ETFs, options" : "";
     }
 
     /**
@@ -191,13 +191,13 @@ public final class FundExchangeDisplayRules {
      */
     public static String orderStatus(int state) {
         if (state == 1) {
-            return "换汇中";
+            return "Exchanging";
         }
         if (state == 2) {
-            return "成功";
+            return "Successful";
         }
         if (state == 3) {
-            return "已作废";
+            return "Cancelled";
         }
         return "--";
     }

@@ -205,7 +205,7 @@ public class FundOrderDetailsActivity extends MyBaseActivity<ActivityDepositDeta
                 stateText = pendingText;
                 break;
             case 2:
-                stateText = "已作废";
+                stateText = "Cancelled";
                 break;
             case 3:
                 stateText = completedText;
