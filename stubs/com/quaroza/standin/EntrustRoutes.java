@@ -6,7 +6,8 @@
 // cash) and a linked strategy (/fund/deposit/strategy, /fund/withdraw/strategy, what can move), the strategy and
 // advisor-account asset and holdings, and the transfer records (/fund/transfer/history, /detail). A strategy
 // holds the cash put into it (it does not trade here), so its asset is its cash and its P&L is asset less net
-// investment. The fees are paid from the member's broker account (fee_preview's payerName), whose name the member
+// investment. The fee preview gives each fee with the period it accrues over, and the hurdle rate above which the
+// performance fee is taken; the fees are paid from the member's broker account (fee_preview's payerName), whose name the member
 // types to acknowledge them. Answers in the omnibus envelope.
 package com.quaroza.standin;
 
@@ -17,17 +18,21 @@ import java.util.Map;
 
 final class EntrustRoutes {
 
-    /** A strategy of the catalogue; fees in basis points (management) and as a fraction (carried interest). */
+    /**
+     * A strategy of the catalogue; fees in basis points (management) and as a fraction (carried interest, taken on the
+     * gain above the hurdle rate, a yearly fraction); the periods over which each fee accrues.
+     */
     private static final class Strategy {
         final long id;
-        final String shortName, symbol, objective, manager, currency;
-        final double managementFee, carriedInterest;
+        final String shortName, symbol, objective, manager, currency, navPeriod, pnlPeriod;
+        final double managementFee, carriedInterest, hurdleRate;
         final long initial;
 
         Strategy(long id, String shortName, String symbol, String objective, String manager, String currency,
-                 double managementFee, double carriedInterest, long initial) {
+                 double managementFee, String navPeriod, double carriedInterest, String pnlPeriod, double hurdleRate, long initial) {
             this.id = id; this.shortName = shortName; this.symbol = symbol; this.objective = objective; this.manager = manager;
             this.currency = currency; this.managementFee = managementFee; this.carriedInterest = carriedInterest; this.initial = initial;
+            this.navPeriod = navPeriod; this.pnlPeriod = pnlPeriod; this.hurdleRate = hurdleRate;
         }
     }
 
@@ -50,9 +55,9 @@ final class EntrustRoutes {
         this.accounts = accounts;
         this.trading = trading;
         add(new Strategy(1001, "Global Balanced", "GBAL", "Long-term growth with moderate risk across global equities and bonds",
-                "Harbour Advisors", "USD", 100, 0.1, 2000));
+                "Harbour Advisors", "USD", 100, "Daily", 0.1, "Yearly", 0.05, 2000));
         add(new Strategy(1002, "US Tech Growth", "USTG", "Capital growth from large US technology companies",
-                "Northgate Capital", "USD", 150, 0.2, 5000));
+                "Northgate Capital", "USD", 150, "Daily", 0.2, "Quarterly", 0, 5000));
     }
 
     private void add(Strategy s) {
@@ -83,7 +88,8 @@ final class EntrustRoutes {
         t.get("/strategy/fee_preview", r -> {
             Strategy s = e.strategy(r);
             Trading.Account a = e.account(r);
-            return ok(StandInHttp.map("strategyId", s.id, "managementFee", s.managementFee, "carriedInterest", s.carriedInterest,
+            return ok(StandInHttp.map("strategyId", s.id, "managementFee", s.managementFee, "navPeriod", s.navPeriod,
+                    "carriedInterest", s.carriedInterest, "pnlPeriod", s.pnlPeriod, "hurdleRate", s.hurdleRate,
                     "currency", s.currency, "payerName", payer(a), "receiverName", s.manager));
         });
         t.post("/sign/protocol", r -> {

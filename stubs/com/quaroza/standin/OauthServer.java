@@ -14,7 +14,8 @@
 // user info and user settings, and checked when the SDK logs in to trade (/api/v1/auth/trade/authorize,
 // which hands out a trade token). The static config (/static/json/{language}/config.json: no notices,
 // the links this machine serves; links it leaves out fall back to the SDK's own). /api/v1/account/investor:
-// a user with a broker account is an investor.
+// a user with a broker account is an investor. An account enrolled in SYEP (SyepRoutes' application page) has the
+// "syepTrade" permission and the SYEP account attribute.
 // Operator calls: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
 // permissions (the SDK's quote subscription is not sold here; only a test's own call sets it);
 // POST /standin/trade-permission?uuid=&permissions=fcnTrade grants trade permissions beyond the
@@ -68,6 +69,7 @@ final class OauthServer extends StandInHttp {
                 "link", map("deposit", baseUrl() + "/ams/deposit")));
         VirtualTrading.installSwitch(this, accounts);
         PersonalRoutes.install(this, accounts);
+        SyepRoutes.installApplication(this, accounts);
         VirtualTrading.installRewards(this, accounts);
         get("/api/v1/account/margin", r -> {
             user(r);
@@ -150,6 +152,7 @@ final class OauthServer extends StandInHttp {
         if (u.accountId == null) return new ArrayList<>();
         List<String> all = new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade", "futuresTrade"));
         for (String p : u.tradePermissions) if (!all.contains(p)) all.add(p);
+        if (u.syepSince > 0 && !all.contains("syepTrade")) all.add("syepTrade");
         return all;
     }
 
@@ -165,7 +168,7 @@ final class OauthServer extends StandInHttp {
         authorities.add(map("trade_market", "HK", "trade_product", "STK", "long", true));
         return map("account_id", Long.parseLong(accountId.replaceAll("\\D", "0")), "account_capabilities", "CASH",
                 "account_nature", "cash_account", "authorities", authorities, "category", "INDIVIDUAL",
-                "funded", true, "is_master", true, "account_attributes", map("SYEP", false));
+                "funded", true, "is_master", true, "account_attributes", map("SYEP", u.syepSince > 0));
     }
 
     private static Map<String, Object> userInfo(Accounts.User u) {

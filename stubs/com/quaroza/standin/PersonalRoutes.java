@@ -5,8 +5,11 @@
 //     POST config/{module} sets one); a module the user never wrote reads as its default. The defaults
 //     kept here are the chart indicators ("majorChartIndicatrix", "minorChartIndicatrix": one
 //     ChartIndicatrix per line of each indicator the project's calculators draw, with the usual
-//     parameters, within the ranges of IndexSettingHelper) and the feature switches this broker turns on
-//     ("personalizeRuleList": the stock page's analysis and financials tabs). POST config/restore/{module} answers the
+//     parameters, within the ranges of IndexSettingHelper), the feature switches this broker turns on
+//     ("personalizeRuleList": the stock page's analysis and financials tabs) and the module rules
+//     ("moduleRuleList"): the broker account's "All functions" page (scene AllFunction_OMNIBUS), one module a
+//     group (TradeTab, AssetTab, AccountTab, QuotesTab) with the functions of it that this machine serves;
+//     asked for by its scene's name (module_type=AllFunction_OMNIBUS), the module rules of that scene. POST config/restore/{module} answers the
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
 //     user_config, lang), merged per user, with the broker's region and the user's licence when a
@@ -54,6 +57,18 @@ final class PersonalRoutes {
             "ATR : N=14", "CR : N=26 M1=10 M2=20 M3=40 M4=62", "PCNT : M=5", "ADTM : N=23 M=8", "ROC : N=12 M=6",
             "VRSI : N1=6 N2=12 N3=24"};
 
+    /**
+     * The "All functions" groups of a broker account and, in each, the functions (module keys of
+     * OmnibusAccountOptionsActivity) whose pages and records the stand-ins serve: orders and IPOs, SYEP, option
+     * exercise, structured notes, contra credit and positions; deposits, withdrawals, segment transfers, transfers
+     * in, records, the bank card; statements, corporate actions, P&L analysis; the screener and option chain.
+     */
+    private static final String[] ALL_FUNCTIONS = {
+            "TradeTab: Trade Order IPO OddLotsSell SYEP OptionExercise Notes CreditLimit OutstandingPosition ChangeTradingPassword",
+            "AssetTab: Deposit Withdraw CurrencyExchange Transfer SharesTransferIn TransferHistory BankAccount FundDetails",
+            "AccountTab: Account Statements CorporateActions AccuredInterest Analysis DividendHistory",
+            "QuotesTab: Screener OptionsChannel"};
+
     private static final Map<String, JsonElement> DEFAULTS = new HashMap<>();
 
     /** The feature switches this broker turns on (BFFPersonalizeRuleItem, boolean type): the stock page's analysis and financials tabs. */
@@ -72,6 +87,28 @@ final class PersonalRoutes {
             rules.add(rule);
         }
         DEFAULTS.put("personalizeRuleList", rules);
+        JsonArray groups = new JsonArray();
+        for (String row : ALL_FUNCTIONS) {
+            JsonArray functions = new JsonArray();
+            for (String key : row.substring(row.indexOf(':') + 1).trim().split(" ")) functions.add(moduleRule(key, null));
+            groups.add(moduleRule(row.substring(0, row.indexOf(':')), functions));
+        }
+        JsonObject allFunctions = new JsonObject();
+        allFunctions.addProperty("scene", "AllFunction_OMNIBUS");
+        allFunctions.add("moduleRules", groups);
+        JsonArray moduleRules = new JsonArray();
+        moduleRules.add(allFunctions);
+        DEFAULTS.put("moduleRuleList", moduleRules);
+    }
+
+    private static JsonObject moduleRule(String name, JsonArray subModules) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("moduleName", name);
+        rule.addProperty("visible", true);
+        rule.addProperty("removable", false);
+        rule.addProperty("sortable", false);
+        if (subModules != null) rule.add("subModuleRules", subModules);
+        return rule;
     }
 
     private static JsonArray indicatrix(String[] table) {
@@ -172,6 +209,15 @@ final class PersonalRoutes {
         if (module == null || module.isEmpty()) return out;
         JsonObject one = new JsonObject();
         if (out.has(module)) one.add(module, out.get(module));
+        else if (out.has("moduleRuleList")) {
+            // A scene's name asks for that scene's module rules.
+            JsonArray scenes = new JsonArray();
+            for (JsonElement e : out.getAsJsonArray("moduleRuleList")) {
+                JsonElement scene = e.getAsJsonObject().get("scene");
+                if (scene != null && module.equals(scene.getAsString())) scenes.add(e);
+            }
+            if (scenes.size() > 0) one.add("moduleRuleList", scenes);
+        }
         return one;
     }
 

@@ -43,6 +43,7 @@ public final class SdkStandIn {
         StructuredNotesRoutes.installHotList(quote, trading);
         FundamentalRoutes.installCorporateActionsPage(oauth, market);
         FundingRoutes.install(oauth, accounts, trading);
+        DebitCardRoutes.install(oauth, trade, accounts, trading);
         WebPages.install(oauth);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;

@@ -1,6 +1,8 @@
 // Stand-in for the broker's stock-lending desk (SYEP) on the omnibus trade server (SyepModel,
-// /user_ledger_records/interest/syep/*): the US shares an account holds are lent from the moment their
-// buy fills until they are sold, and earn interest on their value (previous close) at a yearly rate
+// /user_ledger_records/interest/syep/*), and its application page on the web-ams host (the account server;
+// the SYEP link, /accounts/capability/{customer_id}/application/syep: a form that enrols the member's account,
+// and .../syep/close, which ends the enrolment). Once an account is enrolled, the US shares it holds are lent
+// from the enrolment, or the moment their buy fills, until they are sold, and earn interest on their value (previous close) at a yearly rate
 // (setting "quaroza.standin.syepRate", default 2%, counted over 360 days), worked out from the
 // account's fills kept by Trading. /details lists each lent stock's interest by UTC day (newest
 // first; quantity and value as at the day's end, or now), /paid the interest paid on the first day of
@@ -26,12 +28,76 @@ final class SyepRoutes {
     private SyepRoutes() {
     }
 
-    static void install(TradeServer t, Trading trading, Market market) {
+    static void installApplication(OauthServer o, Accounts accounts) {
+        o.get("/accounts/capability/{customer_id}/application/syep", r -> application(accounts, r, false));
+        o.post("/accounts/capability/{customer_id}/application/syep", r -> {
+            Accounts.User u = applicant(accounts, r);
+            if (!"on".equals(r.str("agree"))) throw new StandInHttp.HttpStatus(400, page("Stock Yield Enhancement Program",
+                    "<p>Please agree to the programme's terms to enrol.</p>"));
+            synchronized (accounts) {
+                if (u.syepSince == 0) {
+                    u.syepSince = System.currentTimeMillis();
+                    u.version++;
+                }
+            }
+            return application(accounts, r, false);
+        });
+        o.get("/accounts/capability/{customer_id}/application/syep/close", r -> application(accounts, r, true));
+        o.post("/accounts/capability/{customer_id}/application/syep/close", r -> {
+            Accounts.User u = applicant(accounts, r);
+            synchronized (accounts) {
+                if (u.syepSince != 0) {
+                    u.syepSince = 0;
+                    u.version++;
+                }
+            }
+            return application(accounts, r, true);
+        });
+    }
+
+    /** The signed-in member of the page, whose customer id the path names and who has a broker account. */
+    private static Accounts.User applicant(Accounts accounts, StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null) throw new StandInHttp.HttpStatus(401, page("Stock Yield Enhancement Program", "<p>Sign in to apply.</p>"));
+        if (s.user.accountId == null || !r.path("customer_id").equals(s.user.customerId)) {
+            throw new StandInHttp.HttpStatus(403, page("Stock Yield Enhancement Program", "<p>This application is not for your account.</p>"));
+        }
+        return s.user;
+    }
+
+    private static StandInHttp.Page application(Accounts accounts, StandInHttp.Req r, boolean close) {
+        Accounts.User u = applicant(accounts, r);
+        long since;
+        synchronized (accounts) {
+            since = u.syepSince;
+        }
+        String body;
+        if (since > 0) {
+            body = "<p>Account <b>" + u.accountId + "</b> is enrolled since " + date(since) + " (UTC). The US shares it holds are lent and earn "
+                    + Market.round(RATE * 100, 2) + "% a year on their value, paid monthly.</p>"
+                    + (close ? "<form method=\"post\"><button type=\"submit\">End the enrolment</button></form>" : "");
+        } else if (close) {
+            body = "<p>Account <b>" + u.accountId + "</b> is not enrolled.</p>";
+        } else {
+            body = "<p>Lend the US shares held in account <b>" + u.accountId + "</b> and earn " + Market.round(RATE * 100, 2)
+                    + "% a year on their value, paid monthly. You can still sell them at any time.</p>"
+                    + "<form method=\"post\"><label><input type=\"checkbox\" name=\"agree\"> I agree to the programme's terms</label>"
+                    + "<button type=\"submit\">Enrol</button></form>";
+        }
+        return page("Stock Yield Enhancement Program", body);
+    }
+
+    private static StandInHttp.Page page(String title, String body) {
+        return new StandInHttp.Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>"
+                + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
+    }
+
+    static void install(TradeServer t, Accounts accounts, Trading trading, Market market) {
         t.get("/user_ledger_records/interest/syep/details", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             String prefix = r.str("symbol_prefix", "").toUpperCase(Locale.ROOT);
             long from = day(r.str("since_date"), Long.MIN_VALUE), to = day(r.str("to_date"), Long.MAX_VALUE - Market.DAY);
-            for (Map<String, Object> m : days(trading, market, t.account(r))) {
+            for (Map<String, Object> m : days(trading, market, t.account(r), enrolled(accounts, r))) {
                 long d = (Long) m.remove("day");
                 if (d >= from && d <= to && ((String) m.get("symbol")).startsWith(prefix)) rows.add(m);
             }
@@ -40,7 +106,7 @@ final class SyepRoutes {
         t.get("/user_ledger_records/interest/syep/paid", r -> {
             long from = day(r.str("since_date"), Long.MIN_VALUE), to = day(r.str("to_date"), Long.MAX_VALUE - Market.DAY);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map.Entry<Long, Double> p : paid(days(trading, market, t.account(r))).entrySet()) {
+            for (Map.Entry<Long, Double> p : paid(days(trading, market, t.account(r), enrolled(accounts, r))).entrySet()) {
                 if (p.getKey() >= from && p.getKey() <= to) {
                     rows.add(0, StandInHttp.map("currency", "USD", "paidDate", date(p.getKey()), "interest", Market.round(p.getValue(), 2)));
                 }
@@ -48,7 +114,7 @@ final class SyepRoutes {
             return TradeServer.ok(StandInHttp.map("records", page(rows, (int) r.lng("start", 0))));
         });
         t.get("/user_ledger_records/interest/syep/cash", r -> {
-            List<Map<String, Object>> days = days(trading, market, t.account(r));
+            List<Map<String, Object>> days = days(trading, market, t.account(r), enrolled(accounts, r));
             double all = 0, received = 0;
             for (Map<String, Object> m : days) all += (Double) m.get("interest");
             for (double v : paid(days).values()) received += v;
@@ -57,10 +123,21 @@ final class SyepRoutes {
         });
     }
 
-    /** One row a stock a UTC day it was lent, newest first, each with its "day" (the day's start). */
-    private static List<Map<String, Object>> days(Trading trading, Market market, Trading.Account a) {
+    /** When the signed-in member's own account was enrolled (0: not, or a paper account is asked for). */
+    private static long enrolled(Accounts accounts, StandInHttp.Req r) {
+        Accounts.Session s = accounts.session(r.bearer());
+        String v = r.str("__v_account__");
+        if (s == null || (v != null && !v.isEmpty())) return 0;
+        synchronized (accounts) {
+            return s.user.syepSince;
+        }
+    }
+
+    /** One row a stock a UTC day it was lent (from the enrolment), newest first, each with its "day" (the day's start). */
+    private static List<Map<String, Object>> days(Trading trading, Market market, Trading.Account a, long enrolled) {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> out = new ArrayList<>();
+        if (enrolled == 0) return out;
         synchronized (trading) {
             Map<String, List<Trading.Order>> fills = new LinkedHashMap<>();
             for (Trading.Order o : a.orders) {
@@ -69,16 +146,16 @@ final class SyepRoutes {
                 }
             }
             for (List<Trading.Order> list : fills.values()) list.sort(java.util.Comparator.comparingLong(o -> o.updatedAt));
-            for (long d = Market.dayStart(now); d >= Market.dayStart(a.opened); d -= Market.DAY) {
-                long end = Math.min(d + Market.DAY, now);
+            for (long d = Market.dayStart(now); d >= Market.dayStart(Math.max(a.opened, enrolled)); d -= Market.DAY) {
+                long start = Math.max(d, enrolled), end = Math.min(d + Market.DAY, now);
                 for (List<Trading.Order> list : fills.values()) {
-                    // Shares held through [d, end): the quantity times the time held, and the quantity at its end.
+                    // Shares held through [start, end): the quantity times the time held, and the quantity at its end.
                     long held = 0;
                     double shareMillis = 0;
-                    long since = d;
+                    long since = start;
                     for (Trading.Order o : list) {
                         if (o.updatedAt >= end) break;
-                        if (o.updatedAt > d) {
+                        if (o.updatedAt > start) {
                             shareMillis += held * (double) (o.updatedAt - since);
                             since = o.updatedAt;
                         }

@@ -78,7 +78,7 @@ final class TradeServer extends StandInHttp {
         EntrustRoutes.install(this, accounts, trading);
         AssetRoutes.install(this, trading);
         ContraRoutes.install(this, trading);
-        SyepRoutes.install(this, trading, market);
+        SyepRoutes.install(this, accounts, trading, market);
         get("/license-ability", r -> {
             account(r);
             return ok(map("secTypes", List.of("STK", "FCN")));

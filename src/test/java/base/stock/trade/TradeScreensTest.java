@@ -25,6 +25,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
+import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.SecuritySettingsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
@@ -252,6 +253,23 @@ public class TradeScreensTest extends SdkJobsTestBase {
         card.loadPollingData();
         await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null
                 && Math.abs(card.getAssetsData().getAggregationAsset().getConsolidatedAsset().getAggregated().getNetLiquidation() - total) < 0.02);
+    }
+
+    /** Job 13: the All functions page asks for its module list and shows each group's title over its grid of function cells. */
+    @Test
+    public void allFunctionsPageListsItsGroups() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the groups with their cells", () -> {
+            RecyclerView groups = page.findViewById(R.id.account_options_recycler_view);
+            if (groups.getAdapter().getItemCount() < 4 || groups.getChildCount() == 0) return false;
+            RecyclerView cells = groups.getChildAt(0).findViewById(R.id.grouped_account_options_recycler_views);
+            return ((TextView) groups.getChildAt(0).findViewById(R.id.grouped_account_options_title)).length() > 0
+                    && cells.getChildCount() > 0 && cells.getChildAt(0).getHeight() > 0;
+        });
     }
 
     /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */

@@ -82,8 +82,10 @@ public class EntrustJobTest extends SdkJobsTestBase {
         send(Event.SIGN_PROTOCOL, () -> EntrustModel.postSignProtocol("https://protocol.example/fa"));
         StrategyInfo info = StrategyInfo.parseFrom(send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY)));
         long minimum = info.getInitial();
-        // The fee page's confirm takes the payer's name as the fee preview gives it.
-        String payer = StrategyFeePreviewInfo.parseFrom(send(Event.STRATEGY_FEE_PREVIEW, () -> EntrustModel.getStrategyFeePreview(STRATEGY))).getPayerName();
+        // The fee page shows each fee's accrual period; its confirm takes the payer's name as the fee preview gives it.
+        StrategyFeePreviewInfo preview = StrategyFeePreviewInfo.parseFrom(send(Event.STRATEGY_FEE_PREVIEW, () -> EntrustModel.getStrategyFeePreview(STRATEGY)));
+        assertTrue(preview.getNavPeriod() != null && preview.getPnlPeriod() != null);
+        String payer = preview.getPayerName();
         assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, "Ann Lee"))));
         send(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, payer));
         send(Event.ADVISOR_STRATEGY_LINK, () -> EntrustModel.postAdvisorStrategyLink(STRATEGY));

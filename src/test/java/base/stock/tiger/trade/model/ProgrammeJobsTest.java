@@ -19,6 +19,7 @@ import base.stock.consts.Event;
 import base.stock.data.Currency;
 import base.stock.data.SegType;
 import base.stock.data.contract.SecType;
+import base.stock.tiger.trade.TradeWeb;
 import base.stock.tiger.trade.data.AvailableSegmentTransfer;
 import base.stock.tiger.trade.data.FCNLifeCycleListData;
 import base.stock.tiger.trade.data.SegmentFundsTransfer;
@@ -71,7 +72,12 @@ import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.torteren.lib_api.manager.RetrofitManager;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +100,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         Intent answer = awaitBroadcast(event, call);
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
         return IntentUtil.extractMsg(answer);
+    }
+
+    /** Agrees to the terms on the web page at url and submits it, as the inner browser does with the member's sign-in headers; the page answered. */
+    private static String agreeOnPage(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        for (Map.Entry<String, String> h : AccountKernelModel.getAuthHeader().entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        c.getOutputStream().write("agree=on".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** A market buy as the order forms build it. */
@@ -248,6 +266,20 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the apply step", () -> page.findViewById(R.id.apply_the_card) != null && page.findViewById(R.id.apply_the_card).getHeight() > 0);
         TextView terms = page.findViewById(R.id.text_agreement);
         assertEquals(3, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
+    }
+
+    /** Job 11: once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card. */
+    @Test
+    public void debitCardPageShowsTheIssuedCard() throws Exception {
+        signInToBrokerAccount();
+        agreeOnPage(TradeWeb.Companion.debitCardApplyUrl());
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startDebitCardPage(home);
+        AppCompatActivity page = Robolectric.buildActivity(DebitCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the issued card", () -> {
+            TextView number = page.findViewById(R.id.card_no);
+            return number != null && number.getText().toString().matches(".*\\*{4} \\d{4}") && number.isShown();
+        });
     }
 
     /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */
@@ -412,10 +444,15 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
     }
 
-    /** Job 21: the SYEP page shows the interest figures and a row for the shares the account holds and lends. */
+    /** Job 21: an account enrolled through the SYEP link has the SYEP permission; its page shows the interest figures and a row for the shares it holds and lends. */
     @Test
     public void syepPageListsTheLentShares() throws Exception {
         signInToBrokerAccount();
+        // The SYEP link's application enrols the account; only then does it lend its shares.
+        await("the static config", () -> AccountKernelModel.getStaticConfig() != null);
+        agreeOnPage(TigerAccountModel.getSyepLink());
+        AccountStatusModel.loadTradePermission();
+        await("the SYEP permission", AccountKernelModel::isSyepTradePermitted);
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 2)));
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startSyepPage(home);
