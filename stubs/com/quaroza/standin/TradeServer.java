@@ -8,7 +8,7 @@
 // The order list (/orders, /orders/count) keeps the orders of the order_status_type it is sent
 // (ACTIVE, PENDING_TRIGGER, FILLED, INACTIVE; ALL or none for all).
 // What the account's licence trades (/license-ability): the security types orders are taken for here;
-// its abilities (/account_ability: no SYEP, fractional shares or combo orders here); the user's fills
+// its abilities (/account_ability: SYEP, which SyepRoutes serve; no fractional shares or combo orders here); the user's fills
 // as marks on a stock's chart (/trade_markings/{period}).
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
@@ -86,7 +86,7 @@ final class TradeServer extends StandInHttp {
         get("/account_ability", r -> {
             account(r);
             List<Object> none = new ArrayList<>();
-            for (String a : new String[]{"SYEP", "FRACTIONAL_SHARE", "COMBO_ORDER", "COMBO_ORDER_4_LEGS"}) none.add(map("type", a, "ability", false));
+            for (String a : new String[]{"SYEP", "FRACTIONAL_SHARE", "COMBO_ORDER", "COMBO_ORDER_4_LEGS"}) none.add(map("type", a, "ability", "SYEP".equals(a)));
             return ok(none);
         });
         get("/trade_markings/{period}", this::tradeMarkings);

@@ -451,8 +451,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         // The SYEP link's application enrols the account; only then does it lend its shares.
         await("the static config", () -> AccountKernelModel.getStaticConfig() != null);
         agreeOnPage(TigerAccountModel.getSyepLink());
-        AccountStatusModel.loadTradePermission();
-        await("the SYEP permission", AccountKernelModel::isSyepTradePermitted);
+        // A session keeps the permissions it signed in with: the enrolment shows from the next sign-in.
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
+        await("the SYEP permission", () -> AccountKernelModel.isSyepTradePermitted() && ElmeRioModel.isUsingOmnibus()
+                && TradeApi.getPlaceOrderUrl().endsWith("/orders"));
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 2)));
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startSyepPage(home);
