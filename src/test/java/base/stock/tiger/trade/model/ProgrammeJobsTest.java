@@ -166,7 +166,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(VirtualAccountModel.INIT_ASSET - 10 * sdk.price("AAPL") - 0.99, asset.getCashBalance(), 0.01);
 
         assertTrue(join(VirtualAccountApi.Companion.resetVirtualAccount(new ResetVirtualAccountRequest(TigerAccountModel.getVirtualAccount(), true))).get_isSucc());
-        send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        // An assets load started before the reset (by the fill's push) may answer first; load again until the reset shows.
+        for (int i = 0; i < 3 && (i == 0 || ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance() != VirtualAccountModel.INIT_ASSET); i++) {
+            send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
+        }
         assertEquals(VirtualAccountModel.INIT_ASSET, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-9);
         send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
         assertNull(ElmeRioDataModel.virtualInstance().getHolding("AAPL"));
