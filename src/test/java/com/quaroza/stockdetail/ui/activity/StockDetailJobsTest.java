@@ -44,6 +44,7 @@ import com.quaroza.kernel.services.IAccountService;
 import com.quaroza.quote.QuotePrefs;
 import com.quaroza.quote.model.UniversalQuoteModel;
 import com.quaroza.quotechart.ChartIndex;
+import com.quaroza.quotechart.ChartPrefs;
 import com.quaroza.quotechart.EditPeriodHelper;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.DefaultConfigTask;
@@ -177,12 +178,19 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         CandleIndexChart panes = page.findViewById(R.id.layout_stock_detail_candle_index_chart);
         assertEquals(chart.getData(), panes.getIndexChart().getData());
         assertEquals(bars.size() - 1, (int) chart.getIndexBoundary().second);
+        // The chart area takes the app's chosen height, so the lower pane under the candles has room too.
+        View area = page.findViewById(R.id.layout_chart_area);
+        assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
+        assertTrue(panes.getIndexChart().getHeight() >= area.getHeight() / 5);
         View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
         combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
         // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
         Activity indicators = Robolectric.buildActivity(ChartIndexSettingPortraitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        await("the chosen indicators", () -> ((ListView) indicators.findViewById(R.id.list_added_index)).getCount() > 0);
+        ListView added = indicators.findViewById(R.id.list_added_index);
+        await("the chosen indicators", () -> added.getCount() > 0 && added.getChildCount() > 0);
+        View row = added.getChildAt(0);
+        assertTrue(row.getHeight() > 0 && ((TextView) row.findViewById(R.id.tv_index_name)).getText().length() > 0);
     }
 
     /** Job 16: the page's Buy on a US stock passes the permission checks and opens the order page. */
