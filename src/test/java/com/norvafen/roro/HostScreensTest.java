@@ -56,6 +56,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
+import com.norvafen.roro.view.fragment.MarketFragment;
 import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
 import com.quaroza.kernel.api.Api;
 import java.text.SimpleDateFormat;
@@ -342,9 +343,9 @@ public class HostScreensTest {
         assertEquals(200, new OkHttpClient().newCall(option).execute().code());
         Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
         main.findViewById(R.id.clNav).findViewById(R.id.clQuote).performClick();
-        View decor = main.getWindow().getDecorView();
         View[] tab = new View[1];
-        assertTrue(AppStart.idleUntil(() -> (tab[0] = shown(decor, main.getString(R.string.my_stock))) != null));
+        assertTrue(AppStart.idleUntil(() -> ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MarketFragment && f.getView() != null && (tab[0] = shown(f.getView(), main.getString(R.string.my_stock))) != null)));
         ((View) tab[0].getParent()).performClick();
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppStart.idleUntil(() -> (list[0] = myStockList(((FragmentActivity) main).getSupportFragmentManager())) != null && list[0].getChildCount() > 0

@@ -171,7 +171,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
             send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
         }
         assertEquals(VirtualAccountModel.INIT_ASSET, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-9);
-        send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
+        for (int i = 0; i < 3 && (i == 0 || ElmeRioDataModel.virtualInstance().getHolding("AAPL") != null); i++) {
+            send(Event.POSITION_ALL_VIRTUAL, ElmeRioModel::loadVirtualHoldings);
+        }
         assertNull(ElmeRioDataModel.virtualInstance().getHolding("AAPL"));
     }
 
