@@ -125,7 +125,7 @@ public class HostScreensTest {
         dialog.getDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Job 34: the follow button on a post's detail follows the post's author. */
+    /** Job 34: the follow button on a post's detail follows the post's author and then reads Following. */
     @Test
     public void followOnAPostsDetailFollowsItsAuthor() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -139,9 +139,12 @@ public class HostScreensTest {
         Activity page = Robolectric.buildActivity(RoDetailsActivity.class, detail).setup().get();
         TextView name = page.findViewById(R.id.ro_follow_name);
         assertTrue(AppStart.idleUntil(() -> name.getText().length() > 0));
-        page.findViewById(R.id.ro_details_add).performClick();
+        TextView follow = page.findViewById(R.id.ro_details_add);
+        follow.performClick();
         assertTrue(AppStart.idleUntil(() -> !api.getFollowTopics(1, 20).blockingFirst().getData().getList().isEmpty()));
         assertEquals(author.getId(), api.getFollowTopics(1, 20).blockingFirst().getData().getList().get(0).getMemberId());
+        // The button now says the author is followed.
+        assertTrue(AppStart.idleUntil(() -> "Following".contentEquals(follow.getText())));
     }
 
     /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen. */
