@@ -59,6 +59,7 @@ import com.quaroza.stock.sdk.TTSDKNavigations;
 import com.quaroza.stock.sdk.data.OrderBasicInfo;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.widget.AdjustNumEditText;
+import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.ui.widget.UpDownTextView;
 
 import java.lang.reflect.Proxy;
@@ -242,6 +243,12 @@ public class TradeScreensTest extends SdkJobsTestBase {
         UpDownTextView shown = page.findViewById(R.id.realized_total_pnl);
         await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
         assertEquals(page.getString(com.norvafen.roro.R.string.pnl_label_realized), shown.getTextUp().getText().toString());
+        // The stock section and the split by kind name each figure they show.
+        UpDownTextView total = page.findViewById(com.norvafen.roro.R.id.line1_left);
+        await("the stock section", total::isShown);
+        assertEquals(page.getString(com.norvafen.roro.R.string.common_total_pl), total.getTextUp().getText().toString());
+        LeftRightTextView stocks = page.findViewById(com.norvafen.roro.R.id.stock_component);
+        assertEquals(page.getString(com.norvafen.roro.R.string.common_stocks_pl), stocks.getTextLeft().getText().toString());
         // The page's trade list shows the two fills as rows (after its header row).
         RecyclerView trades = page.findViewById(com.norvafen.roro.R.id.trade_detail_recycler_view);
         await("the fills as rows", () -> trades.getChildCount() > 2 && trades.getChildAt(2).getHeight() > 0);

@@ -58,6 +58,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.norvafen.roro.view.fragment.MarketFragment;
 import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
+import com.norvafen.roro.view.fragment.martk.StockOptionalPageFragment;
 import com.quaroza.kernel.api.Api;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -358,6 +359,44 @@ public class HostScreensTest {
         RecyclerView pages = (RecyclerView) posters.getChildAt(0);
         assertTrue(AppStart.idleUntil(() -> pages.getChildCount() > 0));
         assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
+    }
+
+    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void watchlistGroupTabShowsItsStocks() throws Exception {
+        Members.signIn("1230099024");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        RetrofitManager.getInstance().getCommonService().getStockOptionalAdd(
+                HostApiTestBase.body("code", "AAPL", "name", "Apple", "market", "US", "groups", new int[]{0})).blockingFirst();
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clNav).findViewById(R.id.clQuote).performClick();
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        RecyclerView[] tabs = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> shownPage(fragments) != null && (tabs[0] = main.findViewById(R.id.tabRecyclerView)).getChildCount() > 1));
+        Fragment all = shownPage(fragments);
+        tabs[0].getChildAt(1).performClick();
+        RecyclerView[] rows = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> shownPage(fragments) != all
+                && (rows[0] = shownPage(fragments).getView().findViewById(R.id.stock_optional_rec)).getAdapter().getItemCount() == 1));
+        assertTrue(AppStart.idleUntil(() -> rows[0].getHeight() > 0 && rows[0].getChildCount() == 1 && rows[0].getChildAt(0).getHeight() > 0));
+    }
+
+    /** The watchlist group's page on screen, or null. */
+    private static Fragment shownPage(FragmentManager fragments) {
+        for (Fragment f : fragments.getFragments()) {
+            if (f instanceof StockOptionalPageFragment && f.isResumed() && f.getView().isShown()) {
+                return f;
+            }
+            Fragment found = f.isAdded() ? shownPage(f.getChildFragmentManager()) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The list of the My stock page on screen, or null. */

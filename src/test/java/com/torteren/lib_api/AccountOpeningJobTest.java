@@ -151,8 +151,10 @@ public class AccountOpeningJobTest extends HostApiTestBase {
 
         OptionOpenTipsActivity tips = Robolectric.buildActivity(OptionOpenTipsActivity.class).setup().get();
         until(() -> ((TextView) tips.findViewById(R.id.tvContent)).length() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Button confirm = tips.findViewById(R.id.btnConfirm);
+        // Confirm waits for the countdown shown on it.
+        assertFalse(confirm.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(confirm.isEnabled());
         confirm.performClick();
         ShadowActivity.IntentForResult sign = shadowOf(tips).getNextStartedActivityForResult();

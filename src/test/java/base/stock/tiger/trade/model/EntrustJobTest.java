@@ -23,6 +23,7 @@ import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 import base.stock.tools.NumberUtil;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.entrust.EntrustedStrategyPreviewActivity;
 import base.stock.trade.ui.entrust.StrategyDetailActivity;
 import base.stock.trade.ui.entrust.QualifiedInvestorAgreementActivity;
 
@@ -37,6 +38,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 20: managed accounts and advisor strategies. */
@@ -98,6 +100,12 @@ public class EntrustJobTest extends SdkJobsTestBase {
         assertEquals(cash - minimum - 500, depositAvailable(), 1e-6);
         AdvisorStrategyAssetInfo asset = AdvisorStrategyAssetInfo.parseFrom(send(Event.ADVISOR_STRATEGY_ASSET, () -> EntrustModel.getAdvisorStrategyAsset(STRATEGY)));
         assertEquals(minimum + 500, asset.getAsset(), 1e-6);
+        // The strategy's own page shows the total assets under their label.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EntrustedStrategyPreviewActivity.class).putExtra("strategy_id", STRATEGY);
+        UpDownTextView assets = Robolectric.buildActivity(EntrustedStrategyPreviewActivity.class, open).setup().get()
+                .findViewById(com.norvafen.roro.R.id.strategy_preview_total_assets);
+        await("the strategy's assets", () -> asset.getFormattedAsset().contentEquals(assets.getTextDown().getText()));
+        assertEquals(assets.getContext().getString(com.norvafen.roro.R.string.common_total_assets), assets.getTextUp().getText().toString());
         assertEquals(minimum + 500, EntrustAsset.fromJson(send(Event.ADVISOR_ACCOUNT_ASSET, EntrustModel::getAdvisorAccountAsset)).getAsset(), 1e-6);
         FundTransferHistoryInfo in = FundTransferHistoryInfo.parseListFrom(send(Event.FUND_TRANSFER_HISTORY, EntrustModel::getFundTransferHistory)).get(0);
         assertEquals(accountId, in.getFromAccountId());

@@ -38,6 +38,7 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.WithdrawalRequestsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
@@ -250,6 +251,11 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         WithdrawalInfo out = WithdrawalInfo.Companion.listFromJson(send(Event.GET_WITHDRAWAL_INFO, () -> ElmeRioModel.getWithdrawalInfo(Event.GET_WITHDRAWAL_INFO))).get(0);
         assertEquals(1200, out.getAmount(), 1e-9);
         assertTrue(out.isPaid());
+        // The requests page lists it under the header row, its date, currency, amount and status across one line.
+        ListView rows = Robolectric.buildActivity(WithdrawalRequestsActivity.class).setup().get().findViewById(R.id.list_view);
+        await("the request's row", () -> rows.getChildCount() == 3);
+        android.view.View row = rows.getChildAt(1), date = row.findViewById(R.id.text_date), amount = row.findViewById(R.id.text_amount);
+        assertTrue(amount.getLeft() > date.getRight() && amount.getTop() < date.getBottom() && rows.getChildAt(0).findViewById(R.id.text_amount) == null);
         send(Event.ACCOUNT_TRANSFER_SUBMIT, () -> AccountTransferModel.submitTransferRequest(Event.ACCOUNT_TRANSFER_SUBMIT, "Harbour Securities", "HS-4471"));
         AccountTransfer in = AccountTransfer.listFromJson(send(Event.ACCOUNT_TRANSFER_RECORDS, () -> AccountTransferModel.loadTransferRecords(Event.ACCOUNT_TRANSFER_RECORDS))).get(0);
         assertEquals("HS-4471", in.getAccountName());
