@@ -58,16 +58,14 @@ class PnlItemView constructor(context: Context, attributeSet: AttributeSet? = nu
 
     init {
         LayoutInflater.from(context).inflate(R.layout.pnl_detail_item, this, true)
-        // Views are gathered in post{} after the first layout pass, so textList and the header
-        // click listener exist only from then on. Any update call made before that is silently
-        // dropped by the isInitialized check in updateText.
+        textList = arrayOf(
+            line1Left, line1Right,
+            line2Left, line2Right,
+            line3Left, line3Right,
+            line4Left, line4Right
+        )
+        // The header click listener is set in post{}, once the view is attached.
         post {
-            textList = arrayOf(
-                line1Left, line1Right,
-                line2Left, line2Right,
-                line3Left, line3Right,
-                line4Left, line4Right
-            )
             // The fold state is saved per Type, so stock, option and warrant sections each
             // remember their own choice.
             pnlTitleWrapper.setOnClickListener {
