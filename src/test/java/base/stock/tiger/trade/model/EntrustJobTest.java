@@ -101,7 +101,8 @@ public class EntrustJobTest extends SdkJobsTestBase {
         AdvisorStrategyAssetInfo asset = AdvisorStrategyAssetInfo.parseFrom(send(Event.ADVISOR_STRATEGY_ASSET, () -> EntrustModel.getAdvisorStrategyAsset(STRATEGY)));
         assertEquals(minimum + 500, asset.getAsset(), 1e-6);
         // The strategy's own page shows the total assets under their label.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), EntrustedStrategyPreviewActivity.class).putExtra("strategy_id", STRATEGY);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EntrustedStrategyPreviewActivity.class).putExtra("strategy_id", STRATEGY)
+                .putExtra("title", info.getShortName()).putExtra("symbol", info.getSymbol());
         UpDownTextView assets = Robolectric.buildActivity(EntrustedStrategyPreviewActivity.class, open).setup().get()
                 .findViewById(com.norvafen.roro.R.id.strategy_preview_total_assets);
         await("the strategy's assets", () -> asset.getFormattedAsset().contentEquals(assets.getTextDown().getText()));
