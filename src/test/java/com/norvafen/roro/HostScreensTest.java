@@ -58,6 +58,11 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.norvafen.roro.view.fragment.MarketFragment;
 import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
+import com.norvafen.roro.view.fragment.martk.StockOptionalPageFragment;
+import com.norvafen.roro.view.activity.WatchlistBatchEditActivity;
+import com.torteren.lib_api.entity.bean.optional.OptionalGetBean;
+import java.util.Arrays;
+import java.util.List;
 import com.quaroza.kernel.api.Api;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -348,7 +353,7 @@ public class HostScreensTest {
                 .anyMatch(f -> f instanceof MarketFragment && f.getView() != null && (tab[0] = shown(f.getView(), main.getString(R.string.my_stock))) != null)));
         ((View) tab[0].getParent()).performClick();
         RecyclerView[] list = new RecyclerView[1];
-        assertTrue(AppStart.idleUntil(() -> (list[0] = myStockList(((FragmentActivity) main).getSupportFragmentManager())) != null && list[0].getChildCount() > 0
+        assertTrue(AppStart.idleUntil(() -> (list[0] = shownList(((FragmentActivity) main).getSupportFragmentManager(), MyStockRepPageFragment.class, R.id.recyclerView)) != null && list[0].getChildCount() > 0
                 && list[0].getChildAt(0).getHeight() > 0));
         list[0].getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -360,13 +365,65 @@ public class HostScreensTest {
         assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
     }
 
-    /** The list of the My stock page on screen, or null. */
-    private static RecyclerView myStockList(FragmentManager fragments) {
+    /** Job 24: a watchlist row's long press shows the actions card; pin, move to bottom and delete change the group as the server keeps it, and batch edit opens for the group. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void watchlistRowActionsChangeTheGroup() throws Exception {
+        Members.signIn("1230099024");
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        for (String code : new String[]{"AAPL", "MSFT", "TSLA"}) {
+            api.getStockOptionalAdd(HostApiTestBase.body("code", code, "name", code, "market", "US", "groups", new int[]{0})).blockingFirst();
+        }
+        int all = api.getStockGroup().blockingFirst().getData().get(0).getId();
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        FragmentActivity main = (FragmentActivity) AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clNav).findViewById(R.id.clQuote).performClick();
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("TSLA", "MSFT", "AAPL"))));
+
+        rowAction(main, 2, R.id.actionPin);
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "TSLA", "MSFT"))));
+        rowAction(main, 1, R.id.actionMoveBottom);
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "MSFT", "TSLA"))));
+        rowAction(main, 1, R.id.actionDelete);
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "TSLA"))));
+        List<OptionalGetBean.DataBean> kept = api.getOptionalGet(all).blockingFirst().getData();
+        assertEquals(Arrays.asList("AAPL", 1, "TSLA", 0), Arrays.asList(kept.get(0).getCode(), kept.get(0).getPinType(), kept.get(1).getCode(), kept.get(1).getPinType()));
+
+        rowAction(main, 0, R.id.actionBatchEdit);
+        Activity batch = AppStart.next(0);
+        assertEquals(all, batch.getIntent().getIntExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, -1));
+        RecyclerView rows = batch.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 2));
+    }
+
+    /** Long-presses the watchlist row at that place and taps the action on the card that shows by it. */
+    private static void rowAction(FragmentActivity main, int row, int action) {
+        shownList(main.getSupportFragmentManager(), StockOptionalPageFragment.class, R.id.stock_optional_rec).getChildAt(row).performLongClick();
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(card.isShown());
+        card.findViewById(action).performClick();
+    }
+
+    /** The codes the watchlist page on screen lists, top down. */
+    private static List<String> codes(FragmentActivity main) {
+        RecyclerView list = shownList(main.getSupportFragmentManager(), StockOptionalPageFragment.class, R.id.stock_optional_rec);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.tvStockCode)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The list of the page of that type on screen, or null. */
+    private static RecyclerView shownList(FragmentManager fragments, Class<? extends Fragment> page, int id) {
         for (Fragment f : fragments.getFragments()) {
-            if (f instanceof MyStockRepPageFragment && f.isResumed() && f.getView().isShown()) {
-                return f.getView().findViewById(R.id.recyclerView);
+            if (page.isInstance(f) && f.isResumed() && f.getView().isShown()) {
+                return f.getView().findViewById(id);
             }
-            RecyclerView found = f.isAdded() ? myStockList(f.getChildFragmentManager()) : null;
+            RecyclerView found = f.isAdded() ? shownList(f.getChildFragmentManager(), page, id) : null;
             if (found != null) {
                 return found;
             }

@@ -1,10 +1,13 @@
 package com.norvafen.roro.view.fragment.martk
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.PopupWindow
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -14,7 +17,11 @@ import com.norvafen.roro.R
 import com.norvafen.roro.common.AbsRecyclerViewAdapter
 import com.norvafen.roro.common.CommonViewHolder
 import com.norvafen.roro.databinding.FragmentStockOptionalPageBinding
+import com.norvafen.roro.databinding.LayoutStockOptActionsBinding
+import com.norvafen.roro.ext.showTips
 import com.norvafen.roro.model.MainActivityViewModel
+import com.norvafen.roro.view.activity.WatchlistBatchEditActivity
+import com.norvafen.roro.view.dialog.AddStockToGroupDialog
 import com.norvafen.roro.view.dialog.StockSearchDialog
 import com.norvafen.roro.view.fragment.base.AppBaseFragment
 import com.norvafen.roro.viewmodel.StockOptionalViewModel
@@ -38,7 +45,8 @@ import kotlin.math.abs
  *   header (StockOptionalFragment.onOptionalPagePullToRefresh).
  * - An empty group shows clNoData; its search_stock_code button opens StockSearchDialog to add
  *   stocks, after which the list reloads.
- * - A row opens the stock's detail page.
+ * - A row opens the stock's detail page; a long press shows the actions card by the row (pin or
+ *   unpin, move to top or bottom, delete, group, batch edit), after which the group reloads.
  */
 class StockOptionalPageFragment :
     AppBaseFragment<FragmentStockOptionalPageBinding>(FragmentStockOptionalPageBinding::inflate) {
@@ -198,6 +206,12 @@ class StockOptionalPageFragment :
             hasLoadedOnce = true
             showRows(result.data!!.map { Row(it) })
         }
+        for (done in listOf(viewModel.pinOptionalStockLiveData, viewModel.moveOptionalTopLiveData,
+                viewModel.moveOptionalBottomLiveData)) {
+            done.observe(viewLifecycleOwner) { requestGroupStocks() }
+        }
+        viewModel.deleteOptionalStockLiveData.observe(viewLifecycleOwner) { onGroupsChanged() }
+        viewModel.requestErrorLiveData.observe(viewLifecycleOwner) { showTips(this, it) }
         mainActivityViewModel.updateStockInfoLiveData.observe(viewLifecycleOwner) { quotes ->
             if (quotes.isNullOrEmpty() || serverRows.isEmpty()) return@observe
             applyQuotes(quotes)
@@ -322,6 +336,45 @@ class StockOptionalPageFragment :
             }
         }
         holder.itemView.setOnClickListener { openStockDetail(row) }
+        holder.itemView.setOnLongClickListener {
+            showRowActions(it, row)
+            true
+        }
+    }
+
+    /** The actions card under the long-pressed row; each action closes it. */
+    private fun showRowActions(anchor: View, row: Row) {
+        val card = LayoutStockOptActionsBinding.inflate(layoutInflater)
+        val popup = PopupWindow(card.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val pinned = row.entry.pinType == 1
+        card.actionPinText.setText(if (pinned) R.string.watchlist_unpin else R.string.watchlist_pin)
+        val body = hashMapOf<String, Any>("group_id" to groupId, "code" to row.symbol)
+        fun action(view: View, run: () -> Unit) = view.setOnClickListener {
+            popup.dismiss()
+            run()
+        }
+        action(card.actionPin) { viewModel.pinOptionalStock(HashMap(body).apply { put("pin_type", if (pinned) 0 else 1) }) }
+        action(card.actionMoveTop) { viewModel.moveOptionalTop(body) }
+        action(card.actionMoveBottom) { viewModel.moveOptionalBottom(body) }
+        action(card.actionDelete) { viewModel.deleteOptStock(row.symbol, groupId) }
+        action(card.actionGroup) {
+            AddStockToGroupDialog(row.symbol, row.entry.name ?: row.symbol, row.entry.market ?: "").apply {
+                setAddFinishedCallback { this@StockOptionalPageFragment.onGroupsChanged() }
+            }.show(childFragmentManager)
+        }
+        // The batch editor marks "needUpdate"; StockOptionalFragment reloads on return.
+        action(card.actionBatchEdit) {
+            startActivity(Intent(requireContext(), WatchlistBatchEditActivity::class.java)
+                .putExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, groupId)
+                .putExtra(WatchlistBatchEditActivity.EXTRA_GROUP_NAME, groupName))
+        }
+        popup.showAsDropDown(anchor)
+    }
+
+    /** The group's stocks changed in a way the groups' counts show too. */
+    private fun onGroupsChanged() {
+        requestGroupStocks()
+        (parentFragment as? StockOptionalFragment)?.refreshGroup()
     }
 
     private fun setRiseFallColor(holder: CommonViewHolder, viewId: Int, change: Double) {
@@ -343,10 +396,7 @@ class StockOptionalPageFragment :
 
     private fun openStockSearch() {
         StockSearchDialog().apply {
-            setFinishedCallback {
-                this@StockOptionalPageFragment.requestGroupStocks()
-                (this@StockOptionalPageFragment.parentFragment as? StockOptionalFragment)?.refreshGroup()
-            }
+            setFinishedCallback { this@StockOptionalPageFragment.onGroupsChanged() }
         }.show(childFragmentManager)
     }
 }
