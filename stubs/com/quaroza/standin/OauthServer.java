@@ -15,7 +15,8 @@
 // which hands out a trade token). The static config (/static/json/{language}/config.json: no notices,
 // the links this machine serves; links it leaves out fall back to the SDK's own). /api/v1/account/investor:
 // a user with a broker account is an investor. An account enrolled in SYEP (SyepRoutes' application page) has the
-// "syepTrade" permission and the SYEP account attribute.
+// "syepTrade" permission and the SYEP account attribute. Documents a user uploads (/file/api/v1/file/upload/{kind}:
+// the multipart "file" part, e.g. a signature among the account-opening documents) are kept; the answer gives their url.
 // Operator calls: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
 // permissions (the SDK's quote subscription is not sold here; only a test's own call sets it);
 // POST /standin/trade-permission?uuid=&permissions=fcnTrade grants trade permissions beyond the
@@ -35,6 +36,8 @@ final class OauthServer extends StandInHttp {
     static final long TRADE_TOKEN_SECONDS = 30 * 60;
 
     private final Accounts accounts;
+    /** Uploaded documents by name (kind/user-id). */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     OauthServer(String host, int port, Accounts accounts) throws java.io.IOException {
         super("oauth", host, port);
@@ -75,6 +78,7 @@ final class OauthServer extends StandInHttp {
             user(r);
             return ok(map("visible", false, "clickable", false));
         });
+        post("/file/api/v1/file/upload/{kind}", this::upload);
         get("/v1/symbol/logo", r -> {
             throw new HttpStatus(404, map("msg", "No logo is kept for " + r.str("symbol") + "; the app draws its letter logo"));
         });
@@ -93,6 +97,19 @@ final class OauthServer extends StandInHttp {
         Accounts.Session s = accounts.session(r.bearer());
         if (s == null) throw fail(401, 10501, "The session is not signed in or has expired");
         return s.user;
+    }
+
+    /** A document the user uploads (the multipart "file" part), kept under the name its url ends in. */
+    private Object upload(Req r) {
+        Accounts.User u = user(r);
+        byte[] file = r.part("file");
+        if (file == null || file.length == 0) throw fail(400, 10400, "No file was uploaded");
+        String name = r.path("kind") + "/" + u.uuid + "-" + Accounts.hex(8);
+        synchronized (uploads) {
+            uploads.put(name, file);
+        }
+        log("upload " + name + ": " + file.length + " bytes");
+        return ok(map("url", baseUrl() + "/file/api/v1/file/" + name));
     }
 
     private Object signIn(Req r) {

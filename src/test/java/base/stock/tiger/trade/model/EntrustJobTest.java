@@ -54,9 +54,10 @@ public class EntrustJobTest extends SdkJobsTestBase {
         return GsonHelper.getAsJsonObject(send(Event.FUND_DEPOSIT_AVAILABLE, EntrustModel::getFundDepositAvailable)).get("withdrawable").getAsDouble();
     }
 
-    /** Job 20: the agreement's e-signature opens the signature page, which gives the drawn signature back for the agreement's request. */
+    /** Job 20: the agreement's e-signature opens the signature page; the drawn signature, given back, is uploaded and signs the agreement, after which the strategies answer the member. */
     @Test
-    public void agreementSignatureIsDrawnAndGivenBack() throws Exception {
+    public void agreementSignatureIsDrawnAndSignsTheAgreement() throws Exception {
+        signIn();
         Activity agreement = Robolectric.buildActivity(QualifiedInvestorAgreementActivity.class).setup().get();
         for (int box : new int[]{R.id.qualified_investor_radio_btn, R.id.qualified_investor_radio_btn_3rd_party_disclaimer,
                 R.id.qualified_investor_radio_btn_fund_transfer_grant}) {
@@ -70,6 +71,10 @@ public class EntrustJobTest extends SdkJobsTestBase {
         pad.findViewById(com.norvafen.roro.R.id.btnPost).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
         assertTrue(new File(shadowOf(pad).getResultIntent().getData().getPath()).length() > 0);
+        shadowOf(agreement).receiveResult(sign.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        await("the agreement signed", agreement::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(agreement).getResultCode());
+        send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY));
     }
 
     /** Job 20: a qualified investor links a strategy and moves cash into it; the strategy, the account cash and the records show it. */
