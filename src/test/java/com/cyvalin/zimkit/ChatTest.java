@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,12 +24,16 @@ import com.cyvalin.zimkit.components.conversation.model.ZIMKitConversationModel;
 import com.cyvalin.zimkit.components.conversation.viewmodel.ZIMKitConversationVM;
 import com.cyvalin.zimkit.components.message.model.ZIMKitMessageModel;
 import com.cyvalin.zimkit.components.message.ui.ZIMKitMessageActivity;
+import com.cyvalin.zimkit.components.message.ui.ZIMKitPrivateChatSettingActivity;
 import com.cyvalin.zimkit.components.message.viewmodel.ZIMKitMessageVM;
 import com.cyvalin.zimkit.services.ZIMKit;
+import com.norvafen.roro.ext.ExtendKt;
+import com.norvafen.roro.view.activity.my.message.ChatActivity;
 import com.norvafen.roro.view.activity.my.message.ConversationActivity;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -43,6 +50,12 @@ import im.zego.zim.enums.ZIMMessageDirection;
 import im.zego.zim.enums.ZIMMessageSentStatus;
 import im.zego.zim.internal.ZIMImpl;
 import im.zego.zim.internal.standin.ZIMStandInServer;
+import im.zego.zpns.ZPNsManager;
+import im.zego.zpns.ZPNsOpenClickedActivity;
+import im.zego.zpns.entity.ZPNsMessage;
+import im.zego.zpns.entity.ZPNsRegisterMessage;
+import im.zego.zpns.enums.ZPNsErrorCode;
+import im.zego.zpns.util.ZPNsConfig;
 
 import org.junit.After;
 import com.torteren.lib_common.util.SPUtils;
@@ -249,6 +262,59 @@ public class ChatTest {
         assertEquals("are you there?", conversations.conversations.getValue().get(0).getLastMsgContent());
         assertNotNull(conversations.conversations.getValue().get(0).getTime());
         carolsDevice.destroy();
+    }
+
+    /** Job 37: a chat opened from a member's page (toMessageActivity, which sends no title) names the member on its settings page, as its title does. */
+    @Test
+    public void chatSettingsNameTheMember() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIMKit.initWith(app, 1L, "");
+        String ivy = ids("ivy"), jack = ids("jack");
+        connect(jack, "Jack");
+        ZIMKit.disconnectUser();
+        connect(ivy, "Ivy");
+        ZIMKitMessageVM chat = vm(ZIMKitMessageVM.class);
+        chat.init(jack, ZIMKitConversationType.ZIMKitConversationTypePeer, "Jack");
+        chat.sendTextMessage("hi jack");
+        await("the send", () -> chat.messages.getValue().size() == 1
+                && chat.messages.getValue().get(0).getSentStatus() == ZIMMessageSentStatus.SUCCESS);
+
+        SPUtils.init(app, "logininfo");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ExtendKt.toMessageActivity(this, home, jack, ZIMKitConversationType.ZIMKitConversationTypePeer);
+        ChatActivity page = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ZIMKitMessageVM shown = new ViewModelProvider(page).get(ZIMKitMessageVM.class);
+        await("the chat's name", () -> "Jack".equals(shown.title.getValue()));
+        page.findViewById(R.id.im_right).performClick();
+        Activity settings = Robolectric.buildActivity(ZIMKitPrivateChatSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Jack", ((TextView) settings.findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    /** Job 43: the push plug-in registers at the start as MyApplication asks, with a token, and a notification click hands its message to the app's receiver. */
+    @Test
+    public void pushRegistersAndAClickHandsItsMessageOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> received = new CopyOnWriteArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, new IntentFilter("im.zego.zim.zpns.intent.action.MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+        ZPNsConfig config = new ZPNsConfig();
+        config.enableFCMPush = true;
+        ZPNsManager.setPushConfig(config);
+        ZPNsManager.getInstance().registerPush(app);
+        await("the registration", () -> received.size() == 1);
+        ZPNsRegisterMessage registered = (ZPNsRegisterMessage) received.get(0).getSerializableExtra("zego_push_message");
+        assertEquals(ZPNsErrorCode.SUCCESS, registered.getErrorCode());
+        assertTrue(registered.getCommandResult().length() > 0);
+
+        Intent click = new Intent(app, ZPNsOpenClickedActivity.class).putExtra("title", "Ivy").putExtra("payload", "{\"chat\":\"ivy\"}");
+        Robolectric.buildActivity(ZPNsOpenClickedActivity.class, click).setup();
+        await("the click", () -> received.size() == 2);
+        assertEquals("on_notification_clicked", received.get(1).getStringExtra("method"));
+        assertEquals("{\"chat\":\"ivy\"}", ((ZPNsMessage) received.get(1).getSerializableExtra("zego_push_message")).getPayload());
     }
 
     @Test

@@ -63,7 +63,6 @@ public class ZIMKitMessageActivity extends AppCompatActivity {
 
         Bundle settings = new Bundle();
         settings.putString("key_id", id);
-        settings.putString("key_title", b.getString("key_title"));
         settings.putString("key_avatar", b.getString("key_avatar"));
         titleBar.setRightIcon(R.drawable.zimkit_icon_more, v -> {
             Intent intent = new Intent(this, group ? ZIMKitGroupChatSettingActivity.class : ZIMKitPrivateChatSettingActivity.class);
@@ -72,7 +71,11 @@ public class ZIMKitMessageActivity extends AppCompatActivity {
         });
 
         ZIMKitMessageVM vm = new ViewModelProvider(this).get(ZIMKitMessageVM.class);
-        vm.title.observe(this, titleBar::setTitle);
+        // The settings page names the chat as its title does, once the conversation's name is known.
+        vm.title.observe(this, title -> {
+            titleBar.setTitle(title);
+            settings.putString("key_title", title);
+        });
         if (savedInstanceState == null) {
             vm.init(id, type, b.getString("key_title"));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new ZIMKitMessageFragment()).commit();
