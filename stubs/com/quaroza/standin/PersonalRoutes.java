@@ -13,8 +13,8 @@
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
 //     user_config, lang), merged per user, with the broker's region and the user's licence when a
-//     broker account is open; "/api/v1/device/init": the device's settings before any sign-in, the
-//     location being the broker's region.
+//     broker account is open (read before any sign-in too, as the SDK's start does: the region alone);
+//     "/api/v1/device/init": the device's settings before any sign-in, the location being the broker's region.
 //   UniversalConfigModel "/config/i18n": the features hidden in the broker's region (items with
 //     hide=1); this broker hides none.
 //   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
@@ -161,7 +161,10 @@ final class PersonalRoutes {
             return StandInHttp.map("updatedTimestamp", String.valueOf(System.currentTimeMillis()));
         });
         o.post("/personalization/v3/config/restore/{module}", r -> p.restore(p.user(r), r.path("module"), r.bool("overwrite", false)));
-        o.get("/api/v2/device/config", r -> p.device(p.user(r)));
+        o.get("/api/v2/device/config", r -> {
+            Accounts.Session s = accounts.session(r.bearer());
+            return p.device(s == null ? null : s.user);
+        });
         o.get("/api/v1/device/init", r -> StandInHttp.map("is_succ", true, "server_time", System.currentTimeMillis(),
                 "data", StandInHttp.map("location_config", StandInHttp.map("location", REGION))));
         o.get("/config/i18n", r -> StandInHttp.map("items", List.of()));
@@ -237,11 +240,12 @@ final class PersonalRoutes {
         return out;
     }
 
+    /** The device's settings: a user's own when signed in, else (before any sign-in) the broker's region and no settings. */
     private synchronized Map<String, Object> device(Accounts.User u) {
-        JsonObject kept = devices.get(u.uuid);
+        JsonObject kept = u == null ? null : devices.get(u.uuid);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("region", REGION);
-        if (u.accountId != null) data.put("license", Accounts.LICENSE);
+        if (u != null && u.accountId != null) data.put("license", Accounts.LICENSE);
         data.put("app_config", kept != null && kept.has("app_config") ? kept.get("app_config") : new JsonObject());
         data.put("user_config", kept != null && kept.has("user_config") ? kept.get("user_config") : new JsonObject());
         if (kept != null && kept.has("lang")) data.put("lang", kept.get("lang"));

@@ -32,7 +32,7 @@ public class TimeUtil {
     public static final String TIME_ZONE_ID_HKT = "Asia/Hong_Kong";
     public static final String TIME_ZONE_ID_SGT = "Asia/Singapore";
 
-    public static final String CURRENT_PATTERN_DATE = "yyyy/MM/dd";
+    public static String CURRENT_PATTERN_DATE = "yyyy/MM/dd";
     public static final String PATTERN_DATE = "yyyy-MM-dd";
     public static final String PATTERN_DATE_GAPLESS = "yyyyMMdd";
     public static final String PATTERN_DAY_MONTH_YYYY = "dd/MM/yyyy";

@@ -150,7 +150,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
         signIn();
         awaitTradingAccount();
-        // The host's account service (AccountServiceImpl) needs MyApplication; its trade-password gate is job 23's.
+        // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
                     if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Keeps the user's access token fresh: refreshes it with the refresh token when it runs out or the
- * servers reject it. One refresh runs at a time; unforced refreshes are at most one a minute. A
- * refresh the account server refuses ends the session.
+ * servers reject it. One refresh runs at a time; unforced refreshes are at most one a minute, and
+ * none in the first minute after the sign-in. A refresh the account server refuses ends the session.
  */
 object TokenRefreshModel {
 
@@ -30,7 +30,8 @@ object TokenRefreshModel {
         val authData = AccountKernelModel.getInstance().authData ?: return
         val refreshToken = authData.refreshToken
         if (refreshToken.isNullOrEmpty()) return
-        if (!force && System.currentTimeMillis() - lastRefreshTime < MIN_INTERVAL) return
+        // The sign-in's token counts as a refresh: a 401 answered to a request sent before it does not end it.
+        if (!force && (System.currentTimeMillis() - lastRefreshTime < MIN_INTERVAL || !AccountKernelModel.isPassedFromSignIn(MIN_INTERVAL))) return
         if (!refreshing.compareAndSet(false, true)) return
 
         UniversalOauthModel.authRefresh(OauthAuthRefreshRequest("refresh_token", refreshToken), authData.authHeaderString)

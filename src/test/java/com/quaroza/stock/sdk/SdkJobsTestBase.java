@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import base.stock.tools.component.BroadcastUtil;
 import base.stock.tools.component.IntentUtil;
 
 import com.google.gson.JsonParser;
+import com.norvafen.roro.MyApplication;
 import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.AuthData;
 import com.quaroza.kernel.data.Holding;
@@ -31,7 +31,6 @@ import com.torteren.lib_api.config.API;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
-import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
 import static com.torteren.lib_api.HostApiTestBase.body;
@@ -51,49 +50,45 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The broker SDK as the app starts it (SimpleModuleApp driven as MyApplication drives it) against
- * the SDK's server stand-ins and the host backend stand-in on this machine; the settings
- * quaroza.config.url and roro.api.host point the app at them. Each test signs in as MainActivity2
- * does: the host's auth code (api/Tiger/GetTigerAuthCode), then TigerSDKConfig.init(code).
+ * The broker SDK as the app starts it (MyApplication drives SimpleModuleApp and joins the host's
+ * services to it) against the SDK's server stand-ins and the host backend stand-in on this machine;
+ * the settings quaroza.config.url and roro.api.host point the app at them. Each test signs in as
+ * MainActivity2 does: the host's auth code (api/Tiger/GetTigerAuthCode), then TigerSDKConfig.init(code).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MyApplication.class)
 public abstract class SdkJobsTestBase {
     /** Started once per class loader; prices move only when a test steps the market. */
     protected static SdkStandIn sdk;
     protected static HostStandInServer host;
-    private static String hostUrl;
     /** The trading account of the member last signed up. */
     protected static String accountId;
     private static int nextMobile;
     private static long lastSignIn;
     private static int screens;
 
+    /** MyApplication starts the SDK (and IM): their stand-ins first, before Robolectric creates it. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        System.setProperty("quaroza.standin.tickMillis", "86400000");
+        System.setProperty("zego.im.server", "inprocess");
+        sdk = SdkStandIn.start();
+        System.setProperty(SdkStandIn.CONFIG_URL_PROPERTY, sdk.configUrl());
+        Api.setConfigUrlOnline(sdk.configUrl());
+        System.setProperty(API.HOST_OVERRIDE_PROPERTY, HostStandInServer.start(0));
+        API.applyHostOverride();
+        host = HostStandInServer.last();
+    }
+
     @Before
     public void startTheSdk() throws Exception {
-        if (sdk == null) {
-            System.setProperty("quaroza.standin.tickMillis", "86400000");
-            sdk = SdkStandIn.start();
-            System.setProperty(SdkStandIn.CONFIG_URL_PROPERTY, sdk.configUrl());
-            hostUrl = HostStandInServer.start(0);
-            host = HostStandInServer.last();
-        }
-        System.setProperty(API.HOST_OVERRIDE_PROPERTY, hostUrl);
-        sdk.serveHost();
-        Api.setConfigUrlOnline(sdk.configUrl());
-        API.applyHostOverride();
-        Application app = RuntimeEnvironment.getApplication();
-        SimpleModuleApp sdkApp = new SimpleModuleApp();
-        sdkApp.attachApplication(app, app, true);
-        sdkApp.onCreate(app);
-        SPUtils.init(app, "logininfo");
         // The SDK holds its requests until the first screen resumes (BaseApp's start-up interceptor).
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -265,7 +265,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
         await("the FCN trade permission", () -> AccountKernelModel.isFcnTradePermitted() && ElmeRioModel.isUsingOmnibus());
         logInTrade("246801");
-        // The host's account service (AccountServiceImpl) needs MyApplication: here it limits nothing.
+        // The host's account service in place of AccountServiceImpl: here it limits nothing.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
         AppCompatActivity home = home();

@@ -239,7 +239,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     @Test
     public void buyOnTheStockPageOpensTheOrderPage() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
-        // The host's account service needs MyApplication; its trade-password gate is job 23's.
+        // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
                     if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
@@ -247,6 +247,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
                 }));
         View buy = page.findViewById(R.id.btn_trade_panel_buy);
         await("the Buy button", buy::isShown);
+        // A tap comes later than Navigations' 800 ms after the page's start, however fast the button showed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         buy.performClick();
         await("the order page", () -> {
             Intent next = shadowOf(page).peekNextStartedActivity();
