@@ -123,6 +123,9 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         super.loadDataOnCreate()
 
         viewModel.loadOptionExerciseInfo()
+        // The option detail, which sets the date range, answers as a broadcast: loaded once the
+        // page's receivers are registered (onResume), not when the holding first shows (onStart).
+        viewModel.loadOptionDetail()
     }
 
     override fun onResume() {
@@ -322,9 +325,6 @@ class AddOptionExerciseActivity : BaseStockActivity() {
         viewModel.holding.observe(this) {
             symbol.text = it.fullSymbol
             updateMoneyness()
-            // Each holding emission reloads the option detail, which in turn recomputes the date
-            // range.
-            viewModel.loadOptionDetail()
         }
     }
 
