@@ -1,7 +1,8 @@
 // Stand-in for the broker's market data feed (behind the SDK's quote server and quote push): the
 // instruments this machine quotes and the price series it generates and keeps for each. A symbol is
 // made the first time it is asked for (its start price, volatility, shares and earnings drawn from
-// a generator seeded by the symbol, so the same symbol starts the same way every run); it then has
+// a generator seeded by the symbol, so the same symbol starts the same way every run; its book
+// value per share, the one balance-sheet figure kept, too); it then has
 // a year of daily bars ending yesterday, today's minute bars so far, and moves on by a random walk
 // (geometric Brownian motion) at every step(), which appends a trade tick and updates the current
 // minute bar and the day's open/high/low/volume/amount. Depth (bid/ask ladders), fundamentals and
@@ -52,6 +53,8 @@ final class Market {
         final double tick;
         final double shares;
         final double eps;
+        /** Book value (shareholders' equity) per share at the end of the latest reported quarter. */
+        final double bookValue;
         final double dividendYield;
         final double volatility;
         final Random random;
@@ -81,6 +84,8 @@ final class Market {
             this.eps = round(start / (10 + random.nextDouble() * 30), 2);
             this.dividendYield = round(random.nextDouble() * 0.03, 4);
             history(start, now);
+            // A return on equity of 8-28% a year (drawn after the series, which stay as they were).
+            this.bookValue = round(eps / (0.08 + random.nextDouble() * 0.2), 2);
         }
 
         /** A year of daily bars up to yesterday, then today's minutes up to now. */

@@ -1,10 +1,11 @@
 // Stand-in for the broker SDK's quote servers (the quote host Api.BASE_QUOTE_URL with the depth,
 // option, watchlist, alert, community-count and API-hub hosts the config centre points here):
 // quotes (brief and detail, with the fundamentals the market keeps), time-share and K-line bars,
-// trade ticks and US depth from Market's series; option chains whose prices and greeks come from
-// the project's option pricing; the user's watchlist (groups and symbols) and price alerts, which
-// are checked against every market step; the quote-view log and watchlist labels; the reachability
-// probe (/app/hello). Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
+// trade ticks and US depth from Market's series (the time-share with its total volume; the 5-day
+// one with today and the four kept days before, whose minutes are worked out from their daily
+// bars); option chains whose prices and greeks come from the project's option pricing; the user's
+// watchlist (groups and symbols) and price alerts, which are checked against every market step;
+// the quote-view log and watchlist labels; the reachability probe (/app/hello). Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
 // payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
 // permission (and a caller without a session) gets quotes 15 minutes late, marked "delay".
 package com.quaroza.standin;
@@ -25,6 +26,8 @@ final class QuoteServer extends StandInHttp {
 
     /** Minutes a quote lags for a user without the paid permission of its market. */
     static final int DELAY_MINUTES = 15;
+    /** Days of the 5-day chart: the last kept days and today. */
+    static final int FIVE_DAYS = 5;
 
     private final Market market;
     private final Accounts accounts;
@@ -268,22 +271,69 @@ final class QuoteServer extends StandInHttp {
         Market.Instrument i = instrument(symbol);
         boolean delayed = !realtime(userOrNull(r), i);
         long begin = r.lng("beginTime", -1);
-        List<Object> dots = new ArrayList<>();
+        List<List<double[]>> days = new ArrayList<>();
+        List<Double> preCloses = new ArrayList<>();
         synchronized (market) {
+            for (int k = "5day".equals(period) ? Math.max(1, i.days.size() - FIVE_DAYS + 1) : i.days.size(); k < i.days.size(); k++) {
+                days.add(pastMinutes(i, i.days.get(k)));
+                preCloses.add(i.days.get(k - 1)[4]);
+            }
+            days.add(new ArrayList<>(i.minutes.subList(0, Math.max(0, i.minutes.size() - (delayed ? DELAY_MINUTES : 0)))));
+            preCloses.add(i.preClose);
+        }
+        double total = 0;
+        List<Object> dayItems = new ArrayList<>();
+        List<Object> dots = new ArrayList<>();
+        for (int d = 0; d < days.size(); d++) {
+            List<double[]> minutes = days.get(d);
             double vol = 0, amount = 0;
-            int end = i.minutes.size() - (delayed ? DELAY_MINUTES : 0);
-            for (int k = 0; k < end; k++) {
-                double[] b = i.minutes.get(k);
+            dots = new ArrayList<>();
+            for (double[] b : minutes) {
                 vol += b[5];
                 amount += b[6];
                 if (begin > 0 && b[0] < begin) continue;
                 dots.add(map("time", (long) b[0], "price", b[4], "avgPrice", vol == 0 ? b[4] : Market.round(amount / vol, 4), "volume", b[5]));
             }
+            total += vol;
+            if (!dots.isEmpty() || begin <= 0) dayItems.add(map("preClose", preCloses.get(d), "items", dots));
         }
-        Map<String, Object> data = map("symbol", i.symbol, "preClose", i.preClose, "detail", quoteJson(i, true, delayed));
-        if ("5day".equals(period)) data.put("items", List.of(map("preClose", i.preClose, "items", dots)));
-        else data.put("items", dots);
+        Map<String, Object> data = map("symbol", i.symbol, "preClose", i.preClose, "totalVolume", total, "detail", quoteJson(i, true, delayed));
+        data.put("items", "5day".equals(period) ? dayItems : dots);
         return ok("data", data);
+    }
+
+    /**
+     * The minutes of a past day worked out from its kept daily bar: a path seeded by the symbol and the day that starts at
+     * the open and ends at the close, stretched to reach the day's high and low, over a SESSION_MINUTES session that opens
+     * at 9:30 in the market's time zone; the day's volume and amount spread evenly over its minutes.
+     */
+    static List<double[]> pastMinutes(Market.Instrument i, double[] day) {
+        int n = Market.SESSION_MINUTES;
+        java.util.Random random = new java.util.Random(i.symbol.hashCode() * 31L + (long) day[0]);
+        double[] walk = new double[n + 1];
+        for (int k = 1; k <= n; k++) walk[k] = walk[k - 1] + random.nextGaussian();
+        int top = 0, bottom = 0;
+        double[] path = new double[n + 1];
+        for (int k = 0; k <= n; k++) {
+            path[k] = walk[k] - walk[n] * k / n; // a bridge from 0 to 0
+            if (path[k] > path[top]) top = k;
+            if (path[k] < path[bottom]) bottom = k;
+        }
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone("HK".equals(i.market) ? "Asia/Hong_Kong" : "America/New_York");
+        long open = (long) day[0] + 9 * 3_600_000L + 30 * Market.MINUTE - zone.getOffset((long) day[0]);
+        List<double[]> out = new ArrayList<>();
+        double before = day[1];
+        for (int k = 1; k <= n; k++) {
+            double line = day[1] + (day[4] - day[1]) * k / n;
+            // Above the line from open to close the bridge is stretched so its top reaches the high,
+            // below it so its bottom reaches the low.
+            double p = path[k] >= 0 ? line + (top == 0 ? 0 : path[k] / path[top] * (day[2] - day[1] - (day[4] - day[1]) * top / n))
+                    : line + path[k] / path[bottom] * (day[3] - day[1] - (day[4] - day[1]) * bottom / n);
+            p = i.r(Math.min(day[2], Math.max(day[3], p)));
+            out.add(new double[]{open + (k - 1) * Market.MINUTE, before, Math.max(before, p), Math.min(before, p), p, day[5] / n, day[6] / n});
+            before = p;
+        }
+        return out;
     }
 
     private Object candles(Req r, String symbol, String period) {

@@ -11,7 +11,9 @@
 // held that long), its average price the short volume-weighted average of those days' average
 // prices; short interest settles every SETTLE_US trading days in the US (twice a month) and every
 // SETTLE_HK in Hong Kong (weekly). Shares of the float are percentages (the float is 90% of the
-// shares, as the quotes give it); dates are "yyyy-MM-dd", newest first.
+// shares, as the quotes give it); dates are "yyyy-MM-dd", newest first. The reportable position's
+// profit is the short sellers' gain on their average price as a fraction of it ((average - price) /
+// average), as the panel shows it.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ final class ShortSellingRoutes {
             List<Object> items = new ArrayList<>();
             for (double[] w : weeks) items.add(StandInHttp.map("avgPrice", w[6], "volume", (long) w[5], "date", FundamentalRoutes.day(w[0])));
             return ok("item", StandInHttp.map("volume", (long) last[5], "amount", Market.round(last[5] * last[1], 2), "shortAvgPrice", last[6],
-                    "shortProfit", Market.round((last[6] - price) * last[5], 2), "updateDate", FundamentalRoutes.day(last[0]), "items", items));
+                    "shortProfit", Market.round(last[6] == 0 ? 0 : (last[6] - price) / last[6], 6), "updateDate", FundamentalRoutes.day(last[0]), "items", items));
         });
         server.get("/stock_info/market/short_detail", r -> {
             String region = r.region == null ? "HK" : r.region;

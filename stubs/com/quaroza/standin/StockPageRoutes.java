@@ -12,7 +12,18 @@
 // (high - low)) over the kept bars of that period. The chips (cost) distribution is the shares held at
 // each price: every kept day's volume is bought at that day's average price, and each day's turnover
 // (volume / shares) moves that share of all older chips to its price; support and pressure are the
-// average cost of the chips below and above the current price.
+// average cost of the chips below and above the current price. The day's price distribution
+// ("{region}/stock_info/trade_price_list/{symbol}", DistributionData, PAGE_ROWS prices a page, highest
+// first): each of today's minute bars traded its volume at its close, as active buys when it closed
+// above its open, active sells when below, neutral when level. The holdings of institutions, which
+// in Hong Kong are the Stock Connect's ("hk/stock_info/hk_cross_volume/{symbol}",
+// MaterialTabData.HKStockThroughHolding, and "{region}/stock_info/org_hold/{symbol}",
+// MaterialTabData.OrganizationHolding): they held HOLDING_START of the shares before the first kept
+// day and take HOLDING_VOLUME of each day's volume, net of buying and selling as the fund flow above
+// (the volume times the signed share of its range the day moved), so their holding is that start plus
+// the running net; its summary is the holding at each quarter's last kept day against the quarter
+// before, holders counted at HOLDER_STAKE of the shares each. No single holder is kept, so the lists
+// of holders' changes and of top holders are empty.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -26,7 +37,8 @@ final class StockPageRoutes {
     }
 
     static final double BIG_LEVEL = 1.5, BIG_ORDER = 1.5, SMALL_ORDER = 0.75;
-    static final int PERIODS = 20;
+    static final int PERIODS = 20, PAGE_ROWS = 20, HOLDING_ROWS = 20;
+    static final double HOLDING_START = 0.1, HOLDING_VOLUME = 0.2, HOLDER_STAKE = 0.002;
 
     static void install(StandInHttp server, Market market, Accounts accounts) {
         server.get("/stock_info/ask_bid_all/{symbol}", r -> {
@@ -45,6 +57,61 @@ final class StockPageRoutes {
             if (i == null) return OptionRoutes.error("Unknown symbol: " + r.path("symbol"));
             return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "symbol", i.symbol,
                     "data", StandInHttp.map("industries", List.of(), "concepts", List.of()));
+        });
+        server.get("/stock_info/trade_price_list/{symbol}", r -> {
+            Market.Instrument i = market.get(r.path("symbol"));
+            if (i == null) return OptionRoutes.error("Unknown symbol: " + r.path("symbol"));
+            // By price: {total, buy, sell, neutral}.
+            java.util.TreeMap<Double, double[]> levels = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            double total = 0;
+            for (double[] m : market.bars(i, "1min")) {
+                double[] l = levels.computeIfAbsent(m[4], p -> new double[4]);
+                l[0] += m[5];
+                l[m[4] > m[1] ? 1 : m[4] < m[1] ? 2 : 3] += m[5];
+                total += m[5];
+            }
+            List<Map.Entry<Double, double[]>> all = new ArrayList<>(levels.entrySet());
+            int pages = Math.max(1, (all.size() + PAGE_ROWS - 1) / PAGE_ROWS), page = (int) Math.min(pages - 1, Math.max(0, r.lng("page", 0)));
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<Double, double[]> e : all.subList(page * PAGE_ROWS, Math.min(all.size(), (page + 1) * PAGE_ROWS))) {
+                double[] l = e.getValue();
+                rows.add(StandInHttp.map("price", e.getKey(), "total", l[0], "percent", Market.round(l[0] / total, 4),
+                        "buy", l[1], "sell", l[2], "mid", l[3]));
+            }
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "symbol", i.symbol, "page", page, "totalPage", pages, "data", rows);
+        });
+        server.get("/stock_info/hk_cross_volume/{symbol}", r -> {
+            Market.Instrument i = market.get(r.path("symbol"));
+            if (i == null) return OptionRoutes.error("Unknown symbol: " + r.path("symbol"));
+            List<double[]> held = holdings(market, i);
+            List<Object> items = new ArrayList<>();
+            for (int k = held.size() - 1; k >= Math.max(0, held.size() - HOLDING_ROWS); k--) {
+                double[] h = held.get(k);
+                items.add(StandInHttp.map("date", (long) h[0], "holdingShares", h[1], "holdingRatio", Market.round(h[1] / i.shares, 6),
+                        "holdingChange", h[2]));
+            }
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "symbol", i.symbol, "items", items);
+        });
+        server.get("/stock_info/org_hold/{symbol}", r -> {
+            Market.Instrument i = market.get(r.path("symbol"));
+            if (i == null) return OptionRoutes.error("Unknown symbol: " + r.path("symbol"));
+            // Each quarter's last kept day, newest first, beside the quarter before.
+            List<double[]> held = holdings(market, i), ends = new ArrayList<>();
+            for (int k = held.size() - 1; k >= 0; k--) {
+                long quarter = quarterOf((long) held.get(k)[0]);
+                if (ends.isEmpty() || quarterOf((long) ends.get(ends.size() - 1)[0]) != quarter) ends.add(held.get(k));
+            }
+            List<Object> summary = new ArrayList<>();
+            for (int k = 0; k + 1 < ends.size(); k++) {
+                double now = ends.get(k)[1], before = ends.get(k + 1)[1];
+                long holders = Math.round(now / (i.shares * HOLDER_STAKE)), holdersBefore = Math.round(before / (i.shares * HOLDER_STAKE));
+                summary.add(StandInHttp.map("orgHolders", holders, "orgHoldersChange", holders - holdersBefore, "orgHoldingShares", now,
+                        "orgHoldingSharesChange", now - before, "orgHoldingRatio", Market.round(now / i.shares, 6),
+                        "orgHoldingRatioChange", Market.round((now - before) / i.shares, 6)));
+            }
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "symbol", i.symbol,
+                    "holdSummary", summary.isEmpty() ? null : summary.get(0), "summary", summary,
+                    "lastFiveChangeItems", List.of(), "lastFiveTopHolderItems", List.of());
         });
         server.get("/stock_info/fund_related/{symbol}", r -> {
             Market.Instrument i = market.get(r.path("symbol"));
@@ -73,6 +140,26 @@ final class StockPageRoutes {
             }
             return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", data);
         });
+    }
+
+    /** The institutions' holding after each kept day: {time, shares held, the day's change}. */
+    private static List<double[]> holdings(Market market, Market.Instrument i) {
+        double held = i.shares * HOLDING_START;
+        List<double[]> out = new ArrayList<>();
+        for (double[] d : market.bars(i, "day")) {
+            double change = d[2] > d[3] ? Math.round(HOLDING_VOLUME * d[5] * (d[4] - d[1]) / (d[2] - d[3])) : 0;
+            change = Math.max(change, -held);
+            held += change;
+            out.add(new double[]{d[0], held, change});
+        }
+        return out;
+    }
+
+    /** A day's calendar quarter (year x 4 + quarter). */
+    private static long quarterOf(long day) {
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        c.setTimeInMillis(day);
+        return c.get(java.util.Calendar.YEAR) * 4L + c.get(java.util.Calendar.MONTH) / 3;
     }
 
     /** The chips distribution (ChipsDistribution) of an instrument from its kept days. */

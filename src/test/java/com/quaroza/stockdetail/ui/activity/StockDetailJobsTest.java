@@ -1,6 +1,7 @@
 package com.quaroza.stockdetail.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,8 @@ import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.LazyViewPagerFragment;
 import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
+import com.quaroza.stock.ui.quote.MarketDistributionView;
+import com.quaroza.stock.ui.widget.SingleChoiceView;
 import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
@@ -91,6 +94,9 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     private StockDetailPortraitWrapperActivity openPage(String symbol) throws Exception {
         signIn();
         sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+        // The app reloads its quote permissions, as after a purchase.
+        com.quaroza.kernel.oauth.AccountStatusModel.loadQuotePermission();
+        await("the paid US quotes", () -> AccountKernelModel.isBasicQuoteRealTime(new IBContract("AAPL", "")));
         // Navigations drops a start within 800 ms of the last one on the uptime clock, which each test restarts.
         home(); // moves the clock on: Navigations drops a start within 800 ms of the last
         IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract(symbol, ""),
@@ -171,6 +177,113 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the latest EPS", () -> eps.isShown() && !eps.getText().toString().contains("-"));
         double quarter = Double.parseDouble(eps.getText().toString());
         assertTrue(quarter > 0 && quarter < ttmEps);
+    }
+
+    /** Job 26: the quote tab's price distribution board shows the day's volume by price, the stand-in's minutes summed. */
+    @Test
+    public void priceDistributionBoardShowsTheDaysVolumeByPrice() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AMZN");
+        MarketDistributionView board = page.findViewById(R.id.layout_stock_detail_market_distribution);
+        await("the price distribution", () -> board.isShown() && !board.isEmpty());
+    }
+
+    /** Job 45: the 5-day chart shows five days of minutes and, as the intraday one, the volume they add up to. */
+    @Test
+    public void fiveDayChartShowsFiveDaysAndTheirVolume() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("TSLA");
+        for (int id : new int[]{R.id.btn_chart_portrait_1, R.id.btn_chart_portrait_2, R.id.btn_chart_portrait_3, R.id.btn_chart_portrait_4,
+                R.id.btn_chart_portrait_5, R.id.btn_chart_portrait_6, R.id.btn_chart_portrait_7}) {
+            TextView b = page.findViewById(id);
+            if (ChartPeriod.fiveDays.getText().contentEquals(b.getText())) b.performClick();
+        }
+        TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
+        await("the 5-day chart", () -> chart.getData() != null && chart.getData().getChartPeriod() == ChartPeriod.fiveDays
+                && !chart.getEntries().isEmpty());
+        double volume = 0;
+        java.util.Set<Long> days = new java.util.HashSet<>();
+        for (com.quaroza.kernel.data.chart.TimeEntry e : chart.getEntries()) {
+            volume += e.getVolume();
+            days.add(e.time / 86_400_000L);
+        }
+        assertEquals(5, days.size());
+        assertTrue(volume > 0);
+        assertEquals(volume, chart.getData().getTotalVolume(), volume * 1e-6);
+    }
+
+    /** Job 28: the income statement board's title opens the full statements, each page a report period of the stand-in's figures. */
+    @Test
+    public void incomeStatementTitleOpensTheStatements() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("MSFT");
+        openTab(page, TabType.FINANCE);
+        View income = page.findViewById(R.id.layout_income);
+        await("the income statement", () -> income != null && income.isShown());
+        home();
+        income.findViewById(R.id.layout_stock_detail_board_title).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        AppCompatActivity statements = Robolectric.buildActivity(StockFinanceActivity.class, started).setup().get();
+        ViewPager pages = statements.findViewById(R.id.vp_finance_table);
+        TextView date = statements.findViewById(R.id.text_date);
+        await("the statement pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() > 1);
+        // The All tab holds the year's accumulated reports only, named as the app names them.
+        assertTrue(date.getText().toString(), date.getText().toString().matches("\\d{4} (First quarter|First half year|First nine months|Annual report)"));
+        assertFalse(statements.findViewById(R.id.text_no_finance_hint).isShown());
+        ViewGroup lines = pages.findViewById(R.id.layout_us_stock_finance_table);
+        await("the income lines", () -> lines.getChildCount() == 7 && lines.getHeight() > 0);
+    }
+
+    /** Job 28: each chip of the financial analysis board (EPS, BVPS, ROE ...) shows its figures by quarter. */
+    @Test
+    public void financialAnalysisChipsEachShowTheirFigures() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("NVDA");
+        openTab(page, TabType.FINANCE);
+        View analysis = page.findViewById(R.id.layout_analysis);
+        await("the financial analysis", () -> analysis != null && analysis.isShown());
+        android.widget.GridView chips = analysis.findViewById(R.id.grid_indexes);
+        View table = analysis.findViewById(R.id.table_quarters);
+        assertEquals(8, chips.getCount());
+        for (int k = 0; k < chips.getCount(); k++) {
+            chips.performItemClick(chips.getChildAt(k), k, k);
+            assertTrue(chips.getAdapter().getItem(k).toString(), table.isShown());
+        }
+    }
+
+    /** Job 28: the main business board opens its detail, the revenue, cost and gross profit of each period. */
+    @Test
+    public void mainBusinessDetailShowsEachPeriod() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        openTab(page, TabType.FINANCE);
+        View summary = page.findViewById(R.id.layout_summary);
+        await("the main business", () -> summary != null && summary.isShown());
+        home();
+        summary.findViewById(R.id.layout_stock_detail_board_title).performClick();
+        AppCompatActivity detail = Robolectric.buildActivity(MainBusinessDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager periods = detail.findViewById(R.id.vp_revenue);
+        await("the periods", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 4);
+        assertFalse(detail.findViewById(R.id.txt_all_empty).isShown());
+        ViewGroup rows = periods.findViewById(R.id.list_main_business_data);
+        await("the revenue, cost and gross profit rows", () -> rows.getChildCount() > 6 && rows.getHeight() > 0);
+    }
+
+    /**
+     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day, their change by quarter, and the reportable
+     * short position's gain as a share of its average cost.
+     */
+    @Test
+    public void hkAnalysisTabShowsHoldingsAndShortPosition() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("00700");
+        openTab(page, TabType.ANALYSIS);
+        View holdings = page.findViewById(R.id.layout_hk_stock_through_holding);
+        ViewGroup byDay = holdings.findViewById(R.id.layout_holding_ratio), byQuarter = holdings.findViewById(R.id.layout_change_summary);
+        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10);
+        assertTrue(byQuarter.getChildCount() > 0);
+        View hk = page.findViewById(R.id.layout_short_selling_hk);
+        await("the short interest", () -> hk.findViewById(R.id.date).isShown());
+        ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
+        TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
+        await("the reportable position", gain::isShown);
+        double avg = Double.parseDouble(cost.getText().toString());
+        double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
+        assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
     }
 
     /** Job 29: the Options tab lists the nearest expiry's strikes in rows on screen. */
