@@ -92,11 +92,23 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
 
     /** The page of a symbol, started through IQuoteNavigations as the app's lists start it, for a paid-quote member. */
     private StockDetailPortraitWrapperActivity openPage(String symbol) throws Exception {
+        return openPage(symbol, false);
+    }
+
+    /** The same, after the app has reloaded its quote permissions (as after a purchase) when asked, so it knows them paid. */
+    private StockDetailPortraitWrapperActivity openPage(String symbol, boolean reload) throws Exception {
         signIn();
         sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
-        // The app reloads its quote permissions, as after a purchase.
-        com.quaroza.kernel.oauth.AccountStatusModel.loadQuotePermission();
-        await("the paid US quotes", () -> AccountKernelModel.isBasicQuoteRealTime(new IBContract("AAPL", "")));
+        // A reload the sign-in's own loads answer after is asked again, with the permissions' version moved on.
+        for (int tries = 0; reload && !AccountKernelModel.isBasicQuoteRealTime(new IBContract("AAPL", "")); tries++) {
+            assertTrue("no paid US quotes after " + tries + " reloads", tries < 5);
+            sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
+            com.quaroza.kernel.oauth.AccountStatusModel.loadQuotePermission();
+            for (int k = 0; k < 100 && !AccountKernelModel.isBasicQuoteRealTime(new IBContract("AAPL", "")); k++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+        }
         // Navigations drops a start within 800 ms of the last one on the uptime clock, which each test restarts.
         home(); // moves the clock on: Navigations drops a start within 800 ms of the last
         IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract(symbol, ""),
@@ -182,7 +194,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     /** Job 26: the quote tab's price distribution board shows the day's volume by price, the stand-in's minutes summed. */
     @Test
     public void priceDistributionBoardShowsTheDaysVolumeByPrice() throws Exception {
-        StockDetailPortraitWrapperActivity page = openPage("AMZN");
+        StockDetailPortraitWrapperActivity page = openPage("AMZN", true);
         MarketDistributionView board = page.findViewById(R.id.layout_stock_detail_market_distribution);
         await("the price distribution", () -> board.isShown() && !board.isEmpty());
     }
