@@ -6,7 +6,10 @@
 // here, takes them up), and the deposit page (/ams/deposit): how to pay into the broker account and what
 // cash each of its segments holds now (Trading). A card number is checked by its Luhn digit; its scheme is read
 // from its first digits (American Express cards are credit cards; the others are taken as debit cards, as
-// no bank's card register is here). Answers in the auth envelope {"is_succ","data","error_msg"}.
+// no bank's card register is here). The photos of a card or a bank statement are uploaded first
+// (/file/api/v1/file/upload/customer-bank-card, multipart "file": an image part of at most MAX_UPLOAD bytes,
+// kept for the member and answered with an address naming it in data.url, which is not served back); a card submitted with photos (card_pic0,
+// card_pic1) must name the member's own uploads. Answers in the auth envelope {"is_succ","data","error_msg"}.
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +26,9 @@ final class FundingRoutes {
     private final Trading trading;
     /** The reserved card of each user (uuid). */
     private final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+    /** Each user's uploaded photos: address -> file name, type and bytes. */
+    private final Map<String, Map<String, Object[]>> uploads = new LinkedHashMap<>();
+    static final int MAX_UPLOAD = 10 << 20;
     /** Each user's transfer-in requests, oldest first. */
     private final Map<String, List<Map<String, Object>>> transfersIn = new LinkedHashMap<>();
 
@@ -43,8 +49,15 @@ final class FundingRoutes {
             Accounts.User u = f.user(r);
             String number = cardNumber(r);
             synchronized (f) {
+                List<String> pics = new ArrayList<>();
+                for (String k : new String[]{"card_pic0", "card_pic1"}) {
+                    String pic = r.str(k, "");
+                    if (pic.isEmpty()) continue;
+                    if (!f.uploads.getOrDefault(u.uuid, new LinkedHashMap<>()).containsKey(pic)) throw fail("The photo " + pic + " was not uploaded; please upload it again");
+                    pics.add(pic);
+                }
                 f.cards.put(u.uuid, StandInHttp.map("type", r.str("type", "card"), "card_no", "****" + number.substring(number.length() - 4),
-                        "card_type", cardType(number), "invalid", false));
+                        "card_type", cardType(number), "invalid", false, "card_pics", pics));
                 return ok(f.cards.get(u.uuid));
             }
         });
@@ -79,6 +92,19 @@ final class FundingRoutes {
             }
         });
         s.get("/ams/deposit", f::depositPage);
+        s.post("/file/api/v1/file/upload/customer-bank-card", r -> {
+            Accounts.User u = f.user(r);
+            Object[] file = filePart(r, "file");
+            if (file == null) throw fail("No file was sent");
+            byte[] bytes = (byte[]) file[2];
+            if (!((String) file[1]).toLowerCase(Locale.ROOT).startsWith("image/")) throw fail("The file is not an image");
+            if (bytes.length == 0 || bytes.length > MAX_UPLOAD) throw fail("The image must hold 1 byte to " + (MAX_UPLOAD >> 20) + " MB");
+            String url = s.baseUrl() + "/file/customer-bank-card/" + Accounts.hex(12);
+            synchronized (f) {
+                f.uploads.computeIfAbsent(u.uuid, k -> new LinkedHashMap<>()).put(url, file);
+            }
+            return ok(StandInHttp.map("url", url, "name", file[0], "size", bytes.length));
+        });
     }
 
     private static Map<String, Object> ok(Object data) {
@@ -97,6 +123,27 @@ final class FundingRoutes {
                     "data", StandInHttp.map("error_code", 10501, "error_description", "The session is not signed in or has expired")));
         }
         return s.user;
+    }
+
+    /** The named part of a multipart/form-data body: {file name, content type, bytes}, or null. */
+    private static Object[] filePart(StandInHttp.Req r, String field) {
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(r.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            if (!headers.matches("(?is).*content-disposition:[^\r\n]*name=\"" + java.util.regex.Pattern.quote(field) + "\".*")) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher ct = java.util.regex.Pattern.compile("(?i)content-type:\\s*([^\r\n]+)").matcher(headers);
+            String content = part.substring(head + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return new Object[]{name.find() ? name.group(1) : "", ct.find() ? ct.group(1).trim() : "", content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)};
+        }
+        return null;
     }
 
     /** The card number of the request (digits only), refused unless its Luhn check digit holds. */

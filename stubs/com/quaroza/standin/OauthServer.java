@@ -13,7 +13,8 @@
 // The SDK's own trade password: set once (/api/v1/security/set/trade_password), reported by the sign-in,
 // user info and user settings, and checked when the SDK logs in to trade (/api/v1/auth/trade/authorize,
 // which hands out a trade token). The static config (/static/json/{language}/config.json: no notices,
-// the links this machine serves; links it leaves out fall back to the SDK's own). /api/v1/account/investor:
+// the links this machine serves, e.g. the accredited-investor application of CustomerRoutes; links it leaves out
+// fall back to the SDK's own). /api/v1/account/investor:
 // a user with a broker account is an investor. An account enrolled in SYEP (SyepRoutes' application page) has the
 // "syepTrade" permission and the SYEP account attribute.
 // Operator calls: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
@@ -66,10 +67,11 @@ final class OauthServer extends StandInHttp {
                 "ib_signature_enable", false)));
         get("/api/v1/account/investor", r -> ok(map("is_investor", user(r).accountId != null)));
         get("/static/json/{language}/config.json", r -> map("notify_message", new LinkedHashMap<>(),
-                "link", map("deposit", baseUrl() + "/ams/deposit")));
+                "link", map("deposit", baseUrl() + "/ams/deposit", "sg_ai", baseUrl() + "/accounts/capability/{customer_id}/application/ai")));
         VirtualTrading.installSwitch(this, accounts);
         PersonalRoutes.install(this, accounts);
         SyepRoutes.installApplication(this, accounts);
+        CustomerRoutes.install(this, accounts);
         VirtualTrading.installRewards(this, accounts);
         get("/api/v1/account/margin", r -> {
             user(r);

@@ -15,7 +15,8 @@
 // (none kept) and a note's monthly observations with their coupons (lifecycle/events). On the quote
 // host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
 // symbol with what members hold of it, the most held first (or sorted as asked), filtered by
-// underlying, market and tenor, in pages.
+// underlying, market and tenor, in pages; the FCN zone's list (/api/structured/recommend) is the same
+// rows, the most held first, with the range of their coupons; a note's terms (/api/structured/detail).
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -125,27 +126,9 @@ final class StructuredNotesRoutes {
     /** The hot list on the quote host: living notes of every member, the most subscribed first. */
     static void installHotList(QuoteServer q, Trading trading) {
         q.get("/api/structured/recommend/all", r -> {
-            StructuredNotesRoutes s = BY_LEDGER.get(trading);
-            String under = r.str("ulSymbol", "").toUpperCase(Locale.ROOT);
-            String region = r.str("market", "");
-            String tenor = r.str("tenor", "");
-            Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
             Map<String, Double> held = new LinkedHashMap<>();
-            synchronized (trading) {
-                for (Note n : s.notes) {
-                    Inquiry iq = n.inquiry;
-                    if (!"LIVING".equals(s.status(n)) || (!tenor.isEmpty() && !tenor.equals(String.valueOf(iq.tenor)))) continue;
-                    Market.Instrument first = iq.underlyings.get(0);
-                    if (!region.isEmpty() && !"ALL".equalsIgnoreCase(region) && !region.equalsIgnoreCase(first.market)) continue;
-                    if (!under.isEmpty() && iq.underlyings.stream().noneMatch(u -> u.symbol.contains(under))) continue;
-                    String symbol = noteSymbol(iq, n.issuer);
-                    held.merge(symbol, n.amount, Double::sum);
-                    rows.computeIfAbsent(symbol, k -> StandInHttp.map("symbol", k, "name", name(iq), "market", first.market,
-                            "secType", iq.productType, "tenor", iq.tenor, "couponPercentage", n.coupon, "startingThreshold", MIN_AMOUNT,
-                            "currency", iq.currency, "strikePercentage", n.strike, "description", ISSUERS[n.issuer][1]));
-                }
-            }
-            List<Map<String, Object>> items = new ArrayList<>(rows.values());
+            List<Map<String, Object>> items = BY_LEDGER.get(trading).hot(r.str("ulSymbol", "").toUpperCase(Locale.ROOT), r.str("market", ""),
+                    r.str("tenor", ""), held);
             String key = r.str("compare", "");
             boolean asc = "asc".equalsIgnoreCase(r.str("order", "desc"));
             java.util.Comparator<Map<String, Object>> by = key.isEmpty() || !items.isEmpty() && !items.get(0).containsKey(key)
@@ -158,6 +141,85 @@ final class StructuredNotesRoutes {
             return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(),
                     "data", StandInHttp.map("totalPage", (items.size() + size - 1) / size, "items", shown));
         });
+        q.get("/api/structured/detail", r -> {
+            Map<String, Object> d = BY_LEDGER.get(trading).noteDetail(r.str("symbol", ""));
+            if (d == null) throw new StandInHttp.HttpStatus(200, StandInHttp.map("ret", 404, "message", "No note " + r.str("symbol", "")));
+            return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", d);
+        });
+        // The FCN zone's "today's popular" (FCNDataResponse): the most held notes first, with the range of their coupons.
+        q.get("/api/structured/recommend", r -> {
+            Map<String, Double> held = new LinkedHashMap<>();
+            List<Map<String, Object>> items = BY_LEDGER.get(trading).hot("", "", "", held);
+            items.sort(java.util.Comparator.comparingDouble((Map<String, Object> m) -> held.get((String) m.get("symbol"))).reversed());
+            double lo = Double.NaN, hi = Double.NaN;
+            for (Map<String, Object> m : items) {
+                double c = (Double) m.get("couponPercentage");
+                lo = Double.isNaN(lo) ? c : Math.min(lo, c);
+                hi = Double.isNaN(hi) ? c : Math.max(hi, c);
+            }
+            String coupons = items.isEmpty() ? "" : String.format(Locale.ROOT, lo == hi ? "%.2f%%" : "%.2f%%-%.2f%%", lo, hi);
+            long now = System.currentTimeMillis();
+            return StandInHttp.map("ret", 0, "serverTime", now, "data", StandInHttp.map("structuredProducts", items,
+                    "effectiveTime", now, "couponPercentageText", coupons));
+        });
+    }
+
+    /** A note's terms as FCNDetail reads them (the page a hot-list row opens), or null for an unknown symbol. */
+    private Map<String, Object> noteDetail(String symbol) {
+        synchronized (trading) {
+            for (Inquiry q : inquiries.values()) {
+                for (int k = 0; k < ISSUERS.length; k++) {
+                    if (!noteSymbol(q, k).equalsIgnoreCase(symbol) || Double.isNaN(q.results[k])) continue;
+                    Map<String, Object> m = detail(q);
+                    @SuppressWarnings("unchecked") Map<String, Object> info = (Map<String, Object>) m.get("inquiryInfo");
+                    boolean strikeSolve = "STRIKE_PERCENTAGE".equals(q.solveFor);
+                    info.put("couponPercentage", strikeSolve ? q.coupon : q.results[k]);
+                    info.put("strikePercentage", strike(q, k));
+                    info.put("knockInPercentage", strike(q, k));
+                    for (int i = 0; i < q.underlyings.size(); i++) {
+                        @SuppressWarnings("unchecked") Map<String, Object> u = (Map<String, Object>) ((List<Object>) info.get("underlyings")).get(i);
+                        u.put("strikePrice", Market.round(q.initial[i] * strike(q, k) / 100, 2));
+                    }
+                    info.put("knockInType", "EUROPEAN");
+                    info.put("knockOutType", q.knockOutType == null ? "DAILY" : q.knockOutType);
+                    info.put("knockOutTypeDesc", "");
+                    info.put("issuer", ISSUERS[k][1]);
+                    info.put("issuerId", k);
+                    info.put("issuerName", ISSUERS[k][1]);
+                    info.put("issuerShortName", ISSUERS[k][2]);
+                    info.put("issueDocument", "");
+                    info.put("secType", q.productType);
+                    info.put("symbol", noteSymbol(q, k));
+                    info.put("quoteDetailId", noteSymbol(q, k));
+                    info.put("formatName", name(q));
+                    info.put("startingThreshold", MIN_AMOUNT);
+                    info.put("issueDate", q.submitted + 2 * Market.DAY);
+                    info.put("maturityDate", q.submitted + 2 * Market.DAY + Math.round(q.tenor * 30.44 * Market.DAY));
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One row per living note symbol (of the underlying, market and tenor asked, when given); held: the amount members hold of each. */
+    private List<Map<String, Object>> hot(String under, String region, String tenor, Map<String, Double> held) {
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+        synchronized (trading) {
+            for (Note n : notes) {
+                Inquiry iq = n.inquiry;
+                if (!"LIVING".equals(status(n)) || (!tenor.isEmpty() && !tenor.equals(String.valueOf(iq.tenor)))) continue;
+                Market.Instrument first = iq.underlyings.get(0);
+                if (!region.isEmpty() && !"ALL".equalsIgnoreCase(region) && !region.equalsIgnoreCase(first.market)) continue;
+                if (!under.isEmpty() && iq.underlyings.stream().noneMatch(u -> u.symbol.contains(under))) continue;
+                String symbol = noteSymbol(iq, n.issuer);
+                held.merge(symbol, n.amount, Double::sum);
+                rows.computeIfAbsent(symbol, k -> StandInHttp.map("symbol", k, "name", name(iq), "market", first.market,
+                        "secType", iq.productType, "tenor", iq.tenor, "couponPercentage", n.coupon, "startingThreshold", MIN_AMOUNT,
+                        "currency", iq.currency, "strikePercentage", n.strike, "description", ISSUERS[n.issuer][1]));
+            }
+        }
+        return new ArrayList<>(rows.values());
     }
 
     /** The most underlyings a note may have. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -65,14 +66,18 @@ import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.oauth.AccountStatusModel;
 import com.quaroza.kernel.services.IAccountService;
+import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.FragmentContainerActivity;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.torteren.lib_api.manager.RetrofitManager;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -81,6 +86,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import java8.util.concurrent.CompletableFuture;
 
@@ -105,14 +112,32 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     /** Agrees to the terms on the web page at url and submits it, as the inner browser does with the member's sign-in headers; the page answered. */
     private static String agreeOnPage(String url) throws IOException {
+        return submitPage(url, "agree=on");
+    }
+
+    /** Submits the form of the web page at url with the member's sign-in headers; the page answered. */
+    private static String submitPage(String url, String form) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         for (Map.Entry<String, String> h : AccountKernelModel.getAuthHeader().entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         c.setDoOutput(true);
-        c.getOutputStream().write("agree=on".getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** An FCN inquiry on the underlyings (US) at an 80% strike for 6 months, as the inquiry page sends it; its id. */
+    private static long inquire(String... underlyings) throws InterruptedException {
+        InquiryCommitParams ask = new InquiryCommitParams();
+        ask.setProductType("FCN");
+        for (String u : underlyings) ask.getUnderlyingList().add(new InquiryCommitParams.UnderlyingList(u, "US"));
+        ask.setSolveFor("COUPON_PERCENTAGE");
+        ask.setCurrency("USD");
+        ask.setStrikePercentage(80.0);
+        ask.setKnockOutPercentage(103.0);
+        ask.setTenor(6);
+        return join(TradeOmniApi.Companion.commitStrucNotesInquiry(ask)).getData().getUserInquiryId();
     }
 
     /** A market buy as the order forms build it. */
@@ -268,10 +293,46 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         // The host's account service (AccountServiceImpl) needs MyApplication: here it limits nothing.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
+        long id = inquire("AAPL");
         AppCompatActivity home = home();
-        ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(home, "1", 1L, 0);
+        ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(home, "NBK", id, 0);
         await("the order page", () -> shadowOf(home).peekNextStartedActivity() != null);
-        assertEquals(StructuredNotesPlaceOrderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(StructuredNotesPlaceOrderActivity.class.getName(), started.getComponent().getClassName());
+        // The quote just received holds: the page shows its issuer and no "quote has expired".
+        AppCompatActivity page = Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, started).setup().get();
+        await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
+        assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
+    }
+
+    /**
+     * Job 19: the FCN zone (All functions, "Notes") lists the notes members hold; its inquiry entry shows once the
+     * member is certified an accredited investor on the page its "Accredited investor" entry links.
+     */
+    @Test
+    public void fcnZoneListsHeldNotesAndOffersTheInquiryOnceAccredited() throws Exception {
+        signInToBrokerAccount();
+        StructuredNotesInquiryDetailInquiryResult best = join(TradeOmniApi.Companion.getStructuredNotesInquiry(inquire("MSFT"))).getData().getResults().get(0);
+        IBContract note = new IBContract(best.getSymbol(), "");
+        note.setSecType(SecType.FCN);
+        Order subscribe = marketBuy(note, 0);
+        subscribe.evolvedIntoMonetaryOrder(15_000);
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(subscribe));
+        AppCompatActivity zone = fcnZone();
+        RecyclerView hot = zone.findViewById(com.norvafen.roro.R.id.list_hot);
+        await("the held notes' rows and the accredited-investor entry", () -> hot.getChildCount() > 0 && hot.getChildAt(0).getHeight() > 0
+                && zone.findViewById(com.norvafen.roro.R.id.txt_accredited_investor).isShown());
+        assertFalse(zone.findViewById(com.norvafen.roro.R.id.quotation_request).isShown());
+        assertTrue(submitPage(TigerAccountModel.getSgAiLink(), "net_personal_assets=0&financial_assets=0&income=300000&opt_in=on").contains("is certified"));
+        AppCompatActivity again = fcnZone();
+        await("the inquiry entry", () -> again.findViewById(com.norvafen.roro.R.id.quotation_request).isShown());
+    }
+
+    /** The FCN zone as the All functions page's "Notes" entry opens it. */
+    private static AppCompatActivity fcnZone() {
+        AppCompatActivity home = home();
+        IMarketUiNavigations.Companion.startFCNTabOrActivity(home);
+        return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
@@ -280,6 +341,20 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         signInToBrokerAccount();
         await("the static config", () -> AccountKernelModel.getStaticConfig() != null);
         assertTrue(TigerAccountModel.getSyepLink(), TigerAccountModel.getSyepLink().endsWith("/" + TigerAccountModel.getCurrentAccountCustomerId() + "/application/syep"));
+    }
+
+    /** Job 11: the bank card's two photos upload as the card page sends them (compressed, one by one), and the card is reserved with them. */
+    @Test
+    public void bankCardIsReservedWithItsUploadedPhotos() throws Exception {
+        signInToBrokerAccount();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        ImageIO.write(new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB), "png", photo);
+        String[] photos = new String[2];
+        for (int side = 0; side < 2; side++) {
+            photos[side] = send(Event.OPEN_UPLOAD_OMNIBUS_BANK, () -> ElmeRioModel.uploadBankCard(Uri.fromFile(photo), photo.toString(), false));
+        }
+        send(Event.OPEN_SUBMIT_CARD_INFO, () -> ElmeRioModel.submitCardsReserved("card", "4111 1111 1111 1111", null, null, photos[0], photos[1]));
+        assertTrue(send(Event.OPEN_GET_CARD_INFO, ElmeRioModel::getCardsReserved).contains("****1111"));
     }
 
     /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
