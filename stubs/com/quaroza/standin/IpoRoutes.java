@@ -11,6 +11,10 @@
 // listing day and its latest price the market's. Replies {ret, serverTime, data}: /calendar/ipo's data
 // is the days of the asked range (at most MAX_DAYS) that have listings, "yyyy-MM-dd" -> {region:
 // [IPOStock]}, of one region when "market" is given.
+// The broker's list of IPOs not yet listed (OpenIpo, read by MarketModel.loadIpoUnlistedList: /ipos on the
+// trade server, and /ipo/api/v1/ipo/unlisted on the customer host for members with no omnibus account):
+// the listings of the coming business days up to PREPARE days before subscription opens, status PREPARE,
+// OPEN or CLOSED as above, subscription from SUBSCRIBE to ALLOT business days before the listing day.
 package com.quaroza.standin;
 
 import java.text.ParseException;
@@ -110,6 +114,47 @@ final class IpoRoutes {
             }
         }
         return out;
+    }
+
+    /** The business day (UTC midnight) n business days before day. */
+    private static long businessDaysBefore(long day, int n) {
+        long d = day;
+        while (n > 0) {
+            d -= Market.DAY;
+            if (!Market.weekend(d)) n--;
+        }
+        return d;
+    }
+
+    static final int PREPARE = 5;
+
+    /** The listings after today up to SUBSCRIBE + PREPARE business days ahead, as OpenIpo reads them. */
+    private static List<Object> unlisted(Market market) {
+        long today = Market.dayStart(System.currentTimeMillis());
+        List<Object> out = new ArrayList<>();
+        for (long d = today + Market.DAY; businessDays(today, d) <= SUBSCRIBE + PREPARE; d += Market.DAY) {
+            for (String region : REGIONS) {
+                Map<String, Object> m = listing(market, region, d);
+                if (m == null) continue;
+                String[] range = ((String) m.get("priceRange")).split("-");
+                String status = (String) m.get("status");
+                boolean hk = region.equals("HK");
+                Map<String, Object> ipo = StandInHttp.map("id", d / Market.DAY * 2 + (hk ? 1 : 0), "symbol", m.get("symbol"),
+                        "companyName", m.get("name"), "ipoName", m.get("name"), "market", region, "currency", m.get("currency"),
+                        "status", "BOOKING".equals(status) ? "PREPARE" : status, "minPrice", Double.parseDouble(range[0]),
+                        "maxPrice", Double.parseDouble(range[1]), "latestPrice", Double.parseDouble(range[1]),
+                        "expectedOfferingSize", m.get("shares"), "minQty", m.get("minQty"), "lotSize", m.get("minQty"),
+                        "openingDate", businessDaysBefore(d, SUBSCRIBE), "closingDate", businessDaysBefore(d, ALLOT),
+                        "listDate", d, "tradable", true);
+                out.add(ipo);
+            }
+        }
+        return out;
+    }
+
+    /** The IPO list of the broker (the trade server's /ipos, the customer host's /ipo/api/v1/ipo/unlisted). */
+    static void installUnlisted(StandInHttp server, Market market, String path) {
+        server.get(path, r -> StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", unlisted(market)));
     }
 
     static void install(StandInHttp server, Market market) {

@@ -49,10 +49,10 @@ final class PnlRoutes {
 
     /**
      * The reference rates the asset pages convert with: the USD value of one unit of each currency the
-     * SDK lists (ExchangeModel.exchangeRates). The ledger itself holds USD and HKD (at the peg, as
-     * TradeServer.toUsd); the others are fixed reference rates, as nothing here trades them.
+     * SDK lists (ExchangeModel.exchangeRates): HKD at the peg (as TradeServer.toUsd), the others fixed
+     * reference rates, which the ledger values its cash at and the currency desk (ForexRoutes) quotes from.
      */
-    private static final Object[][] FX = {{"USD", 1.0}, {"HKD", Market.round(TradeServer.toUsd(1, "HKD"), 6)}, {"CNH", 0.1385},
+    static final Object[][] FX = {{"USD", 1.0}, {"HKD", Market.round(TradeServer.toUsd(1, "HKD"), 6)}, {"CNH", 0.1385},
             {"NZD", 0.59}, {"GBP", 1.27}, {"EUR", 1.08}, {"SGD", 0.745}, {"AUD", 0.655}, {"JPY", 0.0067}};
 
     // ---------------------------------------------------------------- the account's P&L

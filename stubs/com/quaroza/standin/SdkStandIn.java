@@ -45,6 +45,8 @@ public final class SdkStandIn {
         FundingRoutes.install(oauth, accounts, trading);
         DebitCardRoutes.install(oauth, trade, accounts, trading);
         WebPages.install(oauth);
+        ExtremeScenarioRoutes.install(oauth, market);
+        IpoRoutes.installUnlisted(oauth, market, "/ipo/api/v1/ipo/unlisted");
         OptionRoutes.installMargin(trade, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;

@@ -10,6 +10,10 @@
 // What the account's licence trades (/license-ability): the security types orders are taken for here;
 // its abilities (/account_ability: SYEP, which SyepRoutes serve; no fractional shares or combo orders here); the user's fills
 // as marks on a stock's chart (/trade_markings/{period}).
+// The order JSON's filledCashAmount is the filled quantity at the average fill price. ForexRoutes adds the
+// currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
+// IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
+// level, ret 0) to a member with no broker account in use.
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
 
@@ -28,16 +32,26 @@ final class TradeServer extends StandInHttp {
     private final Accounts accounts;
     private final Trading trading;
     private final Market market;
+    private final ForexRoutes forex;
 
     TradeServer(String host, int port, Accounts accounts, Trading trading, Market market) throws java.io.IOException {
         super("trade", host, port);
         this.accounts = accounts;
         this.trading = trading;
         this.market = market;
+        forex = ForexRoutes.install(this, trading);
 
         post("/orders/check", r -> ok(check(r)));
         get("/orders/estimate-quantity", r -> ok(estimate(r)));
         get("/contracts", r -> ok(contract(r)));
+        // The IB-form look-up of a member with no broker account in use: the rules at the top level.
+        get("/trade/get_contract", r -> {
+            if (market.get(r.str("symbol")) == null) throw new HttpStatus(200, map("ret", 40001, "msg", "Symbol is required"));
+            Map<String, Object> m = rules(r);
+            m.put("ret", 0);
+            m.put("serverTime", System.currentTimeMillis());
+            return m;
+        });
         post("/orders/cancel", r -> ok(cancelMany(r)));
         post("/orders/{id}/modify", r -> ok(orderJson(modify(r))));
         post("/orders/{id}/cancel", r -> {
@@ -62,7 +76,8 @@ final class TradeServer extends StandInHttp {
             }
             return ok(fills);
         });
-        get("/orders", r -> ok(orders(r, statusType(r.str("order_status_type", "ALL")))));
+        get("/orders", r -> ok("FOREX".equalsIgnoreCase(r.str("sec_type")) ? forex.history(account(r), r.str("seg_type"))
+                : orders(r, statusType(r.str("order_status_type", "ALL")))));
         get("/portfolio/positions", r -> ok(positions(r)));
         get("/portfolio/positions/single", r -> ok(positions(r)));
         get("/portfolio/assets", r -> ok(assets(account(r))));
@@ -90,6 +105,7 @@ final class TradeServer extends StandInHttp {
             return ok(none);
         });
         get("/trade_markings/{period}", this::tradeMarkings);
+        IpoRoutes.installUnlisted(this, market, "/ipos");
     }
 
     // ---------------------------------------------------------------- envelope and account
@@ -193,6 +209,11 @@ final class TradeServer extends StandInHttp {
     /** The trading rules of a contract (ContractInfo): lot, ticks, order types. */
     private Map<String, Object> contract(Req r) {
         account(r);
+        return rules(r);
+    }
+
+    /** A symbol's trading rules, which are the market's own (no account needed). */
+    private Map<String, Object> rules(Req r) {
         Market.Instrument i = market.get(r.str("symbol"));
         if (i == null) throw refused(200, "error", "Symbol is required");
         return map("symbol", i.symbol, "secType", "STK", "market", i.market, "currency", i.currency, "exchange", i.market,
@@ -263,6 +284,7 @@ final class TradeServer extends StandInHttp {
         if (o.limitPrice > 0) m.put("price", o.limitPrice);
         if (o.stopPrice > 0) m.put("stopPrice", o.stopPrice);
         m.put("avgFillPrice", o.avgFillPrice);
+        m.put("filledCashAmount", Market.round(o.avgFillPrice * o.filledQuantity, 2));
         m.put("timeInForce", o.timeInForce);
         m.put("onlyRth", o.onlyRth);
         m.put("tradingSessionType", o.tradingSessionType);
@@ -462,9 +484,9 @@ final class TradeServer extends StandInHttp {
         return out;
     }
 
-    /** HKD at the peg's middle rate. */
+    /** HKD at the peg's middle rate, the other currencies at the reference rates (ForexRoutes.usd). */
     static double toUsd(double amount, String currency) {
-        return "HKD".equals(currency) ? amount / 7.8 : amount;
+        return "HKD".equals(currency) ? amount / 7.8 : amount * ForexRoutes.usd(currency);
     }
 
     private Object deposit(Req r) {

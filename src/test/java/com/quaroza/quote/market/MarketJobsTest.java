@@ -22,6 +22,7 @@ import base.stock.tools.component.IntentUtil;
 
 import com.norvafen.roro.R;
 import com.quaroza.ipocalendar.IpoCalendarActivity;
+import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.model.ConfigModel;
 import com.quaroza.kernel.data.quote.MarketDataset;
 import com.quaroza.kernel.data.quote.MarketDataset.StockItem;
@@ -101,6 +102,16 @@ public class MarketJobsTest extends SdkJobsTestBase {
         RecyclerView list = calendar.findViewById(R.id.list);
         await("the IPO calendar's rows", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.stock_name) != null);
         assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 31: the US market home's IPO entrance is given the broker's US IPOs open for subscription (MarketModel.loadIpoUnlistedList, /ipos on the trade server). */
+    @Test
+    public void usMarketHomeIsGivenTheIposOpenForSubscription() throws Exception {
+        signIn();
+        await("the i18n config", () -> ConfigModel.isShow("discover_calendar_ipo_calendar"));
+        Intent got = awaitBroadcast(Event.MARKET_IPO_LIST_US, () -> MarketModel.loadIpoUnlistedList(Event.MARKET_IPO_LIST_US, Region.US));
+        assertTrue(IntentUtil.extractMsg(got), IntentUtil.isSuccessWithoutError(got));
+        for (IBContract ipo : IBContract.listFromString(IntentUtil.extractMsg(got))) assertEquals(Region.US, ipo.getRegion());
     }
 
     /** Job 31: the US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */

@@ -5,15 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
 
 import base.stock.consts.Event;
+import base.stock.data.Currency;
+import base.stock.data.ExchangeType;
 import base.stock.data.SegType;
 import base.stock.tiger.trade.data.RequestOrdersParams;
 import base.stock.tiger.trade.network.api.TradeApi;
+import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.currecyexchange.CurrencyExchangeActivity;
 
+import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.api.Api;
+import com.quaroza.kernel.data.ContractInfo;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.trade.Order;
 import com.quaroza.kernel.data.trade.OrderOrientation;
@@ -21,6 +33,8 @@ import com.quaroza.kernel.data.trade.OrderStatus;
 import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.stock.model.ExtremeScenarioModel;
+import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.order.viewmodel.OmniOrderListViewModel;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
@@ -30,8 +44,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-/** Jobs 16, 17, 14 and 15: orders placed, modified and cancelled through the SDK's trade model, the order list by status, and the position and P&L a fill makes. */
+/** Jobs 16, 17, 14, 15, 26 and 10: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange. */
 public class TradeJobsTest extends SdkJobsTestBase {
 
     /** A day limit order as the quick order form builds it. */
@@ -113,7 +128,52 @@ public class TradeJobsTest extends SdkJobsTestBase {
         list.loadOrderList(home(), new RequestOrdersParams());
         await("the filled orders", () -> list.getOrderListFilled().getValue() != null);
         assertEquals(1, list.getOrderListFilled().getValue().size());
-        assertEquals("MSFT", list.getOrderListFilled().getValue().get(0).getSymbol());
+        Order filled = list.getOrderListFilled().getValue().get(0);
+        assertEquals("MSFT", filled.getSymbol());
+        // Its detail's "Filled amount": the filled quantity at the average price.
+        assertEquals(cents(filled.getAvgFillPrice()), filled.getFilledCashAmount(), 1e-9);
+    }
+
+    /** Job 26: the stock page of a member with no broker account in use looks up the symbol's trading rules (the IB form), and its notices of extreme moves load. */
+    @Test
+    public void stockPageLooksUpTheRulesWithNoBrokerAccount() throws Exception {
+        sdkSignIn(hostAuthCode(false));
+        Intent got = send(Event.CONTRACT_INFO, () -> KernelService.getTradeService().loadContractInfo(new IBContract("00700", ""), Event.CONTRACT_INFO));
+        ContractInfo rules = ContractInfo.fromJson(IntentUtil.extractMsg(got));
+        assertEquals("00700", rules.getSymbol());
+        assertEquals("HKD", rules.getCurrency());
+        // ExtremeScenarioModel broadcasts only a loaded answer.
+        awaitBroadcast(Event.PORTFOLIO_BANNER_EXTREME_SCENARIO, ExtremeScenarioModel::tagAndloadExtremeScenario);
+    }
+
+    /** Job 10: the currency exchange page (All functions, "Currency exchange") shows the desk's rate and the cash free to convert; a conversion moves the cash at that rate. */
+    @Test
+    public void currencyExchangePageShowsTheRateAndConverts() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startCurrencyExchange(home);
+        CurrencyExchangeActivity page = Robolectric.buildActivity(CurrencyExchangeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ExchangeType usdToHkd = new ExchangeType(Currency.USD, Currency.HKD);
+        await("the rate and the cash to convert", () -> {
+            double rate = ExchangeModel.getConvertRateByExchangeType(usdToHkd, true);
+            return rate > 7 && shows(page.getWindow().getDecorView(), "1 USD \u2248 " + NumberUtil.formatNumber(rate, 0, 6) + " HKD")
+                    && shows(page.getWindow().getDecorView(), ".*100,000\\.00 USD.*");
+        });
+        double rate = ExchangeModel.getConvertRateByExchangeType(usdToHkd, true);
+        send(Event.CASH_EXCHANGE, () -> ExchangeModel.cashExchangeOmnibus(SegType.SEC, usdToHkd, 1000));
+        send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
+        assertEquals(99_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
+        assertEquals(cents(1000 * rate), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD), 1e-9);
+    }
+
+    /** Whether a text view under root shows text matching the pattern. */
+    private static boolean shows(View root, String pattern) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().matches(pattern) && root.isShown()) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), pattern)) return true;
+        }
+        return false;
     }
 
     /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */

@@ -1,0 +1,102 @@
+// Stand-in for the broker's currency desk on the omnibus (and paper) trade server, read by ExchangeModel and
+// CurrencyExchangeActivity: the quotes of each pair of the currencies the asset pages know (/forex/quotes,
+// OmnibusExchangeRate: the plain rate from the reference rates PnlRoutes keeps, the USD value of a unit, and the
+// price the desk converts at, SPREAD below it, as a SELL of the source currency), conversions between the cash
+// currencies of an account's securities or futures segment at that price (POST /orders/forex: seg_type,
+// source_currency, target_currency, source_amount or target_amount; the source cash must cover it), and their
+// history (/orders?sec_type=FOREX&seg_type=, newest first, each an OmnibusOrder of symbol "SOURCE.TARGET", a SELL
+// of the source amount as quantity with two decimals, the price and the target amount as filledCashAmount).
+package com.quaroza.standin;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class ForexRoutes {
+
+    static final double SPREAD = 0.001;
+
+    private final Trading trading;
+    /** Each account's conversions, oldest first. */
+    private final Map<String, List<Map<String, Object>>> conversions = new LinkedHashMap<>();
+    private long nextId = 7_000_001L;
+
+    private ForexRoutes(Trading trading) {
+        this.trading = trading;
+    }
+
+    /** The USD value of one unit of a currency (the reference rates; HKD at the peg). */
+    static double usd(String currency) {
+        if ("HKD".equals(currency)) return 1 / 7.8;
+        for (Object[] fx : PnlRoutes.FX) if (fx[0].equals(currency)) return (Double) fx[1];
+        return 1;
+    }
+
+    static ForexRoutes install(TradeServer t, Trading trading) {
+        ForexRoutes f = new ForexRoutes(trading);
+        t.get("/forex/quotes", r -> {
+            t.account(r);
+            List<Object> out = new ArrayList<>();
+            for (Object[] a : PnlRoutes.FX) {
+                for (Object[] b : PnlRoutes.FX) {
+                    if (a == b) continue;
+                    double rate = usd((String) a[0]) / usd((String) b[0]);
+                    out.add(StandInHttp.map("sourceCurrency", a[0], "targetCurrency", b[0], "rate", Market.round(rate, 8),
+                            "price", Market.round(rate * (1 - SPREAD), 8), "action", "SELL"));
+                }
+            }
+            return TradeServer.ok(out);
+        });
+        t.post("/orders/forex", r -> TradeServer.ok(f.convert(t.account(r), r)));
+        return f;
+    }
+
+    private Map<String, Object> convert(Trading.Account a, StandInHttp.Req r) {
+        String seg = r.str("seg_type", "SEC").toUpperCase(Locale.ROOT);
+        String from = r.str("source_currency", "").toUpperCase(Locale.ROOT), to = r.str("target_currency", "").toUpperCase(Locale.ROOT);
+        if (!known(from) || !known(to) || from.equals(to)) throw TradeServer.refused(200, "error", "Choose two different currencies");
+        if (!seg.equals("SEC") && !seg.equals("FUT")) throw TradeServer.refused(200, "error", "Only the securities and futures segments convert here");
+        double price = Market.round(usd(from) / usd(to) * (1 - SPREAD), 8);
+        double sold = r.dbl("source_amount", Double.NaN);
+        if (Double.isNaN(sold)) sold = r.dbl("target_amount", 0) / price;
+        sold = Market.round(sold, 2);
+        double bought = Market.round(sold * price, 2);
+        if (!(sold > 0)) throw TradeServer.refused(200, "error", "Enter the amount to convert");
+        synchronized (trading) {
+            Map<String, Double> cash = seg.equals("FUT") ? a.futCash : a.cash;
+            double have = cash.getOrDefault(from, 0.0);
+            if (have < sold) throw TradeServer.refused(200, "error", String.format(Locale.ROOT, "Insufficient %s: %.2f available", from, have));
+            cash.put(from, Market.round(have - sold, 2));
+            cash.put(to, Market.round(cash.getOrDefault(to, 0.0) + bought, 2));
+            long now = System.currentTimeMillis();
+            Map<String, Object> o = StandInHttp.map("id", nextId, "idStr", String.valueOf(nextId++), "externalId", r.str("external_id"),
+                    "accountId", a.accountId, "secType", "FOREX", "segType", seg, "symbol", from + "." + to, "currency", to,
+                    "action", "SELL", "orderType", "MKT", "totalQuantity", Math.round(sold * 100), "totalQuantityScale", 2,
+                    "filledQuantity", Math.round(sold * 100), "filledQuantityScale", 2, "avgFillPrice", price,
+                    "filledCashAmount", bought, "totalCashAmount", bought, "settlementPeriod", (int) r.lng("settlement_period", 2),
+                    "status", "Filled", "statusDesc", "Filled", "canModify", false, "canCancel", false,
+                    "createdAt", now / 1000, "updatedAt", now / 1000, "statusUpdatedAt", now / 1000);
+            conversions.computeIfAbsent(a.accountId, k -> new ArrayList<>()).add(o);
+            trading.listener.assetsChanged(a);
+            return o;
+        }
+    }
+
+    private static boolean known(String currency) {
+        for (Object[] fx : PnlRoutes.FX) if (fx[0].equals(currency)) return true;
+        return false;
+    }
+
+    /** The account's conversions of a segment (all when none is given), newest first. */
+    List<Object> history(Trading.Account a, String seg) {
+        List<Object> out = new ArrayList<>();
+        synchronized (trading) {
+            for (Map<String, Object> o : conversions.getOrDefault(a.accountId, new ArrayList<>())) {
+                if (seg == null || seg.isEmpty() || seg.equalsIgnoreCase((String) o.get("segType"))) out.add(0, o);
+            }
+        }
+        return out;
+    }
+}
