@@ -79,6 +79,7 @@ public class WrapContentViewPager extends ViewPager {
         final int widthMeasureSpec_ = widthMeasureSpec;
         final int heightMeasureSpec_ = heightMeasureSpec;
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        boolean hadPages = getChildCount() > 0;
         if (getChildCount() > 0) {
             // In auto-fit mode the new height is written into the layout params and applied on the
             // next layout pass. This pass still forces the incoming spec size.
@@ -124,6 +125,11 @@ public class WrapContentViewPager extends ViewPager {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // ViewPager makes its first pages inside that measure pass (without asking for another
+        // one), so the height is worked out again from them.
+        if (!hadPages && getChildCount() > 0) {
+            onMeasure(widthMeasureSpec_, heightMeasureSpec_);
+        }
     }
 
     private int getChildViewHeight(View child, int widthMeasureSpec, int heightMeasureSpec) {

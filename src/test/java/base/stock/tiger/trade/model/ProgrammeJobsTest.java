@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,6 +28,7 @@ import base.stock.tiger.trade.data.Transactions;
 import base.stock.tiger.trade.data.AccountTransfer;
 import base.stock.tiger.trade.data.WithdrawalInfo;
 import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
+import base.stock.trade.ui.contra.settledpositions.ContraSettledPositionsActivity;
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetail;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetailInquiryResult;
@@ -474,6 +476,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         limit.loadTradeLimitData("SEC", "USD");
         await("the contra credit line", () -> limit.getTradeLimitData().getValue() != null);
         assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
+    }
+
+    /** Job 21: the settled contra contracts page's date filter opens its date panel under the filter bar. */
+    @Test
+    public void settledContraDateFilterOpensItsPanel() throws Exception {
+        signInToBrokerAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startContraSettledPositionsActivity(home);
+        AppCompatActivity page = (AppCompatActivity) Robolectric.buildActivity(ContraSettledPositionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        page.findViewById(com.norvafen.roro.R.id.start_time).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(com.norvafen.roro.R.id.main_container);
+        await("the date wheels on the panel", () -> panel.findViewById(com.norvafen.roro.R.id.fromYearScroll).getHeight() > 0);
     }
 
     /** Job 21: an account enrolled through the SYEP link has the SYEP permission; its page shows the interest figures and a row for the shares it holds and lends. */
