@@ -430,7 +430,7 @@ class CompanyAction {
                         var content = ResourceUtil.getString(R.string.common_ltd_1) + " " + dateString
                         if (contract is WIDetail) {
                             if ((contract as WIDetail).isTradeClosed) {
-                                content += "  " + ResourceUtil.getString(R.string.common_trade_closed_1)
+                                content += "  " + ResourceUtil.getString(R.string.common_trade_closed_1, "").trim()
                                 return content
                             }
                         }
@@ -439,7 +439,7 @@ class CompanyAction {
                         return customTips ?: ""
                     }
                 }
-                return ResourceUtil.getString(R.string.common_trade_closed_1) + " " + dateString
+                return ResourceUtil.getString(R.string.common_trade_closed_1, dateString)
             }
             BannerType.HK_ALERT_EXCEPTION -> return BannerType.HK_ALERT_EXCEPTION.text
             BannerType.HK_DISCLAIMER -> return ResourceUtil.getString(R.string.mobile_comm_common_refreshtogetthelatestquotes)
