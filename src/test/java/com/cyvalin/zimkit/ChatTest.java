@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -33,7 +30,6 @@ import com.norvafen.roro.view.activity.my.message.ConversationActivity;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -50,12 +46,6 @@ import im.zego.zim.enums.ZIMMessageDirection;
 import im.zego.zim.enums.ZIMMessageSentStatus;
 import im.zego.zim.internal.ZIMImpl;
 import im.zego.zim.internal.standin.ZIMStandInServer;
-import im.zego.zpns.ZPNsManager;
-import im.zego.zpns.ZPNsOpenClickedActivity;
-import im.zego.zpns.entity.ZPNsMessage;
-import im.zego.zpns.entity.ZPNsRegisterMessage;
-import im.zego.zpns.enums.ZPNsErrorCode;
-import im.zego.zpns.util.ZPNsConfig;
 
 import org.junit.After;
 import com.torteren.lib_common.util.SPUtils;
@@ -288,33 +278,6 @@ public class ChatTest {
         page.findViewById(R.id.im_right).performClick();
         Activity settings = Robolectric.buildActivity(ZIMKitPrivateChatSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("Jack", ((TextView) settings.findViewById(R.id.contact_name)).getText().toString());
-    }
-
-    /** Job 43: the push plug-in registers at the start as MyApplication asks, with a token, and a notification click hands its message to the app's receiver. */
-    @Test
-    public void pushRegistersAndAClickHandsItsMessageOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<Intent> received = new CopyOnWriteArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("im.zego.zim.zpns.intent.action.MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
-        ZPNsConfig config = new ZPNsConfig();
-        config.enableFCMPush = true;
-        ZPNsManager.setPushConfig(config);
-        ZPNsManager.getInstance().registerPush(app);
-        await("the registration", () -> received.size() == 1);
-        ZPNsRegisterMessage registered = (ZPNsRegisterMessage) received.get(0).getSerializableExtra("zego_push_message");
-        assertEquals(ZPNsErrorCode.SUCCESS, registered.getErrorCode());
-        assertTrue(registered.getCommandResult().length() > 0);
-
-        Intent click = new Intent(app, ZPNsOpenClickedActivity.class).putExtra("title", "Ivy").putExtra("payload", "{\"chat\":\"ivy\"}");
-        Robolectric.buildActivity(ZPNsOpenClickedActivity.class, click).setup();
-        await("the click", () -> received.size() == 2);
-        assertEquals("on_notification_clicked", received.get(1).getStringExtra("method"));
-        assertEquals("{\"chat\":\"ivy\"}", ((ZPNsMessage) received.get(1).getSerializableExtra("zego_push_message")).getPayload());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowDialog;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -406,7 +408,7 @@ public class HostScreensTest {
         return null;
     }
 
-    /** Job 24: a watchlist row's long press shows the actions card; pin, move to bottom and delete change the group as the server keeps it, and batch edit opens for the group. */
+    /** Job 24: a watchlist row's long press shows the actions card; pin, move to bottom/top and delete change the group as the server keeps it, and batch edit opens for the group, its change shown on return. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void watchlistRowActionsChangeTheGroup() throws Exception {
@@ -428,16 +430,28 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "TSLA", "MSFT"))));
         rowAction(main, 1, R.id.actionMoveBottom);
         assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "MSFT", "TSLA"))));
+        rowAction(main, 2, R.id.actionMoveTop);
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "TSLA", "MSFT"))));
+
+        // Batch edit for the page's group: TSLA to the bottom there shows on the page once back.
+        rowAction(main, 0, R.id.actionBatchEdit);
+        ActivityReflector back = reflector(ActivityReflector.class, main);
+        back.performPause();
+        Activity batch = AppStart.next(0);
+        assertEquals(all, batch.getIntent().getIntExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, -1));
+        RecyclerView rows = batch.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 3));
+        rows.getChildAt(1).findViewById(R.id.imgMoveBottom).performClick();
+        assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("needUpdate", false)
+                && api.getOptionalGet(all).blockingFirst().getData().get(2).getCode().equals("TSLA")));
+        batch.finish();
+        back.performResume(false, "back");
+        assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "MSFT", "TSLA"))));
+
         rowAction(main, 1, R.id.actionDelete);
         assertTrue(AppStart.idleUntil(() -> codes(main).equals(Arrays.asList("AAPL", "TSLA"))));
         List<OptionalGetBean.DataBean> kept = api.getOptionalGet(all).blockingFirst().getData();
         assertEquals(Arrays.asList("AAPL", 1, "TSLA", 0), Arrays.asList(kept.get(0).getCode(), kept.get(0).getPinType(), kept.get(1).getCode(), kept.get(1).getPinType()));
-
-        rowAction(main, 0, R.id.actionBatchEdit);
-        Activity batch = AppStart.next(0);
-        assertEquals(all, batch.getIntent().getIntExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, -1));
-        RecyclerView rows = batch.findViewById(R.id.recyclerView);
-        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 2));
     }
 
     /** Long-presses the watchlist row at that place and taps the action on the card that shows by it. */

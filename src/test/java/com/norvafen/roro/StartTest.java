@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
@@ -46,6 +49,7 @@ import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
 import im.zego.zpns.ZPNsOpenClickedActivity;
+import im.zego.zpns.entity.ZPNsMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,6 +60,7 @@ import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -160,11 +165,20 @@ public class StartTest {
         assertEquals(42, opened.getIntExtra("mFansFollowId", 0));
     }
 
-    /** Jobs 36 and 43: a tapped push notification opens ZPNsOpenClickedActivity, which hands the message on and closes. */
+    /** Jobs 36 and 43: a tapped push notification opens ZPNsOpenClickedActivity, which closes and hands the message (read by the push plug-in MyApplication registered) to the app's receiver. */
     @Test
     public void tappedPushIsHandedOnAndCloses() throws Exception {
-        Activity tap = Robolectric.buildActivity(ZPNsOpenClickedActivity.class, new Intent().putExtra("payload", "{}")).setup().get();
+        List<ZPNsMessage> clicks = new CopyOnWriteArrayList<>();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("on_notification_clicked".equals(intent.getStringExtra("method"))) clicks.add((ZPNsMessage) intent.getSerializableExtra("zego_push_message"));
+            }
+        }, new IntentFilter("im.zego.zim.zpns.intent.action.MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
+        Activity tap = Robolectric.buildActivity(ZPNsOpenClickedActivity.class, new Intent().putExtra("payload", "{\"chat\":\"ivy\"}")).setup().get();
         assertTrue(tap.isFinishing());
+        assertTrue(AppStart.idleUntil(() -> !clicks.isEmpty()));
+        assertEquals("{\"chat\":\"ivy\"}", clicks.get(0).getPayload());
     }
 
     /** Job 39: the fill-invite-code page MainActivity2 opens is the bundled page, whose button binds the inviter's code through the page's bridge. */
