@@ -8,15 +8,29 @@
 // CASHBACK of each card payment, in total, not yet redeemed, and for the payments from start_at to end_at).
 // A card payment takes its amount from the account's USD cash; payments are made at shops, not in the app, so only
 // the operator call POST /standin/debit-card/payment?account_id=&amount=&merchant= (trade server) makes one.
-// The card's sensitive details (number, CVV, PIN, sent encrypted) are not kept here.
+// The card's sensitive details (the name on it from the application, number, expiry, CVV, PIN) go only encrypted,
+// as DebitCardViewModel asks for them: /cards/{card_token}/sensitives/key gives the card's RSA public key (Base64 of
+// its X.509 form), the app sends a JWE (RSA1_5, A256GCM) whose wrapped key is its own AES key to /sensitives/detail
+// or /sensitives/pin, and the answer is a JWE with no wrapped key, its payload sealed with that AES key.
 package com.quaroza.standin;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 final class DebitCardRoutes {
 
@@ -28,9 +42,33 @@ final class DebitCardRoutes {
         final String token = Accounts.hex(16);
         final String lastDigits = String.format(Locale.ROOT, "%04d", ThreadLocalRandom.current().nextInt(10_000));
         final long issuedAt = System.currentTimeMillis();
+        final String pan = "4" + digits(11) + lastDigits, cvv2 = digits(3), pin = digits(6);
+        final String expiry = new java.text.SimpleDateFormat("MM/yy", Locale.ROOT).format(issuedAt + 3L * 365 * 86_400_000);
+        final String holder;
+        /** The pair the app wraps its key with to ask for the details, made on the first ask. */
+        KeyPair keys;
         String status = "ACTIVE";
         /** {time, USD amount} of each payment. */
         final List<double[]> payments = new ArrayList<>();
+
+        Card(String holder) {
+            this.holder = holder;
+        }
+
+        synchronized KeyPair keys() {
+            try {
+                if (keys == null) keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+            return keys;
+        }
+    }
+
+    private static String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) b.append(ThreadLocalRandom.current().nextInt(10));
+        return b.toString();
     }
 
     private final Accounts accounts;
@@ -62,6 +100,17 @@ final class DebitCardRoutes {
                 c.status = target;
                 return TradeServer.ok(card(c));
             }
+        });
+        t.get("/card_issuance/cards/{card_token}/sensitives/key", r -> TradeServer.ok(
+                StandInHttp.map("key", Base64.getEncoder().encodeToString(d.card(t.account(r), r).keys().getPublic().getEncoded()))));
+        t.post("/card_issuance/cards/{card_token}/sensitives/detail", r -> {
+            Card c = d.card(t.account(r), r);
+            return TradeServer.ok(StandInHttp.map("encryptedPayload", sealed(c, r,
+                    StandInHttp.map("cardholderName", c.holder, "pan", c.pan, "expiryDate", c.expiry, "cvv2", c.cvv2))));
+        });
+        t.post("/card_issuance/cards/{card_token}/sensitives/pin", r -> {
+            Card c = d.card(t.account(r), r);
+            return TradeServer.ok(StandInHttp.map("encryptedPayload", sealed(c, r, StandInHttp.map("pin", c.pin))));
         });
         t.get("/card_issuance/balances/total", r -> {
             Trading.Account a = t.account(r);
@@ -119,6 +168,34 @@ final class DebitCardRoutes {
         return StandInHttp.map("cardToken", c.token, "cardLastDigits", c.lastDigits, "type", "VIRTUAL", "status", c.status);
     }
 
+    private synchronized Card card(Trading.Account a, StandInHttp.Req r) {
+        Card c = cards.get(a.accountId);
+        if (c == null || !c.token.equals(r.path("card_token"))) throw TradeServer.refused(404, "error", "No such card");
+        return c;
+    }
+
+    /** The payload as a JWE with no wrapped key, sealed (A256GCM) with the AES key the request wrapped with the card's public key. */
+    private static String sealed(Card c, StandInHttp.Req r, Map<String, Object> payload) {
+        try {
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, c.keys().getPrivate());
+            byte[] key = rsa.doFinal(Base64.getUrlDecoder().decode(r.str("encryptedPayload", "").split("\\.", -1)[1]));
+            Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+            String header = b64.encodeToString("{\"alg\":\"RSA1_5\",\"enc\":\"A256GCM\"}".getBytes(StandardCharsets.UTF_8));
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher gcm = Cipher.getInstance("AES/GCM/NoPadding");
+            gcm.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, iv));
+            gcm.updateAAD(header.getBytes(StandardCharsets.US_ASCII));
+            byte[] sealed = gcm.doFinal(StandInHttp.GSON.toJson(payload).getBytes(StandardCharsets.UTF_8));
+            int tag = sealed.length - 16;
+            return header + ".." + b64.encodeToString(iv) + "." + b64.encodeToString(Arrays.copyOf(sealed, tag)) + "."
+                    + b64.encodeToString(Arrays.copyOfRange(sealed, tag, sealed.length));
+        } catch (GeneralSecurityException | RuntimeException e) {
+            throw TradeServer.refused(400, "error", "The request carries no key sealed with the card's public key");
+        }
+    }
+
     private static String money(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
     }
@@ -139,7 +216,7 @@ final class DebitCardRoutes {
         synchronized (this) {
             if (apply && !cards.containsKey(id)) {
                 if (!"on".equals(r.str("agree"))) throw new StandInHttp.HttpStatus(400, page("<p>Please agree to the card's terms to apply.</p>"));
-                cards.put(id, new Card());
+                cards.put(id, new Card(r.str("name", "").trim().isEmpty() ? null : r.str("name").trim()));
             }
             Card c = cards.get(id);
             if (c != null) {
@@ -148,7 +225,8 @@ final class DebitCardRoutes {
             }
         }
         return page("<p>A virtual debit card that spends the cash of account <b>" + id + "</b>, issued at once.</p>"
-                + "<form method=\"post\"><label><input type=\"checkbox\" name=\"agree\"> I agree to the card's terms</label>"
+                + "<form method=\"post\"><label>Name on the card <input name=\"name\"></label>"
+                + "<label><input type=\"checkbox\" name=\"agree\"> I agree to the card's terms</label>"
                 + "<button type=\"submit\">Apply</button></form>");
     }
 

@@ -5,7 +5,11 @@
 // currencies of an account's securities or futures segment at that price (POST /orders/forex: seg_type,
 // source_currency, target_currency, source_amount or target_amount; the source cash must cover it), and their
 // history (/orders?sec_type=FOREX&seg_type=, newest first, each an OmnibusOrder of symbol "SOURCE.TARGET", a SELL
-// of the source amount as quantity with two decimals, the price and the target amount as filledCashAmount).
+// of the source amount as quantity with two decimals, the price and the target amount as filledCashAmount), and the
+// repayment of a currency the account owes (a negative cash balance, shown with Repay on the asset page): its check
+// (POST /orders/forex/check_repay, repay_loan_currency, seg_type: a Repayment of the debt, the currency the account
+// holds most of as the one sold and the amount of it that buys the debt at the desk's price, hasEnoughPaymentAmount)
+// and the repayment itself (POST /orders/forex/repay_loan: that conversion).
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -49,18 +53,53 @@ final class ForexRoutes {
             }
             return TradeServer.ok(out);
         });
-        t.post("/orders/forex", r -> TradeServer.ok(f.convert(t.account(r), r)));
+        t.post("/orders/forex", r -> {
+            String from = r.str("source_currency", "").toUpperCase(Locale.ROOT), to = r.str("target_currency", "").toUpperCase(Locale.ROOT);
+            double sold = r.dbl("source_amount", Double.NaN);
+            if (Double.isNaN(sold) && known(from) && known(to)) sold = r.dbl("target_amount", 0) / price(from, to);
+            return TradeServer.ok(f.convert(t.account(r), segment(r), from, to, sold, r));
+        });
+        t.post("/orders/forex/check_repay", r -> TradeServer.ok(f.repayment(t.account(r), r)));
+        t.post("/orders/forex/repay_loan", r -> {
+            Trading.Account a = t.account(r);
+            Map<String, Object> owed = f.repayment(a, r);
+            if (!(Boolean) owed.get("hasEnoughPaymentAmount")) throw TradeServer.refused(200, "error", "Not enough " + owed.get("soldCurrency") + " to repay");
+            return TradeServer.ok(f.convert(a, segment(r), (String) owed.get("soldCurrency"), (String) owed.get("debtCurrency"), (Double) owed.get("sold"), r));
+        });
         return f;
     }
 
-    private Map<String, Object> convert(Trading.Account a, StandInHttp.Req r) {
-        String seg = r.str("seg_type", "SEC").toUpperCase(Locale.ROOT);
-        String from = r.str("source_currency", "").toUpperCase(Locale.ROOT), to = r.str("target_currency", "").toUpperCase(Locale.ROOT);
+    private static String segment(StandInHttp.Req r) {
+        return r.str("seg_type", "SEC").toUpperCase(Locale.ROOT);
+    }
+
+    /** The desk's price of one unit of `from` in `to`. */
+    private static double price(String from, String to) {
+        return Market.round(usd(from) / usd(to) * (1 - SPREAD), 8);
+    }
+
+    /** What repaying the currency the account owes takes: the debt, bought with the currency it holds most of. */
+    private Map<String, Object> repayment(Trading.Account a, StandInHttp.Req r) {
+        String debtCurrency = r.str("repay_loan_currency", "").toUpperCase(Locale.ROOT);
+        synchronized (trading) {
+            Map<String, Double> cash = segment(r).equals("FUT") ? a.futCash : a.cash;
+            double debt = -cash.getOrDefault(debtCurrency, 0.0);
+            if (!known(debtCurrency) || !(debt > 0)) throw TradeServer.refused(200, "error", "No " + debtCurrency + " is owed");
+            String sold = null;
+            for (Map.Entry<String, Double> c : cash.entrySet()) {
+                if (known(c.getKey()) && c.getValue() > 0 && (sold == null || c.getValue() * usd(c.getKey()) > cash.get(sold) * usd(sold))) sold = c.getKey();
+            }
+            if (sold == null) sold = debtCurrency.equals("USD") ? "HKD" : "USD";
+            double amount = Math.ceil(debt / price(sold, debtCurrency) * 100) / 100;
+            return StandInHttp.map("debtCurrency", debtCurrency, "debt", debt, "soldCurrency", sold, "sold", amount, "commission", 0,
+                    "actualLoanAmount", debt, "accruedInterest", 0, "hasEnoughPaymentAmount", cash.getOrDefault(sold, 0.0) >= amount);
+        }
+    }
+
+    private Map<String, Object> convert(Trading.Account a, String seg, String from, String to, double sold, StandInHttp.Req r) {
         if (!known(from) || !known(to) || from.equals(to)) throw TradeServer.refused(200, "error", "Choose two different currencies");
         if (!seg.equals("SEC") && !seg.equals("FUT")) throw TradeServer.refused(200, "error", "Only the securities and futures segments convert here");
-        double price = Market.round(usd(from) / usd(to) * (1 - SPREAD), 8);
-        double sold = r.dbl("source_amount", Double.NaN);
-        if (Double.isNaN(sold)) sold = r.dbl("target_amount", 0) / price;
+        double price = price(from, to);
         sold = Market.round(sold, 2);
         double bought = Market.round(sold * price, 2);
         if (!(sold > 0)) throw TradeServer.refused(200, "error", "Enter the amount to convert");

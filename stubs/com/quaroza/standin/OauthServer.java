@@ -3,9 +3,10 @@
 // the SDK sign-in with the host app's authorization code (POST /api/v1/broker/sdk/sign_in, answered
 // as ResponseData2: errorCode "SUCCESS" and the tokens), token refresh, account status, quote and
 // trade permissions (US and HK stocks, and futures: an account has a futures segment beside its
-// securities one), user info, the professional-investor status; PersonalRoutes adds the personal
-// configuration, device settings, pop-ups and trade preconditions, VirtualTrading the paper-trading
-// rewards. Accounts are cash accounts with no margin upgrade on offer (/api/v1/account/margin).
+// securities one), user info and location (the broker's region, as the device settings give it), the
+// professional-investor status; PersonalRoutes adds the personal configuration, device settings, pop-ups and
+// trade preconditions, VirtualTrading the paper-trading rewards. Accounts are cash accounts with no margin upgrade
+// on offer (/api/v1/account/margin).
 // No company logos are kept (/v1/symbol/logo answers 404, and the app shows its letter
 // logo). Sign-in
 // answers {"errorCode","errorMessage","data"}; the account calls answer the auth envelope
@@ -58,6 +59,10 @@ final class OauthServer extends StandInHttp {
             return ok(map("sns_status", new LinkedHashMap<>()));
         });
         get("/api/v1/user/info", r -> ok(userInfo(user(r))));
+        get("/api/v1/user/location", r -> {
+            user(r);
+            return ok(map("location", PersonalRoutes.REGION));
+        });
         get("/api/v1/professional", r -> {
             Accounts.User u = user(r);
             return ok(u.professional == null ? map("questionnaireDone", false) : map("professional", u.professional, "questionnaireDone", true));

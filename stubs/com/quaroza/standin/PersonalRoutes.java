@@ -133,7 +133,7 @@ final class PersonalRoutes {
     }
 
     /** The region (and device location) of the broker, whose licence is Accounts.LICENSE. */
-    private static final String REGION = "SGP";
+    static final String REGION = "SGP";
 
     private final Accounts accounts;
     /** Each user's own modules, by uuid. */

@@ -26,6 +26,7 @@ import base.stock.tiger.trade.data.AvailableSegmentTransfer;
 import base.stock.tiger.trade.data.FCNLifeCycleListData;
 import base.stock.tiger.trade.data.SegmentFundsTransfer;
 import base.stock.tiger.trade.data.Transactions;
+import base.stock.tiger.trade.vm.DebitCardViewModel;
 import base.stock.tiger.trade.data.AccountTransfer;
 import base.stock.tiger.trade.data.WithdrawalInfo;
 import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
@@ -308,9 +309,13 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(StructuredNotesPlaceOrderActivity.class.getName(), started.getComponent().getClassName());
         // The quote just received holds: the page shows its issuer and no "quote has expired".
-        AppCompatActivity page = Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<StructuredNotesPlaceOrderActivity> opened =
+                Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, started).setup();
+        AppCompatActivity page = opened.get();
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
+        // Paused, the page unregisters its receivers: answers still on their way reach no later test.
+        opened.pause();
     }
 
     /**
@@ -377,7 +382,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(3, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
     }
 
-    /** Job 11: once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card. */
+    /** Job 11: once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card, and its details open. */
     @Test
     public void debitCardPageShowsTheIssuedCard() throws Exception {
         signInToBrokerAccount();
@@ -389,6 +394,13 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
             TextView number = page.findViewById(R.id.card_no);
             return number != null && number.getText().toString().matches(".*\\*{4} \\d{4}") && number.isShown();
         });
+        // Card detail: the number comes sealed with the key the app wrapped in the card's public key.
+        DebitCardViewModel card = new DebitCardViewModel();
+        card.card();
+        await("the card", () -> card.getCard().getValue() != null);
+        card.sensitivesDetail(card.getCard().getValue().getCardToken(), false);
+        await("the card's details", () -> card.getSensitivesDetail().getValue() != null);
+        assertTrue(card.getSensitivesDetail().getValue().getPan().endsWith(card.getCard().getValue().getCardLastDigits()));
     }
 
     /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */

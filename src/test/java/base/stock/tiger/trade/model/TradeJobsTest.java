@@ -17,8 +17,10 @@ import base.stock.consts.Event;
 import base.stock.data.Currency;
 import base.stock.data.ExchangeType;
 import base.stock.data.SegType;
+import base.stock.tiger.trade.data.Repayment;
 import base.stock.tiger.trade.data.RequestOrdersParams;
 import base.stock.tiger.trade.network.api.TradeApi;
+import base.stock.tools.GsonHelper;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.currecyexchange.CurrencyExchangeActivity;
@@ -46,7 +48,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 16, 17, 14, 15, 26 and 10: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange. */
+/** Jobs 16, 17, 14, 15, 26, 10 and 13: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange, repaying an owed currency. */
 public class TradeJobsTest extends SdkJobsTestBase {
 
     /** A day limit order as the quick order form builds it. */
@@ -146,34 +148,69 @@ public class TradeJobsTest extends SdkJobsTestBase {
         awaitBroadcast(Event.PORTFOLIO_BANNER_EXTREME_SCENARIO, ExtremeScenarioModel::tagAndloadExtremeScenario);
     }
 
-    /** Job 10: the currency exchange page (All functions, "Currency exchange") shows the desk's rate and the cash free to convert; a conversion moves the cash at that rate. */
+    /** Job 10: the currency exchange page (All functions, "Currency exchange") shows the desk's rate and the cash free to convert; an amount typed, previewed and confirmed converts the cash at that rate. */
     @Test
     public void currencyExchangePageShowsTheRateAndConverts() throws Exception {
         signIn();
         awaitTradingAccount();
+        logInTrade("135792");
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startCurrencyExchange(home);
         CurrencyExchangeActivity page = Robolectric.buildActivity(CurrencyExchangeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
         ExchangeType usdToHkd = new ExchangeType(Currency.USD, Currency.HKD);
         await("the rate and the cash to convert", () -> {
             double rate = ExchangeModel.getConvertRateByExchangeType(usdToHkd, true);
-            return rate > 7 && shows(page.getWindow().getDecorView(), "1 USD \u2248 " + NumberUtil.formatNumber(rate, 0, 6) + " HKD")
-                    && shows(page.getWindow().getDecorView(), ".*100,000\\.00 USD.*");
+            return rate > 7 && find(root, "1 USD \u2248 " + NumberUtil.formatNumber(rate, 0, 6) + " HKD") != null
+                    && find(root, ".*100,000\\.00 USD.*") != null;
         });
         double rate = ExchangeModel.getConvertRateByExchangeType(usdToHkd, true);
-        send(Event.CASH_EXCHANGE, () -> ExchangeModel.cashExchangeOmnibus(SegType.SEC, usdToHkd, 1000));
+        ((TextView) find(root, "")).setText("1000");
+        find(root, page.getString(base.stock.trade.ui.R.string.common_preview)).performClick();
+        await("the preview", () -> page.getSupportFragmentManager().findFragmentByTag("ExchangePreview") != null);
+        android.app.Dialog preview = ((androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ExchangePreview")).getDialog();
+        await("the preview's balances after", () -> preview.findViewById(base.stock.trade.ui.R.id.convert_from_detail_amount_after) != null);
+        assertEquals("99,000.00", ((TextView) preview.findViewById(base.stock.trade.ui.R.id.convert_from_detail_amount_after)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a pause before the next tap
+        preview.findViewById(base.stock.trade.ui.R.id.confirm_button).performClick();
+        await("the submitted page", () -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("ExchangeSubmittedActivity");
+        });
         send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
         assertEquals(99_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
         assertEquals(cents(1000 * rate), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD), 1e-9);
     }
 
-    /** Whether a text view under root shows text matching the pattern. */
-    private static boolean shows(View root, String pattern) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().matches(pattern) && root.isShown()) return true;
+    /** Job 13: Repay on a currency the account owes checks what the repayment takes and converts the held USD into it. */
+    @Test
+    public void owedCurrencyIsRepaidFromTheHeldCash() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        Request withdrawal = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/deposit?currency=HKD&amount=-780&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(withdrawal).execute().code());
+        Intent check = send(Event.ASSETS_CASH_REPAYMENT_CHECK, () -> ElmeRioModel.cashPaymentOmnibusCheck("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_CHECK));
+        Repayment repayment = GsonHelper.fromJson(IntentUtil.extractMsg(check), Repayment.class);
+        assertEquals("USD", repayment.getSoldCurrency());
+        assertEquals(780, repayment.getDebt(), 1e-9);
+        assertTrue(repayment.getHasEnoughPaymentAmount() && repayment.getSold() > 99 && repayment.getSold() < 101);
+        send(Event.ASSETS_CASH_REPAYMENT_DONE, () -> ElmeRioModel.cashPayment("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE));
+        send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
+        double hkd = ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD);
+        assertTrue(hkd >= 0 && hkd < 0.1); // the debt and under a cent of USD bought
+        assertEquals(cents(100_000 - repayment.getSold()), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
+    }
+
+    /** The shown text view (an edit text for "") under root whose text matches the pattern, or null. */
+    private static View find(View root, String pattern) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().matches(pattern) && root.isShown()
+                && (root instanceof android.widget.EditText) == pattern.isEmpty()) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (shows(((ViewGroup) root).getChildAt(i), pattern)) return true;
+            View found = find(((ViewGroup) root).getChildAt(i), pattern);
+            if (found != null) return found;
         }
-        return false;
+        return null;
     }
 
     /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */

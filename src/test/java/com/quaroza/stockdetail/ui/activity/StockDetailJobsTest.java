@@ -286,8 +286,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         openTab(page, TabType.ANALYSIS);
         View holdings = page.findViewById(R.id.layout_hk_stock_through_holding);
         ViewGroup byDay = holdings.findViewById(R.id.layout_holding_ratio), byQuarter = holdings.findViewById(R.id.layout_change_summary);
-        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10);
-        assertTrue(byQuarter.getChildCount() > 0);
+        // The holdings by day and the holders' changes come in answers of their own.
+        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10 && byQuarter.getChildCount() > 0);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
         ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
