@@ -243,6 +243,9 @@ public class TradeScreensTest extends SdkJobsTestBase {
         UpDownTextView shown = page.findViewById(R.id.realized_total_pnl);
         await("the realized P&L " + realized, () -> realized.contentEquals(shown.getTextDown().getText()));
         assertEquals(page.getString(com.norvafen.roro.R.string.pnl_label_realized), shown.getTextUp().getText().toString());
+        // The header row names the stock beside its symbol and price.
+        TextView name = page.findViewById(com.norvafen.roro.R.id.jump_to_stock_name);
+        await("the stock's name", () -> name.length() > 0 && name.getWidth() > 0);
         // The stock section and the split by kind name each figure they show.
         UpDownTextView total = page.findViewById(com.norvafen.roro.R.id.line1_left);
         await("the stock section", total::isShown);

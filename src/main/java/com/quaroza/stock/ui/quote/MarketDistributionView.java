@@ -259,9 +259,11 @@ public class MarketDistributionView extends View implements ViewBroadCastHelper.
         // 绘制买卖比例柱状图
         float x = xPos[2];
         // Bar length is proportional to total over maxVolume across the space from the third
-        // column to the right edge. Example: right edge 1000, xPos[2] 650, total 500, maxVolume
-        // 1000 gives 175. Buy 300, mid 50 and sell 150 then split it into 105, 17.5 and 52.5.
-        float percentArea = (float) ((getRight() - xPos[2]) * (total / (float) maxVolume));
+        // column to the percent column (the right edge for futures, which have none). Example:
+        // space 350, total 500, maxVolume 1000 gives 175. Buy 300, mid 50 and sell 150 then split
+        // it into 105, 17.5 and 52.5.
+        float percentWidth = contract.isFuture() ? 0 : textPrimaryPaint.measureText("100.00%") + DensityUtil.dp2px(4f);
+        float percentArea = (float) ((getRight() - getPaddingRight() - percentWidth - xPos[2]) * (total / (float) maxVolume));
         float riseWid = (float) (percentArea * (buy / total));
         float unChgWid = (float) (percentArea * (mid / total));
         float downWid = (float) (percentArea * (sell / total));

@@ -555,6 +555,7 @@ public class MoneyOutActivity extends MyBaseActivity<ActivityMoneyOutBinding, Ho
      */
     private void updateAssetData(String text) {
         originalCurrencyType = text;
+        mBinding.orderOutName.setText(text);
         calcExchangeRate();
         mViewModel.getFunds(originalCurrencyType);
         mBinding.assetTotal.setText(getString(R.string.with_drawable) + " · " + originalCurrencyType);
