@@ -325,7 +325,8 @@ final class PnlRoutes {
                 out.add(TradeServer.map("symbol", o.symbol, "secType", o.secType, "name", o.name, "tradeDate", o.updatedAt,
                         "action", o.action, "currency", o.currency, "filledQty", o.filledQuantity, "filledQtyScale", 0,
                         "price", o.avgFillPrice, "orderId", o.id, "isOpen", o.buy(), "realizedPnl", o.buy() ? 0 : o.realizedPnl,
-                        "amount", Market.round(o.avgFillPrice * o.filledQuantity, 2), "commissionAndFees", o.commission));
+                        "amount", Market.round(o.avgFillPrice * o.filledQuantity, 2), "commissionAndFees", o.commission,
+                        "cashFlow", o.buy() ? "out" : "in"));
             }
         }
         return out;
