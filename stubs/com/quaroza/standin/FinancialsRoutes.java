@@ -201,13 +201,7 @@ final class FinancialsRoutes {
     private static String text(String line, double v) {
         if (line.endsWith("(%)")) return String.format(Locale.ROOT, "%.2f%%", v);
         if (line.startsWith("EPS") || line.startsWith("BVPS") || line.endsWith("ratio")) return String.format(Locale.ROOT, "%.2f", v);
-        String[] units = {"", "K", "M", "B"};
-        int u = 0;
-        while (Math.abs(v) >= 1000 && u < units.length - 1) {
-            v /= 1000;
-            u++;
-        }
-        return String.format(Locale.ROOT, "%.2f%s", v, units[u]);
+        return StockPageRoutes.amountText(v);
     }
 
     /** The report periods reported by now, newest first: {first quarter, last quarter, name, period type}. */

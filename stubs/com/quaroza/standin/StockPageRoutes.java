@@ -219,7 +219,7 @@ final class StockPageRoutes {
     }
 
     /** An amount as the fund table shows it ("1.23M"). */
-    private static String amountText(double v) {
+    static String amountText(double v) {
         String[] units = {"", "K", "M", "B"};
         int u = 0;
         while (Math.abs(v) >= 1000 && u < units.length - 1) {

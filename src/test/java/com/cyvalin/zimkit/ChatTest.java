@@ -99,6 +99,19 @@ public class ChatTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Both members known to the server, the first signed in and its message to the second sent. */
+    private void sendOne(String me, String myName, String peer, String peerName) throws InterruptedException {
+        ZIMKit.initWith(RuntimeEnvironment.getApplication(), 1L, "");
+        connect(peer, peerName);
+        ZIMKit.disconnectUser();
+        connect(me, myName);
+        ZIMKitMessageVM chat = vm(ZIMKitMessageVM.class);
+        chat.init(peer, ZIMKitConversationType.ZIMKitConversationTypePeer, peerName);
+        chat.sendTextMessage("hi " + peerName);
+        await("the send", () -> chat.messages.getValue().size() == 1
+                && chat.messages.getValue().get(0).getSentStatus() == ZIMMessageSentStatus.SUCCESS);
+    }
+
     private static void connect(String userID, String name) throws InterruptedException {
         AtomicReference<ZIMError> result = new AtomicReference<>();
         ZIMKit.connectUser(userID, name, "", result::set);
@@ -165,16 +178,8 @@ public class ChatTest {
     @Test
     public void theChatListScreenShowsTheConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ZIMKit.initWith(app, 1L, "");
         String erin = ids("erin"), frank = ids("frank");
-        connect(frank, "Frank");
-        ZIMKit.disconnectUser();
-        connect(erin, "Erin");
-        ZIMKitMessageVM chat = vm(ZIMKitMessageVM.class);
-        chat.init(frank, ZIMKitConversationType.ZIMKitConversationTypePeer, "Frank");
-        chat.sendTextMessage("hi frank");
-        await("the send", () -> chat.messages.getValue().size() == 1
-                && chat.messages.getValue().get(0).getSentStatus() == ZIMMessageSentStatus.SUCCESS);
+        sendOne(erin, "Erin", frank, "Frank");
         store.clear();
         ZIMKit.disconnectUser();
 
@@ -258,16 +263,8 @@ public class ChatTest {
     @Test
     public void chatSettingsNameTheMember() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ZIMKit.initWith(app, 1L, "");
         String ivy = ids("ivy"), jack = ids("jack");
-        connect(jack, "Jack");
-        ZIMKit.disconnectUser();
-        connect(ivy, "Ivy");
-        ZIMKitMessageVM chat = vm(ZIMKitMessageVM.class);
-        chat.init(jack, ZIMKitConversationType.ZIMKitConversationTypePeer, "Jack");
-        chat.sendTextMessage("hi jack");
-        await("the send", () -> chat.messages.getValue().size() == 1
-                && chat.messages.getValue().get(0).getSentStatus() == ZIMMessageSentStatus.SUCCESS);
+        sendOne(ivy, "Ivy", jack, "Jack");
 
         SPUtils.init(app, "logininfo");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

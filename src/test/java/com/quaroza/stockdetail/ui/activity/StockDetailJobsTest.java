@@ -222,16 +222,21 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(volume, chart.getData().getTotalVolume(), volume * 1e-6);
     }
 
+    /** The page the title of a finance tab's board opens, as a tap on it starts it. */
+    private Intent openFromBoardTitle(String symbol, int board) throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage(symbol);
+        openTab(page, TabType.FINANCE);
+        View shown = page.findViewById(board);
+        await("the board", () -> shown != null && shown.isShown());
+        home();
+        shown.findViewById(R.id.layout_stock_detail_board_title).performClick();
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     /** Job 28: the income statement board's title opens the full statements, each page a report period of the stand-in's figures. */
     @Test
     public void incomeStatementTitleOpensTheStatements() throws Exception {
-        StockDetailPortraitWrapperActivity page = openPage("MSFT");
-        openTab(page, TabType.FINANCE);
-        View income = page.findViewById(R.id.layout_income);
-        await("the income statement", () -> income != null && income.isShown());
-        home();
-        income.findViewById(R.id.layout_stock_detail_board_title).performClick();
-        Intent started = shadowOf(page).getNextStartedActivity();
+        Intent started = openFromBoardTitle("MSFT", R.id.layout_income);
         AppCompatActivity statements = Robolectric.buildActivity(StockFinanceActivity.class, started).setup().get();
         ViewPager pages = statements.findViewById(R.id.vp_finance_table);
         TextView date = statements.findViewById(R.id.text_date);
@@ -262,13 +267,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     /** Job 28: the main business board opens its detail, the revenue, cost and gross profit of each period. */
     @Test
     public void mainBusinessDetailShowsEachPeriod() throws Exception {
-        StockDetailPortraitWrapperActivity page = openPage("AAPL");
-        openTab(page, TabType.FINANCE);
-        View summary = page.findViewById(R.id.layout_summary);
-        await("the main business", () -> summary != null && summary.isShown());
-        home();
-        summary.findViewById(R.id.layout_stock_detail_board_title).performClick();
-        AppCompatActivity detail = Robolectric.buildActivity(MainBusinessDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        AppCompatActivity detail = Robolectric.buildActivity(MainBusinessDetailActivity.class, openFromBoardTitle("AAPL", R.id.layout_summary)).setup().get();
         ViewPager periods = detail.findViewById(R.id.vp_revenue);
         await("the periods", () -> periods.getAdapter() != null && periods.getAdapter().getCount() > 4);
         assertFalse(detail.findViewById(R.id.txt_all_empty).isShown());
