@@ -138,7 +138,7 @@ final class DebitCardRoutes {
                 Card c = d.cards.get(a.accountId);
                 if (c == null || !"ACTIVE".equals(c.status)) throw TradeServer.refused(200, "error", "The account has no active card");
                 if (amount <= 0 || amount > a.cash("USD")) throw TradeServer.refused(200, "error", "The payment is more than the card's USD cash");
-                trading.deposit(a, "USD", -amount);
+                trading.deposit(a, "USD", -amount, "CARD", "Card payment " + r.str("merchant", ""));
                 c.payments.add(new double[]{System.currentTimeMillis(), amount});
                 return TradeServer.ok(StandInHttp.map("merchant", r.str("merchant", ""), "amount", amount, "currency", "USD"));
             }

@@ -257,7 +257,7 @@ final class EntrustRoutes {
                 if (in && k.invest == 0 && amount < s.initial) throw refused("The first deposit is at least " + s.initial + " " + s.currency);
                 if (in && amount > free(a, s.currency) + 1e-6) throw refused("Not enough free cash: " + free(a, s.currency) + " " + s.currency);
                 if (!in && amount > k.cash + 1e-6) throw refused("The strategy holds only " + k.cash + " " + s.currency);
-                trading.deposit(a, s.currency, in ? -amount : amount);
+                trading.deposit(a, s.currency, in ? -amount : amount, "TRANSFER", (in ? "To strategy " : "From strategy ") + s.shortName);
                 k.cash = Market.round(k.cash + (in ? amount : -amount), 2);
                 k.invest = Market.round(k.invest + (in ? amount : -amount), 2);
                 String strategyAccount = a.accountId + "-FA" + s.id;

@@ -104,17 +104,18 @@ final class ForexRoutes {
         double bought = Market.round(sold * price, 2);
         if (!(sold > 0)) throw TradeServer.refused(200, "error", "Enter the amount to convert");
         synchronized (trading) {
-            Map<String, Double> cash = seg.equals("FUT") ? a.futCash : a.cash;
+            Trading.Cash cash = seg.equals("FUT") ? a.futCash : a.cash;
             double have = cash.getOrDefault(from, 0.0);
             if (have < sold) throw TradeServer.refused(200, "error", String.format(Locale.ROOT, "Insufficient %s: %.2f available", from, have));
-            cash.put(from, Market.round(have - sold, 2));
-            cash.put(to, Market.round(cash.getOrDefault(to, 0.0) + bought, 2));
+            String what = String.format(Locale.ROOT, "%.2f %s to %.2f %s", sold, from, bought, to);
+            cash.move(from, -sold, "EXCHANGE", what);
+            cash.move(to, bought, "EXCHANGE", what);
             long now = System.currentTimeMillis();
             Map<String, Object> o = StandInHttp.map("id", nextId, "idStr", String.valueOf(nextId++), "externalId", r.str("external_id"),
                     "accountId", a.accountId, "secType", "FOREX", "segType", seg, "symbol", from + "." + to, "currency", to,
                     "action", "SELL", "orderType", "MKT", "totalQuantity", Math.round(sold * 100), "totalQuantityScale", 2,
                     "filledQuantity", Math.round(sold * 100), "filledQuantityScale", 2, "avgFillPrice", price,
-                    "filledCashAmount", bought, "totalCashAmount", bought, "settlementPeriod", (int) r.lng("settlement_period", 2),
+                    "filledCashAmount", bought, "totalCashAmount", bought, "params", StandInHttp.map("settlementPeriod", (int) r.lng("settlement_period", 2)),
                     "status", "Filled", "statusDesc", "Filled", "canModify", false, "canCancel", false,
                     "createdAt", now / 1000, "updatedAt", now / 1000, "statusUpdatedAt", now / 1000);
             conversions.computeIfAbsent(a.accountId, k -> new ArrayList<>()).add(o);

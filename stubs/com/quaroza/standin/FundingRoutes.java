@@ -3,8 +3,9 @@
 // member reserves for withdrawals (/api/v1/cards/reserved: the card on file, or a new one; /reserved/check:
 // what a card number is), the member's requests to transfer an account in from another broker
 // (/api/v1/transfer_account, /api/v1/retrieve_transfer_accounts: pending until a back office, which is not
-// here, takes them up), and the deposit page (/ams/deposit): how to pay into the broker account and what
-// cash each of its segments holds now (Trading). A card number is checked by its Luhn digit; its scheme is read
+// here, takes them up), and the web pages: deposit (/ams/deposit: how to pay into the broker account and what
+// cash each of its segments holds now, Trading), withdraw (/ams/withdraw: the cash free to withdraw and a form
+// paying an amount out to the reserved card) and shares transfer-in (/ams/transfer: the requests and a form). A card number is checked by its Luhn digit; its scheme is read
 // from its first digits (American Express cards are credit cards; the others are taken as debit cards, as
 // no bank's card register is here). The photos of a card or a bank statement are uploaded first
 // (/file/api/v1/file/upload/customer-bank-card, multipart "file": an image part of at most MAX_UPLOAD bytes,
@@ -66,19 +67,8 @@ final class FundingRoutes {
             return ok(StandInHttp.map("cardType", cardType(cardNumber(r))));
         });
         s.post("/api/v1/transfer_account", r -> {
-            Accounts.User u = f.user(r);
-            String broker = r.str("broker_name", "").trim(), at = r.str("acct_at_broker", "").trim();
-            if (broker.isEmpty() || at.isEmpty()) throw fail("The other broker and your account there are required");
-            synchronized (f) {
-                List<Map<String, Object>> list = f.transfersIn.computeIfAbsent(u.uuid, k -> new ArrayList<>());
-                for (Map<String, Object> x : list) {
-                    if (broker.equalsIgnoreCase((String) x.get("broker_name")) && at.equals(x.get("acct_at_broker"))) {
-                        throw fail("A transfer from " + broker + " account " + at + " is already requested");
-                    }
-                }
-                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
-                list.add(StandInHttp.map("broker_name", broker, "acct_at_broker", at, "status_at_tiger", "pending", "status_update_time", now));
-            }
+            String refused = f.transferIn(f.user(r), r);
+            if (refused != null) throw fail(refused);
             return ok(null);
         });
         s.get("/api/v1/retrieve_transfer_accounts", r -> {
@@ -92,6 +82,10 @@ final class FundingRoutes {
             }
         });
         s.get("/ams/deposit", f::depositPage);
+        s.get("/ams/withdraw", r -> f.withdrawPage(r, false));
+        s.post("/ams/withdraw", r -> f.withdrawPage(r, true));
+        s.get("/ams/transfer", r -> f.transferPage(r, false));
+        s.post("/ams/transfer", r -> f.transferPage(r, true));
         s.post("/file/api/v1/file/upload/customer-bank-card", r -> {
             Accounts.User u = f.user(r);
             Object[] file = filePart(r, "file");
@@ -181,6 +175,99 @@ final class FundingRoutes {
             body.append("</table>");
         }
         return new StandInHttp.Page(page("Deposit", body.toString()));
+    }
+
+    /** A request to transfer an account in from another broker (broker_name, acct_at_broker); the reason it is refused, or null. */
+    private synchronized String transferIn(Accounts.User u, StandInHttp.Req r) {
+        String broker = r.str("broker_name", "").trim(), at = r.str("acct_at_broker", "").trim();
+        if (broker.isEmpty() || at.isEmpty()) return "The other broker and your account there are required";
+        List<Map<String, Object>> list = transfersIn.computeIfAbsent(u.uuid, k -> new ArrayList<>());
+        for (Map<String, Object> x : list) {
+            if (broker.equalsIgnoreCase((String) x.get("broker_name")) && at.equals(x.get("acct_at_broker"))) {
+                return "A transfer from " + broker + " account " + at + " is already requested";
+            }
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        list.add(StandInHttp.map("broker_name", broker, "acct_at_broker", at, "status_at_tiger", "pending", "status_update_time", now));
+        return null;
+    }
+
+    /** The signed-in member with a broker account whose page this is (a page of the title saying what is missing otherwise). */
+    private Accounts.User pageUser(StandInHttp.Req r, String title) {
+        Accounts.Session s = accounts.session(r.bearer());
+        if (s == null || s.user.accountId == null) {
+            throw new StandInHttp.HttpStatus(s == null ? 401 : 200, new StandInHttp.Page(page(title,
+                    "<p>" + (s == null ? "Sign in first." : "Open a trading account first.") + "</p>")));
+        }
+        return s.user;
+    }
+
+    /**
+     * The withdrawal page (WebApi.URL_WEB_WITHDRAW): the cash free to withdraw (not held by working buy orders) by
+     * currency and a form that pays an amount of one out to the reserved bank card.
+     */
+    private Object withdrawPage(StandInHttp.Req r, boolean submit) {
+        Accounts.User u = pageUser(r, "Withdraw");
+        Trading.Account a = trading.account(u.accountId);
+        Map<String, Object> card;
+        synchronized (this) {
+            card = cards.get(u.uuid);
+        }
+        if (card == null) return new StandInHttp.Page(page("Withdraw", "<p>Add the bank card to withdraw to first (Bank account).</p>"));
+        StringBuilder body = new StringBuilder();
+        synchronized (trading) {
+            Map<String, Double> free = new LinkedHashMap<>();
+            for (Map.Entry<String, Double> c : a.cash.entrySet()) free.put(c.getKey(), c.getValue());
+            for (Trading.Order o : a.orders) {
+                if (o.working() && o.buy()) free.merge(o.currency, -(o.limitPrice > 0 ? o.limitPrice : 0) * (o.quantity - o.filledQuantity), Double::sum);
+            }
+            if (submit) {
+                String currency = r.str("currency", "");
+                double amount = Market.round(r.dbl("amount", 0), 2);
+                if (!(amount > 0) || amount > free.getOrDefault(currency, 0.0) + 1e-9) {
+                    body.append(String.format(Locale.ROOT, "<p>Enter an amount of at most %.2f %s.</p>", Math.max(0, free.getOrDefault(currency, 0.0)), currency));
+                } else {
+                    trading.deposit(a, currency, -amount, "WITHDRAWAL", "Withdrawal to card " + card.get("card_no"));
+                    free.merge(currency, -amount, Double::sum);
+                    body.append(String.format(Locale.ROOT, "<p>%.2f %s is paid out to card %s.</p>", amount, currency, card.get("card_no")));
+                }
+            }
+            body.append("<h2>Free to withdraw</h2><table><tr><th>Segment</th><th>Currency</th><th>Cash</th></tr>");
+            StringBuilder options = new StringBuilder();
+            for (Map.Entry<String, Double> c : free.entrySet()) {
+                row(body, "Securities", c.getKey(), Math.max(0, c.getValue()));
+                options.append("<option>").append(c.getKey()).append("</option>");
+            }
+            body.append("</table><form method=\"post\"><p>To card ").append(card.get("card_no")).append("</p><label>Currency <select name=\"currency\">")
+                    .append(options).append("</select></label> <label>Amount <input name=\"amount\" inputmode=\"decimal\"></label>")
+                    .append("<button type=\"submit\">Withdraw</button></form>");
+        }
+        return new StandInHttp.Page(page("Withdraw", body.toString()));
+    }
+
+    /** The shares transfer-in page (WebApi.URL_WEB_TRANSFER_ACCOUNT): the member's requests and a form for a new one. */
+    private Object transferPage(StandInHttp.Req r, boolean submit) {
+        Accounts.User u = pageUser(r, "Transfer shares in");
+        StringBuilder body = new StringBuilder();
+        if (submit) {
+            String refused = transferIn(u, r);
+            body.append("<p>").append(refused != null ? refused : "Your request is sent; the other broker's transfer is pending.").append("</p>");
+        }
+        body.append("<p>Transfer the shares held at another broker into account <b>").append(u.accountId).append("</b>.</p>")
+                .append("<h2>Your requests</h2><table><tr><th>Broker</th><th>Account there</th><th>Status</th><th>Since</th></tr>");
+        synchronized (this) {
+            for (Map<String, Object> x : transfersIn.getOrDefault(u.uuid, new ArrayList<>())) {
+                body.append("<tr><td>").append(html((String) x.get("broker_name"))).append("</td><td>").append(html((String) x.get("acct_at_broker")))
+                        .append("</td><td>").append(x.get("status_at_tiger")).append("</td><td>").append(x.get("status_update_time")).append("</td></tr>");
+            }
+        }
+        body.append("</table><form method=\"post\"><label>Broker <input name=\"broker_name\"></label> <label>Your account there "
+                + "<input name=\"acct_at_broker\"></label><button type=\"submit\">Request the transfer</button></form>");
+        return new StandInHttp.Page(page("Transfer shares in", body.toString()));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void row(StringBuilder b, String segment, String currency, double amount) {

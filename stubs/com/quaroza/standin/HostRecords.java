@@ -78,6 +78,13 @@ final class HostRecords implements com.torteren.standin.Broker.Records {
     }
 
     @Override
+    public double cash(String accountId, String currency, long at) {
+        synchronized (trading) {
+            return trading.account(accountId).cashAt(currency, at);
+        }
+    }
+
+    @Override
     public void deposit(String accountId, String currency, double amount) {
         trading.deposit(trading.account(accountId), currency, amount);
     }

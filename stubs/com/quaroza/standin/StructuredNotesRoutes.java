@@ -475,7 +475,7 @@ final class StructuredNotesRoutes {
                         throw refused(200, String.format(Locale.ROOT, "The amount must be %.0f to %.0f %s, in steps of %.0f", MIN_AMOUNT, MAX_AMOUNT, q.currency, STEP_AMOUNT));
                     }
                     if (a.cash(q.currency) < amount) throw refused(200, String.format(Locale.ROOT, "Insufficient cash: %.2f %s available", a.cash(q.currency), q.currency));
-                    a.cash.put(q.currency, Market.round(a.cash(q.currency) - amount, 2));
+                    a.cash.move(q.currency, -amount, "BUY", "Subscription " + symbol);
                     a.flows.add(new double[]{System.currentTimeMillis(), -TradeServer.toUsd(amount, q.currency)});
                     long now = System.currentTimeMillis();
                     q.completed = now;

@@ -1,5 +1,6 @@
 // Stand-in for the broker's stock-lending desk (SYEP) on the omnibus trade server (SyepModel,
-// /user_ledger_records/interest/syep/*), and its application page on the web-ams host (the account server;
+// /user_ledger_records/interest/syep/*), its information page (/activity/forapp/syep/: the terms, and the
+// member's enrolment or a link to enrol) and its application page on the web-ams host (the account server;
 // the SYEP link, /accounts/capability/{customer_id}/application/syep: a form that enrols the member's account,
 // and .../syep/close, which ends the enrolment). Once an account is enrolled, the US shares it holds are lent
 // from the enrolment, or the moment their buy fills, until they are sold, and earn interest on their value (previous close) at a yearly rate
@@ -29,6 +30,20 @@ final class SyepRoutes {
     }
 
     static void installApplication(OauthServer o, Accounts accounts) {
+        // The programme's page (WebApi.getSyepInfoUrl, ?cid= the customer): its terms, the member's enrolment or the way in.
+        o.get("/activity/forapp/syep", r -> {
+            Accounts.Session s = accounts.session(r.bearer());
+            String terms = "<p>Lend the US shares you hold and earn " + Market.round(RATE * 100, 2) + "% a year on their value (the previous "
+                    + "close, counted over 360 days), paid on the first day of each month. Lent shares can still be sold at any time.</p>";
+            if (s == null || s.user.accountId == null) return page("Stock Yield Enhancement Program", terms + "<p>Sign in with a trading account to enrol.</p>");
+            long since;
+            synchronized (accounts) {
+                since = s.user.syepSince;
+            }
+            return page("Stock Yield Enhancement Program", terms + (since > 0 ? "<p>Account <b>" + s.user.accountId + "</b> is enrolled since "
+                    + date(since) + " (UTC).</p>" : "<p><a href=\"/accounts/capability/" + s.user.customerId + "/application/syep\">Enrol account "
+                    + s.user.accountId + "</a></p>"));
+        });
         o.get("/accounts/capability/{customer_id}/application/syep", r -> application(accounts, r, false));
         o.post("/accounts/capability/{customer_id}/application/syep", r -> {
             Accounts.User u = applicant(accounts, r);

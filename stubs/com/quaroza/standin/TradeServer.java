@@ -94,6 +94,8 @@ final class TradeServer extends StandInHttp {
         AssetRoutes.install(this, trading);
         ContraRoutes.install(this, trading);
         SyepRoutes.install(this, accounts, trading, market);
+        StatementRoutes.install(this, trading, market);
+        LedgerRoutes.install(this, trading, market);
         get("/license-ability", r -> {
             account(r);
             return ok(map("secTypes", List.of("STK", "FCN")));

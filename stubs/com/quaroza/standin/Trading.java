@@ -78,11 +78,54 @@ final class Trading {
         }
     }
 
+    /**
+     * Cash of a segment by currency. Every change is booked: {time, currency, amount, balance left,
+     * type, description}, the type one of DEPOSIT, WITHDRAWAL, BUY, SELL, FEE, EXCHANGE, TRANSFER, CARD
+     * (OTHER when a plain put names none); the fund details list them, the statements read the cash of a past moment.
+     */
+    static final class Cash extends LinkedHashMap<String, Double> {
+        final List<Object[]> book = new ArrayList<>();
+
+        @Override
+        public Double put(String currency, Double balance) {
+            return put(currency, balance, "OTHER", "");
+        }
+
+        Double put(String currency, double balance, String type, String description) {
+            return put(System.currentTimeMillis(), currency, balance, type, description);
+        }
+
+        Double put(long time, String currency, double balance, String type, String description) {
+            Double before = super.put(currency, balance);
+            book.add(new Object[]{time, currency, Market.round(balance - (before == null ? 0 : before), 2), balance, type, description});
+            return before;
+        }
+
+        /** Moves a currency's cash by amount (to the cent) and books it. */
+        void move(String currency, double amount, String type, String description) {
+            put(currency, Market.round(getOrDefault(currency, 0.0) + amount, 2), type, description);
+        }
+
+        /** A reset starts the book again. */
+        @Override
+        public void clear() {
+            super.clear();
+            book.clear();
+        }
+
+        /** The cash of a currency when a moment came: the balance its last change by then left. */
+        double at(String currency, long time) {
+            double held = 0;
+            for (Object[] e : book) if ((long) e[0] <= time && currency.equals(e[1])) held = (double) e[3];
+            return held;
+        }
+    }
+
     static final class Account {
         final String accountId;
-        final Map<String, Double> cash = new LinkedHashMap<>();
+        final Cash cash = new Cash();
         /** Cash of the futures segment (nothing trades there here; segment transfers move cash in and out). */
-        final Map<String, Double> futCash = new LinkedHashMap<>();
+        final Cash futCash = new Cash();
         final Map<String, Position> positions = new LinkedHashMap<>();
         final List<Order> orders = new ArrayList<>();
         /** When the account was opened (or a paper account last reset); its history starts there. */
@@ -96,6 +139,11 @@ final class Trading {
 
         double cash(String currency) {
             return cash.getOrDefault(currency, 0.0);
+        }
+
+        /** The securities cash of a currency when a moment came; the account holds what it opened with from before its opening. */
+        double cashAt(String currency, long time) {
+            return cash.at(currency, Math.max(time, opened));
         }
     }
 
@@ -136,7 +184,7 @@ final class Trading {
         Account a = accounts.get(accountId);
         if (a == null) {
             a = new Account(accountId);
-            if (OPENING_CASH > 0) a.cash.put("USD", OPENING_CASH);
+            if (OPENING_CASH > 0) a.cash.put(a.opened, "USD", OPENING_CASH, "DEPOSIT", "Opening cash");
             if (OPENING_CASH > 0) a.flows.add(new double[]{a.opened, OPENING_CASH});
             accounts.put(accountId, a);
         }
@@ -150,7 +198,12 @@ final class Trading {
 
     /** Operator deposit (or withdrawal, negative). */
     synchronized void deposit(Account a, String currency, double amount) {
-        a.cash.put(currency, Market.round(a.cash(currency) + amount, 2));
+        deposit(a, currency, amount, amount < 0 ? "WITHDRAWAL" : "DEPOSIT", amount < 0 ? "Withdrawal" : "Deposit");
+    }
+
+    /** Cash put into (or taken out of) the account from outside its trading, booked under a type (CARD, TRANSFER ...). */
+    synchronized void deposit(Account a, String currency, double amount, String type, String description) {
+        a.cash.move(currency, amount, type, description);
         a.flows.add(new double[]{System.currentTimeMillis(), TradeServer.toUsd(amount, currency)});
         listener.assetsChanged(a);
     }
@@ -280,22 +333,21 @@ final class Trading {
             p.contractId = nextContractId++;
             a.positions.put(i.symbol, p);
         }
-        double cash = a.cash(i.currency);
+        String what = String.format(Locale.ROOT, "%s %d %s @ %s", o.buy() ? "Buy" : "Sell", qty, i.symbol, Market.round(price, 4));
+        a.cash.move(i.currency, o.buy() ? -price * qty : price * qty, o.buy() ? "BUY" : "SELL", what);
+        a.cash.move(i.currency, -fee, "FEE", "Commission: " + what);
         if (o.buy()) {
             double cost = p.averageCost * p.quantity + price * qty + fee;
             p.quantity += qty;
             p.averageCost = Market.round(cost / p.quantity, 6);
-            cash -= price * qty + fee;
         } else {
             double pnl = (price - p.averageCost) * qty - fee;
             p.quantity -= qty;
             p.realizedPnl = Market.round(p.realizedPnl + pnl, 2);
             p.todayRealizedPnl = Market.round(p.todayRealizedPnl + pnl, 2);
             o.realizedPnl = Market.round(pnl, 2);
-            cash += price * qty - fee;
             if (p.quantity == 0) p.averageCost = 0;
         }
-        a.cash.put(i.currency, Market.round(cash, 2));
         o.filledQuantity = o.quantity;
         o.avgFillPrice = price;
         o.commission = Market.round(o.commission + fee, 2);
@@ -345,7 +397,7 @@ final class Trading {
         double cost = price * p.multiplier * quantity;
         p.averageCost = Market.round((p.averageCost * p.quantity + cost) / (p.quantity + quantity), 6);
         p.quantity += quantity;
-        a.cash.put(i.currency, Market.round(a.cash(i.currency) - cost, 2));
+        a.cash.move(i.currency, -cost, "BUY", "Buy " + quantity + " " + key);
         listener.positionChanged(a, p);
         listener.assetsChanged(a);
         return p;

@@ -99,7 +99,7 @@ final class TransferRoutes {
         return books.computeIfAbsent(a.accountId, k -> new Book());
     }
 
-    private Map<String, Double> cashOf(Trading.Account a, String segment) {
+    private Trading.Cash cashOf(Trading.Account a, String segment) {
         if ("SEC".equals(segment)) return a.cash;
         if ("FUT".equals(segment)) return a.futCash;
         throw refused(200, "Unknown segment " + segment);
@@ -133,13 +133,14 @@ final class TransferRoutes {
     private Map<String, Object> transfer(Trading.Account a, String from, String to, String currency, double amount) {
         synchronized (trading) {
             if (from.equals(to)) throw refused(200, "Choose two different segments");
-            Map<String, Double> src = cashOf(a, from);
-            Map<String, Double> dst = cashOf(a, to);
+            Trading.Cash src = cashOf(a, from);
+            Trading.Cash dst = cashOf(a, to);
             if (!(amount > 0)) throw refused(200, "The amount must be positive");
             double free = free(a, from, currency);
             if (amount > free + 1e-9) throw refused(200, String.format(Locale.ROOT, "At most %.2f %s can be transferred", free, currency));
-            src.put(currency, Market.round(src.getOrDefault(currency, 0.0) - amount, 2));
-            dst.put(currency, Market.round(dst.getOrDefault(currency, 0.0) + amount, 2));
+            String what = String.format(Locale.ROOT, "Transfer from %s to %s", from, to);
+            src.move(currency, -amount, "TRANSFER", what);
+            dst.move(currency, amount, "TRANSFER", what);
             long now = System.currentTimeMillis();
             a.flows.add(new double[]{now, TradeServer.toUsd("SEC".equals(from) ? -amount : amount, currency)});
             Map<String, Object> x = StandInHttp.map("id", nextId++, "fromSegment", from, "toSegment", to, "currency", currency,

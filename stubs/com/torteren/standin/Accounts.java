@@ -249,7 +249,7 @@ final class Accounts {
         s.route("api/referral/inviter", true, r -> {
             Member inviter = byReferralCode(r.str("code"));
             if (inviter == null) return fail(REFERRAL, "unknown referral code");
-            return ok(map("id", String.valueOf(inviter.id), "name", String.valueOf(inviter.id), "nick", inviter.nick,
+            return ok(map("id", String.valueOf(inviter.id), "name", inviter.nick, "nick", inviter.nick,
                     "head", inviter.head, "referral_code", inviter.referralCode));
         });
         s.route("api/referral/bind", true, r -> {

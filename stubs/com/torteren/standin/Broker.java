@@ -35,6 +35,9 @@ public final class Broker {
         /** The account's cash by currency. */
         Map<String, Double> cash(String accountId);
 
+        /** The account's cash in a currency when a moment came (what it opened with, from before its opening). */
+        double cash(String accountId, String currency, long at);
+
         /** Moves funding into the account's cash (out of it when negative). */
         void deposit(String accountId, String currency, double amount);
     }

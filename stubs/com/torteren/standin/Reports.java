@@ -2,7 +2,8 @@
 // GetStock|GetBillDate|GetBill): for one currency, the months that have a statement, and a statement
 // of a period written as a PDF file that the app loads from its base address (the answer's data is
 // the file's path). Fund statements list the cash movements that Funds keeps (deposits, withdrawals,
-// exchanges, payments) with the opening and closing balance; trade statements list the filled orders
+// exchanges, payments) between the cash held when the period began and when it ended (the broker's
+// cash of those moments when it keeps the account); trade statements list the filled orders
 // the broker reports (Broker); the monthly bill holds both, for every month since the first activity.
 package com.torteren.standin;
 
@@ -26,7 +27,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-final class Reports {
+public final class Reports {
 
     static final int BAD_PERIOD = 700013;
     private static final int LINES_PER_PAGE = 50;
@@ -120,20 +121,12 @@ final class Reports {
         lines.add("Account " + r.me.tigerAccountId + ", " + dayFormat.format(new Date(from)) + " to " + dayFormat.format(new Date(to)));
         lines.add("");
         if (cash) {
-            BigDecimal opening = BigDecimal.ZERO;
-            BigDecimal closing = null;
-            List<String> rows = new ArrayList<>();
+            lines.add("Opening balance: " + held(r, from - 1).toPlainString());
             for (Funds.Movement m : movements(r)) {
                 long t = millis(m.date);
-                if (t < from) opening = m.balance;
-                else if (t <= to) {
-                    rows.add(m.date + "  " + m.what + "  " + m.amount.toPlainString() + "  balance " + m.balance.toPlainString());
-                    closing = m.balance;
-                }
+                if (t >= from && t <= to) lines.add(m.date + "  " + m.what + "  " + m.amount.toPlainString() + "  balance " + m.balance.toPlainString());
             }
-            lines.add("Opening balance: " + opening.toPlainString());
-            lines.addAll(rows);
-            lines.add("Closing balance: " + (closing == null ? opening : closing).toPlainString());
+            lines.add("Closing balance: " + held(r, to).toPlainString());
             lines.add("");
         }
         if (trades) {
@@ -157,6 +150,15 @@ final class Reports {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The member's cash in the currency when a moment came: the broker's when it keeps the account, else what the movements left. */
+    private BigDecimal held(Req r, long at) {
+        String account = r.me.tigerAccountId;
+        BigDecimal held = BigDecimal.ZERO;
+        if (Broker.keeps(account)) held = BigDecimal.valueOf(Broker.records.cash(account, currency(r), at));
+        else for (Funds.Movement m : movements(r)) if (millis(m.date) <= at) held = m.balance;
+        return held.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
 
     private static String currency(Req r) {
         return r.str("currency", "USD").toUpperCase(Locale.ROOT);
@@ -183,8 +185,8 @@ final class Reports {
         return BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
-    /** A PDF (1.4, Helvetica, A4 pages of LINES_PER_PAGE lines) of the text lines. */
-    static byte[] pdf(List<String> lines) {
+    /** A PDF (1.4, Helvetica, A4 pages of LINES_PER_PAGE lines) of the text lines (the broker stand-in's statements too). */
+    public static byte[] pdf(List<String> lines) {
         int pages = Math.max(1, (lines.size() + LINES_PER_PAGE - 1) / LINES_PER_PAGE);
         List<String> objects = new ArrayList<>();
         StringBuilder kids = new StringBuilder();

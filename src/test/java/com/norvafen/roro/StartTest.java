@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +24,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
@@ -56,6 +59,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,6 +207,27 @@ public class StartTest {
         bind.invoke(bridge, code);
         assertTrue(AppStart.idleUntil(() -> code.equals(api.getReferralMy().blockingFirst()
                 .getAsJsonObject("data").get("bound_referral_code").getAsString())));
+    }
+
+    /** Job 39: an invite code copied to the clipboard brings up a prompt on the main screen that names its inviter by nickname. */
+    @Test
+    public void copiedInviteCodeNamesTheInviter() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        signIn("1230099007");
+        assertEquals(0, api.getUpdateNick(body("nick", "Ivy Tan")).blockingFirst().getCode());
+        String code = api.getReferralMy().blockingFirst().getAsJsonObject("data").get("referral_code").getAsString();
+        signIn("1230099008");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("invite", "Join me on the app with " + code));
+        AppStart.launch();
+        AppStart.next(0);
+        FragmentActivity main = (FragmentActivity) AppStart.next(600);
+        // MainActivity2 reads the clipboard 600 ms after it resumes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(AppStart.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("InviteCodePromptDialog") != null));
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InviteCodePromptDialog");
+        assertEquals("Ivy Tan\n" + code, ((TextView) prompt.getDialog().findViewById(android.R.id.message)).getText().toString());
+        clipboard.clearPrimaryClip();
     }
 
     /** Job 41: choosing English on the language page stores it for the signed-in member at the host backend. */

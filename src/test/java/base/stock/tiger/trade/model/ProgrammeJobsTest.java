@@ -40,6 +40,7 @@ import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
@@ -77,6 +78,10 @@ import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
+import com.quaroza.stock.bill.OmnibusBillsActivity;
+import com.quaroza.stock.bill.StatementRecordActivity;
+import com.norvafen.roro.viewmodel.BillDataViewModel;
+import com.torteren.lib_api.config.API;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.torteren.lib_api.manager.RetrofitManager;
 
@@ -100,7 +105,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22, 11, 19 and 21: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra. */
+/** Jobs 22, 11, 19, 21 and 12: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra, statements. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     private static <T> T join(CompletableFuture<T> call) throws InterruptedException {
@@ -617,5 +622,62 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
         assertEquals(before + 10_000, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-6);
         assertEquals(2, VirtualReward.listFromJson(send(Event.GET_VIRTUAL_REWARDS, VirtualRewardModel::getVirtualRewards)).get(0).getStatus());
+    }
+
+    private static String download(String url) throws IOException {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** Job 12: All functions' Statements lists this month's statement; "3 months" opens that period's statement of the ledger, a PDF, in the reader. */
+    @Test
+    public void statementsPageOpensThePeriodsStatement() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 3)));
+        AppCompatActivity home = home();
+        OmnibusAccountOptionsActivity.Companion.onTriggerOption(home, com.norvafen.roro.R.string.common_statements);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusBillsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyy/MM");
+        month.setTimeZone(java.util.TimeZone.getTimeZone("America/New_York"));
+        String thisMonth = page.getString(com.norvafen.roro.R.string.common_statement_s, month.format(new java.util.Date()));
+        await("this month's statement", () -> find(page.getWindow().getDecorView(), thisMonth) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // Navigations drops a start within 800 ms of the last
+        page.findViewById(com.norvafen.roro.R.id.option_3m).performClick();
+        await("the statement in the reader", () -> shadowOf(page).peekNextStartedActivity() != null);
+        String pdf = download(shadowOf(page).getNextStartedActivity().getStringExtra("intent_pdfurl"));
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("BUY 3 AAPL @ "));
+    }
+
+    /** Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower. */
+    @Test
+    public void statementRecordShowsTheDaysFigures() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 2)));
+        Intent today = new Intent(RuntimeEnvironment.getApplication(), StatementRecordActivity.class);
+        StatementRecordActivity.putExtraData(today, System.currentTimeMillis(), System.currentTimeMillis());
+        AppCompatActivity page = Robolectric.buildActivity(StatementRecordActivity.class, today).setup().get();
+        LeftRightTextView start = page.findViewById(com.norvafen.roro.R.id.asset_initail), pnl = page.findViewById(com.norvafen.roro.R.id.asset_pnl);
+        await("the figures", () -> "100000.00".contentEquals(start.getTextRight().getText()));
+        assertEquals("-0.99", pnl.getTextRight().getText().toString());
+    }
+
+    /** Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it, then lists the deposit. */
+    @Test
+    public void hostFundStatementOpensAtTheCashHeld() throws Exception {
+        signInToBrokerAccount();
+        com.torteren.lib_api.serive.CommonService api = RetrofitManager.getInstance().getCommonService();
+        okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+        assertEquals(0, api.fundOrderAdd(okhttp3.RequestBody.create(text, "1"), okhttp3.RequestBody.create(text, "3000"), okhttp3.RequestBody.create(text, "USD"),
+                okhttp3.RequestBody.create(text, "USD"), okhttp3.RequestBody.create(text, "payment_swift"), new ArrayList<>()).blockingFirst().getCode());
+        com.torteren.lib_api.HostApiTestBase.operator("standin/fundorder/review?id=" + api.getFundOrder(1, 1, 1, "", "", "").blockingFirst().getData().getList().get(0).getId());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1;
+        BillDataViewModel model = new BillDataViewModel();
+        model.getFundPdfUrl(year + "-" + month + "-01", year + "-" + (month + 1) + "-01", "USD");
+        await("the statement", () -> model.getFundPdfUrlLiveData().getValue() != null);
+        String pdf = download(API.URL_HOST_USER + model.getFundPdfUrlLiveData().getValue().data);
+        assertTrue(pdf.contains("Opening balance: 100000.00"));
+        assertTrue(pdf.contains("Closing balance: 103000.00"));
     }
 }

@@ -23,6 +23,10 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
+import base.stock.trade.ui.AccruedInterestActivity;
+import base.stock.trade.ui.CurrencyExchangeRecordActivity;
+import base.stock.trade.ui.MoneyDetailActivity;
+import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.currecyexchange.CurrencyExchangeActivity;
 
 import com.quaroza.kernel.KernelService;
@@ -180,6 +184,44 @@ public class TradeJobsTest extends SdkJobsTestBase {
         send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
         assertEquals(99_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
         assertEquals(cents(1000 * rate), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD), 1e-9);
+        // The exchange history tags the conversion with the settlement period it was made for (T+1 on this broker's securities).
+        assertEquals(1, page.getConvertForOption());
+        CurrencyExchangeRecordActivity.Companion.startMe(page, SegType.SEC);
+        AppCompatActivity history = Robolectric.buildActivity(CurrencyExchangeRecordActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        await("the conversion's T+1 tag", () -> find(history.getWindow().getDecorView(), "T\\+1") != null);
+    }
+
+    /** Job 13: All functions' Fund details lists the account's booked cash changes: its opening cash, a fill's buy and its commission. */
+    @Test
+    public void fundDetailsListTheBookedCashChanges() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(limitOrder("MSFT", OrderOrientation.BUY, 1, cents(sdk.price("MSFT") * 1.05))));
+        AppCompatActivity home = home();
+        OmnibusAccountOptionsActivity.Companion.onTriggerOption(home, com.norvafen.roro.R.string.common_fund_details_1);
+        AppCompatActivity page = Robolectric.buildActivity(MoneyDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        await("the opening cash, the buy and its commission", () -> find(root, "Opening cash") != null
+                && find(root, "Buy 1 MSFT @ .*") != null && find(root, "Commission: Buy 1 MSFT @ .*") != null);
+    }
+
+    /** Job 13: All functions' Accrued interest shows the interest a currency the account owes accrues; its dividend history and odd lots are answered. */
+    @Test
+    public void accruedInterestDividendsAndOddLotsAreAnswered() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        Request withdrawal = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/deposit?currency=HKD&amount=-7800&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(withdrawal).execute().code());
+        AppCompatActivity home = home();
+        OmnibusAccountOptionsActivity.Companion.onTriggerOption(home, com.norvafen.roro.R.string.common_accrued_interest);
+        AppCompatActivity page = Robolectric.buildActivity(AccruedInterestActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the owed HKD's interest", () -> {
+            View row = find(page.getWindow().getDecorView(), "HKD");
+            return row != null && ((TextView) ((View) row.getParent()).findViewById(com.norvafen.roro.R.id.text_interest_right)).getText().toString().matches("-[0-9]+\\.[0-9]{2}");
+        });
+        assertTrue(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.PNL_DIVIDEND_HISTORY, () -> PnlModel.requestAllDividendHistory(Event.PNL_DIVIDEND_HISTORY))));
+        assertTrue(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.LOAD_ODD_LOT_STOCKS, () -> OddLotModel.loadOddLotStocks(Event.LOAD_ODD_LOT_STOCKS))));
     }
 
     /** Job 13: Repay on a currency the account owes checks what the repayment takes and converts the held USD into it. */
