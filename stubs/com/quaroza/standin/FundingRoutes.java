@@ -5,7 +5,9 @@
 // (/api/v1/transfer_account, /api/v1/retrieve_transfer_accounts: pending until a back office, which is not
 // here, takes them up), and the web pages: deposit (/ams/deposit: how to pay into the broker account and what
 // cash each of its segments holds now, Trading), withdraw (/ams/withdraw: the cash free to withdraw and a form
-// paying an amount out to the reserved card) and shares transfer-in (/ams/transfer: the requests and a form). A card number is checked by its Luhn digit; its scheme is read
+// paying an amount out to the reserved card), shares transfer-in (/ams/transfer: the requests and a form), the
+// funding records (/ams/funding-records: the deposits and withdrawals the ledger booked) and the bank account
+// (/ams/bankcards: the reserved card and a form putting one on file). A card number is checked by its Luhn digit; its scheme is read
 // from its first digits (American Express cards are credit cards; the others are taken as debit cards, as
 // no bank's card register is here). The photos of a card or a bank statement are uploaded first
 // (/file/api/v1/file/upload/customer-bank-card, multipart "file": an image part of at most MAX_UPLOAD bytes,
@@ -84,6 +86,9 @@ final class FundingRoutes {
         s.get("/ams/deposit", f::depositPage);
         s.get("/ams/withdraw", r -> f.withdrawPage(r, false));
         s.post("/ams/withdraw", r -> f.withdrawPage(r, true));
+        s.get("/ams/funding-records", f::fundingRecordsPage);
+        s.get("/ams/bankcards", r -> f.bankCardsPage(r, false));
+        s.post("/ams/bankcards", r -> f.bankCardsPage(r, true));
         s.get("/ams/transfer", r -> f.transferPage(r, false));
         s.post("/ams/transfer", r -> f.transferPage(r, true));
         s.post("/file/api/v1/file/upload/customer-bank-card", r -> {
@@ -266,6 +271,55 @@ final class FundingRoutes {
         return new StandInHttp.Page(page("Transfer shares in", body.toString()));
     }
 
+    /**
+     * The funding records page (WebApi.URL_WEB_FUNDING_RECORD): the deposits and withdrawals the ledger booked on the
+     * account's cash, newest first, at the broker's time (Singapore).
+     */
+    private Object fundingRecordsPage(StandInHttp.Req r) {
+        Accounts.User u = pageUser(r, "Funding records");
+        Trading.Account a = trading.account(u.accountId);
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm z", Locale.ROOT);
+        time.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Singapore"));
+        StringBuilder rows = new StringBuilder();
+        synchronized (trading) {
+            for (Object[] e : a.cash.book) {
+                if (!"DEPOSIT".equals(e[4]) && !"WITHDRAWAL".equals(e[4])) continue;
+                rows.insert(0, "<tr><td>" + time.format(new Date((long) e[0])) + "</td><td>" + ("DEPOSIT".equals(e[4]) ? "Deposit" : "Withdrawal")
+                        + "</td><td>" + html((String) e[5]) + "</td><td>" + e[1] + "</td><td>" + String.format(Locale.ROOT, "%,.2f", (double) e[2]) + "</td></tr>");
+            }
+        }
+        return new StandInHttp.Page(page("Funding records", rows.length() == 0 ? "<p>No deposit or withdrawal yet.</p>"
+                : "<table><tr><th>Time</th><th>Kind</th><th>Details</th><th>Currency</th><th>Amount</th></tr>" + rows + "</table>"));
+    }
+
+    /** The bank account page (WebApi.URL_BANK_ACCOUNT): the card withdrawals are paid to, and a form that puts a card on file. */
+    private Object bankCardsPage(StandInHttp.Req r, boolean submit) {
+        Accounts.User u = pageUser(r, "Bank account");
+        StringBuilder body = new StringBuilder();
+        if (submit) {
+            try {
+                String number = cardNumber(r);
+                synchronized (this) {
+                    cards.put(u.uuid, StandInHttp.map("type", "card", "card_no", "****" + number.substring(number.length() - 4),
+                            "card_type", cardType(number), "invalid", false, "card_pics", new ArrayList<>()));
+                }
+                body.append("<p>The card is on file.</p>");
+            } catch (StandInHttp.HttpStatus refused) {
+                body.append("<p>").append(((Map<?, ?>) refused.body).get("error_msg")).append(".</p>");
+            }
+        }
+        Map<String, Object> card;
+        synchronized (this) {
+            card = cards.get(u.uuid);
+        }
+        body.append(card == null ? "<p>No bank card is on file yet; withdrawals are paid to the card you add here.</p>"
+                : "<table><tr><th>Card</th><th>Kind</th></tr><tr><td>" + card.get("card_no") + "</td><td>"
+                + ("CREDIT".equals(card.get("card_type")) ? "Credit card" : "Debit card") + "</td></tr></table>");
+        body.append("<form method=\"post\"><label>Card number <input name=\"card_no\" inputmode=\"numeric\"></label>"
+                + "<button type=\"submit\">").append(card == null ? "Add the card" : "Replace the card").append("</button></form>");
+        return new StandInHttp.Page(page("Bank account", body.toString()));
+    }
+
     private static String html(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
@@ -275,7 +329,7 @@ final class FundingRoutes {
                 .append(String.format(Locale.ROOT, "%,.2f", amount)).append("</td></tr>");
     }
 
-    private static String page(String title, String body) {
+    static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>";
     }

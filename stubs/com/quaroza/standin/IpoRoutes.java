@@ -15,6 +15,7 @@
 // trade server, and /ipo/api/v1/ipo/unlisted on the customer host for members with no omnibus account):
 // the listings of the coming business days up to PREPARE days before subscription opens, status PREPARE,
 // OPEN or CLOSED as above, subscription from SUBSCRIBE to ALLOT business days before the listing day.
+// The IPO web page of the account host (/mi/ipo/listing/{region}): those of the list open for subscription now.
 package com.quaroza.standin;
 
 import java.text.ParseException;
@@ -155,6 +156,31 @@ final class IpoRoutes {
     /** The IPO list of the broker (the trade server's /ipos, the customer host's /ipo/api/v1/ipo/unlisted). */
     static void installUnlisted(StandInHttp server, Market market, String path) {
         server.get(path, r -> StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", unlisted(market)));
+    }
+
+    /**
+     * The web page of the IPOs open for subscription now (WebApi.URL_IPO_LISTING, the region after its path: US or HK,
+     * any other word for both): each company, its market, price range, lot, when subscription closes and the listing day.
+     */
+    static void installListingPage(StandInHttp server, Market market) {
+        server.get("/mi/ipo/listing/{region}", r -> {
+            String region = r.path("region").toUpperCase(Locale.ROOT);
+            StringBuilder body = new StringBuilder("<table><tr><th>Company</th><th>Market</th><th>Price range</th><th>Lot</th>"
+                    + "<th>Subscription closes</th><th>Listing day</th></tr>");
+            int open = 0;
+            for (Object o : unlisted(market)) {
+                Map<?, ?> ipo = (Map<?, ?>) o;
+                if (!"OPEN".equals(ipo.get("status")) || java.util.Arrays.asList(REGIONS).contains(region) && !region.equals(ipo.get("market"))) continue;
+                open++;
+                body.append("<tr><td>").append(ipo.get("companyName")).append(" (").append(ipo.get("symbol")).append(")</td><td>")
+                        .append(ipo.get("market")).append("</td><td>").append(String.format(Locale.ROOT, "%.2f-%.2f %s", ipo.get("minPrice"),
+                                ipo.get("maxPrice"), ipo.get("currency"))).append("</td><td>").append(ipo.get("minQty")).append("</td><td>")
+                        .append(date((Long) ipo.get("closingDate"))).append("</td><td>").append(date((Long) ipo.get("listDate"))).append("</td></tr>");
+            }
+            body.append("</table>");
+            return new StandInHttp.Page(FundingRoutes.page("IPO subscriptions", open > 0 ? body.toString()
+                    : "<p>No IPO is open for subscription now.</p>"));
+        });
     }
 
     static void install(StandInHttp server, Market market) {

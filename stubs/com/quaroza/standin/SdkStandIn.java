@@ -47,6 +47,7 @@ public final class SdkStandIn {
         WebPages.install(oauth);
         ExtremeScenarioRoutes.install(oauth, market);
         IpoRoutes.installUnlisted(oauth, market, "/ipo/api/v1/ipo/unlisted");
+        IpoRoutes.installListingPage(oauth, market);
         OptionRoutes.installMargin(trade, market);
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;

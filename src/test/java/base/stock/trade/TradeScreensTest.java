@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ import base.stock.trade.ui.asset.MultiAssetDetailActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.Holding;
@@ -45,7 +48,9 @@ import com.quaroza.kernel.data.trade.OrderStatus;
 import com.quaroza.kernel.data.trade.OrderTrailType;
 import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
+import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.services.IAccountService;
+import com.quaroza.quote.ui.market.adapter.ViewHolderAcademy;
 import com.quaroza.stock.navigation.IOrderNavigations;
 import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
@@ -57,13 +62,23 @@ import com.quaroza.stock.pnl.ProfitAndLossActivity;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.sdk.TTSDKNavigations;
 import com.quaroza.stock.sdk.data.OrderBasicInfo;
+import com.quaroza.stock.ui.FragmentContainerActivity;
+import com.quaroza.stock.ui.InnerBrowser;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
+import com.quaroza.stock.ui.search.SearchStockActivity;
 import com.quaroza.stock.ui.widget.AdjustNumEditText;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.ui.widget.UpDownTextView;
 
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,6 +131,16 @@ public class TradeScreensTest extends SdkJobsTestBase {
         return null;
     }
 
+    /** The view of {@code type} under {@code root}, or null. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = find(((ViewGroup) root).getChildAt(i), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** A second on the main looper: taps closer together than 0.5 s are dropped (ViewUtil.isFastClick). */
     private static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -135,6 +160,24 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
     }
 
+    /** The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the member through. */
+    private static void passHostTradePasswordGate() {
+        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> {
+                    if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
+                    return m.getReturnType() == boolean.class ? false : null;
+                }));
+    }
+
+    /** The web page the inner browser opened from a screen, as the browser loads it (with the member's sign-in headers). */
+    private static String webPage(AppCompatActivity from) throws Exception {
+        AppCompatActivity browser = Robolectric.buildActivity(InnerBrowser.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        HttpURLConnection c = (HttpURLConnection) new URL(shadowOf((WebView) browser.findViewById(R.id.web_view_browser)).getLastLoadedUrl()).openConnection();
+        for (Map.Entry<String, String> h : AccountKernelModel.getAuthHeader().entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /** The order page's "preview", then "place order" on the preview; waits for the result. */
     private static void submit(PlaceOrderLiteActivity page) throws InterruptedException {
         pause();
@@ -151,12 +194,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
         signIn();
         awaitTradingAccount();
-        // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
-        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
-                new Class<?>[]{IAccountService.class}, (p, m, a) -> {
-                    if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
-                    return m.getReturnType() == boolean.class ? false : null;
-                }));
+        passHostTradePasswordGate();
         AppCompatActivity home = home();
 
         TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
@@ -315,6 +353,60 @@ public class TradeScreensTest extends SdkJobsTestBase {
             return ((TextView) groups.getChildAt(0).findViewById(R.id.grouped_account_options_title)).length() > 0
                     && cells.getChildCount() > 0 && cells.getChildAt(0).getHeight() > 0;
         });
+    }
+
+    /** The All functions page of the signed-in member (trade password entered and let through), as the trade tab opens it. */
+    private static OmnibusAccountOptionsActivity allFunctions() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        logInTrade("135790");
+        passHostTradePasswordGate();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
+        return Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job 13: All functions' Trade opens the order page, which, with no stock chosen, leaves the stock search open to choose one. */
+    @Test
+    public void allFunctionsTradeOpensTheStockSearch() throws Exception {
+        OmnibusAccountOptionsActivity all = allFunctions();
+        all.onOptionClick(R.string.common_trade);
+        PlaceOrderLiteActivity order = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        assertTrue(order.isFinishing());
+        AppCompatActivity search = Robolectric.buildActivity(SearchStockActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        assertTrue(search.findViewById(com.norvafen.roro.R.id.edit_ab_search_stock).isShown());
+    }
+
+    /**
+     * Job 13: All functions' IPO, Funding history and Bank account open their web pages: those open for subscription,
+     * the account's deposits, its bank card.
+     */
+    @Test
+    public void allFunctionsWebEntriesShowTheAccountsPages() throws Exception {
+        OmnibusAccountOptionsActivity all = allFunctions();
+        all.onOptionClick(R.string.common_ipo_1);
+        String ipos = webPage(all);
+        Request unlisted = new Request.Builder().url(com.quaroza.kernel.api.Api.BASE_OAUTH_URL + "/ipo/api/v1/ipo/unlisted").build();
+        for (JsonElement ipo : JsonParser.parseString(new OkHttpClient().newCall(unlisted).execute().body().string()).getAsJsonObject().getAsJsonArray("data")) {
+            String symbol = ipo.getAsJsonObject().get("symbol").getAsString();
+            assertEquals(symbol, "OPEN".equals(ipo.getAsJsonObject().get("status").getAsString()), ipos.contains("(" + symbol + ")"));
+        }
+        pause();
+        all.onOptionClick(R.string.common_funding_history);
+        assertTrue(webPage(all).contains("<td>Deposit</td><td>Opening cash</td><td>USD</td><td>100,000.00</td>"));
+        pause();
+        all.onOptionClick(R.string.common_bank_account);
+        assertTrue(webPage(all).contains("No bank card is on file yet"));
+    }
+
+    /** Job 13: All functions' Options demo opens the option page with its course row (the academy's list). */
+    @Test
+    public void allFunctionsOptionsDemoOpensTheOptionPage() throws Exception {
+        OmnibusAccountOptionsActivity all = allFunctions();
+        all.onOptionClick(R.string.mobile_comm_common_options_demo);
+        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        View academy = find(page.getWindow().getDecorView(), ViewHolderAcademy.class);
+        assertTrue(academy.findViewById(com.norvafen.roro.R.id.recycler_view) instanceof RecyclerView);
     }
 
     /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */

@@ -38,6 +38,7 @@ import com.quaroza.stock.navigation.IAuthNavigations
 import com.quaroza.stock.navigation.ITradeNavigations
 import com.quaroza.stock.navigation.ITradeUPNavigations
 import com.quaroza.stock.ui.PdfWebReader
+import com.quaroza.stock.ui.search.SearchStockActivity
 import com.quaroza.stock.utils.InnerBrowserUtil
 
 import java.io.Serializable
@@ -45,7 +46,9 @@ import java.io.Serializable
 /**
  * Implements INavigations by forwarding almost every call unchanged to `delegate`. Only a few
  * calls are handled here instead: the privacy and product agreements, PDF reader, account
- * transfer, app browser, asset-detail intent, password pages and the TradeUP forgot-password page.
+ * transfer, app browser, asset-detail intent, password pages, the TradeUP forgot-password page, the
+ * IPO listing, bank account and stock search pages and the inner browser with its share and back
+ * choices.
  * A new interface method needs its own override here; once one is written, changing where it goes
  * means editing that override, not `delegate`.
  */
@@ -120,8 +123,9 @@ class NavigationImpl : INavigations {
         delegate.startStrikeSaveActivity(context)
     }
 
+    /** The IPOs open for subscription in a region (WebApi's listing page, the region after its path). */
     override fun startIpoListing(context: Context, params: String?) {
-        delegate.startIpoListing(context, params)
+        InnerBrowserUtil.startInnerBrowser(context, WebApi.URL_IPO_LISTING + params)
     }
 
     override fun startIpoDetail(context: Context, contract: IBContract?) {
@@ -538,8 +542,9 @@ class NavigationImpl : INavigations {
         delegate.startDirectorExecutiveActivity(context, contract)
     }
 
+    /** The bank accounts page (WebApi.URL_BANK_ACCOUNT). */
     override fun startBankAccountPage(context: Context?) {
-        delegate.startBankAccountPage(context)
+        InnerBrowserUtil.startInnerBrowser(context, WebApi.URL_BANK_ACCOUNT)
     }
 
     override fun startPushSettingSmsEmailActivity(context: Context?) {
@@ -792,8 +797,13 @@ class NavigationImpl : INavigations {
         )
     }
 
+    /**
+     * The SDK's stock search page. Its caller, the order page started with no contract, starts it
+     * from its own onCreate, within the start throttle of Navigations.startActivity, so it is
+     * started without it.
+     */
     override fun startSearchStockActivity(activity: Activity?) {
-        delegate.startSearchStockActivity(activity)
+        Navigations.startActivityFast(activity, Intent(activity, SearchStockActivity::class.java))
     }
 
     override fun startSearchStockActivity(activity: Activity?, select: Boolean) {
@@ -1265,8 +1275,9 @@ class NavigationImpl : INavigations {
         delegate.startInnerBrowser(context, url, title, showTitleBar, showShare, refreshOnResume)
     }
 
+    /** Navigations' (isShare, isClickBack) in InnerBrowserUtil's same form. */
     override fun startInnerBrowser(context: Context?, url: String?, showTitleBar: Boolean, showShare: Boolean) {
-        delegate.startInnerBrowser(context, url, showTitleBar, showShare)
+        InnerBrowserUtil.startInnerBrowser(context, url, showTitleBar, showShare)
     }
 
     override fun startInnerBrowserForResult(

@@ -223,9 +223,13 @@ class PlaceOrderLiteActivity : BaseStockActivity(), IOrderTypeLiteHost {
         })
     }
 
-    /** Quote, contract info and (for a new order) the order id are loaded on every resume. */
+    /**
+     * Quote, contract info and (for a new order) the order id are loaded on every resume; a page
+     * that finished in onCreate for want of a contract loads nothing.
+     */
     override fun loadDataOnResume() {
         super.loadDataOnResume()
+        if (!::contract.isInitialized) return
         loadQuote()
         handler.removeCallbacks(refreshQuoteRunnable)
         handler.postDelayed(refreshQuoteRunnable, 3000L)
