@@ -2,13 +2,17 @@
 // instruments this machine quotes and the price series it generates and keeps for each. A symbol is
 // made the first time it is asked for (its start price, volatility, shares and earnings drawn from
 // a generator seeded by the symbol, so the same symbol starts the same way every run; its book
-// value per share, the one balance-sheet figure kept, too); it then has
-// a year of daily bars ending yesterday, today's minute bars so far, and moves on by a random walk
-// (geometric Brownian motion) at every step(), which appends a trade tick and updates the current
-// minute bar and the day's open/high/low/volume/amount. Depth (bid/ask ladders), fundamentals and
-// the 52-week range are derived from that series, cash dividends from the dividend yield. Option
-// contracts are priced from their underlying with the project's own option pricing
-// (com.elmerio.optionCalculation).
+// value per share, the one balance-sheet figure kept, too); it then has a year of daily bars ending
+// the trading day before, that day's minute bars so far, and moves on by a random walk (geometric
+// Brownian motion) at every step(), which appends a trade tick and updates the current minute bar
+// and the day's open/high/low/volume/amount. A market trades in its sessions, in its exchange's time
+// zone (US 9:30-16:00 New York, HK 9:30-12:00 and 13:00-16:00 Hong Kong, Monday to Friday): its
+// trading day is the last whose first session has begun, and a new one closes the day before into
+// the daily bars. Prices still move between sessions (so orders fill at any hour); such a trade
+// counts to the last minute of the session before. A day is kept as its date's UTC midnight.
+// Depth (bid/ask ladders), fundamentals and the 52-week range are derived from that series, cash
+// dividends from the dividend yield. Option contracts are priced from their underlying with the
+// project's own option pricing (com.elmerio.optionCalculation).
 package com.quaroza.standin;
 
 import com.elmerio.optionCalculation.OptionCalculationUtils;
@@ -18,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,8 +35,9 @@ final class Market {
 
     static final long MINUTE = 60_000L;
     static final long DAY = 24 * 60 * MINUTE;
-    /** Minutes of a regular US session. */
+    /** Minutes of a regular US session (the year's minutes the volatility is spread over). */
     static final int SESSION_MINUTES = 390;
+    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
     static final double RISK_FREE_RATE = 0.04;
 
     /** Names of the instruments the market starts with; any other symbol is made when asked for. */
@@ -65,6 +71,8 @@ final class Market {
         /** Recent trades: {time, price, volume, direction (+1 up / -1 down / 0), index}. */
         final List<double[]> ticks = new ArrayList<>();
         double preClose, open, high, low, price, volume, amount;
+        /** The trading day of the minutes (its date's UTC midnight). */
+        long day;
         long timestamp;
         long tickIndex;
 
@@ -88,12 +96,12 @@ final class Market {
             this.bookValue = round(eps / (0.08 + random.nextDouble() * 0.2), 2);
         }
 
-        /** A year of daily bars up to yesterday, then today's minutes up to now. */
+        /** A year of daily bars up to the trading day before now's, then that day's minutes up to now. */
         private void history(double start, long now) {
-            long today = dayStart(now);
+            day = tradingDay(market, now);
             double p = start;
             List<Long> dates = new ArrayList<>();
-            for (long d = today - DAY; dates.size() < 250; d -= DAY) {
+            for (long d = day - DAY; dates.size() < 250; d -= DAY) {
                 if (!weekend(d)) dates.add(0, d);
             }
             double dayVol = volatility / Math.sqrt(252);
@@ -108,18 +116,26 @@ final class Market {
             }
             preClose = r(p);
             open = high = low = price = preClose;
-            int minutesSoFar = (int) Math.min(SESSION_MINUTES, Math.max(1, (now - today) / MINUTE));
-            long first = now - (minutesSoFar - 1) * MINUTE;
-            first -= first % MINUTE;
             double minVol = volatility / Math.sqrt(252.0 * SESSION_MINUTES);
-            for (int i = 0; i < minutesSoFar; i++) {
+            for (long m : minuteStamps(market, day)) {
+                if (m > now) break;
                 double o = price;
                 double c = Math.max(tick, o * Math.exp(minVol * random.nextGaussian()));
                 double v = Math.round(shares * 0.00001 * (1 + random.nextDouble()) / lotSize) * lotSize;
-                addToMinute(first + i * MINUTE, r(o), 0, 0, false);
-                addToMinute(first + i * MINUTE, r(c), v, 0, false);
+                addToMinute(m, r(o), 0, 0, false);
+                addToMinute(m, r(c), v, 0, false);
             }
-            timestamp = now;
+            timestamp = sessionTime(market, day, now);
+        }
+
+        /** Closes the trading day into the daily bars and starts the next one (its trades come after). */
+        void newDay(long next) {
+            days.add(new double[]{day, open, high, low, price, volume, amount});
+            preClose = price;
+            volume = amount = 0;
+            minutes.clear();
+            ticks.clear();
+            day = next;
         }
 
         double r(double v) {
@@ -228,40 +244,29 @@ final class Market {
     synchronized void step(double seconds) {
         long now = System.currentTimeMillis();
         for (Instrument i : instruments.values()) {
+            long day = tradingDay(i.market, now);
+            if (day != i.day) i.newDay(day);
             double dt = seconds / (252.0 * SESSION_MINUTES * 60);
             double sd = i.volatility * Math.sqrt(dt);
             double p = i.r(i.price * Math.exp(sd * stepRandom.nextGaussian()));
             int dir = Double.compare(p, i.price);
             double v = i.lotSize * (1 + stepRandom.nextInt(20));
-            i.addToMinute(now, p, v, dir, true);
+            i.addToMinute(sessionTime(i.market, i.day, now), p, v, dir, true);
         }
     }
 
     // ---------------------------------------------------------------- derived series
 
-    /** Bars of a period ("day", "week", "month", "quarter", "year", "1min", "5min", ... "240min"), oldest first. */
+    /**
+     * Bars of a period ("day", "week", "month", "quarter", "year", "1min", "5min", ... "240min"), oldest first: the day
+     * bars from the trading day's date, the minute bars from the trading day's minutes (see group).
+     */
     synchronized List<double[]> bars(Instrument i, String period) {
-        List<double[]> out = new ArrayList<>();
         String p = period == null ? "day" : period.toLowerCase(Locale.ROOT);
-        if (p.endsWith("min")) {
-            int n = Math.max(1, Integer.parseInt(p.substring(0, p.length() - 3)));
-            double[] cur = null;
-            for (double[] m : i.minutes) {
-                long slot = ((long) m[0]) - ((long) m[0]) % (n * MINUTE);
-                if (cur == null || (long) cur[0] != slot) {
-                    cur = new double[]{slot, m[1], m[2], m[3], m[4], 0, 0};
-                    out.add(cur);
-                }
-                cur[2] = Math.max(cur[2], m[2]);
-                cur[3] = Math.min(cur[3], m[3]);
-                cur[4] = m[4];
-                cur[5] += m[5];
-                cur[6] = round(cur[6] + m[6], 2);
-            }
-            return out;
-        }
+        if (p.endsWith("min")) return group(i.minutes, minuteStamps(i.market, i.day), Math.max(1, Integer.parseInt(p.substring(0, p.length() - 3))));
+        List<double[]> out = new ArrayList<>();
         List<double[]> daily = new ArrayList<>(i.days);
-        daily.add(new double[]{dayStart(i.timestamp), i.open, i.high, i.low, i.price, i.volume, i.amount});
+        daily.add(new double[]{i.day, i.open, i.high, i.low, i.price, i.volume, i.amount});
         if (p.equals("day")) return daily;
         double[] cur = null;
         String curKey = null;
@@ -281,12 +286,35 @@ final class Market {
         return out;
     }
 
+    /**
+     * A day's minute bars in bars of n trading minutes counted from the open (the HK lunch break left out), each
+     * stamped with its first minute; stamps are the day's minutes (minuteStamps).
+     */
+    static List<double[]> group(List<double[]> minutes, List<Long> stamps, int n) {
+        List<double[]> out = new ArrayList<>();
+        double[] cur = null;
+        for (double[] m : minutes) {
+            int k = Collections.binarySearch(stamps, (long) m[0]);
+            long slot = stamps.get(Math.max(0, k < 0 ? -k - 2 : k) / n * n);
+            if (cur == null || (long) cur[0] != slot) {
+                cur = new double[]{slot, m[1], m[2], m[3], m[4], 0, 0};
+                out.add(cur);
+            }
+            cur[2] = Math.max(cur[2], m[2]);
+            cur[3] = Math.min(cur[3], m[3]);
+            cur[4] = m[4];
+            cur[5] += m[5];
+            cur[6] = round(cur[6] + m[6], 2);
+        }
+        return out;
+    }
+
     private static String periodKey(long t, String period) {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar c = Calendar.getInstance(UTC);
         c.setTimeInMillis(t);
         switch (period) {
-            case "week":
-                return c.get(Calendar.YEAR) + "w" + c.get(Calendar.WEEK_OF_YEAR);
+            case "week": // the Monday of the week
+                return String.valueOf(t / DAY - (c.get(Calendar.DAY_OF_WEEK) + 5) % 7);
             case "month":
                 return c.get(Calendar.YEAR) + "m" + c.get(Calendar.MONTH);
             case "quarter":
@@ -403,16 +431,68 @@ final class Market {
     }
 
     static boolean weekend(long t) {
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar c = Calendar.getInstance(UTC);
         c.setTimeInMillis(t);
         int d = c.get(Calendar.DAY_OF_WEEK);
         return d == Calendar.SATURDAY || d == Calendar.SUNDAY;
     }
 
+    /** The exchange's time zone of a market: Hong Kong's for HK, New York's for the US. */
+    static TimeZone zone(String market) {
+        return TimeZone.getTimeZone("HK".equals(market) ? "Asia/Hong_Kong" : "America/New_York");
+    }
+
+    /** The date in the market's zone of a time, as that date's UTC midnight. */
+    static long dateOf(String market, long t) {
+        return dayStart(t + zone(market).getOffset(t));
+    }
+
+    /** A time of day (hours, minutes) on a date (its UTC midnight) in the market's zone. */
+    static long at(String market, long date, int hour, int minute) {
+        Calendar utc = Calendar.getInstance(UTC);
+        utc.setTimeInMillis(date);
+        Calendar c = Calendar.getInstance(zone(market));
+        c.clear();
+        c.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), hour, minute);
+        return c.getTimeInMillis();
+    }
+
+    /** The sessions of a trading day, {open, close} in ms: US 9:30-16:00 New York, HK 9:30-12:00 and 13:00-16:00 Hong Kong. */
+    static List<List<Long>> sessions(String market, long date) {
+        int[][] hours = "HK".equals(market) ? new int[][]{{9, 30, 12, 0}, {13, 0, 16, 0}} : new int[][]{{9, 30, 16, 0}};
+        List<List<Long>> out = new ArrayList<>();
+        for (int[] h : hours) out.add(List.of(at(market, date, h[0], h[1]), at(market, date, h[2], h[3])));
+        return out;
+    }
+
+    /** The start of every minute of a trading day's sessions, in order. */
+    static List<Long> minuteStamps(String market, long date) {
+        List<Long> out = new ArrayList<>();
+        for (List<Long> s : sessions(market, date)) for (long m = s.get(0); m < s.get(1); m += MINUTE) out.add(m);
+        return out;
+    }
+
+    /** The trading day of a time: the last weekday whose first session has begun by then. */
+    static long tradingDay(String market, long t) {
+        long d = dateOf(market, t);
+        while (weekend(d) || sessions(market, d).get(0).get(0) > t) d -= DAY;
+        return d;
+    }
+
+    /** When a trade at t counts on its trading day: t in a session, else the last millisecond of the session before. */
+    static long sessionTime(String market, long date, long t) {
+        long at = -1;
+        for (List<Long> s : sessions(market, date)) {
+            if (t < s.get(0)) break;
+            if (t < s.get(1)) return t;
+            at = s.get(1) - 1;
+        }
+        return at < 0 ? sessions(market, date).get(0).get(0) : at;
+    }
+
     /** The latest-time text of a quote ("12-14 10:31:05 EST"), in the market's own time zone. */
     static String latestTime(long t, String market) {
-        boolean hk = "HK".equals(market);
-        TimeZone zone = TimeZone.getTimeZone(hk ? "Asia/Hong_Kong" : "America/New_York");
+        TimeZone zone = zone(market);
         SimpleDateFormat f = new SimpleDateFormat("MM-dd HH:mm:ss", Locale.ROOT);
         f.setTimeZone(zone);
         return f.format(new Date(t)) + " " + zone.getDisplayName(zone.inDaylightTime(new Date(t)), TimeZone.SHORT, Locale.US);

@@ -17,7 +17,6 @@ package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -153,7 +152,7 @@ final class OptionRoutes {
             Map<String, Object> m = option(market, u, expiryDay(expiry), strike, call);
             m.put("strike", r.str("strike"));
             long now = System.currentTimeMillis();
-            m.put("openAndCloseTimeList", sessions(u.market, now));
+            m.put("openAndCloseTimeList", Market.sessions(u.market, Market.tradingDay(u.market, now)));
             if (minutes) {
                 List<Object> dots = new ArrayList<>();
                 for (double[] b : market.bars(u, "1min")) {
@@ -166,26 +165,6 @@ final class OptionRoutes {
             m.put("serverTime", System.currentTimeMillis());
             return m;
         });
-    }
-
-    /** Today's trading sessions of a market, {open, close} in ms: US 9:30-16:00 New York, HK 9:30-12:00 and 13:00-16:00. */
-    static List<List<Long>> sessions(String market, long now) {
-        boolean hk = "HK".equals(market);
-        Calendar c = Calendar.getInstance(TimeZone.getTimeZone(hk ? "Asia/Hong_Kong" : "America/New_York"));
-        c.setTimeInMillis(now);
-        int[][] hm = hk ? new int[][]{{9, 30, 12, 0}, {13, 0, 16, 0}} : new int[][]{{9, 30, 16, 0}};
-        List<List<Long>> out = new ArrayList<>();
-        for (int[] s : hm) {
-            c.set(Calendar.HOUR_OF_DAY, s[0]);
-            c.set(Calendar.MINUTE, s[1]);
-            c.set(Calendar.SECOND, 0);
-            c.set(Calendar.MILLISECOND, 0);
-            long open = c.getTimeInMillis();
-            c.set(Calendar.HOUR_OF_DAY, s[2]);
-            c.set(Calendar.MINUTE, s[3]);
-            out.add(List.of(open, c.getTimeInMillis()));
-        }
-        return out;
     }
 
     /** The UTC midnight of the day a market-zone midnight falls on (a zone is at most 14 h off UTC). */

@@ -1,9 +1,10 @@
 // Stand-in for the broker SDK's quote servers (the quote host Api.BASE_QUOTE_URL with the depth,
 // option, watchlist, alert, community-count and API-hub hosts the config centre points here):
 // quotes (brief and detail, with the fundamentals the market keeps), time-share and K-line bars,
-// trade ticks and US depth from Market's series (the time-share with its total volume; the 5-day
-// one with today and the four kept days before, whose minutes are worked out from their daily
-// bars); option chains whose prices and greeks come from the project's option pricing; the user's
+// trade ticks and US depth from Market's series (the time-share with its total volume and each day's
+// sessions; the 5-day one with the trading day and the four kept days before, whose minutes are worked
+// out from their daily bars, a dot for each four trading minutes; K-line days at their midnight in
+// the market's time zone); option chains whose prices and greeks come from the project's option pricing; the user's
 // watchlist (groups and symbols) and price alerts, which are checked against every market step;
 // the quote-view log and watchlist labels; the reachability probe (/app/hello). Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
 // payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
@@ -28,6 +29,8 @@ final class QuoteServer extends StandInHttp {
     static final int DELAY_MINUTES = 15;
     /** Days of the 5-day chart: the last kept days and today. */
     static final int FIVE_DAYS = 5;
+    /** Trading minutes a dot of the 5-day chart stands for (the chart gives a day a quarter of its minutes). */
+    static final int FIVE_DAY_MINUTES = 4;
 
     private final Market market;
     private final Accounts accounts;
@@ -269,46 +272,53 @@ final class QuoteServer extends StandInHttp {
 
     private Object timeTrend(Req r, String symbol, String period) {
         Market.Instrument i = instrument(symbol);
-        boolean delayed = !realtime(userOrNull(r), i);
+        boolean delayed = !realtime(userOrNull(r), i), fiveDays = "5day".equals(period);
         long begin = r.lng("beginTime", -1);
         List<List<double[]>> days = new ArrayList<>();
         List<Double> preCloses = new ArrayList<>();
+        List<Long> dates = new ArrayList<>();
         synchronized (market) {
-            for (int k = "5day".equals(period) ? Math.max(1, i.days.size() - FIVE_DAYS + 1) : i.days.size(); k < i.days.size(); k++) {
+            for (int k = fiveDays ? Math.max(1, i.days.size() - FIVE_DAYS + 1) : i.days.size(); k < i.days.size(); k++) {
                 days.add(pastMinutes(i, i.days.get(k)));
                 preCloses.add(i.days.get(k - 1)[4]);
+                dates.add((long) i.days.get(k)[0]);
             }
             days.add(new ArrayList<>(i.minutes.subList(0, Math.max(0, i.minutes.size() - (delayed ? DELAY_MINUTES : 0)))));
             preCloses.add(i.preClose);
+            dates.add(i.day);
         }
         double total = 0;
         List<Object> dayItems = new ArrayList<>();
         List<Object> dots = new ArrayList<>();
         for (int d = 0; d < days.size(); d++) {
-            List<double[]> minutes = days.get(d);
-            double vol = 0, amount = 0;
             dots = new ArrayList<>();
-            for (double[] b : minutes) {
+            double vol = 0, amount = 0;
+            // The 5-day chart gives a day a quarter of its trading minutes: a dot each FIVE_DAY_MINUTES.
+            for (double[] b : Market.group(days.get(d), Market.minuteStamps(i.market, dates.get(d)), fiveDays ? FIVE_DAY_MINUTES : 1)) {
                 vol += b[5];
                 amount += b[6];
                 if (begin > 0 && b[0] < begin) continue;
                 dots.add(map("time", (long) b[0], "price", b[4], "avgPrice", vol == 0 ? b[4] : Market.round(amount / vol, 4), "volume", b[5]));
             }
             total += vol;
-            if (!dots.isEmpty() || begin <= 0) dayItems.add(map("preClose", preCloses.get(d), "items", dots));
+            if (!dots.isEmpty() || begin <= 0) {
+                dayItems.add(map("preClose", preCloses.get(d), "items", dots, "openAndCloseTimeList", Market.sessions(i.market, dates.get(d))));
+            }
         }
         Map<String, Object> data = map("symbol", i.symbol, "preClose", i.preClose, "totalVolume", total, "detail", quoteJson(i, true, delayed));
-        data.put("items", "5day".equals(period) ? dayItems : dots);
+        data.put("items", fiveDays ? dayItems : dots);
+        if (!fiveDays) data.put("openAndCloseTimeList", Market.sessions(i.market, i.day));
         return ok("data", data);
     }
 
     /**
      * The minutes of a past day worked out from its kept daily bar: a path seeded by the symbol and the day that starts at
-     * the open and ends at the close, stretched to reach the day's high and low, over a SESSION_MINUTES session that opens
-     * at 9:30 in the market's time zone; the day's volume and amount spread evenly over its minutes.
+     * the open and ends at the close, stretched to reach the day's high and low, over the minutes of the day's sessions
+     * in the market's time zone; the day's volume and amount spread evenly over its minutes.
      */
     static List<double[]> pastMinutes(Market.Instrument i, double[] day) {
-        int n = Market.SESSION_MINUTES;
+        List<Long> stamps = Market.minuteStamps(i.market, (long) day[0]);
+        int n = stamps.size();
         java.util.Random random = new java.util.Random(i.symbol.hashCode() * 31L + (long) day[0]);
         double[] walk = new double[n + 1];
         for (int k = 1; k <= n; k++) walk[k] = walk[k - 1] + random.nextGaussian();
@@ -319,8 +329,6 @@ final class QuoteServer extends StandInHttp {
             if (path[k] > path[top]) top = k;
             if (path[k] < path[bottom]) bottom = k;
         }
-        java.util.TimeZone zone = java.util.TimeZone.getTimeZone("HK".equals(i.market) ? "Asia/Hong_Kong" : "America/New_York");
-        long open = (long) day[0] + 9 * 3_600_000L + 30 * Market.MINUTE - zone.getOffset((long) day[0]);
         List<double[]> out = new ArrayList<>();
         double before = day[1];
         for (int k = 1; k <= n; k++) {
@@ -330,17 +338,38 @@ final class QuoteServer extends StandInHttp {
             double p = path[k] >= 0 ? line + (top == 0 ? 0 : path[k] / path[top] * (day[2] - day[1] - (day[4] - day[1]) * top / n))
                     : line + path[k] / path[bottom] * (day[3] - day[1] - (day[4] - day[1]) * bottom / n);
             p = i.r(Math.min(day[2], Math.max(day[3], p)));
-            out.add(new double[]{open + (k - 1) * Market.MINUTE, before, Math.max(before, p), Math.min(before, p), p, day[5] / n, day[6] / n});
+            out.add(new double[]{stamps.get(k - 1), before, Math.max(before, p), Math.min(before, p), p, day[5] / n, day[6] / n});
             before = p;
         }
         return out;
     }
 
+    /**
+     * K-line bars: day, week, month ... stamped at the midnight of their first day in the market's time zone; minute bars
+     * over the days of the 5-day chart (their past minutes as it works them out), each day's counted from its open.
+     */
     private Object candles(Req r, String symbol, String period) {
         Market.Instrument i = instrument(symbol);
         long begin = r.lng("beginTime", -1);
         int limit = (int) r.lng("limit", 0);
-        List<double[]> bars = market.bars(i, "all_week".equals(period) ? "day" : period);
+        String p = "all_week".equals(period) ? "day" : period;
+        List<double[]> bars = new ArrayList<>();
+        if (p.endsWith("min")) {
+            int n = Math.max(1, Integer.parseInt(p.substring(0, p.length() - 3)));
+            synchronized (market) {
+                for (int k = Math.max(0, i.days.size() - FIVE_DAYS + 1); k < i.days.size(); k++) {
+                    double[] day = i.days.get(k);
+                    bars.addAll(Market.group(pastMinutes(i, day), Market.minuteStamps(i.market, (long) day[0]), n));
+                }
+            }
+            bars.addAll(market.bars(i, p));
+        } else {
+            for (double[] b : market.bars(i, p)) {
+                double[] zoned = b.clone();
+                zoned[0] = Market.at(i.market, (long) b[0], 0, 0);
+                bars.add(zoned);
+            }
+        }
         List<Object> items = new ArrayList<>();
         for (double[] b : bars) {
             if (begin > 0 && b[0] < begin) continue;

@@ -302,17 +302,21 @@ final class TradeServer extends StandInHttp {
         return m;
     }
 
-    /** TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall: B, S or T (both). */
+    /**
+     * TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall:
+     * B, S or T (both); a fill's bar is the one of its trading day as the market stamps them.
+     */
     private Object tradeMarkings(Req r) {
         Trading.Account a = account(r);
         String symbol = Market.normalize(r.str("symbol"));
         long since = r.lng("since", 0), to = r.lng("to", Long.MAX_VALUE);
-        long bar = r.path("period").contains("minutely") ? Market.MINUTE : Market.DAY;
+        boolean minutely = r.path("period").contains("minutely");
         Map<Long, String> marks = new java.util.TreeMap<>();
         synchronized (trading) {
             for (Trading.Order o : a.orders) {
                 if (o.filledQuantity == 0 || !symbol.equalsIgnoreCase(o.symbol) || o.updatedAt < since || o.updatedAt > to) continue;
-                long t = o.updatedAt - Math.floorMod(o.updatedAt, bar);
+                long day = Market.tradingDay(o.market, o.updatedAt), at = Market.sessionTime(o.market, day, o.updatedAt);
+                long t = minutely ? at - Math.floorMod(at, Market.MINUTE) : Market.at(o.market, day, 0, 0);
                 String side = o.buy() ? "B" : "S";
                 marks.merge(t, side, (x, y) -> x.equals(y) ? x : "T");
             }

@@ -83,7 +83,8 @@ final class WarrantRoutes {
         for (long expiry : expiries(System.currentTimeMillis())) {
             for (double k : Market.strikes(s, 3)) {
                 int series = Math.floorMod(u.symbol.hashCode(), 400) * 100;
-                out.add(warrant(u, s, pre, k, expiry, k < s ? 3 : 4, 50_000 + series + n, n));
+                // A CBBC's strike is away from the spot: none is issued at a strike the price sits on.
+                if (k != s) out.add(warrant(u, s, pre, k, expiry, k < s ? 3 : 4, 50_000 + series + n, n));
                 for (int type = 1; type <= 2; type++) {
                     out.add(warrant(u, s, pre, k, expiry, type, 10_000 + series + 2 * n + type, n));
                 }

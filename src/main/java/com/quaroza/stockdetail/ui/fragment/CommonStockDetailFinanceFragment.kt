@@ -87,6 +87,7 @@ import com.quaroza.stockdetail.ui.widget.StockDetailBoard
 import com.quaroza.stockdetail.utils.MainBusinessUtils
 
 import kotlin.LazyThreadSafetyMode
+import kotlin.jvm.internal.Ref
 
 class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
 
@@ -638,24 +639,19 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
 
         fun bindData(item: MainBusinessSummary) {
             //饼图内类出现的百分比数据总和
-            var sumValue = 0.0
+            val sumValue = Ref.DoubleRef()
             val pieData = mutableListOf<PieEntry>()
             // The formatter reads sumValue when a label is drawn, not when it is created, so it
             // uses the total from the latest updateChartData call made through the choice
             // listener. With values 30 and 70, sumValue is 100 and the first slice reads 30%.
             val dataSet = DataSet(pieData) {
-                NumberUtil.doubleToPercentageString(it / sumValue)
+                NumberUtil.doubleToPercentageString(it / sumValue.element)
             }
             val pieChartRenderer = PieChartRenderer(dataSet).apply {
                 setPieEdgeWidthDp(15)
                 setDrawValue(false)
             }
-            singleChoice.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
-                override fun onChoiceChanged(position: Int, byUser: Boolean) {
-                    sumValue = updateChartData(pieData, item, pieChartRenderer)
-                }
-
-            })
+            singleChoice.setOnChoiceChangedListener(FinanceSummaryChoiceListener(this, item, pieData, pieChartRenderer, sumValue))
             // The choice listener is set above, before this call, so a change raised by the
             // reselect reaches it.
             singleChoice.initReselect(0)

@@ -41,6 +41,13 @@ import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.chart.CandleEntry;
+import com.quaroza.kernel.data.chart.CustomTradingTimeData;
+import com.quaroza.kernel.data.chart.TimeEntry;
+import com.quaroza.kernel.data.quote.HourMinOpenCloseStatus;
+import com.quaroza.common.ChartDataContainer;
+import com.quaroza.quote.model.QuoteModel;
+import base.stock.data.Right;
+import base.stock.tools.TimeUtil;
 import com.quaroza.kernel.data.config.ConfigAll;
 import com.quaroza.kernel.data.quote.StockFundamentalData;
 import com.quaroza.kernel.data.quote.fundamental.CompanyProfile;
@@ -66,6 +73,11 @@ import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -129,6 +141,12 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the time-share bars", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
         assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
+        // Job 45: the day's session (New York) gives the time axis: a point a minute from 09:30 to 16:00, the minutes in it.
+        CustomTradingTimeData day = (CustomTradingTimeData) chart.getData();
+        assertEquals(390, day.getMaxPointCount());
+        assertEquals(Arrays.asList("09:30", "16:00"), Arrays.asList(day.getxLabels().second));
+        List<Long> session = day.getHourMinOpenCloseStatus().getTradeTimeList().get(0);
+        for (TimeEntry e : chart.getEntries()) assertTrue(e.time >= session.get(0) && e.time < session.get(1));
         // The chart starts inside the page's pager, which has room between the header and the bottom menu.
         View pager = page.findViewById(R.id.frame_tab_container);
         int[] p = new int[2], c = new int[2];
@@ -213,13 +231,43 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
                 && !chart.getEntries().isEmpty());
         double volume = 0;
         java.util.Set<Long> days = new java.util.HashSet<>();
-        for (com.quaroza.kernel.data.chart.TimeEntry e : chart.getEntries()) {
+        for (TimeEntry e : chart.getEntries()) {
             volume += e.getVolume();
             days.add(e.time / 86_400_000L);
         }
         assertEquals(5, days.size());
         assertTrue(volume > 0);
         assertEquals(volume, chart.getData().getTotalVolume(), volume * 1e-6);
+        // Each day sends its session, so the chart spans five of them (a point each four minutes, as it lays them out),
+        // each labelled with its weekday's date.
+        CustomTradingTimeData data = (CustomTradingTimeData) chart.getData();
+        assertEquals(5 * 390 / 4 + 10, data.getMaxPointCount());
+        assertTrue(chart.getEntries().size() <= data.getMaxPointCount());
+        for (HourMinOpenCloseStatus session : data.getHourMinOpenCloseStatus().getMultiHourMinOpenCloseStatus()) {
+            ZonedDateTime open = Instant.ofEpochMilli(session.getDuringMarket().get(0).get(0)).atZone(ZoneId.of("America/New_York"));
+            assertTrue(open.toString(), open.getDayOfWeek().getValue() <= 5 && open.getHour() == 9 && open.getMinute() == 30);
+            assertTrue(Arrays.asList(data.getxLabels().second).contains(open.format(DateTimeFormatter.ofPattern("MM/dd"))));
+        }
+    }
+
+    /** Job 45: an HK stock's time-share has the Hong Kong sessions with the lunch break between them, no minute in it. */
+    @Test
+    public void hkTimeShareLeavesOutTheLunchBreak() throws Exception {
+        signIn();
+        // Real-time quotes: a delayed time-share has no minute yet in the session's first quarter hour.
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("hkStockQuoteLv2"));
+        IBContract tencent = new IBContract("00700", "");
+        ChartDataContainer charts = ChartDataContainer.getContainer(ChartDataContainer.ChartDataType.STOCK_PORTRAIT);
+        QuoteModel.loadNewChartData(tencent, ChartPeriod.hourMinute, Right.DEFAULT, true, false);
+        await("the time-share", () -> charts.getTimeData(tencent, ChartPeriod.hourMinute) != null
+                && charts.getTimeData(tencent, ChartPeriod.hourMinute).getEntryCount() > 0);
+        CustomTradingTimeData data = (CustomTradingTimeData) charts.getTimeData(tencent, ChartPeriod.hourMinute);
+        assertEquals(Arrays.asList("09:30", "12:00/13:00", "16:00"), Arrays.asList(data.getxLabels().second));
+        assertEquals(150 + 180, data.getMaxPointCount());
+        for (Object e : data.getEntries()) {
+            String hm = TimeUtil.toString(((TimeEntry) e).time, "HH:mm", tencent.getTimeZone());
+            assertTrue(hm, hm.compareTo("09:30") >= 0 && hm.compareTo("16:00") < 0 && !(hm.compareTo("12:00") >= 0 && hm.compareTo("13:00") < 0));
+        }
     }
 
     /** The page the title of a finance tab's board opens, as a tap on it starts it. */
@@ -275,6 +323,18 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the revenue, cost and gross profit rows", () -> rows.getChildCount() > 6 && rows.getHeight() > 0);
     }
 
+    /** Job 28: an HK stock's Financials tab lists its main business segments for the latest year, each a row. */
+    @Test
+    public void hkMainBusinessBoardListsTheSegments() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("00700");
+        openTab(page, TabType.FINANCE);
+        View board = page.findViewById(R.id.layout_summary);
+        await("the main business board", () -> board != null && board.isShown());
+        ViewGroup rows = board.findViewById(R.id.list_summary_detail);
+        await("the segments' rows", () -> rows.isShown() && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+        assertTrue(((TextView) board.findViewById(R.id.txt_period)).getText().toString().matches("\\d{4}.*"));
+    }
+
     /**
      * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day, their change by quarter, and the reportable
      * short position's gain as a share of its average cost.
@@ -291,7 +351,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
         ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
-        await("the reportable position", gain::isShown);
+        await("the reportable position", () -> gain.isShown() && cost.getText().length() > 0);
         double avg = Double.parseDouble(cost.getText().toString());
         double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
@@ -332,6 +392,11 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(ChartPeriod.dayK, QuotePrefs.getSelectedPeriod(null));
 
         List<? extends CandleEntry> bars = chart.getData().getEntries();
+        // A day bar is stamped at its day's start in New York, on a weekday (Monday's is not Sunday's).
+        for (CandleEntry bar : bars) {
+            ZonedDateTime day = Instant.ofEpochMilli(bar.getTime()).atZone(ZoneId.of(new IBContract("NVDA", "").getTimeZone()));
+            assertTrue(day.toString(), day.toLocalTime().equals(LocalTime.MIDNIGHT) && day.getDayOfWeek().getValue() <= 5);
+        }
         assertEquals(IndexType.MA, chart.getIndexType());
         List<ResultEntry> ma = Calculator.getInstance().calculateWithCodeCache(IndexType.MA, bars);
         assertEquals(3, ma.size());
