@@ -4,9 +4,11 @@
 // account's fills kept by Trading: a buy not yet settled is an outstanding "CONTRACT" (its cost, due
 // on the settlement day, sold out by force the business day after), a sell not yet settled is an
 // outstanding "CONTRA" (its realized gain or loss); once settled, a buy shows as paid in cash
-// ("CASH_OFFSET"), a sell as its gain ("GAIN") or loss ("LOSS_CASH_OFFSET"). The credit line
-// (setting "quaroza.standin.contraLimit", USD, default 50,000; shown in USD, or HKD when asked) is used
-// by the outstanding contracts; no limit application is kept (the desk takes them on a web page), so
+// ("CASH_OFFSET"), a sell as its gain ("GAIN") or loss ("LOSS_CASH_OFFSET"). A fill's trade date is its
+// market's trading day (Market.tradingDay), business days are counted in the market's time zone, and a
+// row's dates are stamped at that day's close there, so they read that day there (and in New York, where
+// the page prints them). The credit line (setting "quaroza.standin.contraLimit", USD, default 50,000;
+// shown in the currency asked for, SGD on the page, at the reference rates) is used by the outstanding contracts; no limit application is kept (the desk takes them on a web page), so
 // the application list is empty.
 package com.quaroza.standin;
 
@@ -42,7 +44,7 @@ final class ContraRoutes {
                 for (Trading.Order o : a.orders) {
                     if (!no.equals("C" + o.id) || o.filledQuantity == 0) continue;
                     Map<String, Object> row = row(o);
-                    boolean settled = settles(o.updatedAt) <= System.currentTimeMillis();
+                    boolean settled = settled(o, System.currentTimeMillis());
                     Map<String, Object> record = StandInHttp.map("contraNo", no, "tradeDate", o.updatedAt, "side", o.action,
                             "price", o.avgFillPrice, "quantity", (double) o.filledQuantity, "amount", row.get("amount"), "fees", o.commission);
                     return TradeServer.ok(StandInHttp.map("outstandingInfo", settled ? null : row, "settledInfo", settled ? row : null,
@@ -51,7 +53,7 @@ final class ContraRoutes {
             }
             throw TradeServer.refused(200, "error", "No such contra: " + no);
         });
-        t.get("/credit/contra", r -> TradeServer.ok(limit(trading, t.account(r), "HKD".equalsIgnoreCase(r.str("base_currency")) ? "HKD" : "USD")));
+        t.get("/credit/contra", r -> TradeServer.ok(limit(trading, t.account(r), currency(r.str("base_currency")))));
         t.get("/credit/contra/applications", r -> {
             t.account(r);
             return TradeServer.ok(StandInHttp.map("pageNum", r.lng("start", 1), "pageSize", r.lng("limit", 1), "itemCount", 0,
@@ -59,14 +61,34 @@ final class ContraRoutes {
         });
     }
 
-    /** The settlement day of a fill: two business days after its trade date (UTC days). */
-    static long settles(long tradeTime) {
-        long d = Market.dayStart(tradeTime);
-        for (int n = 0; n < 2; ) {
-            d += Market.DAY;
-            if (!Market.weekend(d)) n++;
+    /** The settlement day of a fill: two business days after its trade date, in its market's time zone. */
+    static long settles(Trading.Order o) {
+        return businessDays(Market.tradingDay(o.market, o.updatedAt), 2);
+    }
+
+    private static long businessDays(long date, int n) {
+        for (int k = 0; k < n; ) {
+            date += Market.DAY;
+            if (!Market.weekend(date)) k++;
         }
-        return d;
+        return date;
+    }
+
+    /** Settled once its settlement day has come in its market. */
+    private static boolean settled(Trading.Order o, long now) {
+        return Market.dateOf(o.market, now) >= settles(o);
+    }
+
+    /** A date of a row: that day's close in the market's time zone. */
+    private static long stamp(String market, long date) {
+        List<List<Long>> sessions = Market.sessions(market, date);
+        return sessions.get(sessions.size() - 1).get(1);
+    }
+
+    /** The currency the credit line is asked in, if the reference rates know it, else USD. */
+    private static String currency(String asked) {
+        for (Object[] fx : PnlRoutes.FX) if (fx[0].equals(asked == null ? null : asked.toUpperCase(Locale.ROOT))) return (String) fx[0];
+        return "USD";
     }
 
     private static long day(String yyyyMMdd, long def) {
@@ -80,21 +102,19 @@ final class ContraRoutes {
 
     /** A fill as a contra row (ContraOutStandingsDataItem / ContraSettledPositionsDataItem). */
     private static Map<String, Object> row(Trading.Order o) {
-        long due = settles(o.updatedAt);
-        long force = due + Market.DAY;
-        while (Market.weekend(force)) force += Market.DAY;
+        long due = settles(o);
         double amount = o.buy() ? -Market.round(o.avgFillPrice * o.filledQuantity + o.commission, 2) : o.realizedPnl;
-        boolean settled = due <= System.currentTimeMillis();
+        boolean settled = settled(o, System.currentTimeMillis());
         String type = !settled ? (o.buy() ? "CONTRACT" : "CONTRA") : o.buy() ? "CASH_OFFSET" : o.realizedPnl >= 0 ? "GAIN" : "LOSS_CASH_OFFSET";
         Map<String, Object> m = StandInHttp.map("contraNo", "C" + o.id, "market", o.market, "exchange", o.market, "symbol", o.symbol,
                 "name", o.name, "amount", amount, "quantity", (double) o.filledQuantity, "currency", o.currency, "type", type,
                 "side", o.action.toLowerCase(Locale.ROOT), "offsetOrderId", String.valueOf(o.id), "contraTradeId", String.valueOf(o.id));
         if (settled) {
-            m.put("settledDate", due);
+            m.put("settledDate", stamp(o.market, due));
         } else {
-            m.put("tradeDate", o.updatedAt);
-            m.put("dueDate", due);
-            m.put("forceSellingDate", force);
+            m.put("tradeDate", stamp(o.market, Market.tradingDay(o.market, o.updatedAt)));
+            m.put("dueDate", stamp(o.market, due));
+            m.put("forceSellingDate", stamp(o.market, businessDays(due, 1)));
         }
         return m;
     }
@@ -106,7 +126,7 @@ final class ContraRoutes {
         synchronized (trading) {
             for (int k = a.orders.size() - 1; k >= 0; k--) {
                 Trading.Order o = a.orders.get(k);
-                if (o.filledQuantity == 0 || !"STK".equals(o.secType) || (settles(o.updatedAt) > now) != outstanding) continue;
+                if (o.filledQuantity == 0 || !"STK".equals(o.secType) || settled(o, now) == outstanding) continue;
                 if (symbol != null && !symbol.isEmpty() && !symbol.equalsIgnoreCase(o.symbol)) continue;
                 out.add(row(o));
             }
@@ -114,7 +134,7 @@ final class ContraRoutes {
         return out;
     }
 
-    /** ContraTradeLimit: the credit line, used by the outstanding contracts, in USD or HKD (at the peg). */
+    /** ContraTradeLimit: the credit line, used by the outstanding contracts, in the currency asked for. */
     private static Map<String, Object> limit(Trading trading, Trading.Account a, String currency) {
         double rate = TradeServer.toUsd(1, currency);
         double used = 0;

@@ -172,7 +172,7 @@ final class OauthServer extends StandInHttp {
         return m;
     }
 
-    private static List<String> tradePermissions(Accounts.User u) {
+    static List<String> tradePermissions(Accounts.User u) {
         if (u.accountId == null) return new ArrayList<>();
         List<String> all = new ArrayList<>(Arrays.asList("usStockTrade", "hkStockTrade", "futuresTrade"));
         for (String p : u.tradePermissions) if (!all.contains(p)) all.add(p);

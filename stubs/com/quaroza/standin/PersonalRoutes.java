@@ -20,8 +20,9 @@
 //   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
 //     none are kept, so every group comes back without material.
 //   CustomerModel "/api/v1/customer/trade/preconditions": what the customer must meet before a product
-//     (structured notes ...): a trading account ("trade_permission"), met when the user's broker
-//     account is open, else a prompt to open one; and the clearing-account (CDP) link applications
+//     (structured notes ...): the product's trade permission ("trade_permission"; fcn -> "fcnTrade"), met
+//     when the user's broker account is open and has it, else a prompt to open an account or, with one,
+//     to apply for that permission; and the clearing-account (CDP) link applications
 //     (/api/v1/clearing_accounts/application): none are kept.
 package com.quaroza.standin;
 
@@ -258,8 +259,18 @@ final class PersonalRoutes {
                     "data", StandInHttp.map("error_code", 10503, "error_description", "Customer " + customerId + " is not yours")));
         }
         boolean open = u.accountId != null;
-        Map<String, Object> trade = StandInHttp.map("title", "Trading account", "biz_id", "trade_permission", "passed", open,
-                "action", StandInHttp.map("type", "prompt", "text", "Open a trading account before trading " + product + ".", "link", null));
-        return StandInHttp.map("is_succ", true, "data", StandInHttp.map("passed", open, "preconditions", List.of(trade)));
+        // The product's permission: "fcn" -> "fcnTrade", "hk_crypto" -> "hkCryptoTrade".
+        StringBuilder permission = new StringBuilder();
+        for (String w : product.split("_")) {
+            permission.append(permission.length() == 0 || w.isEmpty() ? w : Character.toUpperCase(w.charAt(0)) + w.substring(1));
+        }
+        permission.append("Trade");
+        boolean permitted = open && OauthServer.tradePermissions(u).contains(permission.toString());
+        String name = product.replace('_', ' ').toUpperCase(java.util.Locale.ROOT);
+        String text = !open ? "Open a trading account before trading " + name + "."
+                : "Your account does not have the " + name + " trading permission yet. Apply for it before trading " + name + ".";
+        Map<String, Object> trade = StandInHttp.map("title", open ? name + " trading permission" : "Trading account", "biz_id", "trade_permission",
+                "passed", permitted, "action", StandInHttp.map("type", "prompt", "text", text, "link", null));
+        return StandInHttp.map("is_succ", true, "data", StandInHttp.map("passed", permitted, "preconditions", List.of(trade)));
     }
 }

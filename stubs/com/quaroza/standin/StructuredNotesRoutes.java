@@ -11,7 +11,8 @@
 // and holds that cash from the account; the note then lives until maturity (knocked out once every
 // underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
 // ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
-// terms the desk quotes (user-config), the inquiry history and its statuses, the issuers' documents
+// terms the desk quotes (user-config, with the hours each market's underlyings are quoted: its
+// sessions, on the desk's UTC+8 clock), the inquiry history and its statuses, the issuers' documents
 // (none kept) and a note's monthly observations with their coupons (lifecycle/events). On the quote
 // host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
 // symbol with what members hold of it, the most held first (or sorted as asked), filtered by
@@ -35,6 +36,8 @@ final class StructuredNotesRoutes {
     private static final String[][] ISSUERS = {{"NBK", "Northbank Securities", "Northbank", "0.6"},
             {"EGB", "Eastgate Bank", "Eastgate", "0.9"}, {"SLC", "Sterling Capital", "Sterling", "1.2"}};
     static final long QUOTE_MILLIS = 10 * Market.MINUTE;
+    /** The desk's time zone, in which the quotation hours are given (the FCN page labels them UTC+8). */
+    static final String DESK_ZONE = "Asia/Singapore";
     static final double MIN_AMOUNT = 10_000, MAX_AMOUNT = 1_000_000, STEP_AMOUNT = 1_000;
     private static final Map<Trading, StructuredNotesRoutes> BY_LEDGER = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -235,7 +238,17 @@ final class StructuredNotesRoutes {
                 "knock_out_percentage", StandInHttp.map("default", 100, "min", 80, "max", 150),
                 "knock_out_type", StandInHttp.map("default", "DAILY"), "observation_frequency", StandInHttp.map("default", "1"),
                 "currency", StandInHttp.map("default", "USD", "values", List.of("USD")),
-                "effective_date_offset", StandInHttp.map("default", 2), "version", "1");
+                "effective_date_offset", StandInHttp.map("default", 2), "available_quotation_time",
+                StandInHttp.map("HK", quotationTime("HK"), "US", quotationTime("US")), "version", "1");
+    }
+
+    /** The hours a market's underlyings are quoted: its trading day's sessions, from open to close, on the desk's clock (UTC+8). */
+    private static Map<String, Object> quotationTime(String market) {
+        List<List<Long>> sessions = Market.sessions(market, Market.tradingDay(market, System.currentTimeMillis()));
+        java.text.SimpleDateFormat hm = new java.text.SimpleDateFormat("HH:mm", Locale.ROOT);
+        hm.setTimeZone(java.util.TimeZone.getTimeZone(DESK_ZONE));
+        return StandInHttp.map("start", hm.format(sessions.get(0).get(0)), "end", hm.format(sessions.get(sessions.size() - 1).get(1)),
+                "time_zone", DESK_ZONE);
     }
 
     /** StructuredNotesInquiryHistory: the account's inquiries submitted in [startTime, endTime], newest first, one page. */

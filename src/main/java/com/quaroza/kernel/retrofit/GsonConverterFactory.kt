@@ -1,5 +1,6 @@
 package com.quaroza.kernel.retrofit
 
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
@@ -27,6 +28,11 @@ import retrofit2.Retrofit
  */
 class GsonConverterFactory(private val gson: Gson, private val underscoreGson: Gson) : Converter.Factory() {
 
+    /** underscoreGson, but a field named in capitals (HK, US) keeps its name instead of reading h_k. */
+    private val snakeGson = underscoreGson.newBuilder().setFieldNamingStrategy { f ->
+        if (f.name.none { it.isLowerCase() }) f.name else FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES.translateName(f)
+    }.create()
+
     override fun responseBodyConverter(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): Converter<ResponseBody, *> {
         return when (type) {
             String::class.java -> Converter<ResponseBody, String> { body -> body.use { it.string() } }
@@ -37,7 +43,7 @@ class GsonConverterFactory(private val gson: Gson, private val underscoreGson: G
                 Converter<ResponseBody, Any?> { body ->
                     body.use {
                         val tree = JsonParser.parseReader(it.charStream())
-                        val reader = if (isSnakeCase(tree)) underscoreGson else gson
+                        val reader = if (isSnakeCase(tree)) snakeGson else gson
                         reader.getAdapter(typeToken).fromJsonTree(tree)
                     }
                 }

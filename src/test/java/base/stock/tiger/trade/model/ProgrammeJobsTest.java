@@ -30,6 +30,7 @@ import base.stock.tiger.trade.vm.DebitCardViewModel;
 import base.stock.tiger.trade.data.AccountTransfer;
 import base.stock.tiger.trade.data.WithdrawalInfo;
 import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
+import base.stock.tiger.trade.data.contra.ContraTradeLimit;
 import base.stock.trade.ui.contra.settledpositions.ContraSettledPositionsActivity;
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetail;
@@ -294,14 +295,22 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     @Test
     public void fcnOrderPageOpensOnceThePermissionIsGranted() throws Exception {
         signInToBrokerAccount();
+        // The host's account service in place of AccountServiceImpl: here it limits nothing.
+        IAccountService limitsNothing = (IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
+        KernelService.accountService(limitsNothing);
+        // Before the grant, the preconditions' prompt names the permission the account lacks, and no page opens.
+        AppCompatActivity before = home();
+        ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(before, "NBK", inquire("AAPL"), 0);
+        String lacking = "Your account does not have the FCN trading permission yet. Apply for it before trading FCN.";
+        await("the prompt", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lacking) != null);
+        assertNull(shadowOf(before).peekNextStartedActivity());
         sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
         // A session keeps the permissions it signed in with: the grant shows from the next sign-in.
         sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
         await("the FCN trade permission", () -> AccountKernelModel.isFcnTradePermitted() && ElmeRioModel.isUsingOmnibus());
         logInTrade("246801");
-        // The host's account service in place of AccountServiceImpl: here it limits nothing.
-        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
-                new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
+        KernelService.accountService(limitsNothing);
         long id = inquire("AAPL");
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(home, "NBK", id, 0);
@@ -508,6 +517,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         ITradeNavigations.Companion.startStructuredNotesInquiryActivity(home, new ArrayList<>(), null);
         await("the inquiry page", () -> shadowOf(home).peekNextStartedActivity() != null);
         AppCompatActivity page = Robolectric.buildActivity(StructuredNotesInquiryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // The desk's config gives each market's quotation hours, its sessions on the desk's UTC+8 clock.
+        TextView hours = page.findViewById(R.id.available_period_tips);
+        await("the quotation hours", () -> hours.isShown() && hours.getText().toString().matches(
+                "Quotes can be requested during HK hours 09:30-16:00 and US hours (21|22):30-0[45]:00\\."));
         ((EditText) page.findViewById(R.id.symbol_input)).setText("AAP");
         await("the matches", () -> {
             RecyclerView rows = page.findViewById(R.id.symbol_search_list);
@@ -563,6 +576,27 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         limit.loadTradeLimitData("SEC", "USD");
         await("the contra credit line", () -> limit.getTradeLimitData().getValue() != null);
         assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
+        // The limit page asks in SGD and labels its figures SGD: they come in SGD, in the same proportion.
+        ContraTradeLimitViewModel sgd = new ContraTradeLimitViewModel();
+        sgd.loadTradeLimitData("SEC", "SGD");
+        await("the credit line in SGD", () -> sgd.getTradeLimitData().getValue() != null);
+        ContraTradeLimit inUsd = limit.getTradeLimitData().getValue(), inSgd = sgd.getTradeLimitData().getValue();
+        assertEquals("SGD", inSgd.getCurrency());
+        assertTrue(inSgd.getCreditLimit() > inUsd.getCreditLimit());
+        assertEquals(inUsd.getUsedCredit() / inUsd.getCreditLimit(), inSgd.getUsedCredit() / inSgd.getCreditLimit(), 1e-4);
+        // The page's dates (days in New York): traded on a weekday, due two business days later, sold out by force the next.
+        assertEquals(2, businessDays(contract.getTradeDate(), contract.getDueDate()));
+        assertEquals(1, businessDays(contract.getDueDate(), contract.getForceSellingDate()));
+    }
+
+    /** Business days from one date the page holds (a day at its midnight here) to a later one; -1 if either is a weekend day. */
+    private static int businessDays(long from, long to) {
+        java.time.LocalDate a = java.time.Instant.ofEpochMilli(from).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        java.time.LocalDate b = java.time.Instant.ofEpochMilli(to).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        if (a.getDayOfWeek().getValue() > 5 || b.getDayOfWeek().getValue() > 5) return -1;
+        int n = 0;
+        for (java.time.LocalDate d = a; d.isBefore(b); d = d.plusDays(1)) if (d.plusDays(1).getDayOfWeek().getValue() <= 5) n++;
+        return n;
     }
 
     /** Job 21: the settled contra contracts page's date filter opens its date panel under the filter bar. */
