@@ -1,6 +1,7 @@
 package base.stock.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,22 +136,24 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
     }
 
-    /** The order page's "preview", then "place order" on the preview; waits for the result. */
+    /** The order page's "preview" (no margin loan for a cash account its cash covers), then "place order" on the preview; waits for the result. */
     private static void submit(PlaceOrderLiteActivity page) throws InterruptedException {
         pause();
         page.findViewById(R.id.btnPreview).performClick();
         await("the preview", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview") != null);
         DialogFragment preview = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview");
+        assertFalse(preview.requireView().findViewById(R.id.warn_container).isShown());
         pause();
         preview.requireView().findViewById(R.id.place_order).performClick();
         await("the result", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result") != null);
     }
 
-    /** Job 16/17: a buy limit order typed into the order page the host opens is placed, listed on the orders page, modified and cancelled from there. */
+    /** Job 16/17: a buy limit order typed into the order page the host opens (which loads the cash account's assets) is placed, listed on the orders page, modified and cancelled from there. */
     @Test
     public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
         signIn();
         awaitTradingAccount();
+        ElmeRioDataModel.clear(); // no assets kept from an earlier account, as after a sign-out
         // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
@@ -161,7 +164,8 @@ public class TradeScreensTest extends SdkJobsTestBase {
 
         TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
         PlaceOrderLiteActivity page = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        await("the order form", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null);
+        await("the order form and the assets", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null
+                && !ElmeRioDataModel.getOmnibusSecAsset().isMarginAccount());
         double limit = Math.round(sdk.price("NFLX") * 90) / 100.0;
         ((AdjustNumEditText) page.findViewById(R.id.order_price)).setText(String.valueOf(limit));
         ((AdjustNumEditText) page.findViewById(R.id.order_quantity)).setText("10");

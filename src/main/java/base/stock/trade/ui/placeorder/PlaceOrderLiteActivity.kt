@@ -223,6 +223,12 @@ class PlaceOrderLiteActivity : BaseStockActivity(), IOrderTypeLiteHost {
         })
     }
 
+    /** The account's assets (as on the other order pages), whose cash the preview's borrowing reminder reads. */
+    override fun loadDataOnCreate() {
+        super.loadDataOnCreate()
+        ElmeRioModel.loadTotalAssets()
+    }
+
     /** Quote, contract info and (for a new order) the order id are loaded on every resume. */
     override fun loadDataOnResume() {
         super.loadDataOnResume()
