@@ -107,6 +107,12 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // A fresh install has chosen no language yet: the app's default, English, stored as the
+        // language page stores it.
+        if (TextUtils.isEmpty(SPUtils.getInstance().getString("language"))) {
+            SPUtils.getInstance().put("language", "en-rUS", true);
+            SPUtils.getInstance().put("country", "rUS", true);
+        }
         RetrofitManager.setIsProd(isProd());
         RetrofitManager2.setIsProd(isProd());
         RetrofitManager2.init(this);

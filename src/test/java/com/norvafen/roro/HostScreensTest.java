@@ -248,6 +248,31 @@ public class HostScreensTest {
         assertTrue(rows.getChildAt(types - 1).getHeight() > 0);
     }
 
+    /** Job 6: on a fresh install, the application's first step lists the nationalities in English, the app's default language, and fills in the one picked. */
+    @Test
+    public void individualStepPicksTheNationalityInEnglish() throws Exception {
+        Members.signIn("1230099060");
+        TradeAccountApplyActivity apply = Robolectric.buildActivity(TradeAccountApplyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.clNationalityDown).performClick();
+        View[] row = new View[1];
+        assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (row[0] = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Malaysian")) != null));
+        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        assertEquals("Malaysian", ((TextView) apply.findViewById(R.id.etNationality)).getText().toString());
+    }
+
+    /** The text view under root that shows text, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** Job 8: "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
