@@ -9,7 +9,9 @@
 // no bank's card register is here). The photos of a card or a bank statement are uploaded first
 // (/file/api/v1/file/upload/customer-bank-card, multipart "file": an image part of at most MAX_UPLOAD bytes,
 // kept for the member and answered with an address naming it in data.url, which is not served back); a card submitted with photos (card_pic0,
-// card_pic1) must name the member's own uploads. Answers in the auth envelope {"is_succ","data","error_msg"}.
+// card_pic1) must name the member's own uploads. The card reader (/file/api/v1/file/ocr/bank-card, the same
+// "file" part) reads no text from an image here: it answers that no number was read, and the member types it.
+// Answers in the auth envelope {"is_succ","data","error_msg"}.
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -104,6 +106,12 @@ final class FundingRoutes {
                 f.uploads.computeIfAbsent(u.uuid, k -> new LinkedHashMap<>()).put(url, file);
             }
             return ok(StandInHttp.map("url", url, "name", file[0], "size", bytes.length));
+        });
+        s.post("/file/api/v1/file/ocr/bank-card", r -> {
+            f.user(r);
+            Object[] file = filePart(r, "file");
+            if (file == null || !((String) file[1]).toLowerCase(Locale.ROOT).startsWith("image/")) throw fail("No image was sent");
+            throw fail("No card number could be read from the photo; please type it in");
         });
     }
 

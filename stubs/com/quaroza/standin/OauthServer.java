@@ -6,7 +6,8 @@
 // securities one), user info and location (the broker's region, as the device settings give it), the
 // professional-investor status; PersonalRoutes adds the personal configuration, device settings, pop-ups and
 // trade preconditions, VirtualTrading the paper-trading rewards. Accounts are cash accounts with no margin upgrade
-// on offer (/api/v1/account/margin).
+// on offer (/api/v1/account/margin: none shown, an upgrade asked for is refused). A customer's real name
+// (/api/v1/account/real_name?customer_id=) is the one of the account application (Accounts).
 // No company logos are kept (/v1/symbol/logo answers 404, and the app shows its letter
 // logo). Sign-in
 // answers {"errorCode","errorMessage","data"}; the account calls answer the auth envelope
@@ -84,6 +85,16 @@ final class OauthServer extends StandInHttp {
         get("/api/v1/account/margin", r -> {
             user(r);
             return ok(map("visible", false, "clickable", false));
+        });
+        post("/api/v1/account/margin", r -> {
+            user(r);
+            throw fail(200, 10701, "No margin upgrade is on offer: accounts here are cash accounts");
+        });
+        get("/api/v1/account/real_name", r -> {
+            Accounts.User u = user(r);
+            if (u.customerId == null || !u.customerId.equals(r.str("customer_id"))) throw fail(403, 10503, "Customer " + r.str("customer_id") + " is not yours");
+            if (u.realName == null) throw fail(200, 10404, "No name is on file: the account application has none");
+            return ok(map("real_name", u.realName));
         });
         post("/file/api/v1/file/upload/{kind}", this::upload);
         get("/v1/symbol/logo", r -> {

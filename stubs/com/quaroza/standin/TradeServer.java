@@ -14,6 +14,7 @@
 // currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
 // IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
 // level, ret 0) to a member with no broker account in use.
+// An agreement to sign (/agreements/sign, the old user's "short" one) is refused: no short selling is offered here.
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
 
@@ -105,6 +106,10 @@ final class TradeServer extends StandInHttp {
             return ok(none);
         });
         get("/trade_markings/{period}", this::tradeMarkings);
+        post("/agreements/sign", r -> {
+            account(r);
+            throw refused(200, "error", "short".equals(r.str("type")) ? "Short selling is not offered on this account" : "No agreement " + r.str("type") + " to sign");
+        });
         IpoRoutes.installUnlisted(this, market, "/ipos");
     }
 

@@ -249,6 +249,13 @@ final class AccountOpening {
         return v;
     }
 
+    /** The passport name of the member's application (its individual section), or null. */
+    String passportName(Accounts.Member m) {
+        Application a = applications.get(m.id);
+        JsonObject i = a == null ? null : a.sections.get("individual");
+        return i == null || !i.has("passport_name") || i.get("passport_name").isJsonNull() ? null : i.get("passport_name").getAsString();
+    }
+
     /** Operator: the back office turns a submitted application down; the member gets a notice (status 3). */
     Object reject(Req r) {
         Accounts.Member m = server.accounts.member(r.str("id"));

@@ -207,7 +207,7 @@ final class Accounts {
             return ok(null);
         });
         s.route("api/Tiger/TradeAuthorization", true, this::tradeAuthorization);
-        s.route("api/Tiger/GetTigerAuthCode", true, r -> ok(TigerAuthCodes.issue(String.valueOf(r.me.id), r.me.tigerAccountId)));
+        s.route("api/Tiger/GetTigerAuthCode", true, r -> ok(TigerAuthCodes.issue(String.valueOf(r.me.id), r.me.tigerAccountId, server.opening.passportName(r.me))));
 
         s.route("api/deviceinfo/Get", true, r -> {
             List<Object> list = new ArrayList<>();

@@ -229,7 +229,7 @@ public final class HostStandInServer {
         route("standin/authcode/verify", false, r -> {
             TigerAuthCodes.Grant g = TigerAuthCodes.verify(r.str("code"));
             if (g == null) return fail(404, "unknown, used or expired code");
-            return ok(map("memberId", g.memberId, "tigerAccountId", g.tigerAccountId, "issued", g.issuedMillis));
+            return ok(map("memberId", g.memberId, "tigerAccountId", g.tigerAccountId, "realName", g.realName, "issued", g.issuedMillis));
         });
         route("standin/codes", false, r -> ok(accounts.lastCode(r.str("target"))));
         route("standin/member/openaccount", false, r -> accounts.openTradingAccount(r));

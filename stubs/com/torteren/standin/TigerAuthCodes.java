@@ -2,7 +2,8 @@
 // (api/Tiger/GetTigerAuthCode): the codes the host stand-in hands out, kept where the broker SDK's
 // sign-in stand-in can check them, in this process (verify) or over HTTP
 // (GET /standin/authcode/verify?code=). A code is random, belongs to one member, is good for
-// VALID_MILLIS and for one sign-in.
+// VALID_MILLIS and for one sign-in; it hands the broker the member's real name (the passport name of
+// the account application) with the member's account.
 package com.torteren.standin;
 
 import java.util.HashMap;
@@ -16,11 +17,14 @@ public final class TigerAuthCodes {
     public static final class Grant {
         public final String memberId;
         public final String tigerAccountId;
+        /** The passport name of the member's application, or null while none is saved. */
+        public final String realName;
         public final long issuedMillis;
 
-        Grant(String memberId, String tigerAccountId, long issuedMillis) {
+        Grant(String memberId, String tigerAccountId, String realName, long issuedMillis) {
             this.memberId = memberId;
             this.tigerAccountId = tigerAccountId;
+            this.realName = realName;
             this.issuedMillis = issuedMillis;
         }
     }
@@ -30,9 +34,9 @@ public final class TigerAuthCodes {
     private TigerAuthCodes() {
     }
 
-    static synchronized String issue(String memberId, String tigerAccountId) {
+    static synchronized String issue(String memberId, String tigerAccountId, String realName) {
         String code = HostStandInServer.randomHex(16);
-        CODES.put(code, new Grant(memberId, tigerAccountId, System.currentTimeMillis()));
+        CODES.put(code, new Grant(memberId, tigerAccountId, realName, System.currentTimeMillis()));
         return code;
     }
 

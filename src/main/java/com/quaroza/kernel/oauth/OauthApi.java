@@ -68,6 +68,8 @@ public class OauthApi {
     public static String API_FINGERPRINT_ON;
     public static String API_FINGERPRINT_OFF;
     public static String API_UPGRADE_MARGIN;
+    public static String API_CUSTOMER_REAL_NAME;
+    public static String API_BANK_CARD_OCR;
     public static String API_TOURIST_LOGIN;
     public static String API_GET_USER_SETTING;
     public static String API_GET_USER_INFO;
@@ -165,6 +167,7 @@ public class OauthApi {
         URL_IPO_SGP_INVESTOR = customerUrl + "/api/v1/account/investor";
 
         API_UPGRADE_MARGIN = customerUrl + "/api/v1/account/margin";
+        API_CUSTOMER_REAL_NAME = customerUrl + "/api/v1/account/real_name";
 
         // The add and get bank info fields hold the same URL string.
         OMNIBUS_ADD_BANK_INFO = customerUrl + "/api/v1/cards/reserved";
@@ -181,6 +184,7 @@ public class OauthApi {
 
         API_FILE_UPLOAD = customerUrl + "/file/api/v1/file/upload";
         API_FILE_CONFIG = customerUrl + "/file/api/v1/file/upload/config";
+        API_BANK_CARD_OCR = customerUrl + "/file/api/v1/file/ocr/bank-card";
 
         API_FEEDBACK_REPLY = stockUrl + "/api/v4/feedback/status";
         API_INVITE_FRIEND_VISITED = backendActivityUrl + "/backend-activity/api/v1/activity/personal_invitation/user_access";

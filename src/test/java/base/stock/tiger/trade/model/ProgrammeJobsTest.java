@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +41,7 @@ import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.OmnibusUpgradeActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
@@ -78,6 +80,7 @@ import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
+import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 
 import java.awt.image.BufferedImage;
@@ -348,6 +351,32 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
+    /**
+     * Job 21: the omnibus upgrade page shows the name of the member's account application and signs with it: Upgrade waits
+     * for both boxes, and the broker's answer comes back (no short selling is offered here).
+     */
+    @Test
+    public void omnibusUpgradePageSignsWithTheApplicationsName() throws Exception {
+        hostAuthCode(true);
+        IndividualBody individual = new IndividualBody();
+        individual.accountIndividual = new IndividualBody.AccountIndividualDTO();
+        individual.accountIndividual.passportName = "Ann Lee";
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().updateIndividual(individual).blockingFirst().code);
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startOmnibusOldUserUpgrade(home);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusUpgradeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText signature = page.findViewById(R.id.edit_text_sign_name);
+        await("the application's name", () -> "Ann Lee".contentEquals(signature.getText()));
+        View upgrade = page.findViewById(R.id.btn_omnibus_upgrade);
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_1)).setChecked(true);
+        assertFalse(upgrade.isEnabled());
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_2)).setChecked(true);
+        Intent answer = awaitBroadcast(Event.OMNIBUS_OLD_USER_UPGRADE, upgrade::performClick);
+        assertEquals("Short selling is not offered on this account", IntentUtil.extractMsg(answer));
+    }
+
     /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
     @Test
     public void syepLinkComesWithTheSignIn() throws Exception {
@@ -368,6 +397,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         }
         send(Event.OPEN_SUBMIT_CARD_INFO, () -> ElmeRioModel.submitCardsReserved("card", "4111 1111 1111 1111", null, null, photos[0], photos[1]));
         assertTrue(send(Event.OPEN_GET_CARD_INFO, ElmeRioModel::getCardsReserved).contains("****1111"));
+        // The card reader answers a photo (it reads no number here: the member types it in).
+        Intent read = awaitBroadcast(Event.UPLOAD_BANK_OCR, () -> KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.fromFile(photo), Event.UPLOAD_BANK_OCR));
+        assertFalse(IntentUtil.isSuccessWithoutToast(read));
     }
 
     /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
