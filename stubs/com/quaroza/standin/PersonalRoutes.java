@@ -13,7 +13,9 @@
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
 //     user_config, lang), merged per user, with the broker's region and the user's licence when a
-//     broker account is open (read before any sign-in too, as the SDK's start does: the region alone);
+//     broker account is open (read before any sign-in too, as the SDK's start does: the region alone), and what
+//     the broker offers the signed-in user (user_config "show_fcn": structured notes, with the notes permission
+//     "fcnTrade"; "fcn_symbols": the underlyings the notes desk quotes on);
 //     "/api/v1/device/init": the device's settings before any sign-in, the location being the broker's region.
 //   UniversalConfigModel "/config/i18n": the features hidden in the broker's region (items with
 //     hide=1); this broker hides none.
@@ -247,7 +249,14 @@ final class PersonalRoutes {
         data.put("region", REGION);
         if (u != null && u.accountId != null) data.put("license", Accounts.LICENSE);
         data.put("app_config", kept != null && kept.has("app_config") ? kept.get("app_config") : new JsonObject());
-        data.put("user_config", kept != null && kept.has("user_config") ? kept.get("user_config") : new JsonObject());
+        JsonObject user = kept != null && kept.has("user_config") ? kept.getAsJsonObject("user_config").deepCopy() : new JsonObject();
+        if (u != null) {
+            user.addProperty("show_fcn", u.tradePermissions.contains("fcnTrade"));
+            JsonArray symbols = new JsonArray();
+            for (String s : accounts.noteUnderlyings.get()) symbols.add(s);
+            user.add("fcn_symbols", symbols);
+        }
+        data.put("user_config", user);
         if (kept != null && kept.has("lang")) data.put("lang", kept.get("lang"));
         return StandInHttp.map("is_succ", true, "data", data);
     }

@@ -51,6 +51,7 @@ public final class SdkStandIn {
         Pushes pushes = new Pushes(broker, market, trade);
         trading.listener = pushes;
         accounts.onAccountOpened = u -> trading.account(u.accountId);
+        accounts.noteUnderlyings = () -> StructuredNotesRoutes.underlyings(market);
         serveHost();
         for (StandInHttp s : new StandInHttp[]{oauth, quote, trade, config}) s.start();
         long tick = Long.getLong("quaroza.standin.tickMillis", 1000L);

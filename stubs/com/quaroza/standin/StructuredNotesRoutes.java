@@ -225,6 +225,13 @@ final class StructuredNotesRoutes {
     /** The most underlyings a note may have. */
     static final int MAX_UNDERLYINGS = 3;
 
+    /** The underlyings the desk quotes notes on: the market's US instruments (its notes are in USD). */
+    static List<String> underlyings(Market market) {
+        List<String> out = new ArrayList<>();
+        for (Market.Instrument i : market.all()) if ("US".equals(i.market)) out.add(i.symbol);
+        return out;
+    }
+
     /** FCNConfig: the terms the desk quotes (what inquire() accepts) and their defaults. */
     private static Map<String, Object> config() {
         return StandInHttp.map("symbol_quantity", MAX_UNDERLYINGS,
@@ -379,6 +386,7 @@ final class StructuredNotesRoutes {
             for (JsonElement e : list.getAsJsonArray()) q.underlyings.add(market.get(e.getAsJsonObject().get("symbol").getAsString()));
         }
         if (q.underlyings.isEmpty() || q.underlyings.size() > MAX_UNDERLYINGS) throw refused(200, "Choose 1 to " + MAX_UNDERLYINGS + " underlyings");
+        if (q.underlyings.stream().anyMatch(u -> !"US".equals(u.market))) throw refused(200, "Notes are quoted on US underlyings only");
         if (q.tenor < 1 || q.tenor > 36) throw refused(200, "The tenor must be 1 to 36 months");
         boolean strikeSolve = "STRIKE_PERCENTAGE".equals(q.solveFor);
         if (!strikeSolve && !(q.strike >= 50 && q.strike <= 100)) throw refused(200, "The strike must be 50% to 100%");

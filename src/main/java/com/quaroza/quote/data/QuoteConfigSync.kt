@@ -1,5 +1,6 @@
 package com.quaroza.quote.data
 
+import base.stock.tools.GsonHelper
 import com.quaroza.kernel.data.user.PersonalConfigItem
 import com.quaroza.kernel.data.user.PersonalConfigModel
 import com.quaroza.quote.QuotePrefs
@@ -46,9 +47,19 @@ object QuoteConfigSync {
         override fun setValue(value: Boolean) = QuotePrefs.setWithOvernight(value)
     }
 
-    /** Registers the items as app-level config items. */
+    /** The underlyings the broker offers this user structured notes on (the stock page's FCN tab); only the sync result is taken. */
+    @JvmField
+    val fcnSymbols = object : PersonalConfigItem<List<String>?>("fcn_symbols") {
+        override fun getValue(): List<String>? = null
+        override fun setValue(value: List<String>?) {
+            if (value != null) QuotePrefs.setFCNSymbols(GsonHelper.toJson(value))
+        }
+    }
+
+    /** Registers the items as app-level config items, and the FCN underlyings as a user one. */
     @JvmStatic
     fun init() {
+        PersonalConfigModel.registerUserConfigItem(fcnSymbols)
         PersonalConfigModel.registerAppConfigItem(priceChangeAnimate)
         PersonalConfigModel.registerAppConfigItem(separateThousands)
         PersonalConfigModel.registerAppConfigItem(askBidBroker)

@@ -284,10 +284,12 @@ class SimpleModuleApp : BaseApp() {
     }
 
     /**
-     * The trade service is initialised before the quote, auth and BFF connection models.
+     * The trade and quote services (their models and synced settings) are initialised before the
+     * quote, auth and BFF connection models.
      */
     private fun initMqttConnectService() {
         KernelService.getTradeService().init()
+        KernelService.getQuoteService().init()
         QuoteConnectModel.init()
         AuthConnectModel.init()
         BFFConnectModel.init()

@@ -514,9 +514,10 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
     }
 
     /**
-     * QUOTE is always the first tab. Only ANALYSIS, FINANCE and OPTION from getTabItems can pass
-     * the filter below; every other candidate falls to the else branch and is dropped. The
-     * network-config filter then runs, and the permission filter runs last.
+     * QUOTE is always the first tab. Only ANALYSIS, FINANCE, OPTION and FCN from getTabItems can
+     * pass the filter below; every other candidate falls to the else branch and is dropped. The
+     * network-config filter then runs (it keeps FCN only for the notes' underlyings), and the
+     * permission filter runs last.
      */
     fun prepareTabs(contract: IBContract?) {
         tabTypes = arrayOf(TabType.QUOTE)
@@ -551,6 +552,7 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
                                 //由配置和期权行情权限一起决定
                                 AccountKernelModel.getInstance().isOptionQuoteEnable(contract!!.region)
                     }
+                    TabType.FCN -> true
                     else -> false
                 }
                 if (isAdd)

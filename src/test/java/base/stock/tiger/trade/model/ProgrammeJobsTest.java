@@ -41,6 +41,7 @@ import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.OmnibusUpgradeActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
@@ -80,6 +81,8 @@ import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
+import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
+import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 
@@ -342,6 +345,30 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(submitPage(TigerAccountModel.getSgAiLink(), "net_personal_assets=0&financial_assets=0&income=300000&opt_in=on").contains("is certified"));
         AppCompatActivity again = fcnZone();
         await("the inquiry entry", () -> again.findViewById(com.norvafen.roro.R.id.quotation_request).isShown());
+    }
+
+    /**
+     * Job 19: once the member is granted structured notes ("fcnTrade"), the per-user settings the app takes at its start
+     * offer them: the All functions page shows "Notes" and a US stock's page its FCN tab.
+     */
+    @Test
+    public void notesEntryAndFcnTabShowOnceGranted() throws Exception {
+        signInToBrokerAccount();
+        awaitBroadcast(Event.PERSONAL_CONFIG, () -> AccountKernelModel.getPersonalSetting(false));
+        assertFalse(TigerAccountModel.showNotesEntry());
+        sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
+        AccountKernelModel.getPersonalSetting(false); // as at the app's next start
+        await("structured notes offered", TigerAccountModel::showNotesEntry);
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
+        AppCompatActivity functions = Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the Notes cell", () -> find(functions.getWindow().getDecorView(), functions.getString(R.string.mobile_comm_common_notes)) != null);
+        home();
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), true, false, null, null, false, null, null, null);
+        AppCompatActivity stock = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StockInfoTabBar tabs = stock.findViewById(R.id.top_tab_bar);
+        await("the FCN tab", () -> tabs.getTabView(StockInfoTabBar.TabType.FCN) != null);
     }
 
     /** The FCN zone as the All functions page's "Notes" entry opens it. */

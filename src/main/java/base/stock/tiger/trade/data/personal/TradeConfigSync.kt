@@ -1,6 +1,7 @@
 package base.stock.tiger.trade.data.personal
 
 import base.stock.tiger.trade.TradePrefs
+import com.quaroza.kernel.KernelPrefs
 import com.quaroza.kernel.data.user.PersonalConfigItem
 import com.quaroza.kernel.data.user.PersonalConfigModel
 import kotlin.jvm.JvmStatic
@@ -194,6 +195,19 @@ object TradeConfigSync {
     }
 
     /**
+     * Whether the broker offers this user structured notes (the "Notes" entry, the stock page's FCN
+     * tab); only the sync result is taken, as for the grey-market flag.
+     */
+    @JvmField
+    val showFCN: PersonalConfigItem<Boolean?> = object : PersonalConfigItem<Boolean?>("show_fcn") {
+        override fun getValue(): Boolean? = null
+
+        override fun setValue(value: Boolean?) {
+            if (value != null) KernelPrefs.setShowFCN(value)
+        }
+    }
+
+    /**
      * 下单页 GTC 默认选项
      */
     @JvmField
@@ -229,6 +243,7 @@ object TradeConfigSync {
     fun init() {
         // 注册模型
         PersonalConfigModel.registerUserConfigItem(bsGrayMarketSigned)
+        PersonalConfigModel.registerUserConfigItem(showFCN)
         // General order alerts and tips.
         PersonalConfigModel.registerAppConfigItem(outsideRthAlert)
         PersonalConfigModel.registerAppConfigItem(mktOrderRiskAlert)
