@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
+import base.stock.trade.ui.OmnibusUpgradeActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
@@ -84,6 +86,9 @@ import com.quaroza.stock.bill.StatementRecordActivity;
 import com.norvafen.roro.viewmodel.BillDataViewModel;
 import com.torteren.lib_api.config.API;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
+import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
+import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
+import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 
 import java.awt.image.BufferedImage;
@@ -355,11 +360,61 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the inquiry entry", () -> again.findViewById(com.norvafen.roro.R.id.quotation_request).isShown());
     }
 
+    /**
+     * Job 19: once the member is granted structured notes ("fcnTrade"), the per-user settings the app takes at its start
+     * offer them: the All functions page shows "Notes" and a US stock's page its FCN tab.
+     */
+    @Test
+    public void notesEntryAndFcnTabShowOnceGranted() throws Exception {
+        signInToBrokerAccount();
+        awaitBroadcast(Event.PERSONAL_CONFIG, () -> AccountKernelModel.getPersonalSetting(false));
+        assertFalse(TigerAccountModel.showNotesEntry());
+        sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
+        AccountKernelModel.getPersonalSetting(false); // as at the app's next start
+        await("structured notes offered", TigerAccountModel::showNotesEntry);
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
+        AppCompatActivity functions = Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the Notes cell", () -> find(functions.getWindow().getDecorView(), functions.getString(R.string.mobile_comm_common_notes)) != null);
+        home();
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), true, false, null, null, false, null, null, null);
+        AppCompatActivity stock = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StockInfoTabBar tabs = stock.findViewById(R.id.top_tab_bar);
+        await("the FCN tab", () -> tabs.getTabView(StockInfoTabBar.TabType.FCN) != null);
+    }
+
     /** The FCN zone as the All functions page's "Notes" entry opens it. */
     private static AppCompatActivity fcnZone() {
         AppCompatActivity home = home();
         IMarketUiNavigations.Companion.startFCNTabOrActivity(home);
         return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Job 21: the omnibus upgrade page shows the name of the member's account application and signs with it: Upgrade waits
+     * for both boxes, and the broker's answer comes back (no short selling is offered here).
+     */
+    @Test
+    public void omnibusUpgradePageSignsWithTheApplicationsName() throws Exception {
+        hostAuthCode(true);
+        IndividualBody individual = new IndividualBody();
+        individual.accountIndividual = new IndividualBody.AccountIndividualDTO();
+        individual.accountIndividual.passportName = "Ann Lee";
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().updateIndividual(individual).blockingFirst().code);
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startOmnibusOldUserUpgrade(home);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusUpgradeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText signature = page.findViewById(R.id.edit_text_sign_name);
+        await("the application's name", () -> "Ann Lee".contentEquals(signature.getText()));
+        View upgrade = page.findViewById(R.id.btn_omnibus_upgrade);
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_1)).setChecked(true);
+        assertFalse(upgrade.isEnabled());
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_2)).setChecked(true);
+        Intent answer = awaitBroadcast(Event.OMNIBUS_OLD_USER_UPGRADE, upgrade::performClick);
+        assertEquals("Short selling is not offered on this account", IntentUtil.extractMsg(answer));
     }
 
     /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
@@ -382,6 +437,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         }
         send(Event.OPEN_SUBMIT_CARD_INFO, () -> ElmeRioModel.submitCardsReserved("card", "4111 1111 1111 1111", null, null, photos[0], photos[1]));
         assertTrue(send(Event.OPEN_GET_CARD_INFO, ElmeRioModel::getCardsReserved).contains("****1111"));
+        // The card reader answers a photo (it reads no number here: the member types it in).
+        Intent read = awaitBroadcast(Event.UPLOAD_BANK_OCR, () -> KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.fromFile(photo), Event.UPLOAD_BANK_OCR));
+        assertFalse(IntentUtil.isSuccessWithoutToast(read));
     }
 
     /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
