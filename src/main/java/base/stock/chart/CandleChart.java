@@ -841,6 +841,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
 
     private void drawPortraitChartLineShadow(int offset, int length, float[] pts) {
         ensureLineShader();
+        if (duringMarketPath.isEmpty()) duringMarketPath.moveTo(pts[offset], pts[offset + 1]);
         for (int i = offset; i < offset + length; i += 2) {
             duringMarketPath.lineTo(pts[i], pts[i + 1]);
         }

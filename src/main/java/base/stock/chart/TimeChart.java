@@ -547,7 +547,9 @@ public class TimeChart extends BaseStockChart<TimeData> implements TimeChartData
             // length counts points, each point takes two floats
             int floatCount = length * 2;
             // Segments are appended to duringMarketPath, which lasts across frames. It is renewed
-            // only when the point arrays are reallocated.
+            // only when the point arrays are reallocated; a renewed path starts at the first point.
+            if (duringMarketPath.isEmpty())
+                duringMarketPath.moveTo(minHoursDrawablePoints[firstPosition], minHoursDrawablePoints[firstPosition + 1]);
             for (int ii = firstPosition; ii < firstPosition + floatCount; ii += 2) {
                 duringMarketPath.lineTo(minHoursDrawablePoints[ii],
                         minHoursDrawablePoints[ii + 1]);

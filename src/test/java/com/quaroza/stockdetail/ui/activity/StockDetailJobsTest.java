@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import base.stock.chart.CandleChart;
 import base.stock.chart.CandleIndexChart;
 import base.stock.chart.TimeChart;
 import base.stock.chart.TimeIndexChart;
+import base.stock.chart.utils.ChartDataProvider;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.data.Region;
@@ -91,6 +96,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowPath;
 
 /** Jobs 26-28, 45 and 16: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
@@ -153,6 +160,31 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         pager.getLocationInWindow(p);
         chart.getLocationInWindow(c);
         assertTrue(chart.getHeight() > 0 && c[1] >= p[1] && c[1] < p[1] + pager.getHeight());
+    }
+
+    /**
+     * Job 45: drawn, the time-share's shading under the line starts at the first minute's price (not at the view's top-left
+     * corner), and the line's colour shows on the chart's background.
+     */
+    private static void assertTheLineStartsAtTheFirstMinute(TimeChart chart) throws Exception {
+        java.lang.reflect.Field field = com.github.mikephil.charting.mod.charts.BarLineChartBase.class.getDeclaredField("mDrawCanvas");
+        field.setAccessible(true);
+        shadowOf((Canvas) field.get(chart)).resetCanvasHistory();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowCanvas drawn = shadowOf((Canvas) field.get(chart));
+        Path shading = null;
+        for (int k = 0; k < drawn.getPathPaintHistoryCount(); k++) {
+            if (drawn.getDrawnPathPaint(k).getShader() != null) shading = drawn.getDrawnPath(k);
+        }
+        assertNotNull("the shading under the line", shading);
+        float[] first = {0, (float) chart.getEntries().get(0).price};
+        chart.transformPointArray(first);
+        ShadowPath.Point start = shadowOf(shading).getPoints().get(0);
+        assertEquals(ShadowPath.Point.Type.MOVE_TO, start.getType());
+        assertEquals(first[0], start.getX(), 0.5);
+        assertEquals(first[1], start.getY(), 0.5);
+        int background = ChartDataProvider.getInstance().getChartBgColor(chart.getContext());
+        assertTrue(ColorUtils.calculateContrast(chart.getPriceLinePaint().getColor() | 0xFF000000, background | 0xFF000000) > 3);
     }
 
     /** Jobs 28 and 29: a US stock's tab bar, fed from the app's config, lists Options, Analysis and Financials, and each tab opens its page. */
@@ -243,6 +275,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         CustomTradingTimeData data = (CustomTradingTimeData) chart.getData();
         assertEquals(5 * 390 / 4 + 10, data.getMaxPointCount());
         assertTrue(chart.getEntries().size() <= data.getMaxPointCount());
+        assertTheLineStartsAtTheFirstMinute(chart);
         for (HourMinOpenCloseStatus session : data.getHourMinOpenCloseStatus().getMultiHourMinOpenCloseStatus()) {
             ZonedDateTime open = Instant.ofEpochMilli(session.getDuringMarket().get(0).get(0)).atZone(ZoneId.of("America/New_York"));
             assertTrue(open.toString(), open.getDayOfWeek().getValue() <= 5 && open.getHour() == 9 && open.getMinute() == 30);
