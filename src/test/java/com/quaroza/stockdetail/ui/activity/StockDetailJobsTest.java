@@ -382,9 +382,14 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10 && byQuarter.getChildCount() > 0);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
+        // The short interest's chart shows alone; the reportable position's panel, with its group of values, when chosen.
+        View panel = hk.findViewById(R.id.position_report_panel);
+        assertFalse(panel.isShown());
         ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
-        await("the reportable position", () -> gain.isShown() && cost.getText().length() > 0);
+        await("the reportable position", panel::isShown);
+        ViewGroup values = panel.findViewById(R.id.visible_goup);
+        assertTrue(values.isShown() && values.findViewById(R.id.value_avg_cost) == cost && values.findViewById(R.id.value_total_avg_profit) == gain);
         double avg = Double.parseDouble(cost.getText().toString());
         double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
