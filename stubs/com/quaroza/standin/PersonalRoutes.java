@@ -15,6 +15,10 @@
 //     user_config, lang), merged per user, with the broker's region and the user's licence when a
 //     broker account is open (read before any sign-in too, as the SDK's start does: the region alone);
 //     "/api/v1/device/init": the device's settings before any sign-in, the location being the broker's region.
+//   BFFModel "/v1/mobile/localization": the localization of the broker's region (LocalConfig): its date
+//     pattern in the language asked (the request's lang, else the device's kept one), as the JDK's locale data
+//     of that region gives it, written with a two-digit day and month and a four-digit year as the app's own
+//     patterns are; the region sets no line chart as the default and keeps the name before the code.
 //   UniversalConfigModel "/config/i18n": the features hidden in the broker's region (items with
 //     hide=1); this broker hides none.
 //   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
@@ -32,7 +36,11 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.time.chrono.IsoChronology;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.FormatStyle;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class PersonalRoutes {
@@ -168,6 +176,10 @@ final class PersonalRoutes {
         });
         o.get("/api/v1/device/init", r -> StandInHttp.map("is_succ", true, "server_time", System.currentTimeMillis(),
                 "data", StandInHttp.map("location_config", StandInHttp.map("location", REGION))));
+        o.get("/v1/mobile/localization", r -> {
+            Accounts.Session s = accounts.session(r.bearer());
+            return p.localization(r.str("lang", null), s == null ? null : s.user);
+        });
         o.get("/config/i18n", r -> StandInHttp.map("items", List.of()));
         o.put("/api/v2/device/config", r -> {
             Accounts.User u = p.user(r);
@@ -239,6 +251,18 @@ final class PersonalRoutes {
         JsonObject out = new JsonObject();
         out.add(module, d.deepCopy());
         return out;
+    }
+
+    /** The localization of the broker's region in a language (else the user's device's, else English). */
+    private synchronized Map<String, Object> localization(String lang, Accounts.User u) {
+        JsonObject kept = u == null ? null : devices.get(u.uuid);
+        if (lang == null && kept != null && kept.has("lang")) lang = kept.get("lang").getAsString();
+        String country = "";
+        for (String c : Locale.getISOCountries()) if (new Locale("", c).getISO3Country().equals(REGION)) country = c;
+        Locale locale = new Locale(lang == null ? "en" : lang.split("[_-]")[0], country);
+        String pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(FormatStyle.SHORT, null, IsoChronology.INSTANCE, locale);
+        pattern = pattern.replaceAll("d+", "dd").replaceAll("M+", "MM").replaceAll("y+", "yyyy");
+        return StandInHttp.map("symbolFront", false, "dateFormat", pattern);
     }
 
     /** The device's settings: a user's own when signed in, else (before any sign-in) the broker's region and no settings. */

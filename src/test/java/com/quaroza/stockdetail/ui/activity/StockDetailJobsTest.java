@@ -547,6 +547,20 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the default MA", () -> restored.isDone() && "5,10,20,30,60,120,250".equals(ChartIndex.getChartIndex(IndexType.MA).getParam()));
     }
 
+    /** Job 26: a signed-in start takes its region's localization: the dates the charts write in Singapore's order, day first. */
+    @Test
+    public void signedInStartTakesTheRegionsDateFormat() throws Exception {
+        signIn();
+        base.stock.trade.utils.Prefs.INSTANCE.isFirstOpen(); // past the install's first open, as on any later start
+        String kept = TimeUtil.CURRENT_PATTERN_DATE;
+        try {
+            DefaultConfigTask.initDefaultConfig();
+            await("the region's date format", () -> "dd/MM/yyyy".equals(TimeUtil.CURRENT_PATTERN_DATE));
+        } finally {
+            TimeUtil.CURRENT_PATTERN_DATE = kept;
+        }
+    }
+
     /** Job 28: an HK stock's company profile gives its returns over the kept year beside its market's average. */
     @Test
     public void hkCompanyProfileGivesItsReturns() throws Exception {
