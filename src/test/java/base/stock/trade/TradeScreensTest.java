@@ -195,13 +195,16 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 17: a row's "detail" on the orders page opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
+    /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
     @Test
     public void ordersPageOpensAnOrdersDetailAndFiltersByStatus() throws Exception {
         signIn();
         awaitTradingAccount();
         place("NFLX", OrderOrientation.BUY, 3, Math.round(sdk.price("NFLX") * 90) / 100.0);
         OmnibusOrdersActivity orders = openOrders(home());
+        // The price cell has a second line for its figure after the order type's words.
+        TextView price = (TextView) action(orders, R.id.text_order_item_type_price);
+        assertTrue(price.getText().toString().matches(".*\\D \\d+\\.\\d+") && price.getMaxLines() >= 2);
         action(orders, R.id.layout_list_item).performClick();
         pause();
         action(orders, R.id.order_action_detail).performClick();

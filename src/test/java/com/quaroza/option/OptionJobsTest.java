@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.view.View;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -232,7 +233,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
                 + "/standin/option-position?symbol=AAPL&strike=200&right=CALL&quantity=3&expiry=" + expiry + "&account_id=" + accountId).build();
         assertEquals(200, new OkHttpClient().newCall(buy).execute().code());
         Holding call = awaitHolding("the held call", Holding::isOption);
-        // The page lists the held call as a row that shows.
+        // The page lists the held call as a row that shows; on the first tab, "Do not exercise", its button does not offer to exercise.
         AppCompatActivity list = home();
         ITradeNavigations.Companion.startOptionExerciseActivity(list);
         AppCompatActivity exercises = Robolectric.buildActivity(OptionExerciseActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -240,6 +241,8 @@ public class OptionJobsTest extends SdkJobsTestBase {
             RecyclerView rows = exercises.findViewById(R.id.positions_rv);
             return rows != null && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
         });
+        TextView button = ((RecyclerView) exercises.findViewById(R.id.positions_rv)).getChildAt(0).findViewById(R.id.edit_container);
+        assertTrue(button.length() > 0 && !exercises.getString(R.string.trade_w_exercise).contentEquals(button.getText()));
 
         // The page the position row opens: it takes the earliest exercise date from the option's trading sessions.
         AppCompatActivity home = home();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivit
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
 import base.stock.trade.ui.syep.SyepActivity;
 import base.stock.trade.ui.structurednotes.placeorder.StructuredNotesPlaceOrderActivity;
+import base.stock.trade.ui.structurednotes.placeordercomplete.StructuredNotesPlaceOrderCompleteActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
 import com.quaroza.kernel.KernelService;
@@ -74,6 +76,7 @@ import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.stock.ui.widget.AdjustNumEditText;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
@@ -87,6 +90,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
@@ -226,6 +230,19 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(((TextView) page.findViewById(R.id.asset_label)).getText().toString().endsWith("(USD)"));
     }
 
+    /** How many rows under {@code root} a person sees with a figure: each must have its label beside it. */
+    private static int labelled(View root) {
+        if (root instanceof LeftRightTextView && root.isShown()) {
+            assertTrue(((LeftRightTextView) root).getTextLeft().length() > 0);
+            return 1;
+        }
+        int n = 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            n += labelled(((android.view.ViewGroup) root).getChildAt(i));
+        }
+        return n;
+    }
+
     /** The text view under {@code root} that shows {@code text}, or null. */
     private static android.view.View find(android.view.View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
@@ -290,7 +307,11 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(base.stock.tiger.trade.R.string.common_reviewing), in.getStatus());
     }
 
-    /** Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the trade-password step and opens the order page. */
+    /**
+     * Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the
+     * trade-password step and opens the order page; its Place order shows the confirm sheet, and the order the sheet places opens the
+     * complete page, each naming every figure it shows, the limit rows hidden on a market order.
+     */
     @Test
     public void fcnOrderPageOpensOnceThePermissionIsGranted() throws Exception {
         signInToBrokerAccount();
@@ -314,6 +335,17 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         AppCompatActivity page = opened.get();
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
+        ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.placeOrderButton).performClick();
+        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(labelled(sheet) >= 6);
+        sheet.findViewById(R.id.place_order).performClick();
+        await("the complete page", () -> shadowOf(page).peekNextStartedActivity() != null);
+        AppCompatActivity complete = Robolectric.buildActivity(StructuredNotesPlaceOrderCompleteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(labelled(complete.getWindow().getDecorView()) >= 8);
+        assertFalse(complete.findViewById(R.id.underlying).isShown() || complete.findViewById(R.id.limit_price).isShown());
         // Paused, the page unregisters its receivers: answers still on their way reach no later test.
         opened.pause();
     }
