@@ -60,6 +60,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.norvafen.roro.view.fragment.MarketFragment;
 import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
+import com.norvafen.roro.view.fragment.martk.StockOptionalFragment;
 import com.norvafen.roro.view.fragment.martk.StockOptionalPageFragment;
 import com.norvafen.roro.view.activity.WatchlistBatchEditActivity;
 import com.torteren.lib_api.entity.bean.optional.OptionalGetBean;
@@ -370,7 +371,7 @@ public class HostScreensTest {
         assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
     }
 
-    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen. */
+    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen; a tap on the index ticker opens the index list. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void watchlistGroupTabShowsItsStocks() throws Exception {
@@ -392,6 +393,13 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> shownPage(fragments) != all
                 && (rows[0] = shownPage(fragments).getView().findViewById(R.id.stock_optional_rec)).getAdapter().getItemCount() == 1));
         assertTrue(AppStart.idleUntil(() -> rows[0].getHeight() > 0 && rows[0].getChildCount() == 1 && rows[0].getChildAt(0).getHeight() > 0));
+        // The index ticker shows one index; a tap on it opens the index list with its market choice, the ticker then gone.
+        View watchlist = shownView(fragments, StockOptionalFragment.class);
+        View ticker = watchlist.findViewById(R.id.viewFlipper);
+        View markets = watchlist.findViewById(R.id.tvUsStock);
+        assertTrue(ticker.isShown() && !markets.isShown());
+        ticker.findViewById(R.id.clStockInfo).performClick();
+        assertTrue(!ticker.isShown() && markets.isShown());
     }
 
     /** The watchlist group's page on screen, or null. */
@@ -440,7 +448,13 @@ public class HostScreensTest {
         Activity batch = AppStart.next(0);
         assertEquals(all, batch.getIntent().getIntExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, -1));
         RecyclerView rows = batch.findViewById(R.id.recyclerView);
-        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 3));
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 3 && rows.getChildAt(2).getHeight() > 0));
+        // A row reads across: the check, the move and drag handles on its middle line, the code over the name beside them.
+        View first = rows.getChildAt(0);
+        for (int id : new int[]{R.id.imgCheck, R.id.imgMoveTop, R.id.imgMoveBottom, R.id.imgDrag}) {
+            assertTrue(first.findViewById(id).getTop() < first.getHeight() / 2 && first.findViewById(id).getBottom() > first.getHeight() / 2);
+        }
+        assertTrue(first.findViewById(R.id.tvCode).getTop() < first.getHeight() / 2);
         rows.getChildAt(1).findViewById(R.id.imgMoveBottom).performClick();
         assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("needUpdate", false)
                 && api.getOptionalGet(all).blockingFirst().getData().get(2).getCode().equals("TSLA")));
@@ -474,11 +488,17 @@ public class HostScreensTest {
 
     /** The list of the page of that type on screen, or null. */
     private static RecyclerView shownList(FragmentManager fragments, Class<? extends Fragment> page, int id) {
+        View shown = shownView(fragments, page);
+        return shown == null ? null : shown.findViewById(id);
+    }
+
+    /** The view of the page of that type on screen, or null. */
+    private static View shownView(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment f : fragments.getFragments()) {
             if (page.isInstance(f) && f.isResumed() && f.getView().isShown()) {
-                return f.getView().findViewById(id);
+                return f.getView();
             }
-            RecyclerView found = f.isAdded() ? shownList(f.getChildFragmentManager(), page, id) : null;
+            View found = f.isAdded() ? shownView(f.getChildFragmentManager(), page) : null;
             if (found != null) {
                 return found;
             }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
 import com.quaroza.kernel.api.Api;
@@ -78,13 +80,12 @@ public class SearchScreenTest {
         assertEquals("Tesla deliveries", text(topics.getChildAt(0), R.id.search_topic_title));
 
         TextView follow = users.getChildAt(0).findViewById(R.id.search_member_add);
-        // The member's row reads across: the follow button beside the name, not stacked under it.
-        View name = users.getChildAt(0).findViewById(R.id.search_member_name);
-        int[] followAt = new int[2];
-        int[] nameAt = new int[2];
-        follow.getLocationInWindow(followAt);
-        name.getLocationInWindow(nameAt);
-        assertTrue(followAt[0] >= nameAt[0] + name.getWidth() && followAt[1] < nameAt[1] + name.getHeight());
+        // The member's row reads across, here and on the Users tab: the follow button beside the name, not stacked under it.
+        readsAcross(users.getChildAt(0));
+        ((SearchActivity) search).switchToMemberFragment();
+        RecyclerView members = search.findViewById(R.id.search_member_rec);
+        assertTrue(AppStart.idleUntil(() -> members.getChildCount() > 0 && members.getChildAt(0).getHeight() > 0));
+        readsAcross(members.getChildAt(0));
         follow.performClick();
         String unfollow = search.getString(R.string.unfollow);
         assertTrue(AppStart.idleUntil(() -> unfollow.contentEquals(follow.getText())));
@@ -109,6 +110,16 @@ public class SearchScreenTest {
         field.getLocationInWindow(fieldAt);
         search.findViewById(R.id.list_search_stock).getLocationInWindow(listAt);
         assertTrue(field.getHeight() > 0 && back.getHeight() > 0 && fieldAt[1] + field.getHeight() <= listAt[1]);
+    }
+
+    private static void readsAcross(View row) {
+        View follow = row.findViewById(R.id.search_member_add);
+        View name = row.findViewById(R.id.search_member_name);
+        int[] followAt = new int[2];
+        int[] nameAt = new int[2];
+        follow.getLocationInWindow(followAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(followAt[0] >= nameAt[0] + name.getWidth() && followAt[1] < nameAt[1] + name.getHeight());
     }
 
     private static String text(View row, int id) {
