@@ -27,9 +27,9 @@ final class MarketListRoutes {
     private MarketListRoutes() {
     }
 
-    /** Rankings of the market home: id (the RankingItem field ranked, highest first) and name. */
-    private static final String[][] RANKINGS = {{"changeRate", "Top gainers"}, {"amount", "Top turnover"},
-            {"volume", "Top volume"}, {"turnoverRate", "Turnover rate"}, {"amplitude", "Amplitude"}};
+    /** Rankings of the market home: id (the RankingItem field ranked, highest first), name and the ranked column's title. */
+    private static final String[][] RANKINGS = {{"changeRate", "Top gainers", "% Chg"}, {"amount", "Top turnover", "Turnover"},
+            {"volume", "Top volume", "Volume"}, {"turnoverRate", "Turnover rate", "Turnover rate"}, {"amplitude", "Amplitude", "Amplitude"}};
 
     /** The quotes of one market's stocks as the user sees them, each with its RankingItem fields. */
     private static List<Map<String, Object>> quotes(QuoteServer q, Market market, Accounts accounts, StandInHttp.Req r, String region) {
@@ -163,17 +163,20 @@ final class MarketListRoutes {
                 else if (c < 0) down++;
             }
             String id = r.str("rankingId", "changeRate");
-            String name = null;
+            String name = null, column = null;
             List<Object> labels = new ArrayList<>();
             for (String[] k : RANKINGS) {
                 labels.add(StandInHttp.map("id", k[0], "name", k[1]));
-                if (k[0].equals(id)) name = k[1];
+                if (k[0].equals(id)) {
+                    name = k[1];
+                    column = k[2];
+                }
             }
             if (name == null) throw new StandInHttp.HttpStatus(404, StandInHttp.map("ret", 40400, "msg", "No ranking " + id));
             quotes.sort(Comparator.comparingDouble((Map<String, Object> m) -> ((Number) m.get(id)).doubleValue()).reversed());
             int limit = Math.max(1, (int) r.lng("limit", 10));
             List<Object> rows = new ArrayList<>(quotes.subList(0, Math.min(limit, quotes.size())));
-            Map<String, Object> ranking = StandInHttp.map("id", id, "name", name, "headers", List.of("Name", "Price", name),
+            Map<String, Object> ranking = StandInHttp.map("id", id, "name", name, "headers", List.of("Name", "Price", column),
                     "keys", List.of("symbol", "latestPrice", id), "page", 0, "totalPage", 1, "totalCount", rows.size(), "data", rows);
             return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "market", region, "delay", delay(quotes),
                     "upDownSummary", StandInHttp.map("up", up, "down", down, "flat", quotes.size() - up - down),

@@ -63,7 +63,7 @@ class HKShortPositionReportPanel @JvmOverloads constructor(context: Context, att
         stockReportChart.update(list)
 
         valueReportAmount.text = NumberUtil.integerToStringWithUnit(positionData.volume.toLong())
-        valueTotalRequire.text = NumberUtil.formatInteger(positionData.amount, false)
+        valueTotalRequire.text = NumberUtil.formatInteger(positionData.amount, true)
         valueAvgCost.text = NumberUtil.formatPriceThreeDecimal(positionData.shortAvgPrice)
         // shortProfit is a fraction that is shown as a percent and colored by its sign. For
         // example, 0.0345 becomes "3.45%".

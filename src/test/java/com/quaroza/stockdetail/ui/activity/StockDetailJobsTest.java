@@ -276,8 +276,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day, their change by quarter, and the reportable
-     * short position's gain as a share of its average cost.
+     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day under their column titles, their change by
+     * quarter, and the reportable short position's figures each beside its label, its gain as a share of its average cost.
      */
     @Test
     public void hkAnalysisTabShowsHoldingsAndShortPosition() throws Exception {
@@ -286,12 +286,26 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         View holdings = page.findViewById(R.id.layout_hk_stock_through_holding);
         ViewGroup byDay = holdings.findViewById(R.id.layout_holding_ratio), byQuarter = holdings.findViewById(R.id.layout_change_summary);
         // The holdings by day and the holders' changes come in answers of their own.
-        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10 && byQuarter.getChildCount() > 0);
+        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 11 && byQuarter.getChildCount() > 1);
+        // Each table's first row titles its columns.
+        assertEquals(page.getString(R.string.mobile_comm_common_date), ((TextView) ((ViewGroup) byDay.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(4, ((ViewGroup) byQuarter.getChildAt(0)).getChildCount());
+        // The analysts' card dates its rating after a colon; the valuation's middle figure is named under it.
+        TextView updated = page.findViewById(R.id.tv_analyst_recommendations_date);
+        await("the analysts' rating", () -> updated.length() > 0);
+        assertTrue(updated.getText().toString(), updated.getText().toString().matches(".*\\w: \\d{4}/\\d{2}/\\d{2}"));
+        assertTrue(((TextView) ((ViewGroup) page.findViewById(R.id.ll_key_middle)).getChildAt(1)).length() > 0);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
         ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
         await("the reportable position", gain::isShown);
+        // The position's figures: each has its label beside it, the amount grouped in thousands.
+        for (int id : new int[]{R.id.value_report_amount, R.id.value_avg_cost, R.id.value_total_require, R.id.value_total_avg_profit}) {
+            ViewGroup row = (ViewGroup) hk.findViewById(id).getParent();
+            assertTrue(row.getChildCount() == 2 && ((TextView) row.getChildAt(0)).length() > 0);
+        }
+        assertTrue(((TextView) hk.findViewById(R.id.value_total_require)).getText().toString().matches("\\d{1,3}(,\\d{3})+"));
         double avg = Double.parseDouble(cost.getText().toString());
         double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
