@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvafen.roro.fundexchange.FundExchangeRepository;
 import com.norvafen.roro.view.activity.community.TopicReportActivity;
 import com.norvafen.roro.view.activity.my.MyTopicActivity;
+import com.norvafen.roro.view.activity.my.message.SystemNotificationActivity;
+import com.norvafen.roro.view.activity.me.HelpCenterNewActivity;
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.QuotePermissionActiveActivity;
 import com.norvafen.roro.view.activity.authentication.TradeAccountApplyActivity;
@@ -221,6 +223,42 @@ public class HostScreensTest {
         ((OptionOpenSucceedDialog) code.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof OptionOpenSucceedDialog)
                 .findFirst().get()).requireView().findViewById(R.id.btn).performClick();
         assertTrue(code.isFinishing() && set.isFinishing() && !main.isFinishing());
+    }
+
+    /** Jobs 36 and 38: a notice opens with its title over its date over its body; a help answer is headed by its question once. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void noticeAndHelpAnswerReadTopDown() throws Exception {
+        String me = Members.signIn("1230099136").getId();
+        HostApiTestBase.operator("standin/notice/add?member=" + me + "&type=1&title=Maintenance&contexts=Trading%20pauses%20tonight.");
+        Activity notices = Robolectric.buildActivity(SystemNotificationActivity.class).setup().get();
+        RecyclerView rows = notices.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        Activity notice = AppStart.next(0);
+        TextView title = notice.findViewById(R.id.tvNoticeTitle);
+        View date = notice.findViewById(R.id.tvNoticeDate);
+        assertEquals("Maintenance", title.getText().toString());
+        assertTrue(title.getBottom() <= date.getTop() && date.getBottom() <= notice.findViewById(R.id.tvNoticeContent).getTop());
+
+        Activity help = Robolectric.buildActivity(HelpCenterNewActivity.class).setup().get();
+        ViewGroup groups = help.findViewById(R.id.llContent);
+        RecyclerView[] questions = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> groups.getChildCount() > 0
+                && (questions[0] = groups.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0));
+        String question = ((TextView) questions[0].getChildAt(0).findViewById(R.id.tvText)).getText().toString();
+        questions[0].getChildAt(0).performClick();
+        Activity answer = AppStart.next(0);
+        assertEquals(1, shownTexts(answer.getWindow().getDecorView(), question));
+    }
+
+    /** How many text views a person can see show that text. */
+    private static int shownTexts(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shownTexts(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     /** A member with a broker account, past the app's start to the main screen. */

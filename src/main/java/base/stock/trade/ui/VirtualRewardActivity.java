@@ -83,6 +83,8 @@ public class VirtualRewardActivity extends AbsTradeActivity {
 
     private void initBar() {
         setBackEnabled(true);
+        // A coloured bar: its title and icons turn white with it, as the white action beside them.
+        setActionBarBackgroundColor(ResourceUtil.getColor(R.color.color_b6_blue));
         setTitle(R.string.common_reward);
         setActionTextRight(ResourceUtil.getString(R.string.common_reward_center));
         getActionTextRight().setTextColor(ResourceUtil.getColor(R.color.white));

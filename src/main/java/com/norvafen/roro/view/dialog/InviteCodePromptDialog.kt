@@ -40,7 +40,8 @@ class InviteCodePromptDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val message = if (inviterName.isEmpty()) inviteCode else "$inviterName\n$inviteCode"
+        val message = if (inviterName.isEmpty()) getString(R.string.invite_code_prompt, inviteCode)
+            else getString(R.string.invite_code_prompt_from, inviterName, inviteCode)
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.fill_invite_code_title)
             .setMessage(message)
