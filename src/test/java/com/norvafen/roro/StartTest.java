@@ -226,7 +226,7 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(AppStart.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("InviteCodePromptDialog") != null));
         DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("InviteCodePromptDialog");
-        assertEquals("Ivy Tan\n" + code, ((TextView) prompt.getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Ivy Tan invited you. Use the invite code " + code + "?", ((TextView) prompt.getDialog().findViewById(android.R.id.message)).getText().toString());
         clipboard.clearPrimaryClip();
     }
 
