@@ -10,6 +10,8 @@
 // What the account's licence trades (/license-ability): the security types orders are taken for here;
 // its abilities (/account_ability: SYEP, which SyepRoutes serve; no fractional shares or combo orders here); the user's fills
 // as marks on a stock's chart (/trade_markings/{period}).
+// An order's check (/orders/check) gives its commission and the account's cash after it; asked with show_charges,
+// the fees itemised (orderPreview.commissionPreview.charges).
 // The order JSON's filledCashAmount is the filled quantity at the average fill price. ForexRoutes adds the
 // currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
 // IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
@@ -19,6 +21,7 @@
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
+import com.quaroza.kernel.data.trade.Charge;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -184,8 +187,12 @@ final class TradeServer extends StandInHttp {
         double fee = Trading.commission(i, o.quantity, price);
         double cash = a.cash(i.currency);
         double after = o.buy() ? cash - price * o.quantity - fee : cash + price * o.quantity - fee;
+        // With show_charges the fees come itemised: the broker's own category (its commission is the only fee charged here).
+        Object charges = !r.bool("show_charges", false) ? null : List.of(map("category", Charge.CATEGORY_TIGER, "categoryDesc", "Commissions", "total", fee,
+                "details", List.of(map("type", "COMMISSION", "typeDesc", "Commission", "originalAmount", fee, "amount", fee, "currency", i.currency))));
         return map("commission", fee, "minCommission", fee, "maxCommission", fee, "initMargin", 0, "maintMargin", 0,
                 "equityWithLoan", Market.round(cash, 2), "availableEE", Market.round(after, 2), "currency", i.currency,
+                "orderPreview", map("currency", i.currency, "commissionPreview", map("currency", i.currency, "charges", charges)),
                 "assetPreview", map("initMarginReq", 0, "equityWithLoan", Market.round(cash, 2), "excessLiquidity", Market.round(after, 2),
                         "availableEE", Market.round(after, 2), "overnightLiquidation", Market.round(after, 2), "currency", i.currency));
     }

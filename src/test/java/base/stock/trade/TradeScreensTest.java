@@ -136,13 +136,19 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
     }
 
-    /** The order page's "preview" (no margin loan for a cash account its cash covers), then "place order" on the preview; waits for the result. */
+    /** The order page's "preview" (no margin loan for a cash account its cash covers, the fee itemised), then "place order" on the preview; waits for the result. */
     private static void submit(PlaceOrderLiteActivity page) throws InterruptedException {
         pause();
         page.findViewById(R.id.btnPreview).performClick();
         await("the preview", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview") != null);
         DialogFragment preview = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview");
         assertFalse(preview.requireView().findViewById(R.id.warn_container).isShown());
+        // Its estimated fees, opened, itemise the order's commission (US: 0.99 at this size).
+        View fees = preview.requireView().findViewById(R.id.estimated_fees_fragment_container);
+        fees.findViewById(R.id.title).performClick();
+        ViewGroup charges = fees.findViewById(R.id.charges_preview);
+        await("the estimated fees", () -> charges.getChildCount() > 0 && charges.isShown());
+        assertEquals(NumberUtil.doubleToString(0.99), ((TextView) charges.getChildAt(0).findViewById(R.id.text_value)).getText().toString());
         pause();
         preview.requireView().findViewById(R.id.place_order).performClick();
         await("the result", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result") != null);

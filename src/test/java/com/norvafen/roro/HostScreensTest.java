@@ -287,7 +287,7 @@ public class HostScreensTest {
         assertTrue(rows.getChildAt(types - 1).getHeight() > 0);
     }
 
-    /** Job 6: on a fresh install, the application's first step lists the nationalities in English, the app's default language, and fills in the one picked. */
+    /** Job 6: on a fresh install, the application's first step lists the nationalities in English, the app's default language, beside the A-Z index, and fills in the one picked. */
     @Test
     public void individualStepPicksTheNationalityInEnglish() throws Exception {
         Members.signIn("1230099060");
@@ -297,6 +297,13 @@ public class HostScreensTest {
         View[] row = new View[1];
         assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && (row[0] = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Malaysian")) != null));
+        // The A-Z index stands at the picker's right edge, beside the list (laid out in the next frame).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Rect index = new Rect(), list = new Rect();
+        picker.findViewById(R.id.llCharIndex).getGlobalVisibleRect(index);
+        picker.findViewById(R.id.llCountry).getGlobalVisibleRect(list);
+        assertTrue(index + " " + list, index.left >= list.right && index.right == picker.getWidth() && index.top < list.bottom && list.top < index.bottom);
         while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
         row[0].performClick();
         assertEquals("Malaysian", ((TextView) apply.findViewById(R.id.etNationality)).getText().toString());

@@ -236,7 +236,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         View income = page.findViewById(R.id.layout_income);
         await("the income statement", () -> income != null && income.isShown());
         TextView eps = page.findViewById(R.id.layout_latest_report2).findViewById(R.id.txt_eps_value);
-        await("the latest EPS", () -> eps.isShown() && !eps.getText().toString().contains("-"));
+        // The card shows (empty) before the latest report answers: wait for its figure.
+        await("the latest EPS", () -> eps.isShown() && eps.getText().toString().matches("\\d+(\\.\\d+)?"));
         double quarter = Double.parseDouble(eps.getText().toString());
         assertTrue(quarter > 0 && quarter < ttmEps);
     }
