@@ -10,14 +10,18 @@
 // What the account's licence trades (/license-ability): the security types orders are taken for here;
 // its abilities (/account_ability: SYEP, which SyepRoutes serve; no fractional shares or combo orders here); the user's fills
 // as marks on a stock's chart (/trade_markings/{period}).
+// An order's check (/orders/check) gives its commission and the account's cash after it; asked with show_charges,
+// the fees itemised (orderPreview.commissionPreview.charges).
 // The order JSON's filledCashAmount is the filled quantity at the average fill price. ForexRoutes adds the
 // currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
 // IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
 // level, ret 0) to a member with no broker account in use.
+// An agreement to sign (/agreements/sign, the old user's "short" one) is refused: no short selling is offered here.
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
+import com.quaroza.kernel.data.trade.Charge;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -107,6 +111,10 @@ final class TradeServer extends StandInHttp {
             return ok(none);
         });
         get("/trade_markings/{period}", this::tradeMarkings);
+        post("/agreements/sign", r -> {
+            account(r);
+            throw refused(200, "error", "short".equals(r.str("type")) ? "Short selling is not offered on this account" : "No agreement " + r.str("type") + " to sign");
+        });
         IpoRoutes.installUnlisted(this, market, "/ipos");
     }
 
@@ -179,8 +187,12 @@ final class TradeServer extends StandInHttp {
         double fee = Trading.commission(i, o.quantity, price);
         double cash = a.cash(i.currency);
         double after = o.buy() ? cash - price * o.quantity - fee : cash + price * o.quantity - fee;
+        // With show_charges the fees come itemised: the broker's own category (its commission is the only fee charged here).
+        Object charges = !r.bool("show_charges", false) ? null : List.of(map("category", Charge.CATEGORY_TIGER, "categoryDesc", "Commissions", "total", fee,
+                "details", List.of(map("type", "COMMISSION", "typeDesc", "Commission", "originalAmount", fee, "amount", fee, "currency", i.currency))));
         return map("commission", fee, "minCommission", fee, "maxCommission", fee, "initMargin", 0, "maintMargin", 0,
                 "equityWithLoan", Market.round(cash, 2), "availableEE", Market.round(after, 2), "currency", i.currency,
+                "orderPreview", map("currency", i.currency, "commissionPreview", map("currency", i.currency, "charges", charges)),
                 "assetPreview", map("initMarginReq", 0, "equityWithLoan", Market.round(cash, 2), "excessLiquidity", Market.round(after, 2),
                         "availableEE", Market.round(after, 2), "overnightLiquidation", Market.round(after, 2), "currency", i.currency));
     }
@@ -304,17 +316,21 @@ final class TradeServer extends StandInHttp {
         return m;
     }
 
-    /** TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall: B, S or T (both). */
+    /**
+     * TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall:
+     * B, S or T (both); a fill's bar is the one of its trading day as the market stamps them.
+     */
     private Object tradeMarkings(Req r) {
         Trading.Account a = account(r);
         String symbol = Market.normalize(r.str("symbol"));
         long since = r.lng("since", 0), to = r.lng("to", Long.MAX_VALUE);
-        long bar = r.path("period").contains("minutely") ? Market.MINUTE : Market.DAY;
+        boolean minutely = r.path("period").contains("minutely");
         Map<Long, String> marks = new java.util.TreeMap<>();
         synchronized (trading) {
             for (Trading.Order o : a.orders) {
                 if (o.filledQuantity == 0 || !symbol.equalsIgnoreCase(o.symbol) || o.updatedAt < since || o.updatedAt > to) continue;
-                long t = o.updatedAt - Math.floorMod(o.updatedAt, bar);
+                long day = Market.tradingDay(o.market, o.updatedAt), at = Market.sessionTime(o.market, day, o.updatedAt);
+                long t = minutely ? at - Math.floorMod(at, Market.MINUTE) : Market.at(o.market, day, 0, 0);
                 String side = o.buy() ? "B" : "S";
                 marks.merge(t, side, (x, y) -> x.equals(y) ? x : "T");
             }
