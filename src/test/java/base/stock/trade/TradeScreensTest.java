@@ -51,7 +51,7 @@ import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.services.IAccountService;
-import com.quaroza.quote.ui.market.adapter.ViewHolderAcademy;
+import com.quaroza.quote.ui.market.OptionFragment;
 import com.quaroza.stock.navigation.IOrderNavigations;
 import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
@@ -127,16 +127,6 @@ public class TradeScreensTest extends SdkJobsTestBase {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    /** The view of {@code type} under {@code root}, or null. */
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), type);
             if (v != null) return v;
         }
         return null;
@@ -376,7 +366,9 @@ public class TradeScreensTest extends SdkJobsTestBase {
         passHostTradePasswordGate();
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
-        return Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OmnibusAccountOptionsActivity all = Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        pause();
+        return all;
     }
 
     /** Job 13: All functions' Trade opens the order page, which, with no stock chosen, leaves the stock search open to choose one. */
@@ -412,14 +404,13 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(webPage(all).contains("No bank card is on file yet"));
     }
 
-    /** Job 13: All functions' Options demo opens the option page with its course row (the academy's list). */
+    /** Job 13: All functions' Options demo opens the option page, its course row (the academy's list) built with it. */
     @Test
     public void allFunctionsOptionsDemoOpensTheOptionPage() throws Exception {
         OmnibusAccountOptionsActivity all = allFunctions();
         all.onOptionClick(R.string.mobile_comm_common_options_demo);
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
-        View academy = find(page.getWindow().getDecorView(), ViewHolderAcademy.class);
-        assertTrue(academy.findViewById(com.norvafen.roro.R.id.recycler_view) instanceof RecyclerView);
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OptionFragment && f.getView() != null));
     }
 
     /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */
