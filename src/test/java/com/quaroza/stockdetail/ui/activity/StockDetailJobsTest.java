@@ -59,6 +59,7 @@ import com.quaroza.stock.ui.LazyViewPagerFragment;
 import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stock.ui.quote.MarketDistributionView;
 import com.quaroza.stock.ui.widget.SingleChoiceView;
+import com.quaroza.stockdetail.ui.fragment.TransactionTickFragment;
 import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
@@ -199,6 +200,27 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the price distribution", () -> board.isShown() && !board.isEmpty());
     }
 
+    /** Job 26: the quote tab's "Trades and price distribution" title opens the trades page: its combo panes hold their fragments and the details page's list takes the page below its tabs. */
+    @Test
+    public void tradesTitleOpensTheTradesPage() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL", true);
+        View title = page.findViewById(R.id.trade_tick_and_distribution_title);
+        await("the trades board", () -> title != null && title.isShown());
+        home(); // moves the clock on: Navigations drops a start within 800 ms of the last
+        title.performClick();
+        ActivityController<TransactionStatisticsActivity> trades = Robolectric.buildActivity(TransactionStatisticsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(trades.get().getSupportFragmentManager().findFragmentById(R.id.combo_tick_fragment) instanceof TransactionTickFragment);
+            ViewPager pages = trades.get().findViewById(R.id.vp);
+            ListView ticks = pages.findViewById(R.id.inner_list_market_trade_tick);
+            assertTrue(ticks.isShown() && ticks.getHeight() > pages.getHeight() / 2);
+        } finally {
+            trades.pause().stop().destroy();
+        }
+    }
+
     /** Job 45: the 5-day chart shows five days of minutes and, as the intraday one, the volume they add up to. */
     @Test
     public void fiveDayChartShowsFiveDaysAndTheirVolume() throws Exception {
@@ -289,7 +311,12 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10 && byQuarter.getChildCount() > 0);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
-        ((SingleChoiceView) hk.findViewById(R.id.single_choice)).setSelectedPos(2, false, false);
+        // The board's choices name its three charts (the layout's titleList); the short interest chart names no inflow.
+        SingleChoiceView choices = hk.findViewById(R.id.single_choice);
+        assertEquals(Arrays.asList(page.getString(R.string.common_short_interest), page.getString(R.string.common_avg_short_cost),
+                page.getString(R.string.common_declared_short_vol)), choices.getData());
+        assertFalse(hk.findViewById(R.id.short_ratio_chart).findViewById(R.id.txt_purchase_volume).isShown());
+        choices.setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
         await("the reportable position", gain::isShown);
         double avg = Double.parseDouble(cost.getText().toString());
