@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +61,10 @@ import com.quaroza.option.ui.OptionDetailActivity;
 import com.quaroza.option.ui.OptionSequenceSettingsActivity;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.widget.PagesAdapter;
+import com.quaroza.warrant.ui.WarrantIVSActivity;
+import com.quaroza.warrant.ui.WarrantOSDetailActivity;
+import com.quaroza.warrant.ui.WarrantOSRatioActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,6 +209,33 @@ public class OptionJobsTest extends SdkJobsTestBase {
                     : w.getType() == 3 ? w.getStrike() < call && call < s : s < call && call < w.getStrike());
         }
         assertTrue(seen[1] > 0 && seen[1] == seen[2] && seen[3] > 0 && seen[4] > 0);
+    }
+
+    /**
+     * Job 30: the warrant pages open as the code builds their intents: the warrants and CBBCs page on its IV tab, its list
+     * on screen; a stock's IV page named by its stock; the related bulls of a call price range, listed in rows.
+     */
+    @Test
+    public void warrantPagesOpenWithTheirLists() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        Intent ratio = new Intent(home, WarrantOSRatioActivity.class);
+        WarrantOSRatioActivity.putExtra(ratio, "warrant_ivs");
+        AppCompatActivity tabs = Robolectric.buildActivity(WarrantOSRatioActivity.class, ratio).setup().get();
+        ViewPager pages = tabs.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getCurrentItem());
+        View ivList = ((PagesAdapter) pages.getAdapter()).getItem(2).requireView().findViewById(R.id.list_ivs);
+        assertTrue(ivList.isShown() && ivList.getHeight() > 0);
+
+        Intent ivs = new Intent(home, WarrantIVSActivity.class);
+        WarrantIVSActivity.putExtra(ivs, "00700", "Tencent");
+        TextView stock = Robolectric.buildActivity(WarrantIVSActivity.class, ivs).setup().get().findViewById(R.id.search_button);
+        assertEquals("Tencent 00700", stock.getText().toString());
+
+        Intent detail = new Intent(home, WarrantOSDetailActivity.class);
+        WarrantOSDetailActivity.Companion.putExtra(detail, "00700", true, "500", "400", "");
+        RecyclerView bulls = Robolectric.buildActivity(WarrantOSDetailActivity.class, detail).setup().get().findViewById(R.id.list_ivs);
+        await("the related bulls", () -> bulls.getChildCount() > 1 && bulls.getChildAt(1).getHeight() > 0);
     }
 
     /** The exercise list page's pending requests, as it loads them. */
