@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -79,6 +80,29 @@ public class LayoutsTest {
         }
         System.out.println(waiting.size() + " layouts wait on view classes still out of the build");
         assertTrue(failed.size() + " of " + files.length + " layouts fail:\n" + String.join("\n", failed), failed.isEmpty());
+    }
+
+    /**
+     * The dialogs whose code makes their window transparent (the host's two BaseDialogs, the SDK's drawer) draw their own
+     * panel: the layout's root, or the one panel a FrameLayout root holds, has a background.
+     */
+    @Test
+    public void transparentDialogsDrawTheirOwnPanel() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        String[] dialogs = {"dialog_confirm_tips", "dialog_cancel_confirm_tips", "dialog_open_succeed_dialog", "dialog_trade_pwd_set_tips",
+                "dialog_trade_pwd_input", "dialog_market_permissions", "dialog_set_login_password_guide", "dialog_tips", "dialog_tips_confirm",
+                "dialog_confrim", "dialog_fund_exist_tips", "dialog_trade_input_error", "dialog_payment_succeed", "dialog_option_opening",
+                "dialog_new_input", "create_group_dialog", "dialog_line_switch", "dialog_share", "dialog_stock_optional_action", "dialog_buy_stock",
+                "dialog_comment", "dialog_stock_search", "dialog_add_stock_to_group", "optional_group_dialog", "optional_add_dialog",
+                "dialog_strategy_description", "dialog_rage_date_picker", "country_and_region_new", "follow_avatar", "gender_dialog",
+                "delete_add_dialog", "group_delete_dialog", "switch_remove_dialog", "follow_report_dialog", "currency_dialog", "deposit_dialog",
+                "submit_deposit_dialog", "apply_dialog", "device_dialog", "load_photo_dialog", "order_cancel", "stock_search_dialog",
+                "country_and_region"};
+        for (String name : dialogs) {
+            View root = LayoutInflater.from(context).inflate(context.getResources().getIdentifier(name, "layout", context.getPackageName()), null);
+            View panel = root.getBackground() == null && root instanceof FrameLayout ? ((FrameLayout) root).getChildAt(0) : root;
+            assertTrue(name, panel.getBackground() != null);
+        }
     }
 
     private static AuthData virtualAccess() {

@@ -144,6 +144,8 @@ public class StartTest {
         ConfirmTipsDialog dialog = (ConfirmTipsDialog) splash.getSupportFragmentManager()
                 .findFragmentByTag(ConfirmTipsDialog.class.getSimpleName());
         assertNotNull(dialog);
+        // Its window is transparent (BaseDialog): the dialog's own layout draws the panel under its words.
+        assertNotNull(dialog.requireView().getBackground());
         assertEquals(null, AppStart.next(600));
         View confirm = dialog.getDialog().findViewById(R.id.btnConfirm);
         confirm.performClick();
