@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.graphics.Color;
 
 import base.stock.consts.Event;
 import base.stock.tiger.trade.data.entrust.AdvisorStrategyAssetInfo;
@@ -24,6 +26,8 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.tools.NumberUtil;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.entrust.EntrustedStrategyPreviewActivity;
+import base.stock.trade.ui.entrust.FundTransferRecordsActivity;
+import base.stock.widget.PrefItemView;
 import base.stock.trade.ui.entrust.StrategyDetailActivity;
 import base.stock.trade.ui.entrust.QualifiedInvestorAgreementActivity;
 
@@ -116,6 +120,13 @@ public class EntrustJobTest extends SdkJobsTestBase {
         FundTransferHistoryInfo in = FundTransferHistoryInfo.parseListFrom(send(Event.FUND_TRANSFER_HISTORY, EntrustModel::getFundTransferHistory)).get(0);
         assertEquals(accountId, in.getFromAccountId());
         assertEquals(NumberUtil.formatNumber(minimum + 500.0, true), in.getFormattedAmount());
+        // The transfer records page lists it in a row whose words show on the page.
+        Activity records = Robolectric.buildActivity(FundTransferRecordsActivity.class).setup().get();
+        ListView rows = records.findViewById(R.id.transfer_records_list_view);
+        await("the transfer's row", () -> rows.getChildCount() > 0);
+        PrefItemView row = rows.getChildAt(0).findViewById(R.id.transfer_record_item);
+        assertTrue(row.getTextTitle().getText().toString().contains(in.getFormattedAmount()));
+        assertTrue(row.getTextTitle().getCurrentTextColor() != Color.WHITE && row.getTextRight().getCurrentTextColor() != Color.WHITE);
     }
 
     /** Job 20: a strategy opened through the trade navigations shows its manager and each term under its label. */
