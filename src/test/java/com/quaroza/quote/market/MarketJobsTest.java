@@ -1,6 +1,7 @@
 package com.quaroza.quote.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +33,7 @@ import com.quaroza.kernel.data.quote.PackageType;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.search.ContractSuggestionsProvider;
 import com.quaroza.quote.model.MarketModel;
+import com.quaroza.quote.ui.market.HKStockFragment;
 import com.quaroza.quote.ui.market.USStockFragment;
 import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
 import com.quaroza.stock.navigation.IMarketUiNavigations;
@@ -83,6 +87,26 @@ public class MarketJobsTest extends SdkJobsTestBase {
         RecyclerArrayAdapter<StockItem, ?> rows = (RecyclerArrayAdapter<StockItem, ?>) list.getAdapter().getWrappedAdapter();
         await("the gainers list", () -> rows.size() > 0);
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
+    }
+
+    /** Job 31: the HK market home, as the market tab embeds it, lists its stocks in rows with no network error shown over them. */
+    @Test
+    public void hkMarketHomeListsItsStocksWithoutAnError() throws Exception {
+        signIn();
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HKStockFragment()).commitNow();
+        ListView homeList = tab.findViewById(R.id.prl_portfolio);
+        await("the HK market home's rows", () -> homeList.isShown() && homeList.getCount() > homeList.getHeaderViewsCount() + homeList.getFooterViewsCount());
+        assertFalse(shown(tab.getWindow().getDecorView(), R.id.layout_network_error));
+    }
+
+    /** Whether a view of that id under root shows. */
+    private static boolean shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shown(((ViewGroup) root).getChildAt(i), id)) return true;
+        }
+        return false;
     }
 
     /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) shows and opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
