@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
+import base.stock.trade.ui.InitTradePasswordActivity;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.SecuritySettingsActivity;
@@ -349,5 +352,25 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(page.getString(com.norvafen.roro.R.string.common_stay_logged_in), setting.getText().toString());
         assertTrue(setting.isShown() && setting.getCurrentTextColor() != Color.WHITE);
         assertTrue(((PrefItemView) page.findViewById(R.id.pref_item_modify_log_in_password)).getTextTitle().length() > 0);
+    }
+    /** Job 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label; the password set there logs in to trade. */
+    @Test
+    public void tradePasswordPageHidesTheDigitsAndSetsThePassword() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startCreateTradePassword(home);
+        AppCompatActivity page = Robolectric.buildActivity(InitTradePasswordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        for (int id : new int[]{R.id.edit_set_trade_password, R.id.edit_set_trade_password_check}) {
+            EditText field = page.findViewById(id);
+            field.setText("135790");
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            View label = ((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1);
+            assertTrue(label.getLabelFor() == id && ((TextView) label).length() > 0 && label.isShown());
+        }
+        Intent set = awaitBroadcast(Event.AUTH_CREATE_TRADE_PASSWORD, () -> page.findViewById(R.id.btn_set_password_submit).performClick());
+        assertTrue(IntentUtil.extractMsg(set), IntentUtil.isSuccessWithoutToast(set));
+        awaitBroadcast(Event.GET_USER_SETTING_INFO, () -> com.quaroza.kernel.oauth.AccountKernelModel.getUserSettingInfo(Event.GET_USER_SETTING_INFO));
+        Intent in = awaitBroadcast(Event.TRADE_VERIFY_PASSWORD, () -> TigerAccountModel.logInTrade(Event.TRADE_VERIFY_PASSWORD, "135790".toCharArray()));
+        assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in));
     }
 }
