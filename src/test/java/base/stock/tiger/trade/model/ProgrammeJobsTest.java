@@ -382,6 +382,25 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(3, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
     }
 
+    /** Job 11: with its terms ticked, the card's apply asks "Before you apply" in a drawer: its words and Accept show in the window. */
+    @Test
+    public void applyForTheCardAsksInADrawerOnScreen() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startDebitCardPage(home);
+        AppCompatActivity page = Robolectric.buildActivity(DebitCardActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the apply step", () -> page.findViewById(R.id.apply_the_card) != null && page.findViewById(R.id.apply_the_card).getHeight() > 0);
+        ((android.widget.CheckBox) page.findViewById(R.id.check_agreement)).setChecked(true);
+        page.findViewById(R.id.apply_the_card).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog drawer = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.mobile_comm_common_card_disclaimer0), ((TextView) drawer.findViewById(R.id.title)).getText().toString());
+        View accept = drawer.findViewById(R.id.ok);
+        int[] at = new int[2];
+        accept.getLocationInWindow(at);
+        assertTrue(accept.isShown() && at[1] > 0 && at[1] + accept.getHeight() <= drawer.getWindow().getDecorView().getHeight());
+    }
+
     /** Job 11: once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card, and its details open. */
     @Test
     public void debitCardPageShowsTheIssuedCard() throws Exception {
