@@ -394,6 +394,51 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> rows[0].getHeight() > 0 && rows[0].getChildCount() == 1 && rows[0].getChildAt(0).getHeight() > 0));
     }
 
+    /**
+     * Job 24: a row card's Group action (MainActivity2 paused behind its dialog) puts the stock into a group; a tap on the
+     * group's tab, whose page the pager makes anew and takes off and back while it scrolls there, lists it in a row on screen.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void groupActionFillsTheGroupsTab() throws Exception {
+        Members.signIn("1230099224");
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        api.getStockOptionalAdd(HostApiTestBase.body("code", "AAPL", "name", "Apple", "market", "US", "groups", new int[]{0})).blockingFirst();
+        api.getGroupAdd(HostApiTestBase.body("name", "Tech")).blockingFirst();
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        FragmentActivity main = (FragmentActivity) AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clNav).findViewById(R.id.clQuote).performClick();
+        assertTrue(AppStart.idleUntil(() -> codes(main).size() == 1));
+        RecyclerView tabs = main.findViewById(R.id.tabRecyclerView);
+        Fragment all = shownPage(main.getSupportFragmentManager());
+        rowAction(main, 0, R.id.actionGroup);
+        ActivityReflector back = reflector(ActivityReflector.class, main);
+        back.performPause();
+        Dialog[] groups = new Dialog[1];
+        assertTrue(AppStart.idleUntil(() -> (groups[0] = ShadowDialog.getLatestDialog()) != null && groups[0].findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) groups[0].findViewById(R.id.recyclerView)).getChildCount() == 2));
+        ((RecyclerView) groups[0].findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        groups[0].findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.idleUntil(() -> !groups[0].isShowing()));
+        back.performResume(false, "back");
+        // the groups reload: the pager's pages are made anew
+        assertTrue(AppStart.idleUntil(() -> shownPage(main.getSupportFragmentManager()) != all && codes(main).size() == 1));
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        // the pager scrolls to the group's page, one 16 ms frame at a time, while the group's stock comes
+        RecyclerView[] rows = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> frame() && (rows[0] = shownList(main.getSupportFragmentManager(), StockOptionalPageFragment.class, R.id.stock_optional_rec)) != null
+                && rows[0].getAdapter().getItemCount() == 1 && rows[0].getHeight() > 0 && rows[0].getChildAt(0).getHeight() > 0));
+    }
+
+    /** Lets one 16 ms frame of the main looper's clock pass; true, to sit in a condition. */
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        return true;
+    }
+
     /** The watchlist group's page on screen, or null. */
     private static Fragment shownPage(FragmentManager fragments) {
         for (Fragment f : fragments.getFragments()) {

@@ -184,6 +184,13 @@ class StockOptionalPageFragment :
             false
         }
         binding.searchStockCode.setOnClickListener { openStockSearch() }
+        // ViewPager2 may detach this page and attach it again while its content waits for a layout
+        // (rows that came during the pager's scroll); the window then clears that wait on the page
+        // and above but not inside it, and the list would keep 0 px: the content asks again.
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = binding.clContent.requestLayout()
+            override fun onViewDetachedFromWindow(v: View) {}
+        })
     }
 
     private fun initHeader() {
