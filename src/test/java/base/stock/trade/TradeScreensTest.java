@@ -1,6 +1,7 @@
 package base.stock.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,22 +139,30 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
     }
 
-    /** The order page's "preview", then "place order" on the preview; waits for the result. */
+    /** The order page's "preview" (no margin loan for a cash account its cash covers, the fee itemised), then "place order" on the preview; waits for the result. */
     private static void submit(PlaceOrderLiteActivity page) throws InterruptedException {
         pause();
         page.findViewById(R.id.btnPreview).performClick();
         await("the preview", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview") != null);
         DialogFragment preview = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("place_order_lite_preview");
+        assertFalse(preview.requireView().findViewById(R.id.warn_container).isShown());
+        // Its estimated fees, opened, itemise the order's commission (US: 0.99 at this size).
+        View fees = preview.requireView().findViewById(R.id.estimated_fees_fragment_container);
+        fees.findViewById(R.id.title).performClick();
+        ViewGroup charges = fees.findViewById(R.id.charges_preview);
+        await("the estimated fees", () -> charges.getChildCount() > 0 && charges.isShown());
+        assertEquals(NumberUtil.doubleToString(0.99), ((TextView) charges.getChildAt(0).findViewById(R.id.text_value)).getText().toString());
         pause();
         preview.requireView().findViewById(R.id.place_order).performClick();
         await("the result", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result") != null);
     }
 
-    /** Job 16/17: a buy limit order typed into the order page the host opens is placed, listed on the orders page, modified and cancelled from there. */
+    /** Job 16/17: a buy limit order typed into the order page the host opens (which loads the cash account's assets) is placed, listed on the orders page, modified and cancelled from there. */
     @Test
     public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
         signIn();
         awaitTradingAccount();
+        ElmeRioDataModel.clear(); // no assets kept from an earlier account, as after a sign-out
         // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
@@ -164,7 +173,8 @@ public class TradeScreensTest extends SdkJobsTestBase {
 
         TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
         PlaceOrderLiteActivity page = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        await("the order form", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null);
+        await("the order form and the assets", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null
+                && !ElmeRioDataModel.getOmnibusSecAsset().isMarginAccount());
         double limit = Math.round(sdk.price("NFLX") * 90) / 100.0;
         ((AdjustNumEditText) page.findViewById(R.id.order_price)).setText(String.valueOf(limit));
         ((AdjustNumEditText) page.findViewById(R.id.order_quantity)).setText("10");
@@ -198,13 +208,16 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 17: a row's "detail" on the orders page opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
+    /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
     @Test
     public void ordersPageOpensAnOrdersDetailAndFiltersByStatus() throws Exception {
         signIn();
         awaitTradingAccount();
         place("NFLX", OrderOrientation.BUY, 3, Math.round(sdk.price("NFLX") * 90) / 100.0);
         OmnibusOrdersActivity orders = openOrders(home());
+        // The price cell has a second line for its figure after the order type's words.
+        TextView price = (TextView) action(orders, R.id.text_order_item_type_price);
+        assertTrue(price.getText().toString().matches(".*\\D \\d+\\.\\d+") && price.getMaxLines() >= 2);
         action(orders, R.id.layout_list_item).performClick();
         pause();
         action(orders, R.id.order_action_detail).performClick();

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvafen.roro.fundexchange.FundExchangeRepository;
 import com.norvafen.roro.view.activity.community.TopicReportActivity;
 import com.norvafen.roro.view.activity.my.MyTopicActivity;
+import com.norvafen.roro.view.activity.my.message.SystemNotificationActivity;
+import com.norvafen.roro.view.activity.me.HelpCenterNewActivity;
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.QuotePermissionActiveActivity;
 import com.norvafen.roro.view.activity.authentication.TradeAccountApplyActivity;
@@ -60,6 +62,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonParser;
 import com.norvafen.roro.view.fragment.MarketFragment;
 import com.norvafen.roro.view.fragment.martk.MyStockRepPageFragment;
+import com.norvafen.roro.view.fragment.martk.StockOptionalFragment;
 import com.norvafen.roro.view.fragment.martk.StockOptionalPageFragment;
 import com.norvafen.roro.view.activity.WatchlistBatchEditActivity;
 import com.torteren.lib_api.entity.bean.optional.OptionalGetBean;
@@ -222,6 +225,42 @@ public class HostScreensTest {
         assertTrue(code.isFinishing() && set.isFinishing() && !main.isFinishing());
     }
 
+    /** Jobs 36 and 38: a notice opens with its title over its date over its body; a help answer is headed by its question once. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void noticeAndHelpAnswerReadTopDown() throws Exception {
+        String me = Members.signIn("1230099136").getId();
+        HostApiTestBase.operator("standin/notice/add?member=" + me + "&type=1&title=Maintenance&contexts=Trading%20pauses%20tonight.");
+        Activity notices = Robolectric.buildActivity(SystemNotificationActivity.class).setup().get();
+        RecyclerView rows = notices.findViewById(R.id.recyclerView);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() > 0));
+        rows.getChildAt(0).performClick();
+        Activity notice = AppStart.next(0);
+        TextView title = notice.findViewById(R.id.tvNoticeTitle);
+        View date = notice.findViewById(R.id.tvNoticeDate);
+        assertEquals("Maintenance", title.getText().toString());
+        assertTrue(title.getBottom() <= date.getTop() && date.getBottom() <= notice.findViewById(R.id.tvNoticeContent).getTop());
+
+        Activity help = Robolectric.buildActivity(HelpCenterNewActivity.class).setup().get();
+        ViewGroup groups = help.findViewById(R.id.llContent);
+        RecyclerView[] questions = new RecyclerView[1];
+        assertTrue(AppStart.idleUntil(() -> groups.getChildCount() > 0
+                && (questions[0] = groups.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0));
+        String question = ((TextView) questions[0].getChildAt(0).findViewById(R.id.tvText)).getText().toString();
+        questions[0].getChildAt(0).performClick();
+        Activity answer = AppStart.next(0);
+        assertEquals(1, shownTexts(answer.getWindow().getDecorView(), question));
+    }
+
+    /** How many text views a person can see show that text. */
+    private static int shownTexts(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shownTexts(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
+    }
+
     /** A member with a broker account, past the app's start to the main screen. */
     private static void startWithAccount(String mobile) throws Exception {
         Members.signIn(mobile);
@@ -246,6 +285,38 @@ public class HostScreensTest {
         int types = apply.getResources().getStringArray(R.array.taxDeclarationTypeList).length;
         assertEquals(types, rows.getChildCount());
         assertTrue(rows.getChildAt(types - 1).getHeight() > 0);
+    }
+
+    /** Job 6: on a fresh install, the application's first step lists the nationalities in English, the app's default language, beside the A-Z index, and fills in the one picked. */
+    @Test
+    public void individualStepPicksTheNationalityInEnglish() throws Exception {
+        Members.signIn("1230099060");
+        TradeAccountApplyActivity apply = Robolectric.buildActivity(TradeAccountApplyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        apply.findViewById(R.id.clNationalityDown).performClick();
+        View[] row = new View[1];
+        assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (row[0] = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Malaysian")) != null));
+        // The A-Z index stands at the picker's right edge, beside the list (laid out in the next frame).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Rect index = new Rect(), list = new Rect();
+        picker.findViewById(R.id.llCharIndex).getGlobalVisibleRect(index);
+        picker.findViewById(R.id.llCountry).getGlobalVisibleRect(list);
+        assertTrue(index + " " + list, index.left >= list.right && index.right == picker.getWidth() && index.top < list.bottom && list.top < index.bottom);
+        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        assertEquals("Malaysian", ((TextView) apply.findViewById(R.id.etNationality)).getText().toString());
+    }
+
+    /** The text view under root that shows text, or null. */
+    private static View text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Job 8: "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */
@@ -370,7 +441,7 @@ public class HostScreensTest {
         assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
     }
 
-    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen. */
+    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen; a tap on the index ticker opens the index list. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void watchlistGroupTabShowsItsStocks() throws Exception {
@@ -392,6 +463,13 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> shownPage(fragments) != all
                 && (rows[0] = shownPage(fragments).getView().findViewById(R.id.stock_optional_rec)).getAdapter().getItemCount() == 1));
         assertTrue(AppStart.idleUntil(() -> rows[0].getHeight() > 0 && rows[0].getChildCount() == 1 && rows[0].getChildAt(0).getHeight() > 0));
+        // The index ticker shows one index; a tap on it opens the index list with its market choice, the ticker then gone.
+        View watchlist = shownView(fragments, StockOptionalFragment.class);
+        View ticker = watchlist.findViewById(R.id.viewFlipper);
+        View markets = watchlist.findViewById(R.id.tvUsStock);
+        assertTrue(ticker.isShown() && !markets.isShown());
+        ticker.findViewById(R.id.clStockInfo).performClick();
+        assertTrue(!ticker.isShown() && markets.isShown());
     }
 
     /**
@@ -485,7 +563,13 @@ public class HostScreensTest {
         Activity batch = AppStart.next(0);
         assertEquals(all, batch.getIntent().getIntExtra(WatchlistBatchEditActivity.EXTRA_GROUP_ID, -1));
         RecyclerView rows = batch.findViewById(R.id.recyclerView);
-        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 3));
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 3 && rows.getChildAt(2).getHeight() > 0));
+        // A row reads across: the check, the move and drag handles on its middle line, the code over the name beside them.
+        View first = rows.getChildAt(0);
+        for (int id : new int[]{R.id.imgCheck, R.id.imgMoveTop, R.id.imgMoveBottom, R.id.imgDrag}) {
+            assertTrue(first.findViewById(id).getTop() < first.getHeight() / 2 && first.findViewById(id).getBottom() > first.getHeight() / 2);
+        }
+        assertTrue(first.findViewById(R.id.tvCode).getTop() < first.getHeight() / 2);
         rows.getChildAt(1).findViewById(R.id.imgMoveBottom).performClick();
         assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("needUpdate", false)
                 && api.getOptionalGet(all).blockingFirst().getData().get(2).getCode().equals("TSLA")));
@@ -519,11 +603,17 @@ public class HostScreensTest {
 
     /** The list of the page of that type on screen, or null. */
     private static RecyclerView shownList(FragmentManager fragments, Class<? extends Fragment> page, int id) {
+        View shown = shownView(fragments, page);
+        return shown == null ? null : shown.findViewById(id);
+    }
+
+    /** The view of the page of that type on screen, or null. */
+    private static View shownView(FragmentManager fragments, Class<? extends Fragment> page) {
         for (Fragment f : fragments.getFragments()) {
             if (page.isInstance(f) && f.isResumed() && f.getView().isShown()) {
-                return f.getView().findViewById(id);
+                return f.getView();
             }
-            RecyclerView found = f.isAdded() ? shownList(f.getChildFragmentManager(), page, id) : null;
+            View found = f.isAdded() ? shownView(f.getChildFragmentManager(), page) : null;
             if (found != null) {
                 return found;
             }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +27,7 @@ import base.stock.chart.CandleChart;
 import base.stock.chart.CandleIndexChart;
 import base.stock.chart.TimeChart;
 import base.stock.chart.TimeIndexChart;
+import base.stock.chart.utils.ChartDataProvider;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
 import base.stock.data.Region;
@@ -41,6 +46,13 @@ import com.quaroza.common.OnOkCallback;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.chart.CandleEntry;
+import com.quaroza.kernel.data.chart.CustomTradingTimeData;
+import com.quaroza.kernel.data.chart.TimeEntry;
+import com.quaroza.kernel.data.quote.HourMinOpenCloseStatus;
+import com.quaroza.common.ChartDataContainer;
+import com.quaroza.quote.model.QuoteModel;
+import base.stock.data.Right;
+import base.stock.tools.TimeUtil;
 import com.quaroza.kernel.data.config.ConfigAll;
 import com.quaroza.kernel.data.quote.StockFundamentalData;
 import com.quaroza.kernel.data.quote.fundamental.CompanyProfile;
@@ -67,6 +79,11 @@ import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +97,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowPath;
 
 /** Jobs 26-28, 45 and 16: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
@@ -130,12 +149,43 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the time-share bars", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
         assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
+        // Job 45: the day's session (New York) gives the time axis: a point a minute from 09:30 to 16:00, the minutes in it.
+        CustomTradingTimeData day = (CustomTradingTimeData) chart.getData();
+        assertEquals(390, day.getMaxPointCount());
+        assertEquals(Arrays.asList("09:30", "16:00"), Arrays.asList(day.getxLabels().second));
+        List<Long> session = day.getHourMinOpenCloseStatus().getTradeTimeList().get(0);
+        for (TimeEntry e : chart.getEntries()) assertTrue(e.time >= session.get(0) && e.time < session.get(1));
         // The chart starts inside the page's pager, which has room between the header and the bottom menu.
         View pager = page.findViewById(R.id.frame_tab_container);
         int[] p = new int[2], c = new int[2];
         pager.getLocationInWindow(p);
         chart.getLocationInWindow(c);
         assertTrue(chart.getHeight() > 0 && c[1] >= p[1] && c[1] < p[1] + pager.getHeight());
+    }
+
+    /**
+     * Job 45: drawn, the time-share's shading under the line starts at the first minute's price (not at the view's top-left
+     * corner), and the line's colour shows on the chart's background.
+     */
+    private static void assertTheLineStartsAtTheFirstMinute(TimeChart chart) throws Exception {
+        java.lang.reflect.Field field = com.github.mikephil.charting.mod.charts.BarLineChartBase.class.getDeclaredField("mDrawCanvas");
+        field.setAccessible(true);
+        shadowOf((Canvas) field.get(chart)).resetCanvasHistory();
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        ShadowCanvas drawn = shadowOf((Canvas) field.get(chart));
+        Path shading = null;
+        for (int k = 0; k < drawn.getPathPaintHistoryCount(); k++) {
+            if (drawn.getDrawnPathPaint(k).getShader() != null) shading = drawn.getDrawnPath(k);
+        }
+        assertNotNull("the shading under the line", shading);
+        float[] first = {0, (float) chart.getEntries().get(0).price};
+        chart.transformPointArray(first);
+        ShadowPath.Point start = shadowOf(shading).getPoints().get(0);
+        assertEquals(ShadowPath.Point.Type.MOVE_TO, start.getType());
+        assertEquals(first[0], start.getX(), 0.5);
+        assertEquals(first[1], start.getY(), 0.5);
+        int background = ChartDataProvider.getInstance().getChartBgColor(chart.getContext());
+        assertTrue(ColorUtils.calculateContrast(chart.getPriceLinePaint().getColor() | 0xFF000000, background | 0xFF000000) > 3);
     }
 
     /** Jobs 28 and 29: a US stock's tab bar, fed from the app's config, lists Options, Analysis and Financials, and each tab opens its page. */
@@ -187,7 +237,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         View income = page.findViewById(R.id.layout_income);
         await("the income statement", () -> income != null && income.isShown());
         TextView eps = page.findViewById(R.id.layout_latest_report2).findViewById(R.id.txt_eps_value);
-        await("the latest EPS", () -> eps.isShown() && !eps.getText().toString().contains("-"));
+        // The card shows (empty) before the latest report answers: wait for its figure.
+        await("the latest EPS", () -> eps.isShown() && eps.getText().toString().matches("\\d+(\\.\\d+)?"));
         double quarter = Double.parseDouble(eps.getText().toString());
         assertTrue(quarter > 0 && quarter < ttmEps);
     }
@@ -235,13 +286,44 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
                 && !chart.getEntries().isEmpty());
         double volume = 0;
         java.util.Set<Long> days = new java.util.HashSet<>();
-        for (com.quaroza.kernel.data.chart.TimeEntry e : chart.getEntries()) {
+        for (TimeEntry e : chart.getEntries()) {
             volume += e.getVolume();
             days.add(e.time / 86_400_000L);
         }
         assertEquals(5, days.size());
         assertTrue(volume > 0);
         assertEquals(volume, chart.getData().getTotalVolume(), volume * 1e-6);
+        // Each day sends its session, so the chart spans five of them (a point each four minutes, as it lays them out),
+        // each labelled with its weekday's date.
+        CustomTradingTimeData data = (CustomTradingTimeData) chart.getData();
+        assertEquals(5 * 390 / 4 + 10, data.getMaxPointCount());
+        assertTrue(chart.getEntries().size() <= data.getMaxPointCount());
+        assertTheLineStartsAtTheFirstMinute(chart);
+        for (HourMinOpenCloseStatus session : data.getHourMinOpenCloseStatus().getMultiHourMinOpenCloseStatus()) {
+            ZonedDateTime open = Instant.ofEpochMilli(session.getDuringMarket().get(0).get(0)).atZone(ZoneId.of("America/New_York"));
+            assertTrue(open.toString(), open.getDayOfWeek().getValue() <= 5 && open.getHour() == 9 && open.getMinute() == 30);
+            assertTrue(Arrays.asList(data.getxLabels().second).contains(open.format(DateTimeFormatter.ofPattern("MM/dd"))));
+        }
+    }
+
+    /** Job 45: an HK stock's time-share has the Hong Kong sessions with the lunch break between them, no minute in it. */
+    @Test
+    public void hkTimeShareLeavesOutTheLunchBreak() throws Exception {
+        signIn();
+        // Real-time quotes: a delayed time-share has no minute yet in the session's first quarter hour.
+        sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("hkStockQuoteLv2"));
+        IBContract tencent = new IBContract("00700", "");
+        ChartDataContainer charts = ChartDataContainer.getContainer(ChartDataContainer.ChartDataType.STOCK_PORTRAIT);
+        QuoteModel.loadNewChartData(tencent, ChartPeriod.hourMinute, Right.DEFAULT, true, false);
+        await("the time-share", () -> charts.getTimeData(tencent, ChartPeriod.hourMinute) != null
+                && charts.getTimeData(tencent, ChartPeriod.hourMinute).getEntryCount() > 0);
+        CustomTradingTimeData data = (CustomTradingTimeData) charts.getTimeData(tencent, ChartPeriod.hourMinute);
+        assertEquals(Arrays.asList("09:30", "12:00/13:00", "16:00"), Arrays.asList(data.getxLabels().second));
+        assertEquals(150 + 180, data.getMaxPointCount());
+        for (Object e : data.getEntries()) {
+            String hm = TimeUtil.toString(((TimeEntry) e).time, "HH:mm", tencent.getTimeZone());
+            assertTrue(hm, hm.compareTo("09:30") >= 0 && hm.compareTo("16:00") < 0 && !(hm.compareTo("12:00") >= 0 && hm.compareTo("13:00") < 0));
+        }
     }
 
     /** The page the title of a finance tab's board opens, as a tap on it starts it. */
@@ -297,9 +379,21 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the revenue, cost and gross profit rows", () -> rows.getChildCount() > 6 && rows.getHeight() > 0);
     }
 
+    /** Job 28: an HK stock's Financials tab lists its main business segments for the latest year, each a row. */
+    @Test
+    public void hkMainBusinessBoardListsTheSegments() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("00700");
+        openTab(page, TabType.FINANCE);
+        View board = page.findViewById(R.id.layout_summary);
+        await("the main business board", () -> board != null && board.isShown());
+        ViewGroup rows = board.findViewById(R.id.list_summary_detail);
+        await("the segments' rows", () -> rows.isShown() && rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0);
+        assertTrue(((TextView) board.findViewById(R.id.txt_period)).getText().toString().matches("\\d{4}.*"));
+    }
+
     /**
-     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day, their change by quarter, and the reportable
-     * short position's gain as a share of its average cost.
+     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day under their column titles, their change by
+     * quarter, and the reportable short position's figures each beside its label, its gain as a share of its average cost.
      */
     @Test
     public void hkAnalysisTabShowsHoldingsAndShortPosition() throws Exception {
@@ -308,17 +402,35 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         View holdings = page.findViewById(R.id.layout_hk_stock_through_holding);
         ViewGroup byDay = holdings.findViewById(R.id.layout_holding_ratio), byQuarter = holdings.findViewById(R.id.layout_change_summary);
         // The holdings by day and the holders' changes come in answers of their own.
-        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 10 && byQuarter.getChildCount() > 0);
+        await("the Stock Connect holdings", () -> holdings.isShown() && byDay.getChildCount() == 11 && byQuarter.getChildCount() > 1);
+        // Each table's first row titles its columns.
+        assertEquals(page.getString(R.string.mobile_comm_common_date), ((TextView) ((ViewGroup) byDay.getChildAt(0)).getChildAt(0)).getText().toString());
+        assertEquals(4, ((ViewGroup) byQuarter.getChildAt(0)).getChildCount());
+        // The analysts' card dates its rating after a colon; the valuation's middle figure is named under it.
+        TextView updated = page.findViewById(R.id.tv_analyst_recommendations_date);
+        await("the analysts' rating", () -> updated.length() > 0);
+        assertTrue(updated.getText().toString(), updated.getText().toString().matches(".*\\w: \\d{4}/\\d{2}/\\d{2}"));
+        assertTrue(((TextView) ((ViewGroup) page.findViewById(R.id.ll_key_middle)).getChildAt(1)).length() > 0);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
-        // The board's choices name its three charts (the layout's titleList); the short interest chart names no inflow.
+        // The board's choices name its three views (the layout's titleList); the short interest chart shows alone and names
+        // no inflow; the reportable position's panel, with its group of values, when chosen.
         SingleChoiceView choices = hk.findViewById(R.id.single_choice);
-        assertEquals(Arrays.asList(page.getString(R.string.common_short_interest), page.getString(R.string.common_avg_short_cost),
-                page.getString(R.string.common_declared_short_vol)), choices.getData());
+        assertEquals(Arrays.asList("Short interest", "Avg short cost", "Short positions"), choices.getData());
         assertFalse(hk.findViewById(R.id.short_ratio_chart).findViewById(R.id.txt_purchase_volume).isShown());
+        View panel = hk.findViewById(R.id.position_report_panel);
+        assertFalse(panel.isShown());
         choices.setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
-        await("the reportable position", gain::isShown);
+        await("the reportable position", panel::isShown);
+        ViewGroup values = panel.findViewById(R.id.visible_goup);
+        assertTrue(values.isShown() && values.findViewById(R.id.value_avg_cost) == cost && values.findViewById(R.id.value_total_avg_profit) == gain);
+        // The position's figures: each has its label beside it, the amount grouped in thousands.
+        for (int id : new int[]{R.id.value_report_amount, R.id.value_avg_cost, R.id.value_total_require, R.id.value_total_avg_profit}) {
+            ViewGroup row = (ViewGroup) hk.findViewById(id).getParent();
+            assertTrue(row.getChildCount() == 2 && ((TextView) row.getChildAt(0)).length() > 0);
+        }
+        assertTrue(((TextView) hk.findViewById(R.id.value_total_require)).getText().toString().matches("\\d{1,3}(,\\d{3})+"));
         double avg = Double.parseDouble(cost.getText().toString());
         double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
@@ -359,6 +471,11 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(ChartPeriod.dayK, QuotePrefs.getSelectedPeriod(null));
 
         List<? extends CandleEntry> bars = chart.getData().getEntries();
+        // A day bar is stamped at its day's start in New York, on a weekday (Monday's is not Sunday's).
+        for (CandleEntry bar : bars) {
+            ZonedDateTime day = Instant.ofEpochMilli(bar.getTime()).atZone(ZoneId.of(new IBContract("NVDA", "").getTimeZone()));
+            assertTrue(day.toString(), day.toLocalTime().equals(LocalTime.MIDNIGHT) && day.getDayOfWeek().getValue() <= 5);
+        }
         assertEquals(IndexType.MA, chart.getIndexType());
         List<ResultEntry> ma = Calculator.getInstance().calculateWithCodeCache(IndexType.MA, bars);
         assertEquals(3, ma.size());
@@ -469,6 +586,20 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the restore", BFFModel.Companion.restoreModule("majorChartIndicatrix", true)::isDone);
         CompletableFuture<ConfigAll> restored = DefaultConfigTask.loadConfigAndSave(false);
         await("the default MA", () -> restored.isDone() && "5,10,20,30,60,120,250".equals(ChartIndex.getChartIndex(IndexType.MA).getParam()));
+    }
+
+    /** Job 26: a signed-in start takes its region's localization: the dates the charts write in Singapore's order, day first. */
+    @Test
+    public void signedInStartTakesTheRegionsDateFormat() throws Exception {
+        signIn();
+        base.stock.trade.utils.Prefs.INSTANCE.isFirstOpen(); // past the install's first open, as on any later start
+        String kept = TimeUtil.CURRENT_PATTERN_DATE;
+        try {
+            DefaultConfigTask.initDefaultConfig();
+            await("the region's date format", () -> "dd/MM/yyyy".equals(TimeUtil.CURRENT_PATTERN_DATE));
+        } finally {
+            TimeUtil.CURRENT_PATTERN_DATE = kept;
+        }
     }
 
     /** Job 28: an HK stock's company profile gives its returns over the kept year beside its market's average. */
