@@ -496,8 +496,9 @@ public class HostScreensTest {
         ActivityReflector back = reflector(ActivityReflector.class, main);
         back.performPause();
         Dialog[] groups = new Dialog[1];
-        assertTrue(AppStart.idleUntil(() -> (groups[0] = ShadowDialog.getLatestDialog()) != null && groups[0].findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) groups[0].findViewById(R.id.recyclerView)).getChildCount() == 2));
+        // the group dialog (the delayed-quotes notice may show over the watchlist too)
+        assertTrue(AppStart.idleUntil(() -> (groups[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.recyclerView) != null)
+                .findFirst().orElse(null)) != null && ((RecyclerView) groups[0].findViewById(R.id.recyclerView)).getChildCount() == 2));
         ((RecyclerView) groups[0].findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         groups[0].findViewById(R.id.btnConfirm).performClick();
         assertTrue(AppStart.idleUntil(() -> !groups[0].isShowing()));

@@ -354,10 +354,14 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         AppCompatActivity page = opened.get();
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
+        // The cash available comes in an answer of its own, and the order is checked against it.
+        await("the cash available", () -> ((TextView) page.findViewById(R.id.available_fund)).length() > 0);
         ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.placeOrderButton).performClick();
-        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // (the permission prompt of before the grant may still show under it)
+        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.place_order) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(labelled(sheet) >= 6);
         sheet.findViewById(R.id.place_order).performClick();
