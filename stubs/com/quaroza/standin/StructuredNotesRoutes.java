@@ -13,7 +13,8 @@
 // ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
 // terms the desk quotes (user-config, with the hours each market's underlyings are quoted: its
 // sessions, on the desk's UTC+8 clock), the inquiry history and its statuses, the issuers' documents
-// (none kept) and a note's monthly observations with their coupons (lifecycle/events). On the quote
+// (none kept), a note's monthly observations with their coupons (lifecycle/events) and its lifecycle page
+// (lifecycle/{contract_id}: issuer, terms, dates, coupons paid, observations). On the quote
 // host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
 // symbol with what members hold of it, the most held first (or sorted as asked), filtered by
 // underlying, market and tenor, in pages; the FCN zone's list (/api/structured/recommend) is the same
@@ -124,6 +125,7 @@ final class StructuredNotesRoutes {
         });
         t.get("/structured-notes/lifecycle", r -> ok(s.lifecycle(s.account(r), r.str("status", "ALL"), r.str("productType"),
                 (int) r.lng("pageNo", 1), (int) r.lng("pageSize", 20))));
+        t.get("/structured-notes/lifecycle/{contract_id}", r -> ok(s.lifecycleDetail(s.account(r), r.lng("contract_id", 0))));
     }
 
     /** The hot list on the quote host: living notes of every member, the most subscribed first. */
@@ -545,29 +547,59 @@ final class StructuredNotesRoutes {
                 String st = status(n);
                 if (!q.accountId.equals(a.accountId) || (!"ALL".equals(status) && !st.equals(status))) continue;
                 if (productType != null && !"ALL".equals(productType) && !productType.equals(q.productType)) continue;
-                List<Object> unders = new ArrayList<>();
-                double worst = Double.MAX_VALUE;
-                for (int i = 0; i < q.underlyings.size(); i++) {
-                    double p = market.quoteSnapshot(q.underlyings.get(i))[0];
-                    double ko = Market.round(q.initial[i] * q.knockOut / 100, 2);
-                    worst = Math.min(worst, p / q.initial[i] * 100);
-                    unders.add(StandInHttp.map("initialPercentage", Market.round(p / q.initial[i] * 100, 2), "intoPrice", q.initial[i],
-                            "knockOutPercentage", q.knockOut, "knockOutPrice", ko, "koEventResult", p >= ko, "latestPrice", p,
-                            "quoteInfo", new ArrayList<>(), "strikePercentage", n.strike,
-                            "strikePrice", Market.round(q.initial[i] * n.strike / 100, 2), "symbol", q.underlyings.get(i).symbol));
-                }
-                double years = Math.max(0, Math.min(now, n.maturity) - n.issued) / (365.0 * Market.DAY);
-                double earned = n.amount * n.coupon / 100 * years;
-                items.add(StandInHttp.map("id", n.id, "contractId", n.id, "name", name(q),
-                        "productType", q.productType, "status", st, "cumulativeReturn", Market.round(n.coupon * years, 4),
-                        "initialPercentage", Market.round(worst, 2), "couponPercentage", n.coupon, "strikePercentage", n.strike,
-                        "knockOutPercentage", q.knockOut, "pnl", Market.round(earned, 2), "filledAmount", n.amount,
-                        "underlyingInfos", unders, "currency", q.currency));
+                items.add(item(a, n, now));
             }
         }
         Collections.reverse(items);
         int pages = Math.max(1, (items.size() + size - 1) / Math.max(1, size));
         int from = Math.min(items.size(), (Math.max(1, page) - 1) * size);
         return StandInHttp.map("pageNum", page, "pageCount", pages, "items", new ArrayList<>(items.subList(from, Math.min(items.size(), from + size))));
+    }
+
+    /** A note as the lifecycle list reads it: the coupons paid so far (cumulativeReturn) and the coupon earned to date (pnl), in its currency. */
+    private Map<String, Object> item(Trading.Account a, Note n, long now) {
+        Inquiry q = n.inquiry;
+        String st = status(n);
+        double paid = 0;
+        for (Object e : events(a, n.id)) if ("COUPON_PAYMENT".equals(((Map<?, ?>) e).get("event"))) paid += (Double) ((Map<?, ?>) e).get("amount");
+        List<Object> unders = new ArrayList<>();
+        double worst = Double.MAX_VALUE;
+        for (int i = 0; i < q.underlyings.size(); i++) {
+            double p = market.quoteSnapshot(q.underlyings.get(i))[0];
+            double ko = Market.round(q.initial[i] * q.knockOut / 100, 2);
+            worst = Math.min(worst, p / q.initial[i] * 100);
+            unders.add(StandInHttp.map("initialPercentage", Market.round(p / q.initial[i] * 100, 2), "intoPrice", q.initial[i],
+                    "knockOutPercentage", q.knockOut, "knockOutPrice", ko, "koEventResult", p >= ko, "latestPrice", p,
+                    "quoteInfo", new ArrayList<>(), "strikePercentage", n.strike,
+                    "strikePrice", Market.round(q.initial[i] * n.strike / 100, 2), "symbol", q.underlyings.get(i).symbol));
+        }
+        double years = Math.max(0, Math.min(now, n.maturity) - n.issued) / (365.0 * Market.DAY);
+        double earned = n.amount * n.coupon / 100 * years;
+        return StandInHttp.map("id", n.id, "contractId", n.id, "name", name(q),
+                "productType", q.productType, "status", st, "cumulativeReturn", Market.round(paid, 2),
+                "initialPercentage", Market.round(worst, 2), "couponPercentage", n.coupon, "strikePercentage", n.strike,
+                "knockOutPercentage", q.knockOut, "pnl", Market.round(earned, 2), "filledAmount", n.amount,
+                "underlyingInfos", unders, "currency", q.currency);
+    }
+
+    /** A note's lifecycle page (FCNLifeCycleDetail): its list item with the issuer, terms, dates, coupons paid and observations. */
+    private Map<String, Object> lifecycleDetail(Trading.Account a, long id) {
+        synchronized (trading) {
+            for (Note n : notes) {
+                if (n.id != id || !n.inquiry.accountId.equals(a.accountId)) continue;
+                Map<String, Object> m = item(a, n, System.currentTimeMillis());
+                List<Object> events = events(a, id), coupons = new ArrayList<>();
+                for (Object e : events) {
+                    Map<?, ?> ev = (Map<?, ?>) e;
+                    if ("COUPON_PAYMENT".equals(ev.get("event"))) coupons.add(StandInHttp.map("couponPaymentDate", ev.get("date"), "dividendAmountCount", ev.get("amount")));
+                }
+                m.putAll(StandInHttp.map("issuerInfo", StandInHttp.map("issuerName", ISSUERS[n.issuer][1]), "tenor", n.inquiry.tenor,
+                        "orderType", "MOC", "orderId", n.id, "paymentFrequency", "1", "finalValuationDate", n.maturity - 2 * Market.DAY,
+                        "couponInfos", coupons, "events", events, "tradeDate", n.inquiry.completed, "issueDate", n.issued,
+                        "finalPaymentDate", n.maturity, "finalSettlementDate", n.maturity));
+                return m;
+            }
+        }
+        throw refused(404, "No such note: " + id);
     }
 }

@@ -123,7 +123,10 @@ final class WarrantRoutes {
         c.setTimeInMillis(expiry);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("symbol", String.valueOf(code));
-        m.put("nameCN", ISSUERS[n % ISSUERS.length] + u.symbol + (up ? (type == 1 ? "购" : "牛") : (type == 2 ? "沽" : "熊")));
+        // Named from its own terms, one name a warrant (the chain's rows are kept by name): issuer, underlying,
+        // kind and the issuer's series letter ("SG 00700 Call B").
+        m.put("nameCN", ISSUERS[n % ISSUERS.length] + " " + u.symbol + " " + new String[]{"Call", "Put", "Bull", "Bear"}[type - 1]
+                + " " + (char) ('A' + n / ISSUERS.length));
         m.put("issuer", ISSUERS[n % ISSUERS.length]);
         m.put("market", "HK");
         m.put("type", type);

@@ -157,7 +157,7 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> "Following".contentEquals(follow.getText())));
     }
 
-    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen. */
+    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card labels its counts. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void theCommunityTabShowsTheFollowedMembersPostsAsRows() throws Exception {
@@ -178,6 +178,18 @@ public class HostScreensTest {
         View row = onScreen(main.getWindow().getDecorView(), R.id.follow_rec).getChildAt(0);
         assertEquals("Dividends", ((TextView) row.findViewById(R.id.fans_follow_title)).getText().toString());
         assertTrue(row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+        // The author's photo opens the member's card: each count stands beside its label (the author has one fan).
+        row.findViewById(R.id.fans_follow_photo).performClick();
+        assertTrue(AppStart.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && "1".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fans_number)).getText())));
+        Dialog card = ShadowDialog.getLatestDialog();
+        for (int[] count : new int[][]{{R.id.fans_dynamic_number, R.string.host_topics}, {R.id.fans_follow_number, R.string.host_following},
+                {R.id.fans_number, R.string.host_fans}}) {
+            View figure = card.findViewById(count[0]);
+            ViewGroup line = (ViewGroup) figure.getParent();
+            assertEquals(main.getString(count[1]), ((TextView) line.getChildAt(line.indexOfChild(figure) - 1)).getText().toString());
+            assertTrue(figure.getWidth() > 0);
+        }
     }
 
     /** Job 37: My -> Following, from the app's start, lists the followed member as a row. */

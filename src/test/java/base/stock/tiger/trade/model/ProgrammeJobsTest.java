@@ -52,6 +52,8 @@ import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.debitcard.DebitCardActivity;
+import base.stock.trade.ui.fcn.FCNLifeCycleDetailActivity;
+import base.stock.trade.ui.fcn.FCNLifeCycleManagerActivity;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StrucNotesInquiryDetailActivity;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
@@ -355,9 +357,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
         ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
+        // Place order goes on only once the page knows the cash available (its estimate follows the order id it asks for).
+        TextView funds = page.findViewById(R.id.available_fund);
+        await("the available funds", () -> funds.getText().toString().contains(page.getString(R.string.common_available)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.placeOrderButton).performClick();
-        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Place order is a word at the page's foot, on screen below the terms.
+        TextView placeOrder = page.findViewById(R.id.placeOrderButton);
+        assertEquals(page.getString(R.string.trade_w_place_order), placeOrder.getText().toString());
+        assertTrue(placeOrder.getHeight() > 0 && placeOrder.getGlobalVisibleRect(new android.graphics.Rect()));
+        placeOrder.performClick();
+        // The sheet, not the permission prompt still open on the earlier page.
+        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.place_order) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(labelled(sheet) >= 6);
         sheet.findViewById(R.id.place_order).performClick();
@@ -507,7 +518,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(card.getSensitivesDetail().getValue().getPan().endsWith(card.getCard().getValue().getCardLastDigits()));
     }
 
-    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list and on the hot FCN page. */
+    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list, its labelled detail and on the hot FCN page. */
     @Test
     public void fcnInquiryOrderAndLifecycle() throws Exception {
         signInToBrokerAccount();
@@ -555,6 +566,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
             RecyclerView rows = hot.findViewById(com.norvafen.roro.R.id.list_fcn_hot);
             return rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
         });
+        // The lifecycle list's row opens the note's detail, each of whose rows names its figure.
+        AppCompatActivity from = home();
+        ITradeNavigations.Companion.startFCNLifeCycleActivity(from);
+        AppCompatActivity notes = Robolectric.buildActivity(FCNLifeCycleManagerActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView rows = notes.findViewById(R.id.fcn_life_cycle_list);
+        await("the note's row", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.filled_amount) != null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // Navigations drops a start within 800 ms of the last
+        rows.getChildAt(0).performClick();
+        AppCompatActivity page = Robolectric.buildActivity(FCNLifeCycleDetailActivity.class, shadowOf(notes).getNextStartedActivity()).setup().get();
+        LeftRightTextView issuer = page.findViewById(R.id.tv_issuer);
+        await("the note's detail", () -> best.getIssuerName().contentEquals(issuer.getTextRight().getText()));
+        assertTrue(labelled(page.getWindow().getDecorView()) >= 12);
     }
 
     /** Job 21: the account switcher puts a paper account in use and goes back to the broker account. */
