@@ -20,6 +20,7 @@
 // a user with a broker account is an investor. An account enrolled in SYEP (SyepRoutes' application page) has the
 // "syepTrade" permission and the SYEP account attribute. Documents a user uploads (/file/api/v1/file/upload/{kind}:
 // the multipart "file" part, e.g. a signature among the account-opening documents) are kept; the answer gives their url.
+// The user's stock aliases (/api/v1/stock/alias: list, save, update, delete) are kept per user.
 // Operator calls: POST /standin/quote-permission?uuid=&permissions=a,b sets a user's paid quote
 // permissions (the SDK's quote subscription is not sold here; only a test's own call sets it);
 // POST /standin/trade-permission?uuid=&permissions=fcnTrade grants trade permissions beyond the
@@ -41,6 +42,9 @@ final class OauthServer extends StandInHttp {
     private final Accounts accounts;
     /** Uploaded documents by name (kind/user-id). */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** Each user's stock aliases (id, name: the stock's key, store: the alias), by uuid. */
+    private final Map<String, List<Map<String, Object>>> aliases = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong nextAliasId = new java.util.concurrent.atomic.AtomicLong();
 
     OauthServer(String host, int port, Accounts accounts) throws java.io.IOException {
         super("oauth", host, port);
@@ -97,6 +101,30 @@ final class OauthServer extends StandInHttp {
             return ok(map("real_name", u.realName));
         });
         post("/file/api/v1/file/upload/{kind}", this::upload);
+        get("/api/v1/stock/alias", r -> ok(aliases(user(r))));
+        post("/api/v1/stock/alias/save", r -> {
+            List<Map<String, Object>> list = aliases(user(r));
+            synchronized (list) {
+                list.add(map("id", nextAliasId.incrementAndGet(), "name", r.str("name"), "store", r.str("store")));
+            }
+            return ok(null);
+        });
+        post("/api/v1/stock/alias/update", r -> {
+            List<Map<String, Object>> list = aliases(user(r));
+            synchronized (list) {
+                Map<String, Object> alias = list.stream().filter(a -> a.get("id").equals(r.lng("id", 0))).findFirst()
+                        .orElseThrow(() -> fail(200, 10404, "No alias " + r.str("id") + " is yours"));
+                alias.put("store", r.str("store"));
+            }
+            return ok(null);
+        });
+        post("/api/v1/stock/alias/delete", r -> {
+            List<Map<String, Object>> list = aliases(user(r));
+            synchronized (list) {
+                if (!list.removeIf(a -> a.get("id").equals(r.lng("id", 0)))) throw fail(200, 10404, "No alias " + r.str("id") + " is yours");
+            }
+            return ok(null);
+        });
         get("/v1/symbol/logo", r -> {
             throw new HttpStatus(404, map("msg", "No logo is kept for " + r.str("symbol") + "; the app draws its letter logo"));
         });
@@ -109,6 +137,10 @@ final class OauthServer extends StandInHttp {
     private static HttpStatus fail(int http, int code, String message) {
         return new HttpStatus(http, map("is_succ", false, "error_msg", message,
                 "data", map("error_code", code, "error_description", message), "server_time", System.currentTimeMillis()));
+    }
+
+    private List<Map<String, Object>> aliases(Accounts.User u) {
+        return aliases.computeIfAbsent(u.uuid, k -> new ArrayList<>());
     }
 
     private Accounts.User user(Req r) {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
@@ -52,6 +53,7 @@ import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.debitcard.DebitCardActivity;
+import base.stock.trade.ui.fcn.FCNLifeCycleManagerActivity;
 import base.stock.trade.ui.fcn.viewmodel.FCNLifeCycleViewModel;
 import base.stock.trade.ui.structurednotes.inquiry.StrucNotesInquiryDetailActivity;
 import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivity;
@@ -61,6 +63,7 @@ import base.stock.trade.ui.structurednotes.placeorder.StructuredNotesPlaceOrderA
 import base.stock.trade.ui.structurednotes.placeordercomplete.StructuredNotesPlaceOrderCompleteActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
+import com.google.android.material.bottomsheet.AddViewCustomBottomDialog;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.account.Account;
@@ -578,6 +581,22 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
             RecyclerView rows = hot.findViewById(com.norvafen.roro.R.id.list_fcn_hot);
             return rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0;
         });
+    }
+
+    /** Job 19: the FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
+    @Test
+    public void fcnLifecycleTitleOpensItsExplanation() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFCNLifeCycleActivity(home);
+        FCNLifeCycleManagerActivity page = Robolectric.buildActivity(FCNLifeCycleManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        page.getTitleView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddViewCustomBottomDialog).findFirst().orElseThrow(AssertionError::new);
+        TextView text = sheet.requireDialog().findViewById(com.norvafen.roro.R.id.text_content);
+        assertEquals(page.getString(com.norvafen.roro.R.string.mobile_comm_common_lcm_exclusion), text.getText().toString());
+        assertTrue(text.isShown() && text.getHeight() > 0);
     }
 
     /** Job 21: the account switcher puts a paper account in use and goes back to the broker account. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +28,8 @@ import base.stock.chart.CandleChart;
 import base.stock.chart.CandleIndexChart;
 import base.stock.chart.TimeChart;
 import base.stock.chart.TimeIndexChart;
+import base.stock.chart.data.LinePoint;
+import base.stock.chart.drawline.LinesType;
 import base.stock.chart.utils.ChartDataProvider;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
@@ -49,6 +52,8 @@ import com.quaroza.kernel.data.chart.CandleEntry;
 import com.quaroza.kernel.data.chart.CustomTradingTimeData;
 import com.quaroza.kernel.data.chart.TimeEntry;
 import com.quaroza.kernel.data.quote.HourMinOpenCloseStatus;
+import com.quaroza.kernel.data.quote.StockDetail;
+import com.quaroza.auth.model.StockAliasModel;
 import com.quaroza.common.ChartDataContainer;
 import com.quaroza.quote.model.QuoteModel;
 import base.stock.data.Right;
@@ -98,6 +103,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPath;
 
 /** Jobs 26-28, 45 and 16: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
@@ -547,6 +553,66 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         list.getAdapter().getView(2, null, list).findViewById(R.id.lil_set_top).performClick();
         assertEquals(third, list.getAdapter().getItem(0));
         assertTrue(list.getChildCount() > 2 && list.getChildAt(0).getHeight() > 0);
+    }
+
+    /** Job 27: on a drawn line's properties page, a point's time opens the hour and minute picker under its title. */
+    @Test
+    public void drawnLinePointTimeOpensThePicker() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        // A straight line's two points, stored as the chart stores a line drawn on it.
+        String name = LinesType.StraightLine.name() + " drawn";
+        for (int minute = 0; minute < 2; minute++) {
+            LinePoint point = new LinePoint();
+            point.setName(name);
+            point.setType(LinesType.StraightLine);
+            point.setSymbol("AAPL");
+            point.setTimestamp(System.currentTimeMillis() - (minute + 1) * 3_600_000L);
+            point.setPrice(sdk.price("AAPL"));
+            point.setLineWidth(2);
+            point.save();
+        }
+        home();
+        IQuoteNavigations.Companion.startLinePointAttribute(page, name, new IBContract("AAPL", ""));
+        AppCompatActivity line = Robolectric.buildActivity(DrawLineAttributeSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView points = line.findViewById(R.id.list_line_points);
+        await("the line's points", () -> points.getChildCount() == 2);
+        points.getChildAt(0).findViewById(R.id.edit_text_time).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        View hourAndMinute = picker.findViewById(R.id.start_time);
+        // The picker's own title, in its content (the dialog's title bar, under the same id, stays empty).
+        TextView title = ((View) hourAndMinute.getParent()).findViewById(R.id.dialog_common_title);
+        assertEquals(line.getString(R.string.common_push_setting), title.getText().toString());
+        assertTrue(title.isShown() && hourAndMinute.isShown() && hourAndMinute.getTop() >= title.getBottom() && hourAndMinute.getHeight() > 0);
+    }
+
+    /** The alias page of the stock, as the stock page's menu opens it. */
+    private static StockAliasEditActivity aliasPage(Activity page, StockDetail stock) {
+        home(); // moves the clock on: Navigations drops a start within 800 ms of the last
+        IQuoteNavigations.Companion.startStockAliasEditPage(page, stock);
+        return Robolectric.buildActivity(StockAliasEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    }
+
+    /** Job 26: an alias saved on the stock's alias page is deleted there after a confirm dialog, its "Don't show again" box under the title. */
+    @Test
+    public void stockAliasDeleteAsksFirst() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        await("the stock's quote", () -> QuoteModel.getStockDetail("AAPL") != null);
+        StockDetail stock = QuoteModel.getStockDetail("AAPL");
+        StockAliasEditActivity edit = aliasPage(page, stock);
+        ((TextView) edit.findViewById(R.id.edit_alias)).setText("Fruit");
+        edit.getActionTextRight().performClick();
+        await("the saved alias", () -> StockAliasModel.Companion.getStockAlias(stock.getKey()) != null);
+
+        StockAliasEditActivity again = aliasPage(page, stock);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer together are dropped
+        again.findViewById(R.id.layout_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        TextView box = confirm.findViewById(R.id.checkbox);
+        assertTrue(confirm.isShowing() && box.isShown() && box.getHeight() > 0);
+        assertEquals(again.getString(R.string.sdkdetail_w_checkbox), box.getText().toString());
+        confirm.findViewById(R.id.positive_btn).performClick();
+        await("the deleted alias", () -> StockAliasModel.Companion.getStockAlias(stock.getKey()) == null);
     }
 
     /** Job 28: the HK short-selling page opens on its stock's tab beside the market-wide one, whose HSI short ratio is a chart in its board. */
