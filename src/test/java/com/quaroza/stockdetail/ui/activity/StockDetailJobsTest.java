@@ -577,6 +577,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ListView points = line.findViewById(R.id.list_line_points);
         await("the line's points", () -> points.getChildCount() == 2);
         points.getChildAt(0).findViewById(R.id.edit_text_time).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         View hourAndMinute = picker.findViewById(R.id.start_time);
@@ -607,6 +608,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         StockAliasEditActivity again = aliasPage(page, stock);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer together are dropped
         again.findViewById(R.id.layout_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out
         Dialog confirm = ShadowDialog.getLatestDialog();
         TextView box = confirm.findViewById(R.id.checkbox);
         assertTrue(confirm.isShowing() && box.isShown() && box.getHeight() > 0);
