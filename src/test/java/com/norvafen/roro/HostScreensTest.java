@@ -29,6 +29,14 @@ import com.norvafen.roro.view.activity.QuotePermissionActiveActivity;
 import com.norvafen.roro.view.activity.authentication.TradeAccountApplyActivity;
 import com.norvafen.roro.view.activity.home.account.FundOderActivity;
 import com.norvafen.roro.viewmodel.authentication.OpenAccountViewModel;
+import com.norvafen.roro.view.activity.UploadAddressAndCareerActivity;
+import com.norvafen.roro.view.activity.accountmanagernt.email.ModifyEmailActivity;
+import com.norvafen.roro.view.activity.accountmanagernt.mobile.ChangMobilePhoneActivity;
+import com.norvafen.roro.view.activity.authentication.AuthenticationDataViewActivity;
+import com.norvafen.roro.view.activity.my.TradePermissionActivity;
+import com.norvafen.roro.viewmodel.authentication.AuthenticationViewModel;
+import com.torteren.lib_api.entity.json_body.AccountDetailBody;
+import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.HostApiTestBase;
 import com.norvafen.roro.view.activity.accountmanagernt.SetTradePwdActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
@@ -246,6 +254,128 @@ public class HostScreensTest {
         int types = apply.getResources().getStringArray(R.array.taxDeclarationTypeList).length;
         assertEquals(types, rows.getChildCount());
         assertTrue(rows.getChildAt(types - 1).getHeight() > 0);
+    }
+
+    /**
+     * Job 6: the application's steps label each field (step 1's nationality apart from its label, step 3's
+     * beneficiary phone, step 5's two upload groups under their titles), and its data view shows each
+     * value beside its label, in sections in the form's order, with nothing else in between.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void accountApplicationLabelsEachValue() throws Exception {
+        startWithAccount("1230099052");
+        AuthenticationViewModel form = new AuthenticationViewModel(RuntimeEnvironment.getApplication());
+        IndividualBody individual = new IndividualBody();
+        individual.accountIndividual = new IndividualBody.AccountIndividualDTO();
+        individual.accountIndividual.passportName = "Ann Lee";
+        individual.accountIndividual.nationality = "Malaysian";
+        individual.accountIndividual.nationalityThreeCode = "MYS";
+        individual.accountIndividual.taxCountryThreeCode = "MYS";
+        form.updateIndividual(individual);
+        AccountDetailBody bank = new AccountDetailBody();
+        bank.accountDetails = new AccountDetailBody.AccountDetailsDTO();
+        bank.accountDetails.bankName = "Maybank Berhad";
+        form.updateAccountDetail(bank);
+        assertTrue(AppStart.idleUntil(() -> form.getUpdateIndividualLiveData().getValue() != null && form.getUpdateAccountDetailLiveData().getValue() != null));
+
+        TradeAccountApplyActivity apply = Robolectric.buildActivity(TradeAccountApplyActivity.class).setup().get();
+        TextView nationality = apply.findViewById(R.id.etNationality);
+        assertTrue(AppStart.idleUntil(() -> nationality.length() > 0));
+        Forms.assertLabels(apply.findViewById(R.id.tvNationality), nationality);
+        new ViewModelProvider(apply).get(OpenAccountViewModel.class).setStep(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Forms.assertLabels(apply.findViewById(R.id.tvBeneficiaryName), apply.findViewById(R.id.etBeneficiaryName));
+        Forms.assertLabels(apply.findViewById(R.id.tvBeneficiary2PhoneNumber), apply.findViewById(R.id.etBeneficiaryPhoneNumber));
+        new ViewModelProvider(apply).get(OpenAccountViewModel.class).setStep(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View openingTitle = ((ViewGroup) apply.findViewById(R.id.imgAddOpenAccountData).getParent()).getChildAt(0);
+        View identityTitle = ((ViewGroup) apply.findViewById(R.id.imgPersonalData).getParent()).getChildAt(0);
+        assertEquals(apply.getString(R.string.host_open_account_data), ((TextView) openingTitle).getText().toString());
+        assertEquals(apply.getString(R.string.host_personal_data), ((TextView) identityTitle).getText().toString());
+        Forms.assertTopDown(openingTitle, apply.findViewById(R.id.recyclerViewOpenAccountData), identityTitle, apply.findViewById(R.id.recyclerViewPersonalData));
+
+        Activity view = Robolectric.buildActivity(AuthenticationDataViewActivity.class).setup().get();
+        TextView bankName = view.findViewById(R.id.etBankName);
+        assertTrue(AppStart.idleUntil(() -> "Maybank Berhad".contentEquals(bankName.getText())));
+        int[][] rows = {{R.id.tvFullNamePassport, R.id.etFullNamePassport}, {R.id.tvNationality, R.id.etNationality},
+                {R.id.tvContactEmail, R.id.etContactEmail}, {R.id.tvUserName, R.id.etUserName}, {R.id.tvBankName, R.id.etBankName},
+                {R.id.tvAccountNumbers, R.id.etAccountNumbers}, {R.id.tvBeneficiaryName, R.id.etBeneficiaryName},
+                {R.id.tvBeneficiary1PhoneNumber, R.id.etBeneficiary1PhoneNumber}, {R.id.tvRoRoAccount, R.id.etRoRoAccount},
+                {R.id.tvTaxDeclarationType, R.id.etTaxDeclarationType}, {R.id.tvTaxDeclarationTINNumber, R.id.etTaxDeclarationTINNumber}};
+        for (int[] row : rows) {
+            Forms.assertLabels(view.findViewById(row[0]), view.findViewById(row[1]));
+        }
+        Forms.assertTopDown(view.findViewById(R.id.tvTitle), view.findViewById(R.id.tvAccountInfo), view.findViewById(R.id.clContactEmail),
+                view.findViewById(R.id.tvAccountDetail), view.findViewById(R.id.clSwiftCode), view.findViewById(R.id.tvBeneficiary),
+                view.findViewById(R.id.clRoRoAccount), view.findViewById(R.id.tvTaxDeclaration), view.findViewById(R.id.clTaxDeclarationTINNumber),
+                view.findViewById(R.id.tvData), view.findViewById(R.id.tvOpenAccountData), view.findViewById(R.id.tvPersonalData));
+        for (int stray : new int[]{R.id.tvTips2, R.id.tvDeclare, R.id.tvNone, R.id.clNationalityDown, R.id.clCountryResidencePick}) {
+            assertFalse(view.findViewById(stray).isShown());
+        }
+    }
+
+    /**
+     * Jobs 7, 8: the address and employer form asks for each field under its label in the order the code
+     * checks and sends them, Next step below; trade permissions say beside each permission what it is.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void addressFormAndTradePermissionsReadInOrder() throws Exception {
+        startWithAccount("1230099053");
+        Activity form = Robolectric.buildActivity(UploadAddressAndCareerActivity.class).setup().get();
+        int[] order = {R.id.etCountryOfResidence, R.id.etPrefecture, R.id.etCity, R.id.etCounties, R.id.etAddress, R.id.etCompanyName, R.id.etOfficeAddress};
+        View[] fields = new View[order.length + 1];
+        for (int i = 0; i < order.length; i++) {
+            EditText field = form.findViewById(order[i]);
+            ViewGroup parent = (ViewGroup) field.getParent();
+            TextView label = (TextView) parent.getChildAt(parent.indexOfChild(field) - 1);
+            assertEquals(field.getHint().toString(), label.getText().toString());
+            Forms.assertLabels(label, field);
+            fields[i] = field;
+        }
+        fields[order.length] = form.findViewById(R.id.btnNextStep);
+        Forms.assertTopDown(fields);
+
+        Activity permissions = Robolectric.buildActivity(TradePermissionActivity.class).setup().get();
+        TextView stocks = permissions.findViewById(R.id.tvStockTradePermission);
+        assertTrue(AppStart.idleUntil(() -> stocks.length() > 0));
+        Forms.assertLabels(permissions.findViewById(R.id.tvStockTradePermissionTitle), stocks);
+        Forms.assertLabels(permissions.findViewById(R.id.tvOptionsTradePermission), permissions.findViewById(R.id.tvOption));
+        Forms.assertTopDown(permissions.findViewById(R.id.tvTitle), stocks, permissions.findViewById(R.id.tvOption));
+    }
+
+    /**
+     * Job 40: the new phone number page shows its code after a "+" and the taken-number warning only once
+     * the server says the number typed is linked; the new e-mail page shows its error only for an address
+     * that is not one.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void phoneAndEmailPagesWarnOnlyWhenDue() throws Exception {
+        Members.signIn("1230099054");
+        startWithAccount("1230099055");
+        Activity phone = Robolectric.buildActivity(ChangMobilePhoneActivity.class).setup().get();
+        View taken = phone.findViewById(R.id.phone_bound_account);
+        assertFalse(taken.isShown());
+        TextView code = phone.findViewById(R.id.country_code);
+        ViewGroup codeRow = phone.findViewById(R.id.country_code_layout);
+        View plus = null;
+        for (int i = 0; i < codeRow.getChildCount(); i++) {
+            if (codeRow.getChildAt(i) instanceof TextView && "+".contentEquals(((TextView) codeRow.getChildAt(i)).getText())) plus = codeRow.getChildAt(i);
+        }
+        Forms.assertOneLine(phone.findViewById(R.id.country_codee), plus, code);
+        ((EditText) phone.findViewById(R.id.phone_number)).setText("1230099054");
+        phone.findViewById(R.id.immediate_verification).performClick();
+        assertTrue(AppStart.idleUntil(taken::isShown));
+        Forms.assertTopDown(phone.findViewById(R.id.phone_number), taken);
+
+        Activity email = Robolectric.buildActivity(ModifyEmailActivity.class).setup().get();
+        View error = email.findViewById(R.id.correct_email_address);
+        assertFalse(error.isShown());
+        ((EditText) email.findViewById(R.id.email_address)).setText("not an address");
+        email.findViewById(R.id.verification_mailbox).performClick();
+        assertTrue(error.isShown());
     }
 
     /** Job 8: "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */

@@ -196,6 +196,47 @@ public class LoginScreenTest {
         assertFalse(recover.findViewById(R.id.phone_number).isShown());
     }
 
+    /** Job 2: the country chosen on the login screen reads as its calling code after a "+", beside the number. */
+    @Test
+    public void chosenCountryReadsAsItsCallingCode() throws Exception {
+        Activity login = openLoginScreen();
+        login.findViewById(R.id.country_code_layout).performClick();
+        androidx.fragment.app.FragmentManager fragments = ((androidx.fragment.app.FragmentActivity) login).getSupportFragmentManager();
+        View[] row = new View[1];
+        assertTrue(AppStart.idleUntil(() -> fragments.getFragments().size() > 0 && fragments.getFragments().get(fragments.getFragments().size() - 1).getView() != null
+                && (row[0] = findText(fragments.getFragments().get(fragments.getFragments().size() - 1).getView(), "+86")) != null));
+        while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        TextView plus = login.findViewById(R.id.country_codee);
+        TextView code = login.findViewById(R.id.country_code);
+        assertEquals("+86", plus.getText().toString() + code.getText());
+        Forms.assertOneLine(plus, code, login.findViewById(R.id.phone_number));
+    }
+
+    /** Job 3: Security -> Auto login -> Keep me logged in for lists the durations shortest first under the page's title, each radio beside its words. */
+    @Test
+    public void keepDurationsRunShortestFirst() throws Exception {
+        Members.signIn("1230077004");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        Activity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
+        security.findViewById(R.id.auto_exit_relative).performClick();
+        Activity autoLogin = AppStart.next(0);
+        autoLogin.findViewById(R.id.rowDuration).performClick();
+        Activity durations = AppStart.next(0);
+        ViewGroup page = (ViewGroup) ((ViewGroup) durations.findViewById(android.R.id.content)).getChildAt(0);
+        View title = ((ViewGroup) page.getChildAt(0)).getChildAt(1);
+        View[] rows = new View[5];
+        rows[0] = title;
+        for (int i = 1; i < 5; i++) {
+            View row = page.getChildAt(i);
+            Forms.assertOneLine(row.findViewById(R.id.tvTitle), row.findViewById(R.id.imgSelected));
+            rows[i] = row.findViewById(R.id.tvTitle);
+            assertEquals(durations.getString(new int[]{0, R.string.duration_5_minutes, R.string.duration_10_minutes, R.string.duration_15_minutes,
+                    R.string.duration_30_minutes}[i]), ((TextView) rows[i]).getText().toString());
+        }
+        Forms.assertTopDown(rows);
+    }
+
     /** The next screen the app starts once the backend has answered (10 s at most). */
     private static Activity nextScreen() throws Exception {
         long end = System.currentTimeMillis() + 10_000;
