@@ -193,7 +193,7 @@ final class TransferRoutes {
                         boolean in = unexplained > 0;
                         b.flows.add(StandInHttp.map("id", nextId++, "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now)),
                                 "timestamp", now, "amount", Math.abs(unexplained), "currency", c.getKey(),
-                                "type", in ? "DEPOSIT" : "WITHDRAW", "typeDesc", in ? "Deposit" : "Withdrawal"));
+                                "type", in ? "DEPOSIT" : "WITHDRAW", "typeDesc", "Bank transfer"));
                     }
                 }
             }

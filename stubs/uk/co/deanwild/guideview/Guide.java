@@ -157,6 +157,15 @@ public class Guide {
                 }
                 int left = (int) x + dp(getContext(), c.getXOffset());
                 int top = (int) y + dp(getContext(), c.getYOffset());
+                // An offset moves the view along its side of the target but never over the target;
+                // then the view is kept inside the overlay: one beside a target at an edge slides
+                // in rather than being cut off or drawn above the window's top.
+                if (c.getAnchor() == Component.ANCHOR_BOTTOM) top = Math.max(top, (int) target.bottom);
+                if (c.getAnchor() == Component.ANCHOR_TOP) top = Math.min(top, (int) target.top - h);
+                if (c.getAnchor() == Component.ANCHOR_RIGHT) left = Math.max(left, (int) target.right);
+                if (c.getAnchor() == Component.ANCHOR_LEFT) left = Math.min(left, (int) target.left - w);
+                left = Math.max(0, Math.min(left, getWidth() - w));
+                top = Math.max(0, Math.min(top, getHeight() - h));
                 child.layout(left, top, left + w, top + h);
             }
         }

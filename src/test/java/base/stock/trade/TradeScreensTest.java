@@ -26,6 +26,18 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
+import base.stock.tiger.trade.data.Repayment;
+import base.stock.tools.GsonHelper;
+import base.stock.trade.ui.CurrencyExchangeRecordActivity;
+import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.TradeDialogs;
+import base.stock.trade.ui.WithdrawDepositRecordActivity;
+import com.norvafen.roro.Forms;
+import com.quaroza.kernel.api.Api;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import org.robolectric.annotation.Config;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.SecuritySettingsActivity;
@@ -274,6 +286,87 @@ public class TradeScreensTest extends SdkJobsTestBase {
             String text = shown == null ? "" : shown.getText().toString().replace(",", "");
             return text.matches("[-+]?\\d+(\\.\\d+)?") && Math.abs(Double.parseDouble(text) - pnl) < 0.011;
         });
+    }
+
+    /**
+     * Jobs 10, 13: the repay preview labels its figures (the amount owed and the interest beside their words,
+     * each currency's cash under "Before" and "After"); the conversion it makes is then listed on one line
+     * under the conversion history's header.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void repayPreviewAndConversionHistoryHeadTheirFigures() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        Request owe = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/deposit?currency=HKD&amount=-780&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(owe).execute().code());
+        Intent check = awaitBroadcast(Event.ASSETS_CASH_REPAYMENT_CHECK, () -> ElmeRioModel.cashPaymentOmnibusCheck("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_CHECK));
+        AppCompatActivity home = home();
+        TradeDialogs.showRepaymentPreviewDialog(home, home.getSupportFragmentManager(), GsonHelper.fromJson(IntentUtil.extractMsg(check), Repayment.class),
+                SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE);
+        await("the preview", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.amount_owed) != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int figure : new int[]{R.id.amount_owed, R.id.est_interest}) {
+            View row = sheet.findViewById(figure);
+            Forms.assertOneLine(row.findViewById(R.id.text_left), row.findViewById(R.id.text_right));
+            assertTrue(((TextView) row.findViewById(R.id.text_left)).length() > 0);
+        }
+        View before = find(sheet, home.getString(R.string.trade_w_target_before));
+        View after = find(sheet, home.getString(R.string.trade_w_target_after));
+        Forms.assertOneLine(before, after);
+        Forms.assertTopDown(before, sheet.findViewById(R.id.convert_from_detail_amount_before), sheet.findViewById(R.id.convert_to_detail_amount_before));
+        Forms.assertTopDown(after, sheet.findViewById(R.id.convert_from_detail_amount_after), sheet.findViewById(R.id.convert_to_detail_amount_after));
+        Forms.assertOneLine(sheet.findViewById(R.id.convert_from_detail_currency), sheet.findViewById(R.id.convert_from_detail_amount_before),
+                sheet.findViewById(R.id.convert_from_detail_amount_after));
+
+        // Confirm's conversion, then the history.
+        assertTrue(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.ASSETS_CASH_REPAYMENT_DONE,
+                () -> ElmeRioModel.cashPayment("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE))));
+        CurrencyExchangeRecordActivity.Companion.startMe(home(), SegType.SEC);
+        AppCompatActivity history = Robolectric.buildActivity(CurrencyExchangeRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView rows = history.findViewById(R.id.list_exchange_record);
+        await("the conversion listed", () -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        Forms.assertTopDown(history.findViewById(R.id.converted_to), row.findViewById(R.id.date));
+        Forms.assertOneLine(row.findViewById(R.id.date), row.findViewById(R.id.from_amount), row.findViewById(R.id.from_currency),
+                row.findViewById(R.id.result), row.findViewById(R.id.to_currency));
+    }
+
+    /**
+     * Job 11: the transfer page heads the source's figures "before transfer" and "after transfer", each pair
+     * under its heading, with its guide inside the window; the funding history lists the account's opening
+     * deposit on one line under the table's header.
+     */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void transferAndFundingHistoryHeadTheirFigures() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFundTransferPage(home, SegType.SEC, SegType.FUT);
+        AppCompatActivity transfer = Robolectric.buildActivity(FundTransferActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView preHeading = transfer.findViewById(R.id.text_segment_transfer_pined_1);
+        TextView postHeading = transfer.findViewById(R.id.text_segment_transfer_pined_2);
+        assertTrue(preHeading.length() > 0 && !preHeading.getText().toString().equals(postHeading.getText().toString()));
+        Forms.assertTopDown(preHeading, transfer.findViewById(R.id.lrtv_future_transfer_pre_1), transfer.findViewById(R.id.lrtv_future_transfer_pre_2),
+                postHeading, transfer.findViewById(R.id.lrtv_future_transfer_after_1), transfer.findViewById(R.id.lrtv_future_transfer_after_2));
+        View window = transfer.getWindow().getDecorView();
+        String tip = transfer.getString(R.string.common_switch_transfering_direction);
+        await("the guide", () -> find(window, tip) != null && find(window, tip).getWidth() > 0);
+        int[] at = new int[2];
+        find(window, tip).getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && at[1] >= 0 && at[0] + find(window, tip).getWidth() <= window.getWidth());
+
+        ITradeNavigations.Companion.startWithdrawDepositRecord(home());
+        AppCompatActivity records = Robolectric.buildActivity(WithdrawDepositRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView rows = records.findViewById(R.id.list_withdraw_record);
+        await("the deposit listed", () -> rows.getChildCount() > 1);
+        View row = rows.getChildAt(0);
+        Forms.assertTopDown(records.findViewById(R.id.text_date_label), row.findViewById(R.id.text_date));
+        Forms.assertOneLine(row.findViewById(R.id.text_date), row.findViewById(R.id.text_withdraw_or_deposit), row.findViewById(R.id.text_amount));
     }
 
     /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD); the asset card totals cash and positions. */
