@@ -13,15 +13,22 @@
 //     module's default and, with overwrite=true, puts it back in place of the user's own.
 //   PersonalConfigModel "/api/v2/device/config": the app and user settings the app puts (app_config,
 //     user_config, lang), merged per user, with the broker's region and the user's licence when a
-//     broker account is open (read before any sign-in too, as the SDK's start does: the region alone);
+//     broker account is open (read before any sign-in too, as the SDK's start does: the region alone), and what
+//     the broker offers the signed-in user (user_config "show_fcn": structured notes, with the notes permission
+//     "fcnTrade"; "fcn_symbols": the underlyings the notes desk quotes on);
 //     "/api/v1/device/init": the device's settings before any sign-in, the location being the broker's region.
+//   BFFModel "/v1/mobile/localization": the localization of the broker's region (LocalConfig): its date
+//     pattern in the language asked (the request's lang, else the device's kept one), as the JDK's locale data
+//     of that region gives it, written with a two-digit day and month and a four-digit year as the app's own
+//     patterns are; the region sets no line chart as the default and keeps the name before the code.
 //   UniversalConfigModel "/config/i18n": the features hidden in the broker's region (items with
 //     hide=1); this broker hides none.
 //   StreamPopupMaterialModel "/stream/public/v2/popup": the marketing pop-ups of the groups asked for;
 //     none are kept, so every group comes back without material.
 //   CustomerModel "/api/v1/customer/trade/preconditions": what the customer must meet before a product
-//     (structured notes ...): a trading account ("trade_permission"), met when the user's broker
-//     account is open, else a prompt to open one; and the clearing-account (CDP) link applications
+//     (structured notes ...): the product's trade permission ("trade_permission"; fcn -> "fcnTrade"), met
+//     when the user's broker account is open and has it, else a prompt to open an account or, with one,
+//     to apply for that permission; and the clearing-account (CDP) link applications
 //     (/api/v1/clearing_accounts/application): none are kept.
 package com.quaroza.standin;
 
@@ -31,7 +38,11 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.time.chrono.IsoChronology;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.FormatStyle;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class PersonalRoutes {
@@ -167,6 +178,10 @@ final class PersonalRoutes {
         });
         o.get("/api/v1/device/init", r -> StandInHttp.map("is_succ", true, "server_time", System.currentTimeMillis(),
                 "data", StandInHttp.map("location_config", StandInHttp.map("location", REGION))));
+        o.get("/v1/mobile/localization", r -> {
+            Accounts.Session s = accounts.session(r.bearer());
+            return p.localization(r.str("lang", null), s == null ? null : s.user);
+        });
         o.get("/config/i18n", r -> StandInHttp.map("items", List.of()));
         o.put("/api/v2/device/config", r -> {
             Accounts.User u = p.user(r);
@@ -240,6 +255,18 @@ final class PersonalRoutes {
         return out;
     }
 
+    /** The localization of the broker's region in a language (else the user's device's, else English). */
+    private synchronized Map<String, Object> localization(String lang, Accounts.User u) {
+        JsonObject kept = u == null ? null : devices.get(u.uuid);
+        if (lang == null && kept != null && kept.has("lang")) lang = kept.get("lang").getAsString();
+        String country = "";
+        for (String c : Locale.getISOCountries()) if (new Locale("", c).getISO3Country().equals(REGION)) country = c;
+        Locale locale = new Locale(lang == null ? "en" : lang.split("[_-]")[0], country);
+        String pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(FormatStyle.SHORT, null, IsoChronology.INSTANCE, locale);
+        pattern = pattern.replaceAll("d+", "dd").replaceAll("M+", "MM").replaceAll("y+", "yyyy");
+        return StandInHttp.map("symbolFront", false, "dateFormat", pattern);
+    }
+
     /** The device's settings: a user's own when signed in, else (before any sign-in) the broker's region and no settings. */
     private synchronized Map<String, Object> device(Accounts.User u) {
         JsonObject kept = u == null ? null : devices.get(u.uuid);
@@ -247,7 +274,14 @@ final class PersonalRoutes {
         data.put("region", REGION);
         if (u != null && u.accountId != null) data.put("license", Accounts.LICENSE);
         data.put("app_config", kept != null && kept.has("app_config") ? kept.get("app_config") : new JsonObject());
-        data.put("user_config", kept != null && kept.has("user_config") ? kept.get("user_config") : new JsonObject());
+        JsonObject user = kept != null && kept.has("user_config") ? kept.getAsJsonObject("user_config").deepCopy() : new JsonObject();
+        if (u != null) {
+            user.addProperty("show_fcn", u.tradePermissions.contains("fcnTrade"));
+            JsonArray symbols = new JsonArray();
+            for (String s : accounts.noteUnderlyings.get()) symbols.add(s);
+            user.add("fcn_symbols", symbols);
+        }
+        data.put("user_config", user);
         if (kept != null && kept.has("lang")) data.put("lang", kept.get("lang"));
         return StandInHttp.map("is_succ", true, "data", data);
     }
@@ -258,8 +292,18 @@ final class PersonalRoutes {
                     "data", StandInHttp.map("error_code", 10503, "error_description", "Customer " + customerId + " is not yours")));
         }
         boolean open = u.accountId != null;
-        Map<String, Object> trade = StandInHttp.map("title", "Trading account", "biz_id", "trade_permission", "passed", open,
-                "action", StandInHttp.map("type", "prompt", "text", "Open a trading account before trading " + product + ".", "link", null));
-        return StandInHttp.map("is_succ", true, "data", StandInHttp.map("passed", open, "preconditions", List.of(trade)));
+        // The product's permission: "fcn" -> "fcnTrade", "hk_crypto" -> "hkCryptoTrade".
+        StringBuilder permission = new StringBuilder();
+        for (String w : product.split("_")) {
+            permission.append(permission.length() == 0 || w.isEmpty() ? w : Character.toUpperCase(w.charAt(0)) + w.substring(1));
+        }
+        permission.append("Trade");
+        boolean permitted = open && OauthServer.tradePermissions(u).contains(permission.toString());
+        String name = product.replace('_', ' ').toUpperCase(java.util.Locale.ROOT);
+        String text = !open ? "Open a trading account before trading " + name + "."
+                : "Your account does not have the " + name + " trading permission yet. Apply for it before trading " + name + ".";
+        Map<String, Object> trade = StandInHttp.map("title", open ? name + " trading permission" : "Trading account", "biz_id", "trade_permission",
+                "passed", permitted, "action", StandInHttp.map("type", "prompt", "text", text, "link", null));
+        return StandInHttp.map("is_succ", true, "data", StandInHttp.map("passed", permitted, "preconditions", List.of(trade)));
     }
 }

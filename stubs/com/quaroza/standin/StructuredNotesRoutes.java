@@ -11,7 +11,8 @@
 // and holds that cash from the account; the note then lives until maturity (knocked out once every
 // underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
 // ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
-// terms the desk quotes (user-config), the inquiry history and its statuses, the issuers' documents
+// terms the desk quotes (user-config, with the hours each market's underlyings are quoted: its
+// sessions, on the desk's UTC+8 clock), the inquiry history and its statuses, the issuers' documents
 // (none kept) and a note's monthly observations with their coupons (lifecycle/events). On the quote
 // host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
 // symbol with what members hold of it, the most held first (or sorted as asked), filtered by
@@ -35,6 +36,8 @@ final class StructuredNotesRoutes {
     private static final String[][] ISSUERS = {{"NBK", "Northbank Securities", "Northbank", "0.6"},
             {"EGB", "Eastgate Bank", "Eastgate", "0.9"}, {"SLC", "Sterling Capital", "Sterling", "1.2"}};
     static final long QUOTE_MILLIS = 10 * Market.MINUTE;
+    /** The desk's time zone, in which the quotation hours are given (the FCN page labels them UTC+8). */
+    static final String DESK_ZONE = "Asia/Singapore";
     static final double MIN_AMOUNT = 10_000, MAX_AMOUNT = 1_000_000, STEP_AMOUNT = 1_000;
     private static final Map<Trading, StructuredNotesRoutes> BY_LEDGER = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -225,6 +228,13 @@ final class StructuredNotesRoutes {
     /** The most underlyings a note may have. */
     static final int MAX_UNDERLYINGS = 3;
 
+    /** The underlyings the desk quotes notes on: the market's US instruments (its notes are in USD). */
+    static List<String> underlyings(Market market) {
+        List<String> out = new ArrayList<>();
+        for (Market.Instrument i : market.all()) if ("US".equals(i.market)) out.add(i.symbol);
+        return out;
+    }
+
     /** FCNConfig: the terms the desk quotes (what inquire() accepts) and their defaults. */
     private static Map<String, Object> config() {
         return StandInHttp.map("symbol_quantity", MAX_UNDERLYINGS,
@@ -235,7 +245,17 @@ final class StructuredNotesRoutes {
                 "knock_out_percentage", StandInHttp.map("default", 100, "min", 80, "max", 150),
                 "knock_out_type", StandInHttp.map("default", "DAILY"), "observation_frequency", StandInHttp.map("default", "1"),
                 "currency", StandInHttp.map("default", "USD", "values", List.of("USD")),
-                "effective_date_offset", StandInHttp.map("default", 2), "version", "1");
+                "effective_date_offset", StandInHttp.map("default", 2), "available_quotation_time",
+                StandInHttp.map("HK", quotationTime("HK"), "US", quotationTime("US")), "version", "1");
+    }
+
+    /** The hours a market's underlyings are quoted: its trading day's sessions, from open to close, on the desk's clock (UTC+8). */
+    private static Map<String, Object> quotationTime(String market) {
+        List<List<Long>> sessions = Market.sessions(market, Market.tradingDay(market, System.currentTimeMillis()));
+        java.text.SimpleDateFormat hm = new java.text.SimpleDateFormat("HH:mm", Locale.ROOT);
+        hm.setTimeZone(java.util.TimeZone.getTimeZone(DESK_ZONE));
+        return StandInHttp.map("start", hm.format(sessions.get(0).get(0)), "end", hm.format(sessions.get(sessions.size() - 1).get(1)),
+                "time_zone", DESK_ZONE);
     }
 
     /** StructuredNotesInquiryHistory: the account's inquiries submitted in [startTime, endTime], newest first, one page. */
@@ -379,6 +399,7 @@ final class StructuredNotesRoutes {
             for (JsonElement e : list.getAsJsonArray()) q.underlyings.add(market.get(e.getAsJsonObject().get("symbol").getAsString()));
         }
         if (q.underlyings.isEmpty() || q.underlyings.size() > MAX_UNDERLYINGS) throw refused(200, "Choose 1 to " + MAX_UNDERLYINGS + " underlyings");
+        if (q.underlyings.stream().anyMatch(u -> !"US".equals(u.market))) throw refused(200, "Notes are quoted on US underlyings only");
         if (q.tenor < 1 || q.tenor > 36) throw refused(200, "The tenor must be 1 to 36 months");
         boolean strikeSolve = "STRIKE_PERCENTAGE".equals(q.solveFor);
         if (!strikeSolve && !(q.strike >= 50 && q.strike <= 100)) throw refused(200, "The strike must be 50% to 100%");
@@ -475,7 +496,7 @@ final class StructuredNotesRoutes {
                         throw refused(200, String.format(Locale.ROOT, "The amount must be %.0f to %.0f %s, in steps of %.0f", MIN_AMOUNT, MAX_AMOUNT, q.currency, STEP_AMOUNT));
                     }
                     if (a.cash(q.currency) < amount) throw refused(200, String.format(Locale.ROOT, "Insufficient cash: %.2f %s available", a.cash(q.currency), q.currency));
-                    a.cash.put(q.currency, Market.round(a.cash(q.currency) - amount, 2));
+                    a.cash.move(q.currency, -amount, "BUY", "Subscription " + symbol);
                     a.flows.add(new double[]{System.currentTimeMillis(), -TradeServer.toUsd(amount, q.currency)});
                     long now = System.currentTimeMillis();
                     q.completed = now;

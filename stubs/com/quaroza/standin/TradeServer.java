@@ -14,6 +14,7 @@
 // currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
 // IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
 // level, ret 0) to a member with no broker account in use.
+// An agreement to sign (/agreements/sign, the old user's "short" one) is refused: no short selling is offered here.
 // Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
 package com.quaroza.standin;
 
@@ -94,6 +95,8 @@ final class TradeServer extends StandInHttp {
         AssetRoutes.install(this, trading);
         ContraRoutes.install(this, trading);
         SyepRoutes.install(this, accounts, trading, market);
+        StatementRoutes.install(this, trading, market);
+        LedgerRoutes.install(this, trading, market);
         get("/license-ability", r -> {
             account(r);
             return ok(map("secTypes", List.of("STK", "FCN")));
@@ -105,6 +108,10 @@ final class TradeServer extends StandInHttp {
             return ok(none);
         });
         get("/trade_markings/{period}", this::tradeMarkings);
+        post("/agreements/sign", r -> {
+            account(r);
+            throw refused(200, "error", "short".equals(r.str("type")) ? "Short selling is not offered on this account" : "No agreement " + r.str("type") + " to sign");
+        });
         IpoRoutes.installUnlisted(this, market, "/ipos");
     }
 
@@ -302,17 +309,21 @@ final class TradeServer extends StandInHttp {
         return m;
     }
 
-    /** TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall: B, S or T (both). */
+    /**
+     * TradeRecord of each chart bar (a minute for the intraday charts, else a day) in which the user's fills of a stock fall:
+     * B, S or T (both); a fill's bar is the one of its trading day as the market stamps them.
+     */
     private Object tradeMarkings(Req r) {
         Trading.Account a = account(r);
         String symbol = Market.normalize(r.str("symbol"));
         long since = r.lng("since", 0), to = r.lng("to", Long.MAX_VALUE);
-        long bar = r.path("period").contains("minutely") ? Market.MINUTE : Market.DAY;
+        boolean minutely = r.path("period").contains("minutely");
         Map<Long, String> marks = new java.util.TreeMap<>();
         synchronized (trading) {
             for (Trading.Order o : a.orders) {
                 if (o.filledQuantity == 0 || !symbol.equalsIgnoreCase(o.symbol) || o.updatedAt < since || o.updatedAt > to) continue;
-                long t = o.updatedAt - Math.floorMod(o.updatedAt, bar);
+                long day = Market.tradingDay(o.market, o.updatedAt), at = Market.sessionTime(o.market, day, o.updatedAt);
+                long t = minutely ? at - Math.floorMod(at, Market.MINUTE) : Market.at(o.market, day, 0, 0);
                 String side = o.buy() ? "B" : "S";
                 marks.merge(t, side, (x, y) -> x.equals(y) ? x : "T");
             }

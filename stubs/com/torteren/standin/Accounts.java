@@ -207,7 +207,7 @@ final class Accounts {
             return ok(null);
         });
         s.route("api/Tiger/TradeAuthorization", true, this::tradeAuthorization);
-        s.route("api/Tiger/GetTigerAuthCode", true, r -> ok(TigerAuthCodes.issue(String.valueOf(r.me.id), r.me.tigerAccountId)));
+        s.route("api/Tiger/GetTigerAuthCode", true, r -> ok(TigerAuthCodes.issue(String.valueOf(r.me.id), r.me.tigerAccountId, server.opening.passportName(r.me))));
 
         s.route("api/deviceinfo/Get", true, r -> {
             List<Object> list = new ArrayList<>();
@@ -249,7 +249,7 @@ final class Accounts {
         s.route("api/referral/inviter", true, r -> {
             Member inviter = byReferralCode(r.str("code"));
             if (inviter == null) return fail(REFERRAL, "unknown referral code");
-            return ok(map("id", String.valueOf(inviter.id), "name", String.valueOf(inviter.id), "nick", inviter.nick,
+            return ok(map("id", String.valueOf(inviter.id), "name", inviter.nick, "nick", inviter.nick,
                     "head", inviter.head, "referral_code", inviter.referralCode));
         });
         s.route("api/referral/bind", true, r -> {

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import base.stock.tiger.trade.vm.DebitCardViewModel;
 import base.stock.tiger.trade.data.AccountTransfer;
 import base.stock.tiger.trade.data.WithdrawalInfo;
 import base.stock.tiger.trade.data.contra.ContraOutStandingsDataItem;
+import base.stock.tiger.trade.data.contra.ContraTradeLimit;
 import base.stock.trade.ui.contra.settledpositions.ContraSettledPositionsActivity;
 import base.stock.tiger.trade.data.omnibus.OmnibusAsset;
 import base.stock.tiger.trade.data.structurednotes.StructuredNotesInquiryDetail;
@@ -40,6 +43,8 @@ import base.stock.tiger.trade.network.api.TradeOmniApi;
 import base.stock.tiger.trade.network.api.VirtualAccountApi;
 import base.stock.tools.component.IntentUtil;
 import base.stock.trade.ui.FundTransferActivity;
+import base.stock.trade.ui.OmnibusAccountOptionsActivity;
+import base.stock.trade.ui.OmnibusUpgradeActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
@@ -53,6 +58,7 @@ import base.stock.trade.ui.structurednotes.inquiry.StructuredNotesInquiryActivit
 import base.stock.trade.ui.structurednotes.inquiryhistory.StructuredNotesInquiryHistoryViewModel;
 import base.stock.trade.ui.syep.SyepActivity;
 import base.stock.trade.ui.structurednotes.placeorder.StructuredNotesPlaceOrderActivity;
+import base.stock.trade.ui.structurednotes.placeordercomplete.StructuredNotesPlaceOrderCompleteActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
 import com.quaroza.kernel.KernelService;
@@ -74,10 +80,18 @@ import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.navigation.IOpenNavigations;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.stock.ui.widget.AdjustNumEditText;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
+import com.quaroza.stock.bill.OmnibusBillsActivity;
+import com.quaroza.stock.bill.StatementRecordActivity;
+import com.norvafen.roro.viewmodel.BillDataViewModel;
+import com.torteren.lib_api.config.API;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
+import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
+import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
+import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 
 import java.awt.image.BufferedImage;
@@ -87,6 +101,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +115,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22, 11, 19 and 21: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra. */
+/** Jobs 22, 11, 19, 21 and 12: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra, statements. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     private static <T> T join(CompletableFuture<T> call) throws InterruptedException {
@@ -226,6 +241,19 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(((TextView) page.findViewById(R.id.asset_label)).getText().toString().endsWith("(USD)"));
     }
 
+    /** How many rows under {@code root} a person sees with a figure: each must have its label beside it. */
+    private static int labelled(View root) {
+        if (root instanceof LeftRightTextView && root.isShown()) {
+            assertTrue(((LeftRightTextView) root).getTextLeft().length() > 0);
+            return 1;
+        }
+        int n = 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            n += labelled(((android.view.ViewGroup) root).getChildAt(i));
+        }
+        return n;
+    }
+
     /** The text view under {@code root} that shows {@code text}, or null. */
     private static android.view.View find(android.view.View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
@@ -290,18 +318,30 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(RuntimeEnvironment.getApplication().getString(base.stock.tiger.trade.R.string.common_reviewing), in.getStatus());
     }
 
-    /** Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the trade-password step and opens the order page. */
+    /**
+     * Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the
+     * trade-password step and opens the order page; its Place order shows the confirm sheet, and the order the sheet places opens the
+     * complete page, each naming every figure it shows, the limit rows hidden on a market order.
+     */
     @Test
     public void fcnOrderPageOpensOnceThePermissionIsGranted() throws Exception {
         signInToBrokerAccount();
+        // The host's account service in place of AccountServiceImpl: here it limits nothing.
+        IAccountService limitsNothing = (IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
+                new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null);
+        KernelService.accountService(limitsNothing);
+        // Before the grant, the preconditions' prompt names the permission the account lacks, and no page opens.
+        AppCompatActivity before = home();
+        ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(before, "NBK", inquire("AAPL"), 0);
+        String lacking = "Your account does not have the FCN trading permission yet. Apply for it before trading FCN.";
+        await("the prompt", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lacking) != null);
+        assertNull(shadowOf(before).peekNextStartedActivity());
         sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
         // A session keeps the permissions it signed in with: the grant shows from the next sign-in.
         sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
         await("the FCN trade permission", () -> AccountKernelModel.isFcnTradePermitted() && ElmeRioModel.isUsingOmnibus());
         logInTrade("246801");
-        // The host's account service in place of AccountServiceImpl: here it limits nothing.
-        KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
-                new Class<?>[]{IAccountService.class}, (p, m, a) -> m.getReturnType() == boolean.class ? false : null));
+        KernelService.accountService(limitsNothing);
         long id = inquire("AAPL");
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startStructuredNotesPlaceOrderPage(home, "NBK", id, 0);
@@ -314,6 +354,17 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         AppCompatActivity page = opened.get();
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
+        ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.placeOrderButton).performClick();
+        await("the confirm sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(labelled(sheet) >= 6);
+        sheet.findViewById(R.id.place_order).performClick();
+        await("the complete page", () -> shadowOf(page).peekNextStartedActivity() != null);
+        AppCompatActivity complete = Robolectric.buildActivity(StructuredNotesPlaceOrderCompleteActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertTrue(labelled(complete.getWindow().getDecorView()) >= 8);
+        assertFalse(complete.findViewById(R.id.underlying).isShown() || complete.findViewById(R.id.limit_price).isShown());
         // Paused, the page unregisters its receivers: answers still on their way reach no later test.
         opened.pause();
     }
@@ -341,11 +392,61 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the inquiry entry", () -> again.findViewById(com.norvafen.roro.R.id.quotation_request).isShown());
     }
 
+    /**
+     * Job 19: once the member is granted structured notes ("fcnTrade"), the per-user settings the app takes at its start
+     * offer them: the All functions page shows "Notes" and a US stock's page its FCN tab.
+     */
+    @Test
+    public void notesEntryAndFcnTabShowOnceGranted() throws Exception {
+        signInToBrokerAccount();
+        awaitBroadcast(Event.PERSONAL_CONFIG, () -> AccountKernelModel.getPersonalSetting(false));
+        assertFalse(TigerAccountModel.showNotesEntry());
+        sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
+        AccountKernelModel.getPersonalSetting(false); // as at the app's next start
+        await("structured notes offered", TigerAccountModel::showNotesEntry);
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startAccountOptionsActivity(home, true);
+        AppCompatActivity functions = Robolectric.buildActivity(OmnibusAccountOptionsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the Notes cell", () -> find(functions.getWindow().getDecorView(), functions.getString(R.string.mobile_comm_common_notes)) != null);
+        home();
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), true, false, null, null, false, null, null, null);
+        AppCompatActivity stock = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StockInfoTabBar tabs = stock.findViewById(R.id.top_tab_bar);
+        await("the FCN tab", () -> tabs.getTabView(StockInfoTabBar.TabType.FCN) != null);
+    }
+
     /** The FCN zone as the All functions page's "Notes" entry opens it. */
     private static AppCompatActivity fcnZone() {
         AppCompatActivity home = home();
         IMarketUiNavigations.Companion.startFCNTabOrActivity(home);
         return Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Job 21: the omnibus upgrade page shows the name of the member's account application and signs with it: Upgrade waits
+     * for both boxes, and the broker's answer comes back (no short selling is offered here).
+     */
+    @Test
+    public void omnibusUpgradePageSignsWithTheApplicationsName() throws Exception {
+        hostAuthCode(true);
+        IndividualBody individual = new IndividualBody();
+        individual.accountIndividual = new IndividualBody.AccountIndividualDTO();
+        individual.accountIndividual.passportName = "Ann Lee";
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().updateIndividual(individual).blockingFirst().code);
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
+        await("the omnibus account", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startOmnibusOldUserUpgrade(home);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusUpgradeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText signature = page.findViewById(R.id.edit_text_sign_name);
+        await("the application's name", () -> "Ann Lee".contentEquals(signature.getText()));
+        View upgrade = page.findViewById(R.id.btn_omnibus_upgrade);
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_1)).setChecked(true);
+        assertFalse(upgrade.isEnabled());
+        ((CheckBox) page.findViewById(R.id.checkbox_upgrade_agreed_2)).setChecked(true);
+        Intent answer = awaitBroadcast(Event.OMNIBUS_OLD_USER_UPGRADE, upgrade::performClick);
+        assertEquals("Short selling is not offered on this account", IntentUtil.extractMsg(answer));
     }
 
     /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
@@ -368,6 +469,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         }
         send(Event.OPEN_SUBMIT_CARD_INFO, () -> ElmeRioModel.submitCardsReserved("card", "4111 1111 1111 1111", null, null, photos[0], photos[1]));
         assertTrue(send(Event.OPEN_GET_CARD_INFO, ElmeRioModel::getCardsReserved).contains("****1111"));
+        // The card reader answers a photo (it reads no number here: the member types it in).
+        Intent read = awaitBroadcast(Event.UPLOAD_BANK_OCR, () -> KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.fromFile(photo), Event.UPLOAD_BANK_OCR));
+        assertFalse(IntentUtil.isSuccessWithoutToast(read));
     }
 
     /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
@@ -508,6 +612,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         ITradeNavigations.Companion.startStructuredNotesInquiryActivity(home, new ArrayList<>(), null);
         await("the inquiry page", () -> shadowOf(home).peekNextStartedActivity() != null);
         AppCompatActivity page = Robolectric.buildActivity(StructuredNotesInquiryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // The desk's config gives each market's quotation hours, its sessions on the desk's UTC+8 clock.
+        TextView hours = page.findViewById(R.id.available_period_tips);
+        await("the quotation hours", () -> hours.isShown() && hours.getText().toString().matches(
+                "Quotes can be requested during HK hours 09:30-16:00 and US hours (21|22):30-0[45]:00\\."));
         ((EditText) page.findViewById(R.id.symbol_input)).setText("AAP");
         await("the matches", () -> {
             RecyclerView rows = page.findViewById(R.id.symbol_search_list);
@@ -563,6 +671,27 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         limit.loadTradeLimitData("SEC", "USD");
         await("the contra credit line", () -> limit.getTradeLimitData().getValue() != null);
         assertEquals(-contract.getAmount(), limit.getTradeLimitData().getValue().getUsedCredit(), 0.01);
+        // The limit page asks in SGD and labels its figures SGD: they come in SGD, in the same proportion.
+        ContraTradeLimitViewModel sgd = new ContraTradeLimitViewModel();
+        sgd.loadTradeLimitData("SEC", "SGD");
+        await("the credit line in SGD", () -> sgd.getTradeLimitData().getValue() != null);
+        ContraTradeLimit inUsd = limit.getTradeLimitData().getValue(), inSgd = sgd.getTradeLimitData().getValue();
+        assertEquals("SGD", inSgd.getCurrency());
+        assertTrue(inSgd.getCreditLimit() > inUsd.getCreditLimit());
+        assertEquals(inUsd.getUsedCredit() / inUsd.getCreditLimit(), inSgd.getUsedCredit() / inSgd.getCreditLimit(), 1e-4);
+        // The page's dates (days in New York): traded on a weekday, due two business days later, sold out by force the next.
+        assertEquals(2, businessDays(contract.getTradeDate(), contract.getDueDate()));
+        assertEquals(1, businessDays(contract.getDueDate(), contract.getForceSellingDate()));
+    }
+
+    /** Business days from one date the page holds (a day at its midnight here) to a later one; -1 if either is a weekend day. */
+    private static int businessDays(long from, long to) {
+        java.time.LocalDate a = java.time.Instant.ofEpochMilli(from).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        java.time.LocalDate b = java.time.Instant.ofEpochMilli(to).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+        if (a.getDayOfWeek().getValue() > 5 || b.getDayOfWeek().getValue() > 5) return -1;
+        int n = 0;
+        for (java.time.LocalDate d = a; d.isBefore(b); d = d.plusDays(1)) if (d.plusDays(1).getDayOfWeek().getValue() <= 5) n++;
+        return n;
     }
 
     /** Job 21: the settled contra contracts page's date filter opens its date panel under the filter bar. */
@@ -617,5 +746,62 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         send(Event.ASSETS_ALL_VIRTUAL, () -> ElmeRioModel.loadVirtualTotalAssets(Event.ASSETS_ALL_VIRTUAL, paper));
         assertEquals(before + 10_000, ElmeRioDataModel.virtualInstance().getAsset(SegType.SEC).getCashBalance(), 1e-6);
         assertEquals(2, VirtualReward.listFromJson(send(Event.GET_VIRTUAL_REWARDS, VirtualRewardModel::getVirtualRewards)).get(0).getStatus());
+    }
+
+    private static String download(String url) throws IOException {
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    /** Job 12: All functions' Statements lists this month's statement; "3 months" opens that period's statement of the ledger, a PDF, in the reader. */
+    @Test
+    public void statementsPageOpensThePeriodsStatement() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 3)));
+        AppCompatActivity home = home();
+        OmnibusAccountOptionsActivity.Companion.onTriggerOption(home, com.norvafen.roro.R.string.common_statements);
+        AppCompatActivity page = Robolectric.buildActivity(OmnibusBillsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        java.text.SimpleDateFormat month = new java.text.SimpleDateFormat("yyyy/MM");
+        month.setTimeZone(java.util.TimeZone.getTimeZone("America/New_York"));
+        String thisMonth = page.getString(com.norvafen.roro.R.string.common_statement_s, month.format(new java.util.Date()));
+        await("this month's statement", () -> find(page.getWindow().getDecorView(), thisMonth) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // Navigations drops a start within 800 ms of the last
+        page.findViewById(com.norvafen.roro.R.id.option_3m).performClick();
+        await("the statement in the reader", () -> shadowOf(page).peekNextStartedActivity() != null);
+        String pdf = download(shadowOf(page).getNextStartedActivity().getStringExtra("intent_pdfurl"));
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("BUY 3 AAPL @ "));
+    }
+
+    /** Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower. */
+    @Test
+    public void statementRecordShowsTheDaysFigures() throws Exception {
+        signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 2)));
+        Intent today = new Intent(RuntimeEnvironment.getApplication(), StatementRecordActivity.class);
+        StatementRecordActivity.putExtraData(today, System.currentTimeMillis(), System.currentTimeMillis());
+        AppCompatActivity page = Robolectric.buildActivity(StatementRecordActivity.class, today).setup().get();
+        LeftRightTextView start = page.findViewById(com.norvafen.roro.R.id.asset_initail), pnl = page.findViewById(com.norvafen.roro.R.id.asset_pnl);
+        await("the figures", () -> "100000.00".contentEquals(start.getTextRight().getText()));
+        assertEquals("-0.99", pnl.getTextRight().getText().toString());
+    }
+
+    /** Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it, then lists the deposit. */
+    @Test
+    public void hostFundStatementOpensAtTheCashHeld() throws Exception {
+        signInToBrokerAccount();
+        com.torteren.lib_api.serive.CommonService api = RetrofitManager.getInstance().getCommonService();
+        okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+        assertEquals(0, api.fundOrderAdd(okhttp3.RequestBody.create(text, "1"), okhttp3.RequestBody.create(text, "3000"), okhttp3.RequestBody.create(text, "USD"),
+                okhttp3.RequestBody.create(text, "USD"), okhttp3.RequestBody.create(text, "payment_swift"), new ArrayList<>()).blockingFirst().getCode());
+        com.torteren.lib_api.HostApiTestBase.operator("standin/fundorder/review?id=" + api.getFundOrder(1, 1, 1, "", "", "").blockingFirst().getData().getList().get(0).getId());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR), month = now.get(java.util.Calendar.MONTH) + 1;
+        BillDataViewModel model = new BillDataViewModel();
+        model.getFundPdfUrl(year + "-" + month + "-01", year + "-" + (month + 1) + "-01", "USD");
+        await("the statement", () -> model.getFundPdfUrlLiveData().getValue() != null);
+        String pdf = download(API.URL_HOST_USER + model.getFundPdfUrlLiveData().getValue().data);
+        assertTrue(pdf.contains("Opening balance: 100000.00"));
+        assertTrue(pdf.contains("Closing balance: 103000.00"));
     }
 }
