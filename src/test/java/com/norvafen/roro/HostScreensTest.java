@@ -516,6 +516,7 @@ public class HostScreensTest {
 
     /** Job 42: a member's own post shares through a sheet whose items are labelled, with Cancel apart that closes it. */
     @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void shareSheetOfAPostIsLabelledAndCancels() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
         Members.signIn("1230099042");
@@ -531,7 +532,6 @@ public class HostScreensTest {
         assertEquals(mine.getString(R.string.common_more), ((TextView) more.getChildAt(0)).getText().toString());
         assertTrue(((TextView) ((ViewGroup) sheet.findViewById(R.id.fans)).getChildAt(0)).length() > 0);
         View cancel = sheet.findViewById(R.id.fans_cancel);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet is laid out in the next frame
         assertTrue(cancel.getParent() != more && cancel.getHeight() > 0);
         cancel.performClick();
         assertFalse(sheet.isShowing());
