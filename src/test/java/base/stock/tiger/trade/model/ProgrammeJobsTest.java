@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
@@ -63,6 +64,7 @@ import base.stock.trade.ui.structurednotes.placeorder.StructuredNotesPlaceOrderA
 import base.stock.trade.ui.structurednotes.placeordercomplete.StructuredNotesPlaceOrderCompleteActivity;
 import base.stock.trade.ui.viewmodel.ContraTradeLimitViewModel;
 
+import com.google.android.material.bottomsheet.AddViewCustomBottomDialog;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.account.Account;
@@ -597,6 +599,22 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         LeftRightTextView issuer = page.findViewById(R.id.tv_issuer);
         await("the note's detail", () -> best.getIssuerName().contentEquals(issuer.getTextRight().getText()));
         assertTrue(labelled(page.getWindow().getDecorView()) >= 12);
+    }
+
+    /** Job 19: the FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
+    @Test
+    public void fcnLifecycleTitleOpensItsExplanation() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFCNLifeCycleActivity(home);
+        FCNLifeCycleManagerActivity page = Robolectric.buildActivity(FCNLifeCycleManagerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        page.getTitleView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddViewCustomBottomDialog).findFirst().orElseThrow(AssertionError::new);
+        TextView text = sheet.requireDialog().findViewById(com.norvafen.roro.R.id.text_content);
+        assertEquals(page.getString(com.norvafen.roro.R.string.mobile_comm_common_lcm_exclusion), text.getText().toString());
+        assertTrue(text.isShown() && text.getHeight() > 0);
     }
 
     /** Job 21: the account switcher puts a paper account in use and goes back to the broker account. */
