@@ -91,7 +91,7 @@ final class TradeServer extends StandInHttp {
         post("/standin/option-position", this::optionPosition);
         ExerciseRoutes.install(this, accounts, trading);
         VirtualTrading.install(this, accounts, trading);
-        TransferRoutes.install(this, accounts, trading);
+        TransferRoutes.install(this, accounts, trading, forex);
         StructuredNotesRoutes.install(this, accounts, trading, market);
         PnlRoutes.install(this, trading, market);
         EntrustRoutes.install(this, accounts, trading);

@@ -4,7 +4,7 @@
 // cancel) and the account's deposit and withdrawal records (/funds/deposit_withdrawal). Both
 // segments' cash is the ledger's (Trading.Account cash and futCash). A transfer moves at
 // most the free cash of its segment (cash not held by working buy orders) and is done at once.
-// Deposits and withdrawals are worked out from the account's cash: whatever its fills and segment
+// Deposits and withdrawals are worked out from the account's cash: whatever its fills, conversions and segment
 // transfers do not explain came in (or went out) from outside, and is written to the records when
 // first seen (the opening cash shows as the first deposit); the withdrawals among them are also listed as
 // withdrawal requests (/withdrawals, /withdrawals/{id}), paid when seen, so none can be cancelled.
@@ -33,16 +33,18 @@ final class TransferRoutes {
 
     private final Accounts accounts;
     private final Trading trading;
+    private final ForexRoutes forex;
     private final Map<String, Book> books = new HashMap<>();
     private long nextId = 7_000_001L;
 
-    private TransferRoutes(Accounts accounts, Trading trading) {
+    private TransferRoutes(Accounts accounts, Trading trading, ForexRoutes forex) {
         this.accounts = accounts;
         this.trading = trading;
+        this.forex = forex;
     }
 
-    static void install(TradeServer t, Accounts accounts, Trading trading) {
-        TransferRoutes f = new TransferRoutes(accounts, trading);
+    static void install(TradeServer t, Accounts accounts, Trading trading, ForexRoutes forex) {
+        TransferRoutes f = new TransferRoutes(accounts, trading, forex);
         t.get("/segment_transfers/funds/available", r -> ok(f.available(f.account(r), r.str("from_segment", "SEC"), r.str("to_segment", "FUT"), r.str("currency"))));
         t.post("/segment_transfers/funds/{id}/cancel", r -> {
             Trading.Account a = f.account(r);
@@ -166,7 +168,7 @@ final class TransferRoutes {
 
     /**
      * The deposits and withdrawals of a segment, newest first. For SEC, the cash that the account's
-     * fills and segment transfers do not explain is written down first as a new deposit or withdrawal.
+     * fills, segment transfers and currency conversions do not explain is written down first as a new deposit or withdrawal.
      */
     private List<Object> records(Trading.Account a, String segment) {
         synchronized (trading) {
@@ -183,6 +185,12 @@ final class TransferRoutes {
                 for (Map<String, Object> x : b.transfers) {
                     double v = (Double) x.get("amount");
                     explained.merge((String) x.get("currency"), "SEC".equals(x.get("fromSegment")) ? -v : v, Double::sum);
+                }
+                for (Object c : forex.history(a, "SEC")) {
+                    Map<?, ?> o = (Map<?, ?>) c;
+                    String[] pair = ((String) o.get("symbol")).split("\\.");
+                    explained.merge(pair[0], -((Number) o.get("filledQuantity")).doubleValue() / 100, Double::sum);
+                    explained.merge(pair[1], (Double) o.get("filledCashAmount"), Double::sum);
                 }
                 for (Map<String, Object> f : b.flows) {
                     explained.merge((String) f.get("currency"), (Double) f.get("amount") * ("DEPOSIT".equals(f.get("type")) ? 1 : -1), Double::sum);

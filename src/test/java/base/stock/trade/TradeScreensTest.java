@@ -36,6 +36,7 @@ import base.stock.trade.ui.CurrencyExchangeRecordActivity;
 import base.stock.trade.ui.FundTransferActivity;
 import base.stock.trade.ui.TradeDialogs;
 import base.stock.trade.ui.WithdrawDepositRecordActivity;
+import base.stock.tiger.trade.data.Transactions;
 import com.norvafen.roro.Forms;
 import com.quaroza.kernel.api.Api;
 import okhttp3.OkHttpClient;
@@ -90,6 +91,8 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.time.Duration;
 
@@ -376,6 +379,19 @@ public class TradeScreensTest extends SdkJobsTestBase {
         Forms.assertTopDown(history.findViewById(R.id.converted_to), row.findViewById(R.id.date));
         Forms.assertOneLine(row.findViewById(R.id.date), row.findViewById(R.id.from_amount), row.findViewById(R.id.from_currency),
                 row.findViewById(R.id.result), row.findViewById(R.id.to_currency));
+
+        // The funding history lists the 780 HKD taken out, and nothing for the conversion: it moved no money in or out.
+        ITradeNavigations.Companion.startWithdrawDepositRecord(home());
+        AppCompatActivity records = Robolectric.buildActivity(WithdrawDepositRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView funding = records.findViewById(R.id.list_withdraw_record);
+        await("the records listed", () -> funding.getChildCount() > 1);
+        List<Double> hkd = new ArrayList<>();
+        for (int i = 0; i < funding.getAdapter().getCount(); i++) {
+            Object item = funding.getAdapter().getItem(i);
+            if (item instanceof Transactions && "HKD".equals(((Transactions) item).getCurrency())) hkd.add(((Transactions) item).getAmount());
+        }
+        assertEquals(List.of(780.0), hkd);
     }
 
     /**
