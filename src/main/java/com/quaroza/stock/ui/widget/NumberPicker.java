@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -490,11 +491,12 @@ public class NumberPicker extends View {
         return this;
     }
 
-    /** Texts shown instead of the numbers: the i-th for the i-th number. */
+    /** Texts shown instead of the numbers: the i-th for the i-th number, so the wheel has one number a text. */
     public NumberPicker setCustomTextArray(String[] text) {
         mTextArray = text;
+        mEndNumber = mStartNumber + (text.length - 1) * mStep;
         measureText();
-        invalidate();
+        reset();
         return this;
     }
 
@@ -528,9 +530,9 @@ public class NumberPicker extends View {
         return this;
     }
 
-    /** Text size of the current (middle) row, in px. */
+    /** Text size of the current (middle) row, in sp. */
     public NumberPicker setFlagTextSize(float textSize) {
-        mFlagTextSize = textSize;
+        mFlagTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics());
         initPaint();
         measureText();
         mHighLightRect = null;

@@ -69,12 +69,14 @@ import com.quaroza.quote.model.UniversalQuoteModel;
 import com.quaroza.quotechart.ChartIndex;
 import com.quaroza.quotechart.ChartPrefs;
 import com.quaroza.quotechart.EditPeriodHelper;
+import com.quaroza.quotechart.TimeCandleChartCombo;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.LazyViewPagerFragment;
 import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stock.ui.quote.MarketDistributionView;
+import com.quaroza.stock.ui.widget.HourMinPicker;
 import com.quaroza.stock.ui.widget.SingleChoiceView;
 import com.quaroza.stockdetail.ui.fragment.TransactionTickFragment;
 import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
@@ -500,6 +502,13 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(panes.getIndexChart().getHeight() >= area.getHeight() / 5);
         View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
         combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
+        // Job 27: a drawn line's tool box stands inside the chart, which keeps its height, its buttons side by side.
+        ((TimeCandleChartCombo) combo).showDrawLineToolBox$roro();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the box is laid out
+        View box = ((TimeCandleChartCombo) combo).getDrawLineToolBox(), clear = box.findViewById(R.id.btn_line_clear);
+        assertTrue(box.getTop() + ".." + box.getBottom(), box.getTop() >= 0 && box.getBottom() <= combo.getHeight());
+        assertTrue(clear.isShown() && clear.getTop() == box.findViewById(R.id.btn_line_attr).getTop());
+        assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
         // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
         Activity indicators = Robolectric.buildActivity(ChartIndexSettingPortraitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -585,6 +594,9 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         TextView title = ((View) hourAndMinute.getParent()).findViewById(R.id.dialog_common_title);
         assertEquals(line.getString(R.string.common_push_setting), title.getText().toString());
         assertTrue(title.isShown() && hourAndMinute.isShown() && hourAndMinute.getTop() >= title.getBottom() && hourAndMinute.getHeight() > 0);
+        // Its wheels stand on the point's hour and minute, as its row shows them.
+        assertEquals(((TextView) points.getChildAt(0).findViewById(R.id.edit_text_time)).getText().toString(),
+                ((HourMinPicker) hourAndMinute).getTimeString());
     }
 
     /** The alias page of the stock, as the stock page's menu opens it. */
