@@ -4,7 +4,8 @@
 // strategy info answers status "NonFAQualifiedInvestor" until it is signed), the fee acknowledgement, linking a
 // strategy (/advisor/strategy/link, unlink, status; a linked strategy is IN_PROGRESS), moving cash between the member's broker account (Trading's
 // cash) and a linked strategy (/fund/deposit/strategy, /fund/withdraw/strategy, what can move), the strategy and
-// advisor-account asset and holdings, and the transfer records (/fund/transfer/history, /detail). A strategy
+// advisor-account asset and holdings, the transfer preview (an internal transfer, between the member's own accounts, under the
+// owner's real name that the account server keeps, else the account's), and the transfer records (/fund/transfer/history, /detail). A strategy
 // holds the cash put into it (it does not trade here), so its asset is its cash and its P&L is asset less net
 // investment. The fee preview gives each fee with the period it accrues over, and the hurdle rate above which the
 // performance fee is taken; the fees are paid from the member's broker account (fee_preview's payerName), whose name the member
@@ -162,8 +163,11 @@ final class EntrustRoutes {
         t.post("/fund/deposit/strategy", r -> ok(e.move(e.account(r), e.strategy(r), r.str("currency", "USD"), r.dbl("amount", 0), true)));
         t.post("/fund/withdraw/strategy", r -> ok(e.move(e.account(r), e.strategy(r), r.str("currency", "USD"), r.dbl("amount", 0), false)));
         t.get("/fund/transfer/preview", r -> {
+            Trading.Account a = e.account(r);
             double amount = r.dbl("amount", 0);
-            return ok(StandInHttp.map("amount", amount, "currency", "USD"));
+            String owner = accounts.session(r.bearer()).user.realName;
+            return ok(StandInHttp.map("amount", amount, "currency", "USD", "type", "Internal transfer",
+                    "ownerName", owner != null ? owner : payer(a)));
         });
         t.get("/fund/transfer/history", r -> {
             Trading.Account a = e.account(r);

@@ -18,7 +18,8 @@
 // host, the hot list (/api/structured/recommend/all): the desk's living notes, one row per note
 // symbol with what members hold of it, the most held first (or sorted as asked), filtered by
 // underlying, market and tenor, in pages; the FCN zone's list (/api/structured/recommend) is the same
-// rows, the most held first, with the range of their coupons; a note's terms (/api/structured/detail).
+// rows, the most held first, with the range of their coupons, and a stock page's Notes tab (/api/structured/relate)
+// those on that underlying; a note's terms (/api/structured/detail).
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -151,22 +152,27 @@ final class StructuredNotesRoutes {
             if (d == null) throw new StandInHttp.HttpStatus(200, StandInHttp.map("ret", 404, "message", "No note " + r.str("symbol", "")));
             return StandInHttp.map("ret", 0, "serverTime", System.currentTimeMillis(), "data", d);
         });
-        // The FCN zone's "today's popular" (FCNDataResponse): the most held notes first, with the range of their coupons.
-        q.get("/api/structured/recommend", r -> {
-            Map<String, Double> held = new LinkedHashMap<>();
-            List<Map<String, Object>> items = BY_LEDGER.get(trading).hot("", "", "", held);
-            items.sort(java.util.Comparator.comparingDouble((Map<String, Object> m) -> held.get((String) m.get("symbol"))).reversed());
-            double lo = Double.NaN, hi = Double.NaN;
-            for (Map<String, Object> m : items) {
-                double c = (Double) m.get("couponPercentage");
-                lo = Double.isNaN(lo) ? c : Math.min(lo, c);
-                hi = Double.isNaN(hi) ? c : Math.max(hi, c);
-            }
-            String coupons = items.isEmpty() ? "" : String.format(Locale.ROOT, lo == hi ? "%.2f%%" : "%.2f%%-%.2f%%", lo, hi);
-            long now = System.currentTimeMillis();
-            return StandInHttp.map("ret", 0, "serverTime", now, "data", StandInHttp.map("structuredProducts", items,
-                    "effectiveTime", now, "couponPercentageText", coupons));
-        });
+        // The FCN zone's "today's popular" (FCNDataResponse): the most held notes first, with the range of their coupons;
+        // a stock page's Notes tab: the same of the notes on that underlying.
+        q.get("/api/structured/recommend", r -> BY_LEDGER.get(trading).popular(""));
+        q.get("/api/structured/relate", r -> BY_LEDGER.get(trading).popular(r.str("symbol", "").toUpperCase(Locale.ROOT)));
+    }
+
+    /** The popular notes (of the underlying, when given) as FCNDataResponse reads them. */
+    private Map<String, Object> popular(String under) {
+        Map<String, Double> held = new LinkedHashMap<>();
+        List<Map<String, Object>> items = hot(under, "", "", held);
+        items.sort(java.util.Comparator.comparingDouble((Map<String, Object> m) -> held.get((String) m.get("symbol"))).reversed());
+        double lo = Double.NaN, hi = Double.NaN;
+        for (Map<String, Object> m : items) {
+            double c = (Double) m.get("couponPercentage");
+            lo = Double.isNaN(lo) ? c : Math.min(lo, c);
+            hi = Double.isNaN(hi) ? c : Math.max(hi, c);
+        }
+        String coupons = items.isEmpty() ? "" : String.format(Locale.ROOT, lo == hi ? "%.2f%%" : "%.2f%%-%.2f%%", lo, hi);
+        long now = System.currentTimeMillis();
+        return StandInHttp.map("ret", 0, "serverTime", now, "data", StandInHttp.map("structuredProducts", items,
+                "effectiveTime", now, "couponPercentageText", coupons));
     }
 
     /** A note's terms as FCNDetail reads them (the page a hot-list row opens), or null for an unknown symbol. */
@@ -473,11 +479,11 @@ final class StructuredNotesRoutes {
         return StandInHttp.map("userInquiryId", q.id, "inquiryInfo", info, "results", results, "bestResult", Double.isNaN(best) ? null : best);
     }
 
-    /** "AAPL/MSFT FCN". */
+    /** "AAPL/MSFT": the pages add the note's type (productType, secType) after it. */
     private static String name(Inquiry q) {
         StringBuilder b = new StringBuilder();
         for (Market.Instrument u : q.underlyings) b.append(b.length() == 0 ? "" : "/").append(u.symbol);
-        return b + " " + q.productType;
+        return b.toString();
     }
 
     /** The strike (percent) of an issuer's quote: asked, or solved. */

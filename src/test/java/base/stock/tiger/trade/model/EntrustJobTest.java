@@ -30,12 +30,14 @@ import base.stock.trade.ui.entrust.FundTransferRecordsActivity;
 import base.stock.widget.PrefItemView;
 import base.stock.trade.ui.entrust.StrategyDetailActivity;
 import base.stock.trade.ui.entrust.QualifiedInvestorAgreementActivity;
+import base.stock.trade.ui.entrust.TransferFundNoticeActivity;
 
 import com.norvafen.roro.view.activity.authentication.SignatureCaptureActivity;
 
 import com.quaroza.kernel.data.EntrustInfo;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.ui.widget.UpDownTextView;
 
 import java.io.File;
@@ -83,7 +85,7 @@ public class EntrustJobTest extends SdkJobsTestBase {
         send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY));
     }
 
-    /** Job 20: a qualified investor links a strategy and moves cash into it; the strategy, the account cash and the records show it. */
+    /** Job 20: a qualified investor links a strategy and moves cash into it after a confirmation naming the transfer; the strategy, the account cash and the records show it. */
     @Test
     public void signLinkAndDepositIntoStrategy() throws Exception {
         signIn();
@@ -103,6 +105,13 @@ public class EntrustJobTest extends SdkJobsTestBase {
         // A linked strategy is in progress: its page offers the transfer in.
         assertTrue(AdvisorStrategyStatusInfo.parseFrom(send(Event.ADVISOR_STRATEGY_STATUS, () -> EntrustModel.getAdvisorStrategyStatus(STRATEGY))).isInProgress());
         double cash = depositAvailable();
+        // The confirmation names the transfer's type and its owner beside their labels.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFundTransferNotice(home, STRATEGY, minimum + 500, true, "USD", 1);
+        Activity notice = Robolectric.buildActivity(TransferFundNoticeActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        LeftRightTextView owner = notice.findViewById(R.id.transfer_notice_account_ascription), type = notice.findViewById(R.id.transfer_notice_type);
+        await("the transfer's owner", () -> payer.contentEquals(owner.getTextRight().getText()));
+        assertTrue(type.getTextRight().length() > 0 && type.getTextLeft().length() > 0 && owner.getTextLeft().length() > 0);
         assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.FUND_DEPOSIT_STRATEGY,
                 () -> EntrustModel.postFundDepositStrategy(STRATEGY, "USD", minimum - 1))));
         send(Event.FUND_DEPOSIT_STRATEGY, () -> EntrustModel.postFundDepositStrategy(STRATEGY, "USD", minimum + 500));

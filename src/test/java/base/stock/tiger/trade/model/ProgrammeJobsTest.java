@@ -94,6 +94,7 @@ import com.norvafen.roro.viewmodel.BillDataViewModel;
 import com.torteren.lib_api.config.API;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
+import com.quaroza.stockdetail.ui.viewmodel.StockDetailFCNViewModel;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
@@ -539,7 +540,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(card.getSensitivesDetail().getValue().getPan().endsWith(card.getCard().getValue().getCardLastDigits()));
     }
 
-    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows in the lifecycle list, its labelled detail and on the hot FCN page. */
+    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows on its underlying's Notes tab, in the lifecycle list, its labelled detail with a column for each underlying, and on the hot FCN page. */
     @Test
     public void fcnInquiryOrderAndLifecycle() throws Exception {
         signInToBrokerAccount();
@@ -578,6 +579,10 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("LIVING", held.getStatus());
         assertEquals(20_000, held.getFilledAmount(), 1e-9);
         assertEquals(best.getResult(), held.getCouponPercentage());
+        // AAPL's Notes tab lists the notes on AAPL.
+        StockDetailFCNViewModel related = new StockDetailFCNViewModel();
+        related.getStockDetailFCNData("AAPL");
+        await("the notes on AAPL", () -> related.getStockDetailFCNLiveData().getValue() != null && !related.getStockDetailFCNLiveData().getValue().isEmpty());
 
         // The hot FCN page lists the living note as a row that shows.
         AppCompatActivity home = home();
@@ -599,6 +604,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         LeftRightTextView issuer = page.findViewById(R.id.tv_issuer);
         await("the note's detail", () -> best.getIssuerName().contentEquals(issuer.getTextRight().getText()));
         assertTrue(labelled(page.getWindow().getDecorView()) >= 12);
+        // The underlyings' table: a column of each underlying's figures beside the labels.
+        await("AAPL's column", () -> find(page.findViewById(R.id.list_explanation_multiple), "AAPL") != null);
+        assertTrue(find(page.findViewById(R.id.list_explanation_multiple), "MSFT").isShown());
     }
 
     /** Job 19: the FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
