@@ -33,7 +33,7 @@
 // volatility for the high and low. The ratings are the last RATING_DAYS sessions, each a rating by its
 // move against the stock's daily volatility. The valuation is each kept day's close against the
 // trailing earnings then (the four quarters reported by that day; PE), the revenue (PS, PE x NET_MARGIN) and the book value
-// per share at the latest quarter reported by then (PB), beside the other stocks of its market.
+// per share at the latest quarter reported by then (PB), beside the other stocks of its market (their average the industry's figure).
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -462,7 +462,9 @@ final class FinancialsRoutes {
                 peers.sort((a, b) -> Double.compare((Double) a.get("value"), (Double) b.get("value")));
                 int rank = 1;
                 while (rank <= peers.size() && !i.symbol.equals(peers.get(rank - 1).get("symbol"))) rank++;
-                item.put("industryCompare", StandInHttp.map("name", i.market + " stocks", "rank", rank, "current", current,
+                // The industry's figure is the average of its stocks', as the comparison chart's average line draws it.
+                double average = peers.stream().mapToDouble(p -> (Double) p.get("value")).average().orElse(current);
+                item.put("industryCompare", StandInHttp.map("name", i.market + " stocks", "rank", rank, "current", Market.round(average, 2),
                         "totalCount", peers.size(), "items", peers));
             }
             return ok("item", item);

@@ -282,11 +282,13 @@ final class MqttBroker {
     /**
      * The topic without its request part: the SDK subscribes to "quote/AAPL/simple/?lang=..&format=pb"
      * and its handlers expect the push on "quote/AAPL/simple" (the part after "/?" asks for a language
-     * and an encoding; this stand-in sends one encoding, protobuf, and no language-dependent text).
+     * and an encoding; this stand-in sends one encoding, protobuf, and no language-dependent text). A user's own topic
+     * ("api/auth/device_signin/?uuid=7&format=pb") keeps the user: "api/auth/device_signin/7".
      */
     static String plain(String topic) {
         int q = topic.indexOf("/?");
-        return q < 0 ? topic : topic.substring(0, q);
+        java.util.regex.Matcher uuid = java.util.regex.Pattern.compile("[?&]uuid=([^&]+)").matcher(topic);
+        return q < 0 ? topic : topic.substring(0, q) + (uuid.find() ? "/" + uuid.group(1) : "");
     }
 
     private void release(String topic) {

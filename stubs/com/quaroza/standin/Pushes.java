@@ -3,7 +3,8 @@
 // symbol someone subscribes to ("quote/<symbol>/simple" or "/detail"); and for every order,
 // position and asset change of a broker account, the JSON push TradeConnectModel reads
 // ({"ty":"orderstatus"|"position"|"asset","omnibus":true,"timestamp":..,"data":{..}}) on
-// "orderstatus/<account>", "position/<account>" and "asset".
+// "orderstatus/<account>", "position/<account>" and "asset"; a sign-in of the user on another device
+// (protobuf com.quaroza.auth.pb.DeviceSignIn: the device, its name and the time) on "api/auth/device_signin/<uuid>".
 package com.quaroza.standin;
 
 import com.google.protobuf.Int64Value;
@@ -73,6 +74,12 @@ final class Pushes implements Trading.Listener {
 
     private static Quote.OffsetDecimal dec(double v, int offset) {
         return Quote.OffsetDecimal.newBuilder().setLongVal(Math.round(v * Math.pow(10, offset))).setOffset(offset).build();
+    }
+
+    /** Tells the user's devices that another device (its id and name) signed in to the account now. */
+    void deviceSignIn(String uuid, String deviceId, String device) {
+        broker.publish("api/auth/device_signin/" + uuid, com.quaroza.auth.pb.DeviceSignIn.newBuilder()
+                .setSigninDeviceId(deviceId).setSigninDevice(device).setSigninAt(System.currentTimeMillis()).build().toByteArray());
     }
 
     // ---------------------------------------------------------------- trade pushes

@@ -6,7 +6,8 @@
 // out from their daily bars, a dot for each four trading minutes; K-line days at their midnight in
 // the market's time zone); option chains whose prices and greeks come from the project's option pricing; the user's
 // watchlist (groups and symbols) and price alerts, which are checked against every market step;
-// the quote-view log and watchlist labels; the reachability probe (/app/hello). Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
+// the quote-view log and watchlist labels; the reachability probe (/app/hello); a stock's listings in the other market
+// (its US depositary shares or Hong Kong shares, LISTINGS) with the premium of each over it. Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
 // payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
 // permission (and a caller without a session) gets quotes 15 minutes late, marked "delay".
 package com.quaroza.standin;
@@ -31,6 +32,9 @@ final class QuoteServer extends StandInHttp {
     static final int FIVE_DAYS = 5;
     /** Trading minutes a dot of the 5-day chart stands for (the chart gives a day a quarter of its minutes). */
     static final int FIVE_DAY_MINUTES = 4;
+
+    /** Companies listed in both markets: the Hong Kong shares, the US depositary shares and the shares one of those stands for. */
+    static final String[][] LISTINGS = {{"09988", "BABA", "8"}};
 
     private final Market market;
     private final Accounts accounts;
@@ -113,6 +117,7 @@ final class QuoteServer extends StandInHttp {
         delete("/v1/stock/alerts", this::deleteSymbolAlerts);
         get("/v11/message/reminding/count", this::remindingCount);
         get("/app/hello", r -> ok());
+        get("/stock_info/related_contracts", this::relatedContracts);
         OptionRoutes.install(this, market);
         WarrantRoutes.install(this, market);
         SuggestRoutes.install(this, market);
@@ -189,6 +194,29 @@ final class QuoteServer extends StandInHttp {
         Map<String, Object> m = ok("items", items);
         m.put("indices", new ArrayList<>());
         return m;
+    }
+
+    /**
+     * The company's listings in other markets (RelatedContract): each quoted as the user may see it, its price converted
+     * into this stock's currency and shares (the ADR conversion price) and its premium over this stock in percent.
+     */
+    private Object relatedContracts(Req r) {
+        Market.Instrument i = instrument(r.str("symbol"));
+        Accounts.User u = userOrNull(r);
+        List<Object> items = new ArrayList<>();
+        for (String[] l : LISTINGS) {
+            int k = l[0].equals(i.symbol) ? 1 : l[1].equals(i.symbol) ? 0 : -1;
+            if (k < 0) continue;
+            Market.Instrument o = market.list(l[k], k == 0 ? "HK" : "US", i.name);
+            Map<String, Object> q = quoteJson(o, false, !realtime(u, o));
+            double shares = Double.parseDouble(l[2]), units = k == 1 ? 1 / shares : shares;
+            double conversion = TradeServer.toUsd((Double) q.get("latestPrice"), o.currency) / TradeServer.toUsd(1, i.currency) * units;
+            q.put("conversionPrice", Market.round(conversion, 2));
+            double price = (Double) quoteJson(i, false, !realtime(u, i)).get("latestPrice");
+            q.put("requestBasedPremium", String.format(Locale.ROOT, "%.2f", (conversion / price - 1) * 100));
+            items.add(q);
+        }
+        return ok("items", items);
     }
 
     /** A quote as StockMarket / StockDetail read it; a delayed one is the state of DELAY_MINUTES ago. */

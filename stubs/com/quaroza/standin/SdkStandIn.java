@@ -136,6 +136,11 @@ public final class SdkStandIn {
         accounts.setTradePermissions(u, permissions);
     }
 
+    /** Operator call: the user signs in on another device (its name), which the user's devices are told over MQTT. */
+    public void signInElsewhere(String uuid, String device) {
+        pushes.deviceSignIn(uuid, "device-" + Long.toHexString(System.nanoTime()), device);
+    }
+
     public static void main(String[] args) throws IOException {
         String host = System.getProperty("quaroza.standin.host", "127.0.0.1");
         SdkStandIn s = start(host,

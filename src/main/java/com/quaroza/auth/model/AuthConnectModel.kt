@@ -11,7 +11,6 @@ import com.quaroza.kernel.api.Api
 import com.quaroza.kernel.model.ConnectionModel
 import com.quaroza.kernel.oauth.AccountKernelModel
 import com.quaroza.kernel.oauth.AccountStatusModel
-import org.json.JSONObject
 
 /**
  * The account pushes of the signed-in user over the MQTT connection:
@@ -84,10 +83,9 @@ object AuthConnectModel {
         val signIn = DeviceSignIn.parseFrom(message)
         // The push also reaches the device that signed in; only other devices are told.
         if (signIn.signinDeviceId == AndroidUtil.getDeviceId()) return
-        val json = JSONObject()
-            .put("device_id", signIn.signinDeviceId)
-            .put("device", signIn.signinDevice)
-            .put("signin_at", signIn.signinAt)
-        BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.AUTH_USER_KICKED_OUT, true, json.toString()))
+        // The notice reads the other device from the string extra and its sign-in time from the long one.
+        val intent = IntentUtil.makeIntent(Event.AUTH_USER_KICKED_OUT, true, null, signIn.signinDevice)
+        IntentUtil.addExtraLong(intent, signIn.signinAt)
+        BroadcastUtil.sendBroadcast(intent)
     }
 }

@@ -5,29 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import base.stock.consts.Event;
+import base.stock.tools.TimeUtil;
 import base.stock.tools.component.IntentUtil;
 
+import com.norvafen.roro.R;
 import com.quaroza.android.MqttService;
+import com.quaroza.auth.model.AuthConnectModel;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.kernel.model.ConnectionModel;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
+import com.quaroza.stockdetail.ui.activity.StockPageSettingActivity;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.stream.LongStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 48: the quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). */
+/**
+ * Job 48: the quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). Job 3: a sign-in
+ * on another device, pushed on the user's topic, is told on the open page with that device and its time.
+ */
 public class QuotePushTest extends SdkJobsTestBase {
 
     private static StockDetail loadDetail(IBContract contract) throws InterruptedException {
@@ -70,5 +81,25 @@ public class QuotePushTest extends SdkJobsTestBase {
             double now = KernelService.getQuoteService().getStockDetail("NVDA").getLatestPrice();
             return now != before && now == sdk.price("NVDA");
         });
+    }
+
+    @Test
+    public void signInOnAnotherDeviceIsToldWithItsDeviceAndTime() throws Exception {
+        bindMqttService();
+        ConnectionModel.destroy();
+        signIn();
+        AuthConnectModel.init(); // as the app's start does for a signed-in member: the connection and the member's topic
+        home(); // moves the clock on: the page drops a notice within 3 s of the last
+        Robolectric.buildActivity(StockPageSettingActivity.class).setup();
+        long before = System.currentTimeMillis() / 1000;
+        await("the kick-out notice", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing() && shown.findViewById(R.id.text_content) != null) return true;
+            sdk.signInElsewhere(AccountKernelModel.getUuid(), "Pixel 9"); // again until the page's connection has the topic
+            return false;
+        });
+        long after = System.currentTimeMillis() / 1000;
+        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString();
+        assertTrue(text, text.contains("Pixel 9") && LongStream.rangeClosed(before, after).anyMatch(t -> text.contains(TimeUtil.toFullTime(t * 1000))));
     }
 }

@@ -17,6 +17,6 @@ class RelatedContract {
     var changeRate: Double = 0.0
     /** Premium in percent, as text (e.g. "1.23"). */
     var requestBasedPremium: String? = null
-    /** Price of this stock converted into the listing's currency and ratio. */
+    /** Price of the listing converted into this stock's currency and shares (the ADR conversion price). */
     var conversionPrice: Double = 0.0
 }

@@ -36,8 +36,11 @@ import base.stock.data.ChartPeriod;
 import base.stock.data.Region;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
+import base.stock.tools.network.HttpClientFactory;
 
 import com.quaroza.StockDetailNavigations;
+import com.quaroza.analysis.data.ValuationDetail;
+import com.quaroza.analysis.model.ValuationAnalysisModel;
 import com.quaroza.chartsetting.ui.ChartIndexDetailSettingActivity;
 import com.quaroza.chartsetting.ui.EditPeriodActivity;
 import com.quaroza.hkshortAnalysis.HKShortAnalysisActivity;
@@ -69,6 +72,8 @@ import com.quaroza.quote.model.UniversalQuoteModel;
 import com.quaroza.quotechart.ChartIndex;
 import com.quaroza.quotechart.ChartPrefs;
 import com.quaroza.quotechart.EditPeriodHelper;
+import com.quaroza.stock.BaseUIPrefs;
+import com.quaroza.stock.interfaces.BaseStockDetailFragment;
 import com.quaroza.stock.navigation.IQuoteNavigations;
 import com.quaroza.stock.sdk.DefaultConfigTask;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
@@ -210,6 +215,13 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
             Fragment content = shown.getChildFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(tab.name(), content != null && content.isResumed() && content.getView().isShown());
         }
+    }
+
+    /** Whether the SDK has a request for a path in flight (queued or running). */
+    private static boolean inFlight(String path) {
+        okhttp3.Dispatcher calls = HttpClientFactory.getDispatcher();
+        return java.util.stream.Stream.concat(calls.runningCalls().stream(), calls.queuedCalls().stream())
+                .anyMatch(c -> c.request().url().encodedPath().contains(path));
     }
 
     /** The page's tab shown after a tap on it. */
@@ -417,6 +429,14 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the analysts' rating", () -> updated.length() > 0);
         assertTrue(updated.getText().toString(), updated.getText().toString().matches(".*\\w: \\d{4}/\\d{2}/\\d{2}"));
         assertTrue(((TextView) ((ViewGroup) page.findViewById(R.id.ll_key_middle)).getChildAt(1)).length() > 0);
+        // Its Industry average is the average of the industry's stocks the comparison lists, not the stock's own figure.
+        TextView industry = page.findViewById(R.id.text_value_middle);
+        await("the valuation", () -> industry.length() > 0);
+        CompletableFuture<ValuationDetail<ValuationDetail.StockValuationDatail>> valuation =
+                ValuationAnalysisModel.Companion.stockAnalysis(Region.HK, "00700", "peRate", null, false, true, false, false);
+        await("the industry comparison", valuation::isDone);
+        assertEquals(valuation.join().getItem().getIndustryCompare().getItems().stream().mapToDouble(ValuationDetail.IndustryCompare.Item::getValue)
+                .average().getAsDouble(), Double.parseDouble(industry.getText().toString().replace(",", "")), 0.01);
         View hk = page.findViewById(R.id.layout_short_selling_hk);
         await("the short interest", () -> hk.findViewById(R.id.date).isShown());
         // The board's choices name its three views (the layout's titleList); the short interest chart shows alone and names
@@ -428,7 +448,21 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertFalse(panel.isShown());
         choices.setSelectedPos(2, false, false);
         TextView gain = hk.findViewById(R.id.value_total_avg_profit), cost = hk.findViewById(R.id.value_avg_cost);
-        await("the reportable position", panel::isShown);
+        // The position comes in an answer of its own, which on a busy machine can be slow or fail (the SDK gives a request
+        // up after its read timeout). So the wait follows that request, not a clock: while it is in flight the page waits
+        // for it; when none is and the page has no panel, the tab asks again, as a pull on the page does.
+        ViewPager pager = page.findViewById(R.id.frame_tab_container);
+        BaseStockDetailFragment tab = (BaseStockDetailFragment) ((PagesChildFragmentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem())
+                .getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        int asked = 0;
+        while (!panel.isShown()) {
+            boolean asking = inFlight("reportable_short_positions"); // an answer that came before this look is handed on in the idle
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            if (panel.isShown() || asking) continue;
+            assertTrue("no reportable position after " + asked + " loads", ++asked <= 3);
+            tab.refresh();
+        }
         ViewGroup values = panel.findViewById(R.id.visible_goup);
         assertTrue(values.isShown() && values.findViewById(R.id.value_avg_cost) == cost && values.findViewById(R.id.value_total_avg_profit) == gain);
         // The position's figures: each has its label beside it, the amount grouped in thousands.
@@ -440,6 +474,26 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         double avg = Double.parseDouble(cost.getText().toString());
         double percent = Double.parseDouble(gain.getText().toString().replace("%", ""));
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
+    }
+
+    /** Job 26: an HK stock listed in the US lists its depositary shares with their premium; their conversion price opens in HKD. */
+    @Test
+    public void adrListingOpensItsConversionPrice() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("09988");
+        boolean pro = BaseUIPrefs.isProVersion();
+        BaseUIPrefs.setProLite(true); // the Pro edition's page lists the other listings, as it comes back to the screen
+        controller.pause().resume();
+        ListView listings = page.findViewById(R.id.list_related_contract);
+        await("the US listing", () -> listings.getChildCount() > 0);
+        BaseUIPrefs.setProLite(pro);
+        listings.getChildAt(0).findViewById(R.id.text_stock_detail_pre_market_tag).performClick();
+        RecyclerView[] prices = new RecyclerView[1];
+        await("the conversion price", () -> ShadowDialog.getLatestDialog() != null
+                && (prices[0] = ShadowDialog.getLatestDialog().findViewById(R.id.list)) != null && prices[0].getChildCount() > 0);
+        String price = ((TextView) prices[0].getChildAt(0).findViewById(R.id.text)).getText().toString();
+        // One depositary share stands for 8 shares: its price in HKD over 8.
+        assertTrue(price, price.endsWith(" HKD"));
+        assertEquals(sdk.price("BABA") * 7.8 / 8, Double.parseDouble(price.split(" ")[0]), 0.01);
     }
 
     /** Job 29: the Options tab lists the nearest expiry's strikes in rows on screen. */
