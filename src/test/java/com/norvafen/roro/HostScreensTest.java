@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.activity.QuotePermissionActiveActivity;
 import com.norvafen.roro.view.activity.authentication.TradeAccountApplyActivity;
 import com.norvafen.roro.view.activity.home.account.FundOderActivity;
+import com.norvafen.roro.view.activity.home.account.MoneyOutActivity;
 import com.norvafen.roro.viewmodel.authentication.OpenAccountViewModel;
 import com.norvafen.roro.view.activity.UploadAddressAndCareerActivity;
 import com.norvafen.roro.view.activity.accountmanagernt.email.ModifyEmailActivity;
@@ -231,8 +233,12 @@ public class HostScreensTest {
         AppStart.next(0);
         Activity main = AppStart.next(600);
         Activity set = Robolectric.buildActivity(SetTradePwdActivity.class).setup().get(); // as Settings -> Security opens it
-        ((EditText) set.findViewById(R.id.etPwd)).setText("246810");
-        ((EditText) set.findViewById(R.id.etPwdAgain)).setText("246810");
+        for (int id : new int[]{R.id.etPwd, R.id.etPwdAgain}) {
+            EditText field = set.findViewById(id);
+            field.setText("246810");
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod); // typed digits stay hidden
+            Forms.assertLabels(((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1), field);
+        }
         set.findViewById(R.id.send_sms_verification_code_btn).performClick();
         FragmentActivity code = (FragmentActivity) AppStart.next(0);
         TextView resend = code.findViewById(R.id.resend_text_view);
@@ -474,6 +480,28 @@ public class HostScreensTest {
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance)).getText().length() > 0));
         View pay = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
         assertTrue(pay.getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance).getHeight() > 0);
+    }
+
+    /** Job 9: the withdrawal's confirm dialog shows Cancel and Submit on one line, and Submit sends the withdrawal. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void withdrawalConfirmSubmitsTheWithdrawal() throws Exception {
+        startWithAccount("1230099009");
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        MediaType text = MediaType.parse("text/plain");
+        assertEquals(0, api.fundOrderAdd(RequestBody.create(text, "1"), RequestBody.create(text, "1000"), RequestBody.create(text, "USD"),
+                RequestBody.create(text, "USD"), RequestBody.create(text, "payment_swift"), new ArrayList<>()).blockingFirst().getCode());
+        HostApiTestBase.operator("standin/fundorder/review?id=" + api.getFundOrder(1, 1, 1, "", "", "").blockingFirst().getData().getList().get(0).getId());
+        Activity page = Robolectric.buildActivity(MoneyOutActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.money_out_number)).setText("30000");
+        assertTrue(AppStart.idleUntil(() -> !page.findViewById(R.id.tvWithdrawAmountError).isShown())); // the 1,000 withdrawable has come
+        page.findViewById(R.id.next_step).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog is laid out
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        Forms.assertOneLine(confirm.findViewById(R.id.deposit_cancel), confirm.findViewById(R.id.report_bt));
+        confirm.findViewById(R.id.report_bt).performClick();
+        assertTrue(AppStart.idleUntil(() -> api.getFundOrder(1, 20, 2, "", "", "").blockingFirst().getData().getList().size() == 1));
+        assertEquals(300.0, api.getFundOrder(1, 20, 2, "", "", "").blockingFirst().getData().getList().get(0).getMoney(), 0);
     }
 
     /** Job 10: the fund records' exchange tab lists an exchange as a row that shows. */

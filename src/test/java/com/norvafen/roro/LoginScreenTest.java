@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,8 +118,10 @@ public class LoginScreenTest {
         recover.findViewById(R.id.bt_phoen).performClick();
         Activity reset = nextScreen();
         assertTrue(reset instanceof RetrieveMobilePasswordActivity);
-        ((EditText) reset.findViewById(R.id.bt_password)).setText("newer77");
-        ((EditText) reset.findViewById(R.id.bt_date_password)).setText("newer77");
+        for (int id : new int[]{R.id.bt_password, R.id.bt_date_password}) {
+            ((EditText) reset.findViewById(id)).setText("newer77");
+            assertTrue(((EditText) reset.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         reset.findViewById(R.id.reset_mobile_bt).performClick();
         CommonService api = RetrofitManager.getInstance().getCommonService();
         assertTrue(AppStart.idleUntil(() -> logonCode(api, "13800077004", "newer77") == 0));
@@ -148,6 +151,7 @@ public class LoginScreenTest {
         Activity email = AppStart.next(0);
         assertTrue(email instanceof EmailLoginActivity);
         ((EditText) email.findViewById(R.id.email_password)).setText("secret77");
+        assertTrue(((EditText) email.findViewById(R.id.email_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         email.findViewById(R.id.email_logon_bt).performClick();
         assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
         assertTrue(nextScreen() instanceof MainActivity2);
@@ -205,6 +209,8 @@ public class LoginScreenTest {
         View[] row = new View[1];
         assertTrue(AppStart.idleUntil(() -> fragments.getFragments().size() > 0 && fragments.getFragments().get(fragments.getFragments().size() - 1).getView() != null
                 && (row[0] = findText(fragments.getFragments().get(fragments.getFragments().size() - 1).getView(), "+86")) != null));
+        View picker = fragments.getFragments().get(fragments.getFragments().size() - 1).getView();
+        assertFalse(picker.findViewById(R.id.no_country_find).isShown()); // no search yet: no "No country found" under the list
         while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
         row[0].performClick();
         TextView plus = login.findViewById(R.id.country_codee);
