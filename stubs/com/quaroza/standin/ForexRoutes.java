@@ -9,7 +9,8 @@
 // repayment of a currency the account owes (a negative cash balance, shown with Repay on the asset page): its check
 // (POST /orders/forex/check_repay, repay_loan_currency, seg_type: a Repayment of the debt, the currency the account
 // holds most of as the one sold and the amount of it that buys the debt at the desk's price, hasEnoughPaymentAmount)
-// and the repayment itself (POST /orders/forex/repay_loan: that conversion).
+// and the repayment itself (POST /orders/forex/repay_loan: that conversion). An exchange the host's back office
+// approves (HostRecords) is booked as a conversion of the securities segment at the host's price.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -107,15 +108,23 @@ final class ForexRoutes {
             Trading.Cash cash = seg.equals("FUT") ? a.futCash : a.cash;
             double have = cash.getOrDefault(from, 0.0);
             if (have < sold) throw TradeServer.refused(200, "error", String.format(Locale.ROOT, "Insufficient %s: %.2f available", from, have));
+            return book(a, seg, from, sold, to, bought, price, r.str("external_id"), (int) r.lng("settlement_period", 2));
+        }
+    }
+
+    /** Books a conversion done at a price (the desk's, or that of an exchange the host's back office approved) on the segment's cash and in the history. */
+    Map<String, Object> book(Trading.Account a, String seg, String from, double sold, String to, double bought, double price, String externalId, int settlement) {
+        synchronized (trading) {
+            Trading.Cash cash = seg.equals("FUT") ? a.futCash : a.cash;
             String what = String.format(Locale.ROOT, "%.2f %s to %.2f %s", sold, from, bought, to);
             cash.move(from, -sold, "EXCHANGE", what);
             cash.move(to, bought, "EXCHANGE", what);
             long now = System.currentTimeMillis();
-            Map<String, Object> o = StandInHttp.map("id", nextId, "idStr", String.valueOf(nextId++), "externalId", r.str("external_id"),
+            Map<String, Object> o = StandInHttp.map("id", nextId, "idStr", String.valueOf(nextId++), "externalId", externalId,
                     "accountId", a.accountId, "secType", "FOREX", "segType", seg, "symbol", from + "." + to, "currency", to,
                     "action", "SELL", "orderType", "MKT", "totalQuantity", Math.round(sold * 100), "totalQuantityScale", 2,
                     "filledQuantity", Math.round(sold * 100), "filledQuantityScale", 2, "avgFillPrice", price,
-                    "filledCashAmount", bought, "totalCashAmount", bought, "params", StandInHttp.map("settlementPeriod", (int) r.lng("settlement_period", 2)),
+                    "filledCashAmount", bought, "totalCashAmount", bought, "params", StandInHttp.map("settlementPeriod", settlement),
                     "status", "Filled", "statusDesc", "Filled", "canModify", false, "canCancel", false,
                     "createdAt", now / 1000, "updatedAt", now / 1000, "statusUpdatedAt", now / 1000);
             conversions.computeIfAbsent(a.accountId, k -> new ArrayList<>()).add(o);

@@ -2,7 +2,7 @@
 // records of an account (com.torteren.standin.Broker.Records: cash, positions, orders and fills), as
 // the real host backend asks the broker for them (api/stocktransaction/GetAccountPositions,
 // api/StockOrder/TodayOrder, trade statements, GetTigerAccountAssets), and takes the funding the
-// host's back office approves. Positions go out as the host app reads them: secType "STOCK" or
+// host's back office approves (an exchange as a conversion, ForexRoutes). Positions go out as the host app reads them: secType "STOCK" or
 // "OPTION" (with expiry yyyyMMdd, strike, right, multiplier and the price of one share).
 package com.quaroza.standin;
 
@@ -17,9 +17,11 @@ import java.util.TimeZone;
 
 final class HostRecords implements com.torteren.standin.Broker.Records {
     private final Trading trading;
+    private final ForexRoutes forex;
 
-    HostRecords(Trading trading) {
+    HostRecords(Trading trading, ForexRoutes forex) {
         this.trading = trading;
+        this.forex = forex;
     }
 
     @Override
@@ -87,6 +89,11 @@ final class HostRecords implements com.torteren.standin.Broker.Records {
     @Override
     public void deposit(String accountId, String currency, double amount) {
         trading.deposit(trading.account(accountId), currency, amount);
+    }
+
+    @Override
+    public void exchange(String accountId, String from, double sold, String to, double bought) {
+        forex.book(trading.account(accountId), "SEC", from, sold, to, bought, Market.round(bought / sold, 8), null, 0);
     }
 
     private static Map<String, Object> map(Object... kv) {

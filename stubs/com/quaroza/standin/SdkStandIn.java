@@ -81,7 +81,7 @@ public final class SdkStandIn {
 
     /** Hands this stand-in's broker records to the host stand-in (done at start; again when several run in one process). */
     public void serveHost() {
-        com.torteren.standin.Broker.records = new HostRecords(trading);
+        com.torteren.standin.Broker.records = new HostRecords(trading, trade.forex);
     }
 
     /** The current price of a symbol (what its quote and pushes show now). */

@@ -36,7 +36,7 @@ final class TradeServer extends StandInHttp {
     private final Accounts accounts;
     private final Trading trading;
     private final Market market;
-    private final ForexRoutes forex;
+    final ForexRoutes forex;
 
     TradeServer(String host, int port, Accounts accounts, Trading trading, Market market) throws java.io.IOException {
         super("trade", host, port);

@@ -4,9 +4,9 @@
 // cancel) and the account's deposit and withdrawal records (/funds/deposit_withdrawal). Both
 // segments' cash is the ledger's (Trading.Account cash and futCash). A transfer moves at
 // most the free cash of its segment (cash not held by working buy orders) and is done at once.
-// Deposits and withdrawals are worked out from the account's cash: whatever its fills, conversions and segment
-// transfers do not explain came in (or went out) from outside, and is written to the records when
-// first seen (the opening cash shows as the first deposit); the withdrawals among them are also listed as
+// Deposits and withdrawals are those booked on the account's cash, each as it came (the opening cash is the
+// first deposit); whatever else its fills, conversions and segment transfers do not explain came in (or went
+// out) from outside too, and is written to the records when first seen; the withdrawals among them are also listed as
 // withdrawal requests (/withdrawals, /withdrawals/{id}), paid when seen, so none can be cancelled.
 // Answers in the omnibus envelope.
 package com.quaroza.standin;
@@ -29,6 +29,8 @@ final class TransferRoutes {
         final List<Map<String, Object>> transfers = new ArrayList<>();
         /** Deposits and withdrawals, oldest first. */
         final List<Map<String, Object>> flows = new ArrayList<>();
+        /** How many of the account's booked cash changes have been read. */
+        int read;
     }
 
     private final Accounts accounts;
@@ -167,13 +169,17 @@ final class TransferRoutes {
     }
 
     /**
-     * The deposits and withdrawals of a segment, newest first. For SEC, the cash that the account's
-     * fills, segment transfers and currency conversions do not explain is written down first as a new deposit or withdrawal.
+     * The deposits and withdrawals of a segment, newest first. For SEC, those booked since last read are written down
+     * first, then the cash that the account's fills, segment transfers and currency conversions do not explain.
      */
     private List<Object> records(Trading.Account a, String segment) {
         synchronized (trading) {
             Book b = book(a);
             if ("SEC".equals(segment)) {
+                for (; b.read < a.cash.book.size(); b.read++) {
+                    Object[] e = a.cash.book.get(b.read);
+                    if ("DEPOSIT".equals(e[4]) || "WITHDRAWAL".equals(e[4])) b.flows.add(flow((long) e[0], (String) e[1], (double) e[2]));
+                }
                 Map<String, Double> explained = new LinkedHashMap<>();
                 int fills = 0;
                 for (Trading.Order o : a.orders) {
@@ -197,18 +203,18 @@ final class TransferRoutes {
                 }
                 for (Map.Entry<String, Double> c : a.cash.entrySet()) {
                     double unexplained = Market.round(c.getValue() - explained.getOrDefault(c.getKey(), 0.0), 2);
-                    if (Math.abs(unexplained) > 0.01 * (fills + 1)) {
-                        long now = System.currentTimeMillis();
-                        boolean in = unexplained > 0;
-                        b.flows.add(StandInHttp.map("id", nextId++, "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(now)),
-                                "timestamp", now, "amount", Math.abs(unexplained), "currency", c.getKey(),
-                                "type", in ? "DEPOSIT" : "WITHDRAW", "typeDesc", "Bank transfer"));
-                    }
+                    if (Math.abs(unexplained) > 0.01 * (fills + 1)) b.flows.add(flow(System.currentTimeMillis(), c.getKey(), unexplained));
                 }
             }
             List<Object> out = "SEC".equals(segment) ? new ArrayList<>(b.flows) : new ArrayList<>();
             Collections.reverse(out);
             return out;
         }
+    }
+
+    /** A deposit (a withdrawal when the amount is negative) as the records list it. */
+    private Map<String, Object> flow(long time, String currency, double amount) {
+        return StandInHttp.map("id", nextId++, "date", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(time)),
+                "timestamp", time, "amount", Math.abs(amount), "currency", currency, "type", amount > 0 ? "DEPOSIT" : "WITHDRAW", "typeDesc", "Bank transfer");
     }
 }

@@ -1,7 +1,7 @@
 // Part of the stand-in for the host backend: the broker's records of a member's broker account
 // (cash, positions, orders and their fills), which the real host backend asks the broker for to answer
 // api/stocktransaction/GetAccountPositions, api/StockOrder/TodayOrder, the trade statements and the
-// account's cash (Funds); approved deposits, withdrawals and exchanges move the cash there.
+// account's cash (Funds); approved deposits and withdrawals move the cash there, and approved exchanges convert it.
 // The broker here is the SDK's stand-in (com.quaroza.standin); in the same process it hands its
 // records over by setting Broker.records. Without it (the host stand-in alone) an account holds no
 // positions or orders.
@@ -40,6 +40,9 @@ public final class Broker {
 
         /** Moves funding into the account's cash (out of it when negative). */
         void deposit(String accountId, String currency, double amount);
+
+        /** Converts cash of the account: sold of one currency for bought of another, booked as the broker's conversions are. */
+        void exchange(String accountId, String from, double sold, String to, double bought);
     }
 
     /** The broker of this process (set by the broker stand-in), or null. */

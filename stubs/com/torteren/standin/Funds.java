@@ -5,8 +5,8 @@
 // 3 cancelled or rejected) and currency exchanges (same states). A pending withdrawal or exchange
 // holds its amount back from what is available. The back office that approves orders is not here:
 // POST /standin/fundorder/review?id=&approve=true|false (and /standin/fundexchange/review) does it,
-// moving the money and sending the member a fund notice. Each change of cash is kept as a movement
-// (for the statements, Reports).
+// moving the money (the broker books an exchange as a conversion) and sending the member a fund notice.
+// Each change of cash is kept as a movement (for the statements, Reports).
 package com.torteren.standin;
 
 import static com.torteren.standin.HostStandInServer.blank;
@@ -239,10 +239,12 @@ final class Funds {
         return cash.computeIfAbsent(memberId, k -> new HashMap<>()).getOrDefault(currency, BigDecimal.ZERO);
     }
 
-    private void credit(long memberId, String currency, BigDecimal delta, String what) {
+    /** Moves a member's cash and keeps the movement; an exchange's legs leave the broker's cash to the conversion it books (reviewExchange). */
+    private void credit(long memberId, String currency, BigDecimal delta, String what, boolean exchange) {
         String account = server.accounts.member(memberId).tigerAccountId;
-        if (Broker.keeps(account)) Broker.records.deposit(account, currency, delta.doubleValue());
-        else cash.computeIfAbsent(memberId, k -> new HashMap<>()).put(currency, balance(memberId, currency).add(delta));
+        if (Broker.keeps(account)) {
+            if (!exchange) Broker.records.deposit(account, currency, delta.doubleValue());
+        } else cash.computeIfAbsent(memberId, k -> new HashMap<>()).put(currency, balance(memberId, currency).add(delta));
         Movement m = new Movement();
         m.memberId = memberId;
         m.currency = currency;
@@ -350,8 +352,8 @@ final class Funds {
         o.auditDate = now();
         o.updatedate = o.auditDate;
         if (approve) {
-            if (o.type == 1) credit(o.memberId, o.currency, o.amount, "Deposit " + o.orderNo);
-            else credit(o.memberId, o.originalCurrency, o.money.negate(), "Withdrawal " + o.orderNo);
+            if (o.type == 1) credit(o.memberId, o.currency, o.amount, "Deposit " + o.orderNo, false);
+            else credit(o.memberId, o.originalCurrency, o.money.negate(), "Withdrawal " + o.orderNo, false);
         }
         String what = o.type == 1 ? "Deposit" : "Withdrawal";
         server.content.notify(o.memberId, 2, what + (approve ? " completed" : " rejected"),
@@ -412,8 +414,10 @@ final class Funds {
         e.auditDate = now();
         e.updatedate = e.auditDate;
         if (approve) {
-            credit(e.memberId, e.from, e.fromAmount.negate(), "Exchange " + e.orderNo + " to " + e.to);
-            credit(e.memberId, e.to, e.toAmount, "Exchange " + e.orderNo + " from " + e.from);
+            String account = server.accounts.member(e.memberId).tigerAccountId;
+            if (Broker.keeps(account)) Broker.records.exchange(account, e.from, e.fromAmount.doubleValue(), e.to, e.toAmount.doubleValue());
+            credit(e.memberId, e.from, e.fromAmount.negate(), "Exchange " + e.orderNo + " to " + e.to, true);
+            credit(e.memberId, e.to, e.toAmount, "Exchange " + e.orderNo + " from " + e.from, true);
             e.dealAmount = e.toAmount;
         } else {
             e.remark = r.str("remark", "rejected");

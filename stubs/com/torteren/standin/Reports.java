@@ -2,8 +2,8 @@
 // GetStock|GetBillDate|GetBill): for one currency, the months that have a statement, and a statement
 // of a period written as a PDF file that the app loads from its base address (the answer's data is
 // the file's path). Fund statements list the cash movements that Funds keeps (deposits, withdrawals,
-// exchanges, payments) between the cash held when the period began and when it ended (the broker's
-// cash of those moments when it keeps the account); trade statements list the filled orders
+// exchanges, payments) and the broker's fills, each with the balance it left, between the cash held when
+// the period began and when it ended (the broker's cash of those moments when it keeps the account); trade statements list the filled orders
 // the broker reports (Broker); the monthly bill holds both, for every month since the first activity.
 package com.torteren.standin;
 
@@ -121,10 +121,21 @@ public final class Reports {
         lines.add("Account " + r.me.tigerAccountId + ", " + dayFormat.format(new Date(from)) + " to " + dayFormat.format(new Date(to)));
         lines.add("");
         if (cash) {
-            lines.add("Opening balance: " + held(r, from - 1).toPlainString());
-            for (Funds.Movement m : movements(r)) {
-                long t = millis(m.date);
-                if (t >= from && t <= to) lines.add(m.date + "  " + m.what + "  " + m.amount.toPlainString() + "  balance " + m.balance.toPlainString());
+            BigDecimal balance = held(r, from - 1);
+            lines.add("Opening balance: " + balance.toPlainString());
+            // The movements and the broker's fills (they move its cash too), oldest first, each with the balance it left.
+            TreeMap<Long, List<Object[]>> moved = new TreeMap<>();
+            for (Funds.Movement m : movements(r)) moved.computeIfAbsent(millis(m.date), k -> new ArrayList<>()).add(new Object[]{m.what, m.amount});
+            for (Map<String, Object> o : fills(r)) {
+                double paid = ("BUY".equals(o.get("action")) ? -1 : 1) * number(o.get("filledCashAmount"));
+                moved.computeIfAbsent((long) number(o.get("updatedAt")), k -> new ArrayList<>()).add(new Object[]{o.get("action") + " " + fmt(number(o.get("filledQty")))
+                        + " " + o.get("symbol"), new BigDecimal(fmt(paid)).subtract(new BigDecimal(fmt(number(o.get("commissionAndFees")))))});
+            }
+            for (Map.Entry<Long, List<Object[]>> at : moved.subMap(from, true, to, true).entrySet()) {
+                for (Object[] m : at.getValue()) {
+                    balance = balance.add((BigDecimal) m[1]);
+                    lines.add(HostStandInServer.date(at.getKey()) + "  " + m[0] + "  " + ((BigDecimal) m[1]).toPlainString() + "  balance " + balance.toPlainString());
+                }
             }
             lines.add("Closing balance: " + held(r, to).toPlainString());
             lines.add("");

@@ -338,7 +338,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     /**
      * Jobs 10, 13: the repay preview labels its figures (the amount owed and the interest beside their words,
      * each currency's cash under "Before" and "After"); the conversion it makes is then listed on one line
-     * under the conversion history's header.
+     * under the conversion history's header; the funding history lists neither it nor the host's approved exchange.
      */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -380,7 +380,12 @@ public class TradeScreensTest extends SdkJobsTestBase {
         Forms.assertOneLine(row.findViewById(R.id.date), row.findViewById(R.id.from_amount), row.findViewById(R.id.from_currency),
                 row.findViewById(R.id.result), row.findViewById(R.id.to_currency));
 
-        // The funding history lists the 780 HKD taken out, and nothing for the conversion: it moved no money in or out.
+        // The host's exchange of 100 USD, once approved, is a conversion too.
+        com.google.gson.JsonObject exchange = com.torteren.lib_api.manager.RetrofitManager.getInstance().getCommonService().addFundExchangeOrder(
+                com.torteren.lib_api.HostApiTestBase.body("from_currency", "USD", "to_currency", "HKD", "from_amount", "100")).blockingFirst();
+        com.torteren.lib_api.HostApiTestBase.operator("standin/fundexchange/review?id=" + exchange.getAsJsonObject("data").get("id").getAsInt());
+
+        // The funding history lists the 780 HKD taken out, and nothing for the conversions (780 HKD bought twice): they moved no money in or out.
         ITradeNavigations.Companion.startWithdrawDepositRecord(home());
         AppCompatActivity records = Robolectric.buildActivity(WithdrawDepositRecordActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

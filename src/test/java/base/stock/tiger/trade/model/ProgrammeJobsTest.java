@@ -833,23 +833,35 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("BUY 3 AAPL @ "));
     }
 
-    /** Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower. */
+    /**
+     * Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower;
+     * an exchange the host approved is neither a deposit nor a withdrawal.
+     */
     @Test
     public void statementRecordShowsTheDaysFigures() throws Exception {
         signInToBrokerAccount();
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 2)));
+        com.google.gson.JsonObject exchange = RetrofitManager.getInstance().getCommonService().addFundExchangeOrder(
+                com.torteren.lib_api.HostApiTestBase.body("from_currency", "USD", "to_currency", "HKD", "from_amount", "100")).blockingFirst();
+        com.torteren.lib_api.HostApiTestBase.operator("standin/fundexchange/review?id=" + exchange.getAsJsonObject("data").get("id").getAsInt());
         Intent today = new Intent(RuntimeEnvironment.getApplication(), StatementRecordActivity.class);
         StatementRecordActivity.putExtraData(today, System.currentTimeMillis(), System.currentTimeMillis());
         AppCompatActivity page = Robolectric.buildActivity(StatementRecordActivity.class, today).setup().get();
         LeftRightTextView start = page.findViewById(com.norvafen.roro.R.id.asset_initail), pnl = page.findViewById(com.norvafen.roro.R.id.asset_pnl);
         await("the figures", () -> "100000.00".contentEquals(start.getTextRight().getText()));
         assertEquals("-0.99", pnl.getTextRight().getText().toString());
+        LeftRightTextView deposits = page.findViewById(com.norvafen.roro.R.id.asset_deposit), withdrawals = page.findViewById(com.norvafen.roro.R.id.asset_withdraw);
+        assertEquals("0.00 0.00", deposits.getTextRight().getText() + " " + withdrawals.getTextRight().getText());
     }
 
-    /** Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it, then lists the deposit. */
+    /**
+     * Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it,
+     * then lists the fill and the deposit, the last with the closing balance.
+     */
     @Test
     public void hostFundStatementOpensAtTheCashHeld() throws Exception {
         signInToBrokerAccount();
+        send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("AAPL", ""), 3)));
         com.torteren.lib_api.serive.CommonService api = RetrofitManager.getInstance().getCommonService();
         okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
         assertEquals(0, api.fundOrderAdd(okhttp3.RequestBody.create(text, "1"), okhttp3.RequestBody.create(text, "3000"), okhttp3.RequestBody.create(text, "USD"),
@@ -862,6 +874,8 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the statement", () -> model.getFundPdfUrlLiveData().getValue() != null);
         String pdf = download(API.URL_HOST_USER + model.getFundPdfUrlLiveData().getValue().data);
         assertTrue(pdf.contains("Opening balance: 100000.00"));
-        assertTrue(pdf.contains("Closing balance: 103000.00"));
+        assertTrue(pdf.contains("  BUY 3.00 AAPL  -"));
+        java.util.regex.Matcher closing = java.util.regex.Pattern.compile("Closing balance: ([0-9.]+)").matcher(pdf);
+        assertTrue(closing.find() && pdf.contains("  balance " + closing.group(1) + ")"));
     }
 }
