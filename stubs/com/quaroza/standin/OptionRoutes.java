@@ -13,6 +13,14 @@
 // ("/risk_navigator/margin", TradeServiceImpl.loadOptionsStrategyMargin): a bought leg pays its
 // premium, a sold leg the premium plus MARGIN_RATE of the underlying's value (MAINT_RATE to keep it).
 // The expiry the app sends is the expiry day's midnight in the market's zone.
+// The option market page (OptionFragment): each of today's recorded trades of a US underlying counts
+// as one option trade of the chain's first expiry, at the strike nearest the trade's price, a call
+// when the price rose or held and a put when it fell, one contract per lot. "/option/market"
+// (OptionModel2.getMarketTrend) gives the most active underlyings (their quote and minutes, option
+// volume, call and put shares, most traded contract) and the options that expire today (none: the
+// chain's expiries begin the day after); "/explore/option/channel" (UniversalQuoteModel.
+// getBulkOrderAndTopOptions) one ranking of the contracts traded ("/explore/option/ranking",
+// getTopOptions, the others) and the day's largest trades, newest first.
 package com.quaroza.standin;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +44,10 @@ final class OptionRoutes {
             server.get(option + "trade/{symbol}", r -> trades(market, r));
             server.get(option + "implied_vol_list/{symbol}", r -> impliedVols(market, r));
         }
+        server.get("/option/market", r -> envelope(marketTrend(market)));
+        server.get("/explore/option/ranking", r -> envelope(ranking(market, r.str("id", ""), (int) r.lng("pageSize", 5), (int) r.lng("page", 0))));
+        server.get("/explore/option/channel", r -> envelope(StandInHttp.map("ranking", ranking(market, r.str("id", ""), (int) r.lng("rankingPageSize", 5), 0),
+                "unusual", bigTrades(market, (int) r.lng("unusualPageSize", 3)))));
     }
 
     /** Days of closes the realised (historical) volatility is measured over. */
@@ -207,6 +219,152 @@ final class OptionRoutes {
         m.put("timeValue", Market.round(p[0] - intrinsic, 2));
         m.put("latestTimestamp", now);
         return m;
+    }
+
+    // ---------------------------------------------------------------- the option market page
+
+    /** Underlyings the market trends list. */
+    static final int TRENDS = 5;
+    /** Rankings: id, the figure ranked (highest first), name. */
+    private static final String[][] RANKINGS = {{"1", "volume", "Most active"}, {"2", "changeRate", "Top gainers"}};
+    /** Columns of a big trade (code, name); the page shows the first four, its own list six. */
+    private static final String[][] TRADE_HEADERS = {{"volume", "Volume"}, {"optionPrice", "Price"}, {"premium", "Premium"},
+            {"impliedVol", "IV"}, {"stockPrice", "Stock price"}, {"delta", "Delta"}};
+
+    /** Today's option trades: {underlying, time, strike, call, contracts, underlying's price}. */
+    private static List<Object[]> optionTrades(Market market, long now) {
+        List<Object[]> out = new ArrayList<>();
+        for (Market.Instrument u : market.all()) {
+            if (!"US".equals(u.market)) continue;
+            long day = Market.tradingDay(u.market, now);
+            for (double[] t : market.ticks(u)) {
+                if (t[0] >= day) out.add(new Object[]{u, (long) t[0], Market.strikes(t[1], 0).get(0), t[3] >= 0, Math.max(1, Math.round(t[2] / u.lotSize)), t[1]});
+            }
+        }
+        return out;
+    }
+
+    /** The contracts traded today, most traded first: {underlying, strike, call, contracts}. */
+    private static List<Object[]> contracts(List<Object[]> trades) {
+        Map<String, Object[]> m = new LinkedHashMap<>();
+        for (Object[] t : trades) {
+            Object[] c = m.computeIfAbsent(((Market.Instrument) t[0]).symbol + " " + t[2] + " " + t[3], k -> new Object[]{t[0], t[2], t[3], 0L});
+            c[3] = (Long) c[3] + (Long) t[4];
+        }
+        List<Object[]> out = new ArrayList<>(m.values());
+        out.sort((a, b) -> Long.compare((Long) b[3], (Long) a[3]));
+        return out;
+    }
+
+    /** A contract of the first expiry as TopOption reads it: model price now, change from the model price at the previous close, today's volume. */
+    private static Map<String, Object> contractQuote(Market market, Object[] c, long expiry, long now) {
+        Market.Instrument u = (Market.Instrument) c[0];
+        double[] q = market.quoteSnapshot(u);
+        boolean call = (Boolean) c[2];
+        double price = Market.priceOption(u, q[0], (Double) c[1], call, expiry, now)[0];
+        double pre = Market.priceOption(u, q[1], (Double) c[1], call, expiry, now)[0];
+        return StandInHttp.map("symbol", u.symbol, "expiry", QuoteServer.zonedExpiry(u, expiry), "strike", String.valueOf(c[1]),
+                "right", call ? "CALL" : "PUT", "volume", c[3], "latestPrice", price, "changeRate", Market.round(price / pre - 1, 6));
+    }
+
+    private static Object marketTrend(Market market) {
+        long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
+        List<Object[]> contracts = contracts(optionTrades(market, now));
+        List<Map<String, Object>> trends = new ArrayList<>();
+        for (Market.Instrument u : market.all()) {
+            if (!"US".equals(u.market)) continue;
+            long total = 0, calls = 0;
+            Object[] top = null;
+            for (Object[] c : contracts) {
+                if (c[0] != u) continue;
+                if (top == null) top = c;
+                total += (Long) c[3];
+                if ((Boolean) c[2]) calls += (Long) c[3];
+            }
+            double[] q = market.quoteSnapshot(u);
+            List<Double> prices = new ArrayList<>();
+            for (double[] b : market.bars(u, "1min")) prices.add(b[4]);
+            trends.add(StandInHttp.map("market", u.market, "symbol", u.symbol, "optionTotalVolume", total,
+                    "callRatio", total == 0 ? 0 : Market.round((double) calls / total, 4), "putRatio", total == 0 ? 0 : Market.round(1 - (double) calls / total, 4),
+                    "topOption", contractQuote(market, top != null ? top : new Object[]{u, Market.strikes(q[0], 0).get(0), true, 0L}, expiry, now),
+                    "underlyingQuote", StandInHttp.map("symbol", u.symbol, "name", u.name, "marketStatus", "Trading",
+                            "latestTime", Market.latestTime((long) q[7], u.market), "latestPrice", q[0], "preClose", q[1],
+                            "change", Market.round(q[0] - q[1], 4), "prices", prices,
+                            "pricesSize", Market.minuteStamps(u.market, Market.tradingDay(u.market, now)).size())));
+        }
+        trends.sort((a, b) -> Long.compare((Long) b.get("optionTotalVolume"), (Long) a.get("optionTotalVolume")));
+        return StandInHttp.map("marketTrends", trends.subList(0, Math.min(TRENDS, trends.size())), "zeroDayToExpireOptions", List.of());
+    }
+
+    /** One page of a ranking of the contracts traded today (OptionRankingData); an unknown id is the first ranking. */
+    private static Map<String, Object> ranking(Market market, String id, int size, int page) {
+        String[] rank = RANKINGS[0];
+        for (String[] k : RANKINGS) if (k[0].equals(id)) rank = k;
+        long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
+        List<Map<String, Object>> quotes = new ArrayList<>();
+        for (Object[] c : contracts(optionTrades(market, now))) quotes.add(contractQuote(market, c, expiry, now));
+        String field = rank[1];
+        quotes.sort((a, b) -> Double.compare(((Number) b.get(field)).doubleValue(), ((Number) a.get(field)).doubleValue()));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> q : quotes.subList(Math.min(quotes.size(), page * size), Math.min(quotes.size(), (page + 1) * size))) {
+            results.add(StandInHttp.map("symbol", q.get("symbol"), "name", market.get((String) q.get("symbol")).name, "market", "US", "secType", "OPT",
+                    "type", q.get("right"), "expiry", yyyyMMdd(expiry), "strike", q.get("strike"), "latestPrice", String.valueOf(q.get("latestPrice")),
+                    "curChangeRate", String.valueOf(q.get("changeRate")), "extValues", List.of(
+                            StandInHttp.map("c", "volume", "v", String.valueOf(q.get("volume"))),
+                            StandInHttp.map("c", "changeRate", "v", String.format(Locale.ROOT, "%+.2f%%", (Double) q.get("changeRate") * 100)))));
+        }
+        List<Object> rankings = new ArrayList<>();
+        for (String[] k : RANKINGS) rankings.add(StandInHttp.map("id", Integer.parseInt(k[0]), "name", k[2]));
+        return StandInHttp.map("page", page, "totalPage", (quotes.size() + size - 1) / Math.max(1, size), "totalCount", quotes.size(),
+                "rankings", rankings, "headers", List.of(StandInHttp.map("c", "volume", "n", "Volume"), StandInHttp.map("c", "changeRate", "n", "% Chg")),
+                "results", results, "sortField", StandInHttp.map("field", field, "sort", "desc"));
+    }
+
+    /** The day's `size` largest option trades, newest first (BulkOrderData). */
+    private static Map<String, Object> bigTrades(Market market, int size) {
+        long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
+        List<Object[]> trades = optionTrades(market, now);
+        List<Object[]> big = new ArrayList<>(trades);
+        big.sort((a, b) -> Long.compare((Long) b[4], (Long) a[4]));
+        big = new ArrayList<>(big.subList(0, Math.min(size, big.size())));
+        big.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.ROOT), date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        time.setTimeZone(Market.zone("US"));
+        date.setTimeZone(Market.zone("US"));
+        List<Object> results = new ArrayList<>();
+        for (Object[] t : big) {
+            Market.Instrument u = (Market.Instrument) t[0];
+            double strike = (Double) t[2], s = (Double) t[5];
+            boolean call = (Boolean) t[3];
+            long n = (Long) t[4];
+            double[] p = Market.priceOption(u, s, strike, call, expiry, (Long) t[1]);
+            String right = call ? "CALL" : "PUT";
+            results.add(StandInHttp.map("symbol", u.symbol, "market", u.market, "secType", "OPT", "expiry", yyyyMMdd(expiry), "strike", strike,
+                    "right", right, "type", right, "contract", u.symbol + " " + yyyyMMdd(expiry).substring(2) + " " + strike + " " + right,
+                    "tradeTimeStamp", time.format(new Date((Long) t[1])), "tradeDate", date.format(new Date((Long) t[1])),
+                    "optionPrice", p[0], "stockPrice", String.valueOf(s), "volume", String.valueOf(n), "impliedVol", String.valueOf(Market.round(p[6], 4)),
+                    "unusualTag", List.of(call ? 2 : 3), "extValues", List.of(StandInHttp.map("c", "volume", "v", String.valueOf(n)),
+                            StandInHttp.map("c", "optionPrice", "v", String.format(Locale.ROOT, "%.2f", p[0])),
+                            StandInHttp.map("c", "premium", "v", String.format(Locale.ROOT, "%.2f", p[0] * n * 100)),
+                            StandInHttp.map("c", "impliedVol", "v", String.format(Locale.ROOT, "%.2f%%", p[6] * 100)),
+                            StandInHttp.map("c", "stockPrice", "v", String.format(Locale.ROOT, "%.2f", s)),
+                            StandInHttp.map("c", "delta", "v", String.format(Locale.ROOT, "%.4f", p[1])))));
+        }
+        List<Object> headers = new ArrayList<>();
+        for (String[] h : TRADE_HEADERS) headers.add(StandInHttp.map("c", h[0], "n", h[1], "o", false));
+        return StandInHttp.map("headers", headers, "page", 0, "pageSize", size, "results", results, "totalCount", trades.size(),
+                "totalPage", (trades.size() + size - 1) / Math.max(1, size), "latestTime", Market.latestTime(now, "US"), "marketStatus", "Trading");
+    }
+
+    /** An expiry day (UTC midnight) as a contract names it. */
+    private static String yyyyMMdd(long utcDay) {
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        ymd.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return ymd.format(new Date(utcDay));
+    }
+
+    private static Map<String, Object> envelope(Object data) {
+        return StandInHttp.map("ret", 0, "code", 0, "serverTime", System.currentTimeMillis(), "data", data);
     }
 
     static Map<String, Object> error(String msg) {

@@ -483,7 +483,7 @@ final class QuoteServer extends StandInHttp {
     }
 
     /** An expiry day (UTC midnight, as Market prices it) as the app reads it: that day's midnight in the market's zone. */
-    private static long zonedExpiry(Market.Instrument u, long utcDay) {
+    static long zonedExpiry(Market.Instrument u, long utcDay) {
         return utcDay - java.util.TimeZone.getTimeZone("HK".equals(u.market) ? "Asia/Hong_Kong" : "America/New_York").getOffset(utcDay);
     }
 

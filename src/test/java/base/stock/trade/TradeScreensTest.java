@@ -82,6 +82,7 @@ import com.quaroza.stock.sdk.data.OrderBasicInfo;
 import com.quaroza.stock.ui.FragmentContainerActivity;
 import com.quaroza.stock.ui.InnerBrowser;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
+import com.quaroza.stock.ui.recyclerview.RecyclerListView;
 import com.quaroza.stock.ui.search.SearchStockActivity;
 import com.quaroza.stock.ui.widget.AdjustNumEditText;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
@@ -516,13 +517,24 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(webPage(all).contains("No bank card is on file yet"));
     }
 
-    /** Job 13: All functions' Options demo opens the option page, its course row (the academy's list) built with it. */
+    /**
+     * Jobs 13 and 31: All functions' Options demo opens the option market page, its course row (the academy's list) built with it:
+     * the most active underlyings, the most traded contracts and the day's largest trades show, no network error.
+     */
     @Test
     public void allFunctionsOptionsDemoOpensTheOptionPage() throws Exception {
         OmnibusAccountOptionsActivity all = allFunctions();
+        for (int k = 0; k < 3; k++) sdk.step(60); // the underlyings' trades, which the option market counts
         all.onOptionClick(R.string.mobile_comm_common_options_demo);
         FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
         assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OptionFragment && f.getView() != null));
+        View root = page.getWindow().getDecorView();
+        androidx.viewpager2.widget.ViewPager2 trends = root.findViewById(com.norvafen.roro.R.id.pager_market_trend);
+        RecyclerListView ranks = root.findViewById(com.norvafen.roro.R.id.list_View);
+        RecyclerView trades = root.findViewById(com.norvafen.roro.R.id.list_orders);
+        await("the option market's trends, rankings and largest trades", () -> trends.getAdapter() != null && trends.getAdapter().getItemCount() > 0
+                && ranks.getAdapter().getWrappedAdapter().getItemCount() > 0 && trades.getAdapter().getItemCount() > 0);
+        assertFalse(root.findViewById(com.norvafen.roro.R.id.layout_network_error).isShown());
     }
 
     /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */

@@ -42,6 +42,9 @@ import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.HostApiTestBase;
 import com.norvafen.roro.view.activity.accountmanagernt.SetTradePwdActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
+import com.norvafen.roro.database.entity.UserInfo;
+import com.norvafen.roro.view.activity.TAActivity;
+import com.norvafen.roro.view.activity.my.UserProfileActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog;
@@ -165,7 +168,7 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> "Following".contentEquals(follow.getText())));
     }
 
-    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card labels its counts. */
+    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card, the profile and the hidden members label their values. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void theCommunityTabShowsTheFollowedMembersPostsAsRows() throws Exception {
@@ -173,7 +176,7 @@ public class HostScreensTest {
         LogonMobileBean.DataBean author = Members.signIn("1230099036");
         MediaType text = MediaType.parse("text/plain");
         assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Dividends"), RequestBody.create(text, "MSFT raised its dividend")).blockingFirst().getCode());
-        Members.signIn("1230099037");
+        LogonMobileBean.DataBean reader = Members.signIn("1230099037");
         assertEquals(0, api.getAdd(author.getId()).blockingFirst().getCode());
         SPUtils.getInstance().put("isLoggedIn", true, true);
         AppStart.launch();
@@ -198,6 +201,24 @@ public class HostScreensTest {
             assertEquals(main.getString(count[1]), ((TextView) line.getChildAt(line.indexOfChild(figure) - 1)).getText().toString());
             assertTrue(figure.getWidth() > 0);
         }
+        // The reader's profile (My > avatar) labels each value; the hidden members list the hidden author beside the word that shows them again.
+        UserInfo me = new UserInfo(); // the member signed in, as the login page keeps them
+        me.setUserId(String.valueOf(reader.getId()));
+        me.setLoginState(1);
+        MyApplication.getDataBase().userInfoDao().insert(me);
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        TextView account = profile.findViewById(R.id.account_id_label);
+        assertTrue(AppStart.idleUntil(() -> account.length() > 0));
+        for (int[] value : new int[][]{{R.id.nickname_label, R.string.nickname_label}, {R.id.gender_label, R.string.gender_label}, {R.id.account_id_label, R.string.account_id_label}}) {
+            assertEquals(main.getString(value[1]), ((TextView) ((ViewGroup) profile.findViewById(value[0]).getParent()).getChildAt(0)).getText().toString());
+        }
+        assertEquals(0, api.getHideMember(HostApiTestBase.body("MemberId", author.getId())).blockingFirst().getCode());
+        RecyclerView hidden = Robolectric.buildActivity(TAActivity.class).setup().get().findViewById(R.id.ta_rec);
+        assertTrue(AppStart.idleUntil(() -> hidden.getChildCount() == 1));
+        View show = hidden.getChildAt(0).findViewById(R.id.ta_img);
+        assertEquals(main.getString(R.string.host_show_again), ((TextView) ((ViewGroup) show.getParent()).getChildAt(1)).getText().toString());
+        show.performClick();
+        assertTrue(AppStart.idleUntil(() -> api.getHide(1, 20).blockingFirst().getData().getList().isEmpty()));
     }
 
     /** Job 37: My -> Following, from the app's start, lists the followed member as a row. */

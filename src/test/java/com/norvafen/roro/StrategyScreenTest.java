@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,7 @@ public class StrategyScreenTest {
         AppStart.stopBackends();
     }
 
-    /** Job 33: the strategy list shows a strategy's best return; its page lists the open signal and opens its stock. */
+    /** Job 33: the strategy list shows a strategy's best return; its page lists the open signal, its target labelled, and opens its stock. */
     @Test
     public void strategyListLeadsToSignalsAndTheSignalsStock() throws Exception {
         Members.signIn("1230066001");
@@ -69,6 +70,8 @@ public class StrategyScreenTest {
         assertEquals("AAPL", text(row, R.id.tvSignalName));
         assertEquals("190", text(row, R.id.tvEntry));
         assertEquals("210", text(row, R.id.tvTarget));
+        ViewGroup target = (ViewGroup) row.findViewById(R.id.tvTarget).getParent(); // the target stands beside its label, under Entry
+        assertEquals(detail.getString(R.string.host_target), ((TextView) target.getChildAt(0)).getText().toString());
         assertEquals("180", text(row, R.id.tvStopLoss));
         assertEquals("1:2", text(row, R.id.tvRiskRatio));
         assertEquals("+15.00%", text(detail, R.id.tvMonthlyReturn));

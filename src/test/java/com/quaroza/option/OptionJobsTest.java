@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
@@ -117,7 +118,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
     }
 
-    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles. */
+    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles, its IV labelled. */
     @Test
     public void optionChainPageShowsTheChainList() throws Exception {
         signIn();
@@ -125,6 +126,11 @@ public class OptionJobsTest extends SdkJobsTestBase {
         OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
         RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
         await("the chain's strike rows", () -> chain.getAdapter().getItemCount() > 5 && chain.getChildCount() > 1 && chain.getChildAt(1).getHeight() > 0);
+        // The expiry's implied volatility stands after its label.
+        TextView iv = page.findViewById(com.norvafen.roro.R.id.tv_iv_percent_value);
+        await("the expiry's IV", () -> iv.isShown() && iv.getText().toString().endsWith("%"));
+        ViewGroup line = (ViewGroup) iv.getParent();
+        assertEquals(page.getString(com.norvafen.roro.R.string.common_iv), ((TextView) line.getChildAt(line.indexOfChild(iv) - 1)).getText().toString());
     }
 
     /** Job 29: the chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
