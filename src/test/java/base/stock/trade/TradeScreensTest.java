@@ -30,6 +30,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
+import base.stock.tiger.trade.data.ForexCurrency;
 import base.stock.tiger.trade.data.Repayment;
 import base.stock.tools.GsonHelper;
 import base.stock.trade.ui.CurrencyExchangeRecordActivity;
@@ -337,14 +338,19 @@ public class TradeScreensTest extends SdkJobsTestBase {
 
     /**
      * Jobs 10, 13: the repay preview labels its figures (the amount owed and the interest beside their words,
-     * each currency's cash under "Before" and "After"); the conversion it makes is then listed on one line
-     * under the conversion history's header.
+     * each currency's cash under "Before" and "After"), as the repay-method sheet does; the conversion history says
+     * "No records" before it, and the conversion it makes is then listed on one line under its header.
      */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void repayPreviewAndConversionHistoryHeadTheirFigures() throws Exception {
         signIn();
         awaitTradingAccount();
+        // Before any conversion the history says it has none.
+        CurrencyExchangeRecordActivity.Companion.startMe(home(), SegType.SEC);
+        AppCompatActivity none = Robolectric.buildActivity(CurrencyExchangeRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await("no records", () -> none.findViewById(R.id.text_empty).isShown());
         Request owe = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
                 + "/standin/deposit?currency=HKD&amount=-780&account_id=" + accountId).build();
         assertEquals(200, new OkHttpClient().newCall(owe).execute().code());
@@ -354,10 +360,18 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE);
         await("the preview", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.amount_owed) != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int figure : new int[]{R.id.amount_owed, R.id.est_interest}) {
-            View row = sheet.findViewById(figure);
-            Forms.assertOneLine(row.findViewById(R.id.text_left), row.findViewById(R.id.text_right));
-            assertTrue(((TextView) row.findViewById(R.id.text_left)).length() > 0);
+        // The repay-method sheet labels the same figures, and its target amount.
+        TradeDialogs.showRepaymentMethodDialog(home, home.getSupportFragmentManager(), GsonHelper.fromJson(IntentUtil.extractMsg(check), Repayment.class),
+                GsonHelper.fromJson("{\"currency\":\"HKD\",\"repayMethods\":[\"CONVERSION\"]}", ForexCurrency.class), () -> { });
+        await("the repay methods", () -> ShadowDialog.getLatestDialog().findViewById(R.id.convert_cash_button) != null);
+        View methods = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Forms.assertOneLine(find(methods, home.getString(R.string.trade_w_target_amount)), methods.findViewById(R.id.target_amount));
+        for (View figures : new View[]{sheet, methods}) {
+            for (int figure : new int[]{R.id.amount_owed, R.id.est_interest}) {
+                View row = figures.findViewById(figure);
+                Forms.assertOneLine(row.findViewById(R.id.text_left), row.findViewById(R.id.text_right));
+                assertTrue(((TextView) row.findViewById(R.id.text_left)).length() > 0);
+            }
         }
         View before = find(sheet, home.getString(R.string.trade_w_target_before));
         View after = find(sheet, home.getString(R.string.trade_w_target_after));

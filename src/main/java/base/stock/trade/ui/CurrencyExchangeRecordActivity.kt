@@ -93,6 +93,8 @@ class CurrencyExchangeRecordActivity : BaseTradeActivity() {
         registerEvent(Event.EXCHANGE_HISTORY, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (IntentUtil.isSuccess(intent)) {
+                    // The adapter's isEmpty decides when "No records" shows, once a load has answered.
+                    listView.emptyView = findViewById(R.id.text_empty)
                     val json = IntentUtil.extractMsg(intent)
                     val list = Order.listFromJson(json)
                     if (list != null) {

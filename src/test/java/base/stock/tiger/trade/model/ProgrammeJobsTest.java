@@ -268,7 +268,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         return null;
     }
 
-    /** Job 11: the transfer page (a second segment, futures, beside securities) moves cash within its free amount; the records show the opening deposit. */
+    /** Job 11: the transfer page (a second segment, futures, beside securities) moves cash within its free amount, its confirmation labelled; the transfer history lists it; the records show the opening deposit. */
     @Test
     public void segmentTransferAndDepositRecords() throws Exception {
         signInToBrokerAccount();
@@ -284,8 +284,20 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         page.findViewById(R.id.btn_submit).performClick();
         String ok = page.getString(R.string.common_ok_4);
         await("the confirmation", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
+        // Its account, direction and amount each stand beside their word.
+        for (int figure : new int[]{R.id.lrtv_transfer_confirm_1st, R.id.lrtv_transfer_confirm_2nd, R.id.lrtv_transfer_confirm_3rd}) {
+            assertTrue(((LeftRightTextView) ShadowDialog.getLatestDialog().findViewById(figure)).getTextLeft().length() > 0);
+        }
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok).performClick();
         await("the transfer done", page::isFinishing);
+        // The transfer history lists it under its sortable "Date" header.
+        ITradeNavigations.Companion.openFutureTransferRecord(home());
+        RecyclerView history = Robolectric.buildActivity(base.stock.trade.ui.FutureTransferRecordActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().findViewById(R.id.ptf_list_position);
+        await("the transfer listed", () -> history.getChildCount() > 1);
+        TextView date = history.getChildAt(0).findViewById(R.id.text_date);
+        assertEquals(page.getString(R.string.trade_w_date_label), date.getText().toString());
+        com.norvafen.roro.Forms.assertTopDown(date, history.getChildAt(1).findViewById(R.id.text_future_transfer_date));
         Event moved = Event.FUTURE_TRANSFER_FUNDS;
         assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(moved,
                 () -> FutureTradeModel.Companion.transferSegmentFunds(SegType.SEC, SegType.FUT, Currency.USD, 1e6, moved))));
@@ -833,8 +845,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("BUY 3 AAPL @ "));
     }
 
-    /** Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower. */
+    /** Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower; its P&L table scrolls sideways with its header. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void statementRecordShowsTheDaysFigures() throws Exception {
         signInToBrokerAccount();
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 2)));
@@ -844,6 +857,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         LeftRightTextView start = page.findViewById(com.norvafen.roro.R.id.asset_initail), pnl = page.findViewById(com.norvafen.roro.R.id.asset_pnl);
         await("the figures", () -> "100000.00".contentEquals(start.getTextRight().getText()));
         assertEquals("-0.99", pnl.getTextRight().getText().toString());
+        // The P&L table's rows, scrolled to their end, bring its header's last currency column into view above theirs.
+        RecyclerView table = page.findViewById(R.id.pnl_recyclerView);
+        await("the P&L rows", () -> table.getChildCount() > 0 && table.getChildAt(0).findViewById(R.id.pnl_nzd) != null);
+        table.scrollBy(10_000, 0);
+        android.view.View nzd = page.findViewById(R.id.text_nzd), rowNzd = table.getChildAt(0).findViewById(R.id.pnl_nzd);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(nzd.getGlobalVisibleRect(shown) && shown.width() == nzd.getWidth() && shown.height() >= ((TextView) nzd).getLineHeight()
+                && shown.right <= page.getWindow().getDecorView().getWidth());
+        int[] header = new int[2], row = new int[2];
+        nzd.getLocationInWindow(header);
+        rowNzd.getLocationInWindow(row);
+        assertEquals(row[0], header[0]);
     }
 
     /** Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it, then lists the deposit. */

@@ -28,6 +28,7 @@ import base.stock.trade.ui.CurrencyExchangeRecordActivity;
 import base.stock.trade.ui.MoneyDetailActivity;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.currecyexchange.CurrencyExchangeActivity;
+import base.stock.trade.ui.currecyexchange.ExchangeSubmittedActivity;
 
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.api.Api;
@@ -177,10 +178,14 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertEquals("99,000.00", ((TextView) preview.findViewById(base.stock.trade.ui.R.id.convert_from_detail_amount_after)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a pause before the next tap
         preview.findViewById(base.stock.trade.ui.R.id.confirm_button).performClick();
+        Intent[] next = new Intent[1];
         await("the submitted page", () -> {
-            Intent next = shadowOf(page).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().endsWith("ExchangeSubmittedActivity");
+            next[0] = shadowOf(page).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().endsWith("ExchangeSubmittedActivity");
         });
+        // It shows the auto-conversion entry only where the code offers it for the segment.
+        AppCompatActivity submitted = Robolectric.buildActivity(ExchangeSubmittedActivity.class, next[0]).setup().get();
+        assertEquals(ElmeRioModel.showAutoCurrencyConversionEntry(SegType.SEC), submitted.findViewById(base.stock.trade.ui.R.id.auto_convert_set_up).isShown());
         send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
         assertEquals(99_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
         assertEquals(cents(1000 * rate), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD), 1e-9);
