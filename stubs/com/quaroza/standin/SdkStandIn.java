@@ -81,7 +81,7 @@ public final class SdkStandIn {
 
     /** Hands this stand-in's broker records to the host stand-in (done at start; again when several run in one process). */
     public void serveHost() {
-        com.torteren.standin.Broker.records = new HostRecords(trading);
+        com.torteren.standin.Broker.records = new HostRecords(trading, trade.forex);
     }
 
     /** The current price of a symbol (what its quote and pushes show now). */
@@ -134,6 +134,11 @@ public final class SdkStandIn {
         Accounts.User u = accounts.user(uuid);
         if (u == null) throw new IllegalArgumentException("no such user " + uuid);
         accounts.setTradePermissions(u, permissions);
+    }
+
+    /** Operator call: the user signs in on another device (its name), which the user's devices are told over MQTT. */
+    public void signInElsewhere(String uuid, String device) {
+        pushes.deviceSignIn(uuid, "device-" + Long.toHexString(System.nanoTime()), device);
     }
 
     public static void main(String[] args) throws IOException {
