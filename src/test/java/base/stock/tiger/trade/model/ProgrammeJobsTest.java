@@ -873,18 +873,20 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("-0.99", pnl.getTextRight().getText().toString());
         LeftRightTextView deposits = page.findViewById(com.norvafen.roro.R.id.asset_deposit), withdrawals = page.findViewById(com.norvafen.roro.R.id.asset_withdraw);
         assertEquals("0.00 0.00", deposits.getTextRight().getText() + " " + withdrawals.getTextRight().getText());
-        // The P&L table's rows, scrolled to their end, bring its header's last currency column into view above theirs.
+        // The P&L table's rows, scrolled to their end, bring its header's last currency columns into view above theirs.
         RecyclerView table = page.findViewById(R.id.pnl_recyclerView);
         await("the P&L rows", () -> table.getChildCount() > 0 && table.getChildAt(0).findViewById(R.id.pnl_nzd) != null);
         table.scrollBy(10_000, 0);
-        android.view.View nzd = page.findViewById(R.id.text_nzd), rowNzd = table.getChildAt(0).findViewById(R.id.pnl_nzd);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(nzd.getGlobalVisibleRect(shown) && shown.width() == nzd.getWidth() && shown.height() >= ((TextView) nzd).getLineHeight()
-                && shown.right <= page.getWindow().getDecorView().getWidth());
-        int[] header = new int[2], row = new int[2];
-        nzd.getLocationInWindow(header);
-        rowNzd.getLocationInWindow(row);
-        assertEquals(row[0], header[0]);
+        for (int[] ids : new int[][]{{R.id.text_nzd, R.id.pnl_nzd}, {R.id.text_sgp, R.id.pnl_sgd}}) {
+            android.view.View column = page.findViewById(ids[0]), rowColumn = table.getChildAt(0).findViewById(ids[1]);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(column.getGlobalVisibleRect(shown) && shown.width() == column.getWidth() && shown.height() >= ((TextView) column).getLineHeight()
+                    && shown.right <= page.getWindow().getDecorView().getWidth());
+            int[] header = new int[2], row = new int[2];
+            column.getLocationInWindow(header);
+            rowColumn.getLocationInWindow(row);
+            assertEquals(row[0], header[0]);
+        }
     }
 
     /**
