@@ -842,6 +842,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
         mDrawBitmap.eraseColor(Color.TRANSPARENT);
         if (mAutoAdjustYRange) {
             calcMinMax(mFixedYValues);
+            // Labels may read the range back from the content's pixel edges (volume does), so the
+            // matrix takes the new range first.
+            prepareMatrix();
             prepareYLabels();
             prepareMatrix();
         }
