@@ -192,7 +192,6 @@ final class StructuredNotesRoutes {
                         u.put("strikePrice", Market.round(q.initial[i] * strike(q, k) / 100, 2));
                     }
                     info.put("knockInType", "EUROPEAN");
-                    info.put("knockOutType", q.knockOutType == null ? "DAILY" : q.knockOutType);
                     info.put("knockOutTypeDesc", "");
                     info.put("issuer", ISSUERS[k][1]);
                     info.put("issuerId", k);
@@ -397,7 +396,7 @@ final class StructuredNotesRoutes {
         q.productType = r.str("productType", "FCN");
         q.currency = r.str("currency", "USD");
         q.solveFor = r.str("solveFor", "COUPON_PERCENTAGE");
-        q.knockOutType = r.str("knockOutType");
+        q.knockOutType = r.str("knockOutType", "DAILY"); // unnamed: the desk's default (user-config)
         q.tenor = (int) r.lng("tenor", 0);
         q.strike = r.dbl("strikePercentage", Double.NaN);
         q.coupon = r.dbl("couponPercentage", Double.NaN);

@@ -94,7 +94,6 @@ import com.norvafen.roro.viewmodel.BillDataViewModel;
 import com.torteren.lib_api.config.API;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
-import com.quaroza.stockdetail.ui.viewmodel.StockDetailFCNViewModel;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.manager.RetrofitManager;
@@ -370,6 +369,12 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, started).setup();
         AppCompatActivity page = opened.get();
         await("the quote's issuer", () -> find(page.getWindow().getDecorView(), "Northbank Securities") != null);
+        // The note is named once, and its underlying's quote is one row: the price beside the symbol.
+        assertEquals("AAPL FCN", ((TextView) page.findViewById(R.id.symbol)).getText().toString());
+        RecyclerView underlyings = page.findViewById(R.id.quote_info_list);
+        await("AAPL's quote", () -> underlyings.getChildCount() > 0 && ((TextView) underlyings.getChildAt(0).findViewById(R.id.price)).length() > 0);
+        View symbol = underlyings.getChildAt(0).findViewById(R.id.symbol), price = underlyings.getChildAt(0).findViewById(R.id.price);
+        assertTrue(price.getLeft() >= symbol.getRight() && price.getTop() < symbol.getBottom());
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
         ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
         // Place order goes on only once the page knows the cash available (its estimate follows the order id it asks for).
@@ -570,6 +575,12 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(Math.round(sdk.price("AAPL") * 80) / 100.0, detail.getInquiryInfo().getUnderlyings().get(0).getStrikePrice(), 1e-9);
         StructuredNotesInquiryDetailInquiryResult best = detail.getResults().get(0);
         assertEquals(detail.getBestResult(), best.getResult());
+        // The quote detail names the knock-out type (the desk's default, Daily, when the inquiry names none).
+        AppCompatActivity asked = home();
+        ITradeNavigations.Companion.startStructuredNotesInquiryDetailActivity(asked, id);
+        AppCompatActivity quote = Robolectric.buildActivity(StrucNotesInquiryDetailActivity.class, shadowOf(asked).getNextStartedActivity()).setup().get();
+        LeftRightTextView koType = quote.findViewById(R.id.ko_type);
+        await("the knock-out type", () -> quote.getString(R.string.mobile_comm_common_daily).contentEquals(koType.getTextRight().getText()));
 
         IBContract note = new IBContract(best.getSymbol(), "");
         note.setSecType(SecType.FCN);
@@ -591,10 +602,6 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("LIVING", held.getStatus());
         assertEquals(20_000, held.getFilledAmount(), 1e-9);
         assertEquals(best.getResult(), held.getCouponPercentage());
-        // AAPL's Notes tab lists the notes on AAPL.
-        StockDetailFCNViewModel related = new StockDetailFCNViewModel();
-        related.getStockDetailFCNData("AAPL");
-        await("the notes on AAPL", () -> related.getStockDetailFCNLiveData().getValue() != null && !related.getStockDetailFCNLiveData().getValue().isEmpty());
 
         // The hot FCN page lists the living note as a row that shows.
         AppCompatActivity home = home();
@@ -619,6 +626,23 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         // The underlyings' table: a column of each underlying's figures beside the labels.
         await("AAPL's column", () -> find(page.findViewById(R.id.list_explanation_multiple), "AAPL") != null);
         assertTrue(find(page.findViewById(R.id.list_explanation_multiple), "MSFT").isShown());
+        // The coupon table's header (Date, Coupon payment) stands inside its panel, clear of its edges.
+        android.view.ViewGroup couponHeader = page.findViewById(R.id.coupon_info_header);
+        assertTrue(couponHeader.getChildAt(0).getTop() > 0 && couponHeader.getChildAt(0).getBottom() < couponHeader.getHeight());
+        // AAPL's Notes tab (offered once structured notes are granted) heads its list of the notes on AAPL with the columns' names.
+        sdk.setTradePermissions(AccountKernelModel.getUuid(), List.of("fcnTrade"));
+        AccountKernelModel.getPersonalSetting(false);
+        await("structured notes offered", TigerAccountModel::showNotesEntry);
+        home();
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), true, false, null, null, false, null, null, null);
+        AppCompatActivity stock = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        StockInfoTabBar tabs = stock.findViewById(R.id.top_tab_bar);
+        await("the FCN tab", () -> tabs.getTabView(StockInfoTabBar.TabType.FCN) != null);
+        tabs.getTabView(StockInfoTabBar.TabType.FCN).performClick();
+        await("the notes on AAPL", () -> stock.findViewById(R.id.list_hot) != null && ((RecyclerView) stock.findViewById(R.id.list_hot)).getChildCount() > 0);
+        View strikeColumn = find(stock.findViewById(R.id.layout_hot_header), stock.getString(R.string.fcn_label_strike));
+        assertTrue(strikeColumn.getWidth() > 0 && strikeColumn.getHeight() > 0 && ((View) strikeColumn.getParent()).isShown());
     }
 
     /** Job 19: the FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
