@@ -43,6 +43,7 @@ import com.torteren.lib_api.entity.json_body.AccountDetailBody;
 import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.HostApiTestBase;
 import com.norvafen.roro.view.activity.accountmanagernt.SetTradePwdActivity;
+import com.norvafen.roro.view.activity.securitysettings.ChangePasswordActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
 import com.norvafen.roro.database.entity.UserInfo;
 import com.norvafen.roro.view.activity.TAActivity;
@@ -424,15 +425,24 @@ public class HostScreensTest {
     }
 
     /**
-     * Job 40: the new phone number page shows its code after a "+" and the taken-number warning only once
-     * the server says the number typed is linked; the new e-mail page shows its error only for an address
-     * that is not one.
+     * Job 40: the change-password page hides both passwords typed, each under its label; the new phone number
+     * page shows its code after a "+" and the taken-number warning only once the server says the number typed
+     * is linked; the new e-mail page shows its error only for an address that is not one.
      */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void phoneAndEmailPagesWarnOnlyWhenDue() throws Exception {
         Members.signIn("1230099054");
         startWithAccount("1230099055");
+        Activity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get(); // as Settings -> Security opens it
+        for (int id : new int[]{R.id.bt_password, R.id.bt_data_password}) {
+            EditText field = change.findViewById(id);
+            field.setText("newer77");
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            TextView label = (TextView) ((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1);
+            assertEquals(id == R.id.bt_password ? "New password" : "Confirm password", label.getText().toString()); // labelled once typed
+            Forms.assertLabels(label, field);
+        }
         Activity phone = Robolectric.buildActivity(ChangMobilePhoneActivity.class).setup().get();
         View taken = phone.findViewById(R.id.phone_bound_account);
         assertFalse(taken.isShown());

@@ -119,8 +119,12 @@ public class LoginScreenTest {
         Activity reset = nextScreen();
         assertTrue(reset instanceof RetrieveMobilePasswordActivity);
         for (int id : new int[]{R.id.bt_password, R.id.bt_date_password}) {
-            ((EditText) reset.findViewById(id)).setText("newer77");
-            assertTrue(((EditText) reset.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+            EditText field = reset.findViewById(id);
+            field.setText("newer77");
+            assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
+            TextView label = (TextView) ((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1);
+            assertEquals(id == R.id.bt_password ? "New password" : "Confirm password", label.getText().toString()); // labelled once typed
+            Forms.assertLabels(label, field);
         }
         reset.findViewById(R.id.reset_mobile_bt).performClick();
         CommonService api = RetrofitManager.getInstance().getCommonService();
