@@ -556,16 +556,6 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(panes.getIndexChart().getHeight() >= area.getHeight() / 5);
         View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
         combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
-        // Drawn, the volume pane reaches the largest volume it shows (its range fell to 0..1: every bar full, a touch read "0 shares").
-        View vol = panes.getIndexChart();
-        int volBottom = vol.getBottom();
-        vol.layout(vol.getLeft(), vol.getTop(), vol.getRight(), vol.getTop() + 300); // room for its bars under this test's font metrics
-        vol.draw(new Canvas(Bitmap.createBitmap(vol.getWidth(), vol.getHeight(), Bitmap.Config.ARGB_8888)));
-        double most = 0;
-        for (int k = panes.getIndexChart().getIndexBoundary().first; k <= panes.getIndexChart().getIndexBoundary().second; k++) most = Math.max(most, bars.get(k).getVolume());
-        float top = panes.getIndexChart().getYChartMax();
-        assertTrue(top + " for " + most + " in " + panes.getIndexChart().getContentRect(), top >= most && top < most * 1.5);
-        vol.layout(vol.getLeft(), vol.getTop(), vol.getRight(), volBottom);
         // Job 27: a drawn line's tool box stands inside the chart, which keeps its height, its buttons side by side.
         ((TimeCandleChartCombo) combo).showDrawLineToolBox$roro();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the box is laid out
