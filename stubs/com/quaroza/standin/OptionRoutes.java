@@ -20,11 +20,21 @@
 // volume, call and put shares, most traded contract) and the options that expire today (none: the
 // chain's expiries begin the day after); "/explore/option/channel" (UniversalQuoteModel.
 // getBulkOrderAndTopOptions) one ranking of the contracts traded ("/explore/option/ranking",
-// getTopOptions, the others) and the day's largest trades, newest first.
+// getTopOptions, the others) and the day's largest trades; the large-order page (BulkOrderActivity)
+// pages through them ("/explore/option/unusual", getBulkOrders: largest first, then newest, matching
+// the conditions it sends: symbol, contracts, premium, tag) and gets its filters ("/explore/option/
+// conditions", getBulkOrderConditions: contracts and premium at least the day's median, upper quartile
+// and top decile trade, and the tag). The chain's volume of a contract (QuoteServer) is its count here.
 package com.quaroza.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +57,13 @@ final class OptionRoutes {
         server.get("/option/market", r -> envelope(marketTrend(market)));
         server.get("/explore/option/ranking", r -> envelope(ranking(market, r.str("id", ""), (int) r.lng("pageSize", 5), (int) r.lng("page", 0))));
         server.get("/explore/option/channel", r -> envelope(StandInHttp.map("ranking", ranking(market, r.str("id", ""), (int) r.lng("rankingPageSize", 5), 0),
-                "unusual", bigTrades(market, (int) r.lng("unusualPageSize", 3)))));
+                "unusual", bigTrades(market, (int) r.lng("unusualPageSize", 3), 0, new JsonArray()))));
+        server.post("/explore/option/unusual", r -> {
+            JsonObject b = r.json();
+            return envelope(bigTrades(market, has(b, "pageSize") ? Math.max(1, b.get("pageSize").getAsInt()) : 20,
+                    has(b, "page") ? Math.max(0, b.get("page").getAsInt()) : 0, has(b, "conditions") ? b.getAsJsonArray("conditions") : new JsonArray()));
+        });
+        server.get("/explore/option/conditions", r -> envelope(conditions(market)));
     }
 
     /** Days of closes the realised (historical) volatility is measured over. */
@@ -231,11 +247,11 @@ final class OptionRoutes {
     private static final String[][] TRADE_HEADERS = {{"volume", "Volume"}, {"optionPrice", "Price"}, {"premium", "Premium"},
             {"impliedVol", "IV"}, {"stockPrice", "Stock price"}, {"delta", "Delta"}};
 
-    /** Today's option trades: {underlying, time, strike, call, contracts, underlying's price}. */
-    private static List<Object[]> optionTrades(Market market, long now) {
+    /** Today's option trades of the US underlyings, or of `only`: {underlying, time, strike, call, contracts, underlying's price}. */
+    private static List<Object[]> optionTrades(Market market, long now, Market.Instrument only) {
         List<Object[]> out = new ArrayList<>();
         for (Market.Instrument u : market.all()) {
-            if (!"US".equals(u.market)) continue;
+            if (only != null ? u != only : !"US".equals(u.market)) continue;
             long day = Market.tradingDay(u.market, now);
             for (double[] t : market.ticks(u)) {
                 if (t[0] >= day) out.add(new Object[]{u, (long) t[0], Market.strikes(t[1], 0).get(0), t[3] >= 0, Math.max(1, Math.round(t[2] / u.lotSize)), t[1]});
@@ -269,7 +285,7 @@ final class OptionRoutes {
 
     private static Object marketTrend(Market market) {
         long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
-        List<Object[]> contracts = contracts(optionTrades(market, now));
+        List<Object[]> contracts = contracts(optionTrades(market, now, null));
         List<Map<String, Object>> trends = new ArrayList<>();
         for (Market.Instrument u : market.all()) {
             if (!"US".equals(u.market)) continue;
@@ -302,7 +318,7 @@ final class OptionRoutes {
         for (String[] k : RANKINGS) if (k[0].equals(id)) rank = k;
         long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
         List<Map<String, Object>> quotes = new ArrayList<>();
-        for (Object[] c : contracts(optionTrades(market, now))) quotes.add(contractQuote(market, c, expiry, now));
+        for (Object[] c : contracts(optionTrades(market, now, null))) quotes.add(contractQuote(market, c, expiry, now));
         String field = rank[1];
         quotes.sort((a, b) -> Double.compare(((Number) b.get(field)).doubleValue(), ((Number) a.get(field)).doubleValue()));
         List<Object> results = new ArrayList<>();
@@ -320,14 +336,77 @@ final class OptionRoutes {
                 "results", results, "sortField", StandInHttp.map("field", field, "sort", "desc"));
     }
 
-    /** The day's `size` largest option trades, newest first (BulkOrderData). */
-    private static Map<String, Object> bigTrades(Market market, int size) {
+    /** Today's contracts of an underlying's options at an expiry (UTC day), by strike and right ("150.0 true"); none but the first expiry trades. */
+    static Map<String, Long> volumes(Market market, Market.Instrument u, long expiry) {
+        long now = System.currentTimeMillis();
+        Map<String, Long> out = new LinkedHashMap<>();
+        if (expiry != Market.expiries(now).get(0)) return out;
+        for (Object[] t : optionTrades(market, now, u)) out.merge(t[2] + " " + t[3], (Long) t[4], Long::sum);
+        return out;
+    }
+
+    /** A trade's premium: its model price then, times its contracts of 100 shares. */
+    private static double premium(Object[] t, long expiry) {
+        return Market.priceOption((Market.Instrument) t[0], (Double) t[5], (Double) t[2], (Boolean) t[3], expiry, (Long) t[1])[0] * (Long) t[4] * 100;
+    }
+
+    private static boolean has(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull();
+    }
+
+    /** Whether a trade meets every condition: a symbol beginning with or a tag among the values, contracts or premium within the bounds. */
+    private static boolean matches(Object[] t, JsonArray conditions, long expiry) {
+        for (JsonElement e : conditions) {
+            JsonObject c = e.getAsJsonObject(), con = has(c, "con") ? c.getAsJsonObject("con") : new JsonObject();
+            String code = c.get("c").getAsString();
+            if (has(con, "vs")) {
+                boolean symbol = code.equals("symbol"), any = false;
+                String value = symbol ? ((Market.Instrument) t[0]).symbol : (Boolean) t[3] ? "2" : "3";
+                for (JsonElement v : con.getAsJsonArray("vs")) any |= symbol ? value.startsWith(v.getAsString().trim().toUpperCase(Locale.ROOT)) : value.equals(v.getAsString());
+                if (!any) return false;
+            } else if (code.equals("volume") || code.equals("amount")) {
+                double x = code.equals("amount") ? premium(t, expiry) : (Long) t[4];
+                if (has(con, "min") && x < con.get("min").getAsDouble() || has(con, "max") && x > con.get("max").getAsDouble()) return false;
+            }
+        }
+        return true;
+    }
+
+    /** The large-order filters (FilterIndex): contracts and premium at least the day's median, upper-quartile and top-decile trade; the tag. */
+    private static List<Object> conditions(Market market) {
         long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
-        List<Object[]> trades = optionTrades(market, now);
-        List<Object[]> big = new ArrayList<>(trades);
-        big.sort((a, b) -> Long.compare((Long) b[4], (Long) a[4]));
-        big = new ArrayList<>(big.subList(0, Math.min(size, big.size())));
-        big.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+        List<Object[]> trades = optionTrades(market, now, null);
+        double[] sizes = new double[trades.size()], premiums = new double[trades.size()];
+        for (int k = 0; k < sizes.length; k++) {
+            sizes[k] = (Long) trades.get(k)[4];
+            premiums[k] = premium(trades.get(k), expiry);
+        }
+        return List.of(StandInHttp.map("c", "volume", "n", "Contracts", "t", "SINGLE", "vs", atLeast(sizes)),
+                StandInHttp.map("c", "amount", "n", "Premium", "t", "SINGLE", "vs", atLeast(premiums)),
+                StandInHttp.map("c", "unusualTag", "n", "Order tag", "t", "MULTI", "vs", List.of(StandInHttp.map("v", "2", "n", "Long"), StandInHttp.map("v", "3", "n", "Short"))));
+    }
+
+    /** Lower bounds at the median, upper quartile and top decile of the values (whole numbers, each once). */
+    private static List<Object> atLeast(double[] values) {
+        Arrays.sort(values);
+        List<Object> out = new ArrayList<>();
+        double last = -1;
+        for (double q : new double[]{0.5, 0.75, 0.9}) {
+            if (values.length == 0) break;
+            double v = Math.floor(values[(int) (q * (values.length - 1))]);
+            if (v > last) out.add(StandInHttp.map("min", v));
+            last = v;
+        }
+        return out;
+    }
+
+    /** One page of the day's option trades that meet the conditions, largest first, then newest (BulkOrderData). */
+    private static Map<String, Object> bigTrades(Market market, int size, int page, JsonArray conditions) {
+        long now = System.currentTimeMillis(), expiry = Market.expiries(now).get(0);
+        List<Object[]> trades = new ArrayList<>();
+        for (Object[] t : optionTrades(market, now, null)) if (matches(t, conditions, expiry)) trades.add(t);
+        trades.sort(Comparator.comparing((Object[] t) -> (Long) t[4]).thenComparing(t -> (Long) t[1]).reversed());
+        List<Object[]> big = trades.subList(Math.min(trades.size(), page * size), Math.min(trades.size(), (page + 1) * size));
         SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.ROOT), date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
         time.setTimeZone(Market.zone("US"));
         date.setTimeZone(Market.zone("US"));
@@ -352,7 +431,7 @@ final class OptionRoutes {
         }
         List<Object> headers = new ArrayList<>();
         for (String[] h : TRADE_HEADERS) headers.add(StandInHttp.map("c", h[0], "n", h[1], "o", false));
-        return StandInHttp.map("headers", headers, "page", 0, "pageSize", size, "results", results, "totalCount", trades.size(),
+        return StandInHttp.map("headers", headers, "page", page, "pageSize", size, "results", results, "totalCount", trades.size(),
                 "totalPage", (trades.size() + size - 1) / Math.max(1, size), "latestTime", Market.latestTime(now, "US"), "marketStatus", "Trading");
     }
 

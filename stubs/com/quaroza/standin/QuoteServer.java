@@ -4,7 +4,7 @@
 // trade ticks and US depth from Market's series (the time-share with its total volume and each day's
 // sessions; the 5-day one with the trading day and the four kept days before, whose minutes are worked
 // out from their daily bars, a dot for each four trading minutes; K-line days at their midnight in
-// the market's time zone); option chains whose prices and greeks come from the project's option pricing; the user's
+// the market's time zone); option chains whose prices and greeks come from the project's option pricing and whose volumes are the day's option trades (OptionRoutes); the user's
 // watchlist (groups and symbols) and price alerts, which are checked against every market step;
 // the quote-view log and watchlist labels; the reachability probe (/app/hello); a stock's listings in the other market
 // (its US depositary shares or Hong Kong shares, LISTINGS) with the premium of each over it. Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
@@ -453,13 +453,16 @@ final class QuoteServer extends StandInHttp {
         double s = market.quoteSnapshot(u)[0];
         long now = System.currentTimeMillis();
         List<Object> lines = new ArrayList<>();
+        Map<String, Long> volumes = OptionRoutes.volumes(market, u, expiry);
         for (double k : Market.strikes(s, half)) {
-            lines.add(List.of(optionJson(u, s, k, true, expiry, now), optionJson(u, s, k, false, expiry, now)));
+            lines.add(List.of(optionJson(u, s, k, true, expiry, now, volumes.getOrDefault(k + " true", 0L)),
+                    optionJson(u, s, k, false, expiry, now, volumes.getOrDefault(k + " false", 0L))));
         }
         return lines;
     }
 
-    private Map<String, Object> optionJson(Market.Instrument u, double s, double strike, boolean call, long expiry, long now) {
+    /** An option of the chain with its contracts traded today (OptionRoutes.volumes). */
+    private Map<String, Object> optionJson(Market.Instrument u, double s, double strike, boolean call, long expiry, long now, long volume) {
         double[] p = Market.priceOption(u, s, strike, call, expiry, now);
         double spread = Math.max(0.01, Market.round(p[0] * 0.02, 2));
         double intrinsic = Math.max(0, call ? s - strike : strike - s);
@@ -474,7 +477,7 @@ final class QuoteServer extends StandInHttp {
         m.put("askPrice", Market.round(p[0] + spread, 2));
         m.put("bidSize", 10);
         m.put("askSize", 10);
-        m.put("volume", 0);
+        m.put("volume", volume);
         m.put("openInt", 0);
         m.put("multiplier", 100);
         m.put("impliedVol", Market.round(p[6], 4));

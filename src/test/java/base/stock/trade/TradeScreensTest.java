@@ -2,6 +2,7 @@ package base.stock.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ import com.quaroza.kernel.data.trade.OrderType;
 import com.quaroza.kernel.data.trade.OrderValidTime;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.services.IAccountService;
+import com.quaroza.option.ui.active.BulkOrderActivity;
 import com.quaroza.quote.ui.market.OptionFragment;
 import com.quaroza.stock.navigation.IOrderNavigations;
 import com.quaroza.stock.navigation.IPNLNavigations;
@@ -539,7 +541,8 @@ public class TradeScreensTest extends SdkJobsTestBase {
 
     /**
      * Jobs 13 and 31: All functions' Options demo opens the option market page, its course row (the academy's list) built with it:
-     * the most active underlyings, the most traded contracts and the day's largest trades show, no network error.
+     * the most active underlyings, the most traded contracts and the day's largest trades show, no network error; the selected
+     * ranking tab shows apart and the large-order page lists the trades.
      */
     @Test
     public void allFunctionsOptionsDemoOpensTheOptionPage() throws Exception {
@@ -555,6 +558,13 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the option market's trends, rankings and largest trades", () -> trends.getAdapter() != null && trends.getAdapter().getItemCount() > 0
                 && ranks.getAdapter().getWrappedAdapter().getItemCount() > 0 && trades.getAdapter().getItemCount() > 0);
         assertFalse(root.findViewById(com.norvafen.roro.R.id.layout_network_error).isShown());
+        // The selected ranking tab stands apart; the large-order title opens the day's largest trades.
+        ViewGroup tabs = root.findViewById(com.norvafen.roro.R.id.first_line_top_options_tab);
+        assertNotEquals(((TextView) tabs.getChildAt(0)).getCurrentTextColor(), ((TextView) tabs.getChildAt(1)).getCurrentTextColor());
+        pause();
+        root.findViewById(com.norvafen.roro.R.id.txt_bulk_order_title).performClick();
+        RecyclerView orders = Robolectric.buildActivity(BulkOrderActivity.class, shadowOf(page).getNextStartedActivity()).setup().get().findViewById(com.norvafen.roro.R.id.list_orders);
+        await("the large orders", () -> orders.getAdapter().getItemCount() > 1 && orders.getChildCount() > 1 && orders.getChildAt(1).getHeight() > 0);
     }
 
     /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */

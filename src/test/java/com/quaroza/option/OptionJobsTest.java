@@ -118,10 +118,11 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
     }
 
-    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles, its IV labelled. */
+    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles, its IV labelled, a traded strike's volume counted. */
     @Test
     public void optionChainPageShowsTheChainList() throws Exception {
         signIn();
+        for (int k = 0; k < 3; k++) sdk.step(60); // the underlying's trades, which the chain counts as its options' volume
         Intent intent = IQuoteNavigations.Companion.startOptionChainPortraitActivity(RuntimeEnvironment.getApplication(), new IBContract("AAPL", ""), null);
         OptionChainPortraitActivity page = Robolectric.buildActivity(OptionChainPortraitActivity.class, intent).setup().get();
         RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
@@ -131,6 +132,15 @@ public class OptionJobsTest extends SdkJobsTestBase {
         await("the expiry's IV", () -> iv.isShown() && iv.getText().toString().endsWith("%"));
         ViewGroup line = (ViewGroup) iv.getParent();
         assertEquals(page.getString(com.norvafen.roro.R.string.common_iv), ((TextView) line.getChildAt(line.indexOfChild(iv) - 1)).getText().toString());
+        await("a traded strike's volume", () -> {
+            for (int i = 0; i < chain.getChildCount(); i++) {
+                for (int id : new int[]{com.norvafen.roro.R.id.text_option_item_call_volume, com.norvafen.roro.R.id.text_option_item_put_volume}) {
+                    TextView volume = chain.getChildAt(i).findViewById(id);
+                    if (volume != null && volume.isShown() && volume.getText().toString().matches("[1-9].*")) return true;
+                }
+            }
+            return false;
+        });
     }
 
     /** Job 29: the chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
