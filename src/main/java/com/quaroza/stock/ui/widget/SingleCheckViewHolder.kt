@@ -41,7 +41,7 @@ class SingleCheckViewHolder constructor(override val parent: RectangleCheckBox) 
             drawable(parent.context, R.drawable.bg_check_rectangle)
             stateListDrawable {
                 drawable(drawableLine) {
-                    setChecked(true)
+                    checked = true
                 }
             }
 
@@ -51,7 +51,7 @@ class SingleCheckViewHolder constructor(override val parent: RectangleCheckBox) 
                 right = DensityUtil.dp2px(textView.context, 7F)
             }, {
                 drawable(ResourceUtil.getDrawableFromAttr(parent, R.attr.icSingleCheckRect)) {
-                    setChecked(true)
+                    checked = true
                 }
                 // The entry with no states is the fallback for every unchecked state.
                 drawable(ResourceUtil.getDrawableFromAttr(parent, R.attr.icSingleCheckRectUncheck)) {
