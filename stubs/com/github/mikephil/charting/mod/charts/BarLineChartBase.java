@@ -155,7 +155,11 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
     protected Highlight[] mIndicesToHighlight;
     protected boolean mHighlightEnabled = true;
     protected boolean mHighlightIndicatorEnabled = true;
-    protected boolean mTouchEnabled = true;
+    /**
+     * Off until a chart asks for it (setTouchEnabled(true)): the stock charts leave their touches
+     * unconsumed, so their combined chart's gesture listener takes the long press and the drag.
+     */
+    protected boolean mTouchEnabled = false;
     protected boolean mDragScaleEnabled = true;
     protected boolean mPinchZoom;
     /** the built-in gesture handling; a chart whose touches are handled elsewhere sets it to null */

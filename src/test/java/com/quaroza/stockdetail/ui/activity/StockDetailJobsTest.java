@@ -13,6 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -556,6 +560,20 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(panes.getIndexChart().getHeight() >= area.getHeight() / 5);
         View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
         combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
+        // Job 27: a press held on the candles reaches the chart's gesture listener: the day is highlighted and its figures pop up.
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        float x = at[0] + chart.getWidth() / 2f, y = at[1] + chart.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        assertTrue(chart.hasHighlight());
+        combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
+        PopupWindow figures = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(figures != null && figures.isShowing());
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         // Job 27: a drawn line's tool box stands inside the chart, which keeps its height, its buttons side by side.
         ((TimeCandleChartCombo) combo).showDrawLineToolBox$roro();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the box is laid out
