@@ -341,7 +341,7 @@ final class OptionRoutes {
         long now = System.currentTimeMillis();
         Map<String, Long> out = new LinkedHashMap<>();
         if (expiry != Market.expiries(now).get(0)) return out;
-        for (Object[] t : optionTrades(market, now, u)) out.merge(t[2] + " " + t[3], (Long) t[4], Long::sum);
+        for (Object[] c : contracts(optionTrades(market, now, u))) out.put(c[1] + " " + c[2], (Long) c[3]);
         return out;
     }
 
