@@ -8,8 +8,8 @@
 // owner's real name that the account server keeps, else the account's), and the transfer records (/fund/transfer/history, /detail). A strategy
 // holds the cash put into it (it does not trade here), so its asset is its cash and its P&L is asset less net
 // investment. The fee preview gives each fee with the period it accrues over, and the hurdle rate above which the
-// performance fee is taken; the fees are paid from the member's broker account (fee_preview's payerName), whose name the member
-// types to acknowledge them. Answers in the omnibus envelope.
+// performance fee is taken; the fees are paid from the member's broker account, whose owner's name (fee_preview's payerName, as
+// the transfer preview names the owner) the member types to acknowledge them. Answers in the omnibus envelope.
 package com.quaroza.standin;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ final class EntrustRoutes {
             Trading.Account a = e.account(r);
             return ok(StandInHttp.map("strategyId", s.id, "managementFee", s.managementFee, "navPeriod", s.navPeriod,
                     "carriedInterest", s.carriedInterest, "pnlPeriod", s.pnlPeriod, "hurdleRate", s.hurdleRate,
-                    "currency", s.currency, "payerName", payer(a), "receiverName", s.manager));
+                    "currency", s.currency, "payerName", e.owner(r, a), "receiverName", s.manager));
         });
         t.post("/sign/protocol", r -> {
             Trading.Account a = e.account(r);
@@ -104,7 +104,7 @@ final class EntrustRoutes {
         t.post("/sign/acknowledgement", r -> {
             Trading.Account a = e.account(r);
             Strategy s = e.strategy(r);
-            if (!payer(a).equals(r.str("name", "").trim())) throw refused("The name must be the payer's, " + payer(a));
+            if (!e.owner(r, a).equals(r.str("name", "").trim())) throw refused("The name must be the payer's, " + e.owner(r, a));
             synchronized (e) {
                 e.stake(a, s).acknowledged = true;
             }
@@ -165,9 +165,7 @@ final class EntrustRoutes {
         t.get("/fund/transfer/preview", r -> {
             Trading.Account a = e.account(r);
             double amount = r.dbl("amount", 0);
-            String owner = accounts.session(r.bearer()).user.realName;
-            return ok(StandInHttp.map("amount", amount, "currency", "USD", "type", "Internal transfer",
-                    "ownerName", owner != null ? owner : payer(a)));
+            return ok(StandInHttp.map("amount", amount, "currency", "USD", "type", "Internal transfer", "ownerName", e.owner(r, a)));
         });
         t.get("/fund/transfer/history", r -> {
             Trading.Account a = e.account(r);
@@ -226,9 +224,10 @@ final class EntrustRoutes {
         });
     }
 
-    /** Who pays a strategy's fees: the broker account they are taken from. */
-    private static String payer(Trading.Account a) {
-        return "Account " + a.accountId;
+    /** Who pays a strategy's fees: the owner of the broker account they are taken from, by the real name the account server keeps, else the account's. */
+    private String owner(StandInHttp.Req r, Trading.Account a) {
+        String name = accounts.session(r.bearer()).user.realName;
+        return name != null ? name : "Account " + a.accountId;
     }
 
     private Map<String, Object> info(Strategy s) {

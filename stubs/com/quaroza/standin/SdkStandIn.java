@@ -136,8 +136,11 @@ public final class SdkStandIn {
         accounts.setTradePermissions(u, permissions);
     }
 
-    /** Operator call: the user signs in on another device (its name), which the user's devices are told over MQTT. */
+    /** Operator call: the user signs in on another device (its name), which ends the user's sessions here; the user's devices are told over MQTT. */
     public void signInElsewhere(String uuid, String device) {
+        Accounts.User u = accounts.user(uuid);
+        if (u == null) throw new IllegalArgumentException("no such user " + uuid);
+        accounts.signInElsewhere(u);
         pushes.deviceSignIn(uuid, "device-" + Long.toHexString(System.nanoTime()), device);
     }
 

@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 public final class HostStandInServer {
@@ -281,7 +282,14 @@ public final class HostStandInServer {
     }
 
     static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+        return dateFormat().format(new Date(millis));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" in the zone the app reads it in (GMT+08, DateUtils'), not the JVM's default, which the app switches. */
+    static SimpleDateFormat dateFormat() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+        return f;
     }
 
     static String randomHex(int bytes) {

@@ -177,7 +177,7 @@ public final class Reports {
 
     private static long millis(String dateTime) {
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(dateTime).getTime();
+            return HostStandInServer.dateFormat().parse(dateTime).getTime();
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,8 @@
 package com.quaroza.kernel.oauth
 
-import base.stock.tools.component.AndroidUtil
+import base.stock.consts.Event
+import base.stock.tools.component.BroadcastUtil
+import base.stock.tools.component.IntentUtil
 
 import com.quaroza.kernel.data.getErrorInfo
 import com.quaroza.kernel.data.isSuccess
@@ -46,8 +48,9 @@ object TokenRefreshModel {
                     lastRefreshTime = System.currentTimeMillis()
                     AccountKernelModel.getInstance().updateToken(body.data!!)
                 } else if (response.code() == 401 || response.isSuccessful) {
-                    // The refresh token itself was refused: the session is over.
-                    AccountKernelModel.quit(AndroidUtil.getContext(), body.getErrorInfo(null).first, true)
+                    // The refresh token itself was refused: the session is over. The failed verification quits
+                    // (AccountManager), once a notice holding the quit (waitingForQuit, the kick-out's) is dismissed.
+                    BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.AUTH_VERIFY, false, body.getErrorInfo(null).first))
                 }
             }
     }

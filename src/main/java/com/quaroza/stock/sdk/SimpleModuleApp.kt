@@ -138,6 +138,7 @@ class SimpleModuleApp : BaseApp() {
                 // 查询持仓和行情权限同策略
                 KernelService.getTradeService().updateAuthData(authData)
                 authData?.let {
+                    AuthConnectModel.subOtherDeviceSignIn(it.uuid)
                     AuthConnectModel.subQuotePermissionChange(it.uuid)
                     AuthConnectModel.subQuotePermissionChangeTopic2(it.uuid)
                 }

@@ -17,15 +17,17 @@ import base.stock.tools.component.IntentUtil;
 
 import com.norvafen.roro.R;
 import com.quaroza.android.MqttService;
-import com.quaroza.auth.model.AuthConnectModel;
 import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.kernel.model.ConnectionModel;
 import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.quaroza.kernel.oauth.AccountStatusModel;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.activity.StockPageSettingActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.stream.LongStream;
@@ -37,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 48: the quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). Job 3: a sign-in
- * on another device, pushed on the user's topic, is told on the open page with that device and its time.
+ * on another device, pushed on the user's topic, is told on the open page with that device and its time; it ended this
+ * device's session, so after Ok the member is signed out.
  */
 public class QuotePushTest extends SdkJobsTestBase {
 
@@ -84,22 +87,32 @@ public class QuotePushTest extends SdkJobsTestBase {
     }
 
     @Test
-    public void signInOnAnotherDeviceIsToldWithItsDeviceAndTime() throws Exception {
+    public void signInOnAnotherDeviceIsToldWithItsDeviceAndTimeAndSignsOutAfterOk() throws Exception {
         bindMqttService();
         ConnectionModel.destroy();
-        signIn();
-        AuthConnectModel.init(); // as the app's start does for a signed-in member: the connection and the member's topic
+        signIn(); // the member's topics are subscribed at the sign-in
         home(); // moves the clock on: the page drops a notice within 3 s of the last
         Robolectric.buildActivity(StockPageSettingActivity.class).setup();
+        // The other device's sign-in ends this one's session, which then opens no connection.
+        await("the push connection", () -> ConnectionModel.getInstance(Api.BASE_MQTT_URL).isConnected());
         long before = System.currentTimeMillis() / 1000;
         await("the kick-out notice", () -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null && shown.isShowing() && shown.findViewById(R.id.text_content) != null) return true;
-            sdk.signInElsewhere(AccountKernelModel.getUuid(), "Pixel 9"); // again until the page's connection has the topic
+            sdk.signInElsewhere(AccountKernelModel.getUuid(), "Pixel 9"); // again until the connection has the topic
             return false;
         });
         long after = System.currentTimeMillis() / 1000;
-        String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        String text = ((TextView) notice.findViewById(R.id.text_content)).getText().toString();
         assertTrue(text, text.contains("Pixel 9") && LongStream.rangeClosed(before, after).anyMatch(t -> text.contains(TimeUtil.toFullTime(t * 1000))));
+        // A minute after the sign-in (the SDK refreshes no token in the first one), the page's next call after Ok is refused and signs out.
+        Field signedIn = AccountKernelModel.class.getDeclaredField("signInTime");
+        signedIn.setAccessible(true);
+        signedIn.setLong(null, signedIn.getLong(null) - 60_000);
+        notice.findViewById(R.id.txt_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountStatusModel.getAccountStatus();
+        await("the sign-out", () -> !AccountKernelModel.isLogIn());
     }
 }

@@ -39,6 +39,8 @@ import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.ui.widget.UpDownTextView;
+import com.torteren.lib_api.entity.json_body.IndividualBody;
+import com.torteren.lib_api.manager.RetrofitManager;
 
 import java.io.File;
 
@@ -88,7 +90,12 @@ public class EntrustJobTest extends SdkJobsTestBase {
     /** Job 20: a qualified investor links a strategy and moves cash into it after a confirmation naming the transfer; the strategy, the account cash and the records show it. */
     @Test
     public void signLinkAndDepositIntoStrategy() throws Exception {
-        signIn();
+        hostAuthCode(true); // a member whose name is on file: the account application's
+        IndividualBody individual = new IndividualBody();
+        individual.accountIndividual = new IndividualBody.AccountIndividualDTO();
+        individual.accountIndividual.passportName = "Ann Lee";
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().updateIndividual(individual).blockingFirst().code);
+        sdkSignIn(RetrofitManager.getInstance().getCommonService().getTigerAuthCode().blockingFirst().getData());
         Intent unqualified = awaitBroadcast(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY));
         assertFalse(IntentUtil.isSuccessWithoutToast(unqualified));
         assertEquals(EntrustModel.HTTP_STATUS_NON_FA_QUALIFIED_INVESTOR, IntentUtil.extractMsg(unqualified));
@@ -99,7 +106,8 @@ public class EntrustJobTest extends SdkJobsTestBase {
         StrategyFeePreviewInfo preview = StrategyFeePreviewInfo.parseFrom(send(Event.STRATEGY_FEE_PREVIEW, () -> EntrustModel.getStrategyFeePreview(STRATEGY)));
         assertTrue(preview.getNavPeriod() != null && preview.getPnlPeriod() != null);
         String payer = preview.getPayerName();
-        assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, "Ann Lee"))));
+        assertEquals("Ann Lee", payer);
+        assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, "Bo Lee"))));
         send(Event.SIGN_ACKNOWLEDGEMENT, () -> EntrustModel.postSignAcknowledgement(STRATEGY, payer));
         send(Event.ADVISOR_STRATEGY_LINK, () -> EntrustModel.postAdvisorStrategyLink(STRATEGY));
         // A linked strategy is in progress: its page offers the transfer in.
