@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -219,8 +221,15 @@ public class HostScreensTest {
         RecyclerView hidden = Robolectric.buildActivity(TAActivity.class).setup().get().findViewById(R.id.ta_rec);
         assertTrue(AppStart.idleUntil(() -> hidden.getChildCount() == 1));
         View show = hidden.getChildAt(0).findViewById(R.id.ta_img);
-        assertEquals(main.getString(R.string.host_show_again), ((TextView) ((ViewGroup) show.getParent()).getChildAt(1)).getText().toString());
-        show.performClick();
+        View words = ((ViewGroup) show.getParent()).getChildAt(1);
+        assertEquals(main.getString(R.string.host_show_again), ((TextView) words).getText().toString());
+        // A tap on the words' end, away from the icon, shows the member again as a tap on the icon does.
+        Rect at = new Rect();
+        words.getDrawingRect(at);
+        hidden.offsetDescendantRectToMyCoords(words, at);
+        long t = SystemClock.uptimeMillis();
+        hidden.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.right - 10, at.centerY(), 0));
+        hidden.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.right - 10, at.centerY(), 0));
         assertTrue(AppStart.idleUntil(() -> api.getHide(1, 20).blockingFirst().getData().getList().isEmpty()));
     }
 

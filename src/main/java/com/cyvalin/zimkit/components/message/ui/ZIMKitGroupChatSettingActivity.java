@@ -44,6 +44,8 @@ public class ZIMKitGroupChatSettingActivity extends AppCompatActivity {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
                 TextView name = new TextView(parent.getContext());
+                int gap = Math.round(12 * parent.getResources().getDisplayMetrics().density);
+                name.setPadding(gap, gap, gap, gap);
                 return new RecyclerView.ViewHolder(name) { };
             }
 
