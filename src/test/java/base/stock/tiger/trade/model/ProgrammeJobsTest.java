@@ -879,7 +879,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     /**
      * Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower;
-     * an exchange the host approved is neither a deposit nor a withdrawal; its P&L table scrolls sideways with its header.
+     * an exchange the host approved is neither a deposit nor a withdrawal; its P&L table scrolls sideways with its header under fixed row labels.
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w393dp-h852dp-xhdpi")
@@ -897,11 +897,16 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("-0.99", pnl.getTextRight().getText().toString());
         LeftRightTextView deposits = page.findViewById(com.norvafen.roro.R.id.asset_deposit), withdrawals = page.findViewById(com.norvafen.roro.R.id.asset_withdraw);
         assertEquals("0.00 0.00", deposits.getTextRight().getText() + " " + withdrawals.getTextRight().getText());
-        // The P&L table's rows, scrolled to their end, bring its header's last currency columns into view above theirs.
+        // The P&L table's rows, swiped to their end in a finger's steps, bring its header's last currency columns into view
+        // above theirs, while each row's label stays where it was.
         RecyclerView table = page.findViewById(R.id.pnl_recyclerView);
         await("the P&L rows", () -> table.getChildCount() > 0 && table.getChildAt(0).findViewById(R.id.pnl_nzd) != null);
-        table.scrollBy(10_000, 0);
-        for (int[] ids : new int[][]{{R.id.text_nzd, R.id.pnl_nzd}, {R.id.text_sgp, R.id.pnl_sgd}}) {
+        int[] label = new int[2], labelAfter = new int[2];
+        table.getChildAt(0).findViewById(R.id.pnl_type).getLocationInWindow(label);
+        for (int step = 0; step < 100; step++) table.scrollBy(20, 0);
+        table.getChildAt(0).findViewById(R.id.pnl_type).getLocationInWindow(labelAfter);
+        assertEquals(label[0], labelAfter[0]);
+        for (int[] ids : new int[][]{{R.id.text_nzd, R.id.pnl_nzd}, {R.id.text_aud, R.id.pnl_aud}}) {
             android.view.View column = page.findViewById(ids[0]), rowColumn = table.getChildAt(0).findViewById(ids[1]);
             android.graphics.Rect shown = new android.graphics.Rect();
             assertTrue(column.getGlobalVisibleRect(shown) && shown.width() == column.getWidth() && shown.height() >= ((TextView) column).getLineHeight()
