@@ -12,7 +12,9 @@
 // counts to the last minute of the session before. A day is kept as its date's UTC midnight.
 // Depth (bid/ask ladders), fundamentals and the 52-week range are derived from that series, cash
 // dividends from the dividend yield. Option contracts are priced from their underlying with the
-// project's own option pricing (com.elmerio.optionCalculation).
+// project's own option pricing (com.elmerio.optionCalculation). Depositary shares (QuoteServer.LISTINGS)
+// follow the shares they stand for: a depositary share is priced as that many shares at the HKD rate,
+// and their share count is the shares' count over it.
 package com.quaroza.standin;
 
 import com.elmerio.optionCalculation.OptionCalculationUtils;
@@ -63,6 +65,9 @@ final class Market {
         final double bookValue;
         final double dividendYield;
         final double volatility;
+        /** Depositary shares (QuoteServer.LISTINGS): the shares they stand for, and how many of them one is; else null, 0. */
+        final Instrument underlying;
+        final double ratio;
         final Random random;
         /** Closed days: {time, open, high, low, close, volume, amount}. */
         final List<double[]> days = new ArrayList<>();
@@ -77,6 +82,13 @@ final class Market {
         long tickIndex;
 
         Instrument(String symbol, String market, String name, long now) {
+            this(symbol, market, name, now, null, 0);
+        }
+
+        /** Depositary shares are priced from their shares at the HKD rate from the start, and count their shares in them. */
+        Instrument(String symbol, String market, String name, long now, Instrument underlying, double ratio) {
+            this.underlying = underlying;
+            this.ratio = ratio;
             this.symbol = symbol;
             this.market = market;
             this.name = name;
@@ -88,10 +100,13 @@ final class Market {
             double start = hk ? 20 + random.nextDouble() * 400 : 20 + random.nextDouble() * 480;
             this.tick = hk ? (start < 100 ? 0.05 : 0.2) : 0.01;
             this.volatility = 0.2 + random.nextDouble() * 0.35;
-            this.shares = Math.round((2e8 + random.nextDouble() * 9e9) / 1000) * 1000;
-            this.eps = round(start / (10 + random.nextDouble() * 30), 2);
+            double drawnShares = Math.round((2e8 + random.nextDouble() * 9e9) / 1000) * 1000;
+            this.shares = underlying == null ? drawnShares : Math.round(underlying.shares / ratio);
+            double drawnEps = round(start / (10 + random.nextDouble() * 30), 2);
+            this.eps = underlying == null ? drawnEps : round(fromUnderlying(underlying.eps), 2);
             this.dividendYield = round(random.nextDouble() * 0.03, 4);
             history(start, now);
+            if (underlying != null) scale(fromUnderlying(underlying.price) / price);
             // A return on equity of 8-28% a year (drawn after the series, which stay as they were).
             this.bookValue = round(eps / (0.08 + random.nextDouble() * 0.2), 2);
         }
@@ -126,6 +141,27 @@ final class Market {
                 addToMinute(m, r(c), v, 0, false);
             }
             timestamp = sessionTime(market, day, now);
+        }
+
+        /** The value in this currency of `ratio` shares of the underlying at `value` a share. */
+        double fromUnderlying(double value) {
+            return TradeServer.toUsd(value, underlying.currency) / TradeServer.toUsd(1, currency) * ratio;
+        }
+
+        /** Scales the kept prices and amounts by f. */
+        private void scale(double f) {
+            for (List<double[]> bars : List.of(days, minutes)) {
+                for (double[] b : bars) {
+                    for (int k = 1; k <= 4; k++) b[k] = r(b[k] * f);
+                    b[6] = round(b[6] * f, 2);
+                }
+            }
+            preClose = r(preClose * f);
+            open = r(open * f);
+            high = r(high * f);
+            low = r(low * f);
+            price = r(price * f);
+            amount = round(amount * f, 2);
         }
 
         /** Closes the trading day into the daily bars and starts the next one (its trades come after). */
@@ -220,16 +256,26 @@ final class Market {
             if (hk) s = String.format(Locale.ROOT, "%05d", Integer.parseInt(s.length() > 9 ? s.substring(0, 9) : s));
             i = instruments.get(s);
             if (i == null) {
-                i = new Instrument(s, hk ? "HK" : "US", s, System.currentTimeMillis());
+                i = make(s, hk ? "HK" : "US", s);
                 instruments.put(s, i);
             }
         }
         return i;
     }
 
+    /** A new instrument; depositary shares (QuoteServer.LISTINGS) are made from the shares they stand for. */
+    private Instrument make(String symbol, String market, String name) {
+        for (String[] l : QuoteServer.LISTINGS) {
+            if (l[1].equals(symbol)) return new Instrument(symbol, market, name, System.currentTimeMillis(), get(l[0]), Double.parseDouble(l[2]));
+        }
+        return new Instrument(symbol, market, name, System.currentTimeMillis());
+    }
+
     /** The instrument of a newly listed company, made under its name on first request. */
     synchronized Instrument list(String symbol, String market, String name) {
-        return instruments.computeIfAbsent(symbol, s -> new Instrument(s, market, name, System.currentTimeMillis()));
+        Instrument i = instruments.get(symbol);
+        if (i == null) instruments.put(symbol, i = make(symbol, market, name));
+        return i;
     }
 
     static String normalize(String symbol) {
@@ -249,6 +295,7 @@ final class Market {
             double dt = seconds / (252.0 * SESSION_MINUTES * 60);
             double sd = i.volatility * Math.sqrt(dt);
             double p = i.r(i.price * Math.exp(sd * stepRandom.nextGaussian()));
+            if (i.underlying != null) p = i.r(i.fromUnderlying(i.underlying.price));
             int dir = Double.compare(p, i.price);
             double v = i.lotSize * (1 + stepRandom.nextInt(20));
             i.addToMinute(sessionTime(i.market, i.day, now), p, v, dir, true);

@@ -492,6 +492,9 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ListView listings = page.findViewById(R.id.list_related_contract);
         await("the US listing", () -> listings.getChildCount() > 0);
         BaseUIPrefs.setProLite(pro);
+        // Priced from the shares it stands for, the depositary share is at about no premium (both quotes 15 minutes apart at most).
+        String premium = ((TextView) listings.getChildAt(0).findViewById(R.id.text_stock_detail_ah_premium)).getText().toString();
+        assertEquals(0, Double.parseDouble(premium.replace("%", "")), 3);
         listings.getChildAt(0).findViewById(R.id.text_stock_detail_pre_market_tag).performClick();
         RecyclerView[] prices = new RecyclerView[1];
         await("the conversion price", () -> ShadowDialog.getLatestDialog() != null
