@@ -1,7 +1,7 @@
 // Stand-in for the broker SDK's option quote server (Api.BASE_OPTION_URL, which the config centre
 // points at the quote stand-in): the brief of one option contract (OptionApi.getOptionBriefUrl,
 // "/option/brief/{underlying}" and "/hkoption/brief/{underlying}" with expiry, strike and right), its
-// price and greeks computed from the underlying's current price by the project's option pricing
+// price and greeks computed from the underlying's price as the caller sees it (QuoteServer.seenPrice) by the project's option pricing
 // (Market.priceOption) and today's trading sessions (openAndCloseTimeList), and the detail page's
 // quote ("/option/quote/{underlying}", getOptionDetailUrl) with today's minutes priced from the
 // underlying's minute bars; the contract's trade ticks ("/option/trade/{underlying}", OptionModel2.
@@ -47,7 +47,7 @@ final class OptionRoutes {
     private OptionRoutes() {
     }
 
-    static void install(StandInHttp server, Market market) {
+    static void install(QuoteServer server, Market market) {
         for (String option : new String[]{"/option/", "/hkoption/"}) {
             get(server, option + "brief/{symbol}", market, false);
             get(server, option + "quote/{symbol}", market, true);
@@ -167,7 +167,7 @@ final class OptionRoutes {
         });
     }
 
-    private static void get(StandInHttp server, String pattern, Market market, boolean minutes) {
+    private static void get(QuoteServer server, String pattern, Market market, boolean minutes) {
         server.get(pattern, r -> {
             Market.Instrument u = market.get(r.path("symbol"));
             long expiry = r.lng("expiry", 0);
@@ -177,7 +177,7 @@ final class OptionRoutes {
                 return error("symbol, expiry, strike and right (call/put) are required");
             }
             boolean call = right.equalsIgnoreCase("call");
-            Map<String, Object> m = option(market, u, expiryDay(expiry), strike, call);
+            Map<String, Object> m = option(u, server.seenPrice(r, u), expiryDay(expiry), strike, call);
             m.put("strike", r.str("strike"));
             long now = System.currentTimeMillis();
             m.put("openAndCloseTimeList", Market.sessions(u.market, Market.tradingDay(u.market, now)));
@@ -200,9 +200,8 @@ final class OptionRoutes {
         return Market.dayStart(marketMidnight + 12 * 3_600_000L);
     }
 
-    /** An option's quote as OptionDetail reads it: model price, a 2% spread and the greeks. */
-    static Map<String, Object> option(Market market, Market.Instrument u, long expiryDay, double strike, boolean call) {
-        double s = market.quoteSnapshot(u)[0];
+    /** An option's quote as OptionDetail reads it, at the underlying's price s: model price, a 2% spread and the greeks. */
+    static Map<String, Object> option(Market.Instrument u, double s, long expiryDay, double strike, boolean call) {
         long now = System.currentTimeMillis();
         double[] p = Market.priceOption(u, s, strike, call, expiryDay, now);
         double spread = Math.max(0.01, Market.round(p[0] * 0.02, 2));

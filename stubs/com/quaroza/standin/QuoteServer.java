@@ -4,7 +4,7 @@
 // trade ticks and US depth from Market's series (the time-share with its total volume and each day's
 // sessions; the 5-day one with the trading day and the four kept days before, whose minutes are worked
 // out from their daily bars, a dot for each four trading minutes; K-line days at their midnight in
-// the market's time zone); option chains whose prices and greeks come from the project's option pricing and whose volumes are the day's option trades (OptionRoutes); the user's
+// the market's time zone); option chains whose prices and greeks come from the project's option pricing at the underlying's price as the user sees it and whose volumes are the day's option trades (OptionRoutes); the user's
 // watchlist (groups and symbols) and price alerts, which are checked against every market step;
 // the quote-view log and watchlist labels; the reachability probe (/app/hello); a stock's listings in the other market
 // (its US depositary shares or Hong Kong shares, LISTINGS) with the premium of each over it. Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
@@ -449,8 +449,14 @@ final class QuoteServer extends StandInHttp {
 
     // ---------------------------------------------------------------- options
 
-    private List<Object> chainLines(Market.Instrument u, long expiry, int half) {
-        double s = market.quoteSnapshot(u)[0];
+    /** The instrument's price as the caller sees it: DELAY_MINUTES late without the market's paid permission. */
+    double seenPrice(Req r, Market.Instrument i) {
+        return (Double) quoteJson(i, false, !realtime(userOrNull(r), i)).get("latestPrice");
+    }
+
+    /** The chain around, and priced from, the underlying's price as the caller sees it. */
+    private List<Object> chainLines(Req r, Market.Instrument u, long expiry, int half) {
+        double s = seenPrice(r, u);
         long now = System.currentTimeMillis();
         List<Object> lines = new ArrayList<>();
         Map<String, Long> volumes = OptionRoutes.volumes(market, u, expiry);
@@ -509,7 +515,7 @@ final class QuoteServer extends StandInHttp {
         m.put("latestTimestamp", System.currentTimeMillis());
         m.put("chainIV", Market.round(u.volatility, 4));
         m.put("impliedVol30Days", Market.round(u.volatility, 4));
-        m.put("default", map("expiry", exp.get(0), "data", chainLines(u, expiries.get(0), half)));
+        m.put("default", map("expiry", exp.get(0), "data", chainLines(r, u, expiries.get(0), half)));
         return m;
     }
 
@@ -522,7 +528,7 @@ final class QuoteServer extends StandInHttp {
         Market.Instrument u = instrument(r.path("symbol"));
         long expiry = r.lng("expiry", 0);
         if (expiry <= 0) throw error(200, 40001, "expiry is required");
-        Map<String, Object> m = ok("data", chainLines(u, OptionRoutes.expiryDay(expiry), (int) Math.max(3, r.lng("limit", 8))));
+        Map<String, Object> m = ok("data", chainLines(r, u, OptionRoutes.expiryDay(expiry), (int) Math.max(3, r.lng("limit", 8))));
         m.put("chainIV", Market.round(u.volatility, 4));
         return m;
     }

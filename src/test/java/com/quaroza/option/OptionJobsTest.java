@@ -92,7 +92,9 @@ public class OptionJobsTest extends SdkJobsTestBase {
     /** Job 29: the chain lists expiries and strikes around the price; calls fall and puts rise with the strike; a call's detail, chart and delta come through. */
     @Test
     public void chainDetailAndGreeksOfAStock() throws Exception {
-        signIn();
+        signIn(); // a member without paid quotes, who sees the stock 15 minutes late: the market has since moved 2%
+        double before = sdk.price("AAPL");
+        for (int k = 0; k < 100 && Math.abs(sdk.price("AAPL") / before - 1) < 0.02; k++) sdk.step(390 * 60);
         IBContract aapl = new IBContract("AAPL", "");
         awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
         StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
@@ -101,7 +103,12 @@ public class OptionJobsTest extends SdkJobsTestBase {
         List<String> dates = new ArrayList<>(chains.getDates().keySet());
         OptionChain chain = done(OptionModel.loadSingleOptionChain(stock, dates.get(1), Double.NaN));
         List<OptionChain.Line> lines = chain.getData();
-        double price = sdk.price("AAPL");
+        double price = stock.getLatestPrice();
+        // The chain is priced from the price the member sees: no in-the-money option is worth less than its intrinsic value.
+        for (OptionChain.Line l : lines) {
+            double strike = NumberUtil.parseDouble(l.getStrike());
+            assertTrue(l.getStrike(), l.getCall().getLatestPrice() >= price - strike - 0.01 && l.getPut().getLatestPrice() >= strike - price - 0.01);
+        }
         OptionChain.Line first = lines.get(0), last = lines.get(lines.size() - 1);
         assertTrue(NumberUtil.parseDouble(first.getStrike()) < price && price < NumberUtil.parseDouble(last.getStrike()));
         assertTrue(first.getCall().getLatestPrice() > last.getCall().getLatestPrice());
@@ -188,12 +195,14 @@ public class OptionJobsTest extends SdkJobsTestBase {
         OptionChain.Line line = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN)).getData().get(0);
         OptionDetail call = line.getCall();
         IBContract option = line.getFullOption(stock, OptRight.CALL);
+        int before = GsonHelper.fromJson(IntentUtil.extractMsg(awaitBroadcast(Event.OPTION_DETAIL_TRADE_LIST, // the trades of earlier tests' steps
+                () -> KernelService.getQuoteService().getOptionTradeTick(option, -1, -1))), MarketTradeTickOption.class).getItems().size();
         for (int k = 0; k < 3; k++) sdk.step(1);
 
         Intent trades = awaitBroadcast(Event.OPTION_DETAIL_TRADE_LIST, () -> KernelService.getQuoteService().getOptionTradeTick(option, -1, -1));
         MarketTradeTickOption ticks = GsonHelper.fromJson(IntentUtil.extractMsg(trades), MarketTradeTickOption.class);
-        assertEquals(3, ticks.getItems().size());
-        assertTrue(ticks.getItems().get(2).getPrice() > 0);
+        assertEquals(before + 3, ticks.getItems().size());
+        assertTrue(ticks.getItems().get(before + 2).getPrice() > 0);
 
         Intent iv = awaitBroadcast(Event.OPTION_DETAIL_IV, () -> OptionModel.loadOptionHistoricalIV(Event.OPTION_DETAIL_IV, option));
         OptionIVResponse history = GsonHelper.fromJson(IntentUtil.extractMsg(iv), OptionIVResponse.class);
