@@ -9,7 +9,7 @@
 // repayment of a currency the account owes (a negative cash balance, shown with Repay on the asset page): its check
 // (POST /orders/forex/check_repay, repay_loan_currency, seg_type: a Repayment of the debt, the currency the account
 // holds most of as the one sold and the amount of it that buys the debt at the desk's price, hasEnoughPaymentAmount)
-// and the repayment itself (POST /orders/forex/repay_loan: that conversion). An exchange the host's back office
+// and the repayment itself (POST /orders/forex/repay_loan: that conversion, which buys exactly the debt). An exchange the host's back office
 // approves (HostRecords) is booked as a conversion of the securities segment at the host's price.
 package com.quaroza.standin;
 
@@ -58,14 +58,14 @@ final class ForexRoutes {
             String from = r.str("source_currency", "").toUpperCase(Locale.ROOT), to = r.str("target_currency", "").toUpperCase(Locale.ROOT);
             double sold = r.dbl("source_amount", Double.NaN);
             if (Double.isNaN(sold) && known(from) && known(to)) sold = r.dbl("target_amount", 0) / price(from, to);
-            return TradeServer.ok(f.convert(t.account(r), segment(r), from, to, sold, r));
+            return TradeServer.ok(f.convert(t.account(r), segment(r), from, to, sold, Double.NaN, r));
         });
         t.post("/orders/forex/check_repay", r -> TradeServer.ok(f.repayment(t.account(r), r)));
         t.post("/orders/forex/repay_loan", r -> {
             Trading.Account a = t.account(r);
             Map<String, Object> owed = f.repayment(a, r);
             if (!(Boolean) owed.get("hasEnoughPaymentAmount")) throw TradeServer.refused(200, "error", "Not enough " + owed.get("soldCurrency") + " to repay");
-            return TradeServer.ok(f.convert(a, segment(r), (String) owed.get("soldCurrency"), (String) owed.get("debtCurrency"), (Double) owed.get("sold"), r));
+            return TradeServer.ok(f.convert(a, segment(r), (String) owed.get("soldCurrency"), (String) owed.get("debtCurrency"), (Double) owed.get("sold"), (Double) owed.get("debt"), r));
         });
         return f;
     }
@@ -97,12 +97,13 @@ final class ForexRoutes {
         }
     }
 
-    private Map<String, Object> convert(Trading.Account a, String seg, String from, String to, double sold, StandInHttp.Req r) {
+    /** Converts `sold` of `from` at the desk's price; a repayment buys exactly the debt (`bought`), else NaN. */
+    private Map<String, Object> convert(Trading.Account a, String seg, String from, String to, double sold, double bought, StandInHttp.Req r) {
         if (!known(from) || !known(to) || from.equals(to)) throw TradeServer.refused(200, "error", "Choose two different currencies");
         if (!seg.equals("SEC") && !seg.equals("FUT")) throw TradeServer.refused(200, "error", "Only the securities and futures segments convert here");
         double price = price(from, to);
         sold = Market.round(sold, 2);
-        double bought = Market.round(sold * price, 2);
+        if (Double.isNaN(bought)) bought = Market.round(sold * price, 2);
         if (!(sold > 0)) throw TradeServer.refused(200, "error", "Enter the amount to convert");
         synchronized (trading) {
             Trading.Cash cash = seg.equals("FUT") ? a.futCash : a.cash;

@@ -245,7 +245,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         send(Event.ASSETS_CASH_REPAYMENT_DONE, () -> ElmeRioModel.cashPayment("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE));
         send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
         double hkd = ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD);
-        assertTrue(hkd >= 0 && hkd < 0.1); // the debt and under a cent of USD bought
+        assertEquals(0, hkd, 1e-9); // the conversion buys exactly the debt, as its preview shows
         assertEquals(cents(100_000 - repayment.getSold()), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
     }
 
