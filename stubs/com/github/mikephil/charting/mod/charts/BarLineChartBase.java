@@ -227,8 +227,9 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
 
         yLabelXOffset = Utils.convertDpToPixel(4f);
         yLabelYOffset = Utils.calcTextHeight(mYLabelPaint, "8") / 2f;
-        float offset = Utils.convertDpToPixel(12f);
-        mBaseOffsetLeft = mBaseOffsetTop = mBaseOffsetRight = mBaseOffsetBottom = offset;
+        // The content spans the view's width: the stock charts draw their labels inside it, and cache their
+        // drawing from the view's left edge to paste it at the content's (BaseStockChart.cacheBitmapIfNeed).
+        mBaseOffsetTop = mBaseOffsetBottom = Utils.convertDpToPixel(12f);
 
         xAxisRenderer = new XAxisRenderer(this);
         yAxisRenderer = new YAxisRenderer(this);
@@ -503,8 +504,13 @@ public abstract class BarLineChartBase<T extends ChartData> extends View impleme
 
     @Override
     public float getYLabelXPosOnRight() {
-        if (mYLabels.getPosition() == YLabels.YLabelPosition.RIGHT_INSIDE) {
+        YLabels.YLabelPosition p = mYLabels.getPosition();
+        if (p == YLabels.YLabelPosition.RIGHT_INSIDE) {
             return getWidth() - mOffsetRight - yLabelXOffset - calcYLabelWidth();
+        }
+        // Beside left labels the right-hand ones (a time chart's change ratios) stand inside the content, ending here.
+        if (p == YLabels.YLabelPosition.LEFT || p == YLabels.YLabelPosition.LEFT_INSIDE) {
+            return getWidth() - mOffsetRight - yLabelXOffset;
         }
         return getWidth() - mOffsetRight + yLabelXOffset;
     }

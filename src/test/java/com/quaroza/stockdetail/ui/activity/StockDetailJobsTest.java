@@ -572,6 +572,10 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertTrue(chart.hasHighlight());
+        // Job 45: the held press pastes each chart's cache, drawn from the view's left edge, at its content's, so they are one;
+        // the right-hand highlight label's box (two paddings past getYLabelXPosOnRight) ends inside the content.
+        assertEquals(0, panes.getIndexChart().getContentRect().left);
+        assertTrue(chart.getYLabelXPosOnRight() + 2 * chart.getInfoPadding() <= chart.getContentRect().right + 0.5f);
         combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
         PopupWindow figures = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(figures != null && figures.isShowing());
