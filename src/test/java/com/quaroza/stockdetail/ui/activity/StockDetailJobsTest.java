@@ -492,6 +492,9 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ListView listings = page.findViewById(R.id.list_related_contract);
         await("the US listing", () -> listings.getChildCount() > 0);
         BaseUIPrefs.setProLite(pro);
+        // Priced from the shares it stands for, the depositary share is at about no premium (both quotes 15 minutes apart at most).
+        String premium = ((TextView) listings.getChildAt(0).findViewById(R.id.text_stock_detail_ah_premium)).getText().toString();
+        assertEquals(0, Double.parseDouble(premium.replace("%", "")), 3);
         listings.getChildAt(0).findViewById(R.id.text_stock_detail_pre_market_tag).performClick();
         RecyclerView[] prices = new RecyclerView[1];
         await("the conversion price", () -> ShadowDialog.getLatestDialog() != null
@@ -569,6 +572,10 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertTrue(chart.hasHighlight());
+        // Job 45: the held press pastes each chart's cache, drawn from the view's left edge, at its content's, so they are one;
+        // the right-hand highlight label's box (two paddings past getYLabelXPosOnRight) ends inside the content.
+        assertEquals(0, panes.getIndexChart().getContentRect().left);
+        assertTrue(chart.getYLabelXPosOnRight() + 2 * chart.getInfoPadding() <= chart.getContentRect().right + 0.5f);
         combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
         PopupWindow figures = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(figures != null && figures.isShowing());
