@@ -574,12 +574,20 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(figures != null && figures.isShowing());
         window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        // Job 27: a drawn line's tool box stands inside the chart, which keeps its height, its buttons side by side.
-        ((TimeCandleChartCombo) combo).showDrawLineToolBox$roro();
+        // Job 27: the draw menu, on its own panel, adds a line; the line's tool box stands inside the chart, which keeps its height, its buttons side by side.
+        ((TimeCandleChartCombo) combo).showDrawLineTypeMenu();
+        View horizontal = ShadowDialog.getLatestDialog().findViewById(R.id.btn_horizontal_line);
+        assertNotNull(((View) horizontal.getParent()).getBackground());
+        horizontal.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the box is laid out
         View box = ((TimeCandleChartCombo) combo).getDrawLineToolBox(), clear = box.findViewById(R.id.btn_line_clear);
         assertTrue(box.getTop() + ".." + box.getBottom(), box.getTop() >= 0 && box.getBottom() <= combo.getHeight());
         assertTrue(clear.isShown() && clear.getTop() == box.findViewById(R.id.btn_line_attr).getTop());
+        // "Line style" opens the style sheet on its widths, one of which a tap chooses.
+        box.findViewById(R.id.btn_line_style).performClick();
+        View width = ShadowDialog.getLatestDialog().findViewById(R.id.line_style_width_3);
+        width.performClick();
+        assertTrue(width.isShown() && width.isSelected());
         assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
         // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
