@@ -345,7 +345,7 @@ public class HostScreensTest {
     }
 
     /**
-     * Job 6: the application's steps label each field (step 1's nationality apart from its label, step 3's
+     * Job 6: the application's steps label each field (step 1's fields above their inputs and pickers, step 3's
      * beneficiary phone, step 5's two upload groups under their titles), and its data view shows each
      * value beside its label, in sections in the form's order, with nothing else in between.
      */
@@ -371,6 +371,11 @@ public class HostScreensTest {
         TextView nationality = apply.findViewById(R.id.etNationality);
         assertTrue(AppStart.idleUntil(() -> nationality.length() > 0));
         Forms.assertLabels(apply.findViewById(R.id.tvNationality), nationality);
+        for (int[] row : new int[][]{{R.id.tvFullNamePassport, R.id.etFullNamePassport}, {R.id.tvIdCard, R.id.etIdCard},
+                {R.id.tvCountryResidence, R.id.etCountryResidence}, {R.id.tvResidenceAddress, R.id.etResidenceAddress},
+                {R.id.tvContactNumber, R.id.etContactNumber}, {R.id.tvEmailTitle, R.id.etEmail}}) {
+            Forms.assertLabels(apply.findViewById(row[0]), apply.findViewById(row[1]));
+        }
         new ViewModelProvider(apply).get(OpenAccountViewModel.class).setStep(3);
         shadowOf(Looper.getMainLooper()).idle();
         Forms.assertLabels(apply.findViewById(R.id.tvBeneficiaryName), apply.findViewById(R.id.etBeneficiaryName));
@@ -451,6 +456,7 @@ public class HostScreensTest {
             TextView label = (TextView) ((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1);
             assertEquals(id == R.id.bt_password ? "New password" : "Confirm password", label.getText().toString()); // labelled once typed
             Forms.assertLabels(label, field);
+            Forms.assertOneLine(field, change.findViewById(id == R.id.bt_password ? R.id.password_visible_icon : R.id.passwords_visible_icon));
         }
         Activity phone = Robolectric.buildActivity(ChangMobilePhoneActivity.class).setup().get();
         View taken = phone.findViewById(R.id.phone_bound_account);

@@ -125,7 +125,9 @@ public class LoginScreenTest {
             TextView label = (TextView) ((ViewGroup) field.getParent()).getChildAt(((ViewGroup) field.getParent()).indexOfChild(field) - 1);
             assertEquals(id == R.id.bt_password ? "New password" : "Confirm password", label.getText().toString()); // labelled once typed
             Forms.assertLabels(label, field);
+            Forms.assertOneLine(field, reset.findViewById(id == R.id.bt_password ? R.id.password_visible_icon : R.id.passwords_visible_icon));
         }
+        assertTrue(findText(reset.getWindow().getDecorView(), "Reset login password").isShown());
         reset.findViewById(R.id.reset_mobile_bt).performClick();
         CommonService api = RetrofitManager.getInstance().getCommonService();
         assertTrue(AppStart.idleUntil(() -> logonCode(api, "13800077004", "newer77") == 0));
