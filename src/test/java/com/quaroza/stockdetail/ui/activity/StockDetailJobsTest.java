@@ -492,6 +492,9 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ListView listings = page.findViewById(R.id.list_related_contract);
         await("the US listing", () -> listings.getChildCount() > 0);
         BaseUIPrefs.setProLite(pro);
+        // Priced from the shares it stands for, the depositary share is at about no premium (both quotes 15 minutes apart at most).
+        String premium = ((TextView) listings.getChildAt(0).findViewById(R.id.text_stock_detail_ah_premium)).getText().toString();
+        assertEquals(0, Double.parseDouble(premium.replace("%", "")), 3);
         listings.getChildAt(0).findViewById(R.id.text_stock_detail_pre_market_tag).performClick();
         RecyclerView[] prices = new RecyclerView[1];
         await("the conversion price", () -> ShadowDialog.getLatestDialog() != null
@@ -569,17 +572,29 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertTrue(chart.hasHighlight());
+        // Job 45: the held press pastes each chart's cache, drawn from the view's left edge, at its content's, so they are one;
+        // the right-hand highlight label's box (two paddings past getYLabelXPosOnRight) ends inside the content.
+        assertEquals(0, panes.getIndexChart().getContentRect().left);
+        assertTrue(chart.getYLabelXPosOnRight() + 2 * chart.getInfoPadding() <= chart.getContentRect().right + 0.5f);
         combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
         PopupWindow figures = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(figures != null && figures.isShowing());
         window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        // Job 27: a drawn line's tool box stands inside the chart, which keeps its height, its buttons side by side.
-        ((TimeCandleChartCombo) combo).showDrawLineToolBox$roro();
+        // Job 27: the draw menu, on its own panel, adds a line; the line's tool box stands inside the chart, which keeps its height, its buttons side by side.
+        ((TimeCandleChartCombo) combo).showDrawLineTypeMenu();
+        View horizontal = ShadowDialog.getLatestDialog().findViewById(R.id.btn_horizontal_line);
+        assertNotNull(((View) horizontal.getParent()).getBackground());
+        horizontal.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the box is laid out
         View box = ((TimeCandleChartCombo) combo).getDrawLineToolBox(), clear = box.findViewById(R.id.btn_line_clear);
         assertTrue(box.getTop() + ".." + box.getBottom(), box.getTop() >= 0 && box.getBottom() <= combo.getHeight());
         assertTrue(clear.isShown() && clear.getTop() == box.findViewById(R.id.btn_line_attr).getTop());
+        // "Line style" opens the style sheet on its widths, one of which a tap chooses.
+        box.findViewById(R.id.btn_line_style).performClick();
+        View width = ShadowDialog.getLatestDialog().findViewById(R.id.line_style_width_3);
+        width.performClick();
+        assertTrue(width.isShown() && width.isSelected());
         assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
         // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
