@@ -177,6 +177,15 @@ public abstract class SdkJobsTestBase {
         throw new AssertionError("no " + what + " in the holdings");
     }
 
+    /** Loads the omnibus assets as the app does until they match (a load the app started before may answer first). */
+    protected static void awaitAssets(String what, BooleanSupplier match) throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            awaitBroadcast(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
+            if (match.getAsBoolean()) return;
+        }
+        throw new AssertionError("no " + what + " in the assets");
+    }
+
     /** The broadcast of an event that an action leads to. */
     protected static Intent awaitBroadcast(Event event, Runnable action) throws InterruptedException {
         AtomicReference<Intent> got = new AtomicReference<>();

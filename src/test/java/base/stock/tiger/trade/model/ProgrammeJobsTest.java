@@ -587,8 +587,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         Order subscribe = marketBuy(note, 0);
         subscribe.evolvedIntoMonetaryOrder(20_000);
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(subscribe));
-        send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
-        assertEquals(100_000 - 20_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalance(), 1e-9);
+        awaitAssets("the cash after the subscription", () -> ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalance() == 100_000 - 20_000);
 
         StructuredNotesInquiryHistoryViewModel history = new StructuredNotesInquiryHistoryViewModel();
         history.loadHistoryList(false, null);

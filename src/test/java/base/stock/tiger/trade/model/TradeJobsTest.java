@@ -186,7 +186,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         // It shows the auto-conversion entry only where the code offers it for the segment.
         AppCompatActivity submitted = Robolectric.buildActivity(ExchangeSubmittedActivity.class, next[0]).setup().get();
         assertEquals(ElmeRioModel.showAutoCurrencyConversionEntry(SegType.SEC), submitted.findViewById(base.stock.trade.ui.R.id.auto_convert_set_up).isShown());
-        send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
+        awaitAssets("the exchanged cash", () -> ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD) == 99_000);
         assertEquals(99_000, ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
         assertEquals(cents(1000 * rate), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD), 1e-9);
         // The exchange history tags the conversion with the settlement period it was made for (T+1 on this broker's securities).
@@ -243,7 +243,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertEquals(780, repayment.getDebt(), 1e-9);
         assertTrue(repayment.getHasEnoughPaymentAmount() && repayment.getSold() > 99 && repayment.getSold() < 101);
         send(Event.ASSETS_CASH_REPAYMENT_DONE, () -> ElmeRioModel.cashPayment("HKD", SegType.SEC, Event.ASSETS_CASH_REPAYMENT_DONE));
-        send(Event.ASSETS_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusTotalAssets(Event.ASSETS_ALL_OMNIBUS));
+        awaitAssets("the repaid cash", () -> ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD) >= 0);
         double hkd = ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.HKD);
         assertEquals(0, hkd, 1e-9); // the conversion buys exactly the debt, as its preview shows
         assertEquals(cents(100_000 - repayment.getSold()), ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalanceByCurrency(Currency.USD), 1e-9);
