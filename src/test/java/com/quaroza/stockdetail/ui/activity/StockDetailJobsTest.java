@@ -524,6 +524,8 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
      */
     @Test
     public void periodButtonSwitchesTheChartToTheDayKLine() throws Exception {
+        // Past the first open's community shake hint (as a page opened before left it), which can pin the quote tab's scroll to its bottom.
+        com.quaroza.stock.ui.guide.GuideHelper.setFired(RuntimeEnvironment.getApplication(), com.quaroza.stock.ui.guide.GuideHelper.GuideEvent.COMMUNITY_SHAKE);
         StockDetailPortraitWrapperActivity page = openPage("NVDA");
         int[] buttons = {R.id.btn_chart_portrait_1, R.id.btn_chart_portrait_2, R.id.btn_chart_portrait_3, R.id.btn_chart_portrait_4,
                 R.id.btn_chart_portrait_5, R.id.btn_chart_portrait_6, R.id.btn_chart_portrait_7};
