@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import base.stock.consts.Event;
 import base.stock.data.SegType;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
@@ -37,8 +40,11 @@ import static com.torteren.lib_api.HostApiTestBase.body;
 import static com.torteren.lib_api.HostApiTestBase.operator;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -49,11 +55,13 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -93,6 +101,26 @@ public abstract class SdkJobsTestBase {
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         await("the config centre's addresses", () -> Api.BASE_OAUTH_URL.startsWith("http://127.0.0.1:"));
+    }
+
+    /**
+     * A page's receivers end with its test: a late answer to one of its loads must not reach the page while the next
+     * test's application is made (the local broadcast manager outlives the test).
+     */
+    @After
+    @SuppressWarnings("unchecked")
+    public void dropThePagesReceivers() throws Exception {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        for (BroadcastReceiver receiver : new ArrayList<>(((Map<BroadcastReceiver, ?>) receivers.get(manager)).keySet())) {
+            for (Field outer : receiver.getClass().getDeclaredFields()) {
+                if (!outer.getName().startsWith("this$")) continue;
+                outer.setAccessible(true);
+                Object owner = outer.get(receiver);
+                if (owner instanceof Fragment || owner instanceof Activity) manager.unregisterReceiver(receiver);
+            }
+        }
     }
 
     /** A new host member (with a trading account when asked) and the host's auth code for the SDK. */
