@@ -550,6 +550,19 @@ public class HostScreensTest {
         assertEquals(300.0, api.getFundOrder(1, 20, 2, "", "", "").blockingFirst().getData().getList().get(0).getMoney(), 0);
     }
 
+    /** Job 9: the deposit form opens with USD, the currency its code starts with, drawn as chosen (green, white words) and HKD not. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void depositFormOpensWithUsdChosen() throws Exception {
+        startWithAccount("1230099609");
+        Activity page = Robolectric.buildActivity(com.norvafen.roro.view.activity.home.account.DepositActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.norvafen.roro.view.activity.home.account.DepositActivity.class).putExtra("swiftOtherLinear", "swiftOtherLinear")).setup().get();
+        TextView usd = page.findViewById(R.id.btnUsd), hkd = page.findViewById(R.id.btnHkd);
+        assertEquals(page.getColor(R.color.static_white), usd.getCurrentTextColor());
+        assertEquals(page.getColor(R.color.see_more), ((android.graphics.drawable.GradientDrawable) usd.getBackground()).getColor().getDefaultColor());
+        assertEquals(page.getColor(R.color.see_more), hkd.getCurrentTextColor());
+    }
+
     /** Job 10: the fund records' exchange tab lists an exchange as a row that shows. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")

@@ -31,6 +31,7 @@ import base.stock.widget.PrefItemView;
 import base.stock.trade.ui.entrust.StrategyDetailActivity;
 import base.stock.trade.ui.entrust.QualifiedInvestorAgreementActivity;
 import base.stock.trade.ui.entrust.TransferFundNoticeActivity;
+import base.stock.trade.ui.entrust.TransferInActivity;
 
 import com.norvafen.roro.view.activity.authentication.SignatureCaptureActivity;
 
@@ -129,10 +130,17 @@ public class EntrustJobTest extends SdkJobsTestBase {
         // The strategy's own page shows the total assets under their label.
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EntrustedStrategyPreviewActivity.class).putExtra("strategy_id", STRATEGY)
                 .putExtra("title", info.getShortName()).putExtra("symbol", info.getSymbol());
-        UpDownTextView assets = Robolectric.buildActivity(EntrustedStrategyPreviewActivity.class, open).setup().get()
-                .findViewById(com.norvafen.roro.R.id.strategy_preview_total_assets);
+        Activity strategy = Robolectric.buildActivity(EntrustedStrategyPreviewActivity.class, open).setup().get();
+        UpDownTextView assets = strategy.findViewById(com.norvafen.roro.R.id.strategy_preview_total_assets);
         await("the strategy's assets", () -> asset.getFormattedAsset().contentEquals(assets.getTextDown().getText()));
         assertEquals(assets.getContext().getString(com.norvafen.roro.R.string.common_total_assets), assets.getTextUp().getText().toString());
+        // Its transfer in: the currency beside the amount, shown once (the editor opens from the edit icon).
+        strategy.findViewById(R.id.strategy_preview_action1).performClick();
+        Activity transferIn = Robolectric.buildActivity(TransferInActivity.class, shadowOf(strategy).getNextStartedActivityForResult().intent).setup().get();
+        TextView amount = transferIn.findViewById(R.id.transfer_in_preview);
+        await("the transfer's minimum", () -> amount.length() > 0);
+        com.norvafen.roro.Forms.assertOneLine(transferIn.findViewById(R.id.entrust_input_currency), amount, transferIn.findViewById(R.id.transfer_in_edit_trigger));
+        assertFalse(transferIn.findViewById(R.id.transfer_in_editor).isShown());
         assertEquals(minimum + 500, EntrustAsset.fromJson(send(Event.ADVISOR_ACCOUNT_ASSET, EntrustModel::getAdvisorAccountAsset)).getAsset(), 1e-6);
         FundTransferHistoryInfo in = FundTransferHistoryInfo.parseListFrom(send(Event.FUND_TRANSFER_HISTORY, EntrustModel::getFundTransferHistory)).get(0);
         assertEquals(accountId, in.getFromAccountId());

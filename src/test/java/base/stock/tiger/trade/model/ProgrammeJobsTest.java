@@ -48,6 +48,7 @@ import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.OmnibusUpgradeActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
 import base.stock.trade.ui.R;
+import base.stock.trade.ui.VerifyBankCardActivity;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
@@ -503,6 +504,15 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         // The card reader answers a photo (it reads no number here: the member types it in).
         Intent read = awaitBroadcast(Event.UPLOAD_BANK_OCR, () -> KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.fromFile(photo), Event.UPLOAD_BANK_OCR));
         assertFalse(IntentUtil.isSuccessWithoutToast(read));
+        // The review page: the instructions, the two photos at a size that shows them, the number, SUBMIT last.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startVerifyBankCard(home, 1);
+        AppCompatActivity page = Robolectric.buildActivity(VerifyBankCardActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(page.findViewById(R.id.bank_card_img1).getHeight() > 100 * dp && page.findViewById(R.id.bank_card_img2).getHeight() > 100 * dp);
+        com.norvafen.roro.Forms.assertTopDown(page.findViewById(R.id.tips_add_bank_3), page.findViewById(R.id.layout_upload_front),
+                page.findViewById(R.id.layout_upload_back), page.findViewById(R.id.edit_bank_card_no), page.findViewById(R.id.submit_btn));
     }
 
     /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
