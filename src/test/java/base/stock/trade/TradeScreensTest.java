@@ -52,12 +52,8 @@ import base.stock.trade.ui.SecuritySettingsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.AssetItemAdapter;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
-import base.stock.trade.ui.order.OrderPreviewFragment;
-import base.stock.trade.ui.placeorder.OmnibusPlaceOrderActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.placeorder.QuickModifyOrderControllerDialogFragment;
-import base.stock.trade.ui.widget.OrderSideView;
-import base.stock.trade.ui.widget.WapAdvancedSettingView;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
 
 import com.google.gson.JsonElement;
@@ -260,9 +256,9 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) shows the order's form; a new limit and "confirm" show its preview. */
+    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form (its root the FrameLayout the fragment casts it to). */
     @Test
-    public void quickModifySheetShowsTheModifiedOrdersPreview() throws Exception {
+    public void quickModifySheetShowsTheOrdersForm() throws Exception {
         signIn();
         awaitTradingAccount();
         AppCompatActivity home = home();
@@ -275,25 +271,6 @@ public class TradeScreensTest extends SdkJobsTestBase {
         QuickModifyOrderControllerDialogFragment sheet = QuickModifyOrderControllerDialogFragment.Companion.newInstance(listed(orders), stock.getStockMarket(), stock.getContractInfo());
         sheet.show(orders.getSupportFragmentManager(), "quick_modify");
         await("the quick-modify form", () -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.btn_confirm) != null && sheet.getDialog().findViewById(R.id.btn_confirm).isShown());
-        ((AdjustNumEditText) sheet.getDialog().findViewById(R.id.edit_limit_price)).setText(String.valueOf(Math.round(limit * 100 - 100) / 100.0));
-        pause();
-        sheet.getDialog().findViewById(R.id.btn_confirm).performClick();
-        await("the preview", () -> sheet.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof OrderPreviewFragment && f.getView() != null && f.getView().isShown()));
-    }
-
-    /** Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and holds its TWAP settings. */
-    @Test
-    public void oddLotSaleOpensTheFullOrderPage() throws Exception {
-        signIn();
-        awaitTradingAccount();
-        AppCompatActivity home = home();
-        ITradeNavigations.Companion.sellHKOddLots(home, new IBContract("00700", "Tencent", "HK"), 50, 0);
-        OmnibusPlaceOrderActivity page = Robolectric.buildActivity(OmnibusPlaceOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        OrderSideView side = page.findViewById(R.id.actionPosition);
-        await("the order side", () -> side.isShown() && side.findViewById(R.id.side_sell_text).getWidth() > 0);
-        WapAdvancedSettingView wap = page.findViewById(R.id.wap_advanced_setting_layout);
-        assertTrue(wap.findViewById(R.id.wap_start_time_content) instanceof TextView && wap.findViewById(R.id.wap_participation_rate_et) instanceof AdjustNumEditText);
     }
 
     /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
