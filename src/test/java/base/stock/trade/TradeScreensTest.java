@@ -52,8 +52,11 @@ import base.stock.trade.ui.SecuritySettingsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.AssetItemAdapter;
 import base.stock.trade.ui.asset.MultiAssetDetailActivity;
+import base.stock.trade.ui.placeorder.OmnibusPlaceOrderActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.placeorder.QuickModifyOrderControllerDialogFragment;
+import base.stock.trade.ui.widget.OrderSideView;
+import base.stock.trade.ui.widget.WapAdvancedSettingView;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
 
 import com.google.gson.JsonElement;
@@ -271,6 +274,20 @@ public class TradeScreensTest extends SdkJobsTestBase {
         QuickModifyOrderControllerDialogFragment sheet = QuickModifyOrderControllerDialogFragment.Companion.newInstance(listed(orders), stock.getStockMarket(), stock.getContractInfo());
         sheet.show(orders.getSupportFragmentManager(), "quick_modify");
         await("the quick-modify form", () -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.btn_confirm) != null && sheet.getDialog().findViewById(R.id.btn_confirm).isShown());
+    }
+
+    /** Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and holds its TWAP settings. */
+    @Test
+    public void oddLotSaleOpensTheFullOrderPage() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.sellHKOddLots(home, new IBContract("00700", "", "HK"), 50, 0);
+        OmnibusPlaceOrderActivity page = Robolectric.buildActivity(OmnibusPlaceOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        OrderSideView side = page.findViewById(R.id.actionPosition);
+        await("the order side", () -> side.isShown() && side.findViewById(R.id.side_sell_text).getWidth() > 0);
+        WapAdvancedSettingView wap = page.findViewById(R.id.wap_advanced_setting_layout);
+        assertTrue(wap.findViewById(R.id.wap_start_time_content) instanceof TextView && wap.findViewById(R.id.wap_participation_rate_et) instanceof AdjustNumEditText);
     }
 
     /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
