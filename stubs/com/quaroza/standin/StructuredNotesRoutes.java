@@ -7,7 +7,8 @@
 // dearest single put plus half the others), spread over the tenor, less the issuer's margin. Solving
 // for the strike, each issuer finds the strike that gives the asked coupon (or declines when none
 // does). A quote holds for QUOTE_MILLIS. A subscription (an order with sec_type FCN sent to /orders,
-// handed here by TradeServer) takes an unexpired quote and an amount within the issuer's threshold,
+// handed here by TradeServer) takes an unexpired quote of the member's own inquiry, or a living note (as bought
+// from its page, by any member), and an amount within the issuer's threshold,
 // and holds that cash from the account; the note then lives until maturity (knocked out once every
 // underlying is at or above its knock-out price when read). Answers: the inquiry in TradeData
 // ({"status":"ok","data":..}), the others in ResponseData ({"ret":0,"code":200,"data":..}). Also the
@@ -64,6 +65,8 @@ final class StructuredNotesRoutes {
 
     private static final class Note {
         long id;
+        /** The subscriber's account (a living note is offered on its page to every member). */
+        String accountId;
         Inquiry inquiry;
         int issuer;
         double amount;
@@ -116,7 +119,7 @@ final class StructuredNotesRoutes {
             double live = 0, done = 0;
             synchronized (s.trading) {
                 for (Note n : s.notes) {
-                    if (!n.inquiry.accountId.equals(a)) continue;
+                    if (!n.accountId.equals(a)) continue;
                     double usd = TradeServer.toUsd(n.amount, n.inquiry.currency);
                     if ("LIVING".equals(s.status(n))) live += usd;
                     else done += usd;
@@ -288,7 +291,7 @@ final class StructuredNotesRoutes {
         List<Object> out = new ArrayList<>();
         synchronized (trading) {
             for (Note n : notes) {
-                if (n.id != id || !n.inquiry.accountId.equals(a.accountId)) continue;
+                if (n.id != id || !n.accountId.equals(a.accountId)) continue;
                 long end = Math.min(System.currentTimeMillis(), n.maturity);
                 for (int m = 1; n.issued + Math.round(m * 30.44 * Market.DAY) <= end; m++) {
                     long day = Market.dayStart(n.issued + Math.round(m * 30.44 * Market.DAY));
@@ -496,8 +499,12 @@ final class StructuredNotesRoutes {
         synchronized (trading) {
             for (Inquiry q : inquiries.values()) {
                 for (int k = 0; k < ISSUERS.length; k++) {
-                    if (!q.accountId.equals(a.accountId) || !noteSymbol(q, k).equalsIgnoreCase(symbol)) continue;
-                    if (!"Quoted".equals(inquiryStatus(q))) throw refused(200, "The quote is " + inquiryStatus(q).toLowerCase(Locale.ROOT) + "; ask for a new one");
+                    if (!noteSymbol(q, k).equalsIgnoreCase(symbol)) continue;
+                    // A quote is its inquirer's until it expires; a living note (the hot list's rows open its page) any member's.
+                    int issuer = k;
+                    boolean listed = notes.stream().anyMatch(m -> m.inquiry == q && m.issuer == issuer && "LIVING".equals(status(m)));
+                    if (!listed && !q.accountId.equals(a.accountId)) continue;
+                    if (!listed && !"Quoted".equals(inquiryStatus(q))) throw refused(200, "The quote is " + inquiryStatus(q).toLowerCase(Locale.ROOT) + "; ask for a new one");
                     if (Double.isNaN(q.results[k])) throw refused(200, ISSUERS[k][1] + " gave no quote");
                     if (amount < MIN_AMOUNT || amount > MAX_AMOUNT || Math.abs(Math.IEEEremainder(amount - MIN_AMOUNT, STEP_AMOUNT)) > 1e-6) {
                         throw refused(200, String.format(Locale.ROOT, "The amount must be %.0f to %.0f %s, in steps of %.0f", MIN_AMOUNT, MAX_AMOUNT, q.currency, STEP_AMOUNT));
@@ -506,9 +513,10 @@ final class StructuredNotesRoutes {
                     a.cash.move(q.currency, -amount, "BUY", "Subscription " + symbol);
                     a.flows.add(new double[]{System.currentTimeMillis(), -TradeServer.toUsd(amount, q.currency)});
                     long now = System.currentTimeMillis();
-                    q.completed = now;
+                    if (!listed) q.completed = now;
                     Note n = new Note();
                     n.id = nextId++;
+                    n.accountId = a.accountId;
                     n.inquiry = q;
                     n.issuer = k;
                     n.amount = amount;
@@ -550,7 +558,7 @@ final class StructuredNotesRoutes {
             for (Note n : notes) {
                 Inquiry q = n.inquiry;
                 String st = status(n);
-                if (!q.accountId.equals(a.accountId) || (!"ALL".equals(status) && !st.equals(status))) continue;
+                if (!n.accountId.equals(a.accountId) || (!"ALL".equals(status) && !st.equals(status))) continue;
                 if (productType != null && !"ALL".equals(productType) && !productType.equals(q.productType)) continue;
                 items.add(item(a, n, now));
             }
@@ -591,7 +599,7 @@ final class StructuredNotesRoutes {
     private Map<String, Object> lifecycleDetail(Trading.Account a, long id) {
         synchronized (trading) {
             for (Note n : notes) {
-                if (n.id != id || !n.inquiry.accountId.equals(a.accountId)) continue;
+                if (n.id != id || !n.accountId.equals(a.accountId)) continue;
                 Map<String, Object> m = item(a, n, System.currentTimeMillis());
                 List<Object> events = events(a, id), coupons = new ArrayList<>();
                 for (Object e : events) {

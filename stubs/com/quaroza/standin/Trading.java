@@ -27,6 +27,9 @@ final class Trading {
         double averageCost;
         double realizedPnl;
         double todayRealizedPnl;
+        /** Shares bought less sold today, and the cash they took (buys and fees less sells). */
+        long todayQuantity;
+        double todayCash;
         /** The broker's id of the contract (the exercise desk names positions by it). */
         long contractId;
         /** An option's "CALL" or "PUT" (null for a stock), its expiry (UTC midnight), strike and shares per contract. */
@@ -336,6 +339,8 @@ final class Trading {
         String what = String.format(Locale.ROOT, "%s %d %s @ %s", o.buy() ? "Buy" : "Sell", qty, i.symbol, Market.round(price, 4));
         a.cash.move(i.currency, o.buy() ? -price * qty : price * qty, o.buy() ? "BUY" : "SELL", what);
         a.cash.move(i.currency, -fee, "FEE", "Commission: " + what);
+        p.todayQuantity += o.buy() ? qty : -qty;
+        p.todayCash += (o.buy() ? price * qty : -price * qty) + fee;
         if (o.buy()) {
             double cost = p.averageCost * p.quantity + price * qty + fee;
             p.quantity += qty;
@@ -410,7 +415,7 @@ final class Trading {
 
     // ---------------------------------------------------------------- valuation
 
-    /** {marketValue, unrealizedPnl, todayPnl} of a position at the current price. */
+    /** {marketValue, unrealizedPnl, todayPnl} of a position at the current price (today's trades from their cost, as the P&L page counts them). */
     synchronized double[] value(Position p) {
         Market.Instrument i = market.get(p.symbol);
         double[] q = market.quoteSnapshot(i);
@@ -422,7 +427,7 @@ final class Trading {
         }
         double mv = p.quantity * q[0];
         double unreal = (q[0] - p.averageCost) * p.quantity;
-        double today = (q[0] - q[1]) * p.quantity + p.todayRealizedPnl;
+        double today = q[0] * p.quantity - q[1] * (p.quantity - p.todayQuantity) - p.todayCash;
         return new double[]{Market.round(mv, 2), Market.round(unreal, 2), Market.round(today, 2), q[0], q[1]};
     }
 }

@@ -76,6 +76,7 @@ import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.order.activity.OmnibusOrderDetailActivity;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
+import com.quaroza.stock.order.fragment.OrdersActiveFragment;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.pnl.PnlDetailActivitySec;
 import com.quaroza.stock.pnl.ProfitAndLossActivity;
@@ -284,6 +285,25 @@ public class TradeScreensTest extends SdkJobsTestBase {
         pause();
         assertTrue(!popup.isShowing());
         assertEquals(chosen, ((TextView) filter.findViewById(R.id.filter_option_select_name)).getText().toString());
+        // The Pending tab lists the working order, with no "No data" under it.
+        pause();
+        AppCompatActivity from = home();
+        IOrderNavigations.Companion.startOrders(from, SegType.SEC, BaseOrderListViewModel.OrderStatus.ACTIVE.name());
+        OmnibusOrdersActivity pending = Robolectric.buildActivity(OmnibusOrdersActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View[] tab = new View[1];
+        await("the Pending tab's order", () -> (tab[0] = pendingTab(pending.getSupportFragmentManager())) != null && java.util.stream.IntStream
+                .range(0, ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getCount()).anyMatch(i -> ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getItemAtPosition(i) instanceof Order));
+        View noData = find(tab[0], pending.getString(com.norvafen.roro.R.string.misc_w_no_data));
+        assertTrue(noData == null || !noData.isShown());
+    }
+
+    /** The view of the orders page's Pending tab, once it is made. */
+    private static View pendingTab(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            View in = f instanceof OrdersActiveFragment ? f.getView() : pendingTab(f.getChildFragmentManager());
+            if (in != null) return in;
+        }
+        return null;
     }
 
     /** Job 15: a buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
@@ -469,7 +489,10 @@ public class TradeScreensTest extends SdkJobsTestBase {
         });
         // After a buy fills, the trade tab's asset card totals the cash left and the position at the market price.
         place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
-        double total = 100_000 - awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5).getAverageCost() * 5 + 5 * sdk.price("TSLA");
+        double cost = awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5).getAverageCost() * 5;
+        double total = 100_000 - cost + 5 * sdk.price("TSLA");
+        // The day's P&L counts the shares bought today from their cost (fee included), as the P&L page does, not from the last close.
+        awaitAssets("the day's P&L", () -> Math.abs(ElmeRioDataModel.getOmnibusSecAsset().getTotalTodayPnl() - (5 * sdk.price("TSLA") - cost)) < 0.02);
         TradeAssetsViewModel card = new TradeAssetsViewModel();
         card.loadPollingData();
         await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null

@@ -320,6 +320,10 @@ public class StartTest {
         RecyclerView[] positions = new RecyclerView[1];
         assertTrue(AppStart.idleUntil(() -> (positions[0] = trade.findViewById(R.id.recyclerView)) != null && positions[0].getChildCount() > 0));
         assertTrue(positions[0].getChildAt(0).getHeight() > 0);
+        // The HK tab, with no positions there, says so in words.
+        trade.findViewById(R.id.tvHkStock).performClick();
+        View none = trade.findViewById(R.id.noDataView);
+        assertTrue(AppStart.idleUntil(() -> none.isShown() && ((TextView) ((android.view.ViewGroup) none).getChildAt(1)).getText().toString().equals("No data")));
     }
 
     /** Job 6: once the member's application is submitted, the Trade tab says it is being reviewed instead of offering to open an account. */

@@ -92,6 +92,7 @@ import com.quaroza.stock.bill.OmnibusBillsActivity;
 import com.quaroza.stock.bill.StatementRecordActivity;
 import com.norvafen.roro.viewmodel.BillDataViewModel;
 import com.torteren.lib_api.config.API;
+import com.quaroza.stockdetail.ui.activity.FCNDetailActivity;
 import com.quaroza.stockdetail.ui.activity.FCNHotActivity;
 import com.quaroza.stockdetail.ui.activity.StockDetailPortraitWrapperActivity;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
@@ -398,6 +399,33 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertFalse(complete.findViewById(R.id.underlying).isShown() || complete.findViewById(R.id.limit_price).isShown());
         // Paused, the page unregisters its receivers: answers still on their way reach no later test.
         opened.pause();
+        // The note bought is offered on its own page (a hot-list row opens it); bought there, it is ordered as from its quote.
+        String bought = join(TradeOmniApi.Companion.getStructuredNotesInquiry(id)).getData().getResults().get(0).getSymbol();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppCompatActivity listed = home();
+        IQuoteNavigations.Companion.startFCNDetailActivity(listed, bought);
+        AppCompatActivity note = Robolectric.buildActivity(FCNDetailActivity.class, shadowOf(listed).getNextStartedActivity()).setup().get();
+        await("the note's terms", () -> ((TextView) note.findViewById(com.norvafen.roro.R.id.txt_symbol)).length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        note.findViewById(com.norvafen.roro.R.id.txt_trading).performClick();
+        await("the order page from the note's", () -> shadowOf(note).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<StructuredNotesPlaceOrderActivity> fromNote =
+                Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, shadowOf(note).getNextStartedActivity()).setup();
+        AppCompatActivity buy = fromNote.get();
+        ((AdjustNumEditText) buy.findViewById(R.id.amount_input)).setText("15000");
+        TextView cash = buy.findViewById(R.id.available_fund);
+        await("the available funds", () -> cash.getText().toString().contains(buy.getString(R.string.common_available)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        buy.findViewById(R.id.placeOrderButton).performClick();
+        await("its confirm sheet", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.place_order) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.place_order).performClick();
+        await("its complete page", () -> shadowOf(buy).peekNextStartedActivity() != null);
+        FCNLifeCycleViewModel lifecycle = new FCNLifeCycleViewModel();
+        lifecycle.getFCNLifeCycleFilterData();
+        await("both notes in the lifecycle", () -> lifecycle.getFcnLifeCycleListData().getValue() != null && lifecycle.getFcnLifeCycleListData().getValue().size() == 2);
+        awaitAssets("the cash after both notes", () -> ElmeRioDataModel.getOmnibusAsset(SegType.SEC, null).getCashBalance() == 100_000 - 20_000 - 15_000);
+        fromNote.pause();
     }
 
     /**

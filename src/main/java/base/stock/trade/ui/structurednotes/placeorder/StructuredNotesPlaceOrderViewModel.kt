@@ -142,6 +142,10 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
 
     private fun threshold(): NotesInquiryThreshold? = selectedResult()?.threshold
 
+    /** The amount rules: a note's own page hands its quote with no threshold, and then any whole amount goes to the desk, which checks it. */
+    private fun amountRules(): NotesInquiryThreshold? =
+        selectedResult()?.let { it.threshold ?: NotesInquiryThreshold().apply { minThreshold = 0.0; incrementalAmount = 1.0 } }
+
     /** The coupon: the issuer's solved result when the inquiry solved for it, else the asked one. */
     fun findCouponPercentageOrResult(): Double? {
         val info = inquiryDetail.value?.inquiryInfo ?: return null
@@ -162,9 +166,9 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
         }
     }
 
-    fun findMinInvestAmount(): Double? = threshold()?.minThreshold?.takeUnless { it.isNaN() }
+    fun findMinInvestAmount(): Double? = amountRules()?.minThreshold?.takeUnless { it.isNaN() }
     fun findMaxInvestAmount(): Double? = threshold()?.maxThreshold?.takeUnless { it.isNaN() }
-    fun findIncrementalAmount(): Double? = threshold()?.incrementalAmount?.takeUnless { it.isNaN() || it <= 0 }
+    fun findIncrementalAmount(): Double? = amountRules()?.incrementalAmount?.takeUnless { it.isNaN() || it <= 0 }
     fun findIssuerName(): String? = selectedResult()?.let { it.issuerName ?: it.issuerShortName }
     fun findIssueDate(): Long? = selectedResult()?.issueDate
     fun findMaturityDate(): Long? = selectedResult()?.maturityDate
@@ -182,7 +186,7 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
     /** The increment the amount must be a multiple of; [withCurrency] prefixes the symbol. */
     @JvmOverloads
     fun getIncrementalAmountText(withCurrency: Boolean = true): String? =
-        findIncrementalAmount()?.let { money(it, withCurrency) }
+        threshold()?.incrementalAmount?.takeUnless { it.isNaN() || it <= 0 }?.let { money(it, withCurrency) }
 
     private fun money(value: Double, withCurrency: Boolean): String {
         val symbol = currency()?.takeIf { withCurrency && it != Currency.NULL }?.symbol ?: ""
