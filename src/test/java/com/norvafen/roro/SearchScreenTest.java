@@ -110,6 +110,8 @@ public class SearchScreenTest {
         field.getLocationInWindow(fieldAt);
         search.findViewById(R.id.list_search_stock).getLocationInWindow(listAt);
         assertTrue(field.getHeight() > 0 && back.getHeight() > 0 && fieldAt[1] + field.getHeight() <= listAt[1]);
+        // No "Related stocks" heading with no related stocks under it.
+        assertTrue(!search.findViewById(R.id.text_relative_stock).isShown());
     }
 
     private static void readsAcross(View row) {

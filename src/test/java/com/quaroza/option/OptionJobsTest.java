@@ -58,7 +58,10 @@ import com.quaroza.quote.data.WarrantsFilterResult;
 import com.quaroza.quote.model.OptionModel;
 import com.quaroza.quote.option.OptionCalcHelper;
 import com.quaroza.stock.navigation.ITradeNavigations;
+import com.quaroza.StockDetailNavigations;
+import com.quaroza.option.ui.OptionChainLandscapeActivity;
 import com.quaroza.option.ui.OptionChainPortraitActivity;
+import com.quaroza.quote.QuotePrefs;
 import com.quaroza.option.ui.OptionDetailActivity;
 import com.quaroza.option.ui.OptionSequenceSettingsActivity;
 import com.quaroza.stock.navigation.IQuoteNavigations;
@@ -148,6 +151,44 @@ public class OptionJobsTest extends SdkJobsTestBase {
             }
             return false;
         });
+    }
+
+    /** Job 29: the landscape chain (the chain page's turn button), in its T style: calls, strikes and puts side by side, each list's rows on screen, and no "no options" note beside the strikes. */
+    @Test
+    public void landscapeChainListsCallsStrikesAndPutsSideBySide() throws Exception {
+        signIn();
+        QuotePrefs.setOptionChainShowType(1);
+        AppCompatActivity home = home();
+        StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
+        AppCompatActivity page = Robolectric.buildActivity(OptionChainLandscapeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView calls = page.findViewById(com.norvafen.roro.R.id.list_call), strikes = page.findViewById(com.norvafen.roro.R.id.list_strike),
+                puts = page.findViewById(com.norvafen.roro.R.id.list_put);
+        await("the strikes' rows", () -> strikes.getChildCount() > 5 && calls.getChildCount() > 5 && puts.getChildCount() > 5 && puts.getChildAt(1).getHeight() > 0);
+        int[] at = new int[2], strikeAt = new int[2];
+        strikes.getLocationInWindow(strikeAt);
+        calls.getLocationInWindow(at);
+        assertTrue(at[0] + calls.getWidth() <= strikeAt[0] && at[1] == strikeAt[1]);
+        puts.getLocationInWindow(at);
+        assertTrue(at[0] >= strikeAt[0] + strikes.getWidth() && at[1] == strikeAt[1]);
+        TextView bid = puts.getChildAt(1).findViewById(com.norvafen.roro.R.id.text_option_item_call_buy_one);
+        assertTrue(bid.isShown() && bid.length() > 0);
+        assertTrue(!page.findViewById(com.norvafen.roro.R.id.list_layout_empty_data).isShown());
+        // Each side's column titles stand over its own columns: the call's bid under the same title as the put's.
+        assertEquals("Bid", titleOver(page.findViewById(com.norvafen.roro.R.id.option_chain_pinned_header_put), bid));
+        assertEquals("Bid", titleOver(page.findViewById(com.norvafen.roro.R.id.option_chain_pinned_header_call),
+                calls.getChildAt(1).findViewById(com.norvafen.roro.R.id.text_option_item_call_buy_one)));
+    }
+
+    /** The column title whose span holds the cell's centre. */
+    private static String titleOver(ViewGroup titles, View cell) {
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        int x = at[0] + cell.getWidth() / 2;
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            titles.getChildAt(i).getLocationInWindow(at);
+            if (at[0] <= x && x < at[0] + titles.getChildAt(i).getWidth()) return ((TextView) titles.getChildAt(i)).getText().toString();
+        }
+        return null;
     }
 
     /** Job 29: the chain's settings list the columns as rows, each name beside its buttons, and name each switch. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
@@ -11,6 +12,8 @@ import base.stock.data.Right;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 
+import com.norvafen.roro.R;
+import com.norvafen.roro.view.dialog.MarketPermissionsDialog;
 import com.quaroza.common.ChartDataContainer;
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.IBContract;
@@ -40,6 +43,14 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         signIn();
         IBContract aapl = new IBContract("AAPL", "");
         assertEquals(15, loadDetail(aapl).getDelay());
+        // The market page tells such a member in its delayed-quotes dialog; its one button, "Got it", fills the dialog's width.
+        MarketPermissionsDialog tips = new MarketPermissionsDialog();
+        tips.setActiveButtonVisibility(false);
+        tips.show(home().getSupportFragmentManager());
+        await("the dialog", () -> tips.getView() != null && tips.getView().getWidth() > 0);
+        TextView ok = tips.requireView().findViewById(R.id.tvCancel);
+        assertEquals(ok.getContext().getString(R.string.I_know), ok.getText().toString());
+        assertTrue(ok.isShown() && ok.getWidth() > tips.requireView().getWidth() * 3 / 4);
 
         sdk.setQuotePermissions(AccountKernelModel.getUuid(), Collections.singletonList("usStockQuote"));
         StockDetail detail = loadDetail(aapl);
