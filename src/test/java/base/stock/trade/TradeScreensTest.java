@@ -600,13 +600,14 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(setting.isShown() && setting.getCurrentTextColor() != Color.WHITE);
         assertTrue(((PrefItemView) page.findViewById(R.id.pref_item_modify_log_in_password)).getTextTitle().length() > 0);
     }
-    /** Job 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label; the password set there logs in to trade. */
+    /** Jobs 19, 20, 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label and closes once the password is set; that password logs in to trade. */
     @Test
     public void tradePasswordPageHidesTheDigitsAndSetsThePassword() throws Exception {
         signIn();
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startCreateTradePassword(home);
         AppCompatActivity page = Robolectric.buildActivity(InitTradePasswordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(page).setIsTaskRoot(false); // opened over the page that started it, as in the app
         for (int id : new int[]{R.id.edit_set_trade_password, R.id.edit_set_trade_password_check}) {
             EditText field = page.findViewById(id);
             field.setText("135790");
@@ -616,6 +617,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         }
         Intent set = awaitBroadcast(Event.AUTH_CREATE_TRADE_PASSWORD, () -> page.findViewById(R.id.btn_set_password_submit).performClick());
         assertTrue(IntentUtil.extractMsg(set), IntentUtil.isSuccessWithoutToast(set));
+        assertTrue(page.isFinishing()); // the page closes once its password is set
         awaitBroadcast(Event.GET_USER_SETTING_INFO, () -> com.quaroza.kernel.oauth.AccountKernelModel.getUserSettingInfo(Event.GET_USER_SETTING_INFO));
         Intent in = awaitBroadcast(Event.TRADE_VERIFY_PASSWORD, () -> TigerAccountModel.logInTrade(Event.TRADE_VERIFY_PASSWORD, "135790".toCharArray()));
         assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.view.activity.SettingActivity;
 import com.norvafen.roro.view.activity.autologin.AutoLoginActivity;
 import com.norvafen.roro.view.activity.login.EmailLoginActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
@@ -70,6 +71,11 @@ public class LoginScreenTest {
         assertFalse(SPUtils.getInstance().getString("apiToken", "").isEmpty());
         assertFalse(SPUtils.getInstance().getString("currentLoginUserId", "").isEmpty());
         assertTrue(AppStart.next(0) instanceof MainActivity2);
+
+        Activity again = logOut(); // the second login updates the member's saved row
+        submitPasswordLogin(again, "1230077001", "secret77");
+        assertTrue(AppStart.idleUntil(again::isFinishing));
+        assertTrue(AppStart.next(0) instanceof MainActivity2);
     }
 
     /** Job 2: a wrong password keeps the login screen, shows the backend's answer and saves no login. */
@@ -85,21 +91,23 @@ public class LoginScreenTest {
         assertEquals(null, AppStart.next(0));
     }
 
-    /** Job 2: a new mobile signs up with the SMS code the backend sent (read from its log) and reaches the main screen. */
+    /** Job 2: a new mobile signs up with the SMS code the backend sent (read from its log) and reaches the main screen; after Log out the same code login signs it in again. */
     @Test
     public void smsCodeSignsANewMobileUp() throws Exception {
-        Activity login = openLoginScreen();
-        ((EditText) login.findViewById(R.id.phone_number)).setText("1230077003");
-        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
-        login.findViewById(R.id.bt_phone_send).performClick();
-        Activity verify = nextScreen();
-        assertTrue(verify instanceof VerificationActivity);
+        for (int round = 0; round < 2; round++) {
+            Activity login = round == 0 ? openLoginScreen() : logOut();
+            ((EditText) login.findViewById(R.id.phone_number)).setText("1230077003");
+            ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+            login.findViewById(R.id.bt_phone_send).performClick();
+            Activity verify = nextScreen();
+            assertTrue(verify instanceof VerificationActivity);
 
-        ViewGroup codeBoxes = verify.findViewById(R.id.verification_code);
-        ((EditText) codeBoxes.getChildAt(1)).setText(backend.lastCode("+60 1230077003"));
-        verify.findViewById(R.id.immediate_verification).performClick();
-        assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
-        assertTrue(AppStart.next(0) instanceof MainActivity2);
+            ViewGroup codeBoxes = verify.findViewById(R.id.verification_code);
+            ((EditText) codeBoxes.getChildAt(1)).setText(backend.lastCode("+60 1230077003"));
+            verify.findViewById(R.id.immediate_verification).performClick();
+            assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
+            assertTrue(AppStart.next(0) instanceof MainActivity2);
+        }
     }
 
     /** Job 2: the password is recovered with an SMS code on the recovery screens; the new one then signs in. */
@@ -158,6 +166,7 @@ public class LoginScreenTest {
         assertTrue(email instanceof EmailLoginActivity);
         ((EditText) email.findViewById(R.id.email_password)).setText("secret77");
         assertTrue(((EditText) email.findViewById(R.id.email_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        Forms.assertOneLine(email.findViewById(R.id.email_password), email.findViewById(R.id.password_visible_icon));
         email.findViewById(R.id.email_logon_bt).performClick();
         assertTrue(AppStart.idleUntil(() -> SPUtils.getInstance().getBoolean("isLoggedIn", false)));
         assertTrue(nextScreen() instanceof MainActivity2);
@@ -258,6 +267,16 @@ public class LoginScreenTest {
             next = AppStart.next(0);
         }
         return next;
+    }
+
+    /** Settings, Log out: the login screen it opens (the app's earlier screens skipped). */
+    private static Activity logOut() {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.log_out).performClick();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(RegisterActivity.class.getName()));
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
     }
 
     private static Activity openLoginScreen() throws Exception {

@@ -3,6 +3,7 @@ package com.norvafen.roro.database.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import com.norvafen.roro.database.entity.UserInfo
@@ -13,7 +14,7 @@ interface UserInfoDao {
     @Query("SELECT * FROM user_info")
     fun getAll(): List<UserInfo>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(userInfo: UserInfo)
 
     @Update

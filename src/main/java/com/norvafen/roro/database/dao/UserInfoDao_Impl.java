@@ -40,7 +40,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
     this.__insertionAdapterOfUserInfo = new EntityInsertionAdapter<UserInfo>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `user_info` (`logged_in`,`user_name`,`user_avatar_url`,`user_id`,`access_token`,`tiger_token`,`nick_name`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `user_info` (`logged_in`,`user_name`,`user_avatar_url`,`user_id`,`access_token`,`tiger_token`,`nick_name`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
