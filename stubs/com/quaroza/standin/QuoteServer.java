@@ -9,7 +9,8 @@
 // the quote-view log and watchlist labels; the reachability probe (/app/hello); a stock's listings in the other market
 // (its US depositary shares or Hong Kong shares, LISTINGS) with the premium of each over it. Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
 // payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
-// permission (and a caller without a session) gets quotes 15 minutes late, marked "delay".
+// permission (and a caller without a session) gets quotes 15 minutes late, marked "delay". A call with the token of a
+// session that has ended (refreshed, signed in elsewhere, run out) is refused with 401 on every route, as the trade server refuses it.
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -143,6 +144,11 @@ final class QuoteServer extends StandInHttp {
 
     private static HttpStatus error(int http, int ret, String msg) {
         return new HttpStatus(http, map("ret", ret, "code", ret, "serverTime", System.currentTimeMillis(), "msg", msg, "message", msg));
+    }
+
+    @Override
+    void admit(Req r) {
+        if (accounts.ended(r.bearer())) throw error(401, 40100, "Please sign in again");
     }
 
     private Accounts.User userOrNull(Req r) {

@@ -23,7 +23,6 @@ import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.kernel.model.ConnectionModel;
 import com.quaroza.kernel.oauth.AccountKernelModel;
-import com.quaroza.kernel.oauth.AccountStatusModel;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stockdetail.ui.activity.StockPageSettingActivity;
 
@@ -106,13 +105,13 @@ public class QuotePushTest extends SdkJobsTestBase {
         Dialog notice = ShadowDialog.getLatestDialog();
         String text = ((TextView) notice.findViewById(R.id.text_content)).getText().toString();
         assertTrue(text, text.contains("Pixel 9") && LongStream.rangeClosed(before, after).anyMatch(t -> text.contains(TimeUtil.toFullTime(t * 1000))));
-        // A minute after the sign-in (the SDK refreshes no token in the first one), the page's next call after Ok is refused and signs out.
+        // A minute after the sign-in (the SDK refreshes no token in the first one), the stock page's next quote call after Ok is refused and signs out.
         Field signedIn = AccountKernelModel.class.getDeclaredField("signInTime");
         signedIn.setAccessible(true);
         signedIn.setLong(null, signedIn.getLong(null) - 60_000);
         notice.findViewById(R.id.txt_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AccountStatusModel.getAccountStatus();
+        KernelService.getQuoteService().loadStockDetailData(new IBContract("NVDA", ""), Event.STOCK_DETAIL_DATA);
         await("the sign-out", () -> !AccountKernelModel.isLogIn());
     }
 }

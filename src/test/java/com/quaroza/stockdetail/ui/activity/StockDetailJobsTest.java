@@ -237,7 +237,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         bar.getTabView(tab).performClick();
     }
 
-    /** Job 26: the Analysis tab of a US stock shows its daily short volume, and its short interest table, from the kept days. */
+    /** Job 26: the Analysis tab of a US stock shows its daily short volume, and its short interest table, from the kept days; job 28: its analysts' bars. */
     @Test
     public void analysisTabShowsTheShortData() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -248,6 +248,12 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ViewGroup legend = us.findViewById(R.id.table_legend_short);
         await("the short volume legend", () -> legend.getChildCount() > 2);
         assertTrue(((TextView) legend.getChildAt(0)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}.*"));
+        // Job 28: the analyst recommendation rows draw their bars (the largest share's at 85% of the bar's width).
+        ViewGroup analysts = page.findViewById(R.id.chart_analyst_recommendations);
+        await("the analyst bars", () -> analysts.getChildCount() > 0 && analysts.getChildAt(0).getHeight() > 0);
+        int longest = 0;
+        for (int k = 0; k < analysts.getChildCount(); k++) longest = Math.max(longest, analysts.getChildAt(k).findViewById(R.id.view_analyst_percent).getWidth());
+        assertTrue(longest > 0);
     }
 
     /** Job 28: the Financials tab shows the latest report's EPS (one quarter of the stock's trailing EPS) and the income statement. */
@@ -653,7 +659,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(list.getChildCount() > 2 && list.getChildAt(0).getHeight() > 0);
     }
 
-    /** Job 27: on a drawn line's properties page, a point's time opens the hour and minute picker under its title. */
+    /** Job 27: on a drawn line's properties page, each row shows its value beside its label, and a point's time opens the hour and minute picker under its title. */
     @Test
     public void drawnLinePointTimeOpensThePicker() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -674,6 +680,12 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         AppCompatActivity line = Robolectric.buildActivity(DrawLineAttributeSettingActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ListView points = line.findViewById(R.id.list_line_points);
         await("the line's points", () -> points.getChildCount() == 2);
+        // The colour button shows beside its label; a point's date and time stand beside its name, one row a point.
+        View color = line.findViewById(R.id.btn_line_color), colorLabel = line.findViewById(R.id.tv_line_color);
+        assertTrue(color.getHeight() > 0 && color.getParent() == colorLabel.getParent() && color.getLeft() >= colorLabel.getRight());
+        View firstPoint = points.getChildAt(0);
+        assertTrue(firstPoint.findViewById(R.id.edit_text_date).getLeft() >= firstPoint.findViewById(R.id.tv_line_index).getRight()
+                && firstPoint.findViewById(R.id.edit_text_time).getLeft() >= firstPoint.findViewById(R.id.edit_text_date).getRight());
         points.getChildAt(0).findViewById(R.id.edit_text_time).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out
         Dialog picker = ShadowDialog.getLatestDialog();
