@@ -173,6 +173,23 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> "Following".contentEquals(follow.getText())));
     }
 
+    /** Job 35: an article opened as the news list opens it shows its title and text, with share in the title bar and no empty picture box when it has no picture. */
+    @Test
+    public void newsArticleShowsItsTextWithoutEmptyPictures() throws Exception {
+        Members.signIn("1230099040");
+        com.torteren.lib_api.entity.bean.home.NewsIndexDTO.DataBean.ListBean item = RetrofitManager.getInstance().getCommonService()
+                .getNewsIndex(1, 20).blockingFirst().getData().getList().get(0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.norvafen.roro.view.activity.NewsDetailsActivity.class)
+                .putExtra("NewsDetailsTitle", item.getTitle()).putExtra("NewsDetailsMedia", item.getMedia())
+                .putExtra("NewsDetailsPubTime", item.getPubTime()).putExtra("NewsDetailsSummary", item.getSummary())
+                .putExtra("NewsDetailsUrl", item.getUrl()).putExtra("NewsDetailsThumb", item.getThumb()).putExtra("NewsID", item.getIdkey());
+        Activity page = Robolectric.buildActivity(com.norvafen.roro.view.activity.NewsDetailsActivity.class, open).setup().get();
+        assertEquals(item.getTitle(), ((TextView) page.findViewById(R.id.news_details_title)).getText().toString());
+        assertTrue(page.findViewById(R.id.news_details_summary).isShown());
+        assertFalse(page.findViewById(R.id.news_main_thumb).isShown() || page.findViewById(R.id.news_main_thumb_push).isShown());
+        assertEquals(page.findViewById(R.id.news_details_back).getParent(), page.findViewById(R.id.share).getParent());
+    }
+
     /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card, the profile and the hidden members label their values. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")

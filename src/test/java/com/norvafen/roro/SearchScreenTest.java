@@ -59,6 +59,7 @@ public class SearchScreenTest {
         MediaType text = MediaType.parse("text/plain");
         assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Tesla deliveries"),
                 RequestBody.create(text, "Record quarter for TSLA")).blockingFirst().getCode());
+        HostApiTestBase.operator("standin/news/add?title=Tesla%20opens%20a%20plant&publisher=Newsroom");
         Members.signIn("1230088002");
         SPUtils.getInstance().put("isLoggedIn", true, true);
 
@@ -78,6 +79,12 @@ public class SearchScreenTest {
         assertEquals("TSLA", text(stocks.getChildAt(0), R.id.tvStockCode));
         assertEquals("Tesla Fan", text(users.getChildAt(0), R.id.search_member_name));
         assertEquals("Tesla deliveries", text(topics.getChildAt(0), R.id.search_topic_title));
+        // A post's author and date, and a news item's publisher and date, stand on one line under its title.
+        ViewGroup news = search.findViewById(R.id.llNews);
+        assertTrue(AppStart.idleUntil(() -> news.getChildCount() > 0));
+        assertEquals("Newsroom", text(news.getChildAt(0), R.id.search_news_publisher));
+        beside(topics.getChildAt(0), R.id.search_topic_name, R.id.search_topic_createdate, R.id.search_topic_title);
+        beside(news.getChildAt(0), R.id.search_news_publisher, R.id.search_news_createdate, R.id.search_news_title);
 
         TextView follow = users.getChildAt(0).findViewById(R.id.search_member_add);
         // The member's row reads across, here and on the Users tab: the follow button beside the name, not stacked under it.
@@ -120,6 +127,14 @@ public class SearchScreenTest {
         follow.getLocationInWindow(followAt);
         name.getLocationInWindow(nameAt);
         assertTrue(followAt[0] >= nameAt[0] + name.getWidth() && followAt[1] < nameAt[1] + name.getHeight());
+    }
+
+    private static void beside(View row, int left, int right, int above) {
+        int[] l = new int[2], r = new int[2], a = new int[2];
+        row.findViewById(left).getLocationInWindow(l);
+        row.findViewById(right).getLocationInWindow(r);
+        row.findViewById(above).getLocationInWindow(a);
+        assertTrue(r[0] >= l[0] + row.findViewById(left).getWidth() && r[1] == l[1] && l[1] >= a[1] + row.findViewById(above).getHeight());
     }
 
     private static String text(View row, int id) {
