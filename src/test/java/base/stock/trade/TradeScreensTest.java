@@ -80,6 +80,7 @@ import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.order.activity.OmnibusOrderDetailActivity;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
+import com.quaroza.stock.order.fragment.OrdersActiveFragment;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.pnl.PnlDetailActivitySec;
 import com.quaroza.stock.pnl.ProfitAndLossActivity;
@@ -319,6 +320,25 @@ public class TradeScreensTest extends SdkJobsTestBase {
         pause();
         assertTrue(!popup.isShowing());
         assertEquals(chosen, ((TextView) filter.findViewById(R.id.filter_option_select_name)).getText().toString());
+        // The Pending tab lists the working order, with no "No data" under it.
+        pause();
+        AppCompatActivity from = home();
+        IOrderNavigations.Companion.startOrders(from, SegType.SEC, BaseOrderListViewModel.OrderStatus.ACTIVE.name());
+        OmnibusOrdersActivity pending = Robolectric.buildActivity(OmnibusOrdersActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View[] tab = new View[1];
+        await("the Pending tab's order", () -> (tab[0] = pendingTab(pending.getSupportFragmentManager())) != null && java.util.stream.IntStream
+                .range(0, ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getCount()).anyMatch(i -> ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getItemAtPosition(i) instanceof Order));
+        View noData = find(tab[0], pending.getString(com.norvafen.roro.R.string.misc_w_no_data));
+        assertTrue(noData == null || !noData.isShown());
+    }
+
+    /** The view of the orders page's Pending tab, once it is made. */
+    private static View pendingTab(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            View in = f instanceof OrdersActiveFragment ? f.getView() : pendingTab(f.getChildFragmentManager());
+            if (in != null) return in;
+        }
+        return null;
     }
 
     /** Job 15: a buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
@@ -504,7 +524,10 @@ public class TradeScreensTest extends SdkJobsTestBase {
         });
         // After a buy fills, the trade tab's asset card totals the cash left and the position at the market price.
         place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
-        double total = 100_000 - awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5).getAverageCost() * 5 + 5 * sdk.price("TSLA");
+        double cost = awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5).getAverageCost() * 5;
+        double total = 100_000 - cost + 5 * sdk.price("TSLA");
+        // The day's P&L counts the shares bought today from their cost (fee included), as the P&L page does, not from the last close.
+        awaitAssets("the day's P&L", () -> Math.abs(ElmeRioDataModel.getOmnibusSecAsset().getTotalTodayPnl() - (5 * sdk.price("TSLA") - cost)) < 0.02);
         TradeAssetsViewModel card = new TradeAssetsViewModel();
         card.loadPollingData();
         await("the consolidated total " + total, () -> card.getAssetsData() != null && card.getAssetsData().getAggregationAsset() != null
@@ -635,13 +658,14 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(setting.isShown() && setting.getCurrentTextColor() != Color.WHITE);
         assertTrue(((PrefItemView) page.findViewById(R.id.pref_item_modify_log_in_password)).getTextTitle().length() > 0);
     }
-    /** Job 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label; the password set there logs in to trade. */
+    /** Jobs 19, 20, 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label and closes once the password is set; that password logs in to trade. */
     @Test
     public void tradePasswordPageHidesTheDigitsAndSetsThePassword() throws Exception {
         signIn();
         AppCompatActivity home = home();
         ITradeNavigations.Companion.startCreateTradePassword(home);
         AppCompatActivity page = Robolectric.buildActivity(InitTradePasswordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(page).setIsTaskRoot(false); // opened over the page that started it, as in the app
         for (int id : new int[]{R.id.edit_set_trade_password, R.id.edit_set_trade_password_check}) {
             EditText field = page.findViewById(id);
             field.setText("135790");
@@ -651,6 +675,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         }
         Intent set = awaitBroadcast(Event.AUTH_CREATE_TRADE_PASSWORD, () -> page.findViewById(R.id.btn_set_password_submit).performClick());
         assertTrue(IntentUtil.extractMsg(set), IntentUtil.isSuccessWithoutToast(set));
+        assertTrue(page.isFinishing()); // the page closes once its password is set
         awaitBroadcast(Event.GET_USER_SETTING_INFO, () -> com.quaroza.kernel.oauth.AccountKernelModel.getUserSettingInfo(Event.GET_USER_SETTING_INFO));
         Intent in = awaitBroadcast(Event.TRADE_VERIFY_PASSWORD, () -> TigerAccountModel.logInTrade(Event.TRADE_VERIFY_PASSWORD, "135790".toCharArray()));
         assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in));
