@@ -260,9 +260,9 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form (its root the FrameLayout the fragment casts it to). */
+    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form; a new limit and "confirm" show its preview. */
     @Test
-    public void quickModifySheetShowsTheOrdersForm() throws Exception {
+    public void quickModifySheetShowsTheModifiedOrdersPreview() throws Exception {
         signIn();
         awaitTradingAccount();
         AppCompatActivity home = home();
@@ -275,6 +275,11 @@ public class TradeScreensTest extends SdkJobsTestBase {
         QuickModifyOrderControllerDialogFragment sheet = QuickModifyOrderControllerDialogFragment.Companion.newInstance(listed(orders), stock.getStockMarket(), stock.getContractInfo());
         sheet.show(orders.getSupportFragmentManager(), "quick_modify");
         await("the quick-modify form", () -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.btn_confirm) != null && sheet.getDialog().findViewById(R.id.btn_confirm).isShown());
+        ((AdjustNumEditText) sheet.getDialog().findViewById(R.id.edit_limit_price)).setText(String.valueOf(Math.round(limit * 100 - 100) / 100.0));
+        pause();
+        sheet.getDialog().findViewById(R.id.btn_confirm).performClick();
+        await("the preview", () -> sheet.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof base.stock.trade.ui.order.OrderPreviewFragment && f.getView() != null && f.getView().isShown()));
     }
 
     /** Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and holds its TWAP settings. */
