@@ -1,6 +1,7 @@
 package com.google.android.material.bottomsheet
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.FrameLayout
@@ -16,6 +17,10 @@ open class CustomBottomSheetDialog @JvmOverloads constructor(context: Context, @
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<FrameLayout>(R.id.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
+        // Tinted too: the sheet's behaviour puts its own shape background on the container when it first lays it out.
+        findViewById<FrameLayout>(R.id.design_bottom_sheet)?.apply {
+            setBackgroundColor(Color.TRANSPARENT)
+            backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
+        }
     }
 }
