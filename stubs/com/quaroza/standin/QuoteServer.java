@@ -10,7 +10,7 @@
 // (its US depositary shares or Hong Kong shares, LISTINGS) with the premium of each over it. Answers in the quote envelope the SDK reads ({"ret":0,"serverTime":..} with the
 // payload beside it, or under "data"); an error is a non-zero ret with "msg". A user without the market's paid quote
 // permission (and a caller without a session) gets quotes 15 minutes late, marked "delay". A call with the token of a
-// session that has ended (signed in elsewhere, run out) is refused with 401 on every route, as the trade server refuses it.
+// session that a sign-in elsewhere ended is refused with 401 on every route, as the trade server refuses it.
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
