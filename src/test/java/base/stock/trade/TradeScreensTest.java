@@ -397,6 +397,11 @@ public class TradeScreensTest extends SdkJobsTestBase {
             String text = shown == null ? "" : shown.getText().toString().replace(",", "");
             return text.matches("[-+]?\\d+(\\.\\d+)?") && Math.abs(Double.parseDouble(text) - pnl) < 0.011;
         });
+        // The analysis tab's Summary names each figure it shows.
+        UpDownTextView count = page.findViewById(com.norvafen.roro.R.id.total_transaction_count);
+        await("the summary's trade count", () -> count.isShown() && count.getTextDown().length() > 0);
+        for (int id : new int[]{R.id.rate_of_return, R.id.total_trade_value, R.id.total_transaction_count, R.id.most_profit_stock, R.id.most_profit_stock_profit})
+            assertTrue(((UpDownTextView) page.findViewById(id)).getTextUp().length() > 0);
     }
 
     /**

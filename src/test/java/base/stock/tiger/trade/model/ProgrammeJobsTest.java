@@ -52,6 +52,7 @@ import base.stock.trade.ui.VerifyBankCardActivity;
 import base.stock.trade.ui.WithdrawalRequestsActivity;
 import base.stock.trade.ui.accountswitch.TradeAccountSwitchActivity;
 import base.stock.trade.ui.asset.SIMAssetResetActivity;
+import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionActivity;
 import base.stock.trade.ui.contra.outstandingpositions.ContraOutstandingPositionsViewModel;
 import base.stock.trade.ui.debitcard.DebitCardActivity;
 import base.stock.trade.ui.fcn.FCNLifeCycleDetailActivity;
@@ -90,6 +91,7 @@ import com.quaroza.stock.ui.widget.LeftRightTextView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 import com.quaroza.stock.ui.FragmentContainerActivity;
 import com.quaroza.stock.bill.OmnibusBillsActivity;
+import com.quaroza.stock.bill.StatementDateSelectActivity;
 import com.quaroza.stock.bill.StatementRecordActivity;
 import com.norvafen.roro.viewmodel.BillDataViewModel;
 import com.torteren.lib_api.config.API;
@@ -798,6 +800,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     /** Job 21: a buy filled today is an outstanding contra contract until it settles, and uses that much of the contra credit line. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void filledBuyIsAnOutstandingContraContract() throws Exception {
         signInToBrokerAccount();
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 3)));
@@ -823,6 +826,21 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         // The page's dates (days in New York): traded on a weekday, due two business days later, sold out by force the next.
         assertEquals(2, businessDays(contract.getTradeDate(), contract.getDueDate()));
         assertEquals(1, businessDays(contract.getDueDate(), contract.getForceSellingDate()));
+        // The outstanding positions page reads the contract's force-selling date on one line.
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startContraOutstandingPositionsActivity(home);
+        AppCompatActivity page = Robolectric.buildActivity(ContraOutstandingPositionActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView rows = page.findViewById(R.id.list);
+        TextView[] date = new TextView[1];
+        await("the force-selling date", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                date[0] = rows.getChildAt(i).findViewById(R.id.action_date_tv); // the tips row keeps a hidden one
+                if (date[0].isShown() && date[0].getLineCount() > 0) return true;
+            }
+            return false;
+        });
+        assertEquals(1, date[0].getLineCount());
     }
 
     /** Business days from one date the page holds (a day at its midnight here) to a later one; -1 if either is a weekend day. */
@@ -923,6 +941,18 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     public void statementRecordShowsTheDaysFigures() throws Exception {
         signInToBrokerAccount();
         send(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(marketBuy(new IBContract("NVDA", ""), 2)));
+        // The date page's Start picker: its month, day and year wheels side by side, Cancel and OK named and on the screen.
+        AppCompatActivity dates = Robolectric.buildActivity(StatementDateSelectActivity.class).setup().get();
+        dates.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the dialog is laid out
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        View month = picker.findViewById(R.id.number_picker_month), day = picker.findViewById(R.id.number_picker_day), year = picker.findViewById(R.id.number_picker_year);
+        assertTrue(month.getTop() == day.getTop() && day.getTop() == year.getTop() && month.getRight() <= day.getLeft() && day.getRight() <= year.getLeft());
+        TextView cancel = picker.findViewById(R.id.cancel), ok = picker.findViewById(R.id.ok);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(cancel.length() > 0 && ok.length() > 0 && at[1] + cancel.getHeight() <= picker.getWindow().getDecorView().getHeight());
+        cancel.performClick();
         com.google.gson.JsonObject exchange = RetrofitManager.getInstance().getCommonService().addFundExchangeOrder(
                 com.torteren.lib_api.HostApiTestBase.body("from_currency", "USD", "to_currency", "HKD", "from_amount", "100")).blockingFirst();
         com.torteren.lib_api.HostApiTestBase.operator("standin/fundexchange/review?id=" + exchange.getAsJsonObject("data").get("id").getAsInt());
