@@ -260,7 +260,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form; a new limit and "confirm" show its preview. */
+    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form (1/4 ... All on one row); a new limit and "confirm" show its preview, which covers the form; its "confirm modification" modifies the order on the server. */
     @Test
     public void quickModifySheetShowsTheModifiedOrdersPreview() throws Exception {
         signIn();
@@ -275,11 +275,20 @@ public class TradeScreensTest extends SdkJobsTestBase {
         QuickModifyOrderControllerDialogFragment sheet = QuickModifyOrderControllerDialogFragment.Companion.newInstance(listed(orders), stock.getStockMarket(), stock.getContractInfo());
         sheet.show(orders.getSupportFragmentManager(), "quick_modify");
         await("the quick-modify form", () -> sheet.getDialog() != null && sheet.getDialog().findViewById(R.id.btn_confirm) != null && sheet.getDialog().findViewById(R.id.btn_confirm).isShown());
-        ((AdjustNumEditText) sheet.getDialog().findViewById(R.id.edit_limit_price)).setText(String.valueOf(Math.round(limit * 100 - 100) / 100.0));
+        assertEquals(sheet.getDialog().findViewById(R.id.btn_one_fourth_count).getTop(), sheet.getDialog().findViewById(R.id.btn_full_count).getTop());
+        double newLimit = Math.round(limit * 100 - 100) / 100.0;
+        ((AdjustNumEditText) sheet.getDialog().findViewById(R.id.edit_limit_price)).setText(String.valueOf(newLimit));
         pause();
+        View form = sheet.getChildFragmentManager().getFragments().get(0).requireView();
         sheet.getDialog().findViewById(R.id.btn_confirm).performClick();
         await("the preview", () -> sheet.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof base.stock.trade.ui.order.OrderPreviewFragment && f.getView() != null && f.getView().isShown()));
+        View preview = sheet.getChildFragmentManager().getFragments().get(1).requireView();
+        pause();
+        assertTrue(preview.getBackground() != null && preview.getHeight() >= form.getHeight());
+        Intent answer = awaitBroadcast(Event.TRADE_ORDER_MODIFY, () -> preview.findViewById(R.id.order_preview_confirm).performClick());
+        assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
+        assertEquals(newLimit, listed(openOrders(home)).getLimitPrice(), 1e-9);
     }
 
     /** Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and holds its TWAP settings. */

@@ -3,7 +3,9 @@ package base.stock.trade.ui.placeorder.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import base.stock.tiger.trade.TradePrefs
 import com.quaroza.kernel.data.trade.Order
+import com.quaroza.kernel.oauth.AccountKernelModel
 
 /**
  * Shared by the quick order controller dialog and the stage fragments it hosts: the current stage,
@@ -19,9 +21,6 @@ class QuickOrderOpViewModel : ViewModel() {
 
     private val _back = MutableLiveData(false)
     val back: LiveData<Boolean> = _back
-
-    private val _confirm = MutableLiveData(false)
-    val confirm: LiveData<Boolean> = _confirm
 
     var order: Order? = null
         private set
@@ -42,7 +41,16 @@ class QuickOrderOpViewModel : ViewModel() {
         _back.value = back
     }
 
+    /**
+     * The preview's confirm, with its "Do not remind again" box: the box is kept (pushed to the
+     * personal settings when ticked) and the order goes on to the Submitted stage, as
+     * OrderPreviewConfirmAction does.
+     */
     fun updateConfirm(confirm: Boolean) {
-        _confirm.value = confirm
+        TradePrefs.setQuickOrderPreviewHidden(confirm)
+        if (confirm) {
+            AccountKernelModel.updatePersonalSetting()
+        }
+        updateStage(QuickOrderOpStage.Submitted)
     }
 }
