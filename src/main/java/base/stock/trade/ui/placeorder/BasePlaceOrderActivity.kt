@@ -4111,7 +4111,7 @@ abstract class BasePlaceOrderActivity :
                 TrackUtils.onAppBehavior(TigerAccountModel.currentAccountType(), (AppBehaviorCons.Trade.getPlaceOrderAction("订单筛选")),
                         false)
             }
-            R.id.btn_place_order_submit -> {
+            R.id.btnSubmit -> {
                 // Blocks repeat submits once an order is in flight. The 600 ms fast-click check
                 // drops double taps, but the tracking below runs either way.
                 if (isOrderSubmitted) {
