@@ -282,11 +282,16 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 .anyMatch(f -> f instanceof base.stock.trade.ui.order.OrderPreviewFragment && f.getView() != null && f.getView().isShown()));
     }
 
-    /** Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and holds its TWAP settings. */
+    /**
+     * Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and
+     * holds its TWAP settings; it reads as a form (opened at its top, stock name and code on one line, the stop price field in
+     * the stop row the page hides, the order button at the foot); the button's odd-lot confirmation sends the sale to the server.
+     */
     @Test
     public void oddLotSaleOpensTheFullOrderPage() throws Exception {
         signIn();
         awaitTradingAccount();
+        passHostTradePasswordGate();
         AppCompatActivity home = home();
         ITradeNavigations.Companion.sellHKOddLots(home, new IBContract("00700", "", "HK"), 50, 0);
         OmnibusPlaceOrderActivity page = Robolectric.buildActivity(OmnibusPlaceOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -294,6 +299,30 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order side", () -> side.isShown() && side.findViewById(R.id.side_sell_text).getWidth() > 0);
         WapAdvancedSettingView wap = page.findViewById(R.id.wap_advanced_setting_layout);
         assertTrue(wap.findViewById(R.id.wap_start_time_content) instanceof TextView && wap.findViewById(R.id.wap_participation_rate_et) instanceof AdjustNumEditText);
+        View scroll = page.findViewById(R.id.scrollView), submit = page.findViewById(R.id.btnSubmit);
+        assertEquals(0, scroll.getScrollY());
+        View name = page.findViewById(R.id.place_order_stock_name), code = page.findViewById(R.id.place_order_stock_region);
+        assertTrue(name.getParent() == code.getParent() && code.getLeft() >= name.getRight());
+        assertEquals(page.findViewById(R.id.layout_place_order_stop), page.findViewById(R.id.widget_adjust_place_order_deal_stop_value).getParent());
+        assertFalse(page.findViewById(R.id.widget_adjust_place_order_deal_stop_value).isShown());
+        int[] at = new int[2], end = new int[2];
+        scroll.getLocationInWindow(at);
+        submit.getLocationInWindow(end);
+        assertTrue(submit.isShown() && end[1] >= at[1] + scroll.getHeight() && ((TextView) submit).getGravity() == android.view.Gravity.CENTER);
+        // The order button (after the market-order alert) shows the sale's confirmation; its confirm sends the sale to the trade server.
+        pause();
+        submit.performClick();
+        String next = page.getString(R.string.common_continue);
+        await("the market-order alert", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), next) != null);
+        pause();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), next).performClick();
+        await("the odd-lot confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_odd_lot_stock_code) != null);
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("00700", ((LeftRightTextView) confirm.findViewById(R.id.text_odd_lot_stock_code)).getTextRight().getText().toString());
+        assertTrue(((LeftRightTextView) confirm.findViewById(R.id.text_odd_lot_stock_quantity)).getTextRight().getText().toString().startsWith("50"));
+        pause();
+        awaitBroadcast(Event.PLACE_ODD_LOT_STOCK, () -> confirm.findViewById(R.id.positive_btn).performClick());
     }
 
     /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
