@@ -16,8 +16,10 @@
 // currency desk (quotes, conversions and their history under /orders?sec_type=FOREX), IpoRoutes the broker's
 // IPO list (/ipos); /trade/get_contract gives a symbol's trading rules in the IB form (the fields at the top
 // level, ret 0) to a member with no broker account in use.
+// An HK odd-lot sale (/orders/odd, OddLotModel.placeOddLotStock) sells the part of the position short of a whole lot.
 // An agreement to sign (/agreements/sign, the old user's "short" one) is refused: no short selling is offered here.
-// Operator call: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does).
+// Operator calls: POST /standin/deposit?account_id=&currency=&amount= (funding no screen of the SDK does);
+// POST /standin/bonus-shares?account_id=&symbol=&quantity= (shares a bonus issue credits, which may leave an odd lot).
 package com.quaroza.standin;
 
 import com.google.gson.JsonElement;
@@ -46,6 +48,7 @@ final class TradeServer extends StandInHttp {
         forex = ForexRoutes.install(this, trading);
 
         post("/orders/check", r -> ok(check(r)));
+        post("/orders/odd", r -> ok(orderJson(placeOddLot(r))));
         get("/orders/estimate-quantity", r -> ok(estimate(r)));
         get("/contracts", r -> ok(contract(r)));
         // The IB-form look-up of a member with no broker account in use: the rules at the top level.
@@ -89,6 +92,7 @@ final class TradeServer extends StandInHttp {
         get("/analytics/trade/list", r -> ok(pnlBySymbol(account(r))));
         post("/standin/deposit", this::deposit);
         post("/standin/option-position", this::optionPosition);
+        post("/standin/bonus-shares", r -> ok(positionJson(trading.addShares(trading.account(r.str("account_id")), r.str("symbol"), r.lng("quantity", 0)), 0)));
         ExerciseRoutes.install(this, accounts, trading);
         VirtualTrading.install(this, accounts, trading);
         TransferRoutes.install(this, accounts, trading, forex);
@@ -169,6 +173,20 @@ final class TradeServer extends StandInHttp {
     private Trading.Order place(Req r) {
         Trading.Account a = account(r);
         return refusing(() -> trading.place(a, fromForm(r)));
+    }
+
+    /** An odd-lot sale: the form's order type and price, for the part of the position short of a whole lot. */
+    private Trading.Order placeOddLot(Req r) {
+        Trading.Account a = account(r);
+        Trading.Order o = fromForm(r);
+        o.action = "SELL";
+        o.oddLot = true;
+        Market.Instrument i = market.get(o.symbol);
+        synchronized (trading) {
+            Trading.Position p = i == null ? null : a.positions.get(i.symbol);
+            o.quantity = p == null ? 0 : p.quantity % i.lotSize;
+            return refusing(() -> trading.place(a, o));
+        }
     }
 
     private Trading.Order modify(Req r) {

@@ -66,6 +66,8 @@ final class Trading {
         double realizedPnl;
         boolean onlyRth = true;
         String tradingSessionType;
+        /** An odd-lot sale (TradeServer's /orders/odd), which is not held to whole lots. */
+        boolean oddLot;
         /** PendingNew, New, Filled, Canceled, Rejected. */
         String status = "New";
         String message;
@@ -269,7 +271,7 @@ final class Trading {
         String t = o.orderType == null ? "" : o.orderType;
         if (!t.equals("MKT") && !t.equals("LMT") && !t.equals("STP") && !t.equals("STP_LMT")) throw new Refused("Order type " + t + " is not supported");
         if (o.quantity <= 0) throw new Refused("Quantity must be positive");
-        if (o.quantity % i.lotSize != 0) throw new Refused("Quantity must be a multiple of the lot size " + i.lotSize);
+        if (!o.oddLot && o.quantity % i.lotSize != 0) throw new Refused("Quantity must be a multiple of the lot size " + i.lotSize);
         if ((t.equals("LMT") || t.equals("STP_LMT")) && !(o.limitPrice > 0)) throw new Refused("A limit price is required");
         if ((t.equals("STP") || t.equals("STP_LMT")) && !(o.stopPrice > 0)) throw new Refused("A stop price is required");
         double[] q = market.quoteSnapshot(i);
@@ -380,6 +382,7 @@ final class Trading {
         c.limitPrice = o.limitPrice;
         c.stopPrice = o.stopPrice;
         c.filledQuantity = o.filledQuantity;
+        c.oddLot = o.oddLot;
         return c;
     }
 
@@ -403,6 +406,22 @@ final class Trading {
         p.averageCost = Market.round((p.averageCost * p.quantity + cost) / (p.quantity + quantity), 6);
         p.quantity += quantity;
         a.cash.move(i.currency, -cost, "BUY", "Buy " + quantity + " " + key);
+        listener.positionChanged(a, p);
+        listener.assetsChanged(a);
+        return p;
+    }
+
+    /** Shares a bonus issue credits at no cost (a Hong Kong position may be left with an odd lot). */
+    synchronized Position addShares(Account a, String symbol, long quantity) {
+        Market.Instrument i = market.get(symbol);
+        Position p = a.positions.get(i.symbol);
+        if (p == null) {
+            p = new Position(i.symbol, i.market, i.currency);
+            p.contractId = nextContractId++;
+            a.positions.put(i.symbol, p);
+        }
+        p.averageCost = Market.round(p.averageCost * p.quantity / (p.quantity + quantity), 6);
+        p.quantity += quantity;
         listener.positionChanged(a, p);
         listener.assetsChanged(a);
         return p;

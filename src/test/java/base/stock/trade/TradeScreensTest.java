@@ -301,6 +301,10 @@ public class TradeScreensTest extends SdkJobsTestBase {
         signIn();
         awaitTradingAccount();
         passHostTradePasswordGate();
+        // A bonus issue leaves 150 shares of 00700, an odd lot of 50 beside a whole lot of 100.
+        Request bonus = new Request.Builder().post(RequestBody.create(new byte[0])).url(Api.BASE_OMNIBUS_TRADE_URL
+                + "/standin/bonus-shares?symbol=00700&quantity=150&account_id=" + accountId).build();
+        assertEquals(200, new OkHttpClient().newCall(bonus).execute().code());
         AppCompatActivity home = home();
         ITradeNavigations.Companion.sellHKOddLots(home, new IBContract("00700", "", "HK"), 50, 0);
         OmnibusPlaceOrderActivity page = Robolectric.buildActivity(OmnibusPlaceOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -330,8 +334,16 @@ public class TradeScreensTest extends SdkJobsTestBase {
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("00700", ((LeftRightTextView) confirm.findViewById(R.id.text_odd_lot_stock_code)).getTextRight().getText().toString());
         assertTrue(((LeftRightTextView) confirm.findViewById(R.id.text_odd_lot_stock_quantity)).getTextRight().getText().toString().startsWith("50"));
+        assertFalse(((LeftRightTextView) confirm.findViewById(R.id.text_odd_lot_stock_code)).getTextLeft().getText().toString().isEmpty());
         pause();
-        awaitBroadcast(Event.PLACE_ODD_LOT_STOCK, () -> confirm.findViewById(R.id.positive_btn).performClick());
+        Intent placed = awaitBroadcast(Event.PLACE_ODD_LOT_STOCK, () -> confirm.findViewById(R.id.positive_btn).performClick());
+        assertTrue(IntentUtil.extractMsg(placed), IntentUtil.isSuccessWithoutToast(placed));
+        // The server holds the sale: a 50-share sell of 00700 in the account's orders.
+        Request.Builder orders = new Request.Builder().url(Api.BASE_OMNIBUS_TRADE_URL + "/orders?symbol=00700&account_id=" + accountId);
+        AccountKernelModel.getAuthHeader().forEach(orders::header);
+        com.google.gson.JsonObject sale = JsonParser.parseString(new OkHttpClient().newCall(orders.build()).execute().body().string())
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("SELL 50", sale.get("action").getAsString() + " " + sale.get("totalQuantity").getAsLong());
     }
 
     /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
