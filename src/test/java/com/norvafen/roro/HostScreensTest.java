@@ -151,7 +151,7 @@ public class HostScreensTest {
         dialog.getDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Job 34: the follow button on a post's detail follows the post's author and then reads Following. */
+    /** Job 34: a post's detail draws both replies under its comment; its follow button follows the post's author and then reads Following. */
     @Test
     public void followOnAPostsDetailFollowsItsAuthor() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -159,12 +159,25 @@ public class HostScreensTest {
         MediaType text = MediaType.parse("text/plain");
         assertEquals(0, api.getPublishAdd(RequestBody.create(text, "Earnings"), RequestBody.create(text, "AAPL beat the estimates")).blockingFirst().getCode());
         int topic = api.getSearchTopic("aapl beat", "topic").blockingFirst().getData().getTopic().get(0).getId();
+        assertEquals(0, api.getCommentAdd(HostApiTestBase.body("topic_id", topic, "contexts", "Nice")).blockingFirst().getCode());
+        int comment = api.getCommentAll(topic).blockingFirst().getData().get(0).getId();
+        for (String reply : new String[]{"Thanks", "Agreed"}) {
+            assertEquals(0, api.getCommentAdd(HostApiTestBase.body("topic_id", topic, "contexts", reply, "comment_id", comment)).blockingFirst().getCode());
+        }
 
         Members.signIn("1230099035");
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), RoDetailsActivity.class).putExtra("mFansFollowId", topic);
         Activity page = Robolectric.buildActivity(RoDetailsActivity.class, detail).setup().get();
         TextView name = page.findViewById(R.id.ro_follow_name);
         assertTrue(AppStart.idleUntil(() -> name.getText().length() > 0));
+        // Both replies under the comment are drawn, each its name and text on one line.
+        RecyclerView comments = page.findViewById(R.id.comment_rec);
+        assertTrue(AppStart.idleUntil(() -> comments.getChildCount() > 0));
+        RecyclerView replies = comments.getChildAt(0).findViewById(R.id.comment_list_details_rec);
+        assertTrue(AppStart.idleUntil(() -> replies.getChildCount() == 2 && replies.getChildAt(1).getTop() >= replies.getChildAt(0).getBottom()
+                && replies.getChildAt(1).getBottom() <= replies.getHeight()));
+        View second = replies.getChildAt(1);
+        assertEquals(second.findViewById(R.id.comment_details_name).getTop(), second.findViewById(R.id.comment_content).getTop());
         TextView follow = page.findViewById(R.id.ro_details_add);
         follow.performClick();
         assertTrue(AppStart.idleUntil(() -> !api.getFollowTopics(1, 20).blockingFirst().getData().getList().isEmpty()));

@@ -99,6 +99,11 @@ public class SearchScreenTest {
         SearchAllBean.DataBean.MemberBean found = api.getSearchAll("tesla", "member").blockingFirst().getData().getMember().get(0);
         assertNotNull(found.getFansId());
         assertEquals(1, found.getInfo().getFans());
+        // The News and Updates tabs' rows read as the summary's, padded from the edge.
+        ((SearchActivity) search).switchToNewsFragment();
+        tabRow(search, R.id.search_news_rec, R.id.search_news_publisher, R.id.search_news_createdate, R.id.search_news_title);
+        ((SearchActivity) search).switchToTopicFragment();
+        tabRow(search, R.id.search_topic_rec, R.id.search_topic_name, R.id.search_topic_createdate, R.id.search_topic_title);
     }
 
     /** Job 25: the SDK's symbol search, from the app's start, has its field and Back on screen above the result list. */
@@ -137,6 +142,13 @@ public class SearchScreenTest {
         row.findViewById(right).getLocationInWindow(r);
         row.findViewById(above).getLocationInWindow(a);
         assertTrue(r[0] >= l[0] + row.findViewById(left).getWidth() && r[1] == l[1] && l[1] >= a[1] + row.findViewById(above).getHeight());
+    }
+
+    private static void tabRow(Activity search, int list, int left, int right, int above) throws InterruptedException {
+        RecyclerView rows = search.findViewById(list);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0));
+        beside(rows.getChildAt(0), left, right, above);
+        assertTrue(rows.getChildAt(0).findViewById(above).getLeft() > 0);
     }
 
     private static String text(View row, int id) {

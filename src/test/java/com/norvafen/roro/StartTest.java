@@ -320,8 +320,13 @@ public class StartTest {
         RecyclerView[] positions = new RecyclerView[1];
         assertTrue(AppStart.idleUntil(() -> (positions[0] = trade.findViewById(R.id.recyclerView)) != null && positions[0].getChildCount() > 0));
         assertTrue(positions[0].getChildAt(0).getHeight() > 0);
+        // Before any tap the US tab, which the list starts on, looks chosen; a tap gives the HK tab that look.
+        TextView us = trade.findViewById(R.id.tvUsStock), hk = trade.findViewById(R.id.tvHkStock);
+        int chosen = us.getCurrentTextColor();
+        assertTrue(chosen != hk.getCurrentTextColor());
         // The HK tab, with no positions there, says so in words.
-        trade.findViewById(R.id.tvHkStock).performClick();
+        hk.performClick();
+        assertEquals(chosen, hk.getCurrentTextColor());
         View none = trade.findViewById(R.id.noDataView);
         assertTrue(AppStart.idleUntil(() -> none.isShown() && ((TextView) ((android.view.ViewGroup) none).getChildAt(1)).getText().toString().equals("No data")));
     }
