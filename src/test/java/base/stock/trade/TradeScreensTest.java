@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,6 +259,27 @@ public class TradeScreensTest extends SdkJobsTestBase {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), confirm).performClick();
         // The list reloads after the cancel (the row is missing while it does).
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
+    }
+
+    /** Job 16: the result of an order placed on the order page is a sheet in a transparent container (CustomBottomSheetDialog): its root draws its own panel, and "Close" reads on it. */
+    @Test
+    public void orderResultSheetDrawsItsOwnPanel() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        ElmeRioDataModel.clear();
+        passHostTradePasswordGate();
+        AppCompatActivity home = home();
+        TTSDKNavigations.INSTANCE.openPlaceOrder(home, new OrderBasicInfo("US", SecType.STK, "NFLX", null, null), "BUY");
+        PlaceOrderLiteActivity page = Robolectric.buildActivity(PlaceOrderLiteActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the order form and the assets", () -> page.isPlaceOrderInfoReady() && page.getStockMarket() != null && page.getTradeQuantityData() != null
+                && !ElmeRioDataModel.getOmnibusSecAsset().isMarginAccount());
+        ((AdjustNumEditText) page.findViewById(R.id.order_price)).setText(String.valueOf(Math.round(sdk.price("NFLX") * 90) / 100.0));
+        ((AdjustNumEditText) page.findViewById(R.id.order_quantity)).setText("10");
+        submit(page);
+        View result = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result")).requireView();
+        int panel = ((GradientDrawable) result.getBackground()).getColor().getDefaultColor();
+        assertEquals(255, Color.alpha(panel));
+        assertTrue(Math.abs(Color.luminance(panel) - Color.luminance(((TextView) result.findViewById(R.id.close)).getCurrentTextColor())) > 0.5f);
     }
 
     /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form; a new limit and "confirm" show its preview. */

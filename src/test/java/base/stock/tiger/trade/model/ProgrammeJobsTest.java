@@ -422,6 +422,8 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("its confirm sheet", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.place_order) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.place_order).performClick();
         await("its complete page", () -> shadowOf(buy).peekNextStartedActivity() != null);
+        AppCompatActivity receipt = Robolectric.buildActivity(StructuredNotesPlaceOrderCompleteActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        assertTrue(((LeftRightTextView) receipt.findViewById(R.id.amount)).getTextRight().getText().toString().endsWith("15,000"));
         FCNLifeCycleViewModel lifecycle = new FCNLifeCycleViewModel();
         lifecycle.getFCNLifeCycleFilterData();
         await("both notes in the lifecycle", () -> lifecycle.getFcnLifeCycleListData().getValue() != null && lifecycle.getFcnLifeCycleListData().getValue().size() == 2);

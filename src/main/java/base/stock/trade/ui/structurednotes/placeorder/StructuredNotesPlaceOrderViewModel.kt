@@ -242,6 +242,7 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
         }
         val order = createOrder(amount, info!!.orderId) ?: return
         placing = true
+        lastAmount = amount
         ElmeRioModel.placeOrder(order)
     }
 
@@ -321,7 +322,6 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
             timeInForce = OrderValidTime.DAY
         )
         order.evolvedIntoMonetaryOrder(amount)
-        lastAmount = amount
         return order
     }
 
