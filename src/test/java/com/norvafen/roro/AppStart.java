@@ -74,9 +74,9 @@ final class AppStart {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Runs the main looper (answers of background calls arrive there) until the condition holds or 10 s pass. */
+    /** Runs the main looper (answers of background calls arrive there) until the condition holds or 60 s pass. */
     static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;

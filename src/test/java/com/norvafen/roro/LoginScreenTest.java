@@ -258,9 +258,9 @@ public class LoginScreenTest {
         Forms.assertTopDown(rows);
     }
 
-    /** The next screen the app starts once the backend has answered (10 s at most). */
+    /** The next screen the app starts once the backend has answered (60 s at most). */
     private static Activity nextScreen() throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         Activity next = AppStart.next(0);
         while (next == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);

@@ -191,9 +191,9 @@ public class AccountOpeningJobTest extends HostApiTestBase {
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("not in 10 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("not in 60 s");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

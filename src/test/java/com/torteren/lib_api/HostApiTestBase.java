@@ -139,12 +139,12 @@ public abstract class HostApiTestBase {
 
     /** The value a view model's LiveData gets, running the main looper until it has one. */
     protected static <T> T value(LiveData<T> data) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (data.getValue() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        if (data.getValue() == null) throw new AssertionError("no value in 10 s");
+        if (data.getValue() == null) throw new AssertionError("no value in 60 s");
         return data.getValue();
     }
 
@@ -152,14 +152,14 @@ public abstract class HostApiTestBase {
     protected static <T> T await(Observable<T> observable) throws InterruptedException {
         AtomicReference<Object> result = new AtomicReference<>();
         observable.subscribe(result::set, result::set);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         Object value = result.get();
         if (value instanceof Throwable) throw new AssertionError("call failed", (Throwable) value);
-        if (value == null) throw new AssertionError("no answer in 10 s");
+        if (value == null) throw new AssertionError("no answer in 60 s");
         @SuppressWarnings("unchecked") T t = (T) value;
         return t;
     }

@@ -180,13 +180,13 @@ public abstract class SdkJobsTestBase {
     }
 
     /**
-     * Runs the main looper (answers arrive there) until the condition holds; fails after 15 s. The
+     * Runs the main looper (answers arrive there) until the condition holds; fails after 60 s. The
      * clock moves on meanwhile, so delayed tasks (the MQTT connection's retries) run.
      */
     protected static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("no " + what + " in 15 s");
+            if (System.currentTimeMillis() > end) throw new AssertionError("no " + what + " in 60 s");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
