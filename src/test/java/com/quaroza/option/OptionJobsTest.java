@@ -83,6 +83,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
@@ -177,6 +178,44 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertEquals("Bid", titleOver(page.findViewById(com.norvafen.roro.R.id.option_chain_pinned_header_put), bid));
         assertEquals("Bid", titleOver(page.findViewById(com.norvafen.roro.R.id.option_chain_pinned_header_call),
                 calls.getChildAt(1).findViewById(com.norvafen.roro.R.id.text_option_item_call_buy_one)));
+    }
+
+    /**
+     * Job 31 (real text metrics): the landscape chain's List mode shows each column title whole (two-word ones on two lines); in
+     * T style the call side starts at its right end, its last column ending at the strike column and none running under it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void landscapeChainShowsWholeTitlesAndCallColumnsBesideTheStrikes() throws Exception {
+        signIn();
+        QuotePrefs.setOptionChainShowType(0);
+        AppCompatActivity home = home();
+        StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
+        AppCompatActivity list = Robolectric.buildActivity(OptionChainLandscapeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView chain = list.findViewById(com.norvafen.roro.R.id.pinned_section_header);
+        await("the column titles", () -> chain.findViewById(com.norvafen.roro.R.id.layout_content) != null
+                && ((TextView) ((ViewGroup) chain.findViewById(com.norvafen.roro.R.id.layout_content)).getChildAt(0)).getLayout() != null);
+        ViewGroup titles = chain.findViewById(com.norvafen.roro.R.id.layout_content);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            TextView title = (TextView) titles.getChildAt(i);
+            assertEquals(title.getText().toString(), title.length(), title.getLayout().getLineEnd(title.getLineCount() - 1));
+        }
+        QuotePrefs.setOptionChainShowType(1);
+        home = home();
+        StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
+        AppCompatActivity page = Robolectric.buildActivity(OptionChainLandscapeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView calls = page.findViewById(com.norvafen.roro.R.id.list_call), strikes = page.findViewById(com.norvafen.roro.R.id.list_strike);
+        await("the strikes' rows", () -> strikes.getChildCount() > 5 && calls.getChildCount() > 5 && calls.getChildAt(1).getHeight() > 0);
+        int[] at = new int[2];
+        strikes.getLocationInWindow(at);
+        int strikeLeft = at[0];
+        ViewGroup row = calls.getChildAt(1).findViewById(com.norvafen.roro.R.id.layout_option_chain);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            row.getChildAt(i).getLocationInWindow(at);
+            assertTrue("column " + i + " at " + at[0], at[0] >= strikeLeft || at[0] + row.getChildAt(i).getWidth() <= strikeLeft);
+        }
+        row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho).getLocationInWindow(at);
+        assertEquals(strikeLeft, at[0] + row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho).getWidth());
     }
 
     /** The column title whose span holds the cell's centre. */

@@ -113,6 +113,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPath;
@@ -754,6 +755,56 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(sdk.price("MSFT"), f.getLatestPrice(), 1e-9);
         assertTrue(f.getWeek52Low() <= f.getLow() && f.getHigh() <= f.getWeek52High() && f.getWeek52Low() < f.getWeek52High());
         assertTrue(f.getTtmEps() > 0 && f.getFloatShares() < f.getShares());
+    }
+
+    /**
+     * Jobs 26 and 45 on the Pro edition (real text metrics): each fundamentals key is as wide as its words, every value (Vol's and
+     * Turnover's too) stands on its row's line, and the day chart's popup has each figure on one line, its value beside its label.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void proPageKeysValuesAndDayPopupReadWhole() throws Exception {
+        signIn(); // its configuration sets the Lite edition; a member then turns to Pro
+        boolean pro = BaseUIPrefs.isProVersion();
+        BaseUIPrefs.setProLite(true);
+        EditPeriodHelper.setCurrentPeriod(ChartPeriod.dayK);
+        home();
+        IQuoteNavigations.Companion.startStockDetail(RuntimeEnvironment.getApplication(), new IBContract("NVDA", ""),
+                true, false, null, null, false, null, null, null);
+        controller = Robolectric.buildActivity(StockDetailPortraitWrapperActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StockDetailPortraitWrapperActivity page = controller.get();
+        ViewGroup table = page.findViewById(R.id.table_fundamental);
+        await("the fundamentals", () -> table.getChildCount() > 3
+                && ((com.quaroza.stock.ui.widget.SimpleAutoSizeTextView) table.getChildAt(3).findViewById(R.id.table_cell_text_key)).getText() != null);
+        android.text.TextPaint words = new android.text.TextPaint();
+        words.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 12, page.getResources().getDisplayMetrics()));
+        words.setTypeface(base.stock.tools.ResourceUtil.getDefaultFont(page));
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View cell = table.getChildAt(i), first = cell; // the row's first cell
+            for (int j = i - 1; j >= 0; j--) if (table.getChildAt(j).getTop() == cell.getTop()) first = table.getChildAt(j);
+            String key = ((com.quaroza.stock.ui.widget.SimpleAutoSizeTextView) cell.findViewById(R.id.table_cell_text_key)).getText();
+            if (key != null) assertTrue(key, cell.findViewById(R.id.table_cell_text_key).getWidth() >= words.measureText(key));
+            assertEquals(key, first.getTop() + first.findViewById(R.id.table_cell_text_value).getTop(), cell.getTop() + cell.findViewById(R.id.table_cell_text_value).getTop());
+        }
+        CandleChart chart = ((CandleIndexChart) page.findViewById(R.id.layout_stock_detail_candle_index_chart)).getCandleChart();
+        await("the day K-line", () -> chart.getData() != null && chart.getData().getPeriod() == ChartPeriod.dayK);
+        View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
+        combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
+        int[] at = new int[2];
+        chart.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + chart.getWidth() / 2f, at[1] + chart.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
+        ViewGroup figures = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layout_stock_chart_info_bar)).getChildAt(0);
+        for (int i = 0; i < figures.getChildCount(); i++) {
+            if (!(figures.getChildAt(i) instanceof TextView) || !figures.getChildAt(i).isShown()) continue;
+            TextView figure = (TextView) figures.getChildAt(i);
+            assertEquals(figure.getText().toString(), figure.length(), figure.getLayout().getLineEnd(0));
+        }
+        BaseUIPrefs.setProLite(pro);
     }
     /** Job 27: after sign-in the chart indicators carry the personal configuration's parameters; restoring the main-chart set brings a changed MA back. */
     @Test
