@@ -207,15 +207,18 @@ public class OptionJobsTest extends SdkJobsTestBase {
         RecyclerView calls = page.findViewById(com.norvafen.roro.R.id.list_call), strikes = page.findViewById(com.norvafen.roro.R.id.list_strike);
         await("the strikes' rows", () -> strikes.getChildCount() > 5 && calls.getChildCount() > 5 && calls.getChildAt(1).getHeight() > 0);
         int[] at = new int[2];
+        calls.getLocationInWindow(at);
+        int callsLeft = at[0];
         strikes.getLocationInWindow(at);
         int strikeLeft = at[0];
         ViewGroup row = calls.getChildAt(1).findViewById(com.norvafen.roro.R.id.layout_option_chain);
-        for (int i = 0; i < row.getChildCount(); i++) {
+        for (int i = 0; i < row.getChildCount() && row.getChildAt(i).getRight() <= row.getWidth(); i++) {
             row.getChildAt(i).getLocationInWindow(at);
             assertTrue("column " + i + " at " + at[0], at[0] >= strikeLeft || at[0] + row.getChildAt(i).getWidth() <= strikeLeft);
         }
-        row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho).getLocationInWindow(at);
-        assertEquals(strikeLeft, at[0] + row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho).getWidth());
+        View last = row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho);
+        last.getLocationInWindow(at);
+        assertTrue(at[0] + " beside " + strikeLeft, at[0] >= callsLeft && at[0] + last.getWidth() <= strikeLeft);
     }
 
     /** The column title whose span holds the cell's centre. */

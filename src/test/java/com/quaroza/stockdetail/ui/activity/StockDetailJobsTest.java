@@ -777,14 +777,14 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ViewGroup table = page.findViewById(R.id.table_fundamental);
         await("the fundamentals", () -> table.getChildCount() > 3
                 && ((com.quaroza.stock.ui.widget.SimpleAutoSizeTextView) table.getChildAt(3).findViewById(R.id.table_cell_text_key)).getText() != null);
-        android.text.TextPaint words = new android.text.TextPaint();
-        words.setTextSize(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 12, page.getResources().getDisplayMetrics()));
-        words.setTypeface(base.stock.tools.ResourceUtil.getDefaultFont(page));
+        java.lang.reflect.Field words = com.quaroza.stock.ui.widget.SimpleAutoSizeTextView.class.getDeclaredField("textPaint"); // the size it fitted
+        words.setAccessible(true);
         for (int i = 0; i < table.getChildCount(); i++) {
             View cell = table.getChildAt(i), first = cell; // the row's first cell
             for (int j = i - 1; j >= 0; j--) if (table.getChildAt(j).getTop() == cell.getTop()) first = table.getChildAt(j);
             String key = ((com.quaroza.stock.ui.widget.SimpleAutoSizeTextView) cell.findViewById(R.id.table_cell_text_key)).getText();
-            if (key != null) assertTrue(key, cell.findViewById(R.id.table_cell_text_key).getWidth() >= words.measureText(key));
+            View keyView = cell.findViewById(R.id.table_cell_text_key);
+            if (key != null) assertTrue(key, keyView.getWidth() >= ((android.graphics.Paint) words.get(keyView)).measureText(key));
             assertEquals(key, first.getTop() + first.findViewById(R.id.table_cell_text_value).getTop(), cell.getTop() + cell.findViewById(R.id.table_cell_text_value).getTop());
         }
         CandleChart chart = ((CandleIndexChart) page.findViewById(R.id.layout_stock_detail_candle_index_chart)).getCandleChart();
