@@ -797,6 +797,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + chart.getWidth() / 2f, at[1] + chart.getHeight() / 2f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         combo.draw(new Canvas(Bitmap.createBitmap(combo.getWidth(), combo.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle(); // the popup is laid out
         ViewGroup figures = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.layout_stock_chart_info_bar)).getChildAt(0);
         for (int i = 0; i < figures.getChildCount(); i++) {
