@@ -90,6 +90,7 @@ import java.util.Date;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -112,6 +113,12 @@ public class HostScreensTest {
     @AfterClass
     public static void stopBackends() {
         AppStart.stopBackends();
+    }
+
+    /** Runs what a page left queued on the main thread (a flipper's relayout after its data) while this test's application is still set. */
+    @After
+    public void runWhatIsQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 16: after a wrong trade password, the right one confirms the order once. */

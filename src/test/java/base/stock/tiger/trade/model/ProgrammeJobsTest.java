@@ -423,6 +423,8 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         buy.findViewById(R.id.placeOrderButton).performClick();
         await("its confirm sheet", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.place_order) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.place_order).performClick();
+        // An order id another page asks for meanwhile reaches this page too (the event is app-wide): the receipt still shows the amount placed.
+        ElmeRioModel.requestOrderId(new IBContract(bought, ""), null, Event.TRADE_GET_ORDER_ID);
         await("its complete page", () -> shadowOf(buy).peekNextStartedActivity() != null);
         AppCompatActivity receipt = Robolectric.buildActivity(StructuredNotesPlaceOrderCompleteActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
         assertTrue(((LeftRightTextView) receipt.findViewById(R.id.amount)).getTextRight().getText().toString().endsWith("15,000"));
