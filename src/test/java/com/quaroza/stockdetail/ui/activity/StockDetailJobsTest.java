@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.Path;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -633,6 +635,24 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
             Intent next = shadowOf(page).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().contains("PlaceOrder");
         });
+    }
+
+    /** Job 26: the bottom bar's More opens its sheet on an opaque panel of its own, its rows and Cancel on it and readable there. */
+    @Test
+    public void bottomBarMoreSheetDrawsItsOwnPanel() throws Exception {
+        StockDetailPortraitWrapperActivity page = openPage("AAPL");
+        View more = page.findViewById(R.id.layout_stock_detail_more);
+        await("the bottom bar's More", more::isShown);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet is laid out
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView cancel = sheet.findViewById(R.id.btn_cancel);
+        View panel = (View) cancel.getParent(), rows = sheet.findViewById(R.id.table_stock_detail_more);
+        assertTrue(sheet.isShowing() && panel.getBackground() instanceof GradientDrawable);
+        int color = ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor();
+        assertEquals(0xFF, Color.alpha(color));
+        assertTrue(rows.getHeight() > 0 && cancel.getTop() >= rows.getBottom() && cancel.getBottom() <= panel.getHeight());
+        assertTrue(ColorUtils.calculateContrast(cancel.getCurrentTextColor() | 0xFF000000, color) > 3);
     }
 
     /** Job 27: the MA parameter page gives each line a row, its period beside its name; on the period-edit page "Top" moves a period to the top. */
