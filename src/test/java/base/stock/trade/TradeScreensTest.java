@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.consts.Event;
 import base.stock.data.SegType;
+import base.stock.data.config.ColorConfigs;
 import base.stock.data.contract.SecType;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
@@ -33,6 +34,7 @@ import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
 import base.stock.tiger.trade.data.ForexCurrency;
+import base.stock.tiger.trade.data.PnlAnalysisData;
 import base.stock.tiger.trade.data.Repayment;
 import base.stock.tools.GsonHelper;
 import base.stock.trade.ui.CurrencyExchangeRecordActivity;
@@ -474,6 +476,32 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the summary's trade count", () -> count.isShown() && count.getTextDown().length() > 0);
         for (int id : new int[]{R.id.rate_of_return, R.id.total_trade_value, R.id.total_transaction_count, R.id.most_profit_stock, R.id.most_profit_stock_profit})
             assertTrue(((UpDownTextView) page.findViewById(id)).getTextUp().length() > 0);
+    }
+
+    /** Job 15: after a round trip the Analysis tab's trade-count card has its title, each count under its label, and wins and losses in the page's gain and loss colours. */
+    @Test
+    public void pnlTradeCountCardLabelsItsCountsInThePagesColours() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
+        sdk.step(600);
+        place(OrderOrientation.SELL, 2, Math.round(sdk.price("TSLA") * 95) / 100.0);
+        awaitHolding("3 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 3);
+        AppCompatActivity home = home();
+        IPNLNavigations.Companion.startProfitAndLoss(home, SegType.SEC);
+        ProfitAndLossActivity page = Robolectric.buildActivity(ProfitAndLossActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        await("the sale counted", () -> {
+            TextView total = page.findViewById(R.id.trade_count);
+            return total != null && total.isShown() && total.getText().toString().startsWith("1 ");
+        });
+        View card = page.findViewById(R.id.pnl_trade_count);
+        assertTrue(((TextView) card.findViewById(R.id.trade_count_title)).length() > 0);
+        int[] labels = {R.string.layout_pnl_trade_count_total, R.string.layout_pnl_trade_count_won, R.string.layout_pnl_trade_count_lost};
+        int[] counts = {R.id.trade_count, R.id.trade_count_profit, R.id.trade_count_loss};
+        for (int i = 0; i < 3; i++) Forms.assertLabels(find(card, page.getString(labels[i])), card.findViewById(counts[i]));
+        ListView legend = card.findViewById(R.id.trade_count_legend);
+        assertEquals(ColorConfigs.getRiseColor(), ((PnlAnalysisData.WinRatio.Wrapper) legend.getAdapter().getItem(0)).getColor());
+        assertEquals(ColorConfigs.getDownColor(), ((PnlAnalysisData.WinRatio.Wrapper) legend.getAdapter().getItem(1)).getColor());
     }
 
     /**
