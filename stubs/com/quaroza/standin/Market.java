@@ -282,8 +282,11 @@ final class Market {
         return symbol == null ? "" : symbol.trim().toUpperCase(Locale.ROOT);
     }
 
+    /** The instruments listed: an option's key asked for ("AAPL 20270101 260.0 CALL", or with underscores) is answered but is no stock. */
     synchronized Collection<Instrument> all() {
-        return new ArrayList<>(instruments.values());
+        List<Instrument> out = new ArrayList<>();
+        for (Instrument i : instruments.values()) if (!i.symbol.matches("\\S+[ _]\\d+[ _][\\d.]+[ _](CALL|PUT)")) out.add(i);
+        return out;
     }
 
     /** One trade per instrument: the price moves by a random-walk step over `seconds`. */

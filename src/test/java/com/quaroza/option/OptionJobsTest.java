@@ -51,6 +51,9 @@ import com.quaroza.kernel.data.quote.OptionStrategyMarginPosition;
 import com.quaroza.kernel.data.quote.OptionStrategyMarginRequest;
 import com.quaroza.kernel.data.quote.OptionStrategyMarginResponse;
 import com.quaroza.quote.data.OptionIVResponse;
+import com.quaroza.quote.data.BulkOrderContract;
+import com.quaroza.quote.data.BulkOrderRequestBody;
+import com.quaroza.quote.model.UniversalQuoteModel;
 import base.stock.tools.GsonHelper;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.quote.data.WarrantsChain;
@@ -265,6 +268,24 @@ public class OptionJobsTest extends SdkJobsTestBase {
         View shown = page.findViewById(com.norvafen.roro.R.id.fragment_container);
         TimeChart chart = ((TimeIndexChart) shown.findViewById(com.norvafen.roro.R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the option's time-share", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
+    }
+
+    /** Job 29: after an option's detail page has asked for its alerts by the option's key, the day's large option orders are all on stocks. */
+    @Test
+    public void largeOrdersAfterAnOptionPageAreOnStocks() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        String date = new ArrayList<>(done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption")).getDates().keySet()).get(1);
+        OptionChain.Line line = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN)).getData().get(0);
+        AppCompatActivity home = home();
+        IQuoteNavigations.Companion.startStockDetail(home, line.getFullOption(stock, OptRight.CALL), false, false, null, null, false, null, null, null);
+        awaitBroadcast(Event.PUSH_ALERT_LIST, () -> Robolectric.buildActivity(OptionDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+        for (int k = 0; k < 3; k++) sdk.step(1);
+        List<BulkOrderContract> orders = done(UniversalQuoteModel.Companion.getBulkOrders(new BulkOrderRequestBody("US", 0, 100_000, new ArrayList<>()))).getData().getResults();
+        assertTrue(!orders.isEmpty());
+        for (BulkOrderContract o : orders) assertTrue(o.getContract(), !o.getSymbol().matches(".*(CALL|PUT)"));
     }
 
     /** Job 29: a call's trade ticks and implied-volatility history load into the detail's models, and a sold call's margin holds more than its premium. */
