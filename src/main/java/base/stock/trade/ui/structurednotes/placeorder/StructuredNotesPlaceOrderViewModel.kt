@@ -83,14 +83,17 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
         issuerId = intent.getStringExtra(StructuredNotesPlaceOrderActivity.EXTRA_ISSUER_ID)
         intent.getStringExtra(StructuredNotesPlaceOrderActivity.EXTRA_INQUIRY_DETAIL)?.let {
             GsonHelper.fromJson(it, StructuredNotesInquiryDetail::class.java)
-        }?.let { onInquiryDetail(it) }
+        }?.let { onInquiryDetail(it, load = false) }
     }
 
-    /** Loads the inquiry by id when no detail came with the intent, then its issuer's files. */
+    /**
+     * Loads the note's contract info and its issuer's files once the page listens: for the detail
+     * that came with the intent, else after loading the inquiry by id.
+     */
     fun loadStructuredNotesInquiry() {
         val detail = inquiryDetail.value
         if (detail != null) {
-            loadIssuerInfo(detail.inquiryInfo?.productType)
+            onInquiryDetail(detail)
             return
         }
         if (userInquiryId <= 0) return
@@ -100,10 +103,11 @@ class StructuredNotesPlaceOrderViewModel : BaseViewModel() {
         }
     }
 
-    private fun onInquiryDetail(detail: StructuredNotesInquiryDetail) {
+    private fun onInquiryDetail(detail: StructuredNotesInquiryDetail, load: Boolean = true) {
         detail.inquiryInfo?.productType?.let { secType = SecType.get(it, SecType.FCN) }
         inquiryDetail.setValue(detail)
         updateTradingTime(detail.inquiryInfo)
+        if (!load) return
         selectedResult()?.symbol?.let { symbol ->
             ElmeRioModel.loadContractInfo(noteContract(symbol), Event.OMNIBUS_OPT_CONTRACT_INFO)
         }
