@@ -148,13 +148,13 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
             // the price keyboard is attached.
             false
         }
-        // Runs after the listeners are attached, so clearing the text here also goes through the
-        // text watcher.
-        onSwitchTransfer()
     }
 
     override fun loadDataOnCreate() {
         super.loadDataOnCreate()
+        // Runs after the listeners are attached, so clearing the text here also goes through the
+        // text watcher, and after the receivers are registered, so the currency list's answer is heard.
+        onSwitchTransfer()
 
         ExchangeModel.updateCurrency(false)
     }
