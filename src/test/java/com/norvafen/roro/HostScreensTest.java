@@ -115,9 +115,17 @@ public class HostScreensTest {
         AppStart.stopBackends();
     }
 
-    /** Runs what a page left queued on the main thread (a flipper's relayout after its data) while this test's application is still set. */
+    /**
+     * Runs what a page left queued on the main thread (a flipper's relayout after its data) while this test's application is still
+     * set, then takes the test's windows away: a detached flipper stops, and an answer arriving late lays out no view in the next test.
+     */
     @After
     public void runWhatIsQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
