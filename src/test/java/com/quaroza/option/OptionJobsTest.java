@@ -184,7 +184,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 31 (real text metrics): the landscape chain's List mode shows each column title whole (two-word ones on two lines); in
+     * Job 31 (real text metrics): the landscape chain's List mode shows each column title whole in its row (two-word ones on two lines); in
      * T style the call side starts at its right end, its last column ending at the strike column and none running under it.
      */
     @Test
@@ -199,10 +199,21 @@ public class OptionJobsTest extends SdkJobsTestBase {
         await("the column titles", () -> chain.findViewById(com.norvafen.roro.R.id.layout_content) != null
                 && ((TextView) ((ViewGroup) chain.findViewById(com.norvafen.roro.R.id.layout_content)).getChildAt(0)).getLayout() != null);
         ViewGroup titles = chain.findViewById(com.norvafen.roro.R.id.layout_content);
+        // Each stands whole in the header row: the two-line ones are not pushed down to the one-line ones' baseline.
+        View header = titles;
+        while (header.getParent() != chain) header = (View) header.getParent();
+        int[] titleAt = new int[2], rowAt = new int[2];
+        header.getLocationInWindow(rowAt);
+        int twoLines = 0;
         for (int i = 0; i < titles.getChildCount(); i++) {
             TextView title = (TextView) titles.getChildAt(i);
             assertEquals(title.getText().toString(), title.length(), title.getLayout().getLineEnd(title.getLineCount() - 1));
+            title.getLocationInWindow(titleAt);
+            if (title.getLineCount() == 2) twoLines++;
+            assertTrue(title.getText() + " at " + titleAt[1] + "+" + title.getHeight() + " in a row at " + rowAt[1] + "+" + header.getHeight(),
+                    titleAt[1] == rowAt[1] && titleAt[1] + title.getHeight() <= rowAt[1] + header.getHeight());
         }
+        assertTrue(twoLines > 0);
         QuotePrefs.setOptionChainShowType(1);
         home = home();
         StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
@@ -222,34 +233,6 @@ public class OptionJobsTest extends SdkJobsTestBase {
         View last = row.findViewById(com.norvafen.roro.R.id.text_option_item_call_rho);
         last.getLocationInWindow(at);
         assertTrue(at[0] + " beside " + strikeLeft, at[0] >= callsLeft && at[0] + last.getWidth() <= strikeLeft);
-    }
-
-    /** Job 31 (real text metrics): the List chain's titles stand whole in their row, the two-line ones not pushed down to the one-line ones' baseline. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void listChainTwoLineTitlesStandWholeInTheirRow() throws Exception {
-        signIn();
-        QuotePrefs.setOptionChainShowType(0);
-        AppCompatActivity home = home();
-        StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
-        AppCompatActivity page = Robolectric.buildActivity(OptionChainLandscapeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecyclerView chain = page.findViewById(com.norvafen.roro.R.id.pinned_section_header);
-        await("the column titles", () -> chain.findViewById(com.norvafen.roro.R.id.layout_content) != null
-                && ((TextView) ((ViewGroup) chain.findViewById(com.norvafen.roro.R.id.layout_content)).getChildAt(0)).getLayout() != null);
-        ViewGroup titles = chain.findViewById(com.norvafen.roro.R.id.layout_content);
-        View row = titles;
-        while (row.getParent() != chain) row = (View) row.getParent();
-        int[] at = new int[2], rowAt = new int[2];
-        row.getLocationInWindow(rowAt);
-        int twoLines = 0;
-        for (int i = 0; i < titles.getChildCount(); i++) {
-            TextView title = (TextView) titles.getChildAt(i);
-            title.getLocationInWindow(at);
-            if (title.getLineCount() == 2) twoLines++;
-            assertTrue(title.getText() + " at " + at[1] + "+" + title.getHeight() + " in a row at " + rowAt[1] + "+" + row.getHeight(),
-                    at[1] == rowAt[1] && at[1] + title.getHeight() <= rowAt[1] + row.getHeight());
-        }
-        assertTrue(twoLines > 0);
     }
 
     /** The column title whose span holds the cell's centre. */
