@@ -380,10 +380,11 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         View symbol = underlyings.getChildAt(0).findViewById(R.id.symbol), price = underlyings.getChildAt(0).findViewById(R.id.price);
         assertTrue(price.getLeft() >= symbol.getRight() && price.getTop() < symbol.getBottom());
         assertFalse(page.findViewById(R.id.outside_trading_time_tips_text).isShown());
-        ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
         // Place order goes on only once the page knows the cash available (its estimate follows the order id it asks for).
         TextView funds = page.findViewById(R.id.available_fund);
         await("the available funds", () -> funds.getText().toString().contains(page.getString(R.string.common_available)));
+        // Typed once the page has loaded: the note's contract info, which comes before the funds, fills in the minimum amount.
+        ((AdjustNumEditText) page.findViewById(R.id.amount_input)).setText("20000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // Place order is a word at the page's foot, on screen below the terms.
         TextView placeOrder = page.findViewById(R.id.placeOrderButton);
@@ -415,9 +416,9 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         org.robolectric.android.controller.ActivityController<StructuredNotesPlaceOrderActivity> fromNote =
                 Robolectric.buildActivity(StructuredNotesPlaceOrderActivity.class, shadowOf(note).getNextStartedActivity()).setup();
         AppCompatActivity buy = fromNote.get();
-        ((AdjustNumEditText) buy.findViewById(R.id.amount_input)).setText("15000");
         TextView cash = buy.findViewById(R.id.available_fund);
         await("the available funds", () -> cash.getText().toString().contains(buy.getString(R.string.common_available)));
+        ((AdjustNumEditText) buy.findViewById(R.id.amount_input)).setText("15000");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         android.app.Dialog first = ShadowDialog.getLatestDialog();
         buy.findViewById(R.id.placeOrderButton).performClick();
