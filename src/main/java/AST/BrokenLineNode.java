@@ -25,9 +25,9 @@ public class BrokenLineNode extends ExprNode{
         String name =(String)lhs.getVarEntry().$();
 
         String valueName = rhs instanceof VARNode? ((VARNode) rhs).name :"";
-        // A bare variable found in data or a number literal is expanded into a flat series of its
-        // single value, sized like "high".
-        if(data.containsKey(valueName) || rhs instanceof NumberNode){// CONST
+        // A bare variable bound to a parameter in data or a number literal is expanded into a flat
+        // series of its single value, sized like "high".
+        if(data.get(valueName) instanceof ParamEntry || rhs instanceof NumberNode){// CONST
             // rhs is VAR or NUMBER
             ParamEntry paramEntry = (ParamEntry) data.get(valueName);
             float val = rhs instanceof NumberNode?
