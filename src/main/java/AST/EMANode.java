@@ -26,7 +26,10 @@ public class EMANode extends ExprNode {
     }
 
     private void EMA(float[] eval, int timePeriod, float[] res, int start) {
-        // Indices before start keep the 0 from array creation, not NaN.
+        // Indices before start are set to NaN.
+        for (int i = 0; i < start; i++) {
+            res[i] = Float.NaN;
+        }
         for (int i = start; i < eval.length; i++) {
             if (i == start) {
                 res[i] = eval[i];
