@@ -32,8 +32,9 @@ public class IFNode extends ExprNode{
         }
 
         Entry t2Entry = v2.visit(data);
-        // start ignores NaNs in the condition; bars before start stay 0.
+        // start ignores NaNs in the condition; bars before start are set to NaN.
         start = Math.max(locateBadPointIndex(v1s), locateBadPointIndex(t2Entry));
+        Arrays.fill(res, 0, Math.min(start, res.length), Float.NaN);
         for (int i = start; i < res.length; i++) {
             // Only exactly 1 counts as true; any other value, NaN included, takes the else branch.
             if(exprs[i] == 1) res[i] = v1s[i];
