@@ -36,12 +36,12 @@ class WithHeaderFooterHVRecyclerView(context: Context, attributeSet: AttributeSe
     }
 
     fun addHeaderView(position: Int, headerView: View) {
-        headerViewInfo.add(position, headerView)
+        headerViewInfo.add(position.coerceAtMost(headerViewInfo.size), headerView)
         wrapperAdapter?.addHeaderView(position, headerView)
     }
 
     fun addFooterView(position: Int, footerView: View) {
-        footerViewInfo.add(position, footerView)
+        footerViewInfo.add(position.coerceAtMost(footerViewInfo.size), footerView)
         wrapperAdapter?.addFooterView(position, footerView)
     }
 
@@ -71,7 +71,7 @@ class WithHeaderFooterHVRecyclerView(context: Context, attributeSet: AttributeSe
     }
 
     fun getWrappedAdapterItemCount(): Int {
-        return wrapperAdapter?.itemCount ?: getItemCount()
+        return getItemCount() - getHeaderCount() - getFooterCount()
     }
 
     fun getHeaderCount(): Int {
