@@ -236,7 +236,7 @@ public class BaseFragment extends Fragment implements IEventRegister {
     public void onPause() {
         L.codeWithLogcat(getFragmentClassName() + ":Fragment onPause");
         isActive = false;
-        if(isVisibleToUser || flagBehaviorResumeOnlyCurrentFragment) {
+        if(isVisibleToUser || flagBehaviorResumeOnlyCurrentFragment || this instanceof IParentFragmentHolder) {
             tryToSetInvisible();
         }
 
@@ -434,6 +434,7 @@ public class BaseFragment extends Fragment implements IEventRegister {
     @Override
     public void onDestroy() {
         L.codeWithLogcat(getFragmentClassName() + ":Fragment onDestroy");
+        hideLoadingDialog();
         cancelLayoutPreload();
         super.onDestroy();
     }
@@ -467,6 +468,14 @@ public class BaseFragment extends Fragment implements IEventRegister {
                 parent.removeView(currentRootView);
             }
             currentRootView = null;
+        }
+        // Only the view that inflateProgressBar added beside the fragment view is taken out; it is
+        // inflated anew with the next view.
+        if (progressLayoutId != 0 && progressBar != null) {
+            if (progressBar.getParent() instanceof ViewGroup) {
+                ((ViewGroup) progressBar.getParent()).removeView(progressBar);
+            }
+            progressBar = null;
         }
         super.onDestroyView();
     }
