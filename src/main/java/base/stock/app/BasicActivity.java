@@ -102,7 +102,7 @@ public class BasicActivity extends AppCompatActivity implements FakeActionBar.On
     private ArrayList<AsyncTask> tasks = new ArrayList<>();
 
     /**
-     * Set in onSaveInstanceState and cleared in onRestoreInstanceState. superOnBackPressed reads
+     * Set in onSaveInstanceState and cleared in onRestoreInstanceState and onResume. superOnBackPressed reads
      * it to pick between finish and the default back handling.
      */
     private boolean isSaveInstanceState;
@@ -278,6 +278,7 @@ public class BasicActivity extends AppCompatActivity implements FakeActionBar.On
     @Override
     protected void onResume() {
         super.onResume();
+        isSaveInstanceState = false;
         lastActivityName = getClass().getName();
         onCreateEventHandler();
         for (Map.Entry<String, BroadcastReceiver> entry : receivers.entrySet()) {
@@ -664,10 +665,10 @@ public class BasicActivity extends AppCompatActivity implements FakeActionBar.On
         if (actionBarView != null) {
             AppCompatTextView titleView = actionBarView.getTitleView();
             if (autoResizeable) {
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
-            } else {
                 //当标题过长时，页面会自动缩小标题字体，进行自适应;必须放在setTitle()的后面
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            } else {
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(titleView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
             }
         }
     }
@@ -843,7 +844,7 @@ public class BasicActivity extends AppCompatActivity implements FakeActionBar.On
     }
 
     public Dialog showLoadingDialog(String message, boolean cancelable) {
-        return showLoadingDialog(message, 0, true);
+        return showLoadingDialog(message, 0, cancelable);
     }
 
     /**
@@ -1162,7 +1163,7 @@ public class BasicActivity extends AppCompatActivity implements FakeActionBar.On
             // class is swallowed. The touch is then reported as not consumed. Any other exception,
             // or a trace shorter than three frames, is rethrown.
             StackTraceElement[] stackTrace = e.getStackTrace();
-            if (stackTrace.length >= 3 && "android.support.v4.view.ViewPager".equals(stackTrace[2].getClassName())) {
+            if (stackTrace.length >= 3 && "androidx.viewpager.widget.ViewPager".equals(stackTrace[2].getClassName())) {
                 return false;
             } else {
                 throw e;
