@@ -653,7 +653,7 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
         float offset = mContentRect.width() * newScaleX * (1 - 1f / zoomX);
 
         prepare();
-        mMatrixTouch.postScale(zoomX, 0f, 0f, 0f);
+        mMatrixTouch.postScale(zoomX, 1f, 0f, 0f);
         mMatrixTouch.postTranslate(-offset, 0);
         refreshTouch();
         currPointCount = newPointCount;
@@ -1289,7 +1289,7 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
             ICandleEntry entry = entries.get(i);
             int xIndex = entry.getXIndex();
             if (xIndex >= xLeft && xIndex <= xRight) {
-                int index = (i - xLeft) * 4;
+                int index = (xIndex - xLeft) * 4;
 
                 for (int j = 0; j < factorX.length; j++) {
                     float[] fx = l.get(j).$();
@@ -1429,7 +1429,7 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
             if (isShort) {
                 // Short positions negate both prices, and profit shows in the rise colour when
                 // cost is above the latest price.
-                lhm.put("pnl_ratio", new Pair<>(NumberUtil.calcRatioString(-latestPrice, -costPrice), costPrice > latestPrice ? downColor : riseColor));
+                lhm.put("pnl_ratio", new Pair<>(NumberUtil.calcRatioString(-latestPrice, -costPrice), costPrice > latestPrice ? riseColor : downColor));
             } else {
                 lhm.put("pnl_ratio", new Pair<>(NumberUtil.calcRatioString(latestPrice, costPrice), costPrice < latestPrice ? riseColor : downColor));
             }
