@@ -568,22 +568,21 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
         // Four floats per visible index, one line segment each.
         float[] pts = new float[(endIndex - startIndex + 1) * 4];
         float[] lines = new float[(endIndex - startIndex + 1) * 4];
-        float[] lines1 = new float[(endIndex - startIndex + 1) * 4];
 
         // A window that spans 188 or more indices is always drawn as a line, whatever the candle
         // style.
         boolean scaleToLine = endIndex - startIndex >= 188;
         if (scaleToLine || candleStyle == CandleStyle.LINE) {
             if (drawYTMLine) {
-                drawYTMLineChart(startIndex, endIndex, candleEntries, lines, lines1, mLinePaint);
+                drawYTMLineChart(startIndex, endIndex, candleEntries, lines, pts, mLinePaint);
             } else {
                 drawLineStyleChart(startIndex, endIndex, candleEntries, pts, mLinePaint);
             }
             for (CandleData compareQuoteContract : compareData.values()) {
                 if (compareQuoteContract != null) {
-                    Arrays.fill(pts, 0);
+                    Arrays.fill(lines, 0);
                     List<? extends CandleEntry> data1 = compareQuoteContract.getEntries();
-                    drawLineStyleChart(startIndex, endIndex, data1, pts, ChartResourceUtils.CompareQuotePaint[compareIndex++]);
+                    drawLineStyleChart(startIndex, endIndex, data1, lines, ChartResourceUtils.CompareQuotePaint[compareIndex++]);
                 }
             }
             for (int index = 0; index < candleEntries.size(); index++) {
@@ -597,7 +596,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
                 // previous and current close. The first entry is skipped.
                 if (index > 0 && i >= 0 && i < pts.length) {
                     recordRenderer.onDraw(mDrawCanvas, candleEntry, pts[i + 2], pts[i + 1], pts[i + 3], data.getPeriod(), data.getContract());
-                    companyActionMarker.drawCompanyAction(mDrawCanvas, data, pts[i + 2], pts[i + 2], candleEntry);
+                    companyActionMarker.drawCompanyAction(mDrawCanvas, data, pts[i + 2], pts[i + 3], candleEntry);
 
                 }
             }
