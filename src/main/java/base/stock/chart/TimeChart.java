@@ -546,16 +546,15 @@ public class TimeChart extends BaseStockChart<TimeData> implements TimeChartData
             ensureLineShader();
             // length counts points, each point takes two floats
             int floatCount = length * 2;
-            // Segments are appended to duringMarketPath, which lasts across frames. It is renewed
-            // only when the point arrays are reallocated; a renewed path starts at the first point.
-            if (duringMarketPath.isEmpty())
-                duringMarketPath.moveTo(minHoursDrawablePoints[firstPosition], minHoursDrawablePoints[firstPosition + 1]);
-            for (int ii = firstPosition; ii < firstPosition + floatCount; ii += 2) {
+            // duringMarketPath is rebuilt from the first point on every frame, so rebuilt segments
+            // replace their earlier outlines.
+            duringMarketPath.reset();
+            duringMarketPath.moveTo(minHoursDrawablePoints[0], minHoursDrawablePoints[1]);
+            for (int ii = 0; ii < firstPosition + floatCount; ii += 2) {
                 duringMarketPath.lineTo(minHoursDrawablePoints[ii],
                         minHoursDrawablePoints[ii + 1]);
             }
-            // Closing down to the bottom is done on a copy, so the accumulated path stays open for
-            // the next frame.
+            // Closing down to the bottom is done on a copy, so duringMarketPath itself stays open.
             Path path = new Path(duringMarketPath);
             path.lineTo(minHoursDrawablePoints[firstPosition + floatCount - 2],
                     mContentRect.bottom);
