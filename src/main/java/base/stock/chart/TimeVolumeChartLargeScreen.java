@@ -21,7 +21,7 @@ public class TimeVolumeChartLargeScreen extends TimeVolumeChart {
     protected void updateYChartMinMax(double newMin, double newMax) {
         super.updateYChartMinMax(newMin, newMax);
         final float maxVolume = (float)getData().getMaxVolume();
-        final float sy = mDeltaY / maxVolume / 4f;
+        final float sy = maxVolume > 0 ? mDeltaY / maxVolume / 4f : 1f;
         mMatrixVolume.setScale(1, sy);
 
         mMatrixTime.setScale(1, 0.75f);
