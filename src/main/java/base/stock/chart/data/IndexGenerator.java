@@ -286,6 +286,7 @@ public class IndexGenerator {
             }
         }
         today = startIndex;
+        prevValue = close[today > 0 ? today - 1 : today];
         // Smoothed copies used only for the leading part below timePeriod
         double prevLossT = prevLoss;
         double prevGainT = prevGain;
@@ -387,10 +388,11 @@ public class IndexGenerator {
             if (i == 0) {
                 K[0] = 50;
                 D[0] = 50;
+                J[0] = 50;
             } else {
                 // With slowKPeriod 3 this is K = 2/3 * previous K + 1/3 * RSV.
-                K[i] = (2 / ((double) slowKPeriod)) * K[i - 1] + (1 / ((double) slowKPeriod)) * rsv[i];
-                D[i] = (2 / ((double) slowDPeriod)) * D[i - 1] + (1 / ((double) slowDPeriod)) * K[i];
+                K[i] = ((slowKPeriod - 1) / ((double) slowKPeriod)) * K[i - 1] + (1 / ((double) slowKPeriod)) * rsv[i];
+                D[i] = ((slowDPeriod - 1) / ((double) slowDPeriod)) * D[i - 1] + (1 / ((double) slowDPeriod)) * K[i];
                 J[i] = 3 * K[i] - 2 * D[i];
             }
         }
@@ -556,6 +558,7 @@ public class IndexGenerator {
             adxr_arr[start++] = ((adx[adxrep++] + adx[adxr++]) / 2);
         }
 
+        System.arraycopy(adx, 0, result.getData(0), 0, index);
         result.setStartIndex(startIndex);
         // index ends at endIndex - startIndex + 1, one ADX value per bar from startIndex.
         result.setLen(index);
@@ -908,7 +911,7 @@ public class IndexGenerator {
         }
         MA(ddd, timePeriod1, ama);
         result.setStartIndex(startIndex);
-        result.setLen(endIndex);
+        result.setLen(endIndex + 1);
         return true;
     }
 
@@ -1016,7 +1019,7 @@ public class IndexGenerator {
             ar[index] = arItem * 100;
             br[index++] = 100 * brItem;
         }
-        for (int i = index; i <= endIndex; i++) {
+        for (int i = startIndex + timePeriod; i <= endIndex; i++) {
             int head = i - timePeriod;
             HOSum -= high[head] - open[head];
             HOSum += high[i] - open[i];
