@@ -39,7 +39,12 @@ class FibonacciLine(dataProvider: DataProvider) :
                 nextX += line
             }
         }
-        return false
+        return isTouchedLine(
+            x,
+            y,
+            floatArrayOf(nextX, 0.0f),
+            floatArrayOf(nextX, dataProvider.contentRect.bottom.toFloat())
+        )
     }
 
     override fun moveY(x: Double, y: Double) {
