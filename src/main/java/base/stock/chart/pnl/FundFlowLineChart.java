@@ -37,10 +37,10 @@ public class FundFlowLineChart extends BarLineChartBase<FundFlowData> implements
     Paint mFilledPaint;
 
     /**
-     * Only super runs here, so none of the paints, formatter or renderer below are set up.
+     * Delegates to the attribute constructor, so the paints, formatter and renderer below are set up.
      */
     public FundFlowLineChart(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FundFlowLineChart(Context context, AttributeSet attrs) {
