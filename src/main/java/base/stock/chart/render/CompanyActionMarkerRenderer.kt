@@ -109,6 +109,7 @@ class CompanyActionMarkerRenderer (dataProvider: DataProvider) {
     fun isTouchedCompanyAction(event: MotionEvent): CompanyActionMarker? {
         for (marker in companyActionMarkerMap.values) {
             if (marker.touchArea?.contains(event.x, event.y) == true) {
+                showingMarker?.isShowing = false
                 showingMarker = marker
                 marker.isShowing = true
                 return marker
