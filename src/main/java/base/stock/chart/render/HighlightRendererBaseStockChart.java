@@ -244,7 +244,7 @@ public class HighlightRendererBaseStockChart extends HighlightRenderer {
             // In landscape the line starts after the Y label column, so it does not cross the
             // label text.
             if (dataProvider.isLandscapeMode()) {
-                startX += dataProvider.calcYLabelWidth(dataProvider.getXValue(xIndex)) + dataProvider.getYLabelXOffset();
+                startX += dataProvider.calcYLabelWidth(dataProvider.formatValue(dataProvider.getYChartMax())) + dataProvider.getYLabelXOffset();
             }
             if (highlightTouchOrCurrentY) {
                 c.drawLine(
