@@ -169,7 +169,9 @@ public class HighlightRendererCandleChart extends HighlightRendererBaseStockChar
             }
         }
 
-        chartTagChangeListener.onSetCompareStockValue(symbols, tags, paints);
+        if (chartTagChangeListener != null) {
+            chartTagChangeListener.onSetCompareStockValue(symbols, tags, paints);
+        }
     }
 
     /*************************通用方法 提取出公共的制定占位符和涨跌幅的逻辑*****************************/
