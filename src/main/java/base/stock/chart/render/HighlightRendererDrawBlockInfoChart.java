@@ -104,6 +104,9 @@ public class HighlightRendererDrawBlockInfoChart extends HighlightRenderer {
                     pts[1] = (float) e.getVal();
                     dataProvider.transformPointArray(pts);
                 }
+                if (e == null) {
+                    continue;
+                }
 
                 //触摸点限制在内容区域内
                 if (ptsTouch[1] > mContentRect.bottom) {
