@@ -196,10 +196,10 @@ public class HighlightRendererTimeChart extends HighlightRendererBaseStockChart 
      */
     private void showCompareChangeRatio(int xIndex) {
         HashMap<String, TimeData> compareData = dataProvider.getCompareData();
+        tags.clear();
+        symbols.clear();
         if (!compareData.isEmpty()) {
             //show ratio
-            tags.clear();
-            symbols.clear();
             // The main symbol goes first so its tag sits at index 0. Compare symbols follow in
             // HashMap order, which is unspecified.
             generateCompareRatio(xIndex, dataProvider.getData(), dataProvider.getData().getContract().getSymbol());
@@ -239,9 +239,9 @@ public class HighlightRendererTimeChart extends HighlightRendererBaseStockChart 
             }
         } else {
             xIndex = ChartDataUtils.locateXIndexPosition(compareEntries, xIndex);
-            // Only a positive position gets a ratio; otherwise the tag is just the symbol and a
-            // space.
-            if (xIndex > 0) {
+            // Only a found (non-negative) position gets a ratio; otherwise the tag is just the
+            // symbol and a space.
+            if (xIndex >= 0) {
                 TimeEntry currentEntry = compareEntries.get(xIndex);
                 tagItem += NumberUtil.calcRatioString(currentEntry.getRealPrice(), preClosePrice);
             }
