@@ -338,7 +338,7 @@ class TrendLineRender(val dp: DataProvider,
     fun toggleTrendLine(): Boolean {
         isEnable = !isEnable
 
-        if (!isEnable) {
+        if (!isEnable && bitmap?.isRecycled == false) {
             bitmapCanvas?.drawRect(dp.contentRect, eraser)
         }
 
