@@ -33,7 +33,7 @@ class UsLv2MarketTapeRenderer(private val dataProvider: DataProvider) {
 
 
     /**
-     * Each entry is [price, volume]. Points are appended to the existing lists, while maxVolume is
+     * Each entry is [price, volume]. Points replace the existing lists, and maxVolume is
      * reset on every call. Returns (lowest, highest) price; with both lists empty it returns
      * (Float.MAX_VALUE, -Float.MAX_VALUE).
      */
@@ -41,6 +41,8 @@ class UsLv2MarketTapeRenderer(private val dataProvider: DataProvider) {
         var yMax = -Float.MAX_VALUE
         var yMin = Float.MAX_VALUE
         maxVolume = -Float.MAX_VALUE
+        askData.clear()
+        bidData.clear()
         for (entry in ask) {
             askData.add(PointF(entry[0], entry[1]))
             yMax = maxOf(yMax, entry[0])
