@@ -143,8 +143,8 @@ open class StockChartInfoBarPortrait : StockChartInfoBar {
         positionCost = ViewUtil.newInstance(infoTable, R.layout.table_cell_stock_info_text) as TextView
 
         infoTable.addView(timeLayout)
-        // A null contract also skips this extra blank cell, because null == false is false.
-        if (contract?.isMLEG() == false) {
+        // A null contract also gets this extra blank cell, matching its 4 x 4 grid.
+        if (contract?.isMLEG() != true) {
             infoTable.addView(View(context))
         }
         infoTable.addView(View(context))
