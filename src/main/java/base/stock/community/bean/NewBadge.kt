@@ -46,4 +46,8 @@ class NewBadge : Serializable {
         if (badgeId == null) return false
         return badgeId == other.badgeId
     }
+
+    override fun hashCode(): Int {
+        return badgeId?.hashCode() ?: 0
+    }
 }
