@@ -360,7 +360,7 @@ public enum ChartPeriod {
             case FUTQuarterHour:
                 return 15 * 60 * 1000L;
             case FUTThreeQuarterHour:
-                return 900 * 1000L;
+                return 45 * 60 * 1000L;
             case thirtyMinutes:
             case FUTHalfHour:
                 return 30 * 60 * 1000L;
@@ -377,7 +377,7 @@ public enum ChartPeriod {
             case FUTSixHour:
                 return 6 * 60 * 60 * 1000L;
             case fourHours:
-                return 8 * 60 * 60 * 1000L;
+                return 4 * 60 * 60 * 1000L;
             case ONE_MONTH:
                 return 60 * 60 * 1000L;
             case THREE_MONTH:
