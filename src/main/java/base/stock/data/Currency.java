@@ -313,6 +313,9 @@ public class Currency {
             case "GBP":
                 result = ResourceUtil.getString(R.string.common_gbp_1);
                 break;
+            case "GBX":
+                result = ResourceUtil.getString(R.string.common_gbx);
+                break;
             case "EUR":
                 result = ResourceUtil.getString(R.string.common_eur_1);
                 break;
@@ -446,6 +449,12 @@ public class Currency {
                 break;
             case "EUR":
                 result = ResourceUtil.getString(R.string.common_eur_1) + "(EUR)";
+                break;
+            case "SGD":
+                result = ResourceUtil.getString(R.string.common_sgd_1) + "(SGD)";
+                break;
+            case "AUD":
+                result = ResourceUtil.getString(R.string.common_aud_1) + "(AUD)";
                 break;
             case "JPY":
                 result = ResourceUtil.getString(R.string.common_jpy_1) + "(JPY)";
