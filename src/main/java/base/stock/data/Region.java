@@ -69,8 +69,8 @@ public enum Region {
      * not end with "HK", so that check cannot take it.
      */
     public static Region getRegionByStockId(String stockId) {
-        stockId = stockId.toUpperCase();
         if (!TextUtils.isEmpty(stockId)) {
+            stockId = stockId.toUpperCase();
             if (stockId.endsWith(Region.SH.name())) {
                 return Region.SH;
             } else if (stockId.endsWith(Region.SZ.name())) {
@@ -406,7 +406,7 @@ public enum Region {
                 case "US":return Region.US;
                 case "HK":return Region.HK;
                 case "SG": return Region.SI;
-                case "NZ": return Region.AU;
+                case "NZ": return Region.NZ;
                 case "AU": return Region.AU;
                 case "CN": return Region.CN;
                 case "SH": return Region.CN;
