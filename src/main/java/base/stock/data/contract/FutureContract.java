@@ -389,7 +389,7 @@ public class FutureContract implements Serializable {
             } else if (timeInMillis <= getFirstNoticeDateTimestamp()) { // 展示时间 <= 当前时间 <= 到期时间
                 // When the last trading day is also within a week, the sold-out warning takes
                 // priority over the expiry warning.
-                if (timeInMillis < getLastTradingDateTimestamp() - 604800000L) {
+                if (getLastTradingDateTimestamp() <= 0 || timeInMillis < getLastTradingDateTimestamp() - 604800000L) {
                     return FutureContractState.WILL_EXPIRE;
                 } else {
                     return FutureContractState.WILL_SOLDOUT;
@@ -427,7 +427,7 @@ public class FutureContract implements Serializable {
      * Fixed-point number equal to value / 10^offset, so value 125 with offset 2 is 1.25; offset 0
      * returns value unchanged.
      */
-    public static class AccurateValue {
+    public static class AccurateValue implements Serializable {
         int offset;
         int value;
 
@@ -448,7 +448,7 @@ public class FutureContract implements Serializable {
         }
     }
 
-    public static class ProductPriceConfig {
+    public static class ProductPriceConfig implements Serializable {
         AccurateValue displayMultiplier;
         int maxScale;
         List<PriceIncrement> priceIncrements;
@@ -527,7 +527,7 @@ public class FutureContract implements Serializable {
     /**
      * One price band; getMinTick matches a price against its bounds exclusively.
      */
-    public class PriceIncrement {
+    public class PriceIncrement implements Serializable {
         // 最小滚动
         AccurateValue displayPriceIncrement;
         // 价格区间下限
@@ -560,7 +560,7 @@ public class FutureContract implements Serializable {
         }
     }
 
-    public class Description {
+    public class Description implements Serializable {
         String productAlias;
         String productExchangeUrl;
         String productPriceIncrement;
