@@ -70,7 +70,7 @@ public class FutureContractCategory implements Serializable {
         return GsonHelper.fromJson(json, TYPE_TOKEN_LIST);
     }
 
-    public class Symbol {
+    public class Symbol implements Serializable {
         String code;
         String exchangeId;
         String name;
