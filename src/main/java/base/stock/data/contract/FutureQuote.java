@@ -455,6 +455,7 @@ public class FutureQuote {
         // NumberUtil.
         if (!push || newPriceQuoteBase.priceOffset > 0) {
             this.priceOffset = NumberUtil.getValidPositiveInt(newPriceQuoteBase.priceOffset, this.priceOffset);
+            this.pow = 0;
         }
         this.lastPrice = NumberUtil.getValidPositiveLong(newPriceQuoteBase.lastPrice, this.lastPrice);
         this.preClose = NumberUtil.getValidPositiveLong(newPriceQuoteBase.preClose, this.preClose);
@@ -475,6 +476,8 @@ public class FutureQuote {
         this.settlement = NumberUtil.getValidPositiveLong(newPriceQuoteBase.settlement, this.settlement);
         this.volume = NumberUtil.getValidPositiveLong(newPriceQuoteBase.volume, this.volume);
         this.vwap = NumberUtil.getValidPositiveLong(newPriceQuoteBase.vwap, this.vwap);
+        this.avgPriceOffset = NumberUtil.getValidPositiveInt(newPriceQuoteBase.avgPriceOffset, this.avgPriceOffset);
+        this.avgPow = 0;
         this.delay = NumberUtil.getValidInt(newPriceQuoteBase.delay, this.delay);
     }
 }
