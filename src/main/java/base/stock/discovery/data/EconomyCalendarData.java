@@ -787,6 +787,7 @@ public final class EconomyCalendarData {
         public static ArrayList<InterpretContent> fromJson(final JsonObject jasonMap) {
             if (jasonMap == null) return null;
             ArrayList<InterpretContent> result = GsonHelper.fromJson(jasonMap.get("characterContent"), TYPE);
+            if (result == null) return null;
             // Every title is replaced according to lineName, and any value outside 1 to 5 gets the
             // default string.
             for (InterpretContent content : result) {
