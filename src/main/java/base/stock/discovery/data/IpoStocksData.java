@@ -139,10 +139,11 @@ public class IpoStocksData {
 
         public static CalendarEvent fromJson(JsonObject parentMap) {
             CalendarEvent result = new CalendarEvent();
-            JsonArray array = parentMap.getAsJsonArray();
-            for (int i = 0; i < array.size(); i++) {
-                String market = array.get(i).getAsString();
-                result.addMarket(market);
+            for (String market : new String[]{MARKET_US, MARKET_HK, MARKET_CN}) {
+                JsonElement list = parentMap.get(market);
+                if (list != null && list.getAsJsonArray().size() > 0) {
+                    result.addMarket(market);
+                }
             }
             return result;
         }
