@@ -66,7 +66,7 @@ class ScreenerCondition @JvmOverloads constructor(var name: ConditionName, var r
                     changeRate -> if (formal) "＜-5%" else getString(R.string.common_drop_more_than_)
                     committee -> "＜-0.3"
                     volumeRatio -> "0-0.1"
-                    volume -> if (langUS) "0.5K-1M" else "50万-100万"
+                    volume -> if (langUS) "0.5M-1M" else "50万-100万"
                     turnoverRate -> "0%-3%"
                     grossMargin -> if (formal) "0-10%" else getString(R.string.common_moderately_lows, "0-10%")
                     netIncomeMargin, earningsFromContOpsMargin -> if (formal) "0-5%" else getString(R.string.common_moderately_lows, "0-5%")
@@ -553,9 +553,9 @@ class ScreenerCondition @JvmOverloads constructor(var name: ConditionName, var r
 		// exactly 1 to 100 or -100 to -1 map to the two presets.
 		if (name == ConditionName.market) return
 		when {
-			start == null && end == null -> sortState = ConditionSort.ANY
-			start == 1 && end == 100 -> sortState = ConditionSort.TOP_DESCENDING
-			start == -100 && end == -1 -> sortState = ConditionSort.BOTTOM_DESCENDING
+			start == null && end == null -> updateSortState(ConditionSort.ANY)
+			start == 1 && end == 100 -> updateSortState(ConditionSort.TOP_DESCENDING)
+			start == -100 && end == -1 -> updateSortState(ConditionSort.BOTTOM_DESCENDING)
 			else -> setSortRange(start?.let { it.toString() } ?: "", end?.let { it.toString() } ?: "")
 		}
 		// isSort is set even when the resolved sort is ANY. isActive then reports the condition as
@@ -579,9 +579,9 @@ class ScreenerCondition @JvmOverloads constructor(var name: ConditionName, var r
                     // Presets are tried MAX, then MID, then MIN. For example, grossMargin with min
                     // 0.1 and max 0.3 matches MID ("0.1~0.3"), and min 0.3 with max null matches
                     // MAX ("0.3~").
-                    min == maxRange[0].toDoubleOrNull() && max == maxRange[1].toDoubleOrNull() -> state = ConditionState.MAX
-                    min == midRange[0].toDoubleOrNull() && max == midRange[1].toDoubleOrNull() -> state = ConditionState.MID
-                    min == minRange[0].toDoubleOrNull() && max == minRange[1].toDoubleOrNull() -> state = ConditionState.MIN
+                    min == maxRange[0].toDoubleOrNull() && max == maxRange[1].toDoubleOrNull() -> updateScreenerState(ConditionState.MAX)
+                    min == midRange[0].toDoubleOrNull() && max == midRange[1].toDoubleOrNull() -> updateScreenerState(ConditionState.MID)
+                    min == minRange[0].toDoubleOrNull() && max == minRange[1].toDoubleOrNull() -> updateScreenerState(ConditionState.MIN)
                     else -> {
                         // A range that matches no preset becomes a custom range. It is divided by
                         // scale first because setCustomRange multiplies by scale again. For
