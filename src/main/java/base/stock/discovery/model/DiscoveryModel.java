@@ -392,8 +392,9 @@ public class DiscoveryModel {
     }
 
     /**
-     * Returns a future and also broadcasts. The future is completed only when the response
-     * succeeded and carries an "item" object. The broadcast is sent in every case.
+     * Returns a future and also broadcasts. The future completes normally only when the response
+     * succeeded and carries an "item" object, and exceptionally otherwise. The broadcast is sent
+     * in every case.
      */
     public static CompletableFuture<HotTradeRankList> loadHotTradeRankList(Event event, Region region, int pageIndex, int pageSize){
         CompletableFuture<HotTradeRankList> completableFuture = new CompletableFuture<>();
@@ -414,6 +415,9 @@ public class DiscoveryModel {
                     // can run ahead of broadcast receivers.
                     completableFuture.complete(item);
                 }
+            }
+            if (!isSuccess) {
+                completableFuture.completeExceptionally(new RuntimeException(resultStr, throwable));
             }
             Intent intent = IntentUtil.makeIntent(event, isSuccess, resultStr);
             BroadcastUtil.sendBroadcast(intent);
