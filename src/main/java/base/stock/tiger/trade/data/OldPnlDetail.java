@@ -81,7 +81,7 @@ public class OldPnlDetail implements ListTableItem {
     @Override
     public int compareTo(ListTableItem o) {
         if (o instanceof OldPnlDetail) {
-            return this.endTime < ((OldPnlDetail) o).endTime ? 1 : -1;
+            return Long.compare(((OldPnlDetail) o).endTime, this.endTime);
         }
         return 0;
     }
