@@ -318,7 +318,8 @@ public class TotalAssets {
      * 是否有币种现金为负（借款）
      */
     public boolean hasLoan() {
-        return getUsdCash() < 0 || getHkdCash() < 0 || getCnhCash() < 0 || getNzdCash() < 0;
+        return getUsdCash() < 0 || getHkdCash() < 0 || getCnhCash() < 0 || getNzdCash() < 0
+                || getGbpCash() < 0 || getEurCash() < 0 || getAudCash() < 0 || getSgdCash() < 0;
     }
 
     /**
