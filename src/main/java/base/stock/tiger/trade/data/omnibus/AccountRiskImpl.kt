@@ -80,10 +80,9 @@ enum class AccountRiskImpl(val value: Double) : AccountRisk {
 
         fun fromValue(value: Double): AccountRisk {
             if (value.isNaN()) return NAN
-            // The value is rounded to a whole number before scaling. For example, 70.4 becomes
-            // 70000, which is GENERAL, and 99.6 becomes 100000, which passes SAFE's 99990 and
-            // lands on VERY_SAFE.
-            val valueFormat = (Math.round(value) * 1000).toInt()
+            // The value is scaled by 1000 and then rounded, so fractions are kept. For example,
+            // 70.4 becomes 70400, which is SAFE, and 99.6 becomes 99600, which is also SAFE.
+            val valueFormat = Math.round(value * 1000).toInt()
             // first level (in declaration order) whose threshold reaches the rounded value
             values().forEach {
                 // Negative values match SPECIAL_WARNING first, so COMPUTING is never returned
