@@ -722,7 +722,7 @@ data class OmnibusAsset constructor(
      * 美股账户PDT是否受限
      */
     fun isPdtStatusRestricted(): Boolean {
-        return "RESTRICTED".endsWith(pdtStatus, ignoreCase = true)
+        return pdtStatus.endsWith("RESTRICTED", ignoreCase = true)
     }
 
     /**
