@@ -259,6 +259,7 @@ object TradeConfigSync {
         PersonalConfigModel.registerAppConfigItem(showQuickOrderPreview)
         PersonalConfigModel.registerAppConfigItem(showPreOnOrderReminder)
         // 下单页渲染配置
+        PersonalConfigModel.registerAppConfigItem(poValidTimeGTC)
         PersonalConfigModel.registerAppConfigItem(poOutsideRthEnable)
     }
 }
