@@ -16,7 +16,7 @@ public class  AssetModel {
                 || (KernelService.getAndroidService().isTradeUp() && TradePrefs.isHideAssetsNotice());
     }
     public static boolean isHideRiskNotice() {
-        return ElmeRioModel.isUsingOmnibus();
+        return ElmeRioModel.isUsingOmnibus() || TradePrefs.isHideRiskNotice();
     }
     public static boolean isHideDayTradeNotice() {
         return ElmeRioModel.isUsingOmnibus() || TradePrefs.isHideDayTradeNotice();
