@@ -2913,7 +2913,7 @@ public class ElmeRioModel extends Contexts {
         order.setCommission(commission);
         order.setCurrency(currency != null ? currency : "");
         order.setRealizedPNL(realizedPNL);
-        order.setOpenUnrealizedPnl(openRealizedPnl);
+        order.setOpenRealizedPnl(openRealizedPnl);
         order.setOpenUnrealizedPnl(openUnrealizedPnl);
         order.setUnderlyingSymbol(underlyingSymbol);
         return order;
