@@ -181,7 +181,7 @@ public class ExchangeModel {
     public static double getConvertRateByExchangeType(ExchangeType exchangeType, boolean isOmnibus) {
         if (isOmnibus) {
             OmnibusExchangeRate omnibusExchangeRate = getOmnibusExchangeRate(exchangeType.getSrcCurrency(), exchangeType.getDstCurrency());
-            return omnibusExchangeRate != null ? omnibusExchangeRate.getPrice() : INVALID_RATE;
+            return omnibusExchangeRate != null && omnibusExchangeRate.getPrice() != null ? omnibusExchangeRate.getPrice() : INVALID_RATE;
         }
 
         double temp = INVALID_RATE;
