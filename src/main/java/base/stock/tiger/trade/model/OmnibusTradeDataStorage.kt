@@ -598,7 +598,7 @@ class OmnibusTradeDataStorage : BaseTradeDataStorage() {
                     consolidatedHoldings[holding.key] = holding
                 }
             }
-            val intent = makeIntent(Event.POSITION_UPDATE, false)
+            val intent = makeIntent(Event.POSITION_UPDATE, true)
             BroadcastUtil.sendBroadcast(intent.putSegType(SegType.CONSOLIDATED))
         }
     }
