@@ -269,7 +269,7 @@ object PositionSequenceModel {
         }
         val tempList = ArrayList(list)
         val defaultItems = getDefaultSequence().split(",")
-        val invisibleItems = getPositionInvisibleString()
+        val invisibleItems = getPositionInvisibleString().split(",")
         // Default items missing from the given list are appended after it unless they appear in
         // the hidden string, so a partial list still keeps every visible default.
         for (it in defaultItems) {
