@@ -276,9 +276,11 @@ class PositionSettingsLiteModel : BasePositionSettingsModel() {
                     costType
                 )
             }
-            // Unrealized PnL is not offered under a diminish cost type, so a stored or default
-            // choice of it is shown as PNL.
-            if (costType.isDiminish && setting == POSITION_ITEM_PNL_UNREALIZED) {
+            // Where a diminish cost type leaves unrealized PnL out of the group's fields, a stored
+            // or default choice of it is shown as PNL.
+            if (costType.isDiminish && setting == POSITION_ITEM_PNL_UNREALIZED &&
+                !getDataFields(secGroupType).contains(POSITION_ITEM_PNL_UNREALIZED)
+            ) {
                 setting = POSITION_ITEM_PNL
             }
 
