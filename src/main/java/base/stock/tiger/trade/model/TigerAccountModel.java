@@ -479,7 +479,7 @@ public class TigerAccountModel {
             boolean hasVirtual = VirtualAccountModel.getInstance().getActiveAccounts().size() > 0;
             boolean noReal =  !isAnyLiveOpened();
             boolean hasEntrustAccount = TradePrefs.isOpenEntrust();
-            return hasVirtual && !noReal && !hasEntrustAccount;
+            return hasVirtual && noReal && !hasEntrustAccount;
         }
         return false;
     }
@@ -681,7 +681,7 @@ public class TigerAccountModel {
      */
     public static boolean has2OrMoreLiveAccountOpenSwitchable() {
         int liveCount = 0;
-        List<Status2> statusList = authData.getActualAccountList();
+        List<Status2> statusList = getActualAccountList();
         if (statusList != null) {
             for (Status2 status : statusList) {
                 // Only statuses that carry a customer id count as switchable.
