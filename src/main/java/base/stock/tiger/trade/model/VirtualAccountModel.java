@@ -207,10 +207,10 @@ public class VirtualAccountModel {
     }
 
     /**
-     * Counts every stored account, including those whose id is "0".
+     * Counts only stored accounts whose id passes isActiveId.
      */
     public static boolean hasActiveAccount() {
-        return getInstance().getAccountsCount() >= 1;
+        return !getInstance().getActiveAccounts().isEmpty();
     }
 
     /**
