@@ -20,10 +20,10 @@ object VirtualAccountModelKt {
             var virtualOpen = false
             // An empty id means the virtual account is treated as not open.
             var currentVirtualAccountId = ""
-            var msg = it.message()
+            var msg: String? = it?.message() ?: e?.message ?: ""
 
             try {
-                if (it.isSuccessful && it.body() != null) {
+                if (it != null && it.isSuccessful && it.body() != null) {
                     val status = it.body()!!.data!!.virtualStatus
                     currentVirtualAccountId = status?.currentAccountId ?: ""
                     virtualOpen = !TextUtils.isEmpty(currentVirtualAccountId)
