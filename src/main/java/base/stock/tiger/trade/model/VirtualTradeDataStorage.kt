@@ -486,7 +486,7 @@ class VirtualTradeDataStorage : BaseTradeDataStorage() {
             BroadcastUtil.sendBroadcast(
                 makeIntent(
                         Event.POSITION_UPDATE,
-                        false
+                        true
                     ).putSegType(SegType.CONSOLIDATED)
             )
         }
