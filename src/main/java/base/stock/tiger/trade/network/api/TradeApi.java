@@ -625,7 +625,7 @@ public class TradeApi {
         VIRTUAL_PORTFOLIO_HOLDINGS_SINGLE = VIRTUAL_TRADE_URL + "/portfolio/positions/single";
 
         VIRTUAL_ACCOUNT_ANALYZE = VIRTUAL_TRADE_URL + "/analytics/asset";
-        VIRTUAL_ACCOUNT_ANALYZE_V2 = VIRTUAL_TRADE_URL + "/analytics/asset/2";
+        VIRTUAL_ACCOUNT_ANALYZE_V2 = VIRTUAL_TRADE_URL + "/analytics/asset/v2";
         VIRTUAL_PORTFOLIO_BRIEF = VIRTUAL_TRADE_URL + "/analytics/stock_pnl";
         VIRTUAL_ANALYTICS_EXCHANGERATE = VIRTUAL_TRADE_URL + "/analytics/exchange_rate";
         VIRTUAL_ANALYTICS_EXCHANGERATE_REALTIME = VIRTUAL_TRADE_URL + "/analytics/realtime_exchange_rate";
