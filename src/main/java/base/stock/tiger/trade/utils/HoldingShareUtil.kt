@@ -163,7 +163,7 @@ object  HoldingShareUtil {
                         openUnrealizedPnl = it.openUnrealizedPnl
                         //已实现为0且有未实现盈亏时，已实现按无数据处理
                         if (openRealizedPnl == 0.0 && !openUnrealizedPnl.isNaN()) openRealizedPnl = Double.NaN
-                        if (openRealizedPnl.isNaN() && openUnrealizedPnl.isNaN()) {
+                        if (openUnrealizedPnl.isNaN()) {
                             openUnrealizedPnl = it.getTotalShares() * latestPrice - it.getTotalPrice()
                             //卖出方向的订单将未实现盈亏的符号反转
                             if (it.orientation == OrderOrientation.SELL){
