@@ -8,8 +8,8 @@ import android.widget.EditText;
 import java.util.StringTokenizer;
 
 /**
- * Reformats the watched EditText into comma-grouped thousands, keeping at most two digits after
- * the decimal point.
+ * Reformats the watched EditText into comma-grouped thousands, keeping at most the configured
+ * number of digits (two by default) after the decimal point.
  */
 public class NumberWatcherFor1000Splitter implements TextWatcher {
 
@@ -56,7 +56,7 @@ public class NumberWatcherFor1000Splitter implements TextWatcher {
 
             if (!TextUtils.isEmpty(value)) {
                 if (value.startsWith(".")) {
-                    editText.setText("0.");
+                    editText.setText("0" + value);
                 }
                 if (value.startsWith("00")) {
                     editText.setText("0");
@@ -67,7 +67,7 @@ public class NumberWatcherFor1000Splitter implements TextWatcher {
                 // Commas are stripped before regrouping, so separators from the previous pass are
                 // not counted as digits.
                 String str = editText.getText().toString().replaceAll(",", "");
-                editText.setText(getDecimalFormattedString(str));
+                editText.setText(getDecimalFormattedString(str, decimalCount));
                 // setText moves the caret, so it is put back at the end.
                 editText.setSelection(editText.getText().toString().length());
             }
@@ -85,6 +85,10 @@ public class NumberWatcherFor1000Splitter implements TextWatcher {
      * gives "1,234,567.89".
      */
     public static String getDecimalFormattedString(String value) {
+        return getDecimalFormattedString(value, DEFAULT_DECIMAL_COUNT);
+    }
+
+    private static String getDecimalFormattedString(String value, int decimalCount) {
         StringTokenizer lst = new StringTokenizer(value, ".");
         String str1 = value;
         String str2 = "";
@@ -111,8 +115,8 @@ public class NumberWatcherFor1000Splitter implements TextWatcher {
             j++;
         }
         if (str2.length() > 0) {
-            if (str2.length() > 2) {
-                str2 = str2.substring(0, 2);
+            if (str2.length() > decimalCount) {
+                str2 = str2.substring(0, decimalCount);
             }
             str = str + "." + str2;
         }
