@@ -31,6 +31,9 @@ public class PriceDisplayHelper {
         }
 
         double totalPrice = order.getTotalPrice(contractInfo);
+        if (isOcaStop) {
+            totalPrice = order.getTotalShares() * order.getLatestPrice();
+        }
         // UK amounts quoted in GBX are converted and shown in GBP.
         if (order.isUk() && Currency.GBX.isSameName(currency)) {
             double totalPriceByGBP = ExchangeModel.exchange(totalPrice, currency, Currency.GBP.getName());
