@@ -37,7 +37,7 @@ class CouponViewModel : ViewModel() {
             if (_couponOrderTypes == types) return
             _couponOrderTypes = types
             CouponOrderType.values().forEach {
-                if (!value.contains(it)) {
+                if (!types.contains(it)) {
                     getMaxDiscountCardValue(it)?.reset()
                     getUserChooseMaxDiscountCard(it).value?.reset()
                 }
