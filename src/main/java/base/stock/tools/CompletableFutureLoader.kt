@@ -17,12 +17,16 @@ class CompletableFutureLoader<T>(
         var future = currentFuture
         if (future == null || force){
             future = builder()
+            currentFuture = future
             future.whenComplete { result, throwable ->
                 if (!filter.test(result, throwable)){//不满足过滤条件时，currentFuture也清除掉，这样下次load时重新请求
-                    currentFuture = null
+                    synchronized(this) {
+                        if (currentFuture === future) {
+                            currentFuture = null
+                        }
+                    }
                 }
             }
-            currentFuture = future
         }
         return future
     }
