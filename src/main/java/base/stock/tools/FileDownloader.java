@@ -182,6 +182,7 @@ public class FileDownloader extends Contexts {
                     InputStream inputStream = null;
                     OutputStream outputStream = null;
                     File file = null;
+                    Uri uri = null;
                     try {
                         URL url = new URL(fileUrl);
                         urlConnection = (HttpURLConnection) url.openConnection();
@@ -224,7 +225,7 @@ public class FileDownloader extends Contexts {
                                 relativePath += appDirName + File.separatorChar;
                                 externalContentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
                             }
-                            Uri uri = MediaStoreUpdateUtils.createMediaFile(
+                            uri = MediaStoreUpdateUtils.createMediaFile(
                                     Contexts.getContext().getContentResolver(),
                                     fileName,
                                     "",
@@ -263,12 +264,21 @@ public class FileDownloader extends Contexts {
                         return file;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        FileUtil.closeQuietly(outputStream);
+                        if (uri != null) {
+                            Contexts.getContext().getContentResolver().delete(uri, null, null);
+                        } else if (file != null && Build.VERSION.SDK_INT < 29) {
+                            file.delete();
+                        }
                         // The exception is returned rather than thrown, so onPostExecute can pass
                         // it to onError on the UI thread.
                         return e;
                     } finally {
                         FileUtil.closeQuietly(inputStream);
                         FileUtil.closeQuietly(outputStream);
+                        if (urlConnection != null) {
+                            urlConnection.disconnect();
+                        }
                     }
                 }
 
