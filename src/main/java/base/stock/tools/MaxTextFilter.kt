@@ -22,11 +22,11 @@ class MaxTextFilter(
         // Returning null keeps the typed text, a string replaces the inserted text, and "" rejects
         // it, so a parse failure blocks the keystroke.
         return try {
-            val input = "" + dest + source
+            val input = "" + dest?.subSequence(0, dstart) + source?.subSequence(start, end) + dest?.subSequence(dend, dest.length)
             val value = NumberUtil.parseInt(input)
             if (value > maxValue) {
                 if (!TextUtils.isEmpty(toastMsg)) Toasts.show(toastMsg)
-                maxValue.toString()
+                if (dstart == 0 && dend == (dest?.length ?: 0)) maxValue.toString() else ""
             } else {
                 null
             }
