@@ -34,7 +34,7 @@ fun <T : Any> MutableStateFlow<T>.toViewFlow(): MutableStateViewFlow<T> {
         // Only a successful swap on the wrapped flow is forwarded to outside.
         override fun compareAndSet(expect: T, update: T): Boolean {
             return this@toViewFlow.compareAndSet(expect, update).also {
-                if (it) outsideFlow.tryEmit(update)
+                if (it) CoroutineScope(Dispatchers.Main.immediate).launch { outsideFlow.emit(update) }
             }
         }
 
@@ -43,7 +43,8 @@ fun <T : Any> MutableStateFlow<T>.toViewFlow(): MutableStateViewFlow<T> {
         }
 
         override fun tryEmit(value: T): Boolean {
-            return outsideFlow.tryEmit(value)
+            CoroutineScope(Dispatchers.Main.immediate).launch { outsideFlow.emit(value) }
+            return true
         }
     }
 }
@@ -63,7 +64,8 @@ fun <T : Any> MutableSharedFlow<T>.toViewFlow(): MutableSharedViewFlow<T> {
         }
 
         override fun tryEmit(value: T): Boolean {
-            return viewFlowController.tryEmit(value)
+            CoroutineScope(Dispatchers.Main.immediate).launch { viewFlowController.emit(value) }
+            return true
         }
     }
 }
