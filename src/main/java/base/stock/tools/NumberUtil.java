@@ -11,6 +11,7 @@ import base.stock.tools.io.PrefUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.Locale;
@@ -51,7 +52,7 @@ public class NumberUtil {
     static {
         // No grouping and up to 10 decimals, so isDecimalValid can count fraction digits by
         // splitting on '.'.
-        decimalFormat = new DecimalFormat("#");
+        decimalFormat = new DecimalFormat("#", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMaximumFractionDigits(10);
         // This assignment runs before the field's declaration. That works only because the field
         // has no initializer of its own: adding "= false" there would overwrite the stored
@@ -255,7 +256,7 @@ public class NumberUtil {
 
             // Example: 1.25 - 0.1 has 2 and 1 decimals, so the result is rounded HALF_UP to scale
             // 2, giving 1.15.
-            return b1.subtract(b2).setScale(Math.max(decimal1, decimal2), BigDecimal.ROUND_HALF_UP).doubleValue();
+            return b1.subtract(b2).setScale(Math.max(Math.max(b1.scale(), b2.scale()), 0), BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             return 0;
         }
@@ -284,7 +285,7 @@ public class NumberUtil {
             }
             // Example: 0.1 + 0.2 is rounded to scale 1, giving 0.3 instead of the binary sum
             // 0.30000000000000004.
-            return b1.add(b2).setScale(Math.max(decimal1, decimal2), BigDecimal.ROUND_HALF_UP).doubleValue();
+            return b1.add(b2).setScale(Math.max(Math.max(b1.scale(), b2.scale()), 0), BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             return 0;
         }
@@ -695,7 +696,7 @@ public class NumberUtil {
     }
 
     public static String floatToStringWithUnit2(float val, int mantissaLength, int minimumFractionDigits) {
-        boolean isPercentage = Float.isNaN(val) && Math.abs(val) < 1;
+        boolean isPercentage = !Float.isNaN(val) && Math.abs(val) < 1;
         return doubleBigToStringWithUnit(isPercentage ? val * 100 : val, mantissaLength, minimumFractionDigits) + (isPercentage ? "%" : "");
     }
 
@@ -1274,14 +1275,14 @@ public class NumberUtil {
         if (!LanguageUtil.isEnglish()) {
             return String.valueOf(rank);
         }
-        // Only ranks 1 to 3 take st, nd or rd; every other rank takes th. Non-English languages
-        // get the bare number.
-        if (rank == 1) {
-            return "1st";
-        } else if (rank == 2) {
-            return "2nd";
-        } else if (rank == 3) {
-            return "3rd";
+        // Ranks ending in 1, 2 or 3 take st, nd or rd, except those ending in 11, 12 or 13; every
+        // other rank takes th. Non-English languages get the bare number.
+        if (rank % 10 == 1 && rank % 100 != 11) {
+            return rank + "st";
+        } else if (rank % 10 == 2 && rank % 100 != 12) {
+            return rank + "nd";
+        } else if (rank % 10 == 3 && rank % 100 != 13) {
+            return rank + "rd";
         }
         return rank + "th";
     }
@@ -1325,7 +1326,7 @@ public class NumberUtil {
     public static String toSimpleString(double value) {
         String res = String.valueOf(value);
         int pointIndex = res.indexOf(".");
-        if (pointIndex > 0) {
+        if (pointIndex > 0 && res.indexOf('E') < 0) {
             // Trailing zeros are dropped, and the point too when nothing follows it: 2.50 gives
             // "2.5" and 3.0 gives "3".
             int stopIndex = pointIndex - 1;
