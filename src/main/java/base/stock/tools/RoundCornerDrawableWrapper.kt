@@ -42,6 +42,7 @@ class RoundCornerDrawableWrapper : DrawableWrapper {
 
         // Two bounds-sized bitmaps are allocated on every draw; createBitmap throws if the bounds
         // width or height is zero.
+        if (bounds.width() <= 0 || bounds.height() <= 0) return
         val drawableBitmap =
             Bitmap.createBitmap(
                 bounds.width(),
@@ -49,6 +50,7 @@ class RoundCornerDrawableWrapper : DrawableWrapper {
                 Bitmap.Config.ARGB_8888
             )
         val bitmapCanvas = Canvas(drawableBitmap)
+        bitmapCanvas.translate(-bounds.left.toFloat(), -bounds.top.toFloat())
         this.mDrawable.draw(bitmapCanvas)
 
         val bitmapMask =
@@ -58,6 +60,7 @@ class RoundCornerDrawableWrapper : DrawableWrapper {
                 Bitmap.Config.ARGB_8888
             )
         val bitmapMaskCanvas = Canvas(bitmapMask)
+        bitmapMaskCanvas.translate(-bounds.left.toFloat(), -bounds.top.toFloat())
         rectF.set(bounds)
 
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
@@ -95,9 +98,9 @@ class RoundCornerDrawableWrapper : DrawableWrapper {
         // SRC_IN keeps drawable pixels only where the mask is opaque, so the corners end up
         // transparent.
         paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-        bitmapMaskCanvas.drawBitmap(drawableBitmap, bounds, bounds, paint)
+        bitmapMaskCanvas.drawBitmap(drawableBitmap, null, bounds, paint)
 
-        canvas.drawBitmap(bitmapMask, 0f, 0f, cornerPaint)
+        canvas.drawBitmap(bitmapMask, bounds.left.toFloat(), bounds.top.toFloat(), cornerPaint)
 
         // Both bitmaps are used only inside this draw call.
         drawableBitmap.recycle()
