@@ -708,6 +708,13 @@ fun View.removeOnKeyListener(l: (v: View, event: MotionEvent) -> Boolean) {
     onFocusChangeListeners.remove(l)
 }
 
+fun View.removeOnKeyListener(l: View.OnKeyListener) {
+    val onFocusChangeListeners = getTag(R.id.tag_key_view_on_key_array) as ArrayList<View.OnKeyListener>? ?: kotlin.run {
+        return
+    }
+    onFocusChangeListeners.remove(l)
+}
+
 
 /**只能是父控件的子View，或者其他层级子View，都可以直接. debug: getLocationInTopView(window.decorView, location)*/
 fun View.getLocationInTopView(topView: View, outLocation: IntArray) {
