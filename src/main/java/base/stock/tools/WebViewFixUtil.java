@@ -25,7 +25,7 @@ public class WebViewFixUtil {
             if (lock != null) {
                 lock.release();
             } else {
-                WebView.setDataDirectorySuffix(Application.getProcessName() + "_" + Process.myPid());
+                WebView.setDataDirectorySuffix(Application.getProcessName());
             }
         } catch (Exception e) {
             L.exception(e);
