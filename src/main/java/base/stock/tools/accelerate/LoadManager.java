@@ -81,9 +81,9 @@ public class LoadManager {
             exs.execute(j.getRunnable());
         }
 
-        // With nothing queued, onFinish runs synchronously on the caller. With only no-callback
-        // jobs queued, onFinish is never called.
-        if (jobs.size() == 0 && jobsNoCallBack.size() == 0 && callBack != null)
+        // With no callback jobs queued, onFinish runs synchronously on the caller, even if
+        // no-callback jobs are still running.
+        if (jobs.size() == 0 && callBack != null)
             callBack.onFinish();
     }
 
