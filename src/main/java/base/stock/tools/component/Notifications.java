@@ -103,7 +103,7 @@ public class Notifications extends Contexts {
         // The request code is the notification id, so FLAG_UPDATE_CURRENT only rewrites extras of
         // the PendingIntent for this id, not for other ids.
         PendingIntent intent = PendingIntent.getActivity(context, id, actIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        notify(getString(title), msg, intent, INVALID_PROGRESS, id);
+        notify(getString(title), msg, intent, progress, id);
     }
 
     public static void notifyBroadcast(String title, String msg, Intent intent, int id) {
