@@ -22,7 +22,7 @@ fun <T> MutableList<T>.addAll(vararg item: T) {
 }
 
 fun <T> MutableList<T>.removeLast(n: Int = 1) {
-    require(n in 1..n)
+    require(n in 1..size)
     for (tmp in n downTo 1) {
         removeAt(size - 1)
     }
