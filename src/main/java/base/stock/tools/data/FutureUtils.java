@@ -346,7 +346,7 @@ public class FutureUtils {
             if (!NumberUtil.isDoubleValid(interestPrice[1])) {
                 return false;
             } else {
-                int third = NumberUtil.parseInt(interestPrice[1]);
+                int third = NumberUtil.parseInt(toThreeDigits(interestPrice[1]));
                 // The fraction is read as a three-digit display part, so anything above the
                 // table's last key, 319, is rejected.
                 if (third > 319) {
@@ -361,7 +361,7 @@ public class FutureUtils {
             // part is checked.
             return NumberUtil.isDoubleValid(interestPrice[0]);
         } else {
-            return true;
+            return interestPrice.length == 0;
         }
     }
 
@@ -417,6 +417,9 @@ public class FutureUtils {
             return NumberUtil.parseDouble(value);
         }
         String[] split = value.split("'");
+        if (split.length == 0) {
+            return 0d;
+        }
         //如果分割之后的数组大于两位,说明字符串中出现多个 ' ,那一定是不合法的
         if (split.length > 2) {
             return 0d;
@@ -464,7 +467,7 @@ public class FutureUtils {
                 if (!TextUtils.isEmpty(ret) && ret.length() > 2) {
                     a = NumberUtil.parseDouble(ret);
                 } else {
-                    huahun = NumberUtil.parseInt(ret);
+                    huahun = NumberUtil.parseInt(key);
 
                 }
             }
