@@ -727,7 +727,7 @@ public class ImageUtil extends Contexts {
                 top += header.getHeight();
             }
             for (View view : views) {
-                if (view == null) {
+                if (view == null || view.getVisibility() == View.GONE) {
                     continue;
                 }
                 // Each view is rendered at the widest view's width so rows line up;
@@ -972,6 +972,9 @@ public class ImageUtil extends Contexts {
             return null;
         }
         Bitmap src = BitmapFactory.decodeFile(srcFile.getPath());
+        if (src == null) {
+            return null;
+        }
         Bitmap roundBmp = roundBitmap(src, radius);
         src.recycle();
         return roundBmp;
@@ -987,6 +990,9 @@ public class ImageUtil extends Contexts {
             return null;
         }
         Bitmap src = BitmapFactory.decodeFile(srcFile.getPath());
+        if (src == null) {
+            return null;
+        }
         Bitmap dst = Bitmap.createBitmap(src.getWidth(), src.getHeight(), src.getConfig());
         Canvas canvas = new Canvas(dst);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -1065,6 +1071,10 @@ public class ImageUtil extends Contexts {
         script.setRadius(Math.min(radius, 25));
         script.forEach(output);
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
+        rs.destroy();
         // The input bitmap is recycled; callers keep only the returned blurred copy.
         bitmap.recycle();
         return blurredBitmap;
