@@ -11,9 +11,8 @@ public class JsonUtil {
 
 
     public static String optString(JsonObject jsonObject, String key, String defaultValue) {
-        // The key must be present: Gson's get returns null for an absent key, which makes this
-        // call throw.
-        if (jsonObject.get(key).isJsonNull()) {
+        // Both an absent key and a JSON null return defaultValue.
+        if (!jsonObject.has(key) || jsonObject.get(key).isJsonNull()) {
             return defaultValue;
         } else {
             return jsonObject.get(key).getAsString();
