@@ -52,12 +52,12 @@ class FixGravityDrawable(drawable: Drawable, val gravity: Int) : DrawableWrapper
                 resolveGravity or Gravity.TOP
             }
         }
-        // Fill is forced on an axis only when both the bounds size and the intrinsic size on that
-        // axis are negative.
-        if (boundsWidth < 0 && intrinsicWidth < 0) {
+        // Fill is forced on an axis when the intrinsic size on that axis is negative, i.e.
+        // unknown.
+        if (intrinsicWidth < 0) {
             resolveGravity = resolveGravity or Gravity.FILL_HORIZONTAL
         }
-        if (boundsHeight < 0 && intrinsicHeight < 0) {
+        if (intrinsicHeight < 0) {
             resolveGravity = resolveGravity or Gravity.FILL_VERTICAL
         }
 
