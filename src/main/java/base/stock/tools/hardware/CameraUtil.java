@@ -141,10 +141,12 @@ public class CameraUtil extends Contexts {
 
         final Activity finalActivity = activity;
         final Intent finalIntent = intent;
-        // The intent is started only from the permission callback, and that callback does not
-        // check granted.
+        // The intent is started only from the permission callback, and only when the permission
+        // is granted.
         PermissionsAuth.requestCamera(activity, (granted, list) -> {
-            startActivityForResult(fragment, finalActivity, requestCode, finalIntent);
+            if (granted) {
+                startActivityForResult(fragment, finalActivity, requestCode, finalIntent);
+            }
         });
 
         // Returned at once, before any capture; the caller keeps it to read the file when the
