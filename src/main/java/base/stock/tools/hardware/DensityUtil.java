@@ -107,7 +107,7 @@ public class DensityUtil extends Contexts {
      */
     public static float px2dp(Context ctx, float pxVal) {
         final float scale = ctx.getResources().getDisplayMetrics().density;
-        return pxVal / scale + 0.5f;
+        return pxVal / scale;
     }
 
     /**
@@ -118,7 +118,7 @@ public class DensityUtil extends Contexts {
      */
     public static float px2sp(float pxVal) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (pxVal / fontScale + 0.5f);
+        return (pxVal / fontScale);
     }
 
     /**
@@ -141,7 +141,7 @@ public class DensityUtil extends Contexts {
      */
     public static float px2cm(float pxVal) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (float) (pxVal / ONE_CM_IN_DP / scale + 0.5);
+        return (float) (pxVal / ONE_CM_IN_DP / scale);
     }
 
     /**
