@@ -410,16 +410,11 @@ public class FileUtil extends Contexts {
         }
 
         Collections.sort(list, (o1, o2) -> {
-            // Whether the "ic_" flag is cut is decided from o1's name alone and applied to both
-            // names. Names compare as numbers, so "ic_2.png" sorts before "ic_10.png".
+            // Whether the "ic_" flag is cut is decided for each name on its own. Names compare
+            // as numbers, so "ic_2.png" sorts before "ic_10.png".
             int one, two;
-            if (o1.getName().startsWith("ic_")) {
-                one = NumberUtil.parseInt(cutoutFileName("ic_", o1.getName()));
-                two = NumberUtil.parseInt(cutoutFileName("ic_", o2.getName()));
-            } else {
-                one = NumberUtil.parseInt(cutoutFileName("", o1.getName()));
-                two = NumberUtil.parseInt(cutoutFileName("", o2.getName()));
-            }
+            one = NumberUtil.parseInt(cutoutFileName(o1.getName().startsWith("ic_") ? "ic_" : "", o1.getName()));
+            two = NumberUtil.parseInt(cutoutFileName(o2.getName().startsWith("ic_") ? "ic_" : "", o2.getName()));
             if (one < two) {
                 return -1;
             } else if (one > two) {
@@ -492,13 +487,11 @@ public class FileUtil extends Contexts {
         try {
             final File file = FileUtil.createPrivateTempFile("jpg");
             if (FileUtil.exists(file)) {
-                try {
-                    final FileOutputStream outputStream = new FileOutputStream(file);
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
                     // The bytes are written as they are, without decoding, so the ".jpg" name does
                     // not guarantee JPEG content.
                     outputStream.write(image, 0, image.length);
                     outputStream.flush();
-                    outputStream.close();
                     return file;
                 } catch (Exception e) {
                     return null;
