@@ -57,7 +57,7 @@ abstract class MMKVModel {
 
             memCache.put(key, arr)
 
-            return arr
+            return ArrayList(arr)
         }
     }
 
