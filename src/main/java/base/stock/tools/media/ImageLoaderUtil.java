@@ -217,11 +217,10 @@ public class ImageLoaderUtil {
                 .placeholder(R.drawable.ic_image_empty_uri)
                 .error(R.drawable.ic_image_empty_uri);
 
-        // These options become the defaults of the request manager for this context, not of this
-        // one load.
+        // These options apply to this one load, not to the request manager for this context.
         Glide.with(context)
-                .setDefaultRequestOptions(requestOptions)
                 .load(url)
+                .apply(requestOptions)
                 .into(target);
     }
 
@@ -323,9 +322,9 @@ public class ImageLoaderUtil {
             });
         }
         // Null means DiskCacheStrategy.ALL, caching both the source data and the transformed
-        // result.
+        // result, unless the config asks for no cache, which keeps NONE.
         if (diskCacheStrategy == null) {
-            diskCacheStrategy = DiskCacheStrategy.ALL;
+            diskCacheStrategy = loaderConfig.getNoCache() ? DiskCacheStrategy.NONE : DiskCacheStrategy.ALL;
         }
         requestBuilder.diskCacheStrategy(diskCacheStrategy).into(imgView);
     }
