@@ -269,7 +269,7 @@ public class ScreenShotListenManager implements DefaultLifecycleObserver {
             try {
                 cursor = contentResolver.query(contents[0],
                         MEDIA_PROJECTIONS, null, null,
-                        Media.DATE_ADDED + " desc limit 1");
+                        Media.DATE_ADDED + " desc");
                 if (cursor == null) {
                     Log.e(TAG, "Cursor is null");
                     return null;
