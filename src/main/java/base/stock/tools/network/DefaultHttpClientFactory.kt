@@ -69,7 +69,7 @@ class DefaultHttpClientFactory(private var appInterceptor: Interceptor?,
         val httpLoggingInterceptor = HttpLoggingInterceptor {
             L.network("DefaultHttpClientFactory", it)
         }
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS)
         builder.addInterceptor(httpLoggingInterceptor)
         // If it's not online version, trust all ssl cert.
         if (!Volatiles.isOnlineVersion()) {
