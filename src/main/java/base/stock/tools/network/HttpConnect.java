@@ -540,8 +540,7 @@ public class HttpConnect extends Contexts {
         builder.url(imageUrl);
         builder.get();
         Request request = builder.build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 return response.body().bytes();
             }
@@ -561,8 +560,7 @@ public class HttpConnect extends Contexts {
         builder.addHeader("Accept-Encoding", "identity");
         builder.get();
         Request request = builder.build();
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (response.isSuccessful()) {
                 ResponseBody body = response.body();
                 return body.contentLength();
