@@ -55,8 +55,13 @@ open class CompressImageTask constructor(private val imageUri: Uri, private val 
         // Videos skip all image checks and compression. The copy is returned as is if it is under
         // 100 MiB (104,857,600 bytes).
         if (isVideo) {
+            if (!FileUtil.exists(privateTempFile)) {
+                errMsgId = R.string.common_fail_to_create_iupload_imag
+                return null
+            }
             return if (FileUtil.getFolderSize(privateTempFile) >= 100 * 1024 * 1024) {
                 errMsgId = R.string.common_nan_116
+                FileUtil.deleteFile(privateTempFile)
                 null
             } else {
                 privateTempFile
@@ -72,6 +77,7 @@ open class CompressImageTask constructor(private val imageUri: Uri, private val 
         } else if (ImageUtil.isGifFile(privateTempFile)) {
             return if (FileUtil.getFolderSize(privateTempFile) >= maximumImageSize) {
                 errMsgId = R.string.common_nan_116
+                FileUtil.deleteFile(privateTempFile)
                 null
             } else {
                 privateTempFile
@@ -102,11 +108,11 @@ open class CompressImageTask constructor(private val imageUri: Uri, private val 
             if (FileUtil.exists(createPrivateTempFile)) {
                 val length = createPrivateTempFile.length()
                 L.e("compress image", "compressed file - $createPrivateTempFile, size - $length")
-                // A zero-length result sets the error and deletes the file. The File returned
-                // below then no longer exists.
+                // A zero-length result sets the error, deletes the file and returns null.
                 if (length == 0L) {
                     errMsgId = R.string.common_image_compression_failed_please_select
                     FileUtil.deleteFile(createPrivateTempFile)
+                    return null
                 }
             }
             return createPrivateTempFile
