@@ -111,15 +111,22 @@ public class Permission {
 
     /**
      * Lists only permissions that are denied and have no rationale flag, with collateral placed
-     * before every entry but the first. The separator is decided before the name is checked.
+     * before every entry but the first. A separator left with no label after it is removed.
      */
     public static String getNotGrantedText(List<Permission> list, String collateral) {
         StringBuilder message = new StringBuilder();
+        int separatorStart = -1;
+        int separatorEnd = -1;
         for (Permission p : list) {
+            if (message.length() == separatorEnd) {
+                message.setLength(separatorStart);
+            }
             boolean hasAppendedOnce = message.length() > 0;
             if (!p.granted && !p.shouldShowRequestPermissionRationale) {
                 if (hasAppendedOnce) {
+                    separatorStart = message.length();
                     message.append(collateral);
+                    separatorEnd = message.length();
                 }
                 // Phone call and phone state map to the same label.
                 if (TextUtils.equals(p.getName(), Manifest.permission.CALL_PHONE)
@@ -169,6 +176,9 @@ public class Permission {
                 }
             }
 
+        }
+        if (message.length() == separatorEnd) {
+            message.setLength(separatorStart);
         }
         return message.toString();
     }
