@@ -7,6 +7,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java8.util.concurrent.CompletableFuture;
 
@@ -33,7 +34,7 @@ public class ResultNotifyFragment extends Fragment {
     }
 
     /**
-     * A non-null listener adds the fragment, or reuses the existing one, and stores the listener.
+     * A non-null listener adds a new fragment, replacing any existing one, and stores the listener.
      * A null listener removes the fragment. The commit is asynchronous, so the listener assigned
      * after it is already set when onAttach runs. commitAllowingStateLoss avoids the exception a
      * plain commit throws after state is saved.
@@ -43,10 +44,12 @@ public class ResultNotifyFragment extends Fragment {
         ResultNotifyFragment fragment = (ResultNotifyFragment) fragmentManager.findFragmentByTag(ResultNotifyFragment.TAG);
 
         if (listeneer != null) {
-            if (fragment == null) {
-                fragment = new ResultNotifyFragment();
-                fragmentManager.beginTransaction().add(fragment, ResultNotifyFragment.TAG).commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (fragment != null) {
+                transaction.remove(fragment);
             }
+            fragment = new ResultNotifyFragment();
+            transaction.add(fragment, ResultNotifyFragment.TAG).commitAllowingStateLoss();
             fragment.listener = listeneer;
         } else {
             if (fragment != null) {
