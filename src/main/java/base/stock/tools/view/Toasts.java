@@ -167,11 +167,11 @@ public class Toasts extends Contexts {
             return;
         }
 
-        // A Toast needs a Looper on the calling thread. The reposted call goes through
-        // show(String), so it ends up short, at yOffset 0, and filtered again without force.
+        // A Toast needs a Looper on the calling thread. The reposted call keeps this call's
+        // duration, yOffset and force flag.
         if (Looper.myLooper() == null) {
             // 当前线程没有 Looper，切到 UI 线程显示
-            showOnMainThread(validMsg);
+            mainThreadHandler.post(() -> show(context, validMsg, duration, force, yOffset));
             return;
         }
 
