@@ -346,7 +346,7 @@ public class TradeNavigationsImpl implements ITradeNavigations {
                     }).show(context);
                 }
             }
-        });
+        }, new UIThreadExecutor());
     }
 
     /**
