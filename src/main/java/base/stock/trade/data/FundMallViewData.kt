@@ -25,13 +25,13 @@ class FundMallViewData(
         return if (KernelService.getAndroidService().isTradeUp)
             null
         else KernelService.getFundService().mainHomeFund.whenComplete { r, e ->
-            if (r.isSuccess()) {
+            if (e == null && r != null && r.isSuccess()) {
                 r.data?.let {
                     this.data = it.mainFunds.orEmpty()
                     this.monthRanks = it.monthRanks.orEmpty()
                 }
                 setError(null)
-            } else setError(e)
+            } else setError(e ?: IllegalStateException("Fund home request failed"))
         }
     }
 
