@@ -120,10 +120,13 @@ class AccountOptionAdapter(
         }
 
         /**
-         * layoutPosition is read at click time, so the option matches where the row is now.
+         * adapterPosition is read at click time, so the option matches the adapter's current data.
+         * Clicks on rows without a valid position are ignored.
          */
         override fun onClick(v: View?) {
-            listener.onOptionClick(options[layoutPosition].titleRes)
+            val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION || pos >= options.size) return
+            listener.onOptionClick(options[pos].titleRes)
         }
     }
 
