@@ -130,9 +130,9 @@ public class AccountTransferActivity extends BaseStockActivity implements View.O
      */
     private boolean isNotNeedEditAccountSelected() {
         AccountTransferItem item = getCurrentTransferItem();
-        return item.getBrokerName() == R.string.common_futu_securities
+        return item != null && (item.getBrokerName() == R.string.common_futu_securities
                 || item.getBrokerName() == R.string.common_interactive_brokers
-                || item.getBrokerName() == R.string.common_snowball_securities;
+                || item.getBrokerName() == R.string.common_snowball_securities);
     }
 
     /**
@@ -140,7 +140,7 @@ public class AccountTransferActivity extends BaseStockActivity implements View.O
      */
     private boolean isNeedContractService(){
         AccountTransferItem item = getCurrentTransferItem();
-        return TextUtils.isEmpty(item.getUrl());
+        return item != null && TextUtils.isEmpty(item.getUrl());
     }
 
     @Override
