@@ -301,10 +301,10 @@ abstract class BaseDigiccyTradeFragment : BaseTradePageFragment(R.layout.fragmen
             Order.listFromJson(msg)?.let { orders ->
                 val sortOrders = ElmeRioDataModel.sortOrders(orders, false)
                 orderAllStore.addAll(sortOrders)
-                // The split walks the unsorted response, so only orderAllStore is sorted and the
-                // three sub-lists keep response order. Cancelled is checked before filled, and any
+                // The split walks the sorted list, so the three sub-lists keep the sorted order.
+                // Cancelled is checked before filled, and any
                 // other status, including a null one, counts as active.
-                for (i in orders){
+                for (i in sortOrders){
                     if (i.status?.isCanceled == true){
                         //订单被取消
                         cancelledOrderStore.add(i)
