@@ -35,6 +35,7 @@ class ClosePositionCombosAdapter : RecyclerArrayAdapter<ClosePositionCombosAdapt
         // The holding's own position is never shown as a row. Selection indexes refer to this
         // stripped list, not to dataList.
         val strippedDataList = dataList.filter { it.position.fullSymbol != holding.fullSymbol }
+        selIndexSet.clear()
         if (strippedDataList.isNotEmpty()) {
             // Preselects the first remaining row. With no rows, nothing is preselected.
             selIndexSet.add(0)
