@@ -18,10 +18,11 @@ class DigiccyProductInfoAdapter : RecyclerView.Adapter<ProductInfoViewHolder>(){
     private val data = mutableListOf<Pair<String, String>>()
 
     /**
-     * Each call adds ten rows in a fixed order. A null info still gives all ten rows, each showing
+     * Each call replaces the rows with ten rows in a fixed order. A null info still gives all ten rows, each showing
      * "--".
      */
     fun setData(info: MaterialTabData.ProductInfo?) {
+        data.clear()
         data.add(Pair(ResourceUtil.getString(R.string.mobile_comm_common_crypto_product_info_type), info?.type ?: "--"))
         data.add(Pair(ResourceUtil.getString(R.string.mobile_comm_common_crypto_product_info_feature_terms), info?.feature ?: "--"))
         data.add(Pair(ResourceUtil.getString(R.string.mobile_comm_common_crypto_product_info_pi_only), info?.professionOnly ?: "--"))
