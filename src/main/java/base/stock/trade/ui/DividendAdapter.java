@@ -126,6 +126,8 @@ class DividendAdapter extends MyArrayAdapter<Dividend> {
             // increasing timestamp, a negative one by decreasing timestamp.
             if (lhs.getTimestamp() < rhs.getTimestamp()) {
                 return -getStrategy();
+            } else if (lhs.getTimestamp() == rhs.getTimestamp()) {
+                return 0;
             } else {
                 return getStrategy();
             }
