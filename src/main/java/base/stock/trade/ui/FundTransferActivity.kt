@@ -211,6 +211,8 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
             // input must be above 0 and at most the maximum.
             maxTransferAmount = segmentTransfer.amount.ignoreNull(0.0)
             textMaxAmount.text = ResourceUtil.getString(R.string.common_the_biggest_amount_to_transfer, maxTransferAmount.format(), segmentTransfer.currency)
+            // An amount typed while the maximum was pending is checked again against the new one.
+            onAmountChange(inputAmount)
         }
     }
 
@@ -277,6 +279,7 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
         pairPinned.second.text = ResourceUtil.getString(R.string.common_posttransfer_s, srcSegType.getName())
         // Clears the previous amount so before/after figures for the old direction do not linger.
         // onAmountChange(0.0) then forces the empty state.
+        maxTransferAmount = 0.0
         editAmount.setText("")
         onAmountChange(0.0)
         // Currencies depend on the direction, so the list is requested again and its reply picks
@@ -298,6 +301,7 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
             })
         setBothLeft(lrTvList[0], ResourceUtil.getString(R.string.common_ss_2, risk, currency.name))
         setBothLeft(lrTvList[1], currency.getCashBalanceName())
+        maxTransferAmount = 0.0
         editAmount.setText("")
         onAmountChange(0.0)
         if (load) {
