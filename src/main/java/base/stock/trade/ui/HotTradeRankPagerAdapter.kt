@@ -10,7 +10,6 @@ import base.stock.tools.data.CollectionUtil
 import base.stock.trade.data.HotTradeRankItem
 import base.stock.trade.data.HotTradeRankList
 import com.quaroza.stock.ui.fullheight.FullHeightRecyclerView
-import kotlin.math.roundToInt
 
 class HotTradeRankPagerAdapter : PagerAdapter() {
 
@@ -92,10 +91,10 @@ class HotTradeRankPagerAdapter : PagerAdapter() {
 
     override fun getCount(): Int {
         return when {
-            // Fewer than PAGE_SIZE items still show one page. Otherwise the count is rounded, e.g.
-            // 25 items at 10 per page gives 2.5, rounded to 3.
+            // Fewer than PAGE_SIZE items still show one page. Otherwise the count is rounded up, e.g.
+            // 25 items at 10 per page gives 2.5, rounded up to 3.
             CollectionUtil.isLess(getData()?.items, HotTradeRankList.PAGE_SIZE) -> 1
-            else -> getData()?.items?.let { (it.size.toDouble() / HotTradeRankList.PAGE_SIZE).roundToInt() } ?: 0
+            else -> getData()?.items?.let { (it.size + HotTradeRankList.PAGE_SIZE - 1) / HotTradeRankList.PAGE_SIZE } ?: 0
         }
     }
 
