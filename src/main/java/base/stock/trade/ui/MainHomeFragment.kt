@@ -240,7 +240,7 @@ class MainHomeFragment : BaseLoaderFragment() {
         // Placed before the observer so the account slot is filled before the first fund result
         // arrives.
         updateAccountData()
-        mainHomeViewModel.liveHomeFund.observe(this) {
+        mainHomeViewModel.liveHomeFund.observe(viewLifecycleOwner) {
             updateAccountData()
         }
 
@@ -382,6 +382,8 @@ class MainHomeFragment : BaseLoaderFragment() {
     private fun checkShowFracShareTips() {
         if (!KernelService.getAndroidService().isTradeUp) {
             checkShowFracShareTipsTT()
+        } else {
+            checkShowFracShareTipsTradeUp()
         }
     }
 
@@ -941,9 +943,10 @@ class MainHomeFragment : BaseLoaderFragment() {
     fun setFocusedModule(homeModule: String?) {
         if (homeModule != null) {
             val moduleConfigs = Prefs.getHomeModuleConfig().filter { it.visible }
-            // Names match ignoring case. An unknown name gives -1, clamped to 0, which means no
-            // scroll.
-            val position = max(moduleConfigs.indexOfFirst { it.name.equals(homeModule, true) }, 0)
+            // Names match ignoring case. The module's adapter position is used; an unknown or
+            // hidden module gives -1, clamped to 0, which means no scroll.
+            val name = moduleConfigs.firstOrNull { it.name.equals(homeModule, true) }?.name
+            val position = max(listViewData.firstOrNull { it.type.name == name }?.index ?: -1, 0)
             if (position != 0) {
                 homeList.scrollToPosition(position)
                 // The scroll is repeated after 500 ms so the position is applied again once the
