@@ -380,10 +380,11 @@ class MoneyDetailActivity : BaseStockActivity(), View.OnClickListener {
     }
 
     private fun pullToRefresh() {
-        // Once types are loaded, pull-to-refresh only ends the spinner and does not reload
-        // details. Only a type list that was never loaded is fetched again.
+        // Once types are loaded, pull-to-refresh moves a preset period's end to now and reloads
+        // the details from the first page. Only a type list that was never loaded is fetched
+        // again.
         if (fundTypeList.size > 0) {
-            fundDetailListView.onRefreshComplete()
+            selectDate()
         } else {
             loadAllTypes()
         }
