@@ -136,6 +136,7 @@ class OmnibusAssetPreview : FrameLayout, AssetPreviewView<AssetPreviewAdapter.Se
                     titleRes = R.string.mobile_comm_common_total_assets_contra_account)
                 curHolder.previewItems[1].setText(value = NumberUtil.formatNumber(secAsset.tradeBuyingPower, true),
                     titleRes = R.string.mobile_comm_common_buying_power)
+                curHolder.previewItems[1].second.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 // If the omnibus securities cost algorithm can't give unrealized P&L, total
                 // position P&L is shown instead.
                 if (!PositionSettingsModel.getCostAlgo(Account.OMNIBUS, SegType.SEC).unsupportedUnrealPnl()) {
