@@ -72,9 +72,11 @@ class PortfolioLiteFunctionsActivity : BaseStockActivity() {
                 img.setImageResource(PortfolioConfigModel.getDrawableRes(item))
                 val nameRes = PortfolioConfigModel.getNameStringRes(item)
                 // A zero id means no name is defined for this item; passing 0 to setText would
-                // throw, so the title is left unchanged in that case.
+                // throw, so the title is cleared in that case.
                 if (nameRes != 0) {
                     title.setText(nameRes)
+                } else {
+                    title.text = ""
                 }
             }
         }
