@@ -36,6 +36,7 @@ class PortfolioLiteMoreFunctionsFragment : BaseLoaderFragment() {
     private val indicatorView: View by lazyFind(R.id.layout_indicator)
     private val indicatorLine: View by lazyFind(R.id.indicator_line)
     private val adapter: Adapter = Adapter()
+    private var indicatorScrollListener: RecyclerView.OnScrollListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_trade_fortfolio_lite_more_functions, container, false)
@@ -77,6 +78,7 @@ class PortfolioLiteMoreFunctionsFragment : BaseLoaderFragment() {
 
         // An empty or null config yields no options, so the section is hidden.
         root.visibleOrGone(!CollectionUtil.isEmpty(list))
+        indicatorScrollListener?.let { recyclerView.removeOnScrollListener(it) }
 
         // The indicator is only shown when items exceed the five that fit on one screen, matching
         // the width rule in updateItemWidth.
@@ -94,7 +96,7 @@ class PortfolioLiteMoreFunctionsFragment : BaseLoaderFragment() {
                     val transMaxRange = (indicatorView.width - indicatorLine.width).toFloat()
                     indicatorLine.translationX = transMaxRange * proportion
                 }
-            })
+            }.also { indicatorScrollListener = it })
             indicatorView.visible()
         } else {
             indicatorView.gone()
