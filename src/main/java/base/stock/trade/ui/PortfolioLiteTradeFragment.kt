@@ -475,9 +475,12 @@ class PortfolioLiteTradeFragment : BaseTradePageFragment(R.layout.fragment_trade
     }
 
     private fun loadAssets() {
-        // Total assets are only requested when the cached SEC net liquidation is NaN, which is how
-        // an unloaded asset is represented here.
-        if (ElmeRioDataModel.currentStorage().getAsset(segTypeCompat).netLiquidation.isNaN()) {
+        // Single-portfolio accounts always request total assets, since their render comes from the
+        // ASSETS_UPDATE event. Otherwise they are only requested when the cached SEC net
+        // liquidation is NaN, which is how an unloaded asset is represented here.
+        if (usePortfolioIndependent ||
+            ElmeRioDataModel.currentStorage().getAsset(segTypeCompat).netLiquidation.isNaN()
+        ) {
             ElmeRioModel.loadTotalAssets()
         }
         ElmeRioModel.loadPortfolioConsolidatedAssets()?.scheduleUIResumed(this)?.whenComplete { t, _ ->
