@@ -36,9 +36,9 @@ class PositionSettingsActivity : BaseStockActivity() {
         segType != null -> segType to secGroupType
         else -> segTypes.firstOrNull() ?: (SegType.SEC to null)
       }
-      // The group always comes from the intent, even when the segment was defaulted; only "BOND"
+      // The group comes from the resolved target, so a defaulted segment keeps its own group; only "BOND"
       // selects the field screen.
-      fragment = when (secGroupType) {
+      fragment = when (positionSettingsTarget.second) {
         "BOND" -> PositionFieldSettingFragment()
         else -> PositionSettingsFragment()
       }.also {
