@@ -184,7 +184,7 @@ public class TradeDialogs {
 
         // Returns true only when the warning was shown. Because the hide flag is set right after
         // showing, the warning appears at most once until that preference is reset.
-        if (ElmeRioModel.isRegionLimitedTrade(contract) && !TradePrefs.isHideLimitAccountWarning()) {
+        if (ElmeRioModel.isRegionLimitedTrade(contract) && !contract.isFuture() && !TradePrefs.isHideLimitAccountWarning()) {
             showLimitedAccountTradeDialog(activity, contract);
             return true;
         }
@@ -817,6 +817,7 @@ public class TradeDialogs {
                     result.complete(rsp.getData());
                 } else {
                     passwordView.setError(rsp.getErrorData().getErrorMessage());
+                    vPositive.setEnabled(true);
                 }
             });
             vPositive.setEnabled(false);
@@ -1939,10 +1940,11 @@ public class TradeDialogs {
         vTradeDetail.setOnClickListener(onClickListener);
         rootView.findViewById(R.id.action_order_detail).setOnClickListener(onClickListener);
 
-        // This block applies only to orders that are not stocks.
-        if (!order.isStock()) {
-            polylineChart.setVisibility(View.GONE);
+        // Stock orders load the chart, and other orders hide it.
+        if (order.isStock()) {
             showPolylineInDialog(dialog, polylineChart, order);
+        } else {
+            polylineChart.setVisibility(View.GONE);
         }
 
         polylineChart.setOnClickListener(onClickListener);
