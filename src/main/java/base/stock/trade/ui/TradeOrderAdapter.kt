@@ -385,6 +385,9 @@ class TradeOrderAdapter(
                 }
             }
 
+            this.typeAndPrice.visibility = View.VISIBLE
+            this.totalQuantityModify.visibility = View.VISIBLE
+            this.filledQuantity.visibility = View.VISIBLE
             if (item.isFuture()) {
                 // Futures show the stop price in the type/price slot and the limit price in the
                 // current-price slot. The code line shows the order type text instead.
