@@ -82,8 +82,11 @@ object TradePermissionDialogs {
 
     /** Option trading on an FD / ND account needs the account's option flag. */
     @JvmStatic
-    fun isFdOrNdOptPermissionLimited(context: Context?): Boolean =
-        TigerAccountModel.isUsingFdOrNd() && !AccountKernelModel.isOptionTradeEnable()
+    fun isFdOrNdOptPermissionLimited(context: Context?): Boolean {
+        if (!TigerAccountModel.isUsingFdOrNd() || AccountKernelModel.isOptionTradeEnable()) return false
+        showMessage(context, R.string.common_you_have_not_opened_option_trading)
+        return true
+    }
 
     /** Warrants and CBBCs on an omnibus account. */
     @JvmStatic
