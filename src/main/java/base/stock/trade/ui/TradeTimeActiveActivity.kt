@@ -120,11 +120,12 @@ class TradeTimeActiveActivity : BaseStockActivity() {
             emptyList.visible()
         }
         if(intent?.getBooleanExtra(EXTRA_IS_WATCHLIST, false) == true){
-            tabBar.currentTab = 2
+            tabBar.currentTab = (tabList.size - 1).coerceAtLeast(0)
         } else {
             val region = intent?.getSerializableExtra("package_region") as? Region
-            // Only US and HK map to tabs 0 and 1. Any other or missing region falls back to tab 0.
-            val tabIndex = listOf(Region.US, Region.HK).indexOf(region)
+            // The region maps to its tab in the enabled region list. Any other or missing region
+            // falls back to tab 0.
+            val tabIndex = quoteEnabledRegionList.indexOf(region)
             if(tabIndex == -1){
                 tabBar.currentTab = 0
             } else {
@@ -217,7 +218,7 @@ class TradeTimeActiveActivity : BaseStockActivity() {
     private fun loadPageData() {
         if (tabBar.isGone()) return
 
-        val region = listOf(Region.US, Region.HK, Region.SI)
+        val region = listOf(Region.US, Region.SI, Region.HK, Region.AU).getStockQuoteEnabled()
         // The last tab is the watchlist only while the watchlist feature is on.
         if (tabBar.selectedTab == tabBar.tabCount - 1 && FeaturesConfigModel.isTrue(
                 "WatchlistFunction"
@@ -279,8 +280,8 @@ class TradeTimeActiveActivity : BaseStockActivity() {
             adapter.addAll(response?.data?.activeResultList)
             listActiveItem.onRefreshComplete()
         } else {
-            // A null list clears every loaded row, even during load-more.
-            adapter.clear()
+            // A null list keeps the loaded rows and ends the refresh.
+            listActiveItem.onRefreshComplete()
         }
         // Load-more stays enabled only while pages keep returning items.
         listActiveItem.onLoadMoreFinish(!list.isNullOrEmpty())
