@@ -79,6 +79,8 @@ public class UploadBankBillActivity extends BaseStockActivity implements View.On
     private String bankOCRName = null;
     private String bankOcrOrganization = null;
 
+    private final Runnable showOcrLoadingRunnable = () -> showLoadingDialog(R.string.common_the_system_is_smartly_identifying);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -177,7 +179,7 @@ public class UploadBankBillActivity extends BaseStockActivity implements View.On
             if (bankInfo != null) {
                 if(bankInfo.isCreditCard()){
                     MessageDialogs.showMessage(this,"",ResourceUtil.getString(R.string.common_the_bank_card_you_submitted),R.string.common_ok_4,R.string.mobile_comm_common_cancel, (dialog1, which) -> uploadBankCardImg()
-                    ,(dialog1, which) -> dialog1.dismiss());
+                    ,(dialog1, which) -> { dialog1.dismiss(); hideProgressBar(); });
                 }else {
                     uploadBankCardImg();
                 }
@@ -321,8 +323,8 @@ public class UploadBankBillActivity extends BaseStockActivity implements View.On
 
     private void bankOCRCheck(String uri) {
         if (!TextUtils.isEmpty(uri)) {
-            // The loading dialog appears 200 ms after the OCR request is sent.
-            getHandler().postDelayed(() -> showLoadingDialog(R.string.common_the_system_is_smartly_identifying), 200);
+            // The loading dialog appears 200 ms after the OCR request is sent, unless the result arrives first.
+            getHandler().postDelayed(showOcrLoadingRunnable, 200);
             KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.parse(uri), Event.UPLOAD_BANK_OCR);
         }
     }
@@ -335,6 +337,7 @@ public class UploadBankBillActivity extends BaseStockActivity implements View.On
     }
 
     private void onBankOcrComplete(Intent intent) {
+        getHandler().removeCallbacks(showOcrLoadingRunnable);
         hideLoadingDialog();
         scrollToBottom();
         BankOcrInfo bankOcrInfo = null;
