@@ -103,6 +103,8 @@ public class VerifyBankCardActivity extends BaseStockActivity implements View.On
     private String bankOCRName = null;
     private String bankOcrOrganization = null;
 
+    private final Runnable showOcrLoading = () -> showLoadingDialog(R.string.common_the_system_is_smartly_identifying);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Keeps the keyboard from opening on the card number field when the screen appears.
@@ -191,6 +193,8 @@ public class VerifyBankCardActivity extends BaseStockActivity implements View.On
 
     private void uploadBankCardImg() {
         uploadStatus = UPLOADING;
+        uploadImageUri[0] = null;
+        uploadImageUri[1] = null;
         List<String> uriList = Arrays.asList(localImageUri);
         // The filter reads uploadStatus for each element, so a failure recorded before an element
         // is reached skips its upload.
@@ -213,9 +217,12 @@ public class VerifyBankCardActivity extends BaseStockActivity implements View.On
             OmnibusBankInfo bankInfo = GsonHelper.fromJson(msg, OmnibusBankInfo.class);
             if (bankInfo != null) {
                 if (bankInfo.isCreditCard()) {
-                    // For a credit card the upload continues only after OK; cancel just closes the
-                    // dialog.
-                    MessageDialogs.showMessage(this, "", ResourceUtil.getString(R.string.common_the_bank_card_you_submitted), R.string.common_ok_4, R.string.mobile_comm_common_cancel, (dialog1, which) -> uploadBankCardImg(), (dialog1, which) -> dialog1.dismiss());
+                    // For a credit card the upload continues only after OK; cancel closes the
+                    // dialog and re-enables submit.
+                    MessageDialogs.showMessage(this, "", ResourceUtil.getString(R.string.common_the_bank_card_you_submitted), R.string.common_ok_4, R.string.mobile_comm_common_cancel, (dialog1, which) -> uploadBankCardImg(), (dialog1, which) -> {
+                        dialog1.dismiss();
+                        hideProgressBar();
+                    });
                 } else {
                     uploadBankCardImg();
                 }
@@ -405,7 +412,7 @@ public class VerifyBankCardActivity extends BaseStockActivity implements View.On
             return;
         }
         // The loading dialog appears 200 ms after the OCR upload is requested.
-        getHandler().postDelayed(() -> showLoadingDialog(R.string.common_the_system_is_smartly_identifying), 200);
+        getHandler().postDelayed(showOcrLoading, 200);
         KernelService.getOpenAccountService().uploadBankOcrCheck(Uri.parse(uri), Event.UPLOAD_BANK_OCR);
     }
 
@@ -422,6 +429,7 @@ public class VerifyBankCardActivity extends BaseStockActivity implements View.On
      * organization to null. A typed number is lost in that case.
      */
     private void onBankOcrComplete(Intent intent) {
+        getHandler().removeCallbacks(showOcrLoading);
         hideLoadingDialog();
         scrollToBottom();
         BankOcrInfo bankOcrInfo = null;
