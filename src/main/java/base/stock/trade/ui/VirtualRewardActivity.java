@@ -144,13 +144,12 @@ public class VirtualRewardActivity extends AbsTradeActivity {
 
     private void onLoadRewardsComplete(Intent intent) {
         List<VirtualReward> rewards = VirtualReward.listFromJson(IntentUtil.extractMsg(intent));
-        // A null or empty result leaves the previously shown rewards in place, so the list never
-        // clears on reload.
+        // A null or empty result clears the previously shown rewards, so the empty view appears.
         if (!CollectionUtil.isEmpty(rewards)) {
             VirtualRewardModel.sortRewardList(rewards);
-            adapter.setRewards(rewards);
-            adapter.notifyDataSetChanged();
         }
+        adapter.setRewards(rewards == null ? new ArrayList<>() : rewards);
+        adapter.notifyDataSetChanged();
     }
 
     class ViewHolder {
