@@ -81,7 +81,7 @@ public class AccountSwitchWindow extends PopupWindow implements AdapterView.OnIt
                 // account opening instead of switching.
                 if (KernelService.getAndroidService().isTradeUp() && !AccountKernelModel.isAnyLiveDeposit()) {
                     Navigations.startOpenAccount(context);
-                } else {
+                } else if (account != null) {
                     // TMP rows open account opening. OMNIBUS, IB_ND and IB_FD switch with
                     // allowCustomerIdSwitch, which this class never sets to true. Any other
                     // account does nothing.
