@@ -42,6 +42,18 @@ class AddOptionExerciseViewModel : BaseViewModel() {
      */
     private var loadingPreviewAPI = false
 
+    /**
+     * 加载中收到的最新数量，加载完成后再请求
+     */
+    private var pendingPreviewQuantity: Int? = null
+
+    private fun retryPendingPreview(): Boolean {
+        val next = pendingPreviewQuantity ?: return false
+        pendingPreviewQuantity = null
+        requestPreviewNetwork(next)
+        return true
+    }
+
     var holding: ViewModelWriteableLiveData<Holding> = createLiveData()
 
     /**
@@ -206,6 +218,7 @@ class AddOptionExerciseViewModel : BaseViewModel() {
 
         // 正在加载中，不要重复加载了
         if (loadingPreviewAPI) {
+            pendingPreviewQuantity = quantity
             return
         }
 
@@ -234,17 +247,17 @@ class AddOptionExerciseViewModel : BaseViewModel() {
             }
             onSuccess {
                 loadingPreviewAPI = false
-                setValue(previewData, it.data)
+                if (!retryPendingPreview()) setValue(previewData, it.data)
             }
             onFail {
                 // On failure or error the preview is set to null, so a stale preview from an
                 // earlier quantity is not left on screen.
                 loadingPreviewAPI = false
-                setValue(previewData, null)
+                if (!retryPendingPreview()) setValue(previewData, null)
             }
             onError {
                 loadingPreviewAPI = false
-                setValue(previewData, null)
+                if (!retryPendingPreview()) setValue(previewData, null)
             }
         }
     }
