@@ -45,10 +45,13 @@ class RiskItemAdapter(
         val value: TextView = itemView.findViewById(R.id.text_asset_detail_value)
         private val tvAssetExcessLq: TextView = itemView.findViewById(R.id.text_asset_excess_liquidity)
         private val warning: TextView = itemView.findViewById(R.id.text_asset_detail_risk_warning)
+        private val valueDefaultColors = value.textColors
+        private val extraValueDefaultColors = tvAssetExcessLq.textColors
+        private val warningDefaultColors = warning.textColors
         fun bindData(riskItem: RiskItem, clickListener: AssetDetailModel.ItemClickListener) {
             key.text = riskItem.getName()
             value.text = riskItem.getValue()
-            riskItem.getTextColor()?.let { value.setTextColor(it) }
+            riskItem.getTextColor()?.let { value.setTextColor(it) } ?: value.setTextColor(valueDefaultColors)
             val extraValue = riskItem.getExtraValue()
             // Hidden when there is no extra value, so a recycled row does not keep text from an
             // earlier item.
@@ -56,6 +59,7 @@ class RiskItemAdapter(
                 ViewUtil.setTextViewDrawable(tvAssetExcessLq, riskItem.getDrawableStart(), 0)
                 tvAssetExcessLq.text = riskItem.getExtraValue()
                 riskItem.getExtraValueTextColor()?.let { tvAssetExcessLq.setTextColor(it) }
+                    ?: tvAssetExcessLq.setTextColor(extraValueDefaultColors)
                 tvAssetExcessLq.visible()
             } else {
                 tvAssetExcessLq.gone()
@@ -65,6 +69,7 @@ class RiskItemAdapter(
             if (!warning.isNullOrEmpty()) {
                 this.warning.text = riskItem.getWarning()
                 riskItem.getWarningColor()?.let { this.warning.setTextColor(it) }
+                    ?: this.warning.setTextColor(warningDefaultColors)
                 this.warning.visible()
             } else {
                 this.warning.gone()
