@@ -51,6 +51,7 @@ public class SIMAssetRecordActivity extends AbsTradeActivity {
         // The list starts empty and is filled once the reset-history request completes.
         UIResumedExecutorKt.scheduleUIResumed(VirtualAccountApi.Companion.getVirtualAccountResetHistory(), this)
                 .whenComplete((resetHistoryAuthResponse, throwable) -> {
+                    if (throwable != null || resetHistoryAuthResponse == null) { return; }
                     List<ResetHistory> restHistoryList = ((ResetVirtualAccountHistory) resetHistoryAuthResponse.getData()).getHistories();
                     // Clearing first makes a repeated load replace the rows instead of appending
                     // to them.
