@@ -238,7 +238,7 @@ public class SIMAssetResetActivity extends AbsTradeShareActivity {
                     )),this).whenComplete((virtualAccountsAuthResponse, throwable) -> {
                 // On failure the loading dialog is closed here. On success it stays open until the
                 // AUTH_VERIFY failure or ASSETS_UPDATE receivers hide it.
-                if (!virtualAccountsAuthResponse.get_isSucc() || throwable != null) {
+                if (throwable != null || virtualAccountsAuthResponse == null || !virtualAccountsAuthResponse.get_isSucc()) {
                     hideLoadingDialog();
                 }else {
                     assetProgress.setMax(initCapital);
