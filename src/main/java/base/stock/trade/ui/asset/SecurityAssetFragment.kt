@@ -239,7 +239,7 @@ internal class SecurityAssetFragment : BaseLoaderFragment(), View.OnClickListene
             override fun onItemViewClick(view: View?, item: AssetItemAdapter.AssetItem?) {
                 // Only the row whose label equals this string reacts. The match is on display
                 // text, so a row built with a different string resource never passes.
-                if (!item?.name.equals(view?.context?.getString(R.string.common_total_assets))) {
+                if (!item?.name.equals(view?.context?.getString(R.string.common_total_assets_2))) {
                     return
                 }
 
