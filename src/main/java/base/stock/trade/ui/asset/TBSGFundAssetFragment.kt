@@ -168,7 +168,7 @@ class TBSGFundAssetFragment : BaseLoaderFragment(), View.OnClickListener {
                     }
                     fundMarginAccountAssetPNL != null && !isCashAccount() &&
                             (key == ResourceUtil.getString(R.string.common_ydas_earning) ||
-                                    key == ResourceUtil.getString(R.string.common_hpr) ||
+                                    key == ResourceUtil.getString(R.string.mobile_comm_common_unrealized_pl) ||
                                     key == ResourceUtil.getString(R.string.common_accum_revenue)) -> {
                         Navigations.startInnerBrowser(context, fundMarginAccountAssetPNL)
                     }
