@@ -38,6 +38,10 @@ class ContraSettledPositionsViewModel : BaseViewModel() {
 
     private var isLoading = false
 
+    private var pendingReload = false
+
+    private var pendingFoundCountAnim = true
+
     private val pageSize = 20
 
     var hasNextPage = true
@@ -77,8 +81,15 @@ class ContraSettledPositionsViewModel : BaseViewModel() {
                  onPtrComplete: (() -> Unit)? = null,
                  withFoundCountAnim: Boolean = true) {
         val selectTimeRange = filterTimeRange.value ?: return
-        // Only one request at a time; a call made while loading is dropped, not queued.
-        if (isLoading) return
+        // Only one request at a time; a fresh load asked for while loading runs once the current
+        // request ends, and a load-more asked for while loading is dropped.
+        if (isLoading) {
+            if (!isLoadMore) {
+                pendingReload = true
+                pendingFoundCountAnim = withFoundCountAnim
+            }
+            return
+        }
         val startIndex = if (!isLoadMore) {
             hasNextPage = true
             0
@@ -124,6 +135,7 @@ class ContraSettledPositionsViewModel : BaseViewModel() {
                     foundItemCount = it.data?.itemCount
                     if (withFoundCountAnim) doFoundCountAnim()
                 }
+                runPendingReload()
             }
             onFail {
                 onPtrComplete?.invoke()
@@ -131,14 +143,22 @@ class ContraSettledPositionsViewModel : BaseViewModel() {
                 Toasts.show(it.message.ifBlank { ResourceUtil.getString(R.string.mobile_comm_common_loading_failed) })
                 // Re-posts the unchanged list so observers are still notified after a failure.
                 setValue(list, list.value.orEmpty())
+                runPendingReload()
             }
             onError {
                 onPtrComplete?.invoke()
                 isLoading = false
                 Toasts.show(ResourceUtil.getString(R.string.mobile_comm_common_loading_failed))
                 setValue(list, list.value.orEmpty())
+                runPendingReload()
             }
         }
+    }
+
+    private fun runPendingReload() {
+        if (!pendingReload) return
+        pendingReload = false
+        loadData(withFoundCountAnim = pendingFoundCountAnim)
     }
 
     fun doFoundCountAnim() {
