@@ -98,13 +98,10 @@ class AutoInvestCouponDialogUsageFragment : LoaderDialogFragment() {
         override fun getItemCount() = presenter?.tabs?.size ?: 0
 
         override fun createFragment(position: Int): Fragment {
-            // Reuse the page built earlier for this position instead of creating a second one.
-            var f = fragments.getOrNull(position)
-            if (f == null) {
-                val key = presenter?.tabs?.getOrNull(position)
-                f = AutoInvestCouponUsageFragment.newInstance(key, presenter)
-                cacheFragment(position, f)
-            }
+            // Build a new page each time the pager asks for one and keep it for this position.
+            val key = presenter?.tabs?.getOrNull(position)
+            val f = AutoInvestCouponUsageFragment.newInstance(key, presenter)
+            cacheFragment(position, f)
             return f
         }
 
