@@ -73,6 +73,9 @@ class AutoInvestCouponPresenter(
                 views.forEach {
                     it.onDataGot(response, tr)
                 }
+                pagerPresenters.forEach {
+                    it?.view?.onDataGot(response, tr)
+                }
             }
         }
     }
