@@ -71,8 +71,17 @@ class ChooseCouponCardDialog(private val activityContext: Context) : BottomSheet
             }
             activity as BaseStockActivity
         }.supportFragmentManager,
-        (activityContext as LifecycleOwner).lifecycle
+        lifecycleOwner().lifecycle
     )
+
+    /**
+     * The hosting activity behind a font-scale or theme wrapper, as the lifecycle owner.
+     */
+    private fun lifecycleOwner() = when (activityContext) {
+        is FontScaleContext -> activityContext.originalContext
+        is TigerThemeContext -> activityContext.originalContext
+        else -> activityContext
+    } as LifecycleOwner
 
     /**
      * 使用最优惠的卡片
@@ -240,7 +249,7 @@ class ChooseCouponCardDialog(private val activityContext: Context) : BottomSheet
      */
     fun setViewModel(viewModel: CouponViewModel) {
         this.viewModel = viewModel
-        viewModel.getTempMaxDiscountCard(orderType).observe(activityContext as LifecycleOwner) {
+        viewModel.getTempMaxDiscountCard(orderType).observe(lifecycleOwner()) {
             onSelectChanged(it)
             updateMaxSelectTv()
         }
