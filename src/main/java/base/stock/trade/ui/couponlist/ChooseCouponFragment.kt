@@ -117,7 +117,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
                 viewModel?.getCardList(orderType, CouponTypeCategory.VOUCHER)
             }
             else -> null
-        })?.observe(activity!!) {
+        })?.observe(viewLifecycleOwner) {
             when (it) {
                 is TradeNetworkState.Success -> {
                     // Responses carrying an older requestId belong to a request made before the
@@ -283,14 +283,14 @@ class ChooseCouponFragment : BaseLoaderFragment() {
             // state for this order type. If no view model is set, the empty local one stays and no
             // card is selected.
             selectedCard = this
-            base.stock.tools.observe(activity!!, selectedCard) {
+            base.stock.tools.observe(viewLifecycleOwner, selectedCard) {
                 couponAdapter.notifyDataSetChanged()
             }
         }
     }
 
     private fun observeMaxDiscountCard() {
-        viewModel?.getMaxDiscountCard(orderType)?.observe(activity!!) {
+        viewModel?.getMaxDiscountCard(orderType)?.observe(viewLifecycleOwner) {
             when (it) {
                 is TradeNetworkState.Success -> {
                     refresh()
@@ -303,7 +303,7 @@ class ChooseCouponFragment : BaseLoaderFragment() {
     }
 
     private fun observeLifeTimeFree() {
-        viewModel?.isLifeTimeFree?.observe(activity!!) {
+        viewModel?.isLifeTimeFree?.observe(viewLifecycleOwner) {
             if (it) {
                 refresh()
             }
