@@ -155,10 +155,10 @@ class AutoConvertDialogFragment(val isOpenAutoConvert: Boolean, val segType: Seg
 
     private fun showSelectCurrencyDialog() {
         val selectCurrencyFragment = SelectCurrencyFragment().apply {
-            currencyMapData = ExchangeModel.getAutoConversionCurrencyMap(segType)
+            currencyMapData = ExchangeModel.getAutoConversionCurrencyMap(this@AutoConvertDialogFragment.segType)
             selectedCurrencyFrom = exchangeType.srcCurrency
             selectedCurrencyTo = exchangeType.dstCurrency
-            segType = segType
+            segType = this@AutoConvertDialogFragment.segType
         }
         BaseBottomDialog.newInstance(selectCurrencyFragment).apply {
             showFullScreen = true
