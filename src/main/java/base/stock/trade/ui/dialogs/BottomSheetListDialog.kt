@@ -50,7 +50,7 @@ class BottomSheetListDialog(context: Context, title:String, val onSelected:(sele
             val parent = window?.findViewById<View>(R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(parent)
             // Fit the sheet to its content, but keep it below the screen height
-            val peekHeight = DensityUtil.dp2px(30 + (titleTv?.height?.toFloat() ?: 0f) + 20 + dataList.size * 50)
+            val peekHeight = DensityUtil.dp2px(30f + 20 + dataList.size * 50) + (titleTv?.height ?: 0)
             val maxHeight = AndroidUtil.getScreenHeight() - DensityUtil.dp2px(50f)
             // Peek height and content height get the same capped value, so the sheet opens at its
             // full size and cannot be dragged taller.
