@@ -276,7 +276,7 @@ class OrderPreTradeCheckDialog {
             //跳转在线客服
             DrawerDialog.Builder(context)
                     .setContent(preCheckData?.message.orEmpty())
-                    .setPositiveButton(ResourceUtil.getString(R.string.mobile_comm_common_apply_increase_sell_limit)) { _, _ ->
+                    .setPositiveButton(ResourceUtil.getString(R.string.mobile_comm_common_contact_cs)) { _, _ ->
                         Navigations.startChat(context, null, null, null)
                     }
                     .setNegativeButton(ResourceUtil.getString(R.string.mobile_comm_common_cancel)) { _, _ ->
