@@ -80,7 +80,7 @@ class OrderTypePopupWindow(context: Context) : PopupWindow(context) {
     @JvmOverloads
     fun setSelection(index: Int, notify: Boolean = true) {
         selectedIndex = index
-        if (notify && adapter.itemCount > index) {
+        if (notify && index > -1 && adapter.itemCount > index) {
             onOrderTypeItemClickListener?.onItemClick(adapter.getItem(selectedIndex), selectedIndex)
             adapter.notifyDataSetChanged()
         }
