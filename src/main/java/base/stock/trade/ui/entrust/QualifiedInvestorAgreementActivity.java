@@ -144,6 +144,9 @@ public class QualifiedInvestorAgreementActivity extends BaseStockActivity implem
                     // The upload result message is passed on as the argument for signing the
                     // protocol.
                     EntrustModel.postSignProtocol(IntentUtil.extractMsg(intent));
+                } else {
+                    hideProgressBar();
+                    Toasts.show(IntentUtil.extractMsg(intent));
                 }
             }
         });
