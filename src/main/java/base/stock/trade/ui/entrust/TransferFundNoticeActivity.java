@@ -11,6 +11,7 @@ import base.stock.consts.Event;
 import base.stock.tiger.trade.data.entrust.FundTransferPreviewInfo;
 import base.stock.tiger.trade.model.EntrustModel;
 import base.stock.tools.component.IntentUtil;
+import base.stock.tools.view.Toasts;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.TradeDialogs;
 
@@ -117,6 +118,8 @@ public class TransferFundNoticeActivity extends BaseStockActivity {
         String response = IntentUtil.extractMsg(intent);
         if (IntentUtil.isSuccess(intent)) {
             parseTransferPreviewResponse(response);
+        } else {
+            Toasts.show(response);
         }
     }
 
