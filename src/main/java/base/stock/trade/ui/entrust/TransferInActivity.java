@@ -160,9 +160,10 @@ public class TransferInActivity extends BaseStockActivity {
                         withdrawable = jsonObj.get("withdrawable").getAsDouble();
                     }
                     transferableAmountTV.setText(getString(R.string.common_nan_305, Currency.getCurrencyByName(currency).getSymbol() + NumberUtil.formatNumber(withdrawable, true)));
-                    // Compares only the balance with the minimum. At this point the field holds
-                    // the prefilled minimum.
-                    if(withdrawable >= minimums) {
+                    // Compares the typed amount with the minimum and the balance, since the user
+                    // may have edited the field before this response arrived.
+                    double transferInAmount = NumberUtil.parseDouble(amountET.getText().toString().trim().replace(",", ""));
+                    if(transferInAmount <= withdrawable && transferInAmount >= minimums && withdrawable >= minimums) {
                         nextStepBtn.setEnabled(true);
                     } else {
                         nextStepBtn.setEnabled(false);
