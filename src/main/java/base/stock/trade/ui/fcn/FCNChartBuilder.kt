@@ -112,7 +112,7 @@ object FCNChartBuilder {
             val x = ArrayList<Float>()
             val content = ArrayList<String>()
             // on long charts only three coupon dates are labelled
-            val showCouponInfos = if (maxSize >= 60 && couponInfos != null) arrayListOf(
+            val showCouponInfos = if (maxSize >= 60 && couponInfos != null && couponInfos.size >= 2) arrayListOf(
                 couponInfos[(couponInfos.size/3.0).roundToInt()-1], couponInfos[(couponInfos.size/3.0).roundToInt()*2-1], couponInfos.last()
             ) else couponInfos
             showCouponInfos?.forEachIndexed { index, couponInfo ->
