@@ -36,7 +36,9 @@ class HistoricalObservationActivity : BaseStockActivity() {
         viewModel.eventsData.observe(this) {
             if (it == null || it.isEmpty()) {
                 ViewUtil.setVisibleOrGone(empty, true)
+                ViewUtil.setVisibleOrGone(viewList, false)
             } else {
+                ViewUtil.setVisibleOrGone(empty, false)
                 ViewUtil.setVisibleOrGone(viewList, true)
                 viewList.bindData(it, true)
             }
