@@ -41,6 +41,7 @@ class FCNLifeCyclerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun bindData(item: FCNLifeCycleListData?, showTotalAsset: Boolean) {
         if (item == null) {
+            itemView.setOnClickListener(null)
             productTypeView.gone()
             statusView.gone()
             name.text = "--"
