@@ -193,9 +193,9 @@ class FCNLifeCycleViewModel : BaseViewModel() {
     }
 
     fun hasMore(): Boolean {
-        // Worked example: with pageCount 5, pageNum 3 gives true and pageNum 4 gives false, so the
-        // last page number the server reports never counts as having more.
-        return pageNum < pageCount - 1
+        // Worked example: with pageCount 5, pageNum 4 gives true and pageNum 5 gives false, so only
+        // the last page number the server reports counts as having no more.
+        return pageNum < pageCount
     }
 
     private fun getFilterItemTextList(keyList: List<String>?): List<String> {
