@@ -177,7 +177,10 @@ class FingerprintLockOpenActivity : BaseStockActivity() {
 
     private fun hasFingerprint(): Boolean {
         when {
-            !FingerprintUtils.isDeviceSupport(this) -> return false
+            !FingerprintUtils.isDeviceSupport(this) -> {
+                updatePage()
+                return false
+            }
             FingerprintUtils.hasFingerprint(this) -> return true
             else -> {
                 // No fingerprint enrolled: the system settings prompt is shown, and closing it
