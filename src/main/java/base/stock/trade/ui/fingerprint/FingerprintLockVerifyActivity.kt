@@ -55,6 +55,7 @@ class FingerprintLockVerifyActivity : BaseStockActivity(), View.OnClickListener 
     override fun onClick(v: View?) {
         if (!FingerprintUtils.hasFingerprint(this)) {
             finish()
+            return
         }
         // Only one dialog at a time. The dismiss listener clears the field so that a later click
         // can show it again.
