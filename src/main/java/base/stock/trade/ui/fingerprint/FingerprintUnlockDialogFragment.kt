@@ -69,7 +69,7 @@ open class FingerprintUnlockDialogFragment : AppCompatDialogFragment(),
         // The button exists only after the dialog is shown in super.onStart(). It stays hidden
         // until the first failure.
         positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        ViewUtil.setVisibleOrGone(positiveButton, false)
+        ViewUtil.setVisibleOrGone(positiveButton, isError || remainRetry < 3)
     }
 
     override fun onResume() {
