@@ -149,7 +149,7 @@ class OddLotKeyboard @JvmOverloads constructor(
     private fun updateEditText(editor: EditText) {
         val focusTag = "keyboard"
         // Drop any focus listener this keyboard installed before, keep the rest of the chain
-        val originalListener = OnFocusChangeListenerNode.filterNot(editText.onFocusChangeListener) {
+        val originalListener = OnFocusChangeListenerNode.filterNot(editor.onFocusChangeListener) {
             it is OnFocusChangeListenerNode && it.tag == focusTag
         }
         editor.onFocusChangeListener = object : OnFocusChangeListenerNode(focusTag, originalListener) {
