@@ -122,7 +122,7 @@ class OptionStrategyDialog(context: Context): CustomBottomSheetDialog(context), 
         // ViewHolder
         //
 
-        private inner class ViewHolder(itemView: View) :
+        inner class ViewHolder(itemView: View) :
             SimpleViewHolder(itemView) {
 
             val rootView: View
@@ -161,7 +161,7 @@ class OptionStrategyDialog(context: Context): CustomBottomSheetDialog(context), 
                 name.text = data?.name ?: ""
 
                 val dataMood: Mood? = screenerConfiguration?.getMood(data)
-                mood.text = " · ${dataMood?.name}"
+                mood.text = " · ${dataMood?.name ?: ""}"
                 // With no mood, the color lookup falls back to index 0.0.
                 mood.setTextColor(ColorConfigs.getColor(dataMood?.index ?: 0.0))
 
