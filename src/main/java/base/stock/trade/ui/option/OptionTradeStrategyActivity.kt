@@ -153,9 +153,9 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
         }
 
         // From here on currentDate holds the display form, not the raw date. This relies on
-        // dateShownList[i] matching dateList[i], and "default_date" must be one of the formatted
-        // raw entries.
-        currentDate = dateShownList[dateList.indexOf(currentDate)]
+        // dateShownList[i] matching dateList[i]. A "default_date" not among the formatted raw
+        // entries falls back to the first shown date, or to "" when there is none.
+        currentDate = dateShownList.getOrNull(dateList.indexOf(currentDate)) ?: dateShownList.firstOrNull() ?: ""
         dateTv.text = currentDate
         findViewById<View>(R.id.choose_date_wrapper).setOnClickListener {
             // Dates are not offered when there are none to show.
@@ -195,7 +195,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
             val intent = Intent(this, OptionStrategyListActivity::class.java)
             // Maps the display date back to its raw entry. optionSymbolList is read at the same
             // index, so it must be parallel to dateList.
-            var date = dateList[dateShownList.indexOf(currentDate)]
+            var date = dateList.getOrNull(dateShownList.indexOf(currentDate)) ?: return@setOnClickListener
             val optionSymbol = optionSymbolList[dateList.indexOf(date)]
             // The weekly marker is stripped in either case before the expiry is parsed.
             date = date.replace("W","",true)
@@ -247,7 +247,8 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
 
     private fun getExpiryTimestamp():Long{
         // Converts the display date back to its raw form, the same way the next-step button does.
-        var date = dateList[dateShownList.indexOf(currentDate)]
+        // Without a shown date there is no expiry, so it counts as far away.
+        var date = dateList.getOrNull(dateShownList.indexOf(currentDate)) ?: return Long.MAX_VALUE
         date = date.replace("W","",true)
 
         return IBContract.getExpiryLong(date,contract.timeZone)
@@ -327,7 +328,7 @@ class OptionTradeStrategyActivity : BaseStockActivity() {
         currentStrategy = strategy
         vStrategy.text = strategy?.name ?: ""
         val dataMood = screenerConfiguration?.getMood(strategy)
-        vMood.text = " · ${dataMood?.name}"
+        vMood.text = dataMood?.name?.let { " · $it" } ?: ""
         // Without a mood, the color index defaults to 0.0.
         vMood.setTextColor(ColorConfigs.getColor(dataMood?.index ?: 0.0))
         resetRates()
