@@ -61,7 +61,7 @@ class OptionExerciseActivity : BaseStockActivity() {
             setOnTabClickListener {
                 TrackUtils.onActionClick(
                     "期权行权",
-                    if (it == 0) "option_do_not_exercise" else "option_early_exercise"
+                    if (typeAnName.keys.elementAtOrNull(it) == "Expire") "option_do_not_exercise" else "option_early_exercise"
                 )
             }
         }
