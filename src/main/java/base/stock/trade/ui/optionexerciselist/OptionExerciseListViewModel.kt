@@ -35,6 +35,7 @@ class OptionExerciseListViewModel : BaseViewModel() {
         // Drops a call while a request is in flight; every callback clears the flag, so a refresh
         // during a load-more is ignored, not queued.
         if (isLoading) {
+            onPtrComplete?.invoke()
             return
         }
 
