@@ -79,17 +79,11 @@ class OrderPreviewLiteFragment : BaseFragment(R.layout.fragment_order_preview_li
     private val vDiscountHint by lazyFind<TextView>(R.id.discount_hint)
 
     /**
-     * The click listener is attached the first time this property is read, in updateConfirmBtn
-     * during onViewCreated. requireView means it cannot be read before the view exists.
+     * The click listener is attached in onViewCreated. requireView means it cannot be read before
+     * the view exists.
      */
-    private val confirm by quickLazy {
-        requireView().findViewById<TextView>(R.id.order_preview_confirm).apply {
-            onThrottledClick {
-                // The checkbox state is read at click time, not when it is toggled.
-                orderOpViewModel.updateConfirm(checkBox.isChecked)
-            }
-        }
-    }
+    private val confirm: TextView
+        get() = requireView().findViewById(R.id.order_preview_confirm)
 
     internal val checkBox by lazyFind<CheckBox>(R.id.checkbox)
 
@@ -130,6 +124,10 @@ class OrderPreviewLiteFragment : BaseFragment(R.layout.fragment_order_preview_li
         }
         dismissBtn.onThrottledClick {
             orderOpViewModel.updateDismiss(true)
+        }
+        confirm.onThrottledClick {
+            // The checkbox state is read at click time, not when it is toggled.
+            orderOpViewModel.updateConfirm(checkBox.isChecked)
         }
 
         // Throws here if orientation is null, while updateViews falls back to BUY.
