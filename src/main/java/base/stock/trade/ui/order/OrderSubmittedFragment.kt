@@ -57,6 +57,7 @@ class OrderSubmittedFragment : BaseFragment(R.layout.fragment_order_submitted), 
      */
     private val order by quickLazy { GsonHelper.fromJson(requireArguments().getString(ARGS_ORDER).orEmpty(), Order::class.java)!! }
     private val isModifying by quickLazy { order.modify }
+    private var isOrderPlaced = false
 
     /**
      * Scoped to the parent fragment so the host sees the dismiss flags set here.
@@ -81,14 +82,16 @@ class OrderSubmittedFragment : BaseFragment(R.layout.fragment_order_submitted), 
         closeAction.setOnClickListener(this)
 
         if (isModifying) {
-            orderSubmittedText.setText(R.string.common_order_submitted)
-        } else {
             orderSubmittedText.setText(R.string.common_edits_are_submitted)
+        } else {
+            orderSubmittedText.setText(R.string.common_order_submitted)
         }
 
         viewLifecycleOwner.addLifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
+                    if (isOrderPlaced) return@addLifecycleEventObserver
+                    isOrderPlaced = true
                     // Dismissal is flagged as delayed before the order is sent, so the host waits
                     // for the result.
                     delayDismissViewModel.delayDismiss.value = true
