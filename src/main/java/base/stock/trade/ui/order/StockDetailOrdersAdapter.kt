@@ -199,7 +199,7 @@ class StockDetailOrdersAdapter(
     }
 
     fun isAllCollapsed(): Boolean {
-        return collapsed.isNotEmpty() && collapsed.values.all { false }
+        return collapsed.isNotEmpty() && collapsed.values.all { !it }
     }
 
     /**
@@ -458,6 +458,8 @@ class StockDetailOrdersAdapter(
          * again by it and do nothing if the list has since shrunk below it.
          */
         internal var idx = 0
+
+        private var priceStepWatcherAdded = false
 
         val view: View = view
 
@@ -1039,6 +1041,8 @@ class StockDetailOrdersAdapter(
                         else -> {
                             // Any other account type recalculates the step after every edit from
                             // the price just entered.
+                            if (!priceStepWatcherAdded) {
+                            priceStepWatcherAdded = true
                             priceEditor.addTextChangedListener(object : TextWatcher {
                                 override fun beforeTextChanged(
                                     s: CharSequence,
@@ -1056,13 +1060,15 @@ class StockDetailOrdersAdapter(
                                 }
                                 override fun afterTextChanged(s: Editable) {
                                     // Re-evaluate the price step for the edited price.
-                                    price = priceEditor.displayValue
+                                    val edited = getItemNullable(idx) ?: return
                                     val step = PriceStepHelper.getPriceStep(
-                                        price, contract, stockMarket, contractInfo
+                                        priceEditor.displayValue, getContract(edited),
+                                        getStockMarket(edited), getContractInfo(edited)
                                     )
                                     priceEditor.setStep(step, false)
                                 }
                             })
+                            }
                         }
                     }
                     // This sets the starting step from the price before any in-progress edit is
@@ -1599,7 +1605,6 @@ class StockDetailOrdersAdapter(
 
     private fun pretradeOrderPreview(order: Order) {
         val handler = CoroutineExceptionHandler { _, _ ->
-            ElmeRioModel.placeOrder(order)
         }
         // FD and ND accounts place the order directly on the calling thread; other accounts place
         // it from a coroutine on the main dispatcher.
