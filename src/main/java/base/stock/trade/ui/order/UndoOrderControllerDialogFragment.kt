@@ -141,6 +141,7 @@ class UndoOrderControllerDialogFragment : LoaderDialogFragment(R.layout.fragment
                     putString(ARGS_CONTRACT_INFO, GsonHelper.toJson(contractInfo))
                 }
                 arguments = bundle
+                instances.add(WeakReference(this))
             }
 
         fun popupDialog(fm: FragmentManager, order: Order, contractInfo: ContractInfo?) {
