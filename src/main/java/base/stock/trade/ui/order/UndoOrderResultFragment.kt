@@ -30,15 +30,19 @@ class UndoOrderResultFragment : BaseFragment(R.layout.fragment_undo_order_result
         // requireParentFragment() throws if this fragment is not nested inside another fragment.
         ViewModelProvider(requireParentFragment()).get(UndoOrderViewModel::class.java)
     }
+    private var cancelRequested = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Send the cancel request for the pending order whenever the view resumes
+        // Send the cancel request for the pending order once, on the first resume with an order set
         viewLifecycleOwner.addLifecycleEventObserver { _: LifecycleOwner, event: Lifecycle.Event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                // This runs on every resume, so coming back to the screen sends the request again
-                // while an order is still set. A null order sends nothing.
-                undoOrderViewModel.order.value?.let { cancelOrder(it) }
+            if (event == Lifecycle.Event.ON_RESUME && !cancelRequested) {
+                // Coming back to the screen later does not send the request again.
+                // A null order sends nothing.
+                undoOrderViewModel.order.value?.let {
+                    cancelRequested = true
+                    cancelOrder(it)
+                }
             }
         }
         observe(undoOrderViewModel.undoOrderSuccessful) { isSuccess: Boolean ->
