@@ -542,7 +542,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         val left = actionViewLocation[0] - DensityUtil.dp2px(this, 10f)
         val right = (actionViewLocation[0] + actionView.width + DensityUtil.dp2px(this, 10f))
         val top = actionViewLocation[1]
-        val bottom = (actionViewLocation[1] + top + popupHeight + DensityUtil.dp2px(this, 15f))
+        val bottom = (top + popupHeight + DensityUtil.dp2px(this, 15f))
         val rect = RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
         val fracShareGuideFragment = FracShareGuideFragment.newInstance(3)
         // Tapping inside the highlight closes the guide and works as a tap on the action it points at.
@@ -1598,8 +1598,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         allInBuy.setOnClickListener(this)
         conditionPriceTrendGroup.setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
-                R.id.conditionPriceRiseUp -> ViewUtil.setTypeface(conditionPriceRiseUp, true)
-                R.id.conditionPriceFallDown -> ViewUtil.setTypeface(conditionPriceFallDown, true)
+                R.id.condition_order_price_rise_up_to -> ViewUtil.setTypeface(conditionPriceRiseUp, true)
+                R.id.condition_order_price_fall_down_to -> ViewUtil.setTypeface(conditionPriceFallDown, true)
             }
             updateSubmitButton()
             adjustConditionPrice.requestFocus()
@@ -2059,7 +2059,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                     if (masterDialogOrderType.orderTypes.isNotEmpty()) {
                         // Selects CONDITION when it is in the list; otherwise the first entry.
                         val orderIndex = masterDialogOrderType.orderTypes.indexOf(OrderType.CONDITION)
-                        masterDialogOrderType.setSelection(if (orderIndex < 0 || orderIndex >= dialogOrderType.orderTypes.size) 0 else orderIndex)
+                        masterDialogOrderType.setSelection(if (orderIndex < 0 || orderIndex >= masterDialogOrderType.orderTypes.size) 0 else orderIndex)
                     }
                 } else if (orderType.isBracket) {
                     // 选中bracket单
@@ -3335,7 +3335,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
                 if (contractInfo?.ocaOrderSupported().orFalse()) {
                     val bracketChoices = mutableListOf<String>()
                     contractInfo?.availableOcaOrderTypes()?.forEach {
-                        bracketChoices.add(OrderType.fromName(it).text(true))
+                        bracketChoices.add(OrderType.fromName(it).text())
                     }
                     if (bracketChoices.isNotEmpty()) {
                         val oldChoices = bracketDialogOrderType?.orderTypes?.map {
@@ -3471,7 +3471,7 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         var order: Order? = null
         when (couponOrderType) {
             CouponOrderType.MainOrder -> {
-                totalValue = totalValue
+                totalValue = this.totalValue
                 // A zero total hides the coupon entry and returns before any coupon request is
                 // made.
                 if (totalValue == 0.0) {
