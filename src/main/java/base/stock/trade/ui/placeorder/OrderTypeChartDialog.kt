@@ -52,11 +52,14 @@ class OrderTypeChartDialog(context: Context) : BottomSheetDialog(context) {
             return
         }
         this.orderType = orderType
+        vDemoChartToBuy.composition = null
+        vDemoChartToSell.composition = null
 
         vTitle.text = orderType.text()
         vDescription.text = orderType.chartDescription()
 
         setOrientation(orderOrientation)
+        updateDemoChart()
     }
 
     private fun getOrientation(): OrderOrientation {
