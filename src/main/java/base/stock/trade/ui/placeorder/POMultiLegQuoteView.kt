@@ -274,9 +274,11 @@ class POMultiLegQuoteView : LinearLayout, ViewBroadCastHelper.OnRegisterEvent, V
                     }
                 }
             } else if (this is MlegMarket) {
+                vContractPrice.visible()
                 vContractPrice.setTextColor(getPriceTextColor())
                 vContractPrice.text = ResourceUtil.getString(R.string.mobile_comm_common_mid_price).plus(":  ").plus(getPrice())
             } else {
+                vContractPrice.visible()
                 vContractPrice.setTextColor(getPriceTextColor())
                 vContractPrice.text = ResourceUtil.getString(R.string.common_last_s, " ${getPrice()}")
             }
