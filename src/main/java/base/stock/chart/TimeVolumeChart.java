@@ -76,7 +76,7 @@ public class TimeVolumeChart extends TimeChart implements AdditionalEffectView.A
         final float maxVolume = (float)getData().getMaxVolume();
         // Scales the largest volume to VOLUME_WEIGHT times mDeltaY. setScale also clears any
         // earlier translation.
-        final float sy = mDeltaY / maxVolume * VOLUME_WEIGHT;
+        final float sy = maxVolume > 0 ? mDeltaY / maxVolume * VOLUME_WEIGHT : 1f;
         mMatrixVolume.setScale(1, sy);
         mMatrixTime.setScale(1, TIME_WEIGHT);
     }
