@@ -42,7 +42,7 @@ class VirtualAccountAsset {
                         if (data.isSuccess()) {
                             AccountStatusModel.refreshAuthStatus()
                         } else {
-                            data.errorData?.errorMessage?.let {
+                            data?.errorData?.errorMessage?.let {
                                 Toasts.show(it)
                             }
                         }
