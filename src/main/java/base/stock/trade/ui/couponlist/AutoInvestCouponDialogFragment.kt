@@ -256,8 +256,8 @@ class AutoInvestCouponDialogFragment : LoaderDialogFragment(), IAutoInvestCoupon
     private inner class ChooseCouponPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fm, lifecycle), PagerSlidingTabStrip.IconTabProvider2 {
 
         /**
-         * Starts empty and grows to itemCount when a fragment is cached. It never shrinks, so
-         * cached pages are reused by position.
+         * Starts empty and grows to itemCount when a fragment is cached. It never shrinks; each
+         * position keeps the page last built for it.
          */
         private var fragments = arrayOfNulls<AutoInvestCouponFragment>(0)
 
@@ -273,9 +273,8 @@ class AutoInvestCouponDialogFragment : LoaderDialogFragment(), IAutoInvestCoupon
         }
 
         override fun createFragment(position: Int): Fragment {
-            // getOrNull keeps positions past the cache size from throwing; those positions get a
-            // new fragment.
-            return fragments.getOrNull(position) ?: AutoInvestCouponFragment.newInstance(
+            // A new page each time the pager asks for one, kept for this position.
+            return AutoInvestCouponFragment.newInstance(
                 presenter?.getPagerPresenter(getCouponTypeCategory(position))
             ).also {
                 cacheFragment(position, it)
