@@ -30,9 +30,10 @@ class OptionExerciseViewModel : BaseViewModel() {
 
     fun loadData(onPtrComplete: (() -> Unit)? = null) {
         launch {
-            // A refresh already in flight makes this call return at once, so its onPtrComplete
-            // callback is never invoked.
+            // A refresh already in flight makes this call return at once, after completing its
+            // onPtrComplete callback.
             if (isLoading) {
+                onPtrComplete?.invoke()
                 return@launch
             } else {
                 isLoading = true
