@@ -142,7 +142,7 @@ public class FingerprintDialogFragment extends AppCompatDialogFragment implement
         // AlertDialog buttons exist only after the dialog is shown, hence onStart. The positive
         // button stays hidden until a retry or error reveals it.
         positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        ViewUtil.setVisibleOrGone(positiveButton, false);
+        ViewUtil.setVisibleOrGone(positiveButton, remainRetry < 3);
     }
 
     @Override
