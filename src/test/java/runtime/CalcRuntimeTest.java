@@ -73,4 +73,23 @@ public class CalcRuntimeTest {
     public void placeholderWithoutParameterIsRejected() {
         CalcRuntime.run("A:MA(CLOSE,$1);", bars());
     }
+
+    /** Issue 76: a plotted line over a series assigned earlier draws that series (it was cast to a parameter and threw). */
+    @Test
+    public void brokenLineTakesASeriesAssignedEarlier() {
+        List<ResultEntry> result = CalcRuntime.run("A:=MA(CLOSE,5);\ndiff:A;", bars());
+        assertEquals(1, result.size());
+        assertEquals("diff", result.get(0).getName());
+        assertArrayEquals(new float[]{NaN, NaN, NaN, NaN, 12f, 12.6f, 12.8f, 13f, 13.4f, 13.8f},
+                result.get(0).getValues(), 1e-4f);
+        assertTrue(result.get(0).getDecorations().contains(Decoration.BROKENLINE));
+    }
+
+    /** Issue 76: an EMA over a series with leading NaN bars keeps those bars NaN, not 0. */
+    @Test
+    public void emaOfASeriesWithLeadingNaNKeepsThoseBarsNaN() {
+        List<ResultEntry> result = CalcRuntime.run("E:EMA(MA(CLOSE,3),3);", bars());
+        assertArrayEquals(new float[]{NaN, NaN, 11f, 11.5f, 12.25f, 12.791667f, 12.895833f, 12.78125f, 13.057292f, 13.861979f},
+                result.get(0).getValues(), 1e-4f);
+    }
 }

@@ -115,6 +115,24 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import android.text.InputFilter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.fragment.app.FragmentActivity;
+import base.stock.data.Region;
+import base.stock.tiger.trade.data.HistoricalObservation;
+import base.stock.tools.MaxTextFilter;
+import base.stock.trade.data.HotTradeRankItem;
+import base.stock.trade.data.HotTradeRankList;
+import base.stock.trade.ui.ClosePositionCombosAdapter;
+import base.stock.trade.ui.HotTradeRankPagerAdapter;
+import base.stock.trade.ui.accountswitch.AccountSwitchWindow;
+import base.stock.trade.ui.dialogs.OrderTypePopupWindow;
+import base.stock.trade.ui.fcn.widget.HistoricalObservationView;
+import com.quaroza.kernel.data.ComboPosition;
+import com.quaroza.kernel.data.account.IStatus;
+import com.quaroza.kernel.data.account.Status2;
+import java.util.Collections;
 
 /** Jobs 16, 17, 15, 13, 21 and 23 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page, the account switch page and the security settings. */
 public class TradeScreensTest extends SdkJobsTestBase {
@@ -789,5 +807,104 @@ public class TradeScreensTest extends SdkJobsTestBase {
         awaitBroadcast(Event.GET_USER_SETTING_INFO, () -> com.quaroza.kernel.oauth.AccountKernelModel.getUserSettingInfo(Event.GET_USER_SETTING_INFO));
         Intent in = awaitBroadcast(Event.TRADE_VERIFY_PASSWORD, () -> TigerAccountModel.logInTrade(Event.TRADE_VERIFY_PASSWORD, "135790".toCharArray()));
         assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in));
+    }
+
+    /** Issue 76: a real-account row whose status names no known account closes the switch window instead of crashing on the null account. */
+    @Test
+    public void accountSwitchRowWithNoAccountClosesTheWindow() {
+        AccountSwitchWindow window = new AccountSwitchWindow(home());
+        Status2 unknown = new Status2();
+        unknown.setAccountType("unknown");
+        List<IStatus> rows = new ArrayList<>();
+        rows.add(unknown);
+        window.updateAccounts(rows);
+        window.onItemClick(null, null, 0, 0L);
+        assertFalse(window.isShowing());
+    }
+
+    /** Issue 76: refreshing the combo-close list starts again from the holding and the first row; a row ticked before is not closed too. */
+    @Test
+    public void closeCombosRefreshDropsTheOldSelection() {
+        ComboPosition combo = new ComboPosition();
+        List<ComboPosition.Position> legs = new ArrayList<>();
+        for (String symbol : new String[]{"AAPL", "MSFT", "TSLA"}) {
+            ComboPosition.Position leg = new ComboPosition.Position();
+            leg.setSymbol(symbol);
+            legs.add(leg);
+        }
+        combo.setComboPositions(legs);
+        Holding holding = new Holding();
+        holding.setSymbol("AAPL");
+        ClosePositionCombosAdapter adapter = new ClosePositionCombosAdapter();
+        adapter.setDataAndHolding(Collections.singletonList(combo), holding);
+        FrameLayout row = new FrameLayout(RuntimeEnvironment.getApplication());
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        text.setId(R.id.text);
+        row.addView(text);
+        ImageView box = new ImageView(RuntimeEnvironment.getApplication());
+        box.setId(R.id.checkbox);
+        row.addView(box);
+        ClosePositionCombosAdapter.ViewHolder holder = adapter.new ViewHolder(row);
+        adapter.onBindViewHolder(holder, 1);
+        row.performClick(); // the person also ticks the second row (TSLA)
+        assertEquals(3, adapter.getSelPositionList().size());
+        adapter.setDataAndHolding(Collections.singletonList(combo), holding);
+        List<ComboPosition.Position> selected = adapter.getSelPositionList();
+        assertEquals(2, selected.size());
+        assertEquals("AAPL", selected.get(0).getSymbol());
+        assertEquals("MSFT", selected.get(1).getSymbol());
+    }
+
+    /** Issue 76: the order-type list takes -1, its "nothing selected", without crashing. */
+    @Test
+    public void orderTypeListTakesMinusOneAsNothingSelected() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        OrderTypePopupWindow types = new OrderTypePopupWindow(host);
+        List<String> picked = new ArrayList<>();
+        types.setOnOrderTypeItemClickListener((value, position) -> picked.add(value));
+        types.setData(List.of("Limit", "Market"));
+        types.setSelection(1);
+        types.setSelection(-1);
+        assertEquals(List.of("Market"), picked); // only the real choice reaches the order page
+        assertEquals(-1, types.selectionIndex());
+        assertEquals("", types.selectedItem());
+    }
+
+    /** Issue 76: order fields read what is typed: a lone 32nds mark in an interest-future price is 0, and a quantity limit refuses a digit that passes it. */
+    @Test
+    public void orderFieldsReadWhatIsTyped() {
+        assertEquals(0.0, AdjustNumEditText.parseDisplayValue("'"), 0.0);
+        assertEquals(0.0, AdjustNumEditText.parseDisplayValue("''"), 0.0);
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        field.setFilters(new InputFilter[]{new MaxTextFilter(100, "")});
+        field.setText("50");
+        field.append("0");
+        assertEquals("50", field.getText().toString());
+    }
+
+    /** Issue 76: the hot-trade rank list shows its last partial page (21 items at 10 a page are 3 pages). */
+    @Test
+    public void hotRankListShowsItsLastPartialPage() {
+        List<HotTradeRankItem> items = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            items.add(new HotTradeRankItem());
+        }
+        HotTradeRankPagerAdapter adapter = new HotTradeRankPagerAdapter();
+        adapter.setData(Region.US, new HotTradeRankList(0, 1, items, 0L, null, null, "US", 0));
+        assertEquals(3, adapter.getCount());
+    }
+
+    /** Issue 76: a note's observation list, bound first while nothing has loaded and then with its observations, lists them and drops the empty note. */
+    @Test
+    public void observationListShowsObservationsThatLoadAfterNone() {
+        HistoricalObservationView view = new HistoricalObservationView(home());
+        view.bindData(new ArrayList<>(), false, null);
+        List<HistoricalObservation> loaded = new ArrayList<>();
+        loaded.add(new HistoricalObservation("VALUATION", "UN_KNOCK_OUT", 1709769600000L, null, null));
+        view.bindData(loaded, false, null);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rv_historical_observation).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_historical_observation_subtitle).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.ll_historical_observation_empty).getVisibility());
     }
 }

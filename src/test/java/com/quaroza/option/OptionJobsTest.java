@@ -1,6 +1,7 @@
 package com.quaroza.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import android.os.Looper;
+import java.time.Duration;
+import base.stock.trade.ui.option.OptionTradeStrategyActivity;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
@@ -438,5 +442,17 @@ public class OptionJobsTest extends SdkJobsTestBase {
         pendingList.setType("Exercise");
         pendingList.cancelPendingData(pending.getId());
         await("the cancel", () -> pendingExercises().isEmpty());
+    }
+
+    /** Issue 76: the strategy page, opened for a stock with no option expiries, opens and shows no date, also once its strategy and rates have loaded. */
+    @Test
+    public void strategyPageOpensWithoutExpiries() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionTradeStrategyActivity.class);
+        OptionTradeStrategyActivity.putOptionExtra(intent, new IBContract("AAPL", ""), new ArrayList<>(), "", new ArrayList<>());
+        OptionTradeStrategyActivity page = Robolectric.buildActivity(OptionTradeStrategyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.isFinishing());
+        assertEquals("", ((TextView) page.findViewById(R.id.choose_date)).getText().toString());
     }
 }

@@ -78,4 +78,18 @@ public class QuoteJobsTest extends SdkJobsTestBase {
                 + " " + ChartPeriod.fiveMinutes.getBtnText(tsla) + " " + ChartPeriod.thirtyMinutes.getBtnText(tsla)
                 + " " + ChartPeriod.FIVE_YEAR.getBtnText(tsla));
     }
+
+    /** Issue 76: the four-hour and 45-minute K-line periods span their own time. */
+    @Test
+    public void fourHourAndThreeQuarterHourBarsSpanTheirOwnTime() {
+        assertEquals(4 * 60 * 60 * 1000L, ChartPeriod.fourHours.getTimeInterval());
+        assertEquals(45 * 60 * 1000L, ChartPeriod.FUTThreeQuarterHour.getTimeInterval());
+    }
+
+    /** Issue 76: price steps keep ticks below one thousandth (Double.toString gives "1.2E-4"). */
+    @Test
+    public void priceStepsKeepTicksBelowOneThousandth() {
+        assertEquals(1.00012, NumberUtil.bigDecimalAdd(1, 0.00012), 1e-12);
+        assertEquals(0.00012, NumberUtil.bigDecimalMinus(0.00012, 0), 1e-12);
+    }
 }

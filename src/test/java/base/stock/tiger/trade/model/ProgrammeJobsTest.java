@@ -1014,4 +1014,15 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         java.util.regex.Matcher closing = java.util.regex.Pattern.compile("Closing balance: ([0-9.]+)").matcher(pdf);
         assertTrue(closing.find() && pdf.contains("  balance " + closing.group(1) + ")"));
     }
+
+    /** Issue 76: with five pages of notes and page four loaded, the lifecycle list still loads its last page; after page five it stops. */
+    @Test
+    public void fcnLifecycleListLoadsItsLastPage() {
+        FCNLifeCycleViewModel lifecycle = new FCNLifeCycleViewModel();
+        lifecycle.setPageCount(5);
+        lifecycle.setPageNum(4);
+        assertTrue(lifecycle.hasMore());
+        lifecycle.setPageNum(5);
+        assertFalse(lifecycle.hasMore());
+    }
 }

@@ -52,6 +52,7 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import base.stock.tiger.trade.data.omnibus.AccountRiskImpl;
 
 /** Jobs 16, 17, 14, 15, 26, 10 and 13: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange, repaying an owed currency. */
 public class TradeJobsTest extends SdkJobsTestBase {
@@ -271,5 +272,13 @@ public class TradeJobsTest extends SdkJobsTestBase {
         sdkSignIn(code);
         await("the held put", () -> ElmeRioDataModel.getHoldings(SegType.SEC).values().stream()
                 .anyMatch(h -> h.isOption() && Double.parseDouble(h.getStrike()) == 210 && accountId.equals(TigerAccountModel.getCurrentAccountId())));
+    }
+
+    /** Issue 76: the account's risk level is read from the share of its headroom left. */
+    @Test
+    public void riskLevelKeepsTheFractionOfTheHeadroom() {
+        assertEquals(AccountRiskImpl.WARNING, AccountRiskImpl.Companion.fromValue(5.3));
+        assertEquals(AccountRiskImpl.SAFE, AccountRiskImpl.Companion.fromValue(99.6));
+        assertEquals(AccountRiskImpl.SPECIAL_WARNING, AccountRiskImpl.Companion.fromValue((1 - 0.95) * 100));
     }
 }
