@@ -1071,6 +1071,7 @@ open class POPositionsAndOrdersView @JvmOverloads constructor(
                         ViewUtil.setVisibleOrInvisible(placeHolder, false)
                     }
                 } else if (item.isOca) {
+                    placeHolderLine.enableDash(false)
                     // Consecutive OCA orders with the same ocaGroupId are linked, for omnibus
                     // accounts only.
                     if (ElmeRioModel.isUsingOmnibus() && idx + 1 < itemCount && getItem(idx + 1).isOca &&
