@@ -171,11 +171,11 @@ class POPriceShortcutPopupWindow(context: Context): PopupWindow(context) {
                 priceAfterSub = ane.min
             }
             var step = ane.step
-            // Snaps the price to a whole count of reduce units, then scales that count by the
-            // increase unit for positive ratios. With 10.2 and a reduce unit of 0.05, f is 204,
-            // and newNum is 204 times the chosen unit.
-            val f = (priceAfterSub / step.reduceUnit).roundToLong()
+            // Snaps the price to a whole count of the chosen unit: the increase unit for positive
+            // ratios, else the reduce unit. With 10.2 and a unit of 0.05, f is 204, and newNum is
+            // 204 times that unit.
             val direction: Double = if (ratio > 0) step.increaseUnit else step.reduceUnit
+            val f = (priceAfterSub / direction).roundToLong()
             val newNum = f * direction
             val updater = ane.stepUpdater
             // The recomputed step affects only how this price is formatted, not the value of
@@ -215,7 +215,6 @@ class POPriceShortcutPopupWindow(context: Context): PopupWindow(context) {
     }
 
     override fun showAsDropDown(anchor: View, xoff: Int, yoff: Int) {
-        super.showAsDropDown(anchor, xoff, yoff)
         val appRootView = anchor.rootView
         val displayFrame = Rect()
         val anchorLocalVisibleFrame = Rect()
@@ -231,8 +230,7 @@ class POPriceShortcutPopupWindow(context: Context): PopupWindow(context) {
             } else {
                 rootView.background = ResourceUtil.getDrawableFromAttr(anchor, R.attr.DropDownMenuBkgRightUp)
             }
-            rootView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            rootView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            rootView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // Zero specs are UNSPECIFIED, so this yields the content's natural height, which is
             // then capped by the room above the anchor.
             rootView.measure(0, 0)
