@@ -13,9 +13,9 @@ class POQuantityShortcutPopupWindowFactory(private val ctx: Ref.ObjectRef<Contex
         } else {
             val viewClass = POQuantityShortcutPopupWindow::class.java
             val viewTargetConstructor = viewClass.constructors.first()
-            // Parameters accepting the context get it; all others get their type's default value
+            // Parameters accepting the context get it; Boolean parameters get true; all others get their type's default value
             val params = viewTargetConstructor.parameterTypes
-                    .map { if (it.isAssignableFrom(context.javaClass)) context else it.getDefaultValueByClass() }
+                    .map { if (it.isAssignableFrom(context.javaClass)) context else if (it == Boolean::class.javaPrimitiveType || it == Boolean::class.javaObjectType) true else it.getDefaultValueByClass() }
                     .toTypedArray()
             return viewTargetConstructor.newInstance(*params) as POQuantityShortcutPopupWindow
         }
