@@ -208,9 +208,9 @@ abstract public class POStockDrawerView extends FrameLayout implements ViewBroad
     }
 
     protected void checkIfNoData() {
-        // The no-data view appears only when the search has zero rows and stockList shows the
-        // search adapter; otherwise it is hidden.
-        if (searchAdapter.getCount() == 0 && (stockList.getAdapter() == searchAdapter)) {
+        // The no-data view appears only when the search has zero rows and a keyword is present;
+        // otherwise it is hidden.
+        if (searchAdapter.getCount() == 0 && !getKeyWord().isEmpty()) {
             updateSearchResultView(false);
         } else {
             updateSearchResultView(true);
@@ -562,9 +562,7 @@ abstract public class POStockDrawerView extends FrameLayout implements ViewBroad
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 mObjects = (List<IBContract>) results.values;
 
-                if (results.count > 0) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         }
     }
