@@ -726,9 +726,9 @@ class PlaceOrderLitePreviewDialogFragment : BasePlaceOrderDialogFragment(), View
                         .createRI(param)
                         .scheduleUIResumed(this@PlaceOrderLitePreviewDialogFragment)
                         .whenComplete { t, u ->
-                            if (t.isSuccessWithoutError && t.data != null) {
+                            if (t != null && t.isSuccessWithoutError && t.data != null) {
                                 onPlaceOrderSuccess(intent, isModify, this@PlaceOrderLitePreviewDialogFragment.frequencyType)
-                            } else if (!TextUtils.isEmpty(t.message)) {
+                            } else {
                                 onPlaceOrderSuccess(intent, isModify, null)
                             }
                         }
