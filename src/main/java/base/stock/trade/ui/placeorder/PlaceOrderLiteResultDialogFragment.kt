@@ -359,7 +359,7 @@ class PlaceOrderLiteResultDialogFragment : BasePlaceOrderDialogFragment(), View.
             }
 
             AutoRepayViewHolder(vAutoRepayContainer)
-                .render(orderSubmited, tradeQuantityData,
+                .render(order, tradeQuantityData,
                     interest = if (order.isBond) interest else 0.0
                 )
 
@@ -383,9 +383,9 @@ class PlaceOrderLiteResultDialogFragment : BasePlaceOrderDialogFragment(), View.
             }.let {
                 // 模拟交易提示
                 if (TigerAccountModel.isUsingVirtual()) {
-                    if (it.isNotEmpty()) {
+                    (if (it.isNotEmpty()) {
                         "$it\n\n"
-                    }
+                    } else "") +
                     if (order.isOption) ResourceUtil.getString(R.string.common_this_is_a_simulated_trade) else ResourceUtil.getString(
                         R.string.common_this_is_a_simulation_from
                     )
