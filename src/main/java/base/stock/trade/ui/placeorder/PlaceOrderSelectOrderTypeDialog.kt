@@ -199,9 +199,9 @@ class PlaceOrderSelectOrderTypeDialog<T>(
         orderTypeList.clear()
         orderTypeList += orderTypes
 
-        // The redraw is left to setSelection, so rows bind once with the new check state. That
-        // call also notifies the listener with byHand false.
-        updateAdapterData(false)
+        // Rows redraw here, so new items show even when no selection is applied. setSelection
+        // also notifies the listener with byHand false.
+        updateAdapterData()
 
         selOrderType?.let {
             setSelection(it)
