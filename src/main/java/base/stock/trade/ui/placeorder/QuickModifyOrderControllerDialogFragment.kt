@@ -186,6 +186,9 @@ class QuickModifyOrderControllerDialogFragment : LoaderDialogFragment(R.layout.f
             // The prompt is not cancelable, so the user must pick continue or cancel. Cancel also
             // closes this whole dialog through updateDismiss(true). Both choices are tracked along
             // with the message.
+            if (promptCompanyActionDialog?.isShowing.orFalse()) {
+                promptCompanyActionDialog?.dismiss()
+            }
             promptCompanyActionDialog = CommonDialog.Builder(requireContext())
                 .setCancelable(false)
                 .setAutoDismissWhenPositive(true)
@@ -244,6 +247,7 @@ class QuickModifyOrderControllerDialogFragment : LoaderDialogFragment(R.layout.f
             args.putString(ARGS_CONTRACT_INFO, GsonHelper.toJson(contractInfo))
             return QuickModifyOrderControllerDialogFragment().apply {
                 arguments = args
+                instances.add(WeakReference(this))
             }
         }
     }
