@@ -1679,7 +1679,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
             gone(prefQuantities)
         }
         adjustTradingCount.setHint(R.string.common_quantity)
-        adjustTradingCount.editText.inputType = EditorInfo.TYPE_NUMBER_FLAG_DECIMAL
+        adjustTradingCount.editText.inputType = EditorInfo.TYPE_CLASS_NUMBER or EditorInfo.TYPE_NUMBER_FLAG_DECIMAL
         // Caps the quantity input at 1e9.
         adjustTradingCount.setMax(1e9)
         // Monetary orders are edited by cash amount, all others by scaled quantity.
@@ -2169,7 +2169,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 adjustStopPrice.increaseUnitString,
                 adjustStopPrice.rawDisplayValueString
             )
-            orderHintText.append(shopPriceVarString, separator)
+            append(orderHintText, shopPriceVarString, separator)
         }
         if (orderHintText.isNotBlank()) {
             // Only an explicit true result continues. A null or false result stops the change.
