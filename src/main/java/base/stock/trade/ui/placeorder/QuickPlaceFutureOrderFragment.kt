@@ -95,6 +95,8 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
 
     private var placeOrderInfo: PlaceOrderInfo? = null
 
+    private var pretradePending = false
+
     lateinit var priceType: PriceType
         internal set
     private var stockMarket: StockDetail? = null
@@ -221,7 +223,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observe(this, priceViewModel.priceShortcut) {
+        observe(viewLifecycleOwner, priceViewModel.priceShortcut) {
             if (it.isAsk()) {
                 adjustPriceLabel.setText(R.string.common_ask__2)
                 adjustPrice.setNum(askPrice)
@@ -250,8 +252,9 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         // A passing preview, a user confirmation in the check dialog and a network error all
         // continue to onPretradeOrderCheck. Only a dialog the user dismisses stops the order here.
         // The !! throws if order holds no value at this point.
-        observe(this, pretradeViewModel.pretradePreview) {
-            if (it is TradeNetworkState.Success) {
+        observe(viewLifecycleOwner, pretradeViewModel.pretradePreview) {
+            if (it is TradeNetworkState.Success && pretradePending) {
+                pretradePending = false
                 if (it.data?.isPass.orFalse())
                     onPretradeOrderCheck(pretradeViewModel.order.value!!)
                 else {
@@ -260,7 +263,8 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
                         { onPretradeOrderCheck(pretradeViewModel.order.value!!) }
                     )
                 }
-            } else if (it is TradeNetworkState.Error) {
+            } else if (it is TradeNetworkState.Error && pretradePending) {
+                pretradePending = false
                 onPretradeOrderCheck(pretradeViewModel.order.value!!)
             }
         }
@@ -423,7 +427,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
             futureKeyboard.initPriceType(priceType)
         } else {
             adjustPrice.setStep(getPriceStep(contract.latestPrice), true)
-            setPriceWhenTypeChanged(position, false)
+            setPriceWhenTypeChanged(signPosition, false)
         }
 
         adjustPrice.addTextChangedListener(object : TextViewUtil.SimpleTextWatcher() {
@@ -584,8 +588,8 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
      * button text is left as set by setPriceWhenTypeChanged.
      */
     fun renderTradeButton() {
-        val isCloseBuy = (position < 0 && adjustNum.displayValue == abs(position))
-        val isCloseSell = (position > 0 && adjustNum.displayValue == position)
+        val isCloseBuy = (signPosition < 0 && adjustNum.displayValue == abs(signPosition))
+        val isCloseSell = (signPosition > 0 && adjustNum.displayValue == signPosition)
         if (PriceType.MARKET != priceType) {
             buy.text = ResourceUtil.getString(
                 if (isCloseBuy) R.string.common_s_close else R.string.common_s_buy,
@@ -751,7 +755,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
                 priceViewModel.updateBidPrice(detail.bidPrice)
                 priceViewModel.updateLatestPrice(detail.realLatestPrice)
 
-                setPriceWhenTypeChanged(position, true)
+                setPriceWhenTypeChanged(signPosition, true)
             }
         }
     }
@@ -841,6 +845,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         if (ElmeRioModel.isUsingFdOrNd()) {
             onPretradeOrderCheck(order)
         } else {
+            pretradePending = true
             pretradeViewModel.postOrderPretradePreview(order)
         }
     }
