@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.defaultValueByClass
 import kotlin.jvm.internal.Lambda
@@ -18,7 +19,7 @@ class QuickPlaceOrderFragmentLazyFind35(private val ctx : Ref.ObjectRef<Any?>) :
                     if (!Volatiles.isOnlineVersion()) { 
                             throw IllegalStateException("当前状态不应该调用lazyFind")
                         }
-                    return ViewGroup::class.java.constructors.first().newInstance(*ViewGroup::class.java.constructors.first().parameterTypes.map {
+                    return FrameLayout::class.java.constructors.first().newInstance(*FrameLayout::class.java.constructors.first().parameterTypes.map {
                             // Parameters whose type accepts the context's class get the context.
                             // All others get defaultValueByClass.
                             if (it.isAssignableFrom(context.javaClass)) {
