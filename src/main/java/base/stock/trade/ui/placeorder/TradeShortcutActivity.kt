@@ -185,7 +185,9 @@ class TradeShortcutActivity : BaseTradeActivity() {
         }
 
         fun save() {
-            fragments.forEach { it.save() }
+            (fragments + supportFragmentManager.fragments.filterIsInstance<TradeShortcutFragment>())
+                .distinct()
+                .forEach { it.save() }
         }
 
         override fun getPageTitleResId(position: Int): Int {
