@@ -54,7 +54,7 @@ class TradeShortcutFragment: BaseFragment(R.layout.fragment_trade_shortcut) {
         }
     }
 
-    private val recyclerView: RecyclerView by lazy { requireView().findViewById(R.id.trade_shortcut_recycler_view) }
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.trade_shortcut_recycler_view)
     private val adapter: Adapter by lazy { Adapter(requireContext()) }
     private val quantityShortcutType: QuantityShortcutType by lazy {
         // Without arguments this falls back to ordinal 0; an ordinal outside the enum range
