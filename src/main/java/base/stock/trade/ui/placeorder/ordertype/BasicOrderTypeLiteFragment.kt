@@ -1178,9 +1178,9 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
      * @param type 接受一个外界的手动输入类型
      */
     private fun takeInputPriceShortcut(type: PriceShortcut = priceShortcut): Boolean {
-        // The gate is the stored priceShortcut; type only picks which price is written. With Nil
-        // stored, nothing is applied and this returns false.
-        return if (priceShortcut != PriceShortcut.Nil) {
+        // The gate is type, which defaults to the stored priceShortcut. With Nil, nothing is
+        // applied and this returns false.
+        return if (type != PriceShortcut.Nil) {
             vOrderPrice.updateStepAndSetNum(true, getPrice(type))
             true
         } else {
@@ -3089,7 +3089,7 @@ class BasicOrderTypeLiteFragment : BaseOrderTypeLiteFragment() {
     }
 
     protected fun addLineFeed(s: String, separator: Boolean): String {
-        return if (separator) s.toString() else s
+        return if (separator) s + "\n" else s
     }
 
     protected val limitPriceString: String
