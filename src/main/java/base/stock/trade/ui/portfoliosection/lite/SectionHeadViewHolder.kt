@@ -58,6 +58,8 @@ open class SectionHeadViewHolder internal constructor(protected val adapter: Por
                 }
             }
         }
+        vLayoutText.setOnClickListener(onClickListener)
+        vArrow.setOnClickListener(onClickListener)
     }
 
     /**
