@@ -266,6 +266,8 @@ class HoldingViewHolderPart(view: View, val adapter: TradeHoldingAdapter, val se
             } else {
                 gone(futureMark)
             }
+        } else {
+            gone(futureMark)
         }
         // The delay tag appears only for HK holdings priced at level 0.
         visibleOrGone(delayTag, item.isHk && item.isLevel0Price)
