@@ -311,6 +311,8 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
         optionTheta?.visibleOrGone(isShowOptionData(group.region))
         optionRho?.visibleOrGone(isShowOptionData(group.region))
 
+        ViewUtil.setVisibleOrGone(layoutRegionIcons, true)
+        indicator.visible()
         when (group.region) {
             Region.FUT -> {
                 icRegion.setImageDrawable(ResourceUtil.getDrawable(group.drawableRes))
