@@ -59,6 +59,7 @@ class TradeHoldingAdapter(
 
     private val mHoldings = ArrayList<Holding>()
     val mHoldingOptionIv = HashMap<String, OptionResult>()
+    @Volatile
     private var mStockQuote: HashMap<String, StockMarket> = HashMap()
 
     private val horizontalScrollMarketMap = HashMap<String, HashSet<ItemDraggableLayout>>()
@@ -224,15 +225,18 @@ class TradeHoldingAdapter(
         // option columns are shown for this segment.
         if (!byPush) {
             if (PositionSettingsModel.hasOptionItemShow(segType ?: SegType.SEC)) {
+                val holdingsSnapshot = ArrayList(mHoldings)
+                val ivResults = HashMap<String, OptionResult>()
                 val future = CompletableFuture<Unit>()
                 scheduleUIResumed(future, fragment)
                         .whenComplete { _, _ ->
+                            mHoldingOptionIv.putAll(ivResults)
                             notifyDataSetChanged()
                         }
                 // The option IV calculation runs on the Default dispatcher. Completing the future
                 // afterwards triggers the notify chained through scheduleUIResumed above.
                 CoroutineScope(Dispatchers.Default).launch {
-                    calcOptionsIv()
+                    calcOptionsIv(holdingsSnapshot, ivResults)
                     future.complete(Unit)
                 }
                 // Combo IV results arrive through per-holding futures and are written into
@@ -277,9 +281,11 @@ class TradeHoldingAdapter(
      * earlier one.
      */
     fun setStockQuoteMap(map: List<StockMarket>) {
+        val quotes = HashMap(mStockQuote)
         map.forEach { market ->
-            mStockQuote[market.key] = market
+            quotes[market.key] = market
         }
+        mStockQuote = quotes
     }
 
     /**
@@ -326,19 +332,19 @@ class TradeHoldingAdapter(
     /**
      * 计算单独期权的IV
      */
-    private fun calcOptionsIv() {
+    private fun calcOptionsIv(holdings: List<Holding>, results: MutableMap<String, OptionResult>) {
         // Any exception stops the loop, and the IVs already stored are kept.
         try {
-            mHoldings.forEach {
+            holdings.forEach {
                 if (it.isOption) {
                     calcOptionIndex(it)?.let { optionIv ->
-                        mHoldingOptionIv[it.key] = optionIv
+                        results[it.key] = optionIv
                     }
                 } else if (it.isMLEG) {
                     it.legPositions?.forEach { holding ->
                         if (holding.isOption) {
                             calcOptionIndex(holding)?.let { optionIv ->
-                                mHoldingOptionIv[holding.key] = optionIv
+                                results[holding.key] = optionIv
                             }
                         }
                     }
