@@ -97,7 +97,7 @@ open class PinnedHolding(
             // An empty holding currency is treated as already being in the result currency.
             return if (!TextUtils.isEmpty(sourceCurrency) && !resultCurrency.isSameName(sourceCurrency)) {
                 if (holding.isFund && holding.fundPosition != null) {
-                    ExchangeModel.exchange(holding.fundPosition.nav, sourceCurrency, resultCurrency.name)
+                    ExchangeModel.exchange(holding.fundPosition.totalAmount, sourceCurrency, resultCurrency.name)
                 } else {
                     ExchangeModel.exchange(holding.marketValue, sourceCurrency, resultCurrency.name)
                 }
