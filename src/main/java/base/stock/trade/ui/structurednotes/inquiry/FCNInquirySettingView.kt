@@ -107,7 +107,7 @@ class FCNInquirySettingView @JvmOverloads constructor(context: Context, attrs: A
                 if (byUser) {
                     // 用户切换
                     val value = quoteTypeValueEt.text.toString().replace("%", "").let {
-                        if (it.isBlank()) 0.0 else it.toDouble()
+                        if (it.isBlank()) 0.0 else it.toDoubleOrNull() ?: 0.0
                     }
                     // The field still holds the value typed for the previous tab. Switching to 0
                     // means the field was showing strike, so it is stored as the strike input. A
