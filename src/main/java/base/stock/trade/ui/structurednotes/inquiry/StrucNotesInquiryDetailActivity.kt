@@ -38,7 +38,6 @@ import base.stock.tools.Volatiles
 import base.stock.tools.component.IntentUtil
 import base.stock.tools.gone
 import base.stock.tools.invisible
-import base.stock.tools.isNull
 import base.stock.tools.isVisible
 import base.stock.tools.lazyFind
 import base.stock.tools.view.ViewUtil
@@ -478,10 +477,10 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
 
     private fun setSelectedQuotePrice(price: String, isBest: Boolean) {
         if (!TextUtils.isEmpty(price)) {
-            // The price comes from the row text without "%", e.g. "8.50%" gives 8.5. Only the
-            // first parsed value is kept for sharing; later selections do not replace it.
+            // The price comes from the row text without "%", e.g. "8.50%" gives 8.5. The latest
+            // parsed value is kept for sharing.
             val priceCouppon = price.replace("%", "").toDouble()
-            if (!priceCouppon.isNaN() && shareCoupon.isNull()) {
+            if (!priceCouppon.isNaN()) {
                 shareCoupon = priceCouppon
             }
         }
@@ -578,7 +577,9 @@ class StrucNotesInquiryDetailActivity : BaseStockActivity() {
                     value.text = ResourceUtil.getString(R.string.mobile_comm_common_unable_to_quote)
                     itemCheck.isEnabled = false
                 }
-                else -> {}
+                else -> {
+                    value.text = ""
+                }
             }
 
             // The best badge needs an exact Double match with bestPrice. A row with no result
