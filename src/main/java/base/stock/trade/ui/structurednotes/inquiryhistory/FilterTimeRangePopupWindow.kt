@@ -153,7 +153,7 @@ class FilterTimeRangePopupWindow(private val context: Context, timeFrom: Long, t
             anchor.getLocationOnScreen(location)
             // Top padding puts the panel just under the anchor, in window coordinates. Example:
             // anchor screen y 300, height 48, top 0, status bar 72 gives 300 + 48 - 72 = 276 px.
-            location[1] + (anchor.height - anchor.top) - AndroidUtil.getStatusBarHeight()
+            location[1] + anchor.height - AndroidUtil.getStatusBarHeight()
         }, 0, 0)
         super.showAsDropDown(anchor, xoff, yoff, gravity)
     }
