@@ -19,6 +19,7 @@ class StructuredNotesInquiryHistoryViewModel : BaseViewModel() {
         createLiveData()
     val pageSize = 20
     private var isLoadingList = false
+    private var reloadPending = false
     private var pageNo = 1
     var pageCount = -1
 
@@ -108,9 +109,10 @@ class StructuredNotesInquiryHistoryViewModel : BaseViewModel() {
         } else {
             targetPageNo = 1
         }
-        // A request already in flight makes this call a no-op, but the pull-to-refresh callback
-        // still runs so the indicator stops.
+        // A request already in flight makes a load-more a no-op and queues a refresh until it
+        // ends, but the pull-to-refresh callback still runs so the indicator stops.
         if (isLoadingList) {
+            if (!isLoadMore) reloadPending = true
             onPtrComplete?.invoke()
             return
         }
@@ -164,23 +166,31 @@ class StructuredNotesInquiryHistoryViewModel : BaseViewModel() {
                 searchResultCount.setValue(data.size)
                 pageCount = response.data?.pageCount ?: 0
 
-                isLoadingList = false
+                finishLoading()
             }
 
             onFail { response ->
                 onPtrComplete?.invoke()
-                isLoadingList = false
+                finishLoading()
                 Toasts.show(response.message.takeIf { it.isNotBlank() }
                     ?: ResourceUtil.getString(R.string.mobile_comm_common_loading_failed))
             }
 
             onError {
                 onPtrComplete?.invoke()
-                isLoadingList = false
+                finishLoading()
                 Toasts.show(R.string.mobile_comm_common_loading_failed)
             }
         }?.let {
             onPtrComplete?.invoke()
+        }
+    }
+
+    private fun finishLoading() {
+        isLoadingList = false
+        if (reloadPending) {
+            reloadPending = false
+            loadHistoryList()
         }
     }
 
