@@ -539,15 +539,15 @@ class StructuredNotesPlaceOrderActivity : BaseStockActivity() {
                             // This caps the limit price at four decimal places by dropping the
                             // last typed character. For example, "12.34567" becomes "12.3456".
                             val afterPoint = it.split(".").getOrNull(1)?.length ?: 0
+                            val value = if (afterPoint > 4) it.subSequence(0, it.length - 1).toString() else it
                             if (afterPoint > 4) {
-                                limitPriceEt.setText(it.subSequence(0, it.length - 1).toString())
+                                limitPriceEt.setText(value)
                             }
                             // The price is stored under the underlying currently shown in the
-                            // picker. Text that fails to parse, including empty text, throws and
-                            // is caught below, so the map keeps its previous value for that
-                            // symbol.
+                            // picker. Text that does not parse, including empty text, stores
+                            // null for that symbol.
                             viewModel.symbolPriceMap[underlyingChoiceTv.text.toString()] =
-                                it.toDouble()
+                                value.toDoubleOrNull()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
