@@ -38,7 +38,7 @@ class StructuredNotesPOSymbolsInfoFragment : BaseLoaderFragment() {
         quoteInfoList.adapter = quoteInfoListAdapter
 
         // Each emission replaces every row in the list.
-        viewModel.quoteData.observe(this) {
+        viewModel.quoteData.observe(viewLifecycleOwner) {
             quoteInfoListAdapter.setData(it)
         }
         // Pushed quote broadcasts go to the view model, which updates quoteData.
