@@ -142,7 +142,7 @@ class StructuredNotesPlaceOrderCompleteActivity : BaseStockActivity() {
     descTV.text = String.format(
         ResourceUtil.getString(R.string.mobile_comm_common_your_is_submitted),
         structuredNotesSymbols,
-        secType?.value.toString())
+        secType?.value?.toString() ?: "")
 
     val messageTV: TextView = findViewById(R.id.message)
     messageTV.text = message
