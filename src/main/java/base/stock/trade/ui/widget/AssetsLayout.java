@@ -86,7 +86,7 @@ public class AssetsLayout extends LinearLayout implements View.OnClickListener {
     }
 
     public AssetsLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AssetsLayout(Context context, AttributeSet attrs) {
@@ -414,6 +414,8 @@ public class AssetsLayout extends LinearLayout implements View.OnClickListener {
 
             textKeyRight.setText(R.string.common_available_cash);
             textValueRight.setText(NumberUtil.formatNumber(asset.getAvailableFunds(), true));
+            textValueRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            textValueRight.setTextColor(ResourceUtil.getColorFromTheme(getContext(), R.attr.valueTextColor));
 
             ViewUtil.setTextViewDrawable(textKeyLeft, 0, 2);
             ViewUtil.setTextViewDrawable(textKeyRight, 0, 2);
