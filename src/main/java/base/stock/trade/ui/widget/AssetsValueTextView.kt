@@ -73,9 +73,10 @@ class AssetsValueTextView @JvmOverloads constructor(
                 ResourceUtil.getDimensionPixelSize(R.dimen.sp_14)).toFloat()
             assetsValueHiddenColor = getColor(R.styleable.AssetsValueTextView_assetsValueHiddenColor,
                 ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
-            // This is read after the last updateText call in this block, so isSelected does not
-            // reflect it until a property is set again.
+            // This is read after the last setter call in this block, so updateText is called once
+            // more to make isSelected reflect it.
             assetsGradientEnabled = getBoolean(R.styleable.AssetsValueTextView_assetsGradientEnabled, false)
+            updateText()
             // The TypedArray must be recycled once all attributes are read.
             recycle()
         }
