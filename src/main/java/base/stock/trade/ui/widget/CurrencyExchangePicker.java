@@ -205,17 +205,17 @@ public class CurrencyExchangePicker extends LinearLayout implements NumberPicker
     secondCurrencyPicker = (NumberPicker) findViewById(R.id.secondCurrency);
     currencyText = (TextView) findViewById(R.id.currencyText);
 
-    // The wheels start from the default list and map until setSupport is called, whatever
-    // getCurrencies would return.
-    refreshFirstPicker(currencies);
-    refreshSecondPicker(1, currencies, exchangeableMap);
+    // The wheels start from the active list and map, as returned by getCurrencies and
+    // getExchangeableMap.
+    refreshFirstPicker(getCurrencies());
+    refreshSecondPicker(1, getCurrencies(), getExchangeableMap());
     firstCurrencyPicker.setCircle(false);
     secondCurrencyPicker.setCircle(false);
 
     firstCurrencyPicker.setOnValueChangeListener(this);
     secondCurrencyPicker.setOnValueChangeListener(this);
     // Keeps the middle label the same size as the wheel text.
-    currencyText.setTextSize(firstCurrencyPicker.getTextSize());
+    currencyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstCurrencyPicker.getTextSize());
   }
 
   /**
@@ -369,6 +369,10 @@ public class CurrencyExchangePicker extends LinearLayout implements NumberPicker
     Map<Currency, List<Currency>> map = getExchangeableMap();
 
     int firstIndex = list.indexOf(exchangeType.getSrcCurrency());
+    List<Currency> targets = map.get(exchangeType.getSrcCurrency());
+    if (firstIndex < 0 || (targets != null && !targets.contains(exchangeType.getDstCurrency()))) {
+      return;
+    }
     // The first wheel is set before the second wheel is rebuilt. setCurrentNumber is called here
     // directly, so onValueChange does not run and does not reset the second wheel.
     firstCurrencyPicker.setCurrentNumber(firstIndex + 1);
