@@ -69,7 +69,7 @@ public class FundTransferPicker extends LinearLayout implements NumberPicker.OnV
 
     firstPicker.setOnValueChangeListener(this);
     secondPicker.setOnValueChangeListener(this);
-    textTransfer.setTextSize(firstPicker.getTextSize());
+    textTransfer.setTextSize(TypedValue.COMPLEX_UNIT_PX, firstPicker.getTextSize());
   }
 
   private List<SegType> getAccounts() {
