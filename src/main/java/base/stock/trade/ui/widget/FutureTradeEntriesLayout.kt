@@ -76,8 +76,7 @@ class FutureTradeEntriesLayout @JvmOverloads constructor(context: Context, attrs
     }
 
     private fun useBff(): Boolean {
-        // This refreshes bffConfig as a side effect, so init and onClick both see the current
-        // config.
+        // This refreshes bffConfig as a side effect, so init sees the current config.
         bffConfig = PortfolioConfigModel.getBffConfigModulePro()
         return !TigerAccountModel.isUsingOmnibusFA() && !bffConfig.isEmpty()
     }
@@ -88,9 +87,8 @@ class FutureTradeEntriesLayout @JvmOverloads constructor(context: Context, attrs
     private fun getEntryByName(name: String): TradeEntry? = TradeEntry.values().asSequence().filter { it.name == name }.firstOrNull()
 
     override fun onClick(v: View?) {
-        // The config is re-read on every click. If it turns non-empty after init, the legacy click
-        // handlers stop firing even though the slots were never rebound.
-        if (useBff()) {
+        // Slots bound from the remote config carry their entry as tag and are handled elsewhere.
+        if (v?.tag is TradeEntry) {
             return
         }
         when (v?.id) {
