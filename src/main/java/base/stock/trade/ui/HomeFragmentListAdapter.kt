@@ -47,7 +47,7 @@ class HomeFragmentListAdapter : DslMultiTypeAdapter {
         register<HomeShortcutsData, HomeShortcutsView>(type())
         register<WatchListData, WatchListView>(type())
         register<StockViewData, HomeStocksView>(type())
-        register<HomeBottomViewData, HomeBottomView>(type())
+        register<HomeBottomViewData?, HomeBottomView>(type())
         register<TradePortfolioData, HomeTradePortfolioView>(type())
         register<TradeAssetsData, HomeTradeAssetsView>(type())
         register<OptionViewData, OptionRankView>(type())

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import base.stock.trade.ui.R
 
 class HomeBottomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-        FrameLayout(context, attrs, defStyleAttr), Observer<HomeBottomViewData> {
+        FrameLayout(context, attrs, defStyleAttr), Observer<HomeBottomViewData?> {
 
     init {
         inflate(context, R.layout.footer_main_home_fragment, this)
@@ -20,7 +20,7 @@ class HomeBottomView @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * Only the callback is kept; a null update clears it.
      */
-    override fun onChanged(t: HomeBottomViewData) {
+    override fun onChanged(t: HomeBottomViewData?) {
         onClick = t?.onClick
     }
 
