@@ -303,7 +303,8 @@ class HomeStocksView @JvmOverloads constructor(
         // The region is set before the refill so that the new rows draw the matching region icon.
         etfAdapter.region = region
         etfAdapter.addAllAfterClear(etfs)
-        // Chart data loading is bound to the hosting activity's lifecycle. The callback only
+        // Chart data loading is bound to the hosting activity's lifecycle, or to the view's own
+        // lifecycle when no activity is reached. The callback only
         // redraws, because each row reads its chart through ThumbTimeChart.setSymbol.
         KernelService.getQuoteService().loadThumbChartData(
             etfs.map { StockMarket(it.symbol) },
@@ -316,7 +317,7 @@ class HomeStocksView @JvmOverloads constructor(
                     else -> viewContext
                 }
                 ((if (AppCompatActivity::class.java.isAssignableFrom(originalContext.javaClass)) originalContext else null)
-                        as AppCompatActivity).lifecycle
+                        as? AppCompatActivity)?.lifecycle ?: lifecycleOwner.lifecycle
             }
         ) {
             etfAdapter.notifyDataSetChanged()
