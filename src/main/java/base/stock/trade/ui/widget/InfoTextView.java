@@ -84,13 +84,13 @@ public class InfoTextView extends FrameLayout {
         int colorTitle = a.getColor(R.styleable.InfoTextView_itv_colorTitle, DEFAULT_COLOR_PRIMARY);
         mTitle.setTextColor(colorTitle);
 
-        int colorSubtitle = a.getColor(R.styleable.InfoTextView_itv_colorTitle, DEFAULT_COLOR_SECONDARY);
+        int colorSubtitle = a.getColor(R.styleable.InfoTextView_itv_colorSubtitle, DEFAULT_COLOR_SECONDARY);
         mSubtitle.setTextColor(colorSubtitle);
 
-        int colorExtra = a.getColor(R.styleable.InfoTextView_itv_colorTitle, DEFAULT_COLOR_PRIMARY);
+        int colorExtra = a.getColor(R.styleable.InfoTextView_itv_colorExtra, DEFAULT_COLOR_PRIMARY);
         mExtra.setTextColor(colorExtra);
 
-        int colorDesc = a.getColor(R.styleable.InfoTextView_itv_colorTitle, DEFAULT_COLOR_SECONDARY);
+        int colorDesc = a.getColor(R.styleable.InfoTextView_itv_colorDesc, DEFAULT_COLOR_SECONDARY);
         mDesc.setTextColor(colorDesc);
 
         int textSizeTitle = a.getDimensionPixelSize(R.styleable.InfoTextView_itv_textSizeTitle, DEFAULT_TEXT_SIZE_PRIMARY);
