@@ -318,6 +318,8 @@ open class OmnibusStockCapitalView : BaseCapitalView {
 
 
             textKeyMiddle2.setText(R.string.common_max_bp_1)
+            textKeyMiddle2.setOnClickListener(this)
+            textValueMiddle2.setOnClickListener(this)
             // TradeUp omnibus users flagged as PDT see PDT available buying power. Everyone else
             // sees trade buying power.
             if (KernelService.getAndroidService().isTradeUp() && TigerAccountModel.isUsingOmnibus() && assets.isUserPdtStatus()) {
