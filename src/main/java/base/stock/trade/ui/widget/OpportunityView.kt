@@ -176,6 +176,7 @@ class OpportunityView @JvmOverloads constructor(
             if (position >= pagerTabStrip.tabs.size) return@setOnTabClickListener
             viewModel.updateTabType(allTabTypes[position])
             pagerTabStrip.selectTab(position)
+            currentIndex = position
         }
         tvTitle.setOnClickListener {
             TrackUtils.onActionClick("首页", "opportunity模块更多按钮")
