@@ -284,7 +284,7 @@ class OptionRankView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     view.context, (item as IBContract), false, false, "OPTION",
                     list.map {
                         IBContract(it).apply {
-                            it.secType = SecType.STK
+                            this.secType = SecType.STK
                         }
                     }, false
                 )
