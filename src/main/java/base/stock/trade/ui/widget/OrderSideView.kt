@@ -172,9 +172,13 @@ class OrderSideView @JvmOverloads constructor(context: Context, attrs: Attribute
         // invisible keeps the layout width.
         if (orderSideSells?.contains(OrderSide.BUY) == false) {
             sideHolderBuy.vSide.invisible()
+        } else {
+            sideHolderBuy.vSide.visibility = View.VISIBLE
         }
         if (orderSideSells?.contains(OrderSide.SELL) == false) {
             sideHolderSell.vSide.invisible()
+        } else {
+            sideHolderSell.vSide.visibility = View.VISIBLE
         }
         sideHolderSell.setOrderSides(orderSideSells)
     }
