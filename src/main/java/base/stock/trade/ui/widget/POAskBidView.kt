@@ -188,7 +188,7 @@ class POAskBidView @JvmOverloads constructor(
                             76,
                         ColorConfigs.getColor(if (lastPrice < price) 1.0 else -1.0))
             } else {
-                val lastAmount = NumberUtil.parseInt(amountView.text.toString())
+                val lastAmount = (amountView.tag as? Double) ?: NumberUtil.parseDouble(amountView.text.toString())
                 // Sizes are compared as formatted text with units, after truncating to Long. A
                 // change hidden by the unit rounding does not flash.
                 if (!TextUtils.equals(amountView.text.toString(), NumberUtil.nonNegativeToStringWithUnit(amount.toLong()))) {
@@ -203,6 +203,7 @@ class POAskBidView @JvmOverloads constructor(
         }
         priceView.text = priceString
         amountView.text = NumberUtil.nonNegativeToStringWithUnit(amount.toLong())
+        amountView.tag = amount
         // The colour follows the change from the reference close. For example, 10.2 against 10.0
         // gives +0.2, the rising colour.
         priceView.setTextColor(ColorConfigs.getColor(price - adjPreClose))
