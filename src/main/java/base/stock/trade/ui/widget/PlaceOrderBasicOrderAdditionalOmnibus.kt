@@ -409,6 +409,7 @@ class PlaceOrderBasicOrderAdditionalOmnibus @JvmOverloads constructor(
     }
 
     private fun animateExpand(target: Float) {
+        expandAnimator?.removeAllListeners()
         expandAnimator?.cancel()
         val start = expandFraction
         if (start == target) return
@@ -634,7 +635,14 @@ class PlaceOrderBasicOrderAdditionalOmnibus @JvmOverloads constructor(
         }
         val ok = validateAll()
         if (!ok && showError) {
-            inputs().firstOrNull { it.isShown && inputValue(it) != null }?.shimmerError()
+            inputs().firstOrNull {
+                it.isShown && when (it) {
+                    adjustStopLossLimitPrice -> checkStopLossLimitInputError()
+                    adjustStopLossTrigger -> checkTriggerPriceInputError(it, true,
+                        selectedStopLossTriggerType != STOP_LOSS_TRIGGER_PRICE)
+                    else -> checkTriggerPriceInputError(it, false)
+                }
+            }?.shimmerError()
         }
         return ok
     }
