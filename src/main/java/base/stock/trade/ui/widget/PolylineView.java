@@ -196,15 +196,19 @@ public class PolylineView extends View {
         minPoint.index = minValueIndex;
         maxPoint.index = maxValueIndex;
 
-        // Without a contract the label text is left as is, and drawMinMax falls back to NumberUtil
+        // Without a contract the label text is cleared, and drawMinMax falls back to NumberUtil
         // formatting when it is empty.
         if (contract != null) {
             minPoint.text = contract.formatPrice(minValue);
             maxPoint.text = contract.formatPrice(maxValue);
+        } else {
+            minPoint.text = null;
+            maxPoint.text = null;
         }
     }
 
     private void updatePath() {
+        path.reset();
         // One point cannot form a line, and the x mapping divides by the point count minus one.
         if (points.size() <= 1) return;
         boolean isFirstPoint = true;
