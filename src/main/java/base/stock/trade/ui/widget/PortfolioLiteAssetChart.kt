@@ -197,12 +197,21 @@ class PortfolioLiteAssetChart constructor(
     }
 
     fun onDestroy() {
+        assetHandler.removeCallbacksAndMessages(null)
         vRealtimeDot.clear()
     }
 
     fun onAccountStatusChanged() {
         // The next onAssetUpdate reloads from scratch.
         isDataInited = false
+        clearPeriodCaches()
+    }
+
+    private fun clearPeriodCaches() {
+        allAssetPnlData = PnlAnalysisData()
+        ytdAssetPnlData = PnlAnalysisData()
+        threeMonthAssetPnlData = PnlAnalysisData()
+        oneMonthAssetPnlData = PnlAnalysisData()
     }
 
     /**
@@ -229,6 +238,7 @@ class PortfolioLiteAssetChart constructor(
      * 币种变化
      */
     fun changeCurrency() {
+        clearPeriodCaches()
         clearHighLight()
         vAssetChart.invisible()
         vRealtimeDot.clear()
@@ -324,7 +334,7 @@ class PortfolioLiteAssetChart constructor(
         assetPnlData.assetHistory?.lastOrNull()?.apply {
             // The first realtime update appends a point marked isAdded. Later updates rewrite that
             // same last point in place, so the history grows by at most one point.
-            if (!isAdded) {
+            if (!isAdded && !netLiq.isNaN()) {
                 //添加新点
                 val historyAsset = copyAssetHistory(netLiq, "${System.currentTimeMillis()}")
                 // If the formatted string does not parse, the raw value is kept.
@@ -391,7 +401,7 @@ class PortfolioLiteAssetChart constructor(
         xVals.clear()
         yVals.clear()
         if (!assetHistories.isNullOrEmpty()) {
-            var maxNetLiq = Double.MIN_VALUE
+            var maxNetLiq = -Double.MAX_VALUE
             var minNetLiq = Double.MAX_VALUE
             for (history in assetHistories) {
                 maxNetLiq = max(maxNetLiq, history.netLiq)
@@ -423,7 +433,7 @@ class PortfolioLiteAssetChart constructor(
      * the last point's change. It is NaN when neither exists.
      */
     private val colorDiff: Double
-        get() = if (isActivated) activeDiff else lastPointAsset?.run { this(this@PortfolioLiteAssetChart)?.totalTodayPnl ?: Double.NaN }
+        get() = if (isActivated) activeDiff else lastPointAsset?.invoke(this)?.totalTodayPnl
                 ?: (assetPnlData.assetHistory?.lastOrNull()?.change ?: Double.NaN)
 
     fun updateAssetHistoryChart(withAnim: Boolean = false) {
