@@ -124,7 +124,7 @@ class ShortcutsView @JvmOverloads constructor(
         // itemListId is left unchanged, so an account change seen on a later attach reloads from
         // TradePrefs and replaces this list.
         recyclerView.layoutManager = generateLayoutManager(moduleKeys.size)
-        adapter.setData(moduleKeys.map { getAllOptions(moduleKeys)[it] })
+        adapter.setData(moduleKeys.mapNotNull { getAllOptions(moduleKeys)[it] })
     }
 
     private fun generateLayoutManager(size: Int): RecyclerView.LayoutManager {
