@@ -145,6 +145,7 @@ class StockTradeEntriesLayout @JvmOverloads constructor(
             // Hide every slot first, so slots beyond the number of configured entries stay hidden.
             viewList.forEach {
                 it.gone()
+                it.tag = null
             }
             var index = 0
             var hasContraAccount = false;
