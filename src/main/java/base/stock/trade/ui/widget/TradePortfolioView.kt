@@ -195,9 +195,11 @@ class TradePortfolioView @JvmOverloads constructor(mContext: Context, attrs: Att
         }
 
         viewModel.holdingSizeLiveData.observe(lifecycleOwner) {
-            // A count of zero or less hides the visibility toggle. No code here shows it again.
+            // A count of zero or less hides the visibility toggle. A positive count shows it again.
             if (it <= 0) {
                 ViewUtil.hideViews(visibilityBtn)
+            } else {
+                visibilityBtn.visibility = View.VISIBLE
             }
         }
     }
