@@ -84,7 +84,7 @@ public class VirtualProgressBar extends View {
         canvas.clipPath(mClipPath);
         canvas.drawRect(box, mBgPaint);
         // Fill width is proportional: progress 30 of 100 on a 200 px bar fills 60 px.
-        progress.set(0, 0, (int)(getRight() * (mProgress * 1.0f / mMax)), getBottom());
+        progress.set(0, 0, (int)(getWidth() * (mProgress * 1.0f / mMax)), getHeight());
         canvas.drawRect(progress, mProgressPaint);
         canvas.restore();
     }
