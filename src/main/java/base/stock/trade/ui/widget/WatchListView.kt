@@ -1,6 +1,5 @@
 package base.stock.trade.ui.widget
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -107,9 +106,7 @@ class WatchListView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                 is TigerThemeContext -> context.originalContext
                 else -> context
             }
-            // If the unwrapped context is not an Activity, null is passed on to startActivity.
-            val activity = originalContext as? Activity
-            Navigations.startActivity(activity, Intent(activity, SearchStockActivity::class.java))
+            Navigations.startActivity(originalContext, Intent(originalContext, SearchStockActivity::class.java))
         }
         listView.setAdapter(watchListAdapter)
 
