@@ -54,6 +54,7 @@ class AskBidBarLite @JvmOverloads constructor(
                 askBidBoundary = (bidValue / (askValue + bidValue)).toFloat()
                 lastAnimator.setFloatValues(lastBoundary, askBidBoundary)
                 lastAnimator.duration = 500
+                lastAnimator.removeAllUpdateListeners()
                 lastAnimator.addUpdateListener {
                     askBidBoundary = it.animatedValue as Float
                     invalidate()
