@@ -186,9 +186,10 @@ class AskBidLiteView @JvmOverloads constructor(context: Context, attributeSet: A
             askCount += if (item.askSize.isNaN()) 0.0 else item.askSize
             bidCount += if (item.bidSize.isNaN()) 0.0 else item.bidSize
         }
-        // When both totals are zero, the bar and the list keep their previous data. NaN sizes
-        // count as zero in these totals.
-        if (askCount != 0.0 || bidCount != 0.0) {
+        // When both totals are zero, the bar and the list keep their previous data, unless every
+        // row is a placeholder with absent sizes. NaN sizes count as zero in these totals.
+        if (askCount != 0.0 || bidCount != 0.0 ||
+            (presenter.data.isNotEmpty() && presenter.data.all { it.askSize.isNaN() && it.bidSize.isNaN() })) {
             vAskBidBar.setData(askCount, bidCount)
             adapter.setData(presenter.data)
         }
