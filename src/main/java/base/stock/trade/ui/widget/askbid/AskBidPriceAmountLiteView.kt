@@ -38,11 +38,11 @@ class AskBidPriceAmountLiteView : FrameLayout, View.OnClickListener {
     private val shimmerAlphaHighlight = 51
 
     /**
-     * Double.MIN_VALUE is the smallest positive double, not a negative one. It is not NaN, so
-     * onClick passes it on if clicked before any shimmer call.
+     * Double.NaN marks that no price has arrived yet, so onClick does not pass it on if clicked
+     * before any shimmer call.
      */
-    private var bidPrice: Double = Double.MIN_VALUE
-    private var askPrice: Double = Double.MIN_VALUE
+    private var bidPrice: Double = Double.NaN
+    private var askPrice: Double = Double.NaN
 
     private var onClickAskOrBidListener: OnClickAskOrBidListener? = null
 
@@ -54,8 +54,8 @@ class AskBidPriceAmountLiteView : FrameLayout, View.OnClickListener {
         initView(vAsk1, vAskPrice, vAskAmount, vAskContainer, false)
         vBidContainer.setOnClickListener(this)
         vAskContainer.setOnClickListener(this)
-        bidPrice = Double.MIN_VALUE
-        askPrice = Double.MIN_VALUE
+        bidPrice = Double.NaN
+        askPrice = Double.NaN
     }
 
     private fun initView(oneView: TextView, priceView: TextView, amountView: TextView, containerView: View, isBid: Boolean) {
