@@ -60,7 +60,7 @@ class PriceStepHelper(val adjustPrice: AdjustNumEditText) {
                     // The GBP to GBX rate is read once here and captured by the step updater
                     // below, so it stays fixed until the next updateAdjustStep call.
                     val rateGbpToGbx = ExchangeModel.exchange(1.0, Currency.GBP.getName(), Currency.GBX.getName())
-                    contractInfo?.let {
+                    this.contractInfo?.let {
                         adjustPrice.setStep(it.getStepByPrice(price, isGBX, rateGbpToGbx), true)
                         // Recomputes the step from the tick table on each price change, so a price
                         // that crosses a tier boundary gets that tier's step.
@@ -72,7 +72,7 @@ class PriceStepHelper(val adjustPrice: AdjustNumEditText) {
                 ElmeRioModel.isUsingOmnibus()
                         && autoAdjustPriceStep
                         && this.contractInfo?.minTicks?.isNotEmpty().orFalse() -> {
-                    contractInfo?.let {
+                    this.contractInfo?.let {
                         adjustPrice.setAdjustStepWhenPriceUpdate(true)
                         adjustPrice.setStep(it.getStepByPrice(latestPrice), true)
                         adjustPrice.setStepUpdater { latestPrice ->
