@@ -107,6 +107,8 @@ class FakeActionBar @JvmOverloads constructor(
     private var clickTimeMs: Long = 0
     private var lazySetTitle: (() -> Unit)? = null
     private var hideLeftIcon = false
+    private var pagRight2Listener: PAGViewListener? = null
+    private var pagRightListener: PAGViewListener? = null
 
     val isShowFullTitle: Boolean
         get() = titleView.getTag(R.id.tag_full_text)?.let { it as Boolean } ?: false
@@ -181,6 +183,8 @@ class FakeActionBar @JvmOverloads constructor(
         textActionRight.setOnClickListener(this)
         textActionRight2.setOnClickListener(this)
         layoutPagView.setOnClickListener(this)
+        pagViewRight.setOnClickListener(this)
+        pagViewRight2.setOnClickListener(this)
 
         // context here is the constructor parameter, not getContext(); the Activity check below
         // relies on the caller's context.
@@ -691,7 +695,8 @@ class FakeActionBar @JvmOverloads constructor(
         if (!TextUtils.isEmpty(file)) {
             showPagView()
             pagViewRight2.postDelayed({
-                pagViewRight2.addListener(object : PAGViewListener {
+                pagRight2Listener?.let { pagViewRight2.removeListener(it) }
+                pagRight2Listener = object : PAGViewListener {
                     override fun onAnimationStart(pagView: PAGView?) {
                         pagViewListener?.onAnimationStart(pagView)
                     }
@@ -713,7 +718,7 @@ class FakeActionBar @JvmOverloads constructor(
                     override fun onAnimationUpdate(pagView: PAGView?) {
                         pagViewListener?.onAnimationUpdate(pagView)
                     }
-                })
+                }.also { pagViewRight2.addListener(it) }
                 pagViewRight2.setPath("assets://$file")
                 pagViewRight2.setRepeatCount(repeatNum)
                 pagViewRight2.setScaleMode(0)
@@ -736,7 +741,8 @@ class FakeActionBar @JvmOverloads constructor(
         if (!TextUtils.isEmpty(file)) {
             showPagView()
             pagViewRight.postDelayed({
-                pagViewRight.addListener(object : PAGViewListener {
+                pagRightListener?.let { pagViewRight.removeListener(it) }
+                pagRightListener = object : PAGViewListener {
                     override fun onAnimationStart(pagView: PAGView?) {
                         pagViewListener?.onAnimationStart(pagView)
                     }
@@ -762,7 +768,7 @@ class FakeActionBar @JvmOverloads constructor(
                     override fun onAnimationUpdate(pagView: PAGView?) {
                         pagViewListener?.onAnimationUpdate(pagView)
                     }
-                })
+                }.also { pagViewRight.addListener(it) }
                 pagViewRight.setPath("assets://$file")
                 pagViewRight.setRepeatCount(repeatNum)
                 pagViewRight.setScaleMode(0)
