@@ -363,6 +363,7 @@ class PagerSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: At
                 offset++
             }
             currentPosition = pager!!.currentItem
+            currentSelectPosition = currentPosition
         } else if (tabs.isNotEmpty()) {
             tabCount = tabs.size
             var offset = 0
@@ -487,8 +488,8 @@ class PagerSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: At
         val child = tabsContainer.getChildAt(position)
         // position > 0 或者 非第一个 页面滑动过程中引起的滚动
         var newScrollX = (child.left + offset) - (width - child.width) / 2 - (if (position > 0 || offset > 0) scrollOffset else 0)
-        // Skips scrollTo when the target equals the last one requested here.
-        if (newScrollX != lastScrollX) {
+        // Skips scrollTo when the target equals the current scroll position.
+        if (newScrollX != scrollX) {
             lastScrollX = newScrollX
             scrollTo(newScrollX, 0)
         }
@@ -507,7 +508,7 @@ class PagerSlidingTabStrip @JvmOverloads constructor(context: Context, attrs: At
                 // Only SmartResize tabs take it.
                 val smartWidth = (View.MeasureSpec.getSize(widthMeasureSpec) / childCount).roundToInt()
                 var i = 0
-                while (i < childCount) {
+                while (i < tabsContainer.childCount) {
                     val tab = tabsContainer.getChildAt(i)
                     if (tab is SmartResize) {
                         tab.setSmartWidthAndHeight(smartWidth, 0)
