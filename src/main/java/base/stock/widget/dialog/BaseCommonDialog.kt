@@ -243,11 +243,10 @@ abstract class BaseCommonDialog(val builder: BaseBuilder<*, *>) : Dialog(builder
             // tint is left unchanged.
             ViewCompat.setBackgroundTintList(buttons.negativeButton, null)
         }
-        // Any nonzero value applies a fixed 20dp bottom margin; the stored pixel value is not used
-        // as the size.
+        // Any nonzero value is applied as the buttons' bottom margin in pixels.
         if (builder.buttonsBottomMargin != 0) {
             val layoutParams = buttons.layoutParams as LinearLayout.LayoutParams
-            layoutParams.bottomMargin = DensityUtil.dp2px(20f)
+            layoutParams.bottomMargin = builder.buttonsBottomMargin
             buttons.layoutParams = layoutParams
         }
         buttons.visibleOrGone(showButtons)
