@@ -63,14 +63,21 @@ public class ZIMKitGroupChatSettingActivity extends AppCompatActivity {
         binding.groupChatMembersRecyclerview.setAdapter(adapter);
         ZIM zim = ZIMKitCore.getInstance().zim();
         if (zim != null) {
-            zim.queryGroupMemberList(id, new ZIMGroupMemberQueryConfig(), (groupID, userList, nextFlag, errorInfo) -> {
-                if (errorInfo.code != ZIMErrorCode.SUCCESS) return;
-                memberNames.clear();
-                for (ZIMGroupMemberInfo m : userList) memberNames.add(m.userName == null || m.userName.isEmpty() ? m.userID : m.userName);
-                binding.groupMembersCount.setText(String.valueOf(memberNames.size()));
-                adapter.notifyDataSetChanged();
-            });
+            queryMembers(zim, id, 0, adapter);
         }
         ChatSettings.bind(this, id, ZIMConversationType.GROUP, binding.doNotDisturb, binding.pinChat);
+    }
+
+    private void queryMembers(ZIM zim, String id, int nextFlag, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        ZIMGroupMemberQueryConfig config = new ZIMGroupMemberQueryConfig();
+        config.nextFlag = nextFlag;
+        zim.queryGroupMemberList(id, config, (groupID, userList, next, errorInfo) -> {
+            if (errorInfo.code != ZIMErrorCode.SUCCESS) return;
+            if (nextFlag == 0) memberNames.clear();
+            for (ZIMGroupMemberInfo m : userList) memberNames.add(m.userName == null || m.userName.isEmpty() ? m.userID : m.userName);
+            binding.groupMembersCount.setText(String.valueOf(memberNames.size()));
+            adapter.notifyDataSetChanged();
+            if (next != 0) queryMembers(zim, id, next, adapter);
+        });
     }
 }
