@@ -222,8 +222,8 @@ public class ZimkitItemMessageSendPhotoBindingImpl extends ZimkitItemMessageSend
             return true;
         }
         else if (fieldId == BR.sentStatus) {
-            // Only model.sentStatus is tracked here. The failure icon reads
-            // model.message.sentStatus, which is refreshed only on 0x1 or 0x2000.
+            // Only model.sentStatus is tracked here. The failure icon also reads
+            // model.sentStatus, so it refreshes with this bit.
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -366,6 +366,8 @@ public class ZimkitItemMessageSendPhotoBindingImpl extends ZimkitItemMessageSend
 
                     // read model.sentStatus == SENDING ? View.VISIBLE : View.GONE
                     sendingVisibility = ((modelSentStatusSending) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    // read model.sentStatus == FAILED ? View.VISIBLE : View.GONE
+                    messageFailedVisibility = (((modelSentStatus) == (ZIMMessageSentStatus.FAILED)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read model.sentStatus == SUCCESS ? View.GONE : View.VISIBLE
                     notSuccessVisibility = ((modelSentStatusSuccess) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
@@ -392,13 +394,12 @@ public class ZimkitItemMessageSendPhotoBindingImpl extends ZimkitItemMessageSend
                     modelCheck = Model.isCheck();
             }
         }
-        // Reply content, reply visibility, failure icon and reactions depend only on the model or
+        // Reply content, reply visibility and reactions depend only on the model or
         // message as a whole, so they refresh only on 0x1 or 0x2000.
         if ((dirtyFlags & 0x2001L) != 0) {
 
                 ZIMKitBindingAdapter.replyMessageContent(this.itemMessageReplyContent, modelMessage);
                 this.itemMessageReplyLayout.setVisibility(repliedInfoVisibility);
-                this.mboundView3.setVisibility(messageFailedVisibility);
                 ZIMKitBindingAdapter.applyReactions(this.msgReactionLayout, Model);
         }
         if ((dirtyFlags & 0x2021L) != 0) {
@@ -408,7 +409,8 @@ public class ZimkitItemMessageSendPhotoBindingImpl extends ZimkitItemMessageSend
         if ((dirtyFlags & 0x2801L) != 0) {
 
                 // mboundView7 shows for any status other than SUCCESS. The spinner, the percent
-                // text and mboundView8 show only while SENDING.
+                // text and mboundView8 show only while SENDING. mboundView3 shows only when FAILED.
+                this.mboundView3.setVisibility(messageFailedVisibility);
                 this.mboundView7.setVisibility(notSuccessVisibility);
                 this.mboundView8.setVisibility(sendingVisibility);
                 this.messageSendingPb.setVisibility(sendingVisibility);
