@@ -56,7 +56,7 @@ public class JWEDecryption {
             throw new IllegalArgumentException("The given JWE string does not include 5 parts separated by dots");
         }
 
-        String headerString = new String(base64Utils.decode(parts[0]), StandardCharsets.US_ASCII);
+        String headerString = new String(base64Utils.decode(parts[0]), StandardCharsets.UTF_8);
         final Header header = Header.parseFromJson(headerString, jsonParser);
         final AlgorithmsPair algorithms = extractAlgorithmsFromHeader(header);
         final String tag = String.valueOf(header.get("tag"));
@@ -92,7 +92,7 @@ public class JWEDecryption {
             throw new IllegalArgumentException("The given JWE string does not include 5 parts separated by dots");
         }
 
-        String header = new String(base64Utils.decode(parts[0]));
+        String header = new String(base64Utils.decode(parts[0]), StandardCharsets.UTF_8);
         final AlgorithmsPair algorithms = extractAlgorithmsFromHeader(header, jsonParser);
         final SecretKey cek = getCEK(parts[1], alternativeCEK, privateKey, algorithms);
 
