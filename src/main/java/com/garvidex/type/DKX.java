@@ -24,7 +24,7 @@ public class DKX implements Calculator.Calculable {
             "13*REF(MID,7)+12*REF(MID,8)+11*REF(MID,9)+\n" +
             "10*REF(MID,10)+9*REF(MID,11)+8*REF(MID,12)+\n" +
             "7*REF(MID,13)+6*REF(MID,14)+5*REF(MID,15)+\n" +
-            "4*REF(MID,16)+3*REF(MID,17)+2*REF(MID,18)+REF(MID,20))/210;\n" +
+            "4*REF(MID,16)+3*REF(MID,17)+2*REF(MID,18)+REF(MID,19))/210;\n" +
             "MADKX:MA(DKX,M);\n";
 
     @Override
