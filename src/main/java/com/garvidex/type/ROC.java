@@ -25,7 +25,7 @@ public class ROC implements Calculator.Calculable {
         // ROC - 变动率指标
         int[] rocs = GarviDexProvider.getInstance().getIndexParam(IndexType.ROC);
         vars.put("N", new ParamEntry(rocs[0]));
-        vars.put("M", new ParamEntry(rocs[0]));
+        vars.put("M", new ParamEntry(rocs[1]));
 
         return CalcRuntime.run(CODE, vars);
     }
