@@ -71,11 +71,11 @@ class AddViewCustomBottomDialog : BaseBottomDialog(), View.OnClickListener {
   /**
    * These lookups are valid only after customView is assigned in onCreateDialog.
    */
-  private val txtTitle by quickLazy { customView.findViewById<TextView>(R.id.txt_title) }
-  private val txtSubTitle by quickLazy { customView.findViewById<TextView>(R.id.txt_sub_title) }
-  private val txtPositive by quickLazy { customView.findViewById<TextView>(R.id.txt_positive) }
-  private val txtNegative by quickLazy { customView.findViewById<TextView>(R.id.txt_negative) }
-  private val flContainer by quickLazy { customView.findViewById<FrameLayout>(R.id.fl_container) }
+  private val txtTitle get() = customView.findViewById<TextView>(R.id.txt_title)
+  private val txtSubTitle get() = customView.findViewById<TextView>(R.id.txt_sub_title)
+  private val txtPositive get() = customView.findViewById<TextView>(R.id.txt_positive)
+  private val txtNegative get() = customView.findViewById<TextView>(R.id.txt_negative)
+  private val flContainer get() = customView.findViewById<FrameLayout>(R.id.fl_container)
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     customView = ViewUtil.newInstance(context, R.layout.dialog_simple_bottom)
