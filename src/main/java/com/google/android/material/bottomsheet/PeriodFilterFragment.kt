@@ -270,10 +270,12 @@ class PeriodFilterFragment : BaseStockFragment() {
         if (isFrom && fromTimeScrolls.isVisible.not()) {
             fromTimeScrolls.visible()
             endTimeScrolls.gone()
+            setTimePickerBySelectedPeriod()
         }
         if (isFrom.not() && endTimeScrolls.isVisible.not()) {
             fromTimeScrolls.gone()
             endTimeScrolls.visible()
+            setTimePickerBySelectedPeriod()
         }
     }
 
@@ -397,9 +399,9 @@ class PeriodFilterFragment : BaseStockFragment() {
     }
 
     private fun setTimeEnd(timeEnd: Long) {
-        // This does no clamping by itself. timeEnd is only kept within bounds when setTimeFrom
-        // runs adjustTime.
-        this.timeEnd = timeEnd
+        // An end earlier than timeFrom is raised to timeFrom. The upper bound is only kept when
+        // setTimeFrom runs adjustTime.
+        this.timeEnd = maxOf(timeEnd, timeFrom)
         endDateText.post {
             // Highlight the shortcut key that matches the period
             refreshShortcutKeyBg()
