@@ -115,9 +115,8 @@ class SimpleBottomDialog : BaseBottomDialog(), View.OnClickListener {
         }
         txtPositive.setOnClickListener(this)
         txtNegative.setOnClickListener(this)
-        // Overrides showNegativeButton: an empty negativeText hides the negative button even when
-        // showNegativeButton is true.
-        txtNegative.visibleOrGone(negativeText.isNotEmpty())
+        // An empty negativeText also hides the negative button when showNegativeButton is true.
+        txtNegative.visibleOrGone(showNegativeButton && negativeText.isNotEmpty())
         if (customContentView != null) {
             (customContentView!!.parent as? ViewGroup)?.removeView(customContentView)
             flContainer.addView(customContentView)
