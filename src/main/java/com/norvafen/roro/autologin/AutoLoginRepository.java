@@ -20,6 +20,11 @@ public final class AutoLoginRepository {
      * value.
      */
     private static final String KEY_LEGACY_SELECTED_DURATION = "selectedDuration";
+    /**
+     * Global marker set once setKeepDurationMinutes has written the legacy key, so that value is
+     * not migrated into other accounts.
+     */
+    private static final String KEY_LEGACY_WRITTEN_BY_SCOPED = PREFIX + "legacy_synced";
 
     private AutoLoginRepository() {
     }
@@ -72,10 +77,12 @@ public final class AutoLoginRepository {
     }
 
     public static void setKeepDurationMinutes(int minutes) {
+        migrateLegacyConfigIfNeeded();
         int normalizedDuration = normalizeDuration(minutes);
         sp().put(key("has_config"), true, true);
         sp().put(key("keep_duration_minutes"), normalizedDuration, true);
         sp().put(KEY_LEGACY_SELECTED_DURATION, normalizedDuration, true);
+        sp().put(KEY_LEGACY_WRITTEN_BY_SCOPED, true, true);
     }
 
     @NonNull
@@ -123,7 +130,8 @@ public final class AutoLoginRepository {
             return;
         }
         sp().put(key("legacy_migrated"), true, true);
-        if (!sp().contains(KEY_LEGACY_SELECTED_DURATION)) {
+        if (!sp().contains(KEY_LEGACY_SELECTED_DURATION)
+                || sp().getBoolean(KEY_LEGACY_WRITTEN_BY_SCOPED, false)) {
             return;
         }
 
