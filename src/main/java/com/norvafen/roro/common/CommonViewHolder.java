@@ -177,7 +177,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         // INVISIBLE keeps the view's layout space.
-        view.setVisibility(hide ? View.VISIBLE : View.INVISIBLE);
+        view.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
     }
 
 
