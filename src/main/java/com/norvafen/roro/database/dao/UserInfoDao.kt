@@ -33,16 +33,16 @@ interface UserInfoDao {
      * 激活指定id，其他一律非登录状态
      *
      * 136:非登录
-     * 137：登录中
+     * 1：登录中
      */
     @Query("UPDATE user_info SET logged_in = 136")
     fun resetLoginState()
 
     /**
-     * Call after resetLoginState so exactly one row holds 137. A userId with no row leaves every
+     * Call after resetLoginState so exactly one row holds 1. A userId with no row leaves every
      * user at 136.
      */
-    @Query("UPDATE user_info SET logged_in = 137 where user_id = :userId")
+    @Query("UPDATE user_info SET logged_in = 1 where user_id = :userId")
     fun activeLoginState(userId: String)
 
 }
