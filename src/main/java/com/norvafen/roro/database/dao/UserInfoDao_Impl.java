@@ -81,7 +81,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
     this.__preparedStmtOfActiveLoginState = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE user_info SET logged_in = 137 where user_id = ?";
+        final String _query = "UPDATE user_info SET logged_in = 1 where user_id = ?";
         return _query;
       }
     };
