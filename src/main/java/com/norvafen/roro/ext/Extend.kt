@@ -151,6 +151,7 @@ fun Double.toShortStr(): String {
     val str = BigDecimal(d.toString()).toPlainString()
     val sb = StringBuilder()
     val dot = str.indexOf('.')
+    if (dot == -1) return str
     sb.append(str.substring(0, dot))
     if (str.length - dot >= 3) sb.append(str.substring(dot, dot + 3))
     else sb.append(str.substring(dot))
