@@ -60,6 +60,7 @@ public class ReferralStateManager {
     public void getOrLoad(Callback callback) {
         JsonObject immediateResult = null;
         boolean shouldLoad = false;
+        String requestUserId = "";
         synchronized (this) {
             ensureCurrentUserLocked();
             if (loaded && cachedReferralState != null) {
@@ -73,6 +74,7 @@ public class ReferralStateManager {
                     // The request is tagged with the user it was made for, so a response arriving
                     // after a user switch or clear() can be recognised and dropped.
                     activeRequestUserId = getCurrentUserId();
+                    requestUserId = activeRequestUserId;
                     shouldLoad = true;
                 }
             }
@@ -83,7 +85,7 @@ public class ReferralStateManager {
         }
         // The network call is started after the monitor is released, like the callback post above.
         if (shouldLoad) {
-            requestReferralMy(activeRequestUserId);
+            requestReferralMy(requestUserId);
         }
     }
 
@@ -93,6 +95,7 @@ public class ReferralStateManager {
      */
     public void refresh(Callback callback) {
         boolean shouldLoad = false;
+        String requestUserId = "";
         synchronized (this) {
             ensureCurrentUserLocked();
             loaded = false;
@@ -103,11 +106,12 @@ public class ReferralStateManager {
             if (!loading) {
                 loading = true;
                 activeRequestUserId = getCurrentUserId();
+                requestUserId = activeRequestUserId;
                 shouldLoad = true;
             }
         }
         if (shouldLoad) {
-            requestReferralMy(activeRequestUserId);
+            requestReferralMy(requestUserId);
         }
     }
 
