@@ -194,14 +194,13 @@ class AccountServiceImpl : IAccountService, LifecycleOwner {
 
     override fun onTradeTokenError() {
         Log.d("AccountServiceImpl","onTradeTokenError...")
-        val isTradePwdInputError = SPUtils.getInstance().getBoolean("tradePwdInputError",false)
-        val lastInputTime = SPUtils.getInstance().getLong("tradePwdInputTime",0L)
+        val isTradePwdInputError = getUserMMKV(this).getBoolean("tradePwdInputError",false)
+        val lastInputTime = getUserMMKV(this).getLong("tradePwdInputTime",0L)
         val tradePwdAvailableTimeLong = SPUtils.getInstance().getInt("tradePwdAvailableTimeLong",30)
 
-        // The error dialog appears only when the elapsed time is past the token window but still
-        // under an hour. With the default 30 minutes, that is between 30 and 60 minutes after the
-        // last input.
-        if((System.currentTimeMillis() - lastInputTime) > 1000 * 60 * tradePwdAvailableTimeLong && isTradePwdInputError && (System.currentTimeMillis() - lastInputTime) < 1000 * 60 * 60){
+        // The error dialog appears while a wrong password is still within the one-hour lock from
+        // the last input.
+        if(isTradePwdInputError && (System.currentTimeMillis() - lastInputTime) < 1000 * 60 * 60){
             //提示不可用
             val errorDialog = TradeInputErrorDialog()
             errorDialog.show(MyApplication.getTopActivity().supportFragmentManager)
@@ -250,7 +249,7 @@ class AccountServiceImpl : IAccountService, LifecycleOwner {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val responseStr: String = response.body.toString()
+                    val responseStr: String = response.use { it.body?.string() } ?: ""
                     if (responseStr.isEmpty()) {
                         if (retryCount < 3) {
                             retryCount++
@@ -266,14 +265,14 @@ class AccountServiceImpl : IAccountService, LifecycleOwner {
                         getUserMMKV(this)
                             .putBoolean("isPro", isPro).commit()
                         val intent = Intent(
-                            MyApplication.getTopActivity(),
+                            MyApplication.getInstance(),
                             QuotePermissionActiveActivity::class.java
                         )
                         // The value is read back from storage, with isPro as the fallback.
                         intent.putExtra("isPro", getMMKVBoolean(this, "isPro", isPro))
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        MyApplication.getTopActivity().startActivity(intent)
-                        MyApplication.getTopActivity().finish()
+                        (MyApplication.getTopActivity() ?: MyApplication.getInstance()).startActivity(intent)
+                        MyApplication.getTopActivity()?.finish()
                         retryCount = 0
                     } else {
                         if (retryCount < 3) {
