@@ -30,15 +30,17 @@ public class TradeService {
         HttpTrade.instance().postString(OauthApi.API_LOG_IN_TRADE, params, resp -> {
             Response r = TradeResponses.parseTigerAuth(resp);
             String msg;
+            boolean success = false;
             try {
                 JSONObject json = r.data;
                 msg = r.success ? extractTradeAccess(json) : r.msg;
+                success = r.success;
             } catch (Exception e) {
                 L.exception(e);
                 msg = IntentUtil.getErrorMsg();
             }
 
-            Intent intent = IntentUtil.makeIntent(event, true, msg);
+            Intent intent = IntentUtil.makeIntent(event, success, msg);
             BroadcastUtil.sendBroadcast(intent);
         });
     }
