@@ -557,6 +557,14 @@ public final class StrategyOpportunityDisplayRules {
         if (parsed != null) {
             return parsed;
         }
+        parsed = parseDateWithPattern(value, "yyyy-MM-dd HH:mm", false);
+        if (parsed != null) {
+            return parsed;
+        }
+        parsed = parseDateWithPattern(value, "yyyy-MM-dd'T'HH:mm", false);
+        if (parsed != null) {
+            return parsed;
+        }
         return parseDateWithPattern(value, "yyyy-MM-dd", false);
     }
 
