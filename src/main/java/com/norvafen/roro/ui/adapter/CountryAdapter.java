@@ -79,6 +79,7 @@ public class CountryAdapter extends CommonAdapter<GetAllCountryBean> {
     }
 
     public void setSelectedPosition(int position) {
+        selectedPosition = position;
         selectedCountryId = position;
         notifyDataSetChanged();
     }
