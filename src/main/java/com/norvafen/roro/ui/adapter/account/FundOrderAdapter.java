@@ -31,9 +31,11 @@ public class FundOrderAdapter extends CommonAdapter<FundOrderBean.DataBean.ListB
         holder.setText(R.id.fund_order_no, mContext.getString(R.string.order_number) + "：" + listBean.getOrderNo());
         holder.setText(R.id.fund_createdate, listBean.getCreatedate());
         ImageView fund_order_img = holder.getView(R.id.fund_order_img);
-        // The amount goes through thousandsStr and is followed by original_currency exactly as
-        // stored.
-        holder.setText(R.id.fund_money, ExtendKt.thousandsStr(data.getMoney()) + "·" + listBean.original_currency);
+        // The amount goes through thousandsStr and is followed by original_currency, or by
+        // currency when original_currency is empty.
+        String currency = listBean.original_currency == null || listBean.original_currency.trim().isEmpty()
+                ? (listBean.getCurrency() == null ? "" : listBean.getCurrency()) : listBean.original_currency;
+        holder.setText(R.id.fund_money, ExtendKt.thousandsStr(data.getMoney()) + "·" + currency);
 
         // Types other than 1 and 2 set neither icon nor state, so a recycled row keeps what it
         // last showed.
