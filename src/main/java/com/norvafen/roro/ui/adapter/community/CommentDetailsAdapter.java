@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * the sent text goes to the listener with this row's id as the target.
  */
 public class CommentDetailsAdapter extends CommonAdapter<CommentAllBean.DataBean.CommentsBean> {
-    private UserInfo loginUserInfo;
+    private volatile UserInfo loginUserInfo;
     private CommentListAdapter.ICommentClickListener listener;
 
     public CommentDetailsAdapter(Context context, int layoutId, List<CommentAllBean.DataBean.CommentsBean> datas, CommunityViewModel model) {
@@ -68,8 +68,10 @@ public class CommentDetailsAdapter extends CommonAdapter<CommentAllBean.DataBean
 
 
         holder.itemView.setOnClickListener((v) -> {
+            UserInfo userInfo = loginUserInfo;
             CommentDialog commentDialog = new CommentDialog();
-            commentDialog.setHintText(loginUserInfo.getNickName() + " @ " + commentsBean.getMemberName() + "：");
+            // Until the user load finishes the hint has no nickname, so the reply is not blocked.
+            commentDialog.setHintText((userInfo == null ? "" : userInfo.getNickName() + " ") + "@ " + commentsBean.getMemberName() + "：");
             commentDialog.setSendCallback(s -> {
                 if (listener != null) {
                     // The id goes out as a string, so a null id becomes the text "null" through
