@@ -53,6 +53,7 @@ public class CommentOneAdapter extends CommonAdapter<TopicsBean.DataBean.ListBea
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 setContentText(textView);
                 comment_relative.setVisibility(View.VISIBLE);
+                holder.getView(R.id.comment_linear).setVisibility(View.VISIBLE);
             }
         }
         }
