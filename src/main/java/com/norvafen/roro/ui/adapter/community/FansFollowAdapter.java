@@ -56,6 +56,8 @@ public class FansFollowAdapter extends CommonAdapter<FollowTopicsBean.DataBean.L
         // Only a null picture list hides the picture row, and an empty list does not.
         if (dataBean.getPictures() == null){
             mFansRec.setVisibility(View.GONE);
+        } else {
+            mFansRec.setVisibility(View.VISIBLE);
         }
             holder.setText(R.id.fans_follow_praise_number,dataBean.getLikeNum() + " ");
             holder.setText(R.id.fans_follow_comment_number, dataBean.getCommentNum() + " ");
