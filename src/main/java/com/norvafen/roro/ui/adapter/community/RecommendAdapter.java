@@ -70,6 +70,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -78,7 +79,7 @@ import java.util.stream.Collectors;
 public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean> {
     /**
      * Thumbnail for the share dialog, written on a background thread only while binding position 0
-     * and handed to every row's share click. It stays null until that decode finishes, and also if
+     * and handed to that row's share click only. It stays null until that decode finishes, and also if
      * the decode fails.
      */
     private byte[] firstBitmapByteArray;
@@ -168,6 +169,8 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
             CommentOneAdapter commentOneAdapter = new CommentOneAdapter(holder.getConvertView().getContext(), R.layout.comment_one, dataBean.getComments(),dataBean.getId());
             comment_one_rec.setAdapter(commentOneAdapter);
             comment_one_rec.setVisibility(View.VISIBLE);
+        } else {
+            comment_one_rec.setVisibility(View.GONE);
         }
         mPhoto.setOnClickListener(v->{
             UserInfoDialog dialog = new UserInfoDialog(dataBean.getMemberId(), dataBean.getMemberName());
@@ -219,18 +222,18 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
         report_linear.setOnClickListener(v -> {
             // The active user is read from the database off the main thread. The menu is then
             // shown back on the row's UI thread.
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 UserInfo userInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
                 holder.itemView.post(() -> {
                     if (userInfo.getUserId().equals(dataBean.getMemberId())) {
-                        // The adapter position is taken when the menu opens, and later menu
-                        // actions use that value.
                         showSelfTopicMoreDialog(dataBean.getId(), holder.getLayoutPosition());
                     } else {
                         showTopicMoreDialog(dataBean.getId(), holder.getLayoutPosition());
                     }
                 });
             });
+            executor.shutdown();
         });
         //关注
         ShapeTextView attention = holder.getView(R.id.attention);
@@ -270,14 +273,16 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
                             return;
                         }
                         URL url=new URL(firstPictureUrl);
-                        InputStream inputStream = url.openStream();
                         // 设置压缩参数
                         BitmapFactory.Options ops = new BitmapFactory.Options();
                         // With a sample size of 32 each side shrinks 32 times. For example,
                         // 3200x2400 decodes to 100x75, which is 1/1024 of the pixels.
                         ops.inSampleSize = 32; // 将宽高各压缩为原来的 1/32
                         // The Rect receives the image padding, which is not used.
-                        Bitmap bitmap  = BitmapFactory.decodeStream(inputStream,new Rect(), ops);
+                        Bitmap bitmap;
+                        try (InputStream inputStream = url.openStream()) {
+                            bitmap  = BitmapFactory.decodeStream(inputStream,new Rect(), ops);
+                        }
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // 检查 bitmap 是否为空
                         if (bitmap != null) {
@@ -302,11 +307,11 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
                 parameter.setTopicId(dataBean.getId() + "");
                 parameter.setTopic(true);
                 parameter.setForward_id(dataBean.getId() + "");
-                parameter.setThumbData(firstBitmapByteArray);
+                parameter.setThumbData(position == 0 ? firstBitmapByteArray : null);
                 parameter.setThemes(convertThemes(dataBean.getThemes()));
                 // File URLs are the raw picture URLs, not passed through buildStaticResourceUrl,
-                // and pictures must be non-null here.
-                parameter.setFiles(dataBean.getPictures().stream().map(TopicsBean.DataBean.ListBean.PicturesBean::getUrl).collect(Collectors.toList()));
+                // and null pictures give an empty list.
+                parameter.setFiles(dataBean.getPictures() == null ? new ArrayList<String>() : dataBean.getPictures().stream().map(TopicsBean.DataBean.ListBean.PicturesBean::getUrl).collect(Collectors.toList()));
                 shareClickListener.onShareClick(parameter);
             }
         });
@@ -356,9 +361,13 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
             if (index == 0) {
                 reportTopic(id);
             } else if (index == 1) {
-                // The row is looked up in mDatas at selection time, using the position captured
-                // when the menu opened.
-                hideTopic(mDatas.get(position).getMemberId());
+                // The row is looked up in mDatas at selection time by its topic id.
+                for (TopicsBean.DataBean.ListBean item : mDatas) {
+                    if (item.getId() == id) {
+                        hideTopic(item.getMemberId());
+                        break;
+                    }
+                }
             } else {
                 dialog.dismiss();
             }
@@ -394,10 +403,15 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
     private void hideTopic(String memberId) {
         HashMap<String, Object> HideMember = new HashMap<>();
         HideMember.put("MemberId", memberId);
+        final HideMemberBean previous = mViewModel.getHideMemberBeanMutableLiveData().getValue();
         mViewModel.HideMember(HideMember);
         mViewModel.getHideMemberBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<HideMemberBean>() {
             @Override
             public void onChanged(HideMemberBean hideMemberBean) {
+                if (hideMemberBean == previous) {
+                    return;
+                }
+                mViewModel.getHideMemberBeanMutableLiveData().removeObserver(this);
                 // On code 0 the main view model is told which author to hide, unless the list is
                 // already empty. Otherwise the server's data text is shown in a toast.
                 if (hideMemberBean.getCode() == 0) {
@@ -413,15 +427,26 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
     }
 
     private void deleteTopic(int id, int position) {
+        final BaseResult previous = mViewModel.getDeleteTopicLiveData().getValue();
         mViewModel.deleteTopic(id);
         mViewModel.getDeleteTopicLiveData().observe((LifecycleOwner) mContext, new Observer<BaseResult>() {
             @Override
             public void onChanged(BaseResult baseResult) {
-                // On success only a removal animation at the captured position is requested, and
-                // mDatas is left as it is.
+                if (baseResult == previous) {
+                    return;
+                }
+                mViewModel.getDeleteTopicLiveData().removeObserver(this);
+                // On success the topic with this id is removed from mDatas and its removal is
+                // announced.
                 if (baseResult.code == 0) {
                     Toast.makeText(mContext, mContext.getString(R.string.delete_topic_succeed), Toast.LENGTH_SHORT).show();
-                    notifyItemRemoved(position);
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        if (mDatas.get(i).getId() == id) {
+                            mDatas.remove(i);
+                            notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                 } else {
                     ExtendKt.showTips(this, baseResult.message);
                 }
@@ -488,9 +513,13 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
      * this observer, so each tap handles one response.
      */
     private void handleLikeResponse(LiveData<TopicLikeBean> liveData, LinearLayout like_linear, ViewHolder holder, ImageView like, TopicsBean.DataBean.ListBean dataBean, boolean isLike) {
+        final TopicLikeBean previous = liveData.getValue();
         liveData.observe((LifecycleOwner) mContext, new Observer<TopicLikeBean>() {
             @Override
             public void onChanged(TopicLikeBean topicLikeBean) {
+                if (topicLikeBean == previous) {
+                    return;
+                }
                 like_linear.setEnabled(true);
                 if (topicLikeBean.getCode() == 0) {
                     // On success the bean follows the request, for example liked with 5 becomes
@@ -505,10 +534,8 @@ public class RecommendAdapter extends CommonAdapter<TopicsBean.DataBean.ListBean
                 } else {
                     if (isLike) {
                         dataBean.setIslike(false);
-                        dataBean.setLikeNum(dataBean.getLikeNum() - 1);
                     } else {
                         dataBean.setIslike(true);
-                        dataBean.setLikeNum(dataBean.getLikeNum() + 1);
                     }
                 }
                 updateLikeUI(holder, like, dataBean.getLikeNum(), dataBean.isIslike());
