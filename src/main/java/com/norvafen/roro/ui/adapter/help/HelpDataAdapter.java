@@ -27,9 +27,11 @@ public class HelpDataAdapter extends CommonAdapter<HelpCenterDetaListBean.DataBe
     protected void convert(ViewHolder holder, HelpCenterDetaListBean.DataBean dataBean, int position) {
         TextView name = (TextView) holder.getView(R.id.problem_name);
 
-        // A null or empty problem leaves the TextView's current text unchanged.
+        // A null or empty problem clears the TextView's current text.
         if (!TextUtils.isEmpty(dataBean.getProblem())) {
             name.setText(dataBean.getProblem());
+        } else {
+            name.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
