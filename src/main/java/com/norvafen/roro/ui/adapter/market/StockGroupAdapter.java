@@ -64,6 +64,7 @@ public class StockGroupAdapter extends CommonAdapter<StockAllGroupBean.DataBean>
         } else if (dataBean.getName().equals("美股") || dataBean.getName().equals("港股")) {
             group_delete.setVisibility(View.GONE);
             group_update.setVisibility(View.GONE);
+            group_sort.setVisibility(isEditing ? View.VISIBLE : View.GONE);
         } else {
             if (isEditing) {
                 group_delete.setVisibility(View.VISIBLE);
@@ -94,15 +95,20 @@ public class StockGroupAdapter extends CommonAdapter<StockAllGroupBean.DataBean>
             gender_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    UpGroupBean staleDelete = viewModel.getDeleteBeanMutableLiveData().getValue();
                     viewModel.GroupDelete(dataBean.getId());
                     viewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<UpGroupBean>() {
                         @Override
                         public void onChanged(UpGroupBean upGroupBean) {
+                            if (upGroupBean == staleDelete) {
+                                return;
+                            }
+                            viewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                             // Only code 0 closes the dialog and drops the row; any other code
                             // leaves the dialog open with no message.
                             if (upGroupBean.getCode() == 0) {
                                 CreateDialog.dismissDialog();
-                                removeItem(position);
+                                removeItem(holder.getAdapterPosition());
                                 // A full rebind makes every row capture its new position after the
                                 // removal.
                                 notifyDataSetChanged();
@@ -139,10 +145,15 @@ public class StockGroupAdapter extends CommonAdapter<StockAllGroupBean.DataBean>
                         HashMap<String, Object> UpGroup = new HashMap<>();
                         UpGroup.put("id", dataBean.getId());
                         UpGroup.put("name", name);
+                        UpGroupBean staleUpdate = viewModel.getUpGroupBeanMutableLiveData().getValue();
                         viewModel.UpGroup(UpGroup);
                         viewModel.getUpGroupBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<UpGroupBean>() {
                             @Override
                             public void onChanged(UpGroupBean upGroupBean) {
+                                if (upGroupBean == staleUpdate) {
+                                    return;
+                                }
+                                viewModel.getUpGroupBeanMutableLiveData().removeObserver(this);
                                 // On success both group lists are reloaded before closing.
                                 // Otherwise the returned data is shown; appending " " turns it
                                 // into a String even when it is null.
@@ -211,6 +222,7 @@ public class StockGroupAdapter extends CommonAdapter<StockAllGroupBean.DataBean>
         viewModel.getGroupIorderBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<UpGroupBean>() {
             @Override
             public void onChanged(UpGroupBean upGroupBean) {
+                viewModel.getGroupIorderBeanMutableLiveData().removeObserver(this);
                 upGroupBean.getCode();
             }
         });
