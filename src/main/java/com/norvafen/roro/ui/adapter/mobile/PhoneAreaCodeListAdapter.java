@@ -74,6 +74,7 @@ public class PhoneAreaCodeListAdapter extends BaseAdapter {
             mHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.country_iteml_ist, parent, false);
             mHolder.txtTag = (TextView) convertView.findViewById(R.id.txt_tag);
+            mHolder.country_rec = (ShapeRecyclerView) convertView.findViewById(R.id.country_rec);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) convertView.getTag();
