@@ -26,9 +26,11 @@ public class DeviceInfoAdapter extends CommonAdapter<DeviceInfoBean.DataBean> {
 
         //城市
         if (dataBean.getCity() != null) {
-            // When the city is null the text is left unchanged. The + "" turns the value into a
+            // When the city is null the text is cleared. The + "" turns the value into a
             // String.
             holder.setText(R.id.device_info_city, dataBean.getCity() + "");
+        } else {
+            holder.setText(R.id.device_info_city, "");
         }
 
     }
