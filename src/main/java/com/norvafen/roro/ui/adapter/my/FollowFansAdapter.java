@@ -27,7 +27,9 @@ import com.cyvalin.zimkit.common.enums.ZIMKitConversationType;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A row in the follow or fans list: avatar, name, fan count, a chat shortcut, and follow or
@@ -43,14 +45,15 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
 
     private Context mContext;
     /**
-     * One flag is shared by every row and starts false, so the first tap on any follow button
-     * sends a follow request.
+     * One flag is shared by every row and starts false. The follow button decides by whether its
+     * own row is in followed, so the first tap on a row sends a follow request.
      */
     private boolean mutual;
+    private final Set<GetFollowBean.DataBean.ListBean> followed = new HashSet<>();
     private CommunityViewModel mViewModel;
     /**
-     * Reassigned on every bind. updateFollow and updateFollowButton change whichever button was
-     * bound last.
+     * Reassigned on every bind, and by each response callback to its own row's button before it
+     * calls updateFollow.
      */
     private ShapeTextView followAdd;
 
@@ -80,7 +83,7 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
         followAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mutual) {
+                if (followed.contains(dataBean)) {
                     // The context is cast to Activity for the dialog and to LifecycleOwner for
                     // observing, so it must be an Activity that is also a LifecycleOwner.
                     BaseDialog UnLikeDialog = new BaseDialog((Activity) holder.getConvertView().getContext(), R.layout.delete_add_dialog, true);
@@ -90,18 +93,25 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
                     TextView fans_cancel = UnLikeDialog.getView(R.id.fans_cancel);
                     fans_cancel.setOnClickListener(v1 -> UnLikeDialog.dismissDialog());
                     unfollow.setOnClickListener(v1 -> {
+                        Object previous = mViewModel.getDeleteBeanMutableLiveData().getValue();
                         mViewModel.Delete(dataBean.getMId());
-                        // A new observer is added on every confirm and stays attached to the
-                        // activity's lifecycle. LiveData also hands its current value to a newly
-                        // added observer.
+                        // A new observer is added on every confirm and removes itself after the
+                        // first new response. LiveData also hands its current value to a newly
+                        // added observer, which is skipped.
                         mViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                             @Override
                             public void onChanged(AddDeleteBean addDeleteBean) {
+                                if (addDeleteBean == previous) {
+                                    return;
+                                }
+                                mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                                 // Code 0 is treated as success. Any other code leaves the flag and
                                 // the list untouched.
                                 if (addDeleteBean.getCode() == 0) {
                                     mutual = false;
+                                    followed.remove(dataBean);
                                     removeAt(position);
+                                    followAdd = holder.getView(R.id.ro_details_add);
                                     updateFollow(mutual);
                                 }
                             }
@@ -110,13 +120,20 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
                     });
                 } else {
                     // Following needs no confirmation dialog, unlike unfollowing.
+                    Object previous = mViewModel.getAddBeanMutableLiveData().getValue();
                     mViewModel.Add(dataBean.getMId());
                     mViewModel.getAddBeanMutableLiveData().observe((LifecycleOwner) mContext,
                             new Observer<AddDeleteBean>() {
                                 @Override
                                 public void onChanged(AddDeleteBean addDeleteBean) {
+                                    if (addDeleteBean == previous) {
+                                        return;
+                                    }
+                                    mViewModel.getAddBeanMutableLiveData().removeObserver(this);
                                     if (addDeleteBean.getCode() == 0) {
                                         mutual = true;
+                                        followed.add(dataBean);
+                                        followAdd = holder.getView(R.id.ro_details_add);
                                         updateFollow(mutual);
                                     }
                                 }
@@ -141,6 +158,9 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
         if (dataBean.isMutual()) {
             fans_linear.setVisibility(View.VISIBLE);
             followAdd.setVisibility(View.GONE);
+        } else {
+            fans_linear.setVisibility(View.GONE);
+            followAdd.setVisibility(View.VISIBLE);
         }
 
         fans_points.setOnClickListener(new View.OnClickListener() {
@@ -161,6 +181,7 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
                             // Unfollowing from the more-menu only updates the button; the row
                             // stays in the list.
                             if (addDeleteBean.getCode() == 0) {
+                                followAdd = holder.getView(R.id.ro_details_add);
                                 updateFollow(false);
                             }
                         }
