@@ -77,6 +77,7 @@ public class MyTopicAdapter extends CommonAdapter<MyTopicBean.DataBean.ListBean>
         // Pictures are laid out three per row. Each tile is given the topic id so that a tap opens
         // the topic, not the picture. A null list hides the grid.
         if (dataBean.getPictures() != null){
+            mFansRec.setVisibility(View.VISIBLE);
             GridLayoutManager linearLayoutManager = new GridLayoutManager(holder.getConvertView().getContext(), 3);
             mFansRec.setLayoutManager(linearLayoutManager);
             MyTopicPhotoAdapter followPhotoAdapter = new MyTopicPhotoAdapter(holder.getConvertView().getContext(), R.layout.follow_list_rec, dataBean.getPictures(),dataBean.getId());
@@ -199,9 +200,13 @@ public class MyTopicAdapter extends CommonAdapter<MyTopicBean.DataBean.ListBean>
      * lowers the count by one.
      */
     private void handleLikeResponse(LiveData<TopicLikeBean> liveData,LinearLayout like_linear, ViewHolder holder, ImageView like, MyTopicBean.DataBean.ListBean dataBean,boolean isLike) {
+        final TopicLikeBean staleBean = liveData.getValue();
         liveData.observe(((LifecycleOwner) mContext), new Observer<TopicLikeBean>() {
             @Override
             public void onChanged(TopicLikeBean topicLikeBean) {
+                if (topicLikeBean == staleBean) {
+                    return;
+                }
                 // The row is re-enabled whether the request succeeded or not.
                 like_linear.setEnabled(true);
                 if (topicLikeBean.getCode()==0){
