@@ -31,7 +31,7 @@ public class MyTopicPhotoAdapter extends CommonAdapter<MyTopicBean.DataBean.List
     protected void convert(ViewHolder holder, final MyTopicBean.DataBean.ListBean.PicturesBean listBean, int position) {
         ShapeImageView mFollowPhoto = holder.getView(R.id.fans_follow_m_photo);
 
-        // A null URL skips loading. Other URLs are prefixed with the user host.
+        // A null URL clears the tile. Other URLs are prefixed with the user host.
         if (listBean.getUrl() != null) {
             // getDimension returns pixels as a float. It is truncated to int and used as the
             // corner radius.
@@ -41,6 +41,9 @@ public class MyTopicPhotoAdapter extends CommonAdapter<MyTopicBean.DataBean.List
                     .load(API.URL_HOST_USER + listBean.getUrl())
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(dp4)))
                     .into(mFollowPhoto);
+        } else {
+            Glide.with(holder.getConvertView().getContext()).clear(mFollowPhoto);
+            mFollowPhoto.setImageDrawable(null);
         }
 
         mFollowPhoto.setOnClickListener(view -> {
