@@ -47,13 +47,18 @@ public class TaAdapter extends CommonAdapter<GetHideMemberBean.DataBean.ListBean
         ta_img.setOnClickListener(view -> {
             HashMap<String, Object> VisMember = new HashMap<>();
             VisMember.put("MemberId", listBean.getId());
+            final VisMemberBean previous = mViewModel.getVisMemberBeanMutableLiveData().getValue();
             mViewModel.VisMember(VisMember);
             mViewModel.getVisMemberBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<VisMemberBean>() {
                 @Override
                 public void onChanged(VisMemberBean visMemberBean) {
+                    if (visMemberBean == previous){
+                        return;
+                    }
+                    mViewModel.getVisMemberBeanMutableLiveData().removeObserver(this);
                     if (visMemberBean.getCode() == 0){
-                        // Removes by the position captured when the row was bound.
-                        removeItem(position);
+                        // Removes by the row's current position in the list.
+                        removeItem(mDatas.indexOf(listBean));
                         if (callback != null){
                             callback.onRemoved();
                         }
