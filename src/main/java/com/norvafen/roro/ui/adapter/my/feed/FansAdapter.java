@@ -61,13 +61,15 @@ public class FansAdapter extends CommonAdapter<GetFansBean.DataBean.ListBean> {
         holder.setText(R.id.fans_follow_number, (dataBean.getMemberFans() + "  " + mContext.getResources().getString(R.string.fans)));
         // followAdd is a single adapter field, reassigned on every bind; updateFollow and
         // updateFollowButton write to it.
-        followAdd = holder.getView(R.id.ro_details_add);
+        ShapeTextView rowAdd = holder.getView(R.id.ro_details_add);
+        followAdd = rowAdd;
+        boolean[] rowMutual = {dataBean.isMutual()};
         followAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mutual is adapter-wide and starts false. It is set only by the observers below,
-                // never from dataBean.
-                if (mutual) {
+                // rowMutual holds this row's state; it starts from dataBean and is set by the
+                // observers below.
+                if (rowMutual[0]) {
                     BaseDialog UnLikeDialog = new BaseDialog((Activity) holder.getConvertView().getContext(), R.layout.delete_add_dialog, true);
                     UnLikeDialog.showDialog();
                     UnLikeDialog.setGravity(Gravity.BOTTOM);
@@ -79,16 +81,26 @@ public class FansAdapter extends CommonAdapter<GetFansBean.DataBean.ListBean> {
 
                     unfollow.setOnClickListener(v1 -> {
                         //取消关注
+                        AddDeleteBean staleDelete = mViewModel.getDeleteBeanMutableLiveData().getValue();
                         mViewModel.Delete(dataBean.getMId());
                         mViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                             @Override
                             public void onChanged(AddDeleteBean addDeleteBean) {
+                                if (addDeleteBean == staleDelete) {
+                                    return;
+                                }
+                                mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                                 // Only code 0 counts as success; any other code leaves the row and
                                 // the button unchanged.
                                 if (addDeleteBean.getCode() == 0) {
                                     mutual = false;
-                                    // Uses the position passed to convert when this row was bound.
-                                    removeAt(position);
+                                    rowMutual[0] = false;
+                                    // Uses the row's current index in the list.
+                                    int index = data.indexOf(dataBean);
+                                    if (index >= 0) {
+                                        removeAt(index);
+                                    }
+                                    followAdd = rowAdd;
                                     updateFollow(mutual);
                                 }
                             }
@@ -99,12 +111,19 @@ public class FansAdapter extends CommonAdapter<GetFansBean.DataBean.ListBean> {
 
                 } else {
                     //关注
+                    AddDeleteBean staleAdd = mViewModel.getAddBeanMutableLiveData().getValue();
                     mViewModel.Add(dataBean.getMId());
                     mViewModel.getAddBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == staleAdd) {
+                                return;
+                            }
+                            mViewModel.getAddBeanMutableLiveData().removeObserver(this);
                             if (addDeleteBean.getCode() == 0) {
                                 mutual = true;
+                                rowMutual[0] = true;
+                                followAdd = rowAdd;
                                 updateFollow(mutual);
                             }
                         }
@@ -131,6 +150,11 @@ public class FansAdapter extends CommonAdapter<GetFansBean.DataBean.ListBean> {
 
         }
 
+        if (!dataBean.isMutual()) {
+            fans_linear.setVisibility(View.GONE);
+            followAdd.setVisibility(View.VISIBLE);
+        }
+
         // The points menu only offers unfollow; on success the button text changes but the row
         // stays in the list.
         fans_points.setOnClickListener(new View.OnClickListener() {
@@ -147,11 +171,17 @@ public class FansAdapter extends CommonAdapter<GetFansBean.DataBean.ListBean> {
 
                 unfollow.setOnClickListener(v1 -> {
                     //取消关注
+                    AddDeleteBean staleDelete = mViewModel.getDeleteBeanMutableLiveData().getValue();
                     mViewModel.Delete(dataBean.getMId());
                     mViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == staleDelete) {
+                                return;
+                            }
+                            mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                             if (addDeleteBean.getCode() == 0) {
+                                followAdd = rowAdd;
                                 updateFollow(false);
                             }
                         }
