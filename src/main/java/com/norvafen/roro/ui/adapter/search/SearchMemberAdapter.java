@@ -61,10 +61,14 @@ public class SearchMemberAdapter extends CommonAdapter<SearchMemberBean.DataBean
                 // A non-null fansId means the member is followed, so this click unfollows. On
                 // success fansId goes back to null, and the next click follows.
                 if (memberBean.getFansId() != null){
+                    final AddDeleteBean previous = mViewModel.getDeleteBeanMutableLiveData().getValue();
                     mViewModel.Delete(memberBean.getInfo().getMemberId());
                     mViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == previous) return;
+                            mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
+                            memberAdd = (ShapeTextView) v;
                             if (addDeleteBean.getCode() == 0){
                                 mutual = false;
                                 memberBean.setFansId(null);
@@ -73,10 +77,14 @@ public class SearchMemberAdapter extends CommonAdapter<SearchMemberBean.DataBean
                         }
                     });
                 } else {
+                    final AddDeleteBean previous = mViewModel.getAddBeanMutableLiveData().getValue();
                     mViewModel.Add(memberBean.getInfo().getMemberId());
                     mViewModel.getAddBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == previous) return;
+                            mViewModel.getAddBeanMutableLiveData().removeObserver(this);
+                            memberAdd = (ShapeTextView) v;
                             if (addDeleteBean.getCode() == 0){
                                 mutual = true;
                                 // 0 is only a non-null marker so that the next click takes the
