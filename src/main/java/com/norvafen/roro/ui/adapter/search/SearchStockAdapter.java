@@ -51,6 +51,8 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
      * Group ids collected across onGroupAdd calls and sent as "groups" on confirm.
      */
     private List<Integer> mStockId = new ArrayList<>();
+    private Observer<StockAllGroupBean> mGroupObserver;
+    private Observer<StockOptionalAddBean> mAddObserver;
 
     public SearchStockAdapter(Context context, int layoutId, List<IBContract> datas, StockOptionalViewModel viewModel) {
         super(context, layoutId, datas);
@@ -92,6 +94,7 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
             }
             // The group request starts before the dialog is built; the list is filled only when
             // the group LiveData delivers.
+            mStockId.clear();
             viewModel.StockGroup();
             Dialog = new BaseDialog((Activity) holder.getConvertView().getContext(), R.layout.optional_add_dialog, true);
             Dialog.showDialog();
@@ -102,14 +105,16 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
             center.setOnClickListener(v1 -> {
                 Dialog.dismissDialog();
             });
-            viewModel.getStockGroupBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<StockAllGroupBean>() {
+            if (mGroupObserver != null) {
+                viewModel.getStockGroupBeanMutableLiveData().removeObserver(mGroupObserver);
+            }
+            mGroupObserver = new Observer<StockAllGroupBean>() {
                 @Override
                 public void onChanged(StockAllGroupBean stockGroupBean) {
                     // Null data leaves the dialog list empty. Clearing before addAll keeps
                     // repeated deliveries from duplicating groups.
                     if (stockGroupBean.getData() != null) {
                         mGroupList.clear();
-                        stock_image.setImageResource(R.drawable.add_search);
                         mGroupList.addAll(stockGroupBean.getData());
                         GroupAddAdapter stockGroupAdapter = new GroupAddAdapter(holder.getConvertView().getContext(),
                                 R.layout.stock_group_add_list,
@@ -122,7 +127,8 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
                         }
                     }
                 }
-            });
+            };
+            viewModel.getStockGroupBeanMutableLiveData().observe((LifecycleOwner) mContext, mGroupObserver);
 
 
             // The symbol is sent as both code and name.
@@ -132,13 +138,22 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
                 UpGroup.put("name", contract.getSymbol());
                 UpGroup.put("market", contract.getRegion());
                 UpGroup.put("groups", mStockId);
+                StockOptionalAddBean staleAdd = viewModel.getStockOptionalAddBeanMutableLiveData().getValue();
                 viewModel.StockOptionalAdd(UpGroup);
-                viewModel.getStockOptionalAddBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<StockOptionalAddBean>() {
+                if (mAddObserver != null) {
+                    viewModel.getStockOptionalAddBeanMutableLiveData().removeObserver(mAddObserver);
+                }
+                mAddObserver = new Observer<StockOptionalAddBean>() {
                     @Override
                     public void onChanged(StockOptionalAddBean stockOptionalAddBean) {
+                        if (stockOptionalAddBean == staleAdd) {
+                            return;
+                        }
+                        viewModel.getStockOptionalAddBeanMutableLiveData().removeObserver(this);
                         // Only code 0 notifies the listener, closes the dialog and reloads through
                         // StockGroup1.
                         if (stockOptionalAddBean.getCode() == 0) {
+                            stock_image.setImageResource(R.drawable.add_search);
                             if (clickListener != null) {
                                 clickListener.onAddStockClick();
                             }
@@ -146,7 +161,8 @@ public class SearchStockAdapter extends CommonAdapter<IBContract> implements Gro
                             viewModel.StockGroup1();
                         }
                     }
-                });
+                };
+                viewModel.getStockOptionalAddBeanMutableLiveData().observe((LifecycleOwner) mContext, mAddObserver);
 
             });
         });
