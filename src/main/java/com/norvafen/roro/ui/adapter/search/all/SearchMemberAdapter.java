@@ -69,6 +69,7 @@ public class SearchMemberAdapter extends CommonAdapter<SearchAllBean.DataBean.Me
         // fan count into text for setText.
         holder.setText(R.id.search_member_number, memberBean.getInfo().getFans() + " ");
         member_add = holder.getView(R.id.search_member_add);
+        member_add.setTag(memberBean.getMutual());
 
         // 初始化关注按钮状态
         updateFollowButton(memberBean.getMutual());
@@ -77,30 +78,45 @@ public class SearchMemberAdapter extends CommonAdapter<SearchAllBean.DataBean.Me
         member_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The branch reads the adapter-level mutual field, not memberBean; it changes only
+                final ShapeTextView tapped = (ShapeTextView) v;
+                // The branch reads the row's state kept on the button tag; it changes only
                 // when a response arrives with code 0.
-                if (mutual) {
+                if ((Boolean) tapped.getTag()) {
                     // 取消关注
+                    final AddDeleteBean previous = mViewModel.getDeleteMutableLiveData().getValue();
                     mViewModel.Delete(memberBean.getInfo().getMemberId());
                     // Responses are observed on the activity's lifecycle, and only code 0 counts
                     // as success.
                     mViewModel.getDeleteMutableLiveData().observe(((LifecycleOwner) mContext), new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == previous) {
+                                return;
+                            }
+                            mViewModel.getDeleteMutableLiveData().removeObserver(this);
                             if (addDeleteBean.getCode() == 0) {
                                 mutual = false;
+                                tapped.setTag(mutual);
+                                member_add = tapped;
                                 updateFollow(mutual);
                             }
                         }
                     });
                 } else {
                     // 关注
+                    final AddDeleteBean previous = mViewModel.getAddBeanMutableLiveData().getValue();
                     mViewModel.Add(memberBean.getInfo().getMemberId());
                     mViewModel.getAddBeanMutableLiveData().observe(((LifecycleOwner) mContext), new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == previous) {
+                                return;
+                            }
+                            mViewModel.getAddBeanMutableLiveData().removeObserver(this);
                             if (addDeleteBean.getCode() == 0) {
                                 mutual = true;
+                                tapped.setTag(mutual);
+                                member_add = tapped;
                                 updateFollow(mutual);
                             }
                         }
