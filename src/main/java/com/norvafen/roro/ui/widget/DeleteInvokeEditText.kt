@@ -39,11 +39,12 @@ class DeleteInvokeEditText(context: Context, attr: AttributeSet?) : AppCompatEdi
     inner class BackspaceInputConnection(target: InputConnection?, mutable: Boolean) :
             InputConnectionWrapper(target, mutable) {
         /**
-         * Returns false without forwarding to the target, so deletes sent by the input method
-         * through this call leave the text unchanged.
+         * Notifies the delete callback with this field's index and forwards the delete sent by
+         * the input method to the target.
          */
         override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
-            return false
+            onDeleteCharCallback?.invoke(index)
+            return super.deleteSurroundingText(beforeLength, afterLength)
         }
     }
 }
