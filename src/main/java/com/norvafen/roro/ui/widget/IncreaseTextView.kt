@@ -14,7 +14,7 @@ import com.torteren.lib_common.util.SPUtils
 class IncreaseTextView(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet) {
 
-    private var increaseType: Int = 1
+    private var increaseType: Int = 0
 
     constructor(context: Context) : this(context, null)
 
@@ -29,7 +29,7 @@ class IncreaseTextView(context: Context, attributeSet: AttributeSet?) :
         if (increaseType == 0) {
             // 从SP中取出颜色类型
             increaseType = SPUtils.getInstance()
-                .getInt("increase_type")
+                .getInt("increase_type", 1)
         }
         Log.d("IncreaseType", "increase_type = $increaseType")
         // Any minus sign anywhere in the text counts as a fall. For example, "-1.25%" is a fall
