@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ViewAnimator
 
 /**
- * Only the context reaches ViewAnimator, so attributes from XML, such as in and out animations,
- * are not read.
+ * The context and attributes reach ViewAnimator, so attributes from XML, such as in and out animations,
+ * are read.
  */
-class MyViewFlipper(context:Context, attrs: AttributeSet?) : ViewAnimator(context)
+class MyViewFlipper(context:Context, attrs: AttributeSet?) : ViewAnimator(context, attrs)
