@@ -104,14 +104,14 @@ object DateUtils {
 
     /**
      * 获取日期时间
-     * 格式：yyyy-MM-dd HH:mm:sss
+     * 格式：yyyy-MM-dd HH:mm:ss
      */
     @JvmStatic
-    fun getDateFullStr(date: Date): String = getDateStr(date, "yyyy-MM-dd HH:mm:sss")
+    fun getDateFullStr(date: Date): String = getDateStr(date, "yyyy-MM-dd HH:mm:ss")
 
     /**
      * 获取当前日期时间
-     * 格式：yyyy-MM-dd HH:mm:sss
+     * 格式：yyyy-MM-dd HH:mm:ss
      */
     @JvmStatic
     fun getDateFullStr(): String = getDateFullStr(Date())
