@@ -33,7 +33,7 @@ object FileUtils {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String(Files.readAllBytes(file.toPath()))
         } else {
-            FileReader(file).readText()
+            FileReader(file).use { it.readText() }
         }
     }
 
@@ -68,10 +68,10 @@ object FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Files.write(writeFile.toPath(), byteArrayOutputStream.toByteArray())
         } else {
-            val fileOutputStream = FileOutputStream(writeFile)
-            fileOutputStream.write(byteArrayOutputStream.toByteArray())
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(writeFile).use { fileOutputStream ->
+                fileOutputStream.write(byteArrayOutputStream.toByteArray())
+                fileOutputStream.flush()
+            }
         }
     }
 
@@ -81,10 +81,10 @@ object FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Files.write(writeFile.toPath(), byteArray)
         } else {
-            val fileOutputStream = FileOutputStream(writeFile)
-            fileOutputStream.write(byteArray)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(writeFile).use { fileOutputStream ->
+                fileOutputStream.write(byteArray)
+                fileOutputStream.flush()
+            }
         }
     }
 
