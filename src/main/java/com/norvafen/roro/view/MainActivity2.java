@@ -385,7 +385,7 @@ public class MainActivity2 extends MyBaseActivity<ActivityMain2Binding, MainView
             @Override
             public void onChanged(CheckUpdateResult checkUpdateResult) {
 
-                if (checkUpdateResult == null) {
+                if (checkUpdateResult == null || checkUpdateResult.data == null) {
 
                     return;
                 }
@@ -661,6 +661,10 @@ public class MainActivity2 extends MyBaseActivity<ActivityMain2Binding, MainView
                     //初始化SDK之后，重新探测一次拉取行情权限
                     com.quaroza.quote.model.UniversalQuoteModel.Companion.quoteProbe()
                             .whenComplete((quoteProbeResponse, quoteProbeThrowable) -> {
+                                if (quoteProbeThrowable != null || quoteProbeResponse == null) {
+                                    Log.w("MainActivity2", "Quote probe failed", quoteProbeThrowable);
+                                    return;
+                                }
                                 Log.v("isSuccessful", "isSuccessful : " + quoteProbeResponse.isSuccessful());
                             });
                 });
@@ -905,6 +909,8 @@ public class MainActivity2 extends MyBaseActivity<ActivityMain2Binding, MainView
         tradingViewModel.getTodayOrderBeanMutableLiveData().observe(this, new Observer<TodayOrderBean>() {
             @Override
             public void onChanged(TodayOrderBean todayOrderBean) {
+                if (todayOrderBean.data == null || todayOrderBean.data.orders == null)
+                    return;
                 ArrayList<String> temp = new ArrayList<>();
                 for (TodayOrderBean.Data.Orders order : todayOrderBean.data.orders) {
                     if (!symbols.contains(order.symbol)) {
@@ -921,6 +927,10 @@ public class MainActivity2 extends MyBaseActivity<ActivityMain2Binding, MainView
     public void fetchStockData(List<String> symbols) {
         KernelService.getQuoteService().loadStockBriefData(symbols, true, true)
                 .whenComplete((stockBriefs, error) -> {
+                    if (error != null || stockBriefs == null) {
+                        Log.w("MainActivity2", "loadStockBriefData failed", error);
+                        return;
+                    }
                     Log.d("MainActivity2", "成功获取到" + stockBriefs.size() + "条股票信息!");
                     mainActivityViewModel.updateStockInfo(stockBriefs);
                 });
