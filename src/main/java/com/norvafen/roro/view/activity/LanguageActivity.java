@@ -165,7 +165,8 @@ public class LanguageActivity extends MyBaseActivity<ActivityLanguageBinding, My
         // All other activities are closed and MainActivity2 is started. The request callbacks
         // below start MainActivity2 as well.
         MyApplication.finishOtherActivity();
-        startActivity(new Intent(LanguageActivity.this, MainActivity2.class));
+        startActivity(new Intent(LanguageActivity.this, MainActivity2.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     /**
@@ -204,11 +205,14 @@ public class LanguageActivity extends MyBaseActivity<ActivityLanguageBinding, My
         // and the response is not checked.
         MyApplication.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             public void onFailure(Call call, IOException e) {
-                startActivity(new Intent(LanguageActivity.this, MainActivity2.class));
+                startActivity(new Intent(LanguageActivity.this, MainActivity2.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
 
             public void onResponse(Call call, Response response) throws IOException {
-                startActivity(new Intent(LanguageActivity.this, MainActivity2.class));
+                response.close();
+                startActivity(new Intent(LanguageActivity.this, MainActivity2.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
         });
     }
