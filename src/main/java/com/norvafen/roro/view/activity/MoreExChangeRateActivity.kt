@@ -411,9 +411,9 @@ class MoreExChangeRateActivity : AppBaseActivity<ActivityMoreExChangeRateBinding
         if (selectedSortIndex != -1 && selectedSortTag != 0) {
             // 当前选中列，根据 tag 高亮
             if (selectedSortTag == 1) {
-                resetSortState(imgUp, true)
-            } else {
                 resetSortState(imgDown, false)
+            } else {
+                resetSortState(imgUp, true)
             }
         } else {
             // 默认状态或取消选中，重置所有图标为灰色
@@ -542,6 +542,7 @@ class MoreExChangeRateActivity : AppBaseActivity<ActivityMoreExChangeRateBinding
                     LogD("获取汇率失败:${e.message}")
                     runOnUiThread {
                         WaitDialog.dismiss()
+                        showTips("获取汇率失败:${e.message}")
                     }
                 }
 
