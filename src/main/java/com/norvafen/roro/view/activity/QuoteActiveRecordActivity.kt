@@ -76,8 +76,9 @@ class QuoteActiveRecordActivity:
                         return
                     }
                     val apiResult = Gson().fromJson(result, QuoteActiveRecordResult::class.java)
-                    dataSources.addAll(apiResult.data)
                     runOnUiThread {
+                        dataSources.clear()
+                        dataSources.addAll(apiResult.data)
                         initAdapter()
                     }
                 }
@@ -155,7 +156,7 @@ class QuoteActiveRecordActivity:
                 }
             }
         } else {
-            binding.recyclerView.adapter?.notifyItemRangeChanged(0, dataSources.size)
+            binding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
