@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.hjq.shape.view.ShapeButton
 import com.kongzue.dialogx.dialogs.WaitDialog
@@ -64,8 +65,8 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
     private var dialog: QuotePayDialog? = null
     private var tradePwd: String = ""
     /**
-     * Set on the first confirmed password and never cleared here, so later confirms in this
-     * Activity instance are ignored and activePermission runs at most once.
+     * Set on a confirmed password and cleared when the activation response arrives, so confirms
+     * made while a request is pending are ignored.
      */
     private var actived = false
     private var permissionCode: String = ""
@@ -123,7 +124,11 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
                 runOnUiThread {
                     // Non-2xx responses with a body are parsed as well. A missing data field ends
                     // the update silently.
-                    val result = Gson().fromJson<HttpResult<QuotePermissionRemainData>>(json, object : TypeToken<HttpResult<QuotePermissionRemainData>>() {}.type)
+                    val result = try {
+                        Gson().fromJson<HttpResult<QuotePermissionRemainData>>(json, object : TypeToken<HttpResult<QuotePermissionRemainData>>() {}.type)
+                    } catch (e: JsonParseException) {
+                        return@runOnUiThread
+                    }
                     // These codes must match the ones passed from checkQuotePermissions and
                     // activePermission.
                     if (code == "usQuoteBasic") {
@@ -287,8 +292,8 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
             return
         }
 
-        // Normal entries are written after pro entries, so when both exist the cost labels show
-        // the normal price. The price actually charged comes from getPrice, which uses isProUser.
+        // Normal entries are written after pro entries but do not replace the labels for a pro
+        // user. The price actually charged comes from getPrice, which uses isProUser.
         runOnUiThread {
             val usStockPro = getQuoteConfigItem(true, "USSTK", data.data.configs)
             if (usStockPro != null) {
@@ -304,12 +309,12 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
             val usStockNormal = getQuoteConfigItem(false, "USSTK", data.data.configs)
             if (usStockNormal != null) {
                 usStockNormalUserCost = usStockNormal.price!!
-                binding.tvUsStockCost.text = "$" + thousandsStr(usStockNormal.price!!) + "/" + getString(R.string.month)
+                if (isProUser != true) binding.tvUsStockCost.text = "$" + thousandsStr(usStockNormal.price!!) + "/" + getString(R.string.month)
             }
             val usStockOptionsNormal = getQuoteConfigItem(false, "USOPT", data.data.configs)
             if (usStockOptionsNormal != null) {
                 usStockOptionsNormalUserCost = usStockOptionsNormal.price!!
-                binding.tvUsStockOptionsCost.text = "$" + thousandsStr(usStockOptionsNormal.price!!) + "/" + getString(R.string.month)
+                if (isProUser != true) binding.tvUsStockOptionsCost.text = "$" + thousandsStr(usStockOptionsNormal.price!!) + "/" + getString(R.string.month)
             }
         }
     }
@@ -444,8 +449,12 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
         // If no activation response arrives within 10 s, the timeout tip is shown. Any response,
         // success or not, cancels it.
         binding.root.postDelayed(runnable, 10000)
+        val previous = viewModel.quotePermissionActiveLiveData.value
+        viewModel.quotePermissionActiveLiveData.removeObservers(this)
         viewModel.quotePermissionActive(body)
         viewModel.quotePermissionActiveLiveData.observe(this) {
+            if (it === previous) return@observe
+            actived = false
             binding.root.removeCallbacks(runnable)
             if (it.code == 0) {
                 showPaymentDialog(permissionCode)
@@ -475,6 +484,7 @@ class QuotePermissionActiveActivity : AppBaseActivity<ActivityQuotePermissionAct
     }
 
     override fun onDestroy() {
+        binding.root.removeCallbacks(runnable)
         super.onDestroy()
         // Cancels the loading-dialog timeout so it cannot run after the Activity is gone.
         handler.removeCallbacksAndMessages(null)
