@@ -29,8 +29,13 @@ class SchemeHandlerActivity :
             // holds the id.
             val temp = path.substring(1)
             val split = temp.split("/")
+            val id = split.getOrNull(1)?.toIntOrNull()
+            if (id == null) {
+                finish()
+                return
+            }
             val intent = Intent(this, RoDetailsActivity::class.java)
-            intent.putExtra("mFansFollowId", split[1].toInt())
+            intent.putExtra("mFansFollowId", id)
             startActivity(intent)
             finish()
             return
@@ -39,8 +44,13 @@ class SchemeHandlerActivity :
             val temp = path.substring(1)
             // For "/news/x/7" the split is ["news", "x", "7"], so the id is the third segment.
             val split = temp.split("/")
+            val newsId = split.getOrNull(2)?.toIntOrNull()
+            if (newsId == null) {
+                finish()
+                return
+            }
             val intent = Intent(this, NewsDetailsActivity::class.java)
-            intent.putExtra("NewsID", split[2].toInt())
+            intent.putExtra("NewsID", newsId)
             startActivity(intent)
             finish()
             return
@@ -54,6 +64,7 @@ class SchemeHandlerActivity :
             finish()
             return
         }
+        finish()
 
 
     }
