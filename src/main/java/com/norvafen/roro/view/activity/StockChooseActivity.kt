@@ -41,15 +41,15 @@ class StockChooseActivity : AppBaseActivity<ActivityStockChooseBinding>(Activity
 
     private fun onSearchStock(keyword: String) {
         if (keyword.isEmpty()) {
-            // An empty keyword drops any filtered view and reloads the full list; getOptionalAll
-            // appends, so clearing first avoids duplicates.
+            // An empty keyword drops any filtered view and reloads the full list; the list is
+            // cleared before reloading.
             dataSources.clear()
             getOptionalAll()
             return
         }
 
         // Keep entries whose name or symbol contains the keyword
-        val result = dataSources.filter { bean ->
+        val result = (viewModel.optionalAllBeanMutableLiveData.value?.data ?: dataSources).filter { bean ->
             bean.nameCN.contains(keyword) || bean.symbol.contains(keyword)
         }
         // With no match the list is hidden and keeps its previous entries.
@@ -57,6 +57,8 @@ class StockChooseActivity : AppBaseActivity<ActivityStockChooseBinding>(Activity
             binding.recyclerView.visibility = View.GONE
             binding.clNoData.visibility = View.VISIBLE
         } else {
+            binding.recyclerView.visibility = View.VISIBLE
+            binding.clNoData.visibility = View.GONE
             // Size is captured before clearing so the removal notice covers the old item count.
             val size = dataSources.size
             dataSources.clear()
@@ -64,16 +66,17 @@ class StockChooseActivity : AppBaseActivity<ActivityStockChooseBinding>(Activity
             // The adapter reads dataSources directly, so refilling this list changes what it
             // shows.
             dataSources.addAll(result)
-            binding.recyclerView.adapter?.notifyItemRangeChanged(0, result.size)
+            binding.recyclerView.adapter?.notifyItemRangeInserted(0, result.size)
         }
     }
 
     private fun getStockInfo() {
+        val items = dataSources.toList()
         KernelService.getQuoteService().loadStockBriefData(dataSources.map { it.symbol }, true, true).whenComplete { data, e ->
-            for (item in dataSources) {
+            for (item in items) {
                 // Names are replaced by symbol match; items with no quote keep their existing
                 // nameCN.
-                data!!.firstOrNull { it.symbol == item.symbol }?.let {
+                data?.firstOrNull { it.symbol == item.symbol }?.let {
                     item.nameCN = it.nameCN
                 }
             }
@@ -91,9 +94,11 @@ class StockChooseActivity : AppBaseActivity<ActivityStockChooseBinding>(Activity
 
     private fun getOptionalAll() {
         viewModel.OptionalAll()
+        viewModel.optionalAllBeanMutableLiveData.removeObservers(this)
         viewModel.optionalAllBeanMutableLiveData.observe(this) {
             it?.let {
                 if (it.data != null) {
+                    dataSources.clear()
                     dataSources.addAll(it.data!!)
                     getStockInfo()
                 }
