@@ -80,11 +80,12 @@ class StockMarketShareActivity :
     private fun showShareDialog() {
         // The download runs off the main thread. Any failure, including an empty image list, is
         // only logged, and no dialog appears.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             try {
                 val url = URL(API.URL_HOST_USER + imagesList[currentImagePosition])
                 val bitmap: Bitmap? =
-                    BitmapFactory.decodeStream(url.openStream(), Rect(), BitmapFactory.Options())
+                    url.openStream().use { BitmapFactory.decodeStream(it, Rect(), BitmapFactory.Options()) }
                 val baos = ByteArrayOutputStream()
 
                 val thumbData: ByteArray?
@@ -102,6 +103,7 @@ class StockMarketShareActivity :
                     bitmap.recycle()
                 } else {
                     thumbData = null
+                    return@execute
                 }
                 val dialogParameter = ShareDialogParameter()
                 dialogParameter.files = listOf<String>(File(path + File.separator + name).toString())
@@ -125,6 +127,7 @@ class StockMarketShareActivity :
                 e.printStackTrace()
             }
         }
+        executor.shutdown()
     }
 
     private fun initViewPager2ScrollListener() {
