@@ -132,6 +132,9 @@ class UploadAddressAndCareerActivity: AppBaseActivity<ActivityUploadAddressAndCa
 
         viewModel.updateAddress(addressBody)
 
+        // 结果监听只注册一次，后续点击复用同一个观察者
+        if(viewModel.updateAddressLiveData.hasObservers()) return
+
         viewModel.updateAddressLiveData.observe(this) {result ->
             if(result.code == 0) {
                 if(type == 1) {
