@@ -63,6 +63,8 @@ class WatchlistBatchEditActivity : AppBaseActivity<ActivityWatchlistBatchEditBin
      */
     private var hasChanged = false
     private var isSubmitting = false
+    // Set when the order changes locally while another write is in flight.
+    private var pendingReorder = false
     /**
      * These flags cover one drag gesture from its first move until clearView resets them.
      */
@@ -129,16 +131,21 @@ class WatchlistBatchEditActivity : AppBaseActivity<ActivityWatchlistBatchEditBin
         }
 
         // A reorder success does not reload, because the local stocks order is already the order
-        // that was submitted.
+        // that was submitted. An order changed while it was pending is sent now.
         viewModel.reorderOptionalStocksLiveData.observe(this) {
             isSubmitting = false
             hasChanged = true
             SPUtils.getInstance().put("needUpdate", true, true)
             updateActionState()
+            if (pendingReorder) {
+                pendingReorder = false
+                saveReorder()
+            }
         }
 
         viewModel.batchUpdateOptionalStocksLiveData.observe(this) { data ->
             isSubmitting = false
+            pendingReorder = false
             hasChanged = true
             SPUtils.getInstance().put("needUpdate", true, true)
 
@@ -165,6 +172,7 @@ class WatchlistBatchEditActivity : AppBaseActivity<ActivityWatchlistBatchEditBin
         // brings the local order back in line with the server instead of keeping an unsaved order.
         viewModel.requestErrorLiveData.observe(this) { errorMsg ->
             isSubmitting = false
+            pendingReorder = false
             updateActionState()
             if (!errorMsg.isNullOrEmpty()) {
                 showTips(this@WatchlistBatchEditActivity, errorMsg)
@@ -356,9 +364,12 @@ class WatchlistBatchEditActivity : AppBaseActivity<ActivityWatchlistBatchEditBin
      * 保存顺序时整组提交 pinned_codes 和 codes。
      */
     private fun saveReorder() {
-        // Only one write may be in flight. While one is pending, this returns without sending, and
-        // the flag is cleared by the success or error observers.
-        if (isSubmitting) return
+        // Only one write may be in flight. While one is pending, the order is marked to be sent
+        // after it, and the flag is cleared by the success or error observers.
+        if (isSubmitting) {
+            pendingReorder = true
+            return
+        }
         isSubmitting = true
         updateActionState()
         val params = hashMapOf<String, Any>().apply {
