@@ -17,11 +17,11 @@ object WatchlistBatchEditOrderHelper {
   // The moved stock takes the target's pinType, so dropping it among pinned rows pins it.
   moving.pinType = target.pinType
   stocks.removeAt(fromIndex)
-  // Removal shifts later items down by one: moving from 1 to 4 inserts at 3.
-  val insertIndex = if (fromIndex < toIndex) toIndex - 1 else toIndex
+  // After removal, inserting at toIndex places the stock where the target was.
+  val insertIndex = toIndex
   stocks.add(insertIndex.coerceIn(0, stocks.size),moving)
-  visibleStocks.clear()
-  visibleStocks.addAll(stocks)
+  visibleStocks.removeAt(from)
+  visibleStocks.add(to, moving)
   // True only when the pin type changed, not on a plain reorder.
   return oldPinType != moving.pinType
  }
