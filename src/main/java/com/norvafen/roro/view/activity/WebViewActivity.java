@@ -235,7 +235,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
             if (isInviteFriendsPage || fillInviteCodePage) {
                 ((ActivityWebviewBinding) mBinding).webView.addJavascriptInterface(new InviteBridge(), "RoroInviteBridge");
             }
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             Log.e("WebViewSSL", "url: === " + WebDetailsUrl);
             ((ActivityWebviewBinding) mBinding).webView.loadUrl(WebDetailsUrl);
             if (isInviteFriendsPage || fillInviteCodePage) {
@@ -657,8 +657,8 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
         if (referralClaimDisposable != null && !referralClaimDisposable.isDisposed()) {
             referralClaimDisposable.dispose();
         }
-        ((ActivityWebviewBinding) mBinding).webView.destroy();
         ((ActivityWebviewBinding) mBinding).webView.clearCache(true);
+        ((ActivityWebviewBinding) mBinding).webView.destroy();
     }
 
     /**
