@@ -164,7 +164,7 @@ class AccountSwitchActivity : AppBaseActivity<ActivityAccountSwitchBinding>(Acti
                     // on screen. The list is refilled by getLoginUser once the delete finishes.
                     val itemCount = dataSources.size
                     dataSources.clear()
-                    binding.recyclerView.adapter?.notifyItemRangeChanged(0, itemCount)
+                    binding.recyclerView.adapter?.notifyItemRangeRemoved(0, itemCount)
                     lifecycle.coroutineScope.launch(Dispatchers.IO) {
                         MyApplication.getDataBase().userInfoDao().delete(uInfo)
                         getLoginUser()
