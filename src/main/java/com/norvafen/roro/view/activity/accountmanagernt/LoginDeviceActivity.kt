@@ -49,13 +49,13 @@ class LoginDeviceActivity :
         // The switch shows the locally stored flag, which is false if it was never saved.
         binding.tvSwitch.isChecked = SPUtils.getInstance().getBoolean("enableMultipleDevice", false)
 
+        // The stored flag is written only after the server's result is observed.
+        viewModel.enableMultipleDeviceLiveData.observe(this) {
+            showToast("修改成功!")
+            SPUtils.getInstance().put("enableMultipleDevice", binding.tvSwitch.isChecked, true)
+        }
         binding.tvSwitch.setOnCheckedChangeListener { _, isChecked ->
             viewModel.enableMultipleDevice(MultipleDeviceBody(isChecked))
-            // The stored flag is written only after the server's result is observed.
-            viewModel.enableMultipleDeviceLiveData.observe(this) {
-                showToast("修改成功!")
-                SPUtils.getInstance().put("enableMultipleDevice", isChecked, true)
-            }
         }
         binding.marketSettingBack.setOnClickListener {
             finish()
@@ -116,8 +116,8 @@ class LoginDeviceActivity :
                             holder.getView<View>(R.id.imgRemoveDevice).visibility = View.VISIBLE
                         }
                         holder.setOnClickListener(R.id.imgRemoveDevice) {
-                            // The position is the one captured when this row was bound.
-                            onRemoveDeviceClick(data.id, position)
+                            // The position is looked up in the list when the row is clicked.
+                            onRemoveDeviceClick(data.id, dataSources.indexOf(data))
                         }
                     }
                 }
@@ -126,7 +126,7 @@ class LoginDeviceActivity :
 
     private fun removeDevice(id: Int) {
         viewModel.removeDevice(RemoveDeviceBody(id))
-        viewModel.removeDeviceLiveData.observe(this) {
+        if (!viewModel.removeDeviceLiveData.hasObservers()) viewModel.removeDeviceLiveData.observe(this) {
             // Only a non-null result with code 0 counts as success; a null result shows the
             // failure toast.
             if (it != null && it.code == 0) {
