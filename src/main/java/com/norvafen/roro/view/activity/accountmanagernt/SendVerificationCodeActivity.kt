@@ -75,16 +75,21 @@ class SendVerificationCodeActivity : AppBaseActivity<ActivitySendVerificationCod
      */
     private fun sendCode(){
         WaitDialog.show(getString(R.string.send_sms_code_tips))
+        count = 60
         // Type 0 sends an SMS code; any other type sends the code to the passed email.
         if (verificationType == smsCodeType) {
             binding.tvTitle.text = getString(R.string.enter_verification_code)
             viewModel2.SendMobileSms()
-            viewModel2.sendMobileSmsBeanMutableLiveData.observe(this) {
+            if (!viewModel2.sendMobileSmsBeanMutableLiveData.hasObservers()) viewModel2.sendMobileSmsBeanMutableLiveData.observe(this) {
                 if (it.code == 0) {
                     WaitDialog.dismiss()
                     // The countdown starts only after the server reports code 0.
                     calcCount()
                     showTips(this, getString(R.string.send_verification_code_succeed_tips))
+                } else {
+                    WaitDialog.dismiss()
+                    count = 0
+                    showTips(this, it.message)
                 }
             }
         } else {
@@ -92,11 +97,15 @@ class SendVerificationCodeActivity : AppBaseActivity<ActivitySendVerificationCod
             val map = HashMap<String, Any>()
             map["email"] = email
             viewModel.SendEmailCode(map)
-            viewModel.sendEmailCodeBeanMutableLiveData.observe(this) {
+            if (!viewModel.sendEmailCodeBeanMutableLiveData.hasObservers()) viewModel.sendEmailCodeBeanMutableLiveData.observe(this) {
                 if (it.code==0) {
                     WaitDialog.dismiss()
                     calcCount()
                     showTips(this, getString(R.string.send_verification_code_succeed_tips))
+                } else {
+                    WaitDialog.dismiss()
+                    count = 0
+                    showTips(this, it.message)
                 }
             }
         }
@@ -129,7 +138,7 @@ class SendVerificationCodeActivity : AppBaseActivity<ActivitySendVerificationCod
             return
         }
         tradeViewModel.updateTradePwd(tradePwd,binding.verificationCode.inputContent)
-        tradeViewModel.updateTradePwdLiveData.observe(this){
+        if (!tradeViewModel.updateTradePwdLiveData.hasObservers()) tradeViewModel.updateTradePwdLiveData.observe(this){
             if(it.code == 0){
                 val show = OptionOpenSucceedDialog()
                 show.setTitle("交易密码设置成功")
