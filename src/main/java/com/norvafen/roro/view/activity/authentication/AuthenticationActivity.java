@@ -93,6 +93,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
     private final Map<Character, List<GetAllCountryBean>> groupedCountries = new HashMap<>();
     private ListView mCountryRegionRec;
     private CountryCodeAdapter mAreaCodeListAdapter;
+    // Cleared in onDestroy so the static field does not keep this screen alive.
     public static BaseDialog baseDialog;
     private RelativeLayout country_layout;
     private TextView no_country_find;
@@ -283,7 +284,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
                 // Any stored details send the user to the update screen. finish() does not return,
                 // so the rest of this callback still runs and fills the fields of the closing
                 // screen.
-                if (authenticationInfo.getData().getDetails() == null) {
+                if (authenticationInfo.getData() == null || authenticationInfo.getData().getDetails() == null) {
                     mBinding.authenticationTitle.setText(R.string.account_information);
                     mBinding.authenticationScroll.setVisibility(View.VISIBLE);
                     mBinding.relative.setVisibility(View.GONE);
@@ -407,7 +408,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
 
                     if (authenticationInfo.getData().getTax() != null) {
                         AuthenticationInfo.DataBean.TaxBean tax = authenticationInfo.getData().getTax();
-                        if (!TextUtils.isEmpty(tax.getTaxType() + " ") || !TextUtils.isEmpty(tax.getIdentityNumber()) || !TextUtils.isEmpty(tax.getTinNo())) {
+                        if (tax.getTaxType() == 1 || tax.getTaxType() == 2 || !TextUtils.isEmpty(tax.getIdentityNumber()) || !TextUtils.isEmpty(tax.getTinNo())) {
                             mBinding.taxTitle.setTextColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.black));
                             mBinding.taxDeclarationNotComplete.setBackgroundResource(R.drawable.have_filled);
 
@@ -499,11 +500,13 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
                 fileBean.getData().getFiles();
             }
         });
-        // The dialog opens for every apply response. The response code is not checked here.
+        // The dialog opens only when the apply response code is 0.
         mViewModel.getBeanMutableLiveData().observe(this, new Observer<ApplyBean>() {
             @Override
             public void onChanged(ApplyBean applyBean) {
-                onApplyDialog();
+                if (applyBean.getCode() == 0) {
+                    onApplyDialog();
+                }
             }
         });
 
@@ -954,14 +957,13 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
             mBinding.beneficiaryNotComplete.setBackgroundResource(R.drawable.have_filled);
 
             HashMap<String, Object> Beneficiary = new HashMap<>();
-            Beneficiary.put("account_type", "1");
+            Beneficiary.put("account_type", String.valueOf(mBinding.beneficiarySpinner.getSelectedItemPosition() + 1));
             Beneficiary.put("name", detailsUserName);
             Beneficiary.put("passport_no", detailsAccountNumbers);
             Beneficiary.put("address", detailsBankName);
-            // The country comes from mBeneficiaryName, which only the picker sets, not from the
-            // text view checked above. A country restored from the server passes the check but is
-            // sent as null.
-            Beneficiary.put("country", mBeneficiaryName);
+            // The country comes from the text view checked above, which both the picker and the
+            // server data fill.
+            Beneficiary.put("country", beneficiaryCountryNames);
             Beneficiary.put("city", beneficiaryCity);
             Beneficiary.put("postcode", beneficiaryPleaseCode);
             Beneficiary.put("contact_one", beneficiaryCountryNumberOne);
@@ -1041,7 +1043,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
             mBinding.taxTitle.setTextColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.black));
             mBinding.taxDeclarationNotComplete.setBackgroundResource(R.drawable.have_filled);
             HashMap<String, Object> TaxDTO = new HashMap<>();
-            TaxDTO.put("tax_type", "1");
+            TaxDTO.put("tax_type", "\u975e\u7f8e\u56fd\u6216\u5c45\u6c11".equals(taxResident) ? "2" : "1");
             TaxDTO.put("identity_number", taxNumber);
             TaxDTO.put("tin_no", taxTinNumber);
             if (mTaxsBean != null) {
@@ -1056,7 +1058,7 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
     }
 
     private void updateFileTitleColor() {
-        if (allSelectList == null) {
+        if (allSelectList == null || allSelectList.isEmpty()) {
             mBinding.dataProofTitle.setTextColor(ContextCompat.getColor(AuthenticationActivity.this, R.color.log_out));
             mBinding.dataProofNotComplete.setBackgroundResource(R.drawable.not_complete);
             Log.d("API Request :", allSelectList.size() + "     null");
@@ -1176,17 +1178,23 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Gson gson = new Gson();
-            gson.toJson(parts);
-            if (!parts.isEmpty()) {
-                Log.d("API Reques rr: ", parts.get(0).toString());
-            }
+        }
+        Gson gson = new Gson();
+        gson.toJson(parts);
+        if (!parts.isEmpty()) {
+            Log.d("API Reques rr: ", parts.get(0).toString());
             mViewModel.UpLoadFile(parts);
-            for (int i = 0; i < parts.size(); i++) {
-                Log.d("API Reques rr: ", parts.get(i).toString() + "    0000");
-            }
+        }
+        for (int i = 0; i < parts.size(); i++) {
+            Log.d("API Reques rr: ", parts.get(i).toString() + "    0000");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        baseDialog = null;
     }
 
     /**
