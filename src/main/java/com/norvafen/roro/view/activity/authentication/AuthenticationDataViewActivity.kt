@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
-import com.google.gson.Gson
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.R
 import com.norvafen.roro.common.AbsRecyclerViewAdapter
@@ -119,13 +118,13 @@ class AuthenticationDataViewActivity: AppBaseActivity<ActivityAuthenticationData
         // before the lists are refilled.
         var listSize = dataSources1.size
         dataSources1.clear()
-        binding.recyclerViewOpenAccountData.adapter?.notifyItemRangeChanged(0, listSize)
+        binding.recyclerViewOpenAccountData.adapter?.notifyItemRangeRemoved(0, listSize)
 
         listSize = dataSources2.size
         dataSources2.clear()
-        binding.recyclerViewPersonalData.adapter?.notifyItemRangeChanged(0, listSize)
+        binding.recyclerViewPersonalData.adapter?.notifyItemRangeRemoved(0, listSize)
 
-        Log.d("AuthenticationInfo", Gson().toJson(data))
+        Log.d("AuthenticationInfo", "Authentication info loaded")
 
         //个人资料
         if (data!!.individual != null) {
@@ -182,13 +181,15 @@ class AuthenticationDataViewActivity: AppBaseActivity<ActivityAuthenticationData
         if (data.files != null) {
             // Files of type 1 go to the open-account grid and type 2 to the personal grid. Files
             // of any other type are not shown.
+            uploadFileList1.clear()
+            uploadFileList2.clear()
             uploadFileList1.addAll(data.files.filter { it.type == 1 }.map { it.url })
             uploadFileList2.addAll(data.files.filter { it.type == 2 }.map { it.url })
 
             dataSources1.addAll(uploadFileList1)
-            binding.recyclerViewOpenAccountData.adapter?.notifyItemRangeChanged(0, dataSources1.size)
+            binding.recyclerViewOpenAccountData.adapter?.notifyItemRangeInserted(0, dataSources1.size)
             dataSources2.addAll(uploadFileList2)
-            binding.recyclerViewPersonalData.adapter?.notifyItemRangeChanged(0, dataSources2.size)
+            binding.recyclerViewPersonalData.adapter?.notifyItemRangeInserted(0, dataSources2.size)
         }
     }
 }
