@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.MyApplication
 import com.norvafen.roro.R
+import com.norvafen.roro.ext.showTips
 import com.norvafen.roro.databinding.ActivityOptionOpenTipsBinding
 import com.norvafen.roro.view.activity.base.AppBaseActivity
 import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog
@@ -113,6 +114,9 @@ class OptionOpenTipsActivity : AppBaseActivity<ActivityOptionOpenTipsBinding>(
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 println(e.toString())
+                runOnUiThread {
+                    showTips(getString(R.string.uploading_failed_tips))
+                }
             }
 
             // OkHttp calls this on its own worker thread, not the main thread.
