@@ -1,6 +1,7 @@
 package com.norvafen.roro.view.activity.authentication
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.R
 import com.norvafen.roro.ext.LogD
@@ -23,14 +24,20 @@ internal class UploadImgCallback(
     override fun onFailure(call: Call, e: IOException) {
         LogD("上传图片失败...")
         println(e.toString())
+        WaitDialog.dismiss()
+        showTips(activity.getString(R.string.uploading_failed_tips))
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val result = response.body!!.string()
-        val data = Gson().fromJson(result, AccountUploadFileResult::class.java)
-        LogD(result)
-        val code = data.code
-        if (code == 0 && data.data.size > 0) {
+        val result = response.body?.string()
+        val data = try {
+            Gson().fromJson(result, AccountUploadFileResult::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+        LogD(result ?: "")
+        val code = data?.code
+        if (data != null && code == 0 && !data.data.isNullOrEmpty()) {
             if (type == 1) {
                 activity.uploadFileList1.add(data.data[0].url)
                 // With three sources, count 1 uploads index 2; count 2 ends the chain.
