@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.InputType
-import android.text.TextUtils
 import android.widget.LinearLayout
 import androidx.activity.OnBackPressedCallback
 import com.bumptech.glide.Glide
@@ -282,11 +281,11 @@ class LoginVerificationActivity :
         }
 
     /**
-     * TextUtils.isEmpty does not treat whitespace as empty. A value of "  " is picked over later
-     * values and then trimmed to "".
+     * Whitespace-only values count as empty. A value of "  " is skipped in favour of later
+     * values.
      */
     private fun firstNonBlank(vararg values: String?): String =
-        values.firstOrNull { !TextUtils.isEmpty(it) }?.trim().orEmpty()
+        values.firstOrNull { !it.isNullOrBlank() }?.trim().orEmpty()
 
     override fun onDestroy() {
         // Pending requests are cleared first, so their callbacks never touch the binding after the
