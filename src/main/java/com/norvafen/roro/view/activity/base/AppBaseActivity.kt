@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.MyApplication
@@ -189,7 +190,7 @@ abstract class AppBaseActivity <BD : ViewBinding> (private val  inflate: (Layout
                     }
                     if (!topActivity.isDestroyed) {
                         Log.d("MyBaseActivity", "if(!topActivity.isDestroyed)")
-                        loginStateChangedDialog!!.show(MyApplication.getTopActivity().supportFragmentManager)
+                        loginStateChangedDialog!!.show((topActivity as FragmentActivity).supportFragmentManager)
                     } else {
                         // With no live activity to host the dialog, the same logout as on confirm
                         // runs at once and a tip is shown.
