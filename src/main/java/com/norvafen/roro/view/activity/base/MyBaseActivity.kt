@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.util.Log
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonSyntaxException
 import com.norvafen.roro.MyApplication
 import com.norvafen.roro.R
@@ -90,7 +91,7 @@ abstract class MyBaseActivity <V : ViewDataBinding, VH : BaseViewModel<*>> : Bas
                     if (!topActivity.isDestroyed) {
                         // 如果存在活动的 Activity，则可以继续显示 Dialog
                         Log.d("MyBaseActivity", "if(!topActivity.isDestroyed)")
-                        loginStateChangedDialog!!.show(MyApplication.getTopActivity().supportFragmentManager)
+                        loginStateChangedDialog!!.show((topActivity as FragmentActivity).supportFragmentManager)
                     } else {
                         // With no live activity to host the dialog, the same logout as on confirm
                         // runs at once and a tip is shown.
@@ -110,7 +111,7 @@ abstract class MyBaseActivity <V : ViewDataBinding, VH : BaseViewModel<*>> : Bas
      */
     override fun onHttpCodeCallback(code: Int) {
         when (code) {
-            409-> {
+            429-> {
                 this.showTips(getString(R.string.http_429_code_tips))
             }
             500-> {
