@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.MyApplication
 import com.norvafen.roro.R
@@ -150,11 +151,12 @@ class PublishTopicActivity :
                             // stale after earlier removals. The uploaded entry is matched by
                             // value, not index.
                             val fileUrl = dataSources[viewHolder.layoutPosition]
-                            uploadedFileUrlList.removeIf { it == fileUrl }
+                            val uriIndex = dataSources.subList(0, viewHolder.layoutPosition).count { !it.contains("http") }
+                            uploadedFileUrlList.removeIf { it == fileUrl || API.buildStaticResourceUrl(it) == fileUrl }
                             dataSources.removeAt(viewHolder.layoutPosition)
                             (binding.recyclerView.adapter)?.notifyItemRemoved(viewHolder.layoutPosition)
                             try {
-                                imageUrls.removeAt(position)
+                                if (!fileUrl.contains("http")) imageUrls.removeAt(uriIndex)
                             } catch (e: Exception) {
                                 // ignored, might not exist
                             }
@@ -193,11 +195,11 @@ class PublishTopicActivity :
                 return@setOnClickListener
             }
             // Entries holding "http" are hosted images already listed in uploadedFileUrlList, so
-            // only local file paths remain to upload. Every "https" path also contains "http".
-            dataSources.removeIf { path -> path.contains("http") || path.contains("https") }
-            if (dataSources.size > 0) {
+            // only local file paths are uploaded. Every "https" path also contains "http".
+            val localPaths = localPaths()
+            if (localPaths.size > 0) {
                 WaitDialog.show(getString(R.string.uploading_image_tips))
-                uploadImg(File(dataSources[0]), 0)
+                uploadImg(File(localPaths[0]), 0)
             } else {
                 publishTopic()
             }
@@ -319,23 +321,28 @@ class PublishTopicActivity :
         }
         val dialog = ImageChooseDialog(9 - dataSources.size)
         dialog.setChooseCallback { uris ->
+            val start = dataSources.size
             for (uri in uris) {
                 // The picker may return more URIs than remain. Extras beyond 9 are dropped.
                 if (dataSources.size == 9) {
                     if (binding.recyclerView.adapter != null) {
-                        binding.recyclerView.adapter?.notifyItemChanged(dataSources.size)
+                        binding.recyclerView.adapter?.notifyItemRangeInserted(start, dataSources.size - start)
                     }
                     return@setChooseCallback
                 }
+                val file = uriToFileApiQ(uri, this) ?: continue
                 imageUrls.add(uri)
-                dataSources.add(uriToFileApiQ(uri, this).toString())
+                dataSources.add(file.toString())
             }
             if (binding.recyclerView.adapter != null) {
-                binding.recyclerView.adapter?.notifyItemChanged(dataSources.size)
+                binding.recyclerView.adapter?.notifyItemRangeInserted(start, dataSources.size - start)
             }
         }
         dialog.show(supportFragmentManager)
     }
+
+    private fun localPaths() =
+        dataSources.filterNot { path -> path.contains("http") || path.contains("https") }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -351,6 +358,7 @@ class PublishTopicActivity :
                 }
                 val filePath = file.toString()
                 dataSources.add(filePath)
+                imageUrls.add(data!!.data!!)
                 uploadImg(file)
                 binding.recyclerView.adapter?.notifyItemChanged(dataSources.size)
             }
@@ -360,8 +368,7 @@ class PublishTopicActivity :
 
     /**
      * A file URI maps straight to its path. A content URI is copied into cacheDir. Returns null
-     * for a null URI or another scheme, and keeps the cache file path even if the copy throws
-     * IOException.
+     * for a null URI, another scheme, or a copy that throws IOException.
      */
     private fun uriToFileApiQ(uri: Uri?, context: Context): File? {
         var file: File? = null
@@ -381,14 +388,18 @@ class PublishTopicActivity :
                 .getExtensionFromMimeType(contentResolver.getType(uri))
             try {
                 val `is` = contentResolver.openInputStream(uri)
-                val cache = File(context.cacheDir.absolutePath, displayName)
-                val fos = FileOutputStream(cache)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(`is`!!, fos)
+                `is`.use {
+                    val cache = File(context.cacheDir.absolutePath, displayName)
+                    val fos = FileOutputStream(cache)
+                    fos.use {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            FileUtils.copy(`is`!!, fos)
+                        } else {
+                            `is`!!.copyTo(fos)
+                        }
+                        file = cache
+                    }
                 }
-                file = cache
-                fos.close()
-                `is`!!.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -419,11 +430,14 @@ class PublishTopicActivity :
         MyApplication.getOkHttpClient().newCall(request).enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
                 val resultJson = response.body?.string()
-                val publishTopicResult =
+                val publishTopicResult = try {
                     Gson().fromJson(resultJson, BaseResult::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // Code 0 means success. OkHttp calls back off the main thread, so result, refresh
                 // broadcast, toast and finish run via runOnUiThread.
-                if (publishTopicResult.code == 0) {
+                if (publishTopicResult?.code == 0) {
                     runOnUiThread {
                         setResult(RESULT_OK)
                         CommunityTopicRefreshBridge.notifyRefresh(this@PublishTopicActivity, "publish_success")
@@ -431,9 +445,6 @@ class PublishTopicActivity :
                         finish()
                     }
                 } else {
-                    runOnUiThread {
-                        binding.etContent.setText(resultJson)
-                    }
                     showToast("\u53d1\u5e03\u52a8\u6001\u5931\u8d25:" + resultJson)
                 }
             }
@@ -446,8 +457,8 @@ class PublishTopicActivity :
     }
 
     /**
-     * count -1 marks a standalone upload. Any other value is the index in dataSources to chain
-     * from.
+     * count -1 marks a standalone upload. Any other value is the index among the local paths in
+     * dataSources to chain from.
      */
     internal fun uploadImg(file: File, count: Int = -1) {
         val requestBody = file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
@@ -489,11 +500,11 @@ class PublishTopicActivity :
                     }
                 } else {
                     // The upload chain reads the picked image at the same index as the uploaded
-                    // file to get its pixel size. So count must index imageUrls and dataSources in
-                    // step.
+                    // file to get its pixel size. So count must index imageUrls and the local paths
+                    // in dataSources in step. A standalone upload measures its own file.
                     Glide.with(this@PublishTopicActivity)
                         .asBitmap()
-                        .load(imageUrls[count])
+                        .load(if (count == -1) Uri.fromFile(file) else imageUrls[count])
                         .into(object : SimpleTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
@@ -511,8 +522,8 @@ class PublishTopicActivity :
                                 // Uploads run one at a time. Each success starts the next index.
                                 // After the last one, or for a single upload (count -1), the topic
                                 // is published. With 3 files this goes 0, 1, 2, then publishTopic.
-                                if (count != -1 && count < dataSources.size - 1) {
-                                    uploadImg(File(dataSources[count + 1]), count + 1)
+                                if (count != -1 && count < localPaths().size - 1) {
+                                    uploadImg(File(localPaths()[count + 1]), count + 1)
                                 } else {
                                     WaitDialog.dismiss()
                                     showTips(
