@@ -19,6 +19,8 @@ class TopicReportActivity :
 
     private var topicId: Int? = 0
 
+    private var reportObserved = false
+
     override fun onInit() {
         // getIntExtra returns 0 when the extra is absent, so topicId is never null after this.
         topicId = intent.getIntExtra("topicId", 0)
@@ -136,6 +138,8 @@ class TopicReportActivity :
         body.content = getReportContent()
         body.remark = binding.etInput.text.toString()
         viewModel.topicReport(body)
+        if (reportObserved) return
+        reportObserved = true
         viewModel.topicReportLiveData.observe(this) {
             // A code of 0 is success; confirming the dialog closes this screen.
             if (it.code == 0) {
