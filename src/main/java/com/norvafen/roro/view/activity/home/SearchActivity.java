@@ -427,4 +427,10 @@ public class SearchActivity extends MyBaseActivity<ActivitySearchBinding, Search
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(delaySearchRunnable);
+        super.onDestroy();
+    }
 }
