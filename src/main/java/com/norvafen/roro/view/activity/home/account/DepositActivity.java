@@ -268,21 +268,25 @@ public class DepositActivity extends MyBaseActivity<ActivityDepositBinding, Home
         // MAX_COUNT is reached.
         ImageChooseDialog imageChooseDialog = new ImageChooseDialog(MAX_COUNT - imagesSources.size());
         imageChooseDialog.setChooseCallback(uris -> {
+            int start = imagesSources.size();
             for (Uri uri : uris) {
                 if (imagesSources.size() == MAX_COUNT) {
                     if (mBinding.recyclerView.getAdapter() != null) {
-                        mBinding.recyclerView.getAdapter().notifyItemChanged(
-                                0,
-                                imagesSources.size());
+                        mBinding.recyclerView.getAdapter().notifyItemRangeInserted(
+                                start,
+                                imagesSources.size() - start);
                     }
                     return null;
                 }
-                imagesSources.add(uriToFileApiQ(uri, this));
+                File picked = uriToFileApiQ(uri, this);
+                if (picked != null) {
+                    imagesSources.add(picked);
+                }
             }
             if (mBinding.recyclerView.getAdapter() != null) {
-                mBinding.recyclerView.getAdapter().notifyItemChanged(
-                        0,
-                        imagesSources.size()
+                mBinding.recyclerView.getAdapter().notifyItemRangeInserted(
+                        start,
+                        imagesSources.size() - start
                 );
 
             }
@@ -572,9 +576,12 @@ public class DepositActivity extends MyBaseActivity<ActivityDepositBinding, Home
             switch (requestCode) {
                 case 188:
 
-                    imagesSources.add(uriToFileApiQ(data.getData(), getContext()));
-                    mBinding.recyclerView.setVisibility(View.VISIBLE);
-                    mBinding.recyclerView.getAdapter().notifyItemInserted(imagesSources.size());
+                    File picked = uriToFileApiQ(data.getData(), getContext());
+                    if (picked != null) {
+                        imagesSources.add(picked);
+                        mBinding.recyclerView.setVisibility(View.VISIBLE);
+                        mBinding.recyclerView.getAdapter().notifyItemInserted(imagesSources.size() - 1);
+                    }
                     break;
             }
         }
@@ -602,19 +609,22 @@ public class DepositActivity extends MyBaseActivity<ActivityDepositBinding, Home
             // extension. An unknown MIME type turns the extension into the text "null".
             String fileName =
                     System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getCacheDir().getAbsolutePath(), fileName);
-                FileOutputStream fos = new FileOutputStream(cache);
-                // 仅 android10 及以上复制内容
+            File cache = new File(context.getCacheDir().getAbsolutePath(), fileName);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
+                // android10 及以上用 FileUtils 复制内容，以下版本逐块复制
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
                 // An IOException thrown while opening either stream skips this line, so the result
                 // stays null.
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
