@@ -91,11 +91,16 @@ class FundExchangeActivity : AppBaseActivity<ActivityFundExchangeBinding>(Activi
     private fun loadPair() {
         binding.tvFromCurrency.text = fromCurrency
         binding.tvToCurrency.text = toCurrency
+        rate = null
+        available = BigDecimal.ZERO
+        refreshAmounts()
         loadRate()
+        val from = fromCurrency
         disposables.add(
-            repository.fetchAvailable(fromCurrency)
+            repository.fetchAvailable(from)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ value ->
+                    if (from != fromCurrency) return@subscribe
                     available = FundExchangeDisplayRules.valueOrZero(value)
                     refreshAmounts()
                 }, { showTips(this, it.message) })
@@ -103,10 +108,13 @@ class FundExchangeActivity : AppBaseActivity<ActivityFundExchangeBinding>(Activi
     }
 
     private fun loadRate() {
+        val from = fromCurrency
+        val to = toCurrency
         disposables.add(
-            repository.fetchLatestRate(fromCurrency, toCurrency)
+            repository.fetchLatestRate(from, to)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ latest ->
+                    if (from != fromCurrency || to != toCurrency) return@subscribe
                     rate = latest.rate
                     refreshAmounts()
                 }, { showTips(this, it.message) })
