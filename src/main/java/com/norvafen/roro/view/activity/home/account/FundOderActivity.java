@@ -173,6 +173,10 @@ public class FundOderActivity extends MyBaseActivity<ActivityFundOrderBinding, H
             mBinding.calendar.setVisibility(View.GONE);
             // Tab 0 clears startDate and endDate, so closing the date bar also drops the date
             // filter.
+            resetTabStyle();
+            mBinding.tvAllTab.setTypeface(Typeface.DEFAULT_BOLD);
+            mBinding.tvAllTab.setTextColor(this.getColor(R.color.see_more));
+            mBinding.allViewLine.setVisibility(View.VISIBLE);
             handleTabSelect(0);
         });
         // The "type" extra chooses the starting tab. Any value other than 1, 2 or 3 opens tab 0.
@@ -297,6 +301,8 @@ public class FundOderActivity extends MyBaseActivity<ActivityFundOrderBinding, H
                 // selected again.
                 startDate = DateUtils.getDateStr(startDates);
                 endDate = DateUtils.getDateStr(endDates);
+                startTimeInMillis = startDates.getTime();
+                endTimeInMillis = endDates.getTime();
                 mBinding.calendar.setVisibility(View.VISIBLE);
                 mBinding.startDate.setText(startDate);
                 mBinding.endDate.setText(endDate);
@@ -441,7 +447,7 @@ public class FundOderActivity extends MyBaseActivity<ActivityFundOrderBinding, H
             }
         }
         // An empty or missing list shows the no-data view and hides the RecyclerView.
-        if (fundOrderBean.getData().getList() == null || fundOrderBean.getData().getList().isEmpty()) {
+        if (fundOrderBean.getData() == null || fundOrderBean.getData().getList() == null || fundOrderBean.getData().getList().isEmpty()) {
             mBinding.viewNoData.getRoot().setVisibility(View.VISIBLE);
             mBinding.fundOrderRec.setVisibility(View.GONE);
             return;
