@@ -158,8 +158,9 @@ public class MoneyOutActivity extends MyBaseActivity<ActivityMoneyOutBinding, Ho
         mViewModel.getCurrencyBeanMutableLiveData().observe(this, currencyBean -> {
             if (currencyBean.getCode() == 0) {
                 if (currencyBean.getData() != null) {
-                    // Appends rather than replaces. The target-currency dialog binds this same
+                    // Replaces the contents in place. The target-currency dialog binds this same
                     // list instance.
+                    allCurrencyList.clear();
                     allCurrencyList.addAll(currencyBean.getData());
                     // Source currencies: any code containing "USD" passes, while HKD must match
                     // exactly.
