@@ -35,6 +35,7 @@ import com.tencent.mmkv.MMKV;
 import com.cyvalin.zimkit.services.ZIMKit;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class EmailLoginActivity extends MyBaseActivity<ActivityEmailLogonBinding, RegisterViewModel> {
@@ -148,7 +149,8 @@ public class EmailLoginActivity extends MyBaseActivity<ActivityEmailLogonBinding
                     MMKV mmkvUser = MMKV.mmkvWithID(logonEmailBean.id + "_info");
                     mmkvUser.putString("tigerAccountId", logonEmailBean.tigerAccountId);
                     mmkvUser.sync();
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService loginExecutor = Executors.newSingleThreadExecutor();
+                    loginExecutor.execute(() -> {
                         MyApplication.getDataBase().userInfoDao().resetLoginState();
                         UserInfo currentUser = DataBaseExtKt.getCurrentUser(EmailLoginActivity.this);
                         if (currentUser == null) {
@@ -166,6 +168,7 @@ public class EmailLoginActivity extends MyBaseActivity<ActivityEmailLogonBinding
                         runOnUiThread(EmailLoginActivity.this::completeBusinessLogin);
                         Log.d("AppDataBase", "保存用户信息成功!");
                     });
+                    loginExecutor.shutdown();
                 } else if (code == 100007) {
                     ExtendKt.dismiss(EmailLoginActivity.this);
                     ExtendKt.showTips(EmailLoginActivity.this, "账号不存在!");
