@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -441,7 +442,8 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
                     userInfoMMKV.putString("tigerAccountId", Passwordlogonbeanbean.getTigerAccountId());
                     userInfoMMKV.sync();
                     // 将数据保存到AppDataBase中
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+                    saveExecutor.execute(() -> {
                         // 重置所有用户的登录状态
                         MyApplication.getDataBase().userInfoDao().resetLoginState();
                         // 检查用户是否已经存在
@@ -467,6 +469,7 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
 
                         Log.d("AppDataBase", "保存用户信息成功!");
                     });
+                    saveExecutor.shutdown();
                 } else if (code == 100022) {
                     ExtendKt.dismiss(this);
                     ExtendKt.showTips(this, getString(R.string.no_set_pwd_tips));
@@ -796,7 +799,9 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         if (userIds == null) {
             userIds = new ArrayList<>();
         }
-        userIds.add(userId);
+        if (!userIds.contains(userId)) {
+            userIds.add(userId);
+        }
         Gson gson = new Gson();
         String json = gson.toJson(userIds);
         SPUtils.getInstance().put("userIds", json);
