@@ -250,11 +250,12 @@ public class RetrievePasswordActivity extends MyBaseActivity<ActivityRetrievePas
 
         mBinding.sendCode.setOnClickListener(v -> {
             mPhoneNumber = mBinding.phoneNumber.getText().toString().trim();
-            // Unless the country picker was opened on this screen, the code sent is always "86",
-            // even when a different code arrived in the intent and is shown in the field.
-            if (!mClickedCountryCode){
+            // Unless the country picker was opened on this screen or a code arrived in the intent,
+            // the code sent is "86".
+            if (!mClickedCountryCode && TextUtils.isEmpty(CountryPhoneCode)){
                 CountryPhoneCode = "86";
             }
+            CountryPhoneCode = CountryPhoneCode.trim();
             // An empty number shows the empty-input dialog, and an invalid one shows the
             // invalid-number dialog. Neither sends a request or starts the countdown.
             if (TextUtils.isEmpty(mPhoneNumber)){
@@ -324,7 +325,7 @@ public class RetrievePasswordActivity extends MyBaseActivity<ActivityRetrievePas
                     // country code and the email address goes in "mobile". The success handler
                     // forwards the same "00", so both places must change together.
                     VerifyMobile.put("country_code", "00");
-                    VerifyMobile.put("mobile",mBinding.emailNumber.getText().toString());
+                    VerifyMobile.put("mobile",mBinding.emailNumber.getText().toString().trim());
                     VerifyMobile.put("sms_code", mVerificationCode);
                     mViewModel.verifyEmailCode(VerifyMobile);
                 }
@@ -451,7 +452,7 @@ public class RetrievePasswordActivity extends MyBaseActivity<ActivityRetrievePas
                     intent.putExtra("mCountryPhoneCode","00");
                     // The email is read from the field when the response arrives, so an edit made
                     // while the request is pending changes the address passed on.
-                    intent.putExtra("mPhoneNumberCode",mBinding.emailNumber.getText().toString());
+                    intent.putExtra("mPhoneNumberCode",mBinding.emailNumber.getText().toString().trim());
                     intent.putExtra("mmobileVerificationCode",mVerificationCode);
                     intent.putExtra("type",1);
                     startActivity(intent);
@@ -643,7 +644,7 @@ public class RetrievePasswordActivity extends MyBaseActivity<ActivityRetrievePas
      * */
     public static boolean isEmailValid(String email) {
         // 正则表达式模式
-        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String regex = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
         // 创建 Pattern 对象
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
