@@ -35,6 +35,7 @@ import com.tencent.mmkv.MMKV;
 import com.cyvalin.zimkit.services.ZIMKit;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -198,7 +199,8 @@ public class VerificationActivity extends MyBaseActivity<ActivityVerificationBin
                     // 保存用户信息
                     saveUserInfo();
                     // 保存用户信息到数据库
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> {
                         // Database work runs on a new single-thread executor, off the UI thread.
                         // Navigation waits for it through runOnUiThread at the end.
                         MyApplication.getDataBase().userInfoDao().resetLoginState();
@@ -222,6 +224,7 @@ public class VerificationActivity extends MyBaseActivity<ActivityVerificationBin
                         runOnUiThread(VerificationActivity.this::completeBusinessLogin);
                         Log.d("AppDataBase", "保存用户信息成功!");
                     });
+                    executor.shutdown();
                 } else {
                     handleVerificationError(code, logonMobileBean.message);
                 }
@@ -329,6 +332,9 @@ public class VerificationActivity extends MyBaseActivity<ActivityVerificationBin
         // 23 s.
         if (isCountingDown) {
             startCountDown(remainingTime);
+        } else if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer.onFinish();
         }
     }
 
