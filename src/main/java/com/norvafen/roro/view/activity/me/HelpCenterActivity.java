@@ -84,8 +84,8 @@ public class HelpCenterActivity extends MyBaseActivity<ActivityHelpCenterBinding
         mViewModel.getHelpCenterSearchBeanMutableLiveData().observe(this, new Observer<HelpCenterListBean>() {
             @Override
             public void onChanged(HelpCenterListBean searchBean) {
-                // Search results replace the category list and stay until the next non-empty
-                // search.
+                // Search results replace the category list and stay until the next search or
+                // until the box is cleared.
                 if (searchBean.getData() != null) {
                     updateHelpCenterList(searchBean.getData());
                 }
@@ -103,10 +103,13 @@ public class HelpCenterActivity extends MyBaseActivity<ActivityHelpCenterBinding
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the box sends no request, so the last results stay shown. Trimming
-                // happens after the emptiness check, so whitespace-only text searches for "".
-                if (!TextUtils.isEmpty(s)) {
-                    mViewModel.HelpCenterSearch(s.toString().trim()); // 调用搜索请求
+                // Clearing the box reloads the category list. Text is trimmed before the
+                // emptiness check, so whitespace-only text counts as empty.
+                String query = s.toString().trim();
+                if (!TextUtils.isEmpty(query)) {
+                    mViewModel.HelpCenterSearch(query); // 调用搜索请求
+                } else {
+                    mViewModel.HelpCenterList();
                 }
             }
 
