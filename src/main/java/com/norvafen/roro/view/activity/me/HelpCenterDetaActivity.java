@@ -81,8 +81,8 @@ public class HelpCenterDetaActivity extends MyBaseActivity<ActivityHelpCenterDat
             @Override
             public void onChanged(HelpCenterDetaListBean helpCenterDetaListBean) {
                 if (helpCenterDetaListBean.getData() != null) {
-                    // Appends without clearing, so each delivery adds its rows after the ones
-                    // already in mDatelist.
+                    // Replaces the rows in mDatelist with the ones from this delivery.
+                    mDatelist.clear();
                     mDatelist.addAll(helpCenterDetaListBean.getData());
                     // A new layout manager and adapter are created on each delivery, all over the
                     // same mDatelist.
