@@ -24,7 +24,7 @@ class HelpCenterDetailActivity : AppBaseActivity<ActivityHelpCenterDetailBinding
         /*返回按钮初始化*/
         binding.imgBack.setOnClickListener { finish() }
         //webView
-        binding.webView.loadData(getHtmlContent(),"text/html", "utf-8")
+        binding.webView.loadDataWithBaseURL(null, getHtmlContent(), "text/html", "utf-8", null)
 
     }
 
