@@ -85,6 +85,7 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
     private String cameraFilePath;
     private final ArrayList<ImageItem> imageDataSources = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean customerInfoRequested;
 
     @Override
     public int onBindLayout() {
@@ -145,22 +146,25 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
                 }
             }
         });
+        mViewModel.getCustomerResultMutableLiveData().observe(this, getCustomerResult -> {
+            if (!customerInfoRequested) return;
+            customerInfoRequested = false;
+            WaitDialog.dismiss();
+            // Clears the pending 10 s dismiss; this also drops every other callback posted to
+            // this handler.
+            handler.removeCallbacksAndMessages(null);
+            try {
+                startActivity(new Intent(getContext(), CustomerServiceActivity.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
         mBinding.tvTips.setOnClickListener(view -> {
             WaitDialog.show(getString(R.string.loading_tips));
             // Fallback: the loading dialog closes after 10 s even if no customer info arrives.
             handler.postDelayed(() -> WaitDialog.dismiss(), 10000);
+            customerInfoRequested = true;
             mViewModel.getCustomerInfo(SPUtils.getInstance().getString("DeviceID"));
-            mViewModel.getCustomerResultMutableLiveData().observe(this, getCustomerResult -> {
-                WaitDialog.dismiss();
-                // Clears the pending 10 s dismiss; this also drops every other callback posted to
-                // this handler.
-                handler.removeCallbacksAndMessages(null);
-                try {
-                    startActivity(new Intent(getContext(), CustomerServiceActivity.class));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
         });
         //点击返回
         mBinding.myFeedbackBack.setOnClickListener(v -> finish());
@@ -180,6 +184,7 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
                         ExtendKt.showTips(MyFeedbackActivity.this, getString(R.string.feedback_empty_tips));
                         return;
                     }
+                    uploadedImageUrlList.clear();
                     WaitDialog.show(getString(R.string.uploading_image_tips));
                     uploadImg(imageDataSources.get(0).file, 0);
                 }
@@ -395,6 +400,12 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
                 // FileUtils.copy exists only from Android 10 (Q).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
+                } else {
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while ((len = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                    }
                 }
                 file = cache;
                 fos.close();
@@ -412,18 +423,19 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
         // A cancelled capture returns another result code and adds nothing.
         if (resultCode == RESULT_OK && requestCode == REQUEST_IMAGE) {
             file = new File(cameraFilePath);
+            int oldSize = imageDataSources.size();
             imageDataSources.add(new ImageItem(file, System.currentTimeMillis(), false));
             List<ImageItem> tempList = ListExtendKt.sortDesc(imageDataSources);
             if (mBinding.recyclerView.getAdapter() != null) {
                 // The list is emptied and refilled from the sorted copy so the grid follows the
                 // new order.
                 imageDataSources.clear();
-                mBinding.recyclerView.getAdapter().notifyItemRangeRemoved(0, tempList.size());
+                mBinding.recyclerView.getAdapter().notifyItemRangeRemoved(0, oldSize);
                 imageDataSources.addAll(tempList);
                 if (imageDataSources.size() == 10) {
                     imageDataSources.removeIf(s -> s.isAddIcon);
                 }
-                mBinding.recyclerView.getAdapter().notifyItemChanged(0, imageDataSources.size());
+                mBinding.recyclerView.getAdapter().notifyItemRangeInserted(0, imageDataSources.size());
             }
         }
     }
@@ -440,6 +452,7 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
         dialog.setChooseCallback(uris -> {
             // The callback must return a value; null is returned on every path.
             if (uris.isEmpty()) return null;
+            int oldSize = imageDataSources.size();
             ArrayList<ImageItem> list = new ArrayList<>();
             for (Uri uri : uris) {
                 imageDataSources.add(new ImageItem(uriToFileApiQ(uri, MyFeedbackActivity.this), Long.valueOf(System.currentTimeMillis()), false));
@@ -453,17 +466,17 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
 
             if (mBinding.recyclerView.getAdapter() != null) {
                 imageDataSources.clear();
-                mBinding.recyclerView.getAdapter().notifyItemRangeRemoved(0, list.size());
+                mBinding.recyclerView.getAdapter().notifyItemRangeRemoved(0, oldSize);
                 imageDataSources.addAll(list);
                 // Reaching 10 entries means 9 photos plus the icon; the icon is removed so nothing
                 // more can be added.
                 if (imageDataSources.size() == 10) {
                     imageDataSources.removeIf(s -> s.isAddIcon);
                 }
-                mBinding.recyclerView.getAdapter().notifyItemChanged(0, imageDataSources.size());
+                mBinding.recyclerView.getAdapter().notifyItemRangeInserted(0, imageDataSources.size());
             }
             if (mBinding.recyclerView.getAdapter() != null) {
-                mBinding.recyclerView.getAdapter().notifyItemChanged(imageDataSources.size());
+                mBinding.recyclerView.getAdapter().notifyItemChanged(imageDataSources.size() - 1);
             }
             return null;
         });
@@ -512,6 +525,7 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.d("addFeedback", e.toString());
+                showToast("添加反馈失败:" + e.getMessage());
             }
 
             @Override
@@ -580,6 +594,8 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 System.out.println(e.toString());
+                WaitDialog.dismiss();
+                showToast(getString(R.string.uploading_failed_tips));
             }
 
             @Override
