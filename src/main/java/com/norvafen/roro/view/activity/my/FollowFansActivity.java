@@ -32,6 +32,7 @@ import com.cyvalin.zimkit.services.ZIMKit;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FollowFansActivity extends MyBaseActivity<ActivityFollowFansBinding, CommunityViewModel> {
@@ -224,10 +225,15 @@ public class FollowFansActivity extends MyBaseActivity<ActivityFollowFansBinding
                     SimpleBottomSheetDialog dialog = new SimpleBottomSheetDialog(items);
                     dialog.setOnItemClickCallback(index -> {
                         if (index == 0) {
+                            AddDeleteBean previousDelete = mViewModel.getDeleteBeanMutableLiveData().getValue();
                             mViewModel.Delete(bean.getMemberId());
                             mViewModel.getDeleteBeanMutableLiveData().observe(FollowFansActivity.this, new Observer<AddDeleteBean>() {
                                 @Override
                                 public void onChanged(AddDeleteBean addDeleteBean) {
+                                    if (addDeleteBean == previousDelete) {
+                                        return;
+                                    }
+                                    mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                                     if (addDeleteBean.getCode() == 0) {
                                         bean.setMutual(false);
 
@@ -256,10 +262,15 @@ public class FollowFansActivity extends MyBaseActivity<ActivityFollowFansBinding
 
     private void follow(int position) {
 
+        AddDeleteBean previousAdd = mViewModel.getAddBeanMutableLiveData().getValue();
         mViewModel.Add(mFansList.get(position).getMemberId());
         mViewModel.getAddBeanMutableLiveData().observe(this, new Observer<AddDeleteBean>() {
             @Override
             public void onChanged(AddDeleteBean addDeleteBean) {
+                if (addDeleteBean == previousAdd) {
+                    return;
+                }
+                mViewModel.getAddBeanMutableLiveData().removeObserver(this);
                 if (addDeleteBean.getCode() == 0) {
                     mFansList.get(position).setMutual(true);
 
@@ -278,7 +289,8 @@ public class FollowFansActivity extends MyBaseActivity<ActivityFollowFansBinding
      * 进入聊天界面
      */
     private void openChatActivity(String toUserId) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             UserInfo userInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
             ZIMKit.connectUser(userInfo.getUserId(), userInfo.getNickName(), "", errorInfo -> {
                 Context context = getContext();
@@ -293,5 +305,6 @@ public class FollowFansActivity extends MyBaseActivity<ActivityFollowFansBinding
                 ExtendKt.toMessageActivity(FollowFansActivity.this, getContext(), toUserId, ZIMKitConversationType.ZIMKitConversationTypePeer);
             });
         });
+        executor.shutdown();
     }
 }
