@@ -63,9 +63,12 @@ class MyAccountActivity : AppBaseActivity<ActivityMyAccountBinding>(ActivityMyAc
 
     override fun initView() {
         initViewClick()
+        val staleStockReply = viewModel.stockTransactionBeanMutableLiveData.value
         viewModel.StockTransaction(type)
 
         viewModel.stockTransactionBeanMutableLiveData.observe(this) {
+            if (staleStockReply != null && it === staleStockReply)
+                return@observe
 
             // A reply with null positions stops here: no label or colour changes, and after a US
             // reply the HK request is never sent.
@@ -170,7 +173,7 @@ class MyAccountActivity : AppBaseActivity<ActivityMyAccountBinding>(ActivityMyAc
         viewModel.tigerAccountAssetsBeanMutableLiveData.observe(this) { result ->
 
             val data = result.data.assets
-                .first ()?.apply {
+                .firstOrNull()?.apply {
                     lockedExcessEquity?.let{
                         // The frozen amount is written only when positive; zero or null leaves the
                         // label as it was.
