@@ -94,11 +94,12 @@ public class MyTopicActivity extends MyBaseActivity<ActivityMyTopicBinding, Comm
             if (myTopicBean.getData().getList() != null) {
                 mMyTopicList.clear();
                 mMyTopicList.addAll(myTopicBean.getData().getList());
-                // The count label is only updated when total is above zero, so a zero total keeps
-                // the earlier text and visibility.
+                // The count label is shown when total is above zero and hidden otherwise.
                 if (myTopicBean.getData().getTotal() > 0) {
                     mBinding.topicNum.setText("("+myTopicBean.getData().getTotal()+")");
                     mBinding.topicNum.setVisibility(View.VISIBLE);
+                } else {
+                    mBinding.topicNum.setVisibility(View.GONE);
                 }
                 // Every emission installs a new layout manager and adapter over mMyTopicList,
                 // replacing the previous ones.
