@@ -66,8 +66,8 @@ class FilterDatePopupWindow(context: Context, date: Long,
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
         // Top padding drops the panel below the anchor. Example: anchor at screen y 300, height
-        // 48, top 100, status bar 24 gives 300 + 48 - 100 - 24 = 224 px.
-        container.setPadding(0, location[1] + anchor.height - anchor.top - AndroidUtil.getStatusBarHeight(), 0, 0)
+        // 48, status bar 24 gives 300 + 48 - 24 = 324 px.
+        container.setPadding(0, location[1] + anchor.height - AndroidUtil.getStatusBarHeight(), 0, 0)
 
         super.showAsDropDown(anchor, xoff, yoff, gravity)
     }
