@@ -87,7 +87,7 @@ class FilterOptionsPopupWindow(
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)
         // Push the content down so it starts right below the anchor
-        container.setPadding(0, location[1] + anchor.height - anchor.top - AndroidUtil.getStatusBarHeight(), 0, 0)
+        container.setPadding(0, location[1] + anchor.height - AndroidUtil.getStatusBarHeight(), 0, 0)
         // Rebind so the tick and bold text match the current selIdx every time the popup is shown.
         adapter.notifyDataSetChanged()
 
