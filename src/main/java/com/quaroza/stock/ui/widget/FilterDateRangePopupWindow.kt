@@ -105,9 +105,9 @@ class FilterDateRangePopupWindow(
         anchor.getLocationOnScreen(array)
 
         // Top padding places the panel just below the anchor, e.g. anchor at screen y 300 with
-        // height 120 and top 40, status bar 60: 300 + 120 - 40 - 60 = 320 px.
+        // height 120, status bar 60: 300 + 120 - 60 = 360 px.
         container.setPadding(
-            0, array[1] + anchor.height - anchor.top - AndroidUtil.getStatusBarHeight(),
+            0, array[1] + anchor.height - AndroidUtil.getStatusBarHeight(),
             0, 0
         )
 
