@@ -69,6 +69,7 @@ class DigiccyTradeEntriesLayout @JvmOverloads constructor(
         } else {
             viewList.forEach {
                 it.gone()
+                it.tag = null
             }
 
             // Slots are filled in viewList order, not by view id, so a configured entry may land
