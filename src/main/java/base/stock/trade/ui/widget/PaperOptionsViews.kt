@@ -93,7 +93,10 @@ class PaperOptionsViews @JvmOverloads constructor(
     fun refresh() {
         if (useBff()) {
             // Server-driven layout: fill the slots in order with the supported entries of the current segment
-            viewList.forEach { it.gone() }
+            viewList.forEach {
+                it.gone()
+                it.tag = null
+            }
             var index = 0
             // Entries for other segments, unknown names and unsupported entries are skipped
             // without using a slot, so visible slots stay packed from the first one. With more
