@@ -11,7 +11,8 @@ import androidx.room.PrimaryKey
 class UserInfo {
 
     /**
-     * UserInfoDao writes 136 for logged out and 137 for logged in. The value is 0 until set.
+     * UserInfoDao writes 136 for logged out and 1 for logged in, as the logins do. The value is 0
+     * until set.
      */
     @ColumnInfo(name = "logged_in")
     var loginState: Int = 0
