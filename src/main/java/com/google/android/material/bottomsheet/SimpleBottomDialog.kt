@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import base.stock.tools.gone
 import base.stock.tools.hardware.DensityUtil
-import base.stock.tools.quickLazy
 import base.stock.tools.view.ViewUtil
 import base.stock.tools.visible
 import base.stock.tools.visibleOrGone
@@ -23,12 +22,12 @@ import kotlin.jvm.JvmStatic
  */
 class SimpleBottomDialog : BaseBottomDialog(), View.OnClickListener {
 
-    private val txtTitle by quickLazy { customView.findViewById<TextView>(R.id.txt_title) }
-    private val txtSubTitle by quickLazy { customView.findViewById<TextView>(R.id.txt_sub_title) }
-    private val txtPositive by quickLazy { customView.findViewById<TextView>(R.id.txt_positive) }
-    private val txtNegative by quickLazy { customView.findViewById<TextView>(R.id.txt_negative) }
+    private val txtTitle get() = customView.findViewById<TextView>(R.id.txt_title)
+    private val txtSubTitle get() = customView.findViewById<TextView>(R.id.txt_sub_title)
+    private val txtPositive get() = customView.findViewById<TextView>(R.id.txt_positive)
+    private val txtNegative get() = customView.findViewById<TextView>(R.id.txt_negative)
 
-    private val flContainer by quickLazy { customView.findViewById<ViewGroup>(R.id.fl_container) }
+    private val flContainer get() = customView.findViewById<ViewGroup>(R.id.fl_container)
 
     /**
      * An empty title hides the title view and gives the subtitle a 24dp top margin instead.
@@ -80,8 +79,8 @@ class SimpleBottomDialog : BaseBottomDialog(), View.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // The lazy views below look up ids in customView, so it must be assigned before any of
-        // them is first read.
+        // The views above look up ids in customView, so it must be assigned before any of them is
+        // read.
         customView = ViewUtil.newInstance(context, R.layout.dialog_simple_bottom)
         if (TextUtils.isEmpty(title)) {
             txtTitle.gone()
