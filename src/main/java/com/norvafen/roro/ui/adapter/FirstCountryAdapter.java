@@ -100,6 +100,7 @@ public class FirstCountryAdapter extends CommonAdapter<GetAllCountryBean> {
      * Takes a country id, not a row index.
      */
     public void setSelectedPosition(int position) {
+        selectedPosition = position;
         selectedCountryId = position;
         notifyDataSetChanged();
     }
