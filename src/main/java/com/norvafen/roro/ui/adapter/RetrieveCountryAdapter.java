@@ -67,6 +67,7 @@ public class RetrieveCountryAdapter extends CommonAdapter<GetAllCountryBean> {
     }
 
     public void setSelectedPosition(int position) {
+        selectedPosition = position;
         selectedCountryId = position;
         notifyDataSetChanged();
     }
