@@ -80,6 +80,7 @@ public class PhoneFirstCountryAdapter extends CommonAdapter<GetAllCountryBean> {
      * The argument is stored as the selected country id, not as a position.
      */
     public void setSelectedPosition(int position) {
+        selectedPosition = position;
         selectedCountryId = position;
         notifyDataSetChanged(); // 刷新列表
     }
