@@ -174,10 +174,15 @@ public class FollowFansAdapter extends CommonAdapter<GetFollowBean.DataBean.List
                 fans_cancel.setOnClickListener(v1 -> UnLikeDialog.dismissDialog());
                 unfollow.setOnClickListener(v1 -> {
                     //调删除
+                    Object previous = mViewModel.getDeleteBeanMutableLiveData().getValue();
                     mViewModel.Delete(dataBean.getMId());
                     mViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<AddDeleteBean>() {
                         @Override
                         public void onChanged(AddDeleteBean addDeleteBean) {
+                            if (addDeleteBean == previous) {
+                                return;
+                            }
+                            mViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
                             // Unfollowing from the more-menu only updates the button; the row
                             // stays in the list.
                             if (addDeleteBean.getCode() == 0) {
