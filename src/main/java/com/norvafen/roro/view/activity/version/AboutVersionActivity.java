@@ -160,7 +160,7 @@ public class AboutVersionActivity extends MyBaseActivity<ActivityAboutVersionBin
             @Override
             public void onChanged(CheckUpdateResult checkUpdateResult) {
                 WaitDialog.dismiss();
-                if (checkUpdateResult == null) {
+                if (checkUpdateResult == null || checkUpdateResult.data == null) {
                     return;
                 }
                 if (checkUpdateResult.data.versionCode == versionCode) {
