@@ -5,6 +5,7 @@ import android.text.Html
 import android.util.Log
 import androidx.activity.viewModels
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.norvafen.roro.MyApplication
 import com.norvafen.roro.R
@@ -122,11 +123,15 @@ class OptionOpenTipsActivity : AppBaseActivity<ActivityOptionOpenTipsBinding>(
             // OkHttp calls this on its own worker thread, not the main thread.
             override fun onResponse(call: Call, response: Response) {
                 var data = response.body!!.string()
-                val result = Gson().fromJson(data, AccountIndividualUploadFileResult::class.java)
+                val result = try {
+                    Gson().fromJson(data, AccountIndividualUploadFileResult::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 if (result == null) return
-                // Success requires a non-null code equal to 0. The first uploaded file's URL is
-                // forwarded as "path" with request code 1.
-                if (result.code != null && result.code == 0) {
+                // Success requires a non-null code equal to 0 and a file in data. The first uploaded
+                // file's URL is forwarded as "path" with request code 1.
+                if (result.code != null && result.code == 0 && !result.data.isNullOrEmpty()) {
                     Log.d("OptionOpenTipsActivity", "上传文件成功!")
                     val intent = Intent(this@OptionOpenTipsActivity, OptionOpeningActivity::class.java)
                     intent.putExtra("path", result.data[0].url)
