@@ -487,13 +487,17 @@ class PublishTopicActivity :
                     this@PublishTopicActivity.showToast("http\u54cd\u5e94\u4e3a\u7a7a!")
                     return
                 }
-                val imgResult = Gson().fromJson(responseBody, UploadImageResult::class.java)
+                val imgResult = try {
+                    Gson().fromJson(responseBody, UploadImageResult::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
                 // A blank path or the literal text "null" counts as a failed upload, the same as a
                 // nonzero code.
-                val imgPath: String? = imgResult.data?.firstOrNull()?.takeUnless { imagePath ->
+                val imgPath: String? = imgResult?.data?.firstOrNull()?.takeUnless { imagePath ->
                     imagePath.isBlank() || imagePath.equals("null", ignoreCase = true)
                 }
-                if (imgResult.code != 0 || imgPath == null) {
+                if (imgResult?.code != 0 || imgPath == null) {
                     runOnUiThread {
                         WaitDialog.dismiss()
                         showTips(this, getString(R.string.uploading_failed_tips))
