@@ -150,6 +150,7 @@ public class CollapsedOrderAdapter extends MyArrayAdapter<Order> {
                     && nextOrder != null
                     && nextOrder.isOca()
                     && order.getOcaGroupId() == nextOrder.getOcaGroupId());
+            placeHolderLine.enableDash(false);
         } else {
             // Only this branch uses gone, so plain orders do not reserve the placeholder space.
             ViewUtil.setVisibleOrGone(placeHolder, false);
