@@ -171,12 +171,12 @@ class StockKeyboard @JvmOverloads constructor(context: Context,
 
             val step = ane.step
 
-            // Rounds to a whole count of reduceUnit, then multiplies by increaseUnit for a
-            // positive ratio and by reduceUnit otherwise. Example: 10.00 at ratio 0.05 is 10.5,
-            // and with reduceUnit 0.01 that gives 1050 units. A NaN quotient makes roundToInt
+            // Rounds to a whole count of increaseUnit for a positive ratio and of reduceUnit
+            // otherwise, then multiplies by that unit. Example: 10.00 at ratio 0.05 is 10.5,
+            // and with a unit of 0.01 that gives 1050 units. A NaN quotient makes roundToInt
             // throw.
             newNum = step.let {
-                val value = (newNum / it.reduceUnit).roundToInt()
+                val value = (newNum / if (ratio > 0) it.increaseUnit else it.reduceUnit).roundToInt()
                 when {
                     ratio > 0 -> value * it.increaseUnit
                     else -> value * it.reduceUnit
