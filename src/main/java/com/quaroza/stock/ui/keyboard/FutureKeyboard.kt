@@ -162,10 +162,10 @@ class FutureKeyboard @JvmOverloads constructor(context: Context, attrs: Attribut
             var newNum = (price * (1 + ratio)).let {
                 if (it < ane.min) ane.min else it
             }
-            // Rounds to a whole count of reduceUnit. Positive ratios then scale that count by
-            // increaseUnit, the rest by reduceUnit. With both units 0.5, price 100.3 and ratio 0
-            // give 200.6, then 201, then 100.5.
-            newNum = (newNum / step.reduceUnit).roundToInt().let {
+            // Rounds to a whole count of increaseUnit for positive ratios and of reduceUnit for
+            // the rest, then scales that count by the same unit. With both units 0.5, price 100.3
+            // and ratio 0 give 200.6, then 201, then 100.5.
+            newNum = (newNum / if (ratio > 0) step.increaseUnit else step.reduceUnit).roundToInt().let {
                 if (ratio > 0) it * step.increaseUnit else it * step.reduceUnit
             }
             // The step is refreshed from the rounded price, so formatting uses the step that fits
