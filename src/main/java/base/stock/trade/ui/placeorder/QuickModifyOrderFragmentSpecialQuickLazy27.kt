@@ -22,6 +22,8 @@ class QuickModifyOrderFragmentSpecialQuickLazy27(private val ctx: Ref.ObjectRef<
             .newInstance(*(POQuantityShortcutPopupWindow::class.java.constructors.first().parameterTypes.map {
                 if (it.isAssignableFrom(context.javaClass))
                     context
+                else if (it == Boolean::class.javaPrimitiveType || it == Boolean::class.javaObjectType)
+                    true
                 else
                     getDefaultValueByClass(it)
             }.toTypedArray())) as POQuantityShortcutPopupWindow
