@@ -26,7 +26,7 @@ class QuickPlaceFutureOrderFragmentQuickLazy13(
 			val paramTypes = target.parameterTypes
 			val params = paramTypes
 					.map {
-						 if(it.isAssignableFrom(context.javaClass)) context else getDefaultValueByClass(it)
+						 if(it.isAssignableFrom(context.javaClass)) context else if (it == Boolean::class.javaPrimitiveType || it == Boolean::class.javaObjectType) true else getDefaultValueByClass(it)
 					}
 					.toTypedArray()
 			return target.newInstance(*params) as POQuantityShortcutPopupWindow
