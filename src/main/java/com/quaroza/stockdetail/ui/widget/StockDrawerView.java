@@ -784,9 +784,7 @@ public abstract class StockDrawerView extends FrameLayout implements ViewBroadCa
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 //noinspection unchecked
                 mObjects = (List<IBContract>) results.values;
-                if (results.count > 0) {
-                    notifyDataSetChanged();
-                }
+                notifyDataSetChanged();
             }
         }
 
