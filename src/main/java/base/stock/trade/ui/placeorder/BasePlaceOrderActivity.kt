@@ -1513,7 +1513,7 @@ abstract class BasePlaceOrderActivity :
     }
 
     protected fun addLineFeed(s: String, separator: Boolean): String {
-        return if (separator) "$s" else s
+        return if (separator) "$s\n" else s
     }
 
     /** 输入框可见且输入值不是步长的整数倍时视为无效 */
