@@ -2152,12 +2152,12 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         }
 
         if (showLimitPriceVariationAlert) {
-            orderHintText.append(
+            append(orderHintText,
                 ResourceUtil.getString(
                     R.string.mobile_comm_common__the_minimum_unit_is_,
                     adjustLimitPrice.increaseUnitString,
                     adjustLimitPrice.rawDisplayValueString
-                )
+                ), separator
             )
             separator = true
         }
@@ -2231,7 +2231,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
 
     private fun append(builder : StringBuilder, s : String, separator : Boolean) {
         if (separator) {
-            builder.append("")
+            builder.append("\n")
         }
         builder.append(s)
     }
