@@ -617,7 +617,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         vToggleQuantityAmount.setOnClickListener(toggleListener)
 
         // input type
-        adjustNum.editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+        adjustNum.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
         // price,num,amount Default Hint
         adjustPrice.setHint(R.string.common_enter_the_price)
