@@ -1823,8 +1823,8 @@ open class OmnibusPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         adjustTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
         bracketTradingCount.setAutoShrinkSizeWhenHintTooLong(true)
         adjustStopPrice.setAutoShrinkSizeWhenHintTooLong(true)
-        adjustTradingCount.editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
-        bracketTradingCount.editText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL
+        adjustTradingCount.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        bracketTradingCount.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         adjustLimitPrice.setHint(R.string.common_enter_the_price)
         adjustConditionPrice.setHint(null)
         adjustStopPrice.setHint(R.string.common_enter_the_price)
