@@ -15,7 +15,7 @@ class PriceTypeListener(private val fragment: QuickPlaceFutureOrderFragment) : F
     override fun onSelect(type: PriceType?) {
         type?.let {
             fragment.priceType = it
-            fragment.setPriceWhenTypeChanged(fragment.position, false)
+            fragment.setPriceWhenTypeChanged(fragment.signPosition, false)
         }
     }
 }

@@ -902,7 +902,7 @@ class QuickPlaceFutureOrderFragment : BaseFragment(R.layout.fragment_quick_place
         }
 
 
-    private val signPosition: Double
+    internal val signPosition: Double
         get() {
             return holding?.scaledPosition ?: 0.0
         }
