@@ -216,6 +216,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
 
     private var placeOrderInfo: PlaceOrderInfo? = null
 
+    private var pretradePending = false
+
     private var whenLastEstimateQuantity: Long = 0L
     private var isRisk = false
     private var isShownRisk = false
@@ -351,7 +353,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observe(this, priceViewModel.priceShortcut) { status ->
+        observe(viewLifecycleOwner, priceViewModel.priceShortcut) { status ->
             if (status.isAsk()) {
                 adjustPriceLabel.setText(R.string.mobile_comm_common_follow_ask)
                 adjustPrice.setNum(getAskPrice())
@@ -379,8 +381,9 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                 }
             }
         }
-        observe(this, pretradeViewModel.pretradePreview) {
-            if (it is TradeNetworkState.Success) {
+        observe(viewLifecycleOwner, pretradeViewModel.pretradePreview) {
+            if (it is TradeNetworkState.Success && pretradePending) {
+                pretradePending = false
                 if (it.data?.isPass.orFalse()) {
                     if (pretradeViewModel.order.value == null) return@observe
                     onPretradeOrderCheck(pretradeViewModel.order.value as Order)
@@ -395,7 +398,8 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
                         contractInfo.canContraTrading
                     )
                 }
-            } else if (it is TradeNetworkState.Error) {
+            } else if (it is TradeNetworkState.Error && pretradePending) {
+                pretradePending = false
                 // An Error result from the pre-trade check goes on with the order, the same as a
                 // passing result.
                 if (pretradeViewModel.order.value == null) return@observe
@@ -1751,6 +1755,7 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         } else {
             val canContinue = OtcCloseHelper.checkOtcCloseHelper(requireContext(), order, holding, contractInfo)
             if (canContinue) {
+                pretradePending = true
                 pretradeViewModel.postOrderPretradePreview(order)
             }
         }
