@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.functions.Function0
@@ -19,8 +20,8 @@ class ViewGroupLazyFind29(private val ctx: Ref.ObjectRef<*>) : Lambda<ViewGroup>
                 throw IllegalStateException("当前状态不应该调用lazyFind")
             }
             // Instantiate through the first public constructor: the context goes where it fits, defaults elsewhere
-            return ViewGroup::class.java.constructors.first().newInstance(
-                    *(ViewGroup::class.java.constructors.first().parameterTypes.map {
+            return FrameLayout::class.java.constructors.first().newInstance(
+                    *(FrameLayout::class.java.constructors.first().parameterTypes.map {
                         var aClass = it
                         // Any parameter type that the context's class can be assigned to receives
                         // the context.
