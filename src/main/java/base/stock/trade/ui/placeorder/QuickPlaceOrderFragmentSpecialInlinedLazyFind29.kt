@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
@@ -18,7 +19,7 @@ class QuickPlaceOrderFragmentSpecialInlinedLazyFind29(private val contextRef: Re
         // IllegalStateException.
         if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
         // Builds the view with its first public constructor, passing the context wherever it fits
-        return ViewGroup::class.java.constructors
+        return FrameLayout::class.java.constructors
                 .first()
                 .run {
                     // Every constructor parameter gets one value; a parameter type the context
