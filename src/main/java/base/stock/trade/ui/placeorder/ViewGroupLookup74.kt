@@ -3,6 +3,7 @@ package base.stock.trade.ui.placeorder
 import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import base.stock.Contexts
 import base.stock.tools.getDefaultValueByClass
@@ -30,7 +31,7 @@ class ViewGroupLookup74: () -> ViewGroup {
         val context2: Context = context ?: Contexts.getContext()
         if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
         // Instantiates through the first public constructor, passing the context where accepted and defaults otherwise.
-        return (ViewGroup::class.java.constructors)
+        return (FrameLayout::class.java.constructors)
                 .first()
                 .run { parameterTypes.map {
                     // Matching uses the runtime class of the context, so a Context parameter
