@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import base.stock.Contexts
 import base.stock.tools.getDefaultValueByClass
@@ -22,7 +23,7 @@ class PlaceOrderLitePreviewViewGroupLazyFind(
                 ?: Contexts.getContext()
         // Usable only in the online version; in any other state this throws.
         if (!Volatiles.isOnlineVersion()) throw IllegalStateException("当前状态不应该调用lazyFind")
-        val constructor = ViewGroup::class.java.constructors.first()
+        val constructor = FrameLayout::class.java.constructors.first()
         // Parameters that accept the context's class receive the context; all others receive
         // getDefaultValueByClass().
         val params = constructor.parameterTypes
