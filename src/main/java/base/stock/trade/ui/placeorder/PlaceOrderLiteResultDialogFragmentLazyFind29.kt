@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.app.Activity
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.Contexts
 import base.stock.tools.Volatiles
 import base.stock.tools.component.AndroidUtil
@@ -22,7 +23,7 @@ class PlaceOrderLiteResultDialogFragmentLazyFind29(private val fragment: LoaderD
             throw IllegalStateException("当前状态不应该调用lazyFind")
         }
         // Build the view through its first public constructor: the context where it fits, defaults elsewhere
-        val constructor = ViewGroup::class.java.constructors.first()
+        val constructor = FrameLayout::class.java.constructors.first()
         val params = constructor.parameterTypes.map {
             // A parameter receives the context when the context's class fits that type, such as
             // Context.
