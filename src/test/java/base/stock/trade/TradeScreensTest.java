@@ -1,5 +1,12 @@
 package base.stock.trade;
 
+import base.stock.data.Currency;
+import base.stock.data.contract.Contract;
+import base.stock.trade.ui.placeorder.POPriceShortcutPopupWindow;
+import base.stock.trade.ui.portfoliosection.pro.data.PinnedHolding;
+import base.stock.trade.ui.widget.WatchListView;
+import com.quaroza.kernel.data.fund.PositionItem;
+import com.quaroza.kernel.data.trade.OrderSide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -906,5 +913,70 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(View.VISIBLE, view.findViewById(R.id.rv_historical_observation).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_historical_observation_subtitle).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.ll_historical_observation_empty).getVisibility());
+    }
+
+    /** Issue 78: "add stocks" on the home watchlist, shown through a themed wrapper of the screen, opens the stock search instead of crashing. */
+    @Test
+    public void watchListAddStocksOpensTheSearchFromAThemedWrapper() throws Exception {
+        AppCompatActivity host = home();
+        WatchListView watchList = new WatchListView(new android.view.ContextThemeWrapper(host, com.norvafen.roro.R.style.AppTheme), null);
+        watchList.findViewById(R.id.btn_add_stocks).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(SearchStockActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Issue 78: after a sell-only side list (an odd-lot sale) is lifted, the order side toggle shows its buy segment again. */
+    @Test
+    public void orderSideShowsBuyAgainAfterASellOnlyList() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        OrderSideView side = new OrderSideView(host);
+        side.setOrderSides(Collections.singletonList(OrderSide.SELL));
+        assertEquals(View.INVISIBLE, side.findViewById(R.id.side_buy).getVisibility());
+        side.setOrderSides(null);
+        assertEquals(View.VISIBLE, side.findViewById(R.id.side_buy).getVisibility());
+    }
+
+    /** Issue 78: a fund held in HKD adds its whole amount, not its per-unit NAV, to a USD section's market value. */
+    @Test
+    public void fundInAnotherCurrencyCountsItsWholeAmount() {
+        double usd = Currency.USD.getExchangeRate(), hkd = Currency.HKD.getExchangeRate();
+        Currency.USD.setExchangeRate(1.0);
+        Currency.HKD.setExchangeRate(0.128);
+        try {
+            PositionItem fund = new PositionItem();
+            fund.setNav(10.0);
+            fund.setTotalAmount(5000.0);
+            Holding holding = new Holding();
+            holding.setSecType(SecType.FUND);
+            holding.setCurrency("HKD");
+            holding.setFundPosition(fund);
+            // 5000 HKD at 0.128 USD per HKD
+            assertEquals(640.0, PinnedHolding.Companion.getMarketValue(holding, Currency.USD), 1e-9);
+        } finally {
+            Currency.USD.setExchangeRate(usd);
+            Currency.HKD.setExchangeRate(hkd);
+        }
+    }
+
+    /** Issue 78: the price shortcuts of a price on a tick boundary (10.00, up in 0.02, down in 0.01) stay within the ±5% they offer. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void priceShortcutsOnATickBoundaryStayNearThePrice() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        AdjustNumEditText field = new AdjustNumEditText(host);
+        field.setStep(new Contract.Step(2, 0.02, 2, 0.01));
+        POPriceShortcutPopupWindow popup = new POPriceShortcutPopupWindow(host);
+        popup.update(10.0, field);
+        RecyclerView list = popup.getContentView().findViewById(R.id.prices_shortcut_popup_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        assertEquals(51, adapter.getItemCount());
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            double price = Double.parseDouble(((TextView) row.itemView.findViewById(R.id.prices_shortcut_popup_item_price)).getText().toString().replace(",", ""));
+            assertTrue("row " + i + " reads " + price, price >= 9.49 && price <= 10.51);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.norvafen.roro;
 
+import com.norvafen.roro.view.activity.WatchlistBatchEditOrderHelper;
+import com.torteren.lib_api.entity.bean.optional.StockMarketBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -923,5 +925,71 @@ public class HostScreensTest {
             }
         }
         return null;
+    }
+
+    /** Job 24: in batch edit, dragging a row down onto its next neighbour puts it below that neighbour, in the shown list and in the group order that is sent. */
+    @Test
+    public void batchEditDragDownByOneSwapsTheRows() {
+        List<StockMarketBean> stocks = new ArrayList<>();
+        for (String code : new String[]{"AAPL", "MSFT", "TSLA"}) {
+            StockMarketBean stock = new StockMarketBean();
+            stock.symbol = code;
+            stocks.add(stock);
+        }
+        List<StockMarketBean> shown = new ArrayList<>(stocks);
+        WatchlistBatchEditOrderHelper.moveByVisiblePosition(stocks, shown, 0, 1);
+        List<String> order = new ArrayList<>();
+        for (StockMarketBean stock : stocks) {
+            order.add(stock.symbol);
+        }
+        assertEquals(Arrays.asList("MSFT", "AAPL", "TSLA"), order);
+        assertEquals(stocks, shown);
+    }
+
+    /** Job 10: right after Swap, 100.00 HKD is not priced with the USD-to-HKD rate (780.00); the amount to get waits for the HKD rate. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void exchangeSwapDoesNotPriceWithTheOldDirectionsRate() throws Exception {
+        startWithAccount("1230099078");
+        Activity page = Robolectric.buildActivity(com.norvafen.roro.view.activity.home.account.FundExchangeActivity.class).setup().get();
+        TextView rate = page.findViewById(R.id.tvRate);
+        assertTrue(AppStart.idleUntil(() -> rate.getText().toString().startsWith("1 USD")));
+        page.findViewById(R.id.imgSwap).performClick();
+        ((EditText) page.findViewById(R.id.edtFromAmount)).setText("10000"); // 100.00 HKD
+        assertEquals("", ((TextView) page.findViewById(R.id.edtToAmount)).getText().toString());
+        assertTrue(AppStart.idleUntil(() -> rate.getText().toString().startsWith("1 HKD")));
+    }
+
+    /** Job 8: a professional investor's quote page labels each package with the professional price, the one the pay sheet charges. */
+    @Test
+    @Config(qualifiers = "w393dp-h852dp-xhdpi")
+    public void quotePageShowsAProfessionalTheProfessionalPrice() throws Exception {
+        startWithAccount("1230099808");
+        Request pro = new Request.Builder().url(com.torteren.lib_api.config.API.URL_HOST_USER + "api/member/SetProfessional")
+                .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getString("apiToken"))
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "{\"professional\":true}")).build();
+        assertEquals(200, new OkHttpClient().newCall(pro).execute().code());
+        Activity page = Robolectric.buildActivity(QuotePermissionActiveActivity.class).setup().get();
+        // The content shows once the price list has come; the labels are set in the same step.
+        assertTrue(AppStart.idleUntil(() -> page.findViewById(R.id.clContent).getVisibility() == View.VISIBLE));
+        String month = "/" + page.getString(R.string.month);
+        assertEquals("$" + com.norvafen.roro.ext.ExtendKt.thousandsStr(60.0) + month, ((TextView) page.findViewById(R.id.tvUsStockCost)).getText().toString());
+        assertEquals("$" + com.norvafen.roro.ext.ExtendKt.thousandsStr(100.0) + month, ((TextView) page.findViewById(R.id.tvUsStockOptionsCost)).getText().toString());
+    }
+
+    /** Job 5: the member an account switch activates (resetLoginState, then activeLoginState, as AccountSwitchActivity does) is the active user the main screen and the posts read. */
+    @Test
+    public void switchedToMemberIsTheActiveUser() {
+        com.norvafen.roro.database.dao.UserInfoDao users = MyApplication.getDataBase().userInfoDao();
+        for (String id : new String[]{"1230099051", "1230099052"}) {
+            UserInfo member = new UserInfo(); // as the login page keeps a member
+            member.setUserId(id);
+            member.setLoginState(1);
+            users.insert(member);
+        }
+        users.resetLoginState();
+        users.activeLoginState("1230099052");
+        UserInfo active = users.getActiveUser();
+        assertEquals("1230099052", active == null ? null : active.getUserId());
     }
 }

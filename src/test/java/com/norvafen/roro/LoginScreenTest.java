@@ -329,4 +329,14 @@ public class LoginScreenTest {
         }
         return null;
     }
+
+    /** Job 2: password recovery takes an e-mail whose domain ending is longer than four letters (.online): Send goes out and waits for its countdown. */
+    @Test
+    public void recoveryTakesAnEmailWithALongDomainEnding() throws Exception {
+        Activity recover = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
+        ((EditText) recover.findViewById(R.id.email_Number)).setText("ann@example.online");
+        View send = recover.findViewById(R.id.mail_send_code);
+        send.performClick();
+        assertFalse(send.isEnabled());
+    }
 }

@@ -362,4 +362,14 @@ public class StartTest {
         Members.signIn(mobile);
         SPUtils.getInstance().put("isLoggedIn", true, true);
     }
+
+    /** Job 43: a roro:// topic link that carries no id closes SchemeHandlerActivity instead of crashing it. */
+    @Test
+    public void topicLinkWithoutAnIdCloses() throws Exception {
+        signIn("1230099003");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("roro://app/topic")).addCategory(Intent.CATEGORY_BROWSABLE);
+        Activity handler = Robolectric.buildActivity(SchemeHandlerActivity.class, link.setClassName(app, SchemeHandlerActivity.class.getName())).setup().get();
+        assertTrue(handler.isFinishing());
+    }
 }

@@ -1,5 +1,7 @@
 package com.norvafen.roro;
 
+import com.norvafen.roro.strategy.StrategyOpportunityDisplayRules;
+import com.norvafen.roro.strategy.StrategyOpportunitySignal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,5 +129,15 @@ public class StrategyScreenTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Job 33: a signal's time given to the minute, with a space or a T, shows that time rather than midnight. */
+    @Test
+    public void signalTimeToTheMinuteShowsItsTime() {
+        StrategyOpportunitySignal signal = new StrategyOpportunitySignal();
+        signal.signalTime = "2026-05-06 09:30";
+        assertEquals("2026-05-06 09:30:00", StrategyOpportunityDisplayRules.signalTime(signal));
+        signal.signalTime = "2026-05-06T09:30";
+        assertEquals("2026-05-06 09:30:00", StrategyOpportunityDisplayRules.signalTime(signal));
     }
 }

@@ -867,4 +867,25 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertNotNull(profile.get1YearEarning().first);
         assertNotNull(profile.get1YearEarning().second);
     }
+
+    /** Job 27: the DKX line weighs the last twenty bars' MID 20 down to 1 over 210, the weight-1 term being the bar 19 back. */
+    @Test
+    public void dkxWeighsTheLastTwentyBars() throws Exception {
+        signIn();
+        await("the DKX parameter", () -> "10".equals(ChartIndex.getChartIndex(IndexType.DKX).getParam()));
+        com.quaroza.chart.data.CandleEntry[] bars = new com.quaroza.chart.data.CandleEntry[25];
+        for (int i = 0; i < bars.length; i++) {
+            double price = 100 * (i + 1); // open, high, low and close alike, so MID is the price
+            bars[i] = new com.quaroza.chart.data.CandleEntry(price, price, price, price, 1000, i, i);
+        }
+        double expected = 0;
+        for (int k = 0; k < 20; k++) expected += (20 - k) * bars[bars.length - 1 - k].getClose();
+        expected /= 210;
+        ResultEntry dkx = null;
+        for (ResultEntry line : Calculator.getInstance().calculateWithCodeCache(IndexType.DKX, Arrays.asList(bars))) {
+            if ("DKX".equalsIgnoreCase(line.getName())) dkx = line;
+        }
+        assertNotNull(dkx);
+        assertEquals(expected, dkx.getValues()[bars.length - 1], 0.01);
+    }
 }
