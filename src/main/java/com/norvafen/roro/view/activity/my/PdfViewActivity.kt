@@ -24,6 +24,7 @@ import java.io.File
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PdfViewActivity : AppBaseActivity<ActivityPdfViewBinding>(ActivityPdfViewBinding::inflate) {
 
@@ -88,24 +89,32 @@ class PdfViewActivity : AppBaseActivity<ActivityPdfViewBinding>(ActivityPdfViewB
     private fun downloadPdf(showTips: Boolean = true, path: String = "") {
         try {
             lifecycle.coroutineScope.launch(Dispatchers.IO) {
-                val url = URL(pdfUrl)
-                //下载路径
-                val filepath = if (path.isNotEmpty()) {
-                    path
-                } else {
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
-                }
-                val file = File(
-                    "$filepath${File.separator}${startDate}_${endDate}_${System.currentTimeMillis()}.pdf"
-                )
-                // Each download replaces pdfFile, so sharing always sends the most recently
-                // started file.
-                pdfFile = file
-                val itStream = url.openStream()
-                FileUtils.writeToFile(file, itStream)
-                if(showTips) {
-                    showTips(this, "$filepath")
+                try {
+                    val url = URL(pdfUrl)
+                    //下载路径
+                    val filepath = if (path.isNotEmpty()) {
+                        path
+                    } else {
+                        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
+                    }
+                    val file = File(
+                        "$filepath${File.separator}${startDate}_${endDate}_${System.currentTimeMillis()}.pdf"
+                    )
+                    val itStream = url.openStream()
+                    FileUtils.writeToFile(file, itStream)
+                    withContext(Dispatchers.Main) {
+                        // Each completed download replaces pdfFile, so sharing always sends the
+                        // most recently finished file.
+                        pdfFile = file
+                        if(showTips) {
+                            showTips(this, "$filepath")
 
+                        }
+                    }
+                } catch (e: Exception) {
+                    withContext(Dispatchers.Main) {
+                        showTips(this@PdfViewActivity, "${e.message}")
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -120,7 +129,7 @@ class PdfViewActivity : AppBaseActivity<ActivityPdfViewBinding>(ActivityPdfViewB
         try {
             val intent = Intent(Intent.ACTION_SEND)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            // pdfFile stays null until a download has started, and then no stream is attached.
+            // pdfFile stays null until a download has finished, and then no stream is attached.
             intent.putExtra(Intent.EXTRA_STREAM, getPdfUri(pdfFile))
             intent.type = "*/*"
             startActivity(Intent.createChooser(intent, getString(R.string.share)))
@@ -181,15 +190,22 @@ class PdfViewActivity : AppBaseActivity<ActivityPdfViewBinding>(ActivityPdfViewB
         downloadPdf(false, cacheDir.absolutePath)
         lifecycle.coroutineScope.launch(Dispatchers.IO) {
             val url = URL(urlStr)
-            val itStream = url.openStream()
-            binding.pdfView.fromStream(itStream).onLoad {
-                // Cancels the pending 20-second timeout so the timeout tip does not appear after a
-                // successful load; this clears every pending post on this handler.
-                handler.removeCallbacksAndMessages(null)
-                WaitDialog.dismiss()
-            }.load()
+            val itStream = try { url.openStream() } catch (e: Exception) { return@launch }
+            withContext(Dispatchers.Main) {
+                binding.pdfView.fromStream(itStream).onLoad {
+                    // Cancels the pending 20-second timeout so the timeout tip does not appear after a
+                    // successful load; this clears every pending post on this handler.
+                    handler.removeCallbacksAndMessages(null)
+                    WaitDialog.dismiss()
+                }.load()
+            }
 
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
