@@ -136,8 +136,11 @@ class ReportDetailActivity :
             startMonth = currentMonth - 3
         }
         // Months and days are not zero-padded, so month 3 and day 5 give "-3-5". The day of month
-        // is carried over unchanged.
-        val startDate = "$startYear-$startMonth-$dayOfMonth"
+        // is carried over, limited to the length of the start month.
+        val startCalendar = Calendar.getInstance()
+        startCalendar.time = currentDate
+        startCalendar.add(Calendar.MONTH, -3)
+        val startDate = "$startYear-$startMonth-${startCalendar.get(Calendar.DAY_OF_MONTH)}"
         val endDate = "$currentYear-$currentMonth-$dayOfMonth"
         LogD("startDate:$startDate")
         LogD("endDate:$endDate")
@@ -156,8 +159,11 @@ class ReportDetailActivity :
         val currentYear = calendar.get(Calendar.YEAR)
         val currentMonth = calendar.get(Calendar.MONTH) + 1 // 月份从0开始，需要加1
         val dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
-        // The same month and day, one year earlier.
-        val startDate = "${currentYear - 1}-$currentMonth-$dayOfMonth"
+        // The same month and day, one year earlier; February 29 becomes February 28.
+        val startCalendar = Calendar.getInstance()
+        startCalendar.time = currentDate
+        startCalendar.add(Calendar.YEAR, -1)
+        val startDate = "${currentYear - 1}-$currentMonth-${startCalendar.get(Calendar.DAY_OF_MONTH)}"
         val endDate = "$currentYear-$currentMonth-$dayOfMonth"
 
         val title = getString(R.string.last_1_year)
