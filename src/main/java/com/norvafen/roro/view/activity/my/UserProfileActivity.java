@@ -138,19 +138,23 @@ public class UserProfileActivity extends MyBaseActivity<ActivityUserProfileBindi
         mBinding.nicknameLabelRelative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(dataBean.getNick())){
+                if (dataBean != null && !TextUtils.isEmpty(dataBean.getNick())){
                     showNickDialog();
                 }
 
             }
         });
         mBinding.genderLabelRelative.setOnClickListener(v -> {
-            if (!TextUtils.isEmpty(dataBean.getSex() + " ")) {
+            if (dataBean != null && !TextUtils.isEmpty(dataBean.getSex() + " ")) {
                 showGenderLabelDialog();
             }
         });
 
-        mBinding.accountCopyId.setOnClickListener(v -> copyAccountIdToClipboard(dataBean.getName()));
+        mBinding.accountCopyId.setOnClickListener(v -> {
+            if (dataBean != null) {
+                copyAccountIdToClipboard(dataBean.getName());
+            }
+        });
     }
 
     @Override
@@ -360,8 +364,8 @@ public class UserProfileActivity extends MyBaseActivity<ActivityUserProfileBindi
             }
         });
         // The current sex preselects the radio button. For any value other than 1 or 2,
-        // selectedValue keeps whatever the field already holds: -1 until a choice is made, or the
-        // value from an earlier opening of the dialog.
+        // selectedValue stays -1 until a choice is made in this opening of the dialog.
+        selectedValue = -1;
         int sex = dataBean.getSex();
         if (sex == 1){
             selectedValue = 1;//男
@@ -383,6 +387,9 @@ public class UserProfileActivity extends MyBaseActivity<ActivityUserProfileBindi
         genderConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (selectedValue == -1) {
+                    return;
+                }
                 HashMap<String, Object> UserSex = new HashMap<>();
                 // 1 is male and 2 is female, matching the labels set in initViewObservable.
                 UserSex.put("sex", selectedValue);
@@ -513,20 +520,21 @@ public class UserProfileActivity extends MyBaseActivity<ActivityUserProfileBindi
                 // multipart body can read. The fixed name means each pick overwrites the previous
                 // copy.
                 outputFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "image_from_gallery.png");
-                OutputStream outputStream = new FileOutputStream(outputFile);
-                byte[] buffer = new byte[1024];
-                int length;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((length = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, length);
+                try (InputStream in = inputStream;
+                     OutputStream outputStream = new FileOutputStream(outputFile)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((length = in.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, length);
+                    }
                 }
-                outputStream.close();
-                inputStream.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            outputFile = null;
         }
-        // Null when the resolver returns no stream; uploadImage then takes its failure branch.
+        // Null when the resolver returns no stream or the copy fails; uploadImage then takes its failure branch.
         return outputFile;
     }
 
