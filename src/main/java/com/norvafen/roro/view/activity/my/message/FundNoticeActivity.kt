@@ -29,6 +29,7 @@ class FundNoticeActivity : AppBaseActivity<ActivityFundNoticeBinding>(ActivityFu
      * 1 and each load is the whole list.
      */
     private var pageSize : Int = Int.MAX_VALUE
+    private var pendingClean : Boolean = false
     private val language = SPUtils.getInstance().getString("language")
 
     override fun onInit() {
@@ -37,6 +38,16 @@ class FundNoticeActivity : AppBaseActivity<ActivityFundNoticeBinding>(ActivityFu
 
     override fun initView() {
         window.statusBarColor = getColor(R.color.message_toolbar_bg)
+        viewModel.noticeResultMutableLiveData.observe(this){result ->
+            initAdapter(result,pendingClean)
+        }
+        // A result code of 0 reloads the list from empty so every row shows its new read
+        // state.
+        viewModel.markReadResultLivData.observe(this){
+            if (it.code==0){
+                getNotice(true)
+            }
+        }
         getNotice()
         initSwipeRefresh()
         // With no animator, rows appear and disappear without animation on a reload.
@@ -68,22 +79,13 @@ class FundNoticeActivity : AppBaseActivity<ActivityFundNoticeBinding>(ActivityFu
             viewModel.markRead(
                 MarkNoticeBody(2)
             )
-            // A result code of 0 reloads the list from empty so every row shows its new read
-            // state.
-            viewModel.markReadResultLivData.observe(this){
-                if (it.code==0){
-                    getNotice(true)
-                }
-            }
         }
         dialog.show(supportFragmentManager)
     }
 
     private fun getNotice(cleanFlag : Boolean = false){
+        pendingClean = cleanFlag
         viewModel.getNoticeData("2",page,pageSize)
-        viewModel.noticeResultMutableLiveData.observe(this){result ->
-            initAdapter(result,cleanFlag)
-        }
     }
 
     private fun initAdapter(result : NoticeResult, cleanFlag : Boolean){
@@ -196,7 +198,7 @@ class FundNoticeActivity : AppBaseActivity<ActivityFundNoticeBinding>(ActivityFu
                 }
             }else{
                 dataSources.addAll(result.data.list)
-                binding.recyclerView.adapter?.notifyItemRangeInserted(start,result.data.list.size)
+                binding.recyclerView.adapter?.notifyItemRangeInserted(dataSources.size - result.data.list.size,result.data.list.size)
             }
         }
     }
