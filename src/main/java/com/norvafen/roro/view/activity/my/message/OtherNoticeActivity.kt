@@ -35,6 +35,15 @@ class OtherNoticeActivity :
 
     override fun initView() {
         window.statusBarColor = getColor(R.color.message_toolbar_bg)
+        viewModel.noticeResultMutableLiveData.observe(this) {
+            checkApplyState(it.data.list)
+            initAdapter(it, noticeCleanFlag)
+        }
+        viewModel.markReadResultLivData.observe(this) {
+            if (it.code == 0) {
+                getNotice(true)
+            }
+        }
         getNotice()
         initSwipeRefresh()
         initSwipeRefresh()
@@ -61,6 +70,7 @@ class OtherNoticeActivity :
      * With page fixed at 1 and an unlimited page size, one request asks for every notice at once.
      */
     private var pageSize = Int.MAX_VALUE
+    private var noticeCleanFlag = false
 
     private fun readClick() {
         val dialog = ConfirmCancelTipsDialog()
@@ -72,21 +82,13 @@ class OtherNoticeActivity :
         // styling updates.
         dialog.setConfirmCallback {
             this.viewModel.markRead(MarkNoticeBody(3))
-            viewModel.markReadResultLivData.observe(this) {
-                if (it.code == 0) {
-                    getNotice(true)
-                }
-            }
         }
         dialog.show(supportFragmentManager)
     }
 
     private fun getNotice(cleanFlag: Boolean = false) {
+        noticeCleanFlag = cleanFlag
         viewModel.getNoticeData("3", page, pageSize)
-        viewModel.noticeResultMutableLiveData.observe(this) {
-            checkApplyState(it.data.list)
-            initAdapter(it, cleanFlag)
-        }
     }
 
     private fun checkApplyState(list: List<NoticeResult.Data.List>) {
@@ -238,9 +240,10 @@ class OtherNoticeActivity :
 
                 }
         } else {
+            val insertStart = dataSources.size
             dataSources.addAll(result.data.list)
             binding.recyclerView.adapter?.notifyItemRangeInserted(
-                oldSize,
+                insertStart,
                 result.data.list.size
             )
         }
