@@ -69,6 +69,7 @@ class SystemNotificationActivity :
         confirmDialog.setCancelText(getString(R.string.user_reconsider))
         confirmDialog.setConfirmCallback {
             viewModel.markRead(MarkNoticeBody(1))
+            viewModel.markReadResultLivData.removeObservers(this)
             viewModel.markReadResultLivData.observe(this) {
                 // Only code 0 counts as success and triggers a clean reload to show the new read
                 // states.
@@ -82,14 +83,14 @@ class SystemNotificationActivity :
 
     private fun getNotice(cleanFlag: Boolean = false) {
         viewModel.getNoticeData("1", page, pageSize)
+        viewModel.noticeResultMutableLiveData.removeObservers(this)
         viewModel.noticeResultMutableLiveData.observe(this) {
             initAdapter(it, cleanFlag)
         }
     }
 
     private fun initAdapter(result: NoticeResult, cleanFlag: Boolean) {
-        // The size is read before clearing, because it is both the removal count and the start
-        // index for the insert notification.
+        // The size is read before clearing, because it is the removal count.
         val oldSize = dataSources.size
         if (cleanFlag) {
             dataSources.clear()
@@ -174,7 +175,7 @@ class SystemNotificationActivity :
             } else {
                 dataSources.addAll(result.data.list)
                 binding.recyclerView.adapter?.notifyItemRangeInserted(
-                    oldSize,
+                    dataSources.size - result.data.list.size,
                     result.data.list.size
                 )
             }
