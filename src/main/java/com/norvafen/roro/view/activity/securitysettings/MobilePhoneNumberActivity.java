@@ -113,7 +113,7 @@ public class MobilePhoneNumberActivity extends BaseMvvmActivity<ActivityMobileNu
             @Override
             public void onChanged(SendMobileSmsBean sendMobileSmsBean) {
                 if (sendMobileSmsBean.getCode() == 0) {
-                    ExtendKt.showTips(this,getString(R.string.send_verification_code_succeed_tips));
+                    ExtendKt.showTips(MobilePhoneNumberActivity.this,getString(R.string.send_verification_code_succeed_tips));
                 }
             }
         });
