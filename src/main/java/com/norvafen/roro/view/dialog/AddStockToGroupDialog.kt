@@ -42,6 +42,7 @@ class AddStockToGroupDialog @JvmOverloads constructor(
     private val viewModel: StockOptionalViewModel by viewModels()
 
     private var addFinishedCallback: ((Boolean) -> Unit)? = null
+    private var resultObserverAdded = false
     companion object {
         /**
          * 批量创建：确定时只回传所选分组 id，由调用方应用，本弹窗不调用接口
@@ -156,10 +157,12 @@ class AddStockToGroupDialog @JvmOverloads constructor(
         }
         val bean = MoveToGroupBody(code, name, market, ids)
         Log.d("AddStockToGroupDialog", Gson().toJson(bean))
+        val needObserver = !resultObserverAdded
+        resultObserverAdded = true
         // 移动分组
         if (type == 1){
             viewModel.moveAndRemoveStock(bean)
-            viewModel.moveAndRemoveStockLiveData.observe(this){
+            if (needObserver) viewModel.moveAndRemoveStockLiveData.observe(this){
                 if (it.code == 0){
                     addFinishedCallback?.invoke(false)
                     dialog?.dismiss()
@@ -170,7 +173,7 @@ class AddStockToGroupDialog @JvmOverloads constructor(
         }else{
             // 加入分组
             viewModel.addStockToGroup(Gson().toJson(bean))
-            viewModel.addStockToGroupLiveData.observe(this){
+            if (needObserver) viewModel.addStockToGroupLiveData.observe(this){
                 if (it.code == 0){
                     Toast.makeText(context, getString(R.string.success), Toast.LENGTH_SHORT).show()
                     addFinishedCallback?.invoke(true)
