@@ -154,12 +154,12 @@ class AppShareDialog(private val parameter: ShareDialogParameter) : BaseDialog()
     }
 
     /**
-     * Precedence: image-only returns the first file (or ""), then a non-empty customUrl, then a
+     * Precedence: image-only returns the first online image URL (or ""), then a non-empty customUrl, then a
      * topic, then news, else "". With topicId 42, a topic gives "<base>topic/42".
      */
     private fun getUrl(): String {
         if (parameter.isImageOnly) {
-            return parameter.files?.get(0) ?: ""
+            return parameter.onlineImageList?.firstOrNull() ?: ""
         }
         val customUrl = parameter.customUrl
         if (customUrl.isNullOrEmpty().not()) {
