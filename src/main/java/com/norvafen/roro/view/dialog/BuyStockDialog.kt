@@ -30,6 +30,7 @@ class BuyStockDialog : BaseDialog() {
     }
 
     override fun getLayoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DialogBuyStockBinding.inflate(inflater, container, false)
         return binding.root
     }
 
