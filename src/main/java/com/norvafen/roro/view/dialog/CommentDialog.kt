@@ -46,8 +46,8 @@ class CommentDialog : BaseDialog() {
         // The keyboard request is delayed 200 ms so it comes after the dialog window has had time
         // to show. The input already holds focus by then.
         binding.root.postDelayed({
-            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(binding.etInput, InputMethodManager.SHOW_IMPLICIT)
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+            imm?.showSoftInput(binding.etInput, InputMethodManager.SHOW_IMPLICIT)
         }, 200)
 
         // Ten columns lay out the 18 emoji as a full row of 10 and a second row of 8.
