@@ -86,7 +86,7 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
                     touchMoveX = event.x
                     touchMoveY = event.y
                     isTouchMoved = true
-                    changeDialogHeight(event.y)
+                    changeDialogHeight(event.y - touchDownY)
                 }
                 MotionEvent.ACTION_UP -> {
                     Log.d("touchMove", "moveY = ${event.rawY} dialogHeight / 2 = ${dialogHeight / 2}")
@@ -108,7 +108,8 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
 
 
     /**
-     * Each move shifts the root by the finger's y within closeView, so the sheet follows the drag.
+     * Each move shifts the root by the finger's offset from its down point within closeView, so
+     * the sheet follows the drag.
      * It is clamped so it never rises above originY.
      */
     private fun changeDialogHeight(dy: Float) {
@@ -141,6 +142,10 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
                 count: Int
             ) {
                 if (s == null || s.isEmpty()) {
+                    binding.noCountryFind.visibility = View.GONE
+                    binding.noCountryName.visibility = View.GONE
+                    binding.noCountryCode.visibility = View.GONE
+                    binding.countryLayout.visibility = View.VISIBLE
                     binding.llCountry.removeAllViews()
                     initCountry(countryGroups)
                 } else {
@@ -167,15 +172,17 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
     }
 
     private fun resetCharSelectState(selectItem: String) {
-        // Index letters and country groups are paired by position: child i of llCharIndex is taken
-        // to be the letter of group i in llCountry. Letters past the last group get the tip and
-        // are skipped.
+        // Index letters and country groups are paired by letter: each index letter is matched with
+        // the group in llCountry tagged with the same letter. Letters with no group are skipped,
+        // and the tip is shown only when the tapped letter has none.
         val childCount = binding.llCharIndex.childCount
         for (index in 0 until childCount) {
             val indexView = binding.llCharIndex.getChildAt(index)
-            val itemView = binding.llCountry.getChildAt(index)
+            val itemView = findGroupView(indexView.tag.toString())
             if (itemView == null) {
-                showTips( "该分组没有对应的国家!")
+                if (indexView.tag.toString() == selectItem) {
+                    showTips( "该分组没有对应的国家!")
+                }
                 continue
             }
             // Expects each group view's third child to be a ViewGroup whose first child is the row
@@ -208,6 +215,14 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
                     .setTextColor(requireContext().getColor(R.color.black))
             }
         }
+    }
+
+    private fun findGroupView(letter: String): View? {
+        for (i in 0 until binding.llCountry.childCount) {
+            val groupView = binding.llCountry.getChildAt(i)
+            if (groupView.tag?.toString() == letter) return groupView
+        }
+        return null
     }
 
     private fun initCountry(countryGroups:List<CountryGroup>) {
@@ -358,6 +373,7 @@ class CountryPickDialog(private val countryCode: String? = "0", private val nati
         }else{
             binding.noCountryFind.visibility = View.GONE
             binding.noCountryName.visibility = View.GONE
+            binding.noCountryCode.visibility = View.GONE
             binding.countryLayout.visibility = View.VISIBLE
         }
 
