@@ -44,6 +44,7 @@ class FullScreenImageDialog(
             AbsRecyclerViewAdapter<String>(imageList, R.layout.layout_full_screen_image_dialog_item) {
             override fun onBindData(holder: CommonViewHolder, position: Int) {
                 val img = holder.getView<ImageView>(R.id.img)
+                img.setOnClickListener { this@FullScreenImageDialog.dialog?.dismiss() }
                 // Glide is tied to this dialog's lifecycle, so pending loads stop when it goes
                 // away.
                 Glide.with(this@FullScreenImageDialog)
