@@ -139,6 +139,7 @@ class OptionalGroupDialog : BaseDialog() {
 					touchDownStart = true
 					x1 = event.x
 					y1 = event.y
+					y2 = event.y
 				}
 				MotionEvent.ACTION_MOVE->{
 					x2 = event.x
@@ -198,8 +199,11 @@ class OptionalGroupDialog : BaseDialog() {
 		getAll()
 	}
 	fun getAll(){
+		val previous = optionalGroupViewModel.stockGroupBeanMutableLiveData.value
 		optionalGroupViewModel.StockGroup()
+		optionalGroupViewModel.stockGroupBeanMutableLiveData.removeObservers(this@OptionalGroupDialog)
 		optionalGroupViewModel.stockGroupBeanMutableLiveData.observe(this@OptionalGroupDialog){
+			if (it === previous) return@observe
 			val data = it.data
 			// Groups are shown in ascending iorder. sortedBy is stable, so groups with equal
 			// iorder keep the order the server sent.
@@ -245,9 +249,11 @@ class OptionalGroupDialog : BaseDialog() {
 		dialog.show(childFragmentManager)
 	}
 	private fun removeGroup(groupId: Int){
+		val previous = optionalGroupViewModel.deleteBeanMutableLiveData.value
 		optionalGroupViewModel.GroupDelete(groupId)
+		optionalGroupViewModel.deleteBeanMutableLiveData.removeObservers(this@OptionalGroupDialog)
 		optionalGroupViewModel.deleteBeanMutableLiveData.observe(this@OptionalGroupDialog){
-			if (it.code == 0){
+			if (it !== previous && it.code == 0){
 				isExecAction = true
 				val index = dataSources.indexOfFirst {item ->
 					item.id == groupId
@@ -390,7 +396,9 @@ class OptionalGroupDialog : BaseDialog() {
 							getAll()
 						}
 					} else {
-						showTips(this, baseResult.message)
+						binding.root.post {
+							showTips(this@OptionalGroupDialog, baseResult.message)
+						}
 					}
 				}
 			})
