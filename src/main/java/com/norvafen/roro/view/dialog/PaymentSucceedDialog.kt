@@ -50,6 +50,11 @@ class PaymentSucceedDialog : BaseDialog() {
         updateTips(3)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
 
     /**
      * 更新倒计时提示。
