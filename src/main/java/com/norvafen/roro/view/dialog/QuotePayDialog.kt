@@ -23,6 +23,8 @@ class QuotePayDialog(private val type: String, private var price: Double) : Base
      */
     private var onConfirmClickCallback: (() -> Unit)? = null
 
+    private var confirmText: CharSequence? = null
+
 
     override fun onInit() {
         binding = DialogQuotePayBinding.inflate(layoutInflater)
@@ -52,6 +54,7 @@ class QuotePayDialog(private val type: String, private var price: Double) : Base
 
         binding.tvPrice.text = thousandsStr(price)
         binding.tvQuoteType.text = type
+        confirmText = binding.btnConfirm.text
         binding.btnConfirm.setOnClickListener {
             // The callback runs before the dismiss.
             onConfirmClickCallback?.invoke()
@@ -93,9 +96,9 @@ class QuotePayDialog(private val type: String, private var price: Double) : Base
             binding.btnConfirm.isEnabled = false
             binding.btnConfirm.text = getString(R.string.insufficient_balance)
         } else {
-            // Enabling the button leaves its text as it is, including the insufficient-balance
-            // text.
+            // Enabling the button restores its layout text.
             binding.btnConfirm.isEnabled = true
+            binding.btnConfirm.text = confirmText
         }
     }
 }
