@@ -40,8 +40,8 @@ class RenewalNoticeDialog :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvTips.text = getString(R.string.quote_permission_renewal_tips)
-        binding.btnConfirm.text = getString(R.string.view_detail)
+        binding.tvTips.text = tips.ifEmpty { getString(R.string.quote_permission_renewal_tips) }
+        binding.btnConfirm.text = confirmText.ifEmpty { getString(R.string.view_detail) }
         // Dismiss comes first, so the callback runs while the dialog is already closing; with no
         // callback set, a tap only closes it.
         binding.btnConfirm.setOnClickListener {
