@@ -50,7 +50,10 @@ class SignatureViewDialog : BaseDialog() {
         }
         bindind.btnPost.setOnClickListener {
             // With no save path set, nothing is written and the dialog simply closes.
-            savePath?.let { bindind.signatureView.saveBitmap(File(it)) }
+            savePath?.let {
+                bindind.signatureView.saveBitmap(File(it))
+                callback?.invoke()
+            }
             dialog?.dismiss()
         }
         // Drawing is what enables posting, so an empty canvas cannot be posted after a redo.
