@@ -104,6 +104,7 @@ class StockOptionAddGroupDialog(
                 holder.itemView.setOnClickListener {
                     // The tapped group's id becomes a one-element groups list.
                     stockViewModel.addStockToGroup(getAddStockToGroupParameter(item.id))
+                    stockViewModel.addStockToGroupLiveData.removeObservers(this@StockOptionAddGroupDialog)
                     // Reports true only when the result code is 0, then closes the dialog either
                     // way.
                     stockViewModel.addStockToGroupLiveData.observe(this@StockOptionAddGroupDialog) { data: BaseResult ->
