@@ -161,6 +161,7 @@ class StockSearchDialog : BaseDialog() {
                         // the icon click reads it as a Boolean. It is reset on every bind because
                         // holders are reused across rows.
                         imageView.tag = false
+                        imageView.setImageResource(R.drawable.no_add_search)
                         optionalStockList.stream()
                             .filter { it.symbol == item.stockSymbol }
                             .findFirst()
@@ -251,9 +252,9 @@ class StockSearchDialog : BaseDialog() {
                     }
                 }
         } else {
-            // The adapter is built once and reused. Later searches only notify that the whole
-            // range changed.
-            binding.recyclerView.adapter?.notifyItemRangeChanged(0, dataSources.size)
+            // The adapter is built once and reused. Later searches notify that the whole new
+            // range was inserted.
+            binding.recyclerView.adapter?.notifyItemRangeInserted(0, dataSources.size)
         }
     }
 
@@ -280,8 +281,11 @@ class StockSearchDialog : BaseDialog() {
             setConfirmText(this@StockSearchDialog.getString(R.string.confirm_cancel))
             setCancelText(this@StockSearchDialog.getString(R.string.I_know))
             setConfirmCallback {
+                val staleResult = stockOptionalViewModel.deleteOptionalStockLiveData.value
+                stockOptionalViewModel.deleteOptionalStockLiveData.removeObservers(this@StockSearchDialog)
                 stockOptionalViewModel.deleteOptStock(code, 0)
                 stockOptionalViewModel.deleteOptionalStockLiveData.observe(this@StockSearchDialog) { baseResult: BaseResult ->
+                    if (baseResult === staleResult) return@observe
                     if (baseResult.code == 0) {
                         appendList.removeIf {
                             it.symbol == code
@@ -318,14 +322,14 @@ class StockSearchDialog : BaseDialog() {
                     touchMoveX = event.x
                     touchMoveY = event.y
                     isTouchMoved = true
-                    changeDialogHeight(event.y)
+                    changeDialogHeight(event.y - touchDownY)
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    // rawY is in screen pixels. Releasing the handle more than 50 px below the
-                    // screen's top closes the dialog, and anything above that snaps the sheet
+                    // Releasing after the sheet was dragged more than 50 px below its resting top
+                    // closes the dialog, and anything less snaps the sheet
                     // back.
-                    if (event.rawY > 50) {
+                    if (binding.root.top - originY > 50) {
                         onBack()
                         dialog?.dismiss()
                     } else {
@@ -340,7 +344,7 @@ class StockSearchDialog : BaseDialog() {
     // 滑动中需要改变弹窗的高度
     private fun changeDialogHeight(offset: Float) {
         // event.y is measured relative to the handle, which moves with the root. Each move adds
-        // that offset to the top.
+        // the finger's offset from its down point to the top.
         binding.root.top += offset.toInt()
         // Clamped so the sheet can only be dragged down from its resting position, never above it.
         if (binding.root.top < originY) {
