@@ -1,5 +1,6 @@
 package com.norvafen.roro.view.dialog
 
+import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.graphics.Color
 import android.os.Bundle
@@ -79,6 +80,7 @@ class TipsConfirmDialog : BaseDialog() {
 
         // With no text color set, the button text falls back to R.color.static_white.
         binding.btnConfirm.setTextColor(confirmBtnTextColor ?: requireContext().getColor(R.color.static_white))
+        binding.btnConfirm.backgroundTintList = ColorStateList.valueOf(confirmBtnColor)
 
     }
 
