@@ -37,7 +37,7 @@ public class CommunityListFragment extends BaseMvvmFragment<FragmentCommunityLis
 
     /**
      * The lists are created with the fragment and reused. initData rebuilds them only when they
-     * are empty.
+     * are empty or the pager has no adapter.
      */
     private ArrayList<Fragment> mFragments = new ArrayList<>(); //存放fragment
     private ArrayList<String> mTabTitles = new ArrayList<>(); //标题
@@ -93,8 +93,8 @@ public class CommunityListFragment extends BaseMvvmFragment<FragmentCommunityLis
         //preloading page 提前加载的页面
         //当offscreenPageLimit为2的时候，代表的是当前页的左边两页和右边两页都加载，这些页处于预加载状态。所以一共可以容纳四个页面进行预加载
         mBinding.communityListVp.post(() -> mBinding.communityListVp.setOffscreenPageLimit(4));
-        //已有Fragment实例时复用，避免重复初始化。
-        if (mFragments == null || mFragments.isEmpty()) {
+        //ViewPager已有适配器时复用，避免重复初始化。
+        if (mFragments == null || mFragments.isEmpty() || mBinding.communityListVp.getAdapter() == null) {
             setupTabTitles();
             setupViewPager();
         }
