@@ -45,6 +45,7 @@ class CommunityNewFragment : Fragment() {
 
         // Only onTabSelected is handled. Tapping the already selected tab calls onTabReselected
         // instead, so nothing is replaced.
+        binding.communityTab.clearOnTabSelectedListeners()
         binding.communityTab.addOnTabSelectedListener(object : AbsOnTabSelectedListener() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab fails this test and falls to the news branch. Any position other than
