@@ -52,6 +52,7 @@ import com.quaroza.kernel.data.quote.StockMarket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeViewModel> implements CurrencyAdapter.OnCurrencyClickListener, SwipeRefreshLayout.OnRefreshListener {
@@ -152,12 +153,13 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
 
         // The active user is read off the main thread, and both deposit/withdraw listeners are
         // attached only after that read, so taps before it finishes do nothing.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService userExecutor = Executors.newSingleThreadExecutor();
+        userExecutor.execute(() -> {
             UserInfo userInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
             mBinding.promptGenderLinear.setOnClickListener(v -> mBinding.getRoot().post(() -> {
-                // A tiger id that is null, empty or "0" is treated as no opened account and
-                // switches the host to tab 2 instead of opening the deposit screen.
-                if (userInfo.getTigerId() == null || userInfo.getTigerId().isEmpty() || userInfo.getTigerId().equals("0")) {
+                // A missing user or a tiger id that is null, empty or "0" is treated as no opened
+                // account and switches the host to tab 2 instead of opening the deposit screen.
+                if (userInfo == null || userInfo.getTigerId() == null || userInfo.getTigerId().isEmpty() || userInfo.getTigerId().equals("0")) {
                     mainActivityViewModel.navigationToFragment(2);
                 } else {
                     startActivity(new Intent(getContext(), DepositMethodsActivity.class));
@@ -165,13 +167,14 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
             }));
             mBinding.promptGenderDeposit.setOnClickListener(v -> {
                 //判断是否开户;
-                if (userInfo.getTigerId() == null || userInfo.getTigerId().isEmpty() || userInfo.getTigerId().equals("0")) {
+                if (userInfo == null || userInfo.getTigerId() == null || userInfo.getTigerId().isEmpty() || userInfo.getTigerId().equals("0")) {
                     mainActivityViewModel.navigationToFragment(2);
                 } else {
                     startActivity(new Intent(getContext(), MoneyOutActivity.class));
                 }
             });
         });
+        userExecutor.shutdown();
 
         mBinding.nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
                 (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -352,9 +355,9 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
         int usColor = requireContext().getColor(R.color.prompt_gender_withdrawal);
         int hkColor = requireContext().getColor(R.color.prompt_gender_deposit);
 
-        // Rows already inflated are refilled in place by index, so mPosition must hold at least as
-        // many entries as llStockInfo has children, or get(i) throws.
-        if (mBinding.llStockInfo.getChildCount() > 0) {
+        // Rows already inflated are refilled in place by index when their count matches mPosition;
+        // otherwise they are removed and inflated again.
+        if (mBinding.llStockInfo.getChildCount() == mPosition.size()) {
             for (int i = 0; i < ((FragmentHomeBinding) mBinding).llStockInfo.getChildCount(); i++) {
                 StockTransactionBean.Data.Positions item = mPosition.get(i);
                 String name = item.contract.symbol;
@@ -391,8 +394,9 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
                 }
             }
         } else {
-            // First render: the section is made visible and one row is inflated and appended per
-            // position.
+            // First render or changed count: old rows are removed, the section is made visible and
+            // one row is inflated and appended per position.
+            mBinding.llStockInfo.removeAllViews();
             mBinding.stockTransactionRelative.setVisibility(View.VISIBLE);
             mBinding.llStockInfo.setVisibility(View.VISIBLE);
             for (StockTransactionBean.Data.Positions item : mPosition) {
@@ -491,7 +495,7 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
             if (newsAdapter != null && mBinding.neswRec.getAdapter() != null) {
                 // 使用缓存adapter，只更新数据
                 Log.d("HomeFragment", "使用缓存adapter...");
-                Objects.requireNonNull(mBinding.neswRec.getAdapter()).notifyItemChanged(0, mNewsList.size());
+                Objects.requireNonNull(mBinding.neswRec.getAdapter()).notifyDataSetChanged();
             } else {
                 // 首次创建adapter
                 newsAdapter = new NewsAdapter(getContext(),
