@@ -67,6 +67,7 @@ import com.cyvalin.zimkit.services.model.ZIMKitUser;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -192,7 +193,10 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
             WaitDialog.show(getString(R.string.loading_tips));
             // Fallback dismissal after 10 s (1000 * 10 ms) in case no member info result arrives.
             // The result handler dismisses the dialog sooner.
-            mBinding.getRoot().postDelayed(() -> WaitDialog.dismiss(), 1000 * 10);
+            mBinding.getRoot().postDelayed(() -> {
+                WaitDialog.dismiss();
+                isClickMyAccount = false;
+            }, 1000 * 10);
             //立即查询tigeraccountid
             mViewModel.MemberInfo();
         });
@@ -211,7 +215,8 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
         //进入客服页面
         mBinding.clCustomerService.setOnClickListener(v -> {
             // The database read runs off the main thread, on a new executor for each click.
-            Executors.newSingleThreadExecutor().execute(() -> {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
                 UserInfo userInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
                 if (userInfo == null) {
                     return;
@@ -234,6 +239,7 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
                     }
                 });
             });
+            executor.shutdown();
         });
 
         getGetCustomerService();
@@ -321,7 +327,8 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
     }
 
     private void openConversationListFromMyPage() {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             UserInfo userInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
             if (userInfo == null || getContext() == null) {
                 return;
@@ -358,6 +365,7 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
                 }
             );
         });
+        executor.shutdown();
     }
 
 
