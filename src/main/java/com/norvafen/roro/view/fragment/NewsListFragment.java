@@ -32,6 +32,7 @@ public class NewsListFragment extends BaseMvvmFragment<FragmentNewsListBinding, 
     private MainActivityViewModel mainActivityViewModel;
     private ArrayList<String> mTabTitles;  //标题列表
     private ArrayList<Fragment> mFragments = new ArrayList<>();  //子页面列表
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     public Class<CommunityViewModel> onBindViewModel() {
@@ -144,7 +145,9 @@ public class NewsListFragment extends BaseMvvmFragment<FragmentNewsListBinding, 
         if (mTabTitles.size() > 1)
             mBinding.newsListTab.setCurrentTab(0);
         // 懒加载事件绑定
-        mBinding.newsListVp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (mPageChangeListener != null)
+            mBinding.newsListVp.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -159,7 +162,8 @@ public class NewsListFragment extends BaseMvvmFragment<FragmentNewsListBinding, 
                     mainActivityViewModel.startNewsPushLazyLoad();
                 }
             }
-        });
+        };
+        mBinding.newsListVp.addOnPageChangeListener(mPageChangeListener);
         initEdgeSwipeBridge();
     }
 
