@@ -201,8 +201,15 @@ class TradeFragment :
         // if the LiveData emits again or replays its last value.
         var isHandled = false
         lifecycle.coroutineScope.launch(Dispatchers.Main) {
+            val memberInfoLiveData = myViewModel.getMemberInfoBeanMutableLiveData()
+            // A value already held before this request is from an earlier load and is skipped.
+            var skipCached = memberInfoLiveData.value != null
             myViewModel.MemberInfo()
-            myViewModel.getMemberInfoBeanMutableLiveData().observe(viewLifecycleOwner) {
+            memberInfoLiveData.observe(viewLifecycleOwner) {
+                if (skipCached) {
+                    skipCached = false
+                    return@observe
+                }
                 if (isHandled) {
                     Log.d("TradeFragment", "多次处理...")
                     return@observe
@@ -379,7 +386,7 @@ class TradeFragment :
         if (result.data.assets == null) return
         // Only the first account entry is used; a null first entry leaves all stored values
         // unchanged.
-        val asset = result.data.assets.first() ?: return
+        val asset = result.data.assets.firstOrNull() ?: return
         // Keeps the raw cash balance as a number, separate from the formatted strings used for
         // display.
         assetAmount = asset.cashBalance.toDouble()
@@ -428,7 +435,7 @@ class TradeFragment :
 
     private fun initAssetInfo(info: TigerAccountAssetsResult) {
         if (info.data.assets == null) return
-        val asset = info.data.assets.first() ?: return
+        val asset = info.data.assets.firstOrNull() ?: return
         stockMarketValue = thousandsStr(asset.grossPositionValue.toDouble())
         val usd = asset.assetsByCurrency.firstOrNull {it.currency == "USD"}
         // The displayed available amount is the account-wide cash balance, while "available" in
