@@ -185,6 +185,8 @@ public class TradingFragment extends BaseMvvmFragment<FragmentTradingBinding, Tr
                         TodayOrderAdapter orderAdapter = new TodayOrderAdapter(getContext(), R.layout.stock_transaction_list, mOrder);
                         mBinding.positionsRec.setAdapter(orderAdapter);
                         mBinding.positionsRec.setVisibility(View.VISIBLE);
+                        mBinding.noContent.setVisibility(View.GONE);
+                        mBinding.noTv.setVisibility(View.GONE);
                     } else {
                         mBinding.positionsRec.setVisibility(View.GONE);
                         mBinding.noContent.setVisibility(View.VISIBLE);
@@ -242,9 +244,8 @@ public class TradingFragment extends BaseMvvmFragment<FragmentTradingBinding, Tr
             @Override
             public void onClick(View v) {
                 // "****" marks the masked state. Unmasking restores the fields CashBalance and
-                // AvailableCash, which are set only from the USD entry. updateAssetData uses
-                // locals with the same names, so a currency picked in the dialog is not what
-                // reappears. If either field is empty, the text becomes empty.
+                // AvailableCash, which hold the amounts of the USD entry or of the currency last
+                // picked in the dialog. If either field is empty, the text becomes empty.
                 if (mBinding.pleaseEnterPassword.getText().toString().equals("****")) {
                     if (!TextUtils.isEmpty(CashBalance) && !TextUtils.isEmpty(AvailableCash)) {
                         mBinding.pleaseEnterPassword.setText(CashBalance);
@@ -307,8 +308,8 @@ public class TradingFragment extends BaseMvvmFragment<FragmentTradingBinding, Tr
                                     sec.getAssetsByCurrency().get(i).getCurrency()
                     );
 
-                    String CashBalance = String.valueOf(sec.getAssetsByCurrency().get(i).getCashBalance());
-                    String AvailableCash = String.valueOf(sec.getAssetsByCurrency().get(i).getAvailableCash());
+                    CashBalance = String.valueOf(sec.getAssetsByCurrency().get(i).getCashBalance());
+                    AvailableCash = String.valueOf(sec.getAssetsByCurrency().get(i).getAvailableCash());
 
                     mBinding.pleaseEnterPassword.setText(CashBalance);
                     mBinding.availableBalance.setText(AvailableCash);
