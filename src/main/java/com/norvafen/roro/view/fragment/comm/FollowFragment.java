@@ -99,9 +99,9 @@ public class FollowFragment extends BaseMvvmFragment<FragmentFollowBinding, Comm
             public void onChanged(String memberId) {
                 LogExtendKt.LogD(this, "needUpdateTopicList...");
                 if (memberId != null) {
-                    for (int i = 0; i < mTopicsList.size(); i++) {
+                    for (int i = mTopicsList.size() - 1; i >= 0; i--) {
                         if (mTopicsList.get(i).getMemberId().equals(memberId)) {
-                            mTopicsList.removeIf(s -> s.getMemberId().equals(memberId));
+                            mTopicsList.remove(i);
                             if (mBinding.followRec.getAdapter() != null) {
                                 mBinding.followRec.getAdapter().notifyItemRemoved(i);
                             }
@@ -120,7 +120,7 @@ public class FollowFragment extends BaseMvvmFragment<FragmentFollowBinding, Comm
                 int size = mTopicsList.size();
                 if (mBinding.followRec.getAdapter()!= null) {
                     mTopicsList.removeIf(s -> s.getMemberId().equals(memberId));
-                    mBinding.followRec.getAdapter().notifyItemRangeChanged(0, size);
+                    mBinding.followRec.getAdapter().notifyDataSetChanged();
                 }
             }
         });
