@@ -39,9 +39,6 @@ class FollowNewFragment :
     private var pageSize = 5
 
     override fun onLoad() {
-    }
-
-    override fun onInitView() {
         // The request can be sent before the observer is registered, because LiveData delivers its
         // latest value once the observer becomes active.
         getTopic(page, pageSize)
