@@ -179,10 +179,10 @@ public class HandPickFragment extends BaseMvvmFragment<FragmentHandpickBinding, 
                 LogExtendKt.LogD(this,"needUpdateTopicList...");
                 if (memberID != null) {
                     // Search for the element to remove
-                    for (int i = 0; i < mTopicsList.size(); i++) {
+                    for (int i = mTopicsList.size() - 1; i >= 0; i--) {
                         TopicsBean.DataBean.ListBean onlineUser = mTopicsList.get(i);
                         if (onlineUser.getMemberId().equals(memberID)) {
-                            mTopicsList.removeIf(topic -> topic.getMemberId().equals(memberID));
+                            mTopicsList.remove(i);
                             if (mBinding.recommendRec.getAdapter() != null) {
                                 mBinding.recommendRec.getAdapter().notifyItemRemoved(i);
                             }
@@ -201,7 +201,7 @@ public class HandPickFragment extends BaseMvvmFragment<FragmentHandpickBinding, 
                 int size = mTopicsList.size();
                 if (mBinding.recommendRec.getAdapter() != null) {
                     mTopicsList.removeIf(topic -> topic.getMemberId().equals(memberId));
-                    mBinding.recommendRec.getAdapter().notifyItemRangeChanged(0, size);
+                    mBinding.recommendRec.getAdapter().notifyDataSetChanged();
                 }
             }
         });
