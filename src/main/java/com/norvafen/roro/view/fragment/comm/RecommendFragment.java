@@ -114,10 +114,11 @@ public class RecommendFragment extends BaseMvvmFragment<FragmentRecommendBinding
                 if (memberId != null) {
                     for (int i = 0; i < mTopicsList.size(); i++) {
                         if (mTopicsList.get(i).getMemberId().equals(memberId)) {
-                            mTopicsList.removeIf(s -> s.getMemberId().equals(memberId));
+                            mTopicsList.remove(i);
                             if (mBinding.recommendRec.getAdapter() != null) {
                                 mBinding.recommendRec.getAdapter().notifyItemRemoved(i);
                             }
+                            i--;
                         }
                     }
                 }
@@ -133,7 +134,7 @@ public class RecommendFragment extends BaseMvvmFragment<FragmentRecommendBinding
                 int len = mTopicsList.size();
                 if (mBinding.recommendRec.getAdapter() != null) {
                     mTopicsList.removeIf(s -> s.getMemberId().equals(memberId));
-                    mBinding.recommendRec.getAdapter().notifyItemRangeChanged(pos, len);
+                    mBinding.recommendRec.getAdapter().notifyDataSetChanged();
                 }
             }
         });
