@@ -64,6 +64,9 @@ class RecommendNewFragment : Fragment() {
             binding.recyclerView.adapter?.notifyItemRangeRemoved(0,oldSize)
         }
 
+        val start = dataSources.size
+        dataSources.addAll(result)
+
         // Built once and then reused for later results.
         if (adapter == null) {
             adapter = object: AbsRecyclerViewAdapter<TopicsBean.DataBean.ListBean>(dataSources, R.layout.fans_follow_list){
@@ -73,6 +76,9 @@ class RecommendNewFragment : Fragment() {
                     Glide.with(this@RecommendNewFragment).load(item.pictures)
                 }
             }
+            binding.recyclerView.adapter = adapter
+        } else {
+            binding.recyclerView.adapter?.notifyItemRangeInserted(start, result.size)
         }
     }
 
