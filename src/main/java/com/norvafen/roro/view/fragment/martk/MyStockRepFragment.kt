@@ -33,18 +33,21 @@ class MyStockRepFragment : AppBaseFragment<FragmentMyStockRepBinding>(FragmentMy
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 selectTab(position)
-                if (lazyLoaded) pages[position].onPageActivated()
+                if (lazyLoaded) page(position).onPageActivated()
             }
         })
         selectTab(0)
         mainActivityViewModel.getMyRepLazyLiveData().observe(viewLifecycleOwner) {
             lazyLoaded = true
-            pages[binding.viewPager.currentItem].onPageActivated()
+            page(binding.viewPager.currentItem).onPageActivated()
         }
         mainActivityViewModel.updateMarketSettingTypeChangeLiveData.observe(viewLifecycleOwner) {
-            pages.forEach { it.onMarketSettingChanged() }
+            pages.indices.forEach { page(it).onMarketSettingChanged() }
         }
     }
+
+    private fun page(position: Int): MyStockRepPageFragment =
+        childFragmentManager.findFragmentByTag("f$position") as? MyStockRepPageFragment ?: pages[position]
 
     private fun selectTab(position: Int) {
         val selected = themedColor(R.color.mar_black)
