@@ -241,8 +241,8 @@ class MyStockRepPageFragment :
         values.clear()
         when (sortType) {
             0 -> {
-                resetSortState(imgUp, true)
                 selector(sortType)
+                resetSortState(imgUp, true)
                 refreshList()
                 sortType = 1
             }
@@ -250,8 +250,8 @@ class MyStockRepPageFragment :
             1 -> {
                 // Descending highlights the down arrow and ascending (state 0) the up arrow. State
                 // 2 highlights none and reloads from the server.
-                resetSortState(imgDown, false)
                 selector(sortType)
+                resetSortState(imgDown, false)
                 refreshList()
                 sortType = 2
             }
@@ -500,7 +500,7 @@ class MyStockRepPageFragment :
                 binding.recyclerView.adapter?.notifyItemRangeRemoved(0, oldCount)
             }
             dataSources.addAll(list)
-            binding.recyclerView.adapter?.notifyItemChanged(0, list.size)
+            binding.recyclerView.adapter?.notifyItemRangeInserted(0, list.size)
         }
     }
 
