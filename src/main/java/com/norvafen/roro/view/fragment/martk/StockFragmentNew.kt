@@ -72,6 +72,12 @@ class StockFragmentNew : Fragment() {
 
     private var pagerTouchBridgeInstalled = false
     private lateinit var stockSwipeGestureDetector: GestureDetector
+    private val stockItemTouchListener = object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            stockSwipeGestureDetector.onTouchEvent(e)
+            return false
+        }
+    }
 
     private fun installPagerSwipeBridge() {
         // Installed once per view; onDestroyView clears the flag so a recreated view installs the
@@ -130,12 +136,8 @@ class StockFragmentNew : Fragment() {
         binding.viewPager.post {
             val child = binding.viewPager.getChildAt(0)
             if (child is RecyclerView) {
-                child.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
-                    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-                        stockSwipeGestureDetector.onTouchEvent(e)
-                        return false
-                    }
-                })
+                child.removeOnItemTouchListener(stockItemTouchListener)
+                child.addOnItemTouchListener(stockItemTouchListener)
             }
         }
         pagerTouchBridgeInstalled = true
