@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norvafen.roro.MyApplication
 import com.norvafen.roro.R
 import com.norvafen.roro.bean.WorldMarketResult
@@ -98,10 +99,11 @@ class StockOptionalKtFragment : AppBaseFragment<FragmentStockOptionalKtBinding>(
         }
         //显示美股信息
         bidRecyclerViewList.addAll(usdBidList)
+        binding.bidRecyclerView.adapter?.notifyItemRangeInserted(0, bidRecyclerViewList.size)
     }
     private fun getUsBidInfo() {   //获取美股宽幅信息
         val request = Request.Builder()
-            .url("httpd://data-cn.api51.cn/us/real?symbol=DJI%2CINX%2CIXIC&token=YOUR_API_TOKEN")
+            .url("https://data-cn.api51.cn/us/real?symbol=DJI%2CINX%2CIXIC&token=YOUR_API_TOKEN")
             .get()
             .build()
         MyApplication.getOkHttpClient().newCall(request).enqueue(object : Callback {
@@ -123,13 +125,23 @@ class StockOptionalKtFragment : AppBaseFragment<FragmentStockOptionalKtBinding>(
                     showTips("获取美股指数失败:body is empty!")
                     return
                 }
-                // This list is emptied before parsing. If the JSON has no data or no values, it
-                // stays empty. Malformed JSON makes Gson throw here.
-                usdBidList.clear()
-                val worldMarketResult = Gson().fromJson(jsonData, WorldMarketResult::class.java)
-                worldMarketResult.data?.values?.let {
-                    bidList.addAll(it)
-                    usdBidList.addAll(it)
+                // Both lists are emptied and refilled on the main thread. If the JSON has no data or
+                // no values, they stay empty. Malformed JSON is reported and leaves the lists as they are.
+                val worldMarketResult = try {
+                    Gson().fromJson(jsonData, WorldMarketResult::class.java)
+                } catch (e: JsonParseException) {
+                    showTips("获取美股指数失败:${e.message}")
+                    return
+                }
+                val values = worldMarketResult?.data?.values
+                view?.post {
+                    usdBidList.clear()
+                    bidList.clear()
+                    values?.let {
+                        bidList.addAll(it)
+                        usdBidList.addAll(it)
+                    }
+                    (binding.adapterViewFlipper.adapter as? BaseAdapter)?.notifyDataSetChanged()
                 }
             }
         })
@@ -151,7 +163,7 @@ class StockOptionalKtFragment : AppBaseFragment<FragmentStockOptionalKtBinding>(
             binding.tabRecyclerView.adapter?.notifyItemRangeRemoved(0, oldLength)
         }
         stockGroupList.addAll(groupList)
-        binding.tabRecyclerView.adapter?.notifyItemRangeChanged(0, stockGroupList.size)
+        binding.tabRecyclerView.adapter?.notifyItemRangeInserted(0, stockGroupList.size)
     }
     /**
      * 初始化自选分组TabRecyclerView
@@ -228,7 +240,7 @@ class StockOptionalKtFragment : AppBaseFragment<FragmentStockOptionalKtBinding>(
             bidRecyclerViewList, R.layout.layout_stock_bid_item
         ) {
             override fun onBindData(holder: CommonViewHolder, position: Int) {
-                val data: WorldMarketResult.Data = bidList[position]
+                val data: WorldMarketResult.Data = bidRecyclerViewList[position]
                 holder.setText(R.id.tvStockName, data.name)
                 holder.setText(R.id.tvOpen, data.open)
                 if (data.change.contains("-")) {
