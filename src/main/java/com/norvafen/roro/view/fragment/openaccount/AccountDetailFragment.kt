@@ -155,8 +155,11 @@ class AccountDetailFragment :
         body.accountDetails.name = binding.etBankName.text.toString()
         body.accountDetails.swiftCode = binding.etSwiftCode.text.toString()
 
+        val previous = viewModel.updateAccountDetailLiveData.value
         viewModel.updateAccountDetail(body)
+        viewModel.updateAccountDetailLiveData.removeObservers(this)
         viewModel.updateAccountDetailLiveData.observe(this) {
+            if (it === previous) return@observe
             if (it.code == 0) {
                 if (!saveOnly) {
                     openAccountViewModel.setStep(3)
