@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.google.gson.Gson
 import com.norvafen.roro.R
 import com.norvafen.roro.base.AbsTextWatcher
 import com.norvafen.roro.databinding.FragmentBeneficiaryBinding
@@ -179,9 +178,13 @@ class BeneficiaryFragment :
         if (hasIntroducer) {
             beneficiaryBody.introducer.roroAccount = binding.etRoRoAccount.text.toString()
         }
-        Log.d("beneficiaryFragment", Gson().toJson(beneficiaryBody))
-        viewModel.updateBeneficiary(beneficiaryBody)
+        Log.d("beneficiaryFragment", "updateBeneficiary saveOnly=$saveOnly")
+        // Only one observer is kept, and a value already held from an earlier save is skipped.
+        var awaitingResult = false
+        viewModel.updateBeneficiaryLiveData.removeObservers(this)
         viewModel.updateBeneficiaryLiveData.observe(this) {
+            if (!awaitingResult) return@observe
+            awaitingResult = false
             if (it.code == 0) {
                 if (!saveOnly) {
                     openAccountViewModel.setStep(4)
@@ -198,6 +201,8 @@ class BeneficiaryFragment :
 
             }
         }
+        awaitingResult = true
+        viewModel.updateBeneficiary(beneficiaryBody)
     }
 
 
