@@ -389,8 +389,7 @@ class DataUploadFragment :
                 android.Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_DENIED
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(android.Manifest.permission.CAMERA),
                 0
             )
@@ -450,7 +449,7 @@ class DataUploadFragment :
         registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9)) { uris ->
             uris.forEach {
                 val file = uriToFileApiQ(it, requireContext())
-                if (file != null) {
+                if (file != null && dataSources1.size < 9) {
                     dataSources1.add(file.toString())
                 }
             }
@@ -465,7 +464,7 @@ class DataUploadFragment :
         registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(9)) { uris ->
             uris.forEach {
                 val file = uriToFileApiQ(it, requireContext())
-                if (file != null) {
+                if (file != null && dataSources2.size < 9) {
                     dataSources2.add(file.toString())
                 }
             }
@@ -485,7 +484,7 @@ class DataUploadFragment :
                 if (!targetFile.exists()) return
                 //获取到返回到图片
                 dataSources1.add(cameraFilePath)
-                binding.recyclerViewOpenAccountData.adapter?.notifyItemChanged(dataSources1.size)
+                binding.recyclerViewOpenAccountData.adapter?.notifyItemInserted(dataSources1.size - 1)
             }
 
             100 -> {
@@ -493,7 +492,7 @@ class DataUploadFragment :
                 if (!targetFile.exists()) return
                 //获取到返回到图片
                 dataSources2.add(cameraFilePath)
-                binding.recyclerViewPersonalData.adapter?.notifyItemChanged(dataSources2.size)
+                binding.recyclerViewPersonalData.adapter?.notifyItemInserted(dataSources2.size - 1)
             }
         }
     }
@@ -520,15 +519,17 @@ class DataUploadFragment :
                         MimeTypeMap.getSingleton()
                             .getExtensionFromMimeType(contentResolver.getType(uri))
             try {
-                val `is` = contentResolver.openInputStream(uri)
                 val cache = File(context.cacheDir.absolutePath, displayName)
-                val fos = FileOutputStream(cache)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(`is`!!, fos)
+                contentResolver.openInputStream(uri)!!.use { `is` ->
+                    FileOutputStream(cache).use { fos ->
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            FileUtils.copy(`is`, fos)
+                        } else {
+                            `is`.copyTo(fos)
+                        }
+                    }
                 }
                 file = cache
-                fos.close()
-                `is`!!.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -547,6 +548,10 @@ class DataUploadFragment :
             showTips(this, getString(R.string.data_image_2_tips))
             return
         }
+        // Local images are uploaded again on every try, so URLs from an earlier try are dropped;
+        // server URLs still listed as images stay.
+        uploadFileList1.retainAll(dataSources1)
+        uploadFileList2.retainAll(dataSources2)
         uploadOpenAccountFiles()
     }
 
@@ -577,7 +582,8 @@ class DataUploadFragment :
         //UI线程刷新
         activity?.runOnUiThread {
             viewModel.updateData(body)
-            // A new observer is registered on every call to post().
+            // Any earlier observer is removed before a new one is registered.
+            viewModel.updateDataFileLiveData.removeObservers(this)
             viewModel.updateDataFileLiveData.observe(this) {
                 if (it.code == 0) {
                     //清空
@@ -676,12 +682,13 @@ class DataUploadFragment :
 
         val call = MyApplication.getOkHttpClient().newCall(request)
         call.enqueue(object : okhttp3.Callback {
-            // A failed request does not advance the chain or dismiss the wait dialog. The
-            // 30-second postDelayed in uploadOpenAccountFiles is what clears the dialog in that
-            // case.
+            // A failed request stops the chain, dismisses the wait dialog and shows the upload
+            // failure tip.
             override fun onFailure(call: Call, e: IOException) {
                 LogD(this, "上传图片失败...")
                 println(e.toString())
+                WaitDialog.dismiss()
+                showTips(this, getString(R.string.uploading_failed_tips))
             }
 
             override fun onResponse(call: Call, response: Response) {
