@@ -37,6 +37,8 @@ class IndividualFragment :
 
     private var isFirstOpen = true
 
+    private var isOnlySaveRequest = false
+
     /**
      * Read once when the fragment is created; a language change made later does not affect the
      * picker text.
@@ -55,6 +57,21 @@ class IndividualFragment :
         // whether or not the update returned code 0.
         openAccountViewModel.onBackClickLiveData.observe(this) {
             onNextStepClick(true)
+        }
+        viewModel.updateIndividualLiveData.observe(this) {
+            if (it.code == 0) {
+                // Only Next with code 0 moves on to step 2; a failed Next stays here and shows the
+                // server message.
+                if (!isOnlySaveRequest)
+                    openAccountViewModel.setStep(2)
+                else
+                    requireActivity().finish()
+            } else {
+                if (!isOnlySaveRequest)
+                    showTips(it.message)
+                else
+                    requireActivity().finish()
+            }
         }
     }
 
@@ -113,22 +130,8 @@ class IndividualFragment :
         body.accountIndividual.email = binding.etEmail.text.toString()
         // The passport name is cached as realName before the update result is known.
         getUserMMKV(this@IndividualFragment).putString("realName", body.accountIndividual.passportName).commit()
+        isOnlySaveRequest = isOnlySave
         viewModel.updateIndividual(body)
-        viewModel.updateIndividualLiveData.observe(this) {
-            if (it.code == 0) {
-                // Only Next with code 0 moves on to step 2; a failed Next stays here and shows the
-                // server message.
-                if (!isOnlySave)
-                    openAccountViewModel.setStep(2)
-                else
-                    requireActivity().finish()
-            } else {
-                if (!isOnlySave)
-                    showTips(it.message)
-                else
-                    requireActivity().finish()
-            }
-        }
     }
 
     private fun loadIndividual() {
