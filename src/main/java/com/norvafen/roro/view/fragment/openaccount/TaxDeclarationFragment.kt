@@ -31,6 +31,7 @@ class TaxDeclarationFragment : AppBaseFragment<FragmentTaxDeclarationBinding>(
         // The list is filled before loadTax runs, because its observer indexes into this list.
         initTypeList()
         loadTax()
+        observeUpdateTax()
     }
 
     private fun loadTax() {
@@ -81,6 +82,9 @@ class TaxDeclarationFragment : AppBaseFragment<FragmentTaxDeclarationBinding>(
             binding.etTaxDeclarationIdCard.text.toString()
         body.tax.tinNo = binding.etTaxDeclarationTINNumber.text.toString()
         viewModel.updateTaxDeclaration(body)
+    }
+
+    private fun observeUpdateTax() {
         viewModel.updateTaxLiveData.observe(this) {
             if (it.code == 0) {
                 openAccountViewModel.setStep(5)
