@@ -116,6 +116,7 @@ public class AllStockFragment extends BaseMvvmFragment<FragmentAllStockBinding, 
 
     private void onSearchName(String name) {
         searchViewModel.loadStock(name);
+        searchViewModel.getSuggestStock().removeObservers(this);
             searchViewModel.getSuggestStock().observe(this, new Observer<List<IBContract>>() {
                 @Override
                 public void onChanged(List<IBContract> ibContracts) {
@@ -124,6 +125,7 @@ public class AllStockFragment extends BaseMvvmFragment<FragmentAllStockBinding, 
                     if (ibContracts != null){
                         list.clear();
                         list.addAll(ibContracts);
+                        search_no_data.setVisibility(ibContracts.isEmpty() ? View.VISIBLE : View.GONE);
                         stock_search_rec.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
                     }else {
                         search_no_data.setVisibility(View.VISIBLE);
