@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -236,19 +236,36 @@ public class SearchAllFragment extends BaseMvvmFragment<FragmentSearchAllBinding
         dialog.setConfirmText(getString(R.string.confirm_cancel));
         dialog.setCancelText(getString(R.string.I_know));
         dialog.setConfirmCallback(() -> {
-            // The code leaves the local list before the server replies; the icon only changes back
-            // when the delete result has code 0.
-            searchActivityViewModel.removeStockToOptional(code);
+            // The local list, the icon and the tag only change when the delete result has code 0.
+            // A failed delete posts nothing, so the observer of an earlier confirm is removed.
             optionalViewModel.deleteOptStock(code, 0);
-            optionalViewModel.getDeleteOptionalStockLiveData().observe(this, baseResult -> {
+            optionalViewModel.getDeleteOptionalStockLiveData().removeObservers(getViewLifecycleOwner());
+            observeNext(optionalViewModel.getDeleteOptionalStockLiveData(), baseResult -> {
                 if (baseResult.code == 0) {
+                    searchActivityViewModel.removeStockToOptional(code);
                     imageView.setImageResource(R.drawable.no_add_search);
+                    imageView.setTag(false);
                 }
             });
             // Returning null satisfies the callback's return type.
             return null;
         });
         dialog.show(getChildFragmentManager());
+    }
+
+    /**
+     * Delivers only the next value emitted after this call, tied to this fragment's view.
+     */
+    private <T> void observeNext(LiveData<T> liveData, Observer<T> observer) {
+        T stale = liveData.getValue();
+        liveData.observe(getViewLifecycleOwner(), new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                if (value == stale) return;
+                liveData.removeObserver(this);
+                observer.onChanged(value);
+            }
+        });
     }
 
     @Override
@@ -525,10 +542,9 @@ public class SearchAllFragment extends BaseMvvmFragment<FragmentSearchAllBinding
                     SearchAllBean.DataBean.MemberBean targetUser = (SearchAllBean.DataBean.MemberBean) tvFollow.getTag();
                     if (targetUser.getFansId() != null) {
                         communityViewModel.Delete(targetUser.getInfo().getMemberId());
-                        // The cast needs the host context to be a LifecycleOwner, and the result
-                        // is then tied to the activity's lifecycle instead of this fragment's
+                        // Only the next result is handled, and it is tied to this fragment's
                         // view.
-                        communityViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) requireContext(), new Observer<AddDeleteBean>() {
+                        observeNext(communityViewModel.getDeleteBeanMutableLiveData(), new Observer<AddDeleteBean>() {
                             @Override
                             public void onChanged(AddDeleteBean addDeleteBean) {
                                 if (addDeleteBean.getCode() == 0) {
@@ -540,7 +556,7 @@ public class SearchAllFragment extends BaseMvvmFragment<FragmentSearchAllBinding
                         });
                     } else {
                         communityViewModel.Add(targetUser.getInfo().getMemberId());
-                        communityViewModel.getAddBeanMutableLiveData().observe((LifecycleOwner) requireContext(), new Observer<AddDeleteBean>() {
+                        observeNext(communityViewModel.getAddBeanMutableLiveData(), new Observer<AddDeleteBean>() {
                             @Override
                             public void onChanged(AddDeleteBean addDeleteBean) {
                                 if (addDeleteBean.getCode() == 0) {
