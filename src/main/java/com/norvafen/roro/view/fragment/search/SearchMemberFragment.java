@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -154,28 +153,37 @@ public class SearchMemberFragment extends BaseMvvmFragment<FragmentSearchMemberB
                                   // fansId is read at click time, so each tap acts on the state
                                   // left by the previous tap.
                                   if (user.getFansId() != null){
+                                      AddDeleteBean previousDelete = communityViewModel.getDeleteBeanMutableLiveData().getValue();
                                       communityViewModel.Delete(user.getInfo().getMemberId());
-                                      // The context is cast to LifecycleOwner, so the host
-                                      // activity must be one. This observer lives as long as that
-                                      // activity.
-                                      communityViewModel.getDeleteBeanMutableLiveData().observe((LifecycleOwner) requireContext(), addDeleteBean -> {
-                                          if (addDeleteBean.getCode() == 0){
-                                              // On success only the local item and the button are
-                                              // updated, so the next tap takes the follow branch.
-                                              user.setFansId(null);
-                                              tvFollow.setText(R.string.following);
-                                              tvFollow.setTextColor(ContextCompat.getColor(requireContext(),R.color.see_more));
+                                      // This observer is tied to the view lifecycle, ignores the
+                                      // result held from an earlier request and is removed once
+                                      // this request's result arrives.
+                                      communityViewModel.getDeleteBeanMutableLiveData().observe(SearchMemberFragment.this.getViewLifecycleOwner(), new Observer<AddDeleteBean>() {
+                                          @Override
+                                          public void onChanged(AddDeleteBean addDeleteBean) {
+                                              if (addDeleteBean == previousDelete) return;
+                                              communityViewModel.getDeleteBeanMutableLiveData().removeObserver(this);
+                                              if (addDeleteBean.getCode() == 0){
+                                                  // On success only the local item and the button are
+                                                  // updated, so the next tap takes the follow branch.
+                                                  user.setFansId(null);
+                                                  tvFollow.setText(R.string.following);
+                                                  tvFollow.setTextColor(ContextCompat.getColor(requireContext(),R.color.see_more));
 
 
+                                              }
                                           }
                                       });
 
 
                                   }else {
+                                      AddDeleteBean previousAdd = communityViewModel.getAddBeanMutableLiveData().getValue();
                                       communityViewModel.Add(user.getInfo().getMemberId());
-                                      communityViewModel.getAddBeanMutableLiveData().observe((LifecycleOwner) requireContext(), new Observer<AddDeleteBean>() {
+                                      communityViewModel.getAddBeanMutableLiveData().observe(SearchMemberFragment.this.getViewLifecycleOwner(), new Observer<AddDeleteBean>() {
                                           @Override
                                           public void onChanged(AddDeleteBean addDeleteBean) {
+                                              if (addDeleteBean == previousAdd) return;
+                                              communityViewModel.getAddBeanMutableLiveData().removeObserver(this);
                                               if (addDeleteBean.getCode() == 0){
 
                                                   // Any non-null value marks the member as followed;
