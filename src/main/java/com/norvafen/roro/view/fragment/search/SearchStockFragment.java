@@ -115,18 +115,28 @@ public class SearchStockFragment extends BaseMvvmFragment<FragmentSearchStockBin
         confirmDialog.setConfirmText(getString(R.string.I_know));
         confirmDialog.setCancelText(getString(R.string.confirm_cancel));
         confirmDialog.setConfirmCallback(() -> {
-            // The shared optional list is updated right after the delete is requested, before any
-            // result arrives. The icon changes only when the result code is 0.
-            optionalViewModel.deleteOptStock(code, 0);
-            searchActivityViewModel.removeStockToOptional(code);
-            final Observer<BaseResult> deleteOptionalStockObserver = baseResult -> {
-                if (baseResult.code == 0) {
-                    imageView.setImageResource(R.drawable.no_add_search);
+            // The shared optional list and the icon change only when the result code is 0.
+            final BaseResult previousResult = optionalViewModel.getDeleteOptionalStockLiveData().getValue();
+            final Observer<BaseResult> deleteOptionalStockObserver = new Observer<BaseResult>() {
+                @Override
+                public void onChanged(BaseResult baseResult) {
+                    if (baseResult == previousResult) {
+                        return;
+                    }
+                    optionalViewModel.getDeleteOptionalStockLiveData().removeObserver(this);
+                    if (baseResult.code == 0) {
+                        searchActivityViewModel.removeStockToOptional(code);
+                        imageView.setImageResource(R.drawable.no_add_search);
+                        imageView.setTag(false);
+                    }
                 }
             };
-            // This observer is bound to the fragment's lifecycle, not the view's, and a new one is
-            // registered each time the user confirms.
+            // This observer is bound to the fragment's lifecycle, not the view's, and removes
+            // itself once its result arrives. A failed delete posts nothing, so the observer of an
+            // earlier confirm is removed here.
+            optionalViewModel.getDeleteOptionalStockLiveData().removeObservers(this);
             optionalViewModel.getDeleteOptionalStockLiveData().observe(this, deleteOptionalStockObserver);
+            optionalViewModel.deleteOptStock(code, 0);
             return null;
         });
         confirmDialog.show(getChildFragmentManager());
