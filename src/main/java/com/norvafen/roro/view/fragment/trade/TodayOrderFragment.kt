@@ -60,6 +60,7 @@ class TodayOrderFragment : AppBaseFragment<FragmentTodayOrderBinding>(FragmentTo
      */
     private fun getTodayOrderInfo(){
         viewModel.TodayOrder()
+        viewModel.todayOrderBeanMutableLiveData.removeObservers(this)
         viewModel.todayOrderBeanMutableLiveData.observe(this){
             it.data?.orders?.let{
                 if (it.isNotEmpty()){
@@ -91,7 +92,7 @@ class TodayOrderFragment : AppBaseFragment<FragmentTodayOrderBinding>(FragmentTo
     }
 
     private fun observeTradePageRefresh() {
-        mainActivityViewModel.tradePageRefreshLiveData.observe(this) {
+        mainActivityViewModel.tradePageRefreshLiveData.observe(viewLifecycleOwner) {
             Log.d("observeTradePageRefresh", "今日订单页面刷新...")
             getTodayOrderInfo()
         }
@@ -177,7 +178,7 @@ class TodayOrderFragment : AppBaseFragment<FragmentTodayOrderBinding>(FragmentTo
             this.addAll(values)
             LogD(this@TodayOrderFragment,"dataSources:${this.size} values = ${values.size}")
             binding.recyclerView.adapter?.apply {
-                notifyItemRangeChanged(0, dataSources.size)
+                notifyItemRangeInserted(0, dataSources.size)
             }
         }
     }
