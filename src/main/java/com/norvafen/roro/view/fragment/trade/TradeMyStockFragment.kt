@@ -91,7 +91,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     }
 
     private fun observeTradePageRefresh() {
-        mainActivityViewModel.tradePageRefreshLiveData.observe(this) {
+        mainActivityViewModel.tradePageRefreshLiveData.observe(viewLifecycleOwner) {
             LogD(this,"我的持仓页面刷新...")
             // Emptying the cache makes the next tab switch fetch again instead of reusing old
             // positions.
@@ -199,7 +199,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
         dataSources.clear()
         binding.recyclerView.adapter?.notifyItemRangeRemoved(0,values.size)
         dataSources.addAll(values)
-        binding.recyclerView.adapter?.notifyItemRangeChanged(0,dataSources.size)
+        binding.recyclerView.adapter?.notifyItemRangeInserted(0,dataSources.size)
     }
     private var sortType = 1
     /**
@@ -274,6 +274,8 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
         // Returns early when this tab is already active, so repeated clicks issue no request.
         if (stockType == "US")
             return;
+        values.clear()
+        values.addAll(dataSources)
         refreshList()
         stockType = "US"
         resetActiveState(binding.tvUsStock)
@@ -300,7 +302,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
         dataSources.clear()
         binding.recyclerView.adapter?.notifyItemRangeRemoved(0,size)
         dataSources.addAll(allDataSources.filter { it.contract.market == type })
-        binding.recyclerView.adapter?.notifyItemRangeChanged(0,dataSources.size)
+        binding.recyclerView.adapter?.notifyItemRangeInserted(0,dataSources.size)
         val value = dataSources.sumOf {
             it.unrealizedPnlByAverage
         }
@@ -355,19 +357,15 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
     }
 
     fun updateAllDataSources(list:List<StockTransactionBean.Data.Positions>){
-        // Merges by contract.symbol under the fragment's monitor; a symbol not yet in
-        // allDataSources is appended.
+        // Merges by contract (symbol, type, expiry, strike and right) under the fragment's
+        // monitor; a contract not yet in allDataSources is appended.
         synchronized(this){
             for (position in list){
-                val allP = allDataSources.find { it.contract.symbol ==  position.contract.symbol}
+                val allP = allDataSources.find { it.contract.symbol ==  position.contract.symbol && it.contract.secType == position.contract.secType && it.contract.expiry == position.contract.expiry && it.contract.strike == position.contract.strike && it.contract.right == position.contract.right }
                 if (allP == null){
                     allDataSources.add(position)
                 }else{
-                    if (allDataSources.find { it.contract.secType == "STOCK" } != null) continue
-                    allDataSources.add(position)
-                    if (allDataSources.find { it.contract.secType == "OPTION" } != null) continue
-                    allDataSources.add(position)
-                    allDataSources.add(position)
+                    allDataSources[allDataSources.indexOf(allP)] = position
                 }
             }
             Log.d("TradeMyStockFragment","allDataSources.size = ${allDataSources.size}")
@@ -542,7 +540,7 @@ class TradeMyStockFragment : AppBaseFragment<FragmentTradeMyStockRepBinding>(Fra
             dataSources.clear()
             binding.recyclerView.adapter?.notifyItemRangeRemoved(0,size)
             dataSources.addAll(list)
-            binding.recyclerView.adapter?.notifyItemChanged(0,list.size)
+            binding.recyclerView.adapter?.notifyItemRangeInserted(0,list.size)
         }
     }
 
