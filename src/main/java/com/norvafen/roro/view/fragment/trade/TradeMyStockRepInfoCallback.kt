@@ -15,7 +15,14 @@ import java.io.IOException
 
 class TradeMyStockRepInfoCallback(private val fragment: TradeMyStockFragment, private val type: String): Callback {
     override fun onFailure(call: Call, e: IOException) {
+        showError(e.message)
+    }
 
+    private fun showError(message: String?) {
+        fragment.activity?.runOnUiThread {
+            showTips(message ?: fragment.getString(R.string.content_empty))
+            fragment.binding.noDataView.root.visibility = View.VISIBLE
+        }
     }
 
     /**
@@ -71,6 +78,7 @@ class TradeMyStockRepInfoCallback(private val fragment: TradeMyStockFragment, pr
 
         } catch (e: Exception) {
             e.printStackTrace()
+            showError(e.message)
         }
     }
 }
