@@ -65,6 +65,7 @@ public class NewsFragment extends BaseMvvmFragment<FragmentNewsBinding, Communit
     private static final int BANNER_EDGE_SWIPE_VELOCITY_THRESHOLD = 200;
     private GestureDetector bannerEdgeGestureDetector;
     private Runnable pendingNewsResponseRunnable;
+    private boolean refreshAfterInFlightResponse = false;
     private long loadMoreStartedAt = 0L;
     private Animation loadMoreRotateAnimation;
 
@@ -125,8 +126,18 @@ public class NewsFragment extends BaseMvvmFragment<FragmentNewsBinding, Communit
             // Pull-to-refresh starts over from page 1; the spinner is hidden after 500 ms whether
             // or not the response has arrived.
             mPage = 1;
+            boolean loadMoreInFlight = isLoadingMore && pendingNewsResponseRunnable == null
+                    && !refreshAfterInFlightResponse;
             resetNewsPagingState();
-            onSmartRefresh(mPage, mSize);
+            if (loadMoreInFlight) {
+                // The page-1 request waits for the reply to the page still in flight, which is
+                // dropped; loading stays marked so no further page is requested meanwhile. A
+                // second pull requests at once, since a failed page never replies.
+                refreshAfterInFlightResponse = true;
+                isLoadingMore = true;
+            } else {
+                onSmartRefresh(mPage, mSize);
+            }
             mBinding.getRoot().postDelayed(() -> {
                 mBinding.newsSmartRefresh.setRefreshing(false);
             }, 500);
@@ -171,6 +182,11 @@ public class NewsFragment extends BaseMvvmFragment<FragmentNewsBinding, Communit
         mViewModel.getBeanMutableLiveData().observe(this, new Observer<NewsIndexDTO>() {
             @Override
             public void onChanged(NewsIndexDTO newsIndexDTO) {
+                if (refreshAfterInFlightResponse) {
+                    refreshAfterInFlightResponse = false;
+                    onSmartRefresh(mPage, mSize);
+                    return;
+                }
                 scheduleApplyNewsResponse(newsIndexDTO);
             }
         });
