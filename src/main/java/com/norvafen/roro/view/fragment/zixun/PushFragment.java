@@ -96,9 +96,9 @@ public class PushFragment extends BaseMvvmFragment<FragmentPushBinding, Communit
     //资讯
     private void lazyLoad() {
         LogExtendKt.LogD(this, "lazy页面懒加载 PushFragment 加载数据...");
-        // Paging resets only when nothing is shown yet. Otherwise the current mPage is requested
-        // again.
-        if (mPushList.isEmpty()) {
+        // Paging resets when nothing is shown yet or later pages are shown. Otherwise page 1 is
+        // requested again.
+        if (mPushList.isEmpty() || mPage != 1) {
             mPage = 1;
             resetPagingState();
         }
@@ -161,7 +161,7 @@ public class PushFragment extends BaseMvvmFragment<FragmentPushBinding, Communit
 
     @Override
     public void initViewObservable() {
-        mViewModel.getPushBeanMutableLiveData().observe(this, newsBean -> {
+        mViewModel.getPushBeanMutableLiveData().observe(getViewLifecycleOwner(), newsBean -> {
             // Only load-more responses can be delayed. Refresh and first-page responses give a
             // delay of 0 and are applied at once.
             long delay = getLoadMoreResponseDelay();
@@ -203,6 +203,8 @@ public class PushFragment extends BaseMvvmFragment<FragmentPushBinding, Communit
         ensurePushLayoutManager();
         if (pushAdapter == null) {
             pushAdapter = new PushAdapter(getContext(), R.layout.news_list, mPushList);
+        }
+        if (mBinding.pushRec.getAdapter() != pushAdapter) {
             mBinding.pushRec.setAdapter(pushAdapter);
         } else {
             pushAdapter.notifyDataSetChanged();
