@@ -131,8 +131,8 @@ public class ExchangeRateHeaderView extends LinearLayout {
     }
 
     /**
-     * The load runs in two steps. The USD result replaces the combined list and requests HKD
-     * without refreshing the UI. The HKD result is appended and then everything refreshes. Null or
+     * The load runs in two steps. The USD result replaces the combined list, requests HKD and
+     * refreshes the UI. The HKD result is appended and then everything refreshes. Null or
      * empty results are ignored and leave the stored rates in place.
      */
     private void handleExchangeRateResult(RefDataViewModel refDataViewModel, ExchangeRateResult result) {
@@ -155,7 +155,6 @@ public class ExchangeRateHeaderView extends LinearLayout {
         if (USD.equals(resultBaseCurrency)) {
             state.replaceAllRates(result.data);
             refDataViewModel.getExChangeRate(HKD);
-            return;
         }
         if (HKD.equals(resultBaseCurrency)) {
             state.appendAllRates(result.data);
@@ -359,6 +358,7 @@ public class ExchangeRateHeaderView extends LinearLayout {
                 Glide.with(ExchangeRateHeaderView.this).load(API.URL_HOST_USER + item.exchangeIcon).into(holder.icon);
             } else {
                 // Clearing the image keeps a recycled row from showing the previous row's icon.
+                Glide.with(ExchangeRateHeaderView.this).clear(holder.icon);
                 holder.icon.setImageDrawable(null);
             }
             holder.currencyType.setText(getCurrencyDisplayName(item.exchangeName));
