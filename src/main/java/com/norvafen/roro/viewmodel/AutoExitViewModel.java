@@ -18,6 +18,7 @@ public class AutoExitViewModel extends ViewModel {
     public void startCountdown(long seconds) {
         // Ticks every 1000 ms for seconds * 1000 ms; callbacks run on the creating thread's
         // looper, so call from the main thread for setValue.
+        cancelCountdown();
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -37,5 +38,11 @@ public class AutoExitViewModel extends ViewModel {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        cancelCountdown();
+        super.onCleared();
     }
 }
