@@ -31,6 +31,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,6 +85,7 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
     MutableLiveData<MyTopicBean> myTopicBeanMutableLiveData = new MutableLiveData<>();
     MutableLiveData<GetFollowBean> FollowBeanMutableLiveData = new MutableLiveData<>();
     MutableLiveData<GetFansBean> FansBeanMutableLiveData = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -115,11 +117,11 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<NewsIndexDTO>() {
-                    // The Disposable is not kept, so nothing in this class cancels a request once
-                    // it has started, even after the ViewModel is cleared.
+                    // The Disposable is kept so the request is cancelled when the ViewModel is
+                    // cleared.
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(NewsIndexDTO newsIndexDTO) {
@@ -149,6 +151,12 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
      */
     public MutableLiveData<NewsIndexDTO> getBeanMutableLiveData() {
         return newsIndexDTOMutableLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
     }
 
 
@@ -641,7 +649,7 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        deleteCommentLiveData.postValue(failedResult(throwable));
                     }
 
                     @Override
@@ -675,7 +683,7 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        deleteTopicLiveData.postValue(failedResult(throwable));
                     }
 
                     @Override
@@ -709,7 +717,7 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        topicReportLiveData.postValue(failedResult(throwable));
                     }
 
                     @Override
@@ -717,6 +725,15 @@ public class CommunityViewModel extends BaseViewModel<CommunityModel> {
 
                     }
                 });
+    }
+
+    /**
+     * A failed request as the observers read it: code stays unset, so it never reads as success.
+     */
+    private static BaseResult failedResult(Throwable throwable) {
+        BaseResult result = new BaseResult();
+        result.message = throwable.getMessage();
+        return result;
     }
 
     /**
