@@ -12,6 +12,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 public class MainViewModel extends BaseViewModel<MainModel> {
     MutableLiveData<PrivacyInfoBean> privacyInfoBeanMutableLiveData = new MutableLiveData<>();
     private final MutableLiveData<CheckUpdateResult> checkUpdateResultMutableLiveData = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MainViewModel(@NonNull Application application) {
         // Builds its own MainModel from the application, for callers that only have the
@@ -33,6 +35,12 @@ public class MainViewModel extends BaseViewModel<MainModel> {
         super(application, model);
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
 
     //用户隐私政策
     public void PrivacyInfo(String TypeCode) {
@@ -42,6 +50,7 @@ public class MainViewModel extends BaseViewModel<MainModel> {
                 subscribe(new Observer<PrivacyInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -88,6 +97,7 @@ public class MainViewModel extends BaseViewModel<MainModel> {
                 .subscribe(new Observer<CheckUpdateResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
