@@ -25,6 +25,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,8 +35,8 @@ import okhttp3.MultipartBody;
 
 /**
  * Profile and account-settings state. Every request follows the same pattern: the model call runs
- * on the io scheduler, the result is posted to one LiveData per request, and nothing is posted on
- * failure unless noted.
+ * on the io scheduler, the result is posted to one LiveData per request, and a failure posts its
+ * message to requestErrorLiveData.
  */
 public class MyViewModel extends BaseViewModel<MyModel> {
     public MyViewModel(@NonNull Application application, MyModel model) {
@@ -71,6 +72,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     MutableLiveData<SwitchLogonBean> switchLogonBeanMutableLiveData = new MutableLiveData<SwitchLogonBean>();
     MutableLiveData<DeviceInfoBean> deviceInfoBeanMutableLiveData = new MutableLiveData<DeviceInfoBean>();
     private final MutableLiveData<GetCustomerResult> customerResultMutableLiveData = new MutableLiveData<>();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     /**
      * Expects a WaitDialog opened by the caller. This method only closes it.
@@ -83,7 +85,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<MemberInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -100,6 +102,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                         // that completes without an item dismisses nothing, because onComplete is
                         // empty.
                         WaitDialog.dismiss();
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -128,7 +131,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<UploadPhoto>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -140,7 +143,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -163,7 +166,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<UserSexBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -175,7 +178,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -198,7 +201,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<UserSexBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -210,7 +213,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -233,7 +236,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<GetHideMemberBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -245,7 +248,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -268,7 +271,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<VisMemberBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -280,7 +283,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -303,7 +306,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<AppVersionBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -315,7 +318,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -338,7 +341,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<VersionDateBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -350,7 +353,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -373,7 +376,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<SetTradeTimeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -385,7 +388,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -408,7 +411,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<UpdateDurationBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -420,7 +423,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -443,7 +446,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<LogoffMemBerBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -455,7 +458,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -478,7 +481,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<GetAccountsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -489,7 +492,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -512,7 +515,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<SwitchLogonBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -524,7 +527,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -547,7 +550,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<DeviceInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -558,7 +561,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        requestErrorLiveData.postValue(e.getMessage());
                     }
 
                     @Override
@@ -587,7 +590,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
                 subscribe(new Observer<GetCustomerResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -599,7 +602,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        requestErrorLiveData.postValue(throwable.getMessage());
                     }
 
                     @Override
@@ -607,5 +610,11 @@ public class MyViewModel extends BaseViewModel<MyModel> {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.clear();
     }
 }
