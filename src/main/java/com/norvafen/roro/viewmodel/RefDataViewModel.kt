@@ -1,9 +1,12 @@
 package com.norvafen.roro.viewmodel
 
 import android.app.Application
+import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
+import com.kongzue.dialogx.dialogs.TipDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
 import com.torteren.lib_api.result.ExchangeRateResult
 import com.torteren.lib_api.result.ExternalLinkResult
 import com.torteren.lib_api.result.RefDataResult
@@ -68,6 +71,7 @@ class RefDataViewModel(application: Application) : BaseViewModel<RefDataModel>(a
                 }
 
                 override fun onError(e: Throwable) {
+                    Log.e("RefDataViewModel", "getExchangeRate failed", e)
                 }
 
                 override fun onComplete() {
@@ -101,6 +105,7 @@ class RefDataViewModel(application: Application) : BaseViewModel<RefDataModel>(a
                 }
 
                 override fun onError(e: Throwable) {
+                    TipDialog.show("Failed to load the share poster", WaitDialog.TYPE.ERROR)
                 }
             })
     }
@@ -117,6 +122,7 @@ class RefDataViewModel(application: Application) : BaseViewModel<RefDataModel>(a
                 }
 
                 override fun onError(e: Throwable) {
+                    Log.e("RefDataViewModel", "getExternalLinks failed", e)
                 }
 
                 override fun onComplete() {
