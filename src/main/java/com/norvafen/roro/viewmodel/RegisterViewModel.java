@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonObject;
+import com.kongzue.dialogx.dialogs.TipDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.norvafen.roro.ext.ExtendKt;
 import com.norvafen.roro.model.login.RegisterModel;
@@ -69,7 +70,7 @@ public class RegisterViewModel extends BaseViewModel<RegisterModel> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TipDialog.show("Failed to load the country list", WaitDialog.TYPE.ERROR);
                     }
 
                     @Override
