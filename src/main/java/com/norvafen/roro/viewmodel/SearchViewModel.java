@@ -15,6 +15,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -48,6 +49,8 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
     private String latestMemberKeyword = "";
     private String latestTopicKeyword = "";
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
 //------------------------------------------------------------------------------------------------SearchAll
     MutableLiveData<SearchAllBean> AllBeanMutableLiveData = new MutableLiveData<>();
@@ -61,7 +64,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<SearchAllBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -102,7 +105,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<SearchNewsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -139,7 +142,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<SearchMemberBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -176,7 +179,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<SearchTopicBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -217,7 +220,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<AddDeleteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -246,7 +249,7 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                 .subscribe(new Observer<AddDeleteBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -282,5 +285,11 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
 
     public MutableLiveData<String> getSearchLiveData() {
         return searchLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }
