@@ -20,6 +20,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
     private final MutableLiveData<BaseResult> accountPermissionGrantLiveData = new MutableLiveData<>();
     private final MutableLiveData<AccountTradePermissionBean> accountTradePermissionBeanMutableLiveData = new MutableLiveData<>();
     private final MutableLiveData<AccountPermissionBean> accountPermissionBeanMutableLiveData = new MutableLiveData<>();
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     /**
      * Lets a ready TradingModel be passed in instead of one built from the application.
@@ -65,6 +67,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<TigerAccountAssetsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
@@ -104,6 +107,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<CurrencyBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
@@ -138,6 +142,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<StockTransactionBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
@@ -171,6 +176,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<TradeAuthorizationBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
@@ -204,6 +210,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<TodayOrderBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
@@ -239,6 +246,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        requestDisposables.add(disposable);
 
                     }
 
@@ -280,6 +288,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        requestDisposables.add(disposable);
 
                     }
 
@@ -313,6 +322,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<BaseResult>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        requestDisposables.add(disposable);
 
                     }
 
@@ -345,6 +355,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<AccountTradePermissionBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        requestDisposables.add(disposable);
 
                     }
 
@@ -378,6 +389,12 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
         return accountPermissionBeanMutableLiveData;
     }
 
+    @Override
+    protected void onCleared() {
+        requestDisposables.clear();
+        super.onCleared();
+    }
+
     public void getAccountPermission() {
         mModel.getAccountPermission()
                 .subscribeOn(Schedulers.io())
@@ -385,6 +402,7 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
                 .subscribe(new Observer<AccountPermissionBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
 
                     }
 
