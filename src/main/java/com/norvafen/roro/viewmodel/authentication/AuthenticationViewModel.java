@@ -34,6 +34,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
     private final MutableLiveData<HttpResult<TaxBody>> updateTaxLiveData = new MutableLiveData<>();
     private final MutableLiveData<UploadDataFileResult> updateDataFileLiveData = new MutableLiveData<>();
     private final MutableLiveData<HttpResult<UploadAddressBody>> updateAddressLiveData = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Takes a model supplied by the caller; the constructor below builds its own
@@ -96,6 +98,12 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
         super(application, new AuthenticationModel(application));
     }
 
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
+    }
+
     //所有国家
     public void GetAllCountry(){
         mModel.getAllCountry()
@@ -104,6 +112,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<List<GetAllCountryBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -138,6 +147,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<AuthenticationInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -180,6 +190,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<AuthenticationData>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -198,6 +209,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
 
                     @Override
                     public void onError(@NonNull Throwable throwable) {
+                        WaitDialog.dismiss();
                     }
 
                     @Override
@@ -215,6 +227,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<AccountIndividualBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -244,6 +257,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<DetailsBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -273,6 +287,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<BeneficiaryDTO>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -303,6 +318,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<IntroducerDTO>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -333,6 +349,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<TaxDTO>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -365,6 +382,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<UpLoadFileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                     }
 
@@ -400,6 +418,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<FileBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -431,6 +450,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<ApplyBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -461,6 +481,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<AuthenticationData>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
 
                     }
 
@@ -505,6 +526,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<OpenAccountResult>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -533,6 +555,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<IndividualBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -563,6 +586,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<AccountDetailBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -591,6 +615,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<BeneficiaryBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -623,6 +648,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<TaxBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -655,6 +681,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<UploadDataFileResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -685,6 +712,7 @@ public class AuthenticationViewModel extends BaseViewModel<AuthenticationModel> 
                 .subscribe(new Observer<HttpResult<UploadAddressBody>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
