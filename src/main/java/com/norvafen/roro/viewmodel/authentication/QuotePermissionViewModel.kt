@@ -15,6 +15,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -30,11 +31,19 @@ class QuotePermissionViewModel(application: Application) : BaseViewModel<QuotePe
     val quoteActiveRecordLiveData = MutableLiveData<QuoteActiveRecordResult>()
     val quoteActiveRecordDetailLiveData = MutableLiveData<QuoteActiveRecordDetailResult>()
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun checkQuotePermission(code:String){
         mModel.checkQuotePermission(code).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<HttpResult<QuotePermissionRemainData>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: HttpResult<QuotePermissionRemainData>) {
@@ -56,6 +65,7 @@ class QuotePermissionViewModel(application: Application) : BaseViewModel<QuotePe
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<IsProUserResult> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: IsProUserResult) {
@@ -100,6 +110,7 @@ class QuotePermissionViewModel(application: Application) : BaseViewModel<QuotePe
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuoteSubscribeCostResult> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: QuoteSubscribeCostResult) {
@@ -123,6 +134,7 @@ class QuotePermissionViewModel(application: Application) : BaseViewModel<QuotePe
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuoteActiveRecordResult> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: QuoteActiveRecordResult) {
@@ -146,6 +158,7 @@ class QuotePermissionViewModel(application: Application) : BaseViewModel<QuotePe
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<QuoteActiveRecordDetailResult> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(t: QuoteActiveRecordDetailResult) {
