@@ -22,6 +22,7 @@ import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,13 @@ import okhttp3.RequestBody;
  */
 public class HomeViewModel extends BaseViewModel<HomeModel> {
     MutableLiveData<NewsIndexDTO> newsIndexDTOMutableLiveData = new MutableLiveData<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.clear();
+    }
 
     /**
      * Takes a ready model, so a caller can supply its own HomeModel instead of the one built
@@ -61,12 +69,12 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
      */
     public void NewsIndex(int pageindex,int pagesize) {
         // The request runs on the io scheduler and results come back on the main thread. The
-        // Disposable from onSubscribe is not kept, so nothing here cancels the request.
+        // Disposable from onSubscribe is kept and disposed when the ViewModel is cleared.
         mModel.getNewsIndex(pageindex,pagesize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new Observer<NewsIndexDTO>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                disposables.add(d);
                             }
 
                             @Override
@@ -369,7 +377,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                requestErrorLiveData.postValue(e.getMessage());
                             }
 
                             @Override
@@ -407,7 +415,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                requestErrorLiveData.postValue(e.getMessage());
                             }
 
                             @Override
@@ -437,7 +445,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                requestErrorLiveData.postValue(e.getMessage());
                             }
 
                             @Override
@@ -486,7 +494,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        requestErrorLiveData.postValue(throwable.getMessage());
                     }
 
                     @Override
