@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Each password-recovery request posts its result to its own LiveData from onNext. Only
- * GetAllCountry and SendEmailCode react to errors. For the other requests a failure posts nothing,
- * and the LiveData keeps its earlier value.
+ * Each password-recovery request posts its result to its own LiveData from onNext. Every request
+ * except verifyEmailCode reacts to errors, but only GetAllCountry posts a value on failure. For the
+ * other requests a failure posts nothing, and the LiveData keeps its earlier value.
  */
 public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordModel> {
 
@@ -108,7 +108,8 @@ public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordMod
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "发送验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -146,7 +147,8 @@ public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordMod
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "验证失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -222,7 +224,8 @@ public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordMod
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "重置密码失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -253,7 +256,7 @@ public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordMod
                     @Override
                     public void onNext(SendEmailCodeBean sendEmailCodeBean) {
                         // This request closes the WaitDialog on success as well as on error. The
-                        // other requests in this class leave closing it to the caller.
+                        // other requests in this class, except verifyEmailCode, close it only on error.
                         WaitDialog.dismiss();
                         sendEmailCodeBeanMutableLiveData.postValue(sendEmailCodeBean);
                     }
@@ -303,7 +306,8 @@ public class RetrievePasswordViewModel extends BaseViewModel<RetrievePasswordMod
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "重置密码失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
