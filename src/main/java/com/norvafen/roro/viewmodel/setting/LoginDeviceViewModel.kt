@@ -14,6 +14,7 @@ import com.torteren.lib_api.result.DeviceListResult
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -32,6 +33,8 @@ class LoginDeviceViewModel : ViewModel() {
 
     val removeDeviceLiveData = MutableLiveData<BaseResult>()
 
+    private val compositeDisposable = CompositeDisposable()
+
     /**
      * 获取设备列表
      */
@@ -43,7 +46,7 @@ class LoginDeviceViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<DeviceListResult> {
                 override fun onSubscribe(d: Disposable) {
-
+                    compositeDisposable.add(d)
                 }
 
                 override fun onNext(data: DeviceListResult) {
@@ -57,7 +60,7 @@ class LoginDeviceViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    requestErrorLiveData.postValue(e.message ?: e.toString())
                 }
 
                 override fun onComplete() {}
@@ -87,7 +90,7 @@ class LoginDeviceViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    requestErrorLiveData.postValue(e.message ?: e.toString())
                 }
 
                 override fun onComplete() {}
@@ -117,7 +120,7 @@ class LoginDeviceViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    requestErrorLiveData.postValue(e.message ?: e.toString())
                 }
 
                 override fun onComplete() {}
@@ -147,10 +150,15 @@ class LoginDeviceViewModel : ViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-
+                    requestErrorLiveData.postValue(e.message ?: e.toString())
                 }
 
                 override fun onComplete() {}
             })
+    }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
     }
 }
