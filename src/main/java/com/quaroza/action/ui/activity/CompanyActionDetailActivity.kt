@@ -77,6 +77,7 @@ class CompanyActionDetailActivity : BaseStockActivity() {
         scheduleUIResumed(future, this)
                 .whenComplete { syncActions, throwable ->
                     if (throwable != null) {
+                        hideActionBarProgress()
                         return@whenComplete
                     }
                     val dataSource = BannerManager.getDateSortedActions(syncActions, contract)
