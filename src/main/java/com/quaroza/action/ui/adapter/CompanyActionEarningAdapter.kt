@@ -99,6 +99,13 @@ class CompanyActionEarningAdapter(private val contract: IBContract?) :
                 nameView.text = ResourceUtil.getString(R.string.common_industry_average)
                 symbolView.gone()
                 progressColor = ResourceUtil.getColor(R.color.orange_ff68)
+                nameView.setTextColor(
+                    ResourceUtil.getColorStateListFromAttr(
+                        context,
+                        android.R.attr.textColorPrimary
+                    )
+                )
+                itemView.setOnClickListener(null)
             } else {
                 // Uses the page contract's region, so the flag icon and the detail screen match
                 // the stock shown on the page.
