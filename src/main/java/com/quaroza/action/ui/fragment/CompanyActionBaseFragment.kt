@@ -60,6 +60,11 @@ abstract class CompanyActionBaseFragment<T, VH : RecyclerView.ViewHolder, AP : R
         return view
     }
 
+    override fun onDestroyView() {
+        recyclerView?.swapAdapter(null, false)
+        super.onDestroyView()
+    }
+
     protected open fun onRecyclerViewCreated(recyclerView: WithHeaderFooterRecyclerView) {
     }
 
