@@ -183,7 +183,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 .scheduleUIResumed(this)
                 .whenComplete { t, e ->
                     refreshLayout?.refreshComplete()
-                    renderDividendAnalyze(t.data)
+                    renderDividendAnalyze(t?.data)
                 }
     }
 
@@ -194,7 +194,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 .scheduleUIResumed(this)
                 .whenComplete { t, e ->
                     refreshLayout?.refreshComplete()
-                    dividendHistoryData = t.data
+                    dividendHistoryData = t?.data
                     renderDividendHistory()
                 }
     }
@@ -205,7 +205,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 .scheduleUIResumed(this)
                 .whenComplete { t, e ->
                     refreshLayout?.refreshComplete()
-                    renderDividendQuote(t.items)
+                    renderDividendQuote(t?.items)
                 }
     }
 
@@ -216,7 +216,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
                 .scheduleUIResumed(this)
                 .whenComplete { t, e ->
                     refreshLayout?.refreshComplete()
-                    dividendIndustryData = t.data
+                    dividendIndustryData = t?.data
                     renderDividendIndustry()
                 }
     }
@@ -283,7 +283,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
             vQuoteChartContainer?.layoutParams = lp
 
             vQuoteDates?.let { layout ->
-                if (quotes.isNotEmpty() && layout.childCount < quotes.size) {
+                if (quotes.isNotEmpty()) {
                     for (index in 0 until (quotes.size - layout.childCount)) {
                         layout.addView(TextView(context).apply {
                             gravity = Gravity.CENTER
@@ -325,7 +325,7 @@ class CompanyActionDividendFragment : CompanyActionBaseFragment<DividendIndustry
             val highPreColor = ArrayList<ScattenEntry>()
             val highPostColor = ArrayList<ScattenEntry>()
             var minChange = Float.MAX_VALUE
-            var maxChange = Float.MIN_VALUE
+            var maxChange = -Float.MAX_VALUE
 
             val minY = -0.5f
             // Rows sit at integer indices 0..n-1, and the half-row padding centres each bar in its
