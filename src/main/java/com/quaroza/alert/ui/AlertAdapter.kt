@@ -28,6 +28,7 @@ class AlertAdapter(
     private val alerts = arrayListOf<Alert>()
     private var onModifyListener: OnAlertModifyListener? = null
     private var mRecyclerView: RecyclerView? = null
+    private var mSlideHelper: ItemSlideHelper? = null
 
     /**
      * The data is copied into the adapter's own list, and null just empties it.
@@ -69,7 +70,15 @@ class AlertAdapter(
         // Kept so the slide helper can hit-test rows. Before attachment, findTargetView and
         // getChildViewHolder return null.
         mRecyclerView = recyclerView
-        mRecyclerView?.addOnItemTouchListener(ItemSlideHelper(context, this))
+        mSlideHelper = ItemSlideHelper(context, this)
+        mRecyclerView?.addOnItemTouchListener(mSlideHelper!!)
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        mSlideHelper?.let { recyclerView.removeOnItemTouchListener(it) }
+        mSlideHelper = null
+        if (mRecyclerView === recyclerView) mRecyclerView = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AlertViewHolder {
