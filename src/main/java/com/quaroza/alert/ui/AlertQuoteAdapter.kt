@@ -290,7 +290,7 @@ class AlertQuoteAdapter(val context: AppCompatActivity) : RecyclerView.Adapter<A
                 }
                 R.id.alert_quote_collapse -> { // 点击箭头来折叠/展开当前预警
                     collapse = !collapse
-                    // The holder flag and the inner adapter flag are kept equal only by this call.
+                    // The holder flag and the inner adapter flag are kept equal by this call and by bind.
                     // The adapter call also reports the alert count, which decides the check-more
                     // visibility.
                     adapter.collapse(collapse)
@@ -328,6 +328,10 @@ class AlertQuoteAdapter(val context: AppCompatActivity) : RecyclerView.Adapter<A
          * 绑定数据
          */
         fun bind(quote: AlertQuote?) {
+            if (alertQuote?.symbol != quote?.symbol) {
+                collapse = false
+                adapter.collapse(false)
+            }
             alertQuote = quote
 
             quoteName.text = alertQuote?.name
@@ -389,9 +393,8 @@ class AlertQuoteAdapter(val context: AppCompatActivity) : RecyclerView.Adapter<A
             // new row. Setting isChecked with it attached would add or remove this row's symbol
             // and report a count on every bind.
             checkBox.setOnCheckedChangeListener(null) // 初始化时将事件取消
-            // The checkbox shows the select-all flag, not whether this row's symbol is in the
-            // selected set.
-            checkBox.isChecked = isAllSelected
+            // The checkbox shows whether this row's symbol is in the selected set.
+            checkBox.isChecked = alertQuote?.symbol?.let { selectedAlertQuotes.contains(it) } ?: false
             checkBox.visibility = if (inEditorMode) View.VISIBLE else View.GONE
             // 设置当被选择时的事件
             checkBox.setOnCheckedChangeListener { _, isChecked ->
