@@ -230,7 +230,7 @@ class AlertsActivity : BaseStockActivity(), View.OnClickListener {
         super.loadDataOnResume()
         // Requests go out in this order: detail, daily count, alert list. Each result comes back
         // through the events registered in onCreateEventHandler.
-        QuoteModel.loadStockDetailData(contract!!, Event.STOCK_DETAIL_DATA)
+        contract?.let { QuoteModel.loadStockDetailData(it, Event.STOCK_DETAIL_DATA) }
         AlertModel.getQuoteAlertDailyCount()
         updateQuoteAlerts()
     }
