@@ -405,8 +405,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
             rsiRG.setOnCheckedChangeListener(rsiRgListener1)
             rsiAlertType =
                     when (checkedId) {
-                        R.id.update_alert_index_rsi_6 -> AlertType.RSI6
-                        R.id.update_alert_index_rsi_12 -> AlertType.RSI12
+                        R.id.update_alert_index_rsi_24 -> AlertType.RSI24
                         else -> AlertType.Null
                     }
         }
@@ -785,7 +784,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                     0
                 }
             })
-            kLineTypeRG2.check(if (kLineAlertType == AlertType.MONTHLY) R.id.update_alert_index_line_type_monthly else 0)
+            if (kLineAlertType == AlertType.MONTHLY) kLineTypeRG2.check(R.id.update_alert_index_line_type_monthly)
             if (AlertType.hasRsiAlertTypes(alertType)) {
                 // RSI is read from the middle element only when the decoded code has exactly three
                 // parts. Any other count hides both RSI groups.
@@ -806,7 +805,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                             0
                         }
                     })
-                    rsiRG2.check(if (rsiAlertType == AlertType.RSI24) R.id.update_alert_index_rsi_24 else 0)
+                    if (rsiAlertType == AlertType.RSI24) rsiRG2.check(R.id.update_alert_index_rsi_24)
                 } else {
                     gone(rsiRG)
                     gone(rsiRG2)
@@ -1046,7 +1045,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                         if (AlertType.hasRsiAlertTypes(alertType)) {
                             visible(rsiRG)
                             rsiRG.check(R.id.update_alert_index_rsi_6)
-                            visible(rsiRG)
+                            visible(rsiRG2)
                         } else {
                             gone(rsiRG)
                             rsiRG.clearCheck()
@@ -1360,6 +1359,7 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                 }
             }
             if (newStockDetail != null) {
+                stockDetail = newStockDetail as? StockDetail
                 contract = newStockDetail
                 updateStep()
                 updateStockQuote(newStockDetail)
