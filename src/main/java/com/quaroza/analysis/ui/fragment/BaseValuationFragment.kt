@@ -95,7 +95,7 @@ abstract class BaseValuationFragment : BaseLoaderFragment(), ValuationHost {
         private const val ARGUMENT_CRITERIA = "criteria"
 
         @JvmStatic
-        val factorLogNames = listOf("市销率TTM", "市净率", "市盈率TTM")
+        val factorLogNames = listOf("市盈率TTM", "市销率TTM", "市净率")
         @JvmStatic
         val factorTexts: List<String>
             get() = listOf(
