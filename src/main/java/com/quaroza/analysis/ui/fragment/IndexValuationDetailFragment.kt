@@ -236,12 +236,12 @@ open class IndexValuationDetailFragment : BaseValuationDetailFragment() {
             limit = Int.MAX_VALUE
         ).scheduleUIResumed(this)
             .whenComplete { t, _ ->
-                t.item?.constituentItems?.forEach {
+                t?.item?.constituentItems?.forEach {
                     // Tags every constituent with the current region's name before the items reach
                     // the adapter.
                     it.market = region?.name
                 }
-                data = t.item
+                data = t?.item
 
                 // Sorts in place by the adapter's current ranking so the list below matches the
                 // header's sort state when it is first shown.
