@@ -134,11 +134,11 @@ class IndexValuationRankFragment : BaseValuationRankFragment() {
         ValuationAnalysisModel.indexRank(factor, algorithm, period, adapter?.rankingId, adapter?.order)
                 .scheduleUIResumed(this)
                 .whenComplete { resp, t ->
-                    if (resp.isSuccess) {
+                    if (resp?.isSuccess == true) {
                         renderCompare(resp?.item?.compareItems)
                         adapter?.setData(true, resp?.item?.detailItems)
                     } else {
-                        Toasts.show(resp!!.message)
+                        Toasts.show(resp?.message ?: t?.message ?: "")
                     }
                     // This runs on success and failure alike, so the list's loading state always
                     // ends.
