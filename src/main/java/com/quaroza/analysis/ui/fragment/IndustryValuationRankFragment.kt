@@ -21,6 +21,7 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
      * to this value.
      */
     private var curPage = firstPage - 1
+    private var refreshSeq = 0
 
     private var vValuationFilter: View? = null
     private var vAlgorithm: KeyValueSpinner? = null
@@ -84,13 +85,15 @@ class IndustryValuationRankFragment : BaseValuationRankFragment() {
         if (refresh) {
             // Restarts paging so the request below asks for firstPage (0).
             curPage = firstPage - 1
+            refreshSeq++
         }
         val page = curPage + 1
+        val seq = refreshSeq
         ValuationAnalysisModel.industryRank(region, algorithm, adapter?.rankingId, adapter?.order, page)
                 .scheduleUIResumed(this)
                 .whenComplete { result, _ ->
                     // Ignore responses that no longer belong to the next expected page
-                    if (page == curPage + 1) {
+                    if (seq == refreshSeq && page == curPage + 1) {
                         if (result.isSuccess()) {
                             // curPage advances only on success; after a failure the next load asks
                             // for the same page again.
