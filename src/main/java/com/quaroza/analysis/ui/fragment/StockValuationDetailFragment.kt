@@ -529,7 +529,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                     val valueList = ArrayList<Entry>()
                     customCompare.items?.forEach { itemOne ->
                         val x = dateList.indexOf(itemOne.date)
-                        if (x > 0) {
+                        if (x >= 0) {
                             val y = itemOne.value
                             valueList.add(Entry(x, y))
                         }
@@ -596,7 +596,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                         val marketCapList = ArrayList<Entry>()
                         customCompare.items?.forEach { itemOne ->
                             val x = dateList.indexOf(itemOne.date)
-                            if (x > 0) {
+                            if (x >= 0) {
                                 val y = itemOne.marketCap
                                 marketCapList.add(Entry(x, y))
                             }
@@ -816,14 +816,14 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
                 .map { TimeUtil.toString(it, "yyyy/MM/dd") }
             quantilePoints?.forEach { itemOne ->
                 val x = dateList.indexOf(itemOne.date)
-                if (x > 0) {
+                if (x >= 0) {
                     val y = itemOne.current
                     thisEntryList.add(Entry(x, y))
                 }
             }
             industryQuantilePoints?.forEach { itemOne ->
                 val x = dateList.indexOf(itemOne.date)
-                if (x > 0) {
+                if (x >= 0) {
                     val y = itemOne.current
                     industryEntryList.add(Entry(x, y))
                 }
