@@ -20,6 +20,8 @@ class StockValuationRankFragment : BaseValuationRankFragment() {
      * for firstPage.
      */
     private var curPage = firstPage - 1
+    /** Incremented on every refresh so responses to requests issued before it are ignored. */
+    private var refreshSeq = 0
     private var vRegion: SingleChoiceView? = null
 
     override val fragmentLayoutResId: Int get() = R.layout.fragment_stock_valuation_rank
@@ -53,13 +55,17 @@ class StockValuationRankFragment : BaseValuationRankFragment() {
     override fun loadRank(refresh: Boolean) {
         val market = region
         // A refresh resets paging, so pageNum becomes firstPage and the adapter data is replaced.
-        if (refresh) curPage = firstPage - 1
+        if (refresh) {
+            curPage = firstPage - 1
+            refreshSeq++
+        }
+        val seq = refreshSeq
         val rankingId = adapter?.rankingId
         val order = adapter?.order
         val pageNum = curPage + 1
         scheduleUIResumed(ValuationAnalysisModel.stockRank(market, rankingId, order, pageNum), this).whenComplete { r, _ ->
             // Ignore responses to requests that are no longer the next expected page
-            if (pageNum == curPage + 1) {
+            if (pageNum == curPage + 1 && seq == refreshSeq) {
                 if (r.isSuccess) {
                     // Advancing curPage here makes any other in-flight response for the same
                     // pageNum fail the check above.
