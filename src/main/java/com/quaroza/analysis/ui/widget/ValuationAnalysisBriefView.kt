@@ -219,6 +219,7 @@ class ValuationAnalysisBriefView @JvmOverloads constructor(
    * the deviation chart, even when the criteria is percentile.
    */
   private fun renderChart(){
+    if (!isForwardPe && !isForwardEps) visible(vSwitchChart)
     if (isHundredth()) {
       if (isForwardPe == false && isForwardEps == false) {
         renderChartQuantile()//分位图
