@@ -207,6 +207,12 @@ public class MqttAndroidClient {
 				try {
 					mqttService.sendRequest(serverUri, topicFilter, responseTopic, requestContent, correlationData, userProperties, handler);
 				} catch (MqttException e) {
+					MqttCallback currentCallback = callback;
+					if (currentCallback != null) {
+						currentCallback.mqttErrorOccurred(e);
+					} else {
+						e.printStackTrace();
+					}
 				}
 			});
 		} else {
@@ -241,6 +247,10 @@ public class MqttAndroidClient {
 			// delivered.
 			setCallback(null);
 			disconnect();
+			if (mqttService != null) {
+				context.unbindService(serviceConnection);
+				mqttService = null;
+			}
 
 		} catch (MqttException e) {
 			e.printStackTrace();
@@ -248,9 +258,10 @@ public class MqttAndroidClient {
 	}
 
 	public void disconnect() throws MqttException {
-		if (mqttService != null) {
+		final MqttService service = mqttService;
+		if (service != null) {
 			// Runs asynchronously and returns before the service has disconnected.
-			pool.execute(()-> mqttService.disconnect(serverUri));
+			pool.execute(()-> service.disconnect(serverUri));
 		}
 	}
 
