@@ -102,9 +102,9 @@ public class MqttConnection implements MqttCallback {
   public void connectionLost(Throwable cause) {
     // Exceptions are swallowed. Clearing the map drops every pending chain, so their delayed
     // timeouts later find nothing to call.
+    listenerHashMap.clear();
     try {
       myClient.disconnect();
-      listenerHashMap.clear();
     } catch (Exception ignore) {
     }
   }
@@ -285,8 +285,7 @@ public class MqttConnection implements MqttCallback {
     }
     MQTTRequest request = interceptorChain.getRequest();
     // The 1000 ms timeout is posted before publishing, so it is scheduled even when publish
-    // throws. When it fires, it delivers error 50006 only if no handled reply has removed the
-    // chain first.
+    // throws. When it fires, it delivers error 50006 only if the chain is still registered.
     try {
       // 延迟执行
       mainHandler.postDelayed(() ->
@@ -303,6 +302,7 @@ public class MqttConnection implements MqttCallback {
     } catch (MqttException e) {
       // A publish error reaches the chain immediately and is then rethrown to the caller.
       callInterceptor(request.getResponseTopic(), request.getMessage(), e);
+      listenerHashMap.remove(correlationData);
       throw e;
     }
   }
