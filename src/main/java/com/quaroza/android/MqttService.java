@@ -34,7 +34,7 @@ public class MqttService extends Service {
    * the connection's URI, so there is one client per URI.
    */
   private final ConcurrentHashMap<String, MqttConnection> connection = new ConcurrentHashMap<>();
-  private final Map<String, MqttAndroidClient> clients = new HashMap<>();
+  private final Map<String, MqttAndroidClient> clients = new ConcurrentHashMap<>();
   private MqttServiceBinder mqttServiceBinder;
   private NetworkConnectionIntentReceiver networkConnectionMonitor;
 
@@ -246,6 +246,8 @@ public class MqttService extends Service {
       new Thread(() -> {
         if (isOnline()) {
           reconnect();
+        } else {
+          notifyClientsOffline();
         }
         wl.release();
       }).start();
