@@ -139,22 +139,29 @@ class GeetestCaptcha(private val activity: ICaptchaActivity) : Captcha() {
             // ICaptchaActivity.
             registerFuture.scheduleUIResumed(getActivity() as AppCompatActivity).whenComplete { response, exception ->
                 if (response.isSuccess()) {
-                    // Kept so onDialogResult can read the challenge id; a failed register leaves
-                    // the earlier value unchanged.
+                    // Kept so onDialogResult can read the challenge id; a failed register clears
+                    // the earlier value.
                     geetestRegisterData = response.data
                     geetestRegisterData?.let {
                         // 调用gt3ConfigBean.setApi1Json(JSONObject)来传入getApi1Json的数据
                         gt3ConfigBean.api1Json = JSONObject(GsonHelper.toJson(it))
                     } ?: let {
                         Toasts.show("register receive empty data")
+                        gt3GeetestUtils.dismissGeetestDialog()
+                        getListener()?.onCaptchaError(getComeFrom())
+                        return@whenComplete
                     }
                 } else {
+                    geetestRegisterData = null
                     response.getErrorInfo(exception).first.let {
                         Toasts.show(it)
                     }
+                    gt3GeetestUtils.dismissGeetestDialog()
+                    getListener()?.onCaptchaError(getComeFrom())
+                    return@whenComplete
                 }
 
-                // todo 应该最好是返回后判断一下，不再进行下一步
+                // 注册成功后才进行下一步
                 // 然后调用 gt3GeetestUtils.getGeetest()进入流程
                 gt3GeetestUtils.getGeetest()
             }
