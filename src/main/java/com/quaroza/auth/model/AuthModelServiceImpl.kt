@@ -511,7 +511,7 @@ open class AuthModelServiceImpl {
                 ),
                 newAccount.authHeaderString
             ).whenComplete { oauthTokenRefreshResponseRetrofitResponse, error ->
-                if (oauthTokenRefreshResponseRetrofitResponse.isSuccessful && oauthTokenRefreshResponseRetrofitResponse.body() != null) {
+                if (oauthTokenRefreshResponseRetrofitResponse != null && oauthTokenRefreshResponseRetrofitResponse.isSuccessful && oauthTokenRefreshResponseRetrofitResponse.body() != null) {
                     val response = oauthTokenRefreshResponseRetrofitResponse.body()
                     // A successful HTTP response can still carry an application-level failure, and
                     // that case is checked separately here.
@@ -529,7 +529,7 @@ open class AuthModelServiceImpl {
                     // On an HTTP failure or an empty body, the Retrofit status message is shown.
                     Toasts.showForce(
                         Contexts.getContext(),
-                        oauthTokenRefreshResponseRetrofitResponse.message()
+                        oauthTokenRefreshResponseRetrofitResponse?.message() ?: error?.message ?: ""
                     )
                     result.complete(false)
                 }
