@@ -385,7 +385,7 @@ open class Chart : ViewGroup, IParentView {
                 val data = it.getPixelData(e.x, e.y)
                 if (data != null) {
                     onClickListener?.onClick(data.x, data.y)
-                    return@forEach
+                    return
                 }
 
             }
