@@ -3,6 +3,7 @@ package com.quaroza.chart.config;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.Log;
 
 import base.stock.tools.ResourceUtil;
 import base.stock.tools.hardware.DensityUtil;
@@ -50,7 +51,7 @@ public class ChartConfig {
      * later call does not restyle existing views.
      */
     public static void initStyle(Context context) {
-        // If any lookup throws, the exception is swallowed. Every field after it keeps its
+        // If any lookup throws, the exception is logged. Every field after it keeps its
         // previous value, which is zero or null on the first call.
         try {
             XLABEL_MARGIN_FROM_CHART = DensityUtil.dp2pxForChart(4F);// x 坐标content 距离 颜色bg's距离
@@ -78,6 +79,7 @@ public class ChartConfig {
             CIRCLE_RADIUS_STAR = DensityUtil.dp2pxForChart(3.5f);
 
         } catch (Exception e) {
+            Log.e("ChartConfig", "initStyle failed, chart style is incomplete", e);
         }
     }
 }
