@@ -155,6 +155,7 @@ public class HorizontalLegendView extends View {
                     } else if (formEle.shape == Shape.LINE) {
                         canvas.drawLine(x, y + size / 2f, x + size * 2, y + size / 2f, formPaint);
                     } else if (formEle.shape == Shape.RECT) {
+                        formPaint.setStyle(Paint.Style.FILL);
                         // Square with side size * 2, from y - size/2 down to y + 1.5 * size.
                         canvas.drawRect(x, y - size / 2f, x + size * 2, y + size * 2 - size / 2f, formPaint);
                     } else {
