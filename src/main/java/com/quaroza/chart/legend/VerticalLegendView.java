@@ -69,6 +69,7 @@ public class VerticalLegendView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 0;
+        int maxWidth = 0;
         // Half the text size is reserved as top padding. onDraw starts its y at the same value, so
         // the two must stay in step.
         int height = (int) (labelPaint.getTextSize() / 2f);
@@ -88,13 +89,15 @@ public class VerticalLegendView extends View {
                             (int) Math.max(Math.ceil(getMeasuredWidth()), 1),
                             Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
                     width += labelPaint.measureText(label) + labelEle.getOffset();
+                    maxWidth = Math.max(maxWidth, width);
+                    width = 0;
                     height += mCenterTextLayout.getHeight() + labelEle.getOffset();
                     break;
                 case 3:
                     DrawableEle drawableEle = (DrawableEle) ele;
                     Bitmap bitmap = drawableEle.getBitmap();
                     width += bitmap.getWidth() + drawableEle.getOffset();
-                    height += bitmap.getHeight();
+                    height += bitmap.getHeight() + drawableEle.getOffset();
                     break;
                 default:
                     break;
@@ -109,7 +112,7 @@ public class VerticalLegendView extends View {
 
         //宽度适配
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
-            widthMeasureSpec = width;
+            widthMeasureSpec = Math.max(maxWidth, width);
         }
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
@@ -150,6 +153,7 @@ public class VerticalLegendView extends View {
                     } else if (formEle.shape == Shape.LINE) {
                         canvas.drawLine(width, height + size / 2f, width + size * 2, height + size / 2f, formPaint);
                     } else if (formEle.shape == Shape.RECT) {
+                        formPaint.setStyle(Paint.Style.FILL);
                         // The rect is 2*size square, with its top half a size above the row y, the
                         // same offset the circles use.
                         canvas.drawRect(width, height - size / 2f, width + size * 2, height + size * 2 - size / 2f, formPaint);
@@ -194,6 +198,7 @@ public class VerticalLegendView extends View {
                     Bitmap bitmap = drawableEle.getBitmap();
                     // The bitmap is raised by a quarter of its height above the row y.
                     canvas.drawBitmap(bitmap, width, height - bitmap.getHeight() / 4f, bitmapPaint);
+                    width += bitmap.getWidth() + drawableEle.getOffset();
                     height += bitmap.getHeight() + drawableEle.getOffset();
                     break;
                 default:
