@@ -133,9 +133,8 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
     override fun prepareMatrix(chartContent: RectF) {
         super.prepareMatrix(chartContent)
         fixMatrix.reset()
-        // barWidth is capped at barMaxWidthPixel in value units. Because it is stored back,
-        // repeated calls can only narrow it.
-        barWidth = minOf(barWidth, pixel2valueX(barMaxWidthPixel.toFloat()))
+        // barWidth is capped at barMaxWidthPixel in value units for the current layout.
+        val cappedBarWidth = minOf(barWidth, pixel2valueX(barMaxWidthPixel.toFloat()))
         barDataSetSpace = pixel2valueX(barDataSetWidthPixel)
 
         val dataSetCount = data.dataSets.size.toFloat()
@@ -146,11 +145,11 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
         if (drawValue) {
             data.dataSets.forEach {
                 // Assumes every data set has at least one entry whenever values are drawn.
-                valueXSpace = maxOf(valueXSpace, valuePaint.measureText(it.valueFormatter.formatValue(it[it.dataCount - 1].y)) - barWidth)
+                valueXSpace = maxOf(valueXSpace, valuePaint.measureText(it.valueFormatter.formatValue(it[it.dataCount - 1].y)) - cappedBarWidth)
             }
         }
 
-        val groupWidth = dataSetCount * barWidth + barDataSetSpace * (dataSetCount - 1)
+        val groupWidth = dataSetCount * cappedBarWidth + barDataSetSpace * (dataSetCount - 1)
         val barGroupWidthPixel = value2PosX(groupWidth) - this.chartContent.left
         val edgePadding = maxOf(firstLastBarPadding.toFloat(), valueXSpace)
         val scaleXPixelSum = 2 * edgePadding + barGroupWidthPixel
@@ -166,7 +165,7 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
 
         // In constant mode the pixel sizes are converted on every matrix change, so bars keep
         // their pixel width when zoomed.
-        finalBarWidth = if (isBarWidthConstant) pixel2valueX(constantBarWidthPixel) else barWidth
+        finalBarWidth = if (isBarWidthConstant) pixel2valueX(constantBarWidthPixel) else cappedBarWidth
         finalBarSpace = if (isBarWidthConstant) pixel2valueX(constantBarSpacePixel) else barDataSetSpace
         // Must run after finalBarWidth and finalBarSpace are set, because prepareBar reads them.
         prepareBars(data.dataSets)
@@ -224,7 +223,11 @@ open class BarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data
         for (i in 0 until maxDataCount) {
             val multiDataSet = ptDataList.size > 1
             for (j in ptDataList.indices) {
-                val ptPair = ptDataList[j].getOrNull(i) ?: continue
+                val ptPair = ptDataList[j].getOrNull(i)
+                if (ptPair == null) {
+                    valueColorSets[j] = null
+                    continue
+                }
                 drawableRect.set(ptPair)
                 var value = data.dataSets[j][i].y
                 paint.color = data.dataSets[j].getColor(i)
