@@ -39,6 +39,11 @@ abstract class ChartRenderer<T : IEntry>(
     var data: Data<T> = data
     fun setData(value: Data<T>) {
         this.data = value
+        value.addOnDataChangedListener(object : OnDataChangedListener() {
+            override fun onChanged() {
+                notifyDataChanged()
+            }
+        })
     }
 
     /**
@@ -310,9 +315,9 @@ abstract class ChartRenderer<T : IEntry>(
     }
 
     private fun limitMinYRange() {
-        // One y value v becomes the range v..1.2v (50 gives 50..60). At zero the range becomes
-        // -0.01..0.01 so it is never empty.
-        maxY = minY * 1.2f
+        // One y value v becomes the range v..1.2v (50 gives 50..60), or 1.2v..v when negative. At
+        // zero the range becomes -0.01..0.01 so it is never empty.
+        if (minY < 0f) minY = maxY * 1.2f else maxY = minY * 1.2f
         if (minY == 0f) {
             maxY = 0.01f
             minY = -0.01f
@@ -321,7 +326,7 @@ abstract class ChartRenderer<T : IEntry>(
 
     private fun limitMinXRange() {
         if (minX == maxX) {
-            maxX = minX * 1.2f
+            if (minX < 0f) minX = maxX * 1.2f else maxX = minX * 1.2f
             // One x value of zero becomes -0.5..0.5.
             if (minX == 0f) {
                 maxX = 0.5f
@@ -434,7 +439,7 @@ abstract class ChartRenderer<T : IEntry>(
             return true
         }
         highlightLineRenderers.forEach {
-            if (it.isHighlightHitSameZone(highlight)) {
+            if (it.isHighlightHitSameZone(tmpHighlight)) {
                 return true
             }
         }
