@@ -190,6 +190,7 @@ class ChipsChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>(data), 
      */
     override fun getPixelData(x: Float, y: Float): PixelData? {
         val pd = PixelData()
+        if (data.dataSets.isEmpty()) return null
         val barEntryDataSet = data.dataSets[0]
         repeat(barEntryDataSet.dataCount) { j ->
             val barEntry = barEntryDataSet[j]
