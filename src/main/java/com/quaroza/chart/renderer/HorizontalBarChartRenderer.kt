@@ -194,7 +194,7 @@ class HorizontalBarChartRenderer(data: Data<BarEntry>) : ChartRenderer<BarEntry>
         }
     }
 
-    override fun minX(min: Float, item: BarEntry): Float = kotlin.math.min(min, kotlin.math.min(item.y.toFloat(), 0f))
+    override fun minX(min: Float, item: BarEntry): Float = kotlin.math.min(min, item.y.toFloat())
 
     override fun maxX(max: Float, item: BarEntry): Float = kotlin.math.max(max, item.y.toFloat())
 
