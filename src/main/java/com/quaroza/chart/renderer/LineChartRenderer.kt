@@ -106,6 +106,7 @@ open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IM
     for (i in drawablePts.indices) {
       // value2PosXY converts in place, so raw values are copied in again before every frame.
       dataPts[i].copyInto(drawablePts[i], 0, 0, drawablePts[i].size)
+      valueAreaUsed[i].fill(0f)
       value2PosXY(drawablePts[i])
       calculateControlPoint(drawablePts[0])
     }
@@ -280,7 +281,7 @@ open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IM
     // With exactly two sets, the label of the point lower on screen goes below it and the other
     // goes above, so the two labels part.
     if (drawablePts.size == 2){
-      val max = Math.max(drawablePts[0][j+1],drawablePts.getOrNull(1)?.getOrNull(j+1) ?: -Float.MAX_VALUE)
+      val max = Math.max(drawablePts[0].getOrNull(j+1) ?: -Float.MAX_VALUE,drawablePts.getOrNull(1)?.getOrNull(j+1) ?: -Float.MAX_VALUE)
       return if (drawablePts[i][j+1] == max){
         drawablePts[i][j+1] + valuePaint.textSize * 1.2f
       }else{
@@ -294,7 +295,7 @@ open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IM
     val delta = valuePaint.textSize/2
 
     for (line in valueAreaUsed) { // 当前点与其他的线对比
-      if (Math.abs(drawablePts[i][j + 1] - line[j]) < delta * 2) isUsed = false
+      if (j < line.size && Math.abs(drawablePts[i][j + 1] - line[j]) < delta * 2) isUsed = false
     }
     // Steps outward by half a text height, trying below first and then above, until no stored
     // label lies within one text height.
@@ -303,14 +304,14 @@ open class LineChartRenderer(data: Data<Entry>) : ChartRenderer<Entry>(data), IM
       suitableNegY -= delta
       suitablePosY += delta
       for (line in valueAreaUsed) { // 含本线 与其他的线对比
-        if (Math.abs(suitablePosY - line[j]) < delta * 2) {
+        if (j < line.size && Math.abs(suitablePosY - line[j]) < delta * 2) {
           isUsed = false
         }
       }
       if (isUsed) return suitablePosY + delta
 
       for (line in valueAreaUsed) { // 含本线 与其他的线对比
-        if (Math.abs(suitableNegY - line[j]) < delta * 2) {
+        if (j < line.size && Math.abs(suitableNegY - line[j]) < delta * 2) {
           isUsed = false
         }
       }
