@@ -39,6 +39,7 @@ class AllInstallUnknownTipsDialog(private val imageList: List<Int>) : BaseDialog
         binding.viewPager2.adapter =
             object : AbsRecyclerViewAdapter<Int>(imageList, R.layout.layout_full_screen_image_dialog_item) {
                 override fun onBindData(holder: CommonViewHolder, position: Int) {
+                    holder.getView<View>(R.id.img).setOnClickListener { this@AllInstallUnknownTipsDialog.dialog?.dismiss() }
                     Glide.with(this@AllInstallUnknownTipsDialog).load(
                         imageList[position]
                     ).into(holder.getView<View>(R.id.img) as ImageView)
