@@ -393,10 +393,9 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
             // Math.round((r + 1) * 1000) gives 1000..2000, so time 1000000 with 1500 gives
             // "1001500.jpg".
             String displayName = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream is = contentResolver.openInputStream(uri);
-                File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
+            File cache = new File(context.getCacheDir().getAbsolutePath(), displayName);
+            try (InputStream is = contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
                 // FileUtils.copy exists only from Android 10 (Q).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FileUtils.copy(is, fos);
@@ -408,8 +407,6 @@ public class MyFeedbackActivity extends MyBaseActivity<ActivityMyFeedbackBinding
                     }
                 }
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
