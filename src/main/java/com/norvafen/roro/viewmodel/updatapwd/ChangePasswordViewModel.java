@@ -1,10 +1,13 @@
 package com.norvafen.roro.viewmodel.updatapwd;
 
 import android.app.Application;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.norvafen.roro.MyApplication;
 import com.norvafen.roro.model.updatapwd.ChangePasswordModel;
 import com.torteren.lib_api.entity.bean.changepassword.SendMobileSmsBean;
 import com.torteren.lib_api.entity.bean.changepassword.UpdatePasswordBean;
@@ -64,7 +67,8 @@ public class ChangePasswordViewModel extends BaseViewModel<ChangePasswordModel> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "发送验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -290,7 +294,8 @@ public class ChangePasswordViewModel extends BaseViewModel<ChangePasswordModel> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "发送验证码失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
