@@ -105,7 +105,8 @@ public class ChangePasswordViewModel extends BaseViewModel<ChangePasswordModel> 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        Toast.makeText(MyApplication.getAppContext(), "验证失败，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
