@@ -136,7 +136,7 @@ class CompanyActionEarningFragment : CompanyActionBaseFragment<FinanceCompareSto
                 refreshLayout?.refreshComplete()
                 // The period echoed by the server replaces the requested one, which may have been
                 // null. The comparison load below reads it, so this assignment must come first.
-                financeCloseChangeData = result.data as FinanceCloseChangeData?
+                financeCloseChangeData = result?.data as FinanceCloseChangeData?
                 currentPeriod=financeCloseChangeData?.currentPeriod
                 loadFinanceCompare()
                 renderFinanceCloseChange()
