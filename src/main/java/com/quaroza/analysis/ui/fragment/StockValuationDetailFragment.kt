@@ -317,7 +317,7 @@ class StockValuationDetailFragment : BaseValuationDetailFragment() {
     private fun loadValuation() {
         ValuationAnalysisModel.stockAnalysis(region, symbol, factor, period, true, true, true, true)
             .scheduleUIResumed(this).whenComplete { t, _ ->
-                data = t.item
+                data = t?.item
                 dataComparisonCustom = data?.customCompares?.toMutableList()
                 // containsForwardPE must be set before refreshUI, because both renderBrief and
                 // renderComparison branch on it.
