@@ -66,7 +66,7 @@ class StockValuationRankFragment : BaseValuationRankFragment() {
         scheduleUIResumed(ValuationAnalysisModel.stockRank(market, rankingId, order, pageNum), this).whenComplete { r, _ ->
             // Ignore responses to requests that are no longer the next expected page
             if (pageNum == curPage + 1 && seq == refreshSeq) {
-                if (r.isSuccess) {
+                if (r?.isSuccess == true) {
                     // Advancing curPage here makes any other in-flight response for the same
                     // pageNum fail the check above.
                     curPage++
