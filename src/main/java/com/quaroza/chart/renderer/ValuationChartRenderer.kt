@@ -125,14 +125,14 @@ open class ValuationChartRenderer : ChartRenderer<ValuationEntry>,IMatrixProvide
         super.prepareMatrix(chartContent)
         fixMatrix.reset()
 
-        // barWidth is written back to itself, so across repeated calls it can only shrink.
-        barWidth = Math.min(barWidth, pixel2valueX(barMaxWidthPixel.toFloat()))
+        // barWidth is capped at barMaxWidthPixel in value units for the current layout.
+        val cappedBarWidth = Math.min(barWidth, pixel2valueX(barMaxWidthPixel.toFloat()))
         //add dataSet 换算
         barDatasetSpace = pixel2valueX(barDataSetWidthPixel)
         val dataSetCount = data.dataSets.size.toFloat()
         val valuesInGroup = dataSetCount
         // One data set gives barGroupWidth = barWidth; two give 2 * barWidth + barDatasetSpace.
-        val barGroupWidth = barWidth * valuesInGroup + (valuesInGroup - 1) * barDatasetSpace
+        val barGroupWidth = cappedBarWidth * valuesInGroup + (valuesInGroup - 1) * barDatasetSpace
         val barGroupWidthPixel = value2PosX(barGroupWidth) - this.chartContent.left
         val contentWidthUsed = barGroupWidthPixel + 2 * firstLastBarPadding
 
