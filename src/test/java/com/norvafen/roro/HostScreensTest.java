@@ -708,6 +708,12 @@ public class HostScreensTest {
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(AppStart.idleUntil(() -> (list[0] = shownList(((FragmentActivity) main).getSupportFragmentManager(), MyStockRepPageFragment.class, R.id.recyclerView)) != null && list[0].getChildCount() > 0
                 && list[0].getChildAt(0).getHeight() > 0));
+        // A tap on the name column's header sorts the list; the position stays listed.
+        int rows = list[0].getAdapter().getItemCount();
+        shownView(((FragmentActivity) main).getSupportFragmentManager(), MyStockRepPageFragment.class).findViewById(R.id.tvTitle1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows, list[0].getAdapter().getItemCount());
+        assertTrue(AppStart.idleUntil(() -> list[0].getChildCount() > 0 && list[0].getChildAt(0).getHeight() > 0));
         list[0].getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         list[0].getChildAt(0).findViewById(R.id.tvShare2).performClick();
@@ -991,5 +997,37 @@ public class HostScreensTest {
         users.activeLoginState("1230099052");
         UserInfo active = users.getActiveUser();
         assertEquals("1230099052", active == null ? null : active.getUserId());
+    }
+
+    /** Job 34: the profile's nickname, gender and copy rows, tapped while the profile has not come (its request refused), do nothing instead of crashing. */
+    @Test
+    public void profileRowsTappedBeforeTheProfileComesDoNotCrash() {
+        UserInfo me = new UserInfo(); // a member signed in earlier, as the login page keeps them
+        me.setUserId("1");
+        me.setLoginState(1);
+        MyApplication.getDataBase().userInfoDao().insert(me);
+        SPUtils.getInstance().put("token", "", true); // the session has ended: the profile request is refused
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.nickname_label_relative, R.id.gender_label_relative, R.id.account_copy_id}) {
+            profile.findViewById(id).performClick();
+        }
+        assertEquals(0, ((TextView) profile.findViewById(R.id.account_id_label)).length());
+    }
+
+    /** Job 14: a holdings poster shared through "More" is sent as the poster's web address, not as the copy saved on the phone. */
+    @Test
+    public void posterSharedThroughMoreIsItsWebAddress() throws Exception {
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.norvafen.roro.base.ShareDialogParameter poster = new com.norvafen.roro.base.ShareDialogParameter(); // as StockMarketShareActivity fills it
+        poster.setImageOnly(true);
+        poster.setFiles(List.of("/storage/emulated/0/Download/poster.png"));
+        poster.setOnlineImageList(List.of("https://www.trade.example/roroV2/poster/a_0.png"));
+        com.norvafen.roro.view.dialog.AppShareDialog dialog = new com.norvafen.roro.view.dialog.AppShareDialog(poster);
+        dialog.show(top.getSupportFragmentManager());
+        assertTrue(AppStart.idleUntil(() -> dialog.getDialog() != null));
+        dialog.getDialog().findViewById(R.id.llMore).performClick();
+        Intent shared = shadowOf(top).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.trade.example/roroV2/poster/a_0.png", shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

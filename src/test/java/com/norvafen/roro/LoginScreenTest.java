@@ -226,6 +226,12 @@ public class LoginScreenTest {
                 && (row[0] = findText(fragments.getFragments().get(fragments.getFragments().size() - 1).getView(), "+86")) != null));
         View picker = fragments.getFragments().get(fragments.getFragments().size() - 1).getView();
         assertFalse(picker.findViewById(R.id.no_country_find).isShown()); // no search yet: no "No country found" under the list
+        EditText search = picker.findViewById(R.id.country_search);
+        search.setText("zzzz");
+        assertTrue(picker.findViewById(R.id.no_country_find).isShown());
+        search.setText(""); // a cleared search shows the whole list again
+        assertFalse(picker.findViewById(R.id.no_country_find).isShown());
+        assertTrue((row[0] = findText(picker, "+86")) != null && row[0].isShown());
         while (!row[0].hasOnClickListeners()) row[0] = (View) row[0].getParent();
         row[0].performClick();
         TextView plus = login.findViewById(R.id.country_codee);

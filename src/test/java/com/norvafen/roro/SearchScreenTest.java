@@ -12,10 +12,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvafen.roro.model.SearchActivityViewModel;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
+import com.norvafen.roro.view.fragment.search.SearchAllFragment;
 import com.quaroza.kernel.api.Api;
 import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.entity.bean.search.SearchAllBean;
@@ -124,6 +130,35 @@ public class SearchScreenTest {
         assertTrue(field.getHeight() > 0 && back.getHeight() > 0 && fieldAt[1] + field.getHeight() <= listAt[1]);
         // No "Related stocks" heading with no related stocks under it.
         assertTrue(!search.findViewById(R.id.text_relative_stock).isShown());
+    }
+
+    /** Job 25: a stock removed from the watchlist on the search summary can be added again with the same icon. */
+    @Test
+    public void removedStockCanBeAddedAgainFromTheSummary() throws Exception {
+        Members.signIn("1230088004");
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().getStockOptionalAdd(
+                HostApiTestBase.body("code", "TSLA", "name", "Tesla", "market", "US", "groups", new int[]{0})).blockingFirst().getCode());
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        FragmentActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivityViewModel shared = new ViewModelProvider(search).get(SearchActivityViewModel.class);
+        assertTrue(AppStart.idleUntil(() -> shared.getOptionalStockList().stream().anyMatch(s -> "TSLA".equals(s.getSymbol()))));
+        ((EditText) search.findViewById(R.id.stock_search)).setText("tesla");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup stocks = search.findViewById(R.id.llStock);
+        assertTrue(AppStart.idleUntil(() -> stocks.getChildCount() > 0));
+        View icon = stocks.getChildAt(0).findViewById(R.id.imgStock);
+        assertEquals(true, icon.getTag());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment all = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchAllFragment).findFirst().get();
+        ((DialogFragment) all.getChildFragmentManager().findFragmentByTag("ConfirmCancelTipsDialog")).requireView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.idleUntil(() -> Boolean.FALSE.equals(icon.getTag())));
+        icon.performClick(); // adds it again, with no second remove dialog
+        assertEquals(true, icon.getTag());
     }
 
     private static void readsAcross(View row) {

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -40,6 +41,7 @@ import com.norvafen.roro.view.activity.WebViewActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
 import com.norvafen.roro.view.activity.login.RegisterActivity;
 import com.norvafen.roro.view.dialog.ConfirmTipsDialog;
+import com.norvafen.roro.view.fragment.TradeFragment;
 import com.norvafen.roro.viewmodel.RegisterViewModel;
 import static com.torteren.lib_api.HostApiTestBase.body;
 
@@ -56,6 +58,7 @@ import im.zego.zpns.entity.ZPNsMessage;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -349,6 +352,28 @@ public class StartTest {
         View pages = main.findViewById(R.id.view_pager);
         assertTrue(AppStart.idleUntil(() -> pages.findViewById(R.id.tvApplyExist) != null && pages.findViewById(R.id.tvApplyExist).isShown()));
         assertFalse(pages.findViewById(R.id.btnApply).isShown());
+    }
+
+    /** Job 13: the Trade tab offers to open an account; once the account is opened, a pull to refresh shows the account. */
+    @Test
+    public void tradeTabPullToRefreshShowsTheAccountOpenedMeanwhile() throws Exception {
+        signIn("1230099313");
+        AppStart.launch();
+        AppStart.next(0);
+        Activity main = AppStart.next(600);
+        Thread.sleep(1100); // MainActivity2 ignores taps within 1 s of its onResume
+        main.findViewById(R.id.clNav).findViewById(R.id.clTrade).performClick();
+        View pages = main.findViewById(R.id.view_pager);
+        assertTrue(AppStart.idleUntil(() -> pages.findViewById(R.id.btnApply) != null && pages.findViewById(R.id.btnApply).isShown()));
+        HostApiTestBase.operator("standin/member/openaccount?country_code=60&mobile=1230099313");
+        View tradePage = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TradeFragment).findFirst().get().getView();
+        // The pull gesture ends in the layout's refresh listener; the test calls that listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tradePage.findViewById(R.id.swipeRefresh))).onRefresh();
+        assertTrue(AppStart.idleUntil(() -> tradePage.findViewById(R.id.clTrade).isShown()));
+        assertFalse(tradePage.findViewById(R.id.btnApply).isShown());
     }
 
     private static int pageBottom(View pages) {

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import base.stock.consts.Event;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaroza.alert.ui.AlertQuoteAdapter;
 import com.quaroza.alert.ui.ManageAlertsActivity;
+import com.quaroza.alert.ui.UpdateAlertActivity;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.retrofit.ResponseData;
 import com.quaroza.quote.data.Alert;
@@ -31,6 +36,7 @@ import java8.util.concurrent.CompletableFuture;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 32: price alerts through the SDK's alert model, as UpdateAlertActivity and AlertsActivity call it. */
 public class AlertJobsTest extends SdkJobsTestBase {
@@ -66,6 +72,16 @@ public class AlertJobsTest extends SdkJobsTestBase {
         await("the alert's row on screen", () -> rows.getChildCount() > 0);
         TextView code = rows.getChildAt(0).findViewById(com.norvafen.roro.R.id.alerts_quote_code);
         assertEquals("NVDA", code.getText().toString());
+        // In edit mode a row ticked by hand is still ticked when the list draws it again.
+        AlertQuoteAdapter adapter = (AlertQuoteAdapter) rows.getAdapter();
+        AlertQuoteAdapter.QuoteViewHolder row = (AlertQuoteAdapter.QuoteViewHolder) rows.getChildViewHolder(rows.getChildAt(0));
+        adapter.inEditorMode(true);
+        adapter.onBindViewHolder(row, 0);
+        CheckBox box = row.itemView.findViewById(com.norvafen.roro.R.id.alerts_quote_checkbox);
+        box.performClick();
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(box.isChecked());
+        adapter.inEditorMode(false);
 
         for (int i = 0; i < 400 && sdk.price("NVDA") < threshold; i++) sdk.step(5 * 390 * 60);
         Alert fired = listed(nvda);
@@ -73,5 +89,26 @@ public class AlertJobsTest extends SdkJobsTestBase {
         assertFalse(fired.getEnable());
         Intent count = awaitBroadcast(Event.PUSH_ALERT_COUNT, AlertModel.Companion::getQuoteAlertDailyCount);
         assertEquals(1, new JSONObject(IntentUtil.extractMsg(count)).getInt("size"));
+    }
+
+    /** Job 32: an RSI-oversold alert on RSI 24, chosen on UpdateAlertActivity, is created with RSI 24. */
+    @Test
+    public void rsiOversoldOnRsi24IsSavedWithRsi24() throws Exception {
+        signIn();
+        IBContract msft = new IBContract("MSFT", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateAlertActivity.class);
+        UpdateAlertActivity.Companion.addExtra(intent, msft, 0.0);
+        UpdateAlertActivity screen = Robolectric.buildActivity(UpdateAlertActivity.class, intent).setup().get();
+        ViewGroup categories = screen.findViewById(com.norvafen.roro.R.id.update_alert_category_container);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            View title = categories.getChildAt(i).findViewById(com.norvafen.roro.R.id.update_alert_group_child);
+            if (title != null && title.getTag(com.norvafen.roro.R.id.update_alert_group_child) == AlertType.RSIOversold) title.performClick();
+        }
+        RadioGroup secondRsi = screen.findViewById(com.norvafen.roro.R.id.update_alert_index_rsi_group_2);
+        assertTrue(secondRsi.isShown());
+        secondRsi.check(com.norvafen.roro.R.id.update_alert_index_rsi_24);
+        Intent created = awaitBroadcast(Event.PUSH_ALERT_CREATE, () -> screen.findViewById(com.norvafen.roro.R.id.update_alert_create).performClick());
+        assertTrue(IntentUtil.isSuccessWithoutToast(created));
+        assertEquals(AlertType.RSIOversold.getCode() + AlertType.DAILY.getCode() + AlertType.RSI24.getCode(), listed(msft).getAlertType());
     }
 }

@@ -2,8 +2,10 @@ package com.torteren.lib_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norvafen.roro.viewmodel.CommunityViewModel;
 import com.torteren.lib_api.entity.bean.community.CommentAllBean;
 import com.torteren.lib_api.entity.bean.community.RoDetailsBean;
 import com.torteren.lib_api.entity.bean.community.TopicsBean;
@@ -16,6 +18,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 25, 34 and 35: posts, comments, likes, follows, hiding, search and news. */
 public class CommunityJobsTest extends HostApiTestBase {
@@ -57,6 +60,15 @@ public class CommunityJobsTest extends HostApiTestBase {
         assertEquals(0, api.getHideMember(body("MemberId", author.getId())).blockingFirst().getCode());
         assertTrue(api.getTopics(1, 20).blockingFirst().getData().getList().stream().noneMatch(t -> t.getId() == post.getId()));
         assertEquals(1, api.getHide(1, 20).blockingFirst().getData().getList().size());
+    }
+
+    /** Job 34: deleting a post after the session has ended (HTTP 401) tells the post's page that the deletion failed. */
+    @Test
+    public void refusedPostDeletionIsReported() throws InterruptedException {
+        useToken("");
+        CommunityViewModel community = new CommunityViewModel(RuntimeEnvironment.getApplication());
+        community.deleteTopic(1);
+        assertNotEquals(0, value(community.getDeleteTopicLiveData()).code);
     }
 
     /** Job 35: the news list links each article to its page, and the article reads the same. */
