@@ -605,12 +605,11 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
                 if (sec.assetsByCurrency.get(i).currency.equals(currencyCode)) {
                     // 找到匹配的货币后，更新UI
                     mBinding.assetTotal.setText(getResources().getString(R.string.asset_total) + sec.assetsByCurrency.get(i).currency);
-                    // These locals shadow the fields and are not thousands-formatted, so tapping
-                    // the eye icon afterwards shows the USD values stored by
-                    // togglePasswordVisibility again.
-                    String CashBalance = String.valueOf(sec.assetsByCurrency.get(i).cashBalance);
+                    // The fields keep the picked currency's values, so tapping the eye icon
+                    // afterwards shows them again. They are not thousands-formatted.
+                    CashBalance = String.valueOf(sec.assetsByCurrency.get(i).cashBalance);
 
-                    String AvailableCash = String.valueOf(sec.assetsByCurrency.get(i).availableCash);
+                    AvailableCash = String.valueOf(sec.assetsByCurrency.get(i).availableCash);
 
                     //赋值
                     mBinding.pleaseEnterPassword.setText(CashBalance);
