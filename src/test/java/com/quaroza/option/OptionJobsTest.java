@@ -200,8 +200,16 @@ public class OptionJobsTest extends SdkJobsTestBase {
         StockDetailNavigations.startOptionChainLandscape(home, null, new IBContract("AAPL", ""), null);
         AppCompatActivity list = Robolectric.buildActivity(OptionChainLandscapeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView chain = list.findViewById(com.norvafen.roro.R.id.pinned_section_header);
-        await("the column titles", () -> chain.findViewById(com.norvafen.roro.R.id.layout_content) != null
-                && ((TextView) ((ViewGroup) chain.findViewById(com.norvafen.roro.R.id.layout_content)).getChildAt(0)).getLayout() != null);
+        // The titles are the list's first row. Once the chain's rows arrive the list scrolls to the strikes nearest the price, which takes
+        // that row out of the list (it is then drawn over the top as a sticky copy, not a view), and a later load of the chain may scroll
+        // again; whether a look comes before that depends on how fast the replies come. So the rows are awaited, and the list is brought
+        // back to its top until the titles stand there laid out.
+        await("the chain's rows", () -> chain.getAdapter() != null && chain.getAdapter().getItemCount() > 5);
+        await("the column titles", () -> {
+            ViewGroup content = chain.findViewById(com.norvafen.roro.R.id.layout_content);
+            if (content == null) chain.scrollToPosition(0);
+            return content != null && ((TextView) content.getChildAt(0)).getLayout() != null;
+        });
         ViewGroup titles = chain.findViewById(com.norvafen.roro.R.id.layout_content);
         // Each stands whole in the header row: the two-line ones are not pushed down to the one-line ones' baseline.
         View header = titles;
