@@ -360,7 +360,7 @@ public class PieChartRenderer<T extends PieEntry> extends ChartRenderer<T> {
         // 绘制第一次 90 - 270,从下往上绘制
         for (int i = size - 1; i >= 0; i--) {
             Float angle = indicatorAngle.get(i);
-            if (angle > 90 && angle < 270) {
+            if (angle >= 90 && angle < 270) {
                 lastTextY = drawValue(canvas, phaseY, lastTextY, i, angle);
             }
         }
@@ -369,7 +369,7 @@ public class PieChartRenderer<T extends PieEntry> extends ChartRenderer<T> {
         lastTextY = 0;
         for (int i = 0; i < size; i++) {
             Float angle = indicatorAngle.get(i);
-            if (angle > 270 && angle < 360) {
+            if (angle >= 270 && angle < 360) {
                 lastTextY = drawValue(canvas, phaseY, lastTextY, i, angle);
 
             }
