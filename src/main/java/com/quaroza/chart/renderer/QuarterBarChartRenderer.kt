@@ -115,6 +115,7 @@ class QuarterBarChartRenderer(data: Data<QuarterBarEntry>) :
                         sum
                     }
                 }
+                if (weightSum <= 0f) return super.drawBar(canvas, drawableRect, entry)
                 var topValue = drawableRect.top
                 var bottomValue = drawableRect.bottom
                 // Positive quarters stack down from the top, starting with the last index.
