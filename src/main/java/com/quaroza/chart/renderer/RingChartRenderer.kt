@@ -1,6 +1,7 @@
 package com.quaroza.chart.renderer
 
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
@@ -9,7 +10,6 @@ import com.quaroza.chart.data.Data
 import com.quaroza.chart.data.DataSet
 import com.quaroza.chart.data.PieEntry
 import com.quaroza.chart.interfaces.OnDataChangedListener
-import com.quaroza.tigerchart.R
 import kotlin.math.acos
 import kotlin.math.max
 
@@ -78,7 +78,7 @@ class RingChartRenderer(dataSet: DataSet<PieEntry>) : ChartRenderer<PieEntry>(Da
             if (dataSet[i].y <= 0) continue
             val sweepAngle = (dataSet[i].y / yValueSum * (360 - 2 * angleFix) * phaseY).toFloat()
             mPaint.color = dataSet[i].color
-            if (mPaint.color == R.color.transparent) {
+            if (mPaint.color == Color.TRANSPARENT) {
                 mPaint.shader = null
             } else {
                 mPaint.shader = shader
