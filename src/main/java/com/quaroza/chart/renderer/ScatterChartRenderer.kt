@@ -43,13 +43,15 @@ class ScatterChartRenderer(data: Data<ScattenEntry>) : ChartRenderer<ScattenEntr
         data.addOnDataChangedListener(object : OnDataChangedListener() {
             override fun onChanged() {
                 val lineEntries = data.dataSets[0]
-                if (dataPts.size != data.dataSets.size) {
-                    // Rows are rebuilt only when the number of data sets changes, and every row
-                    // takes its length from the first data set's count.
+                if (dataPts.size != data.dataSets.size ||
+                    data.dataSets.withIndex().any { (n, set) -> dataPts[n].size != set.dataCount * 2 }
+                ) {
+                    // Rows are rebuilt when the number of data sets or any set's count changes,
+                    // and every row takes its length from its own data set's count.
                     dataPts =
-                        Array(data.dataSets.size) { FloatArray(lineEntries.dataCount * 2) }
+                        Array(data.dataSets.size) { FloatArray(data.dataSets[it].dataCount * 2) }
                     drawablePts =
-                        Array(data.dataSets.size) { FloatArray(lineEntries.dataCount * 2) }
+                        Array(data.dataSets.size) { FloatArray(data.dataSets[it].dataCount * 2) }
                 }
                 data.dataSets.forEachIndexed { index, scattenEntries ->
                     val dataSet = scattenEntries
