@@ -152,7 +152,7 @@ class BuySellMarkerRenderer() : AdditionRenderer() {
             paint.getFontMetricsInt(fontMetrics)
             // Centers the text in the box: the baseline is the box middle minus (top + bottom) /
             // 2. With top = -20 and bottom = 5, it sits 7.5px below the middle.
-            canvas.drawText(label, x, y + DOT_RADIUS + MARKER_ARROW + MARKER_HEIGHT / 2 - (fontMetrics.top + fontMetrics.bottom) / 2f, paint)
+            canvas.drawText(label, x, y + DOT_RADIUS + MARKER_ARROW + MARKER_HEIGHT / 2 - (fontMetrics.top + fontMetrics.bottom) / 2f + if (overlap) 0f else MARKER_OVERLAP, paint)
         }
     }
 }
