@@ -39,13 +39,13 @@ class MaxMinInsideChartRightYLabelRenderer(private var drawMax: Boolean = true, 
         for (i in 0..chartRenderer.data.dataSets.size - 1) {
             val dataSet = chartRenderer.data.getDataSet(i) as DataSet<IEntry>
             var minValue = Float.MAX_VALUE
-            var maxValue = Float.MIN_VALUE
+            var maxValue = -Float.MAX_VALUE
 
             // Custom bounds are used only when drawing outside and both bounds are set
             if (inside || (chartRenderer.customMaxY == -Float.MAX_VALUE || chartRenderer.customMinY == Float.MAX_VALUE)) {
                 for (j in 0..dataSet.dataCount - 1) {
                     val e = dataSet.get(j) as IEntry
-                    val y = e.x
+                    val y = e.y.toFloat()
                     if (minValue > y) {
                         minValue = y
                     }
