@@ -55,7 +55,7 @@ class MinValueDotLineRenderer : AdditionRenderer() {
      */
     public override fun onDraw(canvas: Canvas, highlight: Highlight?) {
         val size = chartRenderer.data.dataSets.size
-        var maxValue = Double.MIN_VALUE
+        var maxValue = -Double.MAX_VALUE
         var minValue = Double.MAX_VALUE
         var minPos = 0f
         var maxPos = 0f
