@@ -27,7 +27,7 @@ open class DateXLabelRenderer(xLabels: List<String>) : LabelRenderer(LabelType.X
 
     override fun generateLabels(min: Float, max: Float) {
         // A span with max below min yields no labels.
-        labels = FloatArray(Math.max((max - min + 1).toInt(), 0))
+        labels = FloatArray(Math.max(((max - min) / step + 1).toInt(), 0))
         for (i in labels.indices)
             labels[i] = min + step * i
     }
@@ -60,15 +60,15 @@ open class DateXLabelRenderer(xLabels: List<String>) : LabelRenderer(LabelType.X
             // Drawn only when the left edge clears the previous drawn label plus XLABEL_MIN_SPACE.
             // Skipped labels don't move lastX.
             if (x - width / 2 >= lastX) {
-                // Text shorter than five characters throws. The width was measured on the full
+                // Text shorter than five characters is taken whole. The width was measured on the full
                 // text, so spacing ignores the trimmed prefix.
-                val year = label.substring(0, 5)
+                val year = label.take(5)
                 // The five-character prefix shows only on the first drawn label of a run with that
                 // prefix. Later ones drop it.
                 if (year != lastYear)
                     lastYear = year
                 else
-                    label = label.substring(5)
+                    label = label.drop(5)
                 canvas.drawText(label, x, posY + labelMarginFromChart + Math.abs(labelPaint.fontMetrics.top), labelPaint)
                 lastX = x + width / 2 + ChartConfig.XLABEL_MIN_SPACE
             }
