@@ -147,11 +147,11 @@ class GridYLabelRenderer(val step: Int) : LabelRenderer(LabelType.YLabel) {
     }
 
     /**
-     * True when either end of the first span lies strictly inside the second. Spans that only
+     * True when the two spans overlap by more than a point. Spans that only
      * touch do not count.
      */
     private fun isCross(min1: Float, max1: Float, min2: Float, max2: Float): Boolean {
-        return (min1 > min2 && min1 < max2) || (max1 > min2 && max1 < max2)
+        return min1 < max2 && max1 > min2
     }
 
 
