@@ -33,6 +33,7 @@ public class LeftYArrowAxisLabelRenderer extends LabelRenderer {
         float chartTop = getTransformer().getChartContent().top;
         float chartBottom = getTransformer().getChartContent().bottom;
         // Axis color on the shared paint. It is reset to the text color before drawText.
+        int textColor = getLabelPaint().getColor();
         getLabelPaint().setColor(ChartConfig.AXIS_LINE_COLOR);
         canvas.drawLine(pos, chartTop, pos, chartBottom, getLabelPaint());
         if (drawArrow) {
@@ -46,7 +47,7 @@ public class LeftYArrowAxisLabelRenderer extends LabelRenderer {
             path.close();
             canvas.drawPath(path, getLabelPaint());
         }
-        getLabelPaint().setColor(ChartConfig.LABEL_TEXT_COLOR);
+        getLabelPaint().setColor(textColor);
         // Baseline 30 px above chartTop, which clears the arrow tip at 18 px.
         canvas.drawText(arrowText, pos, chartTop - 30, getLabelPaint());
     }
