@@ -41,9 +41,9 @@ open class XLabelRenderer : LabelRenderer {
     }
 
     override fun generateLabels(min: Float, max: Float) {
-        // One label per whole unit of the span, spaced by step; min=2, max=5 gives 4 labels. A
+        // One label per step across the span, spaced by step; min=2, max=5 gives 4 labels. A
         // reversed span gives none.
-        labels = FloatArray(Math.max((max - min + 1).toInt(), 0))
+        labels = FloatArray(Math.max(((max - min) / step + 1).toInt(), 0))
         (0 until labels.size).forEach {
             labels[it] = min + it * step
         }
@@ -76,7 +76,7 @@ open class XLabelRenderer : LabelRenderer {
                 // labelMarginFromChart below the content.
                 canvas.drawText(label, xPos, yPos + labelMarginFromChart + Math.abs(labelPaint.fontMetrics.top), labelPaint)
                 lastEndX = xPos + textWid / 2 + labelSpace
-            } else if (mustShowLastLabel) {
+            } else if (mustShowLastLabel && i == labels.lastIndex && xPos - lastEndX - labelSpace > 0) {
                 val drawStartYPos = yPos + labelMarginFromChart + Math.abs(labelPaint.fontMetrics.top)
                 val newLabelWid = (xPos - lastEndX - labelSpace) * 2
                 labelPaint.textSize = newLabelWid / label.length
