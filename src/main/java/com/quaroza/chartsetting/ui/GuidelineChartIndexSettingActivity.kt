@@ -85,8 +85,8 @@ class GuidelineChartIndexSettingActivity : BaseChartIndexSettingActivity() {
         // Rows are ordered as: index title, ordinary params, guideline title, guideline params.
         adapter.clear()
         adapter.add(ChartIndexParam(indexSettingHelper.getIndexTitle(indexType), isTitle = true))
-        paramsName.filter { !indexSettingHelper.isGuidelineParam(it) }.
-                forEachIndexed { index, s ->
+        paramsName.withIndex().filter { !indexSettingHelper.isGuidelineParam(it.value) }.
+                forEach { (index, s) ->
                     adapter.add(ChartIndexParam(paramsName.get(index), paramRange[index].first, paramRange[index].second,
                             indexParam[index], indexParam[index]))
                 }
@@ -104,9 +104,13 @@ class GuidelineChartIndexSettingActivity : BaseChartIndexSettingActivity() {
 
     override fun saveParams() {
         val chartIndex = ChartIndex.getChartIndex(indexType)
-        // Title rows are skipped and values are joined in display order, for example "12,26,9".
+        // Title rows are skipped and values are joined in the index's parameter order, for example "12,26,9".
         // This string is then saved and synced.
-        val param = (0 until adapter.count).map { adapter.getItem(it) }.filter { !it.isTitle }.map { it.value }.joinToString(",")
+        val indexSettingHelper = IndexSettingHelper()
+        val paramsName = indexSettingHelper.getParamsName(indexType)
+        val values = (0 until adapter.count).map { adapter.getItem(it) }.filter { !it.isTitle }.map { it.value }
+        val order = paramsName?.indices?.sortedBy { if (indexSettingHelper.isGuidelineParam(paramsName[it])) 1 else 0 }
+        val param = (if (order != null && order.size == values.size) order.indices.sortedBy { order[it] }.map { values[it] } else values).joinToString(",")
         chartIndex.param = param
         chartIndex.save()
         ChartPrefs.syncChartIndexData()
