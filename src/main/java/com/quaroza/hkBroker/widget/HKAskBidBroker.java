@@ -62,7 +62,7 @@ public class HKAskBidBroker extends FrameLayout implements ViewBroadCastHelper.O
   boolean isMiniMode = true;
 
   public HKAskBidBroker(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public HKAskBidBroker(Context context, AttributeSet attrs) {
