@@ -110,7 +110,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
     override fun loadDataOnCreate() {
         super.loadDataOnCreate()
         // The first detail page uses whatever column and direction the header currently shows.
-        val sortInfo = columnHeader.currentSortedColumn?.let {
+        sortInfo = columnHeader.currentSortedColumn?.let {
             getSortInfo(it, columnHeader.getCurrentSortState())
         }
         val detailFuture = HKShortModel.getAllDetails(sortInfo, nextPage, PAGE_SIZE)
@@ -135,6 +135,10 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
                     onLoadDetailSuccess(allDetail)
                     onRefreshComplelte?.invoke()
                 }
+            }else{
+                val (errorMessage, _) = allDetail.getErrorInfo(e)
+                Toasts.show(errorMessage)
+                onRefreshComplelte?.invoke()
             }
         }
 
@@ -223,7 +227,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
 
     }
     /**
-     * Set by refresh. It is invoked after a successful detail load that has rows and after a
+     * Set by refresh. It is invoked after a detail load that fails or brings rows and after a
      * successful interest load.
      */
     var onRefreshComplelte: (() -> Unit)? = null
@@ -269,12 +273,13 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
         val sortInfo = getSortInfo(column, nextSortState)
         // The sorted list restarts at page 0 so onLoadDetailSuccess accepts the reply and clears
         // the old rows.
-        nextPage = 0
+        pageLoading = true
         EconomyProgressDialog.showLoading(context)
-        HKShortModel.getAllDetails(sortInfo, nextPage, PAGE_SIZE).scheduleUIResumed(this).whenComplete { allDetail, e ->
+        HKShortModel.getAllDetails(sortInfo, 0, PAGE_SIZE).scheduleUIResumed(this).whenComplete { allDetail, e ->
             pageLoading = false
             EconomyProgressDialog.hideLoading()
             if (allDetail.isSuccess()) {
+                nextPage = 0
                 onLoadDetailSuccess(allDetail)
                 // The header state and stored sortInfo change only on success, so a failed request
                 // leaves the previous sort in place for later pages.
@@ -302,6 +307,7 @@ class HKShortAnalysisAllFragment: BaseLoaderFragment() {
     }
     fun refresh(function: () -> Unit){
         onRefreshComplelte = function
+        nextPage = 0
         // Reruns the create-time loads with the new completion callback, then the resume-time
         // loads.
         loadDataOnCreate()
