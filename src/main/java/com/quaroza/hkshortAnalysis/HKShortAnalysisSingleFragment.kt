@@ -213,6 +213,7 @@ class HKShortAnalysisSingleFragment : BaseLoaderFragment(),
                     // An empty or failed response leaves originList and the adapter as they were
                     // from the previous load.
                     originList = detailList
+                    adapter.clear()
                     adapter.addAll(originList)
                     adapter.notifyDataSetChanged()
                 }
