@@ -6,6 +6,7 @@ import base.stock.tools.view.Toasts
 
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.quaroza.tigerkernel.R
@@ -28,10 +29,18 @@ object FeaturesMgr {
             next.run()
             return
         }
-        // Only INSTALLED triggers next; other session statuses are ignored.
-        val listener = SplitInstallStateUpdatedListener { state ->
-            if (state.status() == SplitInstallSessionStatus.INSTALLED) {
-                next.run()
+        // Only INSTALLED of this module triggers next; FAILED and CANCELED end listening.
+        val listener = object : SplitInstallStateUpdatedListener {
+            override fun onStateUpdate(state: SplitInstallSessionState) {
+                if (!state.moduleNames().contains(moduleName)) return
+                when (state.status()) {
+                    SplitInstallSessionStatus.INSTALLED -> {
+                        splitInstallManager.unregisterListener(this)
+                        next.run()
+                    }
+                    SplitInstallSessionStatus.FAILED,
+                    SplitInstallSessionStatus.CANCELED -> splitInstallManager.unregisterListener(this)
+                }
             }
         }
         // Registered before startInstall so the INSTALLED update cannot arrive before anyone is
@@ -44,7 +53,10 @@ object FeaturesMgr {
         // On failure only a toast is shown and next is not run.
         splitInstallManager.startInstall(request)
             .addOnSuccessListener { }
-            .addOnFailureListener { e -> Toasts.show(e.message) }
+            .addOnFailureListener { e ->
+                splitInstallManager.unregisterListener(listener)
+                Toasts.show(e.message)
+            }
     }
 
 }
