@@ -886,16 +886,18 @@ public class KernelPrefs {
     }
 
     private static PushSetting pushSetting = null;
+    private static String pushSettingUuid = null;
 
     public static PushSetting getPushSettings() {
-        // Cached once per process and returned whatever the current uuid is; only setPushSettings
-        // replaces the cache.
-        if (pushSetting != null) {
+        // Cached per uuid; a different current uuid reloads from storage.
+        final String uuid = AccountKernelModel.getUuid();
+        if (pushSetting != null && TextUtils.equals(uuid, pushSettingUuid)) {
             return pushSetting;
         }
 
         String setting = PrefUtil.getString(
-                PrefUtil.genKey("setting__", PREF_KEY_PUSH_SETTING + AccountKernelModel.getUuid()), "");
+                PrefUtil.genKey("setting__", PREF_KEY_PUSH_SETTING + uuid), "");
+        pushSettingUuid = uuid;
         return pushSetting = PushSetting.Companion.fromString(setting);
     }
 
@@ -903,6 +905,7 @@ public class KernelPrefs {
         PrefUtil.putString(
                 PrefUtil.genKey("setting__", PREF_KEY_PUSH_SETTING + AccountKernelModel.getUuid()),
                 PushSetting.Companion.toString(setting));
+        pushSettingUuid = AccountKernelModel.getUuid();
         pushSetting = setting;
     }
 
@@ -1133,8 +1136,8 @@ public class KernelPrefs {
     }
 
     public static List<String> getFractionalShares() {
-        // Storage is read only while the cache is empty. setFractionalShares writes storage alone,
-        // so a non-empty cached list stays as it is. Callers receive the shared mutable list.
+        // Storage is read only while the cache is empty. setFractionalShares replaces the cache with
+        // an empty list, so the next read reloads. Callers receive the shared mutable list.
         if (CollectionUtil.isEmpty(fractionalSharesList)) {
             final String fractionalShares = PrefUtil.getString(
                     PrefUtil.genKey("pref_fractional_shares", PREF_KEY_US_FRACTIONAL_SHARES), "");
@@ -1151,6 +1154,7 @@ public class KernelPrefs {
         PrefUtil.putString(
                 PrefUtil.genKey("pref_fractional_shares", PREF_KEY_US_FRACTIONAL_SHARES),
                 GsonHelper.toJson(fractionalShares));
+        fractionalSharesList = new ArrayList<>();
     }
 
     public static List<CrashWhiteListItem> getCrashWhiteList() {
