@@ -1317,6 +1317,7 @@ public class QuoteApi {
 
     public static Map<String, ?> makeMarketConnectInflowParams(String period, String id) {
         Map<String, Object> params = UriConfigs.newParams();
+        params.put("period", period);
         params.put("id", id);
         return params;
     }
