@@ -364,7 +364,7 @@ public class WebApi {
     URL_INSTITUTION_PRODUCT_AGREEMENT = web + "/agreement/UserAgreement";
     URL_INSTITUTION_PRIVACY_POLICY = web + "/agreement/PrivacyPolicy-TF";
 
-    URL_COMPLEX_OPEN_TRADE_TBNZ = "192936557563928";
+    URL_COMPLEX_OPEN_TRADE_TBNZ = "https://community-site.example/TW/192936557563928";
     URL_COMPLEX_OPEN_TRADE_TBHK = "https://community-site.example/TW/192928486690912";
     URL_COMPLEX_OPEN_TRADE_TBSG = "https://community-site.example/TW/192938549973088";
     URL_COMPLEX_OPEN_TRADE_OYHER = "https://community-site.example/TW/192939509649440";
