@@ -351,6 +351,7 @@ abstract class BaseContractInfo {
                 for (minTick in minTicks!!) {
                     minTick.exchangeMinTicksRate(rate)
                 }
+                minTicksNegative = null
             }
         }
     }
