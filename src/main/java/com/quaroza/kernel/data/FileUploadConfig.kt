@@ -10,7 +10,7 @@ class FileUploadConfig {
      */
     fun getMaxCompressSize(picType: String?): Int {
         var size: Int?
-        size = compressConfig?.get(picType)?.let { (it as? JSONObject)?.get("max_recompress_size") as? Int }
+        size = compressConfig?.opt(picType)?.let { (it as? JSONObject)?.opt("max_recompress_size") as? Int }
         return size ?: MAXIMUM_IMAGE_SIZE_SMALL
     }
 
@@ -21,7 +21,7 @@ class FileUploadConfig {
         // The bank card sizes use keys card_pic0:bill or card_pic0:card.
         val picType = if (isBill) "card_pic0:bill" else "card_pic0:card"
         val size: Int?
-        size = compressConfig?.get(picType)?.let { (it as? JSONObject)?.get("max_recompress_size") as? Int }
+        size = compressConfig?.opt(picType)?.let { (it as? JSONObject)?.opt("max_recompress_size") as? Int }
         return size ?: MAXIMUM_IMAGE_SIZE_SMALL
 
     }
