@@ -1144,7 +1144,7 @@ public class Holding extends IBContract {
             StringBuilder r = new StringBuilder();
             for (int i = 0; i < legPositions.size(); i++) {
                 if (legPositions.get(i).isOption()) {
-                    if (i != 0) {
+                    if (r.length() > 0) {
                         r.append("/");
                     }
                     r.append(legPositions.get(i).getStrike());
@@ -1281,13 +1281,19 @@ public class Holding extends IBContract {
 
 
         // These steps must run after the field copies. setSecTypeAndMultiplier sets the multiplier
-        // first, and then each of the three average costs is multiplied by it, so they are held
-        // per contract. getAverageCostPerShare divides by the multiplier again.
+        // first, and then each of the three average costs that was pushed is multiplied by it, so
+        // they are held per contract. getAverageCostPerShare divides by the multiplier again.
         setSecTypeAndMultiplier(pushedPosition.secType);
         // 成本按合约乘数换算
-        setAverageCost(getAverageCost() * getMultiplier());
-        setAverageCostOfCarry(getAverageCostOfCarry() * getMultiplier());
-        setAverageCostByAverage(getAverageCostByAverage() * getMultiplier());
+        if (isValid(pushedPosition.averageCost)) {
+            setAverageCost(getAverageCost() * getMultiplier());
+        }
+        if (isValid(pushedPosition.averageCostOfCarry)) {
+            setAverageCostOfCarry(getAverageCostOfCarry() * getMultiplier());
+        }
+        if (isValid(pushedPosition.averageCostByAverage)) {
+            setAverageCostByAverage(getAverageCostByAverage() * getMultiplier());
+        }
     }
 
     private boolean isValid(double value) {
