@@ -45,7 +45,7 @@ public enum AccountPermission {
     HK_STOCK_QUOTE_LV1("hkStockQuoteLv1"),
     HK_STOCK_QUOTE_LV2("hkStockQuoteLv2"),
     HK_STOCK_QUOTE_DELAY("hkStockQuoteDelay"),
-    HK_STOCK_QUOTE_LV1_LIMITED("hkStockQuoteLv2Limited"),
+    HK_STOCK_QUOTE_LV1_LIMITED("hkStockQuoteLv1Limited"),
     HK_STOCK_QUOTE_LV2_LIMITED("hkStockQuoteLv2Limited"),
     //期货行情权限
     FUT_QUOTE_LV1("FuturesQuoteLv1"), //期货行情一级
