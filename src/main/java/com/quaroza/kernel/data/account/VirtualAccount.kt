@@ -67,6 +67,7 @@ class VirtualAccount() : IVirtualItem() {
         if (!CollectionUtil.isEmpty(account.tradePermission)) {
             this.tradePermission?.addAll(account.tradePermission!!)
         }
+        this.notOpenAccount = account.notOpenAccount
         this.accountCapability = account.accountCapability
         this.isOmnibus = account.isOmnibus
         this.vsOmniText = account.vsOmniText
