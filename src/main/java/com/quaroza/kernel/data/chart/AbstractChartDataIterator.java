@@ -25,11 +25,16 @@ public class AbstractChartDataIterator implements Iterator<Pair<Integer, String>
      * that any earlier caller still holds.
      */
     protected static AbstractChartDataIterator instance;
+    /**
+     * Whether the shared iterator was built for a bond contract.
+     */
+    protected static boolean instanceBond;
 
     public static Iterator<Pair<Integer, String>> getInstance(BaseChartData chartData, int start, int end) {
-        // A new iterator is built only when the period differs from the cached one; otherwise the
-        // cached one is reset for this chart.
-        if (instance == null || instance.period != chartData.getPeriod()) {
+        // A new iterator is built only when the period or the bond kind differs from the cached one;
+        // otherwise the cached one is reset for this chart.
+        if (instance == null || instance.period != chartData.getPeriod()
+                || instanceBond != chartData.contract.isBond()) {
             switch (chartData.getPeriod()) {
                 case dayK:
                 case FUTDay:
@@ -77,7 +82,8 @@ public class AbstractChartDataIterator implements Iterator<Pair<Integer, String>
 
             // Bond contracts override the period mapping above. ONE_YEAR and THREE_YEAR get
             // fixed-gap labels, and every other period gets month labels.
-            if(chartData.contract.isBond()) {
+            instanceBond = chartData.contract.isBond();
+            if(instanceBond) {
                 switch (chartData.getPeriod()) {
                     case ONE_YEAR:
                     case THREE_YEAR:
