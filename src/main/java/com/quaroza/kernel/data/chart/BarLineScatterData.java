@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class BarLineScatterData<T extends DataSet<? extends Entry>> extends ChartData<T>{
-    private List<LimitLine> limitLines;
+    private List<LimitLine> limitLines = new LinkedList<>();
 
     public BarLineScatterData(List<String> xVals, List<T> dataSets) {
         super(xVals, dataSets);
@@ -15,8 +15,8 @@ public class BarLineScatterData<T extends DataSet<? extends Entry>> extends Char
     }
 
     /**
-     * Only this constructor creates the list. The others leave it null, so limit lines can only be
-     * added to data built this way.
+     * Every constructor starts with an empty list, so limit lines can be added to data built any
+     * way.
      */
     public BarLineScatterData() {
         this.limitLines = new LinkedList<>();
