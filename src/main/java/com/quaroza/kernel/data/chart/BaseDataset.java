@@ -17,6 +17,16 @@ public class BaseDataset<T extends Entry> extends DataSet<T> {
 
     @Override
     public DataSet copy() {
-        return new BaseDataset(label);
+        return copyInto(new BaseDataset<T>(label));
+    }
+
+    /** Fills a new set of a subclass with this set's entries, colours and min/max/sum. */
+    protected <D extends BaseDataset<T>> D copyInto(D copy) {
+        copy.entries.addAll(this.entries);
+        copy.colors.addAll(this.colors);
+        copy.min = this.min;
+        copy.max = this.max;
+        copy.sum = this.sum;
+        return copy;
     }
 }
