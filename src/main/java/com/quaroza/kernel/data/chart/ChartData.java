@@ -429,7 +429,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         // Totals are adjusted incrementally here. notifyDataChanged recomputes them from all sets.
         dataSets.add(d);
         entryCount += d.getEntryCount();
-        sum += d.getSum();
+        sum += Math.abs(d.getSum());
 
         if (max < d.getMax()) {
             max = d.getMax();
