@@ -103,7 +103,7 @@ public class CustomTradingTimeData extends TimeData {
             positions[i] = position;
             // Past the loaded entries, the label falls back to the second value of the first
             // during-market range.
-            if (position > getEntryCount()) {
+            if (position >= getEntryCount()) {
                 labels[i] = TimeUtil.toString(((Long) ((List) hourMinOpenCloseStatus.getDuringMarket().get(0)).get(1)).longValue(), "MM/dd", getTimeZone());
             } else {
                 labels[i] = TimeUtil.toString(((TimeEntry) getEntries().get(position)).time, "MM/dd", getTimeZone());
