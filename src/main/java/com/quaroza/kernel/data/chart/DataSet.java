@@ -59,8 +59,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
      * Calculates the minimum and maximum y-value.
      */
     protected void calcMinMax() {
-        // min and max are not reset here, so a call can only widen the range left by earlier
-        // values.
+        // min and max are reset to the sentinels here, so the range reflects only current values.
+        min = Double.MAX_VALUE;
+        max = -Double.MAX_VALUE;
         for (T entry : entries) {
             if (entry.getSum() < min) {
                 min = entry.getSum();
@@ -223,9 +224,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
             }
         }
         entries.add(e);
-        // Adds the signed value. addAll follows with notifyDataSetChanged, which replaces sum with
-        // the absolute total.
-        this.sum += sum;
+        // Adds the absolute value, matching the total that notifyDataSetChanged computes.
+        this.sum += Math.abs(sum);
     }
 
     public void setColors(List<Integer> colors) {
