@@ -103,7 +103,7 @@ public class Entry {
         if (mVals == null)
             return 0;
 
-        double dist = 0.0;
+        double dist = Double.MAX_VALUE;
         int closestIndex = 0;
 
         for (int i = 0; i < mVals.length; i++) {
