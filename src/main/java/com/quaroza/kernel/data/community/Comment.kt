@@ -147,6 +147,10 @@ class Comment {
         return other is Comment? && id == (other as Comment?)?.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     class Page {
 
         var bottom: Boolean = false
