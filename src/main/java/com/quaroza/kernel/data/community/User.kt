@@ -237,7 +237,7 @@ open class User {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 
     /**
