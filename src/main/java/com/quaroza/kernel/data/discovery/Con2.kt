@@ -50,12 +50,12 @@ data class Con2(
     }
 
     /**
-     * Matches on full equality, on equal v (two nulls count as equal), or on matching min/max
+     * Matches on full equality, on equal non-null v, or on matching min/max
      * bounds.
      */
     fun equals2(other: Con2): Boolean {
         return if (this == other) true
-        else if (v == other.v) true
+        else if (v != null && v == other.v) true
         else max == null && other.max == null && min == other.min
                 || min == null && other.min == null && max == other.max
                 || min == other.min && max == other.max
