@@ -119,6 +119,6 @@ class CompareChangeRate {
         }
         // With down set, the sign flips so larger values come first. For example, lhs 2 and rhs 5
         // give 1, so 5 comes before 2. The NaN returns above skip this flip.
-        return (if (lhs < rhs) -1 else 1) * (if (down) -1 else 1)
+        return (if (lhs < rhs) -1 else if (lhs > rhs) 1 else 0) * (if (down) -1 else 1)
     }
 }
