@@ -11,9 +11,9 @@ data class RecommendsItem(
     val isTomorrowStar: Boolean
         get() = id == 35
 
-    // True when the title is part of the joined list of stable-choice titles
+    // True when the title equals one of the joined list of stable-choice titles
     val isStableChoice: Boolean
-        get() = "稳健之选|穩健之選|Financial products".contains(title, true)
+        get() = "稳健之选|穩健之選|Financial products".split("|").any { it.equals(title, true) }
 
     val isComposed: Boolean
         get() = id == 12
