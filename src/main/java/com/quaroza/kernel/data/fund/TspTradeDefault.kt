@@ -9,6 +9,7 @@ import base.stock.tools.StringUtil
 
 import com.quaroza.tigerkernel.R
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 
 data class TspTradeDefault(
@@ -30,7 +31,9 @@ data class TspTradeDefault(
     fun getRateInProgressBar(progress: Int): Double {
         // Maps progress 0..100 linearly onto minRate..maxRate, then truncates to two decimals. For
         // example, min 0.02, max 0.12 and progress 35 give 0.055, which becomes 0.05.
-        return (100 * (minRate + (maxRate - minRate) / 100 * progress)).toInt() / 100.0
+        val min = BigDecimal.valueOf(minRate)
+        val exact = min + (BigDecimal.valueOf(maxRate) - min).multiply(BigDecimal.valueOf(progress.toLong())).movePointLeft(2)
+        return exact.setScale(2, RoundingMode.DOWN).toDouble()
     }
 
     fun getDefaultRateInProgress(): Int {
