@@ -32,6 +32,7 @@ class IpoCoupon {
     var available: Boolean = false
     var detail: JsonElement? = null
 
+    @Transient
     private var _detailBean: Detail? = null
 
     val detailBean: Detail?
