@@ -600,7 +600,7 @@ data class IpoDetail(
     private fun timeJudge(time1: Long?, time2: String?): Boolean {
         val currentTime = BaseQuoteTime.serverTime
         return when {
-            time1 != null -> currentTime >= time1
+            time1 != null -> isTimeValid(time1) && currentTime >= time1
             time2 != null && time2.isNotEmpty() -> currentTime >= TimeUtil.fromString(time2, "yyyy-MM-dd")
             else -> false
         }
