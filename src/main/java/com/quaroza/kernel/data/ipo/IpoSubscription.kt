@@ -333,9 +333,9 @@ data class IpoSubscription(
 
     fun getTotalLockedString(): String {
         // Null settle and channel fees count as 0. For example, locked 1000 + processFee 50 +
-        // lockedSettleFee 2.5 + channelFee null gives 1052.5.
+        // lockedSettleFee 2.5 + lockedChannelFee null gives 1052.5.
         val total =
-                locked + processFee + (lockedSettleFee ?: 0.0) + (channelFee ?: 0.0)
+                locked + processFee + (lockedSettleFee ?: 0.0) + (lockedChannelFee ?: 0.0)
         return "${doubleToString(total)} $currency"
     }
 
