@@ -6,6 +6,7 @@ import base.stock.tools.data.CollectionUtil;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -46,8 +47,13 @@ public class LicenseUriTypeAdapter extends TypeAdapter<ServerUri.LicenseUri> {
             in.beginObject();
             while (in.hasNext()) {
                 String key = in.nextName();
-                // Every value is read with nextString, so a number comes back as text and a JSON
-                // null or nested value throws, which ends the loop.
+                // Every value is read with nextString, so a number comes back as text; a JSON
+                // null, boolean or nested value is skipped.
+                JsonToken token = in.peek();
+                if (token != JsonToken.STRING && token != JsonToken.NUMBER) {
+                    in.skipValue();
+                    continue;
+                }
                 String value = in.nextString();
                 if ("COMMON".equalsIgnoreCase(key)) {
                     // The literal text "null" is turned back into a null commonUrl; the key match
