@@ -6,6 +6,7 @@ import base.stock.tools.data.CollectionUtil
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 import java.io.IOException
@@ -51,8 +52,13 @@ class RegionUriTypeAdapter : TypeAdapter<RegionUri>() {
             reader.beginObject()
             while (reader.hasNext()) {
                 val name = reader.nextName()
-                // Every value must be a JSON string or number, because nextString throws on any
-                // other type.
+                // A value that is not a JSON string or number is skipped, because nextString
+                // throws on any other type.
+                val token = reader.peek()
+                if (token != JsonToken.STRING && token != JsonToken.NUMBER) {
+                    reader.skipValue()
+                    continue
+                }
                 val str = reader.nextString()
 
                 // The name is matched ignoring case, so "common" also fills commonUrl and never
