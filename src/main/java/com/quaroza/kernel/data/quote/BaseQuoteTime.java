@@ -140,6 +140,9 @@ public class BaseQuoteTime {
             duringDigiccyMarket = false;
             duringCnKCBMarket = false;
             duringOverNightMarket = false;
+            duringHkPreCallAction = false;
+            duringHkPreCallAction2 = false;
+            duringHkPostCallAction = false;
             todayNineAtRegionCn = TimeUtil.getTodayNineAtRegionCn(serverTime);
             todaySixteenAtRegionCn = TimeUtil.getTodaySixteenAtRegionCn(serverTime);
             // The weekend test uses currentTime while the windows use serverTime. update passes
