@@ -38,7 +38,7 @@ class HourMinOpenCloseStatus {
     }
     fun getMultiTradeTimeListMaxItem():Int{
        // The largest minute count over the entries, using each entry's own trade-time list.
-       return multiHourMinOpenCloseStatus.map { StockMarket.OpenAndCloseTime.getMinutesCount(it.getTradeTimeList()) }.max()
+       return multiHourMinOpenCloseStatus.map { StockMarket.OpenAndCloseTime.getMinutesCount(it.getTradeTimeList()) }.maxOrNull() ?: 0
     }
 
     fun getTradeTimeList(): ArrayList<List<Long>> {
