@@ -43,10 +43,11 @@ class MarketCloseItem : Comparable<MarketCloseItem> {
     }
 
     override fun compareTo(other: MarketCloseItem): Int {
-        return if (beginTime - other.beginTime > 0) {
-            1
+        val byTime = beginTime.compareTo(other.beginTime)
+        return if (byTime != 0) {
+            byTime
         } else {
-            -1
+            id.compareTo(other.id)
         }
     }
 
