@@ -443,7 +443,7 @@ public class MarketTodayData<T extends MarketTodayData.Item> {
                 Double.parseDouble(actualEps);
                 Double.parseDouble(expectedEps);
                 return true;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 return false;
             }
         }
