@@ -39,6 +39,6 @@ public class MlegMarket extends StockMarket {
     }
 
     public int getMidChangeColor() {
-        return ColorConfigs.getColor(midPrice - preClose);
+        return ColorConfigs.getColor(preClose == 0 ? 0d : midPrice - preClose);
     }
 }
