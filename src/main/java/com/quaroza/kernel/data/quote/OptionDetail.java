@@ -616,9 +616,8 @@ public class OptionDetail extends StockMarket {
     }
 
     public void switchComplexDirection() {
-        // Flips in place and needs directions to be a java.util.ArrayList at runtime; any other
-        // list type fails this cast.
-        ArrayList<String> temp = (ArrayList<String>) directions;
+        // Flips in place, so directions must be a list that supports set().
+        List<String> temp = directions;
         for (int i = 0; i < temp.size(); i++) {
             if (temp.get(i).equalsIgnoreCase("buy")) {
                 temp.set(i, "sell");
