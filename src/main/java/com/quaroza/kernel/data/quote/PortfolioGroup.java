@@ -23,8 +23,8 @@ public class PortfolioGroup implements Serializable {
     boolean selected;
 
     /**
-     * Cached from id on the first getGroupType call. setId does not clear it, so a later id change
-     * keeps the earlier type.
+     * Cached from id on the first getGroupType call. setId clears it, so a later id change
+     * recomputes the type.
      */
     private PortfolioGroupType groupType = null;
 
@@ -68,6 +68,7 @@ public class PortfolioGroup implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+        this.groupType = null;
     }
 
     public int getRank() {
