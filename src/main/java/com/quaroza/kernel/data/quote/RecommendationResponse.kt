@@ -30,8 +30,8 @@ data class RecommendationResponse(val ret: Int, val serverTime: Long, val msg: S
                         "STRONG BUY" -> ResourceUtil.getString(R.string.mobile_comm_common_strongbuy)
                         "BUY" -> ResourceUtil.getString(R.string.mobile_comm_common_buy2)
                         "HOLD" -> ResourceUtil.getString(R.string.mobile_comm_common_hold)
-                        "SELL" -> ResourceUtil.getString(R.string.mobile_comm_common_strongsell)
-                        "STRONG SELL" -> ResourceUtil.getString(R.string.mobile_comm_common_sell2)
+                        "SELL" -> ResourceUtil.getString(R.string.mobile_comm_common_sell2)
+                        "STRONG SELL" -> ResourceUtil.getString(R.string.mobile_comm_common_strongsell)
                         else -> ""
                     }
                 } else {
