@@ -137,6 +137,8 @@ public class StockDetail extends StockMarket {
 
         this.adrRate = adrRate_;
         this.rights = rights_;
+        this.referMainSymbol = referMainSymbol;
+        this.referTempSymbol = referTempSymbol;
     }
 
     public StockDetail(IBContract contract) {
@@ -845,7 +847,7 @@ public class StockDetail extends StockMarket {
         }
 
         String otcExchange = "PINK OTCQB OTCQX GREY EXPERT";
-        return otcExchange.contains(exchange);
+        return (" " + otcExchange + " ").contains(" " + exchange + " ");
     }
 
     public String getExchange() {
@@ -1305,8 +1307,10 @@ public class StockDetail extends StockMarket {
 
     //ISIN,symbol去掉 发行地
     public String getIsin() {
-        // This keeps the text before the first "." of the symbol; "ABC.DE" gives "ABC".
-        return symbol.substring(0, symbol.indexOf("."));
+        // This keeps the text before the first "." of the symbol; "ABC.DE" gives "ABC". A symbol
+        // without a "." is returned whole.
+        int dot = symbol.indexOf(".");
+        return dot < 0 ? symbol : symbol.substring(0, dot);
     }
 
     public List<Pair<Integer, String>> getBondBaseInfo() {
