@@ -401,10 +401,10 @@ public class StockMarket extends IBContract {
                 return lhs.index - rhs.index;
             }
 
-            // Columns 5 to 20 read stockMarketAdvanced directly. Rows lacking it are therefore
+            // Columns 5 to 20 and the shares column read stockMarketAdvanced directly. Rows lacking it are therefore
             // placed last here, before the switch dereferences it. This placement is not flipped
             // for descending, and a new id added inside this range gets the same check.
-            if (sortIndex >= SORT_INDEX_TURNOVER && sortIndex <= SORT_INDEX_FLOAT_SHARES) {
+            if ((sortIndex >= SORT_INDEX_TURNOVER && sortIndex <= SORT_INDEX_FLOAT_SHARES) || sortIndex == SORT_INDEX_SHARES) {
                 if (lhs.stockMarketAdvanced == null) {
                     if (rhs.stockMarketAdvanced == null) return 0;
                     else return 1;
@@ -1345,7 +1345,9 @@ public class StockMarket extends IBContract {
                 for (int i = 0; i < stocks.length(); i++) {
                     JSONObject stockJson = stocks.getJSONObject(i);
                     StockMarket stockMarket = fromJson(i, stockJson, false);
-                    result.put(stockMarket.getKey(), stockMarket);
+                    if (stockMarket != null) {
+                        result.put(stockMarket.getKey(), stockMarket);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -2204,7 +2206,7 @@ public class StockMarket extends IBContract {
     }
 
     public String getVwapString() {
-        if (isFuture() && getFutureQuote() != null && getFutureContract().isHasVWAP()) {
+        if (isFuture() && getFutureQuote() != null && getFutureContract() != null && getFutureContract().isHasVWAP()) {
             double vwap = formatFuturePrice(getFutureQuote().getVwapWithOffset());
             if (isInterestFuture())
                 return FutureUtils.formatInterestFuturePrice(vwap, false);
