@@ -41,6 +41,7 @@ class StockMarketAdvanced : Serializable {
     fun update(stockMarketAdvanced: StockMarketAdvanced?) {
         if (stockMarketAdvanced == null) return
         latestPrice = stockMarketAdvanced.latestPrice
+        preClose = stockMarketAdvanced.preClose
         volume = stockMarketAdvanced.volume
         amplitude = stockMarketAdvanced.amplitude
         amount = stockMarketAdvanced.amount
