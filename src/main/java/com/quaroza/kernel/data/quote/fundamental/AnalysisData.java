@@ -1730,7 +1730,7 @@ public class AnalysisData {
     * 信号类型  who，管理层，内部人
      */
     public enum SignalType {
-        @SerializedName(value = "TransactionSignal", alternate = "clevelsignal")
+        @SerializedName(value = "TransactionSignal", alternate = "transactionsignal")
         TRANSACTION_SIGNAL(R.string.common_transaction_strategy),
 
         @SerializedName(value = "CLevelSignal", alternate = "clevelsignal")
