@@ -173,7 +173,7 @@ public class BannerManager {
                 // An action with an empty date sorts ahead of dated ones; dated actions go newest
                 // first.
                 if (TextUtils.isEmpty(o1.getDate())) {
-                    return -1;
+                    return TextUtils.isEmpty(o2.getDate()) ? 0 : -1;
                 }
                 if (TextUtils.isEmpty(o2.getDate())) {
                     return 1;
