@@ -312,6 +312,7 @@ public class StockFinanceData {
         public boolean isAllPeriod() {
             // Compares against localized strings resolved at call time. The match only succeeds
             // when typeName holds the text in the current app language.
+            if (this.typeName == null) return false;
             return this.typeName.equals(ResourceUtil.getString(com
                             .quaroza.tigerkernel.R.string.common_annual_report))
                     || this.typeName.equals(ResourceUtil
