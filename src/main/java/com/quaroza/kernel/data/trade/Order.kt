@@ -1031,7 +1031,7 @@ class Order(
                 orderLegs
                     ?.map { it.strike }
                     ?.filter { !it.isNullOrEmpty() }
-                    ?.sortedBy { it }
+                    ?.sortedBy { it?.toDoubleOrNull() }
                     ?.forEach { strike ->
                         if (strikeStr.isNotEmpty()) {
                             strikeStr += "/"
@@ -2158,7 +2158,7 @@ class Order(
             // Stop prices are converted to trade units by multiplying by tradeMultiplier. The
             // Display methods use displayMultiplier instead.
             BigDecimal(auxPrice.toString())
-                .multiply(BigDecimal(getFutureContract()?.tradeMultiplier ?: 1.0))
+                .multiply(BigDecimal((getFutureContract()?.tradeMultiplier ?: 1.0).toString()))
                 .toDouble()
         } else {
             auxPrice
@@ -2564,7 +2564,7 @@ class Order(
             !upfrontFee.isNaN() -> upfrontFee
             else -> 0.0
         }
-                + gst,
+                + (if (!gst.isNaN()) gst else 0.0),
         2
     )
 
