@@ -106,15 +106,7 @@ public enum OrderStatus {
     }
 
     public static OrderStatus fromInt(int i) {
-        // The map is filled once, on first use, with ordinal-to-constant entries.
-        if (intToTypeMap.size()==0) {
-            synchronized (OrderStatus.class) {
-                if (intToTypeMap.size()==0) {
-                    for (final OrderStatus type : OrderStatus.values())
-                        intToTypeMap.put(type.ordinal(), type);
-                }
-            }
-        }
+        // The map is filled once, when the class is initialised, with ordinal-to-constant entries.
         // -1 maps to InnerPending. Any other value outside 0..11 becomes Unknown.
         if (i==-1) return InnerPending;
         final OrderStatus type = intToTypeMap.get(i);
@@ -123,4 +115,9 @@ public enum OrderStatus {
     }
 
     private final static SparseArray<OrderStatus> intToTypeMap = new SparseArray<>();
+
+    static {
+        for (final OrderStatus type : OrderStatus.values())
+            intToTypeMap.put(type.ordinal(), type);
+    }
 }
