@@ -47,11 +47,11 @@ open class PnlAnalysisBaseData {
             pnlRatio?.forEachIndexed { index, item ->
                 item.pnl = assetHistory?.getOrNull(index)?.change ?: 0.0
             }
-            // This branch ignores appendDate and always uses the current time. It appends to the
-            // stored list, so later calls see two entries and add nothing more.
+            // This branch ignores appendDate and always uses the current time. It returns a new
+            // list with the extra point, so the stored list keeps its single entry.
             if (pnlRatio?.size == 1) {
                 val prePnlratio = pnlRatio!![0]
-                pnlRatio!!.add(PnlRatio(prePnlratio.pnl, prePnlratio.pnlRatio, System.currentTimeMillis()))
+                return pnlRatio!! + PnlRatio(prePnlratio.pnl, prePnlratio.pnlRatio, System.currentTimeMillis())
             }
 
             // Returns the stored list itself, or null if it was never set.
