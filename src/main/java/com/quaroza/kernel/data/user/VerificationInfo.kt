@@ -40,7 +40,7 @@ data class VerificationInfo(
 
     fun isFaceUnVerify() = faceStatus == 0 || faceStatus == 3
 
-    fun isFaceApproved() = faceStatus == 1
+    fun isFaceApproved() = faceStatus == 2
 
     fun isNeedFace() = faceStatus == 0 || faceStatus == 1 || faceStatus == 2 || faceStatus == 3
 
