@@ -14,6 +14,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
 
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -70,6 +71,9 @@ public class SSLSocketTunneling {
             // create a socket over the connection previously established with the proxy server
             SSLSocketFactory factory = (SSLSocketFactory)SSLSocketFactory.getDefault();
             sslSocket = (SSLSocket)factory.createSocket(tunnel, host, port, true);
+            SSLParameters sslParams = sslSocket.getSSLParameters();
+            sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+            sslSocket.setSSLParameters(sslParams);
             return sslSocket;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -102,7 +106,8 @@ public class SSLSocketTunneling {
 
     private static void doTunnelHandshake(Socket tunnel, String host, int port) throws IOException {
         OutputStream out         = tunnel.getOutputStream();
-        String       msg         = "CONNECT "+ host + ":" + port + " HTTP/1.1\n"
+        String       msg         = "CONNECT "+ host + ":" + port + " HTTP/1.1\r\n"
+                + "Host: " + host + ":" + port + "\r\n"
                 + "User-Agent: "
                 + "sun.net.www.protocol.http.HttpURLConnection.userAgent"
                 + "\r\n\r\n";
