@@ -134,9 +134,10 @@ interface MembershipModel {
                     if (error != null) currentFuture.set(null)
                 }
             }
-            // Stored after creation; a request that completes before this line is still left as
-            // the current future.
+            // Stored after creation; once the future has completed (even before this line) it is
+            // no longer kept as the current future.
             currentFuture.set(future)
+            future.whenComplete { _, _ -> currentFuture.compareAndSet(future, null) }
             return future
         }
 
