@@ -209,8 +209,11 @@ public class Connection extends Contexts implements MqttActionListener {
 			client.connect(conOpt, this);
 		} catch (MqttException e) {
 			L.exception(e);
+			setStatus(Status.ERROR, e);
+			reconnect();
+			return;
 		}
-		// The status moves to CONNECTING even when connect threw. While it stays so, reconnect()
+		// The status moves to CONNECTING once connect has been called. While it stays so, reconnect()
 		// and connect() do nothing.
 		setStatus(Status.CONNECTING);
 		if (retryTimes > 0) {
@@ -333,6 +336,7 @@ public class Connection extends Contexts implements MqttActionListener {
         pendingSubTopics.addAll(subscribedTopics);
 		subscribedTopics.clear();
         final String[] allTopics = pendingSubTopics.toArray(new String[pendingSubTopics.size()]);
+        pendingSubTopics.clear();
         subscribe("", allTopics);
     }
 
@@ -400,7 +404,7 @@ public class Connection extends Contexts implements MqttActionListener {
 		final CompletableFuture<ResponseData<ByteString>> future = new CompletableFuture<>();
 		if (isConnected()) {
 			sendRequestReal(topicFilter, responseTopic, requestContent, future);
-		} else if (!isConnecting()) {
+		} else {
 			StatusCallback oldStatusCallback = statusCallback;
 			// The caller's callback is wrapped for one use. On the first CONNECTED the request is
 			// sent and the previous callback is put back, and every status is still forwarded to
