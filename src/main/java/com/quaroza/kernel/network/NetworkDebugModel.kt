@@ -38,8 +38,10 @@ object NetworkDebugModel {
         if (delay > AlarmManager.INTERVAL_HOUR) {
             delay = AlarmManager.INTERVAL_HOUR / 4
         }
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 // Scheduling again with the same job id replaces the earlier job rather than
                 // adding a second one.
                 val builder = JobInfo.Builder(R.id.net_work_debug, ComponentName(context, NetWorkDebugService::class.java))
@@ -65,15 +67,15 @@ object NetworkDebugModel {
     }
 
     /**
-     * Sends one event per host, then empties the map so the next report starts from zero.
+     * Sends one event per host, removing each sent entry so the next report starts from zero.
      */
     fun reportToServer() {
-        for ((host, item) in map) {
+        for (host in map.keys) {
+            val item = map.remove(host) ?: continue
             val jo = item.toTrackMap()
             jo["host"] = host
             TrackUtils.onCommonEvent("appNetwork", JSONObject(jo))
         }
-        map.clear()
     }
 
 
