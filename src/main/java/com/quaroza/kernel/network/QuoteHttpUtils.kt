@@ -11,6 +11,7 @@ object QuoteHttpUtils {
      * Refills the shared set on every call; the set drops duplicates, so repeated calls don't grow
      * it.
      */
+    @Synchronized
     fun getQuoteUrls(): HashSet<String>{
         quoteUrlSet.add(format(Api.BASE_ALERT_URL))
         quoteUrlSet.add(format(Api.BASE_FUTURES_CONTRACT_URL))
@@ -19,7 +20,7 @@ object QuoteHttpUtils {
         quoteUrlSet.add(format(Api.BASE_OPTION_URL))
         quoteUrlSet.add(format(Api.BASE_OPTION_DEPTH))
         quoteUrlSet.add(format(Api.BASE_QUOTE_URL))
-        return quoteUrlSet
+        return HashSet(quoteUrlSet)
     }
 
     val quoteUrlSet: HashSet<String> = HashSet()
