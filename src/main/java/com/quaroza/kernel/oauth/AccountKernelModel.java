@@ -377,8 +377,8 @@ public class AccountKernelModel {
         if (isTouristAccount()) return future;
         UniversalOauthModel.Companion.getUserInfo().whenComplete((t, u) -> {
             boolean isComplete = false;
-            String msg = t.message();
-            if (t.isSuccessful() && t.body() != null && t.body().getData() != null) {
+            String msg = t != null ? t.message() : (u != null ? u.getMessage() : null);
+            if (t != null && t.isSuccessful() && t.body() != null && t.body().getData() != null) {
                 UserInfo data = t.body().getData();
                 if (data != null) {
                     AccountManager accountManager = getInstance();
