@@ -43,7 +43,9 @@ public class AccountStatusModel {
 
     public static CompletableFuture<Response<UniversalAccount.AccountStatusResponse>> getAuthStatusAfterLogin() {
         if (isRefreshingAuthStatus.get()) {
-            new CompletableFuture<Response<UniversalAccount.AccountStatusResponse>>().completeExceptionally(new IllegalStateException("refreshing"));
+            CompletableFuture<Response<UniversalAccount.AccountStatusResponse>> failed = new CompletableFuture<>();
+            failed.completeExceptionally(new IllegalStateException("refreshing"));
+            return failed;
         }
 
         return UniversalAccountStatusModel.Companion.getAccountStatus().whenComplete((r, throwable) -> {
