@@ -261,6 +261,7 @@ public class OauthApi {
     public static Map<String, ?> makeGetPinByEmailParams(CharSequence email, String appId, ICaptcha.CaptchaCode captchaCode) {
         Map<String, Object> params = UriConfigs.newParams();
         params.put("email", email);
+        params.put("process", appId);
         if (captchaCode != null) {
             params.put("captcha_token", captchaCode.getCaptchaToken());
         }
