@@ -38,19 +38,22 @@ object TokenRefreshModel {
 
         UniversalOauthModel.authRefresh(OauthAuthRefreshRequest("refresh_token", refreshToken), authData.authHeaderString)
             .whenComplete { response, error ->
-                refreshing.set(false)
-                if (error != null) {
-                    // The network failed; the next request or resume tries again.
-                    return@whenComplete
-                }
-                val body = response.body()
-                if (response.isSuccessful && body.isSuccess() && body?.data != null) {
-                    lastRefreshTime = System.currentTimeMillis()
-                    AccountKernelModel.getInstance().updateToken(body.data!!)
-                } else if (response.code() == 401 || response.isSuccessful) {
-                    // The refresh token itself was refused: the session is over. The failed verification quits
-                    // (AccountManager), once a notice holding the quit (waitingForQuit, the kick-out's) is dismissed.
-                    BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.AUTH_VERIFY, false, body.getErrorInfo(null).first))
+                try {
+                    if (error != null) {
+                        // The network failed; the next request or resume tries again.
+                        return@whenComplete
+                    }
+                    val body = response.body()
+                    if (response.isSuccessful && body.isSuccess() && body?.data != null) {
+                        lastRefreshTime = System.currentTimeMillis()
+                        AccountKernelModel.getInstance().updateToken(body.data!!)
+                    } else if (response.code() == 401 || response.isSuccessful) {
+                        // The refresh token itself was refused: the session is over. The failed verification quits
+                        // (AccountManager), once a notice holding the quit (waitingForQuit, the kick-out's) is dismissed.
+                        BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.AUTH_VERIFY, false, body.getErrorInfo(null).first))
+                    }
+                } finally {
+                    refreshing.set(false)
                 }
             }
     }
