@@ -104,7 +104,12 @@ suspend fun <T> CompletableFuture<T>.await(): T {
             deferred.complete(t)
         }
     }
-    return deferred.await()
+    return try {
+        deferred.await()
+    } catch (e: CancellationException) {
+        deferred.cancel()
+        throw e
+    }
 }
 
 fun <T> toCompleteFuture(block: suspend () -> T): CompletableFuture<T> {
