@@ -122,13 +122,19 @@ public class ContractSuggestionsProvider extends RecentSuggestionsProvider {
 
         // 根据搜索条件獲取历史记录
         if (selectionArgs == null || selectionArgs.length == 0 || selectionArgs[0].trim().length() == 0) {
+            if (!needHistory && cursor != null) cursor.close();
             return needHistory ? cursor : null;
         }
 
         String query = selectionArgs[0];
         query = query.trim().toUpperCase(); // 所有的搜索值都转换成大写
         //历史记录
-        Map<String, IBContract> result1 = getLocalSuggestions(cursor);
+        Map<String, IBContract> result1;
+        try {
+            result1 = getLocalSuggestions(cursor);
+        } finally {
+            cursor.close();
+        }
         //联想业务
         Map<String, IBContract> result2 = getNetworkSuggestions(query, searchMarket, limit);
         // Network results come first. putAll on a LinkedHashMap keeps the position of an existing
