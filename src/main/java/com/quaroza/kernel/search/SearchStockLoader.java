@@ -76,7 +76,10 @@ public class SearchStockLoader extends BaseAsyncLoader<Cursor> {
         if (onFilterListener == null) return cursor;
 
         MatrixCursor matrixCursor = null;
-        if (cursor == null || cursor.getCount() <= 0) return matrixCursor;
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) cursor.close();
+            return matrixCursor;
+        }
 
         matrixCursor = new MatrixCursor(SecurityEntry.COLUMN);
         int columnCount = SecurityEntry.COLUMN.length;
@@ -102,6 +105,7 @@ public class SearchStockLoader extends BaseAsyncLoader<Cursor> {
 
             matrixCursor.addRow(colValue);
         }
+        cursor.close();
         return matrixCursor;
     }
 
