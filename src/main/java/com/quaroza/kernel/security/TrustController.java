@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import base.stock.Contexts;
 import base.stock.app.BaseFragment;
 import base.stock.app.BasicActivity;
+import base.stock.data.config.UriConfigs;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.network.OkHttpUtil;
 
@@ -75,6 +76,10 @@ public class TrustController {
 
         private void onMisTrust(Response response) {
             String url = response.header(HEADER_VERIFICATION_URL);
+            // Only a verification page on one of the app's own hosts is opened.
+            if (!UriConfigs.isSafeUrl(url)) {
+                return;
+            }
             // NEW_TASK is needed because this starts an activity from a non-activity context.
             Navigations.startInnerBrowser(Contexts.getContext(), url, Intent.FLAG_ACTIVITY_NEW_TASK);
         }
