@@ -57,7 +57,7 @@ class HoldingLinkView @JvmOverloads constructor(context: Context, attrs: Attribu
             return
         }
 
-        val x = (left + right) / 2F
+        val x = width / 2F
         val marginTop = DensityUtil.dp2px(context, 22F).toFloat()
         val radius = DensityUtil.dp2px(context, 3F).toFloat()
 
