@@ -25,7 +25,7 @@ class ServerSwitchButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var hasInit: Boolean = true
+    private var hasInit: Boolean = false
 
     private fun init() {
         FrameLayout.inflate(context, R.layout.server_switch_button, this)
