@@ -44,6 +44,7 @@ class StockDialogView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun <T> init(builder: StockDialogBaseBuilder<T, *>, bottomSheet: Boolean, dismiss: (T) -> Unit) {
         removeAllViews()
+        disableRemindBox = null
         val padding = dp(20f)
         setPadding(padding, padding, padding, if (bottomSheet) dp(28f) else padding)
         val textColor = themeColor(android.R.attr.textColorPrimary)
