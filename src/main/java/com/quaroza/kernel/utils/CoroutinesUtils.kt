@@ -7,9 +7,9 @@ import kotlinx.coroutines.Deferred
 
 fun <T> CompletableFuture<T>.toDeferred(): Deferred<T> {
     val deferred = CompletableDeferred<T>()
-    // A non-null value completes the Deferred normally. Otherwise it fails with the future's
-    // exception.
-    whenComplete { v, e -> v?.let { deferred.complete(it) } ?: deferred.completeExceptionally(e) }
+    // A successful result, even a null one, completes the Deferred normally. Otherwise it fails
+    // with the future's exception.
+    whenComplete { v, e -> if (e == null) deferred.complete(v) else deferred.completeExceptionally(e) }
     return deferred
 }
 
