@@ -43,7 +43,7 @@ object HttpResultUtils {
             // false.
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, succeed, msg))
         }
-        if (failedEventSend && !succeed) {
+        if (failedEventSend && !response.success) {
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, succeed, msg))
         }
     }
