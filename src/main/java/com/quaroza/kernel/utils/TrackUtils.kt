@@ -141,8 +141,9 @@ object TrackUtils {
 
     @JvmStatic
     fun onContentDetailEnd(pageName: String?, params: Map<String, String>?) {
-        // With null params nothing is sent, so the timer is not ended either.
+        // With null params the timer is ended with no properties.
         if (params == null) {
+            KernelService.getAndroidService().trackTimerEnd(null, pageName, JSONObject())
             return
         }
         val jsonObject = JSONObject()
@@ -278,7 +279,7 @@ object TrackUtils {
             if (!CollectionUtil.isEmpty(info.symbols)) {
                 // Symbols are joined with commas, e.g. ["AAPL","TSLA"] becomes "AAPL,TSLA"; an
                 // empty or null list omits the key.
-                properties.put("material_symbolmaterial_symbol", TextUtils.join(",", info.symbols))
+                properties.put("material_symbol", TextUtils.join(",", info.symbols))
             }
             properties.put("material_activityid", info.campaignId)
             properties.put("ab_group", abGroup)
