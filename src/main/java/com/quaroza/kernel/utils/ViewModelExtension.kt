@@ -7,6 +7,7 @@ import base.stock.tools.Volatiles
 import com.quaroza.kernel.retrofit.HttpRequestDsl
 import com.quaroza.kernel.retrofit.ITigerResponse
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -40,7 +41,12 @@ fun <T : ITigerResponse> ViewModel.api(block: HttpRequestDsl<T>.() -> Unit) = la
         }
     } catch (throwable: Throwable) {
         // Any Throwable from block, request or a callback, cancellation included, ends here; with
-        // onError unset it is dropped.
-        dsl.onError?.invoke(throwable)
+        // onError unset it is logged, cancellation aside.
+        val onError = dsl.onError
+        if (onError != null) {
+            onError.invoke(throwable)
+        } else if (throwable !is CancellationException) {
+            L.exception(throwable)
+        }
     }
 }
