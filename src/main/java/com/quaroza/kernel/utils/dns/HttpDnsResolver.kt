@@ -47,7 +47,7 @@ class HttpDnsResolver(val dnsServer: String, connectionPool: ConnectionPool) : I
         val request = Request.Builder().url(url).get().build()
         val response = client.newCall(request).execute()
         // A non-2xx status yields null, which resolve turns into DnsException.
-        return if (response.isSuccessful) response.body?.bytes() else null
+        return response.use { if (it.isSuccessful) it.body?.bytes() else null }
     }
 
     companion object {
