@@ -26,7 +26,7 @@ class AdvertisementResponseADData {
         url.replace("\$dx\$", downX.toString())
         url.replace("\$dy\$", downY.toString())
         url.replace("\$ux\$", upX.toString())
-        url.replace("\$ux\$", upY.toString())
+        url.replace("\$uy\$", upY.toString())
         url.replace("__DOWN_X__", downX.toString())
         url.replace("__DOWN_Y__", downY.toString())
         url.replace("__UP_X__", upX.toString())
