@@ -100,9 +100,9 @@ class MaterialCache() {
         if (this.expiredCacheMap.containsKey(groupKey.key)) {
             this.expiredCacheMap[groupKey.key] = run {
                 val item = StreamPopupItem()
-                item.groupType = item.groupType
-                item.popupSettings = this.expiredCacheMap[item.groupType]?.item?.popupSettings ?: PopupGroupSettings.DEFAULT
-                item.materialList = this.expiredCacheMap[item.groupType]?.item?.materialList?.filter { it.materialInfo.materialType == StreamPopupMaterialType.DialogCompliance.materialType } ?: listOf()
+                item.groupType = groupKey.groupType
+                item.popupSettings = this.expiredCacheMap[groupKey.key]?.item?.popupSettings ?: PopupGroupSettings.DEFAULT
+                item.materialList = this.expiredCacheMap[groupKey.key]?.item?.materialList?.filter { it.materialInfo.materialType == StreamPopupMaterialType.DialogCompliance.materialType } ?: listOf()
                 item.onUpdate()
                 MaterialCacheItem(item)
             }
