@@ -30,7 +30,7 @@ object AdModel { // 广告 & 素材
         val request = StreamPopupRequest(startup)
         val startUpFuture = StreamPopupMaterialModel.getPopupMaterials(request)
         startUpFuture.whenComplete { response, _ ->
-            val data = response.data
+            val data = response?.data
             // Only the first group and its first material are ever used.
             val item = data?.groupTypeList?.getOrNull(0)
             if (item == null) {
@@ -66,14 +66,18 @@ object AdModel { // 广告 & 素材
                             future.completeExceptionally(IllegalArgumentException("image decode error"))
                         } else {
                             // 缓存到文件
-                            val file: File = FileUtil.saveBitmapToFile(bitmap)
-                            if (FileUtil.exists(file)) {
+                            val file: File? = FileUtil.saveBitmapToFile(bitmap)
+                            if (file != null && FileUtil.exists(file)) {
                                 val filePath = file.path
                                 val adModelData = AdModelData(filePath, adRequest, startupMaterial)
                                 // The cache is written before completing, so completion handlers
                                 // already see the new entry.
                                 MaterialPrefs.setStartUpMaterialCache(adModelData)
                                 future.complete(adModelData)
+                            } else {
+                                // 缓存失败
+                                // 退出广告
+                                future.completeExceptionally(IllegalArgumentException("image save error"))
                             }
                         }
                     } else {
