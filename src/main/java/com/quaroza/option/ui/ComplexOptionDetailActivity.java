@@ -160,6 +160,7 @@ public class ComplexOptionDetailActivity extends BaseStockActivity
     private boolean isShowPriceOnToolbar = false;
     private Handler handler;
     private LifeCycleTimer timer;
+    private SimplePAGViewListener addedPagListener;
 
     /**
      * The combination this screen was opened with. It is null when the extras are missing or the
@@ -443,6 +444,9 @@ public class ComplexOptionDetailActivity extends BaseStockActivity
      * and repeats every 10 s.
      */
     private void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new LifeCycleTimer(getLifecycle());
         timer.schedule(new TimerTask() {
             @Override
@@ -901,7 +905,9 @@ public class ComplexOptionDetailActivity extends BaseStockActivity
                 // This event is requested only when the contract is non-null, so
                 // addOptionDetailParams can read it.
                 optionDetail = OptionDetail.fromJson(intent.getStringExtra("contract"), Region.US);
-                optionDetail.setSecType(SecType.MLEG);
+                if (optionDetail != null) {
+                    optionDetail.setSecType(SecType.MLEG);
+                }
                 addOptionDetailParams(optionDetail);
                 onLoadStockDetailDataComplete(IntentUtil.isSuccessWithoutError(intent));
                 // The data and the strategy can arrive in either order. Each handler calls
@@ -1045,11 +1051,14 @@ public class ComplexOptionDetailActivity extends BaseStockActivity
     }
 
     /**
-     * Each call adds another listener to the same view. This one stops playback at its first
-     * repeat, so the animation plays one pass.
+     * Each call replaces the listener added by the previous call. This one stops playback at its
+     * first repeat, so the animation plays one pass.
      */
     private void addedPag() {
-        actionPortfolioPag.addListener(new SimplePAGViewListener() {
+        if (addedPagListener != null) {
+            actionPortfolioPag.removeListener(addedPagListener);
+        }
+        addedPagListener = new SimplePAGViewListener() {
             @Override
             public void onAnimationStart(PAGView pagView) {
                 ViewUtil.setVisibleOrGone(actionPortfolioIv, false);
@@ -1071,7 +1080,8 @@ public class ComplexOptionDetailActivity extends BaseStockActivity
             public void onAnimationRepeat(PAGView pagView) {
                 actionPortfolioPag.stop();
             }
-        });
+        };
+        actionPortfolioPag.addListener(addedPagListener);
         ViewUtil.setVisibleOrGone(actionPortfolioPag, true);
         PAGFile pagFile = PAGFile.Load(getAssets(), ResourceUtil.getTypedValue(this, R.attr.tabbarAddedPortfolioPagFile).string.toString());
         actionPortfolioPag.setRepeatCount(0);
