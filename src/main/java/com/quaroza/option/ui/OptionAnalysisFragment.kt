@@ -208,7 +208,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
             "期权Tab-成交统计曝光"
         )
         llIvContainer.visible()
-        // Read once here and written back in onPause.
+        // Read here and again in onPause before it is written back.
         unusualPrefsSetting = KernelPrefs.getUnusualOptionIndex()
     }
 
@@ -216,12 +216,14 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Persists the value read in onActivityCreated on every pause.
+        // Persists the current stored value on every pause.
+        unusualPrefsSetting = KernelPrefs.getUnusualOptionIndex()
         KernelPrefs.setUnusualOptionIndex(unusualPrefsSetting)
     }
 
     protected var dividend: OptionCorporateActions.DividendBean? = null
     private var currentDate: String? = null
+    private var ivRequest = 0
     private var analysis: OptionAnalysis? = null
     private var chains: OptionChains? = null
     private var actions: List<CompanyAction>? = null
@@ -428,6 +430,7 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
 
     private fun bindIVChart() {
         chartCallPutIv.reset()
+        val request = ++ivRequest
         val data: List<OptionChain.Line> = chains!![currentDate]!!.data
         val empty = data.isEmpty()
         if (!empty) {
@@ -478,13 +481,18 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
                             chains?.openAndCloseTime!!
                         ).scheduleUIResumed(this@OptionAnalysisFragment)
                             .whenComplete { result, error ->
-                                if (NumberUtil.isPriceChangeTooSmall(result!!.impliedVolailty)) {
-                                    // Too-small IVs become NaN instead of being dropped. The entry
-                                    // still counts toward the size check, and renderIVChart
-                                    // filters it out of the plotted line.
-                                    result.impliedVolailty = Double.NaN
+                                if (request != ivRequest) return@whenComplete
+                                if (error != null || result == null) {
+                                    callList.add(CalcResult(line.strikePrice(), Double.NaN))
+                                } else {
+                                    if (NumberUtil.isPriceChangeTooSmall(result.impliedVolailty)) {
+                                        // Too-small IVs become NaN instead of being dropped. The entry
+                                        // still counts toward the size check, and renderIVChart
+                                        // filters it out of the plotted line.
+                                        result.impliedVolailty = Double.NaN
+                                    }
+                                    callList.add(CalcResult(result.strike, result.impliedVolailty))
                                 }
-                                callList.add(CalcResult(result.strike, result.impliedVolailty))
                                 renderIVChart(
                                     strike,
                                     callList,
@@ -507,14 +515,19 @@ open class OptionAnalysisFragment : BaseStockDetailFragment() {
                             chains?.openAndCloseTime!!
                         ).scheduleUIResumed(this@OptionAnalysisFragment)
                             .whenComplete { result, error ->
-                                if (NumberUtil.isPriceChangeTooSmall(
-                                        result!!
-                                            .impliedVolailty
-                                    )
-                                ) {
-                                    result.impliedVolailty = Double.NaN
+                                if (request != ivRequest) return@whenComplete
+                                if (error != null || result == null) {
+                                    putList.add(CalcResult(line.strikePrice(), Double.NaN))
+                                } else {
+                                    if (NumberUtil.isPriceChangeTooSmall(
+                                            result
+                                                .impliedVolailty
+                                        )
+                                    ) {
+                                        result.impliedVolailty = Double.NaN
+                                    }
+                                    putList.add(CalcResult(result.strike, result.impliedVolailty))
                                 }
-                                putList.add(CalcResult(result.strike, result.impliedVolailty))
                                 renderIVChart(
                                     strike,
                                     callList,
