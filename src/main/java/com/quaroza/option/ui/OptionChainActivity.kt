@@ -173,6 +173,7 @@ abstract class OptionChainActivity : BaseStockActivity(),OptionDateChooser.onDat
 
     override fun onPause() {
         handler.removeCallbacks(pollingData)
+        isNextInQueue = false
         super.onPause()
     }
 
