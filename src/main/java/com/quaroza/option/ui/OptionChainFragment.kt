@@ -336,6 +336,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
             // Clearing the flag lets scheduleNext post again. onPause removes all handler
             // callbacks but leaves isNextInQueue set, and a forced load from onVisible then
             // restarts polling.
+            handler.removeCallbacks(pollingData)
             isNextInQueue = false
             doLoad()
         }
