@@ -547,7 +547,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
      */
     private fun scheduleNext() {
         val needScheduleNext = if (!QuoteTime.isDuringMarket(contract.region)) {
-            StockMarket.OpenAndCloseTime.isInTradingTime(contract.quoteTime, chains?.openAndCloseTime)
+            StockMarket.OpenAndCloseTime.isInTradingTime(BaseQuoteTime.serverTime, chains?.openAndCloseTime)
         } else true
         if (needScheduleNext && !isNextInQueue) {
             handler.postDelayed(pollingData, AccountKernelModel.getOptionQuotePolling().toLong())
@@ -661,6 +661,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
             optionCalculatorVisibleOrGone(true)
         }
         refreshOptionListData()
+        scheduleNext()
         handler.post { showGuide() }
     }
 
@@ -671,6 +672,7 @@ class OptionChainGuideFragment : BaseStockDetailFragment(), ScrollableContentFra
     override fun onPause() {
         super.onPause()
         handler.removeCallbacksAndMessages(null)
+        isNextInQueue = false
         GuideHelper.dismissAll()
     }
 
