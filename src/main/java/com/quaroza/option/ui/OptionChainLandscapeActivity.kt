@@ -47,6 +47,7 @@ class OptionChainLandscapeActivity : BaseStockActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_option_chain_landscape)
         contract = IBContract.fromString(intent.getStringExtra("contract"))
+        initData = intent.getStringExtra("expire_date")
 
         textPrice = findViewById(R.id.text_option_chain_title_price)
         textSymbol = findViewById(R.id.text_option_chain_title_symbol)
@@ -142,8 +143,8 @@ class OptionChainLandscapeActivity : BaseStockActivity() {
     private fun replaceFragment() {
         currentFragment.contract = contract!!
         currentFragment.isNestedScrollEnabled = true
-        // initData stays null until a date has been chosen, so the first fragment keeps its own
-        // default date.
+        // initData stays null until a date is passed in or chosen, so the first fragment then keeps
+        // its own default date.
         initData?.let {
             currentFragment.updateCurrentData(it)
         }
