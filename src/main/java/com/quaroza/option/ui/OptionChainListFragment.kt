@@ -535,8 +535,11 @@ class OptionChainListFragment : OptionChainFragment, StickyHeaderListener {
             selectedMergeDividerDecor.forceLine = true
             recyclerView.removeItemDecoration(selectedCallDividerDecor)
             recyclerView.removeItemDecoration(selectedPutDividerDecor)
+            recyclerView.removeItemDecoration(selectedMergeDividerDecor)
             recyclerView.addItemDecoration(selectedMergeDividerDecor)
         } else {
+            recyclerView.removeItemDecoration(selectedCallDividerDecor)
+            recyclerView.removeItemDecoration(selectedPutDividerDecor)
             recyclerView.addItemDecoration(selectedCallDividerDecor)
             recyclerView.addItemDecoration(selectedPutDividerDecor)
             recyclerView.removeItemDecoration(selectedMergeDividerDecor)
