@@ -474,7 +474,7 @@ open class OptionChainPortraitFragment : BaseStockDetailFragment(), ScrollableCo
             date = if (date?.contains("-") == true) {
               date.substringBeforeLast("-").let {
                 if (it.endsWith("W")) {
-                  it.substring(0, it.length)
+                  it.substring(0, it.length - 1)
                 } else {
                   it
                 }
