@@ -284,7 +284,7 @@ class OptionChainTFragment() : OptionChainFragment() {
                 // The related entry appears only when options come back and isTradeUp is false.
                 // The first listed option is both the click target and the label.
                 relateContract.scheduleUIResumed(hostActivity as AppCompatActivity).whenComplete { t, u ->
-                    if(!t.opt.isNullOrEmpty() && !KernelService.androidService.isTradeUp){
+                    if(t != null && !t.opt.isNullOrEmpty() && !KernelService.androidService.isTradeUp){
                         ViewUtil.setVisibleOrGone(llRelatedOption, true)
                         tvRelatedOption.setOnClickListener {
                             IQuoteNavigations.startStockDetail(context, ArrayList<StockMarket>(t.opt!!)[0], false, false, StockInfoTabBar.TabType.OPTION.name,null, false, null, null, contract.expiry)
@@ -1046,6 +1046,8 @@ class OptionChainTFragment() : OptionChainFragment() {
                 holder.firstFuture = null
                 holder.secondFuture?.cancel(false)
                 holder.secondFuture = null
+                holder.firstOptionResult = null
+                holder.secondOptionResult = null
                 val line = chainsData[position]
                 holder.rootLayout.setOnClickListener(this)
                 holder.rootLayout.tag = line
@@ -1248,7 +1250,7 @@ class OptionChainTFragment() : OptionChainFragment() {
                 (viewHolder as CombinationHolder).breakeven.setSingleLine(false)
                 (viewHolder as CombinationHolder).breakeven.setLineSpacing(4f, 1f)
                 (viewHolder as CombinationHolder).breakeven.text = fragment.getComplexBreakEvens(response?.getBreakEvens(), decimalCount)
-                (viewHolder as CombinationHolder).profitRate.text = (if (response?.getProfitProbability() == 0.0) "--" else NumberUtil.doubleToPercentageString(response?.getProfitProbability() ?: 0.0))
+                (viewHolder as CombinationHolder).profitRate.text = (if (response == null || response.getProfitProbability() == 0.0) "--" else NumberUtil.doubleToPercentageString(response.getProfitProbability()))
             }
         }
 
