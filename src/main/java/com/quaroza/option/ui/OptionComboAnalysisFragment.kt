@@ -72,6 +72,7 @@ import com.quaroza.stockdetail.StockDetailUIPrefs
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.MainScope
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import base.stock.data.contract.Contract
 import base.stock.data.contract.OptRight
@@ -1139,7 +1140,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         fun getOptionDetailBrief(leg: ContractLeg) =
                 UniversalQuoteModel.getOptionDetailBrief(OptionApi.getOptionBriefUrl(leg.symbol, leg.region), leg.symbol, leg.expiryLong, leg.strike, leg.rightString, false)
 
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 legs.forEach {
                     // Legs already in the map are not fetched again. The fetches await one at a
@@ -1160,6 +1161,8 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 updateBottomButtons()
                 updateStrategyDetailItemNetCredit()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
+                e.message?.also { Toasts.show(it) }
             }
         }
     }
@@ -1190,6 +1193,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 updateBottomButtons()
                 updateStrategyDetailItemNetCredit()
             } catch (e: Throwable) {
+                e.message?.also { Toasts.show(it) }
             }
         }
     }
@@ -1240,9 +1244,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
         get() = legs.map { it.expiryLong }.minBy { expiryInterval ->
             val optionExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone(firstLegTimeZone)).apply {
                 timeInMillis = expiryInterval
-                set(Calendar.HOUR, 0)
+                set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
             }
             optionExpiryCalendar.timeInMillis
         }
@@ -1640,9 +1645,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                     set(Calendar.YEAR, year)
                     set(Calendar.MONTH, month)
                     set(Calendar.DAY_OF_MONTH, dayOfMonth)
-                    set(Calendar.HOUR, 0)
+                    set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
+                    set(Calendar.MILLISECOND, 0)
                 }.timeInMillis
 
                 updatePnlChartDateText()
