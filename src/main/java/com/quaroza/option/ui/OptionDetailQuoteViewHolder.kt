@@ -104,6 +104,7 @@ open class OptionDetailQuoteViewHolder {
         textChange.setTextColor(optionDetail.changeColor)
         // A rise shows an up arrow in the rise colour, and a fall shows a down arrow in the down
         // colour. No change hides the arrow.
+        ViewUtil.setVisibleOrGone(ivChange, true)
         if (mLatestPrice - optionDetail.preClose > 0) {
             val ivUpDownDrawable = ResourceUtil.getDrawable(R.drawable.ic_arrow_red_up)
             ivUpDownDrawable.setTint(ColorConfigs.getRiseColor())
