@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.View
 
 import base.stock.consts.Event
 import base.stock.data.Region
@@ -84,6 +85,7 @@ class OptionRankingActivity : BaseStockActivity(), StickyHeaderListener {
         if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && isBackStackHaveEntry) {
             supportFragmentManager.popBackStack()
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            actionBarView.visibility = View.VISIBLE
         }
     }
 }
