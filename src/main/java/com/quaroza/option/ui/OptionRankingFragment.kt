@@ -57,6 +57,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
     private var tabViewList: ArrayList<TextView> = ArrayList<TextView>()
     private var changedTabClickListener: View.OnClickListener?= null
     private var selectedPosition = 0
+    private var requestSeq = 0
 
     private val optionTypeTab  by lazyFind<LinearLayout>(R.id.option_type)
     private val optionTabScrollView  by lazyFind<HorizontalScrollView>(R.id.option_tab_layout)
@@ -147,6 +148,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
         }
         // Pages hold 20 rows and page counts from 0.
         val topOptions = UniversalQuoteModel.getTopOptions(tabId, 20, page, sortField, sort)
+        val seq = ++requestSeq
         // unwrap the wrapped context to reach the hosting activity
         val baseContext: Context = context!!
         val activityContext = when (baseContext) {
@@ -156,7 +158,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
         }
         topOptions
                 .scheduleUIResumed(activityContext as AppCompatActivity)
-                .whenComplete { t, u -> onLoadDataComplete(t?.data)
+                .whenComplete { t, u -> if (seq == requestSeq) onLoadDataComplete(t?.data)
                 }
     }
     open fun initView() {
@@ -270,6 +272,7 @@ open class OptionRankingFragment : BaseLoaderFragment(), StickyHeaderListener {
         // Tab widths are known only after layout, so centring waits for a global layout pass.
         optionTypeTab.viewTreeObserver.addOnGlobalLayoutListener(object :ViewTreeObserver.OnGlobalLayoutListener{
             override fun onGlobalLayout() {
+                optionTypeTab.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 centerGroupItem()
             }
         })
