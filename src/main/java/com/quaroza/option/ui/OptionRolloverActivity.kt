@@ -206,9 +206,9 @@ class OptionRolloverActivity : BaseStockActivity() {
             StrategyByOptionsItem.from(close, getCloseAction()),
             StrategyByOptionsItem.from(open, getOpenAction())
         ))).scheduleUIResumed(this).whenComplete { it, tr ->
-            if(tr == null && it.ret == 0) {
-                // Only a response with no error and ret == 0 is kept. Otherwise strategyByOptions
-                // stays null, and placeOrder requests it again.
+            if(tr == null && it.ret == 0 && contractSelected === open) {
+                // Only a response with no error and ret == 0, for the contract still selected, is
+                // kept. Otherwise strategyByOptions stays null, and placeOrder requests it again.
                 strategyByOptions = it
             }
         }
