@@ -118,6 +118,7 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
         // Runs after initViews, whose check() call fires the radio listener and sets the index to
         // 0. Reading the saved index here overwrites that 0.
         unusualOptionIndex = KernelPrefs.getUnusualOptionIndex()
+        if (unusualOptionIndex == 1) layoutRadio.check(R.id.rab_unusual_vol)
         KernelService.getAndroidService().addExposureTarget(listBulkOrders, "行情", "标的详情页", "期权Tab-异动期权曝光")
         KernelService.getAndroidService().addExposureTarget(layoutRadio) {
             val jsonObject = JSONObject()
@@ -372,7 +373,7 @@ class OptionUnusualFragment : BaseStockDetailFragment(), ScrollableContentFragme
                 }
                 line.layoutParams = lp
 
-                txtName.text = item.symbol + " " + TimeUtil.toString(item.expireDate, "yyMMdd") + " " + item.strike + " " + item.right
+                txtName.text = item.symbol + " " + TimeUtil.toString(item.expireDate, "yyMMdd", item.timeZone) + " " + item.strike + " " + item.right
                 val adapter = OptionParamsAdapter()
                 val fields: List<Pair<Int, CharSequence?>>
                 if (item is BulkOrderUnusualOption) {
