@@ -69,6 +69,10 @@ class BulkOrderActivity : BaseStockActivity() {
      */
     private var totalPage = -1
 
+    private var isLoading = false
+
+    private var requestSeq = 0
+
     companion object {
         fun startThisActivity(context: Context) {
             Navigations.startActivity(context, Intent(context, BulkOrderActivity::class.java))
@@ -178,7 +182,7 @@ class BulkOrderActivity : BaseStockActivity() {
                 return
             }
             val lastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
-            if (lastVisibleItemPosition >= bulkOrderAdapter.data.size - 1 && bulkOrderRequestBody.page < totalPage) {
+            if (!isLoading && lastVisibleItemPosition >= bulkOrderAdapter.data.size - 1 && bulkOrderRequestBody.page < totalPage) {
                 this.requestList(false)
             }
 
@@ -196,6 +200,8 @@ class BulkOrderActivity : BaseStockActivity() {
             bulkOrderRequestBody.page += 1
         }
 
+        isLoading = true
+        val seq = ++requestSeq
         val completedFuture = UniversalQuoteModel.getBulkOrders(bulkOrderRequestBody)
 
         val activityContext: Context = when (context) {
@@ -206,7 +212,15 @@ class BulkOrderActivity : BaseStockActivity() {
 
         completedFuture.scheduleUIResumed((activityContext as? AppCompatActivity) as AppCompatActivity).whenComplete { response: OptionBulkOrderResponse?, error: Throwable? ->
 
+            if (seq != requestSeq) {
+                return@whenComplete
+            }
+            isLoading = false
             if (error != null || response == null || !response.data.isNotNull()) {
+                if (!reset) {
+                    bulkOrderRequestBody.page -= 1
+                }
+                layoutPtr.refreshComplete()
                 return@whenComplete
             }
             txtTradingDate.text = "${response.data.marketStatus} ${response.data.latestTime}"
