@@ -171,6 +171,8 @@ class BulkOrderFilterDialog : BaseBottomDialog() {
                             gridChoices.getChildAt(index)
                                 .findViewById<RectangleCheckBox>(R.id.view_choice)
                                 .isChecked = true
+                            mCheckStates.clear()
+                            mCheckStates.put(index, true)
                         }
                     }
                 } else {
