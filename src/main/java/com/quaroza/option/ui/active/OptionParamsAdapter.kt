@@ -1,6 +1,7 @@
 package com.quaroza.option.ui.active
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,9 @@ internal class OptionParamsAdapter(context: Context) : MyArrayAdapter<ExtValue>(
         val convertViewVar : View = convertView ?: LayoutInflater.from(context).inflate(R.layout.grid_item_bulk_order_fields, parent, false)
         val left = ViewHolder.get<View>(convertViewVar, R.id.txt_left) as AppCompatTextView
         val right = ViewHolder.get<View>(convertViewVar, R.id.txt_right) as TextView
+        val defaultColors = right.getTag(R.id.txt_right) as? ColorStateList
+            ?: right.textColors.also { right.setTag(R.id.txt_right, it) }
+        right.setTextColor(defaultColors)
         val ext = getItem(position)
         left.text = ext.name
         // For "tickUp" fields, v "1" shows buy, and any other value, including null, shows sell.
@@ -30,7 +34,7 @@ internal class OptionParamsAdapter(context: Context) : MyArrayAdapter<ExtValue>(
             right.text = ResourceUtil.getString(
                 if(ext.v == "1") R.string.mobile_comm_common_buy_in else R.string.mobile_comm_common_sell_out)
         } else {
-            // Null, empty or "0.00" values show "--". The text colour is set only when ev is
+            // Null, empty or "0.00" values show "--". The up/down colour is applied only when ev is
             // present.
             right.text = ext.v.takeIf { s -> !TextUtils.isEmpty(s) && s != "0.00" } ?: "--"
             ext.ev?.also { right.setTextColor(ColorConfigs.getColor(it.toDouble())) }
