@@ -127,7 +127,7 @@ class OptionChainListAdapter(
         nearestStrikeIndex = 0
         // Exact match gives index + 1 and the first higher strike gives its own index. For strikes
         // 10, 20, 30: price 20 gives 2, price 25 gives 2, price 5 gives 0. A price above every
-        // strike leaves the 0 set above.
+        // strike gives the last row, 3.
         for ((index, v) in data.withIndex()) {
             val curStrike = if (NumberUtil.isDoubleValid(v.strike)) {
                 NumberUtil.parseDouble(v.strike)
@@ -148,6 +148,7 @@ class OptionChainListAdapter(
                 }
             }
         }
+        nearestStrikeIndex = data.size
 
     }
 
