@@ -59,14 +59,6 @@ open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int,
     override fun bindData(line: OptionChain.Line?, dataProvider: OptionChainDataProvider, calcEnabled: Boolean, calcResultCache: HashMap<String, OptionResult>, positionMap: SparseArray<OptionResult>, position: Int) {
 
 
-        // A missing line clears both sides and starts no new calculations.
-        if (line == null) {
-            setCallDefaultState()
-            setPutDefaultState()
-            return
-        }
-
-
         // Cancel the leg calculations left over from the previous bind of this recycled holder.
         // cancel(false) only marks each future cancelled and does not interrupt work already
         // running.
@@ -78,6 +70,18 @@ open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int,
         firstPutFuture = null
         secondPutFuture?.cancel(false)
         secondPutFuture = null
+        firstOptionResult = null
+        secondOptionResult = null
+        firstPutOptionResult = null
+        secondPutOptionResult = null
+
+
+        // A missing line clears both sides and starts no new calculations.
+        if (line == null) {
+            setCallDefaultState()
+            setPutDefaultState()
+            return
+        }
 
 
         // 0 shows both sides, 1 shows only the call side and 2 shows only the put side. Any other
