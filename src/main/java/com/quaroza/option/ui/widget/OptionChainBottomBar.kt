@@ -212,7 +212,7 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
             }
 
             // The diagonal label always shows "strike/expiry" values and never the "default" text.
-            txt3rdColumn.text = "${currentStrikeWidth?.value}/${currentExpiryWidth?.value}"
+            txt3rdColumn.text = "${currentStrikeWidth?.value}/${currentExpiryWidth?.value?.toSimpleString()}"
 
             visible(txt3rdColumn)
         } else {
@@ -626,8 +626,12 @@ class OptionChainBottomBar constructor(context: Context, attr: AttributeSet) :
         txtStrategy.setOnClickListener(this)
         txt3rdColumn.setOnClickListener(this)
         txtToggleWatchlist.setOnClickListener(this)
-        // Receivers are registered once, at construction, and unregistered when the view is
+        // Receivers are registered when the view is attached, and unregistered when the view is
         // detached.
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         BroadcastUtil.registerReceiver(Event.OPTION_CHAIN_SWITCH_BUYSELL, switchBuySellReceiver)
         BroadcastUtil.registerReceiver(Event.PORTFOLIO_SINGLE_TOGGLE, toggleWatchlistReceiver)
     }
