@@ -64,8 +64,10 @@ class OptionChainBottomHalfDecoration(dataProvider: OptionChainDataProvider) : O
                 paint?.let {
                     // Clips off everything above topHeaderHeight so outlines never paint over the
                     // header.
+                    val saveCount = canvas.save()
                     canvas.clipRect(0, topHeaderHeight, parent.measuredWidth, parent.height)
                     canvas.drawRoundRect(left, top.toFloat(), right.toFloat(), bottom.toFloat(), DensityUtil.dp2px(8f).toFloat(), DensityUtil.dp2px(8f).toFloat(), it)
+                    canvas.restoreToCount(saveCount)
                 }
             }
 
@@ -86,8 +88,10 @@ class OptionChainBottomHalfDecoration(dataProvider: OptionChainDataProvider) : O
 
             if (child.getTag(R.id.tag_selected_put) == true) {
                 paint?.let {
+                    val saveCount = canvas.save()
                     canvas.clipRect(0, topHeaderHeight, parent.measuredWidth, parent.height)
                     canvas.drawRoundRect(left, top.toFloat(), right.toFloat(), bottom.toFloat(), DensityUtil.dp2px(8f).toFloat(), DensityUtil.dp2px(8f).toFloat(), it)
+                    canvas.restoreToCount(saveCount)
                 }
             }
         }
