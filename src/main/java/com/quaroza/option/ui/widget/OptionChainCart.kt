@@ -130,9 +130,6 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
                 mapOf("symbol_name" to (optionDetails.getOrNull(0)?.symbol ?: ""), "symbol_type" to "MLEG")
             )
         }
-        // The receiver is registered once, at construction. onDetachedFromWindow is where it is
-        // unregistered.
-        BroadcastUtil.registerReceiver(Event.OPTION_CHAIN_SWITCH_STRATEGY, receiver)
     }
 
     // 剥离字体缩放/主题包装，取得宿主 Activity
@@ -165,10 +162,9 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
                     optionDetail.strike,
                     optionDetail.right,
                 )
-                // In sell mode every custom leg's direction is inverted. With the uppercase flip,
-                // a "BUY" leg becomes "SELL" and any other value becomes "BUY".
-                contractLeg.direction =
-                    if (OptionChainViewModel.isBuy) optionDetail.direction else flipDirection(optionDetail.direction)
+                // The leg keeps its own direction here. Sell mode inverts it once, below, when the
+                // dialog legs are built.
+                contractLeg.direction = optionDetail.direction
                 contractLeg.latestPrice = optionDetail.latestPrice
                 contractLeg.size = optionDetail.size
                 legList.add(contractLeg)
@@ -783,13 +779,13 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
     }
 
     fun initTimer() {
-        // The guard keeps a single timer alive. The first poll runs after 3 s, then every 3 s on
-        // the Timer's own background thread, not the main thread.
+        // The guard keeps a single timer alive. The first poll runs after 3 s, then every 3 s. The
+        // Timer ticks on its own background thread and posts each request to the main thread.
         if (timer != null) return
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
-                requestOptionAskBid()
+                post { requestOptionAskBid() }
             }
         }, 3000, 3000)
     }
@@ -950,6 +946,13 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
         strangleStrategy = null
         calendarStrategy = null
         customStrategy = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The receiver is registered on each attach. onDetachedFromWindow is where it is
+        // unregistered.
+        BroadcastUtil.registerReceiver(Event.OPTION_CHAIN_SWITCH_STRATEGY, receiver)
     }
 
     override fun onDetachedFromWindow() {
