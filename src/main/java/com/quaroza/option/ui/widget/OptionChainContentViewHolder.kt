@@ -202,6 +202,13 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
         position: Int,
 
     ) {
+        // cancel(false) does not interrupt a running calculation. It marks the future as
+        // cancelled, so results chained on it are not delivered as values.
+        futureCall?.cancel(false)
+        futureCall = null
+        futurePut?.cancel(false)
+        futurePut = null
+
         // A null line only restores the quote defaults on both sides and returns before any
         // calculation is started.
         line ?: run {
@@ -209,13 +216,6 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
             setPutDefaultState()
             return
         }
-
-        // cancel(false) does not interrupt a running calculation. It marks the future as
-        // cancelled, so results chained on it are not delivered as values.
-        futureCall?.cancel(false)
-        futureCall = null
-        futurePut?.cancel(false)
-        futurePut = null
         // Both sides get the same tint because they share the strike, the latest price and the
         // show type. Only the view that is painted differs.
         updateListItemBg(
@@ -531,7 +531,6 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
      * setCallDefaultState.
      */
     protected fun resetCallValue() {
-        OptionChainPortraitAdapter.resetTextViewValue(callOpenChange)
         OptionChainPortraitAdapter.resetTextViewValue(callTheta)
         OptionChainPortraitAdapter.resetTextViewValue(callDelta)
         OptionChainPortraitAdapter.resetTextViewValue(callGamma)
