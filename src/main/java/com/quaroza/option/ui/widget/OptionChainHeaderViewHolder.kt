@@ -27,6 +27,7 @@ open class OptionChainHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder
         item?.let {
             // Only COMPLEX-style strategies make the strike clickable. The key is stored on
             // complexKey for later lookup.
+            strike.setOnClickListener(null)
             if (OptionChains.ItemStyleType.getStyleType(dataProvider.iBContract as Contract, dataProvider.strategy) == OptionChains.ItemStyleType.COMPLEX) {
                 item.merge?.let { itemMerge ->
                     val keyCall = itemMerge.getOptionComlpexChainKey(itemMerge, dataProvider.selectedDate, OptRight.MERGE)
