@@ -63,6 +63,7 @@ class OptionComboAnalysisView @JvmOverloads constructor(
             // commitAllowingStateLoss permits the replace even after state is saved, but the
             // transaction can be lost if the activity is restored.
             fragmentManager.beginTransaction().replace(R.id.option_combo_analysis_fragment_container, it).commitAllowingStateLoss()
+            optionComboAnalysisFragment = it
         }
     }
 
