@@ -80,8 +80,8 @@ public class OptionDateChooser extends FrameLayout implements View.OnClickListen
             final int scrollX = (AndroidUtil.getScreenWidth() - v.getLeft() - v.getRight()) / 2;
             recyclerView.smoothScrollBy(-scrollX, 0);
 
-            // The position comes from the holder, where -1 is clamped to 0, so a click during a
-            // layout change selects the first date.
+            // The position comes from the holder, which ignores clicks while its position is
+            // unknown during a layout change.
             currentDate = dates.get(position);
             if (listener != null) {
                 listener.onChooseDate(currentDate);
@@ -447,9 +447,11 @@ public class OptionDateChooser extends FrameLayout implements View.OnClickListen
             public void onClick(View v) {
                 // The style is applied straight away on click; currentDate is updated by the
                 // strip's listener.
+                final int position = getAbsoluteAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 setSelectedStyle(this);
                 if (onItemClickListener != null) {
-                    onItemClickListener.OnClick(v, Math.max(getAbsoluteAdapterPosition(), 0));
+                    onItemClickListener.OnClick(v, position);
                 }
             }
         }
