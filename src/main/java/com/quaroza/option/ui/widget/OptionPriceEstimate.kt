@@ -46,7 +46,7 @@ class OptionPriceEstimate(context: Context, attrs: AttributeSet?):
     private var priceEstimateVolatilityMax: Double = 0.0
 
     private val TIME_FORMAT = "MM/dd"
-    private val TIME_FORMAT_YEAR = "YY/MM/dd"
+    private val TIME_FORMAT_YEAR = "yy/MM/dd"
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_option_price_estimate, this)
@@ -157,9 +157,9 @@ class OptionPriceEstimate(context: Context, attrs: AttributeSet?):
         priceEstimateTime.setValueOnClickListener { view ->
             val min = TimeUtil.getYearMonthDay(priceEstimateTimeMin)
             val max = TimeUtil.getYearMonthDay(priceEstimateTimeMax)
-            // The picker starts on the date the slider currently points at, derived proportionally
-            // from the day range.
-            val default = TimeUtil.getYearMonthDay((priceEstimateTimeMax - priceEstimateTimeMin) * priceEstimateTime.getSeekValue() / priceEstimateTime.getSeekRange() + priceEstimateTimeMin)
+            // The picker starts on the date the slider currently points at, counted in whole days
+            // from priceEstimateTimeMin.
+            val default = TimeUtil.getYearMonthDay(priceEstimateTime.getSeekValue() * 24 * 60 * 60 * 1000L + priceEstimateTimeMin)
             AndroidUtil.getCurrentActivity(context)?.let {
                 DataPickerDialogs.showDatePickerDialog(it, 0, 0, { _, _, year, month, day ->
                     val dateString = "$year/${month + 1}/$day"
