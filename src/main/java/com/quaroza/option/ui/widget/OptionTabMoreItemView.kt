@@ -53,6 +53,7 @@ class OptionTabMoreItemView(context: Context) : Dialog(context), View.OnClickLis
             ResourceUtil.getDrawableFromTheme(context, R.attr.option_chain_more_lock_bottom_icon),
             ResourceUtil.getString(if (!QuotePrefs.isOptionChainScrollable()) R.string.common_unlock_ else R.string.common_lock)
         )
+        lockOptionItemView.ivIcon.isSelected = !QuotePrefs.isOptionChainScrollable()
         tourialOptionItemView.updateUI(
             ResourceUtil.getDrawableFromTheme(context, R.attr.option_chain_more_tour_bottom_icon),
             ResourceUtil.getString(R.string.common_tutorials)
