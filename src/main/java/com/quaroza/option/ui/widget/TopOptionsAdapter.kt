@@ -75,6 +75,7 @@ class TopOptionsAdapter : RecyclerArrayAdapter<StrategyResultContract, TopOption
                 name.text = "--"
                 code.text = "--"
                 gone(region)
+                itemView.setOnClickListener(null)
             } else {
                 // The listener is set again on every bind so that it captures the item currently
                 // bound to this holder.
@@ -100,6 +101,8 @@ class TopOptionsAdapter : RecyclerArrayAdapter<StrategyResultContract, TopOption
                 UIUtils.setRegionIcon(region, Region.getRegionByRegionString(item.market))
 
                 // 绑定列表
+                value1.text = "--"
+                value2.text = "--"
                 headers.forEachIndexed { index, header ->
                     when (index) {
                         0 -> {
