@@ -47,7 +47,7 @@ public class PortfolioAnimateHelper {
         double diff;
 
         if (newData.isFuture()) {
-            if (null != oldData.getFutureContract()) {
+            if (null != oldData.getFutureContract() && null == newData.getFutureContract()) {
                 // Copy the contract onto the new snapshot before comparing, so it keeps one when
                 // the update arrives without it.
                 newData.setFutureContract(oldData.getFutureContract());
