@@ -106,10 +106,10 @@ public class PortfolioPrefs {
             return PortfolioTitle.Companion.getDefaultTitles();
         }
 
-        // A stored list whose size differs from the defaults gets "ivPercentile" (checked) and
+        // A stored list two entries shorter than the defaults gets "ivPercentile" (checked) and
         // "iv" (unchecked) inserted at the index equal to the checked count. Example: 5 stored
         // titles with 3 checked put them at indexes 3 and 4. The extended list is then saved.
-        if (list.size() != PortfolioTitle.Companion.getDefaultTitles().size()) {
+        if (list.size() + 2 == PortfolioTitle.Companion.getDefaultTitles().size()) {
 
             List<PortfolioTitle> resultList = new ArrayList<>(list);
             int checkCount = 0;
