@@ -23,9 +23,11 @@ internal class ItemHeadHolder(view: View) : AbsWatchlistHolder(view) {
             layoutColumn1Bottom.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 // 0 is the parent id, so the column stretches to the parent's end.
                 this.endToEnd = 0
+                this.endToStart = ConstraintLayout.LayoutParams.UNSET
             }
             layoutColumn1Top.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 this.endToEnd = 0
+                this.endToStart = ConstraintLayout.LayoutParams.UNSET
             }
         } else {
             val hasDataSymbol = thumbChart.setSymbol(
@@ -45,9 +47,11 @@ internal class ItemHeadHolder(view: View) : AbsWatchlistHolder(view) {
             thumbChart.visibleOrInvisible(hasDataSymbol)
             layoutColumn1Bottom.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = R.id.mini_quote_chart
+                endToEnd = ConstraintLayout.LayoutParams.UNSET
             }
             layoutColumn1Top.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 endToStart = R.id.mini_quote_chart
+                endToEnd = ConstraintLayout.LayoutParams.UNSET
             }
         }
     }
