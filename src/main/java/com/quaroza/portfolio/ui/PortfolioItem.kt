@@ -136,7 +136,7 @@ data class PortfolioItem(
                 if (QuotePrefs.getWatchlistItemMode() == 2) {
                     bindDataByTitle(column4Info, stockMarket, portfolioTitle[WatchlistModel.selectedPosition], textColorPrimary, textColorTertiary, isLandscape)
                 } else {
-                    bindDataByTitle(column3Info, stockMarket, WatchlistModel.priceTitle, textColorPrimary, textColorTertiary)
+                    bindDataByTitle(column3Info, stockMarket, WatchlistModel.priceTitle, textColorPrimary, textColorTertiary, isLandscape)
                     bindDataByTitle(column4Info, stockMarket, portfolioTitle[WatchlistModel.selectedPosition], textColorPrimary, textColorTertiary, isLandscape)
                 }
             }
