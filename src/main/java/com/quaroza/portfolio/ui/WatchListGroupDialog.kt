@@ -212,11 +212,11 @@ class WatchListGroupDialog : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     internal fun removeCustomGroup(group: PortfolioGroupItem) {
-        // If the current group is a custom one whose name is no longer in the list, selection
-        // falls back to the ALL group.
+        // If the current group is a custom one whose name matches no group left in the list once
+        // this one is removed, selection falls back to the ALL group.
         if (PortfolioModel.getCurrentGroupType() == PortfolioGroupType.CUSTOM) {
             val currentGroup = PortfolioModel.getCurrentGroupInfo()
-            if (!(groupAdapter?.list?.any { it.name == currentGroup.name } == true)) {
+            if (!(groupAdapter?.list?.any { it.groupId != group.groupId && it.name == currentGroup.name } == true)) {
                 PortfolioGroup.getDefaultGroupItemALL().run {
                     PortfolioModel.switchGroup(this)
                 }
