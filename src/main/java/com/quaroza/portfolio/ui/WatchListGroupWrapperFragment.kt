@@ -203,9 +203,10 @@ class WatchListGroupWrapperFragment(val position: Int = 0) : BaseCheckNetFragmen
 
     private fun centerGroupItem() {
         val layoutManager = (listGroups.layoutManager as LinearLayoutManager)
-        // An offset of half the list width places the start of the checked tab at the horizontal
-        // middle. In a 1080px list, it starts at 540px.
-        layoutManager.scrollToPositionWithOffset(groupAdapter.checkedPosition, listGroups.width / 2)
+        // An offset of half the list width minus half the tab width places the checked tab at the
+        // horizontal middle. In a 1080px list, a 200px tab starts at 440px.
+        val itemWidth = layoutManager.findViewByPosition(groupAdapter.checkedPosition)?.width ?: 0
+        layoutManager.scrollToPositionWithOffset(groupAdapter.checkedPosition, (listGroups.width - itemWidth) / 2)
     }
 
     private fun onLoadGlobalMarketNoticeComplete(intent: Intent) {
