@@ -218,8 +218,10 @@ class WatchListHeader @JvmOverloads constructor(
         when (v.id) {
             R.id.txt_sort_4th -> {
                 // The column menu is opened only when the preference enables it.
-                if (PortfolioPrefs.isLongPressColumnEnable())
+                if (PortfolioPrefs.isLongPressColumnEnable()) {
                     showSwitchColumnWindow(v)
+                    return true
+                }
             }
         }
         return false
