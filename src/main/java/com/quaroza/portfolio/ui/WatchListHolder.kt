@@ -457,7 +457,7 @@ class WatchListHolder(
             if (position != RecyclerView.NO_POSITION || isHomePage) {
                 onItemClick.invoke(position, v)
             }
-        } else if (v!!.id == R.id.last_column) {
+        } else if (v == layoutColumn4) {
             onSwitchColumn?.invoke()
         }
     }
