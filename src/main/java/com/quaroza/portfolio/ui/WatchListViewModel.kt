@@ -24,6 +24,8 @@ class WatchListViewModel(
 
     private var isScrolling = false
 
+    private val pendingKeys = HashSet<String>()
+
     fun getFirst(): Int {
         return (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
     }
@@ -79,6 +81,7 @@ class WatchListViewModel(
                 // Message 1001 doubles as a "refresh queued" flag: a quote arriving while it is
                 // set only updates the maps and data, and the already posted pass picks up its row
                 // when it sorts.
+                pendingKeys.add(newVal.key)
                 if (handler.hasMessages(1001)) return@runOnUiThread
                 handler.sendEmptyMessage(1001)
 
@@ -91,9 +94,9 @@ class WatchListViewModel(
                     for (p in getFirst()..(getFirst() + 20)) {
                         val code = data.getOrNull(p)?.key
                         if (null != code) {
-                            // A row is notified if its recorded index moved or it holds the quote
-                            // just received; its new index is recorded either way.
-                            if (watchListIndexMap[code] != p || newVal.key == code) {
+                            // A row is notified if its recorded index moved or it holds a quote
+                            // received since the pass was queued; its new index is recorded either way.
+                            if (watchListIndexMap[code] != p || pendingKeys.contains(code)) {
                                 // The count keeps rising past the limit; e.g. 12 changed rows give
                                 // 10 item notifications, then a full refresh.
                                 if (cacheCount++ < MAX_ITEM_CHANGED) {
@@ -108,6 +111,7 @@ class WatchListViewModel(
                     }
                     // Clearing the flag lets the next quote queue a pass; if this is skipped, all
                     // later passes are suppressed.
+                    pendingKeys.clear()
                     handler.removeMessages(1001)
                 }
             }
@@ -174,13 +178,13 @@ class WatchListViewModel(
     }
 
     fun remove(stockMarket: StockMarket) {
-        // Only keys with a recorded index are removed; an added key that has no index yet stays in
-        // data.
-        if (watchListIndexMap[stockMarket.key] != null) {
+        // The position is taken from data, so a key with no recorded index is removed as well.
+        val position = data.indexOfFirst { it.key == stockMarket.key }
+        if (position >= 0) {
             watchListMap.remove(stockMarket.key)
             data.removeAll { it.key == stockMarket.key }
-            // The index must be read before it is removed on the next line.
-            adapter.notifyItemRemoved(watchListIndexMap[stockMarket.key]!!)
+            // The recorded index must be read before it is removed on the next line.
+            if (watchListIndexMap[stockMarket.key] != null) adapter.notifyItemRemoved(position) else adapter.notifyDataSetChanged()
             watchListIndexMap.remove(stockMarket.key)
         }
     }
