@@ -273,6 +273,8 @@ public class EditPortfolioActivity extends BaseStockActivity implements View.OnC
                 }
             }
             adapter.set(watchList);
+            updateDeleteText(0);
+            checkBoxAll.setChecked(pos >= 0 && watchList.size() == 1);
             if (pos >= 0) {
                 dragSortListView.setSelection(pos);
                 // Cleared after first use, so a later resume does not check the item again.
