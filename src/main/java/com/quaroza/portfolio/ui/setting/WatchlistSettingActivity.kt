@@ -275,14 +275,17 @@ class WatchlistSettingActivity : BaseStockActivity() {
             TrackUtils.onActionClick("\u81ea\u9009-\u8bbe\u7f6e\u9875", "\u9ed8\u8ba4\u6392\u5e8f")
             QuotePrefs.setWatchlistSortBySymbol(0)
             PortfolioModel.symbolComparator.setSortState(0)
+            rabSortDefault.setTextMedium(true)
         } else if (checkedId == R.id.rab_sort_a_to_z) {
             TrackUtils.onActionClick("\u81ea\u9009-\u8bbe\u7f6e\u9875", "\u6392\u5e8fA-Z")
             QuotePrefs.setWatchlistSortBySymbol(2)
             PortfolioModel.symbolComparator.setSortState(2)
+            rabSortAZ.setTextMedium(true)
         } else {
             TrackUtils.onActionClick("\u81ea\u9009-\u8bbe\u7f6e\u9875", "\u6392\u5e8fZ-A")
             QuotePrefs.setWatchlistSortBySymbol(1)
             PortfolioModel.symbolComparator.setSortState(1)
+            rabSortZA.setTextMedium(true)
         }
     }
 
