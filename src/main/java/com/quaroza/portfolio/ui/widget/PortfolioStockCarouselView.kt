@@ -221,6 +221,7 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
         // Positions map into regionList because the tabs are built from it in the same order.
         pageTab.setOnTabClickListener { position ->
             pageTab.selectTab(position)
+            currentQuoteMarket?.let { KernelService.getQuoteService().unSubQuoteIndex(listOf(it.name)) }
             currentQuoteMarket = regionList[position]
             updateUI()
             doLoad()
@@ -320,6 +321,9 @@ class PortfolioStockCarouselView @JvmOverloads constructor(context: Context, att
                 // with no slide animation. A different name triggers the full slide to the next
                 // view.
                 if(TextUtils.equals((textStockType.currentView as TextView).text, index.name)) {
+                    (textStockIndex.currentView as TextView).setTextColor(priceColor)
+                    (textStockChange.currentView as TextView).setTextColor(priceColor)
+                    (textStockChangePercent.currentView as TextView).setTextColor(priceColor)
                     textStockChange.setCurrentText(index.changeString)
                     textStockChangePercent.setCurrentText(index.changeRatioString)
                     textStockIndex.setCurrentText(index.latestPriceString)
