@@ -136,7 +136,7 @@ public class ShimmerItemDecoration extends RecyclerView.ItemDecoration {
         Integer color = PortfolioAnimateHelper.getAnimationColor(dataPosition);
         // A null or 0 result means the helper has no new color for this row.
         if (color != null && color != 0) {
-            if (isAnimationPlaying(dataPosition)) { // 动画播放中
+            if (isAnimationPlaying(dataPosition) || (animator != null && animator.isRunning() && alphaRatio >= WAITED_COLOR_RATIO)) { // 动画播放中
                 if (colors.get(dataPosition) != 0 && alphaRatio < WAITED_COLOR_RATIO) { //动画刚开始, 允许修改color
                     colors.put(dataPosition, color);
                 } else { // 下次生效
