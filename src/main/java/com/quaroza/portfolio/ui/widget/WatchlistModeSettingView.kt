@@ -54,6 +54,7 @@ class WatchlistModeSettingView(context: Context, attr: AttributeSet): Constraint
         // The same sample numbers are used in every mode, so the modes can be compared as a
         // preview.
         txt3rdColumn.text = "18.90"
+        txt3rdColumn.visible()
         txt4thColumn.text = "+1.11%"
         txt4thColumnBottom.text = "+6.25 +1.11%"
 
