@@ -207,6 +207,7 @@ class QuoteNavigationsImpl: IQuoteNavigations {
             }
             if (contract.isMLEG) {
                 startComplexOptionDetail(context, OptionDetail.parseSymbol(contract.symbol, contract.underlyingSymbol, contract.region), isNewTask, null)
+                return
             } else if (contract.isWI) {
                 startWIDetail(context, contract, isNewTask)
                 return
@@ -281,7 +282,7 @@ class QuoteNavigationsImpl: IQuoteNavigations {
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         OptionDetailActivity.putExtra(intent, contract)
         if (newTask) {
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         Navigations.startActivity(context, intent)
     }
@@ -298,7 +299,7 @@ class QuoteNavigationsImpl: IQuoteNavigations {
         ComplexOptionDetailActivity.putExtra(intent, contract)
         intent.putExtra("symbol", prevSymbol)
         if (newTask) {
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         Navigations.startActivity(context, intent)
     }
