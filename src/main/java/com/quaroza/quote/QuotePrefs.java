@@ -191,6 +191,7 @@ public class QuotePrefs {
      */
     public static String hashWatchListCache = null;
     private static Boolean showStockAlias = null;
+    private static String showStockAliasUser = null;
     private static final String PREF_KEY_SELECTED_PERIOD = "pref_key_selected_period";
     private static final String PREF_KEY_SELECTED_BOND_PERIOD = "pref_key_selected_bond_period";
     private static final String PREF_KEY_SELECTED_CRYPTO_PERIOD = "pref_key_selected_crypto_period";
@@ -774,15 +775,18 @@ public class QuotePrefs {
     public static void setShowStockAlias(boolean showStockAlias) {
         PrefUtil.putBoolean(PrefUtil.genKey("tiger_brokers", PREF_KEY_SHOW_ALIAS + getUserName()), showStockAlias);
         QuotePrefs.showStockAlias = showStockAlias;
+        showStockAliasUser = getUserName();
     }
 
     /**
-     * Loaded once and then served from memory. The key holds the user uuid but the cache does not,
-     * so after an account switch the first loaded value stays until setShowStockAlias is called.
+     * Loaded once per user and then served from memory. The cache remembers the user uuid it was
+     * loaded for, so after an account switch the value is read again from the new user's key.
      */
     private static boolean showStockAlias() {
-        if (showStockAlias == null) {
-            showStockAlias = PrefUtil.getBoolean(PrefUtil.genKey("tiger_brokers", PREF_KEY_SHOW_ALIAS + getUserName()), true);
+        String userName = getUserName();
+        if (showStockAlias == null || !TextUtils.equals(userName, showStockAliasUser)) {
+            showStockAlias = PrefUtil.getBoolean(PrefUtil.genKey("tiger_brokers", PREF_KEY_SHOW_ALIAS + userName), true);
+            showStockAliasUser = userName;
         }
         return showStockAlias;
     }
