@@ -40,7 +40,7 @@ data class Alert(
 
   private fun getThreshold(): Double {
     val json = getAlertConditionJson()
-    return json?.getDouble("threshold") ?: 0.0
+    return json.optDouble("threshold", 0.0)
   }
 
   fun getAlternativeMessage(contract: IBContract?): String {
