@@ -32,11 +32,6 @@ class BrokerHold : Serializable {
     }
 
     override fun hashCode(): Int {
-        var result = orgName?.hashCode() ?: 0
-        result = 31 * result + (orgId?.hashCode() ?: 0)
-        result = 31 * result + marketValue.hashCode()
-        result = 31 * result + sharesHold.hashCode()
-        result = 31 * result + buyAmount.hashCode()
-        return result
+        return orgId?.hashCode() ?: 0
     }
 }
