@@ -245,11 +245,11 @@ public class FutureContractQuote {
 
 
     /**
-     * Ratio of the raw prices, so priceOffset and the multiplier cancel out. A zero preClose gives
-     * Infinity or NaN instead of an exception.
+     * Relative change of the raw prices, so priceOffset and the multiplier cancel out. A zero
+     * preClose gives Infinity or NaN instead of an exception.
      */
     public double getChangeRatio() {
-        return latestPrice / preClose;
+        return (latestPrice - preClose) / preClose;
     }
 
     /**
