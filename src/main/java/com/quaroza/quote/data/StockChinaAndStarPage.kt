@@ -14,9 +14,9 @@ data class StockChinaAndStarPage(
     /**
      * 是否有下一页
      */
-    fun hasMore() = if (page != null && totalCount != null) {
-        // Pages count from 0: with totalPage 3, page 1 has more and page 2 does not. A null page
-        // or totalCount counts as more.
-        page < totalPage!! - 1
+    fun hasMore() = if (page != null && totalCount != null && totalPage != null) {
+        // Pages count from 0: with totalPage 3, page 1 has more and page 2 does not. A null page,
+        // totalCount or totalPage counts as more.
+        page < totalPage - 1
     }else true
 }
