@@ -229,7 +229,7 @@ public class FundamentalModel {
                 true, null);
 
         future.whenComplete(((jsonObjectResponse, throwable) -> {
-            String result = jsonObjectResponse.body().toString();
+            String result = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             boolean isSuccess = throwable == null;
             HttpResultUtils.INSTANCE.validateResponse(isSuccess, result, throwable, Event.STOCK_FIVE_BIG_ORDER);
         }));
@@ -250,7 +250,7 @@ public class FundamentalModel {
                 null, 60);
 
         future.whenComplete(((jsonObjectResponse, throwable) -> {
-            String data = jsonObjectResponse.body().toString();
+            String data = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             boolean isSuccess = throwable == null;
             Response r = Responses.parse(isSuccess, throwable, data);
             if (r.success) {
@@ -263,7 +263,7 @@ public class FundamentalModel {
                     if (stockFundData != null) {
                         result.complete(stockFundData);
                     }
-                    ChipsDistribution chipsDistribution = stockFundData.getChipsDistribution();
+                    ChipsDistribution chipsDistribution = stockFundData != null ? stockFundData.getChipsDistribution() : null;
                     BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.STOCK_DETAIL_CHIPS_DISTRIBUTION,
                             chipsDistribution != null, GsonHelper.toJson(chipsDistribution)));
                 } catch (Exception ignored) {
@@ -374,7 +374,7 @@ public class FundamentalModel {
 
         CompletableFuture<retrofit2.Response<JsonObject>> future = UniversalQuoteModel.Companion.getProfile(url, marketName);
         future.whenComplete(((jsonObjectResponse, throwable) -> {
-            String data = jsonObjectResponse.body().toString();
+            String data = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             boolean isSuccess = throwable == null;
             Response r = Responses.parse(isSuccess, throwable, data);
             boolean operationResult = false;
@@ -418,7 +418,7 @@ public class FundamentalModel {
 
         CompletableFuture<retrofit2.Response<JsonObject>> future = UniversalQuoteModel.Companion.getDigiccyProfile(url, symbol);
         future.whenComplete(((jsonObjectResponse, throwable) -> {
-            String data = jsonObjectResponse.body().toString();
+            String data = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             boolean isSuccess = throwable == null;
             Response r = Responses.parse(isSuccess, throwable, data);
             boolean operationResult = false;
@@ -766,7 +766,7 @@ public class FundamentalModel {
     private static void loadUSETFDepthByHttp(CompletableFuture<retrofit2.Response<JsonObject>> future, Event stockDetailStockEtfDepth) {
         future.whenComplete(((jsonObjectResponse, throwable) -> {
             boolean isSuccess = throwable == null;
-            String result = jsonObjectResponse.body().toString();
+            String result = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             HttpResultUtils.INSTANCE.validateResponse(isSuccess, result, throwable, stockDetailStockEtfDepth, "item");
         }));
     }
@@ -784,11 +784,11 @@ public class FundamentalModel {
         if (TextUtils.isEmpty(style)) {
             return;
         }
-        // The broadcast always carries true and only the "item" object.
+        // The broadcast carries true whenever a response arrived, and only the "item" object.
         CompletableFuture<JsonObject> future = UniversalQuoteModel.Companion.getEtfStyleTags(region, style);
         future.whenComplete((jsonObject, throwable) -> {
-            JsonObject item = jsonObject.getAsJsonObject("item");
-            BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.STOCK_DETAIL_US_ETF_STYLE_TAG, true, GsonHelper.toJson(item)));
+            JsonObject item = jsonObject != null ? jsonObject.getAsJsonObject("item") : null;
+            BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.STOCK_DETAIL_US_ETF_STYLE_TAG, jsonObject != null, GsonHelper.toJson(item)));
         });
     }
 
@@ -898,7 +898,7 @@ public class FundamentalModel {
         CompletableFuture<retrofit2.Response<JsonObject>> future = UniversalQuoteModel.Companion.getHKStockThroughHoldingRatio2(Region.HK, UriConfigs.encode(symbol.toUpperCase()));
         future.whenComplete(((jsonObjectResponse, throwable) -> {
             boolean isSuccess = throwable == null;
-            String result = jsonObjectResponse.body().toString();
+            String result = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             Response r = Responses.parse(isSuccess, throwable, result);
             String msg = HttpResultUtils.INSTANCE.getDefaultErrorMsg();
             boolean isValid = false;
@@ -1027,7 +1027,7 @@ public class FundamentalModel {
 
         future.whenComplete(((jsonObjectResponse, throwable) -> {
             boolean isSuccess = throwable == null;
-            String result = jsonObjectResponse.body().toString();
+            String result = jsonObjectResponse != null ? jsonObjectResponse.body().toString() : null;
             Response r = Responses.parse(isSuccess, throwable, result);
             boolean isValid = false;
             String msg = HttpResultUtils.INSTANCE.getDefaultErrorMsg();
