@@ -226,11 +226,11 @@ public class FutureQuoteModel extends Contexts {
                             JSONObject jsonObject = new JSONObject(result);
                             JSONObject object = jsonObject.optJSONObject("data");
                             if (object != null) {
-                                isSuccessful = true;
                                 TradingTime tt = TradingTime.fromJson(object.toString());
-                                // A holiday name replaces the stock detail's market status before
-                                // the trading time is cached.
-                                if (tt != null && tt.isHoliday(BaseQuoteTime.getServerTime())) {
+                                // A holiday name replaces an existing stock detail's market status
+                                // before the trading time is cached.
+                                if (tt != null && tt.isHoliday(BaseQuoteTime.getServerTime())
+                                        && KernelService.getQuoteService().getStockDetail(contract.getKey()) != null) {
                                     KernelService.getQuoteService().getStockDetail(contract.getKey())
                                             .setMarketStatus(tt.getHolidayName());
                                 }
@@ -238,6 +238,7 @@ public class FutureQuoteModel extends Contexts {
                                 // and the future stays incomplete.
                                 cache.put(contract.getKey(), tt);
                                 completableFuture.complete(null);
+                                isSuccessful = true;
                             }
                         }
                     } catch (Exception ignored) {
@@ -477,11 +478,11 @@ public class FutureQuoteModel extends Contexts {
     public static void loadNewChartFutureData(IBContract contract, ChartPeriod period, boolean isAll,
                                               ChartDataContainer.ChartDataType chartDataType,
                                               Event loadDataEvent, Event sendBroadcastEvent) {
-        // A request needs both the cached trading time and the exchange zone id. Without them,
-        // trading time is loaded first and this method runs again once that load completes.
+        // A request needs the cached trading time. Without it, trading time is loaded first and
+        // this method runs again once that load completes.
         TradingTime tt = cache.get(contract.getKey());
         boolean isCandle = ChartPeriod.isKLine(period);
-        if ((tt == null) || TextUtils.isEmpty(getZoneId(contract))) {
+        if (tt == null) {
             // The future from loadTradingTime completes only after data arrives, so a failed load
             // ends here without a chart request.
             loadTradingTime(contract).whenComplete((unused, throwable) -> {
@@ -612,7 +613,9 @@ public class FutureQuoteModel extends Contexts {
                                 }
                                 // optDouble gives NaN when preClose is missing, and the first
                                 // parsed price then stands in.
-                                double preClose = response.data.optDouble("preClose");
+                                JSONObject dataNode = response.data.getJSONObject("data");
+                                double preClose = dataNode.optDouble("preClose")
+                                        / Math.pow(10.0, dataNode.optInt("priceOffset")) * displayMultiplier;
                                 if (Double.isNaN(preClose) && !CollectionUtil.isEmpty(dataEntryList)) {
                                     preClose = dataEntryList.get(0).getPrice();
                                 }
@@ -1003,7 +1006,8 @@ public class FutureQuoteModel extends Contexts {
                             }
                         } catch (Exception ex) {
                             L.exception(ex);
-                            response.msg = ResourceUtil.getString(R.string.common_failed_to_get_futures_quote);
+                            success = false;
+                            msg = ResourceUtil.getString(R.string.common_failed_to_get_futures_quote);
                         }
                     }
                     BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, success, msg));
@@ -1032,6 +1036,7 @@ public class FutureQuoteModel extends Contexts {
                                 response.msg = result;
                             }
                         } catch (Exception ex) {
+                            success = false;
                             response.msg = ResourceUtil.getString(R.string.common_failed_to_get_futures_quote);
                         }
                     }
