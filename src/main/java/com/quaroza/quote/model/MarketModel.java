@@ -94,7 +94,7 @@ public class MarketModel {
         }
 
         completableFuture.whenComplete((t, e) -> {
-            base.stock.data.Response response = Responses.parse(e == null, e, t.body().toString());
+            base.stock.data.Response response = Responses.parse(e == null, e, t != null && t.body() != null ? t.body().toString() : null);
             boolean success = response.success;
             String msg = response.getMsg();
             try {
@@ -286,7 +286,7 @@ public class MarketModel {
         CompletableFuture completableFuture = new CompletableFuture<MarketDataset>();
         UniversalQuoteModel.Companion.getV2Market(Region.US, 5, 3, QuotePrefs.isLeverageFilterEnable(), true, true, true, false, true, false, false, false, TextUtils.isEmpty(topic) ? null : topic,
                 TextUtils.isEmpty(ranking) ? null : ranking, TextUtils.isEmpty(optionRanking) ? null : optionRanking, "v2", true, 6, true, true, etf, 10, 5, true).whenComplete((r, e) -> {
-            base.stock.data.Response res = Responses.parse(e == null, e, r.body().toString());
+            base.stock.data.Response res = Responses.parse(e == null, e, r != null && r.body() != null ? r.body().toString() : null);
             boolean success = false;
             String msg = res.msg;
             MarketDataset marketDataset = null;
@@ -1260,6 +1260,7 @@ public class MarketModel {
             }
 
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.MARKET_SI_STOCK_DATA, success, msg));
+            completableFuture.complete(null);
         });
         return completableFuture;
     }
@@ -1297,6 +1298,7 @@ public class MarketModel {
             }
 
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.MARKET_AU_STOCK_DATA, success, msg));
+            completableFuture.complete(null);
         });
         return completableFuture;
     }
@@ -1305,13 +1307,13 @@ public class MarketModel {
         CompletableFuture completableFuture = new CompletableFuture<MarketDataset>();
         UniversalQuoteModel.Companion.getV2Market(Region.NZ, 10, 3, false, true, true, true, true, true, true, false, false, TextUtils.isEmpty(topic) ? null : topic,
                 TextUtils.isEmpty(ranking) ? null : ranking, null, "v2", false, 6, false, true, etf, 10, 10, true).whenComplete((r, e) -> {
-            base.stock.data.Response res = Responses.parse(e == null, e, r.body().toString());
+            base.stock.data.Response res = Responses.parse(e == null, e, r != null && r.body() != null ? r.body().toString() : null);
             boolean success = false;
             String msg = res.msg;
             if (res.success) {
                 try {
                     MarketDataset marketDataset = new MarketDataset();
-
+                    marketDataset.region = Region.NZ;
                     parseUsStockIndices(res.data, marketDataset);
                     parseStockETF(res.data, marketDataset, Region.NZ);
                     parseStockRanking(res.data, marketDataset);
@@ -1332,6 +1334,7 @@ public class MarketModel {
                 }
             }
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.MARKET_NZ_STOCK_DATA, success, msg));
+            completableFuture.complete(null);
         });
         return completableFuture;
     }
