@@ -348,7 +348,7 @@ public class OptionModel extends Contexts {
             completableFuture.whenComplete((r, e) -> {
 
                 final boolean successful = e == null;
-                final String result = r.body().toString();
+                final String result = r == null || r.body() == null ? "" : r.body().toString();
                 final base.stock.data.Response response = Responses.parse(successful, e, result);
                 IntentUtil.getErrorMsg();
                 final boolean success = false;
@@ -421,6 +421,8 @@ public class OptionModel extends Contexts {
                     }
                 } else if (response.retCode == 30001) {
                     ResourceUtil.getString(R.string.common_no_option_data);
+                    chainsCompletableFuture.complete(null);
+                } else {
                     chainsCompletableFuture.complete(null);
                 }
             });
@@ -862,11 +864,13 @@ public class OptionModel extends Contexts {
                     if (chains != null) {
                         // Only the first topic's rows are formatted. Sort, order, page and type
                         // are written back so the receiver knows which query this page answers.
-                        final WarrantsChain.TopicsBean topicsBean = chains.getTopics().get(0);
-                        List<WarrantsChain.TopicsBean.DataBean> data = topicsBean.getData();
-                        for (int i = 0; i < data.size(); i++) {
-                            WarrantsChain.TopicsBean.DataBean dataBean = data.get(i);
-                            dataBean.formatField();
+                        if (!CollectionUtil.isEmpty(chains.getTopics())) {
+                            final WarrantsChain.TopicsBean topicsBean = chains.getTopics().get(0);
+                            List<WarrantsChain.TopicsBean.DataBean> data = topicsBean.getData();
+                            for (int i = 0; i < data.size(); i++) {
+                                WarrantsChain.TopicsBean.DataBean dataBean = data.get(i);
+                                dataBean.formatField();
+                            }
                         }
 
                         chains.setSortBy(sortBy);
@@ -1370,7 +1374,7 @@ public class OptionModel extends Contexts {
         completableFuture.whenComplete((r, e) -> {
 
             final boolean successful = e == null;
-            final String result = r.body().toString();
+            final String result = r == null || r.body() == null ? "" : r.body().toString();
             final base.stock.data.Response response = Responses.parse(successful, e, result);
 
             if (response.success) {
