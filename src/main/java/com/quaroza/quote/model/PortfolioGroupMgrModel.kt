@@ -98,9 +98,9 @@ object PortfolioGroupMgrModel {
                             msg = ignored.toString()
                         }
                     } else {
-                        // Non-Chinese locales get the parsed error info; otherwise the server's
-                        // Chinese message is used.
-                        msg = if (LanguageUtil.isNonChinese()) t.getErrorInfo(u).first else t.messageCN
+                        // Non-Chinese locales and a missing result get the parsed error info;
+                        // otherwise the server's Chinese message is used.
+                        msg = if (LanguageUtil.isNonChinese() || t == null) t.getErrorInfo(u).first else t.messageCN
                     }
                     BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.PORTFOLIO_ADD_CUSTOM_GROUP, succeed, msg))
                 }
