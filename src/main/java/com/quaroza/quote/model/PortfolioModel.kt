@@ -641,13 +641,13 @@ object PortfolioModel {
     }
 
     /**
-     * Filters on expiry alone, so every expired entry in watchListMap is deleted in one request.
+     * Every expired warrant, option and MLEG entry in watchListMap is deleted in one request.
      */
     private fun doDeleteExpiredOptionWI() {
         if (PortfolioRepo.watchListMap.size > 0) {
             val values = PortfolioRepo.watchListMap.values
             val currentTime = BaseQuoteTime.getServerTime()
-            val keys = values.filter { it.isExpired(currentTime) }.map { it.key }
+            val keys = values.filter { (it.isWI || it.isOption || it.isMLEG) && it.isExpired(currentTime) }.map { it.key }
             deletePortfolios(keys.toList(), ALL_GROUP_ID)
         }
     }
@@ -1473,7 +1473,7 @@ object PortfolioModel {
                     listOf(PortfolioGroupParam(groupId!!))
                 )
             ).whenComplete { response, throwable ->
-                if (response.isSuccess || response.ret == 10002) {
+                if (response.isSuccess() || response?.ret == 10002) {
                     // Unsubscribes on success or ret 10002, using the keys in watchListMap at the
                     // time the response arrives.
                     KernelService.getQuoteService()
@@ -1750,9 +1750,9 @@ object PortfolioModel {
     }
 
     /**
-     * The returned future completes only when the response parses. It is left pending on null or
-     * empty keys, a failed request or a parse exception, so callers should not wait on it without
-     * a timeout.
+     * The returned future completes with the map when the response parses, and exceptionally on a
+     * failed request or a parse exception. It is left pending on null or empty keys, so callers
+     * should not wait on it without a timeout.
      */
     @JvmStatic
     fun loadQuickSwitchListByKeys(keys: List<String>?): java8.util.concurrent.CompletableFuture<HashMap<String, StockMarket>> {
@@ -1768,8 +1768,8 @@ object PortfolioModel {
             withIndices = false,
             refreshOptFut = null
         ).whenComplete { r, e ->
-            val success = null == e
-            val response = Responses.parse(success, e, r.body().toString())
+            val success = null == e && null != r
+            val response = Responses.parse(success, e, r?.body().toString())
             if (response.success) {
                 try {
                     val stockMarkets = StockMarket.parsePortfolioFromJson(response.data.toString())
@@ -1783,7 +1783,10 @@ object PortfolioModel {
                     completableFuture.complete(resultMap)
                 } catch (ex: Exception) {
                     L.exception(ex)
+                    completableFuture.completeExceptionally(ex)
                 }
+            } else {
+                completableFuture.completeExceptionally(e ?: IllegalStateException(response.msg))
             }
         }
         return completableFuture
