@@ -528,6 +528,7 @@ object PortfolioRepo {
 
     fun updateLabels(items: List<SymbolLabelItem>) {
         items.forEach {
+            val wasLabeled = watchListMap[it.symbol]?.labels != null
             watchListMap[it.symbol]?.also { labels ->
                 labels.labels = it.labels
             }
@@ -540,8 +541,8 @@ object PortfolioRepo {
                 labels.labels = it.labels
             }
 
-            if (watchListMap[it.symbol]?.labels != null && it.labels == null
-                    || watchListMap[it.symbol]?.labels == null && it.labels != null) {
+            if (wasLabeled && it.labels == null
+                    || !wasLabeled && it.labels != null) {
                 onQuoteUpdateListener?.onQuoteUpdateAfter(watchListMap[it.symbol], false, false)
             }
         }
@@ -632,6 +633,8 @@ object PortfolioRepo {
                         }
                     }
                 }
+            } else {
+                positionMap.clear()
             }
         }
 
@@ -675,7 +678,7 @@ object PortfolioRepo {
     fun addPortfolioInPref(symbols: List<String>): Boolean {
         if (!CollectionUtil.isEmpty(symbols)) {
             val olds = touristWatchListKeysInPref
-            if (!CollectionUtil.isEmpty(olds)) {
+            if (!CollectionUtil.isEmpty(olds) || symbols.size > 100) {
                 // The limit is checked before duplicates are filtered out, so already-present
                 // symbols still count. Example: 95 saved plus 10 given, 8 of them duplicates, is
                 // rejected even though only 2 are new.
