@@ -850,7 +850,8 @@ public class QuoteModel extends Contexts {
         final String url = QuoteApi.makeKLineApi(contract, ChartPeriod.dayK);
         // Daily candles always go out as a manual refresh with the default right and the caller's
         // limit.
-        Map<String, ?> params = QuoteModel.makeNewChartDataParams(contract, startTime, ChartPeriod.dayK, true, Right.DEFAULT, limit);
+        Map<String, Object> params = QuoteModel.makeNewChartDataParams(contract, startTime, ChartPeriod.dayK, true, Right.DEFAULT);
+        params.put("limit", limit);
         HttpConnect.getInstance().getString(url, params, (result, content, e) -> {
             Response response = Responses.parse(result, e, content);
             boolean success = false;
@@ -1485,7 +1486,7 @@ public class QuoteModel extends Contexts {
         futureData.whenComplete((r, e) -> {
             final boolean result = e == null;
             Intent intent = IntentUtil.makeIntent(event, result, R.string.common_failed_to_load_stock_detail);
-            if (r.getData().getItems().size() > 0) {
+            if (r != null && r.getData().getItems().size() > 0) {
                 intent.putExtra("contract", OptionDetail.toJson(r.getData().getItems().get(0)));
             }
             BroadcastUtil.sendBroadcast(intent);
@@ -1710,7 +1711,7 @@ public class QuoteModel extends Contexts {
                 UniversalQuoteModel.Companion.getStockDetail(contract.getRegion(), new QuoteItems<>(Collections.singletonList(new QuoteSymbol(contract.getSymbol()))), contract.isAu(), QuotePrefs.isWithOvernight());
         completableFuture.whenComplete((r, e) -> {
             final boolean result = e == null;
-            String resultJson = r.body().toString();
+            String resultJson = r != null ? r.body().toString() : null;
             final Response response = Responses.parse(result, e, resultJson);
             boolean success = false;
             if (response.success) {
@@ -1902,7 +1903,7 @@ public class QuoteModel extends Contexts {
             String referTempSymbol = obj.optString("referTempSymbol");
             String riskRating = obj.optString("riskRating");
             String market = obj.optString("market");
-            obj.optBoolean("overnightSupported");
+            boolean overnightSupported = obj.optBoolean("overnightSupported");
 
             double overnightTradingPrice = Double.NaN;
             double overnightTradingPreClose = Double.NaN;
@@ -1960,7 +1961,7 @@ public class QuoteModel extends Contexts {
             detail.setCurrency(currency);
             detail.setDelay(delay);
             detail.setMarket(market);
-            detail.setOvernightSupported(false);
+            detail.setOvernightSupported(overnightSupported);
             detail.overnightTradingTag = overnightTradingTag;
             detail.setOvernightTradingPrice(overnightTradingPrice);
             detail.setOvernightTradingPreClose(overnightTradingPreClose);
@@ -2259,7 +2260,7 @@ public class QuoteModel extends Contexts {
         CompletableFuture<retrofit2.Response<JsonObject>> futureData = UniversalQuoteModel.Companion.getTradeTick2(api, beginPage, pageSize, needStat, filter, manualRefresh, orderType);
         futureData.whenComplete((r, e) -> {
             boolean result = e == null ? true : false;
-            String content = r.body().toString();
+            String content = r != null ? r.body().toString() : null;
             final Response response = Responses.parse(result, e, content);
             ChartPeriod chartPeriod;
             // orderType is unboxed here, so it must not be null. The session picks the chart
