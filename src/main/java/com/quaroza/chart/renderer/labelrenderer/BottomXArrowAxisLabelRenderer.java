@@ -35,6 +35,7 @@ public class BottomXArrowAxisLabelRenderer extends LabelRenderer {
         float pos = getTransformer().getChartContent().bottom;
         // The shared label paint is recolored for the axis and arrow. It must be set back before
         // drawText, or the text takes the axis color.
+        int textColor = getLabelPaint().getColor();
         getLabelPaint().setColor(ChartConfig.AXIS_LINE_COLOR);
 
         canvas.drawLine(chartLeft, pos, chartRight, pos, getLabelPaint());
@@ -49,7 +50,7 @@ public class BottomXArrowAxisLabelRenderer extends LabelRenderer {
             path.close();
             canvas.drawPath(path, getLabelPaint());
         }
-        getLabelPaint().setColor(ChartConfig.LABEL_TEXT_COLOR);
+        getLabelPaint().setColor(textColor);
         // Baseline 20 px above the axis, so the text sits over the line, next to the arrow.
         canvas.drawText(arrowText, chartRight, pos - 20, getLabelPaint());
     }
