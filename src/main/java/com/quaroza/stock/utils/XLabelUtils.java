@@ -32,13 +32,13 @@ public class XLabelUtils {
                 continue;
             }
             // The first label with a given 5-character prefix stays whole, and later ones with the
-            // same prefix lose it. Labels shorter than 5 characters throw.
-            String xDateLabel = xlabel.substring(0, 5);
+            // same prefix lose it. Labels shorter than 5 characters are taken whole.
+            String xDateLabel = xlabel.substring(0, Math.min(5, xlabel.length()));
             if (!xDateLabel.equals(dateLabel)) {
                 dateLabel = xDateLabel;
             } else {
 
-                String mdate = xlabel.substring(5);
+                String mdate = xlabel.substring(Math.min(5, xlabel.length()));
                 xAxisLabels.set(i, mdate);
             }
         }
