@@ -42,7 +42,6 @@ public class TimeDataset extends BaseDataset<TimeEntry> {
 
     @Override
     public DataSet copy() {
-        // Returns an empty dataset with the same label; entries are not copied.
-        return new TimeDataset(label);
+        return copyInto(new TimeDataset(label));
     }
 }
