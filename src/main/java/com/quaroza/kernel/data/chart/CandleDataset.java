@@ -116,8 +116,7 @@ public class CandleDataset<T extends CandleEntry> extends BaseDataset<T> {
 
     @Override
     public DataSet copy() {
-        // Keeps the label, start time and contract, but copies no entries.
-        return new CandleDataset<>(label, startTime, contract);
+        return copyInto(new CandleDataset<T>(label, startTime, contract));
     }
 
     public long getStartTime() {
