@@ -447,7 +447,7 @@ public class WIDetail extends StockMarket {
             return false;
         }
         final String otc = "PINK OTCQB OTCQX GREY";
-        return otc.contains(exchange);
+        return (" " + otc + " ").contains(" " + exchange + " ");
     }
 
     /**
