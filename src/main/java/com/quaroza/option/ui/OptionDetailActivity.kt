@@ -114,6 +114,7 @@ class OptionDetailActivity : BaseStockActivity(), View.OnClickListener {
     val actionPortfolio: View by lazyFind(R.id.layout_stock_detail_portfolio)
     val actionPortfolioPag: PAGView by lazyFind(R.id.pag_add_portfolio)
     val actionPortfolioIv: ImageView by lazyFind(R.id.iv_add_portfolio)
+    private var addedPagListener: SimplePAGViewListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be applied before super.onCreate and setContentView. Later R.attr lookups
@@ -511,7 +512,8 @@ class OptionDetailActivity : BaseStockActivity(), View.OnClickListener {
     }
 
     private fun addedPag() {
-        actionPortfolioPag.addListener(object : SimplePAGViewListener() {
+        addedPagListener?.let { actionPortfolioPag.removeListener(it) }
+        addedPagListener = object : SimplePAGViewListener() {
             override fun onAnimationStart(view: PAGView) {
                 ViewUtil.setVisibleOrGone(actionPortfolioIv, false)
             }
@@ -531,7 +533,8 @@ class OptionDetailActivity : BaseStockActivity(), View.OnClickListener {
                 // first repeat makes the "added" animation play exactly once.
                 actionPortfolioPag.stop()
             }
-        })
+        }
+        actionPortfolioPag.addListener(addedPagListener)
         ViewUtil.setVisibleOrGone(actionPortfolioPag, true)
         val pagFile = PAGFile.Load(actionPortfolioPag.context.assets, ResourceUtil.getTypedValue(context, R.attr.tabbarAddedPortfolioPagFile).string.toString())
         // This overrides the count of 2 set in onCreate for this view.
