@@ -1261,7 +1261,7 @@ class OptionChainTFragment() : OptionChainFragment() {
                 (viewHolder as CombinationHolder).breakeven.setSingleLine(false)
                 (viewHolder as CombinationHolder).breakeven.setLineSpacing(4f, 1f)
                 (viewHolder as CombinationHolder).breakeven.text = fragment.getComplexBreakEvens(response?.getBreakEvens(), decimalCount)
-                (viewHolder as CombinationHolder).profitRate.text = (if (response?.getProfitProbability() == 0.0) "--" else NumberUtil.doubleToPercentageString(response?.getProfitProbability() ?: 0.0))
+                (viewHolder as CombinationHolder).profitRate.text = (if (response == null || response.getProfitProbability() == 0.0) "--" else NumberUtil.doubleToPercentageString(response.getProfitProbability()))
             }
         }
     }
