@@ -71,7 +71,6 @@ import com.quaroza.quote.network.OptionApi
 import com.quaroza.stockdetail.StockDetailUIPrefs
 import java.util.Calendar
 import java.util.TimeZone
-import kotlinx.coroutines.MainScope
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import base.stock.data.contract.Contract
@@ -1178,7 +1177,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                         OptionApi.getOptionBriefUrl(leg.symbol, leg.region), leg.symbol, leg.expiryLong, leg.strike, leg.rightString, false
                 )
 
-        MainScope().launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 if (!legsOptionDetailMap.containsKey(getLegOptionDetailMapKey(legs[index]))) {
                     val res = getOptionDetailBrief(legs[index]).await()
@@ -1193,6 +1192,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
                 updateBottomButtons()
                 updateStrategyDetailItemNetCredit()
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.message?.also { Toasts.show(it) }
             }
         }
