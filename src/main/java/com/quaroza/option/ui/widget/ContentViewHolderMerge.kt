@@ -35,16 +35,18 @@ class ContentViewHolderMerge(itemView: View, headerWidth: Int, currentStrategy: 
                           calcResultCache: HashMap<String, OptionResult>,
                           positionMap: SparseArray<OptionResult>,
                           position: Int) {
+        // The holder is recycled across rows, so pending leg calculations and leg results from
+        // the previous binding are dropped before new ones start.
+        firstFuture?.cancel(false)
+        firstFuture = null
+        secondFuture?.cancel(false)
+        secondFuture = null
+        firstOptionResult = null
+        secondOptionResult = null
         if (line == null) {
             setCallDefaultState()
             setPutDefaultState()
         } else {
-            // The holder is recycled across rows, so pending leg calculations from the previous
-            // binding are cancelled before new ones start.
-            firstFuture?.cancel(false)
-            firstFuture = null
-            secondFuture?.cancel(false)
-            secondFuture = null
             val merge = line.merge
             val mergeHelper = line.mergeHelper
             if (merge != null) {
