@@ -75,9 +75,11 @@ class OptionChainTopHalfDecoration(dataProvider: OptionChainDataProvider) : Opti
             if ((flag)) {
                 if (paint != null) {
                     //剪切渲染区域，不渲染滚动区域中的header
+                    val saveCount = canvas.save()
                     canvas.clipRect(0, topHeaderHeight, parent.measuredWidth, parent.height)
                     val radius = DensityUtil.dp2px(8f).toFloat()
                     canvas.drawRoundRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), radius, radius, paint)
+                    canvas.restoreToCount(saveCount)
                 }
             }
         }
@@ -105,9 +107,11 @@ class OptionChainTopHalfDecoration(dataProvider: OptionChainDataProvider) : Opti
             if ((flag)) {
                 if (paint != null) {
                     //剪切渲染区域，不渲染滚动区域中的header
+                    val saveCount = canvas.save()
                     canvas.clipRect(0, topHeaderHeight, parent.measuredWidth, parent.height)
                     val radius = DensityUtil.dp2px(8f).toFloat()
                     canvas.drawRoundRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), radius, radius, paint)
+                    canvas.restoreToCount(saveCount)
                 }
             }
         }
