@@ -1568,7 +1568,7 @@ object PortfolioModel {
             true, true
         )
             .whenComplete { response, throwable ->
-                if (response.isSuccess || (null != response && response.ret == 10002)) {
+                if (response.isSuccess() || response?.ret == 10002) {
                     // Reached on success or on ret 10002, which this code treats alike.
                     if (isGroupAll(groupId)) {
                         KernelService.getQuoteService().unsubQuoteSimple(unSubSymbols)
