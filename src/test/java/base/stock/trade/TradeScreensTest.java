@@ -486,8 +486,8 @@ public class TradeScreensTest extends SdkJobsTestBase {
         awaitTradingAccount();
         place(OrderOrientation.BUY, 5, Math.round(sdk.price("TSLA") * 105) / 100.0);
         sdk.step(600);
-        awaitBroadcast(Event.POSITION_ALL_OMNIBUS, () -> ElmeRioModel.loadOmnibusHoldings(SegType.SEC));
-        double pnl = 5 * (sdk.price("TSLA") - ElmeRioDataModel.getHolding("TSLA").getAverageCost());
+        Holding tsla = awaitHolding("5 TSLA", h -> "TSLA".equals(h.getSymbol()) && h.getPosition() == 5);
+        double pnl = 5 * (sdk.price("TSLA") - tsla.getAverageCost());
         AppCompatActivity home = home();
         IPNLNavigations.Companion.startProfitAndLoss(home, SegType.SEC);
         ProfitAndLossActivity page = Robolectric.buildActivity(ProfitAndLossActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

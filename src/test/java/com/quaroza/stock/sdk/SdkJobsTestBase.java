@@ -24,6 +24,7 @@ import base.stock.tools.component.IntentUtil;
 
 import com.google.gson.JsonParser;
 import com.norvafen.roro.MyApplication;
+import com.quaroza.kernel.KernelPrefs;
 import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.AuthData;
 import com.quaroza.kernel.data.Holding;
@@ -101,6 +102,9 @@ public abstract class SdkJobsTestBase {
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         await("the config centre's addresses", () -> Api.BASE_OAUTH_URL.startsWith("http://127.0.0.1:"));
+        // A sign-in must not race the start-up requests (location, personal settings, i18n config).
+        await("the device's location and the start-up personal settings",
+                () -> !android.text.TextUtils.isEmpty(KernelPrefs.getLocation()) && !android.text.TextUtils.isEmpty(KernelPrefs.getRegion()));
     }
 
     /**
