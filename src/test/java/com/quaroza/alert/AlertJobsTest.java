@@ -111,4 +111,15 @@ public class AlertJobsTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.isSuccessWithoutToast(created));
         assertEquals(AlertType.RSIOversold.getCode() + AlertType.DAILY.getCode() + AlertType.RSI24.getCode(), listed(msft).getAlertType());
     }
+
+    /** An alert whose condition is not set yet (the default) is described as one with threshold 0. */
+    @Test
+    public void alertWithoutConditionIsDescribedWithThresholdZero() {
+        IBContract nvda = new IBContract("NVDA", "");
+        Alert none = new Alert();
+        none.setAlertType(AlertType.RiseTo.getCode());
+        Alert zero = Alert.Companion.clone(none);
+        zero.setCondition(new AlertCondition(0.0));
+        assertEquals(zero.getAlternativeMessage(nvda), none.getAlternativeMessage(nvda));
+    }
 }

@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import com.quaroza.chart.data.ScattenEntry;
+import com.quaroza.chart.renderer.ScatterChartRenderer;
+import com.quaroza.chart.renderer.labelrenderer.DateXLabelRenderer;
 
 /** Job 28: the broker SDK's line charts (valuation, P&L) draw their values and take their range from the data. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +58,26 @@ public class ChartRenderersTest {
         // -5 widens to -6..-5, then the line's 10 % space above and below: -6.1..-4.9.
         assertEquals(-6.1f, renderer.getMinY(), 1e-4f);
         assertEquals(-4.9f, renderer.getMaxY(), 1e-4f);
+    }
+
+    /** Two scatter sets, the second longer than the first, are built and drawn. */
+    @Test
+    public void twoScatterSetsOfDifferentSizesDraw() {
+        DataSet<ScattenEntry> shorter = new DataSet<>(Arrays.asList(new ScattenEntry(0, 1), new ScattenEntry(1, 2)));
+        DataSet<ScattenEntry> longer = new DataSet<>(Arrays.asList(new ScattenEntry(0, 3), new ScattenEntry(1, 4), new ScattenEntry(2, 5), new ScattenEntry(3, 6)));
+        ScatterChartRenderer renderer = new ScatterChartRenderer(new Data<>(Arrays.asList(shorter, longer)));
+        renderer.prepare();
+        renderer.prepareMatrix(new RectF(0, 0, 400, 200));
+        renderer.onDraw(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Date x labels shorter than five characters are drawn. */
+    @Test
+    public void shortDateXLabelsDraw() {
+        LineChartRenderer renderer = new LineChartRenderer(Arrays.asList(new Entry(0, 1), new Entry(1, 2), new Entry(2, 3)));
+        renderer.addLabelRenderer(new DateXLabelRenderer(Arrays.asList("Q1", "Q2", "Q3")));
+        renderer.prepare();
+        renderer.prepareMatrix(new RectF(0, 0, 400, 200));
+        renderer.onDrawLabels(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -91,6 +91,16 @@ import org.robolectric.annotation.GraphicsMode;
 import android.os.Looper;
 import java.time.Duration;
 import base.stock.trade.ui.option.OptionTradeStrategyActivity;
+import android.widget.FrameLayout;
+import androidx.appcompat.view.ContextThemeWrapper;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import com.quaroza.kernel.data.discovery.Header;
+import com.quaroza.kernel.data.discovery.StrategyResultContract;
+import com.quaroza.option.ui.widget.OptionPriceEstimate;
+import com.quaroza.option.ui.widget.TopOptionsAdapter;
 
 /** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
@@ -462,5 +472,40 @@ public class OptionJobsTest extends SdkJobsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.isFinishing());
         assertEquals("", ((TextView) page.findViewById(R.id.choose_date)).getText().toString());
+    }
+
+    /** A combo's legs, flipped and then switched, come back to their first directions. */
+    @Test
+    public void comboLegsComeBackAfterFlipThenSwitch() {
+        OptionDetail combo = new OptionDetail();
+        combo.setComplexDirections(new ArrayList<>(Arrays.asList("buy", "sell")));
+        combo.flipDirections();
+        combo.switchComplexDirection();
+        assertEquals(Arrays.asList("buy", "sell"), combo.getComplexDirections());
+    }
+
+    /** Top options: a row bound again with one column shows "--" in the second value, not the value of the earlier load. */
+    @Test
+    public void topOptionsRowDropsTheSecondValueOfAnEarlierLoad() throws Exception {
+        ContextThemeWrapper page = new ContextThemeWrapper(home(), com.norvafen.roro.R.style.AppTheme);
+        TopOptionsAdapter.TopOptionsHolder row = new TopOptionsAdapter().onCreateViewHolder(new FrameLayout(page), 0);
+        StrategyResultContract call = GsonHelper.fromJson("{\"name\":\"AAPL\",\"symbol\":\"AAPL\",\"market\":\"US\","
+                + "\"secType\":\"OPT\",\"type\":\"CALL\",\"expiry\":\"20270115\",\"strike\":\"200\","
+                + "\"extValues\":[{\"c\":\"volume\",\"v\":\"1200\"},{\"c\":\"openInt\",\"v\":\"3400\"}]}", StrategyResultContract.class);
+        TextView second = row.itemView.findViewById(com.quaroza.market.R.id.list_value_2);
+        row.bindData(call, Arrays.asList(new Header("volume", "Volume"), new Header("openInt", "Open interest")), true);
+        assertEquals("3400", second.getText().toString());
+        row.bindData(call, Collections.singletonList(new Header("volume", "Volume")), true);
+        assertEquals("--", second.getText().toString());
+    }
+
+    /** A price estimate for an expiry in another year shows the expiry's calendar year, also in its last days. */
+    @Test
+    public void priceEstimateShowsTheExpiryYearInItsLastDays() throws Exception {
+        ContextThemeWrapper page = new ContextThemeWrapper(home(), com.norvafen.roro.R.style.AppTheme);
+        OptionPriceEstimate estimate = new OptionPriceEstimate(page, null);
+        estimate.setExpire(new GregorianCalendar(2030, Calendar.DECEMBER, 31, 12, 0).getTimeInMillis(), Region.HK);
+        TextView last = estimate.findViewById(com.quaroza.stockdetail.R.id.price_estimate_time).findViewById(com.quaroza.stockdetail.R.id.text_value_seek_bar_max);
+        assertEquals("30/12/31", last.getText().toString());
     }
 }

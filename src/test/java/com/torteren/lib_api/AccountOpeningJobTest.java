@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import com.quaroza.kernel.data.FileUploadConfig;
 
 /** Jobs 6 and 7: the account application and the options permission, with the app's own MyApplication (its OkHttp calls). */
 @Config(application = MyApplication.class)
@@ -197,5 +198,14 @@ public class AccountOpeningJobTest extends HostApiTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** An upload config that names only some pictures gives the default size for the others. */
+    @Test
+    public void uploadSizeFallsBackToTheDefaultForAnUnlistedPicture() {
+        FileUploadConfig config = FileUploadConfig.fromJson("{\"compress_config\":{\"id_pic0\":{\"max_recompress_size\":524288}}}");
+        assertEquals(524288, config.getMaxCompressSize("id_pic0"));
+        assertEquals(FileUploadConfig.MAXIMUM_IMAGE_SIZE_SMALL, config.getMaxCompressSize("passport_pic0"));
+        assertEquals(FileUploadConfig.MAXIMUM_IMAGE_SIZE_SMALL, config.getBankCompressSize(true));
     }
 }

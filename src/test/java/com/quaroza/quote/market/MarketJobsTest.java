@@ -49,6 +49,7 @@ import java8.util.concurrent.CompletableFuture;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.quaroza.quote.data.StockChinaAndStarPage;
 
 /** Jobs 31 and 25: market rankings, the IPO calendar and the SDK's symbol search, through the SDK's market model, market home and suggestion provider. */
 public class MarketJobsTest extends SdkJobsTestBase {
@@ -172,5 +173,12 @@ public class MarketJobsTest extends SdkJobsTestBase {
             do assertTrue(c.getString(c.getColumnIndexOrThrow("security_key")).startsWith("AA")
                     || c.getString(c.getColumnIndexOrThrow("security_name")).toUpperCase().contains("AA")); while (c.moveToNext());
         }
+    }
+
+    /** A constituents page that gives page and totalCount but no totalPage counts as having more. */
+    @Test
+    public void constituentPageWithoutTotalPageHasMore() {
+        StockChinaAndStarPage page = new StockChinaAndStarPage(Collections.emptyList(), "BK1001", "plate", 0, 30, null);
+        assertTrue(page.hasMore());
     }
 }

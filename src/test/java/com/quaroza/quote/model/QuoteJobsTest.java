@@ -27,6 +27,19 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import com.quaroza.kernel.data.quote.StockMarket;
+import com.quaroza.portfolio.PortfolioPrefs;
+import com.quaroza.portfolio.ui.PortfolioTitle;
+import com.quaroza.portfolio.ui.WatchListViewModel;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
 
 /** Jobs 26, 27 and 48: a stock's quote, its day K-line and the pushed quote, through the SDK's quote model. */
 public class QuoteJobsTest extends SdkJobsTestBase {
@@ -91,5 +104,41 @@ public class QuoteJobsTest extends SdkJobsTestBase {
     public void priceStepsKeepTicksBelowOneThousandth() {
         assertEquals(1.00012, NumberUtil.bigDecimalAdd(1, 0.00012), 1e-12);
         assertEquals(0.00012, NumberUtil.bigDecimalMinus(0.00012, 0), 1e-12);
+    }
+
+    /** A quote entry without a symbol is left out, and the entries after it are kept. */
+    @Test
+    public void quoteListKeepsTheEntriesAfterOneWithoutASymbol() {
+        Map<String, StockMarket> quotes = StockMarket.parseQuoteFromJson("{\"items\":[{\"symbol\":\"AAPL\",\"latestPrice\":190.5},"
+                + "{\"latestPrice\":1.0},{\"symbol\":\"TSLA\",\"latestPrice\":250.0}]}");
+        assertEquals(new HashSet<>(Arrays.asList("AAPL", "TSLA")), quotes.keySet());
+    }
+
+    /** Watchlist columns: a stored list one title short of the defaults is read back as stored, not grown on each read. */
+    @Test
+    public void storedWatchlistColumnsDoNotGrowOnEachRead() {
+        List<PortfolioTitle> stored = PortfolioTitle.Companion.getDefaultTitles();
+        stored.remove(stored.size() - 1);
+        PortfolioPrefs.setAllPortfolioTitles(stored);
+        assertEquals(stored.size(), PortfolioPrefs.getAllPortfolioTitles().size());
+        assertEquals(stored.size(), PortfolioPrefs.getAllPortfolioTitles().size());
+    }
+
+    /** A stock that a quote added to the watchlist before it had a row leaves the list when a later quote drops it. */
+    @Test
+    public void watchlistStockAddedWithoutARowIsRemoved() {
+        List<StockMarket> data = new ArrayList<>();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            @Override public int getItemCount() { return data.size(); }
+        };
+        WatchListViewModel model = new WatchListViewModel(new Fragment(), data, adapter, new RecyclerView(RuntimeEnvironment.getApplication()));
+        model.add(new StockMarket("AAPL"));
+        model.remove(new StockMarket("AAPL"));
+        assertTrue(data.isEmpty());
+        assertTrue(model.getWatchListMap().isEmpty());
     }
 }

@@ -53,6 +53,7 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import base.stock.tiger.trade.data.omnibus.AccountRiskImpl;
+import com.quaroza.kernel.data.Holding;
 
 /** Jobs 16, 17, 14, 15, 26, 10 and 13: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange, repaying an owed currency. */
 public class TradeJobsTest extends SdkJobsTestBase {
@@ -280,5 +281,16 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertEquals(AccountRiskImpl.WARNING, AccountRiskImpl.Companion.fromValue(5.3));
         assertEquals(AccountRiskImpl.SAFE, AccountRiskImpl.Companion.fromValue(99.6));
         assertEquals(AccountRiskImpl.SPECIAL_WARNING, AccountRiskImpl.Companion.fromValue((1 - 0.95) * 100));
+    }
+
+    /** Job 14: a second position push that leaves the carry cost out keeps the per-contract cost rather than multiplying it again. */
+    @Test
+    public void unsentCostIsNotMultipliedAgainOnTheNextPush() {
+        String option = "\"symbol\":\"AAPL\",\"market\":\"US\",\"secType\":\"OPT\",\"multiplier\":100";
+        Holding held = Holding.listFromJson("[{" + option + ",\"averageCost\":250,\"averageCostOfCarry\":250}]").get(0);
+        held.updateWithPushed(Holding.listFromJson("[{" + option + ",\"averageCost\":2.5,\"averageCostOfCarry\":2.5}]").get(0), Double.NaN, false);
+        held.updateWithPushed(Holding.listFromJson("[{" + option + ",\"averageCost\":2.5}]").get(0), Double.NaN, false);
+        assertEquals(250, held.getAverageCost(), 1e-9);
+        assertEquals(250, held.getAverageCostOfCarry(), 1e-9);
     }
 }
