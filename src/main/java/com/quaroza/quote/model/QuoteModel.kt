@@ -685,6 +685,7 @@ object QuoteModelKt {
             requestBody, true
         ).whenComplete { stockBriefResponse, throwable ->
             throwable?.let {
+                requestFuture.completeExceptionally(it)
                 return@whenComplete
             }
             val itemBeans = stockBriefResponse.getItemBeans(false).let {
@@ -696,7 +697,7 @@ object QuoteModelKt {
                             futures
                         )
                     ).whenComplete { t, _ ->
-                        val futureContracts = t.data
+                        val futureContracts = t?.data
                         if (futureContracts != null) {
                             for (future in futureContracts) {
                                 for (it in it) {
@@ -745,11 +746,15 @@ object QuoteModelKt {
             // Bond and forex results are appended after the brief items, and the index given to
             // each StockMarket restarts at 0 per response.
             for (f in futureList) {
-                val bond = f.getNow(null)
+                val bond = if (f.isCompletedExceptionally) null else f.getNow(null)
                 if (bond != null) {
                     bond as Response<*>
-                    val data = JSONObject("${bond.body()}")
-                    val items: JSONArray? = data.optJSONObject("data")?.optJSONArray("items")
+                    val data = try {
+                        JSONObject("${bond.body()}")
+                    } catch (ex: JSONException) {
+                        null
+                    }
+                    val items: JSONArray? = data?.optJSONObject("data")?.optJSONArray("items")
                     if (items != null && items.length() > 0) {
                         for (i in 0 until items.length()) {
                             val item = items.getJSONObject(i)
@@ -987,7 +992,7 @@ object QuoteModelKt {
         var preClose = parseFrom.preClose
         // A missing preClose falls back to the first entry's price.
         if (preClose.isNaN()) {
-            preClose = entries[0].price
+            preClose = entries.firstOrNull()?.price ?: preClose
         }
         chartDataContainer.newTimeChartDataWithTradeTime(
             contract, period,
@@ -1124,11 +1129,17 @@ object QuoteModelKt {
             mapOf("symbol" to contract.symbol),
 
             ).whenComplete { t, u ->
-            if (t.ret != 0) {
+            if (u != null || t == null || t.ret != 0) {
                 future.complete(null)
                 return@whenComplete
             }
-            ProfilePB.parseFrom(t.data).let { pb ->
+            val parsed = try {
+                ProfilePB.parseFrom(t.data)
+            } catch (ex: InvalidProtocolBufferException) {
+                future.complete(null)
+                return@whenComplete
+            }
+            parsed.let { pb ->
                 CompanyProfile().apply {
                     websiteUrl = pb.websiteUrl
                     stockEarnings = pb.compareEarningsList.map {
