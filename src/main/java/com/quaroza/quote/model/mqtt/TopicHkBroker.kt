@@ -78,9 +78,9 @@ class TopicHkBroker : ITopic {
         val indicesCount = askBroker.indicesCount
         for (j in 0 until indicesCount) {
             val brokerItem = AskBidBrokers.BrokerItem()
-            // brokerIdsList is read by j, the position within this level. The compact list is read
-            // by the level's own index entry getIndices(j).
-            val brokerId = parseFrom.brokerIdsList.getOrNull(j)
+            // brokerIdsList and the compact list are both read by the level's own index entry
+            // getIndices(j).
+            val brokerId = parseFrom.brokerIdsList.getOrNull(askBroker.getIndices(j))
             if (brokerId == null) {
                 // If brokerIds is null here, the safe call yields null and the id becomes the
                 // string "null".
