@@ -48,7 +48,7 @@ class TopicQuoteGrey : ITopic {
       amount = if (data.hasAmount()) data.amount.toDouble() else Double.NaN
     }
 
-    val timeShare = data.minuteBar
+    val timeShare = if (data.hasMinuteBar()) data.minuteBar else null
     timeShare?.let {
       // TimeEntry is Java: (index, time, volume, price, avgPrice, isRise); the index is set where
       // the point joins the chart data.
