@@ -337,7 +337,7 @@ public class OptionApi {
      */
     public static Map<String, Object> makeTargetOptionChainsParams(double defaultFinalPrice) {
         Map<String, Object> params = UriConfigs.newParams();
-        if (NumberUtil.invalid(defaultFinalPrice)) {
+        if (!NumberUtil.invalid(defaultFinalPrice)) {
             params.put("stockPrice", defaultFinalPrice);
             params.put("limit",6);
         }
