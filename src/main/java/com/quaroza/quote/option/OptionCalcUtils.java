@@ -145,7 +145,7 @@ public class OptionCalcUtils {
                 break;
             }
             no_iterations++;
-            double c = call(Si, X, r, b, sigma, time);
+            double c = call(Si, X, r, r - b, sigma, time);
             double d1 = (Math.log(Si / X) + (b + sigma_sqr * 0.5) * time) / (sigma * time_sqrt);
 
             g = (1 - 1 / q2) * Si - X - c + 1 / q2 * Si * Math.exp((b - r) * time) * N(d1);
@@ -162,7 +162,7 @@ public class OptionCalcUtils {
             S_star = Si;
         }
 
-        double c = call(S, X, r, b, sigma, time);
+        double c = call(S, X, r, r - b, sigma, time);
         double C;
         // At or above the critical price the call is worth exercising at once, so its value is
         // intrinsic.
@@ -213,7 +213,7 @@ public class OptionCalcUtils {
                 break;
             }
             no_iterations++;
-            double p = put(Si, X, r, b, sigma, time);
+            double p = put(Si, X, r, r - b, sigma, time);
             double d1 = (Math.log(Si / X) + (b + sigma_sqr * 0.5) * time) / (sigma * time_sqrt);
 
             g = X - Si - p + (1 - Math.exp((b - r) * time) * N(-d1)) * Si / q1;
@@ -222,11 +222,11 @@ public class OptionCalcUtils {
             Si = Si - g / gprime;
         }
         double S_star_star = Si;
-        if (g > ACCURACY) {
+        if (Math.abs(g) > ACCURACY) {
             S_star_star = S_seed;
         }
 
-        double p = put(S, X, r, b, sigma, time);
+        double p = put(S, X, r, r - b, sigma, time);
         double P;
         // Above the critical price S_star_star the early-exercise premium is added; at or below it
         // the put is valued at intrinsic X - S.
