@@ -24,7 +24,10 @@ class BondRankListActivity : BaseStockActivity() {
     }
 
     val viewModel: BondRankListViewModel by viewModels()
-    private val portraitFragment by lazy { BondRankListPortraitFragment() }
+    private val portraitFragment by lazy {
+        supportFragmentManager.findFragmentByTag(TAG_PORTRAIT) as? BondRankListPortraitFragment
+            ?: BondRankListPortraitFragment()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ThemeManager.disableActionBar(this)
@@ -39,7 +42,7 @@ class BondRankListActivity : BaseStockActivity() {
         supportFragmentManager.beginTransaction()
             .apply {
                 found?.let { remove(it) }
-                add(R.id.fragment_container, portraitFragment, TAG_PORTRAIT)
+                if (!portraitFragment.isAdded) add(R.id.fragment_container, portraitFragment, TAG_PORTRAIT)
             }.commitNowAllowingStateLoss()
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
