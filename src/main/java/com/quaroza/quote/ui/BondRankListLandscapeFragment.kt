@@ -154,7 +154,7 @@ class BondRankListLandscapeFragment : BaseFragment() {
         layoutParams.topMargin = DensityUtil.dp2px(50f)
 
         ptrController = PtrPinnedRecyclerController(loadMoreContainer, ptrFrameLayout)
-        viewModel.bondRankData.observe(this) {
+        viewModel.bondRankData.observe(viewLifecycleOwner) {
             adapter.setData(it.items ?: listOf())
             emptyHolder.setPadding(0, 0, 0 ,0)
             emptyHolder.visibleOrGone(it.items.isNullOrEmpty())
@@ -163,7 +163,7 @@ class BondRankListLandscapeFragment : BaseFragment() {
             ptrController.refreshComplete()
             ptrController.loadMoreFinish(false, viewModel.hasMore())
         }
-        viewModel.bondRankFailData.observe(this) {
+        viewModel.bondRankFailData.observe(viewLifecycleOwner) {
             ptrController.refreshComplete()
             ptrController.loadMoreFinish(false, viewModel.hasMore())
         }
