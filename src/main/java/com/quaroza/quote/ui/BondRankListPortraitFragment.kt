@@ -159,7 +159,7 @@ class BondRankListPortraitFragment : BaseFragment() {
         // Empty and null item lists both show the empty placeholder. Every response ends the
         // pull-to-refresh and load-more states, and load-more stays on only while the view model
         // reports more pages.
-        viewModel.bondRankData.observe(this) {
+        viewModel.bondRankData.observe(viewLifecycleOwner) {
             adapter.setData(it.items ?: emptyList())
             emptyHolder.visibleOrGone(it.items == null || it.items!!.isEmpty())
             ptrController.refreshComplete()
@@ -167,11 +167,11 @@ class BondRankListPortraitFragment : BaseFragment() {
         }
         // A failed load must also end the refresh and load-more states, or the pull header and
         // footer stay in their loading state.
-        viewModel.bondRankFailData.observe(this) {
+        viewModel.bondRankFailData.observe(viewLifecycleOwner) {
             ptrController.refreshComplete()
             ptrController.loadMoreFinish(false, viewModel.hasMore())
         }
-        viewModel.bannerData.observe(this) {
+        viewModel.bannerData.observe(viewLifecycleOwner) {
             banner.showMaterials(it)
         }
 
