@@ -53,6 +53,7 @@ class InvestListAdapter(context: Context, private val onToggleWatchlist: () -> U
             ToggleWatchlistDialog.toggleWatchlist(context, contract)
         }
         textPrice.text = "$${item.latestPrice} ${item.currency}"
+        txtContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         val contentText = when (type) {
             TYPE_MARKET_CAP -> item.marketValue
             TYPE_HIGHEST_PRICE_CHANGE -> {
