@@ -88,7 +88,7 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
             hotAdapter.addAll(it, true)
         }
 
-        viewModel.fcnCouponPercentageData.observe(this) {
+        viewModel.fcnCouponPercentageData.observe(viewLifecycleOwner) {
             txtHotDesc.visible()
             txtHotDescSg.gone()
 
@@ -106,13 +106,13 @@ class FCNFragment : BaseCheckNetTabFragment(), View.OnClickListener {
             it?.let { bannerView.showMaterials(it.data) }
         }
 
-        viewModel.investData.observe(this) {
+        viewModel.investData.observe(viewLifecycleOwner) {
             investAdapter.addAll(it?.data, true)
             // The category id is kept on the title's tag so the click handler can pass it on
             // without holding the last emission.
             txtInvestGuide.tag = it?.categoryId
         }
-        viewModel.marketQuoteData.observe(this) {
+        viewModel.marketQuoteData.observe(viewLifecycleOwner) {
             marketAdapter.setBriefs(it)
             marketAdapter.notifyDataSetChanged()
         }
