@@ -73,10 +73,10 @@ public class FutureExpandableListAdapter extends BaseExpandableListAdapter imple
     }
 
     private void generateItems() {
-        // A null or empty list returns before clearing, so the previous groups stay on screen.
-        if (CollectionUtil.isEmpty(list)) return;
+        // A null or empty list clears the previous groups and leaves none on screen.
         if (groupList != null) groupList.clear();
         if (groupChildrenMap != null) groupChildrenMap.clear();
+        if (CollectionUtil.isEmpty(list)) return;
         for (FutureContractCategory futureCategory : list) {
             groupList.add(futureCategory.getSymbol().getName());
             java.util.List<IBContract> contractList = new ArrayList<>();
@@ -120,7 +120,8 @@ public class FutureExpandableListAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        String name = groupList.get(groupPosition);
+        return name == null ? 0 : name.hashCode();
     }
 
     @Override
