@@ -60,6 +60,8 @@ class FutureFragment : MarketTabListFragment<MarketListAdapter>() {
                     ViewUtil.setVisibleOrGone(shimmerFrameLayout, false)
                     ViewUtil.setVisibleOrGone(refreshableListView, true)
                     onLoadDataComplete(true)
+                } else if (u !is CancellationException) {
+                    onLoadDataComplete(false)
                 }
             }
     }
