@@ -171,9 +171,10 @@ class OptionFragment : MarketTabListFragment<MarketListAdapter>() {
             listView.addHeaderView(academy)
         }
         // Counts headers in the order they are added: market trend, 0DTE, bulk order, top options,
-        // then option learning at index 4. The index matches only when both feature-flagged
-        // headers above are present.
-        val optionLearningPosition = 4
+        // then option learning. The feature-flagged headers above count only when present.
+        val optionLearningPosition = 2 +
+            (if (FeaturesConfigModel.isFalse("OptionChannelMarketTrendsIsHide")) 1 else 0) +
+            (if (FeaturesConfigModel.isFalse("OptionChannelExpireOptionIsHide")) 1 else 0)
         // Keep the option learning timer running only while its header row is visible
         listView.setOnScrollChangeListener(object : AbsListView.OnScrollListener, View.OnScrollChangeListener {
             override fun onScrollStateChanged(view: AbsListView?, scrollState: Int) {
