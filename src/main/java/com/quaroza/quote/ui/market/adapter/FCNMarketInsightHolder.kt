@@ -32,8 +32,7 @@ class FCNMarketInsightHolder(itemView: View) : SimpleViewHolder(itemView) {
     title.text = item.title
     // If pubTime or media is null, Kotlin string concatenation writes the text "null".
     dateAuthor.text = item.pubTime + " " + item.media
-    // With null or empty briefs, layoutQuoteData keeps whatever visibility it had from this view's
-    // previous bind.
+    // With null or empty briefs, layoutQuoteData is hidden.
     if (!briefs.isNullOrEmpty()) {
       val symbols = item.symbols
       // Only the first listed symbol is looked up; any other symbols are ignored.
@@ -68,6 +67,8 @@ class FCNMarketInsightHolder(itemView: View) : SimpleViewHolder(itemView) {
       } else {
         layoutQuoteData.gone()
       }
+    } else {
+      layoutQuoteData.gone()
     }
     if (TextUtils.isEmpty(item.thumbnail)) {
       imv.gone()
