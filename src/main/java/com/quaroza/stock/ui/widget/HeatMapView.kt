@@ -117,8 +117,11 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (data.isEmpty())
+        // Cleared data also drops the laid-out tiles, which onDraw pairs with data by index.
+        if (data.isEmpty()) {
+            rects.clear()
             return
+        }
 
         val sortedData = data.sortedByDescending { it.value }
         val unit = sortedData.sumByDouble { it.value }

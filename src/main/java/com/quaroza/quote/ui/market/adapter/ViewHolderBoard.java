@@ -290,9 +290,13 @@ public class ViewHolderBoard {
             // the heat map is the last tab
             tabBar.setTabTitle(i, item.getHeatMap().getName());
             List<MarketDataset.HeatMap.HeatMapItem> dataList = item.getHeatMap().getData();
-            // With no heat map data, the tabs are already titled, but the heat map tiles and the
-            // initial tab callback are skipped.
-            if (dataList == null || dataList.isEmpty()) {return;}
+            // With no heat map data, the tabs are already titled and old tiles are removed, but new
+            // heat map tiles and the initial tab callback are skipped.
+            if (dataList == null || dataList.isEmpty()) {
+                heatMapView.getData().clear();
+                heatMapView.requestLayout();
+                return;
+            }
             // This re-runs the listener for the current tab, so the grid/heat map visibility and
             // the shown board match the selection after a rebind.
             tabBar.setCurrentTabCallListener(tabBar.getSelectedTab());
