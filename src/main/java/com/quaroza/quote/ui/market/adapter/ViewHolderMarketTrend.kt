@@ -160,8 +160,12 @@ class ViewHolderMarketTrend @JvmOverloads constructor(
 
             fun bindData(data: MarketTrade) {
                 // An item without both a quote and a top option returns early. The recycled holder
-                // then keeps whatever a previous item bound into it.
-                if (data.underlyingQuote.isNull() || data.topOption.isNull()) return
+                // is hidden then, so nothing a previous item bound into it is shown or clickable.
+                if (data.underlyingQuote.isNull() || data.topOption.isNull()) {
+                    itemView.visibility = View.INVISIBLE
+                    return
+                }
+                itemView.visibility = View.VISIBLE
 
                 val quote = data.underlyingQuote!!
                 val option = data.topOption!!
