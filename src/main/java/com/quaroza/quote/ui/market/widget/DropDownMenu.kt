@@ -25,6 +25,7 @@ class DropDownMenu(activity: Activity, defaultMenuTitle: Array<String>, listener
 
     private val mMenuAdapters = ArrayList<MenuListAdapter>()//第二级菜单adapter集合
     private val mThirdLevelAdapters = SparseArray<MenuListAdapter>()//第三级菜单adapter集合
+    private var mThirdLevelAdaptersColumn: Int = -1
     private val mTvMenuTitles = ArrayList<TextView>()//菜单栏TextView集合
     private val mIvMenuArrow = ArrayList<ImageView>()//菜单栏arrowICONS集合
 
@@ -212,11 +213,11 @@ class DropDownMenu(activity: Activity, defaultMenuTitle: Array<String>, listener
             if (mRowSelected == 0) {
                 menuTitle = mSecondLevelSelectedText
                 mTvMenuTitles[mColumnSelected].text = menuTitle
-                mMenuSelectedListener.onSelected(mColumnSelected, mMenuItems[0][mSecondLevelSelected],null)
+                mMenuSelectedListener.onSelected(mColumnSelected, mMenuItems[mColumnSelected][mSecondLevelSelected],null)
             } else {
                 menuTitle = mThirdLevelItems!![mSecondLevelSelected][mRowSelected]
                 mTvMenuTitles[mColumnSelected].text = menuTitle
-                mMenuSelectedListener.onSelected(mColumnSelected, mMenuItems[0][mSecondLevelSelected],menuTitle)
+                mMenuSelectedListener.onSelected(mColumnSelected, mMenuItems[mColumnSelected][mSecondLevelSelected],menuTitle)
             }
             // This assumes an adapter exists for the current second-level row; rows without one
             // are handled by the left-list listener instead.
@@ -230,9 +231,11 @@ class DropDownMenu(activity: Activity, defaultMenuTitle: Array<String>, listener
         if(mMenuAdapters[index].selectedIndex==-1){
             mMenuAdapters[index].selectedIndex=1
         }
-        // Adapters are built once, from the first column whose third-level map is shown. Later
-        // columns reuse them, keyed by second-level row.
-        if (mThirdLevelAdapters.size() == 0) {
+        // Adapters are built from the column whose third-level map is shown and rebuilt when
+        // another column opens, keyed by second-level row.
+        if (mThirdLevelAdapters.size() == 0 || mThirdLevelAdaptersColumn != index) {
+            mThirdLevelAdapters.clear()
+            mThirdLevelAdaptersColumn = index
             var i = 0
             // The loop bound is the largest key, not the count, so gaps are skipped. For keys {1,
             // 3} the loop runs i = 0..3 and builds adapters only at 1 and 3.
