@@ -221,7 +221,7 @@ class EntrancePagerAdapter(var region: Region) : PagerAdapter(), View.OnClickLis
             val view = list[pos].createItemView(context)
             view.setOnClickListener(this)
             pager.addView(view)
-            if (pos < size - 1) {
+            if (i < size - 1) {
                 val space = Space(context)
                 val params = LinearLayout.LayoutParams(0, -1)
                 params.weight = 1f
