@@ -147,7 +147,9 @@ class EntranceViewWrapper(var layout: View?, var region: Region) {
         if (!CollectionUtil.isEmpty(list)) {
             this.contracts = list!!
             switchShimmer()
-            startTimer()
+            if (!isPaused) {
+                startTimer()
+            }
             // Setting the listener again replaces the old one. It reads contracts when clicked,
             // not when set.
             switcherIpoName?.setOnClickListener {
