@@ -19,7 +19,7 @@ import com.quaroza.stock.ui.widget.ViewHolder
 
 class InvestSortSelectDialog : BaseBottomDialog() {
 
-    private val listSort by quickLazy { customView.findViewById<ListView>(R.id.list_sort) }
+    private val listSort: ListView get() = customView.findViewById(R.id.list_sort)
     private val sortAdapter by lazy { SortAdapter(customView.context) }
 
     @set:JvmName("assignSortList")
@@ -59,6 +59,7 @@ class InvestSortSelectDialog : BaseBottomDialog() {
     }
 
     private fun initViews() {
+        sortAdapter.clear()
         sortAdapter.addAll(sortList)
         listSort.adapter = sortAdapter
 
