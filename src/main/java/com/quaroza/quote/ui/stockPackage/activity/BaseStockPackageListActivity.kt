@@ -151,7 +151,7 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
     }
 
     /**
-     * A new header view is inflated on every call. In the header container, the previous one is
+     * With the header container, a new header view is inflated on every call. In the header container, the previous one is
      * removed first.
      */
     open fun switchListType() {
@@ -164,7 +164,7 @@ abstract class BaseStockPackageListActivity : BaseStockActivity() {
                 header = ViewUtil.newInstance(this, headerResourceId)
                 header.setBackgroundResource(ResourceUtil.getDrawableResId(context, R.attr.itemBg))
                 headerContainer.addView(header)
-            } else {
+            } else if (!this::header.isInitialized) {
                 header = ViewUtil.newInstance(pinnedSectionRecyclerView, headerResourceId)
                 header.setBackgroundResource(ResourceUtil.getDrawableResId(context, R.attr.itemBg))
                 pinnedSectionRecyclerView.addHeaderView(header)
