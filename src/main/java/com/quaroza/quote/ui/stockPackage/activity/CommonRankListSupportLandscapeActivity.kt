@@ -18,9 +18,9 @@ class CommonRankListSupportLandscapeActivity: BaseStockActivity() {
         extractBundleExtra()
         setContentView(R.layout.activity_common_rank_list_support_landscape)
 
-        // Because of addToBackStack, the first back press pops this transaction before the
-        // activity finishes.
-        supportFragmentManager.beginTransaction().replace(R.id.common_ranking_fragment, rankingFragment).addToBackStack(null).commitAllowingStateLoss()
+        // The transaction is not added to the back stack, so the first back press finishes the
+        // activity.
+        supportFragmentManager.beginTransaction().replace(R.id.common_ranking_fragment, rankingFragment).commitAllowingStateLoss()
     }
 
     private fun extractBundleExtra() {
