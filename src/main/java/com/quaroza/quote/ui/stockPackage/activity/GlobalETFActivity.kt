@@ -297,12 +297,13 @@ open class GlobalETFActivity : BaseStockActivity() {
     }
 
     override fun onClickIconRight() {
-        showActionBarProgress()
         // When no tab is selected, getTabAt returns null and no request is made.
         val topicId = tabTopics.getTabAt(tabTopics.selectedTabPosition)?.tag as String?
-        if (topicId != null)
+        if (topicId != null) {
+            showActionBarProgress()
             // Requests page 0 of the selected topic again.
             presenter?.requestGlobalETF(topicId,0)
+        }
     }
 
     inner class ETFAdapter(val data: List<GlobalETF>) : RecyclerView.Adapter<ETFHolder>() {
