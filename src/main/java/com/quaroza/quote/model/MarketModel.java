@@ -218,7 +218,7 @@ public class MarketModel {
             // descending. For example, 3 gives "asc", while 2 and 0 give "desc".
             CompletableFuture<Response<JsonObject>> completableFuture = UniversalQuoteModel.Companion.getExploreRankAll(region, rankType, page, size, (order & 1) == 1 ? "asc" : "desc");
             completableFuture.whenComplete((t, e) -> {
-                base.stock.data.Response res = Responses.parse(e == null, e, t.body().toString());
+                base.stock.data.Response res = Responses.parse(e == null, e, t != null && t.body() != null ? t.body().toString() : null);
                 boolean success = false;
                 String msg = res.msg;
                 if (res.success) {

@@ -40,6 +40,8 @@ class HourTradingRankActivity : BaseStockActivity() {
     private val POST_MARKET_PAGE_ID = "postHourTradingChangeRate"
 
     private var page = 0
+    private var pendingRequests = 0
+    private var staleResponses = 0
     private lateinit var ptrController: PtrRecyclerController
     private lateinit var adapter: HourTradingRankAdapter
     private var id: String = PRE_MARKET_PAGE_ID
@@ -159,16 +161,24 @@ class HourTradingRankActivity : BaseStockActivity() {
 
     private fun onLoadMore() {
         // page is the zero-based index of the next page to fetch.
+        pendingRequests++
         MarketModel.loadStockPackageRank(id, page, 20, sortState, region)
     }
 
     private fun onRefresh() {
-        // Resetting to 0 makes the next response count as a first page in onLoadDataComplete.
+        // Resetting to 0 makes the response to this request count as a first page in
+        // onLoadDataComplete; responses to requests already in flight are dropped.
+        staleResponses = pendingRequests
         page = 0
         onLoadMore()
     }
 
     private fun onLoadDataComplete(intent: Intent) {
+        if (pendingRequests > 0) pendingRequests--
+        if (staleResponses > 0) {
+            staleResponses--
+            return
+        }
         val success = IntentUtil.isSuccess(intent)
         var noMore = true
         if (success) {
