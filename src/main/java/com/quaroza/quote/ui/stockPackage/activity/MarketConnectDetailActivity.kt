@@ -506,9 +506,9 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
                                 val data = it.data
                                 if (data != null) {
                                     for (item in data) {
-                                        if (item.id.equals("connect_hk_sz")) {
+                                        if (item.id.equals("connect_hk_sz") && item.data != null) {
                                             setMarketConnectSz(item)
-                                        } else if (item.id.equals("connect_hk_sh")) {
+                                        } else if (item.id.equals("connect_hk_sh") && item.data != null) {
                                             setMarketConnnectSh(item)
                                         }
                                     }
@@ -622,11 +622,13 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
                     consitituentList.setOnItemClickListener(holdingRatioLayoutAdapter)
                 }
 
-                // This runs whether or not the response was kept above. A missing date shows "--",
+                // This runs only while the same sub-tab is selected. A missing date shows "--",
                 // and dashes in a date become slashes.
-                val date = t?.item?.date
-                val updateTime = if (date == null) "--" else date.replace("-", "/")
-                textConsititentsDate.text = updateTime
+                if (curentTab == tabBarConsitituents.selectedTab) {
+                    val date = t?.item?.date
+                    val updateTime = if (date == null) "--" else date.replace("-", "/")
+                    textConsititentsDate.text = updateTime
+                }
             }
     }
 
@@ -886,8 +888,8 @@ class MarketConnectDetailActivity : BaseStockActivity(), View.OnClickListener {
 
     private fun setPieVolumeChart(last: MarketConnect.DailyQuotaBalanceBean.DataBean) {
         val data = ArrayList<PieEntry>()
-        data.add(PieEntry(ColorConfigs.getRiseColor(), last.askAccumulatedTurnover))
-        data.add(PieEntry(ColorConfigs.getDownColor(), last.bidAccumulatedTurnover))
+        data.add(PieEntry(ColorConfigs.getDownColor(), last.askAccumulatedTurnover))
+        data.add(PieEntry(ColorConfigs.getRiseColor(), last.bidAccumulatedTurnover))
 
         val dataSet = DataSet(data)
         // Slice labels show each part as a share of the day's total. For example, 30 of 120 shows
