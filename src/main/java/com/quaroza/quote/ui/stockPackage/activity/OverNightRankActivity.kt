@@ -52,7 +52,15 @@ class OverNightRankActivity:BaseStockActivity() {
         setTitle(ResourceUtil.getString(R.string.mobile_comm_common_24h))
         // LiveData delivers only once the activity is started, so adapter and ptrController from
         // initView are set by then.
+        // A batch already held by the view model was delivered before this activity existed;
+        // skip its replay so page is not advanced without a load.
+        var heldData = viewModel.overNightRankData.value
         viewModel.overNightRankData.observe(this){
+            if (heldData != null && it === heldData) {
+                heldData = null
+                return@observe
+            }
+            heldData = null
             val value = it
             val page = viewModel.page
             // Page 0 means this batch replaces the list; any later page is appended to what is
