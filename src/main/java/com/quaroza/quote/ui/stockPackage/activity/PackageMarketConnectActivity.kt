@@ -234,7 +234,7 @@ class PackageMarketConnectActivity : BaseStockPackageListActivity() {
             .scheduleUIResumed(this).whenComplete { resp, err ->
                 if (refPackageCode != packageCode) return@whenComplete
                 var isEnd = false
-                resp.data?.let { data ->
+                resp?.data?.let { data ->
                     if (!data.items.isNullOrEmpty()) {
                         // Page 0 replaces the rows and later pages append. An empty page 0 leaves
                         // the old rows in place.
@@ -246,10 +246,10 @@ class PackageMarketConnectActivity : BaseStockPackageListActivity() {
                     if (!CollectionUtil.isEmpty(data.headers)) {
                         renderConstituentHeaderView(data.headers!!)
                     }
-                    // This compares against the page just requested, before the next line moves
-                    // the cursor on. For example, totalPage 3 with page 3 requested gives isEnd
-                    // true.
-                    isEnd = data.totalPage <= constituentPage
+                    // This compares against the zero-based page just requested, before the next
+                    // line moves the cursor on. For example, totalPage 3 with page 2 requested
+                    // gives isEnd true.
+                    isEnd = data.totalPage <= constituentPage + 1
                     constituentPage = data.page + 1
                 }
                 hideActionBarProgress()
