@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -109,6 +110,7 @@ class PackagePlateActivity : BaseStockPackageListActivity() {
                     }
                 }
             } catch (e: Exception) {
+                Log.e("PackagePlateActivity", "failed to render plate rank", e)
             }
 
         }
@@ -211,7 +213,7 @@ class PackagePlateActivity : BaseStockPackageListActivity() {
                                     ?: Double.NaN)).toInt() * if (sortState == 0) -1 else 1
                         }
                     }
-                    else -> -1
+                    else -> if (CollectionUtil.isEmpty(o2?.headers)) -1 else 0
                 }
             }
         }
