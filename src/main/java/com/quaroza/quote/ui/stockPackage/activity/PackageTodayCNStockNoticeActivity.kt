@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -101,6 +102,7 @@ class PackageTodayCNStockNoticeActivity : BaseStockPackageListActivity() {
                     }
                 }
             } catch (e: Exception) {
+                Log.e("PackageTodayCNStockNotice", "Failed to handle notice response", e)
             }
         }
         hideActionBarProgress()
