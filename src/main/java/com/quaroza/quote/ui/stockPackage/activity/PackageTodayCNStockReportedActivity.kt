@@ -69,7 +69,10 @@ class PackageTodayCNStockReportedActivity : BaseStockPackageListActivity() {
                 val topic = MarketDataset.Topic.fromJson(IntentUtil.extractMsg(intent))
                 topic?.apply {
                     if (!CollectionUtil.isEmpty(headers)) renderHeaderView(header, headers)
-                    if (!CollectionUtil.isEmpty(items)) adapter.addAll(items, true)
+                    if (!CollectionUtil.isEmpty(items)) {
+                        adapter.addAll(items, true)
+                        if (sortState != 0) adapter.sortByChange(sortState)
+                    }
                 }
             } catch (ignore: Exception) {
             }
