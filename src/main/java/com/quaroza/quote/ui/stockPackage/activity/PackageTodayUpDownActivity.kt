@@ -63,6 +63,7 @@ class PackageTodayUpDownActivity : BaseStockPackageListActivity() {
     override fun onResume() {
         super.onResume()
         if (isNeedRefresh) {
+            isNeedRefresh = false
             onRefresh()
         }
     }
@@ -118,11 +119,11 @@ class PackageTodayUpDownActivity : BaseStockPackageListActivity() {
                         adapter!!.addAll(this.items, page == 0)
                     }
                 }
+                // The page advances only after a successfully parsed response.
+                if (topic != null) page++
             } catch (e: Exception) {
             }
         }
-        // The page advances after every response, including failed or empty ones.
-        page++
         hideActionBarProgress()
         onRefreshCompleted()
         onLoadMoreFinish(adapter?.size() ?: 0 <= 0, hasMore)
