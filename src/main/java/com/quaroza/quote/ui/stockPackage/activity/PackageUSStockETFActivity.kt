@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -125,6 +126,7 @@ class PackageUSStockETFActivity : BaseStockPackageListActivity() {
                 }
 
             } catch (t: Exception) {
+                Log.e("PackageUSStockETFActivity", "Failed to load ETF ranking", t)
 
             }
 
