@@ -258,6 +258,7 @@ class CommonRankListAdapter(listView: RecyclerView, val presenter: BaseRankPrese
 
     class ContentViewHolder(itemView: View, val presenter: BaseRankPresenter) : RecyclerView.ViewHolder(itemView) {
         val contentView: LinearLayout = itemView.findViewById(R.id.option_ranking_content_layout)
+        private val defaultTextColors = TextView(itemView.context).textColors
 
         fun bind(data: CommonRankItem?, list: List<HeaderItem>, itemWidth: Int) {
             // The isNotEmpty check keeps the start index list.size - 1 from being -1.
@@ -295,6 +296,8 @@ class CommonRankListAdapter(listView: RecyclerView, val presenter: BaseRankPrese
                 // placeholder.
                 if (item.key == "changeRate" && data != null && data.getRankValueStringByKey(item.key) != null) {
                     UIUtils.setTextColorByChange(textView, textView.text.toString())
+                } else {
+                    textView.setTextColor(defaultTextColors)
                 }
                 TextViewUtil.setTextMedium(textView, true)
             }
