@@ -51,7 +51,7 @@ class ETFMALL {
                 // Invisible rather than gone, so the icon keeps its space and columns stay
                 // aligned.
                 ViewUtil.setVisibleOrInvisible(portfolio, KernelService.getQuoteService().isInPortfolio(item.get(0).toString()))
-                text3.text = NumberUtil.formatNumber( item.get(2).toString().toDouble() ,3);
+                text3.text = NumberUtil.formatNumber( NumberUtil.parseDouble(item.get(2)?.toString()) ,3);
                 val changeRatio = NumberUtil.parseDouble(item.get(3).toString())
                 text4.text = NumberUtil.doubleToSignPercentageString(changeRatio)
                 text4.setTextColor(ColorConfigs.getColor(changeRatio))
