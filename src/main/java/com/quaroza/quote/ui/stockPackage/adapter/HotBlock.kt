@@ -24,8 +24,7 @@ import com.quaroza.stock.utils.UIUtils
 class HotBlock {
 
     /**
-     * The region is fixed when the holder is created. Holders already made keep it after the
-     * adapter's region changes.
+     * The region is set when the holder is created and refreshed from the adapter on each bind.
      */
     class ViewHolder(itemView: View, var region: Region) : RecyclerView.ViewHolder(itemView) {
         var blockName: TextView = itemView.findViewById(R.id.text_a_stock_block_name)
@@ -66,7 +65,7 @@ class HotBlock {
         fun getRegion(): Region = region
 
         /**
-         * Only holders created after this call get the new region. Nothing here triggers a rebind.
+         * Only holders bound after this call get the new region. Nothing here triggers a rebind.
          */
         fun setRegion(region: Region) {
             this.region = region
@@ -82,6 +81,7 @@ class HotBlock {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+            holder.region = region
             holder.bind(get(position))
         }
 
