@@ -126,7 +126,7 @@ class CommonRankListFragment : BaseLoaderFragment(), StickyHeaderListener {
                         popupWindowData,
                         rankPresenter!!.regionList!!.indexOf(rankPresenter!!.selectedRegion))
                 switchPopup.setOnDropdownItemClickListener {
-                    if (StringUtil.equals(it.text, rankPresenter!!.selectedRegion!!.name)) {
+                    if (StringUtil.equals(it.text, rankPresenter!!.selectedRegion!!.marketString)) {
                         return@setOnDropdownItemClickListener
                     }
                     // The region is stored and the state reset before the refresh is requested.
