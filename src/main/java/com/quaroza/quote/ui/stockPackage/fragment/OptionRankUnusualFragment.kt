@@ -63,12 +63,16 @@ class OptionRankUnusualFragment : BaseLoaderFragment() {
         val tabBar = requireView().findViewById<TabBar>(R.id.tab_bar_fragments)
         tabBar.setMyLayoutMode(3)
         tabBar.update(*arrayOf(getString(R.string.common_bulk_order), getString(R.string.common_unusual_vol)))
-        val unusualOptionBulkOrderFragment = UnusualOptionBulkOrderFragment()
-        unusualOptionBulkOrderFragment.setRegion(region)
-        fragments.add(unusualOptionBulkOrderFragment)
-        val unusualOptionVolFragment = UnusualOptionVolFragment()
-        unusualOptionVolFragment.setRegion(region)
-        fragments.add(unusualOptionVolFragment)
+        // A recreated view keeps the pages already made: the pager takes them back from
+        // childFragmentManager by tag, so fragments must keep pointing at those same instances.
+        if (fragments.isEmpty()) {
+            val unusualOptionBulkOrderFragment = UnusualOptionBulkOrderFragment()
+            unusualOptionBulkOrderFragment.setRegion(region)
+            fragments.add(unusualOptionBulkOrderFragment)
+            val unusualOptionVolFragment = UnusualOptionVolFragment()
+            unusualOptionVolFragment.setRegion(region)
+            fragments.add(unusualOptionVolFragment)
+        }
 
         portfolio.isSelected = false
         portfolio.setOnClickListener {
