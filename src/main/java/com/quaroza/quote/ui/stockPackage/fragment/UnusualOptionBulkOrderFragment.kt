@@ -133,12 +133,20 @@ open class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
 
     private fun loadAllData() {
         var requestCount = 0
+        var success = true
+        val total = dates.size
+        if (total == 0) {
+            refreshing = false
+            onLoadDataComplete(true)
+            return
+        }
         for (time in dates) {
             val future = if (region.isHk) {
                 UnusualOptionModel.getHKUnusualOptionV3(unusualType.type, time, requestParams)
             } else UnusualOptionModel.getUnusualOptionV3(unusualType.type, time, requestParams)
             future.scheduleUIResumed(activity as AppCompatActivity)
                 .whenComplete { response: UnusualOptionV3Data?, _: Throwable? ->
+                    requestCount++
                     if(response != null) {
                         // The date itself goes first as a Long so it becomes that date's group;
                         // the scroll listener reads it back to update the date header.
@@ -151,15 +159,14 @@ open class UnusualOptionBulkOrderFragment : UnusualOptionListFragment() {
                         }
                         // Responses can arrive in any order, so results are keyed by date here,
                         // and updateListView restores the order from dates.
-                        requestCount++
                         datasMap[time] = list
-                        // Completion is reported only when the tenth non-null per-date response
-                        // arrives, and its success flag comes from that tenth response's ret
-                        // alone.
-                        if (requestCount == 10) {
-                            refreshing = false
-                            onLoadDataComplete(response.ret == 0)
-                        }
+                        if (response.ret != 0) success = false
+                    } else success = false
+                    // Completion is reported once every per-date request has finished, and it
+                    // succeeds only if all of them did.
+                    if (requestCount == total) {
+                        refreshing = false
+                        onLoadDataComplete(success)
                     }
                 }
         }
