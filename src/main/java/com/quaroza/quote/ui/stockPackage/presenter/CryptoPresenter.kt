@@ -24,12 +24,12 @@ class CryptoPresenter(
     }
 
     /**
-     * size is based on the page field, not p. On refresh with 45 rows shown, it requests 45 rows
-     * for page 0.
+     * size is based on the page field, not p. On refresh with 45 rows shown, it requests 60 rows
+     * (whole pages of 20) for page 0.
      */
     private fun loadData(p: Int) {
         // on refresh, reload as many items as are already shown
-        val size = if (page == 0 && adapter.size() > 0) adapter.size() else 20
+        val size = if (page == 0 && adapter.size() > 0) ((adapter.size() + 19) / 20) * 20 else 20
         scheduleUIResumed(CryptoModelRetrofit.getCryptoRank(rankId, p, size), activity as ComponentActivity)
             .whenComplete { t, _ ->
                 var isEnd = false
@@ -50,11 +50,11 @@ class CryptoPresenter(
                         rankData.name?.let {
                             if (it.isNotEmpty()) activity.setTitle(rankData.name)
                         }
+                        page = p + size / 20
                     }
                 } catch (ignore: java.lang.Exception) {
                 }
-                // Incremented after every completion, including failures and null data.
-                page++
+                // Advanced only when data was returned.
                 activity.hideActionBarProgress()
                 activity.onRefreshCompleted()
                 activity.onLoadMoreFinish(adapter.size() <= 0, !isEnd)
