@@ -54,6 +54,9 @@ class ETFMallPresenter(var id: String?, var adapter: ETFMALL.ETFMALLAdapter, var
         activity.onLoadMoreFinish(false, false)
 
         activity.updateListFooterTips()
+      } else {
+        activity.hideActionBarProgress()
+        activity.onRefreshCompleted()
       }
     }
   }
