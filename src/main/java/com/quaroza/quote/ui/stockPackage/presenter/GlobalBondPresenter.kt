@@ -20,7 +20,7 @@ class GlobalBondPresenter(var id:String, var headerAdapter: StockListHorizontalS
     UniversalQuoteModel.loadGlobalBondData(id, compareField, sortStateParam, page, 50)
       .scheduleUIResumed(activity)
       .whenComplete { t, u ->
-        val data = t.data?.items ?: listOf()
+        val data = t?.data?.items ?: listOf()
         onLoadDataComplete(data)
       }
   }
@@ -30,7 +30,7 @@ class GlobalBondPresenter(var id:String, var headerAdapter: StockListHorizontalS
     UniversalQuoteModel.loadGlobalBondData(id, compareField, sortStateParam, page, 50)
       .scheduleUIResumed(activity)
       .whenComplete { t, u ->
-        val data = t.data?.items ?: listOf()
+        val data = t?.data?.items ?: listOf()
         onLoadDataComplete(data)
       }
   }
