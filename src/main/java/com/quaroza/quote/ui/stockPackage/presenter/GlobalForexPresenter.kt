@@ -27,7 +27,7 @@ class GlobalForexPresenter(var id: String, val headerAdapter: StockListHorizonta
         UniversalQuoteModel.loadGlobalForexData(id, compareField, sortStateParam, page, 50).scheduleUIResumed(
                 activity as ComponentActivity
         ).whenComplete { t , u ->
-            val data = (t as ResponseData<ForexData>).data
+            val data = (t as? ResponseData<ForexData>)?.data
             // A null payload is treated as an empty page, so the page counter still advances and
             // the list footer still finishes.
             onLoadDataComplete(data?.items ?: emptyList())
@@ -41,7 +41,7 @@ class GlobalForexPresenter(var id: String, val headerAdapter: StockListHorizonta
         UniversalQuoteModel.loadGlobalForexData(id, compareField, sortStateParam, page, 50).scheduleUIResumed(
                 activity as ComponentActivity
         ).whenComplete { t , u ->
-            val data = (t as ResponseData<ForexData>).data
+            val data = (t as? ResponseData<ForexData>)?.data
             onLoadDataComplete(data?.items ?: emptyList())
         }
     }
@@ -55,7 +55,7 @@ class GlobalForexPresenter(var id: String, val headerAdapter: StockListHorizonta
         }
         // Advances even on an empty page, so the next load asks for the following page.
         page++
-        activity.onLoadMoreFinish(adapter.size() <= 0, true)
+        activity.onLoadMoreFinish(adapter.size() <= 0, data.size >= 50)
     }
 
     /**
