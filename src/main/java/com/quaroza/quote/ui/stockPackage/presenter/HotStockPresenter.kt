@@ -47,6 +47,7 @@ class HotStockPresenter(var id: String, var region: Region,
 
     override fun onRefresh() {
         if (!isRegisterEvent) return
+        page = 0
         MarketModel.loadMarketStockRank(region, page, 20,
                 id, sortState, compareField)
     }
