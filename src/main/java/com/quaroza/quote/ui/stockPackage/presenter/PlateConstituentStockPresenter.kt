@@ -24,6 +24,7 @@ class PlateConstituentStockPresenter(var id: String,
                                      var activity: PlateConstituentStockActivity) : BaseStockListPresenter() {
 
     private var loading: Boolean = false
+    private var requestSeq: Int = 0
     private val headersViewList: ArrayList<TextView> = ArrayList()
     private var sortField: SortType = SortType.CHANGE_RATE
         get() = field
@@ -40,8 +41,10 @@ class PlateConstituentStockPresenter(var id: String,
         if (loading) return
 
         loading = true
+        val seq = requestSeq
         UniversalQuoteModel.postCustomQuoteRequest(region, id, sortField.type, if (page > 0) page else 0, 40, true, if (sortState == 0) "desc" else "asc").whenComplete { data, error ->
             activity.runOnUiThread {
+                if (seq != requestSeq) return@runOnUiThread
                 val pageData: StockChinaAndStarPage? = data?.items?.get(0)
                 onLoadDataComplete(pageData, data?.delay, error)
             }
@@ -49,6 +52,8 @@ class PlateConstituentStockPresenter(var id: String,
     }
 
     override fun onRefresh() {
+        requestSeq += 1
+        loading = false
         page = 0
         onLoadMore()
     }
