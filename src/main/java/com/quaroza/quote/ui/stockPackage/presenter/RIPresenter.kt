@@ -110,6 +110,7 @@ class RIPresenter(var id: String,
         if (headers.size != keys.size) {
             return
         }
+        val views = headerViews.toList()
         headerViews[0].layoutParams.width = itemNameWidth
         headerViews[1].layoutParams.width = itemWidth
         headerViews[2].layoutParams.width = itemWidth
@@ -127,9 +128,9 @@ class RIPresenter(var id: String,
                 headerViews[1].setOnClickListener { onClickHeaderSort(keys[1]) }
             }
             else -> {
-                headerViews[1].gone()
-                headerViews[1].setOnClickListener(null)
-                headerViews.removeLast()
+                views[1].gone()
+                views[1].setOnClickListener(null)
+                headerViews.removeLastOrNull()
             }
         }
         when {
@@ -138,9 +139,9 @@ class RIPresenter(var id: String,
                 headerViews[2].setOnClickListener { onClickHeaderSort(keys[2]) }
             }
             else -> {
-                headerViews[2].gone()
-                headerViews[2].setOnClickListener(null)
-                headerViews.removeLast()
+                views[2].gone()
+                views[2].setOnClickListener(null)
+                headerViews.removeLastOrNull()
             }
         }
         when {
@@ -149,9 +150,9 @@ class RIPresenter(var id: String,
                 headerViews[3].setOnClickListener { onClickHeaderSort(keys[3]) }
             }
             else -> {
-                headerViews[3].gone()
-                headerViews[3].setOnClickListener(null)
-                headerViews.removeLast()
+                views[3].gone()
+                views[3].setOnClickListener(null)
+                headerViews.removeLastOrNull()
             }
         }
 
