@@ -3,6 +3,7 @@ package com.quaroza.quote.ui.stockPackage.presenter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 
@@ -89,6 +90,7 @@ class RankingPresenter(var id: String, var region: Region,
 
     private fun onLoadDataComplete(intent: Intent) {
         var isHasMoreItem = false
+        var isParseFailed = false
         if (IntentUtil.isSuccess(intent)) {
             try {
                 val msg = IntentUtil.extractMsg(intent)
@@ -111,12 +113,14 @@ class RankingPresenter(var id: String, var region: Region,
                     }
                 }
             } catch (e: Exception) {
-                // ignored
+                Log.e("RankingPresenter", "Failed to apply stock ranking response", e)
+                isParseFailed = true
             }
         }
-        // Runs for every response, including failed or unparsable ones, so the progress and
-        // refresh indicators are always cleared.
-        page += 1
+        // The progress and refresh indicators are cleared for every response, including failed or
+        // unparsable ones; the page only advances when the response was applied.
+        if (!isParseFailed)
+            page += 1
         activity.hideActionBarProgress()
         activity.onRefreshCompleted()
         // The first argument is true when the adapter holds no rows after this response.
