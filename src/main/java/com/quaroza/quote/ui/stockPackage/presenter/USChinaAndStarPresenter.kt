@@ -25,10 +25,11 @@ class USChinaAndStarPresenter(var id: String,
                               var activity: ChinaAndStarStockListActivity,
                               private val globalIndex: Boolean) : BaseStockListPresenter() {
     /**
-     * Guards against overlapping requests. Cleared only in onLoadDataComplete, so a refresh made
-     * while a load is pending is dropped.
+     * Guards against overlapping requests. Cleared in onLoadDataComplete; a refresh clears it and
+     * supersedes any pending load.
      */
     private var loading = false
+    private var requestSeq = 0
     private val headersViewList = arrayListOf<TextView>()
     private var sortField = SortType.CHANGE_RATE
     private fun setSortField(sortField: SortType) {
@@ -53,13 +54,15 @@ class USChinaAndStarPresenter(var id: String,
             return
         }
         loading = true
+        val seq = ++requestSeq
         UniversalQuoteModel.postCustomQuoteRequest(region, id,
                 sortField.type,
                 if (page > 0) page else 0, DEFAULT_PAGE_SIZE_BIG, true, if (sortState == 0) "desc" else "asc").whenComplete { r, e ->
             activity.runOnUiThread {
+                if (seq != requestSeq) return@runOnUiThread
                 // Only the first page object in the response is used. A null response gives null
                 // data, which is treated as empty.
-                val page: StockChinaAndStarPage? = r?.items?.get(0)
+                val page: StockChinaAndStarPage? = r?.items?.firstOrNull()
                 onLoadDataComplete(page, r?.delay, e)
             }
         }
@@ -67,6 +70,7 @@ class USChinaAndStarPresenter(var id: String,
 
     override fun onRefresh() {
         page = 0
+        loading = false
         onLoadMore()
     }
 
@@ -83,8 +87,8 @@ class USChinaAndStarPresenter(var id: String,
                 }
                 headerAdapter.addAll(data.data, page == 0)
             }
+            page += 1
         }
-        page += 1
         // Cleared on success and on error so the next load can start.
         loading = false
         activity.hideActionBarProgress()
