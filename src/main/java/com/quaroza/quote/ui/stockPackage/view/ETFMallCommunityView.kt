@@ -46,6 +46,7 @@ class ETFMallCommunityView(context: Context, attrs: AttributeSet) : LinearLayout
     private val indicatorPosts: ViewPager2Indicator by lazyFind(R.id.indicator_posts)
     private val pagerTabStrip2Map = mutableMapOf<String, String>()
     private var postsAdapter: PostsAdapter? = null
+    private val followedAuthorIds = mutableSetOf<String>()
     @set:JvmName("assignOnTabSelectListener")
     var onTabSelectListener: OnTabSelectListener? = null
     fun setOnTabSelectListener(value: OnTabSelectListener?) {
@@ -179,6 +180,7 @@ class ETFMallCommunityView(context: Context, attrs: AttributeSet) : LinearLayout
                 title.text = if (!TextUtils.isEmpty(tweet.title)) tweet.title else tweet.plainDigest ?: ""
                 ImageLoaderUtil.displayRoundImage(tweet.author?.avatar, portrait)
                 postTime.text = TimeUtil.formatCommunityTime(tweet.gmtCreate)
+                if (tweet.author?.id?.let { it in followedAuthorIds } == true) follow.gone() else follow.visible()
                 portrait.setOnClickListener {
                     TrackUtils.onActionClick("社区内容", "社区内容帖子头像")
                     tweet.authorId?.let { authorId ->
@@ -195,6 +197,7 @@ class ETFMallCommunityView(context: Context, attrs: AttributeSet) : LinearLayout
                     if (!KernelService.getAccountService().isAccountPermissionLimited(context)) {
                         // An author id that isn't numeric is passed as null.
                         ICommunityNavigations.followUser(tweet.author?.id?.toLongOrNull(), {
+                            tweet.author?.id?.let { followedAuthorIds.add(it) }
                             follow.gone()
                             followPag.visible()
                             // The animation starts 200 ms after it is made visible, and the rows
