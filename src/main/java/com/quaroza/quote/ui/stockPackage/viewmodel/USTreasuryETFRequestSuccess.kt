@@ -11,8 +11,8 @@ internal class USTreasuryETFRequestSuccess(
 ) : (ResponseDataDelay<GlobalData>) -> Unit {
 
     override fun invoke(it: ResponseDataDelay<GlobalData>) {
-        it.data?.items?.forEach {
-            it.delay = it.delay
+        it.data?.items?.forEach { item ->
+            item.delay = it.delay
         }
         // Data must be non-null here; a null payload throws.
         viewModel.postValue(viewModel.liveData, it.data!!)
