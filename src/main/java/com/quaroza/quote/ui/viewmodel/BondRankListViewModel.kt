@@ -30,7 +30,7 @@ class BondRankListViewModel : BaseViewModel() {
     }
 
     /**
-     * Zero-based index of the last requested page. -1 means nothing is loaded yet, so the first
+     * Zero-based index of the last page loaded. -1 means nothing is loaded yet, so the first
      * non-refresh load asks for page 0.
      */
     private var page = -1
@@ -102,8 +102,8 @@ class BondRankListViewModel : BaseViewModel() {
      * the rows already held.
      */
     fun loadBondRank(refresh: Boolean = false) {
-        // The page is advanced before the request is sent, whatever the result turns out to be.
-        page = if (refresh) {
+        // The page is advanced only once a response with data arrives.
+        val requestPage = if (refresh) {
             0
         } else {
             page + 1
@@ -124,7 +124,7 @@ class BondRankListViewModel : BaseViewModel() {
                     tenorRange = tenorRange.desc,
                     compare = rankId.desc,
                     order = rankOrder.desc,
-                    page = page,
+                    page = requestPage,
                     size = PAGE_SIZE
                 )
             }
@@ -133,6 +133,7 @@ class BondRankListViewModel : BaseViewModel() {
                 items.addAll(it.data?.items ?: emptyList())
                 // The copy keeps the response's page and totalPage, which hasMore reads.
                 it.data?.let { newData ->
+                    page = requestPage
                     bondRankData.postValue(newData.copy(items = items))
                 }
             }
