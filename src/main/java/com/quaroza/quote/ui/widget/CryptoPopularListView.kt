@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -40,6 +41,8 @@ class CryptoPopularListView @JvmOverloads constructor(
     private val subtitle2 by lazyFind<TextView>(R.id.text_item_market_subtitle_2)
     private val subtitle3 by lazyFind<TextView>(R.id.text_item_market_subtitle_3)
     private val subtitle4 by lazyFind<TextView>(R.id.text_item_market_subtitle_4)
+    private val subtitle3Gravity: Int
+    private val popularObserver = Observer<CryptoDataResponse?> { bindData(it) }
     private val adapter by lazy(LazyThreadSafetyMode.NONE) { SimpleCryptoAdapter() }
     private var viewModel: CryptoPopularListViewModel? = null
 
@@ -50,6 +53,7 @@ class CryptoPopularListView @JvmOverloads constructor(
         val layout = View.inflate(context, R.layout.layout_market_crypto_popular_list, this)
         recyclerView = layout.findViewById(R.id.recycler_view)
         initRecyclerView(recyclerView)
+        subtitle3Gravity = subtitle3.gravity
     }
 
     fun bindData(data: CryptoDataResponse?) {
@@ -71,6 +75,7 @@ class CryptoPopularListView @JvmOverloads constructor(
                 it.secondHeader.let { text -> subtitle2.text = text }
                 it.thirdHeader.let { text -> subtitle3.text = text }
                 it.fourthHeader.let { text -> subtitle4.text = text }
+                subtitle3.gravity = subtitle3Gravity
             } else if (CollectionUtil.moreOrEqualThan(it.headers, 3)) {
                 column3.visible()
                 column4.gone()
@@ -128,9 +133,7 @@ class CryptoPopularListView @JvmOverloads constructor(
         // throw ClassCastException.
         val viewModelProvider = ViewModelProvider(context as ViewModelStoreOwner)
         viewModel = viewModelProvider.get(CryptoPopularListViewModel::class.java)
-        viewModel?.popularData?.observe(context as LifecycleOwner) {
-            bindData(it)
-        }
+        viewModel?.popularData?.observe(context as LifecycleOwner, popularObserver)
 
         // If this is the context the view was built with, the existing recycler view is kept.
         if (this.context == context) return
@@ -154,6 +157,7 @@ class CryptoPopularListView @JvmOverloads constructor(
 
     override fun onDetach() {
         // After this, timer ticks find no view model and do nothing.
+        viewModel?.popularData?.removeObserver(popularObserver)
         viewModel = null
     }
 }
