@@ -217,6 +217,7 @@ class GlobalMapIndexView(context: Context, attrs: AttributeSet?) : AppCompatImag
         if (event.action == MotionEvent.ACTION_DOWN) {
             downPoint.y = event.y
             downPoint.x = event.x
+            isScrolling = false
         } else {
             if (event.action == MotionEvent.ACTION_MOVE) {
                 // Only horizontal travel beyond the touch slop counts as scrolling.
@@ -225,7 +226,7 @@ class GlobalMapIndexView(context: Context, attrs: AttributeSet?) : AppCompatImag
                 }
             } else {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    exchanges.forEach { ex ->
+                    validExchanges.forEach { ex ->
                         ex.popups.forEach {
                             if (toTextBounds(it.popupCircle).contains(event.x, event.y)) {
                                 if (!isScrolling) {
