@@ -209,7 +209,7 @@ class HKExchangeInflowChart @JvmOverloads constructor(context: Context, attrs: A
                     formColors[1] = ColorConfigs.getColor(values[xIndex].y)
                 }
                 lines.add(ResourceUtil.getString(R.string.common_funds) + " " + NumberUtil.doubleBigToStringWithUnit(values.get(xIndex).y, true))
-                lines.add(ResourceUtil.getString(indexName) + " " + hsiIndex.get(xIndex).y.roundToInt())
+                lines.add(ResourceUtil.getString(indexName) + " " + (hsiIndex.getOrNull(xIndex)?.y ?: 0.0).roundToInt())
             }
         })
         barChartRenderer.addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
