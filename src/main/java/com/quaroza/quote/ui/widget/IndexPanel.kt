@@ -25,8 +25,6 @@ import com.quaroza.quote.ui.widget.IndexView.IndexViewItem
 import com.quaroza.stock.navigation.IQuoteNavigations
 import com.quaroza.stock.ui.widget.ViewPagerIndicator
 
-import kotlin.math.abs
-
 class IndexPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                            defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     companion object {
@@ -89,14 +87,14 @@ class IndexPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.region = region
         // An empty list is ignored and the panel keeps showing the previous data.
         if (!CollectionUtil.isEmpty(indices)) {
-            // True only when the size changed by at least PAGE_SIZE. For example, 3 to 6 gives 1 >
-            // 0, but 3 to 5 gives 0.
-            val divPageCount = abs(indices.size - indexList.size) / PAGE_SIZE > 0
+            // True only when the page count changed. For example, 3 to 4 goes from 1 page to 2,
+            // but 4 to 6 stays at 2.
+            val divPageCount = (indices.size - 1) / PAGE_SIZE != (indexList.size - 1) / PAGE_SIZE
             indexList = indices
             indicator.visibleOrGone(indexList.size > PAGE_SIZE)
-            // Only rebuild pages when fewer items exist than indices, so new pages get
-            // instantiated.
-            if (CollectionUtil.isLess(adapter.indexGroup, indexList.size)) {
+            // Rebuild pages when the page count changes or fewer items exist than indices, so
+            // new pages get instantiated.
+            if (divPageCount || CollectionUtil.isLess(adapter.indexGroup, indexList.size)) {
                 adapter.notifyDataSetChanged()
                 if (divPageCount) {
                     // Re-attaching makes the indicator pick up the new page count.
@@ -130,9 +128,12 @@ class IndexPanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val indexLayout: ViewGroup = inflater.inflate(R.layout.list_header_market_index, container, false) as ViewGroup
-            // Items are appended page by page, PAGE_SIZE per page, so the item for viewIndex is
+            // Items are stored page by page, PAGE_SIZE per page, so the item for viewIndex is
             // looked up by position * PAGE_SIZE + index.
-            indexGroup.addAll(IndexView.buildIndexView(indexLayout))
+            for ((index, item) in IndexView.buildIndexView(indexLayout).withIndex()) {
+                val slot = position * PAGE_SIZE + index
+                if (slot < indexGroup.size) indexGroup[slot] = item else indexGroup.add(item)
+            }
             for (index in 0 until PAGE_SIZE) {
                 val viewIndex = position * PAGE_SIZE + index
                 bind(indexList.getOrNull(viewIndex), indexGroup.getOrNull(viewIndex), region)
