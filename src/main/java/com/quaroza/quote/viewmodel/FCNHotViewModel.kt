@@ -7,6 +7,7 @@ import com.quaroza.kernel.retrofit.BaseViewModel
 import com.quaroza.kernel.utils.api
 import com.quaroza.quote.model.UniversalQuoteModel
 import com.quaroza.service.quote.R
+import kotlinx.coroutines.Job
 
 class FCNHotViewModel : BaseViewModel() {
     val viewState = createLiveData<ViewState>()
@@ -18,6 +19,7 @@ class FCNHotViewModel : BaseViewModel() {
     val marketList: List<String> = listOf("", "US", "HK")
     private val requestBody = FCNRequestBody()
     private var totalPage = -1
+    private var loadMoreJob: Job? = null
 
     /**
      * Filters persist in requestBody between calls; every intent except LoadMore restarts from
@@ -48,8 +50,8 @@ class FCNHotViewModel : BaseViewModel() {
             }
             is FCNHotIntent.LoadMore -> {
                 // This also blocks LoadMore before the first success, because totalPage starts at
-                // -1 and page 0 is not below it.
-                if (requestBody.page >= totalPage) {
+                // -1 and page 0 is not below it. A running load-more already fetches the next page.
+                if (loadMoreJob?.isActive == true || requestBody.page >= totalPage) {
                     return
                 }
                 resetPage = false
@@ -60,8 +62,13 @@ class FCNHotViewModel : BaseViewModel() {
 
     private fun request(requestBody: FCNRequestBody, reset: Boolean) {
         // A reset starts again from the first page, otherwise the next page is fetched
-        requestBody.page = if (reset) 0 else ++requestBody.page
-        api {
+        val nextPage = if (reset) 0 else requestBody.page + 1
+        if (reset) {
+            requestBody.page = 0
+            // A load-more still running would append its page to the new list.
+            loadMoreJob?.cancel()
+        }
+        val job = api {
             request {
                 UniversalQuoteModel.getFCNHotList(
                     license = Volatiles.getLicense(),
@@ -70,15 +77,17 @@ class FCNHotViewModel : BaseViewModel() {
                     tenor = requestBody.tenor,
                     compare = requestBody.compare,
                     order = requestBody.order,
-                    page = requestBody.page)
+                    page = nextPage)
             }
             onSuccess {
+                requestBody.page = nextPage
                 // Missing data stores -1, which blocks LoadMore until a later reset succeeds.
                 totalPage = it?.data?.totalPage ?: -1
                 // reset travels with the items so observers can tell page 0 from a following page.
                 viewState.postValue(ViewState(it?.data?.items, reset))
             }
         }
+        if (!reset) loadMoreJob = job
     }
 
     fun getTenorString(tenor: String): String {
