@@ -195,6 +195,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
     protected var advisorModeStockChartHeight = 0
 
     constructor(context: Context?): super(context!!){
+        chartMode = ChartMode.PortraitMode
         init(context)
     }
 
@@ -223,6 +224,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
     protected open fun initOnResume() {
         hideFloatButtons()
         Calculator.getInstance().clearCache()
+        onShowHighlightInfoListener.removeAll { it is InitOnResumeShowHighlightListener }
         addOnShowHighlightInfoListener(InitOnResumeShowHighlightListener(this))
         // Keeps the chip chart's price axis equal to the candle chart's y range so the two stay
         // aligned.
@@ -1064,6 +1066,7 @@ abstract class TimeCandleChartCombo : FrameLayout, ViewBroadCastHelper.OnRegiste
     internal fun hideCompanyActionMarker() {
         for (movingLayout in messageBoxList) {
             if (movingLayout.findViewById<View?>(R.id.text_action_title) != null) {
+                messageBoxList.remove(movingLayout)
                 removeView(movingLayout)
             }
         }
