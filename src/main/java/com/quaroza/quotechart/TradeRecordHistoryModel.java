@@ -147,7 +147,9 @@ public class TradeRecordHistoryModel {
                 String weeKTrade = TimeUtil.getMondayOfDaysWeek(TimeUtil.fromString(date, "yyyy/MM/dd")) + ChartPeriod.weekK.toString();
                 String monthTrade = TimeUtil.getFirstDayOfMonthByTime(TimeUtil.fromString(date, "yyyy/MM/dd")) + ChartPeriod.monthK.toString();
 
-                orders.put(hourMin, new ArrayList<Order>());
+                if (orders.get(hourMin) == null) {
+                    orders.put(hourMin, new ArrayList<Order>());
+                }
 
                 // Lists are created only once, so day, week and month entries build up across
                 // replies.
