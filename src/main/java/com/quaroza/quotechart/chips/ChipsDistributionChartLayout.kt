@@ -63,7 +63,10 @@ class ChipsDistributionChartLayout constructor(
         set(value) {
             // Cache keys hold only a date or the latest-data marker, not the symbol, so entries
             // from a previous symbol must be dropped or they would be drawn for the new one.
-            if (field.symbol != value.symbol) chipDataMap.clear()
+            if (field.symbol != value.symbol) {
+                chipDataMap.clear()
+                newestDataTime = defaultTimeKey
+            }
             field = value
         }
     fun setContract(value: IBContract) {
@@ -102,8 +105,8 @@ class ChipsDistributionChartLayout constructor(
                 if (intent.isSuccessWithoutError()) {
                     val msg = intent.extractMsg()
                     val distribution = ChipsDistribution.fromJson(msg)
-                    // newestDataTime is taken only from the first successful latest reply and is
-                    // not updated afterwards.
+                    // newestDataTime is taken only from the first successful latest reply for the
+                    // current symbol and is not updated afterwards.
                     if (newestDataTime == defaultTimeKey) {
                         newestDataTime = TimeUtil.fromString(
                             distribution?.date,
@@ -243,9 +246,9 @@ class ChipsDistributionChartLayout constructor(
                 tvSupportPriceValue?.text = if (ratio >= 0.05)distribution.support.formatPrice() else "--"
             }
         } else {
-            // The latest distribution is present but the price is not, so wait for showData rather
+            // The distribution is present but the price is not, so wait for showData rather
             // than requesting it again.
-            if (time == defaultTimeKey && distribution != null) {
+            if (distribution != null) {
                 // 已经加载过了
             } else {
                 loadChipsDistribution(contract, time)
