@@ -2,6 +2,7 @@ package com.quaroza.quotechart.component
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -26,6 +27,7 @@ class ChartCompanyActionView @JvmOverloads constructor(context: Context, attrs: 
     private val textRevenue : LeftRightTextView by lazyFind(R.id.text_revenue)
     private val textNetIncome: LeftRightTextView by lazyFind(R.id.text_net_income)
     private val textEps : LeftRightTextView by lazyFind(R.id.text_eps)
+    private val defaultSeasonTextSize: Float
 
     init {
         // The lazy view lookups only resolve once this layout is inflated, so inflation must come
@@ -33,6 +35,7 @@ class ChartCompanyActionView @JvmOverloads constructor(context: Context, attrs: 
         LayoutInflater.from(context).inflate(R.layout.chart_company_action_popup, this)
         // Semi-transparent popup background
         rootViewContainer.background.alpha = 214
+        defaultSeasonTextSize = textActionSeason.textLeft.textSize
     }
 
     /**
@@ -49,6 +52,10 @@ class ChartCompanyActionView @JvmOverloads constructor(context: Context, attrs: 
             // locales use a "/" separator, others a space.
             textActionSeason.setTextLeft("${details.year.takeLast(2)}${if (LanguageUtil.isNonChinese()) "/" else " "}${FinanceTextUtils.getQuarterText(details.quarter)}")
             textActionSeason.setTextRight("(${Currency.getCurrencyNameByRegion(touchedCompanyAction.action.contract?.region)})")
+            textActionSeason.textLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSeasonTextSize)
+            textRevenue.visibility = View.VISIBLE
+            textNetIncome.visibility = View.VISIBLE
+            textEps.visibility = View.VISIBLE
             textRevenue.setTextRight(NumberUtil.doubleBigToStringWithUnit(details.revenue, false))
             textNetIncome.setTextRight(NumberUtil.doubleBigToStringWithUnit(details.netIncome, false))
             textEps.setTextRight(NumberUtil.formatNumber(details.eps, 3))
