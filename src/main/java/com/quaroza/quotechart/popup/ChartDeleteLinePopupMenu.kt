@@ -56,6 +56,7 @@ class ChartDeleteLinePopupMenu(var context: Context) {
         lines.forEach {
             data.add(it[0])
         }
+        linesAdapter.clear()
         linesAdapter.addAll(data)
         listLines.adapter = linesAdapter
 
@@ -74,7 +75,7 @@ class ChartDeleteLinePopupMenu(var context: Context) {
         private val selectedState = ArrayList<Boolean>()
 
         /**
-         * Keeps selectedState the same length as the items. Other mutators are not overridden, so
+         * Keeps selectedState the same length as the items. Only clear is also overridden, so
          * items must be added only through addAll.
          */
         override fun addAll(collection: Collection<LinePoint>?) {
@@ -82,6 +83,11 @@ class ChartDeleteLinePopupMenu(var context: Context) {
             collection?.forEach {
                 selectedState.add(false)
             }
+        }
+
+        override fun clear() {
+            super.clear()
+            selectedState.clear()
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
