@@ -137,9 +137,9 @@ abstract class AbOrderBookView @JvmOverloads constructor(context: Context, attrs
 
     open fun updateContract(contract: IBContract) {
         val stockDetail = QuoteModel.getStockDetail(contract.getKey())
-        // This compares against the contract held before the reassignment below, so the cached
+        // This compares against the contract passed in, so the cached
         // detail changes only when its key matches that contract.
-        if (this.contract.key == stockDetail?.key) {
+        if (contract.key == stockDetail?.key) {
             this.stockDetail = stockDetail
         }
         // Same symbol: the presenter is kept and only its previous close is refreshed.
