@@ -194,6 +194,8 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
             gone(orderListViewScrollParent)
             gone(layoutQuoteTypeSwitch)
             gone(tvCenterText)
+        } else {
+            visible(orderListViewScrollParent)
         }
         if (contract.overnightSupported) {
             visible(layoutQuoteTypeSwitch)
@@ -353,6 +355,7 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
         private val objectAnimation: ObjectAnimator
         private val priceFormatCache = HashMap<Double, String>()
         private var priceString = ""
+        private var cachedContract: IBContract? = null
 
         init {
             this.positionView = view.findViewById<TextView>(R.id.order_item_position)
@@ -374,6 +377,10 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
             itemView.setOnClickListener { listener?.onMarketItemClicked(data.price, type == BID) }
             // Formatted prices are cached per holder, keyed by the raw price, so repeated binds
             // skip formatContract.formatPrice.
+            if (cachedContract !== contract) {
+                priceFormatCache.clear()
+                cachedContract = contract
+            }
             if (!priceFormatCache.containsKey(data.price)) {
                 priceFormatCache[data.price] = contract.formatPrice(data.price)
             }
