@@ -132,7 +132,7 @@ class BillDateRangePopupWindow(context: Context) : PopupWindow(context) {
             return DateRangeViewHolder(view)
         }
 
-        private inner class DateRangeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        inner class DateRangeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val textView: TextView
 
             fun bind(range: DateRangeType) {
