@@ -425,7 +425,7 @@ public class StatementOrderAdapter extends RecyclerView.Adapter<StatementOrderAd
             List<Data> newLoadList = list.subList(loadedCount, newLoadCount);
             int index = loadedList.size() - 1;
             loadedList.addAll(index, newLoadList);
-            notifyItemRangeInserted(loadedCount, newLoadCount - loadedCount);
+            notifyItemRangeInserted(index, newLoadCount - loadedCount);
             loadedCount = newLoadCount;
         }
         // Once every group is loaded, the trailing load-more row is dropped. This also runs on the
