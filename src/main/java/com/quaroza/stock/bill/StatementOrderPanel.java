@@ -71,6 +71,7 @@ public class StatementOrderPanel extends com.quaroza.stock.ui.sticky.StickyHeade
 
     public StatementOrderPanel(Context context) {
         super(context);
+        init(null, 0);
     }
 
     public StatementOrderPanel(Context context, AttributeSet attrs) {
@@ -147,6 +148,7 @@ public class StatementOrderPanel extends com.quaroza.stock.ui.sticky.StickyHeade
 
         stockTypeRecyclerView.setAdapter(new StockTypeAdapter());
 
+        currentStockType = -1;
         selectStockType(0);
     }
 
@@ -337,7 +339,7 @@ public class StatementOrderPanel extends com.quaroza.stock.ui.sticky.StickyHeade
         // A target of zero or less, or a header with no columns, always yields 0.
         if (scrollX > 0 && parent.getChildCount() != 0) {
             int width = parent.getChildAt(parent.getChildCount() - 1).getRight();
-            return Math.min(width - columnView.getWidth(), scrollX);
+            return Math.max(0, Math.min(width - columnView.getWidth(), scrollX));
         }
         return 0;
     }
@@ -375,6 +377,9 @@ public class StatementOrderPanel extends com.quaroza.stock.ui.sticky.StickyHeade
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectStockType(getAdapterPosition());
             // Marks itself selected because selectStockType only refreshes the previously selected
             // item.
