@@ -14,7 +14,7 @@ class MaxSizeArrayList<T>(private val maxSize: Int) : ArrayList<T>() {
                 return true
             }
         }
-        return false
+        return !iterator.hasNext()
     }
 
     override fun removeAt(index: Int): T {
