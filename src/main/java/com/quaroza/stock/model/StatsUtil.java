@@ -102,6 +102,7 @@ public class StatsUtil extends Contexts {
         } else {
             registerSuperProperty("account_type", accountType);
         }
+        sAccountType = accountType;
     }
 
     /**
