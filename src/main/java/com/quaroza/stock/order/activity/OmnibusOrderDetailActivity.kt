@@ -1217,7 +1217,7 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
             val params = HashMap<String, String>()
             params["bizDataType"] = "orderNo"
             params["bizDataContent"] = orderId.orEmpty()
-            Navigations.startChatWithVip(activity, "Order_Details_Page", null)
+            Navigations.startChatWithVip(activity, "Order_Details_Page", params)
             TrackUtils.onActionClick("订单详情页", "订单详情页-快捷帮助中心")
         } else {
             Unit
