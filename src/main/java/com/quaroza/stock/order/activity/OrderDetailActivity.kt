@@ -335,9 +335,9 @@ class OrderDetailActivity : BaseStockActivity(R.layout.activity_order_detail) {
     }
 
     private fun isBsOrVirtualAccount(): Boolean {
-        // A passed-in account decides by its omnibus flag. Without one, the current trading mode
-        // decides. Virtual trading mode always counts.
-        val isOmnibusAccount = if (account != null) account!!.isOmnibus else if (account != null) account!!.isVirtual else ElmeRioModel.isUsingOmnibus()
+        // A passed-in account decides by its omnibus or virtual flag. Without one, the current
+        // trading mode decides. Virtual trading mode always counts.
+        val isOmnibusAccount = if (account != null) account!!.isOmnibus || account!!.isVirtual else ElmeRioModel.isUsingOmnibus()
         return isOmnibusAccount || ElmeRioModel.isUsingVirtual()
     }
 
@@ -361,12 +361,12 @@ class OrderDetailActivity : BaseStockActivity(R.layout.activity_order_detail) {
         val orderId = getOrderId()
         val order = ElmeRioDataModel.getOrder(orderId)
         if (order != null) {
-            val oldOrder = this@OrderDetailActivity.order!!
+            val oldOrder = this@OrderDetailActivity.order
             this@OrderDetailActivity.order = order
             // The reference is always swapped to the new order, but the view is rebuilt only when
-            // noImportantChange reports a difference, since updateView clears and refills the
-            // table.
-            if (!Order.noImportantChange(order, oldOrder)) {
+            // there was no order before or noImportantChange reports a difference, since
+            // updateView clears and refills the table.
+            if (oldOrder == null || !Order.noImportantChange(order, oldOrder)) {
                 updateView()
             }
         }
