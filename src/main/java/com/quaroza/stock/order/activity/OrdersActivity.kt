@@ -202,7 +202,8 @@ class OrdersActivity: BaseStockActivity() {
     }
 
     private fun reloadCurrentPageData() {
-        fragments[viewPager.currentItem].reLoadData()
+        val shown = supportFragmentManager.findFragmentByTag("f${viewPager.currentItem}") as? OrderTabListFragment
+        (shown ?: fragments[viewPager.currentItem]).reLoadData()
     }
 
     fun setCurrentItem(item: Int, smoothScroll: Boolean) {
