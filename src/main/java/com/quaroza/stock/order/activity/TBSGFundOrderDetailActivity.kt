@@ -400,9 +400,9 @@ class TBSGFundOrderDetailActivity : BaseStockActivity() {
             // filledQuantityValue; otherwise the two are swapped.
             fromAmount = if (OrderOrientation.BUY == item.orientation) item.filledCashAmount else item.filledQuantityValue
             toAmount = if (OrderOrientation.BUY == item.orientation) item.filledQuantityValue else item.filledCashAmount
-            // The rate is the inverse of avgFillPrice, shown with 4 decimals. For example, an
-            // avgFillPrice of 1.35 gives "1X ~ 0.7407Y".
-            rate = "1$fromCurrency ~ ${NumberUtil.formatNumber(1 / item.avgFillPrice, 4)}$toCurrency"
+            // For a BUY the rate is the inverse of avgFillPrice, otherwise avgFillPrice itself, shown
+            // with 4 decimals. For example, an avgFillPrice of 1.35 gives "1Y ~ 0.7407X" for a BUY.
+            rate = "1$fromCurrency ~ ${NumberUtil.formatNumber(if (OrderOrientation.BUY == item.orientation) 1 / item.avgFillPrice else item.avgFillPrice, 4)}$toCurrency"
 
             holder.from.text = "${NumberUtil.formatNumber(fromAmount, 2)} $fromCurrency"
             holder.to.text = "${NumberUtil.formatNumber(toAmount, 2)} $toCurrency"
