@@ -55,8 +55,8 @@ public class OrderHistoryAdapter extends CollapsedOrderAdapter {
         super.addAll(collection);
         // Ids already in collapsed keep their state across refreshes; only unseen ids are added,
         // starting as false. Each entry comes from getItem(i - 1), so positions 0 to getCount() -
-        // 2 are covered.
-        for (int i = 1; i < getCount(); i++) {
+        // 1 are covered.
+        for (int i = 1; i <= getCount(); i++) {
             Order order = getItem(i - 1);
             if (order != null && !collapsed.containsKey(order.getOrderId())) {
                 collapsed.put(order.getOrderId(), false);
