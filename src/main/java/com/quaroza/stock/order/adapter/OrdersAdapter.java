@@ -371,8 +371,8 @@ public class OrdersAdapter extends CollapsedOrderAdapter {
 
     /**
      * When 20 orders are already selected, the new check is refused and the box is unchecked
-     * again. That uncheck re-enters this method with isChecked false while the listener is still
-     * attached.
+     * again. That uncheck happens inside the box's own callback, so it does not come back here,
+     * and the listener is not told about the refused order.
      */
     private void onCheckedChange(CompoundButton buttonView, boolean isChecked, Order item) {
         if (isChecked) {
@@ -381,6 +381,7 @@ public class OrdersAdapter extends CollapsedOrderAdapter {
             } else {
                 Toasts.showOnMainThread(R.string.common_up_to_orders_can);
                 buttonView.setChecked(false);
+                return;
             }
         } else {
             selectedOrdersSet.remove(item.getOrderId());
@@ -482,6 +483,9 @@ public class OrdersAdapter extends CollapsedOrderAdapter {
                 ViewUtil.setVisibleOrGone(delayTag, false);
             }
 
+            typeAndPrice.setVisibility(View.VISIBLE);
+            totalQuantityModify.setVisibility(View.VISIBLE);
+            filledQuantity.setVisibility(View.VISIBLE);
             if (item.isFuture()) {//期货
                 typeAndPrice.setText(item.getFutureStopPriceString());
                 typeAndPrice.setTextColor(ResourceUtil.getColorFromTheme(getContext(), android.R.attr.textColorTertiary));
