@@ -65,8 +65,8 @@ class CDPOrderListFragment : OrderTabListFragment() {
         adapter.setIsCDPOrder(true)
         listView.adapter = adapter
         // The view model is scoped to the activity, while this observer is bound to the fragment's
-        // lifecycle.
-        cdpViewModel.orderList.observe(this, Observer { onLoadOrderListComplete(it) })
+        // view lifecycle.
+        cdpViewModel.orderList.observe(viewLifecycleOwner, Observer { onLoadOrderListComplete(it) })
     }
 
     private var loadMoreView: LoadMoreView? = null
