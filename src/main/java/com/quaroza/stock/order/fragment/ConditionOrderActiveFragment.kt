@@ -25,7 +25,7 @@ class ConditionOrderActiveFragment : BaseConditionOrderFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Results come through the shared view model's orderListActive, not back from load(), so
         // this observer is the only place the list gets filled.
-        viewModel.orderListActive.observe(requireActivity(), Observer { onLoadOrderComplete(it) })
+        viewModel.orderListActive.observe(viewLifecycleOwner, Observer { onLoadOrderComplete(it) })
     }
 
     override fun loadDataOnResume() {
