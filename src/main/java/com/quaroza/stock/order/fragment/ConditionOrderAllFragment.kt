@@ -44,7 +44,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.orderListAll.observe(this, Observer { onLoadOrderListComplete(it) })
+        viewModel.orderListAll.observe(viewLifecycleOwner, Observer { onLoadOrderListComplete(it) })
     }
 
     override fun loadDataOnCreate() {
@@ -144,9 +144,9 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
         if (orders != null) {
             val filterOrders = orders.getFilterOrders()
             adapter.addDataWithDuplicateRemoval(filterOrders, isFirstPage)
-            // There are more pages only when at least 20 condition orders are left after the
-            // filter.
-            hasMore = filterOrders.size >= 20
+            // There are more pages only when the server returned a full page of 20 orders,
+            // counted before the filter.
+            hasMore = orders.size >= 20
         } else {
             adapter.setData(emptyList())
         }
@@ -209,6 +209,7 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
                         }
                     }
                 }
+                adapter.notifyDataSetChanged()
             }
         }
     }
