@@ -31,7 +31,7 @@ class ConditionOrderCancelledFragment : BaseConditionOrderFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.orderListInactive.observe(requireActivity(), Observer { onCanceledOrderUpdateComplete(it) })
+        viewModel.orderListInactive.observe(viewLifecycleOwner, Observer { onCanceledOrderUpdateComplete(it) })
     }
 
     override fun loadDataOnCreate() {
@@ -74,9 +74,9 @@ class ConditionOrderCancelledFragment : BaseConditionOrderFragment() {
             // Non-condition orders in the reply are dropped.
             val filterOrders = orders.filter { it.isCondition() }
             adapter.addDataWithDuplicateRemoval(filterOrders, isFirstPage)
-            // There are more pages only when at least 20 condition orders are left after the
+            // There are more pages only when the reply held a full page of 20 orders before the
             // filter.
-            hasMore = filterOrders.size >= 20
+            hasMore = orders.size >= 20
         } else {
             // A null reply clears the list and shows the empty view.
             adapter.setData(emptyList())
