@@ -88,11 +88,11 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
     private fun onLoadOrderListComplete(orders: List<Order>?) {
         var hasMore = true
         if (orders != null) {
-            // Only condition orders are kept. The page-size check below counts these filtered
-            // rows, so 20 returned with 2 filtered out gives 18 and hasMore false.
+            // Only condition orders are kept. The page-size check below counts the rows returned,
+            // so a full page of 20 keeps hasMore true even when some are filtered out.
             val validData = orders.filter { o -> o.isCondition() }
             adapter.addDataWithDuplicateRemoval(validData, isFirstPage)
-            hasMore = validData.size >= 20
+            hasMore = orders.size >= 20
         } else {
             // A null result clears the list; hasMore stays true.
             adapter.setData(emptyList())
@@ -135,6 +135,7 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
                         }
                     }
                 }
+            adapter.notifyDataSetChanged()
         }
     }
 
