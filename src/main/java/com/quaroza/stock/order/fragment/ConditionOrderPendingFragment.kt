@@ -24,7 +24,7 @@ class ConditionOrderPendingFragment : BaseConditionOrderFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (viewModel as ConditionOrderListViewModel).orderListPending.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { orders: List<Order>? ->
             onLoadOrderComplete(
                 orders
