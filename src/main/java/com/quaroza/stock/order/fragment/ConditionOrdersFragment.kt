@@ -195,7 +195,11 @@ class ConditionOrdersFragment : BaseLoaderFragment(R.layout.fragment_condition_o
   }
 
   private fun reloadCurrentPageData() {
-    fragments[viewPager.currentItem].reLoadData()
+    val page = fragments[viewPager.currentItem]
+    // After a restore the pager re-adds saved pages without createFragment, so use the attached one.
+    val attached = childFragmentManager.fragments
+      .firstOrNull { it.javaClass == page.javaClass } as? BaseConditionOrderFragment
+    (attached ?: page).reLoadData()
   }
 
   private fun hideKeyboard() {
