@@ -74,7 +74,7 @@ class FundOrdersFragment : BaseLoaderFragment() {
         //初始化过滤
         viewModel.updateFilterCodeList(statusList, viewModel.fundStatusList.value)
         viewModel.updateFilterCodeList(sideList, viewModel.fundSideList.value)
-        viewModel.fundStatusList.observe(requireActivity(), Observer {
+        viewModel.fundStatusList.observe(viewLifecycleOwner, Observer {
             viewModel.updateFilterCodeList(statusList, viewModel.fundStatusList.value)
             // If the saved status is no longer offered, fall back to the first entry, reload the
             // list, and persist that choice so later screens start from it.
@@ -87,7 +87,7 @@ class FundOrdersFragment : BaseLoaderFragment() {
             }
             initFilterMenu()
         })
-        viewModel.fundSideList.observe(requireActivity(), Observer { viewModel.updateFilterCodeList(sideList, viewModel.fundSideList.value!!) })
+        viewModel.fundSideList.observe(viewLifecycleOwner, Observer { viewModel.updateFilterCodeList(sideList, viewModel.fundSideList.value!!) })
         initFilterMenu()
     }
 
