@@ -169,8 +169,8 @@ public class OrdersActiveFragment extends OrderTabListFragment {
             listView.addFooterView(footer);
         }
         listView.setAdapter(adapter);
-        // The observer is tied to the activity's lifecycle, not the fragment's.
-        getViewModel().getOrderListActive().observe(requireActivity(), this::onLoadOrderComplete);
+        // The observer is tied to the fragment view's lifecycle, not the activity's.
+        getViewModel().getOrderListActive().observe(getViewLifecycleOwner(), this::onLoadOrderComplete);
     }
 
     @Override
