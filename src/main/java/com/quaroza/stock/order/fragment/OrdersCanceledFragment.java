@@ -95,7 +95,7 @@ public class OrdersCanceledFragment extends OrderTabListFragment implements OnOk
         adapter.setCallback(this);
 
         listView.setAdapter(adapter);
-        getViewModel().getOrderListInactive().observe(requireActivity(), this::onCanceledOrderUpdateComplete);
+        getViewModel().getOrderListInactive().observe(getViewLifecycleOwner(), this::onCanceledOrderUpdateComplete);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class OrdersCanceledFragment extends OrderTabListFragment implements OnOk
 
     /**
      * Refreshes futures data in place on the adapter's orders. Only orders that already carry a
-     * quote or contract get a new one, matched by order key. The adapter is not notified here.
+     * quote or contract get a new one, matched by order key. The adapter is notified afterwards.
      */
     private void onUpdateFutureContractQuote(Intent intent) {
         boolean isSuccess = IntentUtil.isSuccessWithoutError(intent);
@@ -241,6 +241,7 @@ public class OrdersCanceledFragment extends OrderTabListFragment implements OnOk
                     order.setFutureContract(contractMap.get(order.getKey()));
                 }
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
