@@ -140,7 +140,7 @@ class OrdersFragment : BaseLoaderFragment() {
             viewPager.isUserInputEnabled = false
         }
 
-        viewModel.secTypeList.observe(this) {
+        viewModel.secTypeList.observe(viewLifecycleOwner) {
             viewModel.updateSecCodeList(secTypeList)
             // Only resets when there is a real choice (more than one type) and the current type is
             // not offered. It then takes the first type and reloads the visible page.
@@ -204,7 +204,7 @@ class OrdersFragment : BaseLoaderFragment() {
             .setMenu1CodeList(R.string.mobile_comm_common_status, statusList)
             .setMenu2CodeList(R.string.mobile_comm_common_type, secTypeList)
             .initFilterMenu(
-                getSegType(requireActivity()),
+                arguments?.getString("future_account")?.let { SegType.fromString(it) } ?: getSegType(requireActivity()),
                 { viewModel.getOrderStatusStr(it) },
                 { viewModel.getSecShowStr(it) },
                 { reloadCurrentPageData() },
@@ -230,7 +230,7 @@ class OrdersFragment : BaseLoaderFragment() {
      * order must match theirs.
      */
     private inner class OrdersPageAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(childFragmentManager, lifecycle) {
         override fun getItemCount(): Int {
             return statusList.size
         }
