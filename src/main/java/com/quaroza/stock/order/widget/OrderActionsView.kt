@@ -244,7 +244,7 @@ class OrderActionsView @JvmOverloads constructor(
             shareAction.gone()
             return
         }
-        shareAction.visibleOrGone(false)
+        shareAction.visible()
         shareAction.setOnClickListener {
             if (ViewUtil.isFastClick()) return@setOnClickListener
             onShareActionClicked?.invoke()
