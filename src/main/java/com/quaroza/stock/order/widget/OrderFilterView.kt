@@ -184,7 +184,7 @@ class OrderFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
         val dateMenuAction: () -> Unit = {
             val firstTimeRange = Pair(viewModel!!.startDate.timeInMillis, viewModel!!.endDate.timeInMillis)
             val secondTimeRange = Pair(minDate.timeInMillis, maxDate.timeInMillis)
-            filterOptionsBar.selectOnlyOneFilterOption(2)
+            filterOptionsBar.selectOnlyOneFilterOption(dateMenuIndex)
             if (searchInput.hasFocus()) {
                 KeyboardUtil.hideSoftKeyboard(searchInput)
                 searchInput.clearFocus()
