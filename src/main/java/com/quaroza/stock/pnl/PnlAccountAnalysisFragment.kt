@@ -250,7 +250,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
         vPnlTextEaringRate?.setOnClickListener(this)
         vPnlTextOther?.setOnClickListener(this)
         vPnlTextOther?.text = if (pnlOtherContract === IBContract.BTC_USD)
-            "BTC/USD" else ResourceUtil.getString(R.string.common_spy)
+            "BTC/USD" else ResourceUtil.getString(R.string.common_nasdaq)
         vPnlShare?.setOnClickListener(this)
         layoutTradeCount = root.findViewById(R.id.layout_trade_count)
         vTradeCountCard = root.findViewById(R.id.trade_count_card)
@@ -332,7 +332,7 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
                         .isTradeUp && (TigerAccountModel.isUsingOmnibus() || TigerAccountModel.isUsingVirtual() && segType.isSec)) {
             vPnlTextEaringRateExplain.visible()
         }else{
-            vPnlTextEaringRateExplain.isGone()
+            vPnlTextEaringRateExplain.gone()
         }
     }
 
