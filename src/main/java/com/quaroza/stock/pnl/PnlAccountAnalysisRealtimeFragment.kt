@@ -454,7 +454,7 @@ class PnlAccountAnalysisRealtimeFragment : BasePnlAccountAnalysisFragment() {
                 if (clickTopAsset) {
                     clickTopAsset = false
                     realTimePnlExchangeRate = PnlExchangeRate.fromJson(IntentUtil.extractMsg(intent))
-                    onClickAsset()
+                    if (realTimePnlExchangeRate != null) onClickAsset()
                 } else pnlAnalysisAssetView.onPnlExchangeRateComplete(intent, true)
             }
         })
