@@ -200,6 +200,8 @@ class PnlAnalysisShareActivity : AbsTradeShareActivity() {
         if (pos > 0) {
             viewPager?.currentItem = pos
             pnlEditShareView.selectTabPosition(pnlEditTabList!!, pos)
+        } else {
+            shareUuid = "account_asset_trend"
         }
 
         pnlEditShareView.setOnShareClickListener(object : PnlEditShareView.OnShareClickListener {
@@ -944,7 +946,7 @@ class PnlAnalysisShareActivity : AbsTradeShareActivity() {
         endTime = intent.getLongExtra(IntentExtra.EXTRA_END_TIME, 0)
         periodText = intent.getStringExtra(IntentExtra.EXTRA_PERIOD_TEXT)
         diffOtherName = intent.getStringExtra(IntentExtra.EXTRA_PNL_OHER_NAME)
-        pnlPeriod = intent.getSerializableExtra(IntentExtra.EXTRA_PNL_PERIOD) as PnlPeriod
+        pnlPeriod = intent.getSerializableExtra(IntentExtra.EXTRA_PNL_PERIOD) as PnlPeriod?
         // segType goes through the intent as its enum name and is parsed back here.
         segType = SegType.fromString(intent.getStringExtra("seg_type"))
         index = intent.getStringExtra(IntentExtra.EXTRA_PNL_INDEX)
