@@ -146,12 +146,14 @@ class PnlCumulativeView : FrameLayout {
             realizedTotalPnlUDTv.setOnClickListener {
                 val secMarginAccountAssetRealizedPNLUrl = WebApi.getSecMarginAccountAssetRealizedPNLUrl()
                 val secCashAccountAssetRealizedPNLUrl = WebApi.getSecCashAccountAssetRealizedPNLUrl()
-                // For SEC, a web page opens if either URL exists, and the account type picks which
-                // one. Everything else falls back to the formula dialog.
-                if (dataFetcher.getSegType() == SegType.SEC && (secMarginAccountAssetRealizedPNLUrl != null || secCashAccountAssetRealizedPNLUrl != null)) {
-                    Navigations.startInnerBrowser(context, if (ElmeRioDataModel.getOmnibusAsset(
+                // For SEC, a web page opens if the URL for the account type exists. Everything
+                // else falls back to the formula dialog.
+                val realizedPnlUrl = if (dataFetcher.getSegType() != SegType.SEC) null
+                        else if (ElmeRioDataModel.getOmnibusAsset(
                                     SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount)
-                        secCashAccountAssetRealizedPNLUrl else secMarginAccountAssetRealizedPNLUrl)
+                        secCashAccountAssetRealizedPNLUrl else secMarginAccountAssetRealizedPNLUrl
+                if (realizedPnlUrl != null) {
+                    Navigations.startInnerBrowser(context, realizedPnlUrl)
                 } else {
                     CommonDialog.Builder(context)
                             .setContent(R.string.common_realized_pnl_formula)
@@ -286,9 +288,10 @@ class PnlCumulativeView : FrameLayout {
         xLabelHighlightRenderer.setLabelFormatter(object : XLabelHighlightRenderer.ILabelFormatter {
             override fun format(renderer: XLabelHighlightRenderer, high: Highlight?,
                                 entry: IEntry?): String? {
-                // The highlighted entry's x is mapped back to its date label. An index that is
-                // missing or out of range gives null.
-                return xValues.getOrNull(entry?.x?.toInt() ?: -1)
+                // The highlighted entry's x is mapped back to its DailyPnl and formatted like the
+                // labels. An index that is missing or out of range, or another date shape, gives null.
+                val dateArr = dailyPnlList.getOrNull(entry?.x?.toInt() ?: -1)?.date?.split("-")
+                return if (dateArr != null && dateArr.size == 3) dateArr[1] + "/" + dateArr[2] + "/" + dateArr[0] else null
             }
         })
         xLabelHighlightRenderer.setTextSize(DensityUtil.dp2px(12f).toFloat())
@@ -311,7 +314,7 @@ class PnlCumulativeView : FrameLayout {
             override fun onHighlightChanged(chart: Chart, x: Float, y: Float) {
                 val highlight = lineRender.getHighlightEntry(Highlight(x, y))
                 val index: Int = highlight?.x?.toInt() ?: -1
-                val pnl = dailyPnlList[index]
+                val pnl = dailyPnlList.getOrNull(index) ?: return
                 updateTotalPnlItem(pnl.totalPnl, pnl.realizedPnl, pnl.unRealizedPnl)
             }
 
