@@ -381,8 +381,10 @@ public class PnlDetailActivity extends BaseStockActivity {
                     }
                     this.pnlDetails = pnlDetails;
                     adapter.setPnlData(pnlDetails);
-                    adapter.set(pnlDetails);
-                    adapter.sort(pnlComparator);
+                    if (adapter.isShownPnlDetail()) {
+                        adapter.set(pnlDetails);
+                        adapter.sort(pnlComparator);
+                    }
                     // The chart is requested only after the trades arrive, since setChartData
                     // needs pnlDetails to find where the chart starts.
                     loadChartData();
@@ -527,7 +529,7 @@ public class PnlDetailActivity extends BaseStockActivity {
                 lineChartRenderer.addLabelRenderer(new PnlLeftYLabelRenderer(new float[]{lineChartRenderer.getMinY(), lineChartRenderer.getMaxY(), 0}, bounds, color));
             }
             // Only the first and last dates are labelled on the x axis.
-            lineChartRenderer.addLabelRenderer(new CustomXLabelRenderer(new float[]{0, lineChartRenderer.getMaxX()}, new String[]{xVals.get(0), xVals.get(xVals.size() - 1)}));
+            lineChartRenderer.addLabelRenderer(new CustomXLabelRenderer(new float[]{yVals.get(0).getX(), lineChartRenderer.getMaxX()}, new String[]{xVals.get(0), xVals.get(xVals.size() - 1)}));
             Entry entry = yVals.get(yVals.size() - 1);
             // For example, a last close of 12 and an average cost of 10 give 2 / 10 * 100, which
             // is labelled "+20.00%". The label sits on the last plotted point.
