@@ -118,6 +118,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
         if (isRichStyle()) {
             //组装清算头
             clearingHeader.reset()
+            haveWarrant = false
             // For Region.ALL the header uses the selected asset currency, or falls back to the
             // segment's asset currency. For other regions it uses the first row's currency, or the
             // region's default currency when that is empty.
@@ -176,6 +177,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
         subItemPnlMap.clear()
         val symbolOrderMap = LinkedHashMap<String, PnlBrief>()
         list.forEach {
+            it.isTitle = false
             if (it.isStock()) {
                 mainItemPnlMap[it.getUniqueKey()] = it
                 symbolOrderMap[it.getUniqueKey()] = it
@@ -324,7 +326,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
     }
 
     /**
-     * Sorting reorders only the title rows. Each unfolded title is then followed again by its sub
+     * In rich style, sorting reorders only the title rows. Each unfolded title is then followed again by its sub
      * rows in their grouped order. A null order skips sorting, which restores the order from
      * groupPnlBrief. Nothing happens if the ranking and order are unchanged.
      */
@@ -334,9 +336,13 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             this.order = order
             // need to sort
             val tempList = mutableListOf<PnlBrief>()
-            tempList.addAll(dataTitleList)
+            tempList.addAll(if (isRichStyle()) dataTitleList else rowData.orEmpty())
             if (order != null) {
                 Collections.sort(tempList, PnlBriefComparator(rankingId, order))
+            }
+            if (!isRichStyle()) {
+                setData(tableHeader, if (tempList.isNotEmpty()) tempList else listOf(tableEmpty))
+                return
             }
             val dataList = mutableListOf<PnlBrief>()
             tempList.forEach {
@@ -550,7 +556,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             }
             if (!PositionSettingsModel.getCostAlgo(segType).unsupportedUnrealPnl()) {
                 vRealizedPnl.visible()
-                vUnrealizedPnl.visible()
+                vUnrealizedPnl.visibleOrGone(isRichStyle())
             } else {
                 vRealizedPnl.gone()
                 vUnrealizedPnl.gone()
@@ -661,7 +667,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             vScrollableColumnsSet.setOnClickListener(itemClick)
 
             // 股+期
-            if (data.isStock() && subItemPnlMap[data.getUniqueKey()] != null) {
+            if (data.isTitle && data.isStock() && subItemPnlMap[data.getUniqueKey()] != null) {
                 //展开收起
                 imgItemGroup.visible()
                 // The right padding keeps the name clear of the 36dp expand icon.
@@ -698,7 +704,7 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
 
             if (!PositionSettingsModel.getCostAlgo(segType).unsupportedUnrealPnl()) {
                 vRealizedPnl.visible()
-                vUnrealizedPnl.visible()
+                vUnrealizedPnl.visibleOrGone(isRichStyle())
             } else {
                 vRealizedPnl.gone()
                 vUnrealizedPnl.gone()
