@@ -63,7 +63,7 @@ class PnlHoldingLinkView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // Nothing is drawn until bindMainAndLegs has supplied a parent and main view.
         if (partParent != null && partMain != null) {
-            val centerX = (left + right) / 2f
+            val centerX = width / 2f
             val radius = DensityUtil.dp2px(context, 3f).toFloat()
 
             // Draw head Icon
