@@ -86,6 +86,8 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isTabsGenerated = false
+        mRegions.clear()
         // Pairs with the registration in onViewCreated, so each view lifetime registers and
         // unregisters once.
         BroadcastUtil.unregisterReceiver(broadCastReceiver)
@@ -106,7 +108,7 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
      */
     private fun generateTabs(briefs: List<PnlBrief>?) {
         if (!isAdded) return
-        if (isTabsGenerated) return
+        if (isTabsGenerated && briefs == null) return
         isTabsGenerated = true
 
         // region
@@ -134,19 +136,18 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
             }
         }
 
-        // Because isTabsGenerated is set above, tabs are built at most once per instance; if the
-        // first response has no briefs, only the ALL tab is ever shown.
+        // Tabs are built once per view and rebuilt only when the regions with data change.
         if (localRegions == mRegions) return //与本地相同; 不用重新生成
 
         // region to fragment
         mRegions.clear()
-        mRegionToFragments.clear()
         mRegions.addAll(localRegions)
         val fragments = mutableListOf<Fragment>().apply {
             mRegions.forEach {
-                val fragment = RegionListFragment().apply { segType = mSegType; region = it }
+                // A region keeps its page: the pager finds pages already added by their item id,
+                // so data must go to that same fragment.
+                val fragment = mRegionToFragments.getOrPut(it) { RegionListFragment().apply { segType = mSegType; region = it } }
                 this.add(fragment)
-                mRegionToFragments[it] = fragment
             }
         }
 
@@ -158,7 +159,9 @@ class PnlListFragmentSec : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
             }
         }
 
-        pagerAdapter = PagesAdapter(childFragmentManager, fragments, tabs).apply {
+        pagerAdapter = object : PagesAdapter(childFragmentManager, fragments, tabs) {
+            override fun getItemId(position: Int): Long = localRegions[position].ordinal.toLong()
+        }.apply {
             // Keeps every region page alive so each RegionListFragment keeps its view and adapter.
             // For 4 regions the limit is 3; with one region it stays at 1.
             vViewPager?.offscreenPageLimit = max(fragments.size - 1, 1)
