@@ -178,8 +178,8 @@ class PnlCalendarView constructor(context: Context, attributeSet: AttributeSet? 
             tempData.forEachIndexed { index, item ->
                 val itemData = parseData[index + 1]
                 item.dateNum = index + 1
-                item.pnl = itemData?.pnl ?: if (index <= maxDateNum) 0.0 else Double.NaN
-                item.pnlRate = itemData?.pnlRate ?: if (index <= maxDateNum) 0.0 else Double.NaN
+                item.pnl = itemData?.pnl ?: if (index + 1 <= maxDateNum) 0.0 else Double.NaN
+                item.pnlRate = itemData?.pnlRate ?: if (index + 1 <= maxDateNum) 0.0 else Double.NaN
                 item.showTips = (itemData?.pendingSettled ?: 0) == 1
             }
         }
