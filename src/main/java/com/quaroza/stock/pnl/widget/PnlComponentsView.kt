@@ -76,7 +76,7 @@ class PnlComponentsView(context: Context, attributeSet: AttributeSet? = null) : 
             val optionDrawable = ResourceUtil.getDrawableFromTheme(context, R.attr.arrowRightIcon)
             optionDrawableStart.setBounds(0, 0, DensityUtil.dp2px(5f), 0)
             optionComponent.textLeft.setCompoundDrawablesRelativeWithIntrinsicBounds(optionDrawableStart, null, null, null)
-            warrantComponent.textRight.compoundDrawablePadding = DensityUtil.dp2px(2f)
+            optionComponent.textRight.compoundDrawablePadding = DensityUtil.dp2px(2f)
             optionComponent.textRight.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, optionDrawable, null)
             // setPadding takes left, top, right, bottom, so this end gap of 18dp does not follow
             // layout direction.
