@@ -67,6 +67,7 @@ class PnlCurrentPositionIndexItemView @JvmOverloads constructor(
             R.styleable.PnlCurrentPositionIndexItemView_saiContentColor,
             ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)
         )
+        typedArray.recycle()
         // Without this call, widthPx stays 0 and the view measures to zero width.
         setSmallWidth()
     }
