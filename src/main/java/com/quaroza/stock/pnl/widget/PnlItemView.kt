@@ -200,8 +200,8 @@ class PnlItemView constructor(context: Context, attributeSet: AttributeSet? = nu
     }
 
     /**
-     * switchStatus toggles rather than sets. A saved "folded" only gives a folded section if the
-     * content is expanded when this runs.
+     * switchStatus toggles rather than sets, so a saved "folded" only calls it while the content
+     * is still expanded.
      */
     private fun initStatus() {
         val isFold = when (type) {
@@ -210,7 +210,7 @@ class PnlItemView constructor(context: Context, attributeSet: AttributeSet? = nu
             Type.WI -> TradePrefs.getPnlDetailWIClickFold()
         }
 
-        if (isFold) {
+        if (isFold && pnlContent.isVisible()) {
             switchStatus()
         }
     }
