@@ -804,7 +804,7 @@ object BFFPersonConfig {
             }
 
             override fun getValue(): Boolean {
-                return TradePrefs.isToggleQuantityAmountHintShown()
+                return !TradePrefs.isToggleQuantityAmountHintShown()
             }
         }
     /**
