@@ -3,6 +3,7 @@ package com.quaroza.stock.sdk
 import android.app.Application
 import android.content.res.Configuration
 import android.text.TextUtils
+import android.util.Log
 
 import base.stock.Contexts
 import base.stock.app.BaseApp
@@ -203,7 +204,7 @@ class SimpleModuleApp : BaseApp() {
         // Returns null when no activity is given, after logging the call stack.
         setTigerLayoutInflaterFactory { activity ->
             activity ?: run {
-                L.codeWithLogcat("tigerLayoutInflaterFactory -> Activity is Null \n ${Throwable().stackTrace}")
+                L.codeWithLogcat("tigerLayoutInflaterFactory -> Activity is Null \n ${Log.getStackTraceString(Throwable())}")
             }
             activity?.let {
                 KernelService.getAndroidService().getLayoutInflaterFactory(it)
