@@ -82,6 +82,8 @@ object TigerSDKConfig {
                         result.complete(t)
                     }
                     KernelService.tradeService.getProfessionalState(Event.AUTH_PROFESSIONAL_STATE)
+                } else if (u != null) {
+                    result.completeExceptionally(u)
                 } else {
                     // Any non-SUCCESS response is passed through unchanged, with no stored auth
                     // data.
