@@ -192,7 +192,7 @@ abstract class AbsIndexExplainActivity : BaseStockActivity() {
         listView.adapter = adapter
         adapter.onScrollToListener = object : OnScrollToListener {
                 override fun scrollTo(position: Int) {
-                    scrollListViewToPosIfNeeded(position)
+                    scrollListViewToPosIfNeeded(position + listView.headerViewsCount)
                 }
             }
         // Only entries already in the adapter at this point are searched.
@@ -208,6 +208,7 @@ abstract class AbsIndexExplainActivity : BaseStockActivity() {
         }
 
         adapter.addAll(text.explains)
+        initExpandNeeded()
     }
 
     override fun loadDataOnCreate() {
