@@ -10,6 +10,7 @@ import com.quaroza.kernel.data.SimpleResponse
 import com.quaroza.kernel.retrofit.scheduleUIResumed
 
 import java8.util.concurrent.CompletableFuture
+import java.util.concurrent.CancellationException
 
 abstract class BaseCheckNetTabFragment : BaseTabFragment(){
 
@@ -27,7 +28,7 @@ abstract class BaseCheckNetTabFragment : BaseTabFragment(){
     }
 
     /**
-     * Same flow as BaseCheckNetFragment.checkNet, with no CancellationException check.
+     * Same flow as BaseCheckNetFragment.checkNet; a cancelled probe is ignored.
      */
     fun checkNet() {
         val intent = IntentUtil.makeIntent(Event.QUOTE_NETWORK_UPDATE)
@@ -38,6 +39,9 @@ abstract class BaseCheckNetTabFragment : BaseTabFragment(){
             return
         }
         scheduleUIResumed(probeFuture, this).whenComplete { t, u ->
+            if (u is CancellationException || u?.cause is CancellationException) {
+                return@whenComplete
+            }
             if (u != null || !isProbeSuccess(t)) {
                 isNetworkOk = false
                 IntentUtil.addExtraInt(intent, NETWORK_ERROR)
