@@ -385,10 +385,10 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
         }
         // The positive button logs the user out of the account.
         builder.setPositiveButton(null, (dialogInterface, which) -> KernelService.getAccountService().quit(activity, "", true));
+        builder.setOnDismissListener(dialogInterface -> AccountKernelModel.waitingForQuit(false));
         Dialog dialog = builder.build();
         // Marks the account as waiting to quit while the dialog is up.
         AccountKernelModel.waitingForQuit(true);
-        builder.setOnDismissListener(dialogInterface -> AccountKernelModel.waitingForQuit(false));
         ViewUtil.showDialog(activity, dialog);
 
     }
@@ -623,7 +623,9 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
     private class NetworkStatusChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            baseStockActivityLifeListener.onNetworkStatusChanged(BaseStockActivity.this);
+            if (baseStockActivityLifeListener != null) {
+                baseStockActivityLifeListener.onNetworkStatusChanged(BaseStockActivity.this);
+            }
         }
     }
 
@@ -782,7 +784,7 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
             topNotify.dismiss();
         });
         // Returning true on ACTION_DOWN keeps MOVE events coming. Each move shifts the view by the
-        // raw distance from the down point.
+        // raw distance since the previous event.
         mTopView.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -790,6 +792,7 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
                     return true;
                 case MotionEvent.ACTION_MOVE:
                     v.offsetTopAndBottom((int) (event.getRawY() - lastY));
+                    lastY = event.getRawY();
                     break;
             }
             return false;
@@ -855,7 +858,9 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
             Navigations.startMainNewTask(Contexts.getContext());
         } else {
             this.isNormalScreen = isNormalScreen;
-            baseStockActivityLifeListener.onConfigurationChanged(newConfig);
+            if (baseStockActivityLifeListener != null) {
+                baseStockActivityLifeListener.onConfigurationChanged(newConfig);
+            }
         }
     }
 
@@ -965,7 +970,9 @@ public abstract class BaseStockActivity extends BasicActivity implements ITgrNot
                 }
             });
         }
-        tgrNotificationHostImpl.setTgrNotification(tgrNotification);
+        if (tgrNotificationHostImpl != null) {
+            tgrNotificationHostImpl.setTgrNotification(tgrNotification);
+        }
     }
 
     /**
