@@ -89,7 +89,7 @@ public abstract class BaseUltraPtrPinnedRecyclerFragment<T> extends TabListFragm
             return false;
         }
         // Captured before scrolling. It tells the caller whether the list was away from the top.
-        boolean willScroll = ptrController.getPtrFrameLayout().canScrollVertically(-1);
+        boolean willScroll = pinnedSectionRecyclerView.canScrollVertically(-1);
         // Refreshes when the list is already at the top, or always when scrollToTopWithRefresh is
         // set. The scroll still runs either way.
         if (pinnedSectionRecyclerView.isReachTop() || scrollToTopWithRefresh) {
