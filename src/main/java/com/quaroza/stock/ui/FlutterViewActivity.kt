@@ -234,7 +234,7 @@ class FlutterViewActivity: BaseStockActivity() {
     private fun setPdfDataToFlutter(pdfUri: Uri?) {
         pdfUri?.let { uri ->
             val fis: InputStream? = contentResolver.openInputStream(uri)
-            fis?.let {
+            fis?.use {
                 val bos = ByteArrayOutputStream()
                 val buf = ByteArray(1024)
                 var n: Int
