@@ -71,7 +71,7 @@ open class FragmentContainerActivity: BaseStockActivity(), FragmentContainerExtr
                 setIconRight(it)
             }
         }
-        fragmentName?.let {
+        fragmentName?.takeIf { savedInstanceState == null }?.let {
             ActivityUtil.replaceFragment(this, Fragment.instantiate(this, it, extraArgument))
         }
         // This collects only while this activity's lifecycle is alive. Any emitted value finishes
