@@ -320,7 +320,7 @@ public class InnerBrowser extends BaseShareActivity implements ScrollableWebView
                 }
                 refreshTitleUrl(url);
                 getHtmlContent(view);
-                if (redirectCount-- == 0) {
+                if (redirectCount > 0 && --redirectCount == 0) {
                     webView.clearHistory();
                 }
 
@@ -1087,6 +1087,10 @@ public class InnerBrowser extends BaseShareActivity implements ScrollableWebView
         public void onPermissionRequest(PermissionRequest request) {
             PermissionsAuth permissionsAuth = new PermissionsAuth(getActivity());
             String[] permissionRes = request.getResources();
+            if (request.getOrigin() == null || !UriConfigs.isSafeUrl(request.getOrigin().toString())) {
+                request.deny();
+                return;
+            }
             for (String permissionRe : permissionRes) {
                 if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(permissionRe)){
                     permissionsAuth.request(Manifest.permission.CAMERA).subscribe((aBoolean, strings) -> {
@@ -1096,9 +1100,10 @@ public class InnerBrowser extends BaseShareActivity implements ScrollableWebView
                             request.deny();
                         }
                     });
-                    break;
+                    return;
                 }
             }
+            request.deny();
         }
 
         private void choosePic(ValueCallback<Uri> valueCallback){
