@@ -107,6 +107,11 @@ open class LoaderDialogFragment : AppcompatRobustDialogFragment, IEventRegister 
         onDestroyViewListeners.add(listener)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        for (listener in onDestroyViewListeners) listener.onDestroyView()
+    }
+
     /**
      * Lazily resolves a value through [find]; the second initializer builds a T from its first
      * public constructor, passing the context to parameters that accept it. The lazy is cleared
