@@ -237,6 +237,7 @@ public class TigerBridge implements ITigerBridge {
     public void shareBriefFromLocalHtml(final String content) {
         if (null != webView) {
             if (getSharePlatforms() != null && getSharePlatforms().size() > 0) {
+                showShareDialog(webView.getTitle(), content, "", webView.getUrl(), null, getSharePlatforms(), null, initialUrl, false, communityImg);
                 setSharePlatforms(null);
             } else {
                 showShareDialog(webView.getTitle(), content, "", webView.getUrl(), null, DEFAULT_SHARE_PLATFORMS, null, initialUrl, false, communityImg);
@@ -291,7 +292,7 @@ public class TigerBridge implements ITigerBridge {
             jsonObject = new JSONObject(param);
             JSONArray jsonArray = jsonObject.optJSONArray("album");
             ArrayList<String> picList = new ArrayList<>();
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 String pic_uri = jsonArray.optString(i);
                 if (!TextUtils.isEmpty(pic_uri)) {
                     picList.add(pic_uri);
@@ -422,7 +423,7 @@ public class TigerBridge implements ITigerBridge {
 
     @JavascriptInterface
     public final void jsDeepCustomWebViewFullScreen(boolean enable, boolean statusBar, int topType) {
-        jsDeepCustomWebViewFullScreen(enable, statusBar, 0, true);
+        jsDeepCustomWebViewFullScreen(enable, statusBar, topType, true);
     }
 
     @JavascriptInterface
@@ -585,6 +586,13 @@ public class TigerBridge implements ITigerBridge {
                         && TextUtils.isEmpty(url)) {
                     setSharePlatforms(socialPlatforms);
                     asyncParseContentAndShare();
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shareAll(title, desc, img, url, minipath, socialPlatforms, appShareBundle, initialUrl, showRateApp, communityImg);
+                        }
+                    });
                 }
             } else {
                 runOnUiThread(new Runnable() {
@@ -595,6 +603,7 @@ public class TigerBridge implements ITigerBridge {
                 });
             }
         } catch (Exception e) {
+            L.e(e);
         }
     }
 
@@ -964,7 +973,7 @@ public class TigerBridge implements ITigerBridge {
 
     @JavascriptInterface
     public boolean isDebug() {
-        return Volatiles.isOnlineVersion();
+        return Volatiles.isDebugMode();
     }
 
     @JavascriptInterface
@@ -1062,6 +1071,9 @@ public class TigerBridge implements ITigerBridge {
 
     @JavascriptInterface
     public void getCustomerInfo(String[] param, String callback) {
+        if (!isSafeUrl()) {
+            return;
+        }
         try {
             final JSONObject jsonObject = new JSONObject(callback);
             String successCallBackFunction = jsonObject.optString("success");
@@ -1085,7 +1097,7 @@ public class TigerBridge implements ITigerBridge {
 
     @JavascriptInterface
     public void syncCustomerInfo(String param, String json) {
-        if (param.equals("professionalQualification")) {
+        if (isSafeUrl() && param.equals("professionalQualification")) {
             QuoteSurveyResult result = QuoteSurveyResult.Companion.fromJson(json);
             KernelService.getAccountService().onQuoteSurveyDone(result);
             AccountProfessional accountProfessional = new AccountProfessional();
