@@ -66,7 +66,8 @@ public class WrapContentViewPager extends ViewPager {
         int currentPosition = getCurrentItem();
         // This assumes the child at index currentItem is the page currently shown.
         View child = getChildAt(currentPosition);
-        int h = getChildViewHeight(child, getMeasuredWidth(), getMeasuredHeight());
+        int h = getChildViewHeight(child, MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                getMeasuredHeight());
         setViewPagerHeight(h);
     }
 
@@ -106,8 +107,9 @@ public class WrapContentViewPager extends ViewPager {
                 }
                 updateViewPagerHeight();
             } else if (referenceView == REFERENCE_MAX_HEIGHT_CHILD) {
-                // The search starts from the incoming spec size, so the result is never smaller
-                // than it. For example, a spec size of 300 with children of 200 and 450 gives 450.
+                // The search starts from zero, so the result is the tallest child's height. For
+                // example, children of 200 and 450 give 450.
+                height = 0;
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int h = getChildViewHeight(child, widthMeasureSpec, heightMeasureSpec);
