@@ -93,7 +93,7 @@ public class PagesChildFragmentAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles == null ? null : titles.get(position);
+        return titles == null || position >= titles.size() ? null : titles.get(position);
     }
 
     @Override
