@@ -175,7 +175,8 @@ public abstract class RecyclerArrayAdapter<T, VH extends RecyclerView.ViewHolder
                 removes.add(data.get(index));
             }
             int count = removes.size();
-            if (data.removeAll(removes)) {
+            if (count > 0) {
+                data.subList(pStart, pEnd).clear();
                 notifyItemRangeRemoved(pStart, count);
             }
         }
