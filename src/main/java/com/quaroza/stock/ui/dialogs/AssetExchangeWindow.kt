@@ -49,6 +49,7 @@ class AssetExchangeWindow(context: Context?) : BaseDropdownPopupWindow<AssetExch
         // The view is measured unconstrained to get its natural height. The upward branch caps the
         // list to that height.
         rootView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        listContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         //屏幕方向处理
         var topY = anchorRect.top - windowRect.top
