@@ -160,18 +160,20 @@ abstract class BaseDrawerDialog(val builder: BaseBuilder<*, *>) : CustomBottomSh
             vCancel.text = negativeText
             setButtonOnClick(vCancel, DialogInterface.BUTTON_NEGATIVE, builder.negativeButtonInfo?.second, false)
         }
-        // The button row shows only when positive or negative text is set, so a neutral button
-        // alone sits inside a hidden row.
-        vLayoutBtn.visibleOrGone(positiveText.isNullOrEmpty().not() || negativeText.isNullOrEmpty().not())
+        // The button row shows when positive, neutral or negative text is set.
+        vLayoutBtn.visibleOrGone(positiveText.isNullOrEmpty().not() || neutralText.isNullOrEmpty().not() ||
+                negativeText.isNullOrEmpty().not())
 
         vCheckBox.text = builder.checkBoxText
         vCheckBox.setOnCheckedChangeListener(builder.checkChangeListener)
         vCheckBox.visibleOrGone(builder.checkBoxText.isNullOrEmpty().not())
 
-        // The drawer root is attached only through setContentView, so with no content nothing is
-        // attached here.
+        // The drawer root is attached through setContentView, or directly when there is no
+        // content.
         if (contentView != null) {
             setContentView(contentView)
+        } else {
+            super.setContentView(drawerView)
         }
 
         // Peek height equals the screen height, so the sheet opens fully instead of at a partial
