@@ -110,7 +110,6 @@ object CommonDialogs {
             .setPositiveButton(R.string.mobile_comm_common_agree, onConfirmClickListener)
             .setOnDismissListener(onDismissListener)
             .show()
-        TrackUtils.onPageView(page)
     }
 
     @JvmStatic
