@@ -54,6 +54,7 @@ public class EconomyProgressDialog extends Dialog {
                 ((AnimationDrawable) imageView.getDrawable()).start();
             });
         } catch (Throwable ignored) {
+            dialog = null;
         }
     }
 
