@@ -76,7 +76,7 @@ class PeriodSelectDialog<T> : DialogFragment() {
         val contentView = layoutInflater.inflate(R.layout.dialog_period_select, null, false)
         // The casts are unchecked: T must be Int after the resource-id init and String after the
         // string inits, or the mismatch shows up only where the callback's value is used.
-        strategy = when (useResId) {
+        strategy = when (useResId || arguments?.containsKey(EXTRA_PERIODS_RES) == true) {
             true -> IntStrategy() as TypeStrategy<T>
             else -> StringStrategy() as TypeStrategy<T>
         }
