@@ -123,19 +123,19 @@ public class TimePicker extends LinearLayout implements NumberPicker.OnValueChan
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Identity checks are valid because each wheel registers this same listener in init.
         if (picker == hourPicker) {
-            mCalendar.set(Calendar.HOUR, newVal);
+            mCalendar.set(Calendar.HOUR_OF_DAY, newVal);
             secPicker.setEndNumber(23);
         } else if (picker == minPicker) {
             // The minute wheel wrapped forward from 55 to 00, so the hour advances by one.
             // Wrapping backward from 00 to 55 steps the hour back by one.
             if (newVal == 0 && oldVal == 55) {
                 hourPicker.setCurrentNumber(hourPicker.getCurrentNumber() + 1);
-                mCalendar.set(Calendar.HOUR, hourPicker.getCurrentNumber());
+                mCalendar.set(Calendar.HOUR_OF_DAY, hourPicker.getCurrentNumber());
             } else if (newVal == 55 && oldVal == 0) {
                 hourPicker.setCurrentNumber(hourPicker.getCurrentNumber() - 1);
-                mCalendar.set(Calendar.HOUR, hourPicker.getCurrentNumber());
+                mCalendar.set(Calendar.HOUR_OF_DAY, hourPicker.getCurrentNumber());
             }
-            mCalendar.set(Calendar.MINUTE, newVal - 1);
+            mCalendar.set(Calendar.MINUTE, newVal);
             secPicker.setEndNumber(55);
         } else if (picker == secPicker) {
             mCalendar.set(Calendar.DAY_OF_MONTH, newVal);
