@@ -75,6 +75,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
                     c.save();
                     divider.setBounds(childView.getLeft(), childView.getBottom(), childView.getRight(), childView.getBottom() + dividerSize);
                     divider.draw(c);
+                    c.restore();
 
                 }
             }
