@@ -94,7 +94,8 @@ internal class GridMarginDecoration : RecyclerView.ItemDecoration {
         if (noLeftRightMargin) {
             if (spanIndex == 0) {
                 outRect.left = 0
-            } else if (spanIndex == spanCount - 1) {
+            }
+            if (spanIndex == spanCount - 1 || isFullSpan(view)) {
                 outRect.right = 0
             }
         }
