@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
@@ -69,7 +70,7 @@ class ArcDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return paint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(cf: ColorFilter?) {
