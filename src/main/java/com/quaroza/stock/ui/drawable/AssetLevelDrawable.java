@@ -128,8 +128,8 @@ public class AssetLevelDrawable extends Drawable {
 
     @Override
     public int getIntrinsicWidth() {
-        // Intrinsic width is the bounds width plus the full icon width, e.g. 74 + 40 = 114.
-        return mDrawBounds.width() + mIcon.getWidth();
+        // Intrinsic width is the bounds' right edge, e.g. 94.
+        return mDrawBounds.right;
     }
 
     @Override
