@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
@@ -52,7 +53,7 @@ class CircleTextDrawable(bgColor: Int, private val text: String?) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return textPaint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(cf: ColorFilter?) {
