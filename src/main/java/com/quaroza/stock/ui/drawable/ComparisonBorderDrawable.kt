@@ -3,6 +3,7 @@ package com.quaroza.stock.ui.drawable
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 class ComparisonBorderDrawable : Drawable() {
@@ -71,7 +72,7 @@ class ComparisonBorderDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return paint.alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(cf: ColorFilter?) {
