@@ -29,7 +29,7 @@ fun TextView.addXSeparatorLabels(chart: Chart, @ColorInt colorDash: Int, size: I
     val x1 = (x - 1).roundToInt()
     val x2 = (size - x - 1).roundToInt()
 
-    val labels = listOf(0, x1, x2, size - 1).map { getLabel(it) }
+    val labels = listOf(0, x1, x2, size - 1).map { it.coerceAtLeast(0) }.filter { it < size }.map { getLabel(it) }
     val labelsDrawable = arrayOf<Drawable>(
             ContentAlignDrawable(chart, LabelDrawable(textColors.defaultColor, paint, labels.toTypedArray()))
     )
