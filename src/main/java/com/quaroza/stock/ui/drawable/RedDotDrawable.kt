@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
@@ -167,7 +168,7 @@ class RedDotDrawable constructor(context: Context,
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = textPaint.alpha
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     @IntDef(Gravity.TOP, Gravity.BOTTOM, Gravity.LEFT, Gravity.START, Gravity.END, Gravity.RIGHT,
             Gravity.TOP or Gravity.END, Gravity.BOTTOM or Gravity.END, UNSPECIFIED_GRAVITY)
