@@ -3,6 +3,7 @@ package com.quaroza.stock.ui.drawable
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 
@@ -44,7 +45,7 @@ class SectorDrawable : Drawable() {
 	}
 	
 	override fun getOpacity(): Int {
-		return paint.alpha
+		return PixelFormat.TRANSLUCENT
 	}
 	
 	override fun setColorFilter(colorFilter: ColorFilter?) {
