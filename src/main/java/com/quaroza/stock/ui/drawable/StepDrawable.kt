@@ -60,11 +60,11 @@ class StepDrawable (private val viewGroup: ViewGroup) : Drawable() {
         val centers = FloatArray(visibleChild.size)
         for (i in centers.indices) {
             val child = visibleChild[i]
-            // The first marker sits one radius inside the child's left edge, and the one at index
-            // childCount - 1 one radius inside its right edge; others use the child's center.
+            // The first marker sits one radius inside the child's left edge, and the last visible
+            // one one radius inside its right edge; others use the child's center.
             centers[i] = when (i) {
                 0 -> child.left + radius
-                viewGroup.childCount - 1 -> child.right - radius
+                centers.lastIndex -> child.right - radius
                 else -> {
                     child.left + child.width / 2f
                 }
