@@ -64,6 +64,7 @@ class ShareEditViewActivity : BaseStockActivity(), ShareDialogView2.OnSharePlatf
     var shareEditViewData: ShareEditViewData? = null
     var isShareLink = false
     var shareView: BaseShareView? = null
+    private var touchDownScrollY = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,10 +118,12 @@ class ShareEditViewActivity : BaseStockActivity(), ShareDialogView2.OnSharePlatf
                 container.setOnClickListener {
                     finish()
                 }
-                // Returning false leaves the touch unconsumed so scrolling still works, but any
-                // touch release, including the end of a scroll, closes the screen.
+                // Returning false leaves the touch unconsumed so scrolling still works; a touch
+                // release closes the screen only when that touch did not scroll the content.
                 scrollViewContainer.setOnTouchListener { v, event ->
-                    if (event.action == MotionEvent.ACTION_UP) {
+                    if (event.action == MotionEvent.ACTION_DOWN) {
+                        touchDownScrollY = v.scrollY
+                    } else if (event.action == MotionEvent.ACTION_UP && v.scrollY == touchDownScrollY) {
                         finish()
                     }
                     false
