@@ -24,8 +24,9 @@ open class MaxHeightListView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // In the layout editor measuring is skipped entirely.
+        // In the layout editor the height cap is skipped.
         if (isInEditMode) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
         val measuredHeight = MeasureSpec.getSize(heightMeasureSpec)
