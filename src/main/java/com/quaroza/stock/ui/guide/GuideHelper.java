@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Queue;
 
 import uk.co.deanwild.guideview.Component;
@@ -133,7 +134,7 @@ public class GuideHelper {
         public String toString() {
             // The lower-cased name is the key passed to GuideUtil, e.g. GBX_TIPS becomes
             // "gbx_tips". Renaming a constant changes the key its fired state is stored under.
-            return super.toString().toLowerCase();
+            return super.toString().toLowerCase(Locale.ROOT);
         }
     }
 
@@ -526,9 +527,12 @@ public class GuideHelper {
             return;
         }
         if (guideTarget != null) {
-            // isBreak is checked only at call time, not when the delayed task runs. No task is
+            // isBreak is checked at call time and again when the delayed task runs. No task is
             // scheduled when guideTarget is null.
             guideTarget.postDelayed(() -> {
+                if (isBreak(event, activity)) {
+                    return;
+                }
                 final GuideBuilder builder = getGuideBuilder(event, activity, guideTarget, true);
                 builder.addComponent(component);
                 Guide guide = builder.createGuide();
