@@ -39,6 +39,9 @@ public class PopupComponent implements Component {
         // is built. If it was never called, null is passed.
         guidePopupTextView.setTrianglePosition(position);
         guidePopupTextView.setText(text);
+        if (dismissClickListener != null) {
+            guidePopupTextView.setOnClickListener(dismissClickListener);
+        }
         return guidePopupTextView;
     }
 
