@@ -71,7 +71,7 @@ open class HorizontalScrollableLayout : LinearLayout, SortableColumnHeaderParent
      * index 3 maps to container child 3 - 2 + 1 = 2.
      */
     fun getChildView(index: Int): View {
-        return if (index < childCount - 1) getChildAt(index)
+        return if (scrollableLayout == null || index < childCount - 1) getChildAt(index)
         else scrollableLayout!!.getChildAt(index - childCount + 1)
     }
 
