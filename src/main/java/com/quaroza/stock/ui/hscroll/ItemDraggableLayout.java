@@ -108,6 +108,7 @@ public class ItemDraggableLayout extends FrameLayout {
             case MotionEvent.ACTION_DOWN: {
                 initialX = ev.getX();
                 initialY = ev.getY();
+                draggingState = dragHelper.getViewDragState();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
