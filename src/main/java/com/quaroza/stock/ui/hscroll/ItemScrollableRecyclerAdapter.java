@@ -14,10 +14,11 @@ import base.stock.tools.view.ViewUtil;
 
 import com.quaroza.common.ui.R;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Adapter whose rows are ItemDraggableLayouts. Dragging one row's content shifts every created row
@@ -32,10 +33,10 @@ public abstract class ItemScrollableRecyclerAdapter extends RecyclerView.Adapter
     private int scrollDistance;
     private int offsetX;
     /**
-     * One entry per created holder. Holders are never removed here, so moves also reach rows that
-     * are not on screen.
+     * One entry per created holder. Holders are held weakly and never removed here, so moves also
+     * reach rows that are not on screen until a discarded holder is collected.
      */
-    private Set<ItemDraggableLayout> containers = new HashSet<>();
+    private Set<ItemDraggableLayout> containers = Collections.newSetFromMap(new WeakHashMap<ItemDraggableLayout, Boolean>());
     private ItemDraggableLayout.OnPositionChangeListener listener = new ItemDraggableLayout.OnPositionChangeListener() {
         @Override
         public void onPositionChanged(ItemDraggableLayout changedView, View scrollableView, int left, int top, int dx, int dy) {
