@@ -19,8 +19,8 @@ import java.util.Map;
 
 /**
  * Loads the device's image albums into the album spinner of the photo picker: "All" first, then
- * one entry per bucket (newest first). Choosing an entry reports onSelect; the first selection
- * made after the albums (re)load reports onReset.
+ * one entry per bucket (newest first). Choosing an entry reports onSelect; the move to the first
+ * entry that a (re)load makes reports onReset, and a reload already on it reports nothing.
  */
 public class AlbumController extends BaseLoaderController {
 
@@ -135,7 +135,12 @@ public class AlbumController extends BaseLoaderController {
         adapter.clear();
         adapter.addAll(albums);
         if (spinner != null) {
-            spinner.setSelection(0);
+            // Already on the first entry, no selection callback comes to clear the flag.
+            if (spinner.getSelectedItemPosition() == 0) {
+                resetting = false;
+            } else {
+                spinner.setSelection(0);
+            }
         }
     }
 
