@@ -147,7 +147,7 @@ class CropImageActivity : BaseStockActivity(), UCropFragmentCallback, View.OnCli
             }
             R.id.done -> {
                 // The result arrives asynchronously in onCropFinish.
-                fragment.cropAndSaveImage()
+                if (::fragment.isInitialized) fragment.cropAndSaveImage()
             }
         }
     }
