@@ -53,8 +53,7 @@ public class IssueMediaItem implements Serializable {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + (picUrl != null ? picUrl.hashCode() : 0);
-        result = 31 * result + (localVideo != null ? localVideo.hashCode() : 0);
+        result = 31 * result + type;
         return result;
     }
 
