@@ -49,6 +49,7 @@ public class PhotoAdapter extends RecyclerArrayAdapter<IssueMediaItem, RecyclerV
 
     public void resetSelection() {
         alreadyPickPhotoIds.clear();
+        alreadyPickVideoIds.clear();
     }
 
     /**
