@@ -221,18 +221,20 @@ public class PhotoPickerActivity extends BaseStockActivity {
     }
 
     /**
-     * Selecting or resetting an album empties the returned URI list.
+     * Selecting or resetting an album empties the returned URI and item lists.
      */
     private final AlbumController.OnDirectorySelectListener directorySelectListener =
             new AlbumController.OnDirectorySelectListener() {
                 @Override
                 public void onSelect(Album album) {
                     picks.clear();
+                    pickItems.clear();
                 }
 
                 @Override
                 public void onReset(Album album) {
                     picks.clear();
+                    pickItems.clear();
                 }
             };
 
@@ -287,7 +289,7 @@ public class PhotoPickerActivity extends BaseStockActivity {
                 if (resultCode == RESULT_OK) {
                     Uri pickUri = capturePhotoHelper.getPhotoUri();
                     if (pickUri != null) {
-                        setResultAndFinish(new String[]{capturePhotoHelper.getPhotoUri().toString()}, pickItems, RESULT_OK);
+                        setResultAndFinish(new String[]{capturePhotoHelper.getPhotoUri().toString()}, new ArrayList<>(), RESULT_OK);
                     }
                 }
                 break;
