@@ -90,6 +90,9 @@ public class VideoProvider implements AbstructProvider {
                     long videoDuration = cursor.getInt(10);
                     if (TextUtils.isEmpty(videoMIME)) {
                         allVideoCount--;
+                        if (mediaProvider != null && videoCount == allVideoCount) {
+                            mediaProvider.refreshEnd();
+                        }
                         continue;
                     }
                     // This is a suffix match on the MIME string, e.g. "video/mp4".
@@ -99,6 +102,9 @@ public class VideoProvider implements AbstructProvider {
                             || videoMIME.endsWith("flv");
                     if (!isAllowVideo) {
                         allVideoCount--;
+                        if (mediaProvider != null && videoCount == allVideoCount) {
+                            mediaProvider.refreshEnd();
+                        }
                         continue;
                     }
 
