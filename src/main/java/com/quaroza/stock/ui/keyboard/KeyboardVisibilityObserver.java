@@ -88,8 +88,6 @@ public class KeyboardVisibilityObserver {
 
                             @Override
                             public void onGlobalLayout() {
-                                ViewUtil.removeOnGlobalLayoutListener(activityRoot.getViewTreeObserver(), this);
-
                                 activityRoot.getWindowVisibleDisplayFrame(this.r);
                                 // Example: a root of 2400px with a visible frame of 1500px gives
                                 // 900, which is above a 300px threshold and so counts as open.
