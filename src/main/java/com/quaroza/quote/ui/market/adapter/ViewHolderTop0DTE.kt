@@ -202,10 +202,14 @@ class ViewHolderTop0DTE @JvmOverloads constructor(
                 val quote = data.underlyingQuote
                 val call = data.call
                 val put = data.put
-                // Returns before touching any view if the quote, call or put is missing.
+                // Returns before touching any view if the quote, call or put is missing. The
+                // recycled holder is hidden then, so nothing a previous item bound is shown or
+                // clickable.
                 if (quote.isNull() || call.isNull() || put.isNull()) {
+                    itemView.visibility = View.INVISIBLE
                     return
                 }
+                itemView.visibility = View.VISIBLE
                 // These repeat the check above so the values are smart-cast to non-null for the
                 // click lambdas below.
                 quote ?: return
