@@ -84,7 +84,7 @@ class BondZoneFragment : BaseStockFragment() {
         initViews()
         // Each emission refreshes the lists before the chart. updateChart leaves the chart
         // untouched when yieldChartItems is null or empty.
-        bondZoneViewModel.liveData.observe(this, {
+        bondZoneViewModel.liveData.observe(viewLifecycleOwner, {
             update(it)
             updateChart(it.yieldChartItems)
         })
