@@ -99,11 +99,11 @@ class InvestFilterSortFragment : BaseFragment() {
     super.onActivityCreated(savedInstanceState)
     viewModel.requestFilters()
     viewModel.requestInvestList(false)
-    // These observers use the fragment as lifecycle owner.
-    viewModel.allFilters.observe(this) {
+    // These observers use the view as lifecycle owner, so a recreated view does not add more.
+    viewModel.allFilters.observe(viewLifecycleOwner) {
       allFilters.clearAndAddAll(it)
     }
-    viewModel.investResultListData.observe(this) {
+    viewModel.investResultListData.observe(viewLifecycleOwner) {
       // A reset hides the scroll-top button and jumps back to the first row before the new list is
       // shown.
       if (it.reset) {
