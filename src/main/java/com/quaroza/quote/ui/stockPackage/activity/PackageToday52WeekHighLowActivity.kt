@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -88,6 +89,7 @@ class PackageToday52WeekHighLowActivity : BaseStockPackageListActivity() {
                     }
                 }
             } catch (e: Exception) {
+                Log.e("PackageToday52WeekHighLow", "Failed to handle 52-week response", e)
             }
         }
         hideActionBarProgress()
