@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -81,7 +82,7 @@ class PackageTodayIPOActivity : BaseStockPackageListActivity() {
                     }
                 }
             } catch (e: Exception) {
-
+                Log.e("PackageTodayIPOActivity", "Failed to handle IPO response", e)
             }
 
         }
