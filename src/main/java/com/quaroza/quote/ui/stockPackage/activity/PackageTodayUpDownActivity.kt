@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -122,6 +123,7 @@ class PackageTodayUpDownActivity : BaseStockPackageListActivity() {
                 // The page advances only after a successfully parsed response.
                 if (topic != null) page++
             } catch (e: Exception) {
+                Log.e("PackageTodayUpDown", "Failed to handle up/down response", e)
             }
         }
         hideActionBarProgress()
@@ -146,6 +148,7 @@ class PackageTodayUpDownActivity : BaseStockPackageListActivity() {
                     }
                 }
             } catch (e: Exception) {
+                Log.e("PackageTodayUpDown", "Failed to handle up/down response", e)
             }
         }
         hideActionBarProgress()
