@@ -28,7 +28,7 @@ class GlobalIndicesPresenter(var id: String, var headerAdapter: StockListHorizon
         else
             UniversalQuoteModel.loadMarketGlobalIndices(compareField, sortStateParam, id)
         flowable.scheduleUIResumed(activity as ComponentActivity).whenComplete { t, u ->
-            onLoadDataComplete((t.items!![0] as Indices).data)
+            onLoadDataComplete(t?.items?.firstOrNull()?.data ?: emptyList())
         }
     }
 
