@@ -45,7 +45,7 @@ class PlateConstituentStockPresenter(var id: String,
         UniversalQuoteModel.postCustomQuoteRequest(region, id, sortField.type, if (page > 0) page else 0, 40, true, if (sortState == 0) "desc" else "asc").whenComplete { data, error ->
             activity.runOnUiThread {
                 if (seq != requestSeq) return@runOnUiThread
-                val pageData: StockChinaAndStarPage? = data?.items?.get(0)
+                val pageData: StockChinaAndStarPage? = data?.items?.firstOrNull()
                 onLoadDataComplete(pageData, data?.delay, error)
             }
         }
