@@ -42,8 +42,8 @@ open class GlobalEtfPresenter(var id: String, region: Region, var activity: Glob
         // totalPage is kept from the latest response and limits onLoadMore.
         totalPage = t.data?.totalPage ?: 0
         activity.onGlobalETFComplete(t.data!!, page == 0)
-        activity.hideActionBarProgress()
       }
+      activity.hideActionBarProgress()
     }
   }
 
