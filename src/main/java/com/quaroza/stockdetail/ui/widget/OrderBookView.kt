@@ -646,9 +646,11 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
 
         private var animateHelper = OrderBookAnimateHelper()
         /**
-         * Formatted prices are cached per holder, keyed only by price.
+         * Formatted prices are cached per holder, keyed by price, and dropped when the contract
+         * changes.
          */
         private val priceFormatCache = HashMap<Double, String>()
+        private var cachedContract: IBContract? = null
 
         init {
             // Keeps the highlight overlay faint beneath the row text.
@@ -677,6 +679,10 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
             // Colour follows the change from the previous close. For example, price 10.5 with
             // preClose 10 gives +0.5. A price of 0 is passed as a 0 change.
             val deltaPrice = data.price - (getPresenter()?.preClose ?: 0.0)
+            if (cachedContract !== contract) {
+                priceFormatCache.clear()
+                cachedContract = contract
+            }
             UIUtils.setTextWithColor(
                 priceView,
                 priceFormatCache.getOrPut(data.price) { contract.formatPrice(data.price) },
