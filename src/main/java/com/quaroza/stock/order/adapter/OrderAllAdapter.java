@@ -71,7 +71,7 @@ public class OrderAllAdapter extends CollapsedOrderAdapter {
         // Existing entries keep their state, so reloading a page does not close an open order.
         // Entries are never removed here.
         super.addAll(collection);
-        for (int i = 1; i < getCount(); i++) {
+        for (int i = 1; i <= getCount(); i++) {
             Order order = getItem(i - 1);
             if (order != null && !collapsed.containsKey(order.getOrderId())) {
                 collapsed.put(order.getOrderId(), false);
