@@ -264,7 +264,7 @@ public class OrdersAdapter extends CollapsedOrderAdapter {
     @Override
     public void set(Collection<? extends Order> orders) {
         super.set(orders);
-        for (int i = 1; i < getCount(); i++) {
+        for (int i = 1; i <= getCount(); i++) {
             Order order = getItem(i - 1);
             if (order != null && !collapsed.containsKey(order.getOrderId())) {
                 collapsed.put(order.getOrderId(), false);
