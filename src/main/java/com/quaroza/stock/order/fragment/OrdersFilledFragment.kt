@@ -71,7 +71,7 @@ class OrdersFilledFragment : OrderTabListFragment() {
         emptyView = requireView().findViewById(R.id.empty_view_trade_orders)
         adapter = OrderHistoryAdapter(context, true)
         listView.adapter = adapter
-        viewModel.orderListFilled.observe(this) { this.onLoadOrderListComplete(it) }
+        viewModel.orderListFilled.observe(viewLifecycleOwner) { this.onLoadOrderListComplete(it) }
     }
 
     override fun loadDataOnCreate() {
