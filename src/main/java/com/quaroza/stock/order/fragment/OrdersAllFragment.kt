@@ -80,7 +80,7 @@ class OrdersAllFragment : OrderTabListFragment() {
         adapter = OrderAllAdapter(context)
         listView.adapter = adapter
         extraArgument()
-        viewModel.orderListAll.observe(this, Observer { onLoadOrderListComplete(it) })
+        viewModel.orderListAll.observe(viewLifecycleOwner, Observer { onLoadOrderListComplete(it) })
     }
 
     override fun loadDataOnCreate() {
