@@ -50,7 +50,7 @@ class FundOrderListFragment : OrderTabListFragment() {
         super.onActivityCreated(savedInstanceState)
         adapter = FundOrderAdapter(activity as BaseStockActivity)
         listView.adapter = adapter
-        (viewModel as FundOrderListViewModel).fundOrderList.observe(requireActivity(), Observer { onLoadOrderListComplete(it) })
+        (viewModel as FundOrderListViewModel).fundOrderList.observe(viewLifecycleOwner, Observer { onLoadOrderListComplete(it) })
 
     }
 
