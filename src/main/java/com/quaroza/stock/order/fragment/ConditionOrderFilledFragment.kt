@@ -29,7 +29,7 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (viewModel as ConditionOrderListViewModel).orderListFilled.observe(
-            this
+            viewLifecycleOwner
         ) { orders: List<Order>? ->
             onLoadOrderListComplete(
                 orders
