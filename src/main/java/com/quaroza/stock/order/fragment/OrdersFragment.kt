@@ -215,10 +215,12 @@ class OrdersFragment : BaseLoaderFragment() {
     }
 
     /**
-     * Pages not yet added are skipped, since only an attached page can reload.
+     * Pages not yet added are skipped, since only an attached page can reload. After a restore the
+     * pager re-adds its saved pages without createFragment, so the shown page is found by its tag.
      */
     private fun reloadCurrentPageData() {
-        val fragment = fragments[viewPager.currentItem]
+        val fragment = childFragmentManager.findFragmentByTag("f${viewPager.currentItem}") as? OrderTabListFragment
+            ?: fragments[viewPager.currentItem]
         if (fragment.isAdded) {
             fragment.reLoadData()
         }
