@@ -110,7 +110,7 @@ class FundOrdersFragment : BaseLoaderFragment() {
         fragments[viewPager.currentItem].reLoadData()
     }
 
-    private inner class OrdersPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+    private inner class OrdersPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(childFragmentManager, lifecycle) {
 
         override fun getItemCount(): Int {
             return 1
