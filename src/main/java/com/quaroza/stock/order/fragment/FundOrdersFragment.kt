@@ -106,8 +106,10 @@ class FundOrdersFragment : BaseLoaderFragment() {
 
     private fun reloadCurrentPageData() {
         // The current page index is used directly as an index into fragments, so the page count
-        // and the list size must stay equal.
-        fragments[viewPager.currentItem].reLoadData()
+        // and the list size must stay equal. After a restore the pager re-adds its saved page
+        // without createFragment, so the shown page is found by its tag.
+        val page = childFragmentManager.findFragmentByTag("f${viewPager.currentItem}") as? OrderTabListFragment
+        (page ?: fragments[viewPager.currentItem]).reLoadData()
     }
 
     private inner class OrdersPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(childFragmentManager, lifecycle) {
