@@ -169,10 +169,12 @@ class PnlCumulativeView : FrameLayout {
             unRealizedTotalPnlUDTv.setOnClickListener {
                 val secMarginAccountAssetUnrealizedPNLUrl = WebApi.getSecMarginAccountAssetUnrealizedPNLUrl()
                 val secCashAccountAssetUnrealizedPNLUrl = WebApi.getSecCashAccountAssetUnrealizedPNLUrl()
-                if (dataFetcher.getSegType() == SegType.SEC && (secMarginAccountAssetUnrealizedPNLUrl != null || secCashAccountAssetUnrealizedPNLUrl != null)) {
-                    Navigations.startInnerBrowser(context, if (ElmeRioDataModel.getOmnibusAsset(
+                val unrealizedPnlUrl = if (dataFetcher.getSegType() != SegType.SEC) null
+                        else if (ElmeRioDataModel.getOmnibusAsset(
                                     SegType.SEC, TradePrefs.getAssetCurrency()).isCashAccount)
-                        secCashAccountAssetUnrealizedPNLUrl else secMarginAccountAssetUnrealizedPNLUrl)
+                        secCashAccountAssetUnrealizedPNLUrl else secMarginAccountAssetUnrealizedPNLUrl
+                if (unrealizedPnlUrl != null) {
+                    Navigations.startInnerBrowser(context, unrealizedPnlUrl)
                 } else {
                     CommonDialog.Builder(context)
                             .setContent(
