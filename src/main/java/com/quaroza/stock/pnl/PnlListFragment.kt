@@ -76,6 +76,13 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
         })
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view gets its tabs again from the next response.
+        isTabsGenerated = false
+        mRegions.clear()
+    }
+
     override fun onVisible() {
         super.onVisible()
         // Only the ALL page checks for a date change.
@@ -87,9 +94,8 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
     }
 
     private fun generateTabs(briefs: List<PnlBrief>?) {
-        // Tabs are built from the first successful response only. Regions that appear in later
-        // responses get no tab of their own, though their briefs still show under ALL.
-        if (isTabsGenerated) return
+        // Tabs are built once per view and rebuilt only when the regions with data change.
+        if (isTabsGenerated && briefs == null) return
         isTabsGenerated = true
 
         val serverRegions = LinkedHashSet<Region?>()
@@ -118,16 +124,18 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
         }
         if (newRegions != mRegions) {
             mRegions.clear()
-            mRegionToFragments.clear()
             mRegions.addAll(newRegions)
             val fragments = ArrayList<Fragment>()
             for (region in mRegions) {
-                val fragment = RegionListFragment().apply {
-                    segType = mSegType
-                    this.region = region
+                // A region keeps its page: the pager finds pages already added by their item id,
+                // so data must go to that same fragment.
+                val fragment = mRegionToFragments.getOrPut(region) {
+                    RegionListFragment().apply {
+                        segType = mSegType
+                        this.region = region
+                    }
                 }
                 fragments.add(fragment)
-                mRegionToFragments[region] = fragment
             }
             val tabs = mRegions.map {
                 when (it) {
@@ -135,9 +143,11 @@ class PnlListFragment : BasePnlListFragment(R.layout.fragment_pnl_list_v2) {
                     else -> it.marketString
                 }
             }
-            pagerAdapter = PagesAdapter(
+            pagerAdapter = object : PagesAdapter(
                 childFragmentManager, fragments,
-                tabs)
+                tabs) {
+                override fun getItemId(position: Int): Long = newRegions[position].ordinal.toLong()
+            }
             // This keeps every region page alive, so filter and setData always reach a fragment
             // whose adapter exists. With 4 tabs the limit is 3, and the floor is 1.
             vViewPager?.offscreenPageLimit = max(fragments.size - 1, 1)
