@@ -1155,13 +1155,14 @@ class OmnibusOrderDetailActivity : BaseStockActivity() {
             val fromCurrencyDefault = it.symbol?.split(".")?.getOrNull(0)
             val toCurrencyDefault = it.symbol?.split(".")?.getOrNull(1)
             // The symbol holds two currencies split on ".". A BUY swaps them, so for "USD.HKD" a
-            // BUY converts from HKD (filledCashAmount) to USD (filledQuantityValue). The rate is 1
-            // / avgFillPrice to 4 places, e.g. 7.8 gives "1HKD ~ 0.1282USD".
+            // BUY converts from HKD (filledCashAmount) to USD (filledQuantityValue). For a BUY the
+            // rate is 1 / avgFillPrice to 4 places, e.g. 7.8 gives "1HKD ~ 0.1282USD"; a SELL shows
+            // avgFillPrice itself, "1USD ~ 7.8000HKD".
             val fromCurrency = if (OrderOrientation.BUY == it.orientation) toCurrencyDefault else fromCurrencyDefault
             val toCurrency = if (OrderOrientation.BUY == it.orientation) fromCurrencyDefault else toCurrencyDefault
             val fromAmount = if (OrderOrientation.BUY == it.orientation) it.filledCashAmount else it.filledQuantityValue
             val toAmount = if (OrderOrientation.BUY == it.orientation) it.filledQuantityValue else it.filledCashAmount
-            val exchangeRateInfo = "1${fromCurrency} ~ ${NumberUtil.formatNumber(1 / it.avgFillPrice, 4)}${toCurrency}"
+            val exchangeRateInfo = "1${fromCurrency} ~ ${NumberUtil.formatNumber(if (OrderOrientation.BUY == it.orientation) 1 / it.avgFillPrice else it.avgFillPrice, 4)}${toCurrency}"
 
             holder.from.text = "${NumberUtil.formatNumber(fromAmount, 2)} $fromCurrency"
             holder.to.text = "${NumberUtil.formatNumber(toAmount, 2)} $toCurrency"
