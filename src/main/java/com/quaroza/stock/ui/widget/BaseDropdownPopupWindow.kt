@@ -71,6 +71,7 @@ abstract class BaseDropdownPopupWindow<T>(val context: Context) : PopupWindow(co
 
         val widthShadow = DensityUtil.dp2px(6f)
         var popupHeight = anchorRect.top - displayFrame.top
+        listContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         // Opens upward only when there is strictly more room above the anchor than below; a tie
         // opens downward.
