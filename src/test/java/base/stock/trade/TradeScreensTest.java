@@ -33,11 +33,13 @@ import base.stock.consts.Event;
 import base.stock.data.SegType;
 import base.stock.data.config.ColorConfigs;
 import base.stock.data.contract.SecType;
+import base.stock.tiger.trade.model.BaseTradeDataStorage;
 import base.stock.tiger.trade.model.ElmeRioDataModel;
 import base.stock.tiger.trade.model.ElmeRioModel;
 import base.stock.tiger.trade.model.TigerAccountModel;
 import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.NumberUtil;
+import base.stock.tools.component.BroadcastUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.PrefItemView;
 import base.stock.tiger.trade.data.ForexCurrency;
@@ -89,6 +91,9 @@ import com.quaroza.stock.navigation.IOrderNavigations;
 import com.quaroza.stock.navigation.IPNLNavigations;
 import com.quaroza.stock.navigation.ITradeNavigations;
 import com.quaroza.stock.order.activity.OmnibusOrderDetailActivity;
+import com.quaroza.stock.order.activity.OrderDetailActivity;
+import com.quaroza.stock.order.activity.TBSGFundOrderDetailActivity;
+import com.quaroza.stock.order.adapter.OrdersAdapter;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
 import com.quaroza.stock.order.fragment.OrdersActiveFragment;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
@@ -111,6 +116,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
@@ -204,6 +210,14 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
         Intent answer = awaitBroadcast(Event.TRADE_ORDER_PLACE, () -> ElmeRioModel.placeOrder(o));
         assertTrue(IntentUtil.extractMsg(answer), IntentUtil.isSuccessWithoutToast(answer));
+    }
+
+    /** A day limit order of 10 at 10.00 with its id, as the trade model keeps it. */
+    private static Order order(String symbol, long id, OrderOrientation side, OrderStatus status) {
+        return new Order(new IBContract(symbol, ""), id, id, side, OrderType.LMT, 10.0, 10.0, 0.0, 0.0,
+                OrderTrailType.NULL, 10L, 0, 0L, 0, 0.0, 0.0, 0.0, OrderValidTime.DAY, false, null, id, id,
+                status, false, null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0,
+                OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
     }
 
     /** The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the member through. */
@@ -978,5 +992,67 @@ public class TradeScreensTest extends SdkJobsTestBase {
             double price = Double.parseDouble(((TextView) row.itemView.findViewById(R.id.prices_shortcut_popup_item_price)).getText().toString().replace(",", ""));
             assertTrue("row " + i + " reads " + price, price >= 9.49 && price <= 10.51);
         }
+    }
+
+    /** Issue 84: the order page opened with only an order id takes an order update that comes before its detail, and shows the order. */
+    @Test
+    public void orderDetailOpenedByIdTakesAnUpdateBeforeItsDetail() {
+        Order order = order("AAPL", 4242L, OrderOrientation.BUY, OrderStatus.Submitted);
+        BaseTradeDataStorage storage = ElmeRioDataModel.currentStorage();
+        Map<Long, Order> before = storage.getOrders();
+        Map<Long, Order> orders = new HashMap<>();
+        orders.put(4242L, order);
+        storage.setOrders(orders);
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+            OrderDetailActivity.Static.addExtras(open, 4242L);
+            OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+            BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.ORDER_UPDATE, true));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(order.getStatusString(), ((TextView) page.findViewById(R.id.text_status)).getText().toString());
+        } finally {
+            storage.setOrders(before);
+        }
+    }
+
+    /** Issue 84: a fund order's conversion row for a sale of USD into HKD at 7.8 reads "1USD ~ 7.8000HKD", not the inverse rate. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fundOrderConversionSellShowsItsFillRate() {
+        Order sell = new Order(new IBContract("USD.HKD", ""), 1L, 7L, OrderOrientation.SELL, OrderType.LMT, 7.8, 7.8, 0.0, 0.0,
+                OrderTrailType.NULL, 1000L, 0, 1000L, 0, 0.0, 7800.0, 7.8, OrderValidTime.DAY, false, null, 1L, 1L,
+                OrderStatus.Filled, false, null, 0, 0L, 0L, 0.0, OrderValidTime.DAY, true, 0L, 0.0,
+                OrderValidTime.DAY, null, 0.0, "HKD", OrderValidTime.DAY);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TBSGFundOrderDetailActivity.class);
+        TBSGFundOrderDetailActivity.Companion.addExtra(open, "4242");
+        TBSGFundOrderDetailActivity page = Robolectric.buildActivity(TBSGFundOrderDetailActivity.class, open).setup().get();
+        BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.ORDER_LIST_ASSOCIATED, true, Order.Companion.toJson(List.of(sell))));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.order_converted_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // Position 0 is the list's title row, 1 the conversion.
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("1USD ~ " + NumberUtil.formatNumber(7.8, 4) + "HKD", ((TextView) row.itemView.findViewById(R.id.exchange_rate)).getText().toString());
+    }
+
+    /** Issue 84: an orders-list row that showed a fund order and is reused for a stock order shows the price, modified and filled columns again. */
+    @Test
+    public void ordersRowReusedAfterAFundShowsItsPriceAndFill() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        Order fund = order("SG9999000001", 1L, OrderOrientation.BUY, OrderStatus.Submitted);
+        fund.setSecType(SecType.FUND);
+        Order stock = order("AAPL", 2L, OrderOrientation.BUY, OrderStatus.Submitted);
+        OrdersAdapter adapter = new OrdersAdapter(host, SegType.SEC);
+        adapter.set(List.of(fund, stock));
+        int fundRow = adapter.getItem(0) == fund ? 0 : 1;
+        ListView list = new ListView(host);
+        View row = adapter.getView(fundRow, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.text_order_item_filled_quantity).getVisibility());
+        row = adapter.getView(1 - fundRow, row, list); // the same row, scrolled onto the stock order
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_type_price).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_total_quantity_modify).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_filled_quantity).getVisibility());
     }
 }

@@ -1,19 +1,48 @@
 package com.quaroza.chart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.stock.consts.Event;
+import base.stock.data.ChartPeriod;
+import base.stock.data.Region;
+import base.stock.data.SegType;
+import base.stock.data.contract.SecType;
+import base.stock.tiger.trade.TradePrefs;
+import base.stock.tiger.trade.data.PnlBrief;
+import base.stock.tools.TimeUtil;
+import base.stock.tools.component.IntentUtil;
 
 import com.quaroza.chart.data.Data;
 import com.quaroza.chart.data.DataSet;
 import com.quaroza.chart.data.Entry;
 import com.quaroza.chart.renderer.LineChartRenderer;
+import com.quaroza.kernel.data.config.BFFPersonalizeRuleItem;
+import com.quaroza.kernel.data.trade.Order;
+import com.quaroza.quotechart.TradeRecordHistoryModel;
+import com.quaroza.stock.pnl.PnlHistoryAdapterSec;
+import com.quaroza.stock.sdk.BFFPersonConfig;
 import com.quaroza.stock.sdk.SimpleModuleApp;
+import com.quaroza.stock.ui.drawable.DoubleSeparatorDrawable;
+import com.quaroza.stock.ui.drawable.LabelDrawableKt;
+import com.quaroza.stock.ui.hscroll.HorizontalScrollableLayout;
 import com.torteren.lib_common.BaseApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +108,92 @@ public class ChartRenderersTest {
         renderer.prepare();
         renderer.prepareMatrix(new RectF(0, 0, 400, 200));
         renderer.onDrawLabels(new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Two orders changed in the same minute both show in that minute's order details on the stock chart. */
+    @Test
+    public void twoOrdersInTheSameMinuteBothShowInThatMinutesDetails() {
+        long minute = 1_699_999_980_000L; // a whole minute
+        String json = "[{\"orderId\":1,\"lastModifiedTime\":" + minute + "},{\"orderId\":2,\"lastModifiedTime\":" + (minute + 30_000) + "}]";
+        TradeRecordHistoryModel model = new TradeRecordHistoryModel();
+        model.onLoadTradeDetailComplete(IntentUtil.makeIntent(Event.TRADE_RECORD_DETAIL, true, json, "2023/11/14"));
+        List<Order> details = model.getTradeDetailsByDate(TimeUtil.toHourMinute(minute), ChartPeriod.hourMinute);
+        assertEquals(2, details.size());
+        assertEquals(1L, details.get(0).getOrderId());
+        assertEquals(2L, details.get(1).getOrderId());
+    }
+
+    /** A P&L stock listed alone (as after a search) and then with its option keeps its own P&L, under one group title with the option. */
+    @Test
+    public void pnlStockListedAloneThenWithItsOptionKeepsItsOwnPnl() {
+        PnlHistoryAdapterSec adapter = new PnlHistoryAdapterSec(new RecyclerView(RuntimeEnvironment.getApplication()), SegType.SEC, Region.US);
+        PnlBrief stock = new PnlBrief();
+        stock.setSymbol("AAPL");
+        stock.setMarket("US");
+        stock.setCurrency("USD");
+        stock.setSecType(SecType.STK.getValue());
+        stock.setRealizedPNL(10.0);
+        stock.setTotalPnl(10.0);
+        PnlBrief option = new PnlBrief();
+        option.setSymbol("AAPL 240119C00150000");
+        option.setUnderlyingSymbol("AAPL");
+        option.setMarket("US");
+        option.setCurrency("USD");
+        option.setSecType(SecType.OPT.getValue());
+        option.setRealizedPNL(5.0);
+        option.setTotalPnl(5.0);
+        adapter.setPnlBriefs(new ArrayList<>(Collections.singletonList(stock)), null);
+        adapter.setPnlBriefs(new ArrayList<>(Arrays.asList(stock, option)), null);
+        assertFalse(stock.isTitle());
+        assertEquals(10.0, stock.getRealizedPNL(), 1e-9);
+        assertTrue(adapter.getData().contains(option));
+        assertEquals(1, adapter.getData().stream().filter(PnlBrief::isTitle).count());
+    }
+
+    /** With the order page's hint already shown, the ProOrderPageTips setting uploads false, and a stored false counts as unchanged. */
+    @Test
+    public void orderPageTipShownRoundTripsAsFalse() {
+        TradePrefs.setToggleQuantityAmountHintShown(true); // what setValue(false) stores
+        try {
+            BFFPersonalizeRuleItem item = BFFPersonConfig.INSTANCE.getConfigs().stream()
+                    .filter(it -> "ProOrderPageTips".equals(it.getConfigItemDataKey())).findFirst().orElse(null);
+            assertNotNull(item);
+            assertEquals("false", item.getData());
+            BFFPersonConfig.INSTANCE.setPersonalizeRuleConfig(Collections.singletonMap("ProOrderPageTips", false));
+            assertFalse(BFFPersonConfig.isPersonalizeRuleConfigChanged());
+        } finally {
+            BFFPersonConfig.INSTANCE.setPersonalizeRuleConfig(Collections.emptyMap());
+        }
+    }
+
+    /** A separator label row for a series of one point asks only for that point's label, then draws. */
+    @Test
+    public void separatorLabelsForOnePointAskOnlyForIndexZero() {
+        Context context = RuntimeEnvironment.getApplication();
+        TextView axis = new TextView(context);
+        List<Integer> asked = new ArrayList<>();
+        List<String> times = Collections.singletonList("09:30");
+        LabelDrawableKt.addXSeparatorLabels(axis, new Chart(context), 0xFF888888, 1, i -> {
+            asked.add(i);
+            return times.get(i);
+        });
+        assertEquals(Arrays.asList(0, 0, 0, 0), asked);
+        assertTrue(axis.getBackground() instanceof DoubleSeparatorDrawable);
+        axis.getBackground().setBounds(0, 0, 400, 40);
+        axis.getBackground().draw(new Canvas(Bitmap.createBitmap(400, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A scrollable row built without a scroll container returns its columns by index, the last one included. */
+    @Test
+    public void rowWithoutScrollContainerReturnsItsLastColumn() {
+        Context context = RuntimeEnvironment.getApplication();
+        HorizontalScrollableLayout row = new HorizontalScrollableLayout(context);
+        TextView name = new TextView(context);
+        TextView price = new TextView(context);
+        row.addView(name);
+        row.addView(price);
+        assertEquals(2, row.getAllChildCount());
+        assertSame(name, row.getChildView(0));
+        assertSame(price, row.getChildView(1));
     }
 }

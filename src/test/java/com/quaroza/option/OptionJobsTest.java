@@ -55,6 +55,7 @@ import com.quaroza.quote.data.OptionIVResponse;
 import com.quaroza.quote.data.BulkOrderContract;
 import com.quaroza.quote.data.BulkOrderRequestBody;
 import com.quaroza.quote.model.UniversalQuoteModel;
+import com.quaroza.quote.option.OptionCalcUtils;
 import base.stock.tools.GsonHelper;
 import com.quaroza.kernel.data.quote.StockDetail;
 import com.quaroza.quote.data.WarrantsChain;
@@ -507,5 +508,14 @@ public class OptionJobsTest extends SdkJobsTestBase {
         estimate.setExpire(new GregorianCalendar(2030, Calendar.DECEMBER, 31, 12, 0).getTimeInMillis(), Region.HK);
         TextView last = estimate.findViewById(com.quaroza.stockdetail.R.id.price_estimate_time).findViewById(com.quaroza.stockdetail.R.id.text_value_seek_bar_max);
         assertEquals("30/12/31", last.getText().toString());
+    }
+
+    /** Without dividends an American call is worth the European call (10.45), and the American put has its BAW value (6.10). */
+    @Test
+    public void americanCallAndPutWithoutDividendsHaveTheirBawValues() {
+        double call = OptionCalcUtils.call(100, 100, 0.05, 0.0, 0.2, 1);
+        assertEquals(10.4506, call, 1e-3);
+        assertEquals(call, OptionCalcUtils.optionPriceAmericanCallApproximatedBaw(100, 100, 0.05, 0.05, 0.2, 1), 1e-3);
+        assertEquals(6.0976, OptionCalcUtils.optionPriceAmericanPutApproximatedBaw(100, 100, 0.05, 0.05, 0.2, 1), 1e-3);
     }
 }

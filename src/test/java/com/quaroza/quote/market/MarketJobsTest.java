@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +19,13 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import base.stock.consts.Event;
 import base.stock.data.Region;
+import base.stock.tools.component.BroadcastUtil;
 import base.stock.tools.component.IntentUtil;
 
 import com.norvafen.roro.R;
@@ -35,12 +40,17 @@ import com.quaroza.kernel.search.ContractSuggestionsProvider;
 import com.quaroza.quote.model.MarketModel;
 import com.quaroza.quote.ui.market.HKStockFragment;
 import com.quaroza.quote.ui.market.USStockFragment;
+import com.quaroza.quote.ui.stockPackage.activity.PackageStockListActivity;
 import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
+import com.quaroza.quote.ui.stockPackage.adapter.ETFMALL;
+import com.quaroza.quote.ui.widget.IndexPanel;
 import com.quaroza.stock.navigation.IMarketUiNavigations;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -180,5 +190,62 @@ public class MarketJobsTest extends SdkJobsTestBase {
     public void constituentPageWithoutTotalPageHasMore() {
         StockChinaAndStarPage page = new StockChinaAndStarPage(Collections.emptyList(), "BK1001", "plate", 0, 30, null);
         assertTrue(page.hasMore());
+    }
+
+    /** Job 31: an HK ETF mall row whose price is the "--" placeholder binds like any other row, its change shown. */
+    @Test
+    public void etfMallRowWithAPlaceholderPriceBinds() throws Exception {
+        signIn();
+        AppCompatActivity screen = home();
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new LinearLayoutManager(screen));
+        ETFMALL.ETFMALLAdapter adapter = new ETFMALL.ETFMALLAdapter(Region.HK);
+        adapter.add(Arrays.<Object>asList("02800", "Tracker Fund", "--", "0.0123"));
+        ETFMALL.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("02800", holder.getText2().getText().toString());
+        assertTrue(holder.getText4().getText().length() > 0);
+    }
+
+    /** Job 31: a regular-investment ranking the server gives two columns shows those two titles and hides the other two. */
+    @Test
+    public void riRankingWithTwoColumnsShowsItsTwoHeaders() throws Exception {
+        signIn();
+        AppCompatActivity market = home();
+        IMarketUiNavigations.Companion.startPackageListPage(market, PackageType.RI_RANKING, "HIGH_YIELD_DIVIDEND", "High dividend", Region.US);
+        PackageStockListActivity page = Robolectric.buildActivity(PackageStockListActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
+        String topic = "{\"id\":\"divideRate\",\"name\":\"Dividend yield\",\"headers\":[\"Name\",\"Dividend yield\"],"
+                + "\"keys\":[\"symbol\",\"divideRate\"],\"page\":0,\"totalPage\":1,\"totalCount\":1,\"items\":[{"
+                + "\"contractInfo\":{\"symbol\":\"AAPL\",\"market\":\"US\",\"secType\":\"STK\",\"name\":\"Apple Inc.\"},"
+                + "\"price\":190.0,\"ratio\":0.01,\"divideRate\":0.005,"
+                + "\"rankingItem\":{\"symbol\":\"AAPL\",\"market\":\"US\",\"nameCN\":\"Apple Inc.\",\"latestPrice\":190.0,\"changeRate\":0.01}}]}";
+        BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.MARKET_US_RI_LIST_DATA, true, topic));
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = page.findViewById(R.id.base_layout_header_container);
+        TextView second = header.findViewById(R.id.text_item_market_package_subtitle_2);
+        await("the two-column header", () -> "Dividend yield".contentEquals(second.getText()));
+        assertFalse(header.findViewById(R.id.text_item_market_package_subtitle_3).isShown());
+        assertFalse(header.findViewById(R.id.text_item_market_package_subtitle_4).isShown());
+    }
+
+    /** Job 31: the market home's index panel given six indices and then three lays out its one page. */
+    @Test
+    public void indexPanelLaysOutWhenItsIndicesDropFromSixToThree() throws Exception {
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndexPanel panel = new IndexPanel(tab);
+        tab.setContentView(panel);
+        List<MarketDataset.Index> six = new ArrayList<>();
+        for (String symbol : new String[]{"HSI", "HSCEI", "HSTECH", "HSCCI", "HSF", "HSU"}) {
+            six.add(new MarketDataset.Index(symbol, symbol, Region.HK, 100, 99));
+        }
+        panel.setData(six, Region.HK);
+        ViewPager pager = panel.findViewById(R.id.view_pager);
+        await("the panel's two pages", () -> pager.getChildCount() == 2);
+        panel.setData(new ArrayList<>(six.subList(0, 3)), Region.HK);
+        // The next layout pass: ViewPager.onMeasure checks the adapter's count.
+        pager.forceLayout();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        assertEquals(1, pager.getAdapter().getCount());
+        assertFalse(panel.findViewById(R.id.indicator).isShown());
     }
 }

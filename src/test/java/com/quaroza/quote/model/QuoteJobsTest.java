@@ -1,6 +1,7 @@
 package com.quaroza.quote.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+
+import java8.util.concurrent.CompletableFuture;
 
 /** Jobs 26, 27 and 48: a stock's quote, its day K-line and the pushed quote, through the SDK's quote model. */
 public class QuoteJobsTest extends SdkJobsTestBase {
@@ -140,5 +143,16 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         model.remove(new StockMarket("AAPL"));
         assertTrue(data.isEmpty());
         assertTrue(model.getWatchListMap().isEmpty());
+    }
+
+    /** A brief with a forex pair beside a stock completes, with the stock in it, though the forex brief cannot be read. */
+    @Test
+    public void briefWithAForexPairCompletesWithTheStock() throws Exception {
+        signIn();
+        CompletableFuture<List<StockMarket>> brief = KernelService.getQuoteService()
+                .loadStockBriefData(Arrays.asList("AAPL", "EURUSD.FOREX"), true, false);
+        await("the brief", brief::isDone);
+        assertFalse(brief.isCompletedExceptionally());
+        assertTrue(brief.join().stream().anyMatch(m -> "AAPL".equals(m.getSymbol())));
     }
 }

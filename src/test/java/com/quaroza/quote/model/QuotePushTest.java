@@ -1,5 +1,6 @@
 package com.quaroza.quote.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,9 @@ import base.stock.tools.component.IntentUtil;
 import com.norvafen.roro.R;
 import com.quaroza.android.MqttService;
 import com.quaroza.kernel.KernelService;
+import com.quaroza.kernel.data.AskBidBrokers;
+import com.quaroza.push.pb.HkQuoteBroker;
+import com.quaroza.quote.model.mqtt.TopicHkBroker;
 import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.quote.StockDetail;
@@ -29,6 +33,7 @@ import com.quaroza.stockdetail.ui.activity.StockPageSettingActivity;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.LongStream;
 
 import org.junit.Test;
@@ -113,5 +118,23 @@ public class QuotePushTest extends SdkJobsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         KernelService.getQuoteService().loadStockDetailData(new IBContract("NVDA", ""), Event.STOCK_DETAIL_DATA);
         await("the sign-out", () -> !AccountKernelModel.isLogIn());
+    }
+
+    /** A pushed HK broker queue shows at each price level the ids of that level's own brokers. */
+    @Test
+    public void hkBrokerQueueShowsEachLevelsOwnBrokerIds() throws Exception {
+        HkQuoteBroker msg = HkQuoteBroker.newBuilder()
+                .setSymbol("00700")
+                .addBrokerIds("1111").addBrokerIds("2222").addBrokerIds("3333")
+                .addBrokerNames("Alpha").addBrokerNames("Beta").addBrokerNames("Gamma")
+                .addAskBrokers(HkQuoteBroker.Brokers.newBuilder().setLevel(1).setPrice(300.2).addIndices(0).build())
+                .addAskBrokers(HkQuoteBroker.Brokers.newBuilder().setLevel(2).setPrice(300.4).addIndices(1).addIndices(2).build())
+                .build();
+        Intent sent = awaitBroadcast(Event.STOCK_DETAIL_HK_ASK_BID_BROKERS, () -> new TopicHkBroker().onMsgArrived(msg.toByteArray()));
+        List<AskBidBrokers.BrokerItem> second = AskBidBrokers.fromJson(IntentUtil.extractMsg(sent)).getAskBroker().get(1).getBroker();
+        assertEquals("Beta", second.get(0).getName());
+        assertEquals("2222", second.get(0).getId());
+        assertEquals("Gamma", second.get(1).getName());
+        assertEquals("3333", second.get(1).getId());
     }
 }
