@@ -362,8 +362,8 @@ class StockKeyboardLite @JvmOverloads constructor(
         keyCancel.text = attachParams?.cancelText ?: ResourceUtil.getString(
             R.string.mobile_comm_common_cancel
         )
-        attachParams?.also {
-            keyCancel.setTextColor(it.cancelTextColor)
+        attachParams?.cancelTextColor?.takeIf { it != 0 }?.also {
+            keyCancel.setTextColor(it)
         } ?: run {
             keyCancel.setTextColor(ResourceUtil.getColorStateListFromAttr(context, android.R.attr.textColorPrimary))
         }
