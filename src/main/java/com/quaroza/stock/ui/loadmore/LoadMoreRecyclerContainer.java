@@ -56,6 +56,7 @@ public class LoadMoreRecyclerContainer extends LinearLayout implements LoadMoreC
 
         // A footer set before setUp was only stored, so it is attached here.
         if (footerView != null) {
+            footerView.setOnClickListener(v -> tryToPerformLoadMore());
             addFooterView(footerView);
         }
 
@@ -111,7 +112,7 @@ public class LoadMoreRecyclerContainer extends LinearLayout implements LoadMoreC
 
         if (autoLoadMore) {
             tryToPerformLoadMore();
-        } else if (hasMore) {
+        } else if (hasMore && loadMoreUIHandler != null) {
             loadMoreUIHandler.onWaitToLoadMore(this);
         }
     }
