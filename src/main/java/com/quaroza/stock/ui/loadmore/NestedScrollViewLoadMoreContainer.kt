@@ -86,6 +86,9 @@ open class NestedScrollViewLoadMoreContainer : LinearLayout, LoadMoreContainer {
 
     private fun init() {
         if (mFooterView != null) {
+            mFooterView?.setOnClickListener {
+                tryToPerformLoadMore()
+            }
             addFooterView(mFooterView!!)
         }
 
