@@ -24,7 +24,7 @@ public class AskBidBar extends View {
     private Paint bidBarPaint;
 
     public AskBidBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public AskBidBar(Context context, AttributeSet attrs) {
@@ -79,6 +79,7 @@ public class AskBidBar extends View {
         // zero.
         if ((askValue == 0 && bidValue == 0) || (Double.isNaN(askValue) && Double.isNaN(bidValue))) {
             askBidBoundary = getMeasuredWidth() * 0.5f;
+            invalidate();
             return;
         }
         // Example: ask 30, bid 10, width 200 gives a boundary of 200 * 10 / 40 = 50.
