@@ -19,6 +19,7 @@ class CompanyProfileItemView : LinearLayout {
     private var leftWeight = 1f
     private var rightWeight = 1f
     private var gap = -1f
+    private var rightTextColor = 0
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.item_company_profile, this, true)
@@ -31,8 +32,9 @@ class CompanyProfileItemView : LinearLayout {
         txtLeft.text = title
         txtLeft.setTextColor(ta.getColor(R.styleable.CompanyProfileItemView_left_text_color,
                 ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)))
-        txtRight.setTextColor(ta.getColor(R.styleable.CompanyProfileItemView_right_text_color,
-                ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary)))
+        rightTextColor = ta.getColor(R.styleable.CompanyProfileItemView_right_text_color,
+                ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
+        txtRight.setTextColor(rightTextColor)
         leftWeight = ta.getFloat(R.styleable.CompanyProfileItemView_left_weight, 3f)
         // With these defaults and zero widths, the left column takes 30% of the row and the right
         // column 70%.
@@ -46,7 +48,7 @@ class CompanyProfileItemView : LinearLayout {
         ta.recycle()
         // This runs the content setter with the initial empty value. The row therefore starts
         // showing "--", and both weights are applied.
-        txtRight.text = content
+        content = content
         orientation = LinearLayout.HORIZONTAL
     }
 
@@ -79,6 +81,7 @@ class CompanyProfileItemView : LinearLayout {
                 txtRight.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
             } else {
                 txtRight.text = value
+                txtRight.setTextColor(rightTextColor)
             }
 
             (txtLeft.layoutParams as LinearLayout.LayoutParams).apply {
