@@ -22,6 +22,7 @@ public class InnerListView extends ListView {
 
     public InnerListView(Context context) {
         super(context);
+        installScrollListener();
     }
 
     public void setScrollStateListener(ScrollStateListener scrollStateListener) {
@@ -30,12 +31,19 @@ public class InnerListView extends ListView {
 
     public InnerListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor installs the internal listener. It goes through super because the
+        installScrollListener();
+    }
+
+    private void installScrollListener() {
+        // Every constructor installs the internal listener. It goes through super because the
         // overridden setter below only stores the external one.
         super.setOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 lastScrollState = scrollState;
+                if (onScrollListener2 != null) {
+                    onScrollListener2.onScrollStateChanged(view, scrollState);
+                }
             }
 
             @Override
@@ -60,6 +68,7 @@ public class InnerListView extends ListView {
 
     public InnerListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        installScrollListener();
     }
 
     @Override
