@@ -81,6 +81,9 @@ public class MarketDistributionView extends View implements ViewBroadCastHelper.
 
     public MarketDistributionView(Context context) {
         super(context);
+        volumeBlockHeight = ResourceUtil.getDimensionPixelSize(R.dimen.dp_8);
+        viewBroadCastHelper = new ViewBroadCastHelper(this);
+        initPaint();
     }
 
     public MarketDistributionView(Context context, AttributeSet attrs) {
@@ -246,9 +249,9 @@ public class MarketDistributionView extends View implements ViewBroadCastHelper.
 
     private void drawPercent(Canvas canvas, double percent, int y) {
         String text = NumberUtil.doubleToPercentageString(percent);
-        float x = getRight() - getPaddingRight() - textPrimaryPaint.measureText(text);
+        float x = getWidth() - getPaddingRight() - textPrimaryPaint.measureText(text);
         float textSize = textPrimaryPaint.getTextSize();
-        while (getRight() - x < textPrimaryPaint.measureText(text)) {
+        while (getWidth() - x < textPrimaryPaint.measureText(text)) {
             textPrimaryPaint.setTextSize(textPrimaryPaint.getTextSize() - 1);
         }
         canvas.drawText(text, x, (float) y, textPrimaryPaint);
@@ -263,7 +266,7 @@ public class MarketDistributionView extends View implements ViewBroadCastHelper.
         // space 350, total 500, maxVolume 1000 gives 175. Buy 300, mid 50 and sell 150 then split
         // it into 105, 17.5 and 52.5.
         float percentWidth = contract.isFuture() ? 0 : textPrimaryPaint.measureText("100.00%") + DensityUtil.dp2px(4f);
-        float percentArea = (float) ((getRight() - getPaddingRight() - percentWidth - xPos[2]) * (total / (float) maxVolume));
+        float percentArea = (float) ((getWidth() - getPaddingRight() - percentWidth - xPos[2]) * (total / (float) maxVolume));
         float riseWid = (float) (percentArea * (buy / total));
         float unChgWid = (float) (percentArea * (mid / total));
         float downWid = (float) (percentArea * (sell / total));
