@@ -314,6 +314,7 @@ class MarketTradeAUView @JvmOverloads constructor(context: Context, attrs: Attri
              * getGroupView compare each price level's volume with the previous refresh.
              */
             private fun updateData(list: List<MarketAskBidTape.Item>?){
+                val oldExpandIndex = MarketTradeAUView.findSelectedDataIndex(expandedItem, listData)
                 oldListData.clear()
                 oldListData.addAll(listData)
                 listData.clear()
@@ -321,6 +322,18 @@ class MarketTradeAUView @JvmOverloads constructor(context: Context, attrs: Attri
                     listData.addAll(list!!)
                 }
                 notifyDataSetChanged()
+                val item = expandedItem
+                if (item != null) {
+                    val newExpandIndex = MarketTradeAUView.findSelectedDataIndex(item, listData)
+                    if (oldExpandIndex != newExpandIndex) {
+                        if (oldExpandIndex >= 0) {
+                            listView.collapseGroup(oldExpandIndex)
+                        }
+                        if (newExpandIndex >= 0) {
+                            listView.expandGroup(newExpandIndex)
+                        }
+                    }
+                }
             }
             /**
              * Only one timer runs per adapter. It starts immediately and then fires every 1000 ms.
