@@ -139,6 +139,7 @@ public class MarketTradeTickLayout extends LinearLayout implements InnerListView
                     return;
                 }
                 if (!isCheckMoreInfoShow || (!contract.isHk() && !contract.isUs())) return;
+                if (handler != null) handler.removeCallbacksAndMessages(null);
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (tvGetMore == null) return;
                     if (handler == null) {
@@ -341,7 +342,10 @@ public class MarketTradeTickLayout extends LinearLayout implements InnerListView
             currentPage = 0;
             start = end = -1;
         } else {
-            if (marketTradeTick == null) return;
+            if (marketTradeTick == null) {
+                isLoading = false;
+                return;
+            }
             // isScrollToBottom false means the older side: the window ends at beginIndex and is
             // clamped at 0, e.g. beginIndex 250 gives 150..250 and beginIndex 40 gives 0..40.
             // Otherwise it starts at endIndex, e.g. endIndex 500 gives 500..600.
@@ -406,8 +410,9 @@ public class MarketTradeTickLayout extends LinearLayout implements InnerListView
         if (marketTradeTick != null && adapter != null &&
                 !CollectionUtil.isEmpty(marketTradeTick.getItems())) {
             marketTradeTick.setPreClose(preClose);
+            boolean isBeginLoad = adapter.isEmpty();
             adapter.setData(marketTradeTick, isMarketTrading);
-            listView.post(() -> scrollToNewData(adapter.isEmpty()));
+            listView.post(() -> scrollToNewData(isBeginLoad));
         }
         if (adapter != null && adapter.isEmpty())
             ViewUtil.showView(emptyView);
@@ -599,10 +604,11 @@ public class MarketTradeTickLayout extends LinearLayout implements InnerListView
             item.buyRatio = NumberUtil.formatNumber((double) statsData.upVol / total * 100, 2, 0);
             item.sellRatio = NumberUtil.formatNumber((double) statsData.downVol / total * 100, 2, 0);
             // The tie share is what is left of 100 after the buy and sell shares, so the three add
-            // to 100 as long as both ratios format as whole numbers, e.g. up 30, down 50, last 20
-            // gives 30%, 50% and 20%. parseInt requires formatNumber to return a plain integer
-            // string here.
-            item.tieRatio = (100 - (Integer.parseInt(item.buyRatio) + Integer.parseInt(item.sellRatio))) + "%";
+            // to 100, e.g. up 30, down 50, last 20 gives 30%, 50% and 20%. With no fraction digits
+            // both ratios are plain integer strings, except when all three volumes are zero: then
+            // both are INVALID_NUMBER and so is the tie share.
+            item.tieRatio = total == 0 ? NumberUtil.INVALID_NUMBER + "%"
+                    : (100 - (Integer.parseInt(item.buyRatio) + Integer.parseInt(item.sellRatio))) + "%";
 
             item.buyRatio = item.buyRatio + "%";
             item.sellRatio = item.sellRatio + "%";
