@@ -66,14 +66,14 @@ object ToggleWatchlistDialog {
                 addToGroup(null, true, context, contract)
                 TrackUtils.onTogglePortfolio(
                     "标的详情页",
-                    !KernelService.getQuoteService().isInPortfolio(contract.symbol),
+                    !KernelService.getQuoteService().isInPortfolio(contract.key),
                     contract
                 )
             } else {//如果没有任何自定义分组，直接切换自选
                 IQuoteNavigations.togglePortfolio(context, contract)
                 TrackUtils.onTogglePortfolio(
                     "标的详情页",
-                    !KernelService.getQuoteService().isInPortfolio(contract.symbol),
+                    !KernelService.getQuoteService().isInPortfolio(contract.key),
                     contract
                 )
             }
