@@ -92,9 +92,11 @@ public abstract class HeaderFooterRecyclerView<T extends RecyclerView.LayoutMana
     }
 
     public void addHeaderView(View headerView) {
-        headerViewInfo.add(headerView);
+        int size = headerViewInfo.size();
         if (wrapperAdapter != null)
             wrapperAdapter.addHeaderView(headerView);
+        if (headerViewInfo.size() == size)
+            headerViewInfo.add(headerView);
 
     }
 
@@ -108,43 +110,59 @@ public abstract class HeaderFooterRecyclerView<T extends RecyclerView.LayoutMana
     }
 
     public void addHeaderView(int position, View headerView) {
-        headerViewInfo.add(position, headerView);
+        int size = headerViewInfo.size();
         if (wrapperAdapter != null)
             wrapperAdapter.addHeaderView(position, headerView);
+        if (headerViewInfo.size() == size)
+            headerViewInfo.add(position, headerView);
     }
 
     public void addFooterView(int position, View footerView) {
-        footerViewInfo.add(position, footerView);
+        int size = footerViewInfo.size();
         if (wrapperAdapter != null)
             wrapperAdapter.addFooterView(position, footerView);
+        if (footerViewInfo.size() == size)
+            footerViewInfo.add(position, footerView);
     }
 
     public void addFooterView(View footerView) {
-        footerViewInfo.add(footerView);
+        int size = footerViewInfo.size();
         if (wrapperAdapter != null)
             wrapperAdapter.addFooterView(footerView);
+        if (footerViewInfo.size() == size)
+            footerViewInfo.add(footerView);
     }
 
     public void clearHeaderView() {
         if (headerViewInfo != null) {
-            headerViewInfo.clear();
+            for (View headerView : new ArrayList<>(headerViewInfo)) {
+                removeHeaderView(headerView);
+            }
         }
 
     }
 
     public void removeHeaderView(View headerView) {
         // The adapter is told only when the view was actually in this view's list.
-        if (headerViewInfo.remove(headerView)) {
+        if (headerViewInfo.contains(headerView)) {
+            int size = headerViewInfo.size();
             if (wrapperAdapter != null) {
                 wrapperAdapter.removeHeaderView(headerView);
+            }
+            if (headerViewInfo.size() == size) {
+                headerViewInfo.remove(headerView);
             }
         }
     }
 
     public void removeFooterView(View footerView) {
-        if (footerViewInfo.remove(footerView)) {
+        if (footerViewInfo.contains(footerView)) {
+            int size = footerViewInfo.size();
             if (wrapperAdapter != null) {
                 wrapperAdapter.removeFooterView(footerView);
+            }
+            if (footerViewInfo.size() == size) {
+                footerViewInfo.remove(footerView);
             }
         }
     }
@@ -158,7 +176,8 @@ public abstract class HeaderFooterRecyclerView<T extends RecyclerView.LayoutMana
         } else {
             // The wrapper receives these same list objects, so the header and footer counts here
             // and in the adapter stay in step.
-            wrapperAdapter = new HeaderViewRecyclerAdapter(headerViewInfo, footerViewInfo, adapter);
+            wrapperAdapter = adapter == null ? null
+                    : new HeaderViewRecyclerAdapter(headerViewInfo, footerViewInfo, adapter);
         }
         super.setAdapter(wrapperAdapter);
     }
