@@ -128,6 +128,15 @@ public class WithHeaderFooterRecyclerViewAdapter extends RecyclerView.Adapter {
         }
     }
 
+    // The payloads are a raw List because this class extends the raw Adapter type; List<Object>
+    // would not override the inherited method.
+    @Override
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
+        if (position >= getHeaderCount() && position < getItemCount() - getFooterCount()) {
+            wrappedAdapter.onBindViewHolder(holder, position - headerViewInfo.size(), payloads);
+        }
+    }
+
     /**
      * Inserting at a position shifts the later headers and every item after them down by one.
      */
