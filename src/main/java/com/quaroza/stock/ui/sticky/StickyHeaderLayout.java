@@ -118,7 +118,7 @@ public class StickyHeaderLayout extends RelativeLayout implements StickyHeaderSc
         if (getHeight() < resolvedTop + marginHeight) {
             int diff = resolvedTop + marginHeight - getHeight();
             resolvedTop -= diff;
-            stickyView.offsetTopAndBottom(resolvedTop);
+            stickyView.offsetTopAndBottom(resolvedTop - stickyView.getTop());
             scrollView.scrollBy(0, -diff);
         } else {
             stickyView.offsetTopAndBottom(resolvedTop - stickyView.getTop());
