@@ -104,6 +104,10 @@ open class TableBorderLayout @JvmOverloads constructor(
     fun eraseBorder(row: Int, col: Int, side: Int) {
         val index = row * colCount + col
         erased[index] = (erased[index] ?: 0) or side
+        if (side and LEFT != 0 && col > 0) erased[index - 1] = (erased[index - 1] ?: 0) or RIGHT
+        if (side and RIGHT != 0 && col + 1 < colCount) erased[index + 1] = (erased[index + 1] ?: 0) or LEFT
+        if (side and TOP != 0 && row > 0) erased[index - colCount] = (erased[index - colCount] ?: 0) or BOTTOM
+        if (side and BOTTOM != 0) erased[index + colCount] = (erased[index + colCount] ?: 0) or TOP
         invalidate()
     }
 
