@@ -53,28 +53,28 @@ class TableRowHorizontalScrollableColumns @JvmOverloads constructor(
     }
 
     override fun addView(child: View?) {
-        if (childCount > 1) {
+        if (childCount > 0) {
             throw  IllegalStateException("TableRowHorizontalScrollableColumns can host only one direct child")
         }
         super.addView(child)
     }
 
     override fun addView(child: View?, index: Int) {
-        if (childCount > 1) {
+        if (childCount > 0) {
             throw  IllegalStateException("TableRowHorizontalScrollableColumns can host only one direct child")
         }
         super.addView(child, index)
     }
 
     override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
-        if (childCount > 1) {
+        if (childCount > 0) {
             throw  IllegalStateException("TableRowHorizontalScrollableColumns can host only one direct child")
         }
         super.addView(child, params)
     }
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
-        if (childCount > 1) {
+        if (childCount > 0) {
             throw  IllegalStateException("TableRowHorizontalScrollableColumns can host only one direct child")
         }
         super.addView(child, index, params)
@@ -305,8 +305,8 @@ class TableRowHorizontalScrollableColumns @JvmOverloads constructor(
             contentOffset = offset
             val view = getContentView()
             view?.let {
-                // Moves the child so its left edge equals offset without a relayout.
-                it.offsetLeftAndRight(offset - it.left)
+                // Moves the child so its left edge sits offset past the left padding without a relayout.
+                it.offsetLeftAndRight(paddingLeft + offset - it.left)
             }
 
             notifyViewPositionChanged()
@@ -316,7 +316,7 @@ class TableRowHorizontalScrollableColumns @JvmOverloads constructor(
     fun smoothScrollToOffset(offset: Int) {
         if (offset != contentOffset) {
             getContentView()?.let {
-                dragHelper.smoothSlideViewTo(it, offset, it.top)
+                dragHelper.smoothSlideViewTo(it, paddingLeft + offset, it.top)
                 // Triggers computeScroll to start the animation. The target offset is not clamped
                 // here.
                 invalidate()
@@ -361,7 +361,7 @@ class TableRowHorizontalScrollableColumns @JvmOverloads constructor(
         }
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
-            val newOffset = left
+            val newOffset = left - paddingLeft
             // Listeners hear only real changes, not every callback.
             if (newOffset != contentOffset) {
                 contentOffset = newOffset
@@ -375,9 +375,9 @@ class TableRowHorizontalScrollableColumns @JvmOverloads constructor(
 
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
             val range = getViewHorizontalDragRange(child)
-            // Keeps left within [-range, 0]. With range 220, left 30 becomes 0 and left -300
-            // becomes -220. If range is 0, the result is always 0.
-            return Math.max(if (range > 0) -range else 0, min(left, 0))
+            // Keeps left - paddingLeft within [-range, 0]. With range 220 and no padding, left 30
+            // becomes 0 and left -300 becomes -220. If range is 0, the result is always paddingLeft.
+            return paddingLeft + Math.max(if (range > 0) -range else 0, min(left - paddingLeft, 0))
         }
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
