@@ -139,6 +139,7 @@ class TableRowHorizontalScrollableColumns2 @JvmOverloads constructor(context: Co
     fun setShadowEnabled(enable: Boolean) {
         if (isShadowEnabled != enable) {
             isShadowEnabled = enable
+            invalidate()
         }
     }
 
@@ -156,7 +157,7 @@ class TableRowHorizontalScrollableColumns2 @JvmOverloads constructor(context: Co
 
     //内容视图最小能滚动到的位置
     val minContentOffset: Int
-        get() = Math.min(measuredWidth - (contentView?.measuredWidth ?: 0), 0)
+        get() = Math.min(measuredWidth - paddingLeft - paddingRight - (contentView?.measuredWidth ?: 0), 0)
 
     fun resetOffset() {
         scrollToOffset(0)
@@ -170,8 +171,8 @@ class TableRowHorizontalScrollableColumns2 @JvmOverloads constructor(context: Co
             val child = contentView
             if (child != null) {
                 // Moves the laid-out child directly, with no measure or layout pass. Afterwards
-                // child.left equals offset.
-                val dx = offset - child.left
+                // child.left equals paddingLeft + offset.
+                val dx = paddingLeft + offset - child.left
                 child.offsetLeftAndRight(dx)
             }
             // The shadow's bounds do not depend on the offset, so a redraw is needed only when the
