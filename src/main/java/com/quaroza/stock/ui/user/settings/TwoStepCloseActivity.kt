@@ -49,6 +49,7 @@ class TwoStepCloseActivity : BaseStockActivity(), View.OnClickListener,
     private lateinit var confirmFirst: Button
 
     private var runable: Runnable? = null
+    private var pausedRunable: Runnable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,22 +145,28 @@ class TwoStepCloseActivity : BaseStockActivity(), View.OnClickListener,
      * later and then clears the field.
      */
     private fun postDelay(runable: Runnable) {
-        this.runable = runable
-        panelSuccess.postDelayed({
+        val wrapper = Runnable {
             runable.run()
             this.runable = null
-        }, 500)
+        }
+        this.runable = wrapper
+        panelSuccess.postDelayed(wrapper, 500)
     }
 
     override fun onResume() {
         super.onResume()
         // On return to the token panel, for example after opening the token app, the grid is
         // refocused and the clipboard is checked after the same 500 ms delay.
+        val paused = pausedRunable
+        pausedRunable = null
         if (currentPanel == panelSecond) {
             postDelay(Runnable {
                 tokenGrid.performClick()
                 tokenGrid.checkClipboard(false)
             })
+        } else if (paused != null) {
+            runable = paused
+            panelSuccess.postDelayed(paused, 500)
         }
     }
 
@@ -167,6 +174,7 @@ class TwoStepCloseActivity : BaseStockActivity(), View.OnClickListener,
         super.onPause()
         runable?.let {
             panelSuccess.removeCallbacks(it)
+            pausedRunable = it
             runable = null
         }
     }
