@@ -48,6 +48,7 @@ class TwoStepOpenActivity : BaseStockActivity(), View.OnClickListener {
 
     private var currentDialog: Dialog? = null
     private var runable: Runnable? = null
+    private var pausedRunable: Runnable? = null
     private var currentPanel: View? = null
     private var imageStoreTask: PhotoSaveTask? = null
 
@@ -148,32 +149,40 @@ class TwoStepOpenActivity : BaseStockActivity(), View.OnClickListener {
      * action clears the field itself once it has run after 500 ms.
      */
     private fun postDelay(runable: Runnable) {
-        this.runable = runable
-        panelSuccess.postDelayed({
+        val posted = Runnable {
             runable.run()
             this.runable = null
-        }, 500)
+        }
+        this.runable = posted
+        panelSuccess.postDelayed(posted, 500)
     }
 
     override fun onResume() {
         super.onResume()
         // Back on the second panel after the token app: focus the code grid and look at the
         // clipboard for a pasted code.
+        val paused = pausedRunable
+        pausedRunable = null
         if (currentPanel === panelSecond) {
             postDelay(Runnable { tokenGrid.performClick();tokenGrid.checkClipboard(false) })
         } else if (currentPanel === panelVerify) {
+            if (paused != null) {
+                runable = paused
+                panelSuccess.postDelayed(paused, 500)
+            }
             KernelService.getAccountService().checkTokenApp(this@TwoStepOpenActivity)
         }
     }
 
     /**
-     * Drops a pending delayed action so it does not fire while the activity is paused; onResume
-     * posts a new one when needed.
+     * Holds back a pending delayed action so it does not fire while the activity is paused;
+     * onResume posts it again, or a new one when needed.
      */
     override fun onPause() {
         super.onPause()
         runable?.let {
             panelSuccess.removeCallbacks(it)
+            pausedRunable = it
             runable = null
         }
     }
