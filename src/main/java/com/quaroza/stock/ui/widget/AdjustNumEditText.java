@@ -412,13 +412,14 @@ public class AdjustNumEditText extends FrameLayout {
             }
             float textSize = options.srcEditTextSize;
             Paint paint = new Paint(editText.getPaint());
+            paint.setTextSize(textSize);
             String maxHint = StringUtil.getMaxLengthLine(editText.getHint().toString());
             while (editText.getWidth() > 0 && paint.measureText(maxHint)
                     > editText.getWidth() - editText.getPaddingStart() - editText.getPaddingEnd()) {
                 textSize -= 2;
                 paint.setTextSize(textSize);
             }
-            if (textSize < options.srcEditTextSize) {
+            if (textSize != editText.getTextSize()) {
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         } else {
@@ -1081,9 +1082,9 @@ public class AdjustNumEditText extends FrameLayout {
 
     public void setEditTextGravity(int gravity) {
         editText.setGravity(gravity);
-        // Matches only when every bit of Gravity.END is present. Gravity.RIGHT lacks the
-        // relative-direction bit and takes the centered branch.
-        if (((gravity & Gravity.END) ^ Gravity.END) == 0) {
+        // The mask drops the relative-direction bit, so Gravity.END and Gravity.RIGHT both
+        // match here.
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
             // end or right gravity
             editorPrefix.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         } else {
@@ -1305,7 +1306,9 @@ public class AdjustNumEditText extends FrameLayout {
 
     public void updatePrefixState() {
         if (editorPrefix == null || options.prefix == null || editText.getText().toString().isEmpty()) {
-            editorPrefix.setVisibility(GONE);
+            if (editorPrefix != null) {
+                editorPrefix.setVisibility(GONE);
+            }
         } else {
             editorPrefix.setVisibility(VISIBLE);
             Paint textPaint = new Paint(editText.getPaint());
