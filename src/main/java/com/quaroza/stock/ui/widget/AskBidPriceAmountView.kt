@@ -244,6 +244,8 @@ class AskBidPriceAmountView @JvmOverloads constructor(
      */
     private fun switchToNoIPOAskBidAmount() {
         isIpoNYSEAskBid = false
+        ViewUtil.showView(findViewById(R.id.layout_stock_ask_bid_amount))
+        ViewUtil.hideView(findViewById(R.id.layout_ask_bid_ipo_nyse))
         textAskName.setText(R.string.common_ask)
         textBidName.setText(R.string.common_bid)
 
