@@ -185,7 +185,7 @@ abstract class BaseDropdownPopupWindow<T>(val context: Context) : PopupWindow(co
         val activity = if (actualContext is Activity) actualContext else null
         if (showBarrier && activity != null) {
             val barrierBkg = activity.window
-            barrierBkg.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            barrierBkg.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             val attr = barrierBkg.attributes
             attr.width = WindowManager.LayoutParams.MATCH_PARENT
             attr.height = WindowManager.LayoutParams.MATCH_PARENT
