@@ -27,8 +27,8 @@ class ChoiceView2(context: Context, attr: AttributeSet): FrameLayout(context, at
     private val multiChoiceStatus by lazy { MultiChoiceStatus() }
 
     /**
-     * Null until setChoiceMode runs; until then setSelected and setActivated leave the child views
-     * unchanged.
+     * Null until setChoiceMode runs; until then setSelected and setActivated do not apply the
+     * mode's visuals to the child views.
      */
     private var status: ChoiceStatus? = null
 
@@ -80,6 +80,7 @@ class ChoiceView2(context: Context, attr: AttributeSet): FrameLayout(context, at
     }
 
     override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
         status?.setSelected(selected)
     }
 
