@@ -105,10 +105,10 @@ public class CollapsingLayout extends FrameLayout {
         if (this.getChildCount() == 1) {
             View view = this.getChildAt(0);
             int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-            // Measures with no limit to get the child's full natural height as the expanded
-            // target.
-            view.measure(h, w);
+            int w = MeasureSpec.makeMeasureSpec(view.getWidth(), MeasureSpec.EXACTLY);
+            // Measures at the child's current width with no height limit to get its full natural
+            // height as the expanded target.
+            view.measure(w, h);
             int height = view.getMeasuredHeight();
 
             animatorSet = new AnimatorSet();
