@@ -26,8 +26,8 @@ class CommonCustomViewHeader @JvmOverloads constructor(context: Context, attrs: 
     init {
         inflate(context, R.layout.widget_common_custom_view_header, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CommonCustomViewHeader, defStyleAttr, 0)
-        // getDimension returns pixels, and the 18f default is also read as pixels.
-        titleTextSize = typedArray.getDimension(R.styleable.CommonCustomViewHeader_titleTextSize, 18.0f)
+        // getDimension returns pixels, and the default is the 18dp size already converted to pixels.
+        titleTextSize = typedArray.getDimension(R.styleable.CommonCustomViewHeader_titleTextSize, titleTextSize)
         // The size is already in pixels, so PX avoids scaling it a second time.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)
         titleView.text = typedArray.getString(R.styleable.CommonCustomViewHeader_titleText)
@@ -48,8 +48,9 @@ class CommonCustomViewHeader @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun setHelpIcon(drawable: Drawable){
-        // setCompoundDrawables uses the drawable's existing bounds, unlike the intrinsic-bounds
-        // call in init.
+        // setCompoundDrawables uses the drawable's existing bounds; empty bounds are set to the
+        // intrinsic size first.
+        if (drawable.bounds.isEmpty) drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         titleView.setCompoundDrawables(null,null,drawable,null)
     }
 
