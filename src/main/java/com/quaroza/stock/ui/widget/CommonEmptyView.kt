@@ -174,6 +174,8 @@ class CommonEmptyView @JvmOverloads constructor(
                 pagView.play()
             }
         } else {
+            pagView.stop()
+            pagView.gone()
             imageView.visible()
             imageView.setImageDrawable(ResourceUtil.getDrawableFromAttr(this, emptyType.imageId))
         }
