@@ -90,7 +90,7 @@ class CustomDatePickerBottomDialog(context: Context) : CustomBottomSheetDialog(c
                     selectFromDate = it
                     if (isSameDay(selectFromDate, startDate)) {
                         // Snap to the boundary date when the picked day equals it
-                        selectFromDate = startDate
+                        selectFromDate = startDate.clone() as Calendar
                     }
                     updateDateText()
                 }
@@ -108,7 +108,7 @@ class CustomDatePickerBottomDialog(context: Context) : CustomBottomSheetDialog(c
                     selectToDate = it
                     if (isSameDay(selectToDate, endDate)) {
                         // Snap to the boundary date when the picked day equals it
-                        selectToDate = endDate
+                        selectToDate = endDate.clone() as Calendar
                     }
                     updateDateText()
                 }
@@ -162,8 +162,8 @@ class CustomDatePickerBottomDialog(context: Context) : CustomBottomSheetDialog(c
     }
 
     private fun quickChoosePeriod(months: Int) {
-        selectFromDate = getBeforeTime(months)
-        selectToDate = endDate
+        selectFromDate = getBeforeTime(months).clone() as Calendar
+        selectToDate = endDate.clone() as Calendar
         updateDateText()
         TrackUtils.onActionClick("账户分析自定义页", if (months == 12) "近一年按钮" else "近" + months + "月按钮")
     }
