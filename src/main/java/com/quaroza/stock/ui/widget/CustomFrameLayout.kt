@@ -37,7 +37,7 @@ class CustomFrameLayout @JvmOverloads constructor(
         val action = ev.actionMasked
         when (action) {
             MotionEvent.ACTION_DOWN -> isUnderTouch = true
-            MotionEvent.ACTION_UP -> isUnderTouch = false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isUnderTouch = false
         }
 
         if (action == MotionEvent.ACTION_DOWN) {
