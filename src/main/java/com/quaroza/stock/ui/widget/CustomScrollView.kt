@@ -80,12 +80,12 @@ open class CustomScrollView @JvmOverloads constructor(context: Context,
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // canScrollListener gets true on DOWN only when the content overflows, but gets false on
-        // every UP.
+        // every UP or CANCEL.
         if (ev?.action == MotionEvent.ACTION_DOWN) {
             if (canScroll()) {
                 canScrollListener?.invoke(true)
             }
-        } else if (ev?.action == MotionEvent.ACTION_UP) {
+        } else if (ev?.action == MotionEvent.ACTION_UP || ev?.action == MotionEvent.ACTION_CANCEL) {
             // Clearing isTouching lets the next onScrollChanged fire scrollListener again.
             isTouching = false
             canScrollListener?.invoke(false)
@@ -124,7 +124,7 @@ open class CustomScrollView @JvmOverloads constructor(context: Context,
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
         // scrollListener fires once per gesture, on the first scroll change, and stays silent
-        // until the next ACTION_UP.
+        // until the next ACTION_UP or ACTION_CANCEL.
         if (!isTouching) {
             isTouching = true
             scrollListener?.invoke()
