@@ -131,6 +131,7 @@ class DatePickerBottomDialog(context: Context) : CustomBottomSheetDialog(context
             // The day range is set before the current day so the selection falls inside it.
             checkDayOfMonth(getYear(currentDate), getMonth(currentDate), minDate, maxDate)
             if (!year && !month) {
+                dayPicker.setCurrentNumber(getDayOfMonth(currentDate))
                 dayPicker.setFlagTextBackground(
                     AppCompatResources.getDrawable(context, R.drawable.bg_rectangle_round_corner_a5)
                 )
