@@ -628,6 +628,7 @@ class DateRangeSelector @JvmOverloads constructor(
 
         val cal = Calendar.getInstance()
         timeZone?.let { cal.timeZone = TimeZone.getTimeZone(it) }
+        cal.clear()
         cal.set(year, month, dayOfMonth)
 
         // Calendar is lenient, so a day past the month's end rolls forward: Feb 31 in a non-leap
