@@ -47,6 +47,7 @@ class DropdownGridWindow(context: Context) : PopupWindow(context), (DropdownGrid
             enableShowTopDivider(false)
             enableShowBottomDivider(true)
         }
+        while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         recyclerView.addItemDecoration(dropdownGridWindowDivider)
         recyclerView.layoutManager = gridLayoutManager
         recyclerView.adapter = Adapter(list, this@DropdownGridWindow)
@@ -88,6 +89,7 @@ class DropdownGridWindow(context: Context) : PopupWindow(context), (DropdownGrid
 
             // Measuring with UNSPECIFIED gives the full list height, capped at the room above.
             // Example: 400px free and a 600px list give 400px.
+            listContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val height = Math.min(heightUp, rootView.measuredHeight)
             listContainer.layoutParams.height = height
@@ -107,6 +109,7 @@ class DropdownGridWindow(context: Context) : PopupWindow(context), (DropdownGrid
             }
 
             // Downward placement leaves the list height uncapped.
+            listContainer.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             super.showAsDropDown(anchor)
         }
 
