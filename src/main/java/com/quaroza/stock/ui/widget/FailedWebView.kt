@@ -59,7 +59,8 @@ class FailedWebView @JvmOverloads constructor(
                 // The failing URL goes on its own line under the feedback text; only the
                 // network-test phrase becomes a link.
                 val text =
-                    ResourceUtil.getString(R.string.mobile_comm_common_feedback_network_test) + "\n" + errorUrl
+                    ResourceUtil.getString(R.string.mobile_comm_common_feedback_network_test) +
+                        (if (errorUrl == null) "" else "\n" + errorUrl)
                 description = ViewUtil.addLink(
                     text,
                     arrayListOf<String>(ResourceUtil.getString(R.string.mobile_comm_common_network_test_page))
