@@ -59,6 +59,13 @@ class FlowContentLayout @JvmOverloads constructor(
     }
 
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode) {
+            mBackFlowLayout.setFlowContentLayout(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Drops the reference the back layout holds to this container once the view leaves the
