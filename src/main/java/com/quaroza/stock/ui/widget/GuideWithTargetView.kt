@@ -108,7 +108,7 @@ class GuideWithTargetView : View {
             transparentPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
             bitmapCanvas.drawRoundRect(it.rect, it.radius, it.radius,transparentPaint)
         }
-        it.drawBitmap(bitmap, 0f, 0f, drawPaint)
+        it.drawBitmap(bitmap, 0f, 0f, null)
     }
 
 }
