@@ -155,7 +155,7 @@ class HedgingBar : View {
             pathLeft.lineTo(leftStartX - barCorner, paddingTop.toFloat())
             pathLeft.close()
 
-            val rightEndX : Float = measuredWidth - barStrokeWidth / 2
+            val rightEndX : Float = measuredWidth - paddingRight - barStrokeWidth / 2
             val rightEndY : Float = paddingTop + barStrokeWidth / 2
 
             pathRight.reset()
