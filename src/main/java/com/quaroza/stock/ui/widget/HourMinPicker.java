@@ -80,6 +80,8 @@ public class HourMinPicker extends LinearLayout implements NumberPicker.OnValueC
             }
         }
         this.hourPicker.setCustomTextArray(hourCustomTextArray);
+        this.minPicker.setCurrentNumber(this.mCalendar.get(Calendar.MINUTE));
+        this.hourPicker.setCurrentNumber(this.mCalendar.get(Calendar.HOUR_OF_DAY));
         return this;
     }
 
@@ -95,22 +97,22 @@ public class HourMinPicker extends LinearLayout implements NumberPicker.OnValueC
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
         if (picker == hourPicker) {
-            mCalendar.set(Calendar.HOUR, newVal);
-            this.secPicker.setEndNumber(23);
+            mCalendar.set(Calendar.HOUR_OF_DAY, newVal);
+            this.secPicker.setEndNumber(this.mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else if (picker == minPicker) {
-            // When the circular minute wheel rolls from 55 to 0, the hour is carried up by one.
-            // Rolling from 0 back to 55 carries it down by one.
-            if (newVal == 0 && oldVal == 55) {
+            // When the circular minute wheel rolls from 59 to 0, the hour is carried up by one.
+            // Rolling from 0 back to 59 carries it down by one.
+            if (newVal == 0 && oldVal == 59) {
                 this.hourPicker.setCurrentNumber(this.hourPicker.getCurrentNumber() + 1);
-                mCalendar.set(Calendar.HOUR, this.hourPicker.getCurrentNumber());
+                mCalendar.set(Calendar.HOUR_OF_DAY, this.hourPicker.getCurrentNumber());
             } else {
-                if (newVal == 55 && oldVal == 0) {
+                if (newVal == 59 && oldVal == 0) {
                     this.hourPicker.setCurrentNumber(this.hourPicker.getCurrentNumber() - 1);
-                    mCalendar.set(Calendar.HOUR, this.hourPicker.getCurrentNumber());
+                    mCalendar.set(Calendar.HOUR_OF_DAY, this.hourPicker.getCurrentNumber());
                 }
             }
-            mCalendar.set(Calendar.MINUTE, newVal - 1);
-            this.secPicker.setEndNumber(55);
+            mCalendar.set(Calendar.MINUTE, newVal);
+            this.secPicker.setEndNumber(this.mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         } else if (picker == secPicker) {
             mCalendar.set(Calendar.DATE, newVal);
         }
