@@ -29,6 +29,9 @@ class ImageRadioGroup @JvmOverloads constructor(
       throw IllegalArgumentException("设置的item数量必须大于1")
     }
     removeAllItems()
+    if (selectedPos >= data.size) {
+      selectedPos = POS_NOT_SELECTED
+    }
     for (i in data.indices) {
       val v = ImageView(context!!)
       v.setPadding(itemPadding, itemPadding, itemPadding, itemPadding)
@@ -39,7 +42,7 @@ class ImageRadioGroup @JvmOverloads constructor(
       }
       v.layoutParams = lp
       v.setImageResource(data[i])
-      // selectedPos is kept across calls, so the image at the old index is shown selected again.
+      // selectedPos is kept across calls while in range, so the image at the old index is shown selected again.
       selected(v, i == selectedPos)
       v.setOnClickListener(this)
       addChoiceItem(v)
