@@ -69,6 +69,9 @@ class KeyValueSpinnerExpandHelper(private val parent: LinearLayout) {
         // The neighbour to the right gives up space; the last spinner takes it from its left neighbour.
         val idx = spinners.indexOfFirst { it == view }
         val collapseIdx = if (idx == spinners.size - 1) spinners.size - 2 else idx + 1
+        if (collapseIdx < 0) {
+            return
+        }
         val collapseView = spinners[collapseIdx]
         val collapseViewOriginWidth = collapseView.width
         // Cap at three quarters of the pair's combined width so the neighbour keeps some room.
