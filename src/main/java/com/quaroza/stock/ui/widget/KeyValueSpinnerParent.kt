@@ -260,9 +260,9 @@ abstract class KeyValueSpinnerParent : LinearLayout {
         // The bar is drawn only when the attribute enables it and the popup is open.
         if (showBottomIndicator && isSelected && canvas != null) {
             canvas.drawRect(0f,
-                (bottom - bottomIndicatorHeight).toFloat(),
+                (height - bottomIndicatorHeight).toFloat(),
                 getMeasuredWidth().toFloat(),
-                bottom.toFloat(),
+                height.toFloat(),
                 bottomIndicatorPaint)
         }
     }
