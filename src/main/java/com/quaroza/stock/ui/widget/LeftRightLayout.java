@@ -80,12 +80,12 @@ public class LeftRightLayout extends ViewGroup {
         // left. For example, in a 1000px exact width where the right group needs 300px, the left
         // group is offered 700px.
         if (mOrientationPriority == RIGHT) {
-            dfRight = measureRight(widthMeasureSpec, heightMeasureSpec, 0, 0);
-            dfLeft = measureLeft(widthMeasureSpec, heightMeasureSpec, dfRight[0], 0);
+            dfRight = measureRight(widthMeasureSpec, heightMeasureSpec, 0, 0).clone();
+            dfLeft = measureLeft(widthMeasureSpec, heightMeasureSpec, dfRight[0], 0).clone();
 
         } else {
-            dfLeft = measureLeft(widthMeasureSpec, heightMeasureSpec, 0, 0);
-            dfRight = measureRight(widthMeasureSpec, heightMeasureSpec, dfLeft[0], 0);
+            dfLeft = measureLeft(widthMeasureSpec, heightMeasureSpec, 0, 0).clone();
+            dfRight = measureRight(widthMeasureSpec, heightMeasureSpec, dfLeft[0], 0).clone();
         }
 
         // Width is the sum of both groups because they sit side by side. Height is the taller of
@@ -104,7 +104,7 @@ public class LeftRightLayout extends ViewGroup {
 
     public void setGravity(int gravity) {
         mGravity = gravity;
-        invalidate();
+        requestLayout();
     }
 
     /**
