@@ -176,6 +176,9 @@ public class NumberPicker extends View {
     /** The largest text, which sets the row height and the wrap width. */
     protected void measureText() {
         String text = String.valueOf(mEndNumber);
+        if (String.valueOf(mStartNumber).length() > text.length()) {
+            text = String.valueOf(mStartNumber);
+        }
         if (mTextArray != null) {
             for (String t : mTextArray) {
                 if (t != null && t.length() > text.length()) {
@@ -225,10 +228,8 @@ public class NumberPicker extends View {
         }
         for (int i = 0; i < mTextYAxisArray.length; i++) {
             NumberHolder holder = new NumberHolder(mCurrNumIndex - ((mRowNumber >> 1) + 2) + i, mStartYPos + mSpacing * i);
-            if (holder.mmIndex > mNumberArray.length - 1 && isCircle) {
-                holder.mmIndex -= mNumberArray.length;
-            } else if (holder.mmIndex < 0 && isCircle) {
-                holder.mmIndex += mNumberArray.length;
+            if (isCircle) {
+                holder.mmIndex = ((holder.mmIndex % mNumberArray.length) + mNumberArray.length) % mNumberArray.length;
             }
             mTextYAxisArray[i] = holder;
         }
@@ -428,6 +429,7 @@ public class NumberPicker extends View {
 
     public NumberPicker setStartNumber(int startNumber) {
         mStartNumber = startNumber;
+        measureText();
         reset();
         return this;
     }
