@@ -65,8 +65,10 @@ public class NumberPickerNew extends NumberPicker {
 
     @Override
     public void setStep(int mStep) {
-        // Row positions are rebuilt from the current index so the new step shows on the next draw.
+        // Number array and row positions are rebuilt from the current value so the new step shows
+        // on the next draw.
         this.mStep = mStep;
+        verifyNumber();
         initTextYAxisArray();
         invalidate();
     }
@@ -111,8 +113,8 @@ public class NumberPickerNew extends NumberPicker {
         mTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         mTextPaint.setTextAlign(mAlign);
 
-        mShaderPaintTop = new Paint();
-        mShaderPaintBottom = new Paint();
+        if (mShaderPaintTop == null) mShaderPaintTop = new Paint();
+        if (mShaderPaintBottom == null) mShaderPaintBottom = new Paint();
     }
 
     @Override
@@ -136,8 +138,10 @@ public class NumberPickerNew extends NumberPicker {
         int length = text.length();
         if (mTextArray != null && mTextArray.length > 0) {
             text = mTextArray[0];
+            length = text.length();
             for (String temp : mTextArray) {
                 if (temp.length() > text.length()) {
+                    text = temp;
                     length = temp.length();
                 }
             }
