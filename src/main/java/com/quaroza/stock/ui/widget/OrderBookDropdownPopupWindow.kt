@@ -82,11 +82,11 @@ class OrderBookDropdownPopupWindow<T>(context: Context, val buttonListener: OnCl
     private class ViewHolder(view: View, val listener: ((t: ItemData, position: Int) -> Unit)?, val buttonListener: OnClickButtonListener?) : RecyclerView.ViewHolder(view) {
         private val textView: TextView = itemView.findViewById(R.id.item_text)
         private val buttonView: TextView = itemView.findViewById(R.id.item_button)
+        private val normalTypeface = textView.typeface
 
         init {
-            // Assigning the flags replaces every existing paint flag with the underline flag
-            // alone.
-            buttonView.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // The underline flag is added to the existing paint flags, which are kept.
+            buttonView.paint.flags = buttonView.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         fun onBind(data: ItemData, position: Int) {
@@ -122,6 +122,8 @@ class OrderBookDropdownPopupWindow<T>(context: Context, val buttonListener: OnCl
             itemView.isSelected = isSelect
             if (isSelect)
                 textView.typeface = ResourceUtil.getMediumFont(textView.context)
+            else
+                textView.typeface = normalTypeface
         }
     }
 
