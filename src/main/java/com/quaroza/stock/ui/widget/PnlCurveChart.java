@@ -49,6 +49,7 @@ public class PnlCurveChart extends View {
             TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.PnlCurveChart);
             mShowTitle = mTypedArray.getBoolean(R.styleable.PnlCurveChart_showTitle, mShowTitle);
             mYAxisAlignRight = mTypedArray.getBoolean(R.styleable.PnlCurveChart_yAxisAlignRight, mYAxisAlignRight);
+            mTypedArray.recycle();
         }
 
         mChart = new Chart(context);
