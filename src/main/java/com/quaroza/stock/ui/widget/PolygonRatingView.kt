@@ -204,6 +204,7 @@ class PolygonRatingView @JvmOverloads constructor(
         val radius = min(polygonRect.width(), polygonRect.height()) / 2
         // This local shadows the field, so -1 never reaches drawData.
         val maxScore = calculateMaxScore()
+        val divide = if (divide == -1) maxScore else divide
         // Rings sit at i/divide of the radius: with divide 5 and radius 100 that is 20, 40 … 100.
         // Only the outermost ring is filled and labelled.
         for (i in 1..divide) {
