@@ -109,6 +109,16 @@ class RealtimeDotView(context: Context, attributeSet: AttributeSet? = null) : Vi
         animator = null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator?.let { if (!it.isStarted) it.start() }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     override fun onDraw(canvas: Canvas) {
         // (0, 0) means no position, so a dot exactly at the origin is never drawn.
         if (xPos == 0f && yPos == 0f) {
