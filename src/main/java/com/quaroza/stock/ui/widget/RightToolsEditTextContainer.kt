@@ -71,7 +71,7 @@ class RightToolsEditTextContainer @JvmOverloads constructor(context: Context, at
 
     override fun afterTextChanged(s: Editable) {
         // Hides the clear icon once the text is emptied.
-        ViewUtil.setVisibleOrGone(iconCear, !TextUtils.isEmpty(s))
+        ViewUtil.setVisibleOrGone(iconCear, editText.hasFocus() && !TextUtils.isEmpty(s))
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
