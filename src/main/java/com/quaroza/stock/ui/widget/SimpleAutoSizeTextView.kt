@@ -44,11 +44,12 @@ class SimpleAutoSizeTextView : View {
     var text: String?
         get() = textSpec.text
         set(text) {
-            // requestLayout rather than invalidate: new text can change the fitted size and the
+            // requestLayout as well as invalidate: new text can change the fitted size and the
             // measured dimensions.
             if (textSpec.isTextDiffFrom(text)) {
                 textSpec.text = text
                 requestLayout()
+                invalidate()
                 sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED)
             }
         }
@@ -162,7 +163,7 @@ class SimpleAutoSizeTextView : View {
             // textSpec.textBounds is passed in here and then read for the measured size below.
             val targetTextSize = ViewUtil.findLargestTextSizeWhichFits(
                     textSpec.text,
-                    getAvailableSize(widthMeasureSpec),
+                    getAvailableSize(widthMeasureSpec) - paddingLeft - paddingRight,
                     getAvailableSize(heightMeasureSpec),
                     textSpec.minTextSize,
                     textSpec.maxTextSize,
@@ -193,7 +194,7 @@ class SimpleAutoSizeTextView : View {
                 // Baseline at paddingTop + |fontMetrics.top| puts the tallest glyph's top at the
                 // top padding.
                 Paint.Align.CENTER -> canvas.drawText(string, width / 2f, (paddingTop + abs(textPaint.fontMetrics.top)), textPaint)
-                Paint.Align.RIGHT -> canvas.drawText(string,  width.toFloat(), (paddingTop + abs(textPaint.fontMetrics.top)), textPaint)
+                Paint.Align.RIGHT -> canvas.drawText(string,  (width - paddingRight).toFloat(), (paddingTop + abs(textPaint.fontMetrics.top)), textPaint)
                 else -> canvas.drawText(string, paddingStart.toFloat(), (paddingTop + abs(textPaint.fontMetrics.top)), textPaint)
             }
         }
