@@ -67,9 +67,10 @@ class SimpleNspLayout @JvmOverloads constructor(
         val hideTop = dy > 0 && scrollY < mTopViewHeight
         val showTop = dy < 0 && scrollY >= 0 && !target.canScrollVertically(-1)
         if (hideTop || showTop) {
+            val oldScrollY = scrollY
             scrollBy(0, dy)
-            // The full dy is reported as consumed, even when scrollTo clamps the actual move.
-            consumed[1] = dy
+            // Only the distance actually moved after scrollTo clamps is reported as consumed.
+            consumed[1] = scrollY - oldScrollY
         }
     }
 
@@ -91,6 +92,7 @@ class SimpleNspLayout @JvmOverloads constructor(
     override fun getNestedScrollAxes(): Int = nspHelper.nestedScrollAxes
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val param = scrollView!!.layoutParams
         // Scroll view gets the layout height minus the pinned height, so with the top view fully
         // scrolled off, pinned and scroll views fill the layout. initViews must run before the
