@@ -67,7 +67,7 @@ class SimpleRadioGroup @JvmOverloads constructor(
         val pos = choiceItems.indexOf(v)
         // Clicking the already selected item neither re-selects nor notifies.
         if (pos == selectedPos) return
-        if (selectedPos != POS_NOT_SELECTED) {
+        if (selectedPos != POS_NOT_SELECTED && selectedPos < choiceItems.size) {
             selected(choiceItems[selectedPos], false)
         }
         selected(v, true)
