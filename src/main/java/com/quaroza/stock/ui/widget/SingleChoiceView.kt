@@ -1,6 +1,7 @@
 package com.quaroza.stock.ui.widget
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -111,6 +112,9 @@ class SingleChoiceView @JvmOverloads constructor(
     private var isDragging = false
     private var prevX = 0f
 
+    //指示器动画
+    private var slideAnimator: ValueAnimator? = null
+
     //自定义宽度
     private var customWidth: Float = 0f
 
@@ -166,6 +170,7 @@ class SingleChoiceView @JvmOverloads constructor(
         if (withAnimate) {
             startAnimate()
         } else {
+            slideAnimator?.cancel()
             this.xPositionDiff = 0f
             postInvalidate()
         }
@@ -413,9 +418,10 @@ class SingleChoiceView @JvmOverloads constructor(
                 // animation and the drag offset is cleared.
                 if (isDragging) {
                     xPositionDiff = 0f
-                    if (pos != this.selectedPos)
+                    invalidate()
+                    if (pos != this.selectedPos && ev.action == MotionEvent.ACTION_UP)
                         setSelectedPos(pos, withAnimate = false, byUser = true)
-                } else if (pos != this.selectedPos) {
+                } else if (pos != this.selectedPos && ev.action == MotionEvent.ACTION_UP) {
                     setSelectedPos(pos, byUser = true)
                 }
                 isDragging = false
@@ -439,7 +445,9 @@ class SingleChoiceView @JvmOverloads constructor(
 
     private fun startAnimate() {
         // The offset animates from its current value to 0 over 300ms, and every frame redraws.
+        slideAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(xPositionDiff, 0f)
+        slideAnimator = animator
         animator.duration = 300
         animator.addUpdateListener {
             xPositionDiff = it.animatedValue as Float
