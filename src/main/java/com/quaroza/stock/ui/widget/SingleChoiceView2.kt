@@ -74,7 +74,8 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
     private var selectedPosition = 0
     val selectedPos: Int
         get() = selectedPosition
-    val childCount = tabs.size
+    val childCount: Int
+        get() = tabs.size
 
     private var xPositionDiff = 0f
 
@@ -294,8 +295,7 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
                     prevX = ev.x
                 }
             }
-            // CANCEL is handled like UP, so a cancelled gesture still selects the cell under its
-            // last x.
+            // CANCEL ends the gesture like UP but selects nothing; it only resets the drag offset.
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
                 // Clamping keeps x below the width so the index stays within 0 until tabs.size.
@@ -303,7 +303,10 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
                 // than 3.
                 val fixX = ev.x.coerceIn(rectPadding, width - rectPadding)
                 val pos = (fixX / unitWidth).toInt()
-                if (isDragging) {
+                if (ev.action == MotionEvent.ACTION_CANCEL) {
+                    xPositionDiff = 0f
+                    invalidate()
+                } else if (isDragging) {
                     xPositionDiff = 0f
                     if (pos != selectedPos) {
                         // A released drag jumps without animation; a tap on another cell animates.
