@@ -98,16 +98,17 @@ class StepView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
         for (i in xArray.indices) {
             val realStep = i + 1
-            // currentStep is 1-based: steps up to and including it get the finished colour and the
-            // tick icon; later ones show their number.
-            if (realStep <= currentStep) {
+            // currentStep is 1-based: steps before it, and the current step when currentFinished is
+            // set, get the finished colour and the tick icon; the others show their number.
+            val stepFinished = realStep < currentStep || (realStep == currentStep && currentFinished)
+            if (stepFinished) {
                 paint.color = colorFinish
             } else {
                 paint.color = colorGray
             }
 
             canvas.drawCircle(xArray[i], y, radius, paint)
-            if (realStep <= currentStep) {
+            if (stepFinished) {
                 // Rect takes right and bottom, so width and height are passed first and then
                 // shifted by left and top to become edges.
                 val rect = Rect((xArray[i] - iconRight.intrinsicWidth / 2f).roundToInt(), (y - iconRight.intrinsicHeight / 2f).roundToInt(), iconRight.intrinsicWidth, iconRight.intrinsicHeight)
