@@ -21,7 +21,7 @@ class StockTagLinearLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(
                 // A child that would reach the right edge gets zero bounds and disappears, but a
                 // later, narrower child may still fit.
                 if (l1 + childAt.measuredWidth < measuredWidth) {
-                    childAt.layout(l1, t, l1 + childAt.measuredWidth, t + childAt.measuredHeight)
+                    childAt.layout(l1, 0, l1 + childAt.measuredWidth, childAt.measuredHeight)
                     l1 += childAt.measuredWidth + dp5
                 } else {
                     childAt.layout(0, 0, 0, 0)
