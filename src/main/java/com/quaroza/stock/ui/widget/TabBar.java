@@ -341,10 +341,11 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
     public void appendString(int pos, CharSequence str, boolean useSpanBuilder) {
         if (pos < tabGroup.length) {
             TextView tab = tabGroup[pos];
+            String title = tabArray[pos] != null ? tabArray[pos] : String.valueOf(pos);
             if (useSpanBuilder) {
-                setTextForBlackGolden(tab, pos, new SpannableStringBuilder(tabArray[pos]).append(str));
+                setTextForBlackGolden(tab, pos, new SpannableStringBuilder(title).append(str));
             } else {
-                setTextForBlackGolden(tab, pos, tabArray[pos] + str);
+                setTextForBlackGolden(tab, pos, title + str);
             }
         }
     }
@@ -488,7 +489,9 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
      */
     public void setCurrentTabCallListener(int position) {
         setCurrentTab(position);
-        tabSelectedListener.onSelected(false, position);
+        if (tabSelectedListener != null) {
+            tabSelectedListener.onSelected(false, position);
+        }
     }
 
     /**
@@ -577,10 +580,10 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
      * Keeps one page listener. Page changes select the tab and report fromUser false.
      */
     public void setViewPager(ViewPager viewPager) {
-        mViewPager = viewPager;
-        if (onPageChangeListener != null) {
+        if (mViewPager != null && onPageChangeListener != null) {
             mViewPager.removeOnPageChangeListener(onPageChangeListener);
         }
+        mViewPager = viewPager;
         onPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override // ViewPager的page改变Listener
             public void onPageSelected(int position) {
