@@ -113,7 +113,7 @@ public class UpDownTextView extends LinearLayout{
             if(this.textUp.getLayoutParams() instanceof ViewGroup.MarginLayoutParams){
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.textUp.getLayoutParams();
                 marginLayoutParams.setMargins(0,0,0,(int)(0.5f+betweenHeight));
-                this.textDown.setLayoutParams(marginLayoutParams);
+                this.textUp.setLayoutParams(marginLayoutParams);
             }
         }
         // Must stay after the last read from the TypedArray.
