@@ -65,7 +65,7 @@ class FracShareGuideFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        super.onCreateDialog(savedInstanceState).apply {
+        val created = super.onCreateDialog(savedInstanceState).apply {
             window?.setLayout(-1, -1)
             window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION)
             setCanceledOnTouchOutside(false)
@@ -73,7 +73,7 @@ class FracShareGuideFragment : DialogFragment() {
         // Back presses cannot dismiss the guide. Only the close button, OK or complete(false) end
         // it.
         setCancelable(false)
-        return super.onCreateDialog(savedInstanceState)
+        return created
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -354,7 +354,7 @@ class FracShareGuideFragment : DialogFragment() {
                 override fun onAnimationUpdate(view: PAGView?) {}
             })
             txtOk?.setOnClickListener {
-                TrackUtils.onActionClick("下单任务完成提示框_关闭", "Lite版订单页")
+                TrackUtils.onActionClick("Lite版订单页", "下单任务完成提示框_关闭")
                 doDismiss(true)
             }
             pagView?.post { pagView.play() }
@@ -372,6 +372,12 @@ class FracShareGuideFragment : DialogFragment() {
         }
         onDismissListener?.onDismiss(isClickClose)
         dismiss()
+    }
+
+    override fun onDestroyView() {
+        animator?.cancel()
+        animator = null
+        super.onDestroyView()
     }
 
     override fun getTheme(): Int {
