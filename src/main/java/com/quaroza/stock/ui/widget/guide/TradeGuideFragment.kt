@@ -193,6 +193,9 @@ class TradeGuideFragment: BaseTradeGuideFragment() {
                         pagView.visible()
                         pagView.setPath("assets://" + ResourceUtil.getTypedValue(context, R.attr.tradeGuidePagPath).string)
                         pagView.setRepeatCount(1)
+                        if (hideAnimation) {
+                            container.postDelayed({ pagView.play() }, PAG_ANIM_DELAY)
+                        }
                         // TextUtils.isEmpty is also true for null. The rule section needs both the
                         // title and the description, otherwise the toggle and scroll view stay
                         // hidden.
@@ -289,6 +292,7 @@ class TradeGuideFragment: BaseTradeGuideFragment() {
             txtDesc2?.text = it.complianceText
             val symbols = homePageGuide?.symbols
             layoutContainer2?.let { container ->
+                container.removeAllViews()
                 symbols?.forEach { symbol ->
                     addViewForContainer(container, symbol)
                 }
@@ -315,6 +319,9 @@ class TradeGuideFragment: BaseTradeGuideFragment() {
                 val ty = 0f.coerceAtLeast(dp - currentValue * delta)
                 txtTitle2?.translationY = ty
                 txtSubTitle2?.translationY = ty
+            } else {
+                txtTitle2?.translationY = 0f
+                txtSubTitle2?.translationY = 0f
             }
             layoutContainer2?.children?.forEachIndexed { index, view ->
                 val startTime = index * ITEM_DELAY
