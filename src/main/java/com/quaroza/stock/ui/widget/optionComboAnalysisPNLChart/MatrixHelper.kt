@@ -56,7 +56,7 @@ class MatrixHelper(private val chart: IOptionComboAnalysisPNLChart) {
         if (yValueRangeLen == 0f) {
             coordinateMatrix.postTranslate(
                 chartDisplayArea.left - xValueRangeFrom,
-                (chartDisplayArea.bottom - chartDisplayArea.top) / 2)
+                (chartDisplayArea.bottom + chartDisplayArea.top) / 2 - yValueRangeFrom)
         } else {
             coordinateMatrix.postTranslate(
                 chartDisplayArea.left - xValueRangeFrom,
@@ -220,8 +220,8 @@ class MatrixHelper(private val chart: IOptionComboAnalysisPNLChart) {
         val minX = -abs(limitRight - mainDisplayArea.right)
         val maxX = abs(limitLeft - mainDisplayArea.left)
         // A zero velocity never starts a fling.
-        if (velocityX >= 0 || maxX == 0f) {
-            if (velocityX <= 0 || minX == 0f) {
+        if (velocityX >= 0 || minX == 0f) {
+            if (velocityX <= 0 || maxX == 0f) {
                 return
             }
         }
