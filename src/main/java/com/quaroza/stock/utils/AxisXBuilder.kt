@@ -22,7 +22,7 @@ class AxisXBuilder<T>(
                 // give 0, 30, 60, 90.
                 val spacing = (max - min) / (count - 1)
                 val labels = FloatArray(count) {
-                    if (it == count) max else it * spacing + min
+                    if (it == count - 1) max else it * spacing + min
                 }
                 setLabels(labels)
             }
