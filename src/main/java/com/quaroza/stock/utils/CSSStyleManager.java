@@ -83,7 +83,9 @@ public class CSSStyleManager {
      * index.
      */
     public static void invalidStyle(){
-        instance = null;
+        synchronized (slock){
+            instance = null;
+        }
     }
     public static CSSStyleManager getInstance() {
         // The lock makes check-and-create one step, so concurrent first calls build a single
@@ -92,8 +94,8 @@ public class CSSStyleManager {
             if (instance == null){
                 instance = new CSSStyleManager();
             }
+            return instance;
         }
-        return instance;
     }
 
     private CSSStyleManager() {
