@@ -9,6 +9,7 @@ import com.quaroza.kernel.utils.TrackMetadata
 import com.quaroza.kernel.utils.TrackUtils
 import java.lang.ref.SoftReference
 import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONException
 import org.json.JSONObject
@@ -28,7 +29,7 @@ class ExposureService {
          * entries into pageList on each pass.
          */
         private val pageListAddCache = CopyOnWriteArrayList<WeakReference<View>>()
-        private val eventData = HashMap<WeakReference<View>, SoftReference<() -> TrackMetadata>>()
+        private val eventData = ConcurrentHashMap<WeakReference<View>, SoftReference<() -> TrackMetadata>>()
         private val exposureHistory = HashMap<Int, Boolean>()
 
         private val rect = Rect()
