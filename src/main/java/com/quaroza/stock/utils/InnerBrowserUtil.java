@@ -51,9 +51,9 @@ public class InnerBrowserUtil {
         InnerBrowser.putNavigationPage(intent, page);
         // setFlags replaces all flags, so FLAG_ACTIVITY_NEW_TASK has to be added after it.
         intent.setFlags(flags);
-        // NEW_TASK is added only when the context resolves to an Activity.
+        // NEW_TASK is added only when the context does not resolve to an Activity.
         Activity activity = ViewUtilKt.contextToActivity(context);
-        if (activity != null) {
+        if (activity == null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         Navigations.startActivity(context, intent);
