@@ -131,10 +131,13 @@ public class WaterMask {
             if (mText.length() > 10)
                 mText = mText.substring(0, 10);
             float offWidth = mPaint.measureText(mText);
+            if (offWidth <= 0 || mWidth / 10 == 0)
+                return;
 
             canvas.drawColor(Color.TRANSPARENT);
             // Rotation is in degrees about the canvas origin, so rows start at -w to keep the
             // rotated area covered.
+            canvas.save();
             canvas.rotate(mRotation);
 
             int i = 0;
@@ -146,7 +149,6 @@ public class WaterMask {
                     canvas.drawText(mText, k, j, mPaint);
                 }
             }
-            canvas.save();
             canvas.restore();
         }
 
