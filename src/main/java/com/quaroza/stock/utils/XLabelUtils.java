@@ -21,9 +21,9 @@ public class XLabelUtils {
         String dateLabel = "";
         for (int i = 0; i < xAxisLabels.size(); i++) {
             String xlabel = xAxisLabels.get(i);
-            // A label with neither separator must be a numeric timestamp. Long.valueOf throws
-            // otherwise, including on an empty label.
-            if(!xlabel.contains(regex) && !xlabel.contains("-")){
+            // A non-empty label with neither separator must be a numeric timestamp. Long.valueOf
+            // throws otherwise.
+            if(!TextUtils.isEmpty(xlabel) && !xlabel.contains(regex) && !xlabel.contains("-")){
                 xlabel = TimeUtil.toDate(Long.valueOf(xlabel).longValue());
                 xAxisLabels.set(i,xlabel);
             }
