@@ -130,6 +130,7 @@ class BondTradingRulesActivity : BaseStockActivity() {
         // The observer is tied to this activity's lifecycle, so it only delivers while the
         // activity is started. It is registered once, from onCreate.
         viewModel.bondMarketHistory.observe(this) {
+            datesAdapter.data.clear()
             datesAdapter.data.addAll(it)
             datesAdapter.notifyDataSetChanged()
         }
