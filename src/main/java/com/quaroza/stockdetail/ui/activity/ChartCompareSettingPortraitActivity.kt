@@ -132,6 +132,7 @@ class ChartCompareSettingPortraitActivity : BaseStockActivity() {
                 // Empty text adds the watchlist entries back; any other text is sent to the search
                 // provider as the query.
                 if (s.isNullOrEmpty()) {
+                    chartCompareSettingAdapter.clear()
                     chartCompareSettingAdapter.addAll(filterResult)
                 } else {
                     searchStockProvider.onQueryTextChange(mEditAbSearchStock.text.toString())
