@@ -87,14 +87,16 @@ class CompanyProfileActivity : BaseStockActivity() { // 公司概况二级页
             if (contract.isUk || contract.isSi || contract.isAu || contract.isNz) {
                 FundamentalModel.loadStockCompanyProfile(contract)
                 FundamentalModel.loadCompanyDetailProfileData(contract)
+            } else {
+                return
             }
         }else{
 
             // The two US/HK requests run in parallel and both hide progress, so the spinner stops
             // when the first one completes.
             UniversalQuoteModel.getProfile(contract.region, contract.symbol).scheduleUIResumed(this)
-                .whenComplete { response: Response<ResponseItems<CompanyProfile>>, _ ->
-                    if (response.isSuccessful && response?.body()?.items.isNullOrEmpty().not()) {
+                .whenComplete { response: Response<ResponseItems<CompanyProfile>>?, _ ->
+                    if (response?.isSuccessful == true && response?.body()?.items.isNullOrEmpty().not()) {
                         val companyProfile = response?.body()?.items!!.first()
                         val fragment = currentFragmentInContainer
                         // The response may arrive after the container holds a different or
@@ -108,7 +110,7 @@ class CompanyProfileActivity : BaseStockActivity() { // 公司概况二级页
 
             UniversalQuoteModel.getCompanyDetailProfile(contract.symbol,contract.region.toString()).scheduleUIResumed(this)
                 .whenComplete { response, _ ->
-                    if (response.isSuccessful && response.body() != null) {
+                    if (response?.isSuccessful == true && response.body() != null) {
                         // The body is re-serialized and parsed with the same fromJson used by the
                         // event path, so both paths bind the same CompanyDetailProfile shape.
                         val obj = CompanyDetailProfile.fromJson(response.body()!!.toJson())
