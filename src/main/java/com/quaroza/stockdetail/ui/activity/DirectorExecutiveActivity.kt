@@ -54,10 +54,10 @@ class DirectorExecutiveActivity : BaseStockActivity() {
         // 董事
         val directorTitle = ResourceUtil.getString(R.string.common_directors)
         // itemType 1 marks a section header, and itemType 2 marks a single placeholder row. The
-        // placeholder is used only when the list is present and empty.
+        // placeholder is used when the list is missing or empty.
         val directorHeader = DirectorExecutiveInfo(itemType = 1, title = directorTitle)
         adapterList.add(directorHeader)
-        if (directorExecutive?.data?.directors?.isEmpty() == true) {
+        if (directorExecutive?.data?.directors.isNullOrEmpty()) {
             val emptyDirectors = ResourceUtil.getString(R.string.common_no_directors_data)
             adapterList.add(DirectorExecutiveInfo(itemType = 2, title = emptyDirectors))
         } else {
@@ -69,7 +69,7 @@ class DirectorExecutiveActivity : BaseStockActivity() {
         val executivesTitle = ResourceUtil.getString(R.string.common_insiders)
         val executivesHeader = DirectorExecutiveInfo(itemType = 1, title = executivesTitle)
         adapterList.add(executivesHeader)
-        if (directorExecutive?.data?.executives?.isEmpty() == true) {
+        if (directorExecutive?.data?.executives.isNullOrEmpty()) {
             val emptyExecutives = ResourceUtil.getString(R.string.common_no_executives_data)
             adapterList.add(DirectorExecutiveInfo(itemType = 2, title = emptyExecutives))
         } else {
