@@ -156,13 +156,18 @@ class EarningEstimateActivity : BaseStockActivity() {
         } else {
             val period = FinanceTextUtils.getPeriodParamById(curPeriodId)
             val indicator = FinanceTextUtils.getIndicatorParamById(curIndicatorId)
+            val periodId = curPeriodId
+            val indicatorId = curIndicatorId
             FinanceCompareModel.getEarningEstimateDetail(symbol, market, period, indicator)
                 .scheduleUIResumed(this)
                 .whenComplete { r, u ->
+                    val isCurrent = periodId == curPeriodId && indicatorId == curIndicatorId
                     if (u == null) {
-                        val adapterList = r.data.getListByIndicatorId(curIndicatorId)
-                        onDataComplete(adapterList)
-                        cache["$curPeriodId $curIndicatorId"] = adapterList
+                        val adapterList = r.data.getListByIndicatorId(indicatorId)
+                        cache["$periodId $indicatorId"] = adapterList
+                        if (isCurrent) onDataComplete(adapterList)
+                    } else if (isCurrent) {
+                        onDataComplete(null)
                     }
                 }
         }
