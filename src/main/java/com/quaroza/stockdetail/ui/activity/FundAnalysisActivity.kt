@@ -187,7 +187,7 @@ class FundAnalysisActivity : BaseStockActivity(),View.OnClickListener {
                     inflowListAdapter.addAll(items.items.orEmpty())
                     inflowListAdapter.notifyDataSetChanged()
                 }
-                visibleOrGone(layoutInflow, !CollectionUtil.isEmpty(emptyList<IndexFundDetail.IndexFundDetailItem>()))
+                visibleOrGone(layoutInflow, !CollectionUtil.isEmpty(items.items))
             }
         }
 
