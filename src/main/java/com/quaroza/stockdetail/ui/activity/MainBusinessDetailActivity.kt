@@ -111,6 +111,7 @@ class MainBusinessDetailActivity : BaseStockActivity(),
 
     private val pagerAdapterFragments = mutableListOf<Fragment>()
     private var revenueNameAdapter: RevenueNameAdapter? = null
+    private var pageChangeListener: androidx.viewpager.widget.ViewPager.OnPageChangeListener? = null
 
     /**
      * "" means all periods. It is sent as is and shown through periodToText.
@@ -317,9 +318,9 @@ class MainBusinessDetailActivity : BaseStockActivity(),
     private fun requestStockDetail() {
         val stockSymbols = Collections.singletonList(QuoteSymbol(contract.key))
         UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(stockSymbols), null, null).scheduleUIResumed(this).whenComplete { response, throwable ->
-            if (response.isSuccessful) {
+            if (throwable == null && response != null && response.isSuccessful) {
                 // Only the first element of "items" is used.
-                val entity = response.body()?.getAsJsonArray("items")?.get(0)
+                val entity = response.body()?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
                 QuoteModel.addOrReplaceStockDetailByHttp(StockDetail.fromString(entity.toString()), true)
                 val detail = QuoteModel.getStockDetail(contract.key)
                 // The subtitle animation stops even when no detail is found for the key.
@@ -410,7 +411,8 @@ class MainBusinessDetailActivity : BaseStockActivity(),
         // Keeps up to two pages on each side alive, so neighbours keep their scroll position while
         // swiping.
         pager.offscreenPageLimit = 2
-        pager.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener?.let { pager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // ViewPager reports positionOffset in [0, 1), so this runs on every scroll frame.
                 // It calls willShow on the current page and on both neighbours; getOrNull skips
@@ -429,7 +431,7 @@ class MainBusinessDetailActivity : BaseStockActivity(),
                 TrackUtils.onAppBehavior("\u6807\u7684\u8be6\u60c5\u9875",
                         "\u516c\u53f8Tab-\u8d22\u52a1-\u4e3b\u8425\u6784\u6210-\u4e8c\u7ea7-\u6ed1\u52a8\u5207\u6362\u62a5\u544a\u671f")
             }
-        })
+        }.also { pager.addOnPageChangeListener(it) }
     }
 
     private fun updateDate() {
