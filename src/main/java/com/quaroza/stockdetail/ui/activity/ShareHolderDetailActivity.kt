@@ -191,7 +191,7 @@ class ShareHolderDetailActivity : BaseStockActivity() {
         UniversalQuoteModel.getOwnerHolderDetail(param)
             .scheduleUIResumed(this)
             .whenComplete { response, e ->
-                if (response.isSuccessful && response.body() != null) {
+                if (e == null && response != null && response.isSuccessful && response.body() != null) {
                     val data = GsonHelper.fromJson(response.body()!!.getAsJsonObject("data").toJson(), ShareHolderData.HolderDetail::class.java)
                     // The adapter is attached on the first successful response only, so later
                     // loads refill the same adapter instead of re-attaching it.
