@@ -182,7 +182,9 @@ public class StockDetailPortraitWrapperActivity extends BaseStockActivity {
 
     @Override
     public boolean isScreenShotShareEnabled() {
-        ContractTrackUtils.onActionScreenShot("标的详情页", "标的详情页截屏",currentFragment.getStockDetail(), new HashMap<>());
+        if (currentFragment != null) {
+            ContractTrackUtils.onActionScreenShot("标的详情页", "标的详情页截屏",currentFragment.getStockDetail(), new HashMap<>());
+        }
         return super.isScreenShotShareEnabled();
     }
 
@@ -299,6 +301,7 @@ public class StockDetailPortraitWrapperActivity extends BaseStockActivity {
             if (!landscapeFragment.onBackPressed()) {
                 if (isStartWithLandscape()) {
                     finishActivity();
+                    return;
                 }
             }
             back2PortraitFromLandscape();
@@ -310,6 +313,7 @@ public class StockDetailPortraitWrapperActivity extends BaseStockActivity {
     public void back2PortraitFromLandscape() {
         if (isStartWithLandscape()) {
             finishActivity();
+            return;
         }
         // addArguments reads the intent's "contract", so this makes the portrait fragment open on
         // the symbol last shown in landscape.
