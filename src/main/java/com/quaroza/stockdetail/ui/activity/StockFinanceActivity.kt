@@ -171,7 +171,7 @@ class StockFinanceActivity : BaseStockActivity(),
                     if (response.isSuccessful) {
                         // Only the first entry of "items" is used.
                         val body = response.body() as JsonObject?
-                        val data = body?.getAsJsonArray("items")?.get(0)
+                        val data = body?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
                         val d = StockDetail.fromString(data.toString())
                         QuoteModel.addOrReplaceStockDetailByHttp(d, true)
                         onLoadStockDetailComplete()
@@ -183,7 +183,7 @@ class StockFinanceActivity : BaseStockActivity(),
                 .whenComplete { response, throwable ->
                     if (response.isSuccessful) {
                         val body = response.body() as JsonObject?
-                        val data = body?.getAsJsonArray("items")?.get(0)
+                        val data = body?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
                         val d = StockDetail.fromString(data.toString())
                         QuoteModel.addOrReplaceStockDetailByHttp(d, true)
                         onLoadStockDetailComplete()
