@@ -147,14 +147,18 @@ class StockFinanceCompareActivity : BaseStockActivity(), StockFinanceCompareExtr
             val inflater = DslBindableInflater<FinanceCompareStockInfo, View, View>(itemView, ArrayList())
             val itemGroup = itemView as ViewGroup
             val name = itemGroup.findViewById<TextView>(R.id.name)
+            val defaultNameColors = name.textColors
             val symbol = itemGroup.findViewById<TextView>(R.id.symbol)
             val progress = itemGroup.findViewById<View>(R.id.progress)
             val value = itemGroup.findViewById<TextView>(R.id.value)
             var color = ResourceUtil.getColor(R.color.agency_detail_buy)
             inflater.onBind { data: FinanceCompareStockInfo ->
+                color = ResourceUtil.getColor(R.color.agency_detail_buy)
+                name.setTextColor(defaultNameColors)
                 if (data.symbol == "##{AVERAGE}") {
                     name.text = ResourceUtil.getString(R.string.common_industry_average)
                     gone(symbol)
+                    itemGroup.setOnClickListener(null)
                     color = ResourceUtil.getColor(R.color.orange_ff68)
                 } else {
                     // Every listed stock is given this page's region, not one carried by the row
