@@ -229,6 +229,7 @@ class StockProfilerActivity : BaseStockActivity() {
                     }
                     allPercent
                 } ?: false
+            val indicatorColors = arrayListOf<Int>()
             it.indicatorInfos?.apply {
                 for (index: Int in indices) {
                     val entries = arrayListOf<Entry>()
@@ -239,6 +240,7 @@ class StockProfilerActivity : BaseStockActivity() {
                     val color = if (index in colorList.indices) colorList[index] else {
                         Color.argb(255, random.nextInt(40, 97), random.nextInt(166, 178), random.nextInt(28, 151))
                     }
+                    indicatorColors.add(color)
 
                     this[index].values?.apply {
                         // Null values are dropped, but each entry keeps its original index as x. A
@@ -293,7 +295,7 @@ class StockProfilerActivity : BaseStockActivity() {
             renderer.setClosestEntryToHighlightAlgorithm(XClosestEntryToHighlightAlgorithm())
             renderer.addLabelRenderer(xLabelRenderer)
             renderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(
-                chartData.getDataSets().map { x -> x.color }.toIntArray(),
+                indicatorColors.toIntArray(),
                 Shape.LINE
             ) {
                 override fun refreshContent(
