@@ -10,6 +10,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import base.stock.tools.LanguageUtil
@@ -56,6 +58,14 @@ class StrikeSaveActivity : BaseStockActivity() {
     // Window and action bar settings are applied before super.onCreate and setContentView so they
     // are in place before the layout is set.
     enableTranslucentStatusAndNotPadding()
+    // After a recreation the pager reuses the list fragments restored by super.onCreate instead of
+    // calling createFragment. Each list fragment gets the selector before its onCreate hands it to
+    // the view model.
+    supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+      override fun onFragmentPreCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+        (f as? StrikeSaveListFragment)?.setIsBudgetFitSelected { budgetFitCheckBox.isChecked }
+      }
+    }, false)
     super.onCreate(savedInstanceState)
     TrackPageUtils.setPagePosition(this, { TRACK_PAGE_NAME }, true)
     setContentView(R.layout.activity_strike_save)
@@ -216,7 +226,7 @@ class StrikeSaveActivity : BaseStockActivity() {
         }
         // Each emission replaces this listener, and every toggle asks all fragments to refresh.
         budgetFitCheckBox.setOnCheckedChangeListener { _, _ ->
-          fragments.forEach {
+          (fragments + supportFragmentManager.fragments.filterIsInstance<StrikeSaveListFragment>()).distinct().forEach {
             it.refreshIfAdded()
           }
           TrackUtils.onActionClick(
