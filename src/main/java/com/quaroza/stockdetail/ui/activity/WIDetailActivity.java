@@ -328,12 +328,14 @@ public class WIDetailActivity extends BaseStockActivity implements View.OnClickL
             public void onAnimationEnd(PAGView pagView) {
                 ViewUtil.setVisibleOrGone(actionPortfolioPag, false);
                 ViewUtil.setVisibleOrGone(actionPortfolioIv, true);
+                actionPortfolioPag.removeListener(this);
             }
 
             @Override
             public void onAnimationCancel(PAGView pagView) {
                 ViewUtil.setVisibleOrGone(actionPortfolioPag, false);
                 ViewUtil.setVisibleOrGone(actionPortfolioIv, true);
+                actionPortfolioPag.removeListener(this);
             }
         });
         actionPortfolioPag.setComposition(pagFile);
