@@ -48,7 +48,7 @@ public class GraphIndexAdapter extends MapExpandableListAdapter<String, ChartInd
     protected void setIndicatorState(Drawable indicator, int groupPosition, boolean isExpanded) {
 
 
-        boolean isEmpty = getChildrenCount(groupPosition) == 0;
+        boolean isEmpty = isGroupDataEmpty(groupPosition);
         int stateSetIndex = (isExpanded ? 1 : 0) | (isEmpty ? 2 : 0);
 
         indicator.setState(GROUP_STATE_SETS[stateSetIndex]);
