@@ -1,6 +1,8 @@
 package com.quaroza.stockdetail.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +53,31 @@ public class OrganizationHoldingChangeAdapter extends MyArrayAdapter<MaterialTab
 
     class ItemViewHolder {
         TextView column1, column2, column3, column4;
+        private final float[] defaultTextSizes = new float[4];
+        private final ColorStateList[] defaultTextColors = new ColorStateList[4];
 
         ItemViewHolder(View view) {
             column1 = (TextView) view.findViewById(R.id.text_column1);
             column2 = (TextView) view.findViewById(R.id.text_column2);
             column3 = (TextView) view.findViewById(R.id.text_column3);
             column4 = (TextView) view.findViewById(R.id.text_column4);
+            TextView[] columns = {column1, column2, column3, column4};
+            for (int i = 0; i < columns.length; i++) {
+                defaultTextSizes[i] = columns[i].getTextSize();
+                defaultTextColors[i] = columns[i].getTextColors();
+            }
+        }
+
+        private void restoreDefaultStyle() {
+            TextView[] columns = {column1, column2, column3, column4};
+            for (int i = 0; i < columns.length; i++) {
+                columns[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizes[i]);
+                columns[i].setTextColor(defaultTextColors[i]);
+            }
         }
 
         public void bindData(MaterialTabData.OrganizationHolding.ChangeItem item) {
+            restoreDefaultStyle();
             if (item != null) {
                 column1.setText(item.getShortDate());
                 column2.setText(item.getOrgName());
