@@ -82,6 +82,10 @@ public class PlateAdapter extends MyArrayAdapter<MarketDataset.Block> {
                 plateNameRight.setOnClickListener(onClickListener);
                 plateRatioRight.setText(secondBlock.getChangePercentString());
                 UIUtils.setTextColorByChange(plateRatioRight, secondBlock.getChangePercent());
+            } else {
+                plateNameRight.setText("");
+                plateNameRight.setTag(null);
+                plateRatioRight.setText("");
             }
         }
     }
