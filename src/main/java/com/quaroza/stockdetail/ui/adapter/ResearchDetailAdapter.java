@@ -1,6 +1,8 @@
 package com.quaroza.stockdetail.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,22 +49,32 @@ public class ResearchDetailAdapter extends MyArrayAdapter<List<String>> {
         // Header color is applied after binding, and only for row 0.
         if (position == 0){
             holder.setHeader();
+        } else {
+            holder.resetTextColor();
         }
         return convertView;
     }
 
     class ItemViewHolder {
         TextView column1,column2,column3,column4;
+        float[] defaultTextSizes;
+        ColorStateList[] defaultTextColors;
         public ItemViewHolder(View view){
             column1 = (TextView) view.findViewById(R.id.text_column1);
             column2 = (TextView) view.findViewById(R.id.text_column2);
             column3 = (TextView) view.findViewById(R.id.text_column3);
             column4 = (TextView) view.findViewById(R.id.text_column4);
+            defaultTextSizes = new float[]{column1.getTextSize(),column2.getTextSize(),column3.getTextSize(),column4.getTextSize()};
+            defaultTextColors = new ColorStateList[]{column1.getTextColors(),column2.getTextColors(),column3.getTextColors(),column4.getTextColors()};
         }
 
         public void bindData(List<String> line,int position) {
-            // An empty row skips binding entirely.
+            // An empty row clears the cells and skips the rest of binding.
             if (CollectionUtil.isEmpty(line)){
+                column1.setText("");
+                column2.setText("");
+                column3.setText("");
+                column4.setText("");
                 return;
             }
             column1.setText(getColumnContent(line,0));
@@ -75,6 +87,11 @@ public class ResearchDetailAdapter extends MyArrayAdapter<List<String>> {
                 ViewUtil.setTextSize(column2,R.dimen.text_size_secondary);
                 ViewUtil.setTextSize(column3,R.dimen.text_size_secondary);
                 ViewUtil.setTextSize(column4,R.dimen.text_size_secondary);
+            } else {
+                column1.setTextSize(TypedValue.COMPLEX_UNIT_PX,defaultTextSizes[0]);
+                column2.setTextSize(TypedValue.COMPLEX_UNIT_PX,defaultTextSizes[1]);
+                column3.setTextSize(TypedValue.COMPLEX_UNIT_PX,defaultTextSizes[2]);
+                column4.setTextSize(TypedValue.COMPLEX_UNIT_PX,defaultTextSizes[3]);
             }
 
         }
@@ -85,6 +102,13 @@ public class ResearchDetailAdapter extends MyArrayAdapter<List<String>> {
          */
         private String getColumnContent(List<String> line,int index){
             return line.size() > index ? line.get(index) : ResourceUtil.getString(R.string.common_22);
+        }
+
+        private void resetTextColor() {
+            column1.setTextColor(defaultTextColors[0]);
+            column2.setTextColor(defaultTextColors[1]);
+            column3.setTextColor(defaultTextColors[2]);
+            column4.setTextColor(defaultTextColors[3]);
         }
 
         public void setHeader() {
