@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import java.util.List;
 public class StockFinanceTableHeadAdapter extends MyArrayAdapter<StockFinanceData.Header> {
     private LayoutInflater inflater;
     private StockFinanceTableHeadAdapter.OnPositionClickListener positionClickListener;
+    private float defaultKeyTextSize;
 
     StockFinanceTableHeadAdapter(Context context) {
         super(context, 0);
@@ -60,6 +62,7 @@ public class StockFinanceTableHeadAdapter extends MyArrayAdapter<StockFinanceDat
         final StockFinanceData.Header line = getItem(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_us_stock_finance_head, parent, false);
+            defaultKeyTextSize = ((TextView) convertView.findViewById(R.id.text_key)).getTextSize();
         }
         final LinearLayout layout = convertView.findViewById(R.id.layout_line);
         TextView text = convertView.findViewById(R.id.text_key);
@@ -74,6 +77,8 @@ public class StockFinanceTableHeadAdapter extends MyArrayAdapter<StockFinanceDat
             text.setTextSize(15);
             text.getPaint().setFakeBoldText(true);
         } else {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultKeyTextSize);
+            text.getPaint().setFakeBoldText(false);
             // Heading rows get no click listener. A null listener removes any listener left on a
             // recycled view.
             if (positionClickListener != null) {
