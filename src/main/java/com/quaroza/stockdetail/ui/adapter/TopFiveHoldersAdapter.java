@@ -1,6 +1,8 @@
 package com.quaroza.stockdetail.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,15 +56,35 @@ public class TopFiveHoldersAdapter extends MyArrayAdapter<MaterialTabData.Organi
         TextView column2;
         TextView column3;
         TextView column4;
+        private final float[] defaultSizes = new float[4];
+        private final ColorStateList[] defaultColors = new ColorStateList[4];
 
         public ItemViewHolder(View view) {
             column1 = (TextView) view.findViewById(R.id.text_column1);
             column2 = ((TextView) view.findViewById(R.id.text_column2));
             column3 = (TextView) view.findViewById(R.id.text_column3);
             column4 = (TextView) view.findViewById(R.id.text_column4);
+            saveStyle(column1, 0);
+            saveStyle(column2, 1);
+            saveStyle(column3, 2);
+            saveStyle(column4, 3);
+        }
+
+        private void saveStyle(TextView view, int index) {
+            defaultSizes[index] = view.getTextSize();
+            defaultColors[index] = view.getTextColors();
+        }
+
+        private void restoreStyle(TextView view, int index) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSizes[index]);
+            view.setTextColor(defaultColors[index]);
         }
 
         public void bindData(final MaterialTabData.OrganizationHolding.ChangeItem item) {
+            restoreStyle(column1, 0);
+            restoreStyle(column2, 1);
+            restoreStyle(column3, 2);
+            restoreStyle(column4, 3);
             // A null item leaves the row's previous text in place.
             if (null != item) {
                 column1.setText(item.getShortDate());
