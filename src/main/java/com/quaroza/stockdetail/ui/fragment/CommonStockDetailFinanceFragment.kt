@@ -179,7 +179,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
 
     override fun onUIRender() {
         if (!FeaturesConfigModel.isTrue("FinancialsTabLatestEarningsHide")) {
-            if (latestReportData?.quarter != 0) {
+            if (latestReportData != null && latestReportData?.quarter != 0) {
                 latestReportHolder2.itemView.visible()
                 latestReportHolder2.bindData(latestReportData)
             } else {
@@ -380,12 +380,12 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             }
         }
 
-        private fun cacheData(data: EarningEstimateData?) {
-            // The key joins period and indicator ids. Only results from successful requests are
-            // stored. A success whose data is null is still stored, so hasCache stays true for
-            // that key and no new request is made. A failed request stores nothing, so the next
-            // call asks again.
-            cache["$curPeriodId $curIndicatorId"] = data
+        private fun cacheData(key: String, data: EarningEstimateData?) {
+            // The key joins the period and indicator ids of the request, not the current ones.
+            // Only results from successful requests are stored. A success whose data is null is
+            // still stored, so hasCache stays true for that key and no new request is made. A
+            // failed request stores nothing, so the next call asks again.
+            cache[key] = data
         }
 
         fun hasCache(): Boolean {
@@ -409,11 +409,12 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
                 if (!AppCompatActivity::class.java.isAssignableFrom(host.javaClass)) {
                     throw NullPointerException("null cannot be cast to non-null type androidx.appcompat.app.AppCompatActivity")
                 }
+                val requestKey = "$curPeriodId $curIndicatorId"
                 // The callback is tied to the hosting activity's lifecycle rather than to this
                 // fragment.
                 scheduleUIResumed(earningEstimate, host as AppCompatActivity).whenComplete { t, u ->
                     if (u == null) {
-                        earningEstimateHolder.cacheData(t.data)
+                        cacheData(requestKey, t.data)
                         bindData()
                     }
                 }
@@ -763,6 +764,7 @@ class CommonStockDetailFinanceFragment : StockDetailFinanceFragment() {
             // Drops any checked row, and the slice highlight below, because the list contents were
             // just replaced.
             listSummaryDetail.setItemChecked(listSummaryDetail.checkedItemPosition, false)
+            lastCheckedPosition = -1
             pieChartRenderer.selectSlice(-1)
 
             return sumValue
