@@ -161,7 +161,7 @@ class ETFAnalysisFragment : BaseStockDetailFragment() {
             val dataAllocations = analysisData.allocations
             // Allocation visibility follows whether the list has entries, on every render.
             layoutAllocation.visibleOrGone(!dataAllocations.isNullOrEmpty())
-            allocationTabBar.update(analysisData.allocations.map { it.name }.toList())
+            allocationTabBar.update(dataAllocations.orEmpty().map { it.name }.toList())
             allocationTabBar.setTabSelectedListener { tab, index ->
                 when (index) {
                     1 -> TrackUtils.onAppBehavior("\u6807\u7684\u8be6\u60c5\u9875", "\u5206\u6790Tab-\u6784\u6210\u5206\u6790-\u677f\u5757btn")
@@ -169,7 +169,7 @@ class ETFAnalysisFragment : BaseStockDetailFragment() {
                 }
                 // The tabs come from the allocations list, so the tab index is the list index.
                 // getOrNull ignores an index that has no allocation.
-                val asset = analysisData.allocations.getOrNull(index) ?: return@setTabSelectedListener
+                val asset = analysisData.allocations?.getOrNull(index) ?: return@setTabSelectedListener
                 val dataPieChart = asset.items.mapIndexed { idx, ettAllocationsBean ->
                     PieEntry(ChartResourceUtils.getColor(idx), min(max(ettAllocationsBean.ratio, 0.0), 100.0))
                 }.toMutableList()
