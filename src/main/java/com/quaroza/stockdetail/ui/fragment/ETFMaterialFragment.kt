@@ -166,7 +166,7 @@ class ETFMaterialFragment : BaseStockDetailFragment() {
         KernelService.getAndroidService().addExposureTarget(actionHolder.itemView, "行情", "标的详情页", "关于Tab-公司行动")
         KernelService.getAndroidService().addExposureTarget(etfTag, "行情", "标的详情页", "关于Tab-风格标签")
         KernelService.getAndroidService().addExposureTarget(layoutCompetingETF, "行情", "标的详情页", "关于Tab-同类ETF")
-        KernelService.getAndroidService().addExposureTarget(layoutCompetingETF, "行情", "标的详情页", "关于Tab-基金概况")
+        KernelService.getAndroidService().addExposureTarget(layoutEtfDesc, "行情", "标的详情页", "关于Tab-基金概况")
         KernelService.getAndroidService().addExposureTarget(issuserInfoTable, "行情", "标的详情页", "关于Tab-发行信息")
         KernelService.getAndroidService().addExposureTarget(layoutEtfConstituent, "行情", "标的详情页", "关于Tab-成分股")
     }
@@ -397,11 +397,11 @@ class ETFMaterialFragment : BaseStockDetailFragment() {
                 listConstituent.adapter = constituentAdapter
                 holdings?.let {
                     // The label is capped at "10": 25 holdings give "10" and 7 give "7". The
-                    // weight is summed over every entry in holdings, so weights 0.12, 0.08 and
-                    // 0.05 give 0.25.
+                    // weight is summed over the first ten entries in holdings, so weights 0.12,
+                    // 0.08 and 0.05 give 0.25.
                     val top10 = if (it.size > 10) "10" else it.size.toString()
                     var allWeight = 0.0
-                    it.forEach { holding ->
+                    it.take(10).forEach { holding ->
                         allWeight += holding.weight
                     }
                     val content = ResourceUtil.getString(R.string.common_top_ld_for_f, top10, NumberUtil.doubleToPercentageString(allWeight))
