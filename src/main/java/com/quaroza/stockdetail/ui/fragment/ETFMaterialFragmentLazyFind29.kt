@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Ref
@@ -18,7 +19,7 @@ class ETFMaterialFragmentLazyFind29(private val ctx: Ref.ObjectRef<*>) : () -> A
         // null.
         if (Volatiles.isOnlineVersion()) {
             // Builds the view reflectively: the context goes to parameters that accept it, defaults elsewhere
-            val ctor = ViewGroup::class.java.constructors.first()
+            val ctor = ConstraintLayout::class.java.constructors.first()
             val args = ctor.parameterTypes.map { parameterType ->
                 if (parameterType.isAssignableFrom(context.javaClass)) context
                 else parameterType.getDefaultValueByClass()
