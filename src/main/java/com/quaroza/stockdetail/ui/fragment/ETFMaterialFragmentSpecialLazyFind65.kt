@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
@@ -17,7 +18,7 @@ internal class ETFMaterialFragmentSpecialLazyFind65(private val ctx: Ref.ObjectR
         if(Volatiles.isOnlineVersion()) {
             // Uses whichever public constructor reflection lists first; its parameter types decide
             // the arguments built below.
-            val creator = ViewGroup::class.java.constructors.first()
+            val creator = FrameLayout::class.java.constructors.first()
             with(creator) {
                 // Pass the context where a parameter accepts it, default values elsewhere
                 return newInstance(*parameterTypes.map {
