@@ -111,9 +111,9 @@ class ETFStockDetailMaterialFragment: BaseStockDetailFragment() {
             // An empty payload is skipped, so the data from an earlier load stays in place.
             if (!android.text.TextUtils.isEmpty(json)) {
                 etfBriefData = USStockETFBriefData.fromJson(json)
-                // The brief response is also parsed as a CompanyProfile, so whichever of the two
-                // events arrives last decides the profile that is shown.
-                companyProfile =  CompanyProfile.fromJson(json)
+                // The brief response is also parsed as a CompanyProfile, but only while no
+                // profile has been received, so it never replaces the company profile event.
+                if (companyProfile == null) companyProfile =  CompanyProfile.fromJson(json)
                 renderUI()
             }
         }
