@@ -13,7 +13,7 @@ internal class EarningEstimateTabChangeListener(
         val trackContent = when (pos) {
             0 -> "财务预测-EPSTab"
             1 -> "财务预测-RevenueTab"
-            else -> "财财务预测-EBITTab"
+            else -> "财务预测-EBITTab"
         }
         TrackUtils.onActionClick("个股页-财务Tab", trackContent)
         // pos indexes indicatorIds directly, so the choice order must match that list. Any
