@@ -297,7 +297,7 @@ class FutureMaterialFragment : BaseStockDetailFragment() {
                 R.string.common_contract_value -> contract?.description?.productWorth
                 R.string.common_trading_hours -> contract?.description?.productTradingTime
                 // For example, zone "UTC+8" and zoneName "Beijing" give "UTC+8 Beijing".
-                R.string.common_time_zone -> data?.zone + " " + data?.zoneName
+                R.string.common_time_zone -> if (data == null) "" else data?.zone + " " + data?.zoneName
                 R.string.common_first_notice_day -> contract?.getFirstNoticeDate(data?.zoneId)
                 R.string.common_last_trading_day -> contract?.getLastTradingDate(data?.zoneId)
                 // The formatted amount is followed directly by the currency name, with no
