@@ -277,7 +277,7 @@ class HKIndexAnalysisFragment : BaseStockDetailFragment() {
             // The click listener is set again on each bind so it captures the latest inflow.name.
             column.setOnClickListener {
                 IMarketUiNavigations.startConnectDetailPage(context,
-                        "connect_sh_hk", inflow.name)
+                        MARKET[marketIndex], inflow.name)
 
                 TrackUtils.onAppBehavior("标的详情页", "行情Tab-港股通二级页btn")
             }
