@@ -224,8 +224,9 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
     /**
      * Applies a ratio-filter result to the three distribution spinners. On success each list is
      * refilled, the interval defaults to defaultInterval and the month to the first expiredMonths
-     * entry. An empty interval or month list shows "--", disables that spinner and skips the
-     * regions load. On failure all three show "--" and are disabled.
+     * entry. An empty interval or month list, or an empty trade-date list when the date is reset,
+     * shows "--", disables that spinner and skips the regions load. On failure all three show "--"
+     * and are disabled.
      */
     private fun onLoadRatioFilterComplete(intent: Intent, needUpdateDate: Boolean) {
         if (IntentUtil.isSuccessWithoutError(intent)) {
@@ -257,10 +258,16 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
             if (needUpdateDate) {
                 // Only the WI_OS_RATIO_FILTER path resets the trade date to the first entry. The
                 // FIX path comes from a trade-date pick and keeps that choice.
-                layoutTradeDates?.value = warrantDistribution?.tradeDates?.get(0)!!
+                if (CollectionUtil.isEmpty(warrantDistribution?.tradeDates)) {
+                    layoutTradeDates?.value = "--"
+                    layoutTradeDates?.isEnabled = false
+                    error = true
+                } else {
+                    layoutTradeDates?.value = warrantDistribution?.tradeDates?.get(0)!!
+                }
             }
 
-            // Regions need both an interval and a month, so the load stops when either is missing.
+            // Regions need an interval, a month and a trade date, so the load stops when one is missing.
             if (error) return
 
             OptionModel.loadHKWarrantOSRegions(Event.WI_OS_REGIONS, contract.symbol,
@@ -333,7 +340,8 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
                 currentFragment = warrantOSRatioFragment
                 gone(warrantSelections)
                 visible(warrantOsSections)
-                visible(qtyFloatVew)
+                gone(qtyFloatVew)
+                isScrollChangeVisible = false
                 visible(blockView)
                 position = 1
                 TrackUtils.onActionClick("标的详情页", "标的详情页-轮证-街货分布", getTrackParams())
