@@ -54,8 +54,8 @@ class ModuleCustomizeAdapter(val context: Context, val isMyModule: Boolean, val 
         if (CollectionUtil.checkBounds(data, fromPosition) && CollectionUtil.checkBounds(data, toPosition)) {
             CollectionUtil.move(data, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)
-            // Reports the name now held at fromPosition, read after the move.
-            onItemMoveAction?.invoke((data[fromPosition] as ModuleCustomizeItem).name2)
+            // Reports the name of the moved item, now held at toPosition.
+            onItemMoveAction?.invoke((data[toPosition] as ModuleCustomizeItem).name2)
         }
         // Returns true even when either position is out of range and nothing moved.
         return true
