@@ -38,7 +38,7 @@ class RelatedProductsFragment : RelatedContractFragment() {
                 if (t != null) {
                     titleFragment.setText(R.string.common_related_quotes)
                     // 期权
-                    if (!".SPX NDX DJX VIX".contains(contract.symbol)) {  // 非指数可显示期权
+                    if (!".SPX SPX NDX DJX VIX".split(" ").contains(contract.symbol)) {  // 非指数可显示期权
                         t.opt?.let { res ->
                             if (res.isNotEmpty()) {
                                 // Lists are copied before reaching the adapters; a null or empty
