@@ -405,7 +405,18 @@ open class StockDetailLandscapeFragment : BaseLoaderFragment(), View.OnClickList
      * 切换到抽屉中选中的合约
      */
     private fun switchContract(contract: IBContract) {
+        if (isSubMarketLv2Tape) {
+            KernelService.getQuoteService()
+                .unsubUsLv2Tape(this.contract.key, this.contract.overnightSupported)
+        }
         this.contract = contract
+        if (isSubMarketLv2Tape) {
+            KernelService.getQuoteService().subUsLv2Tape(contract.key, contract.overnightSupported)
+        }
+        if (timer != null) {
+            stopTimer()
+            startTimer()
+        }
         // Runs before the views update so the chart and bar are rebuilt with a period valid for
         // the new contract. The real-time check still sees the previous contract's period.
         correctCurrentPeriod()
