@@ -405,8 +405,8 @@ abstract class StockDetailMaterialFragment : BaseStockDetailFragment() {
       mTableBorderLayout.removeAllViews()
       fillTableTextColorSecondary(ResourceUtil.getString(R.string.common_profit_range))
       fillTableTextColorSecondary(contract.nameCN)
-      // The comparison header cell is added only when a compare stock name exists.
-      item.compareStock?.name?.let { fillTableTextColorSecondary(it) }
+      // The comparison header cell is always added, left blank when no compare stock name exists.
+      fillTableTextColorSecondary(item.compareStock?.name ?: "")
 
       val minCompanyEarning = item.minCompanyEarning
       val maxCompanyEarning = item.maxCompanyEarning
