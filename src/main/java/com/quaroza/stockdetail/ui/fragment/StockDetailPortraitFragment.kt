@@ -311,6 +311,7 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private var runnable: Runnable? = null
     private lateinit var shareGenerateBottomView: ShareGenerateBottomView
     private var stockDetailLoadedFirstTime = false
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     private var symbolMedia: SymbolMedia? = null
     private var tradingSparksRedDot = false
     private lateinit var viewGuide: GuideView
@@ -1939,18 +1940,18 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             stockDetail.etf > 0.0 -> {
                 actionBar.showNoticeIcon(ResourceUtil.getDrawableResId(context, R.attr.explanationIcon))
                 val titleView: AppCompatTextView? = actionBar.textTitle
-                titleView?.setOnTouchListener { _, event ->
+                titleView?.setOnTouchListener { v, event ->
                     // a press on the end icon of the title loads the ETF info
                     if (event.action == MotionEvent.ACTION_DOWN) {
-                        // The icon's left edge is the title's right minus the end drawable's
-                        // width, e.g. right 900 and width 45 give presses at rawX 855 or more;
+                        // The icon's left edge is the title's width minus the end drawable's
+                        // width, e.g. width 900 and icon width 45 give presses at x 855 or more;
                         // with no drawable the offset is 0.
-                        val right = actionBar.titleView.right
+                        val right = v.width
                         val drawableBounds = actionBar.textTitle?.compoundDrawables?.getOrNull(2)?.bounds
                         val iconLeftPosOffset = drawableBounds?.width() ?: 0
                         val iconLeftPos = right - iconLeftPosOffset
 
-                        if (event.rawX >= iconLeftPos) {
+                        if (event.x >= iconLeftPos) {
                             loadETFInfo()
                         }
                     }
@@ -3153,7 +3154,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
             // size changes are not seen by the listener.
             val location = IntArray(2)
             val totalHeight = actionBar.measuredHeight + AndroidUtil.getStatusBarHeight()
-            rootScrollContainerView.viewTreeObserver.addOnScrollChangedListener {
+            scrollChangedListener?.let { rootScrollContainerView.viewTreeObserver.removeOnScrollChangedListener(it) }
+            val scrollListener = ViewTreeObserver.OnScrollChangedListener {
 
                 topTabBar.getLocationOnScreen(location)
 
@@ -3161,6 +3163,8 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
 
                 showPriceOnToolbar()
             }
+            scrollChangedListener = scrollListener
+            rootScrollContainerView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
         }
     }
 
