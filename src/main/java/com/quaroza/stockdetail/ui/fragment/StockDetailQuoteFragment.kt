@@ -894,7 +894,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
                     layoutAnalysisContainer.visible()
                 }
             }
-            if (!contract.isHkIndex && !((contract.isIndex || contract.isFuture || contract.isForex || contract.isBondYield) && !existsRelatedFragment)
+            if (!contract.isHkIndex
                     && (contract.isUs || contract.isSi) && !existsRelatedFragment) {
                 currentFragment = RelatedProductsFragment().apply {// 港股指数不显示相关产品
                     this.contract = this@StockDetailQuoteFragment.contract
@@ -1033,7 +1033,7 @@ open class StockDetailQuoteFragment : BaseStockDetailFragment(), TimeCandleChart
         marketTradeTickAndDistribution.loadData()
         orderBookView.loadData()
         if (contract.isBond) {
-            handler.post { bondOrderBoolView.updateDetail(stockDetail!!) }
+            handler.post { stockDetail?.let { bondOrderBoolView.updateDetail(it) } }
         }
         positionHoldingsView?.loadHoldingsAndOrders()
         loadTimeActiveSymbol()
