@@ -66,6 +66,10 @@ public class StockLandscapeDrawerView extends StockDrawerView {
         this.onStockItemAddedListener = listener;
     }
 
+    public void setOverlayMode(boolean overlayMode) {
+        this.overlayMode = overlayMode;
+    }
+
     @Override
     public void setOnItemClickListener(AdapterView.OnItemClickListener l) {
         stockList.setOnItemClickListener(l);
