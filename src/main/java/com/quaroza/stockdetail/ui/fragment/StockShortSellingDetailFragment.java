@@ -142,7 +142,7 @@ public class StockShortSellingDetailFragment extends BaseLoaderFragment {
 
     @Override
     protected void loadDataOnVisible() {
-        super.loadDataOnResume();
+        super.loadDataOnVisible();
         onLoading();
         FundamentalModel.loadStockShortSelling(contract);
     }
@@ -330,7 +330,7 @@ public class StockShortSellingDetailFragment extends BaseLoaderFragment {
             ViewUtil.setTextSize(viewHolder.dayCount, dimenId);
 
             // Dashes in the settlement date are shown as slashes, as in the chart marker.
-            viewHolder.collectTime.setText(item.getSettlementDate().replace("-", "/"));
+            viewHolder.collectTime.setText(item.getSettlementDate() != null ? item.getSettlementDate().replace("-", "/") : "");
             viewHolder.currentShortSelling.setText(NumberUtil.formatInteger(item.getShortInterest(), true));
             if (contract.isUs()) {
                 viewHolder.dayCount.setText(NumberUtil.formatPrice(item.getDaysToCover()));
