@@ -108,7 +108,7 @@ class StrikeSaveListFragment : BaseStockFragment() {
     }
 
     private fun observePremiumsList() {
-        viewModel.premiumsList.observe(this) {
+        viewModel.premiumsList.observe(viewLifecycleOwner) {
             visibleOrGone(emptyView, it.isEmpty())
             emptyView.setDescription(
                 ResourceUtil.getString(
