@@ -229,7 +229,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             // The index check further down runs right away, so on a cache miss it sees stockDetail
             // as it stands before this request completes.
             UniversalQuoteModel.getStockDetail(contract.region, QuoteItems(Collections.singletonList(QuoteSymbol(contract.key))), null, null).scheduleUIResumed(this).whenComplete { response, throwable ->
-                if (response.isSuccessful) {
+                if (response != null && response.isSuccessful) {
                     val items = response.body()?.getAsJsonArray("items")?.get(0)
                     stockDetail = StockDetail.fromString(items.toString())
                     // Putting the fetched detail into the cache lets later
@@ -282,7 +282,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 }
                 if (contract.isUs) {
                     UniversalQuoteModel.getProfile(contract.region, contract.symbol).scheduleUIResumed(this).whenComplete { response, throwable ->
-                        if (response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
+                        if (response != null && response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
                             // Only the first profile item is used. It is cast to CompanyProfile
                             // and passed through calculateEarnings before being stored.
                             companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items!!.first() as CompanyProfile) // 公司资料
@@ -291,7 +291,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                     }
                     // 机构持仓
                     UniversalQuoteModel.getOrgHold(contract.symbol).scheduleUIResumed(this).whenComplete { response, throwable ->
-                        if (response.isSuccessful) {
+                        if (response != null && response.isSuccessful) {
                             organizationHolding = response.body() // 机构持仓
                             renderUI()
                         }
@@ -300,14 +300,14 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                     loadDirectorExecutiveData()
                 } else if (contract.isHk) {
                     UniversalQuoteModel.getProfile(contract.region, contract.symbol).scheduleUIResumed(this).whenComplete { response, throwable ->
-                        if (response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
+                        if (response != null && response.isSuccessful && response.body()?.items?.isNotEmpty() == true) {
                             companyProfile = CompanyProfile.calculateEarnings(response.body()!!.items!!.first() as CompanyProfile) // 公司资料
                             renderUI()
                         }
                     }
                     // 机构持仓
                     UniversalQuoteModel.getHKStockThroughHolding(Region.HK, contract.symbol, 10).scheduleUIResumed(this).whenComplete { response, throwable ->
-                        if (response.isSuccessful) {
+                        if (response != null && response.isSuccessful) {
                             organizationHolding = response.body() // 机构持仓
                             renderUI()
                         }
@@ -319,7 +319,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 }
                 // 研究评级
                 UniversalQuoteModel.getPublicityResearch(contract.symbol, contract.region.toString()).scheduleUIResumed(this).whenComplete { response, throwable ->
-                    if (response.isSuccessful) {
+                    if (response != null && response.isSuccessful) {
                         materialTabData = response.body()?.data
                         renderUI()
                     }
@@ -1174,8 +1174,8 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
                 textHoldingRatioChange.text = holdSummary.orgHoldingRatioSpannable
             }
             val view = itemView.findViewById<View>(R.id.column_title)
-            view.visibleOrGone(!holding.lastFiveChangeItems.isNullOrEmpty())
-            if (!holding.lastFiveChangeItems.isNullOrEmpty()) {
+            view.visibleOrGone(!holding.lastFiveTopHolderItems.isNullOrEmpty())
+            if (!holding.lastFiveTopHolderItems.isNullOrEmpty()) {
                 adapter.addAllAfterClear(holding.lastFiveTopHolderItems)
             }
 
@@ -1285,6 +1285,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
 
             singleChoice.setOnChoiceChangedListener(object : SingleChoiceView.OnChoiceChangedListener {
                 override fun onChoiceChanged(pos: Int, byUser: Boolean) {
+                    chartEmptyView.visibility = View.GONE
                     when (pos) {
                         0 -> {
                             layoutPieChart.visibility = View.VISIBLE
