@@ -434,8 +434,8 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
                     }
                 }
             })
-            // Shows the newest settlement before any touch; this requires at least one item.
-            fillOpenIntTable(shortSellingList.last(), fundamentalData, openIntRatio.last())
+            // Shows the newest settlement before any touch, when there is at least one item.
+            shortSellingList.lastOrNull()?.let { fillOpenIntTable(it, fundamentalData, openIntRatio.lastOrNull()) }
         }
     }
 
