@@ -126,9 +126,10 @@ class ChartDayHourMinPopupMenu(context: Context) : Dialog(context) {
     }
 
     private fun loadTimeChartData() {
+        val requestedIndex = xIndex
         mTvCurrentDate.text = TimeUtil.toDate(dates[xIndex], contract.timeZone)
         UniversalQuoteModel.getDayHourMin(contract.region, contract.symbol,
-                TimeUtil.toString(dates[xIndex], "yyyyMMdd"), TimeCandleChartCombo.right.toString())
+                TimeUtil.toString(dates[xIndex], "yyyyMMdd", contract.timeZone), TimeCandleChartCombo.right.toString())
                 .whenComplete { t, e ->
                     var lastDayClose = t?.data?.preClose ?: 0.0
                     val entries =
@@ -142,9 +143,19 @@ class ChartDayHourMinPopupMenu(context: Context) : Dialog(context) {
                                     lastDayClose = item.price
                                 }
                             }?.toList()
-                    // A failed request leaves t null, so this also covers errors; the chart and
-                    // labels keep showing the previously loaded day.
+                    // A failed request leaves t null, so this also covers errors; the chart is
+                    // hidden and the empty view shown for the selected day.
                     if (entries == null || entries.isEmpty()) {
+                        Contexts.runOnUiThread {
+                            if (requestedIndex == xIndex) {
+                                mTimeIndexChart.visibleOrGone(false)
+                                mLayoutMinHourInfo.visibleOrGone(false)
+                                mTextdayLow.text = ""
+                                mTextdayHigh.text = ""
+                                mTextdayVolume.text = ""
+                                mEmptyView.visibleOrGone(true)
+                            }
+                        }
                         return@whenComplete
                     }
                     val data = CustomTradingTimeData.newInstance(contract, ChartPeriod.hourMinute)
@@ -166,7 +177,9 @@ class ChartDayHourMinPopupMenu(context: Context) : Dialog(context) {
                     // View updates are posted to the UI thread because this completion callback is
                     // not assumed to run there.
                     Contexts.runOnUiThread {
+                        if (requestedIndex != xIndex) return@runOnUiThread
                         mEmptyView.visibleOrGone(t?.data == null)
+                        mTimeIndexChart.visibleOrGone(true)
                         t?.data?.let { dayHourMin ->
                             mTextdayLow.text = dayHourMin.low.formatPrice()
                             mTextdayHigh.text = dayHourMin.high.formatPrice()
