@@ -94,6 +94,8 @@ class HourMinPeriodSwitchDialog : BaseBottomDialog() {
                 // Only the last row hides its divider, which leaves no line under the final item.
                 if (position == count - 1) {
                     divider.gone()
+                } else {
+                    divider.visibility = View.VISIBLE
                 }
             }
             // Never null here, because a missing view was inflated above.
