@@ -3,6 +3,7 @@ package com.quaroza.stockdetail.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -101,7 +102,7 @@ class AUTransactionLevelView : LinearLayout {
         // In combo mode the shared header follows the scroll position. Once the bid title's top
         // edge moves above the scroll view's top edge (index 1 is the y coordinate), the header
         // switches to the bid label. Otherwise it shows the ask label.
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             if (comboMode) {
                 bidTitle.getLocationOnScreen(locationOnScreenArray)
                 scrollView.getLocationOnScreen(locationOnScreenArrayScrollView)
@@ -114,6 +115,18 @@ class AUTransactionLevelView : LinearLayout {
                 }
             }
         }
+    }
+
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollChangedListener?.let { viewTreeObserver.addOnScrollChangedListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollChangedListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDetachedFromWindow()
     }
 
     fun updateContract(contract: IBContract) {
@@ -190,7 +203,7 @@ class AUTransactionLevelView : LinearLayout {
         // The initial scroll happens once. The flag is checked again inside the runnable because
         // several setData calls within 200 ms each post one, and only the first to run may scroll.
         if (!showView && comboMode) {
-            handler.postDelayed({
+            postDelayed({
                 if (!showView) {
                     // This puts the top of the bid list at half this view's height. For example,
                     // top 900 and height 600 give scrollY 600.
