@@ -17,7 +17,7 @@ import com.quaroza.stockdetail.R
 import kotlin.math.roundToInt
 
 class AnalystRecommendationChart : LinearLayout {
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) { orientation = VERTICAL }
 
     private var data: RecommendationData? = null
 
