@@ -124,13 +124,13 @@ class AnalystRecommendationsView : FrameLayout {
             }
             data.label.replace(" ", "\n")
         } else {
-            // Chinese labels longer than two characters become two lines of two, and anything
+            // Chinese labels longer than two characters become two lines of up to two, and anything
             // after the fourth character is dropped. For example, a four-character label "ABCD" is
             // shown as "AB" over "CD".
             if (data.label.length > 2) {
                 tvLabel.textSize = 16f
                 val joinTo = data.label.subSequence(0, 2)
-                val subjoinTo = data.label.subSequence(2, 4)
+                val subjoinTo = data.label.subSequence(2, minOf(4, data.label.length))
                 "$joinTo\n$subjoinTo"
             } else {
                 data.label
