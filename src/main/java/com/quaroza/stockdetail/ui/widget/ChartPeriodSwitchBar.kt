@@ -178,25 +178,26 @@ class ChartPeriodSwitchBar @JvmOverloads constructor(context: Context, attrs: At
                 periodHolder
             }
         }
+        else if (contract.isSh || contract.isSz) {
+            // A-share stocks use their own holder, reused only when it is already an A-share one.
+            if (periodHolder !is AStockChartPeriodHolderPortrait) {
+                AStockChartPeriodHolderPortrait(chartCombo, this)
+            } else {
+                periodHolder
+            }
+        }
         else {
             if (periodHolder !is StockChartPeriodHolderPortrait) {
-                // The choice between A-share and other stock holders is made only when a new
-                // holder is built. The check above compares against StockChartPeriodHolderPortrait
-                // only.
-                if (contract.isSh || contract.isSz) {
-                    AStockChartPeriodHolderPortrait(chartCombo, this)
-                } else {
-                    StockChartPeriodHolderPortrait(chartCombo, this)
-                }
+                StockChartPeriodHolderPortrait(chartCombo, this)
             } else {
                 periodHolder
             }
         }
         
-        // Only a newly built holder gets the period supplier. A reused holder keeps the supplier
-        // from the call that built it.
+        // Only a newly built holder gets the period supplier. The supplier reads the bar's current
+        // data provider, so a reused holder follows later calls.
         if (oldPeriodHolder != this.periodHolder) {
-            this.periodHolder?.selectedPeriod = { dataProvider.currentPeriod }
+            this.periodHolder?.selectedPeriod = { this@ChartPeriodSwitchBar.dataProvider.currentPeriod }
         }
         
     }
