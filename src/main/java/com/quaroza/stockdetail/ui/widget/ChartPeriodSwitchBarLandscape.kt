@@ -105,8 +105,10 @@ class ChartPeriodSwitchBarLandscape @JvmOverloads constructor(context: Context,
 
         // A presenter is built only when the current one fails the type test; each new one is
         // bound to this bar and the given chartCombo.
-        if (contract.isFuture && landscapePresenter !is TimeChartComboLandscapeFuturePresenter) {
-            landscapePresenter = TimeChartComboLandscapeFuturePresenter(chartCombo, this)
+        if (contract.isFuture) {
+            if (landscapePresenter !is TimeChartComboLandscapeFuturePresenter) {
+                landscapePresenter = TimeChartComboLandscapeFuturePresenter(chartCombo, this)
+            }
         } else if (landscapePresenter !is TimeChartComboLandscapeStockPresenter) {
             // Shanghai and Shenzhen contracts use the A-share presenter
             landscapePresenter = if (contract.isSh || contract.isSz) {
