@@ -95,8 +95,8 @@ class CommunityExposureSettingDialog : BaseBottomDialog() {
                         }
                         // The callback is bound to the activity; on an unsuccessful response the
                         // dialog stays open and no message is shown.
-                        future.scheduleUIResumed(activity as AppCompatActivity).whenComplete { r: Response<*>, _ ->
-                            if (r.isSuccessful) {
+                        future.scheduleUIResumed(activity as AppCompatActivity).whenComplete { r: Response<*>?, _ ->
+                            if (r?.isSuccessful == true) {
                                 this@CommunityExposureSettingDialog.dismiss()
                                 Toasts.show(ResourceUtil.getString(R.string.mobile_comm_common_disable_promotion_successfully))
                             }
@@ -117,8 +117,8 @@ class CommunityExposureSettingDialog : BaseBottomDialog() {
                         }
                         // As with disable, only a successful response dismisses the dialog and
                         // shows the toast.
-                        future.scheduleUIResumed(activity as AppCompatActivity).whenComplete { r: Response<*>, _ ->
-                            if (r.isSuccessful) {
+                        future.scheduleUIResumed(activity as AppCompatActivity).whenComplete { r: Response<*>?, _ ->
+                            if (r?.isSuccessful == true) {
                                 this@CommunityExposureSettingDialog.dismiss()
                                 Toasts.show(ResourceUtil.getString(R.string.mobile_comm_common_increase_priority_successfully))
                             }
