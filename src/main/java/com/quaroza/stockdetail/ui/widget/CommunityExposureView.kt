@@ -63,8 +63,7 @@ class CommunityExposureView constructor(
     private val exposeAdapter = object : MyArrayAdapter<ContentExposure>(context, 0) {
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            // `convertView` is reused as is, so views set visible here stay visible for later
-            // items.
+            // `convertView` is reused as is, so the theme icon is set shown or gone for every item.
             val itemView = convertView ?: ViewUtil.newInstance(parent.context, this@CommunityExposureView, R.layout.list_item_quote_content_exposure)
             val data = getItem(position)
             val themeIv = itemView.findViewById<View>(R.id.ic_theme)
@@ -78,6 +77,8 @@ class CommunityExposureView constructor(
                     TrackPageUtils.setPagePosition(it, { pagePosition.orEmpty() })
                 }
                 themeIv.visible()
+            } else {
+                themeIv.gone()
             }
             contentView.text = data.content
             itemView.findViewById<View>(R.id.btn_close).setOnClickListener {
