@@ -22,24 +22,28 @@ class CompanyActionBannerView(context: Context, attrs: AttributeSet?) : FrameLay
         fun onAdd(count:Int)
     }
 
+    private val quoteBannerListener = object : QuoteBannerView.OnAddBannerListener{
+        override fun onAdd(count: Int) {
+            refreshVisibleOrGone()
+        }
+    }
+
+    private val liveBannerListener = object :LiveBannerView.OnAddBannerListener{
+        override fun onAdd(count: Int) {
+            refreshVisibleOrGone()
+
+            // The live row collapses on its own when it reports zero, even while the quote
+            // banner keeps this view visible.
+            liveBannerView.visibleOrGone(count != 0)
+        }
+    }
+
     init {
         addView(ViewUtil.newInstance(this, R.layout.banner_company_action))
 
-        bannerView.listener = object : QuoteBannerView.OnAddBannerListener{
-            override fun onAdd(count: Int) {
-                refreshVisibleOrGone()
-            }
-        }
+        bannerView.listener = quoteBannerListener
 
-        liveBannerView.listener = object :LiveBannerView.OnAddBannerListener{
-            override fun onAdd(count: Int) {
-                refreshVisibleOrGone()
-
-                // The live row collapses on its own when it reports zero, even while the quote
-                // banner keeps this view visible.
-                liveBannerView.visibleOrGone(count != 0)
-            }
-        }
+        liveBannerView.listener = liveBannerListener
 
         // Stays hidden until a child banner reports banners through refreshVisibleOrGone, so an
         // empty banner row never shows.
@@ -72,6 +76,9 @@ class CompanyActionBannerView(context: Context, attrs: AttributeSet?) : FrameLay
         if (!enable) {
             bannerView.listener = null
             liveBannerView.listener = null
+        } else {
+            bannerView.listener = quoteBannerListener
+            liveBannerView.listener = liveBannerListener
         }
     }
 
