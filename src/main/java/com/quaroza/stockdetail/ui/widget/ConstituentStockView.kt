@@ -160,7 +160,7 @@ class ConstituentStockView : LinearLayout {
         timer = Timer().apply {
           schedule(object : TimerTask() {
             override fun run() {
-              val c = this@ConstituentStockView.contract!!
+              val c = this@ConstituentStockView.contract ?: return
               if (QuoteTime.isDuringMarket(c.region)) {
                 loadData(c)
               }
