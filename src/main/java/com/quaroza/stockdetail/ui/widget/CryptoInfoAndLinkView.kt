@@ -106,7 +106,7 @@ class CryptoInfoAndLinkView @JvmOverloads constructor(
         val layoutParams = logo.layoutParams
         val indexOFLogo = parent.indexOfChild(logo)
         parent.removeView(logo)
-        logo = ImageView(context, attrs).apply {
+        logo = ImageView(context).apply {
             this.layoutParams = layoutParams
         }
         parent.addView(logo, indexOFLogo)
