@@ -33,7 +33,9 @@ class DashedUnderlineSpan(private val textView: TextView, private val color: Int
         val xEnd: Float
         if (layout != null && lineNumber < layout.lineCount) {
             xStart = layout.getPrimaryHorizontal(start)
-            xEnd = if (lineEnd > start) layout.getLineRight(lineNumber) else xStart
+            xEnd = if (lineEnd <= start) xStart
+            else if (lineEnd < end) layout.getPrimaryHorizontal(lineEnd)
+            else layout.getLineRight(lineNumber)
         } else {
             xStart = left.toFloat()
             xEnd = xStart + paint.measureText(text, start, lineEnd.coerceAtLeast(start))
