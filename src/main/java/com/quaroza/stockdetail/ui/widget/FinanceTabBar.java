@@ -49,6 +49,7 @@ public class FinanceTabBar extends LinearLayout implements View.OnClickListener 
     public void setContract(IBContract contract) {
         this.contract = contract;
         tabTypes = getTabItems(contract);
+        removeAllViews();
         initTabs();
     }
 
@@ -98,7 +99,10 @@ public class FinanceTabBar extends LinearLayout implements View.OnClickListener 
                 tabViews[i] = tabView;
             }
         }
-        // Carries the previous selection index over to the new views.
+        // Carries the previous selection index over to the new views when it still fits.
+        if (selectedTabPos >= tabViews.length) {
+            selectedTabPos = 0;
+        }
         setCurrentTab(selectedTabPos);
     }
 
