@@ -121,7 +121,9 @@ class HKBrokerHoldingView @JvmOverloads constructor(context: Context, attrs: Att
                         settlementDay.text = hKOrganizationPositionChange?.item?.date?.replace("-", "/")
                     }
                     1 -> {
-                        TrackUtils.onAppBehavior("标的详情页", "经纪商-持股变化")
+                        if (byUser) {
+                            TrackUtils.onAppBehavior("标的详情页", "经纪商-持股变化")
+                        }
                         resetHeaderView()
                         trendAdapter!!.clear()
                         val item = hKOrganizationHolding?.item
@@ -138,7 +140,9 @@ class HKBrokerHoldingView @JvmOverloads constructor(context: Context, attrs: Att
                         unitsTenThousand.invisible()
                     }
                     2 -> {
-                        TrackUtils.onAppBehavior("标的详情页", "经纪商-仓位占比")
+                        if (byUser) {
+                            TrackUtils.onAppBehavior("标的详情页", "经纪商-仓位占比")
+                        }
                         resetHeaderView()
                         positionRatioAdapter!!.clear()
                         val item = hKOrganizationPositionRatio?.item
