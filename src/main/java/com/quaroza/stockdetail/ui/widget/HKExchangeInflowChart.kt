@@ -100,7 +100,7 @@ class HKExchangeInflowChart @JvmOverloads constructor(
         leftLabelRenderer.setTextColor(ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary))
         // Entries line up with shapes by position: slot 0 (circle) is transparent, slot 1 (rect)
         // is for funds, and slot 2 (line) is for the index.
-        val highlightColors = intArrayOf(0, ColorConfigs.getColor(1.0), ResourceUtil.getColor(R.color.orange))
+        val highlightColors = intArrayOf(0, ColorConfigs.getColor(1.0), ResourceUtil.getColor(R.color.yellow_9122))
         val shapes = arrayOf(Shape.CIRCLE, Shape.RECT, Shape.LINE)
         lineChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(highlightColors, shapes) {
             override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
@@ -190,12 +190,12 @@ class HKExchangeInflowChart @JvmOverloads constructor(
             override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
                 val xIndex = touchPointValue.x.toInt()
                 // Falls back to the server time when no data item matches the touched position.
-                val time = inflow?.data?.get(xIndex)?.time ?: BaseQuoteTime.serverTime
+                val time = inflow?.data?.getOrNull(xIndex)?.time ?: BaseQuoteTime.serverTime
                 lines.add(TimeUtil.toDate(time))
                 // Recolors the rect slot to the sign color of the touched bar.
                 formColors?.set(1, ColorConfigs.getColor(values[xIndex].y))
                 lines.add(ResourceUtil.getString(R.string.common_funds) + " " + NumberUtil.doubleBigToStringWithUnit(values[xIndex].y, true))
-                lines.add(ResourceUtil.getString(indexName) + " " + hsiIndex[xIndex].y.roundToInt())
+                lines.add(ResourceUtil.getString(indexName) + " " + (hsiIndex.getOrNull(xIndex)?.y?.roundToInt() ?: 0))
             }
         })
 
