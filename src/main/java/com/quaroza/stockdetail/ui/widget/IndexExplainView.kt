@@ -25,7 +25,7 @@ class IndexExplainView : FrameLayout {
         return R.layout.layout_index_explain_text
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(getRootLayoutId(), this)
