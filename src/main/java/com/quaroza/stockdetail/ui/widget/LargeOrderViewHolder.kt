@@ -240,12 +240,12 @@ class LargeOrderViewHolder(var rootView: ViewGroup) {
         })
         // Both bar sets and the price line share one y range, so switching tabs keeps the scale
         // fixed. The 0.01 and -0.01 floors keep the range from collapsing when every value is
-        // zero. For example, buy-in max 12.5, buy-out max 13.1 and both mins 0 give 13.1 and
-        // -0.01.
+        // zero. For example, buy-in max 12.5, buy-out max 13.1, price max 12.8 and all mins 0
+        // give 13.1 and -0.01.
         val maxY = Math.max(barChartBuyInRenderer.maxY,
-                Math.max(barChartBuyOutRenderer.maxY, 0.01f))
+                Math.max(barChartBuyOutRenderer.maxY, Math.max(lineChartRenderer.maxY, 0.01f)))
         val minY = Math.min(barChartBuyInRenderer.minY,
-                Math.min(barChartBuyOutRenderer.minY, -0.01f))
+                Math.min(barChartBuyOutRenderer.minY, Math.min(lineChartRenderer.minY, -0.01f)))
         tabBar.setTabSelectedListener { l, category ->
             if (category == 0) {
                 // The chart is reset on every switch so the other tab's bar renderer is removed
