@@ -62,7 +62,7 @@ class LargeScreenBottomOrderView(
     private val layoutOrderDetail by lazy { findViewById<MarketTradeTickLayout>(R.id.layout_order_detail_large_screen) }
 
     private var orderStatus = STATUS_FAILED
-    private var orderDetailStatus = STATUS_FAILED
+    private var orderDetailStatus = STATUS_NOT_INITIALIZE
     /**
      * Digital-currency contracts use Region.CC instead of contract.region, so market-hour checks
      * follow that region.
@@ -175,6 +175,8 @@ class LargeScreenBottomOrderView(
 
     override fun onLoadFinished(data: MarketAskBidTape) {
         layoutOrderBook.onLoadFinished(data)
+        orderStatus = STATUS_SUCCESS
+        emptyViewLogic()
     }
 
     override fun presenterPermissionUpdate() {
@@ -250,7 +252,8 @@ class LargeScreenBottomOrderView(
         return isAvailable
     }
 
-    // The empty view is shown only once both sources have reported and both failed
+    // The empty view is shown only once the trade ticks have reported, when they failed and the
+    // depth book, which counts as failed until it loads, has no data either
     private fun emptyViewLogic() {
         if (orderStatus == STATUS_NOT_INITIALIZE || orderDetailStatus == STATUS_NOT_INITIALIZE) return
         if (orderStatus == STATUS_FAILED && orderDetailStatus == STATUS_FAILED) {
