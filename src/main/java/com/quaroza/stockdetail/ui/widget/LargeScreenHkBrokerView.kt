@@ -185,6 +185,8 @@ class LargeScreenHkBrokerView(context: Context, attrs: AttributeSet) : FrameLayo
             }
             adapterList.addAll(data.bidBroker)
             val isReverse = KernelPrefs.isRedDown()
+            askColors.clear()
+            bidColors.clear()
             // Level j gets alpha 0.35 - 0.05 * j, from 0.35 at level 0 down to 0.05 at level 6.
             for (j in 0..6) {
                 val red = ResourceUtil.getColorWithAlpha(R.color.bg_hk_broker_red, .35f - j * .05f)
