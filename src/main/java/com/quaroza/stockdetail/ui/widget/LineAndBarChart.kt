@@ -211,8 +211,10 @@ open class LineAndBarChart<T> @JvmOverloads constructor(
                 if (floatMarketEnable) {
                     addHighlightRenderer(IntIndexVerticalHighlightLineRenderer())
                     addHighlightRenderer(object : FloatMarkerHighlightRenderer(
-                        intArrayOf(Color.TRANSPARENT, colorLineLeft, colorLineRight, colorBarLeft),
-                        arrayOf(Shape.LINE, Shape.LINE, Shape.LINE, Shape.RECT)
+                        if (lineRight.isInitialized) intArrayOf(Color.TRANSPARENT, colorLineLeft, colorLineRight, colorBarLeft)
+                        else intArrayOf(Color.TRANSPARENT, colorLineLeft, colorBarLeft),
+                        if (lineRight.isInitialized) arrayOf(Shape.LINE, Shape.LINE, Shape.LINE, Shape.RECT)
+                        else arrayOf(Shape.LINE, Shape.LINE, Shape.RECT)
                     ) {
                         override fun refreshContent(
                             touchPoint: Highlight,
