@@ -122,7 +122,7 @@ open class LineOrBarChart<T> @JvmOverloads constructor(context: Context, attrs: 
                     // 9 gives step 3 and labels 0, 3, 6, 9.
                     val step = ((max - min) / (axisX.count - 1))
                     val labels = FloatArray(axisX.count) {
-                        if (it == axisX.count) max else min + step * it
+                        if (it == axisX.count - 1) max else min + step * it
                     }
                     setLabels(labels)
                 }
