@@ -41,7 +41,9 @@ class LiveBannerView : LinearLayout, IBannerView {
      */
     var fold: Boolean = true
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : super(context) {
+        this.orientation = LinearLayout.VERTICAL
+    }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         this.orientation = LinearLayout.VERTICAL
