@@ -54,7 +54,7 @@ class LongShortCompareChart @JvmOverloads constructor(
         if (CollectionUtil.isEmpty(dataList)) {
             clear()
         }
-        super.update(dataList!!.reversed())
+        super.update(dataList.orEmpty().reversed())
     }
 
 }
