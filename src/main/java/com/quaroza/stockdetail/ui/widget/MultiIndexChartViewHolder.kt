@@ -246,7 +246,7 @@ public class MultiIndexChartViewHolder : ChartIndexSettingPopupMenus.ChartProvid
         zoomIndex.setOnClickListener {
             val isExpand = StockDetailUIPrefs.isOptionIndexExpanded()
             StockDetailUIPrefs.setOptionIndexExpand(!isExpand)
-            zoomIndex.setImageResource(ResourceUtil.getDrawableResId(dataProvider.context, if (isExpand) R.attr.zoomOutIcon else R.attr.zoomInIcon))
+            zoomIndex.setImageResource(ResourceUtil.getDrawableResId(dataProvider.context, if (!isExpand) R.attr.zoomOutIcon else R.attr.zoomInIcon))
             updateOptionIndexChartHeight(view)
             val optionDetailPage = "标的详情页"
             if(isExpand) {
