@@ -14,8 +14,7 @@ class OrderBookAnimateHelper {
      * unknown positions, it returns 0.
      */
     fun getAnimationColor(position: String): Int {
-        val value = animationRecorder[position] ?: 0
-        animationRecorder.remove(position)
+        val value = animationRecorder.remove(position) ?: 0
         return value
     }
 
