@@ -80,7 +80,7 @@ class OrderBookViewDeep @JvmOverloads constructor(context: Context, attrs: Attri
             if (askListAdapter.convertLeftRight) {
                 // In vertical mode the ask list sits above the bid list, so it is shown reversed
                 // to match the descending labels; data.ask itself is left in its order.
-                val dataCopy: ArrayList<MarketAskBidTape.Item> = ArrayList(data.ask.orEmpty().reversed())
+                val dataCopy: ArrayList<MarketAskBidTape.Item> = ArrayList(data.ask.orEmpty().take(currentSize).reversed())
                 askListAdapter.setAllData(dataCopy)
             } else {
                 askListAdapter.setAllData(data.ask)
