@@ -64,18 +64,17 @@ public class OutsideRthDialogView extends FrameLayout implements ViewBroadCastHe
     private boolean isOvernight = false;
 
     /**
-     * setData runs while isOvernight is still false, so its initial updateView fills the regular
-     * hour-trading fields. The overnight flag only affects timer requests and broadcasts handled
-     * after this returns. A null isOvernight throws NullPointerException when setOvernight unboxes
+     * setOvernight runs before setData, so its initial updateView fills the fields of the requested
+     * session. A null isOvernight throws NullPointerException when setOvernight unboxes
      * it.
      */
     public static OutsideRthDialogView newInstance(FragmentActivity activity, StockDetail stockDetail,
                                                    Boolean isOvernight) {
         OutsideRthDialogView v = new OutsideRthDialogView(activity);
         v.registerLifeCycle(activity.getLifecycle());
+        v.setOvernight(isOvernight);
         v.setData(stockDetail);
         v.setBackground(ResourceUtil.getDrawable(R.drawable.bg_transparent));
-        v.setOvernight(isOvernight);
         return v;
     }
 
@@ -280,10 +279,12 @@ public class OutsideRthDialogView extends FrameLayout implements ViewBroadCastHe
                 textTurnover.setText(detail.getAmountText());
 
                 // The arrow follows the cached stock detail's change, not the value in this reply.
-                if (isOvernight) {
-                    updateChangeIcon(stockDetail.getOvernightTradingChange());
-                } else {
-                    updateChangeIcon(stockDetail.getHourTradingChange());
+                if (stockDetail != null) {
+                    if (isOvernight) {
+                        updateChangeIcon(stockDetail.getOvernightTradingChange());
+                    } else {
+                        updateChangeIcon(stockDetail.getHourTradingChange());
+                    }
                 }
             } else if (contract.isCn()) {
                 // A-share after-hours quotes have a fixed price, so change and ratio are hidden.
@@ -367,6 +368,7 @@ public class OutsideRthDialogView extends FrameLayout implements ViewBroadCastHe
      * rise or down color. Zero or NaN hides the icon.
      */
     private void updateChangeIcon(double change) {
+        ViewUtil.setVisibleOrGone(changeIcon, true);
         if (change > 0) {
             if (KernelPrefs.isRedDown()) {
                 changeIcon.setImageDrawable(ResourceUtil.getDrawable(R.drawable.ic_arrow_green_up));
