@@ -85,6 +85,7 @@ class PrePostMarketView @JvmOverloads constructor(
      * negative value gets a down arrow with the down tint.
      */
     private fun updateChangeIcon(change: Double) {
+        ViewUtil.setVisibleOrGone(changeIcon, true)
         when {
             change > 0 -> {
                 // When red means down, the red and green images are swapped so the arrow color
