@@ -53,6 +53,8 @@ class PriceAnimationView constructor(context: Context, attrs: AttributeSet) :
                         }
                     }
                     startAni()
+                } else {
+                    requestLayout()
                 }
             } else {
                 // Idle: the whole string takes the price colour. A running animation is left to
@@ -76,6 +78,7 @@ class PriceAnimationView constructor(context: Context, attrs: AttributeSet) :
             // Assigned last because the checks above compare against the old value.
             field = value
             invalidate()
+            mText = newString
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED)
         }
 
@@ -106,6 +109,7 @@ class PriceAnimationView constructor(context: Context, attrs: AttributeSet) :
     private fun startAni() {
         // A new animator for each change: phaseY goes from 0 to 1 over 600ms, redrawing every
         // frame.
+        animator?.cancel()
         animator = ObjectAnimator.ofFloat(this, "phaseY", 0f, 1f)
         animator?.run {
             setDuration(600)
