@@ -445,7 +445,8 @@ public class PriceTrendAndTargetView extends View {
             // Points spread evenly over the left half of the chart only (x2 is the horizontal
             // midpoint); the right half holds the target lines. With 5 points and a 200px half,
             // index 3 lands 150px from the left padding.
-            x += chartWidth / (points.size() - 1) * point.index;
+            if (points.size() > 1)
+                x += chartWidth / (points.size() - 1) * point.index;
             // When all prices and targets are equal, the range is zero; the point is centred
             // vertically to avoid dividing by zero.
             if (maxPrice == minPrice)
