@@ -24,9 +24,12 @@ import com.quaroza.stockdetail.StockDetailUIPrefs;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Supplies the pull-to-refresh animation for one region. Holiday frames come from downloaded
@@ -44,6 +47,7 @@ public class PtrAnimationHelper extends Contexts {
      * any single helper and are not decoded again on every refresh.
      */
     private static Map<String, Drawable> retainedDrawable = new HashMap<>();//缓存已加载的drawable资源，下拉刷新频繁时
+    private static final Set<String> downloadingPaths = Collections.synchronizedSet(new HashSet<>());
     /**
      * Loaded from prefs once per process and replaced as a whole when the server answers in
      * getStockRecommend.
@@ -101,6 +105,9 @@ public class PtrAnimationHelper extends Contexts {
      */
     private void getStockRecommend() {
         KernelService.getCommunityService().getStockRecommend().whenComplete((ptrAnimantionDrawableConfig, throwable) -> {
+            if (throwable != null || ptrAnimantionDrawableConfig == null) {
+                return;
+            }
             ptrAnimationConfSet = ptrAnimantionDrawableConfig.newConfig;
             for (String fileMd5 : ptrAnimantionDrawableConfig.getFileMd5()) {
                 clearRetainedDrawable(fileMd5);
@@ -127,10 +134,11 @@ public class PtrAnimationHelper extends Contexts {
         for (String downLoadPath : downLoadUrls) {
             String md5 = Uri.parse(downLoadPath).getLastPathSegment();
             String storePath = StorageUtil.getDownloadZipPath(PtrAnimationConf.getDownFileDir(md5)).getAbsolutePath();
-            if (!PtrAnimationConf.doNotNeedToDownload(storePath)) {
+            if (!PtrAnimationConf.doNotNeedToDownload(storePath) && downloadingPaths.add(storePath)) {
                 DownloadUtil.DownloadZipTask downloadZipTask = new DownloadUtil.DownloadZipTask(new DownloadUtil.DownloadListener() {
                     @Override
                     public void onFailed() {
+                        downloadingPaths.remove(storePath);
                         File animationPath = StorageUtil.getDownloadZipPath(storePath);
                         FileUtil.deleteDirFile(animationPath);
                     }
@@ -139,6 +147,7 @@ public class PtrAnimationHelper extends Contexts {
                     public void onFinished() {
                         // Builds and caches the frames. The next getAnimationDrawable call then
                         // finds them in the cache.
+                        downloadingPaths.remove(storePath);
                         createAnimationDrawable(storePath);
                     }
                 });
