@@ -42,7 +42,9 @@ class QuoteBannerView : LinearLayout, IBannerView, IReusableView {
     }
 
     constructor(context: Context) : super(FontScaleUtil.createContextWithMaxScale(context,
-            FontScaleType.Normal))
+            FontScaleType.Normal)) {
+        orientation = VERTICAL
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(FontScaleUtil.createContextWithMaxScale(
             context, FontScaleType.Normal), attrs) {
