@@ -128,6 +128,16 @@ public class HeaderViewRecyclerAdapter extends RecyclerView.Adapter {
         wrappedAdapter.onBindViewHolder(holder, position - headerViewInfo.size());
     }
 
+    // The payloads are a raw List because this class extends the raw Adapter type; List<Object>
+    // would not override the inherited method.
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        if (position < getHeaderCount() || position >= getItemCount() - getFooterCount()) {
+            return;
+        }
+        wrappedAdapter.onBindViewHolder(holder, position - headerViewInfo.size(), payloads);
+    }
+
     public void addHeaderView(int position, View headerView) {
         if (headerViewInfo.contains(headerView)){
             return;
