@@ -136,7 +136,7 @@ open class NestedScrollViewLoadMoreContainer : LinearLayout, LoadMoreContainer {
             // not auto load more: show a waiting UI, the footer click
             // will call tryToPerformLoadMore()
             if (mHasMore) {
-                mLoadMoreUIHandler!!.onWaitToLoadMore(this)
+                mLoadMoreUIHandler?.onWaitToLoadMore(this)
             }
         }
     }
