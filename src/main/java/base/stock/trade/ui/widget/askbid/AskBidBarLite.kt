@@ -46,8 +46,10 @@ class AskBidBarLite @JvmOverloads constructor(
             // When there is no data on both sides, the bar snaps to an even split without
             // animating.
             askValue == 0.0 && bidValue == 0.0
-                    || askValue.isNaN() && bidValue.isNaN() ->
+                    || askValue.isNaN() && bidValue.isNaN() -> {
                 askBidBoundary = 0.5F
+                invalidate()
+            }
             else -> {
                 val lastBoundary = askBidBoundary
                 // For example, bid 300 and ask 100 give 300 / 400 = 0.75.
