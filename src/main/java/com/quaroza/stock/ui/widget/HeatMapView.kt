@@ -46,6 +46,8 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
         }
     private val itemRectArea = arrayListOf<Float>()
     private val rects = arrayListOf<RectF>()
+    // Items in the order of rects, so rects[i] belongs to sortedData[i].
+    private var sortedData: List<HotRectItem> = emptyList()
     private val paint = PaintFactory.createPaint(context, 1.0f, Color.RED)
     private val textPaint = PaintFactory.createTextPaint(context, 20f, ResourceUtil.getColorFromTheme(context, android.R.attr.textColorPrimary))
     private val rectfDrawable = RectF()
@@ -85,7 +87,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
                 rectfDrawable.set(rect)
                 scaleDragViewHelper.mapRect(rectfDrawable)
                 if (rectfDrawable.contains(e.x, e.y)) {
-                    val item = data[i]
+                    val item = sortedData[i]
                     if (!TextUtils.isEmpty(item.bkCode) && region?.isNZ() != true) {
                         IQuoteNavigations.startStockDetail(context, IBContract(item.bkCode, item.text, region))
                     } else {
@@ -105,7 +107,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
                     scaleDragViewHelper.mapRect(rectfDrawable)
                     if (rectfDrawable.contains(e.x, e.y)) {
                         var packageType = PackageType.HOT_STOCK
-                        IMarketUiNavigations.startPackageListPage(context, packageType, data[i].boardCode!!, data[i].text!!, region = region!!)
+                        IMarketUiNavigations.startPackageListPage(context, packageType, sortedData[i].boardCode!!, sortedData[i].text!!, region = region!!)
                     }
                 }
             }
@@ -117,13 +119,13 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        // Cleared data also drops the laid-out tiles, which onDraw pairs with data by index.
+        // Cleared data also drops the laid-out tiles, which onDraw pairs with sortedData by index.
         if (data.isEmpty()) {
             rects.clear()
             return
         }
 
-        val sortedData = data.sortedByDescending { it.value }
+        sortedData = data.sortedByDescending { it.value }
         val unit = sortedData.sumByDouble { it.value }
         var bigRectFArea = 0.0
         itemRectArea.clear()
@@ -218,13 +220,13 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
             rectfDrawable.offset(3f, 3f)
             rectfDrawable.right -= 6f
             rectfDrawable.bottom -= 6f
-            paint.color = ColorConfigs.getColor(data[i].rise)
-            if (data[i].rise > 0)
+            paint.color = ColorConfigs.getColor(sortedData[i].rise)
+            if (sortedData[i].rise > 0)
                 // Indices above the last alpha level are capped to it. With the list reversed
                 // outside light mode, larger moves get lower alpha there.
-                paint.alpha = ((ALPHA_LEVEL[Math.min((data[i].rise / riseLevel).toInt(), ALPHA_LEVEL.size - 1)]) * 255).toInt()
+                paint.alpha = ((ALPHA_LEVEL[Math.min((sortedData[i].rise / riseLevel).toInt(), ALPHA_LEVEL.size - 1)]) * 255).toInt()
             else
-                paint.alpha = (ALPHA_LEVEL[Math.min(Math.abs((data[i].rise / downLevel).toInt()), ALPHA_LEVEL.size - 1)] * 255).toInt()
+                paint.alpha = (ALPHA_LEVEL[Math.min(Math.abs((sortedData[i].rise / downLevel).toInt()), ALPHA_LEVEL.size - 1)] * 255).toInt()
             canvas.drawRoundRect(rectfDrawable, 8f, 8f, paint)
 
 
@@ -233,7 +235,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
             var height = rectfDrawable.height().toInt()
             if (width <= 0) return@forEachIndexed
 
-            data[i].text ?: return@forEachIndexed
+            sortedData[i].text ?: return@forEachIndexed
 
             // The change ratio is shown only when the cell is taller than three text heights. It
             // is drawn near the bottom, and the label space shrinks by 30% of the cell height.
@@ -244,7 +246,7 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
                     textPaint.textSize = textPaint.textSize - 10
                 if (rectfDrawable.width() < 50f) return@forEachIndexed
 
-                var ratioString = NumberUtil.doubleToSignPercentageString(data[i].rise)
+                var ratioString = NumberUtil.doubleToSignPercentageString(sortedData[i].rise)
                 // Only the first cell carries the prefix label.
                 if (i == 0)
                     ratioString = "${ResourceUtil.getString(R.string.common_chg)}  $ratioString"
@@ -256,7 +258,8 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
 
             // textHelper is never attached to a window. It is measured and laid out by hand so its
             // wrapping and ellipsizing can be drawn onto this canvas.
-            textHelper.text = data[i].text
+            textHelper.maxLines = Integer.MAX_VALUE
+            textHelper.text = sortedData[i].text
             textHelper.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
             // The text size starts at 18 and steps down to 9 until the wrapped text fits. The
             // reduced size carries over to the following cells.
@@ -269,10 +272,8 @@ class HeatMapView(context: Context, attrs: AttributeSet) : View(context, attrs),
             // If the text still does not fit at the smallest size, it is clipped to one line,
             // which ellipsizes at the end.
             if (textHelper.measuredHeight > height) {
-                textHelper.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
                 textHelper.maxLines = 1
-            } else {
-                textHelper.maxLines = Integer.MAX_VALUE
+                textHelper.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             }
 
             canvas.save()
