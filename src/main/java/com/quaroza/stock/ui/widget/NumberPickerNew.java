@@ -295,10 +295,10 @@ public class NumberPickerNew extends NumberPicker {
             // Starting at current - (rows/2 + 2) puts the current index on the middle visible row.
             // Example: 5 rows and current 10 give holders 6..14.
             NumberHolder numberHolder = new NumberHolder(mCurrNumIndex - ((mRowNumber >> 1) + 2) + i, mStartYPos + mSpacing * i);
-            // High indices wrap only when circular. Negative ones always wrap, and onDraw then
-            // hides them when not circular.
-            if (numberHolder.mmIndex > mNumberArray.length - 1 && isCircle) {
-                numberHolder.mmIndex -= mNumberArray.length;
+            // When circular, every index wraps into range, however far out it starts. Otherwise
+            // only negative ones wrap, and onDraw then hides them.
+            if (isCircle) {
+                numberHolder.mmIndex = ((numberHolder.mmIndex % mNumberArray.length) + mNumberArray.length) % mNumberArray.length;
             } else if (numberHolder.mmIndex < 0) {
                 numberHolder.mmIndex += mNumberArray.length;
             }
