@@ -168,7 +168,7 @@ class StockFinanceActivity : BaseStockActivity(),
             UniversalQuoteModel.getStockDetail(Region.US, QuoteItems(listOf(QuoteSymbol(contract.key))), null, null)
                 .scheduleUIResumed(this)
                 .whenComplete { response, throwable ->
-                    if (response.isSuccessful) {
+                    if (response != null && response.isSuccessful) {
                         // Only the first entry of "items" is used.
                         val body = response.body() as JsonObject?
                         val data = body?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
@@ -181,7 +181,7 @@ class StockFinanceActivity : BaseStockActivity(),
             UniversalQuoteModel.getStockDetail(Region.HK, QuoteItems(listOf(QuoteSymbol(contract.key))), null, null)
                 .scheduleUIResumed(this)
                 .whenComplete { response, throwable ->
-                    if (response.isSuccessful) {
+                    if (response != null && response.isSuccessful) {
                         val body = response.body() as JsonObject?
                         val data = body?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
                         val d = StockDetail.fromString(data.toString())
@@ -207,7 +207,7 @@ class StockFinanceActivity : BaseStockActivity(),
                         UniversalQuoteModel.getEarningsTable(type, contract.symbol, contract.region.toString())
                             .scheduleUIResumed(this)
                             .whenComplete { response, throwable ->
-                                if (response.isSuccessful) {
+                                if (response != null && response.isSuccessful) {
                                     val responseData = response.body() as ResponseData?
                                     stockFinanceData =
                                         StockFinanceData.fromJson((responseData?.data as JsonObject?).toString())
