@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
@@ -13,10 +14,10 @@ class ETFMaterialFragmentLazyFindViewGroup53(private val ctx: Ref.ObjectRef<*>) 
 		return try {
 			if (Volatiles.isOnlineVersion()) {
 			// Instantiate through the first public constructor, passing the context where it fits and defaults elsewhere
-			val constructor = ViewGroup::class.java.getConstructors().first()
+			val constructor = FrameLayout::class.java.getConstructors().first()
 			// Every parameter the context's class can fill receives ctx; first() throws if the
 			// class has no public constructor.
-			val params = ViewGroup::class.java.getConstructors().first().parameterTypes.map { if (it!!.isAssignableFrom(ctx.javaClass)) ctx else it!!.getDefaultValueByClass() }.toTypedArray()
+			val params = FrameLayout::class.java.getConstructors().first().parameterTypes.map { if (it!!.isAssignableFrom(ctx.javaClass)) ctx else it!!.getDefaultValueByClass() }.toTypedArray()
 			constructor!!.newInstance(*params) as ViewGroup
 
 			} else {
