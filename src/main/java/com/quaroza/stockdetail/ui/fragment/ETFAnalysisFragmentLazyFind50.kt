@@ -2,6 +2,7 @@ package com.quaroza.stockdetail.ui.fragment
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import kotlin.jvm.internal.Lambda
@@ -17,8 +18,8 @@ class ETFAnalysisFragmentSpecialInlinedLazyFind50(private val ctx: Ref.ObjectRef
       throw IllegalStateException("当前状态不应该调用lazyFind")
     }
     // Instantiate through the first public constructor: the context goes where it fits, defaults elsewhere
-    val constructor = ViewGroup::class.java.constructors.first()
-    val defaultArgs = ViewGroup::class.java.constructors.first().parameterTypes.map {
+    val constructor = FrameLayout::class.java.constructors.first()
+    val defaultArgs = FrameLayout::class.java.constructors.first().parameterTypes.map {
       if (it.isAssignableFrom(ctx.javaClass)) {
         return@map ctx
       }
