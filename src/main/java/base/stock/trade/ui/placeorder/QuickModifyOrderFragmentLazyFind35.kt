@@ -2,6 +2,7 @@ package base.stock.trade.ui.placeorder
 
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import base.stock.tools.Volatiles
 import base.stock.tools.getDefaultValueByClass
 import java.lang.reflect.Constructor
@@ -18,7 +19,7 @@ class QuickModifyOrderFragmentLazyFind35(private val ctx: Ref.ObjectRef<*>) : ()
         if (!Volatiles.isOnlineVersion()) {
             throw IllegalStateException("当前状态不应该调用lazyFind")
         }
-        val findClass: Class<*> = ViewGroup::class.java
+        val findClass: Class<*> = FrameLayout::class.java
         // Java leaves constructor order unspecified, so this code does not fix which constructor
         // runs.
         val constructor: Constructor<*> = findClass.constructors.first()
