@@ -109,13 +109,13 @@ class ChartPeriodSwitchBarLandscape @JvmOverloads constructor(context: Context,
             if (landscapePresenter !is TimeChartComboLandscapeFuturePresenter) {
                 landscapePresenter = TimeChartComboLandscapeFuturePresenter(chartCombo, this)
             }
-        } else if (landscapePresenter !is TimeChartComboLandscapeStockPresenter) {
+        } else if (contract.isSh || contract.isSz) {
             // Shanghai and Shenzhen contracts use the A-share presenter
-            landscapePresenter = if (contract.isSh || contract.isSz) {
-                TimeChartComboLandscapeAStockPresenter(chartCombo, this)
-            } else {
-                TimeChartComboLandscapeStockPresenter(chartCombo, this)
+            if (landscapePresenter !is TimeChartComboLandscapeAStockPresenter) {
+                landscapePresenter = TimeChartComboLandscapeAStockPresenter(chartCombo, this)
             }
+        } else if (landscapePresenter !is TimeChartComboLandscapeStockPresenter) {
+            landscapePresenter = TimeChartComboLandscapeStockPresenter(chartCombo, this)
         }
     }
 }
