@@ -302,8 +302,8 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
             }
 
         }
-        // Adapters only store this flag. It is read in onCreateViewHolder, so it takes effect for
-        // view holders created afterwards.
+        // Adapters store this flag and report it as the view type, so the next refresh recreates
+        // the rows with the matching layout.
         val isUSOptionL2 =
             contract.isUsOption && permissionData == AccountPermission.US_OPTION_QUOTE_LV2
 
@@ -613,6 +613,8 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
             this.isUSOptionL2 = isUSOptionL2
         }
 
+        override fun getItemViewType(position: Int): Int = getLayoutResourceId()
+
         private fun getLayoutResourceId() = if (isUSOptionL2) {
             if (type == BID) R.layout.item_us_option_detail_order_book_bid else R.layout.item_us_option_detail_order_book_ask
         } else {
@@ -646,8 +648,8 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
 
         private var animateHelper = OrderBookAnimateHelper()
         /**
-         * Formatted prices are cached per holder, keyed by price, and dropped when the contract
-         * changes.
+         * Each holder caches the formatted string of its latest price only, dropped when the
+         * price or the contract changes.
          */
         private val priceFormatCache = HashMap<Double, String>()
         private var cachedContract: IBContract? = null
@@ -679,7 +681,7 @@ class OrderBookView : AbOrderBookView, View.OnClickListener {
             // Colour follows the change from the previous close. For example, price 10.5 with
             // preClose 10 gives +0.5. A price of 0 is passed as a 0 change.
             val deltaPrice = data.price - (getPresenter()?.preClose ?: 0.0)
-            if (cachedContract !== contract) {
+            if (cachedContract !== contract || !priceFormatCache.containsKey(data.price)) {
                 priceFormatCache.clear()
                 cachedContract = contract
             }
