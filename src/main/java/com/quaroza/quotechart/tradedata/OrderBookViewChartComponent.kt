@@ -375,9 +375,9 @@ class OrderBookViewChartComponent @JvmOverloads constructor(
                 return
             }
             itemView.setOnClickListener { listener?.onMarketItemClicked(data.price, type == BID) }
-            // Formatted prices are cached per holder, keyed by the raw price, so repeated binds
-            // skip formatContract.formatPrice.
-            if (cachedContract !== contract) {
+            // Each holder caches the formatted string of its latest price only, so repeated binds
+            // of an unchanged price skip formatContract.formatPrice.
+            if (cachedContract !== contract || !priceFormatCache.containsKey(data.price)) {
                 priceFormatCache.clear()
                 cachedContract = contract
             }
