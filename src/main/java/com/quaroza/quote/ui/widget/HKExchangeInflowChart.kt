@@ -113,8 +113,8 @@ class HKExchangeInflowChart @JvmOverloads constructor(context: Context, attrs: A
         leftYLabelRenderer.textColor = ResourceUtil.getColorFromTheme(context, android.R.attr.textColorTertiary)
 
         // The colours pair by position with the shapes: a transparent circle, a rect in the
-        // positive-value colour, and an orange line for the index.
-        lineChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(intArrayOf(Color.TRANSPARENT, ColorConfigs.getColor(1.0), ResourceUtil.getColor(R.color.orange)), arrayOf(Shape.CIRCLE, Shape.RECT, Shape.LINE)) {
+        // positive-value colour, and a line in the index line's yellow.
+        lineChartRenderer.addHighlightRenderer(object : FloatMarkerHighlightRenderer(intArrayOf(Color.TRANSPARENT, ColorConfigs.getColor(1.0), ResourceUtil.getColor(R.color.yellow_9122)), arrayOf(Shape.CIRCLE, Shape.RECT, Shape.LINE)) {
             override fun refreshContent(touchPoint: Highlight, touchPointValue: IEntry, lines: MutableList<in CharSequence>) {
                 val xIndex = touchPointValue.x.toInt()
                 // The touch x can go past the data, since the axis extends to maxPoint. A missing
