@@ -336,7 +336,7 @@ public class PolylineView extends View {
             x = width / 2f;
             y = height / 2f;
         } else {
-            x = width / (points.size() - 1) * point.index;
+            x = points.size() > 1 ? width / (points.size() - 1) * point.index : 0f;
             // A flat series is centred vertically, which also avoids dividing by zero.
             if (maxPoint.value == minPoint.value) {
                 y = height / 2f;
