@@ -43,8 +43,20 @@ class AUTransactionLevelView : LinearLayout {
 
     private var contract: IBContract? = null
 
+    // The adapters get the selection too, so that when the timer applies new rows they move the
+    // expansion to the same price (group ids are positions).
     var expandedAsk: MarketAskBidTape.Item? = null
+        set(value) {
+            field = value
+            auAskAdapter.expandedItem = value
+            auVerticalAskAdapter.expandedItem = value
+        }
     var expandedBid: MarketAskBidTape.Item? = null
+        set(value) {
+            field = value
+            auBidAdapter.expandedItem = value
+            auVerticalBidAdapter.expandedItem = value
+        }
 
     /**
      * Only the header follows this flag at once. The list layouts switch on the next setData.
@@ -190,8 +202,8 @@ class AUTransactionLevelView : LinearLayout {
             // list keeps the given order.
             auVerticalAskAdapter.setData(data.ask?.reversed())
             auVerticalBidAdapter.setData(data.bid)
-            // The groups are rebuilt from the new data, so the remembered selection is expanded
-            // again if its index is still found (index >= 0).
+            // The remembered selection is expanded again by price in the rows shown now (index >= 0).
+            // The new rows come on a later timer tick, and the adapter then moves the expansion.
             expandPreGroup(expandedAsk, askVerticalList, auVerticalAskAdapter)
             expandPreGroup(expandedBid, bidVerticalList, auVerticalBidAdapter)
         } else {
