@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.BaseExpandableListAdapter
 import android.widget.ExpandableListView
 import android.widget.ImageView
@@ -51,6 +52,7 @@ class MarketTradeAUView @JvmOverloads constructor(context: Context, attrs: Attri
     private val locationOnScreenArray = IntArray(2)
     private val locationOnScreenArrayScrollView = IntArray(2)
     private var showView: Boolean=false
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
     init {
         View.inflate(context, R.layout.widget_market_trade_au_layout, this)
         
@@ -103,13 +105,23 @@ class MarketTradeAUView @JvmOverloads constructor(context: Context, attrs: Attri
         emptyView.setOnClickListener(this)
         // The pinned top "view more" and bid title show once viewMore's on-screen Y is above the
         // scroll view's top edge. The ask title shows otherwise.
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
             viewMore.getLocationOnScreen(locationOnScreenArray)
             scrollView.getLocationOnScreen(locationOnScreenArrayScrollView)
             topViewMore.visibleOrGone(locationOnScreenArray[1] < locationOnScreenArrayScrollView[1])
             topBidTitle.visibleOrGone(locationOnScreenArray[1] < locationOnScreenArrayScrollView[1])
             topAskTitle.visibleOrGone(locationOnScreenArray[1] >= locationOnScreenArrayScrollView[1])
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollChangedListener?.let { viewTreeObserver.addOnScrollChangedListener(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollChangedListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDetachedFromWindow()
     }
     
     fun setItemClickListener(itemClickListener: MarketTradeItemClickListener3?) {
