@@ -118,8 +118,9 @@ class SingleChoiceView @JvmOverloads constructor(
     //自定义宽度
     private var customWidth: Float = 0f
 
-    // 构造时的item数量
-    val childCount: Int = tabs.size
+    // item的数量
+    val childCount: Int
+        get() = tabs.size
 
     //是否自动调整文字大小（为了适应）
     private var isAutoTextSize: Boolean = false
