@@ -308,6 +308,7 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
                     invalidate()
                 } else if (isDragging) {
                     xPositionDiff = 0f
+                    invalidate()
                     if (pos != selectedPos) {
                         // A released drag jumps without animation; a tap on another cell animates.
                         setSelectedPos(pos, false)
