@@ -1,6 +1,7 @@
 package com.quaroza.stock.ui.widget
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -78,6 +79,8 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
         get() = tabs.size
 
     private var xPositionDiff = 0f
+
+    private var slideAnimator: ValueAnimator? = null
 
 
     private var isDragging = false
@@ -268,6 +271,7 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
         if (withAnimate) {
             startAnimate()
         } else {
+            slideAnimator?.cancel()
             xPositionDiff = 0f
             postInvalidate()
         }
@@ -346,7 +350,9 @@ class SingleChoiceView2 @JvmOverloads constructor(context: Context,
     private fun startAnimate() {
         // There is no target object; the update listener is what copies each animated value into
         // xPositionDiff.
+        slideAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(xPositionDiff, 0f)
+        slideAnimator = animator
         animator.duration = 300
         animator.addUpdateListener {
             xPositionDiff = it.animatedValue as Float
