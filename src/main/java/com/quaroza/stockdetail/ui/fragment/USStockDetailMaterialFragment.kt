@@ -230,7 +230,7 @@ open class USStockDetailMaterialFragment : StockDetailMaterialFragment() {
             // as it stands before this request completes.
             UniversalQuoteModel.getStockDetail(contract.region, QuoteItems(Collections.singletonList(QuoteSymbol(contract.key))), null, null).scheduleUIResumed(this).whenComplete { response, throwable ->
                 if (response != null && response.isSuccessful) {
-                    val items = response.body()?.getAsJsonArray("items")?.get(0)
+                    val items = response.body()?.getAsJsonArray("items")?.firstOrNull() ?: return@whenComplete
                     stockDetail = StockDetail.fromString(items.toString())
                     // Putting the fetched detail into the cache lets later
                     // QuoteModel.getStockDetail calls for this key hit without a request.
