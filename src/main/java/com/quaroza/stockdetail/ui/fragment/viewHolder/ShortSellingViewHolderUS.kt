@@ -358,7 +358,7 @@ class ShortSellingViewHolderUS(val context: Context, val contract: IBContract, v
         for (i in 0 until size) {
             item = shortSelling.items[i]
             val settlementDate = item.settlementDate
-            nameList.add(settlementDate.replace("-", "/"))
+            nameList.add(settlementDate?.replace("-", "/") ?: "")
             valueList.add(BarEntry(i, item.shortInterest))
         }
 
