@@ -439,7 +439,7 @@ public abstract class StockDrawerView extends FrameLayout implements ViewBroadCa
      * 更新添加/删除按钮状态
      */
     protected void updateAddBtnState(ImageView addBtn, IBContract contract) {
-        if (PortfolioModel.isInPortfolio(contract.getSymbol())) {
+        if (PortfolioModel.isInPortfolio(contract.getKey())) {
             addBtn.setImageResource(ResourceUtil.getResIdByAttr(getContext(), R.attr.addedPortfolioIcon));
         } else {
             addBtn.setImageResource(ResourceUtil.getResIdByAttr(getContext(), R.attr.addPortfolioIcon));
