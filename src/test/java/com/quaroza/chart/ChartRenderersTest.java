@@ -3,6 +3,7 @@ package com.quaroza.chart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import base.stock.tiger.trade.TradePrefs;
 import base.stock.tiger.trade.data.PnlBrief;
 import base.stock.tools.TimeUtil;
 import base.stock.tools.component.IntentUtil;
+import base.stock.widget.SimpleViewHolder;
 
 import com.quaroza.chart.data.Data;
 import com.quaroza.chart.data.DataSet;
@@ -37,6 +41,10 @@ import com.quaroza.stock.sdk.SimpleModuleApp;
 import com.quaroza.stock.ui.drawable.DoubleSeparatorDrawable;
 import com.quaroza.stock.ui.drawable.LabelDrawableKt;
 import com.quaroza.stock.ui.hscroll.HorizontalScrollableLayout;
+import com.quaroza.stock.ui.recyclerview.RecyclerListView;
+import com.quaroza.stock.ui.widget.ImageRadioGroup;
+import com.quaroza.stock.ui.widget.SimpleRadioGroup;
+import com.quaroza.stock.utils.XLabelUtils;
 import com.torteren.lib_common.BaseApplication;
 
 import java.util.ArrayList;
@@ -195,5 +203,92 @@ public class ChartRenderersTest {
         assertEquals(2, row.getAllChildCount());
         assertSame(name, row.getChildView(0));
         assertSame(price, row.getChildView(1));
+    }
+
+    /** Date x labels with an empty or missing one keep it blank and still shorten the later dates of the same year. */
+    @Test
+    public void dateXLabelsKeepAnEmptyLabelBlank() {
+        List<String> labels = new ArrayList<>(Arrays.asList("2024/01/02", "", null, "2024/01/03"));
+        XLabelUtils.handleDateXLabel(labels);
+        assertEquals(Arrays.asList("2024/01/02", "", "", "01/03"), labels);
+    }
+
+    /** A list with its rows shown is told of each header added or removed (so it shows or drops that row), and takes no adapter. */
+    @Test
+    public void headersAddedOrRemovedAfterTheAdapterAreAnnounced() {
+        Context context = RuntimeEnvironment.getApplication();
+        RecyclerListView list = new RecyclerListView(context);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new SimpleViewHolder(new View(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        List<String> events = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                events.add("+" + positionStart + "x" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                events.add("-" + positionStart + "x" + itemCount);
+            }
+        });
+        View first = new View(context);
+        View second = new View(context);
+        list.addHeaderView(first);
+        assertEquals(Collections.singletonList("+0x1"), events);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.removeHeaderView(first);
+        assertEquals(Arrays.asList("+0x1", "-0x1"), events);
+        assertEquals(3, list.getAdapter().getItemCount());
+        events.clear();
+        list.addHeaderView(first);
+        list.addHeaderView(second);
+        list.clearHeaderView();
+        assertEquals(Arrays.asList("+0x1", "+1x1", "-0x1", "-0x1"), events);
+        assertEquals(0, list.getHeaderCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.setAdapter(null);
+        assertNull(list.getAdapter());
+    }
+
+    /** Chart switches (image and text radio groups) given a shorter list than their selected index take a tap on the first item. */
+    @Test
+    public void radioGroupsTakeATapAfterTheirListGotShorter() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Integer> changes = new ArrayList<>();
+        int icon = android.R.drawable.ic_menu_add;
+        ImageRadioGroup images = new ImageRadioGroup(context);
+        images.setData(new int[]{icon, icon, icon, icon, icon});
+        images.setSelectedPos(4);
+        images.setData(new int[]{icon, icon, icon});
+        images.setOnChoiceChangedListener(pos -> changes.add(pos));
+        images.getChildAt(0).performClick();
+        assertEquals(0, images.getSelectedPos());
+        assertTrue(images.getChildAt(0).isSelected());
+        assertEquals(Collections.singletonList(0), changes);
+
+        changes.clear();
+        SimpleRadioGroup texts = new SimpleRadioGroup(context);
+        texts.setData(Arrays.asList("1D", "5D", "1M", "3M", "1Y"));
+        texts.setSelectedPos(4);
+        texts.setData(Arrays.asList("1D", "5D", "1M"));
+        texts.setOnChoiceChangedListener(pos -> changes.add(pos));
+        texts.getChildAt(0).performClick();
+        assertEquals(0, texts.getSelectedPos());
+        assertTrue(texts.getChildAt(0).isSelected());
+        assertEquals(Collections.singletonList(0), changes);
     }
 }

@@ -9,10 +9,13 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +48,8 @@ import com.quaroza.quote.ui.stockPackage.activity.PackageTodayUpDownActivity;
 import com.quaroza.quote.ui.stockPackage.adapter.ETFMALL;
 import com.quaroza.quote.ui.widget.IndexPanel;
 import com.quaroza.stock.navigation.IMarketUiNavigations;
+import com.quaroza.stock.ui.table.TableRowHorizontalScrollableColumns2;
+import com.quaroza.stock.ui.widget.HeatMapView;
 import com.quaroza.stock.ui.adapter.RecyclerArrayAdapter;
 import com.quaroza.stock.ui.recyclerview.PinnedSectionRecyclerView;
 import com.quaroza.stock.sdk.SdkJobsTestBase;
@@ -247,5 +252,51 @@ public class MarketJobsTest extends SdkJobsTestBase {
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         assertEquals(1, pager.getAdapter().getCount());
         assertFalse(panel.findViewById(R.id.indicator).isShown());
+    }
+
+    /** Job 31: on a heat map given unsorted data (as the server sends it), a tap on the biggest tile opens that board's list; cleared data then lays out and draws. */
+    @Test
+    public void heatMapTapOnTheBiggestTileOpensItsBoard() throws Exception {
+        AppCompatActivity market = home();
+        HeatMapView heat = new HeatMapView(market, Robolectric.buildAttributeSet().build());
+        heat.setData(new ArrayList<>(Arrays.asList(
+                new HeatMapView.HotRectItem(10.0, "Small", -0.02, "BK_SMALL", null),
+                new HeatMapView.HotRectItem(30.0, "Big", 0.03, "BK_BIG", null))));
+        heat.setRegion(Region.US);
+        heat.setMiniMode(false);
+        int width = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
+        heat.measure(width, height);
+        heat.layout(0, 0, 1000, 500);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888));
+        heat.draw(canvas);
+        // "Big" (value 30 of 40) fills the left two thirds of the map.
+        heat.onSingleTapUp(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 50f, 0));
+        Intent started = shadowOf(market).getNextStartedActivity();
+        assertEquals(PackageStockListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("BK_BIG", started.getStringExtra("id"));
+        assertEquals("Big", started.getStringExtra("name"));
+        // As the market board does on an empty answer: the items cleared in place, then a new layout.
+        heat.getData().clear();
+        heat.requestLayout();
+        heat.measure(width, height);
+        heat.layout(0, 0, 1000, 500);
+        heat.draw(canvas);
+    }
+
+    /** Job 31: a scrollable table row with horizontal padding scrolls its last columns fully into view, up to the right padding. */
+    @Test
+    public void paddedScrollableRowScrollsItsLastColumnsIntoView() {
+        Context context = RuntimeEnvironment.getApplication();
+        TableRowHorizontalScrollableColumns2 row = new TableRowHorizontalScrollableColumns2(context);
+        row.setPadding(10, 0, 10, 0);
+        row.addView(new View(context), new TableRowHorizontalScrollableColumns2.LayoutParams(500, 40));
+        row.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 300, 40);
+        // 500 px of columns in the 280 px between the paddings.
+        assertEquals(-220, row.getMinContentOffset());
+        row.scrollToOffset(row.getMinContentOffset());
+        assertEquals(-210, row.getChildAt(0).getLeft());
+        assertEquals(290, row.getChildAt(0).getRight());
     }
 }
