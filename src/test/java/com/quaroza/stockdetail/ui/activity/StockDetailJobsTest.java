@@ -3,6 +3,7 @@ package com.quaroza.stockdetail.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
@@ -43,6 +46,8 @@ import base.stock.data.Region;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.component.IntentUtil;
 import base.stock.tools.network.HttpClientFactory;
+import base.stock.tools.NumberUtil;
+import base.stock.app.BaseFragment;
 
 import com.quaroza.StockDetailNavigations;
 import com.quaroza.analysis.data.ValuationDetail;
@@ -62,6 +67,11 @@ import com.quaroza.kernel.data.chart.CustomTradingTimeData;
 import com.quaroza.kernel.data.chart.TimeEntry;
 import com.quaroza.kernel.data.quote.HourMinOpenCloseStatus;
 import com.quaroza.kernel.data.quote.StockDetail;
+import com.quaroza.kernel.data.quote.MarketAskBidTape;
+import com.quaroza.kernel.data.quote.MarketDataset;
+import com.quaroza.kernel.data.quote.MarketTradeTick;
+import com.quaroza.kernel.data.quote.fundamental.MaterialTabData;
+import com.quaroza.kernel.data.quote.fundamental.ShortSelling;
 import com.quaroza.auth.model.StockAliasModel;
 import com.quaroza.common.ChartDataContainer;
 import com.quaroza.quote.model.QuoteModel;
@@ -88,8 +98,17 @@ import com.quaroza.stock.ui.LazyViewPagerFragment;
 import com.quaroza.stock.ui.adapter.PagesChildFragmentAdapter;
 import com.quaroza.stock.ui.quote.MarketDistributionView;
 import com.quaroza.stock.ui.widget.HourMinPicker;
+import com.quaroza.stock.ui.quote.MarketTradeTickLayout;
+import com.quaroza.stock.ui.widget.AskBidPriceAmountView;
+import com.quaroza.stock.ui.widget.NumberPicker;
 import com.quaroza.stock.ui.widget.SingleChoiceView;
 import com.quaroza.stockdetail.ui.fragment.TransactionTickFragment;
+import com.quaroza.stockdetail.ui.adapter.PlateAdapter;
+import com.quaroza.stockdetail.ui.fragment.DigiccyDetailMaterialFragment;
+import com.quaroza.stockdetail.ui.fragment.StockDetailMaterialFragment;
+import com.quaroza.stockdetail.ui.fragment.viewHolder.ShortSellingViewHolderUS;
+import com.quaroza.stockdetail.ui.widget.FinanceTabBar;
+import com.quaroza.stockdetail.ui.widget.OrderBookViewDeep;
 import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
@@ -103,6 +122,8 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -887,5 +908,155 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
         assertNotNull(dkx);
         assertEquals(expected, dkx.getValues()[bars.length - 1], 0.01);
+    }
+
+    /** Job 26: after a NYSE listing's opening auction, the first quotes bring the bid/ask row back in place of the auction row. */
+    @Test
+    public void askBidRowShowsAgainAfterTheNyseIpoAuction() throws Exception {
+        AskBidPriceAmountView row = new AskBidPriceAmountView(home());
+        StockDetail auction = new StockDetail(new IBContract("XYZ", "", Region.US));
+        auction.setHalted(7); // listing today
+        auction.setExchange("NYSE");
+        row.shimmer(auction, 10.0);
+        assertTrue(row.isIpoNYSEAskBid());
+        StockDetail quoted = new StockDetail(new IBContract("XYZ", "", Region.US));
+        quoted.setExchange("NYSE");
+        quoted.setBidPrice(10.1);
+        quoted.setAskPrice(10.2);
+        quoted.setBidSize(100);
+        quoted.setAskSize(200);
+        row.shimmer(quoted, 10.0);
+        assertFalse(row.isIpoNYSEAskBid());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_stock_ask_bid_amount).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.layout_ask_bid_ipo_nyse).getVisibility());
+        assertEquals(quoted.getBidPriceString(), ((TextView) row.findViewById(R.id.text_stock_detail_buy_one_price)).getText().toString());
+    }
+
+    /** Job 27: the hour and minute picker stands on the time it is given, and rolling the minutes from 59 to 0 moves the hour on. */
+    @Test
+    public void hourMinPickerShowsTheGivenTimeAndCarriesTheHour() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 14);
+        at.set(Calendar.MINUTE, 35);
+        HourMinPicker picker = new HourMinPicker(home()).setDate(at.getTime());
+        assertEquals(14, picker.getHour());
+        assertEquals(35, picker.getMin());
+        assertEquals("14:35", picker.getTimeString());
+        NumberPicker minutes = picker.findViewById(R.id.minutes_picker);
+        minutes.setCurrentNumber(0);
+        picker.onValueChange(minutes, 59, 0);
+        assertEquals("15:00", picker.getTimeString());
+    }
+
+    /** Job 26: the sectors list two to a row; after a shorter, odd list the last row's right half is empty, not the old row's sector. */
+    @Test
+    public void sectorListLastOddRowShowsNoDoubledSector() throws Exception {
+        AppCompatActivity activity = home();
+        List<MarketDataset.Block> blocks = new ArrayList<>();
+        for (String name : new String[]{"A", "B", "C", "D"}) {
+            MarketDataset.Block block = new MarketDataset.Block();
+            block.setId("BK_" + name);
+            block.setName(name);
+            block.setChangePercent("0.01");
+            blocks.add(block);
+        }
+        PlateAdapter plates = new PlateAdapter(activity, Region.US);
+        plates.addAll(blocks);
+        View row = plates.getView(1, null, new FrameLayout(activity)); // C | D
+        plates.clear();
+        plates.addAll(blocks.subList(0, 3));
+        plates.getView(1, row, new FrameLayout(activity)); // C alone
+        TextView right = row.findViewById(R.id.text_plate_name_right);
+        assertEquals("C", ((TextView) row.findViewById(R.id.text_plate_name_left)).getText().toString());
+        assertEquals("", right.getText().toString());
+        assertNull(right.getTag());
+        assertEquals("", ((TextView) row.findViewById(R.id.text_plate_ratio_right)).getText().toString());
+    }
+
+    /**
+     * Job 28: the company tab's return table keeps its three columns when there is no comparison stock (period, the
+     * stock, the comparison), and a digital currency's profile shows its total and float counts each in its own field.
+     */
+    @Test
+    public void materialTabReturnTableAndDigiccyProfileKeepTheirFields() throws Exception {
+        AppCompatActivity activity = home();
+        View review = LayoutInflater.from(activity).inflate(R.layout.table_cell_text_view_13sp, null);
+        new StockDetailMaterialFragment.ReturnRateViewHolder(null, review, new IBContract("AAPL", "Apple")).bindData(CompanyProfile.fromJson(
+                "{\"stockEarnings\":[{\"period\":\"1week\",\"weight\":0.02}],\"compareEarnings\":[{\"period\":\"1week\",\"weight\":0.01}]}"));
+        ViewGroup table = review.findViewById(R.id.table_border_layout);
+        assertEquals(6, table.getChildCount()); // three titles, then the week's row
+        String[] week = {activity.getString(R.string.common_7days), NumberUtil.doubleToSignedPercentageString(0.02), NumberUtil.doubleToSignedPercentageString(0.01)};
+        for (int k = 0; k < 3; k++) {
+            assertEquals(week[k], ((TextView) table.getChildAt(3 + k).findViewById(R.id.table_cell_text)).getText().toString());
+        }
+
+        View digiccy = LayoutInflater.from(activity).inflate(R.layout.fragment_digiccy_detail_material, null);
+        MaterialTabData.DigiccyProfile profile = new MaterialTabData.DigiccyProfile();
+        profile.setSharesString("21,000,000");
+        profile.setFloatSharesString("19,000,000");
+        new DigiccyDetailMaterialFragment.ProfileViewHolder(digiccy.findViewById(R.id.layout_digiccy_profile)).bindData(profile);
+        assertEquals("21,000,000", ((TextView) digiccy.findViewById(R.id.text_listing_amount)).getText().toString());
+        assertEquals("19,000,000", ((TextView) digiccy.findViewById(R.id.text_float_amount)).getText().toString());
+    }
+
+    /** Job 26: the US short-selling card binds a short-interest reply with no settlements, its open-interest table left empty. */
+    @Test
+    public void shortSellingCardBindsAnEmptyShortInterest() throws Exception {
+        AppCompatActivity activity = home();
+        ViewGroup card = LayoutInflater.from(activity).inflate(R.layout.fragment_stock_detail_analysis, null).findViewById(R.id.layout_short_selling_us);
+        new ShortSellingViewHolderUS(activity, new IBContract("AAPL", "", Region.US), new BaseFragment(), card)
+                .bindData(new ShortSelling(), null, StockFundamentalData.Companion.fromJson("{\"floatShares\":1000000}"));
+        assertEquals(0, ((ViewGroup) card.findViewById(R.id.table_legend_open_int)).getChildCount());
+    }
+
+    /** Job 28: the report-period bar takes a shorter list while its last tab is chosen: three tabs, the first chosen. */
+    @Test
+    public void financeTabBarTakesAShorterListAfterItsLastTab() throws Exception {
+        FinanceTabBar bar = new FinanceTabBar(home(), null);
+        bar.update(Arrays.asList(FinanceTabBar.TabType.ALL, FinanceTabBar.TabType.FIRST_QUARTER, FinanceTabBar.TabType.SEMIANNUAL,
+                FinanceTabBar.TabType.THIRD_QUARTER, FinanceTabBar.TabType.ANNUAL));
+        bar.setCurrentTab(4);
+        bar.update(Arrays.asList(FinanceTabBar.TabType.ALL, FinanceTabBar.TabType.ANNUAL, FinanceTabBar.TabType.QUARTER));
+        assertEquals(3, bar.getChildCount());
+        assertEquals(0, bar.getSelectedTabPos());
+        assertTrue(bar.getChildAt(0).isSelected());
+    }
+
+    /** Job 26: the deep order book stacked vertically shows the nearest ask as its level 1, not the farthest. */
+    @Test
+    public void verticalOrderBookShowsTheNearestAskAsLevelOne() throws Exception {
+        OrderBookViewDeep book = new OrderBookViewDeep(home());
+        book.setContract(new IBContract("AAPL", "", Region.US));
+        MarketAskBidTape tape = new MarketAskBidTape();
+        tape.setSymbol("AAPL");
+        tape.setAsk(new ArrayList<>(Arrays.asList(new MarketAskBidTape.Item(10.01, 100), new MarketAskBidTape.Item(10.02, 200),
+                new MarketAskBidTape.Item(10.03, 300))));
+        tape.setBid(new ArrayList<>(Collections.singletonList(new MarketAskBidTape.Item(10.00, 100))));
+        book.convertVertical();
+        book.onLoadFinished(tape);
+        ListView asks = book.findViewById(R.id.order_book_ask_list);
+        assertEquals(1, asks.getAdapter().getCount());
+        assertEquals(10.01, ((MarketAskBidTape.Item) asks.getAdapter().getItem(0)).getPrice(), 1e-9);
+    }
+
+    /** Job 26: the trades list's minute stats: a minute with no volume reads "--%" for its ties, and 1/1/1 shares add up to 100. */
+    @Test
+    public void tradeTickStatsTakeAMinuteWithNoVolume() throws Exception {
+        MarketTradeTickLayout ticks = new MarketTradeTickLayout(home());
+        ticks.setContract(new IBContract("00700", "", Region.HK));
+        ticks.setTimeStats(true);
+        ticks.setDataFromString("{\"symbol\":\"00700\",\"beginIndex\":0,\"endIndex\":2,"
+                + "\"items\":[{\"time\":1700000040000,\"price\":300.0,\"volume\":100},{\"time\":1700000100000,\"price\":300.2,\"volume\":300}],"
+                + "\"stats\":[{\"timestamp\":1700000040000,\"upVol\":0,\"downVol\":0,\"lastVol\":0},"
+                + "{\"timestamp\":1700000100000,\"upVol\":1,\"downVol\":1,\"lastVol\":1}]}", false);
+        List<MarketTradeTick.Item> stats = new ArrayList<>();
+        for (int k = 0; k < ticks.getAdapter().getCount(); k++) {
+            MarketTradeTick.Item row = (MarketTradeTick.Item) ticks.getAdapter().getItem(k);
+            if (row.isStatData()) stats.add(row);
+        }
+        assertEquals(4, ticks.getAdapter().getCount()); // each minute's tick, then its stats
+        assertEquals(2, stats.size());
+        assertEquals("--%", stats.get(0).getTieRatio());
+        assertEquals(Arrays.asList("33%", "33%", "34%"), Arrays.asList(stats.get(1).buyRatio, stats.get(1).sellRatio, stats.get(1).getTieRatio()));
     }
 }
