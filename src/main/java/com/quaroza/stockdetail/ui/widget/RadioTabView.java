@@ -167,12 +167,22 @@ public class RadioTabView extends LinearLayout {
             if (touchY < child.getBottom() && touchY > child.getTop() && touchX > child.getLeft()
                     && touchX < child.getRight()) {
                 index = i;
-                currentTab = index;
             }
         }
-        updateUI();
-        performClick(currentTab);
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && index != -1) {
+            currentTab = index;
+            updateUI();
+            performClick(currentTab);
+        }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            onInterceptTouchEvent(ev);
+        }
+        return true;
     }
 
     private void updateUI() {
