@@ -33,10 +33,10 @@ public class RecommendationColorBar extends FrameLayout {
     public static final int DELAY = 200;
 
     /**
-     * Only the two-argument constructor inflates the layout and binds the child views.
+     * Both constructors inflate the layout and bind the child views.
      */
     public RecommendationColorBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RecommendationColorBar(Context context, AttributeSet attrs) {
