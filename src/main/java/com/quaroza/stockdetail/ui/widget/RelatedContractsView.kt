@@ -88,8 +88,10 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
     private lateinit var relatedList: ListView
     private lateinit var adapter: RelatedContractsAdapter
     private lateinit var relatedFutureAdapter: RelatedFutureAdapter
+    @Volatile
     var contract: IBContract? = null
     var timer: Timer? = null
+    private var contractsClickListener: AdapterView.OnItemClickListener? = null
     var prevSymbol: String? = null
 
     constructor(context: Context) : this(context, null) {}
@@ -120,6 +122,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
             // The current symbol is passed along to the new detail screen.
             IQuoteNavigations.startStockDetail(context, newContract, false, false, null, null, false, null, contract?.symbol, null)
         }
+        contractsClickListener = relatedList.onItemClickListener
     }
 
     fun bindDataToView() {
@@ -175,9 +178,10 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
         // the timer is cancelled.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                if (contract != null) {
+                val current = contract
+                if (current != null) {
                     UniversalQuoteModel
-                        .getRelateContracts(contract!!.symbol)
+                        .getRelateContracts(current.symbol)
                         .scheduleUIResumed(context.asActivity<AppCompatActivity>())
                         .whenComplete { t, u ->
                             if (u == null && t != null) {
@@ -190,6 +194,7 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
                                     stopTimer()
                                 } else {
                                     relatedList.adapter = adapter
+                                    relatedList.onItemClickListener = contractsClickListener
                                 }
                                 // contract is lateinit in the adapter and read by getView, so it
                                 // must be assigned before items are added. If the view was reset
@@ -204,10 +209,10 @@ public open class RelatedContractsView : FrameLayout, ViewBroadCastHelper.OnRegi
 
                 // The future quote is polled only for non-future .SPX or Hong Kong index
                 // contracts, and only outside tourist mode.
-                if (contract != null && !contract!!.isFuture && (contract!!.symbol == ".SPX" || contract!!.isHkIndex)
+                if (current != null && !current.isFuture && (current.symbol == ".SPX" || current.isHkIndex)
                     && !AccountKernelModel.getInstance().isTouristMode) {
                     UniversalQuoteModel
-                        .getRelateContract(contract!!.symbol)
+                        .getRelateContract(current.symbol)
                         .scheduleUIResumed(context.asActivity<AppCompatActivity>())
                         .whenComplete { t, u ->
                             if (t != null) {
