@@ -228,7 +228,7 @@ class StockDetailBannerHelper {
                 BroadcastUtil.sendBroadcast(intent)
 
                 TrackUtils.onActionClick("标的详情页", "个股页信息条-澳股BMP",
-                        mapOf("behaviorDetails" to "点击刷新按钮",
+                        mapOf("behavior_details" to "点击刷新按钮",
                                 "requirement_id" to 150,
                                 "track_sign" to "adetails.b15889.d15907.behavior.action"))
             }
