@@ -615,7 +615,9 @@ class StockDetailBottomMenu(
             layoutStockDetailPosition1.visibleOrGone(false)
         }
         val isHideTrade = hideTradePanel(stockDetail)
-        layoutStockDetailPosition1.visibleOrGone(isCommonCrypto)
+        if (isCommonCrypto) {
+            layoutStockDetailPosition1.visibleOrGone(true)
+        }
         if (isBuySellVisible) {
             if (isHideTrade) {
                 btnTradePanelLite.gone()
@@ -691,15 +693,15 @@ class StockDetailBottomMenu(
              * sits 100dp above the anchor's bottom edge.
              */
             fun showTip(anchor: View) {
-                if (currentWindow == null) {
-                    currentWindow = FractionalSharesTipWindow(anchor.context)
-                }
-                if (!currentWindow!!.isShowing && anchor.isAttachedToWindow) {
+                if (currentWindow?.isShowing != true && anchor.isAttachedToWindow) {
                     if (ActivityUtil.isContextFinishing(anchor.context)) {
                         return
                     }
                     if (BaseUIPrefs.getFractionalSharesPopWindow() >= 3) {
                         return
+                    }
+                    if (currentWindow == null) {
+                        currentWindow = FractionalSharesTipWindow(anchor.context)
                     }
                     currentWindow!!.showAsDropDown(anchor, 0, -DensityUtil.dp2px(100f))
                 }
