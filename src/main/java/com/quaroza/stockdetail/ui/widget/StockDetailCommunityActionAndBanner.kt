@@ -106,7 +106,7 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
                 // so the new height uses the smaller total. Increases leave the height alone.
                 if (exposureCount > count) { // fewer exposures: shrink the expanded height
                     exposureCount = count
-                    if (!BaseUIPrefs.isProVersion()) {
+                    if (!BaseUIPrefs.isProVersion() && !fold) {
                         updateLayoutParams<ViewGroup.LayoutParams> {
                             height = bannerHeight * actionAndBannerCount
                         }
@@ -209,11 +209,11 @@ class StockDetailCommunityActionAndBanner @JvmOverloads constructor(context: Con
         bannerHelper.showABanner(stockDetail)
         bannerHelper.addAStockQuoteBanner(activity, contract)
         ExtremeScenarioModel.bindBannerView(ExtremeScenarioModel.getPromotionPositionForStock(contract), bannerHelper.banner);
-        // Runs later, once the UI is resumed. It reads the bannerHelper and contract fields when
-        // it fires, so an init call made in between sends the results to the newer helper and
-        // contract. Empty or unparsable responses add nothing.
+        // Runs later, once the UI is resumed. If an init call has replaced the helper in between,
+        // the results are dropped. Empty or unparsable responses add nothing.
+        val requestHelper = bannerHelper
         QuoteModel.loadStockBanners(contract).scheduleUIResumed(activity).whenComplete { t, e ->
-            if (!TextUtils.isEmpty(t)) {
+            if (!TextUtils.isEmpty(t) && requestHelper === bannerHelper) {
                 val data = FinanceTabData.fromJson(t)
                 data?.also {
                     if (::bannerHelper.isInitialized) {
