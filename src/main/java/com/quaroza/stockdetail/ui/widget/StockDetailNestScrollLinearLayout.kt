@@ -164,6 +164,7 @@ class StockDetailNestScrollLinearLayout(context: Context, attrs: AttributeSet?) 
     }
 
     fun fold() {
+        currentAnimator?.cancel()
         currentAnimator =
             ChartAnimator(ValueAnimator.AnimatorUpdateListener {
                 val y = scrollY
@@ -181,6 +182,7 @@ class StockDetailNestScrollLinearLayout(context: Context, attrs: AttributeSet?) 
     }
 
     fun expand(byUser: Boolean = true) {
+        currentAnimator?.cancel()
         expandByUser = byUser
         currentAnimator =
             ChartAnimator(ValueAnimator.AnimatorUpdateListener {
