@@ -126,6 +126,11 @@ open class StockDetailStickyNavLayout : LinearLayout, NestedScrollingParent2 {
                 // 0.
                 if (event.pointerCount == 1) {
                     val deltaX = x - prevTouchPoint.x
+                    if (scrollState == IDLE && Math.abs(x - initialX) > Math.abs(y - initialY) &&
+                            Math.abs(x - initialX) > ViewConfiguration.get(getContext()).scaledTouchSlop) {
+                        scrollState = DRAGGING
+                        requestDisallowInterceptTouchEvent(true)
+                    }
                     if (scrollState == DRAGGING) {
                         scrollBy(-deltaX.toInt(), 0)
                     }
@@ -134,9 +139,10 @@ open class StockDetailStickyNavLayout : LinearLayout, NestedScrollingParent2 {
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                // A release more than 200px from the down point reports a switch. A rightward
-                // swipe reports LEFT.
-                if (Math.abs(event.x - initialX) > HORIZONTAL_SCROLL_LIMIT) {
+                // A release of a horizontal drag more than 200px from the down point reports a
+                // switch. A rightward swipe reports LEFT.
+                if ((event.action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP &&
+                        scrollState == DRAGGING && Math.abs(event.x - initialX) > HORIZONTAL_SCROLL_LIMIT) {
                     onHorizontalScrollListener?.onScrollSwitch(if (event.x - initialX > 0) LEFT else RIGHT)
                     requestDisallowInterceptTouchEvent(false)
                     logD(TAG + "onScrollSwitch")
