@@ -273,6 +273,8 @@ class StockFundamentalLiteView : FrameLayout, View.OnClickListener {
                 if (presenter.getIcon(i, j).isNotEmpty()) {
                     cornerTips[i][j]?.text = presenter.getIcon(i, j)
                     cornerTips[i][j]?.visible()
+                } else {
+                    cornerTips[i][j]?.gone()
                 }
                 // A flag of 0 means no image. Any other value is resolved to a drawable id.
                 if (presenter.getFlag(i, j) != 0) {
