@@ -251,11 +251,13 @@ class StockFundamentalView @JvmOverloads constructor
     }
 
     override fun onClick(v: View) {
+        val wasExpand = expand
         onClickExpand()
+        if (expand == wasExpand) return
         if (expand) {
-            ContractTrackUtils.onActionClick("标的详情页", "基本面信息收起", presenter?.contract)
-        } else {
             ContractTrackUtils.onActionClick("标的详情页", "基本面信息展开", presenter?.contract)
+        } else {
+            ContractTrackUtils.onActionClick("标的详情页", "基本面信息收起", presenter?.contract)
         }
     }
 
