@@ -475,7 +475,7 @@ class StockInfoTabBar(context: Context, attrs: AttributeSet) : HorizontalScrollV
             it.paint.isFakeBoldText = true
         }
 
-        tabIndicatorViews?.get(selectedTabPos)?.let {
+        tabIndicatorViews?.get(getSelectedTabPos())?.let {
             invisible(it)
         }
 
