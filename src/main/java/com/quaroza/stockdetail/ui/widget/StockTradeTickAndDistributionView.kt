@@ -302,7 +302,7 @@ class StockTradeTickAndDistributionView @JvmOverloads constructor(
                 volumeTypeIc.setTint(ColorConfigs.getRiseColor())
             } else if ("-" == type) {
                 volumeTypeIc = ResourceUtil.getDrawable(R.drawable.ic_arrow_green_down_new)
-                volumeTypeIc.setTint(ColorConfigs.getRiseColor())
+                volumeTypeIc.setTint(ColorConfigs.getDownColor())
             } else {
                 volumeTypeIc = ResourceUtil.getDrawable(
                     ResourceUtil.getDrawableResId(context, R.attr.icEqualArrow)
