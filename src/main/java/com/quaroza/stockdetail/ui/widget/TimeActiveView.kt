@@ -113,6 +113,7 @@ class TimeActiveView @JvmOverloads constructor(
           .getActiveSymbolLatest(contract.symbol, contract.region.name)
           .scheduleUIResumed(this)
           .whenComplete { t: ActiveSymbolLatestResponse?, e: Throwable? ->
+            if (this@TimeActiveView.contract !== contract) return@whenComplete
             val data = t?.data
             // This is set before the emptiness check below, which reads adapter.data. A null
             // response therefore empties both lists.
@@ -128,9 +129,9 @@ class TimeActiveView @JvmOverloads constructor(
                   TimeUtil.toString(data?.timeStamp ?: System.currentTimeMillis(),
                       "yyyy/MM/dd", contract.timeZone)
                 }
-            // The date is hidden only when a response arrived with timeStamp 0. A null response
-            // still shows it.
-            visibleOrGone(vDate, !(data != null && data.timeStamp == 0L))
+            // The date is hidden when a response arrived with timeStamp 0, or when a US response is
+            // missing. A missing non-US response still shows it.
+            visibleOrGone(vDate, !(data != null && data.timeStamp == 0L || data == null && contract.isUs))
             // A zero timestamp shows the empty state even when items were returned.
             if (adapter.data.isEmpty() || data != null && 0L == data.timeStamp) {
               gone(vListContainer)
@@ -147,6 +148,7 @@ class TimeActiveView @JvmOverloads constructor(
     contract = null
     lifecycle = null
     adapter.clear()
+    explanationAdapter.clear()
     vDate.text = ResourceUtil.getString(R.string.common_22)
   }
 
