@@ -242,7 +242,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
 
     fun setVolatility(date: String?, impliedVolatility: Double) {
         candleIndexChart.extraCharts.forEach { chart ->
-            val presenter = (chart as NonCalIndexChart).nonCalIndexChartPresenter
+            val presenter = (chart as? NonCalIndexChart)?.nonCalIndexChartPresenter
             if (presenter is IVIndexChartPresenter)
                 presenter.addIV(date!!, impliedVolatility)
         }
@@ -318,9 +318,8 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
             // The time chart is checked first. If neither chart is shown, the values passed in are
             // kept.
             if (timeIndexChart.isShown) {
-                // A null dataSet or entries list leaves the passed values, but last() throws on an
-                // empty entries list.
-                entry = timeIndexChart.priceChart.dataSet?.entries?.last() as? TimeEntry
+                // A null dataSet or a null or empty entries list leaves the passed values.
+                entry = timeIndexChart.priceChart.dataSet?.entries?.lastOrNull() as? TimeEntry
                 entry?.let {
                     date = String.format("%s %s",
                             TimeUtil.toString(it.time, TimeUtil.CURRENT_PATTERN_DATE, timeZone),
@@ -330,7 +329,7 @@ class TimeCandleChartComboPortrait : TimeCandleChartCombo, View.OnClickListener,
                     color = ColorConfigs.getColor(it.ytm)
                 }
             } else if (candleIndexChart.isShown) {
-                entry = candleIndexChart.priceChart.dataSet?.entries?.last() as? CandleEntry
+                entry = candleIndexChart.priceChart.dataSet?.entries?.lastOrNull() as? CandleEntry
                 entry?.let {
                     date = String.format("%s %s",
                             TimeUtil.toString(it.time, TimeUtil.CURRENT_PATTERN_DATE, timeZone),
