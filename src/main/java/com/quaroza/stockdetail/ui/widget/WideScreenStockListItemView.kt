@@ -123,6 +123,7 @@ class WideScreenStockListItemView: RelativeLayout, Observer<Int>, View.OnClickLi
         }
         if (item.isFuture) {
             region.setImageResource(R.drawable.ic_region_future)
+            currency.gone()
         } else {
             UIUtils.setRegionIcon(region, item.region)
             if (item.isFund || item.isBond) {
