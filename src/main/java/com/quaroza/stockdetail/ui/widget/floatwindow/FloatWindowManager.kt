@@ -85,6 +85,7 @@ enum class FloatWindowManager {
                 ?.apply {
                     this.stockInfoTab = stockInfoTab
                     visible(floatView)
+                    isExpand = false
                 }
         } else {
             if (FloatWindowPermissionUtils.checkFloatWindowPermission(context)) {
