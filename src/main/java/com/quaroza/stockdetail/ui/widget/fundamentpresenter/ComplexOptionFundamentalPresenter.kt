@@ -269,12 +269,12 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
         getOptionComboStrategy(optionDetail = this.contract, stockLatestPrice = stockDetail.latestPrice, currentStrategy = strategy)?.let {
             val activity = this.context.asAppCompatActivity()
             // The future is bound to the resumed activity. If it ends without a result, t is null:
-            // break-even shows "--" and profit probability is formatted from 0.0. Only an exact
-            // 0.0 probability shows "--".
+            // break-even and profit probability both show "--". An exact 0.0 probability also
+            // shows "--".
             it.scheduleUIResumed(activity)?.whenComplete { t, _ ->
                 this.valueMap[R.string.mobile_comm_common_be] = getComplexBreakEvens(t?.breakEvens, 2)
                 this.valueMap[R.string.common_profit_margin] = when (t?.profitProbability) {
-                    0.0 -> "--"
+                    0.0, null -> "--"
                     else -> NumberUtil.doubleToPercentageString(t?.profitProbability
                             ?: 0.0)
                 }
@@ -530,25 +530,25 @@ class ComplexOptionFundamentalPresenter(contract: OptionDetail, context: Context
     private fun getPnlChartLastDateTime(option1Expiry: Long, option2Expiry: Long, option3Expiry: Long?, option4Expiry: Long?): Long {
         val option1ExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York")).apply {
             this.timeInMillis = option1Expiry
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
         val option2ExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York")).apply {
             this.timeInMillis = option2Expiry
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
         val option3ExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York")).apply {
             this.timeInMillis = option3Expiry ?: 0L
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
         val option4ExpiryCalendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York")).apply {
             this.timeInMillis = option4Expiry ?: 0L
-            set(Calendar.HOUR, 0)
+            set(Calendar.HOUR_OF_DAY, 0)
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
