@@ -98,7 +98,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
         // 每手合约数取乘数字段
         valueMap.put(R.string.common_lot_size_1, NumberUtil.nonNegativeToStringWithUnit(contract.multiplier.toLong()))
         if (contract.isHKOption) {
-            valueMap.put(R.string.common_equal_ua, OptionModel.getOptionDetail(contract.key)?.let { format(it.equalUnderlying, 1) } + toText(R.string.common_x))
+            valueMap.put(R.string.common_equal_ua, OptionModel.getOptionDetail(contract.key)?.let { format(it.equalUnderlying, 1) + toText(R.string.common_x) } ?: "--")
         } else {
             valueMap.put(R.string.common_open_int, NumberUtil.nonNegativeToStringWithUnit(contract.openInt.toLong()))
             flagMap.put(R.string.common_open_int, R.attr.StockDetailMore)
@@ -182,7 +182,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
         valueMap.put(R.string.common_rho, format(optionIndex.index.rho, 3))
         valueMap.put(R.string.common_vega, format(optionIndex.index.vega, 3))
         //年化卖出收益率取自期权详情,不需要本地计算
-        valueMap.put(R.string.mobile_comm_common_selling_return, optionDetail!!.sellingReturn.formatPercent())
+        valueMap.put(R.string.mobile_comm_common_selling_return, optionDetail?.sellingReturn?.formatPercent() ?: "--")
         //  当标的最新价格<=0时，杠杆卖出收益率显示为--
         if (stockDetail.getLatestPrice() <= 0) {
             valueMap.put(R.string.mobile_comm_common_leveraged_selling_return, "--")
@@ -202,7 +202,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
         if (contract.isHKOption) {
             // For HK options, open interest comes from the cached OptionDetail. For other options,
             // fillData takes it from the contract.
-            valueMap.put(R.string.common_open_int, optionDetail.openInt.toString())
+            valueMap.put(R.string.common_open_int, optionDetail?.openInt?.toString() ?: "--")
             flagMap.put(R.string.common_open_int, R.attr.StockDetailMore)
             onClickMap.put(R.string.common_open_int, View.OnClickListener { v ->
                 val dialog = AddViewCustomBottomDialog.newInstance {
@@ -212,7 +212,7 @@ class OptionDetailFundamentalPresenter(contract: OptionDetail, context: Context)
                 }
                 dialog.show(requireAppCompatActivity().supportFragmentManager, "")
             })
-            valueMap.put(R.string.common_net_open_int, optionDetail.netOpenInt.toString())
+            valueMap.put(R.string.common_net_open_int, optionDetail?.netOpenInt?.toString() ?: "--")
             valueMap.put(R.string.common_iv_1, NumberUtil.doubleToPercentageString(optionIndex.impliedVolailty))
             valueMap.put(R.string.common_hv, contract.volatility)
         } else if (contract.isUsOption && contract.isOld) {
