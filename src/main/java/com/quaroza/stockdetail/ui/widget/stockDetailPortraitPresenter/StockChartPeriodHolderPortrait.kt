@@ -61,7 +61,7 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
                         )
                     )
                 }
-                d.addState(intArrayOf(android.R.attr.state_selected), d)
+                d.addState(intArrayOf(android.R.attr.state_selected), layer)
             }
             btn1.background = d
             btn1.padding(
@@ -110,7 +110,7 @@ class StockChartPeriodHolderPortrait(chartCombo: TimeCandleChartCombo, switchBar
             // 1. A tap while real-time, or with no current period, opens the picker.
             if (chartPeriod?.isRealTime() == false) {
                 for (period in minHourPeriodList) {
-                    if (period.getBtnText(chartCombo.contract) === btnMinHour.text) {
+                    if (period.getBtnText(chartCombo.contract) == btnMinHour.text.toString()) {
                         UIUtils.setTextViewSelected(chartCombo.currentPeriodBtn, false)
                         UIUtils.setTextViewSelected(btnMinHour, true)
                         chartCombo.switchPeriod(period)
