@@ -120,10 +120,10 @@ class WideScreenStockListViewModel : BaseViewModel() {
             updateStockList(PortfolioModel.getAllWatchList())
         }
 
-        val fromIndex = currentPage * ITEMS_IN_PAGE
+        val fromIndex = (currentPage * ITEMS_IN_PAGE).coerceAtMost(stockMarketList.size)
         // Loads two pages from the current page on, clipped at the list end. For example, page 2
         // with 50 stocks covers positions 40 to 49.
-        val subList = stockMarketList.subList(fromIndex, (fromIndex + 2 * ITEMS_IN_PAGE).coerceAtMost(stockMarketList.size))
+        val subList = stockMarketList.subList(fromIndex, (fromIndex + 2 * ITEMS_IN_PAGE).coerceAtMost(stockMarketList.size)).toList()
         val keys = subList.map { it.key }
 
         L.d(TAG, "loadData, size:${subList.size}, position:$fromIndex")
