@@ -112,6 +112,7 @@ abstract class BaseWarrantsChainActivity : BaseStockActivity() {
     override fun onStop() {
         // Stops polling while the screen is not visible.
         handler.removeCallbacks(pollingData)
+        isNextInQueue = false
         super.onStop()
     }
 
