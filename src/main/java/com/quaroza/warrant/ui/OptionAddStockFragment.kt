@@ -285,6 +285,7 @@ class OptionAddStockFragment : BaseLoaderFragment() {
         val hasData = searchStockAdapter != null && searchStockAdapter!!.count > 0
         if (TextUtils.isEmpty(newText)) {
             ViewUtil.setVisibleOrGone(clearHistoryView, hasData)
+            ViewUtil.setVisibleOrGone(emptyList, false)
         } else {
             ViewUtil.setVisibleOrGone(clearHistoryView, false)
             ViewUtil.setVisibleOrGone(emptyList, !hasData)
