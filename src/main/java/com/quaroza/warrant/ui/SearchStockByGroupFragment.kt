@@ -81,25 +81,24 @@ class SearchStockByGroupFragment : BaseLoaderFragment() {
         // The flag is computed once here from the "name" argument. The adapters, the provider and
         // the event handler all read this cached value.
         isSystemGroup = isSystemGroup()
+        // The back button finds this fragment by its class-name tag and dismisses it, so it must
+        // have been shown as a DialogFragment under that tag.
+        btnBack.setOnClickListener {
+            val context = context!!
+            // Unwrap themed or font-scaled contexts to reach the hosting activity
+            val ctx = when (context) {
+                is FontScaleContext -> context.originalContext
+                is TigerThemeContext -> context.originalContext
+                else -> context
+            }
+            ctx as AppCompatActivity
+            val run = ctx.supportFragmentManager.findFragmentByTag(SearchStockByGroupFragment::class.java.name)
+            run?.run {
+                (this as DialogFragment).dismiss()
+            }
+        }
         if (isSystemGroup) {
             val footerView = layoutInflater.inflate(R.layout.list_footer_add_stock_clear_history, listViewSearch, false)
-            // The back button is wired only for system groups. It finds this fragment by its
-            // class-name tag and dismisses it, so it must have been shown as a DialogFragment
-            // under that tag.
-            btnBack.setOnClickListener {
-                val context = context!!
-                // Unwrap themed or font-scaled contexts to reach the hosting activity
-                val ctx = when (context) {
-                    is FontScaleContext -> context.originalContext
-                    is TigerThemeContext -> context.originalContext
-                    else -> context
-                }
-                ctx as AppCompatActivity
-                val run = ctx.supportFragmentManager.findFragmentByTag(SearchStockByGroupFragment::class.java.name)
-                run?.run {
-                    (this as DialogFragment).dismiss()
-                }
-            }
 
             clearHistoryView = footerView.findViewById(R.id.layout_search_clear_history)
             clearHistoryView?.setOnClickListener { onClickClearHistory() }
