@@ -342,7 +342,7 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
 
                     // Pages are zero-based, so the last one is totalPage - 1. With totalPage 3,
                     // load-more stops after page 2 arrives.
-                    if (topicsBean.page == topicsBean.totalPage - 1) {
+                    if (topicsBean.page >= topicsBean.totalPage - 1) {
                         loadMoreContainer.loadMoreFinish(true, false)
                     } else {
                         loadMoreContainer.loadMoreFinish(false, true)
@@ -588,6 +588,7 @@ class WarrantFilterFragment : BaseLoaderFragment(), WarrantFilterResultAdapter.D
      * This request carries only symbol and sort, with no spinner or dialog criteria.
      */
     private fun resetData() {
+            page = 0
             OptionModel.loadWarrantByFilter(
             Event.WI_FILTER,
             contract.symbol,
