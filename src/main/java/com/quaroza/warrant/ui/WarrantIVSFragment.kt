@@ -61,8 +61,8 @@ class WarrantIVSFragment : BaseLoaderFragment() {
         warrantIVSAdapter = WarrantIVSAdapter(listIvs)
         listIvs.setAdapter(warrantIVSAdapter)
         // The first request asks for page 0; each later load-more call increments the page before
-        // sending it, so the sequence runs 0, 1, 2 and so on. The counter advances whether or not
-        // the request succeeds.
+        // sending it, so the sequence runs 0, 1, 2 and so on. A failed request steps the counter
+        // back so the same page is requested again.
         loadMoreContainer.setLoadMoreHandler { OptionModel.loadHKWarrantIVS(Event.WI_OS_IVS, ++page) }
         OptionModel.loadHKWarrantIVS(Event.WI_OS_IVS, page)
     }
@@ -71,7 +71,7 @@ class WarrantIVSFragment : BaseLoaderFragment() {
         super.onCreateEventHandler()
         registerEvent(Event.WI_OS_IVS, object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                // Only responses marked successful are handled. A parsed body with an item list
+                // A failed response ends loading and keeps more pages available. A parsed body with an item list
                 // appends rows and shows the update time. A missing body or missing item list ends
                 // loading with the opposite pair of flags.
                 if (IntentUtil.isSuccessWithoutError(intent)) {
@@ -87,6 +87,9 @@ class WarrantIVSFragment : BaseLoaderFragment() {
                     if (warrantIVS == null || warrantIVS.items == null) {
                         loadMoreContainer.loadMoreFinish(true, false)
                     }
+                } else {
+                    page--
+                    loadMoreContainer.loadMoreFinish(false, true)
                 }
             }
         })
