@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import base.stock.consts.Event
@@ -118,6 +119,8 @@ class WarrantOSDetailActivity : BaseStockActivity(), WarrantFilterResultAdapter.
         icArrowRightTips = findViewById(R.id.ic_right_arrow_tips)
 
         val emptyView = ViewUtil.newInstance(getContext(), R.layout.empty_list_text)
+        ViewUtil.setVisibleOrGone(emptyView, false)
+        (warrantsList.parent as ViewGroup).addView(emptyView)
 
         emptyList = emptyView.findViewById(R.id.list_layout_empty_data)
 
