@@ -87,6 +87,7 @@ public class WarrantTransactionStaticFragment extends BaseLoaderFragment {
     private WarrantOSStocks warrantOSStocks;
     private SingleChoiceView singleChoiceVolume;
     private SingleChoiceView singleChoiceOs;
+    private SingleChoiceView choiceView;
     private WarrantOSStat warrantOSStat;
 
     @Override
@@ -133,7 +134,7 @@ public class WarrantTransactionStaticFragment extends BaseLoaderFragment {
         // early while the field is still null.
         singleChoiceOs.setOnChoiceChangedListener((index, userChoice) -> setGoodBadOsChartData());
         singleChoiceOs.setSelectedPos(0);
-        SingleChoiceView choiceView = (SingleChoiceView) view.findViewById(R.id.single_choice_ratio);
+        choiceView = (SingleChoiceView) view.findViewById(R.id.single_choice_ratio);
         choiceView.setItemPadding(DensityUtil.dp2px(8));
         List<String> ratioString = new ArrayList<>();
         ratioString.add(ResourceUtil.getString(R.string.common_ratio_of_turnover));
@@ -252,9 +253,9 @@ public class WarrantTransactionStaticFragment extends BaseLoaderFragment {
 
                     stockOsAdapter = new StockOsAdapter(getContext(), 0);
                     stockOsAdapter.addAll(warrantOSStocks.getItems());
-                    // Each response rebuilds both adapters and switches the list back to the
-                    // turnover-ratio adapter.
-                    stockStatistics.setAdapter(stockAmountAdapter);
+                    // Each response rebuilds both adapters and shows the one matching the
+                    // selected ratio tab.
+                    stockStatistics.setAdapter(choiceView.getSelectedPos() == 1 ? stockOsAdapter : stockAmountAdapter);
                 }
             }
         });
