@@ -313,6 +313,7 @@ class WatchListAddStockFragment : BaseLoaderFragment() {
         val adapterCount = if (searchStockAdapter == null) 0 else searchStockAdapter!!.count
         if (TextUtils.isEmpty(newText)) {
             ViewUtil.setVisibleOrGone(clearHistoryView, adapterCount > 0)
+            ViewUtil.setVisibleOrGone(emptyList, false)
         } else {
             ViewUtil.setVisibleOrGone(clearHistoryView, false)
             ViewUtil.setVisibleOrGone(emptyList, adapterCount <= 0)
@@ -342,11 +343,15 @@ class WatchListAddStockFragment : BaseLoaderFragment() {
                 region = Region.FUT.name
             }
             layoutStock.setOnClickListener {
-                    val contract = IBContract(symbol, name, region, secType)
+                    val contract = if (SecType.WICHAIN.name == secType) WIChain(symbol, name, region, secType) else IBContract(symbol, name, region, secType)
                     ContractSuggestionsProvider.saveRecentSearches(requireContext(), contract)
                     onSearchWord(editSearch.text.toString())
                     TrackUtils.onActionClick("addStocks_layer", "addStocks搜索结果");
-                    Navigations.startStockDetail(context, contract)
+                    if (contract is WIChain) {
+                        Navigations.startWIChain(context, contract)
+                    } else {
+                        Navigations.startStockDetail(context, contract)
+                    }
             }
 
             UIUtils.setRegionIcon(regionView, Region.fromString(region))
