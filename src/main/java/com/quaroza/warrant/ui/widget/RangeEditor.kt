@@ -22,7 +22,7 @@ class RangeEditor : FrameLayout {
      */
     var isPercent = false
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : this(context, null) {}
 
     /**
      * Only this constructor inflates the layout and binds the views; the attributes are recycled
