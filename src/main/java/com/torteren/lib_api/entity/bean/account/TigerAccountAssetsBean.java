@@ -37,7 +37,7 @@ public class TigerAccountAssetsBean implements Serializable {
      * accountId is a long and reads 0 when absent. sec stays null when absent, so check getSec()
      * before reading from it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         @SerializedName("accountId")
         private long accountId;
@@ -64,7 +64,7 @@ public class TigerAccountAssetsBean implements Serializable {
          * Every amount here is a primitive double. A missing key reads as 0.0, so 0.0 cannot show
          * whether the server sent a zero or nothing.
          */
-        public static class SecBean {
+        public static class SecBean implements Serializable {
 
             @SerializedName("currency")
             private String currency;
@@ -244,7 +244,7 @@ public class TigerAccountAssetsBean implements Serializable {
              * rejects two entries with the same currency. Amounts default to 0.0 like the
              * parent's.
              */
-            public static class AssetsByCurrencyBean {
+            public static class AssetsByCurrencyBean implements Serializable {
                 @SerializedName("currency")
                 private String currency;
                 @SerializedName("forexRateToBase")
