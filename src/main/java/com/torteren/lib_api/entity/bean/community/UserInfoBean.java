@@ -18,7 +18,7 @@ public class UserInfoBean implements Serializable {
     @SerializedName("message")
     public String message;
 
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         /**
          * The JSON keys mix styles (Fans_id, agentid, tiger_userId), so the annotation strings,
          * not the Java names, must match the server. The Java fields can be renamed freely.
@@ -82,7 +82,7 @@ public class UserInfoBean implements Serializable {
         @SerializedName("diff")
         public String diff;
 
-        public static class InfoDTO {
+        public static class InfoDTO implements Serializable {
             @SerializedName("authentication")
             public Integer authentication;
             @SerializedName("clientid")
