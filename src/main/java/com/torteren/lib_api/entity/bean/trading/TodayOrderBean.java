@@ -19,7 +19,7 @@ public class TodayOrderBean implements Serializable {
     public Data data;
 
 
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("orders")
         public List<Orders> orders;
         /**
@@ -33,7 +33,7 @@ public class TodayOrderBean implements Serializable {
          * All numeric fields are boxed. Any key the server omits stays null, so callers must
          * null-check before unboxing.
          */
-        public static class Orders {
+        public static class Orders implements Serializable {
             /**
              * Has no annotation, so with Gson's default naming the JSON key is the field name
              * itself, "stockName".
