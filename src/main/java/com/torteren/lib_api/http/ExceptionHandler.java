@@ -84,7 +84,7 @@ public class ExceptionHandler {
             ex.messagePt = "A conexão expirou";
             return ex;
         } else if (e instanceof UnknownHostException) {
-            ex = new ResponseThrowable(e, SYSTEM_ERROR.TIMEOUT_ERROR);
+            ex = new ResponseThrowable(e, SYSTEM_ERROR.NETWORD_ERROR);
             ex.message = "host address unknown";
             ex.messagePt = "endereço de host desconhecido";
             return ex;
