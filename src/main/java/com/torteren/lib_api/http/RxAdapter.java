@@ -47,7 +47,12 @@ public class RxAdapter {
         return new SingleTransformer() {
             @Override
             public SingleSource apply(Single observable) {
-                return observable.map(new HttpResponseFunction()).onErrorResumeNext(new HttpResponseErrorFunction());
+                return observable.map(new HttpResponseFunction()).onErrorResumeNext(new Function<Throwable, SingleSource>() {
+                    @Override
+                    public SingleSource apply(Throwable t) {
+                        return new HttpResponseErrorFunction().apply(t).singleOrError();
+                    }
+                });
             }
         };
     }
