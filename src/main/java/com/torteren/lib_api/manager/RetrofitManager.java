@@ -58,7 +58,9 @@ public class RetrofitManager {
         // 日志中隐藏 token
         bodyLoggingInterceptor.redactHeader("Authorization");
         bodyLoggingInterceptor.redactHeader("LW-Token");
-        okHttpBuilder.addNetworkInterceptor(bodyLoggingInterceptor);
+        if (BuildConfig.DEBUG) {
+            okHttpBuilder.addNetworkInterceptor(bodyLoggingInterceptor);
+        }
         if (!isProd) {
             API.URL_HOST_USER = "http://203.0.113.20:5000/";
             API.URL_HOST_RESOURCE = "http://203.0.113.20:5010/apiv2";
