@@ -61,7 +61,9 @@ public class RetrofitManager2 {
         // 日志中隐藏 token
         bodyLoggingInterceptor.redactHeader("Authorization");
         bodyLoggingInterceptor.redactHeader("LW-Token");
-        okHttpBuilder.addNetworkInterceptor(bodyLoggingInterceptor);
+        if (BuildConfig.DEBUG) {
+            okHttpBuilder.addNetworkInterceptor(bodyLoggingInterceptor);
+        }
 
         // Use a custom Gson instance with lenient parsing
         Gson gson = new GsonBuilder()
