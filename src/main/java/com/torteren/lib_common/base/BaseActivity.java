@@ -388,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         if (decorView != null) {
             int vis = decorView.getSystemUiVisibility();
             if (isEnabeld) {
-                vis |= 0;
+                vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
