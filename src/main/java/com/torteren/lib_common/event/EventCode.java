@@ -2,7 +2,7 @@ package com.torteren.lib_common.event;
 
 /**
  * Codes are plain ints. Each group keeps its own block (3000s, 5000s, 6000s, 7000s), and MainCode
- * spans 999–1006 plus 104–108, so new values should stay clear of other groups' blocks.
+ * spans 999–1007 plus 104–108, so new values should stay clear of other groups' blocks.
  */
 public interface EventCode {
     //main页面码
@@ -20,7 +20,7 @@ public interface EventCode {
         int CLICK_WEB_GIFT_BOX = 106;
         int INCOME_FRAGMENT = 104;
         int REFRESH_USER_COINS_CONTINUE = 105;
-        int CHANGE_GAME_FRAGMENT = 107;
+        int CHANGE_GAME_FRAGMENT = 1007;
     }
 
     //MyApps码
