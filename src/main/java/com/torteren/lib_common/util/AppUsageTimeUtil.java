@@ -94,9 +94,9 @@ public class AppUsageTimeUtil {
                 if (i > 0) {
                     //如果相邻两个事件的类型相同，则说明中间漏了一个事件，那么后面的可靠，前面的抛弃
                     if (eventList.get(i).getEventType() == eventList.get(i - 1).getEventType()) {
-                        // Of two equal neighbours, the later one (index i) is removed and the
-                        // earlier one kept.
-                        eventList.remove(i);
+                        // Of two resumed neighbours the earlier one (index i - 1) is removed; of two
+                        // paused neighbours the later one (index i), so each pause keeps its resume.
+                        eventList.remove(eventList.get(i).getEventType() == UsageEvents.Event.ACTIVITY_RESUMED ? i - 1 : i);
                         i--;
                         continue;
                     }
