@@ -80,7 +80,11 @@ public class CheckInstallUtil {
             return false;
         }
         PackageManager packageManager = context.getPackageManager();
-        KLog.i(packageManager.getInstallerPackageName(pkgName));
+        try {
+            KLog.i(packageManager.getInstallerPackageName(pkgName));
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
         List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
         String pk;
         if (packageInfos != null) {
