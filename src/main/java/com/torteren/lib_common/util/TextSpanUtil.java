@@ -73,9 +73,9 @@ public class TextSpanUtil {
      */
     public static SpannableString setTextRetraction(String string) {
         SpannableString spannableString = new SpannableString(string);
-        // Standard(first, rest): the first line gets no margin, and every following line is
-        // indented 15 dp.
-        LeadingMarginSpan marginSpan = new LeadingMarginSpan.Standard(0, SizeUtils.dp2px(15));
+        // Standard(first, rest): the first line is indented 15 dp, and every following line
+        // gets no margin.
+        LeadingMarginSpan marginSpan = new LeadingMarginSpan.Standard(SizeUtils.dp2px(15), 0);
         spannableString.setSpan(marginSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
 
