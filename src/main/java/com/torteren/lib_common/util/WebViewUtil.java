@@ -102,6 +102,7 @@ public class WebViewUtil {
             }, timeout, TimeUnit.MILLISECONDS);
         } catch (Error | Exception e) {
             KLog.i(e.toString());
+            callback.completed();
         }
     }
 
@@ -119,6 +120,7 @@ public class WebViewUtil {
                 mWebView.getSettings().setJavaScriptEnabled(false);
                 mWebView.clearHistory();
                 mWebView.removeAllViews();
+                mWebView.destroy();
                 // Clearing the singleton makes the next getInstance build a fresh instance with a
                 // new Context.
                 webViewUtil = null;
