@@ -25,7 +25,6 @@ public class LoadingInitWebView extends RelativeLayout {
 
     public LoadingInitWebView(Context context) {
         super(context);
-        view = inflate(context, R.layout.view_init_webview_loading, this);
         initView(context);
     }
 
