@@ -32,9 +32,9 @@ public class AdaptiveWidthTabIndicator extends View {
     }
 
     public AdaptiveWidthTabIndicator(Context context, AttributeSet attrs) {
-        // Calls super directly, so the light gray background set in the three-argument constructor
-        // is not applied on this path.
-        super(context, attrs, R.attr.vpiUnderlinePageIndicatorStyle);
+        // Delegates to the three-argument constructor, so the light gray background set there
+        // is applied on this path too.
+        this(context, attrs, R.attr.vpiUnderlinePageIndicatorStyle);
     }
     public AdaptiveWidthTabIndicator(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
