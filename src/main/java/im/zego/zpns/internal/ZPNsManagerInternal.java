@@ -39,7 +39,7 @@ public class ZPNsManagerInternal extends ZPNsManager {
     private static final String TAG = "ZPNsManagerInternal";
 
     /**
-     * This is replaced by setPushConfig and by assignMyContext. After assignMyContext it can
+     * This is replaced by setPushConfig and by assignMyContext. After setPushConfig it can
      * become null.
      */
     public  static ZPNsConfig mPushConfig = new ZPNsConfig();
@@ -143,12 +143,15 @@ public class ZPNsManagerInternal extends ZPNsManager {
     public ZPNsConfig getPushConfig() { return mPushConfig; }
 
     /**
-     * This overwrites any config set earlier with the persisted one. The result is null if nothing
-     * was stored or the stored value cannot be read.
+     * This overwrites any config set earlier with the persisted one. The current config is kept if
+     * nothing was stored or the stored value cannot be read.
      */
     public void assignMyContext(Context context) {
         this.mContext = context;
-        mPushConfig = loadPushConfig();
+        ZPNsConfig loadedConfig = loadPushConfig();
+        if (loadedConfig != null) {
+            mPushConfig = loadedConfig;
+        }
     }
 
     /**
