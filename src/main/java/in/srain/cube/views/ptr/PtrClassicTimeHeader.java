@@ -135,9 +135,9 @@ public class PtrClassicTimeHeader extends FrameLayout implements PtrUIHandler {
 
 	private void tryUpdateLastUpdateTime() {
 		if (beginTime > 0) {
-			// Unlike the tiger header, the sign is kept. Once beginTime has passed, a negative
-			// value reaches the formatter or millis2HMSString.
-			long time = beginTime - System.currentTimeMillis();
+			// The value does not go below zero. Once beginTime has passed, zero reaches the
+			// formatter or millis2HMSString.
+			long time = Math.max(0, beginTime - System.currentTimeMillis());
 			String diffTime = "";
 			if (mLastUpdateTimeFormatter != null) {
 				diffTime = mLastUpdateTimeFormatter.format(time);
