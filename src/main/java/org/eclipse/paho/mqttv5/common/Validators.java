@@ -13,7 +13,7 @@ public class Validators {
      */
     public boolean validateClientId(String clientId) {
         int length = 0;
-        for (int cp = 0; cp < clientId.length() - 1; cp++) {
+        for (int cp = 0; cp < clientId.length(); cp++) {
             if (isCharacterHighSurrogate(clientId.charAt(cp))) {
                cp++;
             }
