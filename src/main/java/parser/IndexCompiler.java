@@ -145,7 +145,7 @@ public class IndexCompiler {
 	private ExprNode gExpr() {// gExpr -> term (:= | :) gExpr | gExpr9
 		LOOKAHEAD_START();
 		term();
-		String OP = popNextToken().image;
+		String OP = LOOKAHEAD_IMAGE(0);
 		if (":=".equals(OP)||":".equals(OP)) {
             // Rewind so the left side is parsed again from its first token.
             LOOKAHEAD_END();
@@ -207,10 +207,10 @@ public class IndexCompiler {
 
 		// The operator image is read before it is popped, so the node carries it.
 		while (">".equals(op) || "<".equals(op) || ">=".equals(op) || "<=".equals(op) || "==".equals(op)
-				|| "!=".equals(op)) {
+				|| "!=".equals(op) || "=".equals(op)) {
 			popNextToken();
 			ExprNode r = gExpr6();
-			l = new BinaryOpNode(l, op, r);
+			l = new BinaryOpNode(l, "=".equals(op) ? "==" : op, r);
 
 			op = LOOKAHEAD_IMAGE(0);
 		}
@@ -254,7 +254,7 @@ public class IndexCompiler {
 		Token token = tokens.get(tokenIndex++);
 
 		while (token.kind == TokenType.RP || token.kind == TokenType.COM || token.kind == TokenType.COLON) {
-			token = tokens.get(++tokenIndex);
+			token = tokens.get(tokenIndex++);
 		} // skip stray ')', ',' and ';'
 
 		ExprNode res = null;
@@ -344,7 +344,7 @@ public class IndexCompiler {
 			} else if(this.peekNextToken().kind == TokenType.RP){
 				this.popNextToken();
 				ArrayList<StmtNode> stmtNodes = new ArrayList<>();
-				while(this.peekNextToken().kind == TokenType.TAB) {
+				while(tokenIndex < tokens.size() && this.peekNextToken().kind == TokenType.TAB) {
 					this.popNextToken();
 					stmtNodes.add(stmt());
 				} // each TAB-prefixed statement belongs to the IF body
@@ -385,9 +385,9 @@ public class IndexCompiler {
 			checkToken(TokenType.RP);
 			return node;
 
-		// The operand is a whole gExpr, so "-a+b" parses as -(a+b).
+		// The operand is a single term, so "-a+b" parses as (-a)+b.
 		case OP: // - Expression, unary
-			ExprNode node2 = gExpr();
+			ExprNode node2 = term();
 			return new UnaryOpNode(token.image, node2);
 		case HHV: {
 			checkToken(TokenType.LP);
