@@ -135,10 +135,10 @@ public class Parser {
 				while (Character.isLetter(c) || c == '【' || c == '】'
 						|| (res.length() > 0 && Character.isLetterOrDigit(c))) {
 					res.append(c);
-					c = code.charAt(++column);
-					if (column > code.length() - 1) {
+					if (++column > code.length() - 1) {
 						break;
 					}
+					c = code.charAt(column);
 				}
 				if (res.length() != 0) {
 					if (keyWords.containsKey(res.toString()))
