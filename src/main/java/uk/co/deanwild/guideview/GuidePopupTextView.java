@@ -23,10 +23,14 @@ public class GuidePopupTextView extends GuidePopupView {
 	}
 
 	/**
-	 * Only the single-argument constructor inflates the layout and sets text.
+	 * Inflates the popup layout when created from XML and keeps its text view for setText.
 	 */
 	public GuidePopupTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View root = inflater.inflate(R.layout.popup_layout_component, this, true);
+		text = (TextView) root.findViewById(R.id.tv_content);
 	}
 
 
