@@ -35,10 +35,13 @@ public class GuidePopupView extends FrameLayout {
 	}
 
 	/**
-	 * Only the single-argument constructor loads the triangle that dispatchDraw draws.
+	 * Loads the triangle that dispatchDraw draws, as the single-argument constructor does.
 	 */
 	public GuidePopupView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.triangle = BitmapFactory.decodeResource(getResources(), R.drawable.guide_popup_trangle);
+		int padding = Math.max(triangle.getHeight(), triangle.getWidth());
+		setPadding(padding, padding, padding, padding);
 	}
 
 	@Override
@@ -62,30 +65,30 @@ public class GuidePopupView extends FrameLayout {
 			left = (getMeasuredWidth() / 2) - (triangle.getWidth() / 2);break;
 		case LEFT_BOTTOM:
 			left = (getMeasuredWidth() / 3);
-			triangleDrawable = rotaingImageView(180, triangle);
+			triangleDrawable = rotaingImageView(180, triangle.copy(triangle.getConfig(), false));
 			// Bottom positions flip the triangle and sit it three triangle heights above the
 			// bottom edge.
 			top = getMeasuredHeight() - (triangle.getHeight() * 3);
 			break;
 		case RIGHT_BOTTOM:
 			left = (int) (getMeasuredWidth() * 0.66);
-			triangleDrawable = rotaingImageView(180, triangle);
+			triangleDrawable = rotaingImageView(180, triangle.copy(triangle.getConfig(), false));
 			top = getMeasuredHeight() - (triangle.getHeight() * 3);
 			break;
 		case CENTER_BOTTOM:
 			left = (getMeasuredWidth() / 2) - (triangle.getWidth() / 2);
-			triangleDrawable = rotaingImageView(180, triangle);
+			triangleDrawable = rotaingImageView(180, triangle.copy(triangle.getConfig(), false));
 			top = getMeasuredHeight() - (triangle.getHeight() * 3);
 			break;
 		case LEFT:
 			left =  triangle.getHeight();
 			top = getMeasuredHeight() / 2 - triangleDrawable.getHeight() / 2;
-			triangleDrawable = rotaingImageView(270, triangle);
+			triangleDrawable = rotaingImageView(270, triangle.copy(triangle.getConfig(), false));
 			break;
 		case RIGHT:
 			left = getMeasuredWidth() - triangle.getHeight() * 3;
 			top = getMeasuredHeight() / 2 - triangleDrawable.getWidth() / 2;
-			triangleDrawable = rotaingImageView(90, triangle);
+			triangleDrawable = rotaingImageView(90, triangle.copy(triangle.getConfig(), false));
 			break;
 		}
 
