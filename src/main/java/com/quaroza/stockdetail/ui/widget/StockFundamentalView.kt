@@ -224,6 +224,8 @@ class StockFundamentalView @JvmOverloads constructor
                 if (presenter.getIcon(i, j).isNotEmpty()) {
                     cornerTips[i][j]?.text = presenter.getIcon(i, j)
                     cornerTips[i][j]?.let { visible(it) }
+                } else {
+                    cornerTips[i][j]?.let { gone(it) }
                 }
                 if (presenter.getFlag(i, j) != 0) {
                     imageFlag[i][j]?.setImageResource(ResourceUtil.getDrawableResId(context, presenter.getFlag(i, j)))
