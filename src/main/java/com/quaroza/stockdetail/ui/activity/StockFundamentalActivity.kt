@@ -246,10 +246,11 @@ class StockFundamentalActivity : BaseStockActivity() {
                 } else {
                     textViews.get(column).get(row)?.gone()
                 }
-                // Corner tips are only made visible, never hidden, by later refreshes.
                 if (presenter.getIcon(column, row).isNotEmpty()) {
                     cornerTips.get(column).get(row)?.text = presenter.getIcon(column, row)
                     cornerTips.get(column).get(row)?.visible()
+                } else {
+                    cornerTips.get(column).get(row)?.gone()
                 }
                 if (presenter.getFlag(column, row) != 0) {
                     imageFlag.get(column).get(row)?.setImageResource(
