@@ -298,17 +298,21 @@ class SearchStockByGroupFragment : BaseLoaderFragment() {
             // icon both see Region.FUT for futures rows.
             val regionValue = region
             layoutStock.setOnClickListener {
-                val contract = IBContract(
+                val contract = if (SecType.WICHAIN.name == type) WIChain(symbol, name, regionValue, type) else IBContract(
                     symbol,
                     name,
                     regionValue,
                     type
                 )
                 ContractSuggestionsProvider.saveRecentSearches(this@SearchStockByGroupFragment.requireContext(), contract)
-                Navigations.startStockDetail(
-                    context,
-                    contract
-                )
+                if (contract is WIChain) {
+                    Navigations.startWIChain(context, contract)
+                } else {
+                    Navigations.startStockDetail(
+                        context,
+                        contract
+                    )
+                }
             }
             val stockRegion = Region.fromString(regionValue)
             UIUtils.setRegionIcon(imageStockRegion, stockRegion)
