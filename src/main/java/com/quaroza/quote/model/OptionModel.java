@@ -799,7 +799,7 @@ public class OptionModel extends Contexts {
     public static void loadHKWarrantIVS(final Event event, int page) {
         UniversalQuoteModel.Companion.getHKWarrantIvs(Region.HK, page, 30).whenComplete((r, e) -> {
             final boolean successful = e == null;
-            final String result = r.body().toString();
+            final String result = r == null || r.body() == null ? "" : r.body().toString();
             BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(event, successful, result));
         });
     }
