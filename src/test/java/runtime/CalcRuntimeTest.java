@@ -92,4 +92,27 @@ public class CalcRuntimeTest {
         assertArrayEquals(new float[]{NaN, NaN, 11f, 11.5f, 12.25f, 12.791667f, 12.895833f, 12.78125f, 13.057292f, 13.861979f},
                 result.get(0).getValues(), 1e-4f);
     }
+
+    /** Issue 88: a formula whose last statement has no closing semicolon compiles, whether it ends on a ')' or on a name. */
+    @Test
+    public void lastStatementWithoutSemicolonCompiles() {
+        List<ResultEntry> ma = CalcRuntime.run("A:MA(CLOSE,5)", bars());
+        assertEquals(1, ma.size());
+        assertEquals("A", ma.get(0).getName());
+        assertArrayEquals(new float[]{NaN, NaN, NaN, NaN, 12f, 12.6f, 12.8f, 13f, 13.4f, 13.8f}, ma.get(0).getValues(), 1e-4f);
+        float[] sum = CalcRuntime.run("A:CLOSE+OPEN", bars()).get(0).getValues();
+        assertEquals(19.5f, sum[0], 1e-4f);
+        assertEquals(31.5f, sum[9], 1e-4f);
+    }
+
+    /** Issue 88: a unary minus negates one term ("-a+b" is (-a)+b), a single '=' compares, and a stray ';' ends no statement early. */
+    @Test
+    public void unaryMinusSingleEqualsAndStraySemicolon() {
+        assertArrayEquals(new float[]{10, 9, 8, 7, 6, 7, 8, 7, 5, 4}, CalcRuntime.run("A:-CLOSE+20;", bars()).get(0).getValues(), 1e-4f);
+        assertArrayEquals(new float[]{0, 0, 0, 1, 0, 1, 0, 1, 0, 0}, CalcRuntime.run("A:CLOSE=13;", bars()).get(0).getValues(), 1e-4f);
+        List<ResultEntry> two = CalcRuntime.run("A:CLOSE;;B:CLOSE*2;", bars());
+        assertEquals(2, two.size());
+        assertEquals("B", two.get(1).getName());
+        assertArrayEquals(new float[]{20, 22, 24, 26, 28, 26, 24, 26, 30, 32}, two.get(1).getValues(), 1e-4f);
+    }
 }

@@ -6,13 +6,21 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.norvafen.roro.viewmodel.CommunityViewModel;
+import com.torteren.lib_api.http.ExceptionHandler;
+import com.torteren.lib_api.http.ResponseThrowable;
+import com.torteren.lib_api.http.RxAdapter;
 import com.torteren.lib_api.entity.bean.community.CommentAllBean;
 import com.torteren.lib_api.entity.bean.community.RoDetailsBean;
 import com.torteren.lib_api.entity.bean.community.TopicsBean;
 import com.torteren.lib_api.entity.bean.home.NewsIndexDTO;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 
+import java.net.UnknownHostException;
 import java.util.List;
+
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
+import io.reactivex.observers.TestObserver;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -80,5 +88,17 @@ public class CommunityJobsTest extends HostApiTestBase {
         String article = api.getPushDetails(Integer.parseInt(first.getIdkey())).blockingFirst().getData().getContexts();
         assertFalse(article.isEmpty());
         assertFalse(api.getFlash(0).blockingFirst().getData().isEmpty());
+    }
+
+    /** Issue 88: a request whose host cannot be resolved fails, through the Single exception transformer, as a network error. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void unknownHostFailsAsANetworkError() {
+        TestObserver<Object> failed = Single.error(new UnknownHostException("x"))
+                .compose((SingleTransformer<Object, Object>) RxAdapter.singleExceptionTransformer()).test();
+        failed.assertError(ResponseThrowable.class);
+        ResponseThrowable error = (ResponseThrowable) failed.errors().get(0);
+        assertEquals(ExceptionHandler.SYSTEM_ERROR.NETWORD_ERROR, error.code);
+        assertEquals("host address unknown", error.message);
     }
 }

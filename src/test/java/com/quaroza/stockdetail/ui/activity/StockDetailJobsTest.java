@@ -113,6 +113,8 @@ import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
+import com.quaroza.stockdetail.ui.widget.StockDetailStickyNavLayout;
+import com.quaroza.stockdetail.ui.widget.viewModel.WideScreenStockListViewModel;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -1058,5 +1060,54 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(2, stats.size());
         assertEquals("--%", stats.get(0).getTieRatio());
         assertEquals(Arrays.asList("33%", "33%", "34%"), Arrays.asList(stats.get(1).buyRatio, stats.get(1).sellRatio, stats.get(1).getTieRatio()));
+    }
+
+    /** Job 28: the stock page's tab bar, rebuilt with fewer tabs than the position chosen before, shows its first tab chosen. */
+    @Test
+    public void tabBarRebuiltWithFewerTabsChoosesTheFirst() throws Exception {
+        StockInfoTabBar bar = new StockInfoTabBar(home(), Robolectric.buildAttributeSet().build());
+        java.lang.reflect.Field chosen = StockInfoTabBar.class.getDeclaredField("selectedTabPos");
+        chosen.setAccessible(true);
+        chosen.setInt(bar, 3); // a late tab (a US stock's Financials) chosen before
+        bar.clearRedDot(); // a rebuild: with no contract, the Quote tab alone
+        assertEquals(1, bar.getCount());
+        assertEquals(0, bar.getSelectedTabPos());
+        View quote = (View) bar.getTabView(TabType.QUOTE).getParent();
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.indicator_tab_item).getVisibility());
+    }
+
+    /** Job 26: the wide-screen stock list, scrolled to its third page, takes a shorter list and loads it. */
+    @Test
+    public void wideScreenListLoadsAShorterListAfterItsThirdPage() throws Exception {
+        home();
+        WideScreenStockListViewModel list = new WideScreenStockListViewModel();
+        List<IBContract> stocks = new ArrayList<>();
+        for (int i = 0; i < 50; i++) stocks.add(new IBContract("S" + i, "", Region.US));
+        list.updateStockList(stocks);
+        list.createItem().bind(45); // the row at 45 shows: the list is on its third page
+        list.updateStockList(stocks.subList(0, 10));
+        list.loadData();
+        assertEquals(10, list.getStockMarketList().size());
+    }
+
+    /** Job 26: a swipe across the stock page switches the stock; a mostly vertical drag, or a swipe the system cancels, does not. */
+    @Test
+    public void stockPageSwitchesOnlyOnAHorizontalSwipe() throws Exception {
+        StockDetailStickyNavLayout layout = new StockDetailStickyNavLayout(home(), Robolectric.buildAttributeSet().build());
+        List<Integer> switches = new ArrayList<>();
+        layout.setOnHorizontalScrollListener(switches::add);
+        drag(layout, MotionEvent.ACTION_UP, 0, 0, 5, 300, 250, 600);
+        drag(layout, MotionEvent.ACTION_CANCEL, 0, 0, 300, 10);
+        assertEquals(Collections.emptyList(), switches);
+        drag(layout, MotionEvent.ACTION_UP, 0, 0, 300, 10);
+        assertEquals(Collections.singletonList(StockDetailStickyNavLayout.LEFT), switches);
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted (or the gesture cancelled) at the last. */
+    private static void drag(View view, int end, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int k = 2; k < xy.length; k += 2) view.dispatchTouchEvent(MotionEvent.obtain(t, t + k, MotionEvent.ACTION_MOVE, xy[k], xy[k + 1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, end, xy[xy.length - 2], xy[xy.length - 1], 0));
     }
 }
