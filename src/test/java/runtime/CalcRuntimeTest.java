@@ -74,7 +74,7 @@ public class CalcRuntimeTest {
         CalcRuntime.run("A:MA(CLOSE,$1);", bars());
     }
 
-    /** Issue 76: a plotted line over a series assigned earlier draws that series (it was cast to a parameter and threw). */
+    /** A plotted line over a series assigned earlier draws that series (it was cast to a parameter and threw). */
     @Test
     public void brokenLineTakesASeriesAssignedEarlier() {
         List<ResultEntry> result = CalcRuntime.run("A:=MA(CLOSE,5);\ndiff:A;", bars());
@@ -85,7 +85,7 @@ public class CalcRuntimeTest {
         assertTrue(result.get(0).getDecorations().contains(Decoration.BROKENLINE));
     }
 
-    /** Issue 76: an EMA over a series with leading NaN bars keeps those bars NaN, not 0. */
+    /** An EMA over a series with leading NaN bars keeps those bars NaN, not 0. */
     @Test
     public void emaOfASeriesWithLeadingNaNKeepsThoseBarsNaN() {
         List<ResultEntry> result = CalcRuntime.run("E:EMA(MA(CLOSE,3),3);", bars());
@@ -93,7 +93,7 @@ public class CalcRuntimeTest {
                 result.get(0).getValues(), 1e-4f);
     }
 
-    /** Issue 88: a formula whose last statement has no closing semicolon compiles, whether it ends on a ')' or on a name. */
+    /** A formula whose last statement has no closing semicolon compiles, whether it ends on a ')' or on a name. */
     @Test
     public void lastStatementWithoutSemicolonCompiles() {
         List<ResultEntry> ma = CalcRuntime.run("A:MA(CLOSE,5)", bars());
@@ -105,7 +105,7 @@ public class CalcRuntimeTest {
         assertEquals(31.5f, sum[9], 1e-4f);
     }
 
-    /** Issue 88: a unary minus negates one term ("-a+b" is (-a)+b), a single '=' compares, and a stray ';' ends no statement early. */
+    /** A unary minus negates one term ("-a+b" is (-a)+b), a single '=' compares, and a stray ';' ends no statement early. */
     @Test
     public void unaryMinusSingleEqualsAndStraySemicolon() {
         assertArrayEquals(new float[]{10, 9, 8, 7, 6, 7, 8, 7, 5, 4}, CalcRuntime.run("A:-CLOSE+20;", bars()).get(0).getValues(), 1e-4f);

@@ -147,7 +147,7 @@ import com.quaroza.kernel.data.account.IStatus;
 import com.quaroza.kernel.data.account.Status2;
 import java.util.Collections;
 
-/** Jobs 16, 17, 15, 13, 21 and 23 through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page, the account switch page and the security settings. */
+/** Trading through the screens: the order page the host opens, the orders page, a symbol's and the account's P&L pages, the asset page, the account switch page and the security settings. */
 public class TradeScreensTest extends SdkJobsTestBase {
 
     /** The signed-in member's own omnibus account, once its status has come (orders then go to the omnibus trade server). */
@@ -220,7 +220,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 OrderValidTime.DAY, null, 0.0, "USD", OrderValidTime.DAY);
     }
 
-    /** The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the member through. */
+    /** The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is the member's: here it lets the member through. */
     private static void passHostTradePasswordGate() {
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
@@ -256,7 +256,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the result", () -> page.getSupportFragmentManager().findFragmentByTag("place_order_lite_result") != null);
     }
 
-    /** Job 16/17: a buy limit order typed into the order page the host opens (which loads the cash account's assets) is placed, listed on the orders page, modified and cancelled from there. */
+    /** A buy limit order typed into the order page the host opens (which loads the cash account's assets) is placed, listed on the orders page, modified and cancelled from there. */
     @Test
     public void orderTypedOnItsPageIsListedModifiedAndCancelled() throws Exception {
         signIn();
@@ -302,7 +302,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the order cancelled", () -> row(again) >= 0 && listed(again).getStatus() == OrderStatus.Cancelled);
     }
 
-    /** Job 16: the result of an order placed on the order page is a sheet in a transparent container (CustomBottomSheetDialog): its root draws its own panel, and "Close" reads on it. */
+    /** The result of an order placed on the order page is a sheet in a transparent container (CustomBottomSheetDialog): its root draws its own panel, and "Close" reads on it. */
     @Test
     public void orderResultSheetDrawsItsOwnPanel() throws Exception {
         signIn();
@@ -323,7 +323,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(Math.abs(Color.luminance(panel) - Color.luminance(((TextView) result.findViewById(R.id.close)).getCurrentTextColor())) > 0.5f);
     }
 
-    /** Job 16: the quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form (1/4 ... All on one row); a new limit and "confirm" show its preview, which covers the form; its "confirm modification" modifies the order on the server. */
+    /** The quick-modify sheet a stock page's order row opens (StockDetailOrdersAdapter) on a listed order shows its form (1/4 ... All on one row); a new limit and "confirm" show its preview, which covers the form; its "confirm modification" modifies the order on the server. */
     @Test
     public void quickModifySheetShowsTheModifiedOrdersPreview() throws Exception {
         signIn();
@@ -355,7 +355,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 16: selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and
+     * Selling a Hong Kong odd lot opens the full order page (OmnibusPlaceOrderActivity), which shows its order side and
      * holds its TWAP settings; it reads as a form (opened at its top, stock name and code on one line, the stop price field in
      * the stop row the page hides, the order button at the foot); the button's odd-lot confirmation sends the sale to the server.
      */
@@ -409,7 +409,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals("SELL 50", sale.get("action").getAsString() + " " + sale.get("totalQuantity").getAsLong());
     }
 
-    /** Job 17: a row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
+    /** A row's price cell has room for its figure; its "detail" opens the order's page; the status filter drops the statuses as rows and filters on the one tapped. */
     @Test
     public void ordersPageOpensAnOrdersDetailAndFiltersByStatus() throws Exception {
         signIn();
@@ -459,7 +459,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         return null;
     }
 
-    /** Job 15: a buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
+    /** A buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */
     @Test
     public void fillsShowTheirPnlOnTheSymbolsPnlPage() throws Exception {
         signIn();
@@ -493,7 +493,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the fills as rows", () -> trades.getChildCount() > 2 && trades.getChildAt(2).getHeight() > 0);
     }
 
-    /** Job 15: the account's P&L page shows its P&L since it opened: the position at the market price less what it cost, fee included. */
+    /** The account's P&L page shows its P&L since it opened: the position at the market price less what it cost, fee included. */
     @Test
     public void accountPnlPageShowsThePnlSinceOpening() throws Exception {
         signIn();
@@ -517,7 +517,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
             assertTrue(((UpDownTextView) page.findViewById(id)).getTextUp().length() > 0);
     }
 
-    /** Job 15: after a round trip the Analysis tab's trade-count card has its title, each count under its label, and wins and losses in the page's gain and loss colours. */
+    /** After a round trip the Analysis tab's trade-count card has its title, each count under its label, and wins and losses in the page's gain and loss colours. */
     @Test
     public void pnlTradeCountCardLabelsItsCountsInThePagesColours() throws Exception {
         signIn();
@@ -544,7 +544,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     }
 
     /**
-     * Jobs 10, 13: the repay preview labels its figures (the amount owed and the interest beside their words,
+     * The repay preview labels its figures (the amount owed and the interest beside their words,
      * each currency's cash under "Before" and "After"), as the repay-method sheet does; the conversion history says
      * "No records" before it, and the conversion it makes is then listed on one line under its header; the funding
      * history lists neither it nor the host's approved exchange.
@@ -622,7 +622,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 11: the transfer page heads the source's figures "before transfer" and "after transfer", each pair
+     * The transfer page heads the source's figures "before transfer" and "after transfer", each pair
      * under its heading, with its guide inside the window; the funding history lists the account's opening
      * deposit on one line under the table's header.
      */
@@ -656,7 +656,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         Forms.assertOneLine(row.findViewById(R.id.text_date), row.findViewById(R.id.text_withdraw_or_deposit), row.findViewById(R.id.text_amount));
     }
 
-    /** Job 13: the asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD); the asset card totals cash and positions. */
+    /** The asset page loads the account's total assets (a new account holds its opening cash, 100,000 USD); the asset card totals cash and positions. */
     @Test
     public void assetPageShowsTheTotalAssets() throws Exception {
         signIn();
@@ -683,7 +683,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 && Math.abs(card.getAssetsData().getAggregationAsset().getConsolidatedAsset().getAggregated().getNetLiquidation() - total) < 0.02);
     }
 
-    /** Job 13: the All functions page asks for its module list and shows each group's title over its grid of function cells. */
+    /** The All functions page asks for its module list and shows each group's title over its grid of function cells. */
     @Test
     public void allFunctionsPageListsItsGroups() throws Exception {
         signIn();
@@ -713,7 +713,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         return all;
     }
 
-    /** Job 13: All functions' Trade opens the order page, which, with no stock chosen, leaves the stock search open to choose one. */
+    /** All functions' Trade opens the order page, which, with no stock chosen, leaves the stock search open to choose one. */
     @Test
     public void allFunctionsTradeOpensTheStockSearch() throws Exception {
         OmnibusAccountOptionsActivity all = allFunctions();
@@ -725,7 +725,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 13: All functions' IPO, Funding history and Bank account open their web pages: those open for subscription,
+     * All functions' IPO, Funding history and Bank account open their web pages: those open for subscription,
      * the account's deposits, its bank card.
      */
     @Test
@@ -747,7 +747,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
     }
 
     /**
-     * Jobs 13 and 31: All functions' Options demo opens the option market page, its course row (the academy's list) built with it:
+     * All functions' Options demo opens the option market page, its course row (the academy's list) built with it:
      * the most active underlyings, the most traded contracts and the day's largest trades show, no network error; the selected
      * ranking tab shows apart and the large-order page lists the trades.
      */
@@ -774,7 +774,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         await("the large orders", () -> orders.getAdapter().getItemCount() > 1 && orders.getChildCount() > 1 && orders.getChildAt(1).getHeight() > 0);
     }
 
-    /** Job 21: the account switch page (the fragment its layout names) lists the member's account as a row that shows. */
+    /** The account switch page (the fragment its layout names) lists the member's account as a row that shows. */
     @Test
     public void accountSwitchPageListsTheAccount() throws Exception {
         signIn();
@@ -793,7 +793,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         });
     }
 
-    /** Job 23: the security settings list their rows by name, the auto logout row its setting readable beside it. */
+    /** The security settings list their rows by name, the auto logout row its setting readable beside it. */
     @Test
     public void securitySettingsRowsAreNamed() throws Exception {
         signIn();
@@ -807,7 +807,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(setting.isShown() && setting.getCurrentTextColor() != Color.WHITE);
         assertTrue(((PrefItemView) page.findViewById(R.id.pref_item_modify_log_in_password)).getTextTitle().length() > 0);
     }
-    /** Jobs 19, 20, 23: the SDK's trade password page, as the trade navigations open it, hides the digits under each field's label and closes once the password is set; that password logs in to trade. */
+    /** The SDK's trade password page, as the trade navigations open it, hides the digits under each field's label and closes once the password is set; that password logs in to trade. */
     @Test
     public void tradePasswordPageHidesTheDigitsAndSetsThePassword() throws Exception {
         signIn();
@@ -830,7 +830,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.extractMsg(in), IntentUtil.isSuccessWithoutToast(in));
     }
 
-    /** Issue 76: a real-account row whose status names no known account closes the switch window instead of crashing on the null account. */
+    /** A real-account row whose status names no known account closes the switch window instead of crashing on the null account. */
     @Test
     public void accountSwitchRowWithNoAccountClosesTheWindow() {
         AccountSwitchWindow window = new AccountSwitchWindow(home());
@@ -843,7 +843,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertFalse(window.isShowing());
     }
 
-    /** Issue 76: refreshing the combo-close list starts again from the holding and the first row; a row ticked before is not closed too. */
+    /** Refreshing the combo-close list starts again from the holding and the first row; a row ticked before is not closed too. */
     @Test
     public void closeCombosRefreshDropsTheOldSelection() {
         ComboPosition combo = new ComboPosition();
@@ -876,7 +876,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals("MSFT", selected.get(1).getSymbol());
     }
 
-    /** Issue 76: the order-type list takes -1, its "nothing selected", without crashing. */
+    /** The order-type list takes -1, its "nothing selected", without crashing. */
     @Test
     public void orderTypeListTakesMinusOneAsNothingSelected() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -892,7 +892,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals("", types.selectedItem());
     }
 
-    /** Issue 76: order fields read what is typed: a lone 32nds mark in an interest-future price is 0, and a quantity limit refuses a digit that passes it. */
+    /** Order fields read what is typed: a lone 32nds mark in an interest-future price is 0, and a quantity limit refuses a digit that passes it. */
     @Test
     public void orderFieldsReadWhatIsTyped() {
         assertEquals(0.0, AdjustNumEditText.parseDisplayValue("'"), 0.0);
@@ -904,7 +904,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals("50", field.getText().toString());
     }
 
-    /** Issue 76: the hot-trade rank list shows its last partial page (21 items at 10 a page are 3 pages). */
+    /** The hot-trade rank list shows its last partial page (21 items at 10 a page are 3 pages). */
     @Test
     public void hotRankListShowsItsLastPartialPage() {
         List<HotTradeRankItem> items = new ArrayList<>();
@@ -916,7 +916,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(3, adapter.getCount());
     }
 
-    /** Issue 76: a note's observation list, bound first while nothing has loaded and then with its observations, lists them and drops the empty note. */
+    /** A note's observation list, bound first while nothing has loaded and then with its observations, lists them and drops the empty note. */
     @Test
     public void observationListShowsObservationsThatLoadAfterNone() {
         HistoricalObservationView view = new HistoricalObservationView(home());
@@ -929,7 +929,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(View.GONE, view.findViewById(R.id.ll_historical_observation_empty).getVisibility());
     }
 
-    /** Issue 78: "add stocks" on the home watchlist, shown through a themed wrapper of the screen, opens the stock search instead of crashing. */
+    /** "add stocks" on the home watchlist, shown through a themed wrapper of the screen, opens the stock search instead of crashing. */
     @Test
     public void watchListAddStocksOpensTheSearchFromAThemedWrapper() throws Exception {
         AppCompatActivity host = home();
@@ -939,7 +939,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(SearchStockActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Issue 78: after a sell-only side list (an odd-lot sale) is lifted, the order side toggle shows its buy segment again. */
+    /** After a sell-only side list (an odd-lot sale) is lifted, the order side toggle shows its buy segment again. */
     @Test
     public void orderSideShowsBuyAgainAfterASellOnlyList() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -951,7 +951,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(View.VISIBLE, side.findViewById(R.id.side_buy).getVisibility());
     }
 
-    /** Issue 78: a fund held in HKD adds its whole amount, not its per-unit NAV, to a USD section's market value. */
+    /** A fund held in HKD adds its whole amount, not its per-unit NAV, to a USD section's market value. */
     @Test
     public void fundInAnotherCurrencyCountsItsWholeAmount() {
         double usd = Currency.USD.getExchangeRate(), hkd = Currency.HKD.getExchangeRate();
@@ -973,7 +973,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         }
     }
 
-    /** Issue 78: the price shortcuts of a price on a tick boundary (10.00, up in 0.02, down in 0.01) stay within the ±5% they offer. */
+    /** The price shortcuts of a price on a tick boundary (10.00, up in 0.02, down in 0.01) stay within the ±5% they offer. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void priceShortcutsOnATickBoundaryStayNearThePrice() {
@@ -994,7 +994,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         }
     }
 
-    /** Issue 84: the order page opened with only an order id takes an order update that comes before its detail, and shows the order. */
+    /** The order page opened with only an order id takes an order update that comes before its detail, and shows the order. */
     @Test
     public void orderDetailOpenedByIdTakesAnUpdateBeforeItsDetail() {
         Order order = order("AAPL", 4242L, OrderOrientation.BUY, OrderStatus.Submitted);
@@ -1015,7 +1015,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         }
     }
 
-    /** Issue 84: a fund order's conversion row for a sale of USD into HKD at 7.8 reads "1USD ~ 7.8000HKD", not the inverse rate. */
+    /** A fund order's conversion row for a sale of USD into HKD at 7.8 reads "1USD ~ 7.8000HKD", not the inverse rate. */
     @Test
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void fundOrderConversionSellShowsItsFillRate() {
@@ -1036,7 +1036,7 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals("1USD ~ " + NumberUtil.formatNumber(7.8, 4) + "HKD", ((TextView) row.itemView.findViewById(R.id.exchange_rate)).getText().toString());
     }
 
-    /** Issue 84: an orders-list row that showed a fund order and is reused for a stock order shows the price, modified and filled columns again. */
+    /** An orders-list row that showed a fund order and is reused for a stock order shows the price, modified and filled columns again. */
     @Test
     public void ordersRowReusedAfterAFundShowsItsPriceAndFill() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

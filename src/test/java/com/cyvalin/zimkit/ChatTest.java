@@ -174,7 +174,7 @@ public class ChatTest {
         assertEquals(0, total.get());
     }
 
-    /** Job 37: the chat list screen holds the conversation list, which shows the conversation as a row. */
+    /** The chat list screen holds the conversation list, which shows the conversation as a row. */
     @Test
     public void theChatListScreenShowsTheConversation() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -192,7 +192,7 @@ public class ChatTest {
         assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
-    /** Job 37: a tap on a group in the chat list opens the group's chat, which shows its messages as rows with their text. */
+    /** A tap on a group in the chat list opens the group's chat, which shows its messages as rows with their text. */
     @Test
     public void aGroupOpensFromTheChatListWithItsMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -259,7 +259,7 @@ public class ChatTest {
         carolsDevice.destroy();
     }
 
-    /** Job 37: a chat opened from a member's page (toMessageActivity, which sends no title) names the member on its settings page, as its title does. */
+    /** A chat opened from a member's page (toMessageActivity, which sends no title) names the member on its settings page, as its title does. */
     @Test
     public void chatSettingsNameTheMember() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

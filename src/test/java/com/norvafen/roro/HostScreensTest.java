@@ -102,7 +102,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Host screens that hand a member's choice to the backend: the trade password dialog (job 16) and a post's follow button (job 34). */
+/** Host screens that hand a member's choice to the backend: the trade password dialog and a post's follow button. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
     private static HostStandInServer backend;
@@ -131,7 +131,7 @@ public class HostScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 16: after a wrong trade password, the right one confirms the order once. */
+    /** After a wrong trade password, the right one confirms the order once. */
     @Test
     public void rightTradePasswordAfterAWrongOneConfirmsOnce() throws Exception {
         String mobile = "1230099016";
@@ -168,7 +168,7 @@ public class HostScreensTest {
         dialog.getDialog().findViewById(R.id.btnConfirm).performClick();
     }
 
-    /** Job 34: a post's detail draws both replies under its comment; its follow button follows the post's author and then reads Following. */
+    /** A post's detail draws both replies under its comment; its follow button follows the post's author and then reads Following. */
     @Test
     public void followOnAPostsDetailFollowsItsAuthor() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -203,7 +203,7 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> "Following".contentEquals(follow.getText())));
     }
 
-    /** Job 35: an article opened as the news list opens it shows its title and text, with share in the title bar and no empty picture box when it has no picture. */
+    /** An article opened as the news list opens it shows its title and text, with share in the title bar and no empty picture box when it has no picture. */
     @Test
     public void newsArticleShowsItsTextWithoutEmptyPictures() throws Exception {
         Members.signIn("1230099040");
@@ -220,7 +220,7 @@ public class HostScreensTest {
         assertEquals(page.findViewById(R.id.news_details_back).getParent(), page.findViewById(R.id.share).getParent());
     }
 
-    /** Job 34: the Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card, the profile and the hidden members label their values. */
+    /** The Community tab, opened from the app's start, shows the posts of the members one follows as rows on screen; an author's card, the profile and the hidden members label their values. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void theCommunityTabShowsTheFollowedMembersPostsAsRows() throws Exception {
@@ -280,7 +280,7 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> api.getHide(1, 20).blockingFirst().getData().getList().isEmpty()));
     }
 
-    /** Job 37: My -> Following, from the app's start, lists the followed member as a row. */
+    /** My -> Following, from the app's start, lists the followed member as a row. */
     @Test
     public void myFollowingListsTheFollowedMember() throws Exception {
         LogonMobileBean.DataBean author = Members.signIn("1230099038");
@@ -301,7 +301,7 @@ public class HostScreensTest {
         assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
-    /** Job 23: after the member sets a trade password from the app's start, the code page and the password page close onto the main screen. */
+    /** After the member sets a trade password from the app's start, the code page and the password page close onto the main screen. */
     @Test
     public void settingATradePasswordEndsOnTheMainScreen() throws Exception {
         String mobile = "1230099023";
@@ -329,7 +329,7 @@ public class HostScreensTest {
         assertTrue(code.isFinishing() && set.isFinishing() && !main.isFinishing());
     }
 
-    /** Jobs 36 and 38: a notice opens with its title over its date over its body; a help answer is headed by its question once. */
+    /** A notice opens with its title over its date over its body; a help answer is headed by its question once. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void noticeAndHelpAnswerReadTopDown() throws Exception {
@@ -375,7 +375,7 @@ public class HostScreensTest {
         AppStart.next(600);
     }
 
-    /** Job 6: on the account application's tax step, the type field opens a sheet listing every tax type as a row. */
+    /** On the account application's tax step, the type field opens a sheet listing every tax type as a row. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void taxTypeSheetListsEveryType() throws Exception {
@@ -392,7 +392,7 @@ public class HostScreensTest {
     }
 
     /**
-     * Job 6: the application's steps label each field (step 1's fields above their inputs and pickers, step 3's
+     * The application's steps label each field (step 1's fields above their inputs and pickers, step 3's
      * beneficiary phone, step 5's two upload groups under their titles), and its data view shows each
      * value beside its label, in sections in the form's order, with nothing else in between.
      */
@@ -456,7 +456,7 @@ public class HostScreensTest {
     }
 
     /**
-     * Jobs 7, 8: the address and employer form asks for each field under its label in the order the code
+     * The address and employer form asks for each field under its label in the order the code
      * checks and sends them, Next step below; trade permissions say beside each permission what it is.
      */
     @Test
@@ -486,7 +486,7 @@ public class HostScreensTest {
     }
 
     /**
-     * Job 40: the change-password page hides both passwords typed, each under its label; the new phone number
+     * The change-password page hides both passwords typed, each under its label; the new phone number
      * page shows its code after a "+" and the taken-number warning only once the server says the number typed
      * is linked; the new e-mail page shows its error only for an address that is not one.
      */
@@ -528,7 +528,7 @@ public class HostScreensTest {
         assertTrue(error.isShown());
     }
 
-    /** Job 6: on a fresh install, the application's first step lists the nationalities in English, the app's default language, beside the A-Z index, and fills in the one picked. */
+    /** On a fresh install, the application's first step lists the nationalities in English, the app's default language, beside the A-Z index, and fills in the one picked. */
     @Test
     public void individualStepPicksTheNationalityInEnglish() throws Exception {
         Members.signIn("1230099060");
@@ -560,7 +560,7 @@ public class HostScreensTest {
         return null;
     }
 
-    /** Job 8: "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */
+    /** "activate" on the quote page, confirmed, opens the pay sheet with the balance and the pay button on screen. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void quotePaySheetShowsTheBalanceAndPayButton() throws Exception {
@@ -575,7 +575,7 @@ public class HostScreensTest {
         assertTrue(pay.getHeight() > 0 && ShadowDialog.getLatestDialog().findViewById(R.id.tvAvailableBalance).getHeight() > 0);
     }
 
-    /** Job 9: the withdrawal's confirm dialog shows Cancel and Submit on one line, and Submit sends the withdrawal. */
+    /** The withdrawal's confirm dialog shows Cancel and Submit on one line, and Submit sends the withdrawal. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void withdrawalConfirmSubmitsTheWithdrawal() throws Exception {
@@ -597,7 +597,7 @@ public class HostScreensTest {
         assertEquals(300.0, api.getFundOrder(1, 20, 2, "", "", "").blockingFirst().getData().getList().get(0).getMoney(), 0);
     }
 
-    /** Job 9: the deposit form opens with USD, the currency its code starts with, drawn as chosen (green, white words) and HKD not. */
+    /** The deposit form opens with USD, the currency its code starts with, drawn as chosen (green, white words) and HKD not. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void depositFormOpensWithUsdChosen() throws Exception {
@@ -610,7 +610,7 @@ public class HostScreensTest {
         assertEquals(page.getColor(R.color.see_more), hkd.getCurrentTextColor());
     }
 
-    /** Job 10: the fund records' exchange tab lists an exchange as a row that shows. */
+    /** The fund records' exchange tab lists an exchange as a row that shows. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void exchangeTabListsTheExchangeAsARow() throws Exception {
@@ -632,7 +632,7 @@ public class HostScreensTest {
         assertTrue(row.getHeight() > 0 && row.findViewById(R.id.exchange_to_amount).getHeight() > 0);
     }
 
-    /** Job 34: a post's report sends the words of the reason tapped, with the remark typed. */
+    /** A post's report sends the words of the reason tapped, with the remark typed. */
     @Test
     public void reportOfAPostSendsTheChosenReasonsWords() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -660,7 +660,7 @@ public class HostScreensTest {
         assertTrue(log.toString(), log.toString().contains("reported by member " + reporter + ": Spam advertising" + System.lineSeparator()));
     }
 
-    /** Job 42: a member's own post shares through a sheet whose items are labelled, with Cancel apart that closes it. */
+    /** A member's own post shares through a sheet whose items are labelled, with Cancel apart that closes it. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void shareSheetOfAPostIsLabelledAndCancels() throws Exception {
@@ -683,7 +683,7 @@ public class HostScreensTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** Job 14: Market -> My stock, from the app's start, lists the member's position as a row with height; the row's Share opens its posters, each filling the pager. */
+    /** Market -> My stock, from the app's start, lists the member's position as a row with height; the row's Share opens its posters, each filling the pager. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void myStockListsThePositionAndItsShareShowsThePosters() throws Exception {
@@ -724,7 +724,7 @@ public class HostScreensTest {
         assertEquals(posters.getHeight(), pages.getChildAt(0).getHeight());
     }
 
-    /** Job 24: Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen; a tap on the index ticker opens the index list. */
+    /** Market -> Watchlist, a tap on the US group's tab shows that group's stock as a row on screen; a tap on the index ticker opens the index list. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void watchlistGroupTabShowsItsStocks() throws Exception {
@@ -756,7 +756,7 @@ public class HostScreensTest {
     }
 
     /**
-     * Job 24: a row card's Group action (MainActivity2 paused behind its dialog) puts the stock into a group; a tap on the
+     * A row card's Group action (MainActivity2 paused behind its dialog) puts the stock into a group; a tap on the
      * group's tab, whose page the pager makes anew and takes off and back while it scrolls there, lists it in a row on screen.
      */
     @Test
@@ -815,7 +815,7 @@ public class HostScreensTest {
         return null;
     }
 
-    /** Job 24: a watchlist row's long press shows the actions card; pin, move to bottom/top and delete change the group as the server keeps it, and batch edit opens for the group, its change shown on return. */
+    /** A watchlist row's long press shows the actions card; pin, move to bottom/top and delete change the group as the server keeps it, and batch edit opens for the group, its change shown on return. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void watchlistRowActionsChangeTheGroup() throws Exception {
@@ -933,7 +933,7 @@ public class HostScreensTest {
         return null;
     }
 
-    /** Job 24: in batch edit, dragging a row down onto its next neighbour puts it below that neighbour, in the shown list and in the group order that is sent. */
+    /** In batch edit, dragging a row down onto its next neighbour puts it below that neighbour, in the shown list and in the group order that is sent. */
     @Test
     public void batchEditDragDownByOneSwapsTheRows() {
         List<StockMarketBean> stocks = new ArrayList<>();
@@ -952,7 +952,7 @@ public class HostScreensTest {
         assertEquals(stocks, shown);
     }
 
-    /** Job 10: right after Swap, 100.00 HKD is not priced with the USD-to-HKD rate (780.00); the amount to get waits for the HKD rate. */
+    /** Right after Swap, 100.00 HKD is not priced with the USD-to-HKD rate (780.00); the amount to get waits for the HKD rate. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void exchangeSwapDoesNotPriceWithTheOldDirectionsRate() throws Exception {
@@ -966,7 +966,7 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> rate.getText().toString().startsWith("1 HKD")));
     }
 
-    /** Job 8: a professional investor's quote page labels each package with the professional price, the one the pay sheet charges. */
+    /** A professional investor's quote page labels each package with the professional price, the one the pay sheet charges. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void quotePageShowsAProfessionalTheProfessionalPrice() throws Exception {
@@ -983,7 +983,7 @@ public class HostScreensTest {
         assertEquals("$" + com.norvafen.roro.ext.ExtendKt.thousandsStr(100.0) + month, ((TextView) page.findViewById(R.id.tvUsStockOptionsCost)).getText().toString());
     }
 
-    /** Job 5: the member an account switch activates (resetLoginState, then activeLoginState, as AccountSwitchActivity does) is the active user the main screen and the posts read. */
+    /** The member an account switch activates (resetLoginState, then activeLoginState, as AccountSwitchActivity does) is the active user the main screen and the posts read. */
     @Test
     public void switchedToMemberIsTheActiveUser() {
         com.norvafen.roro.database.dao.UserInfoDao users = MyApplication.getDataBase().userInfoDao();
@@ -999,7 +999,7 @@ public class HostScreensTest {
         assertEquals("1230099052", active == null ? null : active.getUserId());
     }
 
-    /** Job 34: the profile's nickname, gender and copy rows, tapped while the profile has not come (its request refused), do nothing instead of crashing. */
+    /** The profile's nickname, gender and copy rows, tapped while the profile has not come (its request refused), do nothing instead of crashing. */
     @Test
     public void profileRowsTappedBeforeTheProfileComesDoNotCrash() {
         UserInfo me = new UserInfo(); // a member signed in earlier, as the login page keeps them
@@ -1015,7 +1015,7 @@ public class HostScreensTest {
         assertEquals(0, ((TextView) profile.findViewById(R.id.account_id_label)).length());
     }
 
-    /** Job 14: a holdings poster shared through "More" is sent as the poster's web address, not as the copy saved on the phone. */
+    /** A holdings poster shared through "More" is sent as the poster's web address, not as the copy saved on the phone. */
     @Test
     public void posterSharedThroughMoreIsItsWebAddress() throws Exception {
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();

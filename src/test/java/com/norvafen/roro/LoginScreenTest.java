@@ -44,7 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the login screens sign members in (password, SMS code, e-mail) and recover a password, against the host backend. */
+/** The login screens sign members in (password, SMS code, e-mail) and recover a password, against the host backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
     private static HostStandInServer backend;
@@ -59,7 +59,7 @@ public class LoginScreenTest {
         AppStart.stopBackends();
     }
 
-    /** Job 2: mobile + password typed into the login screen lead to the main screen with the session saved. */
+    /** Mobile + password typed into the login screen lead to the main screen with the session saved. */
     @Test
     public void passwordLoginReachesTheMainScreen() throws Exception {
         register("1230077001", "secret77");
@@ -78,7 +78,7 @@ public class LoginScreenTest {
         assertTrue(AppStart.next(0) instanceof MainActivity2);
     }
 
-    /** Job 2: a wrong password keeps the login screen, shows the backend's answer and saves no login. */
+    /** A wrong password keeps the login screen, shows the backend's answer and saves no login. */
     @Test
     public void wrongPasswordStaysOnTheLoginScreen() throws Exception {
         register("1230077002", "secret77");
@@ -91,7 +91,7 @@ public class LoginScreenTest {
         assertEquals(null, AppStart.next(0));
     }
 
-    /** Job 2: a new mobile signs up with the SMS code the backend sent (read from its log) and reaches the main screen; after Log out the same code login signs it in again. */
+    /** A new mobile signs up with the SMS code the backend sent (read from its log) and reaches the main screen; after Log out the same code login signs it in again. */
     @Test
     public void smsCodeSignsANewMobileUp() throws Exception {
         for (int round = 0; round < 2; round++) {
@@ -110,7 +110,7 @@ public class LoginScreenTest {
         }
     }
 
-    /** Job 2: the password is recovered with an SMS code on the recovery screens; the new one then signs in. */
+    /** The password is recovered with an SMS code on the recovery screens; the new one then signs in. */
     @Test
     public void passwordRecoverySetsANewPassword() throws Exception {
         register("86", "13800077004", "secret77", true);
@@ -147,7 +147,7 @@ public class LoginScreenTest {
                 .blockingFirst().get("code").getAsInt();
     }
 
-    /** Job 2: the e-mail tab leads to the e-mail login, whose password signs the member in. */
+    /** The e-mail tab leads to the e-mail login, whose password signs the member in. */
     @Test
     public void emailLoginReachesTheMainScreen() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -172,7 +172,7 @@ public class LoginScreenTest {
         assertTrue(nextScreen() instanceof MainActivity2);
     }
 
-    /** Job 3: the auto-login screen's description names the biometric agreement, and a tap on the name opens it. */
+    /** The auto-login screen's description names the biometric agreement, and a tap on the name opens it. */
     @Test
     public void autoLoginDescriptionOpensTheBiometricAgreement() throws Exception {
         Members.signIn("1230077003");
@@ -190,7 +190,7 @@ public class LoginScreenTest {
         assertEquals("biometric", agreement.getStringExtra("mBiometricAgreement"));
     }
 
-    /** Job 2: the login screen and the password recovery show the phone form alone, and the e-mail tab swaps it for the e-mail form. */
+    /** The login screen and the password recovery show the phone form alone, and the e-mail tab swaps it for the e-mail form. */
     @Test
     public void phoneAndEmailFormsShowOneAtATime() throws Exception {
         Activity login = openLoginScreen();
@@ -215,7 +215,7 @@ public class LoginScreenTest {
         assertFalse(recover.findViewById(R.id.phone_number).isShown());
     }
 
-    /** Job 2: the country chosen on the login screen reads as its calling code after a "+", beside the number. */
+    /** The country chosen on the login screen reads as its calling code after a "+", beside the number. */
     @Test
     public void chosenCountryReadsAsItsCallingCode() throws Exception {
         Activity login = openLoginScreen();
@@ -240,7 +240,7 @@ public class LoginScreenTest {
         Forms.assertOneLine(plus, code, login.findViewById(R.id.phone_number));
     }
 
-    /** Job 3: Security -> Auto login -> Keep me logged in for lists the durations shortest first under the page's title, each radio beside its words. */
+    /** Security -> Auto login -> Keep me logged in for lists the durations shortest first under the page's title, each radio beside its words. */
     @Test
     public void keepDurationsRunShortestFirst() throws Exception {
         Members.signIn("1230077004");
@@ -336,7 +336,7 @@ public class LoginScreenTest {
         return null;
     }
 
-    /** Job 2: password recovery takes an e-mail whose domain ending is longer than four letters (.online): Send goes out and waits for its countdown. */
+    /** Password recovery takes an e-mail whose domain ending is longer than four letters (.online): Send goes out and waits for its countdown. */
     @Test
     public void recoveryTakesAnEmailWithALongDomainEnding() throws Exception {
         Activity recover = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the search screen finds stocks, members and posts, and follows a member it found. */
+/** The search screen finds stocks, members and posts, and follows a member it found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
 
@@ -56,7 +56,7 @@ public class SearchScreenTest {
         AppStart.stopBackends();
     }
 
-    /** Job 25: a typed word shows the matching stock, member and post; "follow" follows that member. */
+    /** A typed word shows the matching stock, member and post; "follow" follows that member. */
     @Test
     public void searchFindsStocksMembersAndPostsAndFollows() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -112,7 +112,7 @@ public class SearchScreenTest {
         tabRow(search, R.id.search_topic_rec, R.id.search_topic_name, R.id.search_topic_createdate, R.id.search_topic_title);
     }
 
-    /** Job 25: the SDK's symbol search, from the app's start, has its field and Back on screen above the result list. */
+    /** The SDK's symbol search, from the app's start, has its field and Back on screen above the result list. */
     @Test
     public void sdkSymbolSearchHasItsFieldAboveTheList() throws Exception {
         Members.signIn("1230088003");
@@ -132,7 +132,7 @@ public class SearchScreenTest {
         assertTrue(!search.findViewById(R.id.text_relative_stock).isShown());
     }
 
-    /** Job 25: a stock removed from the watchlist on the search summary can be added again with the same icon. */
+    /** A stock removed from the watchlist on the search summary can be added again with the same icon. */
     @Test
     public void removedStockCanBeAddedAgainFromTheSummary() throws Exception {
         Members.signIn("1230088004");

@@ -86,9 +86,9 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 1: the app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
+ * The app's start from the launcher (MyApplication, LaunchActivity, SplashActivity) to the
  * login screen when logged out and to the five-tab main screen when logged in; the other ways in:
- * a deep link (job 43) and the invite pages (job 39).
+ * a deep link and the invite pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -159,7 +159,7 @@ public class StartTest {
         assertTrue(AppStart.next(600) instanceof RegisterActivity);
     }
 
-    /** Job 43: a roro:// topic link resolves to SchemeHandlerActivity, which opens the topic's page. */
+    /** A roro:// topic link resolves to SchemeHandlerActivity, which opens the topic's page. */
     @Test
     public void topicLinkOpensTheTopicPage() throws Exception {
         signIn("1230099003");
@@ -174,7 +174,7 @@ public class StartTest {
         assertEquals(42, opened.getIntExtra("mFansFollowId", 0));
     }
 
-    /** Jobs 36 and 43: a tapped push notification opens ZPNsOpenClickedActivity, which closes and hands the message (read by the push plug-in MyApplication registered) to the app's receiver. */
+    /** A tapped push notification opens ZPNsOpenClickedActivity, which closes and hands the message (read by the push plug-in MyApplication registered) to the app's receiver. */
     @Test
     public void tappedPushIsHandedOnAndCloses() throws Exception {
         List<ZPNsMessage> clicks = new CopyOnWriteArrayList<>();
@@ -190,7 +190,7 @@ public class StartTest {
         assertEquals("{\"chat\":\"ivy\"}", clicks.get(0).getPayload());
     }
 
-    /** Job 39: the fill-invite-code page MainActivity2 opens is the bundled page, whose button binds the inviter's code through the page's bridge. */
+    /** The fill-invite-code page MainActivity2 opens is the bundled page, whose button binds the inviter's code through the page's bridge. */
     @Test
     public void fillInviteCodePageBindsTheInvitersCode() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -214,7 +214,7 @@ public class StartTest {
                 .getAsJsonObject("data").get("bound_referral_code").getAsString())));
     }
 
-    /** Job 39: an invite code copied to the clipboard brings up a prompt on the main screen that names its inviter by nickname. */
+    /** An invite code copied to the clipboard brings up a prompt on the main screen that names its inviter by nickname. */
     @Test
     public void copiedInviteCodeNamesTheInviter() throws Exception {
         CommonService api = RetrofitManager.getInstance().getCommonService();
@@ -235,7 +235,7 @@ public class StartTest {
         clipboard.clearPrimaryClip();
     }
 
-    /** Job 41: choosing English on the language page stores it for the signed-in member at the host backend. */
+    /** Choosing English on the language page stores it for the signed-in member at the host backend. */
     @Test
     public void languageChoiceIsStoredForTheMember() throws Exception {
         signIn("1230099041");
@@ -245,7 +245,7 @@ public class StartTest {
         assertTrue(AppStart.idleUntil(() -> "en".equals(api.getMemberInfo().blockingFirst().getData().getInfo().getLanguage())));
     }
 
-    /** Job 23: the SMS step of setting a trade password, which gets no e-mail, opens and sends the member a code. */
+    /** The SMS step of setting a trade password, which gets no e-mail, opens and sends the member a code. */
     @Test
     public void tradePasswordSmsStepSendsACode() throws Exception {
         signIn("1230099023");
@@ -258,7 +258,7 @@ public class StartTest {
     }
 
     /**
-     * Job 1: the main screen's five tabs sit side by side along the bottom of the window, each with
+     * The main screen's five tabs sit side by side along the bottom of the window, each with
      * its label, and a tap at a tab's place opens its page.
      */
     @Test
@@ -297,7 +297,7 @@ public class StartTest {
         }
     }
 
-    /** Jobs 13 and 14: with a trading account, the Trade tab shows the account's figures and a row for each position. */
+    /** With a trading account, the Trade tab shows the account's figures and a row for each position. */
     @Test
     @Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void tradeTabShowsTheAccountAndItsPositions() throws Exception {
@@ -334,7 +334,7 @@ public class StartTest {
         assertTrue(AppStart.idleUntil(() -> none.isShown() && ((TextView) ((android.view.ViewGroup) none).getChildAt(1)).getText().toString().equals("No data")));
     }
 
-    /** Job 6: once the member's application is submitted, the Trade tab says it is being reviewed instead of offering to open an account. */
+    /** Once the member's application is submitted, the Trade tab says it is being reviewed instead of offering to open an account. */
     @Test
     public void tradeTabShowsTheSubmittedApplication() throws Exception {
         signIn("1230099006");
@@ -354,7 +354,7 @@ public class StartTest {
         assertFalse(pages.findViewById(R.id.btnApply).isShown());
     }
 
-    /** Job 13: the Trade tab offers to open an account; once the account is opened, a pull to refresh shows the account. */
+    /** The Trade tab offers to open an account; once the account is opened, a pull to refresh shows the account. */
     @Test
     public void tradeTabPullToRefreshShowsTheAccountOpenedMeanwhile() throws Exception {
         signIn("1230099313");
@@ -388,7 +388,7 @@ public class StartTest {
         SPUtils.getInstance().put("isLoggedIn", true, true);
     }
 
-    /** Job 43: a roro:// topic link that carries no id closes SchemeHandlerActivity instead of crashing it. */
+    /** A roro:// topic link that carries no id closes SchemeHandlerActivity instead of crashing it. */
     @Test
     public void topicLinkWithoutAnIdCloses() throws Exception {
         signIn("1230099003");

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: strategy opportunities, their signals and performance, and a signal's stock. */
+/** Strategy opportunities, their signals and performance, and a signal's stock. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyScreenTest {
 
@@ -46,7 +46,7 @@ public class StrategyScreenTest {
         AppStart.stopBackends();
     }
 
-    /** Job 33: the strategy list shows a strategy's best return; its page lists the open signal, its target labelled, and opens its stock. */
+    /** The strategy list shows a strategy's best return; its page lists the open signal, its target labelled, and opens its stock. */
     @Test
     public void strategyListLeadsToSignalsAndTheSignalsStock() throws Exception {
         Members.signIn("1230066001");
@@ -86,7 +86,7 @@ public class StrategyScreenTest {
         assertTrue(String.valueOf(stock.getExtras().get("contract")).contains("\"symbol\":\"AAPL\""));
     }
 
-    /** Job 33: an option signal shows its contract and opens that option's page. */
+    /** An option signal shows its contract and opens that option's page. */
     @Test
     public void optionSignalOpensTheOption() throws Exception {
         Members.signIn("1230066002");
@@ -131,7 +131,7 @@ public class StrategyScreenTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Job 33: a signal's time given to the minute, with a space or a T, shows that time rather than midnight. */
+    /** A signal's time given to the minute, with a space or a T, shows that time rather than midnight. */
     @Test
     public void signalTimeToTheMinuteShowsItsTime() {
         StrategyOpportunitySignal signal = new StrategyOpportunitySignal();

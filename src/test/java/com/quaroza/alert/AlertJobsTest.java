@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 32: price alerts through the SDK's alert model, as UpdateAlertActivity and AlertsActivity call it. */
+/** Price alerts through the SDK's alert model, as UpdateAlertActivity and AlertsActivity call it. */
 public class AlertJobsTest extends SdkJobsTestBase {
 
     private static Alert listed(IBContract contract) throws InterruptedException {
@@ -49,7 +49,7 @@ public class AlertJobsTest extends SdkJobsTestBase {
         return quote.getItem().get(0);
     }
 
-    /** Job 32: a one-time "rises to" alert above the price is listed on ManageAlertsActivity, fires once the market crosses it, and is listed switched off. */
+    /** A one-time "rises to" alert above the price is listed on ManageAlertsActivity, fires once the market crosses it, and is listed switched off. */
     @Test
     public void alertAboveThePriceFiresWhenTheMarketCrossesIt() throws Exception {
         signIn();
@@ -91,7 +91,7 @@ public class AlertJobsTest extends SdkJobsTestBase {
         assertEquals(1, new JSONObject(IntentUtil.extractMsg(count)).getInt("size"));
     }
 
-    /** Job 32: an RSI-oversold alert on RSI 24, chosen on UpdateAlertActivity, is created with RSI 24. */
+    /** An RSI-oversold alert on RSI 24, chosen on UpdateAlertActivity, is created with RSI 24. */
     @Test
     public void rsiOversoldOnRsi24IsSavedWithRsi24() throws Exception {
         signIn();

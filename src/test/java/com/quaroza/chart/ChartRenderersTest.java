@@ -62,7 +62,7 @@ import com.quaroza.chart.data.ScattenEntry;
 import com.quaroza.chart.renderer.ScatterChartRenderer;
 import com.quaroza.chart.renderer.labelrenderer.DateXLabelRenderer;
 
-/** Job 28: the broker SDK's line charts (valuation, P&L) draw their values and take their range from the data. */
+/** The broker SDK's line charts (valuation, P&L) draw their values and take their range from the data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class ChartRenderersTest {

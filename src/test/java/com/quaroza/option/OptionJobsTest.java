@@ -103,7 +103,7 @@ import com.quaroza.kernel.data.discovery.StrategyResultContract;
 import com.quaroza.option.ui.widget.OptionPriceEstimate;
 import com.quaroza.option.ui.widget.TopOptionsAdapter;
 
-/** Jobs 29, 30 and 18: option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
+/** Option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
 
     private static <T> T done(CompletableFuture<T> f) throws InterruptedException {
@@ -111,7 +111,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         return f.join();
     }
 
-    /** Job 29: the chain lists expiries and strikes around the price; calls fall and puts rise with the strike; a call's detail, chart and delta come through. */
+    /** The chain lists expiries and strikes around the price; calls fall and puts rise with the strike; a call's detail, chart and delta come through. */
     @Test
     public void chainDetailAndGreeksOfAStock() throws Exception {
         signIn(); // a member without paid quotes, who sees the stock 15 minutes late: the market has since moved 2%
@@ -147,7 +147,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertTrue(greeks.getIndex().getDelta() > 0 && greeks.getIndex().getDelta() < 1);
     }
 
-    /** Job 29: the option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles, its IV labelled, a traded strike's volume counted. */
+    /** The option chain page, opened as the order page opens it, lists the nearest expiry's strikes under the column titles, its IV labelled, a traded strike's volume counted. */
     @Test
     public void optionChainPageShowsTheChainList() throws Exception {
         signIn();
@@ -172,7 +172,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         });
     }
 
-    /** Job 29: the landscape chain (the chain page's turn button), in its T style: calls, strikes and puts side by side, each list's rows on screen, and no "no options" note beside the strikes. */
+    /** The landscape chain (the chain page's turn button), in its T style: calls, strikes and puts side by side, each list's rows on screen, and no "no options" note beside the strikes. */
     @Test
     public void landscapeChainListsCallsStrikesAndPutsSideBySide() throws Exception {
         signIn();
@@ -199,7 +199,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 31 (real text metrics): the landscape chain's List mode shows each column title whole in its row (two-word ones on two lines); in
+     * The landscape chain's List mode shows each column title whole in its row (two-word ones on two lines); in
      * T style the call side starts at its right end, its last column ending at the strike column and none running under it.
      */
     @Test
@@ -270,7 +270,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         return null;
     }
 
-    /** Job 29: the chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
+    /** The chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
     @Test
     public void chainSettingsListTheColumnsAndNameTheSwitches() throws Exception {
         AppCompatActivity home = home();
@@ -286,7 +286,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertEquals(page.getString(com.norvafen.roro.R.string.option_chain_switch_left_days), leftDays.getTextTitle().getText().toString());
     }
 
-    /** Job 29: a strike's call, opened from the chain as the chain opens it, shows its detail page with the option's time-share (its default IV sub-chart is added before any chart data). */
+    /** A strike's call, opened from the chain as the chain opens it, shows its detail page with the option's time-share (its default IV sub-chart is added before any chart data). */
     @Test
     public void optionDetailPageOpensFromTheChain() throws Exception {
         signIn();
@@ -304,7 +304,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         await("the option's time-share", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
     }
 
-    /** Job 29: after an option's detail page has asked for its alerts by the option's key, the day's large option orders are all on stocks. */
+    /** After an option's detail page has asked for its alerts by the option's key, the day's large option orders are all on stocks. */
     @Test
     public void largeOrdersAfterAnOptionPageAreOnStocks() throws Exception {
         signIn();
@@ -322,7 +322,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         for (BulkOrderContract o : orders) assertTrue(o.getContract(), !o.getSymbol().matches(".*(CALL|PUT)"));
     }
 
-    /** Job 29: a call's trade ticks and implied-volatility history load into the detail's models, and a sold call's margin holds more than its premium. */
+    /** A call's trade ticks and implied-volatility history load into the detail's models, and a sold call's margin holds more than its premium. */
     @Test
     public void tradesVolatilityAndMarginOfACall() throws Exception {
         signIn();
@@ -355,7 +355,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         assertTrue(margin.getData().getMaintMargin() < margin.getData().getInitMargin());
     }
 
-    /** Job 30: an HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */
+    /** An HK stock's warrant chain as its filter page asks for it: warrants priced from the stock, CBBCs called between strike and spot, sorted by strike. */
     @Test
     public void warrantChainOfAnHkStock() throws Exception {
         HashMap<String, Object> filter = OptionModel.getWarFilterParamsMap("00700", 0, "", "", "strike", 0, 100, "asc",
@@ -376,7 +376,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 30: the warrant pages open as the code builds their intents: the warrants and CBBCs page on its IV tab, its list
+     * The warrant pages open as the code builds their intents: the warrants and CBBCs page on its IV tab, its list
      * on screen; a stock's IV page named by its stock; the related bulls of a call price range, listed in rows.
      */
     @Test
@@ -419,7 +419,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         return list.getPendingList().getValue();
     }
 
-    /** Job 18: a held call exercised early: the page sees the position and its earliest date, a request within it is kept and listed with what is left, a cancel withdraws it. */
+    /** A held call exercised early: the page sees the position and its earliest date, a request within it is kept and listed with what is left, a cancel withdraws it. */
     @Test
     public void earlyExerciseOfAHeldCall() throws Exception {
         signIn();
@@ -463,7 +463,7 @@ public class OptionJobsTest extends SdkJobsTestBase {
         await("the cancel", () -> pendingExercises().isEmpty());
     }
 
-    /** Issue 76: the strategy page, opened for a stock with no option expiries, opens and shows no date, also once its strategy and rates have loaded. */
+    /** The strategy page, opened for a stock with no option expiries, opens and shows no date, also once its strategy and rates have loaded. */
     @Test
     public void strategyPageOpensWithoutExpiries() throws Exception {
         signIn();

@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import com.quaroza.kernel.data.FileUploadConfig;
 
-/** Jobs 6 and 7: the account application and the options permission, with the app's own MyApplication (its OkHttp calls). */
+/** The account application and the options permission, with the app's own MyApplication (its OkHttp calls). */
 @Config(application = MyApplication.class)
 public class AccountOpeningJobTest extends HostApiTestBase {
     private static SdkStandIn sdk;
@@ -75,7 +75,7 @@ public class AccountOpeningJobTest extends HostApiTestBase {
         sdk.stop();
     }
 
-    /** Job 6: the steps are kept as the fragments save them and read back whole; Apply refuses an incomplete application. */
+    /** The steps are kept as the fragments save them and read back whole; Apply refuses an incomplete application. */
     @Test
     public void applicationIsSavedStepByStepAndReadBack() throws Exception {
         signIn(newMobile(), "device-a");
@@ -130,7 +130,7 @@ public class AccountOpeningJobTest extends HostApiTestBase {
     }
 
     /**
-     * Job 7: after the address and career form, options open only with a signed risk disclosure: the tips page
+     * After the address and career form, options open only with a signed risk disclosure: the tips page
      * uploads the signature (to URL_HOST_USER + "/api/...") and the opening page grants the permission.
      */
     @Test
@@ -172,7 +172,7 @@ public class AccountOpeningJobTest extends HostApiTestBase {
         assertTrue(value(trading.getAccountPermissionLiveData()).data.stream().anyMatch(p -> "OPT".equals(p.product)));
     }
 
-    /** Job 7: the signing page posts nothing until the member draws; a stroke enables it, and posting saves the signature. */
+    /** The signing page posts nothing until the member draws; a stroke enables it, and posting saves the signature. */
     @Test
     public void signaturePostsOnlyAfterAStroke() throws Exception {
         String path = RuntimeEnvironment.getApplication().getCacheDir() + "/signature.png";

@@ -28,10 +28,10 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 25, 34 and 35: posts, comments, likes, follows, hiding, search and news. */
+/** Posts, comments, likes, follows, hiding, search and news. */
 public class CommunityJobsTest extends HostApiTestBase {
 
-    /** Jobs 34 and 25: a follower sees, likes and comments on a post, the author replies; hiding the author empties the follower's feed. */
+    /** A follower sees, likes and comments on a post, the author replies; hiding the author empties the follower's feed. */
     @Test
     public void followLikeCommentAndHide() {
         LogonMobileBean.DataBean author = signIn(newMobile(), "device-a");
@@ -70,7 +70,7 @@ public class CommunityJobsTest extends HostApiTestBase {
         assertEquals(1, api.getHide(1, 20).blockingFirst().getData().getList().size());
     }
 
-    /** Job 34: deleting a post after the session has ended (HTTP 401) tells the post's page that the deletion failed. */
+    /** Deleting a post after the session has ended (HTTP 401) tells the post's page that the deletion failed. */
     @Test
     public void refusedPostDeletionIsReported() throws InterruptedException {
         useToken("");
@@ -79,7 +79,7 @@ public class CommunityJobsTest extends HostApiTestBase {
         assertNotEquals(0, value(community.getDeleteTopicLiveData()).code);
     }
 
-    /** Job 35: the news list links each article to its page, and the article reads the same. */
+    /** The news list links each article to its page, and the article reads the same. */
     @Test
     public void newsIndexLinksItsArticles() {
         signIn(newMobile(), "device-a");
@@ -90,7 +90,7 @@ public class CommunityJobsTest extends HostApiTestBase {
         assertFalse(api.getFlash(0).blockingFirst().getData().isEmpty());
     }
 
-    /** Issue 88: a request whose host cannot be resolved fails, through the Single exception transformer, as a network error. */
+    /** A request whose host cannot be resolved fails, through the Single exception transformer, as a network error. */
     @Test
     @SuppressWarnings("unchecked")
     public void unknownHostFailsAsANetworkError() {

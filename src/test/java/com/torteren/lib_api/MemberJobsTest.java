@@ -26,10 +26,10 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 23, 36, 38-41: trade password, notices, help and feedback, referral, security settings, versions. */
+/** Trade password, notices, help and feedback, referral, security settings, versions. */
 public class MemberJobsTest extends HostApiTestBase {
 
-    /** Job 23: the trade password is set with an SMS code; a wrong one counts down, the right one gives a trade token. */
+    /** The trade password is set with an SMS code; a wrong one counts down, the right one gives a trade token. */
     @Test
     public void tradePasswordGivesATradeToken() {
         String mobile = newMobile();
@@ -43,7 +43,7 @@ public class MemberJobsTest extends HostApiTestBase {
         assertFalse(tradeToken.isEmpty());
     }
 
-    /** Job 36: a new member's welcome notice is unread until its type is marked read. */
+    /** A new member's welcome notice is unread until its type is marked read. */
     @Test
     public void noticesAreUnreadUntilMarked() {
         signIn(newMobile(), "device-a");
@@ -55,7 +55,7 @@ public class MemberJobsTest extends HostApiTestBase {
         assertEquals(2, api.getNotice("1", 1, 20).blockingFirst().data.list.get(0).readState);
     }
 
-    /** Job 38: the help search finds only matching questions; feedback is accepted. */
+    /** The help search finds only matching questions; feedback is accepted. */
     @Test
     public void helpSearchAndFeedback() {
         signIn(newMobile(), "device-a");
@@ -69,7 +69,7 @@ public class MemberJobsTest extends HostApiTestBase {
                 .blockingFirst().getCode());
     }
 
-    /** Job 39: a new member binds an inviter's code once; the inviter claims one reward once. */
+    /** A new member binds an inviter's code once; the inviter claims one reward once. */
     @Test
     public void referralBindsOnceAndRewardsOnce() {
         signIn(newMobile(), "device-a");
@@ -89,7 +89,7 @@ public class MemberJobsTest extends HostApiTestBase {
         assertTrue(api.claimReferralReward().blockingFirst().get("code").getAsInt() != 0);
     }
 
-    /** Job 40: with multi-device sign-in on, a second device no longer ends the first session; a removed device's session ends; the device screen registers the device in use. */
+    /** With multi-device sign-in on, a second device no longer ends the first session; a removed device's session ends; the device screen registers the device in use. */
     @Test
     public void devicesAndMultiDeviceSignIn() throws Exception {
         String mobile = newMobile();
@@ -114,7 +114,7 @@ public class MemberJobsTest extends HostApiTestBase {
                 .anyMatch(d -> DeviceUtil.getDeviceModel().equals(d.deviceModel) && DeviceUtil.getDeviceBrand().equals(d.deviceBrand)));
     }
 
-    /** Job 41: the version list and a version's notes. */
+    /** The version list and a version's notes. */
     @Test
     public void versionHistory() {
         signIn(newMobile(), "device-a");

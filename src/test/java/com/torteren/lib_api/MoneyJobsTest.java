@@ -18,10 +18,10 @@ import okhttp3.RequestBody;
 
 import org.junit.Test;
 
-/** Jobs 9 and 10: deposits and withdrawals, and currency exchange. */
+/** Deposits and withdrawals, and currency exchange. */
 public class MoneyJobsTest extends HostApiTestBase {
 
-    /** Job 9: a deposit counts once approved; a pending withdrawal holds its amount, allows no second one, and is freed by cancelling. */
+    /** A deposit counts once approved; a pending withdrawal holds its amount, allows no second one, and is freed by cancelling. */
     @Test
     public void depositIsCreditedAndAWithdrawalHoldsItsAmount() throws Exception {
         String mobile = newMobile();
@@ -47,7 +47,7 @@ public class MoneyJobsTest extends HostApiTestBase {
         assertEquals(1000.0, withdrawable(), 0);
     }
 
-    /** Job 10: an exchange through the app's repository holds the source amount and moves the cash once carried out. */
+    /** An exchange through the app's repository holds the source amount and moves the cash once carried out. */
     @Test
     public void currencyExchangeMovesCashAtTheQuotedRate() throws Exception {
         String mobile = newMobile();

@@ -15,10 +15,10 @@ import com.torteren.lib_api.result.QuoteSubscribeCostResult;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a market-data subscription through QuotePermissionActiveActivity's and QuoteActiveRecordActivity's view model. */
+/** A market-data subscription through QuotePermissionActiveActivity's and QuoteActiveRecordActivity's view model. */
 public class QuoteSubscriptionJobTest extends HostApiTestBase {
 
-    /** Job 8: the package's price by the questionnaire; the purchase passes the trade password but stays unpaid (no billing here) until the test pays it. */
+    /** The package's price by the questionnaire; the purchase passes the trade password but stays unpaid (no billing here) until the test pays it. */
     @Test
     public void purchaseStaysUnpaidUntilPaid() throws Exception {
         String mobile = newMobile();

@@ -26,10 +26,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3 and 5: sign-up, sign-in, the session rules, the start-up calls and account switching. */
+/** Sign-up, sign-in, the session rules, the start-up calls and account switching. */
 public class SessionJobsTest extends HostApiTestBase {
 
-    /** Jobs 1-2: a new mobile signs up with its SMS code, and the session carries MainActivity2's start-up calls. */
+    /** A new mobile signs up with its SMS code, and the session carries MainActivity2's start-up calls. */
     @Test
     public void smsSignUpOpensASessionForTheStartupCalls() {
         String mobile = newMobile();
@@ -50,7 +50,7 @@ public class SessionJobsTest extends HostApiTestBase {
         assertFalse(api.getPrivacyInfo("agreement").blockingFirst().getContexts().isEmpty());
     }
 
-    /** Job 2: the password set through recovery signs in; a wrong one (by mobile or e-mail), an unknown mobile and a used code do not. */
+    /** The password set through recovery signs in; a wrong one (by mobile or e-mail), an unknown mobile and a used code do not. */
     @Test
     public void passwordLoginChecksThePassword() throws Exception {
         String mobile = newMobile();
@@ -77,7 +77,7 @@ public class SessionJobsTest extends HostApiTestBase {
         assertFalse(ok.getAsJsonObject("data").get("retoken").getAsString().isEmpty());
     }
 
-    /** Jobs 2-3: signing in on a second device ends the first device's session (409); no session is 401. */
+    /** Signing in on a second device ends the first device's session (409); no session is 401. */
     @Test
     public void signInOnAnotherDeviceEndsTheFirstSession() {
         String mobile = newMobile();
@@ -97,7 +97,7 @@ public class SessionJobsTest extends HostApiTestBase {
         assertEquals(401, status(api.getMemberInfo()));
     }
 
-    /** Job 3: re-verification after a long background checks the typed password against the backend. */
+    /** Re-verification after a long background checks the typed password against the backend. */
     @Test
     public void autoLoginVerifierChecksThePassword() {
         String mobile = newMobile();
@@ -110,7 +110,7 @@ public class SessionJobsTest extends HostApiTestBase {
         assertSame(AutoLoginPasswordVerifier.Result.WrongPassword.INSTANCE, verifier.verify("Secret124").blockingFirst());
     }
 
-    /** Job 5: a saved refresh token switches to its own account only; GetAccounts marks the current one. */
+    /** A saved refresh token switches to its own account only; GetAccounts marks the current one. */
     @Test
     public void switchAccountUsesTheSavedRefreshToken() {
         LogonMobileBean.DataBean a = signIn(newMobile(), "device-a");

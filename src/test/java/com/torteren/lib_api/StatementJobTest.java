@@ -14,10 +14,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** Job 12: statements through ReportDetailActivity's and PdfViewActivity's view model. */
+/** Statements through ReportDetailActivity's and PdfViewActivity's view model. */
 public class StatementJobTest extends HostApiTestBase {
 
-    /** Job 12: an approved deposit gives this month a fund statement, a PDF that lists it with the closing balance. */
+    /** An approved deposit gives this month a fund statement, a PDF that lists it with the closing balance. */
     @Test
     public void fundStatementListsTheMonthsMovements() throws Exception {
         String mobile = newMobile();

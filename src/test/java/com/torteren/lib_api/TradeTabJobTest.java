@@ -37,11 +37,11 @@ import okhttp3.RequestBody;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13, 14 and 17, host side: the Trade tab and My account read the broker's orders, positions, cash and assets through the host backend. */
+/** Host side: the Trade tab and My account read the broker's orders, positions, cash and assets through the host backend. */
 public class TradeTabJobTest extends SdkJobsTestBase {
 
     /**
-     * Jobs 13, 14 and 17: a buy the SDK placed and filled is in today's orders, the US positions and the account's
+     * A buy the SDK placed and filled is in today's orders, the US positions and the account's
      * position value; the cash is the broker's; an option position carries what the positions page reads of it.
      */
     @Test

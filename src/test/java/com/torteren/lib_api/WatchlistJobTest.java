@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 24: watchlist groups and their stocks. */
+/** Watchlist groups and their stocks. */
 public class WatchlistJobTest extends HostApiTestBase {
 
     /** A stock put in an own group is in ALL and its market group too; deleting from the own group keeps it in ALL, from ALL removes it. */

@@ -66,10 +66,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.quaroza.quote.data.StockChinaAndStarPage;
 
-/** Jobs 31 and 25: market rankings, the IPO calendar and the SDK's symbol search, through the SDK's market model, market home and suggestion provider. */
+/** Market rankings, the IPO calendar and the SDK's symbol search, through the SDK's market model, market home and suggestion provider. */
 public class MarketJobsTest extends SdkJobsTestBase {
 
-    /** Job 31: the US market home (USStockFragment's load) ranks the market's US stocks by change, highest first, with its count of risers; the gainers page lists the top one first. */
+    /** The US market home (USStockFragment's load) ranks the market's US stocks by change, highest first, with its count of risers; the gainers page lists the top one first. */
     @Test
     public void usMarketHomeRanksTheStocksByChange() throws Exception {
         signIn();
@@ -105,7 +105,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertEquals(items.get(0).getSymbol(), rows.get(0).getSymbol());
     }
 
-    /** Job 31: the HK market home, as the market tab embeds it, lists its stocks in rows with no network error shown over them. */
+    /** The HK market home, as the market tab embeds it, lists its stocks in rows with no network error shown over them. */
     @Test
     public void hkMarketHomeListsItsStocksWithoutAnError() throws Exception {
         signIn();
@@ -125,7 +125,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         return false;
     }
 
-    /** Job 31: the IPO entrance of the US market home (USStockFragment, as the market tab embeds it) shows and opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
+    /** The IPO entrance of the US market home (USStockFragment, as the market tab embeds it) shows and opens the IPO calendar on its US tab, which lists the coming US listings in rows. */
     @Test
     public void ipoEntranceOpensTheIpoCalendar() throws Exception {
         signIn();
@@ -144,7 +144,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertTrue(list.getChildAt(0).getHeight() > 0);
     }
 
-    /** Job 31: the US market home's IPO entrance is given the broker's US IPOs open for subscription (MarketModel.loadIpoUnlistedList, /ipos on the trade server). */
+    /** The US market home's IPO entrance is given the broker's US IPOs open for subscription (MarketModel.loadIpoUnlistedList, /ipos on the trade server). */
     @Test
     public void usMarketHomeIsGivenTheIposOpenForSubscription() throws Exception {
         signIn();
@@ -154,7 +154,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         for (IBContract ipo : IBContract.listFromString(IntentUtil.extractMsg(got))) assertEquals(Region.US, ipo.getRegion());
     }
 
-    /** Job 31: the US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */
+    /** The US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */
     @Test
     public void usMarketHomeListsRegularInvestmentStocks() throws Exception {
         signIn();
@@ -173,7 +173,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 25: the suggestions SearchStockActivity lists (its loader's provider query) are the securities whose symbol starts with the typed text. */
+    /** The suggestions SearchStockActivity lists (its loader's provider query) are the securities whose symbol starts with the typed text. */
     @Test
     public void symbolSearchSuggestsTheMatchingSecurities() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -197,7 +197,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertTrue(page.hasMore());
     }
 
-    /** Job 31: an HK ETF mall row whose price is the "--" placeholder binds like any other row, its change shown. */
+    /** An HK ETF mall row whose price is the "--" placeholder binds like any other row, its change shown. */
     @Test
     public void etfMallRowWithAPlaceholderPriceBinds() throws Exception {
         signIn();
@@ -212,7 +212,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertTrue(holder.getText4().getText().length() > 0);
     }
 
-    /** Job 31: a regular-investment ranking the server gives two columns shows those two titles and hides the other two. */
+    /** A regular-investment ranking the server gives two columns shows those two titles and hides the other two. */
     @Test
     public void riRankingWithTwoColumnsShowsItsTwoHeaders() throws Exception {
         signIn();
@@ -233,7 +233,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertFalse(header.findViewById(R.id.text_item_market_package_subtitle_4).isShown());
     }
 
-    /** Job 31: the market home's index panel given six indices and then three lays out its one page. */
+    /** The market home's index panel given six indices and then three lays out its one page. */
     @Test
     public void indexPanelLaysOutWhenItsIndicesDropFromSixToThree() throws Exception {
         FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -254,7 +254,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         assertFalse(panel.findViewById(R.id.indicator).isShown());
     }
 
-    /** Job 31: on a heat map given unsorted data (as the server sends it), a tap on the biggest tile opens that board's list; cleared data then lays out and draws. */
+    /** On a heat map given unsorted data (as the server sends it), a tap on the biggest tile opens that board's list; cleared data then lays out and draws. */
     @Test
     public void heatMapTapOnTheBiggestTileOpensItsBoard() throws Exception {
         AppCompatActivity market = home();
@@ -284,7 +284,7 @@ public class MarketJobsTest extends SdkJobsTestBase {
         heat.draw(canvas);
     }
 
-    /** Job 31: a scrollable table row with horizontal padding scrolls its last columns fully into view, up to the right padding. */
+    /** A scrollable table row with horizontal padding scrolls its last columns fully into view, up to the right padding. */
     @Test
     public void paddedScrollableRowScrollsItsLastColumnsIntoView() {
         Context context = RuntimeEnvironment.getApplication();

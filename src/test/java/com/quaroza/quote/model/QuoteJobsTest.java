@@ -44,7 +44,7 @@ import java.util.Map;
 
 import java8.util.concurrent.CompletableFuture;
 
-/** Jobs 26, 27 and 48: a stock's quote, its day K-line and the pushed quote, through the SDK's quote model. */
+/** A stock's quote, its day K-line and the pushed quote, through the SDK's quote model. */
 public class QuoteJobsTest extends SdkJobsTestBase {
 
     private static StockDetail loadDetail(IBContract contract) throws InterruptedException {
@@ -95,14 +95,14 @@ public class QuoteJobsTest extends SdkJobsTestBase {
                 + " " + ChartPeriod.FIVE_YEAR.getBtnText(tsla));
     }
 
-    /** Issue 76: the four-hour and 45-minute K-line periods span their own time. */
+    /** The four-hour and 45-minute K-line periods span their own time. */
     @Test
     public void fourHourAndThreeQuarterHourBarsSpanTheirOwnTime() {
         assertEquals(4 * 60 * 60 * 1000L, ChartPeriod.fourHours.getTimeInterval());
         assertEquals(45 * 60 * 1000L, ChartPeriod.FUTThreeQuarterHour.getTimeInterval());
     }
 
-    /** Issue 76: price steps keep ticks below one thousandth (Double.toString gives "1.2E-4"). */
+    /** Price steps keep ticks below one thousandth (Double.toString gives "1.2E-4"). */
     @Test
     public void priceStepsKeepTicksBelowOneThousandth() {
         assertEquals(1.00012, NumberUtil.bigDecimalAdd(1, 0.00012), 1e-12);

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 48: the quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). Job 3: a sign-in
+ * The quote pushed over MQTT moves the stock-detail quote (the user has paid for real-time quotes). A sign-in
  * on another device, pushed on the user's topic, is told on the open page with that device and its time; it ended this
  * device's session, so after Ok the member is signed out.
  */

@@ -11,7 +11,7 @@ import com.quaroza.kernel.retrofit.ResponseData2;
 
 import org.junit.Test;
 
-/** Jobs 4 and 50: the SDK fetches its server addresses from the config centre and signs in with the host's code. */
+/** The SDK fetches its server addresses from the config centre and signs in with the host's code. */
 public class SdkSignInTest extends SdkJobsTestBase {
 
     @Test

@@ -50,7 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 20: managed accounts and advisor strategies. */
+/** Managed accounts and advisor strategies. */
 public class EntrustJobTest extends SdkJobsTestBase {
 
     private static final long STRATEGY = 1001;
@@ -65,7 +65,7 @@ public class EntrustJobTest extends SdkJobsTestBase {
         return GsonHelper.getAsJsonObject(send(Event.FUND_DEPOSIT_AVAILABLE, EntrustModel::getFundDepositAvailable)).get("withdrawable").getAsDouble();
     }
 
-    /** Job 20: the agreement's e-signature opens the signature page; the drawn signature, given back, is uploaded and signs the agreement, after which the strategies answer the member. */
+    /** The agreement's e-signature opens the signature page; the drawn signature, given back, is uploaded and signs the agreement, after which the strategies answer the member. */
     @Test
     public void agreementSignatureIsDrawnAndSignsTheAgreement() throws Exception {
         signIn();
@@ -88,7 +88,7 @@ public class EntrustJobTest extends SdkJobsTestBase {
         send(Event.STRATEGY_INFO, () -> EntrustModel.getStrategyInfo(STRATEGY));
     }
 
-    /** Job 20: a qualified investor links a strategy and moves cash into it after a confirmation naming the transfer; the strategy, the account cash and the records show it. */
+    /** A qualified investor links a strategy and moves cash into it after a confirmation naming the transfer; the strategy, the account cash and the records show it. */
     @Test
     public void signLinkAndDepositIntoStrategy() throws Exception {
         hostAuthCode(true); // a member whose name is on file: the account application's
@@ -154,7 +154,7 @@ public class EntrustJobTest extends SdkJobsTestBase {
         assertTrue(row.getTextTitle().getCurrentTextColor() != Color.WHITE && row.getTextRight().getCurrentTextColor() != Color.WHITE);
     }
 
-    /** Job 20: a strategy opened through the trade navigations shows its manager and each term under its label. */
+    /** A strategy opened through the trade navigations shows its manager and each term under its label. */
     @Test
     public void strategyDetailShowsTheStrategy() throws Exception {
         signIn();

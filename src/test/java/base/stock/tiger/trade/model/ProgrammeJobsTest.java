@@ -123,7 +123,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 22, 11, 19, 21 and 12: paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra, statements. */
+/** Paper trading and its rewards, broker-side transfers and records, the debit card, structured notes, account switch, contra, statements. */
 public class ProgrammeJobsTest extends SdkJobsTestBase {
 
     private static <T> T join(CompletableFuture<T> call) throws InterruptedException {
@@ -187,7 +187,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         return join(VirtualAccountApi.Companion.openVirtualAccount(OpenVirtualAccountRequest.newOpenDefaultVirtualAccountReq())).getData().getAccountId();
     }
 
-    /** Job 22: the paper-trading card's step (IOpenNavigations.startOpenVirtualPage) opens a paper account and puts it in use. */
+    /** The paper-trading card's step (IOpenNavigations.startOpenVirtualPage) opens a paper account and puts it in use. */
     @Test
     public void paperCardOpensAPaperAccountAndUsesIt() throws Exception {
         signInToBrokerAccount();
@@ -196,7 +196,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 && VirtualAccountModel.isActiveId(TigerAccountModel.getVirtualAccount()));
     }
 
-    /** Job 22: a paper account trades on its own cash at the market price, and a reset gives the starting cash back. */
+    /** A paper account trades on its own cash at the market price, and a reset gives the starting cash back. */
     @Test
     public void paperAccountTradesApartAndResets() throws Exception {
         signInToBrokerAccount();
@@ -229,7 +229,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertNull(ElmeRioDataModel.virtualInstance().getHolding("AAPL"));
     }
 
-    /** Job 22: a paper account's reset page shows its assets against the starting cash on a bar, with its button below the bar on screen. */
+    /** A paper account's reset page shows its assets against the starting cash on a bar, with its button below the bar on screen. */
     @Test
     public void paperResetPageShowsTheAssetsAboveItsButton() throws Exception {
         signInToBrokerAccount();
@@ -272,7 +272,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         return null;
     }
 
-    /** Job 11: the transfer page (a second segment, futures, beside securities) moves cash within its free amount, its confirmation labelled; the transfer history lists it; the records show the opening deposit. */
+    /** The transfer page (a second segment, futures, beside securities) moves cash within its free amount, its confirmation labelled; the transfer history lists it; the records show the opening deposit. */
     @Test
     public void segmentTransferAndDepositRecords() throws Exception {
         signInToBrokerAccount();
@@ -318,7 +318,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(100_000, opening.getAmount(), 1e-9);
     }
 
-    /** Job 11: a withdrawal from the account is listed as a paid withdrawal request; a transfer-in from another broker is listed as pending. */
+    /** A withdrawal from the account is listed as a paid withdrawal request; a transfer-in from another broker is listed as pending. */
     @Test
     public void withdrawalAndTransferInRequestsAreListed() throws Exception {
         signInToBrokerAccount();
@@ -339,7 +339,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 19: once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the
+     * Once the account is granted structured notes ("fcnTrade"), Place order on a quoted note passes its preconditions and the
      * trade-password step and opens the order page; its Place order shows the confirm sheet, and the order the sheet places opens the
      * complete page, each naming every figure it shows, the limit rows hidden on a market order.
      */
@@ -437,7 +437,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 19: the FCN zone (All functions, "Notes") lists the notes members hold; its inquiry entry shows once the
+     * The FCN zone (All functions, "Notes") lists the notes members hold; its inquiry entry shows once the
      * member is certified an accredited investor on the page its "Accredited investor" entry links.
      */
     @Test
@@ -460,7 +460,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 19: once the member is granted structured notes ("fcnTrade"), the per-user settings the app takes at its start
+     * Once the member is granted structured notes ("fcnTrade"), the per-user settings the app takes at its start
      * offer them: the All functions page shows "Notes" and a US stock's page its FCN tab.
      */
     @Test
@@ -491,7 +491,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 21: the omnibus upgrade page shows the name of the member's account application and signs with it: Upgrade waits
+     * The omnibus upgrade page shows the name of the member's account application and signs with it: Upgrade waits
      * for both boxes, and the broker's answer comes back (no short selling is offered here).
      */
     @Test
@@ -516,7 +516,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals("Short selling is not offered on this account", IntentUtil.extractMsg(answer));
     }
 
-    /** Job 21: the sign-in brings the static config, so the SYEP entry has the account's application link. */
+    /** The sign-in brings the static config, so the SYEP entry has the account's application link. */
     @Test
     public void syepLinkComesWithTheSignIn() throws Exception {
         signInToBrokerAccount();
@@ -524,7 +524,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(TigerAccountModel.getSyepLink(), TigerAccountModel.getSyepLink().endsWith("/" + TigerAccountModel.getCurrentAccountCustomerId() + "/application/syep"));
     }
 
-    /** Job 11: the bank card's two photos upload as the card page sends them (compressed, one by one), and the card is reserved with them. */
+    /** The bank card's two photos upload as the card page sends them (compressed, one by one), and the card is reserved with them. */
     @Test
     public void bankCardIsReservedWithItsUploadedPhotos() throws Exception {
         signInToBrokerAccount();
@@ -550,7 +550,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
                 page.findViewById(R.id.layout_upload_back), page.findViewById(R.id.edit_bank_card_no), page.findViewById(R.id.submit_btn));
     }
 
-    /** Job 11: the debit-card page of a member without a broker account offers the card, its three terms linked. */
+    /** The debit-card page of a member without a broker account offers the card, its three terms linked. */
     @Test
     public void debitCardPageOffersTheCardWithItsTerms() throws Exception {
         sdkSignIn(hostAuthCode(false));
@@ -562,7 +562,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(3, ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class).length);
     }
 
-    /** Job 11: with its terms ticked, the card's apply asks "Before you apply" in a drawer: its words and Accept show in the window. */
+    /** With its terms ticked, the card's apply asks "Before you apply" in a drawer: its words and Accept show in the window. */
     @Test
     public void applyForTheCardAsksInADrawerOnScreen() throws Exception {
         signIn();
@@ -581,7 +581,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(accept.isShown() && at[1] > 0 && at[1] + accept.getHeight() <= drawer.getWindow().getDecorView().getHeight());
     }
 
-    /** Job 11: once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card, and its details open. */
+    /** Once the card is applied for on its page, the debit-card page of a member with a broker account shows the issued card, and its details open. */
     @Test
     public void debitCardPageShowsTheIssuedCard() throws Exception {
         signInToBrokerAccount();
@@ -602,7 +602,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(card.getSensitivesDetail().getValue().getPan().endsWith(card.getCard().getValue().getCardLastDigits()));
     }
 
-    /** Job 19: an FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows on its underlying's Notes tab, in the lifecycle list, its labelled detail with a column for each underlying, and on the hot FCN page. */
+    /** An FCN inquiry is quoted from today's prices, a subscription holds its cash, and the note shows on its underlying's Notes tab, in the lifecycle list, its labelled detail with a column for each underlying, and on the hot FCN page. */
     @Test
     public void fcnInquiryOrderAndLifecycle() throws Exception {
         signInToBrokerAccount();
@@ -689,7 +689,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(strikeColumn.getWidth() > 0 && strikeColumn.getHeight() > 0 && ((View) strikeColumn.getParent()).isShown());
     }
 
-    /** Job 19: the FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
+    /** The FCN lifecycle page's title opens its explanation sheet, which says what the page leaves out. */
     @Test
     public void fcnLifecycleTitleOpensItsExplanation() throws Exception {
         signIn();
@@ -705,7 +705,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(text.isShown() && text.getHeight() > 0);
     }
 
-    /** Job 21: the account switcher puts a paper account in use and goes back to the broker account. */
+    /** The account switcher puts a paper account in use and goes back to the broker account. */
     @Test
     public void switchToPaperAccountAndBack() throws Exception {
         signInToBrokerAccount();
@@ -731,7 +731,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the broker account in use", () -> ElmeRioModel.isUsingOmnibus() && accountId.equals(TigerAccountModel.getCurrentAccountId()));
     }
 
-    /** Job 22: on a losing paper account, the reset page's share step offers the share panel, and the paper cash is reset when the page is back. */
+    /** On a losing paper account, the reset page's share step offers the share panel, and the paper cash is reset when the page is back. */
     @Test
     public void paperAccountIsResetAfterTheShare() throws Exception {
         signInToBrokerAccount();
@@ -752,7 +752,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         });
     }
 
-    /** Job 19: the inquiry's symbol field lists the quote server's matches for what is typed. */
+    /** The inquiry's symbol field lists the quote server's matches for what is typed. */
     @Test
     public void inquirySymbolFieldListsTheMatches() throws Exception {
         signInToBrokerAccount();
@@ -770,7 +770,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
             return rows.isShown() && rows.getChildCount() > 0 && find(rows, "AAPL") != null;
         });
     }
-    /** Job 19: the inquiry page opens from its entry once the customer's preconditions (an open trading account) are met. */
+    /** The inquiry page opens from its entry once the customer's preconditions (an open trading account) are met. */
     @Test
     public void inquiryPageOpensWhenThePreconditionsAreMet() throws Exception {
         signInToBrokerAccount();
@@ -781,7 +781,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(StructuredNotesInquiryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 19: an inquiry's detail page shows each issuer's quote as a row, below terms that have their labels. */
+    /** An inquiry's detail page shows each issuer's quote as a row, below terms that have their labels. */
     @Test
     public void inquiryDetailShowsEachQuoteAsARow() throws Exception {
         signInToBrokerAccount();
@@ -803,7 +803,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(page.getString(com.norvafen.roro.R.string.fcn_label_tenor), tenor.getTextLeft().getText().toString());
     }
 
-    /** Job 21: a buy filled today is an outstanding contra contract until it settles, and uses that much of the contra credit line. */
+    /** A buy filled today is an outstanding contra contract until it settles, and uses that much of the contra credit line. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w393dp-h852dp-xhdpi")
     public void filledBuyIsAnOutstandingContraContract() throws Exception {
@@ -858,7 +858,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         return n;
     }
 
-    /** Job 21: the settled contra contracts page's date filter opens its date panel under the filter bar. */
+    /** The settled contra contracts page's date filter opens its date panel under the filter bar. */
     @Test
     public void settledContraDateFilterOpensItsPanel() throws Exception {
         signInToBrokerAccount();
@@ -870,7 +870,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         await("the date wheels on the panel", () -> panel.findViewById(com.norvafen.roro.R.id.fromYearScroll).getHeight() > 0);
     }
 
-    /** Job 21: an account enrolled through the SYEP link has the SYEP permission; its page shows the interest figures and a row for the shares it holds and lends. */
+    /** An account enrolled through the SYEP link has the SYEP permission; its page shows the interest figures and a row for the shares it holds and lends. */
     @Test
     public void syepPageListsTheLentShares() throws Exception {
         signInToBrokerAccount();
@@ -892,7 +892,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(((TextView) page.findViewById(R.id.received_interest)).getText().toString().matches("[0-9.,]+"));
     }
 
-    /** Job 22: the first filled paper order meets the first paper-trading task; receiving its reward puts its paper cash in the account. */
+    /** The first filled paper order meets the first paper-trading task; receiving its reward puts its paper cash in the account. */
     @Test
     public void paperTaskRewardIsReceived() throws Exception {
         signInToBrokerAccount();
@@ -918,7 +918,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 12: All functions' Statements lists this month's statement; "3 months" opens that period's statement of the ledger, a PDF, in the reader. */
+    /** All functions' Statements lists this month's statement; "3 months" opens that period's statement of the ledger, a PDF, in the reader. */
     @Test
     public void statementsPageOpensThePeriodsStatement() throws Exception {
         signInToBrokerAccount();
@@ -938,7 +938,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 12: a day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower;
+     * A day's statement (StatementRecordActivity) opens at the cash the account held and ends a fill's commission lower;
      * an exchange the host approved is neither a deposit nor a withdrawal; its P&L table scrolls sideways with its header under fixed row labels.
      */
     @Test
@@ -991,7 +991,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 12: the host's fund statement of this month opens at the cash the broker account held when the month began for it,
+     * The host's fund statement of this month opens at the cash the broker account held when the month began for it,
      * then lists the fill and the deposit, the last with the closing balance.
      */
     @Test
@@ -1015,7 +1015,7 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertTrue(closing.find() && pdf.contains("  balance " + closing.group(1) + ")"));
     }
 
-    /** Issue 76: with five pages of notes and page four loaded, the lifecycle list still loads its last page; after page five it stops. */
+    /** With five pages of notes and page four loaded, the lifecycle list still loads its last page; after page five it stops. */
     @Test
     public void fcnLifecycleListLoadsItsLastPage() {
         FCNLifeCycleViewModel lifecycle = new FCNLifeCycleViewModel();

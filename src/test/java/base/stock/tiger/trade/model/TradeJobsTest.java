@@ -55,7 +55,7 @@ import org.robolectric.Robolectric;
 import base.stock.tiger.trade.data.omnibus.AccountRiskImpl;
 import com.quaroza.kernel.data.Holding;
 
-/** Jobs 16, 17, 14, 15, 26, 10 and 13: orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange, repaying an owed currency. */
+/** Orders placed, modified and cancelled through the SDK's trade model, the order list by status, the position and P&L a fill makes, the stock page's trading rules, currency exchange, repaying an owed currency. */
 public class TradeJobsTest extends SdkJobsTestBase {
 
     /** A day limit order as the quick order form builds it. */
@@ -124,7 +124,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
                 && Math.abs((sdk.price("MSFT") - h.getAverageCost()) * 5 - h.getUnrealPnl()) < 0.05);
     }
 
-    /** Job 17: the order list set to "Filled" lists the filled order and not the working one. */
+    /** The order list set to "Filled" lists the filled order and not the working one. */
     @Test
     public void filledOrderListLeavesOutWorkingOrders() throws Exception {
         signIn();
@@ -143,7 +143,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertEquals(cents(filled.getAvgFillPrice()), filled.getFilledCashAmount(), 1e-9);
     }
 
-    /** Job 26: the stock page of a member with no broker account in use looks up the symbol's trading rules (the IB form), and its notices of extreme moves load. */
+    /** The stock page of a member with no broker account in use looks up the symbol's trading rules (the IB form), and its notices of extreme moves load. */
     @Test
     public void stockPageLooksUpTheRulesWithNoBrokerAccount() throws Exception {
         sdkSignIn(hostAuthCode(false));
@@ -155,7 +155,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         awaitBroadcast(Event.PORTFOLIO_BANNER_EXTREME_SCENARIO, ExtremeScenarioModel::tagAndloadExtremeScenario);
     }
 
-    /** Job 10: the currency exchange page (All functions, "Currency exchange") shows the desk's rate and the cash free to convert; an amount typed, previewed and confirmed converts the cash at that rate. */
+    /** The currency exchange page (All functions, "Currency exchange") shows the desk's rate and the cash free to convert; an amount typed, previewed and confirmed converts the cash at that rate. */
     @Test
     public void currencyExchangePageShowsTheRateAndConverts() throws Exception {
         signIn();
@@ -198,7 +198,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         await("the conversion's T+1 tag", () -> find(history.getWindow().getDecorView(), "T\\+1") != null);
     }
 
-    /** Job 13: All functions' Fund details lists the account's booked cash changes: its opening cash, a fill's buy and its commission. */
+    /** All functions' Fund details lists the account's booked cash changes: its opening cash, a fill's buy and its commission. */
     @Test
     public void fundDetailsListTheBookedCashChanges() throws Exception {
         signIn();
@@ -212,7 +212,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
                 && find(root, "Buy 1 MSFT @ .*") != null && find(root, "Commission: Buy 1 MSFT @ .*") != null);
     }
 
-    /** Job 13: All functions' Accrued interest shows the interest a currency the account owes accrues; its dividend history and odd lots are answered. */
+    /** All functions' Accrued interest shows the interest a currency the account owes accrues; its dividend history and odd lots are answered. */
     @Test
     public void accruedInterestDividendsAndOddLotsAreAnswered() throws Exception {
         signIn();
@@ -231,7 +231,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertTrue(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.LOAD_ODD_LOT_STOCKS, () -> OddLotModel.loadOddLotStocks(Event.LOAD_ODD_LOT_STOCKS))));
     }
 
-    /** Job 13: Repay on a currency the account owes checks what the repayment takes and converts the held USD into it. */
+    /** Repay on a currency the account owes checks what the repayment takes and converts the held USD into it. */
     @Test
     public void owedCurrencyIsRepaidFromTheHeldCash() throws Exception {
         signIn();
@@ -262,7 +262,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         return null;
     }
 
-    /** Job 14: a position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */
+    /** A position the member held before the app started is loaded once the sign-in's account status has come, with no screen asking. */
     @Test
     public void heldPositionsAreLoadedAfterTheSignIn() throws Exception {
         String code = hostAuthCode(true);
@@ -275,7 +275,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
                 .anyMatch(h -> h.isOption() && Double.parseDouble(h.getStrike()) == 210 && accountId.equals(TigerAccountModel.getCurrentAccountId())));
     }
 
-    /** Issue 76: the account's risk level is read from the share of its headroom left. */
+    /** The account's risk level is read from the share of its headroom left. */
     @Test
     public void riskLevelKeepsTheFractionOfTheHeadroom() {
         assertEquals(AccountRiskImpl.WARNING, AccountRiskImpl.Companion.fromValue(5.3));
@@ -283,7 +283,7 @@ public class TradeJobsTest extends SdkJobsTestBase {
         assertEquals(AccountRiskImpl.SPECIAL_WARNING, AccountRiskImpl.Companion.fromValue((1 - 0.95) * 100));
     }
 
-    /** Job 14: a second position push that leaves the carry cost out keeps the per-contract cost rather than multiplying it again. */
+    /** A second position push that leaves the carry cost out keeps the per-contract cost rather than multiplying it again. */
     @Test
     public void unsentCostIsNotMultipliedAgainOnTheNextPush() {
         String option = "\"symbol\":\"AAPL\",\"market\":\"US\",\"secType\":\"OPT\",\"multiplier\":100";

@@ -143,7 +143,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPath;
 
-/** Jobs 26-28, 45 and 16: the stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
+/** The stock-detail page opened as the app opens it, its chart periods and indicators, and the stock's fundamentals. */
 public class StockDetailJobsTest extends SdkJobsTestBase {
 
     private ActivityController<StockDetailPortraitWrapperActivity> controller;
@@ -181,7 +181,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         return controller.get();
     }
 
-    /** Job 26: the signed-in page shows the stand-in's current price and the time-share bars ending there. */
+    /** The signed-in page shows the stand-in's current price and the time-share bars ending there. */
     @Test
     public void stockDetailPageShowsThePriceAndTheTimeShareChart() throws Exception {
         EditPeriodHelper.setCurrentPeriod(ChartPeriod.hourMinute); // the time-share, as on a fresh install
@@ -192,7 +192,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         TimeChart chart = ((TimeIndexChart) page.findViewById(R.id.layout_stock_detail_time_index_chart)).getTimeChart();
         await("the time-share bars", () -> chart.getEntries() != null && !chart.getEntries().isEmpty());
         assertEquals(price, chart.getEntries().get(chart.getEntries().size() - 1).price, 1e-9);
-        // Job 45: the day's session (New York) gives the time axis: a point a minute from 09:30 to 16:00, the minutes in it.
+        // The day's session (New York) gives the time axis: a point a minute from 09:30 to 16:00, the minutes in it.
         CustomTradingTimeData day = (CustomTradingTimeData) chart.getData();
         assertEquals(390, day.getMaxPointCount());
         assertEquals(Arrays.asList("09:30", "16:00"), Arrays.asList(day.getxLabels().second));
@@ -207,7 +207,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 45: drawn, the time-share's shading under the line starts at the first minute's price (not at the view's top-left
+     * Drawn, the time-share's shading under the line starts at the first minute's price (not at the view's top-left
      * corner), and the line's colour shows on the chart's background.
      */
     private static void assertTheLineStartsAtTheFirstMinute(TimeChart chart) throws Exception {
@@ -231,7 +231,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(ColorUtils.calculateContrast(chart.getPriceLinePaint().getColor() | 0xFF000000, background | 0xFF000000) > 3);
     }
 
-    /** Jobs 28 and 29: a US stock's tab bar, fed from the app's config, lists Options, Analysis and Financials, and each tab opens its page. */
+    /** A US stock's tab bar, fed from the app's config, lists Options, Analysis and Financials, and each tab opens its page. */
     @Test
     public void usStockTabsOpenTheirPages() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -263,7 +263,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         bar.getTabView(tab).performClick();
     }
 
-    /** Job 26: the Analysis tab of a US stock shows its daily short volume, and its short interest table, from the kept days; job 28: its analysts' bars. */
+    /** The Analysis tab of a US stock shows its daily short volume, and its short interest table, from the kept days, and its analysts' bars. */
     @Test
     public void analysisTabShowsTheShortData() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -274,7 +274,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         ViewGroup legend = us.findViewById(R.id.table_legend_short);
         await("the short volume legend", () -> legend.getChildCount() > 2);
         assertTrue(((TextView) legend.getChildAt(0)).getText().toString().matches("\\d{4}/\\d{2}/\\d{2}.*"));
-        // Job 28: the analyst recommendation rows draw their bars (the largest share's at 85% of the bar's width).
+        // The analyst recommendation rows draw their bars (the largest share's at 85% of the bar's width).
         ViewGroup analysts = page.findViewById(R.id.chart_analyst_recommendations);
         await("the analyst bars", () -> analysts.getChildCount() > 0 && analysts.getChildAt(0).getHeight() > 0);
         int longest = 0;
@@ -282,7 +282,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(longest > 0);
     }
 
-    /** Job 28: the Financials tab shows the latest report's EPS (one quarter of the stock's trailing EPS) and the income statement. */
+    /** The Financials tab shows the latest report's EPS (one quarter of the stock's trailing EPS) and the income statement. */
     @Test
     public void financialsTabShowsTheFigures() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("MSFT");
@@ -299,7 +299,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(quarter > 0 && quarter < ttmEps);
     }
 
-    /** Job 26: the quote tab's price distribution board shows the day's volume by price, the stand-in's minutes summed. */
+    /** The quote tab's price distribution board shows the day's volume by price, the stand-in's minutes summed. */
     @Test
     public void priceDistributionBoardShowsTheDaysVolumeByPrice() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AMZN", true);
@@ -307,7 +307,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the price distribution", () -> board.isShown() && !board.isEmpty());
     }
 
-    /** Job 26: the quote tab's "Trades and price distribution" title opens the trades page: its combo panes hold their fragments and the details page's list takes the page below its tabs. */
+    /** The quote tab's "Trades and price distribution" title opens the trades page: its combo panes hold their fragments and the details page's list takes the page below its tabs. */
     @Test
     public void tradesTitleOpensTheTradesPage() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL", true);
@@ -328,7 +328,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 45: the 5-day chart shows five days of minutes and, as the intraday one, the volume they add up to. */
+    /** The 5-day chart shows five days of minutes and, as the intraday one, the volume they add up to. */
     @Test
     public void fiveDayChartShowsFiveDaysAndTheirVolume() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("TSLA");
@@ -362,7 +362,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 45: an HK stock's time-share has the Hong Kong sessions with the lunch break between them, no minute in it. */
+    /** An HK stock's time-share has the Hong Kong sessions with the lunch break between them, no minute in it. */
     @Test
     public void hkTimeShareLeavesOutTheLunchBreak() throws Exception {
         signIn();
@@ -393,7 +393,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    /** Job 28: the income statement board's title opens the full statements, each page a report period of the stand-in's figures. */
+    /** The income statement board's title opens the full statements, each page a report period of the stand-in's figures. */
     @Test
     public void incomeStatementTitleOpensTheStatements() throws Exception {
         Intent started = openFromBoardTitle("MSFT", R.id.layout_income);
@@ -408,7 +408,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the income lines", () -> lines.getChildCount() == 7 && lines.getHeight() > 0);
     }
 
-    /** Job 28: each chip of the financial analysis board (EPS, BVPS, ROE ...) shows its figures by quarter. */
+    /** Each chip of the financial analysis board (EPS, BVPS, ROE ...) shows its figures by quarter. */
     @Test
     public void financialAnalysisChipsEachShowTheirFigures() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("NVDA");
@@ -424,7 +424,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 28: the main business board opens its detail, the revenue, cost and gross profit of each period. */
+    /** The main business board opens its detail, the revenue, cost and gross profit of each period. */
     @Test
     public void mainBusinessDetailShowsEachPeriod() throws Exception {
         AppCompatActivity detail = Robolectric.buildActivity(MainBusinessDetailActivity.class, openFromBoardTitle("AAPL", R.id.layout_summary)).setup().get();
@@ -435,7 +435,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the revenue, cost and gross profit rows", () -> rows.getChildCount() > 6 && rows.getHeight() > 0);
     }
 
-    /** Job 28: an HK stock's Financials tab lists its main business segments for the latest year, each a row. */
+    /** An HK stock's Financials tab lists its main business segments for the latest year, each a row. */
     @Test
     public void hkMainBusinessBoardListsTheSegments() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("00700");
@@ -448,7 +448,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 28: an HK stock's Analysis tab shows the Stock Connect holdings by day under their column titles, their change by
+     * An HK stock's Analysis tab shows the Stock Connect holdings by day under their column titles, their change by
      * quarter, and the reportable short position's figures each beside its label, its gain as a share of its average cost.
      */
     @Test
@@ -514,7 +514,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals((avg - sdk.price("00700")) / avg * 100, percent, 0.01);
     }
 
-    /** Job 26: an HK stock listed in the US lists its depositary shares with their premium; their conversion price opens in HKD. */
+    /** An HK stock listed in the US lists its depositary shares with their premium; their conversion price opens in HKD. */
     @Test
     public void adrListingOpensItsConversionPrice() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("09988");
@@ -537,7 +537,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(sdk.price("BABA") * 7.8 / 8, Double.parseDouble(price.split(" ")[0]), 0.01);
     }
 
-    /** Job 29: the Options tab lists the nearest expiry's strikes in rows on screen. */
+    /** The Options tab lists the nearest expiry's strikes in rows on screen. */
     @Test
     public void optionsTabListsTheStrikes() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -551,7 +551,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
 
 
     /**
-     * Jobs 27 and 44: the day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the
+     * The day-K period button switches the chart to the day K-line, which ends at the price, and is kept as the
      * chosen period; its indicators have the start's default parameters (MA 5, 10, 20 over the candles, MACD 12, 26, 9).
      */
     @Test
@@ -587,7 +587,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(last5 / 5, ma.get(0).getValues()[bars.size() - 1], 0.01);
         assertEquals(3, Calculator.getInstance().calculateWithCodeCache(IndexType.MACD, bars).size());
 
-        // Job 45: the lower pane has the bars too, the chart opens on the newest, and a relayout keeps both.
+        // The lower pane has the bars too, the chart opens on the newest, and a relayout keeps both.
         CandleIndexChart panes = page.findViewById(R.id.layout_stock_detail_candle_index_chart);
         assertEquals(chart.getData(), panes.getIndexChart().getData());
         assertEquals(bars.size() - 1, (int) chart.getIndexBoundary().second);
@@ -597,7 +597,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(panes.getIndexChart().getHeight() >= area.getHeight() / 5);
         View combo = page.findViewById(R.id.layout_time_candle_chart_combo);
         combo.layout(combo.getLeft(), combo.getTop(), combo.getRight(), combo.getBottom() + 1);
-        // Job 27: a press held on the candles reaches the chart's gesture listener: the day is highlighted and its figures pop up.
+        // A press held on the candles reaches the chart's gesture listener: the day is highlighted and its figures pop up.
         int[] at = new int[2];
         chart.getLocationInWindow(at);
         float x = at[0] + chart.getWidth() / 2f, y = at[1] + chart.getHeight() / 2f;
@@ -606,7 +606,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertTrue(chart.hasHighlight());
-        // Job 45: the held press pastes each chart's cache, drawn from the view's left edge, at its content's, so they are one;
+        // The held press pastes each chart's cache, drawn from the view's left edge, at its content's, so they are one;
         // the right-hand highlight label's box (two paddings past getYLabelXPosOnRight) ends inside the content.
         assertEquals(0, panes.getIndexChart().getContentRect().left);
         assertTrue(chart.getYLabelXPosOnRight() + 2 * chart.getInfoPadding() <= chart.getContentRect().right + 0.5f);
@@ -615,7 +615,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(figures != null && figures.isShowing());
         window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        // Job 27: the draw menu, on its own panel, adds a line; the line's tool box stands inside the chart, which keeps its height, its buttons side by side.
+        // The draw menu, on its own panel, adds a line; the line's tool box stands inside the chart, which keeps its height, its buttons side by side.
         ((TimeCandleChartCombo) combo).showDrawLineTypeMenu();
         View horizontal = ShadowDialog.getLatestDialog().findViewById(R.id.btn_horizontal_line);
         assertNotNull(((View) horizontal.getParent()).getBackground());
@@ -630,7 +630,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         width.performClick();
         assertTrue(width.isShown() && width.isSelected());
         assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
-        // Job 27: the indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
+        // The indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
         Activity indicators = Robolectric.buildActivity(ChartIndexSettingPortraitActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ListView added = indicators.findViewById(R.id.list_added_index);
@@ -639,11 +639,11 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(row.getHeight() > 0 && ((TextView) row.findViewById(R.id.tv_index_name)).getText().length() > 0);
     }
 
-    /** Job 16: the page's Buy on a US stock passes the permission checks and opens the order page. */
+    /** The page's Buy on a US stock passes the permission checks and opens the order page. */
     @Test
     public void buyOnTheStockPageOpensTheOrderPage() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
-        // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is job 23's: here it lets the order through.
+        // The host's trade-password gate (AccountServiceImpl.verifyTradePwd) is the member's: here it lets the order through.
         KernelService.accountService((IAccountService) Proxy.newProxyInstance(IAccountService.class.getClassLoader(),
                 new Class<?>[]{IAccountService.class}, (p, m, a) -> {
                     if (m.getName().equals("verifyTradePwd")) ((OnOkCallback) a[2]).onOK();
@@ -660,7 +660,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         });
     }
 
-    /** Job 26: the bottom bar's More opens its sheet on an opaque panel of its own, its rows and Cancel on it and readable there. */
+    /** The bottom bar's More opens its sheet on an opaque panel of its own, its rows and Cancel on it and readable there. */
     @Test
     public void bottomBarMoreSheetDrawsItsOwnPanel() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -678,7 +678,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(ColorUtils.calculateContrast(cancel.getCurrentTextColor() | 0xFF000000, color) > 3);
     }
 
-    /** Job 27: the MA parameter page gives each line a row, its period beside its name; on the period-edit page "Top" moves a period to the top. */
+    /** The MA parameter page gives each line a row, its period beside its name; on the period-edit page "Top" moves a period to the top. */
     @Test
     public void maParametersAndPeriodEditingShowTheirRows() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -703,7 +703,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(list.getChildCount() > 2 && list.getChildAt(0).getHeight() > 0);
     }
 
-    /** Job 27: on a drawn line's properties page, each row shows its value beside its label, and a point's time opens the hour and minute picker under its title. */
+    /** On a drawn line's properties page, each row shows its value beside its label, and a point's time opens the hour and minute picker under its title. */
     @Test
     public void drawnLinePointTimeOpensThePicker() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -751,7 +751,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         return Robolectric.buildActivity(StockAliasEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     }
 
-    /** Job 26: an alias saved on the stock's alias page is deleted there after a confirm dialog, its "Don't show again" box under the title. */
+    /** An alias saved on the stock's alias page is deleted there after a confirm dialog, its "Don't show again" box under the title. */
     @Test
     public void stockAliasDeleteAsksFirst() throws Exception {
         StockDetailPortraitWrapperActivity page = openPage("AAPL");
@@ -774,7 +774,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the deleted alias", () -> StockAliasModel.Companion.getStockAlias(stock.getKey()) == null);
     }
 
-    /** Job 28: the HK short-selling page opens on its stock's tab beside the market-wide one, whose HSI short ratio is a chart in its board. */
+    /** The HK short-selling page opens on its stock's tab beside the market-wide one, whose HSI short ratio is a chart in its board. */
     @Test
     public void hkShortSellingPageOpensWithItsMarketWideTab() throws Exception {
         signIn();
@@ -787,7 +787,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(chart instanceof LineOrBarChart && chart.getParent() == pager.findViewById(R.id.hsi_ratio_board));
     }
 
-    /** Job 28: the quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
+    /** The quote model's fundamentals are the kept ones: today's price within the year's 52-week range, EPS and dividend. */
     @Test
     public void fundamentalsComeFromTheKeptYear() throws Exception {
         signIn();
@@ -801,7 +801,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Jobs 26 and 45 on the Pro edition (real text metrics): each fundamentals key is as wide as its words, every value (Vol's and
+     * The fundamentals on the Pro edition (real text metrics): each fundamentals key is as wide as its words, every value (Vol's and
      * Turnover's too) stands on its row's line, and the day chart's popup has each figure on one line, its value beside its label.
      */
     @Test
@@ -850,7 +850,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
         BaseUIPrefs.setProLite(pro);
     }
-    /** Job 27: after sign-in the chart indicators carry the personal configuration's parameters; restoring the main-chart set brings a changed MA back. */
+    /** After sign-in the chart indicators carry the personal configuration's parameters; restoring the main-chart set brings a changed MA back. */
     @Test
     public void chartIndicatorsTakeTheirParametersAndRestore() throws Exception {
         signIn();
@@ -864,7 +864,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the default MA", () -> restored.isDone() && "5,10,20,30,60,120,250".equals(ChartIndex.getChartIndex(IndexType.MA).getParam()));
     }
 
-    /** Job 26: a signed-in start takes its region's localization: the dates the charts write in Singapore's order, day first. */
+    /** A signed-in start takes its region's localization: the dates the charts write in Singapore's order, day first. */
     @Test
     public void signedInStartTakesTheRegionsDateFormat() throws Exception {
         signIn();
@@ -878,7 +878,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         }
     }
 
-    /** Job 28: an HK stock's company profile gives its returns over the kept year beside its market's average. */
+    /** An HK stock's company profile gives its returns over the kept year beside its market's average. */
     @Test
     public void hkCompanyProfileGivesItsReturns() throws Exception {
         signIn();
@@ -891,7 +891,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertNotNull(profile.get1YearEarning().second);
     }
 
-    /** Job 27: the DKX line weighs the last twenty bars' MID 20 down to 1 over 210, the weight-1 term being the bar 19 back. */
+    /** The DKX line weighs the last twenty bars' MID 20 down to 1 over 210, the weight-1 term being the bar 19 back. */
     @Test
     public void dkxWeighsTheLastTwentyBars() throws Exception {
         signIn();
@@ -912,7 +912,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(expected, dkx.getValues()[bars.length - 1], 0.01);
     }
 
-    /** Job 26: after a NYSE listing's opening auction, the first quotes bring the bid/ask row back in place of the auction row. */
+    /** After a NYSE listing's opening auction, the first quotes bring the bid/ask row back in place of the auction row. */
     @Test
     public void askBidRowShowsAgainAfterTheNyseIpoAuction() throws Exception {
         AskBidPriceAmountView row = new AskBidPriceAmountView(home());
@@ -934,7 +934,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(quoted.getBidPriceString(), ((TextView) row.findViewById(R.id.text_stock_detail_buy_one_price)).getText().toString());
     }
 
-    /** Job 27: the hour and minute picker stands on the time it is given, and rolling the minutes from 59 to 0 moves the hour on. */
+    /** The hour and minute picker stands on the time it is given, and rolling the minutes from 59 to 0 moves the hour on. */
     @Test
     public void hourMinPickerShowsTheGivenTimeAndCarriesTheHour() throws Exception {
         Calendar at = Calendar.getInstance();
@@ -950,7 +950,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals("15:00", picker.getTimeString());
     }
 
-    /** Job 26: the sectors list two to a row; after a shorter, odd list the last row's right half is empty, not the old row's sector. */
+    /** The sectors list two to a row; after a shorter, odd list the last row's right half is empty, not the old row's sector. */
     @Test
     public void sectorListLastOddRowShowsNoDoubledSector() throws Exception {
         AppCompatActivity activity = home();
@@ -976,7 +976,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
     }
 
     /**
-     * Job 28: the company tab's return table keeps its three columns when there is no comparison stock (period, the
+     * The company tab's return table keeps its three columns when there is no comparison stock (period, the
      * stock, the comparison), and a digital currency's profile shows its total and float counts each in its own field.
      */
     @Test
@@ -1001,7 +1001,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals("19,000,000", ((TextView) digiccy.findViewById(R.id.text_float_amount)).getText().toString());
     }
 
-    /** Job 26: the US short-selling card binds a short-interest reply with no settlements, its open-interest table left empty. */
+    /** The US short-selling card binds a short-interest reply with no settlements, its open-interest table left empty. */
     @Test
     public void shortSellingCardBindsAnEmptyShortInterest() throws Exception {
         AppCompatActivity activity = home();
@@ -1011,7 +1011,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(0, ((ViewGroup) card.findViewById(R.id.table_legend_open_int)).getChildCount());
     }
 
-    /** Job 28: the report-period bar takes a shorter list while its last tab is chosen: three tabs, the first chosen. */
+    /** The report-period bar takes a shorter list while its last tab is chosen: three tabs, the first chosen. */
     @Test
     public void financeTabBarTakesAShorterListAfterItsLastTab() throws Exception {
         FinanceTabBar bar = new FinanceTabBar(home(), null);
@@ -1024,7 +1024,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(bar.getChildAt(0).isSelected());
     }
 
-    /** Job 26: the deep order book stacked vertically shows the nearest ask as its level 1, not the farthest. */
+    /** The deep order book stacked vertically shows the nearest ask as its level 1, not the farthest. */
     @Test
     public void verticalOrderBookShowsTheNearestAskAsLevelOne() throws Exception {
         OrderBookViewDeep book = new OrderBookViewDeep(home());
@@ -1041,7 +1041,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(10.01, ((MarketAskBidTape.Item) asks.getAdapter().getItem(0)).getPrice(), 1e-9);
     }
 
-    /** Job 26: the trades list's minute stats: a minute with no volume reads "--%" for its ties, and 1/1/1 shares add up to 100. */
+    /** The trades list's minute stats: a minute with no volume reads "--%" for its ties, and 1/1/1 shares add up to 100. */
     @Test
     public void tradeTickStatsTakeAMinuteWithNoVolume() throws Exception {
         MarketTradeTickLayout ticks = new MarketTradeTickLayout(home());
@@ -1062,7 +1062,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(Arrays.asList("33%", "33%", "34%"), Arrays.asList(stats.get(1).buyRatio, stats.get(1).sellRatio, stats.get(1).getTieRatio()));
     }
 
-    /** Job 28: the stock page's tab bar, rebuilt with fewer tabs than the position chosen before, shows its first tab chosen. */
+    /** The stock page's tab bar, rebuilt with fewer tabs than the position chosen before, shows its first tab chosen. */
     @Test
     public void tabBarRebuiltWithFewerTabsChoosesTheFirst() throws Exception {
         StockInfoTabBar bar = new StockInfoTabBar(home(), Robolectric.buildAttributeSet().build());
@@ -1076,7 +1076,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(View.VISIBLE, quote.findViewById(R.id.indicator_tab_item).getVisibility());
     }
 
-    /** Job 26: the wide-screen stock list, scrolled to its third page, takes a shorter list and loads it. */
+    /** The wide-screen stock list, scrolled to its third page, takes a shorter list and loads it. */
     @Test
     public void wideScreenListLoadsAShorterListAfterItsThirdPage() throws Exception {
         home();
@@ -1090,7 +1090,7 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(10, list.getStockMarketList().size());
     }
 
-    /** Job 26: a swipe across the stock page switches the stock; a mostly vertical drag, or a swipe the system cancels, does not. */
+    /** A swipe across the stock page switches the stock; a mostly vertical drag, or a swipe the system cancels, does not. */
     @Test
     public void stockPageSwitchesOnlyOnAHorizontalSwipe() throws Exception {
         StockDetailStickyNavLayout layout = new StockDetailStickyNavLayout(home(), Robolectric.buildAttributeSet().build());
