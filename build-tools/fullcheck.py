@@ -210,7 +210,8 @@ def prune():
             keep -= bad
     out = sorted(os.path.relpath(p, ROOT) for p in set(own) - keep if os.path.exists(p))
     path = os.path.join(ROOT, 'build-tools', 'compiled-set.txt')
-    head = [l for l in open(path).read().split('\n') if l.startswith('#')]
+    lines = open(path).read().split('\n')
+    head = lines[:next(i for i, l in enumerate(lines) if not l.startswith('#'))]
     with open(path, 'w') as f:
         f.write('\n'.join(head) + '\n+ src/main/java/*\n+ stubs/*\n')
         f.write('# the split pieces and the first commit\'s R classes (aapt writes R)\n- *.[0-9].kt\n- *.[0-9].java\n'
