@@ -920,7 +920,7 @@ abstract class BasePlaceOrderActivity :
 
     private val onStartLongClickListenerDelegate = quickLazy { StartLongClickListener(this) }
 
-    // The listeners are the delegates' objects above (first commit, piece 2).
+    // The listeners are the delegates' objects above.
     protected val btnModifyListener: BtnModifyListener by btnModifyListenerDelegate
     protected val btnTrailModifyListener: BtnTrailModifyListener by btnTrailModifyListenerDelegate
     protected val onTradeCountStatsListener by onTradeCountStatsListenerDelegate
