@@ -14,7 +14,6 @@ import base.stock.trade.ui.R;
 
 import com.quaroza.kernel.KernelService;
 import com.quaroza.kernel.data.ResetHistory;
-import com.quaroza.kernel.data.account.ResetVirtualAccountHistory;
 import com.quaroza.kernel.retrofit.UIResumedExecutorKt;
 import com.quaroza.stock.ui.adapter.MyArrayAdapter;
 
@@ -52,7 +51,7 @@ public class SIMAssetRecordActivity extends AbsTradeActivity {
         UIResumedExecutorKt.scheduleUIResumed(VirtualAccountApi.Companion.getVirtualAccountResetHistory(), this)
                 .whenComplete((resetHistoryAuthResponse, throwable) -> {
                     if (throwable != null || resetHistoryAuthResponse == null) { return; }
-                    List<ResetHistory> restHistoryList = ((ResetVirtualAccountHistory) resetHistoryAuthResponse.getData()).getHistories();
+                    List<ResetHistory> restHistoryList = resetHistoryAuthResponse.getData().getHistories();
                     // Clearing first makes a repeated load replace the rows instead of appending
                     // to them.
                     adapter.clear();
