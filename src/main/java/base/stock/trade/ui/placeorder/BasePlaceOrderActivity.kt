@@ -4885,7 +4885,7 @@ abstract class BasePlaceOrderActivity :
     }
 
     //region Call forms
-    // The merged pieces read these members both as properties and through getter calls; each form
+    // Callers read these members both as properties and through getter calls; each form
     // below forwards to the declaration above (JVM names set apart from the property accessors).
     @JvmName("getContractCompat")
     fun getContract() = contract
