@@ -819,14 +819,14 @@ class MainHomeFragment : BaseLoaderFragment() {
             }
         })
         registerEvent(Event.EVENT_EDIT_HOME_MODULE, object : BroadcastReceiver() {
-            override fun onReceive(p0: Context?, p1: Intent?) {
+            override fun onReceive(context: Context?, intent: Intent?) {
                 if (!ViewUtil.isFastClick()) {
                     showModuleCustomizeDialog()
                 }
             }
         })
         registerEvent(Event.EVENT_REMOVE_HOME_SHORTCUTS_MODULE, object : BroadcastReceiver() {
-            override fun onReceive(p0: Context?, p1: Intent?) {
+            override fun onReceive(context: Context?, intent: Intent?) {
                 if (!ViewUtil.isFastClick()) {
                     // If the shortcuts module is hidden, its index is -1 and no view is found, so
                     // the popup returns without showing.

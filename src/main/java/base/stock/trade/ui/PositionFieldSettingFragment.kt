@@ -196,18 +196,18 @@ class PositionFieldSettingFragment : PositionSettingsBaseFragment() {
      * dataFields. Indices are looked up in the full list, since it also holds filtered-out fields
      * and so differs from adapter positions. If either item is missing, nothing moves.
      */
-    private fun moveDataField(pos1: RuleField, pos2: RuleField) {
-        var p1 = -1
-        var p2 = -1
+    private fun moveDataField(sourceField: RuleField, targetField: RuleField) {
+        var sourceIndex = -1
+        var targetIndex = -1
         dataFields?.forEachIndexed { index, it ->
-            if (it === pos1) {
-                p1 = index
-            } else if (it === pos2) {
-                p2 = index
+            if (it === sourceField) {
+                sourceIndex = index
+            } else if (it === targetField) {
+                targetIndex = index
             }
         }
-        if (p1 >= 0 && p2 >= 0) {
-            CollectionUtil.move(dataFields!!, p1, p2)
+        if (sourceIndex >= 0 && targetIndex >= 0) {
+            CollectionUtil.move(dataFields!!, sourceIndex, targetIndex)
         }
     }
 
@@ -340,13 +340,13 @@ class PositionFieldSettingFragment : PositionSettingsBaseFragment() {
         override fun isItemViewSwipeEnabled(): Boolean = false
 
         override fun onMove(recyclerView: RecyclerView, source: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-            val pos1 = adapter.data.getOrNull(source.adapterPosition)
-            val pos2 = adapter.data.getOrNull(target.adapterPosition)
+            val sourceField = adapter.data.getOrNull(source.adapterPosition)
+            val targetField = adapter.data.getOrNull(target.adapterPosition)
             // Both ends must be sortable, so a sortable row cannot pass a fixed one. The adapter
             // and dataFields are moved together to keep the two orders in step.
-            if (pos1?.sortable == true && pos2?.sortable == true) {
+            if (sourceField?.sortable == true && targetField?.sortable == true) {
                 adapter.move(source.adapterPosition, target.adapterPosition)
-                moveDataField(pos1, pos2)
+                moveDataField(sourceField, targetField)
                 return true
             }
             return false

@@ -1342,16 +1342,16 @@ public class TradeDialogs {
             ((LeftRightLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         }
         if (order.isMLEG()) {
-            final LeftRightTextView view1 = textName;
+            final LeftRightTextView nameView = textName;
             // Line count is known only after layout. When the multi-leg name wraps, the left label
             // is moved to the top so it lines up with the first line.
             textName.post(() -> {
-                Layout layout = view1.getTextRight().getLayout();
+                Layout layout = nameView.getTextRight().getLayout();
                 if (layout != null && layout.getLineCount() > 1) {
-                    ViewGroup.LayoutParams layoutParams1 = view1.getLayoutLeft().getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams1 = nameView.getLayoutLeft().getLayoutParams();
                     if (layoutParams1 instanceof LeftRightLayout.LayoutParams) {
                         ((LeftRightLayout.LayoutParams) layoutParams1).gravity = Gravity.TOP | Gravity.LEFT;
-                        view1.getLayoutLeft().setLayoutParams(layoutParams1);
+                        nameView.getLayoutLeft().setLayoutParams(layoutParams1);
                     }
                 }
             });

@@ -500,20 +500,20 @@ class TradeDialogsKt {
             onClickPositive: () -> Unit,
             onClickNegative: () -> Unit
         ) {
-            val str1 = ResourceUtil.getString(R.string.mobile_comm_common_dont_mention_again)
-            val str2 = ResourceUtil.getString(R.string.mobile_comm_common_close_pending_order)
-            // The two strings are joined and coloured separately. For example, with str1 of 5
-            // chars and str2 of 4, chars 0 to 4 get colorB1 and chars 5 to 8 get colorB3.
-            val spannableStringBuilder = SpannableStringBuilder(str1 + str2)
+            val dontMentionText = ResourceUtil.getString(R.string.mobile_comm_common_dont_mention_again)
+            val closePendingText = ResourceUtil.getString(R.string.mobile_comm_common_close_pending_order)
+            // The two strings are joined and coloured separately. For example, with dontMentionText of 5
+            // chars and closePendingText of 4, chars 0 to 4 get colorB1 and chars 5 to 8 get colorB3.
+            val spannableStringBuilder = SpannableStringBuilder(dontMentionText + closePendingText)
 
             spannableStringBuilder.setSpan(
                 ForegroundColorSpan(ResourceUtil.getColorFromTheme(context, R.attr.colorB1)),
-                0, str1.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                0, dontMentionText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
             spannableStringBuilder.setSpan(
                 ForegroundColorSpan(ResourceUtil.getColorFromTheme(context, R.attr.colorB3)),
-                str1.length, str1.length + str2.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                dontMentionText.length, dontMentionText.length + closePendingText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
 
             commonBottomSheet {

@@ -379,9 +379,9 @@ class StockDetailOrdersAdapter(
                 .inflate(R.layout.widget_stock_detail_order_lite, parent, false)
             return OrderViewHolderLite(view)
         } else {
-            val view2 = LayoutInflater.from(context)
+            val view = LayoutInflater.from(context)
                 .inflate(R.layout.widget_stock_detail_order_pro, parent, false)
-            return OrderViewHolderPro(view2)
+            return OrderViewHolderPro(view)
         }
     }
 

@@ -273,9 +273,9 @@ class PlaceOrderLiteResultDialogFragment : BasePlaceOrderDialogFragment(), View.
                     // debit/credit choice as its text.
                     setTextColor(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0))
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-                    val p1 = DensityUtil.dp2px(4f)
-                    val p2 = DensityUtil.dp2px(2f)
-                    setPadding(p1, p2, p1, p2)
+                    val horizontalPadding = DensityUtil.dp2px(4f)
+                    val verticalPadding = DensityUtil.dp2px(2f)
+                    setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
                     setBackgroundStyle(Paint.Style.STROKE, DensityUtil.dp2px(0.5f))
                     setBackground(ColorConfigs.getColor(if (isDebit) -1.0 else 1.0), DensityUtil.dp2px(2f))
                     // Bounds are set to the intrinsic size so the image span has a size to lay

@@ -245,22 +245,22 @@ class PlaceOrderSelectOrderTypeDialog<T>(
         // lists in this branch. For example, TWAP goes to the advanced list even when the contract
         // info does not list it.
         if (supportSwitchBasicAndAdvanced && advancedAdapter != null && advancedOrderTypes != null) {
-            val list1: MutableList<T> = mutableListOf()
-            val list2: MutableList<T> = mutableListOf()
+            val basicItems: MutableList<T> = mutableListOf()
+            val advancedItems: MutableList<T> = mutableListOf()
             orderTypeList.forEach {
                 val orderType = it as? OrderType
                 if (orderType != null) {
                     if (advancedOrderTypes.contains(orderType)) {
-                        list2.add(it)
+                        advancedItems.add(it)
                     } else {
-                        list1.add(it)
+                        basicItems.add(it)
                     }
                 }
             }
-            adapter.setDirectly(list1)
-            advancedAdapter?.setDirectly(list2)
+            adapter.setDirectly(basicItems)
+            advancedAdapter?.setDirectly(advancedItems)
             // The tab switcher is shown only when at least one item is advanced.
-            orderTypeGroupSwitcher.visibleOrGone(list2.isNotEmpty())
+            orderTypeGroupSwitcher.visibleOrGone(advancedItems.isNotEmpty())
         } else {
             orderTypeGroupSwitcher.gone()
             adapter.setDirectly(orderTypeList)

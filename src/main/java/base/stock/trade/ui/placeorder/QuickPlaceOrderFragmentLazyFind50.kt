@@ -22,15 +22,15 @@ class QuickPlaceOrderFragmentLazyFind50(private val ctx: Ref.ObjectRef<*>): Func
         }
         val clazz: Class<AppCompatTextView> = AppCompatTextView::class.java
         val constructor: Constructor<*> = clazz.constructors.first()
-        val p = AppCompatTextView::class.java.constructors.first().parameterTypes
+        val paramTypes = AppCompatTextView::class.java.constructors.first().parameterTypes
         // Pass the context where the parameter accepts it, a default value for every other parameter
-        val p2 = p.map {
+        val args = paramTypes.map {
             if (it.isAssignableFrom(context.javaClass)) {
                 context
             } else {
                 it.getDefaultValueByClass()
             }
         }.toTypedArray()
-        return constructor.newInstance(*p2) as AppCompatTextView
+        return constructor.newInstance(*args) as AppCompatTextView
     }
 }

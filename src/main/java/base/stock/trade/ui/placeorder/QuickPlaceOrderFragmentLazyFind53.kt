@@ -22,15 +22,15 @@ class QuickPlaceOrderFragmentLazyFind53(private val ctx: Ref.ObjectRef<*>): Func
         }
         val clazz: Class<TextView> = TextView::class.java
         val constructor: Constructor<*> = clazz.constructors.first()
-        val p = TextView::class.java.constructors.first().parameterTypes
+        val paramTypes = TextView::class.java.constructors.first().parameterTypes
         // Pass the context where the parameter accepts it, a default value for every other parameter
-        val p2 = p.map {
+        val args = paramTypes.map {
             if (it.isAssignableFrom(context.javaClass)) {
                 context
             } else {
                 it.getDefaultValueByClass()
             }
         }.toTypedArray()
-        return constructor.newInstance(*p2) as TextView
+        return constructor.newInstance(*args) as TextView
     }
 }

@@ -21,15 +21,15 @@ class QuickPlaceOrderFragmentLazyFind65(private val ctx: Ref.ObjectRef<*>): Func
         }
         val clazz: Class<ModifyAmountQuickModeView> = ModifyAmountQuickModeView::class.java
         val constructor: Constructor<*> = clazz.constructors.first()
-        val p = ModifyAmountQuickModeView::class.java.constructors.first().parameterTypes
+        val paramTypes = ModifyAmountQuickModeView::class.java.constructors.first().parameterTypes
         // Pass the context where the parameter accepts it, a default value for every other parameter
-        val p2 = p.map {
+        val args = paramTypes.map {
             if (it.isAssignableFrom(context.javaClass)) {
                 context
             } else {
                 it.getDefaultValueByClass()
             }
         }.toTypedArray()
-        return constructor.newInstance(*p2) as ModifyAmountQuickModeView
+        return constructor.newInstance(*args) as ModifyAmountQuickModeView
     }
 }

@@ -527,14 +527,14 @@ class VirtualPlaceOrderActivity : BaseOmnibusPlaceOrderActivity() {
         })
         searchDrawerView.setOnEditListener(object : TextWatcher {
             override fun beforeTextChanged(
-                charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 searchDrawerView.handleFocusAndKeyword()
             }
 

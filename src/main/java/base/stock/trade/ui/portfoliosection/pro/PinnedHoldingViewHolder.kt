@@ -372,9 +372,9 @@ open class PinnedHoldingViewHolder(view: View, val adapter: TradeHoldingAdapter,
                 TextViewUtil.adjustWidth(marketValue)
                 // An invalid pnl clears the text instead of formatting it.
                 if (!NumberUtil.invalid(group.pnl)) {
-                    val str2: String = NumberUtil.formatNumber(group.pnl, true)
+                    val pnlText: String = NumberUtil.formatNumber(group.pnl, true)
                     if (adapter.assetVisible) {
-                        uPnl.text = str2
+                        uPnl.text = pnlText
                         uPnl.setTextColor(ColorConfigs.getColor(group.pnl))
                     } else {
                         uPnl.text = "******"
