@@ -31,8 +31,7 @@ class DebitCardActivity : BaseStockActivity() {
         const val shareLink = "https://www.broker.example/marketing/likeaboss"
 
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, DebitCardActivity::class.java)
-            return intent
+            return Intent(context, DebitCardActivity::class.java)
         }
     }
     private var fragment: BaseDebitCardFragment? = null// 当前状态的Fragment

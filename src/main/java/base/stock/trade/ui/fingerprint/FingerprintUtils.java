@@ -168,8 +168,7 @@ public class FingerprintUtils {
         try {
             signature.update(data.getBytes(Charset.forName("UTF-8")));
             byte[] signatureBytes = signature.sign();
-            String signedData = Base64.encodeToString(signatureBytes, Base64.DEFAULT);
-            return signedData;
+            return Base64.encodeToString(signatureBytes, Base64.DEFAULT);
         } catch (SignatureException exSign) {
             exSign.printStackTrace();
         } catch (Exception e) {

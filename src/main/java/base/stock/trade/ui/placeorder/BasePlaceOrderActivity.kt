@@ -1492,8 +1492,7 @@ abstract class BasePlaceOrderActivity :
         get() = orderType
 
     private fun newAccountSwitchWindowInstance(): AccountSwitchWindow {
-        val window = AccountSwitchWindow(this)
-        return window
+        return AccountSwitchWindow(this)
     }
 
     protected fun initCustomSwitch(customSwitch: CustomSwitch) {

@@ -291,8 +291,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     // Only 99% of account cash is counted. For example, cash 10000 at price 50
                     // gives 0.99 * 10000 / 50 = 198.0. A price of 0 would give Infinity, since
                     // this is Double division.
-                    val amount = 0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price
-                    return amount
+                    return 0.99 * (tradeQuantityData?.availableCash ?: 0.0) / price
                 }
             })
         }
@@ -522,8 +521,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
         const val TAG = "QuickModifyOrderFragment"
 
         fun newInstance(args: Bundle): QuickModifyOrderFragment {
-            val fragment = QuickModifyOrderFragment().apply { arguments = args }
-            return fragment
+            return QuickModifyOrderFragment().apply { arguments = args }
         }
         private fun confirmClick(fragment: QuickModifyOrderFragment, v: View) {
             fragment.onClickConfirm()
@@ -1467,8 +1465,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
     }
 
     private fun isTradingDigiccy(): Boolean  {
-        val isDigiccy = order.isDigiccy.orFalse()
-        return isDigiccy
+        return order.isDigiccy.orFalse()
     }
 
     private fun getQuantityScale(): Int {
