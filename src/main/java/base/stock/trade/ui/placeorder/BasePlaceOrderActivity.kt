@@ -4866,15 +4866,15 @@ abstract class BasePlaceOrderActivity :
                     }
                 }
                 // best discount card for the main order
-                4100 -> {
+                GET_MAX_DISCOUNT_CARD_MAIN_ORDER -> {
                     // Only OmnibusPlaceOrderActivity handles coupon lookups. Other activities
-                    // ignore 4100 and 4101.
+                    // ignore both messages.
                     if (reference.get() is OmnibusPlaceOrderActivity) {
                         (reference.get() as OmnibusPlaceOrderActivity).getMaxDiscountCard(CouponOrderType.MainOrder)
                     }
                 }
                 // best discount card for the additional order
-                4101 -> {
+                GET_MAX_DISCOUNT_CARD_ADDITIONAL_ORDER -> {
                     if (reference.get() is OmnibusPlaceOrderActivity) {
                         (reference.get() as OmnibusPlaceOrderActivity).getMaxDiscountCard(CouponOrderType.AdditionalOrder)
                     }

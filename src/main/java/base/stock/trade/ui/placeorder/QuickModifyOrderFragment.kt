@@ -1179,14 +1179,14 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                 }
             }
 
-            // While a shortcut is active, at most one 4097 message is queued. The hasMessages
+            // While a shortcut is active, at most one LOAD_PRICE_INFO is queued. The hasMessages
             // check prevents duplicates. Returning to Nil drops any pending one.
             if (shortcut != PriceShortcut.Nil) {
-                if (!mainHandler.hasMessages(4097))
-                    mainHandler.sendEmptyMessage(4097)
+                if (!mainHandler.hasMessages(LOAD_PRICE_INFO))
+                    mainHandler.sendEmptyMessage(LOAD_PRICE_INFO)
             } else {
-                if (mainHandler.hasMessages(4097))
-                    mainHandler.removeMessages(4097)
+                if (mainHandler.hasMessages(LOAD_PRICE_INFO))
+                    mainHandler.removeMessages(LOAD_PRICE_INFO)
             }
         }
         // Each emitted price overwrites whatever limit price the user typed.
@@ -2656,7 +2656,7 @@ class QuickModifyOrderFragment : BaseFragment(R.layout.fragment_quick_modify_ord
                     frag.loadPriceInfo()
                     // Reschedules itself, so quotes reload every 200 ms until the message is
                     // removed.
-                    mainHandler.sendEmptyMessageDelayed(LOAD_PRICE_INFO, 200L)
+                    mainHandler.sendEmptyMessageDelayed(LOAD_PRICE_INFO, DEFAULT_PRICE_REFRESH_INTERVAL)
                 }
                 UPDATE_MAX_COUNTS -> {
                     if (!isActive) return

@@ -366,18 +366,18 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
             } else {
                 adjustPriceLabel.setText(R.string.common_price_4)
             }
-            // Message 4097 keeps the followed price refreshing while a shortcut is active
+            // UPDATE_PRICE_INFO_MSG keeps the followed price refreshing while a shortcut is active
             if (status != PriceShortcut.Nil) {
-                // The check keeps at most one 4097 message queued, so repeated shortcut events
+                // The check keeps at most one UPDATE_PRICE_INFO_MSG queued, so repeated shortcut events
                 // don't stack up refresh loops.
-                if (mainHandler.hasMessages(4097).not()) {
-                    mainHandler.sendEmptyMessage(4097)
+                if (mainHandler.hasMessages(UPDATE_PRICE_INFO_MSG).not()) {
+                    mainHandler.sendEmptyMessage(UPDATE_PRICE_INFO_MSG)
                 }
             } else {
                 // Returning to no shortcut drops any pending refresh, so a typed price is not
                 // overwritten.
-                if (mainHandler.hasMessages(4097)) {
-                    mainHandler.removeMessages(4097)
+                if (mainHandler.hasMessages(UPDATE_PRICE_INFO_MSG)) {
+                    mainHandler.removeMessages(UPDATE_PRICE_INFO_MSG)
                 }
             }
         }
@@ -1079,11 +1079,11 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         // Both branches schedule the same delayed message. Only US and HK contracts also load
         // stock risk and the risk alert.
         if (!contract.isUs && !contract.isHk) {
-            mainHandler.sendEmptyMessageDelayed(4098, 200)
+            mainHandler.sendEmptyMessageDelayed(POPUP_WARNING_MSG, 200)
         } else {
             ElmeRioModel.loadStockRisk(Event.STOCK_RISK, (contract as IBContract))
             TigerAccountModel.getRiskAlert(Event.AUTH_RISK_ALERT_HAS_SHOWN, contract.getSymbol())
-            mainHandler.sendEmptyMessageDelayed(4098, 200)
+            mainHandler.sendEmptyMessageDelayed(POPUP_WARNING_MSG, 200)
         }
         TrackUtils.onPageView("快捷下单页")
     }
@@ -1257,10 +1257,10 @@ class QuickPlaceOrderFragment : BaseFragment(R.layout.fragment_quick_place_order
         get() = adjustPrice.displayValue
 
     internal fun stopRefreshPriceInput() {
-        // Drops queued message 4097 so no further price-input refresh runs, then clears the price
+        // Drops a queued UPDATE_PRICE_INFO_MSG so no price-input refresh runs, then clears the price
         // shortcut.
-        if (mainHandler.hasMessages(4097)) {
-            mainHandler.removeMessages(4097)
+        if (mainHandler.hasMessages(UPDATE_PRICE_INFO_MSG)) {
+            mainHandler.removeMessages(UPDATE_PRICE_INFO_MSG)
         }
         priceViewModel.updatePriceShortcut(PriceShortcut.Nil)
     }
