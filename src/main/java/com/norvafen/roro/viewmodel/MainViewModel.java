@@ -44,7 +44,7 @@ public class MainViewModel extends BaseViewModel<MainModel> {
 
     //用户隐私政策
     public void PrivacyInfo(String TypeCode) {
-        ((MainModel) mModel).getPrivacyInfo(TypeCode).
+        mModel.getPrivacyInfo(TypeCode).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<PrivacyInfoBean>() {
@@ -91,7 +91,7 @@ public class MainViewModel extends BaseViewModel<MainModel> {
      * keep the last result they had.
      */
     public void checkUpdate(String version) {
-        ((MainModel) mModel).checkUpdate(version)
+        mModel.checkUpdate(version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckUpdateResult>() {

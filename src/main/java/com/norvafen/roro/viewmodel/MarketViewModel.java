@@ -33,7 +33,7 @@ public class MarketViewModel extends BaseViewModel<MarketModel> {
     //获取自选股组
     public void StockGroup(){
 
-        ((MarketModel)mModel).getStockGroup().
+        mModel.getStockGroup().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<StockAllGroupBean>() {

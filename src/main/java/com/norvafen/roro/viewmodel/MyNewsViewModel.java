@@ -47,7 +47,7 @@ public class MyNewsViewModel extends BaseViewModel<MyNewsModel> {
     //未读消息内容
     public void NoRead() {
 
-        ((MyNewsModel) mModel).getNoRead().
+        mModel.getNoRead().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<NoReadBean>() {
@@ -81,7 +81,7 @@ public class MyNewsViewModel extends BaseViewModel<MyNewsModel> {
      * 公告分页
      */
     public void getNoticeData(String type, int pageIndex, int pageSize) {
-        ((MyNewsModel) mModel).getNoticeData(type, pageIndex, pageSize).
+        mModel.getNoticeData(type, pageIndex, pageSize).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<NoticeResult>() {
@@ -117,7 +117,7 @@ public class MyNewsViewModel extends BaseViewModel<MyNewsModel> {
      * 全部标记为已读
      */
     public void markRead(MarkNoticeBody body) {
-        ((MyNewsModel) mModel).markRead(body).
+        mModel.markRead(body).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<BaseResult>() {
@@ -162,7 +162,7 @@ public class MyNewsViewModel extends BaseViewModel<MyNewsModel> {
      * 未读公告数量
      */
     public void getNoReadNoticeCount() {
-        ((MyNewsModel) mModel).getNoReadNoticeCount().
+        mModel.getNoReadNoticeCount().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<NoReadCountResult>() {
@@ -198,7 +198,7 @@ public class MyNewsViewModel extends BaseViewModel<MyNewsModel> {
      * 标记为已读
      */
     public void read(String noticeId) {
-        ((MyNewsModel) mModel).read(noticeId).
+        mModel.read(noticeId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<BaseResult>() {

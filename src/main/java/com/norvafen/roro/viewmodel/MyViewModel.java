@@ -79,7 +79,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
      */
     public void MemberInfo() {
 
-        ((MyModel) mModel).getMemberInfo().
+        mModel.getMemberInfo().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<MemberInfoBean>() {
@@ -125,7 +125,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //Head 头像上传
     public void UploadPhoto(MultipartBody.Part file) {
 
-        ((MyModel) mModel).getUploadPhoto(file).
+        mModel.getUploadPhoto(file).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<UploadPhoto>() {
@@ -160,7 +160,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //UpdateNick 修改昵称
     public void UpdateNick(HashMap<String, Object> UpdateNick) {
 
-        ((MyModel) mModel).getUpdateNick(UpdateNick).
+        mModel.getUpdateNick(UpdateNick).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<UserSexBean>() {
@@ -195,7 +195,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //UpdateSex 修改性别
     public void UpdateSex(HashMap<String, Object> UpdateSex) {
 
-        ((MyModel) mModel).getUpdateSex(UpdateSex).
+        mModel.getUpdateSex(UpdateSex).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<UserSexBean>() {
@@ -230,7 +230,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //HideMember 获取隐藏列表（分页）
     public void Hide(int page, int size) {
 
-        ((MyModel) mModel).getHide(page, size).
+        mModel.getHide(page, size).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<GetHideMemberBean>() {
@@ -265,7 +265,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //VisMember 取消隐藏
     public void VisMember(HashMap<String, Object> memberId) {
 
-        ((MyModel) mModel).getVisMember(memberId).
+        mModel.getVisMember(memberId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<VisMemberBean>() {
@@ -300,7 +300,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //AppVersion 版本列表（分页）
     public void AppVersion(int page, int size) {
 
-        ((MyModel) mModel).getAppVersion(page, size).
+        mModel.getAppVersion(page, size).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<AppVersionBean>() {
@@ -335,7 +335,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //VersionDate 版本详情
     public void VersionDate(int id) {
 
-        ((MyModel) mModel).getVersionDate(id).
+        mModel.getVersionDate(id).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<VersionDateBean>() {
@@ -370,7 +370,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //SetTradeTime 设置交易锁定时间
     public void SetTradeTime(HashMap<String, Object> seconds) {
 
-        ((MyModel) mModel).getSetTradeTime(seconds).
+        mModel.getSetTradeTime(seconds).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<SetTradeTimeBean>() {
@@ -405,7 +405,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //UpdateDuration 修改锁定时长
     public void UpdateDuration(HashMap<String, Object> duration) {
 
-        ((MyModel) mModel).getUpdateDuration(duration).
+        mModel.getUpdateDuration(duration).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<UpdateDurationBean>() {
@@ -440,7 +440,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //LogoffMemBer 注销账号
     public void LogoffMemBer() {
 
-        ((MyModel) mModel).getLogoffMemBer().
+        mModel.getLogoffMemBer().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<LogoffMemBerBean>() {
@@ -475,7 +475,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //Accounts 获取帐号
     public void Accounts(HashMap<String, Object> ids) {
 
-        ((MyModel) mModel).getAccounts(ids).
+        mModel.getAccounts(ids).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<GetAccountsBean>() {
@@ -509,7 +509,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     //SwitchLogon 切换登录
     public void SwitchLogon(HashMap<String, Object> SwitchLogon) {
 
-        ((MyModel) mModel).getSwitchLogon(SwitchLogon).
+        mModel.getSwitchLogon(SwitchLogon).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<SwitchLogonBean>() {
@@ -544,7 +544,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
     // DeviceInfo 已绑定的设备列表
     public void DeviceInfo() {
 
-        ((MyModel) mModel).getDeviceInfo().
+        mModel.getDeviceInfo().
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<DeviceInfoBean>() {
@@ -584,7 +584,7 @@ public class MyViewModel extends BaseViewModel<MyModel> {
      * getCustomerResultMutableLiveData.
      */
     public void getCustomerInfo(String deviceId) {
-        ((MyModel) mModel).getCustomerInfo(deviceId).
+        mModel.getCustomerInfo(deviceId).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Observer<GetCustomerResult>() {

@@ -52,12 +52,12 @@ public class RetrieveCountryAdapter extends CommonAdapter<GetAllCountryBean> {
                 selectedCountryId = id;
                 notifyDataSetChanged();
 
-                Intent intent = new Intent(((ViewHolder) holder).getConvertView().getContext(), RetrievePasswordActivity.class);
+                Intent intent = new Intent(holder.getConvertView().getContext(), RetrievePasswordActivity.class);
                 // The phone code is passed with a single trailing space appended.
                 intent.putExtra("CountryCode", getCountryBean.getPhoneCode() + " ");
                 intent.putExtra("SelectedPosition", selectedPosition);
                 intent.putExtra("SelectedPosition", selectedCountryId);
-                ((ViewHolder) holder).itemView.getContext().startActivity(intent);
+                holder.itemView.getContext().startActivity(intent);
             }
         });
     }

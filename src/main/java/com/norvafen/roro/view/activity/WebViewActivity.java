@@ -132,7 +132,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
         }
 
         if (WebDetailsUrl != null) {
-            ((ActivityWebviewBinding) mBinding).webView.setWebViewClient(new WebViewClient() {
+            mBinding.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     if (error.getErrorCode() == WebViewClient.ERROR_TIMEOUT) {
@@ -227,17 +227,17 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
                 }
             });
 
-            WebSettings webSettings = ((ActivityWebviewBinding) mBinding).webView.getSettings();
+            WebSettings webSettings = mBinding.webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             // The bridge is exposed only to the two invite pages, never to other URLs.
             if (isInviteFriendsPage || fillInviteCodePage) {
-                ((ActivityWebviewBinding) mBinding).webView.addJavascriptInterface(new InviteBridge(), "RoroInviteBridge");
+                mBinding.webView.addJavascriptInterface(new InviteBridge(), "RoroInviteBridge");
             }
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             Log.e("WebViewSSL", "url: === " + WebDetailsUrl);
-            ((ActivityWebviewBinding) mBinding).webView.loadUrl(WebDetailsUrl);
+            mBinding.webView.loadUrl(WebDetailsUrl);
             if (isInviteFriendsPage || fillInviteCodePage) {
                 requestInviteInfo();
             }
@@ -355,8 +355,8 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
     }
 
     private void finishInviteRefresh() {
-        if (mBinding != null && ((ActivityWebviewBinding) mBinding).swipeRefresh != null) {
-            ((ActivityWebviewBinding) mBinding).swipeRefresh.setRefreshing(false);
+        if (mBinding != null && mBinding.swipeRefresh != null) {
+            mBinding.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -426,7 +426,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
     }
 
     private void notifyReferralBindResult(boolean success, int code, String message) {
-        if (mBinding == null || ((ActivityWebviewBinding) mBinding).webView == null) {
+        if (mBinding == null || mBinding.webView == null) {
             return;
         }
         // The title changes to the filled text only on success and only on the fill page.
@@ -442,7 +442,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
         // The guard makes the call a no-op if the page has not defined the callback; the
         // JsonObject prints as a JSON literal, which is valid JavaScript.
         String script = "window.onReferralBindResult && window.onReferralBindResult(" + result + ");";
-        ((ActivityWebviewBinding) mBinding).webView.evaluateJavascript(script, null);
+        mBinding.webView.evaluateJavascript(script, null);
     }
 
     private void submitReferralClaim() {
@@ -488,7 +488,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
     }
 
     private void notifyReferralClaimResult(boolean success, int code, String message) {
-        if (mBinding == null || ((ActivityWebviewBinding) mBinding).webView == null) {
+        if (mBinding == null || mBinding.webView == null) {
             return;
         }
 
@@ -498,7 +498,7 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
         result.addProperty("message", message == null ? "" : message);
 
         String script = "window.onReferralClaimResult && window.onReferralClaimResult(" + result + ");";
-        ((ActivityWebviewBinding) mBinding).webView.evaluateJavascript(script, null);
+        mBinding.webView.evaluateJavascript(script, null);
     }
 
     /**
@@ -544,21 +544,21 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
     }
 
     private void injectInvitePayloadIfReady() {
-        if (!inviteFriendsPageLoaded || pendingInvitePayload == null || mBinding == null || ((ActivityWebviewBinding) mBinding).webView == null) {
+        if (!inviteFriendsPageLoaded || pendingInvitePayload == null || mBinding == null || mBinding.webView == null) {
             return;
         }
 
         String script = "window.renderInviteData && window.renderInviteData(" + pendingInvitePayload + ");";
-        ((ActivityWebviewBinding) mBinding).webView.evaluateJavascript(script, null);
+        mBinding.webView.evaluateJavascript(script, null);
     }
 
     private void injectFillInviteStatusIfReady() {
-        if (!fillInviteCodePageLoaded || pendingInvitePayload == null || mBinding == null || ((ActivityWebviewBinding) mBinding).webView == null) {
+        if (!fillInviteCodePageLoaded || pendingInvitePayload == null || mBinding == null || mBinding.webView == null) {
             return;
         }
 
         String script = "window.renderReferralBindState && window.renderReferralBindState(" + pendingInvitePayload + ");";
-        ((ActivityWebviewBinding) mBinding).webView.evaluateJavascript(script, null);
+        mBinding.webView.evaluateJavascript(script, null);
     }
 
     private void updateFillInviteTitleIfBound(JsonObject data) {
@@ -657,8 +657,8 @@ public class WebViewActivity extends MyBaseActivity<ActivityWebviewBinding, Main
         if (referralClaimDisposable != null && !referralClaimDisposable.isDisposed()) {
             referralClaimDisposable.dispose();
         }
-        ((ActivityWebviewBinding) mBinding).webView.clearCache(true);
-        ((ActivityWebviewBinding) mBinding).webView.destroy();
+        mBinding.webView.clearCache(true);
+        mBinding.webView.destroy();
     }
 
     /**

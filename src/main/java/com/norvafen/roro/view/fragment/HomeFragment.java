@@ -358,7 +358,7 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
         // Rows already inflated are refilled in place by index when their count matches mPosition;
         // otherwise they are removed and inflated again.
         if (mBinding.llStockInfo.getChildCount() == mPosition.size()) {
-            for (int i = 0; i < ((FragmentHomeBinding) mBinding).llStockInfo.getChildCount(); i++) {
+            for (int i = 0; i < mBinding.llStockInfo.getChildCount(); i++) {
                 StockTransactionBean.Data.Positions item = mPosition.get(i);
                 String name = item.contract.symbol;
                 // Here any non-null name wins, even an empty one, while the inflate path below
@@ -367,7 +367,7 @@ public class HomeFragment extends BaseMvvmFragment<FragmentHomeBinding, HomeView
                     name = item.contract.name;
                 }
 
-                ViewGroup itemLayout = (ViewGroup) ((FragmentHomeBinding) mBinding).llStockInfo.getChildAt(i);
+                ViewGroup itemLayout = (ViewGroup) mBinding.llStockInfo.getChildAt(i);
 
                 ((TextView) itemLayout.findViewById(R.id.tvStockName)).setText(name);
                 ((TextView) itemLayout.findViewById(R.id.tvMarket)).setText(item.contract.market);

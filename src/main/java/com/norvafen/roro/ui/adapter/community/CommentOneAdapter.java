@@ -36,7 +36,7 @@ public class CommentOneAdapter extends CommonAdapter<TopicsBean.DataBean.ListBea
         comment_relative.setOnClickListener((v) -> {
             Intent intent = new Intent(holder.getConvertView().getContext(), RoDetailsActivity.class);
             intent.putExtra("mFansFollowId", id);
-            ((ViewHolder)holder).itemView.getContext().startActivity(intent);
+            holder.itemView.getContext().startActivity(intent);
         });
         // Only the first item is bound here, and later positions get no text set.
         if (position == 0) {

@@ -39,7 +39,7 @@ public class FlashAdapter extends CommonAdapter<FlashBean.DataBean> {
                 Intent intent = new Intent(holder.getConvertView().getContext(), FlashDetailsActivity.class);
                 intent.putExtra("FlashDetailsContent",dataBean.getContent());
                 intent.putExtra("FlashDetailsTime",timeOnly);
-                ((ViewHolder)holder).itemView.getContext().startActivity(intent);
+                holder.itemView.getContext().startActivity(intent);
             }
         });
     }

@@ -67,7 +67,7 @@ public class PhoneFirstCountryAdapter extends CommonAdapter<GetAllCountryBean> {
                 // index.
                 intent.putExtra("SelectedPosition", selectedCountryId); // 传递选中的国家Id
 
-                ((ViewHolder) holder).itemView.getContext().startActivity(intent);
+                holder.itemView.getContext().startActivity(intent);
             }
         });
     }

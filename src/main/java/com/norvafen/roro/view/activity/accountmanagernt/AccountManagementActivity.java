@@ -72,7 +72,7 @@ public class AccountManagementActivity extends BaseMvvmActivity<ActivityAccountM
         super.initData();
         setFullscreen(true, true);
         ToolbarStatusBarUtils.applyMessageToolbarStatusBar(this);
-        ((MyViewModel) mViewModel).getMemberInfoBeanMutableLiveData().observe(this, new Observer<MemberInfoBean>() {
+        mViewModel.getMemberInfoBeanMutableLiveData().observe(this, new Observer<MemberInfoBean>() {
             @Override
             public void onChanged(MemberInfoBean memberInfoBean) {
                 LogExtendKt.LogD(this, new Gson().toJson(memberInfoBean));
@@ -183,7 +183,7 @@ public class AccountManagementActivity extends BaseMvvmActivity<ActivityAccountM
 
     @Override
     public void initViewObservable() {
-        ((MyViewModel) mViewModel).getLogoffMemBerBeanMutableLiveData().observe(this, new Observer<LogoffMemBerBean>() {
+        mViewModel.getLogoffMemBerBeanMutableLiveData().observe(this, new Observer<LogoffMemBerBean>() {
             @Override
             public void onChanged(LogoffMemBerBean logoffMemBerBean) {
                 // Only code 0 logs out: the login flag is removed, the register screen opens and

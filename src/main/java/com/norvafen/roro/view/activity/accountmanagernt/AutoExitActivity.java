@@ -160,7 +160,7 @@ public class AutoExitActivity extends BaseMvvmActivity<ActivityAutoExitBinding, 
 
     @Override
     public void initViewObservable() {
-        ((MyViewModel) mViewModel).getUpdateDurationBeanMutableLiveData().observe(this, new Observer<UpdateDurationBean>() {
+        mViewModel.getUpdateDurationBeanMutableLiveData().observe(this, new Observer<UpdateDurationBean>() {
             @Override
             public void onChanged(UpdateDurationBean updateDurationBean) {
                 if (updateDurationBean.getCode() == 0) {
@@ -194,7 +194,7 @@ public class AutoExitActivity extends BaseMvvmActivity<ActivityAutoExitBinding, 
         HashMap<String, Object> params = new HashMap<>();
         params.put("duration", minutes * 60);
 
-        ((MyViewModel) mViewModel).UpdateDuration(params);
+        mViewModel.UpdateDuration(params);
 
     }
 

@@ -85,7 +85,7 @@ public class FreeTimeActivity extends BaseMvvmActivity<ActivityFreeTimeBinding, 
 
     @Override
     public void initViewObservable() {
-        ((MyViewModel) mViewModel).getSetTradeTimeBeanMutableLiveData().observe(this, new Observer<SetTradeTimeBean>() {
+        mViewModel.getSetTradeTimeBeanMutableLiveData().observe(this, new Observer<SetTradeTimeBean>() {
             @Override
             public void onChanged(SetTradeTimeBean setTradeTimeBean) {
                 // time holds the most recent click, so a success reply saves that value in minutes
@@ -120,7 +120,7 @@ public class FreeTimeActivity extends BaseMvvmActivity<ActivityFreeTimeBinding, 
         // Sent in seconds, so 120 minutes go out as 7200.
         params.put("seconds", minutes * 60);
 
-        ((MyViewModel) mViewModel).SetTradeTime(params);
+        mViewModel.SetTradeTime(params);
 
     }
 }

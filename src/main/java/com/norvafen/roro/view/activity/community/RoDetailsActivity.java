@@ -124,7 +124,7 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
         },10000);
         setFullscreen(true, true);
         ToolbarStatusBarUtils.applyMessageToolbarStatusBar(this);
-        ((ActivityRoroDetailsBinding) mBinding).flashDetailsBack.setOnClickListener(v -> finish());
+        mBinding.flashDetailsBack.setOnClickListener(v -> finish());
         // -1 marks a missing extra. The detail request is skipped for it, but the comment request
         // below still runs with whatever value was read.
         mFansFollowId = getIntent().getIntExtra("mFansFollowId", -1);
@@ -133,9 +133,9 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
             mViewModel.RoDetails(mFansFollowId);
         }
         mViewModel.CommentAll(mFansFollowId);
-        ((ActivityRoroDetailsBinding) mBinding).meSaySomething.setOnClickListener(v -> showAddCommentDialog());
-        ((ActivityRoroDetailsBinding) mBinding).reviewImg.setOnClickListener(view -> showAddCommentDialog());
-        ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setOnClickListener(v -> {
+        mBinding.meSaySomething.setOnClickListener(v -> showAddCommentDialog());
+        mBinding.reviewImg.setOnClickListener(view -> showAddCommentDialog());
+        mBinding.roDetailsAdd.setOnClickListener(v -> {
             // When already following, a bottom confirmation dialog comes first and unfollow is
             // sent only from its button. Following is sent at once. The isfollowing flag changes
             // only when the server reply has code 0.
@@ -153,7 +153,7 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                 mViewModel.Add(topicDetail.getMemberId());
             }
         });
-        ((ActivityRoroDetailsBinding) mBinding).upvoteNo.setOnClickListener(v -> {
+        mBinding.upvoteNo.setOnClickListener(v -> {
             // islike flips only in the like and unlike observers after a code 0 reply. Each tap
             // therefore picks its request from the last confirmed state.
             if (islike) {
@@ -162,7 +162,7 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                 mViewModel.TopicLike(mFansFollowId);
             }
         });
-        ((ActivityRoroDetailsBinding) mBinding).transpond.setOnClickListener(v -> {
+        mBinding.transpond.setOnClickListener(v -> {
             // topicDetail is assigned only by the detail observer. firstBitmapByteArray stays null
             // until the background thumbnail decode succeeds, and stays null if it fails.
             ShareDialogParameter parameter = new ShareDialogParameter();
@@ -184,13 +184,13 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
             loginUserInfo = MyApplication.getDataBase().userInfoDao().getActiveUser();
         });
 
-        ((ActivityRoroDetailsBinding) mBinding).imgMore.setOnClickListener(view -> {
+        mBinding.imgMore.setOnClickListener(view -> {
             showMoreClick();
         });
 
         // 评论列表
-        ((ActivityRoroDetailsBinding) mBinding).commentRec.setItemAnimator(null);
-        ((ActivityRoroDetailsBinding) mBinding).roDetailsRec.setItemAnimator(null);
+        mBinding.commentRec.setItemAnimator(null);
+        mBinding.roDetailsRec.setItemAnimator(null);
 
         // Call once only. Each call appends again, which would shift the indices the dialog
         // handlers rely on.
@@ -331,8 +331,8 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
     private void addComment(String comment_id, String commentStr) {
         // The counter rises before the request is sent and is not lowered if the request fails.
         commentCount++;
-        ((ActivityRoroDetailsBinding) mBinding).tvCommentCount.setText(commentCount + "");
-        ((ActivityRoroDetailsBinding) mBinding).tvReplyCount.setText(commentCount + "");
+        mBinding.tvCommentCount.setText(commentCount + "");
+        mBinding.tvReplyCount.setText(commentCount + "");
         HashMap<String, Object> CommentAdd = new HashMap<>();
         CommentAdd.put("comment_id", comment_id);
         CommentAdd.put("topic_id", mFansFollowId);
@@ -346,7 +346,7 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
      * the view.
      */
     private void setContentText() {
-        SpannableString spannableString = new SpannableString(((ActivityRoroDetailsBinding) mBinding).roDetailsContent.getText());
+        SpannableString spannableString = new SpannableString(mBinding.roDetailsContent.getText());
 
         URLSpan[] urlSpans = spannableString.getSpans(0, spannableString.length(), URLSpan.class);
 
@@ -360,7 +360,7 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
             spannableString.setSpan(new CustomClickableSpan(urlSpan.getURL()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ((ActivityRoroDetailsBinding) mBinding).roDetailsContent.setText(spannableString);
+        mBinding.roDetailsContent.setText(spannableString);
     }
 
     /**
@@ -406,34 +406,34 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                             isfollowing = roDetailsBean.getData().isIsfollowing();
 
                             commentCount = roDetailsBean.getData().getCommentNum();
-                            ((ActivityRoroDetailsBinding) mBinding).tvCommentCount.setText(roDetailsBean.getData().getCommentNum() + "");
-                            ((ActivityRoroDetailsBinding) mBinding).tvReplyCount.setText(roDetailsBean.getData().getCommentNum() + "");
-                            ((ActivityRoroDetailsBinding) mBinding).likeCount.setText(roDetailsBean.getData().getLikeNum() + "");
+                            mBinding.tvCommentCount.setText(roDetailsBean.getData().getCommentNum() + "");
+                            mBinding.tvReplyCount.setText(roDetailsBean.getData().getCommentNum() + "");
+                            mBinding.likeCount.setText(roDetailsBean.getData().getLikeNum() + "");
                             // 关注后用户不显示关注按钮
                             updateFollowButton(isfollowing);
                             // Once hidden for a followed or own topic, the button is not made
                             // visible again by this observer.
                             if (isfollowing || SPUtils.getInstance().getString("userId").equals(roDetailsBean.getData().getMemberId())) {
-                                ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setVisibility(View.GONE);
+                                mBinding.roDetailsAdd.setVisibility(View.GONE);
                             }
 
                             // 转发视图
                             initShareTopic(roDetailsBean.getData().getForward());
 
                             Glide.with(getContext()).load(API.buildStaticResourceUrl(roDetailsBean.getData().getMemberPhoto())).apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                                    .into(((ActivityRoroDetailsBinding) mBinding).roFollowMemberPhoto);
-                            ((ActivityRoroDetailsBinding) mBinding).roFollowName.setText(roDetailsBean.getData().getMemberName());
+                                    .into(mBinding.roFollowMemberPhoto);
+                            mBinding.roFollowName.setText(roDetailsBean.getData().getMemberName());
                             String originalTime = roDetailsBean.getData().getCreatedate();
-                            ((ActivityRoroDetailsBinding) mBinding).roFollowTime.setText(originalTime);
+                            mBinding.roFollowTime.setText(originalTime);
                             islike = roDetailsBean.getData().isIslike();
                             updateLikeButton(islike);
-                            ((ActivityRoroDetailsBinding) mBinding).roDetailsTitle.setText(roDetailsBean.getData().getTitle());
+                            mBinding.roDetailsTitle.setText(roDetailsBean.getData().getTitle());
 
-                            ((ActivityRoroDetailsBinding) mBinding).tvStockInfo.setText(getThemeStr(roDetailsBean.getData().getThemes()));
-                            ((ActivityRoroDetailsBinding) mBinding).tvStockInfo.setMovementMethod(LinkMovementMethod.getInstance());
+                            mBinding.tvStockInfo.setText(getThemeStr(roDetailsBean.getData().getThemes()));
+                            mBinding.tvStockInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
-                            ((ActivityRoroDetailsBinding) mBinding).roDetailsContent.setText(roDetailsBean.getData().getContexts());
-                            ((ActivityRoroDetailsBinding) mBinding).roDetailsContent.setMovementMethod(LinkMovementMethod.getInstance());
+                            mBinding.roDetailsContent.setText(roDetailsBean.getData().getContexts());
+                            mBinding.roDetailsContent.setMovementMethod(LinkMovementMethod.getInstance());
                             setContentText();
 
                             // Downsampled thumbnail of the first picture, used for sharing
@@ -467,9 +467,9 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                             });
 
                             //  详情列表 图片
-                            ((ActivityRoroDetailsBinding) mBinding).roDetailsRec.setLayoutManager(new GridLayoutManager(getContext(), 1));
+                            mBinding.roDetailsRec.setLayoutManager(new GridLayoutManager(getContext(), 1));
                             RoDetailsImageAdapter adapter = new RoDetailsImageAdapter(RoDetailsActivity.this, R.layout.ro_community_img_list, roDetailsBean.getData().getPictures());
-                            ((ActivityRoroDetailsBinding) mBinding).roDetailsRec.setAdapter(adapter);
+                            mBinding.roDetailsRec.setAdapter(adapter);
                         }
                     }
                 });
@@ -484,13 +484,13 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                             mCommentLits.addAll(commentAllBean.getData());
                             // The adapter is created once and given mCommentLits. Later refreshes
                             // clear and refill that same list in place before notifying.
-                            if (((ActivityRoroDetailsBinding) mBinding).commentRec.getAdapter() == null) {
+                            if (mBinding.commentRec.getAdapter() == null) {
                                 commentListAdapter = new CommentListAdapter(getContext(), R.layout.comment_list, mCommentLits, mViewModel);
                                 commentListAdapter.setCommentReplyAddListener(RoDetailsActivity.this);
-                                ((ActivityRoroDetailsBinding) mBinding).commentRec.setAdapter(commentListAdapter);
+                                mBinding.commentRec.setAdapter(commentListAdapter);
                             } else {
                                 commentListAdapter.setCommentReplyAddListener(RoDetailsActivity.this);
-                                ((ActivityRoroDetailsBinding) mBinding).commentRec.getAdapter()
+                                mBinding.commentRec.getAdapter()
                                         .notifyItemRangeChanged(0, mCommentLits.size());
                             }
                         }
@@ -519,8 +519,8 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                             updateLikeButton(islike);
                             // Relies on likeCount holding a plain integer, as set from getLikeNum.
                             // Any other text throws NumberFormatException.
-                            int count = Integer.parseInt(((ActivityRoroDetailsBinding) mBinding).likeCount.getText().toString());
-                            ((ActivityRoroDetailsBinding) mBinding).likeCount.setText("" + (count + 1));
+                            int count = Integer.parseInt(mBinding.likeCount.getText().toString());
+                            mBinding.likeCount.setText("" + (count + 1));
                         }
                     }
                 });
@@ -533,8 +533,8 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
                     updateLikeButton(islike);
                     // Same integer precondition as the like observer. Nothing stops the shown
                     // count from going below zero.
-                    int count = Integer.parseInt(((ActivityRoroDetailsBinding) mBinding).likeCount.getText().toString());
-                    ((ActivityRoroDetailsBinding) mBinding).likeCount.setText("" + (count - 1));
+                    int count = Integer.parseInt(mBinding.likeCount.getText().toString());
+                    mBinding.likeCount.setText("" + (count - 1));
                 }
             }
         });
@@ -569,21 +569,21 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
      */
     private void initShareTopic(RoDetailsBean.DataBean.Forward forward) {
         if (forward == null) return;
-        ((ActivityRoroDetailsBinding) mBinding).clShare.setVisibility(View.VISIBLE);
+        mBinding.clShare.setVisibility(View.VISIBLE);
         // Only the first forwarded picture is shown, and only when the list is non-null and
         // non-empty.
         if (forward.pictures != null && !forward.pictures.isEmpty()) {
-            Glide.with(this).load(API.buildStaticResourceUrl(forward.pictures.get(0).url)).into(((ActivityRoroDetailsBinding) mBinding).shareTopicImg);
+            Glide.with(this).load(API.buildStaticResourceUrl(forward.pictures.get(0).url)).into(mBinding.shareTopicImg);
         }
 
-        ((ActivityRoroDetailsBinding) mBinding).clShare.setOnClickListener(v -> {
+        mBinding.clShare.setOnClickListener(v -> {
             Intent intent = new Intent(this, RoDetailsActivity.class);
             intent.putExtra("mFansFollowId", forward.id);
             intent.putExtra("isShareView", true);
             startActivity(intent);
         });
 
-        ((ActivityRoroDetailsBinding) mBinding).tvShareTitle.setText(forward.title);
+        mBinding.tvShareTitle.setText(forward.title);
     }
 
     /**
@@ -647,11 +647,11 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
 
     private void updateFollowButton(boolean isfollowing) {
         if (isfollowing) {
-            ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setText(R.string.follow);
-            ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setTextColor(getResources().getColor(R.color.verification_code));
+            mBinding.roDetailsAdd.setText(R.string.follow);
+            mBinding.roDetailsAdd.setTextColor(getResources().getColor(R.color.verification_code));
         } else {
-            ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setText(R.string.following);
-            ((ActivityRoroDetailsBinding) mBinding).roDetailsAdd.setTextColor(getResources().getColor(R.color.see_more));
+            mBinding.roDetailsAdd.setText(R.string.following);
+            mBinding.roDetailsAdd.setTextColor(getResources().getColor(R.color.see_more));
         }
     }
 
@@ -660,8 +660,8 @@ public class RoDetailsActivity extends MyBaseActivity<ActivityRoroDetailsBinding
      * is tinted with verification_code.
      */
     private void updateLikeButton(boolean islike) {
-        ((ActivityRoroDetailsBinding) mBinding).upvoteNo.setImageResource(islike ? R.drawable.upvote : R.drawable.upvote_no);
-        ((ActivityRoroDetailsBinding) mBinding).upvoteNo.setImageTintList(islike ? null : ColorStateList.valueOf(getColor(R.color.verification_code)));
+        mBinding.upvoteNo.setImageResource(islike ? R.drawable.upvote : R.drawable.upvote_no);
+        mBinding.upvoteNo.setImageTintList(islike ? null : ColorStateList.valueOf(getColor(R.color.verification_code)));
     }
 
     /**

@@ -136,45 +136,45 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
             startActivity(new Intent(getContext(), MainActivity2.class));
             finish();
         }
-        ((ActivityRegisterBinding) mBinding).passwordVisibleIcon.setImageResource(R.drawable.visible_svg);
-        ((ActivityRegisterBinding) mBinding).tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        ((ActivityRegisterBinding) mBinding).tvPhone.setTextColor(getColor(R.color.color_b4_blue));
-        ((ActivityRegisterBinding) mBinding).tvPhone.setTypeface(Typeface.DEFAULT_BOLD);
-        ((ActivityRegisterBinding) mBinding).tvPhone.setOnClickListener(view -> {
-            ((ActivityRegisterBinding) mBinding).phoneLayout.setVisibility(View.VISIBLE);
-            ((ActivityRegisterBinding) mBinding).emailLayout.setVisibility(View.GONE);
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTypeface(Typeface.DEFAULT_BOLD);
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTypeface(Typeface.DEFAULT);
-            ((ActivityRegisterBinding) mBinding).phoneViewLine.setVisibility(View.VISIBLE);
-            ((ActivityRegisterBinding) mBinding).emailViewLine.setVisibility(View.GONE);
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTextColor(getColor(R.color.color_b4_blue));
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTextColor(getColor(R.color.mar_black));
+        mBinding.passwordVisibleIcon.setImageResource(R.drawable.visible_svg);
+        mBinding.tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        mBinding.tvPhone.setTextColor(getColor(R.color.color_b4_blue));
+        mBinding.tvPhone.setTypeface(Typeface.DEFAULT_BOLD);
+        mBinding.tvPhone.setOnClickListener(view -> {
+            mBinding.phoneLayout.setVisibility(View.VISIBLE);
+            mBinding.emailLayout.setVisibility(View.GONE);
+            mBinding.tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            mBinding.tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            mBinding.tvPhone.setTypeface(Typeface.DEFAULT_BOLD);
+            mBinding.tvEmail.setTypeface(Typeface.DEFAULT);
+            mBinding.phoneViewLine.setVisibility(View.VISIBLE);
+            mBinding.emailViewLine.setVisibility(View.GONE);
+            mBinding.tvPhone.setTextColor(getColor(R.color.color_b4_blue));
+            mBinding.tvEmail.setTextColor(getColor(R.color.mar_black));
         });
-        ((ActivityRegisterBinding) mBinding).tvEmail.setOnClickListener(view -> {
-            ((ActivityRegisterBinding) mBinding).phoneLayout.setVisibility(View.GONE);
-            ((ActivityRegisterBinding) mBinding).emailLayout.setVisibility(View.VISIBLE);
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTypeface(Typeface.DEFAULT_BOLD);
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTypeface(Typeface.DEFAULT);
-            ((ActivityRegisterBinding) mBinding).emailViewLine.setVisibility(View.VISIBLE);
-            ((ActivityRegisterBinding) mBinding).phoneViewLine.setVisibility(View.GONE);
-            ((ActivityRegisterBinding) mBinding).tvEmail.setTextColor(getColor(R.color.color_b4_blue));
-            ((ActivityRegisterBinding) mBinding).tvPhone.setTextColor(getColor(R.color.mar_black));
+        mBinding.tvEmail.setOnClickListener(view -> {
+            mBinding.phoneLayout.setVisibility(View.GONE);
+            mBinding.emailLayout.setVisibility(View.VISIBLE);
+            mBinding.tvPhone.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            mBinding.tvEmail.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            mBinding.tvEmail.setTypeface(Typeface.DEFAULT_BOLD);
+            mBinding.tvPhone.setTypeface(Typeface.DEFAULT);
+            mBinding.emailViewLine.setVisibility(View.VISIBLE);
+            mBinding.phoneViewLine.setVisibility(View.GONE);
+            mBinding.tvEmail.setTextColor(getColor(R.color.color_b4_blue));
+            mBinding.tvPhone.setTextColor(getColor(R.color.mar_black));
         });
         CountryPhoneCode = getIntent().getStringExtra("CountryCode");
         CountryId = getIntent().getStringExtra("CountryId");
         CountryTwoCode = getIntent().getStringExtra("CountryTwoCode");
         if (!TextUtils.isEmpty(CountryPhoneCode))
-            ((ActivityRegisterBinding) mBinding).countryCode.setText(CountryPhoneCode);
-        ((ActivityRegisterBinding) mBinding).countryCodeLayout.setOnClickListener(v -> {
+            mBinding.countryCode.setText(CountryPhoneCode);
+        mBinding.countryCodeLayout.setOnClickListener(v -> {
             mClickedCountryCode = true;
             onCountryRegion();
         });
-        ((ActivityRegisterBinding) mBinding).llCheckBox.setOnClickListener(view -> ((ActivityRegisterBinding) mBinding).checkbox.setChecked(!((ActivityRegisterBinding) mBinding).checkbox.isChecked()));
-        ((ActivityRegisterBinding) mBinding).llEmailCheckBox.setOnClickListener(view -> ((ActivityRegisterBinding) mBinding).checkboxEmail.setChecked(!((ActivityRegisterBinding) mBinding).checkboxEmail.isChecked()));
+        mBinding.llCheckBox.setOnClickListener(view -> mBinding.checkbox.setChecked(!mBinding.checkbox.isChecked()));
+        mBinding.llEmailCheckBox.setOnClickListener(view -> mBinding.checkboxEmail.setChecked(!mBinding.checkboxEmail.isChecked()));
         togglePasswordVisibility();
         configurePasswordAutofill();
         setupLoginButtons();
@@ -183,70 +183,70 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         setupPhoneNumberWatcher();
         requestNotificationPermissionOnLoginPage();
         if (!mIsEmpty) {
-            ((ActivityRegisterBinding) mBinding).btPhoneSend.setOnClickListener(new View.OnClickListener() {
+            mBinding.btPhoneSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!mClickedCountryCode) {
                         CountryPhoneCode = "60";
                         CountryTwoCode = "MYS";
                     }
-                    mPhoneNumber = ((ActivityRegisterBinding) mBinding).phoneNumber.getText().toString().trim();
+                    mPhoneNumber = mBinding.phoneNumber.getText().toString().trim();
                     if (mPhoneNumber.isEmpty()) {
                         ExtendKt.showTips(this, getString(R.string.phone_does_no_pass));
                         return;
                     }
-                    if (((ActivityRegisterBinding) mBinding).phoneNumber.getText().charAt(0) == '0') {
+                    if (mBinding.phoneNumber.getText().charAt(0) == '0') {
                         ExtendKt.showTips(this, getString(R.string.phone_number_error_tips));
                         return;
                     }
-                    if (((ActivityRegisterBinding) mBinding).checkbox.isChecked()) {
-                        ((ActivityRegisterBinding) mBinding).checkboxTextName.setTextColor(getColor(R.color.see_more));
+                    if (mBinding.checkbox.isChecked()) {
+                        mBinding.checkboxTextName.setTextColor(getColor(R.color.see_more));
                         if (!isValidPhoneNumber(mPhoneNumber)) {
                             ExtendKt.showTips(this, getString(R.string.phone_does_no_pass));
                             return;
                         }
                         WaitDialog.show(getString(R.string.loading_tips));
-                        ((ActivityRegisterBinding) mBinding).getRoot().postDelayed(sendSMSRunnable, 10_000);
+                        mBinding.getRoot().postDelayed(sendSMSRunnable, 10_000);
                         HashMap<String, Object> SendCode = new HashMap<>();
                         SendCode.put("country_code", CountryPhoneCode);
-                        SendCode.put("mobile", ((ActivityRegisterBinding) mBinding).phoneNumber.getText().toString());
+                        SendCode.put("mobile", mBinding.phoneNumber.getText().toString());
                         SendCode.put("type_code", "logon");
                         mViewModel.Sendsms(SendCode);
                     } else {
-                        ((ActivityRegisterBinding) mBinding).checkboxTextName.setTextColor(getColor(R.color.log_out));
+                        mBinding.checkboxTextName.setTextColor(getColor(R.color.log_out));
                     }
                 }
             });
         }
-        ((ActivityRegisterBinding) mBinding).emailLogon.setOnClickListener(new View.OnClickListener() {
+        mBinding.emailLogon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mEmailAddress = ((ActivityRegisterBinding) mBinding).emailAddress.getText().toString().trim();
+                String mEmailAddress = mBinding.emailAddress.getText().toString().trim();
                 if (mEmailAddress.isEmpty()) {
                     ExtendKt.showTips(this, getString(R.string.please_enter_email));
                     return;
                 }
                 if (!isValidEmail(mEmailAddress)) {
-                    ((ActivityRegisterBinding) mBinding).inputEmail.setVisibility(View.VISIBLE);
+                    mBinding.inputEmail.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((ActivityRegisterBinding) mBinding).inputEmail.setVisibility(View.GONE);
-                    if (((ActivityRegisterBinding) mBinding).checkboxEmail.isChecked()) {
-                        ((ActivityRegisterBinding) mBinding).checkboxTextEmailName.setTextColor(getColor(R.color.see_more));
+                    mBinding.inputEmail.setVisibility(View.GONE);
+                    if (mBinding.checkboxEmail.isChecked()) {
+                        mBinding.checkboxTextEmailName.setTextColor(getColor(R.color.see_more));
                         Intent intent = new Intent(RegisterActivity.this, EmailLoginActivity.class);
                         intent.putExtra("mEmailAddress", mEmailAddress);
                         startActivity(intent);
                     } else {
-                        ((ActivityRegisterBinding) mBinding).checkboxTextEmailName.setTextColor(getColor(R.color.log_out));
+                        mBinding.checkboxTextEmailName.setTextColor(getColor(R.color.log_out));
                     }
                 }
             }
         });
-        ((ActivityRegisterBinding) mBinding).phoneUserAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyAgreement", "agreement"));
-        ((ActivityRegisterBinding) mBinding).phonePrivacyAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyPolicy", "policy"));
-        ((ActivityRegisterBinding) mBinding).userAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyAgreement", "agreement"));
-        ((ActivityRegisterBinding) mBinding).privacyAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyPolicy", "policy"));
-        ((ActivityRegisterBinding) mBinding).tvLineSwitch.setOnClickListener(view -> {
+        mBinding.phoneUserAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyAgreement", "agreement"));
+        mBinding.phonePrivacyAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyPolicy", "policy"));
+        mBinding.userAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyAgreement", "agreement"));
+        mBinding.privacyAgreement.setOnClickListener(v -> navigateToPrivacyInfo("mPrivacyPolicy", "policy"));
+        mBinding.tvLineSwitch.setOnClickListener(view -> {
             LineRouteSwitchDialog dialog = new LineRouteSwitchDialog();
             dialog.show(getSupportFragmentManager());
         });
@@ -260,10 +260,10 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
     }
 
     private void fillReferralCodeFromClipboardIfNeeded() {
-        if (isFinishing() || mBinding == null || ((ActivityRegisterBinding) mBinding).referralCode == null) {
+        if (isFinishing() || mBinding == null || mBinding.referralCode == null) {
             return;
         }
-        if (!TextUtils.isEmpty(((ActivityRegisterBinding) mBinding).referralCode.getText())) {
+        if (!TextUtils.isEmpty(mBinding.referralCode.getText())) {
             return;
         }
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -287,8 +287,8 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
             return;
         }
         lastClipboardInviteFingerprint = fingerprint;
-        ((ActivityRegisterBinding) mBinding).referralCode.setText(inviteCode);
-        ((ActivityRegisterBinding) mBinding).referralCode.setSelection(inviteCode.length());
+        mBinding.referralCode.setText(inviteCode);
+        mBinding.referralCode.setSelection(inviteCode.length());
     }
 
     private String parseInviteCodeFromClipboard(String clipboardText) {
@@ -361,10 +361,10 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
 
     private void initLinkAdapter(List<ExternalLinkResult.DataDTO> dataSources) {
         int aroundRadius = (int) getResources().getDimension(com.torteren.lib_common.R.dimen.dp_10);
-        ((ActivityRegisterBinding) mBinding).banner.setBannerGalleryMZ(aroundRadius, 1.0f);
-        ((ActivityRegisterBinding) mBinding).banner.isAutoLoop(false);
-        ((ActivityRegisterBinding) mBinding).banner.setIndicator(new RoundLinesIndicator(this), false);
-        ((ActivityRegisterBinding) mBinding).banner.setAdapter(new BannerAdapter<ExternalLinkResult.DataDTO, ImageHolder>(dataSources) {
+        mBinding.banner.setBannerGalleryMZ(aroundRadius, 1.0f);
+        mBinding.banner.isAutoLoop(false);
+        mBinding.banner.setIndicator(new RoundLinesIndicator(this), false);
+        mBinding.banner.setAdapter(new BannerAdapter<ExternalLinkResult.DataDTO, ImageHolder>(dataSources) {
 
             @Override
             public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
@@ -398,22 +398,22 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         mViewModel.getSendsmsBeanMutableLiveData().observe(this, sendsmsBean -> {
             if (sendsmsBean.getCode() == 0) {
                 WaitDialog.dismiss();
-                ((ActivityRegisterBinding) mBinding).getRoot().removeCallbacks(sendSMSRunnable);
+                mBinding.getRoot().removeCallbacks(sendSMSRunnable);
                 Intent intent = new Intent(this, VerificationActivity.class);
                 intent.putExtra("VerificationCode", CountryPhoneCode);
                 intent.putExtra("VerificationId", CountryId);
                 intent.putExtra("VerificationTwoCodee", CountryTwoCode);
                 intent.putExtra("PhoneNumber", mPhoneNumber);
-                intent.putExtra("ReferralCode", ((ActivityRegisterBinding) mBinding).referralCode.getText().toString().trim());
+                intent.putExtra("ReferralCode", mBinding.referralCode.getText().toString().trim());
                 Toast.makeText(this, getString(R.string.send_verification_code_succeed_tips), Toast.LENGTH_SHORT).show();
                 startActivity(intent);
             } else if (sendsmsBean.getCode() == 100020) {
                 WaitDialog.dismiss();
-                ((ActivityRegisterBinding) mBinding).getRoot().removeCallbacks(sendSMSRunnable);
+                mBinding.getRoot().removeCallbacks(sendSMSRunnable);
                 ExtendKt.showTips(this, getString(R.string.phone_does_no_pass));
             } else {
                 WaitDialog.dismiss();
-                ((ActivityRegisterBinding) mBinding).getRoot().removeCallbacks(sendSMSRunnable);
+                mBinding.getRoot().removeCallbacks(sendSMSRunnable);
                 ExtendKt.showTips(this, "code = " + sendsmsBean.getCode());
             }
         });
@@ -481,7 +481,7 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
                     showAccountDestroyTips();
                 } else if (code == 100020) {
                     WaitDialog.dismiss();
-                    ((ActivityRegisterBinding) mBinding).getRoot().removeCallbacks(sendSMSRunnable);
+                    mBinding.getRoot().removeCallbacks(sendSMSRunnable);
                     ExtendKt.showTips(this, getString(R.string.phone_does_no_pass));
                 } else {
                     ExtendKt.dismiss(this);
@@ -530,21 +530,21 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
     protected void onDestroy() {
         super.onDestroy();
         mBinding.getRoot().removeCallbacks(fillReferralCodeFromClipboardRunnable);
-        ((ActivityRegisterBinding) mBinding).phoneNumber.removeTextChangedListener(textWatchListener);
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.removeTextChangedListener(passwordTextWatchListener);
+        mBinding.phoneNumber.removeTextChangedListener(textWatchListener);
+        mBinding.pleaseEnterPassword.removeTextChangedListener(passwordTextWatchListener);
     }
 
     public void togglePasswordVisibility() {
-        ((ActivityRegisterBinding) mBinding).passwordVisibleIcon.setOnClickListener(view -> {
+        mBinding.passwordVisibleIcon.setOnClickListener(view -> {
             if (isShowPwd) {
                 // 当前是明文状态，切换为密文
-                ((ActivityRegisterBinding) mBinding).passwordVisibleIcon.setImageResource(R.drawable.visible_svg);
-                ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                mBinding.passwordVisibleIcon.setImageResource(R.drawable.visible_svg);
+                mBinding.pleaseEnterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 isShowPwd = false;
             } else {
                 // 当前是密文状态，切换为明文
-                ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                ((ActivityRegisterBinding) mBinding).passwordVisibleIcon.setImageResource(R.drawable.hidden_svg);
+                mBinding.pleaseEnterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mBinding.passwordVisibleIcon.setImageResource(R.drawable.hidden_svg);
                 isShowPwd = true;
             }
         });
@@ -555,10 +555,10 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
             return;
         }
 
-        ((ActivityRegisterBinding) mBinding).phoneNumber.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
-        ((ActivityRegisterBinding) mBinding).phoneNumber.setAutofillHints(View.AUTOFILL_HINT_USERNAME, View.AUTOFILL_HINT_PHONE);
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setAutofillHints(View.AUTOFILL_HINT_PASSWORD);
+        mBinding.phoneNumber.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
+        mBinding.phoneNumber.setAutofillHints(View.AUTOFILL_HINT_USERNAME, View.AUTOFILL_HINT_PHONE);
+        mBinding.pleaseEnterPassword.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
+        mBinding.pleaseEnterPassword.setAutofillHints(View.AUTOFILL_HINT_PASSWORD);
     }
 
     private boolean commitPasswordAutofill() {
@@ -616,15 +616,15 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void notifyPasswordAutofillValueChanged(AutofillManager autofillManager) {
-        autofillManager.notifyValueChanged(((ActivityRegisterBinding) mBinding).phoneNumber);
-        autofillManager.notifyValueChanged(((ActivityRegisterBinding) mBinding).pleaseEnterPassword);
+        autofillManager.notifyValueChanged(mBinding.phoneNumber);
+        autofillManager.notifyValueChanged(mBinding.pleaseEnterPassword);
     }
 
     private void setupLoginButtons() {
-        ((ActivityRegisterBinding) mBinding).passwordLogin.setOnClickListener(v -> switchToPasswordLogin());
-        ((ActivityRegisterBinding) mBinding).verificationCodeLogin.setOnClickListener(v -> switchToVerificationLogin());
-        ((ActivityRegisterBinding) mBinding).btPhonePasswordLogin.setOnClickListener(v -> pwdLogin(false));
-        ((ActivityRegisterBinding) mBinding).retrievePassword.setOnClickListener(v ->
+        mBinding.passwordLogin.setOnClickListener(v -> switchToPasswordLogin());
+        mBinding.verificationCodeLogin.setOnClickListener(v -> switchToVerificationLogin());
+        mBinding.btPhonePasswordLogin.setOnClickListener(v -> pwdLogin(false));
+        mBinding.retrievePassword.setOnClickListener(v ->
                 startActivity(new Intent(getContext(), RetrievePasswordActivity.class))
         );
     }
@@ -641,8 +641,8 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
 
 
     private void setupPhoneNumberWatcher() {
-        ((ActivityRegisterBinding) mBinding).phoneNumber.addTextChangedListener(textWatchListener);
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.addTextChangedListener(passwordTextWatchListener);
+        mBinding.phoneNumber.addTextChangedListener(textWatchListener);
+        mBinding.pleaseEnterPassword.addTextChangedListener(passwordTextWatchListener);
     }
 
 
@@ -655,7 +655,7 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         dialog.setConfirmCallback((countryCode, countryName, regionName, threeCode, countryFlag) -> {
             this.CountryPhoneCode = countryCode;
             this.CountryTwoCode = threeCode;
-            ((ActivityRegisterBinding) mBinding).countryCode.setText(countryCode);
+            mBinding.countryCode.setText(countryCode);
             return null;
         });
 
@@ -663,47 +663,47 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
     }
 
     private void switchToPasswordLogin() {
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPasswordLayout.setVisibility(View.VISIBLE);
-        ((ActivityRegisterBinding) mBinding).quickLoginTitle.setText(R.string.account_password_login);
-        ((ActivityRegisterBinding) mBinding).firstLogin.setText(R.string.password_verified_login);
-        ((ActivityRegisterBinding) mBinding).passwordLogin.setVisibility(View.GONE);
-        ((ActivityRegisterBinding) mBinding).verificationCodeLogin.setVisibility(View.VISIBLE);
-        ((ActivityRegisterBinding) mBinding).btPhoneSend.setVisibility(View.GONE);
-        ((ActivityRegisterBinding) mBinding).btPhonePasswordLogin.setVisibility(View.VISIBLE);
-        ((ActivityRegisterBinding) mBinding).referralCode.setVisibility(View.GONE);
+        mBinding.pleaseEnterPasswordLayout.setVisibility(View.VISIBLE);
+        mBinding.quickLoginTitle.setText(R.string.account_password_login);
+        mBinding.firstLogin.setText(R.string.password_verified_login);
+        mBinding.passwordLogin.setVisibility(View.GONE);
+        mBinding.verificationCodeLogin.setVisibility(View.VISIBLE);
+        mBinding.btPhoneSend.setVisibility(View.GONE);
+        mBinding.btPhonePasswordLogin.setVisibility(View.VISIBLE);
+        mBinding.referralCode.setVisibility(View.GONE);
     }
 
     private void switchToVerificationLogin() {
-        ((ActivityRegisterBinding) mBinding).pleaseEnterPasswordLayout.setVisibility(View.GONE);
-        ((ActivityRegisterBinding) mBinding).quickLoginTitle.setText(R.string.quick_login);
-        ((ActivityRegisterBinding) mBinding).firstLogin.setText(R.string.first_login);
-        ((ActivityRegisterBinding) mBinding).passwordLogin.setVisibility(View.VISIBLE);
-        ((ActivityRegisterBinding) mBinding).verificationCodeLogin.setVisibility(View.GONE);
-        ((ActivityRegisterBinding) mBinding).btPhoneSend.setVisibility(View.VISIBLE);
-        ((ActivityRegisterBinding) mBinding).btPhonePasswordLogin.setVisibility(View.GONE);
-        ((ActivityRegisterBinding) mBinding).referralCode.setVisibility(View.VISIBLE);
+        mBinding.pleaseEnterPasswordLayout.setVisibility(View.GONE);
+        mBinding.quickLoginTitle.setText(R.string.quick_login);
+        mBinding.firstLogin.setText(R.string.first_login);
+        mBinding.passwordLogin.setVisibility(View.VISIBLE);
+        mBinding.verificationCodeLogin.setVisibility(View.GONE);
+        mBinding.btPhoneSend.setVisibility(View.VISIBLE);
+        mBinding.btPhonePasswordLogin.setVisibility(View.GONE);
+        mBinding.referralCode.setVisibility(View.VISIBLE);
     }
 
     private void onPasswordLogon() {
-        ((ActivityRegisterBinding) mBinding).btPhonePasswordLogin.setOnClickListener(v -> pwdLogin(false));
+        mBinding.btPhonePasswordLogin.setOnClickListener(v -> pwdLogin(false));
 
     }
 
     private void pwdLogin(boolean pwdLogin) {
-        mPhoneNumber = ((ActivityRegisterBinding) mBinding).phoneNumber.getText().toString().trim();
-        String password = ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.getText().toString().trim();
+        mPhoneNumber = mBinding.phoneNumber.getText().toString().trim();
+        String password = mBinding.pleaseEnterPassword.getText().toString().trim();
         if (password.isEmpty()) {
             Toast.makeText(this, "请先输入密码！！！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (((ActivityRegisterBinding) mBinding).phoneNumber.getText().charAt(0) == '0') {
+        if (mBinding.phoneNumber.getText().charAt(0) == '0') {
             ExtendKt.showTips(this, getString(R.string.phone_number_error_tips));
             return;
         }
 
-        if (((ActivityRegisterBinding) mBinding).checkbox.isChecked()) {
-            ((ActivityRegisterBinding) mBinding).checkboxTextName.setTextColor(getColor(R.color.see_more));
+        if (mBinding.checkbox.isChecked()) {
+            mBinding.checkboxTextName.setTextColor(getColor(R.color.see_more));
 
             if (!mClickedCountryCode) {
                 CountryPhoneCode = "60";
@@ -733,8 +733,8 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
                             .loginDelayMillis(
                                     autofillCommitRequested);
             MMKV mmkv = MMKV.defaultMMKV();
-            mmkv.putString("phone", ((ActivityRegisterBinding) mBinding).phoneNumber.getText().toString().trim());
-            mmkv.putString("pwd", MD5Util.md5(((ActivityRegisterBinding) mBinding).pleaseEnterPassword.getText().toString()));
+            mmkv.putString("phone", mBinding.phoneNumber.getText().toString().trim());
+            mmkv.putString("pwd", MD5Util.md5(mBinding.pleaseEnterPassword.getText().toString()));
             mmkv.putString("country_code", CountryPhoneCode);
             mmkv.putString("loginType", "pwd");
             mmkv.sync();
@@ -757,7 +757,7 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
                 passwordLoginRunnable.run();
             }
         } else {
-            ((ActivityRegisterBinding) mBinding).checkboxTextName.setTextColor(getColor(R.color.log_out));
+            mBinding.checkboxTextName.setTextColor(getColor(R.color.log_out));
         }
     }
 
@@ -829,13 +829,13 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // 根据EditText中的内容长度调整字体大小
             if (charSequence != null && !charSequence.toString().isEmpty()) {
-                ((ActivityRegisterBinding) mBinding).phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
+                mBinding.phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
             } else {
-                ((ActivityRegisterBinding) mBinding).phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
+                mBinding.phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
             }
             mIsEmpty = TextUtils.isEmpty(charSequence);
-            ((ActivityRegisterBinding) mBinding).btPhoneSend.setEnabled(!mIsEmpty);
-            ((ActivityRegisterBinding) mBinding).btPhonePasswordLogin.setEnabled(!mIsEmpty);
+            mBinding.btPhoneSend.setEnabled(!mIsEmpty);
+            mBinding.btPhonePasswordLogin.setEnabled(!mIsEmpty);
             notifyPasswordAutofillValueChanged();
         }
     };
@@ -844,12 +844,12 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // 根据EditText中的内容长度调整字体大小
             if (charSequence != null && !charSequence.toString().isEmpty()) {
-                ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
+                mBinding.pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
             } else {
-                ((ActivityRegisterBinding) mBinding).pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
+                mBinding.pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
             }
 
-            ((ActivityRegisterBinding) mBinding).passwordVisibleIcon.setVisibility(View.VISIBLE);
+            mBinding.passwordVisibleIcon.setVisibility(View.VISIBLE);
             notifyPasswordAutofillValueChanged();
         }
     };

@@ -46,9 +46,9 @@ public class InformDetailsActivity  extends MyBaseActivity<ActivityInformDetails
     @Override
     public void initData() {
         super.initData();
-        String InFormDetailsTime =(String) getIntent().getStringExtra("InFormDetailsTime");
-        String InFormDetailsTitle =(String) getIntent().getStringExtra("InFormDetailsTitle");
-        String InFormDetailsContexts =(String) getIntent().getStringExtra("InFormDetailsContexts");
+        String InFormDetailsTime = getIntent().getStringExtra("InFormDetailsTime");
+        String InFormDetailsTitle = getIntent().getStringExtra("InFormDetailsTitle");
+        String InFormDetailsContexts = getIntent().getStringExtra("InFormDetailsContexts");
         if(!TextUtils.isEmpty(InFormDetailsTime) &&!TextUtils.isEmpty(InFormDetailsTitle) &&!TextUtils.isEmpty(InFormDetailsContexts)){
             mBinding.informTime.setText(InFormDetailsTime);
             mBinding.informTitle.setText(InFormDetailsTitle);
