@@ -100,8 +100,8 @@ class RefDataViewModel(application: Application) : BaseViewModel<RefDataModel>(a
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(p0: SharePosterResult) {
-                    getSharePosterLiveData.postValue(p0)
+                override fun onNext(result: SharePosterResult) {
+                    getSharePosterLiveData.postValue(result)
                 }
 
                 override fun onError(e: Throwable) {

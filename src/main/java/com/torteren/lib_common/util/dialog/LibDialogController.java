@@ -149,36 +149,36 @@ public class LibDialogController {
             if (showBtnRight && showBtnLeft) {
                 //双按钮
                 btnOk.setVisibility(View.VISIBLE);
-                String str = TextUtils.isEmpty(rightStr) ? rightDefault : rightStr;
+                String rightText = TextUtils.isEmpty(rightStr) ? rightDefault : rightStr;
                 // Button texts and the title go through Html.fromHtml, so markup in them is
                 // rendered. The content text is set as plain text.
-                btnOk.setText(Html.fromHtml(str));
+                btnOk.setText(Html.fromHtml(rightText));
                 btnOk.setOnClickListener(mButtonHandler);
 
                 btnCancel.setVisibility(View.VISIBLE);
-                String str1 = TextUtils.isEmpty(leftStr) ? leftDefault : leftStr;
-                btnCancel.setText(Html.fromHtml(str1));
+                String leftText = TextUtils.isEmpty(leftStr) ? leftDefault : leftStr;
+                btnCancel.setText(Html.fromHtml(leftText));
                 btnCancel.setOnClickListener(mButtonHandler);
             } else if (showBtnRight) {
                 //单按钮
                 btnOk.setVisibility(View.VISIBLE);
                 btnOk.setBackgroundResource(R.drawable.lib_ui_selector_btn_border_bg);
-                String str = TextUtils.isEmpty(rightStr) ? rightDefault : rightStr;
-                btnOk.setText(Html.fromHtml(str));
+                String rightText = TextUtils.isEmpty(rightStr) ? rightDefault : rightStr;
+                btnOk.setText(Html.fromHtml(rightText));
                 btnOk.setOnClickListener(mButtonHandler);
             } else if (showBtnLeft) {
                 //单按钮
                 btnCancel.setVisibility(View.VISIBLE);
                 btnCancel.setBackgroundResource(R.drawable.lib_ui_selector_btn_border_bg);
-                String str = TextUtils.isEmpty(leftStr) ? leftDefault : leftStr;
-                btnCancel.setText(Html.fromHtml(str));
+                String leftText = TextUtils.isEmpty(leftStr) ? leftDefault : leftStr;
+                btnCancel.setText(Html.fromHtml(leftText));
                 btnCancel.setOnClickListener(mButtonHandler);
             }
             // An empty title hides the view, and the "Title" placeholder below is only set on that
             // hidden view.
             tv_title.setVisibility(TextUtils.isEmpty(titleStr)?View.GONE:View.VISIBLE);
-            String str = TextUtils.isEmpty(titleStr) ? "Title" : titleStr;
-            tv_title.setText(Html.fromHtml(str));
+            String titleText = TextUtils.isEmpty(titleStr) ? "Title" : titleStr;
+            tv_title.setText(Html.fromHtml(titleText));
 
             // With no content, the title is given a 100dp minimum height and is centred, so the
             // dialog keeps its body height. The padding below is in raw pixels.

@@ -202,21 +202,21 @@ public class ZPNsBroadcastDispatcher {
             // onReceive(Context, Intent). A new instance is built for every message, so no
             // receiver state carries over between calls.
             Class<?> receiver = Class.forName(className);
-            Constructor<?> constructors = receiver.getConstructor();
+            Constructor<?> constructor = receiver.getConstructor();
 
-            Object obj = constructors.newInstance();
-            Class[] tempClass = new Class[2];
-            tempClass[0] = Context.class;
-            tempClass[1] = Intent.class;
-            Method onReceiver = receiver.getMethod("onReceive", tempClass);
+            Object receiverInstance = constructor.newInstance();
+            Class[] parameterTypes = new Class[2];
+            parameterTypes[0] = Context.class;
+            parameterTypes[1] = Intent.class;
+            Method onReceiver = receiver.getMethod("onReceive", parameterTypes);
 
             intent.setClassName(context.getPackageName(), className);
-            Object[] tempObj = new Object[2];
+            Object[] receiverArgs = new Object[2];
             // The application context is passed, not the context given to this method.
-            tempObj[0] = context.getApplicationContext();
-            tempObj[1] = intent;
+            receiverArgs[0] = context.getApplicationContext();
+            receiverArgs[1] = intent;
 
-            onReceiver.invoke(obj, tempObj);
+            onReceiver.invoke(receiverInstance, receiverArgs);
         } catch (Exception e) {
             Log.i("NotificationService", "reflect e: " + e);
         }

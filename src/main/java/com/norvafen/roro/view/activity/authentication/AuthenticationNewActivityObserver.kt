@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 internal class AuthenticationNewActivityObserver(
     private val function: (Any?) -> Unit
 ) : Observer<Any?> {
-    override fun onChanged(p1: Any?) {
-        function(p1)
+    override fun onChanged(value: Any?) {
+        function(value)
     }
 }

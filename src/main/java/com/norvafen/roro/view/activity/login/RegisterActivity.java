@@ -826,14 +826,14 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
     };
     private final AbsTextWatcher textWatchListener = new AbsTextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 根据EditText中的内容长度调整字体大小
-            if (charSequence != null && !charSequence.toString().isEmpty()) {
+            if (s != null && !s.toString().isEmpty()) {
                 mBinding.phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
             } else {
                 mBinding.phoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
             }
-            mIsEmpty = TextUtils.isEmpty(charSequence);
+            mIsEmpty = TextUtils.isEmpty(s);
             mBinding.btPhoneSend.setEnabled(!mIsEmpty);
             mBinding.btPhonePasswordLogin.setEnabled(!mIsEmpty);
             notifyPasswordAutofillValueChanged();
@@ -841,9 +841,9 @@ public class RegisterActivity extends MyBaseActivity<ActivityRegisterBinding, Re
     };
     private final AbsTextWatcher passwordTextWatchListener = new AbsTextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // 根据EditText中的内容长度调整字体大小
-            if (charSequence != null && !charSequence.toString().isEmpty()) {
+            if (s != null && !s.toString().isEmpty()) {
                 mBinding.pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20); // 字体大小调整为20sp
             } else {
                 mBinding.pleaseEnterPassword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15); // 字体大小调整为15sp
