@@ -91,8 +91,7 @@ public class StockOptionalModel extends BaseModel {
             // onError. An empty body makes fromJson return null, which RxJava 2 also reports as
             // onError with a NullPointerException.
             String bodyStr = response.body().string();
-            AddGroupResult result = gson.fromJson(bodyStr, AddGroupResult.class);
-            return result;
+            return gson.fromJson(bodyStr, AddGroupResult.class);
         });
 
 
@@ -114,8 +113,7 @@ public class StockOptionalModel extends BaseModel {
             Response response = MyApplication.getOkHttpClient().newCall(request).execute();
             String bodyStr = response.body().string();
 
-            BaseResult result = gson.fromJson(bodyStr, BaseResult.class);
-            return result;
+            return gson.fromJson(bodyStr, BaseResult.class);
         });
     }
 

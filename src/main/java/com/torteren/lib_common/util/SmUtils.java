@@ -82,8 +82,7 @@ public class SmUtils {
         final SM2 sm2 = new SM2(keyParameters, null);
         // The content is hex-encoded before signing. verify applies the same encoding, so both
         // sides must pass the same raw string.
-        String sign = sm2.signHex(HexUtil.encodeHexStr(content));
-        return sign;
+        return sm2.signHex(HexUtil.encodeHexStr(content));
     }
 
     //验签
@@ -101,8 +100,7 @@ public class SmUtils {
             keyParameters = BCUtil.toParams(publicK);
         }
         final SM2 sm2 = new SM2(null, keyParameters);
-        boolean verify = sm2.verifyHex(HexUtil.encodeHexStr(content), sign);
-        return verify;
+        return sm2.verifyHex(HexUtil.encodeHexStr(content), sign);
     }
 
 

@@ -88,8 +88,7 @@ public class CommonUtils {
             }
             LocalDateTime dateTime =LocalDateTime.ofInstant(Instant.ofEpochMilli(timeStamp),
                     ZoneId.systemDefault());
-            String formattedDateTime = dateTime.format(localTimeFormatter);
-            return formattedDateTime;
+            return dateTime.format(localTimeFormatter);
         }
         return "";
     }

@@ -40,8 +40,7 @@ public class MarketFragment extends BaseMvvmFragment<FragmentMarketBinding, Mark
     private MainActivityViewModel mainActivityViewModel;
 
     public static MarketFragment newInstance() {
-        MarketFragment marketFragment = new MarketFragment();
-        return marketFragment;
+        return new MarketFragment();
     }
 
     @Override

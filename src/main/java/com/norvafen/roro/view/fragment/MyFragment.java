@@ -114,8 +114,7 @@ public class MyFragment extends BaseMvvmFragment<FragmentMyBinding, MyViewModel>
     private BaseDialog setPasswordGuideDialog;
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-        return fragment;
+        return new MyFragment();
     }
 
     @Override

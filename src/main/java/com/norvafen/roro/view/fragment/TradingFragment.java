@@ -49,8 +49,7 @@ public class TradingFragment extends BaseMvvmFragment<FragmentTradingBinding, Tr
     private ArrayList<TodayOrderBean.Data.Orders> mOrder = new ArrayList<>();
 
     public static TradingFragment newInstance() {
-        TradingFragment fragment = new TradingFragment();
-        return fragment;
+        return new TradingFragment();
     }
 
 

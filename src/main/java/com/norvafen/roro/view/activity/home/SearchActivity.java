@@ -82,8 +82,7 @@ public class SearchActivity extends MyBaseActivity<ActivitySearchBinding, Search
 
     @Override
     public ViewModelProvider.Factory onBindViewModelFactory() {
-        MainViewModelFactory factory = MainViewModelFactory.getInstance(getApplication());
-        return factory;
+        return MainViewModelFactory.getInstance(getApplication());
     }
 
     @Override
