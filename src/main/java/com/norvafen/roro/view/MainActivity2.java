@@ -1044,9 +1044,9 @@ public class MainActivity2 extends MyBaseActivity<ActivityMain2Binding, MainView
         String cachedAuthorizationCode = SPUtils.getInstance().getString("authorizationCode");
         boolean hasAuthorizationCode = cachedAuthorizationCode != null && !cachedAuthorizationCode.isEmpty();
 
-        // 86400000 ms is 24 h, the same as TIGER_SESSION_REFRESH_INTERVAL_MS. force is false, so
-        // requestTigerAuthCode still applies its own checks and lock.
-        if (System.currentTimeMillis() - lastLoginTime > 86400000 || !hasAuthorizationCode) {
+        // The session counts as expired after TIGER_SESSION_REFRESH_INTERVAL_MS (24 h). force is
+        // false, so requestTigerAuthCode still applies its own checks and lock.
+        if (System.currentTimeMillis() - lastLoginTime > TIGER_SESSION_REFRESH_INTERVAL_MS || !hasAuthorizationCode) {
             LogExtendKt.LogD(this, "checkLastLoginTime  Tiger会话已过期或授权码缺失，需要重新注册SDK！");
             requestTigerAuthCode("session_expired", false);
         } else {
