@@ -28,7 +28,7 @@ public class Api {
     public static final String CONFIG_URL_TEST = "https://config-dev.example"; //BT网络请求服务配置中心【DEV】
     /**
      * Not final, so setConfigUrlOnline can replace it at runtime. The system property
-     * "quaroza.config.url" points it at another config centre (this machine's stand-in).
+     * "quaroza.config.url" points it at another config centre.
      */
     public static       String CONFIG_URL_ONLINE          = System.getProperty("quaroza.config.url", "https://config.example"); //BT网络请求服务配置中心【正式】
     public static final String CONFIG_URL_ONLINE_BACKUP = "https://config-backup.example"; //BT网络请求服务配置中心备用地址【正式】
