@@ -627,14 +627,12 @@ public class QuoteApi {
         // The symbol is trimmed and then uppercased before encoding; for example, " aapl " ends
         // the URL with "/AAPL". A null symbol throws.
         String s = symbol.trim();
-        String s1 = s.toUpperCase();
-        return API_STOCK_SUGGEST + "/" + UriConfigs.encode(s1);
+        return API_STOCK_SUGGEST + "/" + UriConfigs.encode(s.toUpperCase());
     }
 
     public static String makeValuationAnalysisSuggestionUrl(String symbol) {
         String s = symbol.trim();
-        String s1 = s.toUpperCase();
-        return API_VALUATION_ANALYSIS_SUGGEST + "/" + UriConfigs.encode(s1);
+        return API_VALUATION_ANALYSIS_SUGGEST + "/" + UriConfigs.encode(s.toUpperCase());
     }
 
     /**

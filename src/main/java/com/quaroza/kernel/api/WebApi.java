@@ -1813,8 +1813,7 @@ public class WebApi {
 
 
   public static String getFractionalSharesHelpUrl(){
-    String url = Api.BASE_STOCK_WEB_URL + "/help/detail/19154664";
-    return url;
+    return Api.BASE_STOCK_WEB_URL + "/help/detail/19154664";
   }
 
   /**
@@ -1857,18 +1856,15 @@ public class WebApi {
   }
 
   public static String getIdleCashUrl(){
-    String baseUrl = Api.BASE_STOCK_WEB_ACTIVITY_URL + "/activity/forapp/idle-cash/";
-    return baseUrl;
+    return Api.BASE_STOCK_WEB_ACTIVITY_URL + "/activity/forapp/idle-cash/";
   }
 
   public static String getCreditLineUrl(){
-    String baseUrl = Api.BASE_STOCK_WEB_ACTIVITY_URL+"/activity/forapp/stock-docs/credit-line.html";
-    return baseUrl;
+    return Api.BASE_STOCK_WEB_ACTIVITY_URL+"/activity/forapp/stock-docs/credit-line.html";
   }
 
   public static String getAgreementUrl(String typeId){
-    String url = Api.BASE_STOCK_WEB_URL+"/agreement/"+typeId;
-    return url;
+    return Api.BASE_STOCK_WEB_URL+"/agreement/"+typeId;
   }
 
   /**

@@ -26,7 +26,6 @@ object QuoteHttpUtils {
     val quoteUrlSet: HashSet<String> = HashSet()
 
     fun format(url: String?): String {
-        val s = url?.replace("https://", "") ?: return ""
-        return s
+        return url?.replace("https://", "") ?: ""
     }
 }

@@ -1301,8 +1301,7 @@ public class AccountKernelModel {
             code = NumberUtil.parseInt(phoneCode, code);
         }
 
-        SwitchAccount switchAccount = new SwitchAccount(code, logInPhone, logInEmail, getUuid(), lastLoginType(), getInstance().getAuthData(), logInInstitution);
-        return switchAccount;
+        return new SwitchAccount(code, logInPhone, logInEmail, getUuid(), lastLoginType(), getInstance().getAuthData(), logInInstitution);
     }
 
     public static SwitchAccount saveCurrentAccount() {

@@ -30,7 +30,6 @@ public class RetrofitUtil {
      * Null when the error body cannot be parsed as ErrorBody.
      */
     public static ErrorBody convertError(Response response) {
-        ErrorBody body = convertBody(response.errorBody(), ErrorBody.class, new Annotation[0]);
-        return body;
+        return convertBody(response.errorBody(), ErrorBody.class, new Annotation[0]);
     }
 }

@@ -191,8 +191,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     public String toSimpleString() {
-        String s = "DataSet, label: " + label + ", entries: " + entries.size() + "\n";
-        return s;
+        return "DataSet, label: " + label + ", entries: " + entries.size() + "\n";
     }
 
     /**

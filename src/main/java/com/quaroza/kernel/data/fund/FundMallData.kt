@@ -26,8 +26,7 @@ fun <T> FundMallData<T>?.isSuccess() : Boolean {
  * Same check as isSuccess but shows no toast.
  */
 fun <T> FundMallData<T>?.isSuccessWithoutError() : Boolean {
-    var isSuccess = this != null && this.code in 200..299
-    return isSuccess
+    return this != null && this.code in 200..299
 }
 
 fun <T> FundMallData<T>?.getErrorInfo(th: Throwable?) : ErrorInfo{

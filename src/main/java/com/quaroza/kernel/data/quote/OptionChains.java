@@ -31,8 +31,7 @@ public class OptionChains {
     String currentStrategy = "singleOption"; // 单个 or 组合 strategy，与日期一起组成 chains 的 key
 
     public static OptionChains fromJson(String json) {
-        OptionChains optionChains = GsonHelper.fromJson(json, OptionChains.class);
-        return optionChains;
+        return GsonHelper.fromJson(json, OptionChains.class);
     }
 
     public static String toJson(OptionChains chains) {

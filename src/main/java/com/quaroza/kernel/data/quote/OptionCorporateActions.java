@@ -47,8 +47,7 @@ public class OptionCorporateActions {
     }
 
     public static OptionCorporateActions fromJson(String jsonStr) {
-        OptionCorporateActions data = GsonHelper.fromJson(jsonStr, OptionCorporateActions.class);
-        return data;
+        return GsonHelper.fromJson(jsonStr, OptionCorporateActions.class);
     }
 
 

@@ -115,8 +115,7 @@ class StockFundamentalData {
     companion object {
 
         fun fromJson(jsonString: String): StockFundamentalData? {
-            val data = GsonHelper.fromJson(jsonString, StockFundamentalData::class.java)
-            return data
+            return GsonHelper.fromJson(jsonString, StockFundamentalData::class.java)
         }
 
         fun toJson(fundamental: StockFundamentalData): String {
@@ -124,8 +123,7 @@ class StockFundamentalData {
         }
 
         fun newPair(strResId: Int, v: String): Pair<Int, String> {
-            val pair = Pair.create(strResId, v)
-            return pair
+            return Pair.create(strResId, v)
         }
     }
 

@@ -128,7 +128,7 @@ class StockRIDetail {
 
 	// period only, without the day value and time zone
 	fun getPeriodStringRes2(): String {
-		val r1 = if (RspPeriod.MONTH.name == period) {
+		return if (RspPeriod.MONTH.name == period) {
 			RspPeriod.MONTH.periodWithoutEveryString
 		} else if (RspPeriod.DAY.name == period) {
 			RspPeriod.DAY.periodWithoutEveryString
@@ -137,7 +137,6 @@ class StockRIDetail {
 		} else {
 			RspPeriod.WEEK.periodWithoutEveryString
 		}
-		return r1
 	}
 
 	fun getPeriodWithoutEveryString(): String {
