@@ -651,8 +651,8 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
         // Non-indicator alerts can be saved only while the editor holds at least one character. A
         // null Editable counts as empty.
         priceEditor.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 if (AlertType.isGrandIndicatorAlert(alertType)) {
                     modifyTV.isEnabled = true
@@ -756,10 +756,10 @@ class UpdateAlertActivity : BaseStockActivity(), View.OnClickListener {
                 if (view.isSelected) R.drawable.icon_calendar_filter_select else 0))
     }
 
-    private fun updateSelect(view1: View, view2: View, view3: View) {
-        view1.isSelected = true
-        view2.isSelected = false
-        view3.isSelected = false
+    private fun updateSelect(selectedView: View, otherView1: View, otherView2: View) {
+        selectedView.isSelected = true
+        otherView1.isSelected = false
+        otherView2.isSelected = false
         setImageSelected(alertOnceImg, alertOnceContainer)
         setImageSelected(alertPerDayImg, alertPerDayContainer)
         setImageSelected(alertAlwaysImg, alertAlwaysContainer)

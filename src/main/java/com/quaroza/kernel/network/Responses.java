@@ -108,11 +108,11 @@ public class Responses extends Contexts {
                 String msgCNN = JsonUtil.optString(jsonObject, "errorMsgCn");
                 String msgtw = JsonUtil.optString(jsonObject, "errorMsgTw");
                 errMsg = getErrorString(msgEn, msgCNN, msgtw);
-                String str1 = ErrorCodes.getStringByTradeServerErrCode(retCode);
+                String tradeCodeMsg = ErrorCodes.getStringByTradeServerErrCode(retCode);
                 if (TextUtils.isEmpty(errMsg)) {
                     // The trade-server code table is used only when the server sent no text in any
                     // language.
-                    errMsg = str1;
+                    errMsg = tradeCodeMsg;
                 }
             } else {
                 // With a zero code the message field carries the whole raw body, not readable

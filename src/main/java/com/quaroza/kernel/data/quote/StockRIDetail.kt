@@ -111,19 +111,19 @@ class StockRIDetail {
 	fun getPeriodString(): String {
 		// English puts " on " between the period and its day, and other languages put a single
 		// space.
-		val souce = if (LanguageUtil.isEnglish()) " on " else " "
+		val separator = if (LanguageUtil.isEnglish()) " on " else " "
 		// An empty or unknown period takes the weekly form, and DAY never adds a day value.
-		val r1 = if (RspPeriod.MONTH.name == period) {
-			"${RspPeriod.MONTH.periodString}$souce$periodValue"
+		val periodText = if (RspPeriod.MONTH.name == period) {
+			"${RspPeriod.MONTH.periodString}$separator$periodValue"
 		} else if (RspPeriod.DAY.name == period) {
 			RspPeriod.DAY.periodString
 		} else if (RspPeriod.WEEK2.name == period) {
-			"${RspPeriod.WEEK2.periodString}$souce${RspWeek.getWeekByPeriod(periodValue)}"
+			"${RspPeriod.WEEK2.periodString}$separator${RspWeek.getWeekByPeriod(periodValue)}"
 		} else {
-			"${RspPeriod.WEEK.periodString}$souce${RspWeek.getWeekByPeriod(periodValue)}"
+			"${RspPeriod.WEEK.periodString}$separator${RspWeek.getWeekByPeriod(periodValue)}"
 		}
 
-		return "$r1 ${TimeUtil.getTimeZoneNameByRegion(region)}"
+		return "$periodText ${TimeUtil.getTimeZoneNameByRegion(region)}"
 	}
 
 	// period only, without the day value and time zone
@@ -140,17 +140,17 @@ class StockRIDetail {
 	}
 
 	fun getPeriodWithoutEveryString(): String {
-		val souce = if (LanguageUtil.isEnglish()) " on " else " "
-		val r1 = if (RspPeriod.MONTH.name == period) {
-			"${RspPeriod.MONTH.periodWithoutEveryString}$souce$periodValue"
+		val separator = if (LanguageUtil.isEnglish()) " on " else " "
+		val periodText = if (RspPeriod.MONTH.name == period) {
+			"${RspPeriod.MONTH.periodWithoutEveryString}$separator$periodValue"
 		} else if (RspPeriod.DAY.name == period) {
 			RspPeriod.DAY.periodWithoutEveryString
 		} else if (RspPeriod.WEEK2.name == period) {
-			"${RspPeriod.WEEK2.periodWithoutEveryString}$souce${RspWeek.getWeekByPeriod(periodValue)}"
+			"${RspPeriod.WEEK2.periodWithoutEveryString}$separator${RspWeek.getWeekByPeriod(periodValue)}"
 		} else {
-			"${RspPeriod.WEEK.periodWithoutEveryString}$souce${RspWeek.getWeekByPeriod(periodValue)}"
+			"${RspPeriod.WEEK.periodWithoutEveryString}$separator${RspWeek.getWeekByPeriod(periodValue)}"
 		}
-		return "$r1 ${TimeUtil.getTimeZoneNameByRegion(region)}"
+		return "$periodText ${TimeUtil.getTimeZoneNameByRegion(region)}"
 	}
 
 	//新用户  还没有对应股票的或者的定投
