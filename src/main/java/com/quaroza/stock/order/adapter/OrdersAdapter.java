@@ -625,7 +625,7 @@ public class OrdersAdapter extends CollapsedOrderAdapter {
             listHeaderColumn1 = (TextView) headerView.findViewById(R.id.text_order_list_header_column1);
             listHeaderColumn2 = (TextView) headerView.findViewById(R.id.text_order_list_header_column2);
             listHeaderColumn3 = (TextView) headerView.findViewById(R.id.text_order_list_header_column3);
-            placeHolder = (View) headerView.findViewById(R.id.placeholder);
+            placeHolder = headerView.findViewById(R.id.placeholder);
             listHeaderColumn1.setText(OrderUtils.Companion.getNameSymbolStringRes());
         }
 

@@ -152,7 +152,7 @@ public class AssetLevelDrawable extends Drawable {
         int iconTop = mDrawBounds.top + (mDrawBounds.height() - mIcon.getHeight()) / 2;
         //绘制图片，按能够显示的区域 - dstRect绘制
         canvas.drawBitmap(mIcon, new Rect(0, 0, mIcon.getWidth(), mIcon.getHeight()),
-                new Rect(0, iconTop, mIcon.getWidth(), (int) (mIcon.getHeight()) + iconTop), mPaintIcon);
+                new Rect(0, iconTop, mIcon.getWidth(), mIcon.getHeight() + iconTop), mPaintIcon);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class PnlCurveChart extends View {
             }
             // The plot spans 7 half-intervals from -3h to +4h, plus half the price caption's
             // width. This lets the caption drawn centred at 4h fit inside the right edge.
-            mXHalfInterval = (float) (mChartRight - mChartLeft - rect.width() / 2.0f) / 7;
+            mXHalfInterval = (mChartRight - mChartLeft - rect.width() / 2.0f) / 7;
             if (mYReverse) {
                 mYInterval = (float) (mChartBottom - mChartTop) / 3;
             } else {

@@ -55,8 +55,8 @@ public class MarketTodayAdapter extends RecyclerView.Adapter<MarketTodayAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Items are cast to TodayItem. This only runs when getItemCount found a non-null list.
-        MarketTodayData.TodayItem item = (MarketTodayData.TodayItem) today.getItems().get(position);
+        // This only runs when getItemCount found a non-null list.
+        MarketTodayData.TodayItem item = today.getItems().get(position);
         holder.bind(item, position);
     }
 
