@@ -217,8 +217,8 @@ public class BaseUIPrefs {
     public static void saveChangeSkinPeriod(int startHour, int startMin, int endHour, int endMin) {
         // Numbers are stored without padding, e.g. 22:59 to 8:00 is saved as "22,59,8,0". Readers
         // parse each part with Integer.parseInt.
-        String[] tmp = {String.valueOf(startHour), String.valueOf(startMin), String.valueOf(endHour), String.valueOf(endMin)};
-        String periodString = TextUtils.join(",", tmp);
+        String[] parts = {String.valueOf(startHour), String.valueOf(startMin), String.valueOf(endHour), String.valueOf(endMin)};
+        String periodString = TextUtils.join(",", parts);
         PrefUtil.putString(PrefUtil.genKey("setting__", PREF_KEY_CHANGE_SKIN_PERIOD), periodString);
     }
 

@@ -231,10 +231,10 @@ class PnlCumulativeView : FrameLayout {
         val dailyPnlList: MutableList<DailyPnl> = ArrayList()
         // The list is copied so that the padding entry added below does not change the fetcher's
         // own list.
-        val tmp = dataFetcher.getPnlComponent()?.dailyPnlList?.let {
+        val fetchedCopy = dataFetcher.getPnlComponent()?.dailyPnlList?.let {
             ArrayList(it)
         } ?: ArrayList()
-        dailyPnlList.addAll(tmp)
+        dailyPnlList.addAll(fetchedCopy)
         // A single day is duplicated so the line has two points to draw, and so the first and last
         // x labels have two ends. For example, one entry at index 0 becomes entries at indices 0
         // and 1 with the same values.

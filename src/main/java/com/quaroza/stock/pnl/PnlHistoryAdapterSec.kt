@@ -155,9 +155,9 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
                     haveWarrant = true
                 }
             }
-            val list2 = groupPnlBrief(list)
+            val groupedList = groupPnlBrief(list)
             // An empty or null list shows one placeholder row, so both headers still render.
-            setData(listOf(clearingHeader, tableHeader), if (!list2.isNullOrEmpty()) list2 else listOf(tableEmpty))
+            setData(listOf(clearingHeader, tableHeader), if (!groupedList.isNullOrEmpty()) groupedList else listOf(tableEmpty))
         } else {
             setData(tableHeader, if (!list.isNullOrEmpty()) list else listOf(tableEmpty))
         }
@@ -782,8 +782,8 @@ class PnlHistoryAdapterSec : TableAdapter<PnlBrief, RecyclerView.ViewHolder>, Pi
             else srcValue
         }
 
-        private fun compare(str1: String, str2: String): Int {
-            return str1.compareTo(str2)
+        private fun compare(value1: String, value2: String): Int {
+            return value1.compareTo(value2)
         }
 
         private fun compare(value1: Int, value2: Int): Int {

@@ -217,8 +217,8 @@ class PnlOptionsActivity : BaseStockActivity() {
             return 0
         }
 
-        private fun compare(str1 : String, str2 : String) : Int {
-           return str1.compareTo(str2)
+        private fun compare(value1 : String, value2 : String) : Int {
+           return value1.compareTo(value2)
         }
     }
 

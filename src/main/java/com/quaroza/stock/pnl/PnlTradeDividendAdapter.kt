@@ -55,8 +55,8 @@ class PnlTradeDividendAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } else 0
         }
 
-        private fun compare(str1: Long, str2: Long): Int {
-            return str1.compareTo(str2)
+        private fun compare(value1: Long, value2: Long): Int {
+            return value1.compareTo(value2)
         }
     }
 

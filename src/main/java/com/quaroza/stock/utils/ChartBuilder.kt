@@ -90,11 +90,11 @@ class ChartBuilder<T>(val axisX: AxisXBuilder<T>, val axisLeft: AxisYBuilder<T>,
                 // With no x label the popup gets no lines at all.
                 if (text.isEmpty()) return
                 lines.add(axisX.label.invoke(t, index))
-                val list2 = getHighLightItems(axisLeft, t).toMutableList()
+                val valueLines = getHighLightItems(axisLeft, t).toMutableList()
                 if (axisRight != null) {
-                    list2.addAll(getHighLightItems(axisRight, t))
+                    valueLines.addAll(getHighLightItems(axisRight, t))
                 }
-                lines.addAll(list2)
+                lines.addAll(valueLines)
             }
 
         }

@@ -521,7 +521,7 @@ public class MarketTradeTickLayout extends LinearLayout implements InnerListView
         private final List<MarketTradeTick.Stat> statsList = new ArrayList<>();
         private final List<Long> timeStampList = new ArrayList<>();
         private final Map<Long, List<MarketTradeTick.Item>> map =
-                new TreeMap<>((obj1, obj2) -> obj1.compareTo(obj2));
+                new TreeMap<>((time1, time2) -> time1.compareTo(time2));
         private final List<MarketTradeTick.Item> listData = new ArrayList<>();
         private MarketTradeTick marketTradeTick;
 

@@ -86,8 +86,8 @@ class NetworkErrorBannerView(context: Context, attrs: AttributeSet) :
         text2.setOnClickListener {
             // The view's tag, when it is a String, prefixes the tracking event. Otherwise it is
             // null.
-            val obj = tag as? String?
-            TrackUtils.onActionClick(obj, "${obj}断网提示条-立即链接")
+            val page = tag as? String?
+            TrackUtils.onActionClick(page, "${page}断网提示条-立即链接")
             SimpleBottomDialog.newInstance {
                 setTitle(ResourceUtil.getString(R.string.mobile_comm_common_no_network))
                 setSubTitle(
@@ -113,8 +113,8 @@ class NetworkErrorBannerView(context: Context, attrs: AttributeSet) :
         text1.text = ResourceUtil.getString(R.string.mobile_comm_common_network_unstable)
         text2.text = ResourceUtil.getString(R.string.mobile_comm_common_refresh_link)
         text2.setOnClickListener {
-            val obj = tag as? String?
-            TrackUtils.onActionClick(obj, "${obj}刷新提示条-立即刷新")
+            val page = tag as? String?
+            TrackUtils.onActionClick(page, "${page}刷新提示条-立即刷新")
             playRefreshingAnim()
             refresh()
         }

@@ -9,7 +9,7 @@ import base.stock.tools.hardware.DensityUtil
 class StockTagLinearLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(context, attrs) {
     private val dp5 = DensityUtil.dp2px(5F)
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        var l1 = 0
+        var childLeft = 0
         val childCount = childCount
 
         for (i in 0 until childCount) {
@@ -20,9 +20,9 @@ class StockTagLinearLayout(context: Context?, attrs: AttributeSet?) : ViewGroup(
                 childAt.measure(0, 0)
                 // A child that would reach the right edge gets zero bounds and disappears, but a
                 // later, narrower child may still fit.
-                if (l1 + childAt.measuredWidth < measuredWidth) {
-                    childAt.layout(l1, 0, l1 + childAt.measuredWidth, childAt.measuredHeight)
-                    l1 += childAt.measuredWidth + dp5
+                if (childLeft + childAt.measuredWidth < measuredWidth) {
+                    childAt.layout(childLeft, 0, childLeft + childAt.measuredWidth, childAt.measuredHeight)
+                    childLeft += childAt.measuredWidth + dp5
                 } else {
                     childAt.layout(0, 0, 0, 0)
                 }

@@ -660,12 +660,12 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
      * performClick runs onClick synchronously, so restoring the flag right after is enough.
      */
     public void selectTab(int pos) {
-        boolean tmp = reselectEnabled;
+        boolean wasReselectEnabled = reselectEnabled;
         reselectEnabled = true;
         if (tabGroup.length > pos && tabGroup[pos] != null) {
             tabGroup[pos].performClick();
         }
-        reselectEnabled = tmp;
+        reselectEnabled = wasReselectEnabled;
     }
 
     public void setReselectEnabled(boolean reselectEnabled) {

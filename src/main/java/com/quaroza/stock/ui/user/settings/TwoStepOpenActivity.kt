@@ -309,15 +309,15 @@ class TwoStepOpenActivity : BaseStockActivity(), View.OnClickListener {
         UniversalOauthModel.getGenkeyFix(OauthGenkeyRequest(AndroidUtil.encryptSignInPassword(passwordEdit.text.toString()), "v2")).scheduleUIResumed(this).whenComplete { t, e ->
             hideLoadingDialog()
             if (t.isSuccess()) {
-                val obj = t.data ?: return@whenComplete
+                val genkey = t.data ?: return@whenComplete
 
                 try {
-                    if (obj.status != 0) {
+                    if (genkey.status != 0) {
                         finish()
                     }
-                    name = obj.name
-                    uuid = obj.uuid
-                    key = obj.key
+                    name = genkey.name
+                    uuid = genkey.uuid
+                    key = genkey.key
                     showPanel(panelFirst)
                 } catch (e1: Exception) {
                     finish()
