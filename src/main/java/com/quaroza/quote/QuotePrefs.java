@@ -708,8 +708,7 @@ public class QuotePrefs {
                 break;
         }
         String json = PrefUtil.getString(PrefUtil.genKey("setting__", key), "");
-        List<ChartPeriod> periods = GsonHelper.listFromJson(json, ChartPeriod.class);
-        return periods;
+        return GsonHelper.listFromJson(json, ChartPeriod.class);
     }
 
     /**

@@ -495,8 +495,7 @@ public class BaseUIPrefs {
     public static List<EconomicCalendarRegion> getCalendarFilterRegions() {
         // This key is built by plain concatenation, not genKey, unlike the other calendar keys.
         String calendarFilterJson = PrefUtil.getString("calendar_" + PREF_KEY_CALENDAR_FILTER, "");
-        List<EconomicCalendarRegion> list = GsonHelper.listFromJson(calendarFilterJson, EconomicCalendarRegion.class);
-        return list;
+        return GsonHelper.listFromJson(calendarFilterJson, EconomicCalendarRegion.class);
     }
 
     public static void setCalendarFilterRegions(List<EconomicCalendarRegion> list) {

@@ -18,8 +18,7 @@ public class USETFAnalysisData{
 
 
     public static USETFAnalysisData fromJson(String json) {
-        USETFAnalysisData quoteBean = GsonHelper.fromJson(json, USETFAnalysisData.class);
-        return quoteBean;
+        return GsonHelper.fromJson(json, USETFAnalysisData.class);
     }
 
     public RiskBean getRisk() {

@@ -169,8 +169,7 @@ class OptionSeqModel {
             // value, or one without "LAT", falls back to the defaults. For example,
             // "BID,ASK,LAT,VOL" returns those four items unchecked.
             if (!optionSeqSettingStr.isNullOrEmpty() && optionSeqSettingStr.contains(SEQ_OPTION_CHAIN_LP)) {
-                val list = optionSeqSettingStr.split(",").toMutableList()
-                return list
+                return optionSeqSettingStr.split(",").toMutableList()
             } else {
                 return getDefaultOptionSortable(type)
             }

@@ -65,8 +65,7 @@ public class InnerScrollView extends ScrollView {
             default:
                 break;
         }
-        boolean a = super.onInterceptTouchEvent(event);
-        return a;
+        return super.onInterceptTouchEvent(event);
     }
 
     @Override
