@@ -250,8 +250,8 @@ public class QuotePrefs {
     }
 
 
-    public static void enableMarketSort(boolean b) {
-        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_MARKET_SORT_ENABLE), b);
+    public static void enableMarketSort(boolean enable) {
+        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_MARKET_SORT_ENABLE), enable);
     }
 
     public static boolean isMarketSortEnable() {
@@ -397,8 +397,8 @@ public class QuotePrefs {
     /**
      * 更新自选列表价格变化tips
      */
-    public static void showPriceChangeAnimate(boolean b) {
-        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_SHOWN_PRICE_CHANGE_ANIMATE), b);
+    public static void showPriceChangeAnimate(boolean show) {
+        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_SHOWN_PRICE_CHANGE_ANIMATE), show);
     }
 
     public static boolean isShowPriceChangeAnimate() {
@@ -408,8 +408,8 @@ public class QuotePrefs {
     /**
      * 更新期权链是否可滚动
      */
-    public static void setOptionChainScrollable(boolean b) {
-        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_OPTION_CHAIN_SCROLLABLE), b);
+    public static void setOptionChainScrollable(boolean scrollable) {
+        PrefUtil.putBoolean(PrefUtil.genKey("setting__", PREF_KEY_OPTION_CHAIN_SCROLLABLE), scrollable);
     }
 
     public static boolean isOptionChainScrollable() {
@@ -492,8 +492,8 @@ public class QuotePrefs {
         return PrefUtil.getBoolean(PrefUtil.genKey("account__", PREF_KEY_NOTICE_HK_QUOTE_LEVEL + getUserName()), false);
     }
 
-    public static void setNoticeHKQuoteLevel(boolean b) {
-        PrefUtil.putBoolean(PrefUtil.genKey("account__", PREF_KEY_NOTICE_HK_QUOTE_LEVEL + getUserName()), b);
+    public static void setNoticeHKQuoteLevel(boolean notice) {
+        PrefUtil.putBoolean(PrefUtil.genKey("account__", PREF_KEY_NOTICE_HK_QUOTE_LEVEL + getUserName()), notice);
     }
 
 
@@ -509,8 +509,8 @@ public class QuotePrefs {
     /**
      * Add Portfolio Tips
      */
-    public static void enableAddPortfolioTips(boolean b) {
-        PrefUtil.putBoolean(PrefUtil.genKey("account__", PREF_KEY_SHOWN_ADD_PORTFOLIO_TIPS), b);
+    public static void enableAddPortfolioTips(boolean enable) {
+        PrefUtil.putBoolean(PrefUtil.genKey("account__", PREF_KEY_SHOWN_ADD_PORTFOLIO_TIPS), enable);
     }
 
     public static boolean isShowAddPortfolioTips() {

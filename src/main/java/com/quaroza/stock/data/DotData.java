@@ -8,8 +8,8 @@ public class DotData {
     private boolean red;
     private int unreadNum;
 
-    public DotData(boolean b) {
-        red = b;
+    public DotData(boolean showRed) {
+        red = showRed;
         unreadNum = 0;
     }
 

@@ -446,12 +446,12 @@ class PnlAccountAnalysisFragment : BasePnlAccountAnalysisFragment() {
         // later. English text puts the note on its own line.
         val showTheLastSettlementDate = !KernelService.getTradeService().isUsingFdOrNd() && (endTime >= maxDate || TimeUtil.isSameDate(endTime, maxDate))
 
-        val temp = if (showTheLastSettlementDate)
+        val dateRangeText = if (showTheLastSettlementDate)
             TimeUtil.toDate(assetHistoryFirst) + " - " + TimeUtil.toDate(endTimeCorrected) + " " +
                     (if (LanguageUtil.isEnglish()) "\n" else "") + "(" + ResourceUtil.getString(R.string.common_the_last_settlement_date_i) + " " + TimeUtil.toString(endTimeCorrected, "yyyy/MM/dd") + ")"
         else
             TimeUtil.toDate(assetHistoryFirst) + " - " + TimeUtil.toDate(endTimeCorrected)
-        textDate!!.text = temp
+        textDate!!.text = dateRangeText
     }
 
     /**

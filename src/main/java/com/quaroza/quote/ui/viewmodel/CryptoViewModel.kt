@@ -118,12 +118,12 @@ class CryptoViewModel : BaseViewModel(), ViewBroadCastHelper.OnRegisterEvent {
                         // for another period, so a late reply for an earlier pick cannot overwrite
                         // the chart.
                         if (QuoteModel.isChartDataMatch(intent, lastARContract, ChartPeriod.weekK)) {
-                            val tmp = GsonHelper.fromJson<List<DtEntry>>(intent.extractMsg(),
+                            val weekEntries = GsonHelper.fromJson<List<DtEntry>>(intent.extractMsg(),
                                 object : TypeToken<List<DtEntry>>() {}.type)
                             val localBars =
                                 CandleData.newInstance(lastARContract, ChartPeriod.weekK,
                                     Right.DEFAULT).apply {
-                                    entries = tmp
+                                    entries = weekEntries
                                 }
                             // Pairs the bars with the contract they were loaded for, so observers
                             // can tell which item the chart belongs to.

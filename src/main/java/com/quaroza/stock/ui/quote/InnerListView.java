@@ -138,8 +138,8 @@ public class InnerListView extends ListView {
         return this.scrollStateListener == null || this.scrollStateListener.reachBottomNoMore();
     }
 
-    public void setAllowIntercept(boolean b) {
-        this.isAllowIntercept = b;
+    public void setAllowIntercept(boolean allowIntercept) {
+        this.isAllowIntercept = allowIntercept;
     }
 
     public interface ScrollStateListener {

@@ -51,12 +51,12 @@ class SearchViewModel : ViewModel() {
         val items = (response.data as? JSONObject)?.optJSONArray("items") ?: return emptyList()
         val result = ArrayList<IBContract>()
         for (i in 0 until items.length()) {
-            val o = items.optJSONObject(i) ?: continue
-            val symbol = o.optString("symbol")
+            val item = items.optJSONObject(i) ?: continue
+            val symbol = item.optString("symbol")
             if (symbol.isEmpty()) continue
-            val region = Region.convertRegion(o.optString("market", Region.getRegionStringBySymbol(symbol)))
-            val secType = SecType.fromSuggestType(o.optInt("type", 0))
-            result.add(IBContract(symbol, o.optString("nameCN"), region.name, secType.value, o.optInt("halted", 0)))
+            val region = Region.convertRegion(item.optString("market", Region.getRegionStringBySymbol(symbol)))
+            val secType = SecType.fromSuggestType(item.optInt("type", 0))
+            result.add(IBContract(symbol, item.optString("nameCN"), region.name, secType.value, item.optInt("halted", 0)))
         }
         return result
     }
