@@ -164,7 +164,7 @@ public class PieChartRenderer<T extends PieEntry> extends ChartRenderer<T> {
 
     public DataSet<T> getDataSet() {
         // Only the first data set is drawn.
-        return (DataSet<T>) getData().getDataSets().get(0);
+        return getData().getDataSets().get(0);
     }
 
     /**
@@ -491,7 +491,7 @@ public class PieChartRenderer<T extends PieEntry> extends ChartRenderer<T> {
 
         // Radius minus the contained triangle height, minus the sagitta (distance from the chord
         // midpoint to the arc midpoint).
-        float spacingOffset = (float) (radius - containedTriangleHeight);
+        float spacingOffset = radius - containedTriangleHeight;
         spacingOffset -= Math.sqrt(
                 Math.pow(arcMidPointX - (arcEndPointX + arcStartPointX) / 2f, 2) +
                         Math.pow(arcMidPointY - (arcEndPointY + arcStartPointY) / 2f, 2)

@@ -412,7 +412,7 @@ public class SearchStockActivity extends BaseStockActivity implements View.OnCli
             TextView textSearchStockCode = (TextView) convertView.findViewById(R.id.text_search_stock_code);
             TextView textSearchHalted = (TextView) convertView.findViewById(R.id.text_search_halted);
 
-            WarrantRelativeStocks.ItemsBean item = (WarrantRelativeStocks.ItemsBean) getItem(position);
+            WarrantRelativeStocks.ItemsBean item = getItem(position);
             // This contract has no region, and the region icon is always HK.
             IBContract contract = new IBContract(item.getSymbol(), item.getName());
 

@@ -60,9 +60,9 @@ public class BottomXArrowAxisLabelRenderer extends LabelRenderer {
         if (arrowText.isEmpty()) {
             // With no text, only the arrow's lower half (9 px) must fit below the axis. Otherwise:
             // e.g. bottom 10, text size 30 → 30 + 18 = 48.
-            return (int) Math.max(bottom, 9);
+            return Math.max(bottom, 9);
         }
-        return (int) ((int) Math.max(bottom, getLabelPaint().getTextSize()) + 18);
+        return (int) Math.max(bottom, getLabelPaint().getTextSize()) + 18;
     }
 
     @Override

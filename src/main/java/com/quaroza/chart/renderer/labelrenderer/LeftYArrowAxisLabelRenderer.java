@@ -57,7 +57,7 @@ public class LeftYArrowAxisLabelRenderer extends LabelRenderer {
         if (arrowText.isEmpty()) {
             // Ignores the incoming top. With no text, it reserves only the arrow plus padding;
             // with text, e.g. size 30 and padding 10 → 58.
-            return (int) (leftPadding + 18);
+            return leftPadding + 18;
         }
         return (int) (getLabelPaint().getTextSize() + 18 + leftPadding);
     }

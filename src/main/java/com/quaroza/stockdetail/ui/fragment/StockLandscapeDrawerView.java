@@ -135,7 +135,7 @@ public class StockLandscapeDrawerView extends StockDrawerView {
                 convertView.setTag(holder);
             }
             PortfolioViewHolder holder = (PortfolioViewHolder) convertView.getTag();
-            IBContract item = (IBContract) getItem(position);
+            IBContract item = getItem(position);
             holder.bindData(item, position);
             // Runs after binding so the current contract's highlight is applied on top of the
             // bound row.
