@@ -189,12 +189,12 @@ class PercentBarRenderer(data: Data<PercentBarEntry>) : ChartRenderer<PercentBar
     override fun onDraw(canvas: Canvas) {
         dataPts.forEachIndexed { i, dataPt ->
             val percentBarEntry: PercentBarEntry? = data.dataSets[0].getOrNull(i)
-            dataPt.forEachIndexed { i1, mDatum ->
+            dataPt.forEachIndexed { sliceIndex, mDatum ->
                 drawableRect.set(mDatum!!)
                 mapRect(drawableRect)
                 // A slice without a color is mapped but not drawn.
-                if (percentBarEntry?.colors?.getOrNull(i1) == null) return@forEachIndexed
-                paint.color = percentBarEntry.colors[i1]
+                if (percentBarEntry?.colors?.getOrNull(sliceIndex) == null) return@forEachIndexed
+                paint.color = percentBarEntry.colors[sliceIndex]
                 canvas.drawRect(drawableRect, paint)
             }
 

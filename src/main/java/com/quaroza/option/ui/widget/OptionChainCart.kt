@@ -97,7 +97,7 @@ class OptionChainCart(context: Context, attr: AttributeSet) : RelativeLayout(con
      * strategy's reset runs, so the cart never shows legs built under the previous strategy.
      */
     private val receiver = object : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             curStrategyKey = IntentUtil.extractMsg(intent)
             setStrategy(curStrategyKey)
             reset()

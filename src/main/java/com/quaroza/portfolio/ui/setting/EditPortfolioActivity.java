@@ -127,11 +127,11 @@ public class EditPortfolioActivity extends BaseStockActivity implements View.OnC
         // DragSortListView reports the source and target positions; moving the item with remove
         // then insert and saving happens only when the item actually moved, so a drop in place
         // sends nothing.
-        dragSortListView.setDropListener((i, i2) -> {
-            if (i != i2) {
-                StockMarket item = adapter.getItem(i);
+        dragSortListView.setDropListener((from, to) -> {
+            if (from != to) {
+                StockMarket item = adapter.getItem(from);
                 adapter.remove(item);
-                adapter.insert(item, i2);
+                adapter.insert(item, to);
                 updatePortfolioList();
             }
         });

@@ -80,8 +80,8 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
         val tabLayout = FrameLayout(context)
         tabContainer = LinearLayout(context)
         tabContainer!!.gravity = Gravity.CENTER_VERTICAL
-        val l1 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.dp_48))
-        tabLayout.addView(tabContainer, l1)
+        val tabContainerParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.dp_48))
+        tabLayout.addView(tabContainer, tabContainerParams)
 
         val loadIcon = ImageView(context)
         loadIcon.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -105,13 +105,13 @@ class HKStockDetailWarrantsFragment : BaseStockDetailFragment() {
             // finished.
             handler.postDelayed({ EconomyProgressDialog.hideLoading() }, 100L)
         }
-        val l2 = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
-        l2.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        l2.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_15)
-        tabLayout.addView(loadIcon, l2)
+        val loadIconParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
+        loadIconParams.gravity = Gravity.END or Gravity.CENTER_VERTICAL
+        loadIconParams.rightMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dp_15)
+        tabLayout.addView(loadIcon, loadIconParams)
 
-        val l3 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.dp_48))
-        root.addView(tabLayout, l3)
+        val tabLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.dp_48))
+        root.addView(tabLayout, tabLayoutParams)
 
         blockView = View(context)
         val vl = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimensionPixelSize(R.dimen.dp_0_5))

@@ -543,8 +543,8 @@ open class StockDetailLandscapeFragment : BaseLoaderFragment(), View.OnClickList
                 }
             })
         stockLandscapeDrawerView.setOnEditListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 (stockLandscapeDrawerView as StockLandscapeDrawerView).handleFocusAndKeyword()
             }
 
