@@ -234,8 +234,7 @@ object StockDetailUIPrefs {
         val moduleConfigs = getStockDetailModuleConfigByVersion(region, isPro)
         // Keeps only items that are displayed and have a type, so the !! in map never sees null;
         // hidden items and items without a type are dropped.
-        val visibleModuleConfigs = moduleConfigs?.filter { it.display && it.type != null }?.map { it.type!! }
-        return visibleModuleConfigs
+        return moduleConfigs?.filter { it.display && it.type != null }?.map { it.type!! }
     }
 
     /**

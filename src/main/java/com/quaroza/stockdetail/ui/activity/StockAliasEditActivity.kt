@@ -229,8 +229,7 @@ class StockAliasEditActivity : BaseStockActivity() {
         @JvmStatic
         fun extractExtra(intent: Intent): StockMarket {
             val s = intent.getStringExtra("string")
-            val data = StockMarket.fromJson(s)
-            return data
+            return StockMarket.fromJson(s)
         }
     }
 }

@@ -14,8 +14,7 @@ class OrderBookAnimateHelper {
      * unknown positions, it returns 0.
      */
     fun getAnimationColor(position: String): Int {
-        val value = animationRecorder.remove(position) ?: 0
-        return value
+        return animationRecorder.remove(position) ?: 0
     }
 
     fun setAnimationColor(position: String, color: Int) {

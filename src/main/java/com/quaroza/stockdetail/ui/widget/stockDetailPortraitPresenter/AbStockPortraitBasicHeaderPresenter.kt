@@ -315,8 +315,7 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
 
     val latestPriceString: String
         get() {
-            val latestPriceString = contract.getLatestPriceString()
-            return latestPriceString
+            return contract.getLatestPriceString()
         }
     val latestPrice: Double
         get() {
@@ -324,13 +323,11 @@ abstract class AbStockPortraitBasicHeaderPresenter<T : StockMarket>(contract: T)
         }
     val changeString: String
         get() {
-            val changeString = contract.getChangeString()
-            return changeString
+            return contract.getChangeString()
         }
     val changeRatioString: String
         get() {
-            val changeRatioString = contract.getChangeRatioString()
-            return changeRatioString
+            return contract.getChangeRatioString()
         }
 
     /**
