@@ -462,76 +462,76 @@ open class ChartIndex : MMKVModel, IChartIndex, Parcelable {
          */
         init {
             // init index group names
-            groupNames[0] = R.string.common_trend_2
+            groupNames[MAIN_INDEX_GROUP_TREND] = R.string.common_trend_2
             // Groups 0 and 1 are main-index groups, and groups 2..8 are sub-index groups. Groups 0
             // and 2 share the trend title, and groups 1 and 6 share the support-pressure title.
-            groupNames[1] = R.string.common_supportpressure
-            groupNames[2] = R.string.common_trend_2
-            groupNames[3] = R.string.common_overboughtoversold
-            groupNames[4] = R.string.common_arbr
-            groupNames[5] = R.string.common_volume_index
-            groupNames[6] = R.string.common_supportpressure
-            groupNames[7] = R.string.common_swing
-            groupNames[8] = R.string.common_countertrend
+            groupNames[MAIN_INDEX_GROUP_PRESSURE] = R.string.common_supportpressure
+            groupNames[SUB_INDEX_GROUP_TREND] = R.string.common_trend_2
+            groupNames[SUB_INDEX_GROUP_OBOS] = R.string.common_overboughtoversold
+            groupNames[SUB_INDEX_GROUP_EMOTION] = R.string.common_arbr
+            groupNames[SUB_INDEX_GROUP_VOLUME] = R.string.common_volume_index
+            groupNames[SUB_INDEX_GROUP_PRESSURE] = R.string.common_supportpressure
+            groupNames[SUB_INDEX_GROUP_SWING] = R.string.common_swing
+            groupNames[SUB_INDEX_GROUP_COUNTER_TREND] = R.string.common_countertrend
 
             // 趋势指标/强弱指标
-            groupRules[IndexType.MA] = 0
-            groupRules[IndexType.EMA] = 0
-            groupRules[IndexType.BBI] = 0
-            groupRules[IndexType.PBX] = 0
-            groupRules[IndexType.ALLIGAT] = 0
-            groupRules[IndexType.VMA] = 0
-            groupRules[IndexType.LMA] = 0
-            groupRules[IndexType.HMA] = 0
-            groupRules[IndexType.SAR] = 0
+            groupRules[IndexType.MA] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.EMA] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.BBI] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.PBX] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.ALLIGAT] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.VMA] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.LMA] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.HMA] = MAIN_INDEX_GROUP_TREND
+            groupRules[IndexType.SAR] = MAIN_INDEX_GROUP_TREND
 
             // 支撑压力
-            groupRules[IndexType.BOLL] = 1
-            groupRules[IndexType.ENE] = 1
-            groupRules[IndexType.MIKE] = 1
+            groupRules[IndexType.BOLL] = MAIN_INDEX_GROUP_PRESSURE
+            groupRules[IndexType.ENE] = MAIN_INDEX_GROUP_PRESSURE
+            groupRules[IndexType.MIKE] = MAIN_INDEX_GROUP_PRESSURE
 
             // 趋势
-            groupRules[IndexType.VOL] = 2
-            groupRules[IndexType.MACD] = 2
-            groupRules[IndexType.MFI] = 2
-            groupRules[IndexType.DKX] = 2
-            groupRules[IndexType.XS] = 2
-            groupRules[IndexType.DMA] = 2
-            groupRules[IndexType.DMI] = 2
-            groupRules[IndexType.EMV] = 2
-            groupRules[IndexType.TRIX] = 2
+            groupRules[IndexType.VOL] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.MACD] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.MFI] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.DKX] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.XS] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.DMA] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.DMI] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.EMV] = SUB_INDEX_GROUP_TREND
+            groupRules[IndexType.TRIX] = SUB_INDEX_GROUP_TREND
 
             // 超买超卖
-            groupRules[IndexType.KDJ] = 3
-            groupRules[IndexType.SKDJ] = 3
-            groupRules[IndexType.CCI] = 3
-            groupRules[IndexType.MTM] = 3
-            groupRules[IndexType.RSI] = 3
-            groupRules[IndexType.WR] = 3
+            groupRules[IndexType.KDJ] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.SKDJ] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.CCI] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.MTM] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.RSI] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.WR] = SUB_INDEX_GROUP_OBOS
 
             // BIAS and UDL are listed under the same group as the overbought/oversold indexes.
-            groupRules[IndexType.BIAS] = 3
-            groupRules[IndexType.UDL] = 3
+            groupRules[IndexType.BIAS] = SUB_INDEX_GROUP_OBOS
+            groupRules[IndexType.UDL] = SUB_INDEX_GROUP_OBOS
 
             // 情绪指标
-            groupRules[IndexType.ARBR] = 4
+            groupRules[IndexType.ARBR] = SUB_INDEX_GROUP_EMOTION
 
             // 量能指标
-            groupRules[IndexType.OBV] = 5
-            groupRules[IndexType.WVAD] = 5
+            groupRules[IndexType.OBV] = SUB_INDEX_GROUP_VOLUME
+            groupRules[IndexType.WVAD] = SUB_INDEX_GROUP_VOLUME
 
             // 支撑压力
-            groupRules[IndexType.BBIBOLL] = 6
+            groupRules[IndexType.BBIBOLL] = SUB_INDEX_GROUP_PRESSURE
 
             // 波动指标
-            groupRules[IndexType.ATR] = 7
-            groupRules[IndexType.CR] = 7
-            groupRules[IndexType.PCNT] = 7
+            groupRules[IndexType.ATR] = SUB_INDEX_GROUP_SWING
+            groupRules[IndexType.CR] = SUB_INDEX_GROUP_SWING
+            groupRules[IndexType.PCNT] = SUB_INDEX_GROUP_SWING
 
             // 逆势指标
-            groupRules[IndexType.ADTM] = 8
-            groupRules[IndexType.ROC] = 8
-            groupRules[IndexType.VRSI] = 8
+            groupRules[IndexType.ADTM] = SUB_INDEX_GROUP_COUNTER_TREND
+            groupRules[IndexType.ROC] = SUB_INDEX_GROUP_COUNTER_TREND
+            groupRules[IndexType.VRSI] = SUB_INDEX_GROUP_COUNTER_TREND
         }
 
         @JvmField

@@ -216,7 +216,7 @@ public class PieChartRenderer<T extends PieEntry> extends ChartRenderer<T> {
             RectF innerRectBufferCur = mInnerRectBuffer;
             RectF circleBoxCur = mCircleBox;
             if (j == selectedSlice) {
-                holeRadiusCur = holeRadius + 20;
+                holeRadiusCur = holeRadius + SELECTED_SLICE_OFFSET;
                 circleBoxCur = mCircleBoxSelected;
             }
             // a slice covering a full multiple of 360 degrees is drawn as a whole circle

@@ -906,7 +906,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
                                 if (optionDetail.expiryList.size > 1) optionDetail.getComplexOptionExpiryLong(optionDetail.expiryList[0] as String) else optionDetail.getExpiryLong("America/New_York")
                         }.run { intArrayOf(get(Calendar.YEAR), get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH)) },
                         targetPrice0,
-                        100,
+                        SHARES,
                         if (optionDetail.getComplexDirectionFromPosition(0) != "buy") 1 else 0,
                         stockLatestPrice
                 ),
@@ -918,7 +918,7 @@ abstract class OptionChainFragment : BaseStockDetailFragment(), ScrollableConten
                                 if (optionDetail.expiryList.size > 1) optionDetail.getComplexOptionExpiryLong(optionDetail.expiryList[1] as String) else optionDetail.getExpiryLong("America/New_York")
                         }.run { intArrayOf(get(Calendar.YEAR), get(Calendar.MONTH) + 1, get(Calendar.DAY_OF_MONTH)) },
                         targetPrice1,
-                        100,
+                        SHARES,
                         if (optionDetail.getComplexDirectionFromPosition(1) != "buy") 1 else 0,
                         stockLatestPrice
                 )

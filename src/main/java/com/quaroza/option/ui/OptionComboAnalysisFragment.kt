@@ -1760,7 +1760,7 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
             hasNoMoreChartDataLeft = false
             var finalParam: CalcOptionComboStrategyParam? = null
             //用于计算盈亏平衡点的采样点, 先采5个点
-            val tmpUnderLyingList = buildPnlChartUnderlyingList(5, emptyList())
+            val tmpUnderLyingList = buildPnlChartUnderlyingList(CALC_BREAK_EVENTS_UNDERLYING_PAGE_SIZE, emptyList())
             var breakEvens:List<Double> = emptyList()
             expPnlLineInitParam = null
             var expPnlLineResult: CalcOptionComboStrategyResult? = null
@@ -2080,10 +2080,10 @@ class OptionComboAnalysisFragment : BaseLoaderFragment() {
      */
     private fun getPnlLinePageSize() =
         if (currentSelectedStrategyKey == "bullVertical" || currentSelectedStrategyKey == "bearVertical")
-            31
+            PNL_CHART_UNDERLYING_PAGE_SIZE_FOR_VERTICAL
         else
-            301
-    private fun getExpPnlLinePageSize() = 301
+            PNL_CHART_UNDERLYING_DATA_PAGE_SIZE
+    private fun getExpPnlLinePageSize() = EXP_PNL_CHART_UNDERLYING_PAGE_SIZE
 
     private suspend fun calcGreekAlphabet() {
         // Only the first leg's detail is required here. If it is missing, the method returns
