@@ -120,25 +120,25 @@ class MaterialCache() {
             // Records are kept ordered by latest showing: a shown material is moved to the end.
             val list = MaterialPrefs.getPopupMaterialList(groupKey).toMutableList()
             //查找已有素材记录
-            var obj = list.firstOrNull { it.materialId == materialId }
-            if (obj != null) {
+            var record = list.firstOrNull { it.materialId == materialId }
+            if (record != null) {
                 if (displayType == StreamPopupDisplayType.Limited) {
                     // Only Limited materials count showings; other types only refresh the
                     // timestamp. New records start at 1 for every type.
-                    obj.showTimes++
+                    record.showTimes++
                 }
-                obj.timeStamp = System.currentTimeMillis()
-                list.remove(obj)
+                record.timeStamp = System.currentTimeMillis()
+                list.remove(record)
             } else {
-                obj = StreamPopupMaterialRecord(materialId, 1, System.currentTimeMillis())
+                record = StreamPopupMaterialRecord(materialId, 1, System.currentTimeMillis())
             }
-            list.add(obj)
+            list.add(record)
             MaterialPrefs.setPopupMaterialList(groupKey, list)
-            DebugPrint.log(DebugPrintTag.CmsDialog) { "record show times group:${groupKey.key} materialId:$materialId times:${obj?.showTimes}" }
+            DebugPrint.log(DebugPrintTag.CmsDialog) { "record show times group:${groupKey.key} materialId:$materialId times:${record?.showTimes}" }
             //判断是否超出展示限制
             return when (displayType) {
                 // Example: limitTimes 3, the third showing makes showTimes 3, so it returns true.
-                StreamPopupDisplayType.Limited -> obj.showTimes >= limitTimes
+                StreamPopupDisplayType.Limited -> record.showTimes >= limitTimes
                 StreamPopupDisplayType.Once -> true
                 else -> false
             }

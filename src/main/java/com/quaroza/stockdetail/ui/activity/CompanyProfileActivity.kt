@@ -113,11 +113,11 @@ class CompanyProfileActivity : BaseStockActivity() { // 公司概况二级页
                     if (response?.isSuccessful == true && response.body() != null) {
                         // The body is re-serialized and parsed with the same fromJson used by the
                         // event path, so both paths bind the same CompanyDetailProfile shape.
-                        val obj = CompanyDetailProfile.fromJson(response.body()!!.toJson())
-                        if (obj != null) {
+                        val profile = CompanyDetailProfile.fromJson(response.body()!!.toJson())
+                        if (profile != null) {
                             val fragment = currentFragmentInContainer
                             if (ActivityUtil.isFragmentAvailable(fragment) && fragment is CompanyProfileFragment) {
-                                fragment.bindData(obj.data)
+                                fragment.bindData(profile.data)
                             }
                         }
                     }
@@ -171,11 +171,11 @@ class CompanyProfileActivity : BaseStockActivity() { // 公司概况二级页
         if (IntentUtil.isSuccess(intent)) {
             val json = IntentUtil.extractMsg(intent)
             if (!TextUtils.isEmpty(json)) {
-                val obj = CompanyDetailProfile.fromJson(json)
-                if (obj != null) {
+                val profile = CompanyDetailProfile.fromJson(json)
+                if (profile != null) {
                     val fragment = currentFragmentInContainer
                     if (ActivityUtil.isFragmentAvailable(fragment) && fragment is CompanyProfileFragment) {
-                        fragment.bindData(obj.data)
+                        fragment.bindData(profile.data)
                     }
                 }
             }
