@@ -602,7 +602,7 @@ public class BaseFragment extends Fragment implements IEventRegister {
         if (contextThemeWrapper != null) {
             layoutInflater = super.onGetLayoutInflater(savedInstanceState).cloneInContext(contextThemeWrapper);
             if (ViewUtilKt.getTigerLayoutInflaterFactory() != null) {
-                LayoutInflater.Factory2 factory2 = (LayoutInflater.Factory2) ViewUtilKt.getTigerLayoutInflaterFactory()
+                LayoutInflater.Factory2 factory2 = ViewUtilKt.getTigerLayoutInflaterFactory()
                         .invoke(requireActivity());
                 if (factory2 != null) {
                     LayoutInflaterCompat.setFactory2(layoutInflater, factory2);
@@ -623,7 +623,7 @@ public class BaseFragment extends Fragment implements IEventRegister {
     protected void initTigerThemeContext() {
         // Built at most once per attachment and cleared in onDetach.
         if (contextThemeWrapper == null && ViewUtilKt.getTigerThemeContext() != null) {
-            contextThemeWrapper = (Context) ViewUtilKt.getTigerThemeContext().invoke(getActivity());
+            contextThemeWrapper = ViewUtilKt.getTigerThemeContext().invoke(getActivity());
         }
     }
 

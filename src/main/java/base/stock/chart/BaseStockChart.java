@@ -1238,7 +1238,7 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
             for (int i = 1; i < 5; i++) {
                 // Example: mDeltaX 1950 gives 389, 779, 1169 and 1559, the last index of each of
                 // the first four days.
-                point[0] = (float) mDeltaX * i / 5f - 1; // x轴点数是前闭后开
+                point[0] = mDeltaX * i / 5f - 1; // x轴点数是前闭后开
                 transformPointArray(point);
                 mDrawCanvas.drawLine(point[0], top, point[0], getHeight() - mOffsetBottom, mGridPaint);
             }

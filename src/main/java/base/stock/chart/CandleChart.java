@@ -494,7 +494,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
         Pair<Integer, Integer> lr = getIndexBoundary();
         int leftIndext = lr.first;
         int rightIndex = lr.second;
-        List<? extends CandleEntry> data = ((CandleData) getData()).getEntries();
+        List<? extends CandleEntry> data = getData().getEntries();
         int beModifyXIndex = -1;
 
         List<? extends CandleEntry> compareDataIndexes = compareData.getEntries();
@@ -722,7 +722,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
             if (endIndex - beginXIndex <= candleEntries.size()) {
                 beginXIndex = startIndex;
             } else {
-                pts = new float[(int) (endIndex - beginXIndex) * 4];
+                pts = new float[(endIndex - beginXIndex) * 4];
                 beginXIndex += 1;
             }
             for (int index = 0; index < candleEntries.size(); index++) {
@@ -1285,7 +1285,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
         overnightShadowRectFs.clear();
         preMarketShadowRectFs.clear();
         afterHourShadowRectFs.clear();
-        List<? extends CandleEntry> candleEntries = ((CandleData) getData()).getEntries();
+        List<? extends CandleEntry> candleEntries = getData().getEntries();
         int size = candleEntries.size();
         int beginIndex = 0;
         int currType = -1;
@@ -1312,11 +1312,11 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
     }
 
     public void updateGap() {
-        if (getData() == null || ((CandleData) getData()).getEntries().size() < 40) {
+        if (getData() == null || getData().getEntries().size() < 40) {
             gaps.clear();
             return;
         }
-        List<? extends CandleEntry> candleEntries = ((CandleData) getData()).getEntries();
+        List<? extends CandleEntry> candleEntries = getData().getEntries();
         int size = candleEntries.size();
         List<RectF> lastGaps = new ArrayList<>();
         for (int i = size - 1; i >= size - 38 && i >= 1; i--) {

@@ -368,7 +368,7 @@ public class IndexChart<T extends BaseChartData> extends BaseStockChart<T> imple
                 drawCodeIndex(xLeft, xRight, ((CandleDataset) ((CandleData) getData()).getDataSet()).getEntries());
             } else if (getData() instanceof TimeData) {
                 indexBarSpace = 0.85f;
-                drawCodeIndex(xLeft, xRight, ((TimeDataset) ((TimeData) getData()).getDataSet()).getEntries());
+                drawCodeIndex(xLeft, xRight, ((TimeData) getData()).getDataSet().getEntries());
             }
         }
 
@@ -768,7 +768,7 @@ public class IndexChart<T extends BaseChartData> extends BaseStockChart<T> imple
 
     @Override
     public String formatVolume(double volume) {
-        return NumberUtil.formatVolume((long) ((double) volume / (double) mYLabels.magnitude)) + " " + mYLabels.unit;
+        return NumberUtil.formatVolume((long) (volume / (double) mYLabels.magnitude)) + " " + mYLabels.unit;
     }
 
     @Override

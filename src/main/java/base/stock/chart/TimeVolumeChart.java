@@ -99,7 +99,7 @@ public class TimeVolumeChart extends TimeChart implements AdditionalEffectView.A
         final int xLeft = leftRightBoundary.first,
                   xRight = leftRightBoundary.second;
 
-        final List<? extends TimeEntry> entries = ((TimeData)getData()).getEntries();
+        final List<? extends TimeEntry> entries = getData().getEntries();
         if (CollectionUtil.isEmpty(entries)) {
             return;
         }

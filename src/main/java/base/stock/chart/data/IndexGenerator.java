@@ -378,7 +378,7 @@ public class IndexGenerator {
             len++;
             today++;
             lowest = Double.MAX_VALUE;
-            highest = -((double) Double.MAX_VALUE);
+            highest = -Double.MAX_VALUE;
         }
         double[] K = result.getData(0);
         double[] D = result.getData(1);
@@ -1162,14 +1162,14 @@ public class IndexGenerator {
         int firstPoint = n - 1;
         double sum = 0;
         for (int i = 0; i < firstPoint; i++) {
-            sum += (double) data[i];
+            sum += data[i];
         }
-        for (int i = 0; i < firstPoint; i++) result[i] = (double) (sum - data[i]) / n;
+        for (int i = 0; i < firstPoint; i++) result[i] = (sum - data[i]) / n;
 
         for (int i = firstPoint; i < data.length && i < result.length; i++) {
-            sum += (double) data[i];
-            result[i] = (double) sum / n;
-            sum -= (double) data[i - n + 1];
+            sum += data[i];
+            result[i] = sum / n;
+            sum -= data[i - n + 1];
         }
     }
 
@@ -1180,14 +1180,14 @@ public class IndexGenerator {
         int firstPoint = n - 1;
         long sum = 0;
         for (int i = 0; i < firstPoint; i++) {
-            sum += (long) data[i];
+            sum += data[i];
         }
-        for (int i = 0; i < firstPoint; i++) result[i] = (long) (sum - data[i]) / n;
+        for (int i = 0; i < firstPoint; i++) result[i] = (sum - data[i]) / n;
 
         for (int i = firstPoint; i < data.length && i < result.length; i++) {
-            sum += (long) data[i];
-            result[i] = (long) sum / n;
-            sum -= (long) data[i - n + 1];
+            sum += data[i];
+            result[i] = sum / n;
+            sum -= data[i - n + 1];
         }
     }
 

@@ -26,7 +26,7 @@ public class LinePoint extends MMKVModel {
      */
     public static List<LinePoint> getLinesByName(String name) {
         return StreamSupport.stream(getAll(LinePoint.class))
-                .filter(linePoint -> name.equals(((LinePoint) linePoint).name))
+                .filter(linePoint -> name.equals(linePoint.name))
                 .collect(Collectors.toList());
     }
 
@@ -36,7 +36,7 @@ public class LinePoint extends MMKVModel {
      */
     public static void deleteByName(String lineName) {
         List<LinePoint> execute = StreamSupport.stream(getAll(LinePoint.class))
-                .filter(linePoint -> !lineName.equals(((LinePoint) linePoint).name))
+                .filter(linePoint -> !lineName.equals(linePoint.name))
                 .collect(Collectors.toList());
         putAll(execute, LinePoint.class);
     }
@@ -48,7 +48,7 @@ public class LinePoint extends MMKVModel {
      */
     public static Collection<List<LinePoint>> getLinesBySymbol(String symbol) {
         List<LinePoint> execute = StreamSupport.stream(getAll(LinePoint.class))
-                .filter(linePoint -> symbol.equals(((LinePoint) linePoint).symbol))
+                .filter(linePoint -> symbol.equals(linePoint.symbol))
                 .collect(Collectors.toList());
         HashMap<String, List<LinePoint>>  chartLines = new HashMap<>();
         for (LinePoint linePoint : execute) {

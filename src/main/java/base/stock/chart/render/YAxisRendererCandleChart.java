@@ -86,7 +86,7 @@ public class YAxisRendererCandleChart extends YAxisRenderer {
                 float positionY = positions[i * 2 + 1] + textHeight / 2.0f;
                 // Yield colour follows its sign relative to zero.
                 rightYLabelPaint.setColor(dataProvider.getColor(ytmFirstValue, 0));
-                drawYTMRatioString(c, rightYLabelPaint, positionY, (float) ytmFirstValue, dataProvider.getInfoPadding());
+                drawYTMRatioString(c, rightYLabelPaint, positionY, ytmFirstValue, dataProvider.getInfoPadding());
                 ytmFirstValue += step;
             }
         }

@@ -75,7 +75,7 @@ public class YAxisRendererTimeChart extends YAxisRenderer {
                 float positionY = positions[i * 2 + 1] + textHeight / 2.0f;
                 mYLabelPaint.setColor(ChartDataProvider.getInstance().getTextColorSecondary(dataProvider.getContext()));
                 rightYLabelPaint.setColor(dataProvider.getColor(ytmFirstValue, 0));
-                drawYTMRatioString(c, rightYLabelPaint, positionY, (float) ytmFirstValue, dataProvider.getInfoPadding());
+                drawYTMRatioString(c, rightYLabelPaint, positionY, ytmFirstValue, dataProvider.getInfoPadding());
                 ytmFirstValue += step;
             }
         }

@@ -116,11 +116,11 @@ public class AssetPreviewModel {
                     // A failure while reading items is caught and reported with a localized
                     // message. An empty array leaves upl at 0, which is reported as a success with
                     // "0.0".
-                    JSONArray items = (JSONArray) r.data.getJSONArray("items");
+                    JSONArray items = r.data.getJSONArray("items");
                     if ((items != null) && (items.length() > 0)) {
                         ArrayList<Holding> holds = new ArrayList<Holding>();
                         for (int i = 0; i < items.length(); i++) {
-                            JSONObject item = (JSONObject) items.getJSONObject(i);
+                            JSONObject item = items.getJSONObject(i);
                             Holding h = ElmeRioModel.parseHolding(item);
                             holds.add(h);
                         }

@@ -4235,7 +4235,7 @@ public class ElmeRioModel extends Contexts {
                     UniversalCustomerModel.Companion.getTransferCanSubmit().whenComplete((response1, throwable) -> {
                         if (response1.isSuccessful()) {
                             try {
-                                JSONObject jsonObject = new JSONObject(((JsonObject) response1.body()).toString());
+                                JSONObject jsonObject = new JSONObject(response1.body().toString());
                                 boolean canSubmit = jsonObject.getJSONObject("data")
                                         .getBoolean("can_submit");
                                 InstantFundingStatus instantFundingStatus = new InstantFundingStatus(
