@@ -490,8 +490,7 @@ public abstract class BaseStockChart<T extends BaseChartData> extends BarLineCha
         mGridBackgroundPaint.setColor(bgColor);
         mInfoPaint.setTextSize(DensityUtil.dp2px(context, 18));
 
-        Context context1 = getContext();
-        mScroller = new Scroller(context1);
+        mScroller = new Scroller(getContext());
 
         mListener = null;
         setLimitMinDecimal(true);

@@ -1347,8 +1347,7 @@ public class NumberUtil {
             BigDecimal b2 = new BigDecimal(Double.toString(num2));
             // Dividing by zero or passing NaN throws inside BigDecimal and returns 0. Example: 10
             // / 3 at scale 2 gives 3.33.
-            double f = b1.divide(b2,scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-            return f;
+            return b1.divide(b2,scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         }catch (Exception e){
             return 0;
         }

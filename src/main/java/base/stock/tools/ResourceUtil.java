@@ -172,8 +172,7 @@ public class ResourceUtil extends Contexts {
             PackageManager pm = context.getApplicationContext().getPackageManager();
             String packageName = context.getPackageName();
             Resources resources = getLocalizedResources(context, new Locale(data[0], data[1]));
-            String str =  resources.getString(id);
-            return str;
+            return resources.getString(id);
         }
 
         return getString(id);

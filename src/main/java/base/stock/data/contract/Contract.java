@@ -1761,8 +1761,7 @@ public class Contract implements Serializable {
                 return 0;
             }
             double contractMultiplier = getFutureContract().getDisplayMultiplier();
-            double displayValue = value * contractMultiplier;
-            return displayValue;
+            return value * contractMultiplier;
         }
         return 0;
 

@@ -111,8 +111,7 @@ public final class EconomyCalendarData {
     public static Map<String, Map<String, ArrayList<Map<String, ?>>>> getCalendarSecondMapData(final JsonObject jasonMap) {
         // Returns null when the object or its "calendarData" member is absent.
         if (jasonMap == null || jasonMap.get("calendarData") == null) return null;
-        Map<String, Map<String, ArrayList<Map<String, ?>>>> map = GsonHelper.fromJson(jasonMap.get("calendarData"), TYPE_CATEGORY_CALENDAR_SECOND_RESPONSE);
-        return map;
+        return GsonHelper.fromJson(jasonMap.get("calendarData"), TYPE_CATEGORY_CALENDAR_SECOND_RESPONSE);
     }
     /**
      * Builds one flat list for the second-level calendar: a "date" row, then for each enabled

@@ -1567,8 +1567,7 @@ public class TradePrefs {
     }
 
     public static String getPortfolioMode() {
-        String value = PrefUtil.getString(PrefUtil.genKey("trade_settings__", PORTFOLIO_MODE + getUserId()), null);
-        return value;
+        return PrefUtil.getString(PrefUtil.genKey("trade_settings__", PORTFOLIO_MODE + getUserId()), null);
     }
 
     public static void setPortfolioMode(String value) {
@@ -1680,8 +1679,7 @@ public class TradePrefs {
      * build the identical key.
      */
     public static String getCommon(String key) {
-        String value = PrefUtil.getString(PrefUtil.genKey("trade_settings__", key + getUserId()), null);
-        return value;
+        return PrefUtil.getString(PrefUtil.genKey("trade_settings__", key + getUserId()), null);
     }
 
     /**
@@ -1705,8 +1703,7 @@ public class TradePrefs {
     }
 
     public static String getPositionCalculation() {
-        String    value = PrefUtil.getString(PrefUtil.genKey("trade_settings__", positionCalculation + getUserId()), null);
-        return value;
+        return PrefUtil.getString(PrefUtil.genKey("trade_settings__", positionCalculation + getUserId()), null);
     }
 
     public static void setPositionCalculation(String value) {

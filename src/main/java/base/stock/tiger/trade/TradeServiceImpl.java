@@ -93,14 +93,12 @@ public class TradeServiceImpl implements ITradeService {
 
     @Override
     public boolean isOmnibusUndoneVerifyUserInfo() {
-        boolean isUndone = ElmeRioModel.isOmnibusUndoneVerifyUserInfo();
-        return isUndone;
+        return ElmeRioModel.isOmnibusUndoneVerifyUserInfo();
     }
 
     @Override
     public boolean isNDUndoneVerifyUserInfo() {
-        boolean isUndone = ElmeRioModel.isNDUndoneVerifyUserInfo();
-        return isUndone;
+        return ElmeRioModel.isNDUndoneVerifyUserInfo();
     }
 
     @Override
@@ -114,8 +112,7 @@ public class TradeServiceImpl implements ITradeService {
     @Override
     public boolean isVirtualAccountOpened() {
         List<VirtualAccount> mAuthorizedAccounts = VirtualAccountModel.getInstance().getActiveAccounts();
-        boolean opened = !CollectionUtil.isEmpty(mAuthorizedAccounts);
-        return opened;
+        return !CollectionUtil.isEmpty(mAuthorizedAccounts);
     }
 
     @Override

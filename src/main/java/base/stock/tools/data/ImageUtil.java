@@ -432,8 +432,7 @@ public class ImageUtil extends Contexts {
         }
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = scale;
-        Bitmap bmp = BitmapFactory.decodeFile(path, opts);
-        return bmp;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
     /**

@@ -68,7 +68,6 @@ public class BlockingItem<T> {
      * Reads without the lock and leaves the item in place.
      */
     public T peek() {
-        final T val = item;
-        return val;
+        return item;
     }
 }

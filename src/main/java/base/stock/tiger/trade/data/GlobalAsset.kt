@@ -297,8 +297,7 @@ data class GlobalAsset(val updateTime:Long = System.currentTimeMillis(),
             return 1.0
         }
         // The rate is the converted value of one unit of srcCurrency.
-        val rate = ExchangeModel.exchange(1.0, srcCurrency.name, dstCurrency.name)
-        return rate
+        return ExchangeModel.exchange(1.0, srcCurrency.name, dstCurrency.name)
     }
 
 }

@@ -1723,8 +1723,7 @@ public class ElmeRioModel extends Contexts {
         // the failure message.
         JSONArray array = rsp.data.getJSONArray("items");
         JSONObject object = array.getJSONObject(0);
-        GlobalAsset asset = GlobalAsset.fromJson(object.toString());
-        return asset;
+        return GlobalAsset.fromJson(object.toString());
     }
 
     /**

@@ -37,11 +37,9 @@ public class PriceDisplayHelper {
         // UK amounts quoted in GBX are converted and shown in GBP.
         if (order.isUk() && Currency.GBX.isSameName(currency)) {
             double totalPriceByGBP = ExchangeModel.exchange(totalPrice, currency, Currency.GBP.getName());
-            String value = ExchangeModel.valueToStringWithCurrency(totalPriceByGBP, Currency.GBP.getName());
-            return value;
+            return ExchangeModel.valueToStringWithCurrency(totalPriceByGBP, Currency.GBP.getName());
         } else {
-            String value = ExchangeModel.valueToStringWithCurrency(totalPrice, currency);
-            return value;
+            return ExchangeModel.valueToStringWithCurrency(totalPrice, currency);
         }
     }
 

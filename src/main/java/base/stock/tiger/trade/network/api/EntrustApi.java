@@ -126,18 +126,15 @@ public class EntrustApi {
      * These builders add nothing beyond what newParams() supplies.
      */
     public static Map<String, ?> makeAdvisorAccountStatus() {
-        Map<String, Object> params = UriConfigs.newParams();
-        return params;
+        return UriConfigs.newParams();
     }
 
     public static Map<String, ?> makeAdvisorAccountAsset() {
-        Map<String, Object> params = UriConfigs.newParams();
-        return params;
+        return UriConfigs.newParams();
     }
 
     public static Map<String, ?> makeAdvisorAccountPosition() {
-        Map<String, Object> params = UriConfigs.newParams();
-        return params;
+        return UriConfigs.newParams();
     }
 
     public static Map<String, ?> makeAdvisorStrategyAsset(long id) {
@@ -165,13 +162,11 @@ public class EntrustApi {
     }
 
     public static Map<String, ?> makeFundDepositAvailable() {
-        Map<String, Object> params = UriConfigs.newParams();
-        return params;
+        return UriConfigs.newParams();
     }
 
     public static Map<String, ?> makeFundTransferHistory() {
-        Map<String, Object> params = UriConfigs.newParams();
-        return params;
+        return UriConfigs.newParams();
     }
 
     public static Map<String, ?> makeFundWithdrawStrategyAvailable(long id) {

@@ -840,8 +840,7 @@ public class TradeApi {
     }
 
     public static Map<String, ?> makeOmnibusIndividualOrderParams(Contract contract) {
-        Map<String, Object> params = makeOmnibusIndividualHoldingAndOrderAllTodayCommonParams(contract);
-        return params;
+        return makeOmnibusIndividualHoldingAndOrderAllTodayCommonParams(contract);
     }
 
     public static Map<String, String> makeUpgradeOldBsUserParams(){
