@@ -669,9 +669,9 @@ public class ElmeRioModel extends Contexts {
         String url = TradeApi.getCancelOrderUrl(order.getOrderId());
         JSONObject param = TradeApi.makeCancelOrderParams(order);
         HttpTrade.instance().postJson(url, param, TigerAccountModel.getTradeHeader(),
-                (bool, result, throwable) -> {
+                (succeeded, result, throwable) -> {
                     L.d("cancel order", result);
-                    Response resp = ibResponseParser(bool, result, throwable);
+                    Response resp = ibResponseParser(succeeded, result, throwable);
                     // Runs before the message is built, so a revalidation code logs the user out
                     // on success and failure alike; the cancel result is still broadcast
                     // afterwards.
@@ -754,8 +754,8 @@ public class ElmeRioModel extends Contexts {
         final long requestTime = System.currentTimeMillis();
         final Map<String, Object> param = TradeApi.makeHoldingParams(segType);
         HttpTrade.instance().getString(url, param,
-                (bool, result, throwable) -> {
-                    Response resp = omnibusResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = omnibusResponseParser(succeeded, result, throwable);
                     boolean succeed = resp.success;
                     String msg = resp.msg;
 
@@ -842,8 +842,8 @@ public class ElmeRioModel extends Contexts {
             final String url = isMulti ? TradeApi.getBsHoldingComboUrl() : TradeApi.getBsHoldingUrl();
             final Map<String, Object> param = TradeApi.makeHoldingParams(segType);
             HttpTrade.instance().getString(url, param,
-                    (bool, result, throwable) -> {
-                        Response resp = omnibusResponseParser(bool, result, throwable);
+                    (succeeded, result, throwable) -> {
+                        Response resp = omnibusResponseParser(succeeded, result, throwable);
                         LongLogUtil.INSTANCE.d("raw holdings", result);
                         boolean succeed = resp.success;
                         String msg = resp.msg;
@@ -927,8 +927,8 @@ public class ElmeRioModel extends Contexts {
         final JSONObject param = TradeApi.makePlaceIbOrderParams(order);
         final String url = TradeApi.getCheckOrderUrl();
         HttpTrade.instance().postJson(url, param, TigerAccountModel.getTradeHeader(),
-                (bool, result, throwable) -> {
-                    Response resp = ibResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = ibResponseParser(succeeded, result, throwable);
                     verifyTradeAccess(resp);
 
                     int errorLevel = Integer.MIN_VALUE;
@@ -988,8 +988,8 @@ public class ElmeRioModel extends Contexts {
         final Map<String, ?> param = TradeApi.makePlaceOmnibusCheckOrderParams(order, showCharges);
         final String url = TradeApi.getCheckOrderUrl();
         HttpTrade.instance().postForm(url, param, TigerAccountModel.getTradeHeader(),
-                (bool, result, throwable) -> {
-                    Response resp = omnibusResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = omnibusResponseParser(succeeded, result, throwable);
                     String msg = resp.msg;
                     boolean success = false;
                     CheckOrderResult errorCheckOrderResult = null;
@@ -1069,8 +1069,8 @@ public class ElmeRioModel extends Contexts {
             return;
         }
         HttpTrade.instance().getString(url, param, TigerAccountModel.getTradeHeader(),
-                (bool, result, throwable) -> {
-                    Response resp = omnibusResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = omnibusResponseParser(succeeded, result, throwable);
                     String msg = resp.msg;
                     // For amount orders that are not monetary orders, the cash amounts are filled
                     // in only when the server left both as NaN. They are derived as limit price
@@ -1098,8 +1098,8 @@ public class ElmeRioModel extends Contexts {
             return;
         }
         HttpTrade.instance().getString(url, param, TigerAccountModel.getTradeHeader(),
-                (bool, result, throwable) -> {
-                    Response resp = omnibusResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = omnibusResponseParser(succeeded, result, throwable);
                     Intent intent = IntentUtil.makeIntent(event, resp.success, resp.msg);
                     BroadcastUtil.sendBroadcast(intent);
                 });
@@ -1153,8 +1153,8 @@ public class ElmeRioModel extends Contexts {
         }
         final Map<String, Object> param = TradeApi.makeMaxOrderParams(symbol);
         HttpTrade.instance().getString(url, param,
-                (bool, result, throwable) -> {
-                    Response resp = ibResponseParser(bool, result, throwable);
+                (succeeded, result, throwable) -> {
+                    Response resp = ibResponseParser(succeeded, result, throwable);
                     boolean success = false;
                     String msg = resp.msg;
                     if (resp.success) {
@@ -1206,9 +1206,9 @@ public class ElmeRioModel extends Contexts {
         // The request id travels as a query parameter because the form body is null.
         url = url + "?request_id=" + TigerAccountModel.getTigRequestId();
         HttpTrade.instance().postForm(url, null, TigerAccountModel.getTradeHeader(true),
-                (bool, result, throwable) -> {
+                (succeeded, result, throwable) -> {
                     L.d("cancel order", result);
-                    Response resp = omnibusResponseParser(bool, result, throwable);
+                    Response resp = omnibusResponseParser(succeeded, result, throwable);
                     String msg = resp.msg;
                     // On failure the server message is forwarded unchanged.
                     if (resp.success) {
@@ -4231,10 +4231,10 @@ public class ElmeRioModel extends Contexts {
                     double instantFundingAmount = response.data.getDouble("instantFundingAmount");
                     // The broadcast needs both requests to succeed. If the transfer check is
                     // unsuccessful or throws, nothing is broadcast, and the throwable is not read.
-                    UniversalCustomerModel.Companion.getTransferCanSubmit().whenComplete((response1, throwable) -> {
-                        if (response1.isSuccessful()) {
+                    UniversalCustomerModel.Companion.getTransferCanSubmit().whenComplete((transferResponse, throwable) -> {
+                        if (transferResponse.isSuccessful()) {
                             try {
-                                JSONObject jsonObject = new JSONObject(response1.body().toString());
+                                JSONObject jsonObject = new JSONObject(transferResponse.body().toString());
                                 boolean canSubmit = jsonObject.getJSONObject("data")
                                         .getBoolean("can_submit");
                                 InstantFundingStatus instantFundingStatus = new InstantFundingStatus(

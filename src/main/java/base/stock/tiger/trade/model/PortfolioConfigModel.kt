@@ -308,7 +308,7 @@ class PortfolioConfigModel {
             val list = mutableListOf<String>()
             // Entries keep the configured order. Null list gives an empty result.
             moduleBelowAsset?.forEach {
-                filter(it.name)?.let { it1 -> list.add(it1) }
+                filter(it.name)?.let { name -> list.add(name) }
             }
             return list
         }
@@ -350,7 +350,7 @@ class PortfolioConfigModel {
             // A count of 0 skips collecting entirely and gives an empty list.
             if (topCount > 0 ) {
                 functionModule?.forEach {
-                    filter(it.name)?.let { it1 -> list.add(it1) }
+                    filter(it.name)?.let { name -> list.add(name) }
                 }
             }
             // Entries keep their configured order and only the first topCount are shown. For
@@ -364,7 +364,7 @@ class PortfolioConfigModel {
             }
             val list = mutableListOf<String>()
             functionModule?.forEach {
-                filter(it.name)?.let { it1 -> list.add(it1) }
+                filter(it.name)?.let { name -> list.add(name) }
             }
             return list
         }

@@ -90,35 +90,35 @@ public class NumberWatcherFor1000Splitter implements TextWatcher {
 
     private static String getDecimalFormattedString(String value, int decimalCount) {
         StringTokenizer lst = new StringTokenizer(value, ".");
-        String str1 = value;
-        String str2 = "";
+        String integerPart = value;
+        String decimalPart = "";
         if (lst.countTokens() > 1) {
-            str1 = lst.nextToken();
-            str2 = lst.nextToken();
+            integerPart = lst.nextToken();
+            decimalPart = lst.nextToken();
         }
         String str = "";
         int j = 0;
-        int i = str1.length() - 1;
+        int i = integerPart.length() - 1;
         // A single trailing point, as in "12.", is one token, so it is kept and then skipped while
         // grouping. The result is "12.".
-        if (str1.charAt(str1.length() - 1) == '.') {
+        if (integerPart.charAt(integerPart.length() - 1) == '.') {
             i--;
             str = ".";
         }
         for (int k = i; k >= 0; k--) {
             if (j == 3) {
-                str = str1.charAt(k) + "," + str;
+                str = integerPart.charAt(k) + "," + str;
                 j = 0;
             } else {
-                str = str1.charAt(k) + str;
+                str = integerPart.charAt(k) + str;
             }
             j++;
         }
-        if (str2.length() > 0) {
-            if (str2.length() > decimalCount) {
-                str2 = str2.substring(0, decimalCount);
+        if (decimalPart.length() > 0) {
+            if (decimalPart.length() > decimalCount) {
+                decimalPart = decimalPart.substring(0, decimalCount);
             }
-            str = str + "." + str2;
+            str = str + "." + decimalPart;
         }
         return str;
     }
