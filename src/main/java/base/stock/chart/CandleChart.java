@@ -928,10 +928,10 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
         //draw min flag
         if(minLeft>halfWidth){
             drawRightArrow(visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+TEXT_ARROW_SPACE,mDrawCanvas);
-            drawMinMaxValueLeft(minFlagText,visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+ARROW_HEIGHT+15);
+            drawMinMaxValueLeft(minFlagText,visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+ARROW_HEIGHT+TEXT_ARROW_SPACE);
         }else{
             drawLeftArrow(visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+TEXT_ARROW_SPACE,mDrawCanvas);
-            drawMinMaxValueRight(minFlagText,visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+ARROW_HEIGHT+15);
+            drawMinMaxValueRight(minFlagText,visibleDataMaxMinPosition[0],visibleDataMaxMinPosition[1]+ARROW_HEIGHT+TEXT_ARROW_SPACE);
         }
         //draw max flag
         //两组数据的x/y值都相同，只绘制一组即可
@@ -971,7 +971,7 @@ public class CandleChart extends BaseStockChart<CandleData> implements CandleCha
         int lineColor = paint.getColor();
         paint.setColor(ChartConfig.PRIMARY_TEXT_COLOR);
         canvas.drawLine(startX, startY, aLine, startY, paint);
-        canvas.drawLine(startX, startY, v, startY - 10, paint);
+        canvas.drawLine(startX, startY, v, startY - ARROW_HEIGHT, paint);
         canvas.drawLine(startX, startY, v, startY + ARROW_HEIGHT, paint);
         paint.setColor(lineColor);
     }

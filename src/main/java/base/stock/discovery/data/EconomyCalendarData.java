@@ -352,7 +352,7 @@ public final class EconomyCalendarData {
             // Unknown event names leave null slots at the end of the array. For example,
             // {"economics", "x"} gives [economics color, null].
             Integer[] colors = new Integer[events.size()];
-            int[] allEvents = {1, 2, 3, 4};
+            int[] allEvents = {EVENT_ECONOMY, EVENT_IMPORTANT, EVENT_COMMODITY, EVENT_MARKET};
             // Colors always come out in the fixed order earnings, dividends, economics.
             for (int i = 0, j = 0; i < allEvents.length && j < colors.length; i++) {
                 int event = allEvents[i];
@@ -371,13 +371,13 @@ public final class EconomyCalendarData {
      */
     private static int getEventColor(final @EVENT int event) {
         switch (event) {
-            case 1:
+            case EVENT_ECONOMY:
                 return ResourceUtil.getColor(R.color.chart_color_24);
-            case 2:
+            case EVENT_IMPORTANT:
                 return ResourceUtil.getColor(R.color.chart_color_b15);
-            case 3:
+            case EVENT_COMMODITY:
                 return ResourceUtil.getColor(R.color.pie_chart_color_1);
-            case 4:
+            case EVENT_MARKET:
             default:
                 return ResourceUtil.getColor(R.color.economy_calendar_market);
         }

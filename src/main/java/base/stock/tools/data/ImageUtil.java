@@ -263,8 +263,8 @@ public class ImageUtil extends Contexts {
      */
     public static byte[] bitmap2Bytes(Bitmap bitmap, long maxSize) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        int options = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, INITIAL_IMAGE_QUALITY, bos);
+        int options = INITIAL_IMAGE_QUALITY;
         // Quality drops in steps of 10 down to 20; if even that output exceeds maxSize, it is
         // returned anyway.
         while (bos.toByteArray().length > maxSize && options != 10) {

@@ -3001,7 +3001,7 @@ public class ElmeRioModel extends Contexts {
      * cash 10000 the proportional part is 8, so the floor usually wins.
      */
     private static double calcACommission(double cash) {
-        return Math.max((cash * 0.0008d), ExchangeModel.getValueAsMainCurrency(35, Currency.CNH.getName()));
+        return Math.max((cash * ASTOCK_COMMISSION_RATE), ExchangeModel.getValueAsMainCurrency(ASTOCK_MIN_COMMISSION, Currency.CNH.getName()));
     }
 
     /**
@@ -3040,8 +3040,8 @@ public class ElmeRioModel extends Contexts {
         }
         // Example with cash 10000 and price 50: 10000 × 0.9999816 − 2.99 = 9996.826, floored to
         // 9996. Then 9996 / 50.013 = 199.87, which the int cast truncates to 199.
-        double fee = Math.floor(cash * 0.9999816d - 2.99);
-        double amount = latestPrice + 0.01d + 0.003d;
+        double fee = Math.floor(cash * 0.9999816d - MINIMUM_COMMISSION);
+        double amount = latestPrice + COMMISSION_PER_SHARE + EXCHANGE_FEE;
         return (int) (fee / amount);
     }
 
@@ -3061,8 +3061,8 @@ public class ElmeRioModel extends Contexts {
         {
             cash *= exchangeRate;
         }
-        double fee = Math.floor(cash * 0.9999816d - 2.99);
-        double amount = latestPrice + 0.01d + 0.003d;
+        double fee = Math.floor(cash * 0.9999816d - MINIMUM_COMMISSION);
+        double amount = latestPrice + COMMISSION_PER_SHARE + EXCHANGE_FEE;
         return (int) (fee / amount);
     }
 
@@ -3103,8 +3103,8 @@ public class ElmeRioModel extends Contexts {
         }
         // In a cash account the balance is already in the trade currency, so no rate is applied.
         if (isUsingLocalCurrencyInCashAccount) {
-            double fee = 9 / 2d;
-            double amount = latestPrice + 0.0004d + 0.0008d + 0.005d;
+            double fee = UK_MINIMUM_COMMISSION;
+            double amount = latestPrice + UK_MANAGE_FEE + UK_TRADE_COMMISSION + UK_STAMP_TAX;
             // Example with cash 1000 and price 10: (1000 − 4.5) / 10.0062 = 99.49, which truncates
             // to 99.
             return (int) ((localCurrencyCash - fee) / amount);
@@ -3114,8 +3114,8 @@ public class ElmeRioModel extends Contexts {
                 return 0;
             }
             double totalCurrencyCash = localCurrencyCash * exchangeRate;
-            double fee = 9 / 2d;
-            double amount = latestPrice + 0.0004d + 0.0008d + 0.005d;
+            double fee = UK_MINIMUM_COMMISSION;
+            double amount = latestPrice + UK_MANAGE_FEE + UK_TRADE_COMMISSION + UK_STAMP_TAX;
             return (int) ((totalCurrencyCash - fee) / amount);
         }
     }
@@ -3147,9 +3147,9 @@ public class ElmeRioModel extends Contexts {
         // The 10 SGD minimum fee is restated in the trade currency. Example with 10000 SGD cash:
         // fee = max(10, 5) = 10. At price 2 and lot 100, 9990 / 2 / 100 = 49.95, floored to 49
         // lots, or 4900 shares.
-        double minFee = ExchangeModel.exchange(10, Currency.SGD.getName(), tradeCurrency);
+        double minFee = ExchangeModel.exchange(SI_MINIMUM_COMMISSION, Currency.SGD.getName(), tradeCurrency);
         int lotSize = contractInfo.getOriginLotSize();
-        double fee = Math.max(minFee, cash * 0.0005d);
+        double fee = Math.max(minFee, cash * SI_TRADE_COMMISSION);
         // The outer max keeps the result at 0 when the fee exceeds cash.
         return Math.max((int) Math.floor((cash - fee) / latestPrice / lotSize) * lotSize, 0);
     }
@@ -3203,8 +3203,8 @@ public class ElmeRioModel extends Contexts {
             return 0;
         }
         double totalCurrencyCash = localCurrencyCash * exchangeRate;
-        double fee = 9 / 2d;
-        double amount = latestPrice + 0.0004d + 0.0008d + 0.005d;
+        double fee = UK_MINIMUM_COMMISSION;
+        double amount = latestPrice + UK_MANAGE_FEE + UK_TRADE_COMMISSION + UK_STAMP_TAX;
         return (int) ((totalCurrencyCash - fee) / amount);
     }
 
