@@ -3291,10 +3291,10 @@ public class ElmeRioModel extends Contexts {
         return (int) (Math.floor(cash / hongKongDollarPrice / lotSize) * lotSize);
     }
 
-    public static int calcHkMaxShortSellingCount(double latestPrice, StockMarket info, double lotSigz, ContractInfo contractInfo) {
+    public static int calcHkMaxShortSellingCount(double latestPrice, StockMarket info, double lotSize, ContractInfo contractInfo) {
         IAsset targetAssets = ElmeRioDataModel.getAssets(false);
         double cash = targetAssets.getMaxShortSellingValue(contractInfo);
-        if (latestPrice <= 0 || cash <= 0 || lotSigz <= 0) {
+        if (latestPrice <= 0 || cash <= 0 || lotSize <= 0) {
             return 0;
         }
         String tradeCurrency = info instanceof StockDetail
@@ -3318,7 +3318,7 @@ public class ElmeRioModel extends Contexts {
         if (cash < 0) {
             return 0;
         }
-        return (int) (Math.floor(cash / hongKongDollarPrice / lotSigz) * lotSigz);
+        return (int) (Math.floor(cash / hongKongDollarPrice / lotSize) * lotSize);
     }
 
     public static int calcFutureMaxTradeNum(double latestPrice, StockMarket info, ContractInfo contractInfo) {
