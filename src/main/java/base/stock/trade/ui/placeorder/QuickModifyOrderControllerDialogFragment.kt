@@ -91,11 +91,11 @@ class QuickModifyOrderControllerDialogFragment : LoaderDialogFragment(R.layout.f
                 dismiss()
             }
         }
-        // Back pops one stage at a time. When no stage is left on the stack, it closes the whole
-        // dialog.
+        // Back pops one stage at a time. On the first stage, which is itself a back-stack entry,
+        // it closes the whole dialog.
         viewLifecycleOwner.observe(orderOpViewModel.back) {
             if (it) {
-               if (childFragmentManager.backStackEntryCount > 0) {
+               if (childFragmentManager.backStackEntryCount > 1) {
                    childFragmentManager.popBackStack()
                } else {
                    dismiss()

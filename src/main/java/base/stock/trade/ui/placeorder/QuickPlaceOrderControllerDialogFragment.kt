@@ -95,8 +95,9 @@ class QuickPlaceOrderControllerDialogFragment : LoaderDialogFragment(R.layout.fr
         observe(viewLifecycleOwner, orderOpViewModel.back) {
             if (!it) return@observe
 
-            // Back pops one stage at a time and closes the dialog only when no stage is left.
-            if (childFragmentManager.backStackEntryCount > 0) {
+            // Back pops one stage at a time, and closes the dialog instead on the first stage,
+            // which is itself a back-stack entry.
+            if (childFragmentManager.backStackEntryCount > 1) {
                 childFragmentManager.popBackStack()
             } else {
                 dismiss()
