@@ -22,8 +22,9 @@ class StockRiskDialogConfig(private val order: Order) : (StockDialogBuilder) -> 
             TradePrefs.setStockRiskAlert(!it.isDisableRemindChecked())
         }
         commonBottomSheet.setPositiveButton(R.string.common_continue) {
-            // Reads the stored flag, so the personal setting is pushed only when the alert is
-            // already off at the time Continue is pressed.
+            // The dismiss listener stores the checkbox only after this runs, so store it here
+            // first; the personal setting is pushed when the ticked box has turned the alert off.
+            TradePrefs.setStockRiskAlert(!it.isDisableRemindChecked())
             if (!TradePrefs.isStockRiskAlert()) {
                 AccountKernelModel.updatePersonalSetting()
             }
