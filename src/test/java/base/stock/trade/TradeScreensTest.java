@@ -58,6 +58,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.annotation.Config;
 import base.stock.trade.ui.InitTradePasswordActivity;
+import base.stock.trade.ui.AssetOptionIconsPanel;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.SecuritySettingsActivity;
@@ -1054,5 +1055,19 @@ public class TradeScreensTest extends SdkJobsTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_type_price).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_total_quantity_modify).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.text_order_item_filled_quantity).getVisibility());
+    }
+
+    /** The asset card's icon panel, its tag set again (another account, or a list binding it anew), shows its icons once under its one divider. */
+    @Test
+    public void assetIconsPanelTaggedAgainShowsItsIconsOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        AssetOptionIconsPanel once = new AssetOptionIconsPanel(host);
+        once.setTag(AssetOptionIconsPanel.TAG_GLOBAL);
+        AssetOptionIconsPanel again = new AssetOptionIconsPanel(host);
+        again.setTag(AssetOptionIconsPanel.TAG_OMNIBUS);
+        again.setTag(AssetOptionIconsPanel.TAG_GLOBAL);
+        assertTrue(once.getChildCount() > 1);
+        assertEquals(once.getChildCount(), again.getChildCount());
     }
 }

@@ -56,10 +56,14 @@ class AssetOptionIconsPanel @JvmOverloads constructor(context: Context, attrs: A
 
     /**
      * Setting the tag rebuilds the icon data and the rows, so the panel follows the tag assigned
-     * after construction.
+     * after construction. The old icons and rows are dropped first; the divider (none in edit
+     * mode) stays.
      */
     override fun setTag(tag: Any?) {
         super.setTag(tag)
+        iconList.clear()
+        val divider = if (isInEditMode) 0 else 1
+        if (childCount > divider) removeViews(divider, childCount - divider)
         initIconData()
         initViews()
     }
