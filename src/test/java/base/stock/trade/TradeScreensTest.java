@@ -59,6 +59,8 @@ import okhttp3.RequestBody;
 import org.robolectric.annotation.Config;
 import base.stock.trade.ui.InitTradePasswordActivity;
 import base.stock.trade.ui.AssetOptionIconsPanel;
+import base.stock.trade.ui.DayTradeRiskDialogSetup;
+import com.quaroza.kernel.ui.StockDialogBuilder;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
 import base.stock.trade.ui.SecuritySettingsActivity;
@@ -1069,5 +1071,28 @@ public class TradeScreensTest extends SdkJobsTestBase {
         again.setTag(AssetOptionIconsPanel.TAG_GLOBAL);
         assertTrue(once.getChildCount() > 1);
         assertEquals(once.getChildCount(), again.getChildCount());
+    }
+
+    /** "Do not remind me again" ticked on the day-trade risk alert, then "continue", turns the alert off in the member's settings on the server. */
+    @Test
+    public void dayTradeAlertTickedThenContinuedIsSavedToTheAccount() throws Exception {
+        signIn();
+        AppCompatActivity home = home();
+        StockDialogBuilder alert = new StockDialogBuilder();
+        new DayTradeRiskDialogSetup("", order("AAPL", 1L, OrderOrientation.BUY, OrderStatus.Submitted)).invoke(alert);
+        alert.buildDialog().show(home);
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(shown, home.getString(R.string.common_do_not_remind_again_you_2)).performClick();
+        find(shown, home.getString(R.string.common_continue_placing_order)).performClick();
+        Request.Builder settings = new Request.Builder().url(Api.BASE_OAUTH_URL + "/api/v2/device/config");
+        AccountKernelModel.getAuthHeader().forEach(settings::header);
+        await("the alert off in the member's settings", () -> {
+            try (okhttp3.Response r = new OkHttpClient().newCall(settings.build()).execute()) {
+                com.google.gson.JsonObject app = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("app_config");
+                return app.has("dayTradeRemainRiskAlert") && !app.get("dayTradeRemainRiskAlert").getAsBoolean();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

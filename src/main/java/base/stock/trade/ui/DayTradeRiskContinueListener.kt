@@ -14,7 +14,9 @@ internal class DayTradeRiskContinueListener(private val order: Order) : (IStockD
      */
     override fun invoke(dialog: IStockDialog<Boolean>) {
         order.forceDayTrading = true
-        // Personal settings are synced only when the local alert flag is already off.
+        // The dismiss listener stores the checkbox only after this runs, so store it here first;
+        // personal settings are synced when the ticked box has turned the alert off.
+        TradePrefs.setDayTradeRemainingRiskAlert(!dialog.isDisableRemindChecked())
         if (!TradePrefs.isDayTradeRemainingRiskAlert()) {
             AccountKernelModel.updatePersonalSetting()
         }
