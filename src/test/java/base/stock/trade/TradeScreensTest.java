@@ -60,6 +60,7 @@ import org.robolectric.annotation.Config;
 import base.stock.trade.ui.InitTradePasswordActivity;
 import base.stock.trade.ui.AssetOptionIconsPanel;
 import base.stock.trade.ui.DayTradeRiskDialogSetup;
+import base.stock.trade.ui.GlobalAccountOptionsActivity;
 import com.quaroza.kernel.ui.StockDialogBuilder;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
@@ -1094,5 +1095,14 @@ public class TradeScreensTest extends SdkJobsTestBase {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The global account's All functions page heads its settings group "Settings", not "Quotes" as its quotes group. */
+    @Test
+    public void globalAllFunctionsHeadsItsSettingsGroupSettings() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        assertEquals(R.string.mobile_comm_common_settings,
+                GlobalAccountOptionsActivity.Companion.options(host, "SettingsTab", List.of("SecuritySettings")).getGroupRes());
     }
 }

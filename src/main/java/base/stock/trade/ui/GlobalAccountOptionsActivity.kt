@@ -498,7 +498,7 @@ class GlobalAccountOptionsActivity : BaseAccountOptionsActivity() {
                             ))
                 }
             }
-            return GroupAccountOptions(R.string.mobile_comm_common_quotes, list)
+            return GroupAccountOptions(R.string.mobile_comm_common_settings, list)
         }
 
         /**
