@@ -195,7 +195,7 @@ class MainTradeFragment2 : BaseLoaderFragment() {
                 ),
                 if (isLiteMode()) 0 else 1
             )
-            dropDownWin.setOnDropdownItemClickListener { updateProLiteStyle() }
+            dropDownWin.setOnDropdownItemClickListener { ProLiteModeSelectListener(this@MainTradeFragment2).invoke(it); updateProLiteStyle() }
             dropDownWin.showAsDropDown(fakeActionBar.actionTextRight)
         }
 
