@@ -171,6 +171,9 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
         })
         registerEvent(Event.FUTURE_TRANSFER_FUNDS, object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
+                // The loading dialog opened on submit is closed on failure too, where isSuccess
+                // shows the server's reason.
+                hideLoadingDialog()
                 if (IntentUtil.isSuccess(intent)) {
                     ITradeNavigations.startFutureConfirmPage(this@FundTransferActivity, IntentUtil.extractMsg(intent))
                     finish()
@@ -256,8 +259,8 @@ class FundTransferActivity : BaseStockActivity(), View.OnClickListener {
         val remainFromCash = beforeFromCash - inputAmount
         val remainToCash = beforeToCash + inputAmount
         TradeDialogs.showFutureTransferConfirm(this, srcSegType, dstSegType, inputAmount, currency, remainFromCash, remainToCash) {
-            // The result comes back through the FUTURE_TRANSFER_FUNDS receiver, which opens the
-            // confirm page and closes this screen.
+            // The result comes back through the FUTURE_TRANSFER_FUNDS receiver, which closes the
+            // loading dialog and, on success, opens the confirm page and closes this screen.
             FutureTradeModel.transferSegmentFunds(srcSegType, dstSegType, currency, inputAmount, Event.FUTURE_TRANSFER_FUNDS)
             showLoadingDialog(ResourceUtil.getString(R.string.common_loading_2))
         }

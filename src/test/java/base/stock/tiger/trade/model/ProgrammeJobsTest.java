@@ -318,6 +318,27 @@ public class ProgrammeJobsTest extends SdkJobsTestBase {
         assertEquals(100_000, opening.getAmount(), 1e-9);
     }
 
+    /** A transfer the server refuses (the cash left meanwhile) closes the page's loading dialog and leaves the page open. */
+    @Test
+    public void refusedSegmentTransferClosesItsLoadingDialog() throws Exception {
+        signInToBrokerAccount();
+        logInTrade("135790");
+        AppCompatActivity home = home();
+        ITradeNavigations.Companion.startFundTransferPage(home, SegType.SEC, SegType.FUT);
+        FundTransferActivity page = Robolectric.buildActivity(FundTransferActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView max = page.findViewById(R.id.text_future_transfer_max_amount);
+        await("the free cash", () -> max.getText().toString().contains("100,000"));
+        sdk.deposit(accountId, "USD", -99_000);
+        ((EditText) page.findViewById(R.id.edit_future_amount)).setText("2500");
+        page.findViewById(R.id.btn_submit).performClick();
+        String ok = page.getString(R.string.common_ok_4);
+        await("the confirmation", () -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok) != null);
+        View confirm = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ok);
+        assertFalse(IntentUtil.isSuccessWithoutToast(awaitBroadcast(Event.FUTURE_TRANSFER_FUNDS, confirm::performClick)));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof android.app.ProgressDialog && !loading.isShowing() && !page.isFinishing());
+    }
+
     /** A withdrawal from the account is listed as a paid withdrawal request; a transfer-in from another broker is listed as pending. */
     @Test
     public void withdrawalAndTransferInRequestsAreListed() throws Exception {
