@@ -135,8 +135,9 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
                     }
                     it
                 }.filterNot {
-                    // 过滤垃圾数据
-                    it.tradeDate == null && it.currency == null && it.name == null
+                    // 过滤垃圾数据: the sort, the time range and the date groups all need a trade
+                    // date, so an item without one is dropped.
+                    it.tradeDate == null
                 }.sortedWith(Comparator { o1, o2 ->
                     // 排序
                     when {
