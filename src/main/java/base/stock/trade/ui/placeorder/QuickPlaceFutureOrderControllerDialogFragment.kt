@@ -83,8 +83,9 @@ class QuickPlaceFutureOrderControllerDialogFragment :
         }
         observe(viewLifecycleOwner, orderOpViewModel.back) {
             if (it) {
-                // Back pops one stage, and closes the dialog only when no stage is left.
-                if (childFragmentManager.backStackEntryCount > 0) {
+                // Back pops one stage, and closes the dialog instead on the first stage, which is
+                // itself a back-stack entry.
+                if (childFragmentManager.backStackEntryCount > 1) {
                     childFragmentManager.popBackStack()
                 } else {
                     dismiss()
