@@ -13,6 +13,7 @@ import androidx.core.content.MimeTypeFilter;
 
 import base.stock.Contexts;
 import base.stock.data.config.AuthConfigs;
+import base.stock.data.config.UriConfigs;
 import base.stock.tools.io.FileUtil;
 import base.stock.tools.io.StorageUtil;
 
@@ -186,8 +187,10 @@ public class FileDownloader extends Contexts {
                     try {
                         URL url = new URL(fileUrl);
                         urlConnection = (HttpURLConnection) url.openConnection();
-                        // The auth header is sent to whatever host fileUrl names.
-                        urlConnection.setRequestProperty("Authorization", AuthConfigs.getAuthHeader());
+                        // The auth header goes only to the app's own hosts, as in the OkHttp clients.
+                        if (UriConfigs.isSafeUrl(fileUrl)) {
+                            urlConnection.setRequestProperty("Authorization", AuthConfigs.getAuthHeader());
+                        }
                         int statusCode = urlConnection.getResponseCode();
                         // Any status other than 200 returns null. onPostExecute then calls onError
                         // with a null throwable, so listeners must accept null.
