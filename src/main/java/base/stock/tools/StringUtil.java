@@ -764,9 +764,10 @@ public class StringUtil {
 
     public static String unicode2String(String unicode) {
         StringBuilder string = new StringBuilder();
-        String[] hex = unicode.split("_");
-        // Starts at 1, so the token before the first "_" is ignored. "x_41_62" yields "Ab".
-        for (int i = 1; i < hex.length; i++) {
+        // An empty string has no tokens ("".split gives one empty token).
+        String[] hex = unicode.isEmpty() ? new String[0] : unicode.split("_");
+        // The inverse of string2Unicode: every token is a char, so "41_62" yields "Ab".
+        for (int i = 0; i < hex.length; i++) {
             // 转换出每一个代码点
             int data = Integer.parseInt(hex[i], 16);
             // 追加成string
