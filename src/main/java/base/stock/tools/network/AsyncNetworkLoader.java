@@ -322,8 +322,8 @@ public class AsyncNetworkLoader extends Loader<String> {
             }
         }
 
-        private void finish(Response response) {
-            result = response.body().toString();
+        private void finish(Response response) throws IOException {
+            result = response.body().string();
             L.i(TAG, result);
             processResponse(response);
             // A call cancelled while it was executing sends the result down the cancel path.
