@@ -228,10 +228,10 @@ public class PrefItemView extends FrameLayout {
     }
 
     public void setSubtitle(int resId) {
-        textSubtitle.setText(resId);
         if (resId <= 0) {
             textSubtitle.setVisibility(GONE);
         } else {
+            textSubtitle.setText(resId);
             textSubtitle.setVisibility(VISIBLE);
         }
     }
