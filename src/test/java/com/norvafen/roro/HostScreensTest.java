@@ -63,6 +63,19 @@ import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
 import com.torteren.standin.HostStandInServer;
 
+import base.stock.data.config.AuthConfig;
+import base.stock.data.config.AuthConfigs;
+import base.stock.tools.FileDownloader;
+import base.stock.tools.StringUtil;
+import base.stock.tools.network.AsyncNetworkLoader;
+import base.stock.widget.PrefItemView;
+import com.quaroza.kernel.oauth.AccountKernelModel;
+import com.sun.net.httpserver.HttpServer;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -1029,5 +1042,92 @@ public class HostScreensTest {
         dialog.getDialog().findViewById(R.id.llMore).performClick();
         Intent shared = shadowOf(top).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.trade.example/roroV2/poster/a_0.png", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Serves "saved" at every path on this machine and keeps each request's Authorization header ("" for none). */
+    private static HttpServer fileSite(List<String> auths) throws Exception {
+        HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.createContext("/", ex -> {
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            auths.add(auth == null ? "" : auth);
+            byte[] body = "saved".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        site.start();
+        return site;
+    }
+
+    /** A file on a site that is not the app's own (localhost is not among its hosts) is fetched without the member's sign-in header. */
+    @Test
+    public void fileFromAnotherSiteIsFetchedWithoutTheSignIn() throws Exception {
+        List<String> auths = new CopyOnWriteArrayList<>();
+        HttpServer site = fileSite(auths);
+        AuthConfigs.setConfig(new AuthConfig() {
+            @Override
+            public String getAuthHeader() {
+                return "Bearer member-token";
+            }
+
+            @Override
+            public String getUUID() {
+                return "member";
+            }
+        });
+        try {
+            AtomicBoolean done = new AtomicBoolean();
+            FileDownloader.download("http://localhost:" + site.getAddress().getPort() + "/statement.pdf", "application/pdf", "statement",
+                    new FileDownloader.SimpleOnDownloadListener() {
+                        @Override
+                        public void onError(Throwable throwable) {
+                            done.set(true);
+                        }
+
+                        @Override
+                        public void onSuccess(String url, File file) {
+                            done.set(true);
+                        }
+                    });
+            assertTrue(AppStart.idleUntil(done::get));
+            assertEquals(List.of(""), auths);
+        } finally {
+            AccountKernelModel.init(); // the SDK's own sign-in header again
+            site.stop(0);
+        }
+    }
+
+    /** A network loader hands its listener the text the server answered. */
+    @Test
+    public void networkLoaderDeliversTheAnswersText() throws Exception {
+        HttpServer site = fileSite(new CopyOnWriteArrayList<>());
+        try {
+            AsyncNetworkLoader loader = new AsyncNetworkLoader("http://127.0.0.1:" + site.getAddress().getPort() + "/note.txt", null);
+            List<String> delivered = new ArrayList<>();
+            loader.registerListener(0, (l, text) -> delivered.add(text));
+            loader.startLoading();
+            assertEquals(List.of("saved"), delivered);
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    /** Text turned into unicode hex by string2Unicode reads back whole through unicode2String. */
+    @Test
+    public void unicodeHexReadsBackWhole() {
+        assertEquals("41_62", StringUtil.string2Unicode("Ab"));
+        assertEquals("Ab", StringUtil.unicode2String(StringUtil.string2Unicode("Ab")));
+        assertEquals("", StringUtil.unicode2String(StringUtil.string2Unicode("")));
+    }
+
+    /** A settings row's subtitle set from a string and then to 0 is hidden. */
+    @Test
+    public void settingsRowSubtitleZeroHidesIt() {
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PrefItemView row = new PrefItemView(top, null);
+        row.setSubtitle(android.R.string.ok);
+        assertEquals(View.VISIBLE, row.getTextSubtitle().getVisibility());
+        row.setSubtitle(0);
+        assertEquals(View.GONE, row.getTextSubtitle().getVisibility());
     }
 }
