@@ -171,7 +171,7 @@ open class SearchStockAdapter(
                 // The region is overridden before the region icon and the region tag below read
                 // it.
                 when {
-                    contract.isBondYield -> contract.region = Region.BOND
+                    contract.isBond -> contract.region = Region.BOND
                     contract.isBondYield -> contract.region = Region.BOND_YIELD
                     contract.isForex -> contract.region = Region.FOREX
                     contract.isFuture -> contract.region = Region.FUT

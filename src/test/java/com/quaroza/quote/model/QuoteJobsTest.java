@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import base.stock.community.ui.SearchStockAdapter;
 import base.stock.consts.Event;
 import base.stock.data.ChartPeriod;
+import base.stock.data.Region;
 import base.stock.data.Right;
+import base.stock.data.contract.SecType;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
 
@@ -143,6 +147,16 @@ public class QuoteJobsTest extends SdkJobsTestBase {
         model.remove(new StockMarket("AAPL"));
         assertTrue(data.isEmpty());
         assertTrue(model.getWatchListMap().isEmpty());
+    }
+
+    /** A bond yield's row in the symbol search shows it as a bond yield, not as a bond. */
+    @Test
+    public void searchRowOfABondYieldKeepsItABondYield() {
+        IBContract yield = new IBContract("US10Y", "US 10Y", Region.US);
+        yield.setSecTypeAndMultiplier(SecType.BOND_YIELD);
+        SearchStockAdapter.StockHolder row = new SearchStockAdapter("", "", "", "").onCreateViewHolder(new FrameLayout(home()), 0);
+        row.bind(yield, "1");
+        assertEquals(Region.BOND_YIELD, yield.getRegion());
     }
 
     /** A brief with a forex pair beside a stock completes, with the stock in it, though the forex brief cannot be read. */
