@@ -144,11 +144,17 @@ internal class DrawLineListener(private val lineRevert: View, private val lineNe
 }
 
 /**
- * Applies the colour, width and style picked in the style popup to the selected line.
+ * Applies the colour, width and style picked in the style popup to the selected line. A change
+ * records the line's previous attributes for undo; the popup's own replay of the current ones on
+ * opening records nothing.
  */
 internal class ColorStyleListener(private val chartLines: ChartLines?, private val combo: TimeCandleChartCombo) :
     ChartDrawLineStylePopupMenu.OnColorStyleSelectedListener {
     override fun onColorStyleSelected(color: Int, lineWidth: Int, style: Int) {
+        chartLines?.let {
+            if (it.lineColor != color || it.lineWidth != lineWidth || it.lineStyle != style)
+                DrawLineOperation.stylePoint(it, it.lineColor, it.lineWidth, it.lineStyle)
+        }
         chartLines?.setLineAttr(color, style, lineWidth)
         combo.invalidate()
     }

@@ -115,9 +115,10 @@ open class DrawLineOperation {
                     NewPoint(pop.touchPoint)
                 }
                 is LineStyleModify -> {
-                    // The returned copy carries the same attributes that are applied here.
+                    // Captures the line's current attributes before applying, so replaying the
+                    // result restores them.
                     LineStyleModify(
-                        pop.line, pop.color, pop.style, pop.width
+                        pop.line, pop.line.lineColor, pop.line.lineStyle, pop.line.lineWidth
                     ).also {
                         pop.line.setLineAttr(
                             pop.color, pop.style, pop.width

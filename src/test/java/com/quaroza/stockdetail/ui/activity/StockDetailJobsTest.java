@@ -629,6 +629,15 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         View width = ShadowDialog.getLatestDialog().findViewById(R.id.line_style_width_3);
         width.performClick();
         assertTrue(width.isShown() && width.isSelected());
+        // Undo puts the line back to its width before, redo to the chosen one: the sheet, opened again, selects the line's width.
+        View revert = box.findViewById(R.id.btn_line_revert);
+        assertTrue(revert.isEnabled());
+        revert.performClick();
+        box.findViewById(R.id.btn_line_style).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.line_style_width_2).isSelected());
+        box.findViewById(R.id.btn_line_forward).performClick();
+        box.findViewById(R.id.btn_line_style).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.line_style_width_3).isSelected());
         assertEquals(ChartPrefs.getPortraitStockChartHeight(), area.getHeight());
         // The indicator management page, as the indicator menu opens it from here, lists the chosen indicators.
         StockDetailNavigations.startIndexSettingPortrait(page);
