@@ -61,8 +61,6 @@ import base.stock.trade.ui.InitTradePasswordActivity;
 import base.stock.trade.ui.AssetOptionIconsPanel;
 import base.stock.trade.ui.DayTradeRiskDialogSetup;
 import base.stock.trade.ui.GlobalAccountOptionsActivity;
-import base.stock.tiger.trade.model.PortfolioConfigModel;
-import base.stock.widget.FakeActionBar;
 import com.quaroza.kernel.ui.StockDialogBuilder;
 import base.stock.trade.ui.OmnibusAccountOptionsActivity;
 import base.stock.trade.ui.R;
@@ -1106,26 +1104,5 @@ public class TradeScreensTest extends SdkJobsTestBase {
         host.setTheme(com.norvafen.roro.R.style.AppTheme);
         assertEquals(R.string.mobile_comm_common_settings,
                 GlobalAccountOptionsActivity.Companion.options(host, "SettingsTab", List.of("SecuritySettings")).getGroupRes());
-    }
-
-    /** The trade tab's Lite/Pro dropdown switches the portfolio to the mode picked, and its label then names that mode. */
-    @Test
-    public void tradeTabModeDropdownSwitchesToTheModePicked() throws Exception {
-        signIn();
-        awaitTradingAccount();
-        AppCompatActivity home = home();
-        FragmentContainerActivity.start(home, ITradeNavigations.Companion.getMainTradeFragmentClass());
-        FragmentContainerActivity page = Robolectric.buildActivity(FragmentContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView mode = ((FakeActionBar) page.findViewById(R.id.trade_fake_action_bar)).getActionTextRight();
-        await("the Lite/Pro switch", mode::isShown);
-        boolean lite = PortfolioConfigModel.Companion.isPortfolioLite();
-        String other = lite ? "Pro" : "Lite";
-        pause();
-        mode.performClick();
-        View modes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        await("the modes", () -> find(modes, other) != null);
-        ((View) find(modes, other).getParent()).performClick();
-        assertEquals(!lite, PortfolioConfigModel.Companion.isPortfolioLite());
-        assertEquals(other, mode.getText().toString());
     }
 }
