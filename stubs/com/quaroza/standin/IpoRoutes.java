@@ -136,7 +136,8 @@ final class IpoRoutes {
         for (long d = today + Market.DAY; businessDays(today, d) <= SUBSCRIBE + PREPARE; d += Market.DAY) {
             for (String region : REGIONS) {
                 Map<String, Object> m = listing(market, region, d);
-                if (m == null) continue;
+                // On a weekend the next business day is already listing day, with no price range left to subscribe in.
+                if (m == null || m.get("priceRange") == null) continue;
                 String[] range = ((String) m.get("priceRange")).split("-");
                 String status = (String) m.get("status");
                 boolean hk = region.equals("HK");
