@@ -34,6 +34,9 @@ import base.stock.tools.component.IntentUtil;
 import com.norvafen.roro.R;
 import com.quaroza.ipocalendar.IpoCalendarActivity;
 import com.quaroza.kernel.data.IBContract;
+import com.quaroza.kernel.data.ipo.OpenIpo;
+import com.quaroza.kernel.data.quote.BaseQuoteTime;
+import base.stock.tools.GsonHelper;
 import com.quaroza.kernel.model.ConfigModel;
 import com.quaroza.kernel.data.quote.MarketDataset;
 import com.quaroza.kernel.data.quote.MarketDataset.StockItem;
@@ -56,7 +59,9 @@ import com.quaroza.stock.sdk.SdkJobsTestBase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import java8.util.concurrent.CompletableFuture;
@@ -152,6 +157,19 @@ public class MarketJobsTest extends SdkJobsTestBase {
         Intent got = awaitBroadcast(Event.MARKET_IPO_LIST_US, () -> MarketModel.loadIpoUnlistedList(Event.MARKET_IPO_LIST_US, Region.US));
         assertTrue(IntentUtil.extractMsg(got), IntentUtil.isSuccessWithoutError(got));
         for (IBContract ipo : IBContract.listFromString(IntentUtil.extractMsg(got))) assertEquals(Region.US, ipo.getRegion());
+    }
+
+    /** An IPO listing early in January, seen late in the December before, is not listed yet. */
+    @Test
+    public void ipoListingNextJanuaryIsNotListedInDecember() {
+        long saved = BaseQuoteTime.serverTime;
+        BaseQuoteTime.serverTime = new GregorianCalendar(2098, Calendar.DECEMBER, 28, 12, 0).getTimeInMillis();
+        try {
+            long listDate = new GregorianCalendar(2099, Calendar.JANUARY, 5, 12, 0).getTimeInMillis();
+            assertFalse(GsonHelper.fromJson("{\"listDate\":" + listDate + "}", OpenIpo.class).isListed());
+        } finally {
+            BaseQuoteTime.serverTime = saved;
+        }
     }
 
     /** The US market home's regular-investment list (USStockFragment.loadRIData): the market's US stocks at today's price, ranked by their 52-week change. */

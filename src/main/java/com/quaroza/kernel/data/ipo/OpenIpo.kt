@@ -322,13 +322,13 @@ data class OpenIpo(
     }
     
     fun isListed(): Boolean {
-        return TimeUtil.getDayOfYear(listDate)< TimeUtil.getDayOfYear(BaseQuoteTime.serverTime)
+        return TimeUtil.daysBetween(listDate, BaseQuoteTime.serverTime) < 0
     }
     
     fun getIpoStatusString(): String {
         // Calendar-day gap between listing and server time: negative means the listing day is
         // past, 0 is today, 1 is tomorrow, and anything later shows the listing date.
-        val diff = TimeUtil.getDayOfYear(listDate).minus(TimeUtil.getDayOfYear(BaseQuoteTime.serverTime))
+        val diff = TimeUtil.daysBetween(listDate, BaseQuoteTime.serverTime)
         return when {
             diff < 0 -> {
                 ""
@@ -364,7 +364,7 @@ data class OpenIpo(
     }
     
     fun getGreyMarketStatusString(): String {
-        val diff = TimeUtil.getDayOfYear(greyMarketTradeDate).minus(TimeUtil.getDayOfYear(BaseQuoteTime.serverTime))
+        val diff = TimeUtil.daysBetween(greyMarketTradeDate, BaseQuoteTime.serverTime)
         return when {
             // The exact timestamp is checked before the day gap, so a grey session earlier today
             // shows the plain grey-market label, not the "today" one.
