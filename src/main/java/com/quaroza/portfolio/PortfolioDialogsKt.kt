@@ -44,14 +44,13 @@ object PortfolioDialogsKt {
                 MaterialDialogs.showPicDialog(activity, material, fragmentDialogMgr)
             }
             StreamPopupMaterialType.DialogIpo.materialType -> {
-                fragmentDialogMgr?.notifyHostMyDialogStatus(true)
-                StreamPopupMaterialModel.markMaterial(material)
-
-                // The material is already marked and the host notified before this check, so an
-                // IPO popup skipped here still counts as shown.
+                // An IPO popup skipped here is neither marked nor told to the host.
                 if (material.materialInfo.symbols.isEmpty() || KernelService.getAndroidService().isTradeUp) {
                     return false
                 }
+                fragmentDialogMgr?.notifyHostMyDialogStatus(true)
+                StreamPopupMaterialModel.markMaterial(material)
+
                 // True is returned once the fetch is scheduled, before any IPO info arrives. An
                 // empty or null result then resets the host's dialog status to false.
                 isShowed = true
