@@ -56,6 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
+import com.google.android.material.bottomsheet.ExplainBottomDialog;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.manager.RetrofitManager;
@@ -1129,5 +1130,22 @@ public class HostScreensTest {
         assertEquals(View.VISIBLE, row.getTextSubtitle().getVisibility());
         row.setSubtitle(0);
         assertEquals(View.GONE, row.getTextSubtitle().getVisibility());
+    }
+
+    /** An explain sheet shown a second time shows its title on the view it inflates anew. */
+    @Test
+    public void explainSheetShownAgainShowsItsTitle() {
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExplainBottomDialog sheet = ExplainBottomDialog.newInstance(d -> {
+            d.setTitle("Mid price");
+            return Unit.INSTANCE;
+        });
+        sheet.show(top.getSupportFragmentManager(), "explain");
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.show(top.getSupportFragmentManager(), "explain");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Mid price", ((TextView) sheet.getDialog().findViewById(R.id.title)).getText().toString());
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import base.stock.tools.quickLazy
 import base.stock.tools.visibleOrGone
 import base.stock.tools.view.ViewUtil
 
@@ -13,25 +12,23 @@ import com.quaroza.common.ui.R
 
 class ExplainBottomDialog: BaseBottomDialog(), View.OnClickListener{
 
-    private val titleTv by quickLazy {
-        customView.findViewById<TextView>(R.id.title)
-    }
+    // Looked up on each read, so a second show fills the view it inflates anew.
+    private val titleTv: TextView
+        get() = customView.findViewById(R.id.title)
 
-    private val contentTv by quickLazy {
-        customView.findViewById<TextView>(R.id.content)
-    }
+    private val contentTv: TextView
+        get() = customView.findViewById(R.id.content)
 
-    private val positiveBtn by quickLazy {
-        customView.findViewById<TextView>(R.id.positive_button)
-    }
+    private val positiveBtn: TextView
+        get() = customView.findViewById(R.id.positive_button)
 
     var title: String = ""
     var content: String = ""
     var positiveText: String = ""
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Must be set before super.onCreateDialog, which attaches customView, and before the lazy
-        // views first read it.
+        // Must be set before super.onCreateDialog, which attaches customView, and before the views
+        // below are read from it.
         customView = ViewUtil.newInstance(context, R.layout.bottom_dialog_explain)
         //set data
         titleTv.text = title
