@@ -21,6 +21,22 @@ class AccountDestroyActivity : AppBaseActivity<ActivityAccountDestroyBinding>(Ac
     }
     override fun initView() {
         initViewClick()
+        // Observed once here, so each confirm gets only the answer to its own logoff request.
+        viewModel.logoffMemBerBeanMutableLiveData.observe(this@AccountDestroyActivity){
+            // Code 0 is success: every open screen is closed, the logged-in flag and unread
+            // counts are cleared, then registration opens.
+            if( it.code==0){
+                MyApplication.finishAllActivity()
+                SPUtils.getInstance().put("isLoggedIn", false, true)
+                UnreadCenter.clearAll("account_destroy")
+                this@AccountDestroyActivity.startActivity(Intent(this@AccountDestroyActivity,
+                    RegisterActivity::class.java))
+            }else{
+                // Any other code shows the returned message and leaves the user on this
+                // page.
+                showTips(this@AccountDestroyActivity,it.message)
+            }
+        }
     }
 
     private fun initViewClick() {
@@ -40,24 +56,6 @@ class AccountDestroyActivity : AppBaseActivity<ActivityAccountDestroyBinding>(Ac
             setConfirmTextColor(this@AccountDestroyActivity.getColor(R.color.log_out))
             setConfirmCallback {
                viewModel.LogoffMemBer()
-               // The observer is attached inside the confirm callback, after the logoff request is
-               // sent.
-               viewModel.logoffMemBerBeanMutableLiveData.observe(this@AccountDestroyActivity){
-                   // Code 0 is success: every open screen is closed, the logged-in flag and unread
-                   // counts are cleared, then registration opens.
-                   if( it.code==0){
-                       MyApplication.finishAllActivity()
-                       SPUtils.getInstance().put("isLoggedIn", false, true)
-                       UnreadCenter.clearAll("account_destroy")
-                       this@AccountDestroyActivity.startActivity(Intent(this@AccountDestroyActivity,
-                           RegisterActivity::class.java))
-                   }else{
-                       // Any other code shows the returned message and leaves the user on this
-                       // page.
-                       showTips(this@AccountDestroyActivity,it.message)
-                   }
-               }
-
             }
         }.show(supportFragmentManager)
     }
