@@ -119,8 +119,9 @@ public class AutoExitActivity extends BaseMvvmActivity<ActivityAutoExitBinding, 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Set before super finishes the activity, as finish sends the result set by then.
         setResult(RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 
