@@ -1532,8 +1532,8 @@ class AuthenticationNewActivity :
 
         viewModel.getAuthenticationInfo()
         viewModel.getAuthenticationInfoLiveData.observe(this) {
-            // The cast throws if data is null or of another type.
-            initAuthenticationInfo(it.data as AuthenticationData)
+            // No saved application comes as null data, which initAuthenticationInfo skips.
+            initAuthenticationInfo(it.data)
         }
     }
 
