@@ -56,6 +56,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
+import com.norvafen.roro.view.dialog.ForceUpgradeDialog;
+import org.robolectric.android.controller.ActivityController;
+import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.ExplainBottomDialog;
 import com.torteren.lib_api.entity.bean.login.LogonMobileBean;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
@@ -1147,5 +1150,17 @@ public class HostScreensTest {
         sheet.show(top.getSupportFragmentManager(), "explain");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mid price", ((TextView) sheet.getDialog().findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A forced upgrade dialog recreated with its activity (a rotation) still hides its close icon. */
+    @Test
+    public void forcedUpgradeStaysForcedWhenRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ForceUpgradeDialog(true).show(controller.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ForceUpgradeDialog");
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.imgClose).getVisibility());
     }
 }

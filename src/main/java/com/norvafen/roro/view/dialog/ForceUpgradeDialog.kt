@@ -28,7 +28,14 @@ import com.torteren.lib_api.result.CheckUpdateResult
  * When force is true the close icon is hidden; with back and outside taps also blocked, nothing in
  * the dialog then closes it.
  */
-class ForceUpgradeDialog(private val force: Boolean = false) : BaseDialog() {
+class ForceUpgradeDialog() : BaseDialog() {
+
+    // Kept in the arguments, so a dialog recreated through the no-argument constructor stays forced.
+    constructor(force: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("force", force) }
+    }
+
+    private val force get() = arguments?.getBoolean("force") == true
 
     private lateinit var binding: DialogForceUpgradeBinding
     private val viewModel: MainViewModel by viewModels()
