@@ -4,6 +4,7 @@ import com.norvafen.roro.view.activity.WatchlistBatchEditOrderHelper;
 import com.torteren.lib_api.entity.bean.optional.StockMarketBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +58,7 @@ import java.io.PrintStream;
 import com.norvafen.roro.view.dialog.OptionOpenSucceedDialog;
 import com.norvafen.roro.view.dialog.TradePwdInputDialog;
 import com.norvafen.roro.view.dialog.ForceUpgradeDialog;
+import com.norvafen.roro.view.dialog.InputDialog;
 import org.robolectric.android.controller.ActivityController;
 import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.ExplainBottomDialog;
@@ -1162,5 +1164,16 @@ public class HostScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("ForceUpgradeDialog");
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.imgClose).getVisibility());
+    }
+
+    /** An input dialog on screen when its activity is recreated (a rotation) closes, its callbacks gone, instead of crashing. */
+    @Test
+    public void inputDialogClosesWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new InputDialog.Builder().build().show(controller.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("InputDialog"));
     }
 }

@@ -15,10 +15,11 @@ import com.norvafen.roro.view.dialog.base.BaseConfirmDialog
 import com.norvafen.roro.view.dialog.base.builder.BaseConfirmDialogBuilder
 
 /**
- * Created only through Builder, because the constructor is private. Confirm passes the entered
- * text to the callback.
+ * Created through Builder. Confirm passes the entered text to the callback. The constructor is
+ * public so the system can recreate the dialog (rotation, process restore); a recreated one has
+ * lost what Builder gave it, callbacks included, and closes.
  */
-class InputDialog private constructor() :
+class InputDialog :
     BaseConfirmDialog<InputDialog, (value: String) -> Unit>() {
     private lateinit var tvTitle: TextView
     private lateinit var editText: EditText
@@ -28,7 +29,7 @@ class InputDialog private constructor() :
     private var hintText: String? = null
     private var inputType = InputType.TYPE_CLASS_TEXT
     /**
-     * Set only in Builder.build, which is the only way to create an instance.
+     * Set only in Builder.build; a recreated dialog closes before reading it.
      */
     private lateinit var defaultText: String
 
@@ -43,6 +44,10 @@ class InputDialog private constructor() :
     }
 
     override fun onViewCreated(layoutView: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         tvTitle = layoutView.findViewById(R.id.capture_photo)
         editText = layoutView.findViewById(R.id.create_name)
         tvConfirm = layoutView.findViewById(R.id.group_confirm)
