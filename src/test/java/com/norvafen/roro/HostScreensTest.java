@@ -153,21 +153,8 @@ public class HostScreensTest {
     /** After a wrong trade password, the right one confirms the order once. */
     @Test
     public void rightTradePasswordAfterAWrongOneConfirmsOnce() throws Exception {
-        String mobile = "1230099016";
-        Members.signIn(mobile);
-        CommonService api = RetrofitManager.getInstance().getCommonService();
-        api.getSendMobileSms().blockingFirst();
-        assertEquals(0, api.updateTradePwd(new UpdateTradePwdBody(MD5Util.md5("246810"), backend.lastCode("+60 " + mobile))).blockingFirst().code);
-
-        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TradePwdInputDialog dialog = new TradePwdInputDialog();
         AtomicInteger confirmed = new AtomicInteger();
-        dialog.setOnOkCallback(token -> {
-            confirmed.incrementAndGet();
-            return Unit.INSTANCE;
-        });
-        dialog.show(top.getSupportFragmentManager());
-        AppStart.idleUntil(() -> dialog.getDialog() != null);
+        TradePwdInputDialog dialog = tradePwdDialog("1230099016", confirmed);
 
         enter(dialog, "111111");
         TextView error = dialog.getDialog().findViewById(R.id.tvTradePwdError);
@@ -176,6 +163,39 @@ public class HostScreensTest {
         assertTrue(AppStart.idleUntil(() -> confirmed.get() > 0));
         // One answer reaches every observer at once: a second one would have counted by now.
         assertEquals(1, confirmed.get());
+    }
+
+    /** Four wrong trade passwords, then the right one on the fifth try confirms: no earlier answer locks the dialog first. */
+    @Test
+    public void rightTradePasswordOnTheFifthTryConfirms() throws Exception {
+        AtomicInteger confirmed = new AtomicInteger();
+        TradePwdInputDialog dialog = tradePwdDialog("1230099017", confirmed);
+        TextView error = dialog.getDialog().findViewById(R.id.tvTradePwdError);
+        for (int left = 4; left > 0; left--) {
+            enter(dialog, "111111");
+            String tip = left + " attempts left";
+            assertTrue(AppStart.idleUntil(() -> error.getText().toString().contains(tip)));
+        }
+        enter(dialog, "246810");
+        assertTrue(AppStart.idleUntil(() -> confirmed.get() > 0));
+    }
+
+    /** The trade password dialog on screen for that member, whose trade password is set to 246810; each confirmation counts. */
+    private static TradePwdInputDialog tradePwdDialog(String mobile, AtomicInteger confirmed) throws Exception {
+        Members.signIn(mobile);
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        api.getSendMobileSms().blockingFirst();
+        assertEquals(0, api.updateTradePwd(new UpdateTradePwdBody(MD5Util.md5("246810"), backend.lastCode("+60 " + mobile))).blockingFirst().code);
+
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TradePwdInputDialog dialog = new TradePwdInputDialog();
+        dialog.setOnOkCallback(token -> {
+            confirmed.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        dialog.show(top.getSupportFragmentManager());
+        AppStart.idleUntil(() -> dialog.getDialog() != null);
+        return dialog;
     }
 
     private static void enter(TradePwdInputDialog dialog, String pwd) {

@@ -235,56 +235,56 @@ class TradePwdInputDialog : BaseDialog() {
             val hashMap = HashMap<String, Any>()
             hashMap["tradePwd"] = MD5Util.md5(getInputPwd())
             tradeViewModel.TradeAuthorization(hashMap)
-            tradeViewModel.tradeAuthorizationBeanMutableLiveData.removeObservers(this@TradePwdInputDialog)
-            tradeViewModel.tradeAuthorizationBeanMutableLiveData.observe(this@TradePwdInputDialog) {
-                requestFinished = false
-                if (it.code == 0) {
-                    dialog?.dismiss()
-                    SPUtils.getInstance().put("tradeToken", it.data, true)
-                    SPUtils.getInstance().put("tradePwdInputTime", System.currentTimeMillis(), true)
-                    getUserMMKV().putString("tradeToken", it.data).commit()
-                    getUserMMKV().putLong("tradePwdInputTime", System.currentTimeMillis()).commit()
-                    onOkCallback?.invoke(it.data)
-                    onConfirmCallback?.invoke(MD5Util.md5(getInputPwd()))
+        }
+        // Observed once here, so each tap gets only the answer to its own request.
+        tradeViewModel.tradeAuthorizationBeanMutableLiveData.observe(this@TradePwdInputDialog) {
+            requestFinished = false
+            if (it.code == 0) {
+                dialog?.dismiss()
+                SPUtils.getInstance().put("tradeToken", it.data, true)
+                SPUtils.getInstance().put("tradePwdInputTime", System.currentTimeMillis(), true)
+                getUserMMKV().putString("tradeToken", it.data).commit()
+                getUserMMKV().putLong("tradePwdInputTime", System.currentTimeMillis()).commit()
+                onOkCallback?.invoke(it.data)
+                onConfirmCallback?.invoke(MD5Util.md5(getInputPwd()))
+                Log.d(
+                    "TradePwdInputDialog",
+                    "交易代码验证成功!"
+                )
+            } else {
+                if (count == 0) {
+                    // 起码5次错误才保存
                     Log.d(
                         "TradePwdInputDialog",
-                        "交易代码验证成功!"
+                        "连续5次输入交易密码错误！"
                     )
-                } else {
-                    if (count == 0) {
-                        // 起码5次错误才保存
-                        Log.d(
-                            "TradePwdInputDialog",
-                            "连续5次输入交易密码错误！"
-                        )
-                        SPUtils.getInstance().put("tradeToken", "", true)
-                        SPUtils.getInstance().put("tradePwdInputError", true, true)
-                        SPUtils.getInstance()
-                            .put("tradePwdInputTime", System.currentTimeMillis(), true)
-                        getUserMMKV().putString("tradeToken", "").commit()
-                        getUserMMKV().putBoolean("tradePwdInputError", true).commit()
-                        getUserMMKV().putLong("tradePwdInputTime", System.currentTimeMillis())
-                            .commit()
+                    SPUtils.getInstance().put("tradeToken", "", true)
+                    SPUtils.getInstance().put("tradePwdInputError", true, true)
+                    SPUtils.getInstance()
+                        .put("tradePwdInputTime", System.currentTimeMillis(), true)
+                    getUserMMKV().putString("tradeToken", "").commit()
+                    getUserMMKV().putBoolean("tradePwdInputError", true).commit()
+                    getUserMMKV().putLong("tradePwdInputTime", System.currentTimeMillis())
+                        .commit()
 
-                        val dialog = TradeInputErrorDialog()
-                        val supportFragmentManager =
-                            MyApplication.getTopActivity().supportFragmentManager
-                        dialog.show(supportFragmentManager)
-                        this@TradePwdInputDialog.dialog?.dismiss()
-                        return@observe
-                    }
-                    binding.tvTradePwdError.visibility = View.VISIBLE
-                    binding.tvTradePwdError.text =
-                        String.format(
-                            getString(R.string.trade_pwd_error_tips_template),
-                            count
-                        )
+                    val dialog = TradeInputErrorDialog()
+                    val supportFragmentManager =
+                        MyApplication.getTopActivity().supportFragmentManager
+                    dialog.show(supportFragmentManager)
+                    this@TradePwdInputDialog.dialog?.dismiss()
+                    return@observe
                 }
+                binding.tvTradePwdError.visibility = View.VISIBLE
+                binding.tvTradePwdError.text =
+                    String.format(
+                        getString(R.string.trade_pwd_error_tips_template),
+                        count
+                    )
+            }
 
-            }
-            tradeViewModel.requestErrorLiveData.observe(this@TradePwdInputDialog) {
-                requestFinished = false
-            }
+        }
+        tradeViewModel.requestErrorLiveData.observe(this@TradePwdInputDialog) {
+            requestFinished = false
         }
         binding.btnCancel.setOnClickListener {
             dialog?.dismiss()
