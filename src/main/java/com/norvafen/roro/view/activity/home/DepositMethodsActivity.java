@@ -166,7 +166,6 @@ public class DepositMethodsActivity extends MyBaseActivity<ActivityDepositMethod
                         // passes it on even if the JSON below throws and the time and fee text
                         // stay unset.
                         content = dataBean.getContent();
-                        bankCode = getPaymentsBeanDataState.getData().get(1).getCode();
                         JSONObject bitcoin = new JSONObject(dataBean.getContent());
 
                         mBinding.paymentSwiftTime.setText(getEstimated(bitcoin));
@@ -181,6 +180,7 @@ public class DepositMethodsActivity extends MyBaseActivity<ActivityDepositMethod
                     PaymentsBean.DataBean dataBean = getPaymentsBeanDataState
                             .getData().stream().filter(s -> s.getCode().equals("payment_bank")).findFirst().orElse(null);
                     if (dataBean != null) {
+                        bankCode = dataBean.getCode();
                         JSONObject bitcoin = new JSONObject(dataBean.getContent());
                         mBinding.paymentsBankTime.setText(getEstimated(bitcoin));
                         mBinding.paymentsBankDescription.setText(getEstimatedFree(bitcoin));
