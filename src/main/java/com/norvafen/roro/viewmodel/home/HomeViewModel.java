@@ -279,6 +279,11 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
 
     MutableLiveData<FundOrderBean> fundOrderBeanMutableLiveData = new MutableLiveData<>();
     /**
+     * The FundOrder request still in flight. A newer call disposes it, so an older request's
+     * answer (another tab or filter) never reaches the LiveData after the newer one is made.
+     */
+    private Disposable fundOrderDisposable;
+    /**
      * 获取资金记录
      */
     public void FundOrder(int page , int size , int type, String order_no, String startDate, String endDate){
@@ -292,14 +297,19 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
                         subscribe(new Observer<FundOrderBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-
+                                if (fundOrderDisposable != null) {
+                                    fundOrderDisposable.dispose();
+                                }
+                                fundOrderDisposable = d;
                             }
 
                             @Override
                             public void onNext(FundOrderBean fundOrderBean) {
                                 // Each page replaces the previous value instead of adding to it,
                                 // so the caller must merge pages itself if it lists them together.
-                                fundOrderBeanMutableLiveData.postValue(fundOrderBean);
+                                // Set at once (this runs on the main thread), so no answer is
+                                // still queued when a newer request disposes this one.
+                                fundOrderBeanMutableLiveData.setValue(fundOrderBean);
                             }
 
                             @Override

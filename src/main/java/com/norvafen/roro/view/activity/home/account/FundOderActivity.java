@@ -152,8 +152,8 @@ public class FundOderActivity extends MyBaseActivity<ActivityFundOrderBinding, H
                 extra = new Gson().fromJson(extraJson, Extra.class);
                 Log.d("FundOderActivity", "加载指定订单号数据!");
                 // This request runs while type is still -1. The tab selection below clears the
-                // lists and sets type, and the response is handled according to whatever type is
-                // current when it arrives.
+                // lists and sets type; the fund order request it makes cancels this one, and on
+                // the exchange tab this one's response is ignored.
                 mViewModel.FundOrder(page, pageSize, type, orderNo, startDate, endDate);
             } catch (Exception e) {
                 Log.d("FundOderActivity", "extra参数转换失败!");
@@ -498,6 +498,9 @@ public class FundOderActivity extends MyBaseActivity<ActivityFundOrderBinding, H
      * Errors show the no-data view. Success replaces the exchange list in showExchangeOrders.
      */
     private void requestExchangeOrders(String searchOrderNo) {
+        // An earlier search's request still in flight is cancelled, so its late result cannot
+        // replace this one's.
+        exchangeDisposables.clear();
         exchangeDisposables.add(fundExchangeRepository.fetchOrders(page, pageSize, searchOrderNo, startDate, endDate)
                 .subscribe(this::showExchangeOrders, throwable -> {
                     mBinding.viewNoData.getRoot().setVisibility(View.VISIBLE);
