@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvafen.roro.model.SearchActivityViewModel;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
+import com.norvafen.roro.view.activity.home.SearchNewActivity;
 import com.norvafen.roro.view.fragment.search.SearchAllFragment;
 import com.quaroza.kernel.api.Api;
 import com.torteren.lib_api.HostApiTestBase;
@@ -159,6 +160,33 @@ public class SearchScreenTest {
         assertTrue(AppStart.idleUntil(() -> Boolean.FALSE.equals(icon.getTag())));
         icon.performClick(); // adds it again, with no second remove dialog
         assertEquals(true, icon.getTag());
+    }
+
+    /** On the newer search screen, a stock added with its icon and then removed is offered for adding again. */
+    @Test
+    public void newSearchScreenOffersARemovedStockForAddingAgain() throws Exception {
+        Members.signIn("1230088005");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        FragmentActivity search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.stock_search)).setText("tesla");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup stocks = search.findViewById(R.id.llStock);
+        assertTrue(AppStart.idleUntil(() -> stocks.getChildCount() > 0));
+        View icon = stocks.getChildAt(0).findViewById(R.id.imgStock);
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View groups = ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("AddStockToGroupDialog")).requireView();
+        assertTrue(AppStart.idleUntil(() -> ((RecyclerView) groups.findViewById(R.id.recyclerView)).getAdapter() != null));
+        groups.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.idleUntil(() -> Boolean.TRUE.equals(icon.getTag())));
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("ConfirmCancelTipsDialog")).requireView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppStart.idleUntil(() -> Boolean.FALSE.equals(icon.getTag())));
     }
 
     private static void readsAcross(View row) {

@@ -181,11 +181,16 @@ class SearchNewActivity: AppBaseActivity<ActivitySearchNewBinding>({ ActivitySea
         dialog.setCancelText(getString(R.string.I_know))
         dialog.setConfirmCallback {
             optionalViewModel.deleteOptStock(code, 0)
+            // Only this delete's answer is handled: an earlier confirm's observer is removed, and
+            // the answer an earlier delete left in the LiveData is skipped.
+            optionalViewModel.deleteOptionalStockLiveData.removeObservers(this)
+            val previous = optionalViewModel.deleteOptionalStockLiveData.value
             optionalViewModel.deleteOptionalStockLiveData.observe(this) {
-                // A code of 0 is treated as a successful delete, and only then is the icon
-                // switched back.
-                if (it.code == 0) {
+                // A code of 0 is treated as a successful delete, and only then are the icon and
+                // its tag switched back.
+                if (it !== previous && it.code == 0) {
                     imageView.setImageResource(R.drawable.no_add_search)
+                    imageView.tag = false
                 }
             }
         }
