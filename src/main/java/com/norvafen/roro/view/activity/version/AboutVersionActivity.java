@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -209,7 +210,7 @@ public class AboutVersionActivity extends MyBaseActivity<ActivityAboutVersionBin
         if (!apkPath.exists() || !apkPath.canRead()) {
             download(downloadUrl);
         } else {
-            checkDownloadFile(getFilesDir().getPath(), MD5.calculateMD5(apkPath));
+            checkDownloadFile(getCacheDir().getPath(), apkMd5);
         }
     }
 
@@ -218,9 +219,11 @@ public class AboutVersionActivity extends MyBaseActivity<ActivityAboutVersionBin
         if (file.exists() && file.canRead()) {
             String curFileMd5 = MD5.calculateMD5(file);
             if (curFileMd5.equals(downloadFileMd5)) {
-                download(downloadUrl);
+                downloadFileUri = FileProvider.getUriForFile(this, "com.norvafen.roro.fileProvider", file);
+                startInstallApk(downloadFileUri);
             } else {
-                file = new File(downloadFile);
+                // The damaged file is removed, so the next try downloads it again.
+                file.delete();
                 ExtendKt.showTips(this, getString(R.string.download_file_damage));
             }
         } else {
