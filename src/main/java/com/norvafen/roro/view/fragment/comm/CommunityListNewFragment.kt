@@ -13,9 +13,11 @@ import com.norvafen.roro.databinding.FragmentCommunityListNewBinding
 class CommunityListNewFragment : Fragment() {
 
     private lateinit var binding : FragmentCommunityListNewBinding
-    private val followFragment = FollowFragment()
-    private val recommendFragment = RecommendFragment()
-    private val handPickFragment = HandPickFragment()
+    // After the activity is recreated, the children its fragment manager restored are found by
+    // their tags and used again instead of new ones.
+    private val followFragment by lazy { activity?.supportFragmentManager?.findFragmentByTag("follow") ?: FollowFragment() }
+    private val recommendFragment by lazy { activity?.supportFragmentManager?.findFragmentByTag("recommend") ?: RecommendFragment() }
+    private val handPickFragment by lazy { activity?.supportFragmentManager?.findFragmentByTag("handPick") ?: HandPickFragment() }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated here so onCreateView can return its root.
@@ -36,15 +38,18 @@ class CommunityListNewFragment : Fragment() {
     }
 
     private fun initFragment(){
+        // Children already added (this view is created again after a back-stack return, or they
+        // were restored with the activity) keep their pages and shown states.
+        if (followFragment.isAdded) return
         // Each child goes into the same container through the activity's fragment manager, with
         // one commit per add. Commits run later in queue order, so the show/hide transaction below
         // sees all three added. Without an activity, every step is skipped.
         activity?.supportFragmentManager?.beginTransaction()?.setReorderingAllowed(true)
-            ?.add(R.id.fragment_container_view, followFragment, null)?.commit()
+            ?.add(R.id.fragment_container_view, followFragment, "follow")?.commit()
         activity?.supportFragmentManager?.beginTransaction()?.setReorderingAllowed(true)
-            ?.add(R.id.fragment_container_view, recommendFragment, null)?.commit()
+            ?.add(R.id.fragment_container_view, recommendFragment, "recommend")?.commit()
         activity?.supportFragmentManager?.beginTransaction()?.setReorderingAllowed(true)
-            ?.add(R.id.fragment_container_view, handPickFragment, null)?.commit()
+            ?.add(R.id.fragment_container_view, handPickFragment, "handPick")?.commit()
         // Start with the follow page visible, matching tab 0.
         activity?.supportFragmentManager?.beginTransaction()?.show(followFragment)
             ?.hide(recommendFragment)
