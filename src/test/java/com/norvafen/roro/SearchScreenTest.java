@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.norvafen.roro.model.SearchActivityViewModel;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
 import com.norvafen.roro.view.activity.home.SearchNewActivity;
+import com.norvafen.roro.view.fragment.optional.AllStockFragment;
 import com.norvafen.roro.view.fragment.search.SearchAllFragment;
 import com.quaroza.kernel.api.Api;
 import com.torteren.lib_api.HostApiTestBase;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The search screen finds stocks, members and posts, and follows a member it found. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,27 @@ public class SearchScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("ConfirmCancelTipsDialog")).requireView().findViewById(R.id.btnConfirm).performClick();
         assertTrue(AppStart.idleUntil(() -> Boolean.FALSE.equals(icon.getTag())));
+    }
+
+    /** A stock name searched in the watchlist's search dialog lists the stocks found. */
+    @Test
+    public void watchlistSearchDialogListsTheStocksFound() throws Exception {
+        Members.signIn("1230088006");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllStockFragment page = new AllStockFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.requireView().findViewById(R.id.search_stock_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.stock_search);
+        field.setText("tesla");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView rows = dialog.findViewById(R.id.stock_search_rec);
+        assertTrue(AppStart.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
     }
 
     private static void readsAcross(View row) {

@@ -16,7 +16,9 @@ import com.norvafen.roro.R;
 import com.norvafen.roro.databinding.FragmentAllStockBinding;
 import com.norvafen.roro.factory.MainViewModelFactory;
 import com.norvafen.roro.ui.BaseDialog;
+import com.norvafen.roro.ui.adapter.market.search.StockSearchAdapter;
 import com.norvafen.roro.viewmodel.MarketViewModel;
+import com.norvafen.roro.viewmodel.StockOptionalViewModel;
 import com.torteren.lib_common.base.BaseMvvmFragment;
 import com.quaroza.kernel.data.IBContract;
 import com.quaroza.kernel.data.StockSuggest;
@@ -85,6 +87,9 @@ public class AllStockFragment extends BaseMvvmFragment<FragmentAllStockBinding, 
                 stock_search = (ShapeEditText) dialog.getView(R.id.stock_search);
                 stock_search_rec = (RecyclerView) dialog.getView(R.id.stock_search_rec);
                 search_no_data = dialog.getView(R.id.search_no_data);
+                // The rows show the stocks found, which onSearchName puts into list.
+                stock_search_rec.setAdapter(new StockSearchAdapter(getContext(), R.layout.stock_search_list, list,
+                        new ViewModelProvider(AllStockFragment.this).get(StockOptionalViewModel.class), dialog));
                 stock_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -127,6 +132,7 @@ public class AllStockFragment extends BaseMvvmFragment<FragmentAllStockBinding, 
                         list.addAll(ibContracts);
                         search_no_data.setVisibility(ibContracts.isEmpty() ? View.VISIBLE : View.GONE);
                         stock_search_rec.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+                        stock_search_rec.getAdapter().notifyDataSetChanged();
                     }else {
                         search_no_data.setVisibility(View.VISIBLE);
                     }
