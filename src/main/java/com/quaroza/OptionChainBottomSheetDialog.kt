@@ -34,9 +34,13 @@ import com.quaroza.option.ui.OptionChainFragment
 import com.quaroza.quote.option.OptionCalcUtils
 import com.quaroza.stockdetail.R
 
-class OptionChainBottomSheetDialog(val contract: IBContract,
-                                   val orderOrientation: OrderOrientation,
-                                   selectedData: IBContract?) : BottomSheetDialogFragment() {
+/**
+ * The defaults give the no-argument constructor that the framework recreates the sheet with; a
+ * sheet so recreated closes itself in onCreate.
+ */
+class OptionChainBottomSheetDialog(val contract: IBContract = IBContract.DEFAULT_CONTRACT,
+                                   val orderOrientation: OrderOrientation = OrderOrientation.SELL,
+                                   selectedData: IBContract? = null) : BottomSheetDialogFragment() {
 
     private lateinit var newOptionChainLayout: LinearLayout
     private lateinit var newOptionChainNameView: TextView
@@ -73,6 +77,13 @@ class OptionChainBottomSheetDialog(val contract: IBContract,
             // keeping its region.
             selectedOptionDetail = OptionDetail.fromJson(IBContract.toString(selectedData), selectedData.region)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (a turn, a process restore), the sheet has lost the held
+        // contract and the page's confirm listener, so it closes; the page opens a new one.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
