@@ -2,6 +2,7 @@ package com.quaroza.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,9 @@ import com.quaroza.kernel.data.discovery.Header;
 import com.quaroza.kernel.data.discovery.StrategyResultContract;
 import com.quaroza.option.ui.widget.OptionPriceEstimate;
 import com.quaroza.option.ui.widget.TopOptionsAdapter;
+import com.quaroza.OptionChainBottomSheetDialog;
+import com.quaroza.kernel.data.trade.OrderOrientation;
+import org.robolectric.android.controller.ActivityController;
 
 /** Option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
@@ -508,6 +512,27 @@ public class OptionJobsTest extends SdkJobsTestBase {
         estimate.setExpire(new GregorianCalendar(2030, Calendar.DECEMBER, 31, 12, 0).getTimeInMillis(), Region.HK);
         TextView last = estimate.findViewById(com.quaroza.stockdetail.R.id.price_estimate_time).findViewById(com.quaroza.stockdetail.R.id.text_value_seek_bar_max);
         assertEquals("30/12/31", last.getText().toString());
+    }
+
+    /**
+     * The roll-over's chain sheet (a held call's), open when its page is recreated (a turn), neither crashes the page nor stays
+     * without the page's confirm: it closes. (The roll-over page itself has no open leg's row in its layout here, so a plain page holds the sheet.)
+     */
+    @Test
+    public void rolloverChainSheetClosesWhenItsPageIsRecreated() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        String date = new ArrayList<>(done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption")).getDates().keySet()).get(1);
+        IBContract held = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN)).getData().get(0).getFullOption(stock, OptRight.CALL);
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new OptionChainBottomSheetDialog(held, OrderOrientation.SELL, null).show(page.get().getSupportFragmentManager(), "chain");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("chain").isAdded());
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("chain"));
     }
 
     /** Without dividends an American call is worth the European call (10.45), and the American put has its BAW value (6.10). */

@@ -13,8 +13,10 @@ import com.quaroza.stockdetail.R
 
 /**
  * When selectedOptionChain is null, the dialog falls back to the contract's own expiry and strike.
+ * The null default gives the no-argument constructor that the framework recreates the fragment
+ * with, as the child of a recreated OptionChainBottomSheetDialog, which then closes.
  */
-class OptionChainDialogFragment(selectedOptionChain: OptionDetail?): OptionChainPortraitFragment() {
+class OptionChainDialogFragment(selectedOptionChain: OptionDetail? = null): OptionChainPortraitFragment() {
 
 
     private val selectedOptionChain = selectedOptionChain
