@@ -103,8 +103,11 @@ import com.quaroza.kernel.data.discovery.Header;
 import com.quaroza.kernel.data.discovery.StrategyResultContract;
 import com.quaroza.option.ui.widget.OptionPriceEstimate;
 import com.quaroza.option.ui.widget.TopOptionsAdapter;
+import com.google.android.material.bottomsheet.BaseBottomDialog;
 import com.quaroza.OptionChainBottomSheetDialog;
 import com.quaroza.kernel.data.trade.OrderOrientation;
+import com.quaroza.option.ui.OptionComboSelectOptionFragment;
+import com.quaroza.quote.data.AllOptionsItem;
 import org.robolectric.android.controller.ActivityController;
 
 /** Option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
@@ -533,6 +536,22 @@ public class OptionJobsTest extends SdkJobsTestBase {
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("chain"));
+    }
+
+    /** A combo leg's selector, open in its sheet when the page is recreated (a turn), closes: recreated, it would have no expiries and no confirm. */
+    @Test
+    public void legSelectorSheetClosesWhenItsPageIsRecreated() {
+        long expiry = new GregorianCalendar(2030, Calendar.JANUARY, 18).getTimeInMillis();
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OptionComboSelectOptionFragment selector = OptionComboSelectOptionFragment.Companion.newInstance(new ArrayList<>(), expiry, 200d, "CALL",
+                Collections.singletonList(new AllOptionsItem("AAPL", Arrays.asList("190.0", "200.0"), true, expiry)));
+        selector.setOnConfirm((right, at, strike) -> kotlin.Unit.INSTANCE); // as the combo page sets it before showing
+        BaseBottomDialog.newInstance(selector).show(page.get().getSupportFragmentManager(), "legs");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("legs").isAdded());
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("legs"));
     }
 
     /** Without dividends an American call is worth the European call (10.45), and the American put has its BAW value (6.10). */

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +59,14 @@ class OptionComboSelectOptionFragment : BaseLoaderFragment() {
 
     var onCancel: (() -> Unit)? = null
     var onConfirm: ((right: String, expiry: Long, strike: Double) -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The caller sets confirm before showing; without it the selector was recreated by the
+        // system (a turn, a process restore) and has lost its options, defaults and the caller's
+        // confirm and cancel, so the sheet holding it closes.
+        if (onConfirm == null) (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return LayoutInflater.from(context)
