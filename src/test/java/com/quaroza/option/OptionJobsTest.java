@@ -105,6 +105,7 @@ import com.quaroza.option.ui.widget.OptionPriceEstimate;
 import com.quaroza.option.ui.widget.TopOptionsAdapter;
 import com.google.android.material.bottomsheet.BaseBottomDialog;
 import com.quaroza.OptionChainBottomSheetDialog;
+import com.quaroza.kernel.data.quote.OptionComboStrategy;
 import com.quaroza.kernel.data.trade.OrderOrientation;
 import com.quaroza.option.ui.OptionComboSelectOptionFragment;
 import com.quaroza.quote.data.AllOptionsItem;
@@ -552,6 +553,12 @@ public class OptionJobsTest extends SdkJobsTestBase {
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("legs"));
+    }
+
+    /** A bear vertical spread is a vertical, as the strategy keys name both verticals alike. */
+    @Test
+    public void bearVerticalIsAVertical() {
+        assertTrue(new OptionComboStrategy("bearVertical", "Vertical", null, "bearVertical").isVertical());
     }
 
     /** Without dividends an American call is worth the European call (10.45), and the American put has its BAW value (6.10). */

@@ -18,7 +18,7 @@ data class OptionComboStrategy(
     val isVertical: Boolean
         get() = isVertical()
 
-    fun isVertical() = key == "bullVertical"
+    fun isVertical() = key == "bullVertical" || key == "bearVertical"
     fun isStrangle() = key == "strangle"
     fun isCustom() = key == "custom"
     fun isCalendar() = key == "calendarSpread"
