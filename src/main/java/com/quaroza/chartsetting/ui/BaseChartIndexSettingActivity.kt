@@ -123,15 +123,15 @@ abstract class BaseChartIndexSettingActivity : BaseStockActivity() {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
-                    // Checks run in order. A value below min only clamps the model; the text stays
-                    // as typed.
+                    // Checks run in order, an emptied field first, as it parses as 0. A value below
+                    // min only clamps the model; the text stays as typed.
                     val value = NumberUtil.parseInt(s.toString())
-                    if (value < index.min) {
-                        index.value = index.min
-                        return
-                    }
                     if (s == null || s.isEmpty()) {
                         index.value = index.default
+                        return
+                    }
+                    if (value < index.min) {
+                        index.value = index.min
                         return
                     }
                     // A value above max restores the last accepted value and puts the cursor at

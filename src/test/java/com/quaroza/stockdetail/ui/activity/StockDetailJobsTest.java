@@ -712,6 +712,18 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertTrue(list.getChildCount() > 2 && list.getChildAt(0).getHeight() > 0);
     }
 
+    /** On the MA parameter page, a period emptied and left so keeps its value when the page closes; it does not fall to the least period, 1. */
+    @Test
+    public void emptiedMaPeriodKeepsItsValue() throws Exception {
+        AppCompatActivity home = home();
+        StockDetailNavigations.startIndexSettingDetail(home, IndexType.MA, false);
+        ActivityController<ChartIndexDetailSettingActivity> ma = Robolectric.buildActivity(ChartIndexDetailSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        String first = ChartIndex.getChartIndex(IndexType.MA).getParam().split(",")[0];
+        ((TextView) ((ViewGroup) ma.get().findViewById(R.id.list_params)).getChildAt(0).findViewById(R.id.tv_param_value)).setText("");
+        ma.pause().stop().destroy();
+        assertEquals(first, ChartIndex.getChartIndex(IndexType.MA).getParam().split(",")[0]);
+    }
+
     /** On a drawn line's properties page, each row shows its value beside its label, and a point's time opens the hour and minute picker under its title. */
     @Test
     public void drawnLinePointTimeOpensThePicker() throws Exception {
