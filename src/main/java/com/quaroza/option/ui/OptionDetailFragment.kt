@@ -1045,7 +1045,7 @@ class OptionDetailFragment: BaseLoaderFragment(), View.OnClickListener, AskBidPr
             if ("SPXW NDXP VIXW".split(" ".toRegex()).dropLastWhile { it.isEmpty() }.contains(contract!!.symbol)) {
                 ex += "W"
             }
-            IQuoteNavigations.startStockDetail(context, IBContract(stockDetail.symbol, ""), false, false, StockInfoTabBar.TabType.OPTION.name, null, false, null, null, contract!!.expiry)
+            IQuoteNavigations.startStockDetail(context, IBContract(stockDetail.symbol, ""), false, false, StockInfoTabBar.TabType.OPTION.name, null, false, null, null, ex)
         }
         TrackUtils.onAppBehavior("标的详情页", "单期权页-“查看期权链”btn")
     }
