@@ -1161,10 +1161,8 @@ public class HostScreensTest {
     @Test
     public void explainSheetShownAgainShowsItsTitle() {
         FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ExplainBottomDialog sheet = ExplainBottomDialog.newInstance(d -> {
-            d.setTitle("Mid price");
-            return Unit.INSTANCE;
-        });
+        ExplainBottomDialog sheet = new ExplainBottomDialog();
+        sheet.setTitle("Mid price");
         sheet.show(top.getSupportFragmentManager(), "explain");
         shadowOf(Looper.getMainLooper()).idle();
         sheet.dismiss();
