@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +29,8 @@ import base.stock.data.SegType;
 import base.stock.data.contract.SecType;
 import base.stock.tiger.trade.TradePrefs;
 import base.stock.tiger.trade.data.PnlBrief;
+import base.stock.tools.NumberUtil;
+import base.stock.tools.ResourceUtil;
 import base.stock.tools.TimeUtil;
 import base.stock.tools.component.IntentUtil;
 import base.stock.widget.SimpleViewHolder;
@@ -33,7 +40,9 @@ import com.quaroza.chart.data.DataSet;
 import com.quaroza.chart.data.Entry;
 import com.quaroza.chart.renderer.LineChartRenderer;
 import com.quaroza.kernel.data.config.BFFPersonalizeRuleItem;
+import com.quaroza.kernel.data.quote.MarketUSIndex;
 import com.quaroza.kernel.data.trade.Order;
+import com.quaroza.quote.ui.widget.GlobalIndexChartLayout;
 import com.quaroza.quotechart.TradeRecordHistoryModel;
 import com.quaroza.stock.pnl.PnlHistoryAdapterSec;
 import com.quaroza.stock.sdk.BFFPersonConfig;
@@ -47,6 +56,7 @@ import com.quaroza.stock.ui.widget.SimpleRadioGroup;
 import com.quaroza.stock.utils.XLabelUtils;
 import com.torteren.lib_common.BaseApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -290,5 +300,31 @@ public class ChartRenderersTest {
         assertEquals(0, texts.getSelectedPos());
         assertTrue(texts.getChildAt(0).isSelected());
         assertEquals(Collections.singletonList(0), changes);
+    }
+
+    /** A held point of a US indicator's chart shows the average of its releases, a negative one counted as negative: -1 and 3 average 1. */
+    @Test
+    public void globalIndexAverageCountsNegativeReleasesAsNegative() {
+        Context context = RuntimeEnvironment.getApplication();
+        View item = LayoutInflater.from(context).inflate(com.quaroza.quote.R.layout.list_item_usstock_global_index, null);
+        GlobalIndexChartLayout layout = item.findViewById(com.quaroza.quote.R.id.global_chart);
+        MarketUSIndex.Item[] items = new MarketUSIndex.Item[24];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new MarketUSIndex.Item();
+            items[i].setDate("2024-01-01");
+            items[i].setActual(i % 2 == 0 ? "-1" : "3");
+            items[i].setForecast("1");
+        }
+        MarketUSIndex index = new MarketUSIndex();
+        index.setItems(items);
+        layout.setData(index);
+        item.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        item.layout(0, 0, 400, item.getMeasuredHeight());
+        View chart = layout.findViewById(com.quaroza.quote.R.id.line_chart);
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, chart.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the long press holds the point
+        assertEquals(ResourceUtil.getString(com.quaroza.quote.R.string.common_actual_avg_s, NumberUtil.doubleBigToStringWithUnit(1.0, 2, 2)),
+                ((TextView) layout.findViewById(com.quaroza.quote.R.id.banner_actual_mean_tv)).getText().toString());
     }
 }

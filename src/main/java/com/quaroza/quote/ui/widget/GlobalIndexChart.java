@@ -129,9 +129,13 @@ public class GlobalIndexChart extends LineChart {
 
         LineData data = new LineData(xVal, dataSets);
 
+        // A plain sum (getSum adds magnitudes), taken before setData, whose calcMinMax places the
+        // mean line from the mean.
+        float actualSum = 0;
+        for (Entry e : yVal) actualSum += e.getVal();
+        actualMean = actualSum / actualDataSet.size();
         setData(data);
 
-        actualMean = actualDataSet.getSum() / actualDataSet.size();
         // The forecast line is dropped and the data set again when its values sum to zero, for
         // example when every forecast is 0. The mean above comes from the actual set only.
         if (forecastDataSet.getSum() == 0) {    //hide forecast if forecast is zero
