@@ -40,7 +40,7 @@ class ConditionOrderActiveFragment : BaseConditionOrderFragment() {
     }
 
     private fun load() {
-        val segType = ConditionOrdersFragment.getSegType(this)
+        val segType = ConditionOrdersFragment.getSegType(parentFragment)
         // One params object feeds both the list and the count request, so both use the same
         // segment filter.
         val params = RequestOrdersParams(segType, expired = true)

@@ -61,7 +61,7 @@ class ConditionOrderCancelledFragment : BaseConditionOrderFragment() {
         // Cursor paging on the last shown order; load more needs a non-empty adapter.
         val lastOrder = if (refresh) null else adapter.getItem(adapter.itemCount - 1)
         // The same params drive the count request, so the count covers the same expired orders.
-        val params = RequestOrdersParams(segType = ConditionOrdersFragment.getSegType(this), expired = true, limit = 20, lastOrderId = lastOrder?.orderId)
+        val params = RequestOrdersParams(segType = ConditionOrdersFragment.getSegType(parentFragment), expired = true, limit = 20, lastOrderId = lastOrder?.orderId)
         viewModel.loadOrderList(requireActivity() as BasicActivity, params)
         if (refresh) {
             viewModel.loadOrderCount(params)

@@ -45,7 +45,7 @@ class ConditionOrderPendingFragment : BaseConditionOrderFragment() {
     }
 
     private fun load() {
-        val segType = ConditionOrdersFragment.getSegType(this)
+        val segType = ConditionOrdersFragment.getSegType(parentFragment)
         // Unlike the filled list, no cursor from the adapter is passed, and each result replaces
         // the whole list.
         val params = RequestOrdersParams(segType, null, null, true)
