@@ -2,6 +2,7 @@ package base.stock.trade;
 
 import base.stock.data.Currency;
 import base.stock.data.contract.Contract;
+import base.stock.data.contract.FutureQuote;
 import base.stock.trade.ui.placeorder.POPriceShortcutPopupWindow;
 import base.stock.trade.ui.portfoliosection.pro.data.PinnedHolding;
 import base.stock.trade.ui.widget.WatchListView;
@@ -10,6 +11,7 @@ import com.quaroza.kernel.data.trade.OrderSide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,7 @@ import com.quaroza.stock.order.activity.TBSGFundOrderDetailActivity;
 import com.quaroza.stock.order.adapter.OrdersAdapter;
 import com.quaroza.stock.order.activity.OmnibusOrdersActivity;
 import com.quaroza.stock.order.fragment.OrdersActiveFragment;
+import com.quaroza.stock.order.fragment.OrdersCanceledFragment;
 import com.quaroza.stock.order.viewmodel.BaseOrderListViewModel;
 import com.quaroza.stock.pnl.PnlDetailActivitySec;
 import com.quaroza.stock.pnl.ProfitAndLossActivity;
@@ -448,19 +451,50 @@ public class TradeScreensTest extends SdkJobsTestBase {
         IOrderNavigations.Companion.startOrders(from, SegType.SEC, BaseOrderListViewModel.OrderStatus.ACTIVE.name());
         OmnibusOrdersActivity pending = Robolectric.buildActivity(OmnibusOrdersActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View[] tab = new View[1];
-        await("the Pending tab's order", () -> (tab[0] = pendingTab(pending.getSupportFragmentManager())) != null && java.util.stream.IntStream
+        await("the Pending tab's order", () -> (tab[0] = tab(pending.getSupportFragmentManager(), OrdersActiveFragment.class)) != null && java.util.stream.IntStream
                 .range(0, ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getCount()).anyMatch(i -> ((ListView) tab[0].findViewById(R.id.prl_portfolio)).getItemAtPosition(i) instanceof Order));
         View noData = find(tab[0], pending.getString(com.norvafen.roro.R.string.misc_w_no_data));
         assertTrue(noData == null || !noData.isShown());
     }
 
-    /** The view of the orders page's Pending tab, once it is made. */
-    private static View pendingTab(androidx.fragment.app.FragmentManager fm) {
+    /** The view of the orders page's tab of that page class (OrdersActiveFragment: Pending), once it is made. */
+    private static View tab(androidx.fragment.app.FragmentManager fm, Class<?> page) {
         for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            View in = f instanceof OrdersActiveFragment ? f.getView() : pendingTab(f.getChildFragmentManager());
+            View in = page.isInstance(f) ? f.getView() : tab(f.getChildFragmentManager(), page);
             if (in != null) return in;
         }
         return null;
+    }
+
+    /** A futures quote that comes after the Cancelled tab listed its orders without one (as a load's missing quotes do) is put on its order. */
+    @Test
+    public void cancelledTabTakesAQuoteThatCameAfterItsOrders() throws Exception {
+        signIn();
+        awaitTradingAccount();
+        ElmeRioDataModel.clear();
+        place("NFLX", OrderOrientation.BUY, 3, Math.round(sdk.price("NFLX") * 90) / 100.0);
+        Order placed = ElmeRioDataModel.omnibusInstance().getOrders().values().stream().filter(o -> "NFLX".equals(o.getSymbol())).findFirst().get();
+        Intent cancel = awaitBroadcast(Event.TRADE_ORDER_CANCEL, () -> ElmeRioModel.cancelOrder(placed));
+        assertTrue(IntentUtil.extractMsg(cancel), IntentUtil.isSuccessWithoutToast(cancel));
+        AppCompatActivity from = home();
+        IOrderNavigations.Companion.startOrders(from, SegType.SEC, BaseOrderListViewModel.OrderStatus.INACTIVE.name());
+        OmnibusOrdersActivity orders = Robolectric.buildActivity(OmnibusOrdersActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ListView[] list = new ListView[1];
+        await("the Cancelled tab's order", () -> tab(orders.getSupportFragmentManager(), OrdersCanceledFragment.class) != null
+                && (list[0] = tab(orders.getSupportFragmentManager(), OrdersCanceledFragment.class).findViewById(R.id.prl_portfolio)) != null
+                && java.util.stream.IntStream.range(0, list[0].getCount()).anyMatch(i -> list[0].getItemAtPosition(i) instanceof Order));
+        Order order = (Order) java.util.stream.IntStream.range(0, list[0].getCount()).mapToObj(list[0]::getItemAtPosition)
+                .filter(o -> o instanceof Order).findFirst().get();
+        FutureQuote quote = new FutureQuote();
+        Map<String, FutureQuote> quotes = KernelService.getQuoteService().getFutureQuotes();
+        quotes.put(order.getKey(), quote);
+        try {
+            BroadcastUtil.sendBroadcast(IntentUtil.makeIntent(Event.FUTURE_STORAGE_QUOTES_UPDATE));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(quote, order.getFutureQuote());
+        } finally {
+            quotes.remove(order.getKey());
+        }
     }
 
     /** A buy and a partial sell show their realized P&L (against the average cost, less fees) on the symbol's P&L page. */

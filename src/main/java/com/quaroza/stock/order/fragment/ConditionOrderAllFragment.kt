@@ -199,12 +199,11 @@ class ConditionOrderAllFragment : BaseConditionOrderFragment() {
             if (!CollectionUtil.isEmpty(orders)) {
                 orders.forEach {
                     if (it != null) {
-                        // Only orders that already hold a quote or contract get the fresh one;
-                        // none is attached to orders without one.
-                        if (it.futureQuote != null && quoteMap.containsKey(it.key)) {
+                        // Orders loaded before their quote or contract arrived get it too.
+                        if (quoteMap.containsKey(it.key)) {
                             it.futureQuote = quoteMap[it.key]
                         }
-                        if (it.futureContract != null && contractMap.containsKey(it.key)) {
+                        if (contractMap.containsKey(it.key)) {
                             it.futureContract = contractMap[it.key]
                         }
                     }

@@ -70,7 +70,7 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
         // refresh it is null, so loading starts from the top.
         val lastOrder = if (isRefresh) null else adapter.getItem(adapter.itemCount - 1)
         val params = RequestOrdersParams(
-            ConditionOrdersFragment.getSegType(this),
+            ConditionOrdersFragment.getSegType(parentFragment),
             viewForStock,
             viewForFuture,
             viewForForex,
@@ -117,19 +117,14 @@ class ConditionOrderFilledFragment : BaseConditionOrderFragment() {
             if (!CollectionUtil.isEmpty(orders))
                 for (order in orders) {
                     if (order != null) {
-                        // Replaced only when the order already has a quote and the map holds one
-                        // for the same key; otherwise the order is left as is.
-                        if (order.futureQuote != null
-                            && quoteMap.containsKey(order.getKey())
-                        ) {
+                        // Set whenever the map holds one for the same key, also on an order
+                        // loaded before its quote arrived; otherwise the order is left as is.
+                        if (quoteMap.containsKey(order.getKey())) {
                             val futureQuote = quoteMap[order.getKey()]
                             order.futureQuote = futureQuote
                         }
-                        // The contract follows the same rule: replaced only when already set and
-                        // present in the map.
-                        if (order.futureContract != null
-                            && contractMap.containsKey(order.getKey())
-                        ) {
+                        // The contract follows the same rule.
+                        if (contractMap.containsKey(order.getKey())) {
                             val futureContract = contractMap[order.getKey()]
                             order.futureContract = futureContract
                         }

@@ -218,8 +218,8 @@ public class OrdersCanceledFragment extends OrderTabListFragment implements OnOk
     }
 
     /**
-     * Refreshes futures data in place on the adapter's orders. Only orders that already carry a
-     * quote or contract get a new one, matched by order key. The adapter is notified afterwards.
+     * Refreshes futures data in place on the adapter's orders, matched by order key, including
+     * orders loaded before their quote or contract arrived. The adapter is notified afterwards.
      */
     private void onUpdateFutureContractQuote(Intent intent) {
         boolean isSuccess = IntentUtil.isSuccessWithoutError(intent);
@@ -234,10 +234,10 @@ public class OrdersCanceledFragment extends OrderTabListFragment implements OnOk
                 if (order == null) {
                     continue;
                 }
-                if (order.getFutureQuote() != null && quoteMap.containsKey(order.getKey())) {
+                if (quoteMap.containsKey(order.getKey())) {
                     order.setFutureQuote(quoteMap.get(order.getKey()));
                 }
-                if (order.getFutureContract() != null && contractMap.containsKey(order.getKey())) {
+                if (contractMap.containsKey(order.getKey())) {
                     order.setFutureContract(contractMap.get(order.getKey()));
                 }
             }
