@@ -394,7 +394,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
             // Coarse pass with 5 points spanning ±5% of the price. For example, 100 gives 95,
             // 97.5, 100, 102.5 and 105.
             val underlyingList = buildPnlChartUnderlyingList(stockLatestPrice, 5, emptyList())
-            val calendarStrategyComputeParam = buildOptionComboStrategyParam(underlyingList) ?: return@launch
+            val calendarStrategyComputeParam = buildOptionComboStrategyParam(underlyingList, stockLatestPrice) ?: return@launch
             var region = Region.getRegionBySymbol(position.symbol)
             val calcOptionComboStrategyResult = doCalcOptionComboStrategy(emptyList(), region, calendarStrategyComputeParam)
 
@@ -411,7 +411,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
             }
 
             // Fine pass of 301 points, centred on the break-evens found by the coarse pass.
-            val calendarStrategyComputeParam2 = buildOptionComboStrategyParam( underlyingList = buildPnlChartUnderlyingList(stockLatestPrice, 301, realTotalBreakEvens)) ?: return@launch
+            val calendarStrategyComputeParam2 = buildOptionComboStrategyParam( underlyingList = buildPnlChartUnderlyingList(stockLatestPrice, 301, realTotalBreakEvens), stockLatestPrice = stockLatestPrice) ?: return@launch
 
             val calendarStrategyComputeResult2 = doCalcOptionComboStrategy(emptyList(), region, calendarStrategyComputeParam2)
 
@@ -594,7 +594,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
      * Returns null when there is no fetcher, position or settlement date, and callers then end the
      * analysis without updating anything.
      */
-    private fun buildOptionComboStrategyParam(underlyingList: List<Double>): CalcOptionComboStrategyParam? {
+    private fun buildOptionComboStrategyParam(underlyingList: List<Double>, stockLatestPrice: Double): CalcOptionComboStrategyParam? {
         val dataFetcher = dataFetcher?: return null
         val position = dataFetcher.position ?: return null
         val settlementTimeMills = getSettlementTimeMills() ?: return null
@@ -636,8 +636,7 @@ class PnlCurrentPositionPnlView @JvmOverloads constructor(
             val qty = shares * ratio
             // 0 for a long or flat leg, 1 for a short leg.
             val bs = if (pos.position >=0 ) 0 else 1
-            val vol = pos.strikeDouble
-            optionList.add(StrategyOption(putCall, strike, exp, cost_bsp, qty, bs, vol))
+            optionList.add(StrategyOption(putCall, strike, exp, cost_bsp, qty, bs, stockLatestPrice))
         }
 
 
