@@ -31,12 +31,13 @@ public class WaitDialog {
 
     /**
      * Switching to content text always hides the progress bar first. A null or empty string leaves
-     * the previous text in place.
+     * the previous text in place; any other string is shown, also when show() hid the text view.
      */
     public void setContent(String content){
         hideProgress();
         if (contentView != null && !TextUtils.isEmpty(content)) {
             contentView.setText(content);
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -66,9 +67,9 @@ public class WaitDialog {
         if (!TextUtils.isEmpty(btnNegative)) {
             builder.setNegativeButton(btnNegative, btnNegativeHandle);
         }
-        // The dialog starts without a visible progress bar. Without a message, the text view is
-        // removed from layout.
-        progressBar.setVisibility(View.GONE);
+        // With a message the dialog starts without a visible progress bar. Without one, the
+        // progress bar shows while waiting and the text view is removed from layout.
+        progressBar.setVisibility(TextUtils.isEmpty(message) ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(message)) {
             textView.setText(message);
         } else {

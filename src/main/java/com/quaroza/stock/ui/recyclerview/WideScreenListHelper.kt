@@ -126,14 +126,16 @@ class WideScreenListHelper(val recyclerView: RecyclerView) :
         }
 
         /**
-         * Observers go straight to the wrapped adapter, so its notify calls reach the RecyclerView
-         * directly.
+         * Observers also go to the wrapped adapter, so its notify calls reach the RecyclerView
+         * directly, while this wrapper's own (the refresh on a mode change) reach it as well.
          */
         override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+            super.registerAdapterDataObserver(observer)
             adapter.registerAdapterDataObserver(observer)
         }
 
         override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+            super.unregisterAdapterDataObserver(observer)
             adapter.unregisterAdapterDataObserver(observer)
         }
 

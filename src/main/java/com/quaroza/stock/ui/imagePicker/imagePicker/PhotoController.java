@@ -33,6 +33,8 @@ public class PhotoController extends BaseLoaderController {
                          PhotoAdapter.OnPhotoClickListener onPhotoClick,
                          View.OnClickListener kSnapShootClickLister) {
         super.onCreate(context);
+        // The loader here reads images only, so no video can be picked.
+        photoAdapter = new PhotoAdapter(context, rowCount, maxPhotoPick, 0, showPickStatus, onPhotoClick);
 
         // Without a capture helper the grid gets no header cells at all, not even the K-snapshot
         // one.

@@ -42,8 +42,8 @@ open class HeaderFooterMultiSection<T : BaseSectionAdapter.BaseSection> (
         } else if (isEnabledTail() && position == getItemCount() - 1) {
             viewTypeTail
         } else {
-            // Shift by one to skip the header row.
-            super.getItemViewType(position - 1)
+            // getSection, overridden below, shifts by one to skip the header row.
+            super.getItemViewType(position)
         }
     }
 
