@@ -33,7 +33,7 @@ class DrawLineExplainActivity : BaseStockActivity() {
         adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineTrendLine), R.string.common_straight_line, R.string.common_line_tool_as_the_trend))
         adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineHorizontalLine), R.string.common_horizontal_line, R.string.common_horizontal_line_tool_the_price))
         adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineVerticalLine), R.string.common_vertical_line, R.string.common_vertical_line_tool_the_time))
-        adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineInterval), R.string.common_interval_statistics, R.string.common_line_tool_as_the_trend))
+        adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineInterval), R.string.common_interval_statistics, R.string.common_interval_statistics_tool_the_range))
         adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineFabLine), R.string.common_fibonacci_time, R.string.common_fibonacci_tools_fibonacci_time_line))
         adapter.add(DataItem(ResourceUtil.getDrawableResId(context, R.attr.icDrawLineChannelLine), R.string.common_channel_line, R.string.common_channel_line_tool_for_analysts))
         listView.adapter = adapter
