@@ -171,8 +171,8 @@ class ShareHolderRankActivity : BaseStockActivity(), PopupSelectView.OnSelectedC
         }
         scheduleUIResumed(UniversalQuoteModel.getOwnerHolderList(param), this).whenComplete { response, e ->
             hideActionBarProgress()
+            isLoading = false
             if (response != null && response.isSuccessful && response.body() != null) {
-                isLoading = false
                 try {
                     val json = response.body()?.getAsJsonObject("data")?.toJson()
                     val data: ShareHolderData.HolderList? = GsonHelper.fromJson(json, ShareHolderData.HolderList::class.java)
