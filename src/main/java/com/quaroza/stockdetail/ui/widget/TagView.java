@@ -167,26 +167,26 @@ public class TagView extends ViewGroup {
     }
 
     /**
-     * Each image or end-text view is measured before it is added. Its size is kept in fields so
-     * getSingleTotalHeight can reserve space for it.
+     * The image and end-text views are made and added once, and measured on every pass. Their
+     * sizes are kept in fields so getSingleTotalHeight can reserve space for them.
      */
     private void initSingleLineView(int widthMeasureSpec, int heightMeasureSpec) {
         if (!mSingleLine) {
             return;
         }
         if (mShowRightImage) {
-            imageView = new ImageView(getContext());
+            if (imageView == null) imageView = new ImageView(getContext());
             imageView.setImageResource(mRightImageResId);
             imageView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             measureChild(imageView, widthMeasureSpec, heightMeasureSpec);
             imageWidth = imageView.getMeasuredWidth();
             imageHeight = imageView.getMeasuredHeight();
-            addView(imageView);
+            if (imageView.getParent() == null) addView(imageView);
         }
 
         if (mShowEndText) {
-            endText = (TextView) mInflater.inflate(mTagResId, null);
+            if (endText == null) endText = (TextView) mInflater.inflate(mTagResId, null);
             // Background, text size and colour are applied only to the default tag layout. A
             // custom layout keeps its own styling. mTagSize is applied here as an SP value.
             if (mTagResId == DEFAULT_TAG_RES_ID) {
@@ -201,7 +201,7 @@ public class TagView extends ViewGroup {
             measureChild(endText, widthMeasureSpec, heightMeasureSpec);
             endTextHeight = endText.getMeasuredHeight();
             endTextWidth = endText.getMeasuredWidth();
-            addView(endText);
+            if (endText.getParent() == null) addView(endText);
             endText.setOnClickListener(view -> {
                 if (onTagClickListener != null) {
                     // A click on the end text is reported with position -1 and null text. Tag
@@ -219,7 +219,7 @@ public class TagView extends ViewGroup {
         int TotalWidth = getTextTotalWidth();
         //如果 total width 比 schedule width 小啊,,,,
         if (TotalWidth < sizeWidth - imageWidth) {
-            endText = null;
+            // The end text stays a child; laid out with no width, it is not seen.
             endTextWidth = 0;
         }
         //所有子控件的高度是相同的
