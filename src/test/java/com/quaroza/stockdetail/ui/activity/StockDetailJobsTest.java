@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.tools.network.HttpClientFactory;
 import base.stock.tools.NumberUtil;
 import base.stock.app.BaseFragment;
+import base.stock.widget.PagerSlidingTabStrip;
 
 import com.quaroza.StockDetailNavigations;
 import com.quaroza.analysis.data.ValuationDetail;
@@ -106,12 +108,15 @@ import com.quaroza.stockdetail.ui.fragment.TransactionTickFragment;
 import com.quaroza.stockdetail.ui.adapter.PlateAdapter;
 import com.quaroza.stockdetail.ui.fragment.DigiccyDetailMaterialFragment;
 import com.quaroza.stockdetail.ui.fragment.StockDetailMaterialFragment;
+import com.quaroza.stockdetail.ui.fragment.ShareTipAnimatorListener;
+import com.quaroza.stockdetail.ui.fragment.StockDetailPortraitFragment;
 import com.quaroza.stockdetail.ui.fragment.viewHolder.ShortSellingViewHolderUS;
 import com.quaroza.stockdetail.ui.widget.FinanceTabBar;
 import com.quaroza.stockdetail.ui.widget.OrderBookViewDeep;
 import com.quaroza.stockdetail.ui.widget.LineOrBarChart;
 import com.quaroza.stockdetail.ui.widget.PriceAnimationView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar;
+import com.quaroza.stockdetail.ui.widget.TagView;
 import com.quaroza.stockdetail.ui.widget.StockInfoTabBar.TabType;
 import com.quaroza.stockdetail.ui.widget.StockDetailStickyNavLayout;
 import com.quaroza.stockdetail.ui.widget.viewModel.WideScreenStockListViewModel;
@@ -1122,6 +1127,52 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         assertEquals(Collections.emptyList(), switches);
         drag(layout, MotionEvent.ACTION_UP, 0, 0, 300, 10);
         assertEquals(Collections.singletonList(StockDetailStickyNavLayout.LEFT), switches);
+    }
+
+    /** The drawing instructions explain each tool in words of its own: interval statistics does not repeat the straight line's. */
+    @Test
+    public void drawingInstructionsExplainEachToolOnItsOwn() throws Exception {
+        home();
+        ListView tools = Robolectric.buildActivity(DrawLineExplainActivity.class).setup().get().findViewById(R.id.list_default);
+        java.util.Set<Integer> explanations = new java.util.HashSet<>();
+        for (int i = 0; i < tools.getAdapter().getCount(); i++) {
+            explanations.add(((DrawLineExplainActivity.DataItem) tools.getAdapter().getItem(i)).getExplain());
+        }
+        assertEquals(tools.getAdapter().getCount(), explanations.size());
+    }
+
+    /** A page of the shareholder ranking that fails (the server has none) still lets a scroll at the list's end ask again. */
+    @Test
+    public void shareholderRankingAsksAgainAfterAFailedPage() throws Exception {
+        signIn();
+        Intent start = new Intent(home(), ShareHolderRankActivity.class);
+        ShareHolderRankActivity.putExtras(start, "AAPL", "Apple", "US", ShareHolderRankActivity.INVALID_INSTITUTION_ID);
+        ShareHolderRankActivity page = Robolectric.buildActivity(ShareHolderRankActivity.class, start).setup().get();
+        View asking = page.getActionBarView().getLayoutProgressBar();
+        await("the failed first page", () -> asking.getVisibility() != View.VISIBLE);
+        ((RecyclerView) page.findViewById(R.id.list)).scrollBy(0, 100);
+        assertEquals(View.VISIBLE, asking.getVisibility());
+    }
+
+    /** The share tip's animation ending after the stock page has left its screen (its fragment detached) is skipped, not a crash. */
+    @Test
+    public void shareTipEndingAfterThePageLeftDoesNotCrash() throws Exception {
+        StockDetailPortraitFragment left = new StockDetailPortraitFragment();
+        PagerSlidingTabStrip tabs = new PagerSlidingTabStrip(home());
+        tabs.setTabs(Arrays.asList("Quote", "Sparks"));
+        left.setTopTabBarCommunity(tabs);
+        new ShareTipAnimatorListener(left, 1).onAnimationEnd(ValueAnimator.ofInt(0, 1)); // skips the tip, as the page has no activity
+    }
+
+    /** A single-line tag row measured again (a new width) keeps its one image and one end text. */
+    @Test
+    public void singleLineTagRowMeasuredAgainKeepsItsImageAndEndText() throws Exception {
+        TagView tags = new TagView(home(), Robolectric.buildAttributeSet().addAttribute(R.attr.tv_SingleLine, "true")
+                .addAttribute(R.attr.tv_TagResId, "@layout/item_simple_radio").build());
+        for (int width : new int[]{1000, 900}) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        }
+        assertEquals(2, tags.getChildCount());
     }
 
     /** A finger put down at the first point, moved through the others and lifted (or the gesture cancelled) at the last. */
