@@ -8,6 +8,13 @@ import com.quaroza.kernel.api.Api;
 import com.quaroza.kernel.data.AuthData;
 import com.quaroza.kernel.oauth.AccountKernelModel;
 import com.quaroza.kernel.retrofit.ResponseData2;
+import com.quaroza.stock.data.flutter.CommonConfiguration;
+import com.quaroza.stock.data.flutter.FlutterInitRoute;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
@@ -27,5 +34,15 @@ public class SdkSignInTest extends SdkJobsTestBase {
 
         // A code is good for one sign-in.
         assertEquals("INVALID_AUTHORIZATION_CODE", sdkSignIn(code).getErrorCode());
+    }
+
+    /** A Flutter page's first route, kept as a Serializable (an intent extra, a saved state), reads back with its color mode. */
+    @Test
+    public void flutterInitRouteIsKeptAndReadBack() throws Exception {
+        FlutterInitRoute route = new FlutterInitRoute("home", null, new CommonConfiguration());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(route);
+        FlutterInitRoute back = (FlutterInitRoute) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(route.getColorMode(), back.getColorMode());
     }
 }

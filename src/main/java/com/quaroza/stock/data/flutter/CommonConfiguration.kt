@@ -9,6 +9,7 @@ import base.stock.tools.component.AndroidUtil
 import com.quaroza.kernel.KernelService
 import com.quaroza.kernel.api.Api
 import com.quaroza.kernel.oauth.AccountKernelModel
+import java.io.Serializable
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.URI
@@ -17,7 +18,7 @@ import java.net.URI
  * Every value is read once when an instance is built; later token, account or skin changes need a
  * new instance.
  */
-open class CommonConfiguration {
+open class CommonConfiguration : Serializable {
     val accessToken = AccountKernelModel.getAccessToken()
     val device = Build.MODEL
     val deviceId: String = AndroidUtil.getDeviceId()
