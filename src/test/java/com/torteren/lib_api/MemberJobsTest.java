@@ -2,11 +2,14 @@ package com.torteren.lib_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvafen.roro.md5.MD5Util;
 import com.norvafen.roro.viewmodel.setting.LoginDeviceViewModel;
+import com.torteren.lib_api.entity.bean.me.MemberInfoBean;
 import com.torteren.lib_api.entity.bean.me.help.HelpCenterListBean;
 import com.torteren.lib_api.entity.json_body.AddDeviceBody;
 import com.torteren.lib_api.entity.json_body.MarkNoticeBody;
@@ -14,6 +17,7 @@ import com.torteren.lib_api.entity.json_body.MultipleDeviceBody;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.result.NoReadCountResult;
 import com.torteren.lib_api.result.NoticeResult;
+import com.torteren.lib_api.result.UserMemberInfoResult;
 import com.torteren.lib_common.util.DeviceUtil;
 
 import java.util.ArrayList;
@@ -120,6 +124,14 @@ public class MemberJobsTest extends HostApiTestBase {
         signIn(newMobile(), "device-a");
         int id = api.getAppVersion(1, 20, "Android").blockingFirst().getData().getList().get(0).getId();
         assertFalse(api.getVersionDate(id).blockingFirst().getData().getTitle().isEmpty());
+    }
+
+    /** Member info whose tiger_userId comes empty, as the server's sample sends it, reads whole (Retrofit's converter is a plain Gson). */
+    @Test
+    public void memberInfoWithAnEmptyTigerUserIdReads() {
+        String json = "{\"code\":200,\"data\":{\"id\":\"105521\",\"tiger_userId\":\"\",\"tigerAccountId\":\"\"}}";
+        assertEquals("105521", new Gson().fromJson(json, MemberInfoBean.class).getData().getId());
+        assertNotNull(new Gson().fromJson(json, UserMemberInfoResult.class));
     }
 
     private int unread(int type) {

@@ -2,7 +2,7 @@ package com.norvafen.roro.bean
 
 /**
  * Fields typed Any take whatever value arrives, so callers must check the runtime type before
- * using them. tiger_userId is a Long, while id and tigerAccountId are Strings.
+ * using them. id, tiger_userId and tigerAccountId are Strings.
  */
 data class Data(
     val addr: Any,
@@ -30,7 +30,7 @@ data class Data(
     val state: Int,
     val tel: Any,
     val tigerAccountId: String,
-    val tiger_userId: Long,
+    val tiger_userId: String,
     val trade_pwd: String,
     val trade_time: Any,
     val updatedate: Any,

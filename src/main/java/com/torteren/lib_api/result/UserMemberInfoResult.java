@@ -92,7 +92,7 @@ public class UserMemberInfoResult {
         @SerializedName("updater")
         private Object updater;
         @SerializedName("tiger_userId")
-        private Long tigerUserid;
+        private String tigerUserid;
         @SerializedName("trade_time")
         private Object tradeTime;
         @SerializedName("signUrl")

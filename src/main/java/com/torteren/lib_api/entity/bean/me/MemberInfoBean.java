@@ -65,11 +65,11 @@ public class MemberInfoBean implements Serializable {
         @SerializedName("id")
         private String id;
         /**
-         * Boxed Long, so an absent id stays null rather than 0; unboxing it without a check throws
-         * NullPointerException.
+         * A String, as the server may send the id as "" (which a Long cannot read); an absent id
+         * stays null.
          */
         @SerializedName("tiger_userId")
-        private Long tigerUserId;
+        private String tigerUserId;
         @SerializedName("name")
         private String name;
         @SerializedName("nick")
@@ -182,11 +182,11 @@ public class MemberInfoBean implements Serializable {
             this.id = id;
         }
 
-        public Long getTigerUserId() {
+        public String getTigerUserId() {
             return tigerUserId;
         }
 
-        public void setTigerUserId(Long tigerUserId) {
+        public void setTigerUserId(String tigerUserId) {
             this.tigerUserId = tigerUserId;
         }
 
