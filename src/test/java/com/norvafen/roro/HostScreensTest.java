@@ -67,6 +67,7 @@ import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
 import com.torteren.lib_api.manager.RetrofitManager;
 import com.torteren.lib_api.serive.CommonService;
 import com.torteren.lib_common.util.SPUtils;
+import com.torteren.lib_common.view.LoadingTransView;
 import com.torteren.standin.HostStandInServer;
 
 import base.stock.data.config.AuthConfig;
@@ -1193,5 +1194,27 @@ public class HostScreensTest {
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("InputDialog"));
+    }
+
+    /** A page's first-load spinner and its network error page show over it when it asks for them, and the spinner hides again. */
+    @Test
+    public void pageShowsItsLoadingAndErrorViewsWhenAsked() {
+        ChangMobilePhoneActivity page = Robolectric.buildActivity(ChangMobilePhoneActivity.class).setup().get();
+        page.showInitLoadView(true);
+        page.showNetWorkErrView(true);
+        assertTrue(page.findViewById(R.id.view_init_loading).isShown());
+        assertTrue(page.findViewById(R.id.view_net_error).isShown());
+        page.showInitLoadView(false);
+        assertFalse(page.findViewById(R.id.view_init_loading).isShown());
+    }
+
+    /** The transparent loader, stopped after a first load, shows again for the next one. */
+    @Test
+    public void transparentLoaderShowsAgainAfterAStop() {
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoadingTransView loader = new LoadingTransView(top, null);
+        loader.loading(false);
+        loader.loading(true);
+        assertEquals(View.VISIBLE, loader.getVisibility());
     }
 }

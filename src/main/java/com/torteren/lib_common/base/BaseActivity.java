@@ -119,6 +119,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     protected void initCommonView() {
         mViewStubContent = findViewById(R.id.view_stub_content);
+        // The root layout holds only the content; the error, empty and loading pages are stubs laid over it.
+        mContentView.addView(mViewStubError = new ViewStub(this, R.layout.stub_net_error));
+        mContentView.addView(mViewStubNoData = new ViewStub(this, R.layout.stub_no_data));
+        mContentView.addView(mViewStubInitLoading = new ViewStub(this, R.layout.stub_init_loading));
+        mContentView.addView(mViewStubTransLoading = new ViewStub(this, R.layout.stub_trans_loading));
         enableToolbar();
 
 

@@ -29,13 +29,11 @@ public class LoadingTransView extends RelativeLayout {
     }
 
     /**
-     * Clears view after hiding, so the loader can be stopped only once; later startLoading calls,
-     * including loading(true), do nothing.
+     * Hides the loader; a later startLoading, or loading(true), shows it again.
      */
     public void stopLoading() {
         if (view != null) {
             view.setVisibility(GONE);
-            view = null;
         }
     }
 
