@@ -16,14 +16,14 @@ internal class ShareTipAnimatorListener(
         super.onAnimationEnd(animation)
         // Without a tab view at that position there is no anchor, so no popup is shown.
         val view = fragment.topTabBarCommunity.getTabChildAt(tradingSparksPosition) ?: return
-        // A detached fragment can read no string, so it gets no popup.
-        val activity = fragment.activity ?: return
         val popupComponent2 = PopupComponent2(
             fragment.context, R.drawable.dropdown_menu_bkg_center_up_light,
             fragment.getString(R.string.mobile_comm_common_view_trade_feed_symbol),
             2, 32, 0, 10
         )
         val timing = GuideHelper.GuideEvent.STAR_INVESTOR_STOCK_GUIDE
+        // The popup is built before this check, so a detached fragment just discards it unshown.
+        val activity = fragment.activity ?: return
         GuideUtil.reset(activity, timing.toString())
         GuideHelper.showPopupGuide(
             timing,

@@ -4118,8 +4118,6 @@ open class StockDetailPortraitFragment : BaseStockLoaderFragment(), StockDetailB
     private fun showOrderShareTipInExpandState(tradingSparksPosition: Int) {
         val blurPlatformView = topTabBarCommunity.getTabChildAt(tradingSparksPosition)
             ?: return
-        // A detached page (left before the shake ended or the answer came) can read no string.
-        if (!isAdded) return
 
         val popupComponent2 = PopupComponent2(
             context,

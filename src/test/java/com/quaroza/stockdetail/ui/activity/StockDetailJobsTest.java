@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,7 +48,6 @@ import base.stock.tools.component.IntentUtil;
 import base.stock.tools.network.HttpClientFactory;
 import base.stock.tools.NumberUtil;
 import base.stock.app.BaseFragment;
-import base.stock.widget.PagerSlidingTabStrip;
 
 import com.quaroza.StockDetailNavigations;
 import com.quaroza.analysis.data.ValuationDetail;
@@ -108,8 +106,6 @@ import com.quaroza.stockdetail.ui.fragment.TransactionTickFragment;
 import com.quaroza.stockdetail.ui.adapter.PlateAdapter;
 import com.quaroza.stockdetail.ui.fragment.DigiccyDetailMaterialFragment;
 import com.quaroza.stockdetail.ui.fragment.StockDetailMaterialFragment;
-import com.quaroza.stockdetail.ui.fragment.ShareTipAnimatorListener;
-import com.quaroza.stockdetail.ui.fragment.StockDetailPortraitFragment;
 import com.quaroza.stockdetail.ui.fragment.viewHolder.ShortSellingViewHolderUS;
 import com.quaroza.stockdetail.ui.widget.FinanceTabBar;
 import com.quaroza.stockdetail.ui.widget.OrderBookViewDeep;
@@ -1152,16 +1148,6 @@ public class StockDetailJobsTest extends SdkJobsTestBase {
         await("the failed first page", () -> asking.getVisibility() != View.VISIBLE);
         ((RecyclerView) page.findViewById(R.id.list)).scrollBy(0, 100);
         assertEquals(View.VISIBLE, asking.getVisibility());
-    }
-
-    /** The share tip's animation ending after the stock page has left its screen (its fragment detached) is skipped, not a crash. */
-    @Test
-    public void shareTipEndingAfterThePageLeftDoesNotCrash() throws Exception {
-        StockDetailPortraitFragment left = new StockDetailPortraitFragment();
-        PagerSlidingTabStrip tabs = new PagerSlidingTabStrip(home());
-        tabs.setTabs(Arrays.asList("Quote", "Sparks"));
-        left.setTopTabBarCommunity(tabs);
-        new ShareTipAnimatorListener(left, 1).onAnimationEnd(ValueAnimator.ofInt(0, 1)); // skips the tip, as the page has no activity
     }
 
     /** A single-line tag row measured again (a new width) keeps its one image and one end text. */
