@@ -48,6 +48,15 @@ import com.torteren.lib_api.entity.json_body.AccountDetailBody;
 import com.torteren.lib_api.entity.json_body.IndividualBody;
 import com.torteren.lib_api.HostApiTestBase;
 import com.norvafen.roro.view.activity.accountmanagernt.SetTradePwdActivity;
+import com.norvafen.roro.view.activity.accountmanagernt.mobile.UpMobilePhoneActivity;
+import com.norvafen.roro.view.activity.SwitchAccountActivity;
+import com.norvafen.roro.view.MainActivity2;
+import com.norvafen.roro.viewmodel.MyViewModel;
+import com.norvafen.roro.viewmodel.updatapwd.ChangePasswordViewModel;
+import com.torteren.lib_api.entity.bean.me.SwitchLogonBean;
+import com.torteren.lib_api.entity.bean.retrievepwd.VerifyMobileBean;
+import androidx.lifecycle.LiveData;
+import org.robolectric.shadows.ShadowToast;
 import com.norvafen.roro.view.activity.securitysettings.ChangePasswordActivity;
 import com.norvafen.roro.view.activity.community.RoDetailsActivity;
 import com.norvafen.roro.database.entity.UserInfo;
@@ -568,6 +577,32 @@ public class HostScreensTest {
         assertTrue(error.isShown());
     }
 
+    /** On the new number's code page, a wrong code is told once; the right one then binds the number without telling of the wrong one again. */
+    @Test
+    public void newNumbersRightCodeAfterAWrongOneIsNotToldWrongAgain() throws Exception {
+        CommonService api = RetrofitManager.getInstance().getCommonService();
+        Members.signIn("1230099403");
+        api.getSendMobileSms().blockingFirst(); // the bound number is verified first, as the page before does
+        assertEquals(0, api.getMemberVerifyMobile(HostApiTestBase.body("country_code", "60", "mobile", "1230099403", "isself", false,
+                "sms_code", backend.lastCode("+60 1230099403"))).blockingFirst().getCode());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UpMobilePhoneActivity.class).putExtra("changPhone", "phone")
+                .putExtra("changMobile", "1230099404").putExtra("changCountryPhoneCode", "60");
+        Activity page = Robolectric.buildActivity(UpMobilePhoneActivity.class, open).setup().get();
+        assertTrue(AppStart.idleUntil(() -> backend.lastCode("+60 1230099404") != null));
+        String right = backend.lastCode("+60 1230099404");
+        LiveData<VerifyMobileBean> answer = new ViewModelProvider(page).get(ChangePasswordViewModel.class).getUpdateMobileLiveData();
+        EditText code = (EditText) ((ViewGroup) page.findViewById(R.id.mobile_number_verification_code)).getChildAt(1);
+        int toasts = ShadowToast.shownToastCount();
+        code.setText(right.equals("111111") ? "222222" : "111111");
+        page.findViewById(R.id.immediate_verification).performClick();
+        assertTrue(AppStart.idleUntil(() -> answer.getValue() != null));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        code.setText(right);
+        page.findViewById(R.id.immediate_verification).performClick();
+        assertTrue(AppStart.idleUntil(page::isFinishing));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    }
+
     /** On a fresh install, the application's first step lists the nationalities in English, the app's default language, beside the A-Z index, and fills in the one picked. */
     @Test
     public void individualStepPicksTheNationalityInEnglish() throws Exception {
@@ -1037,6 +1072,32 @@ public class HostScreensTest {
         users.activeLoginState("1230099052");
         UserInfo active = users.getActiveUser();
         assertEquals("1230099052", active == null ? null : active.getUserId());
+    }
+
+    /** A saved account switched to twice opens the main screen once a switch: no earlier answer opens it again. */
+    @Test
+    public void savedAccountSwitchedToTwiceOpensTheMainScreenOnceEach() throws Exception {
+        LogonMobileBean.DataBean saved = Members.signIn("1230099401");
+        Members.signIn("1230099402");
+        SPUtils.getInstance().put("userIds", "[\"" + saved.getId() + "\"]");
+        SPUtils.getInstance().put(saved.getId() + "_token", saved.getRetoken()); // the account's saved sign-in, which its switch button sends
+        Activity page = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
+        RecyclerView rows = page.findViewById(R.id.account_switch_rec);
+        assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 1));
+        LiveData<SwitchLogonBean> answer = new ViewModelProvider(page).get(MyViewModel.class).getSwitchLogonBeanMutableLiveData();
+        while (shadowOf(page).getNextStartedActivity() != null) {
+            // what was started before the taps
+        }
+        List<String> opened = new ArrayList<>();
+        for (int tap = 0; tap < 2; tap++) {
+            SwitchLogonBean before = answer.getValue();
+            rows.getChildAt(0).findViewById(R.id.switch_button).performClick();
+            assertTrue(AppStart.idleUntil(() -> answer.getValue() != before));
+            for (Intent started; (started = shadowOf(page).getNextStartedActivity()) != null; ) {
+                opened.add(started.getComponent().getClassName());
+            }
+        }
+        assertEquals(Arrays.asList(MainActivity2.class.getName(), MainActivity2.class.getName()), opened);
     }
 
     /** The profile's nickname, gender and copy rows, tapped while the profile has not come (its request refused), do nothing instead of crashing. */

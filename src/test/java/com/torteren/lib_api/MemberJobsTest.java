@@ -2,12 +2,14 @@ package com.torteren.lib_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvafen.roro.md5.MD5Util;
+import com.norvafen.roro.viewmodel.TradingViewModel;
 import com.norvafen.roro.viewmodel.setting.LoginDeviceViewModel;
 import com.torteren.lib_api.entity.bean.me.MemberInfoBean;
 import com.torteren.lib_api.entity.bean.me.help.HelpCenterListBean;
@@ -45,6 +47,15 @@ public class MemberJobsTest extends HostApiTestBase {
         assertEquals(900004, api.getTradeAuthorization(body("tradePwd", MD5Util.md5("111111"))).blockingFirst().getCode());
         String tradeToken = api.getTradeAuthorization(body("tradePwd", MD5Util.md5("246810"))).blockingFirst().getData();
         assertFalse(tradeToken.isEmpty());
+    }
+
+    /** A trade password update the server turns away (the session has ended) still answers the code page, with a failure. */
+    @Test
+    public void refusedTradePasswordUpdateAnswersAFailure() throws Exception {
+        useToken("");
+        TradingViewModel trading = new TradingViewModel(RuntimeEnvironment.getApplication());
+        trading.updateTradePwd(MD5Util.md5("246810"), "123456");
+        assertNotEquals(0, value(trading.getUpdateTradePwdLiveData()).code);
     }
 
     /** A new member's welcome notice is unread until its type is marked read. */

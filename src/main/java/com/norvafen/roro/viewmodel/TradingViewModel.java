@@ -16,6 +16,7 @@ import com.torteren.lib_api.entity.bean.trading.TodayOrderBean;
 import com.torteren.lib_api.entity.bean.trading.TradeAuthorizationBean;
 import com.torteren.lib_api.entity.json_body.AccountPermissionGrantBody;
 import com.torteren.lib_api.entity.json_body.UpdateTradePwdBody;
+import com.torteren.lib_api.http.ResponseThrowable;
 import com.torteren.lib_common.frame.mvvm.viewmodel.BaseViewModel;
 
 import io.reactivex.Observer;
@@ -301,7 +302,11 @@ public class TradingViewModel extends BaseViewModel<TradingModel> {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        // A failed request is posted too: its code stays unset, so it never reads
+                        // as success, and its message says why.
+                        BaseResult failed = new BaseResult();
+                        failed.message = throwable instanceof ResponseThrowable ? ((ResponseThrowable) throwable).message : throwable.getMessage();
+                        updateTradePwdLiveData.postValue(failed);
                     }
 
                     @Override

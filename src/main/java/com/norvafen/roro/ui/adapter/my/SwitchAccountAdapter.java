@@ -143,10 +143,15 @@ public class SwitchAccountAdapter extends CommonAdapter<GetAccountsBean.DataBean
                     HashMap<String, Object> SwitchLogon = new HashMap<>();
                     SwitchLogon.put("retoken", token);
                     SwitchLogon.put("clientid", userId);
+                    // The last tap's observer goes and the answer held from before this tap is
+                    // skipped, so each answer is handled once.
+                    SwitchLogonBean stale = mViewModel.getSwitchLogonBeanMutableLiveData().getValue();
                     mViewModel.SwitchLogon(SwitchLogon);
+                    mViewModel.getSwitchLogonBeanMutableLiveData().removeObservers((LifecycleOwner) mContext);
                     mViewModel.getSwitchLogonBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<SwitchLogonBean>() {
                         @Override
                         public void onChanged(SwitchLogonBean switchLogonBean) {
+                            if (switchLogonBean == stale) return;
                             if (switchLogonBean.getCode() ==  0){
                                 DeviceLoginState.markLoggedInOnDevice();
                                 Intent intent = new Intent(mContext, MainActivity2.class);
@@ -175,10 +180,13 @@ public class SwitchAccountAdapter extends CommonAdapter<GetAccountsBean.DataBean
                 HashMap<String, Object> SwitchLogon = new HashMap<>();
                 SwitchLogon.put("retoken", token);
                 SwitchLogon.put("clientid", userId);
+                SwitchLogonBean stale = mViewModel.getSwitchLogonBeanMutableLiveData().getValue();
                 mViewModel.SwitchLogon(SwitchLogon);
+                mViewModel.getSwitchLogonBeanMutableLiveData().removeObservers((LifecycleOwner) mContext);
                 mViewModel.getSwitchLogonBeanMutableLiveData().observe((LifecycleOwner) mContext, new Observer<SwitchLogonBean>() {
                     @Override
                     public void onChanged(SwitchLogonBean switchLogonBean) {
+                        if (switchLogonBean == stale) return;
                         if (switchLogonBean.getCode() ==  0){
                             DeviceLoginState.markLoggedInOnDevice();
                             Intent intent = new Intent(mContext, MainActivity2.class);

@@ -86,9 +86,14 @@ class DepositDetailActivity : AppBaseActivity<ActivityDepositDetailBinding>(Acti
             dialog.setConfirmCallback {
                 val map = HashMap<String, Any>()
                 map["id"] = data!!.id
+                // The last confirmation's observer goes and the answer held from before this one is
+                // skipped, so each answer is handled once.
+                val stale = viewModel.fundOrderCancelBeanMutableLiveData.value
                 viewModel.FundOrderCancel(map)
 
+                viewModel.fundOrderCancelBeanMutableLiveData.removeObservers(this@DepositDetailActivity)
                 viewModel.fundOrderCancelBeanMutableLiveData.observe(this@DepositDetailActivity) {
+                    if (it === stale) return@observe
                     if (it.code == 0) {
                         showTips(this@DepositDetailActivity, getString(R.string.invalid_succeed))
                         // Hiding the button after success stops the same order being cancelled

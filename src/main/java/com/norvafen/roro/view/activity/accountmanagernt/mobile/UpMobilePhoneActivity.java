@@ -138,10 +138,15 @@ public class UpMobilePhoneActivity extends BaseMvvmActivity<ActivityUpMobileNumb
 
 
 
+                    // The last tap's observer goes and the answer held from before this tap is
+                    // skipped, so each answer is handled once.
+                    VerifyMobileBean stale = mViewModel.getUpdateMobileLiveData().getValue();
                     mViewModel.updateMobile(VerifyMobile);
+                    mViewModel.getUpdateMobileLiveData().removeObservers(UpMobilePhoneActivity.this);
                     mViewModel.getUpdateMobileLiveData().observe(UpMobilePhoneActivity.this, new Observer<VerifyMobileBean>() {
                         @Override
                         public void onChanged(VerifyMobileBean verifyMobileBean) {
+                            if (verifyMobileBean == stale) return;
                             if (verifyMobileBean.getCode() == 0) {
 
                                 // On success the new number and code replace the stored values
