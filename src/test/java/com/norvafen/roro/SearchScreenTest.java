@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,12 +21,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvafen.roro.base.AbsTextWatcher;
 import com.norvafen.roro.model.SearchActivityViewModel;
 import com.norvafen.roro.view.MainActivity2;
 import com.norvafen.roro.view.activity.home.SearchActivity;
 import com.norvafen.roro.view.activity.home.SearchNewActivity;
+import com.norvafen.roro.view.fragment.martk.StockOptionalFragment;
 import com.norvafen.roro.view.fragment.optional.AllStockFragment;
 import com.norvafen.roro.view.fragment.search.SearchAllFragment;
+import com.norvafen.roro.viewmodel.StockOptionalViewModel;
 import com.quaroza.kernel.api.Api;
 import com.torteren.lib_api.HostApiTestBase;
 import com.torteren.lib_api.entity.bean.search.SearchAllBean;
@@ -45,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The search screen finds stocks, members and posts, and follows a member it found. */
@@ -191,6 +196,52 @@ public class SearchScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("ConfirmCancelTipsDialog")).requireView().findViewById(R.id.btnConfirm).performClick();
         assertTrue(AppStart.idleUntil(() -> Boolean.FALSE.equals(icon.getTag())));
+    }
+
+    /** On the newer search screen, a stock already in the watchlist shows as added. */
+    @Test
+    public void newSearchScreenShowsAWatchlistStockAsAdded() throws Exception {
+        Members.signIn("1230088007");
+        assertEquals(0, RetrofitManager.getInstance().getCommonService().getStockOptionalAdd(
+                HostApiTestBase.body("code", "TSLA", "name", "Tesla", "market", "US", "groups", new int[]{0})).blockingFirst().getCode());
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        FragmentActivity search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        StockOptionalViewModel optional = new ViewModelProvider(search).get(StockOptionalViewModel.class);
+        assertTrue(AppStart.idleUntil(() -> optional.getOptionalAllBeanMutableLiveData().getValue() != null));
+        ((EditText) search.findViewById(R.id.stock_search)).setText("tesla");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewGroup stocks = search.findViewById(R.id.llStock);
+        assertTrue(AppStart.idleUntil(() -> stocks.getChildCount() > 0));
+        assertEquals(true, stocks.getChildAt(0).findViewById(R.id.imgStock).getTag());
+    }
+
+    /** The watchlist's index header, left and come back to (a pause, then a resume), refreshes its quotes again 5 s on. */
+    @Test
+    public void watchlistIndexHeaderRefreshesAgainAfterAResume() throws Exception {
+        Members.signIn("1230088008");
+        SPUtils.getInstance().put("isLoggedIn", true, true);
+        AppStart.launch();
+        AppStart.next(0);
+        assertTrue(AppStart.next(600) instanceof MainActivity2);
+        assertTrue(AppStart.idleUntil(() -> String.valueOf(Api.BASE_QUOTE_URL).startsWith("http://127.0.0.1")));
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        StockOptionalFragment page = new StockOptionalFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        int[] shown = new int[1];
+        ((TextView) page.requireView().findViewById(R.id.tvOpen1)).addTextChangedListener(new AbsTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                shown[0]++;
+            }
+        });
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // Opening the page loads the US indices twice; the third load is the refresh 5 s after the resume.
+        assertTrue(AppStart.idleUntil(() -> shown[0] > 2));
     }
 
     /** A stock name searched in the watchlist's search dialog lists the stocks found. */

@@ -13,11 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.ExplainBottomDialog;
 import com.google.gson.JsonParser;
 import com.norvafen.roro.view.activity.StrategyOpportunityActivity;
 import com.norvafen.roro.view.activity.StrategyOpportunityDetailActivity;
+import com.norvafen.roro.view.dialog.StrategyDescriptionDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Strategy opportunities, their signals and performance, and a signal's stock. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +115,22 @@ public class StrategyScreenTest {
         assertTrue(option.getComponent().getClassName().endsWith("OptionDetailActivity"));
         String contract = String.valueOf(option.getExtras().get("option"));
         assertTrue(contract, contract.contains("\"expiry\":\"20270115\",\"strike\":\"200.0\""));
+    }
+
+    /** A strategy's description and an explain sheet on screen when their activity is recreated (a rotation) keep their text. */
+    @Test
+    public void descriptionAndExplainSheetKeepTheirTextWhenRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new StrategyDescriptionDialog("US Breakout", "Buys breakouts").show(controller.get().getSupportFragmentManager());
+        ExplainBottomDialog sheet = new ExplainBottomDialog();
+        sheet.setTitle("Mid price");
+        sheet.show(controller.get().getSupportFragmentManager(), "explain");
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals("US Breakout", text(fragments.findFragmentByTag("StrategyDescriptionDialog").requireView(), R.id.tvTitle));
+        assertEquals("Mid price", ((TextView) ((DialogFragment) fragments.findFragmentByTag("explain")).requireDialog().findViewById(R.id.title)).getText().toString());
     }
 
     /**

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,8 +18,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.norvafen.roro.MyApplication;
 import com.norvafen.roro.R;
+import com.norvafen.roro.view.activity.authentication.AuthenticationActivity;
 import com.norvafen.roro.view.activity.authentication.OptionOpenTipsActivity;
 import com.norvafen.roro.view.activity.authentication.OptionOpeningActivity;
 import com.norvafen.roro.view.activity.authentication.OptionSignatureActivity;
@@ -37,11 +43,14 @@ import com.torteren.lib_api.entity.json_body.TaxBody;
 import com.torteren.lib_api.entity.json_body.UploadAddressBody;
 import com.torteren.lib_api.result.OpenAccountResult;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -189,6 +198,24 @@ public class AccountOpeningJobTest extends HostApiTestBase {
         assertTrue(page.isFinishing());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("result", false));
         assertTrue(Files.size(Paths.get(path)) > 0);
+    }
+
+    /** A proof picture picked on Android 10 or newer (a content:// path, with its file's real path) is uploaded from the form. */
+    @Test
+    public void pickedProofPictureIsUploaded() throws Exception {
+        signIn(newMobile(), "device-a");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath("content://media/external/images/media/1");
+        picked.setRealPath(picture.getPath());
+        AuthenticationActivity form = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        shadowOf(form).callOnActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+        form.findViewById(R.id.data_proof_relative).performClick();
+        assertEquals(0, value(new ViewModelProvider(form).get(AuthenticationViewModel.class).getUpLoadFileBeanMutableLiveData()).getCode());
     }
 
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {

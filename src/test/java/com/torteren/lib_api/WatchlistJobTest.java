@@ -2,8 +2,10 @@ package com.torteren.lib_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.norvafen.roro.viewmodel.SearchViewModel;
 import com.torteren.lib_api.entity.bean.group.StockAllGroupBean;
 import com.torteren.lib_api.entity.bean.optional.OptionalGetBean;
 
@@ -12,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Watchlist groups and their stocks. */
 public class WatchlistJobTest extends HostApiTestBase {
@@ -58,6 +61,17 @@ public class WatchlistJobTest extends HostApiTestBase {
                 "groups", Arrays.asList(picks))).blockingFirst().getData().getFailedCodes();
         assertEquals(Arrays.asList("ZZZ"), failed);
         assertEquals(Arrays.asList("A"), codes(picks));
+    }
+
+    /** Following or unfollowing a member from the search after the session has ended (HTTP 401) tells the follow button it failed. */
+    @Test
+    public void refusedFollowFromTheSearchIsReported() throws InterruptedException {
+        useToken("");
+        SearchViewModel search = new SearchViewModel(RuntimeEnvironment.getApplication());
+        search.Add("1");
+        assertNotEquals(0, value(search.getAddBeanMutableLiveData()).getCode());
+        search.Delete("1");
+        assertNotEquals(0, value(search.getDeleteBeanMutableLiveData()).getCode());
     }
 
     private List<String> marketCodes() {

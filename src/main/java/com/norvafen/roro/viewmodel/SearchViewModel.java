@@ -228,9 +228,10 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                         addBeanMutableLiveData.postValue(addDeleteBean);
                     }
 
+                    // A failed request posts a reply whose code stays unset, so it never reads as success.
                     @Override
                     public void onError(Throwable e) {
-
+                        addBeanMutableLiveData.postValue(new AddDeleteBean());
                     }
 
                     @Override
@@ -257,9 +258,10 @@ public class SearchViewModel extends BaseViewModel<SearchModel> {
                         deleteBeanMutableLiveData.postValue(addDeleteBean);
                     }
 
+                    // A failed request posts a reply whose code stays unset, so it never reads as success.
                     @Override
                     public void onError(Throwable e) {
-
+                        deleteBeanMutableLiveData.postValue(new AddDeleteBean());
                     }
 
                     @Override

@@ -22,9 +22,21 @@ class ExplainBottomDialog: BaseBottomDialog(), View.OnClickListener{
     private val positiveBtn: TextView
         get() = customView.findViewById(R.id.positive_button)
 
-    var title: String = ""
-    var content: String = ""
-    var positiveText: String = ""
+    // Kept in the arguments, so a sheet recreated through the no-argument constructor (a rotation)
+    // shows them again.
+    var title: String
+        get() = arguments?.getString("title") ?: ""
+        set(value) = putText("title", value)
+    var content: String
+        get() = arguments?.getString("content") ?: ""
+        set(value) = putText("content", value)
+    var positiveText: String
+        get() = arguments?.getString("positiveText") ?: ""
+        set(value) = putText("positiveText", value)
+
+    private fun putText(key: String, value: String) {
+        (arguments ?: Bundle().also { arguments = it }).putString(key, value)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Must be set before super.onCreateDialog, which attaches customView, and before the views

@@ -10,8 +10,18 @@ import android.view.WindowManager
 import com.norvafen.roro.databinding.DialogStrategyDescriptionBinding
 import com.norvafen.roro.view.dialog.base.BaseDialog
 
-class StrategyDescriptionDialog(private val title: String, private val content: String) :
-    BaseDialog() {
+class StrategyDescriptionDialog() : BaseDialog() {
+
+    // Kept in the arguments, so a dialog recreated through the no-argument constructor keeps its text.
+    constructor(title: String, content: String) : this() {
+        arguments = Bundle().apply {
+            putString("title", title)
+            putString("content", content)
+        }
+    }
+
+    private val title get() = arguments?.getString("title")
+    private val content get() = arguments?.getString("content")
     private lateinit var binding: DialogStrategyDescriptionBinding
     override fun onInit() {
         binding = DialogStrategyDescriptionBinding.inflate(layoutInflater)
@@ -35,7 +45,7 @@ class StrategyDescriptionDialog(private val title: String, private val content: 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
-            // Title and content come from the constructor and are shown as given.
+            // Title and content come from the constructor's arguments and are shown as given.
             tvTitle.text = title
             tvContent.text = content
             imgClose.setOnClickListener { dismiss() }

@@ -1147,9 +1147,12 @@ public class AuthenticationActivity extends MyBaseActivity<ActivityAuthenticatio
     private void showSelectPic(List<LocalMedia> list) {
         String imgUrl = "";
         for (int i = 0; i < list.size(); i++) {
-            // Only below Android Q is the path taken; otherwise an empty path is added
+            // Below Android Q the path is the file's; from Q on it is a content:// address, so the
+            // file's real path is taken
             if (Build.VERSION.SDK_INT < 29) {
                 imgUrl = list.get(i).getPath();
+            } else {
+                imgUrl = list.get(i).getRealPath();
             }
             allSelectList.add(imgUrl);
             Log.e("TAG", "\u56fe\u7247\u94fe\u63a5\u5730\u5740: " + imgUrl);

@@ -53,6 +53,11 @@ class SearchNewActivity: AppBaseActivity<ActivitySearchNewBinding>({ ActivitySea
     override fun initView() {
         addTextChangeListener()
         loadSearchHistory()
+        // The user's optional list, which the results below check to show a stock as added.
+        optionalViewModel.OptionalAll()
+        optionalViewModel.optionalAllBeanMutableLiveData.observe(this) {
+            if (it.code == 0) optionalStockList.addAll(it.data)
+        }
     }
 
     private fun addTextChangeListener() {

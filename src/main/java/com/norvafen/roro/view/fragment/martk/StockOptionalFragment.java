@@ -178,6 +178,10 @@ public class StockOptionalFragment extends BaseMvvmFragment<FragmentStockOptiona
     @Override
     public void onResume() {
         super.onResume();
+        // Restarts the index refresh that onPause stopped. Any chain still pending (the one
+        // initData started) is dropped first, so only one runs.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::autoUpdateBidInfo, 5000);
         int type = SPUtils.getInstance().getInt("increase_type",1);
         if (marketType != type) {
             marketType = type;
@@ -205,8 +209,8 @@ public class StockOptionalFragment extends BaseMvvmFragment<FragmentStockOptiona
     @Override
     public void onPause() {
         super.onPause();
-        // Dropping every pending message stops the autoUpdateBidInfo loop. In this class, only
-        // initData starts that loop.
+        // Dropping every pending message stops the autoUpdateBidInfo loop. initData starts that
+        // loop and onResume starts it again.
         handler.removeCallbacksAndMessages(null);
     }
 
