@@ -11,6 +11,7 @@ import com.quaroza.kernel.data.trade.OrderSide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,9 @@ import base.stock.trade.ui.asset.MultiAssetDetailActivity;
 import base.stock.trade.ui.placeorder.OmnibusPlaceOrderActivity;
 import base.stock.trade.ui.placeorder.PlaceOrderLiteActivity;
 import base.stock.trade.ui.placeorder.QuickModifyOrderControllerDialogFragment;
+import base.stock.trade.ui.placeorder.SetFrequencyDialogFragment;
+import com.google.android.material.bottomsheet.BaseBottomDialog;
+import org.robolectric.android.controller.ActivityController;
 import base.stock.trade.ui.widget.OrderSideView;
 import base.stock.trade.ui.widget.WapAdvancedSettingView;
 import base.stock.trade.ui.viewmodel.TradeAssetsViewModel;
@@ -1138,5 +1142,18 @@ public class TradeScreensTest extends SdkJobsTestBase {
         host.setTheme(com.norvafen.roro.R.style.AppTheme);
         assertEquals(R.string.mobile_comm_common_settings,
                 GlobalAccountOptionsActivity.Companion.options(host, "SettingsTab", List.of("SecuritySettings")).getGroupRes());
+    }
+
+    /** The lite order page's frequency sheet, open when its page is recreated (a turn), closes: recreated, it would have no symbol, no selection and no callbacks. */
+    @Test
+    public void frequencySheetClosesWhenItsPageIsRecreated() {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        BaseBottomDialog.newInstance(SetFrequencyDialogFragment.Companion.newInstance(2, "AAPL", "US", Region.US,
+                () -> kotlin.Unit.INSTANCE, type -> kotlin.Unit.INSTANCE)).show(page.get().getSupportFragmentManager(), "frequency");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("frequency").isAdded());
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("frequency"));
     }
 }

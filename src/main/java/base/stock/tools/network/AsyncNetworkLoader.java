@@ -1,5 +1,9 @@
 package base.stock.tools.network;
 
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.loader.content.Loader;
 
 import base.stock.Contexts;
@@ -24,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loader whose result is the response text. executePendingTask calls LoadTask.onLoadData directly,
- * so the blocking request runs on whichever thread starts or resumes the load.
+ * Loader whose result is the response text. executePendingTask runs LoadTask.onLoadData on a
+ * background thread, and the task's end is handed back on the main thread.
  */
 public class AsyncNetworkLoader extends Loader<String> {
 
@@ -45,6 +49,7 @@ public class AsyncNetworkLoader extends Loader<String> {
 
     private String data;
     private OkHttpClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static Map<String, Object> getNewParams() {
         return new LinkedHashMap<>();
@@ -239,7 +244,7 @@ public class AsyncNetworkLoader extends Loader<String> {
             if (DEBUG) {
                 L.v(TAG, "Executing: " + task);
             }
-            task.onLoadData();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task::onLoadData);
         }
     }
 
@@ -279,7 +284,7 @@ public class AsyncNetworkLoader extends Loader<String> {
     final class LoadTask {
 
         String result;
-        private Call call;
+        private volatile Call call;
 
         /**
          * Returns true even when no call has started, in which case there is nothing to cancel.
@@ -309,9 +314,8 @@ public class AsyncNetworkLoader extends Loader<String> {
             L.i("AsyncNetworkLoader " + getRequestMethod(), url + ", params: " + StringUtil.toString(params));
             Request request = customHttpRequest(builder);
 
-            // On IOException, which includes a cancelled call, only logging happens. Neither
-            // onCancel nor onLoadComplete is reached, so nothing is delivered and cancellingTask
-            // stays set.
+            // On IOException, which includes a cancelled call, the task ends as finish ends it,
+            // with no text: a cancelled call clears cancellingTask, and a failed one delivers null.
             try {
                 call = client.newCall(request);
 
@@ -319,6 +323,11 @@ public class AsyncNetworkLoader extends Loader<String> {
                 finish(response);
             } catch (IOException e) {
                 L.exception(e);
+                if (isCancelled()) {
+                    onCancel();
+                } else {
+                    onLoadComplete();
+                }
             }
         }
 
@@ -336,11 +345,11 @@ public class AsyncNetworkLoader extends Loader<String> {
 
         public void onCancel() {
             L.i(TAG, "Task has been cancelled, " + url + ", params: " + StringUtil.toString(params));
-            dispatchOnCancelled(this, result);
+            mainHandler.post(() -> dispatchOnCancelled(this, result));
         }
 
         public void onLoadComplete() {
-            dispatchOnLoadComplete(this, result);
+            mainHandler.post(() -> dispatchOnLoadComplete(this, result));
         }
     }
 

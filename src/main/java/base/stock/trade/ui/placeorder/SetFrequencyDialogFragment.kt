@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -56,6 +57,14 @@ class SetFrequencyDialogFragment : BaseLoaderFragment() {
     private var selectedType = 1
     private var stockMarketRegion: Region = Region.US
     private var riReturnList: List<StockRICalculatorDataItem>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // newInstance always sets the callbacks; without them the system recreated this (a turn, a
+        // process restore) and it has lost its selection, symbol, market and the caller's
+        // callbacks, so the sheet holding it closes.
+        if (onTypeSelected == null) (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_set_frequency_dialog, container, false)

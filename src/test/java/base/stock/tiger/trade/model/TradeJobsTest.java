@@ -2,12 +2,15 @@ package base.stock.tiger.trade.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import base.stock.tiger.trade.network.api.TradeApi;
 import base.stock.tools.GsonHelper;
 import base.stock.tools.NumberUtil;
 import base.stock.tools.component.IntentUtil;
+import base.stock.tools.network.AsyncNetworkLoader;
 import base.stock.trade.ui.AccruedInterestActivity;
 import base.stock.trade.ui.CurrencyExchangeRecordActivity;
 import base.stock.trade.ui.MoneyDetailActivity;
@@ -49,6 +53,12 @@ import com.quaroza.stock.sdk.SdkJobsTestBase;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -292,5 +302,41 @@ public class TradeJobsTest extends SdkJobsTestBase {
         held.updateWithPushed(Holding.listFromJson("[{" + option + ",\"averageCost\":2.5}]").get(0), Double.NaN, false);
         assertEquals(250, held.getAverageCost(), 1e-9);
         assertEquals(250, held.getAverageCostOfCarry(), 1e-9);
+    }
+
+    /**
+     * A network loader started on the main thread, as the loader manager starts it, makes its request off that thread and
+     * hands the answer's text back; a load that fails ends with no text, so the loader started again loads anew.
+     */
+    @Test
+    public void networkLoaderRequestsOffTheMainThreadAndLoadsAgainAfterAFailure() throws Exception {
+        String config = sdk.configUrl() + "/get";
+        AtomicReference<Thread> requestThread = new AtomicReference<>();
+        AsyncNetworkLoader loader = new AsyncNetworkLoader(config, null) {
+            @Override
+            public void onProcessResponse(Response response) {
+                requestThread.set(Thread.currentThread());
+            }
+        };
+        List<String> delivered = new ArrayList<>();
+        loader.registerListener(0, (l, text) -> delivered.add(text));
+        loader.startLoading();
+        await("the loader's answer", () -> !delivered.isEmpty());
+        assertNotEquals(Looper.getMainLooper().getThread(), requestThread.get());
+        assertEquals(new OkHttpClient().newCall(new Request.Builder().url(config).build()).execute().body().string(), delivered.get(0));
+
+        ServerSocket closed = new ServerSocket(0);
+        closed.close(); // nothing listens at its port now
+        AsyncNetworkLoader failing = new AsyncNetworkLoader("http://localhost:" + closed.getLocalPort() + "/get", null);
+        List<String> after = new ArrayList<>();
+        failing.registerListener(0, (l, text) -> after.add(text));
+        failing.startLoading();
+        await("the failed load's end", () -> !after.isEmpty());
+        assertNull(after.get(0));
+        failing.setUrl(config);
+        failing.stopLoading();
+        failing.startLoading();
+        await("the load after the failure", () -> after.size() == 2);
+        assertEquals(delivered.get(0), after.get(1));
     }
 }

@@ -155,6 +155,7 @@ class ContraOutstandingPositionsViewModel : BaseViewModel() {
                             }
                         else -> when {
                             o1.name!! < o2.name!! -> -1
+                            o1.name == o2.name -> 0
                             else -> 1
                         }
                     }
