@@ -110,6 +110,15 @@ import com.quaroza.kernel.data.trade.OrderOrientation;
 import com.quaroza.option.ui.OptionComboSelectOptionFragment;
 import com.quaroza.quote.data.AllOptionsItem;
 import org.robolectric.android.controller.ActivityController;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.elmerio.optionCalculation.CalcOptionComboStrategyResult;
+import com.quaroza.kernel.data.quote.OptionChainSelectedData;
+import com.quaroza.kernel.data.quote.OptionIndex;
+import com.quaroza.option.ui.OptionChainDataProvider;
+import com.quaroza.option.ui.active.BulkOrderFilterDialog;
+import com.quaroza.option.ui.adapter.OptionChainListAdapter;
+import java.util.Map;
 
 /** Option chains, an option's detail and greeks, HK warrants, and early exercise, through the pages' models and the option calculation. */
 public class OptionJobsTest extends SdkJobsTestBase {
@@ -276,6 +285,61 @@ public class OptionJobsTest extends SdkJobsTestBase {
             if (at[0] <= x && x < at[0] + titles.getChildAt(i).getWidth()) return ((TextView) titles.getChildAt(i)).getText().toString();
         }
         return null;
+    }
+
+    /**
+     * A chain asked for around the price the page knows holds the six strikes on each side of it, and one asked for without
+     * a price the server's own range. A row of the chain list whose call is calculated, bound again (a quote push) before its
+     * put's calculation ends, shows no Greeks of the call on its put side.
+     */
+    @Test
+    public void chainAroundAKnownPriceAndItsRowsPutSide() throws Exception {
+        signIn();
+        IBContract aapl = new IBContract("AAPL", "");
+        awaitBroadcast(Event.STOCK_DETAIL_DATA, () -> KernelService.getQuoteService().loadStockDetailData(aapl, Event.STOCK_DETAIL_DATA));
+        StockDetail stock = KernelService.getQuoteService().getStockDetail(aapl.getKey());
+        String date = new ArrayList<>(done(OptionModel.loadAllOptionChains(stock, false, 0d, null, "singleOption")).getDates().keySet()).get(1);
+        assertEquals(13, done(OptionModel.loadSingleOptionChain(stock, date, stock.getLatestPrice())).getData().size());
+        OptionChain chain = done(OptionModel.loadSingleOptionChain(stock, date, Double.NaN));
+        assertTrue(chain.getData().size() > 13);
+
+        AppCompatActivity home = home();
+        Map<OptRight, CompletableFuture<OptionResult>> calcs = new HashMap<>();
+        OptionChainDataProvider page = new OptionChainDataProvider() {
+            @Override public IBContract getIBContract() { return stock; }
+            @Override public double getLatestPrice() { return stock.getLatestPrice(); }
+            @Override public CompletableFuture<OptionResult> showVolatility(double targetPrice, long expiryLong, String strike, double ratesBonds, OptRight right, double optionLatestPrice) {
+                CompletableFuture<OptionResult> calc = new CompletableFuture<>();
+                calcs.put(right, calc);
+                return calc;
+            }
+            @Override public void onClickItem(OptionChain.Line line, OptRight right) { }
+            @Override public boolean canScrollHorizontal() { return true; }
+            @Override public CompletableFuture<CalcOptionComboStrategyResult> getOptionComboStrategy(OptionDetail optionDetail, double stockLatestPrice, String currentStrategy) { return null; }
+            @Override public Lifecycle getLifeCycle() { return home.getLifecycle(); }
+            @Override public Map<String, OptionChainSelectedData> getSelectedOptionChainData() { return new HashMap<>(); }
+            @Override public String getStrategy() { return "singleOption"; }
+            @Override public String getSelectedDate() { return date; }
+            @Override public void updateSelectedOptionChainData(String key, OptionChainSelectedData value, String at) { }
+            @Override public int getShowType() { return 0; }
+        };
+        RecyclerView list = new RecyclerView(new ContextThemeWrapper(home, com.norvafen.roro.R.style.AppTheme));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        OptionChainListAdapter adapter = new OptionChainListAdapter(list, page, stock);
+        adapter.setData(chain);
+        adapter.setCalcEnabled(true);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        TextView callDelta = row.itemView.findViewById(com.quaroza.stockdetail.R.id.text_option_item_call_delta);
+        TextView putDelta = row.itemView.findViewById(com.quaroza.stockdetail.R.id.text_option_item_put_delta);
+        String notCalculated = putDelta.getText().toString();
+        OptionResult call = new OptionResult();
+        call.setIndex(new OptionIndex(0.6, 0.02, -0.05, 0.1, 0.04));
+        calcs.get(OptRight.CALL).complete(call);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NumberUtil.formatNumber(0.6, 3), callDelta.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(notCalculated, putDelta.getText().toString());
     }
 
     /** The chain's settings list the columns as rows, each name beside its buttons, and name each switch. */
@@ -553,6 +617,22 @@ public class OptionJobsTest extends SdkJobsTestBase {
         page.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.get().getSupportFragmentManager().findFragmentByTag("legs"));
+    }
+
+    /** The bulk orders' filter sheet, open when its page is recreated (a turn), closes: recreated, it would have no filters and no confirm. */
+    @Test
+    public void bulkOrderFilterSheetClosesWhenItsPageIsRecreated() {
+        ActivityController<AppCompatActivity> page = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        BulkOrderFilterDialog.Companion.newInstance(sheet -> {
+            sheet.setFilterIndexes(new ArrayList<>()); // as the bulk order page sets them before the conditions have loaded
+            sheet.onConfirm(conditions -> kotlin.Unit.INSTANCE);
+            return kotlin.Unit.INSTANCE;
+        }).show(page.get().getSupportFragmentManager(), "filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("filter").isAdded());
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag("filter"));
     }
 
     /** A bear vertical spread is a vertical, as the strategy keys name both verticals alike. */

@@ -341,9 +341,9 @@ public class OptionModel extends Contexts {
                 if (option != null) {
                     optionSymbol = option.getOptionSymbol();
                 }
-                completableFuture = OptionModel2.Companion.getHKOptionChain(UriConfigs.encode(optionSymbol.toUpperCase()), true, NumberUtil.invalid(stockPrice) ? stockPrice : null, NumberUtil.invalid(stockPrice) ? 6 : null, needOld);
+                completableFuture = OptionModel2.Companion.getHKOptionChain(UriConfigs.encode(optionSymbol.toUpperCase()), true, !NumberUtil.invalid(stockPrice) ? stockPrice : null, !NumberUtil.invalid(stockPrice) ? 6 : null, needOld);
             } else {
-                completableFuture = OptionModel2.Companion.getOptionChain(UriConfigs.encode(contract.getSymbol().toUpperCase()), true, NumberUtil.invalid(stockPrice) ? stockPrice : null, NumberUtil.invalid(stockPrice) ? 6 : null, needOld, true, "v2");
+                completableFuture = OptionModel2.Companion.getOptionChain(UriConfigs.encode(contract.getSymbol().toUpperCase()), true, !NumberUtil.invalid(stockPrice) ? stockPrice : null, !NumberUtil.invalid(stockPrice) ? 6 : null, needOld, true, "v2");
             }
             completableFuture.whenComplete((r, e) -> {
 
@@ -1123,10 +1123,10 @@ public class OptionModel extends Contexts {
             // whole expiryDate text.
             if (contract.getRegion().isHk()) {
                 ab = OptionModel2.Companion.getHKOptionAb(UriConfigs.encode(option_symbol.toUpperCase()), IBContract.getExpiryLong(expiryDate, contract.getTimeZone()), true,
-                        NumberUtil.invalid(stockPrice) ? stockPrice : null, NumberUtil.invalid(stockPrice) ? 6 : null, needOld);
+                        !NumberUtil.invalid(stockPrice) ? stockPrice : null, !NumberUtil.invalid(stockPrice) ? 6 : null, needOld);
             } else {
                 ab = OptionModel2.Companion.getOptionAb(UriConfigs.encode(option_symbol.toUpperCase()), IBContract.getExpiryLong(expiryDate, contract.getTimeZone()), true,
-                        NumberUtil.invalid(stockPrice) ? stockPrice : null, NumberUtil.invalid(stockPrice) ? 6 : null, needOld, true);
+                        !NumberUtil.invalid(stockPrice) ? stockPrice : null, !NumberUtil.invalid(stockPrice) ? 6 : null, needOld, true);
             }
             ab.whenComplete((r, e) -> {
 

@@ -55,6 +55,12 @@ class BulkOrderFilterDialog : BaseBottomDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Recreated by the system (a turn, a process restore), the sheet has lost the page's
+        // filters and confirm, so it closes; the page opens a new one.
+        if (!this::filterIndexes.isInitialized) {
+            dismissAllowingStateLoss()
+            return super.onCreateDialog(savedInstanceState)
+        }
         // customView must exist before initViews, because listConditions looks up its view in
         // customView on first access.
         customView = View.inflate(context, R.layout.dialog_bulk_order_filter, null)

@@ -354,9 +354,9 @@ open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int,
             if (!calcEnabled) {
                 resetPutValue()
             } else {
-                // This is the interim value from this position's last merge, or reset fields if
-                // there is none.
-                var optionResult: OptionResult? = positionMap[position]
+                // This is the interim value from this position's last put merge (kept under the
+                // negative position, apart from the call's), or reset fields if there is none.
+                var optionResult: OptionResult? = positionMap[-position]
                 if (optionResult == null) {
                     resetPutValue()
                 } else {
@@ -389,10 +389,10 @@ open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int,
                                             val mergeOptionResult = OptionResult()
                                             setMergeOptionValue(firstPutOptionResult!!, secondPutOptionResult!!, decimalCount, dataProvider, putOption, mergeOptionResult, OptRight.PUT)
 
-                                            // Store the merged put result by key and by adapter
-                                            // position.
+                                            // Store the merged put result by key and by negative
+                                            // adapter position.
                                             calcResultCache[keyPut] = mergeOptionResult
-                                            positionMap.put(position, mergeOptionResult)
+                                            positionMap.put(-position, mergeOptionResult)
                                         }
                                     }
                                 }
@@ -414,7 +414,7 @@ open class ContentViewHolderMergeWithDirection(itemView: View, headerWidth: Int,
                                             setMergeOptionValue(firstPutOptionResult!!, secondPutOptionResult!!, decimalCount, dataProvider, putOption, mergeOptionResult, OptRight.PUT)
 
                                             calcResultCache[keyPut] = mergeOptionResult
-                                            positionMap.put(position, mergeOptionResult)
+                                            positionMap.put(-position, mergeOptionResult)
                                         }
                                     }
                                 }

@@ -425,7 +425,8 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
                     setPutOptionValue(optionResult, putData, dataProvider)
                 }
             } else if (calcEnabled) {
-                val oldResult = positionMap[position]
+                // The put's placeholder is kept under the negative position, apart from the call's.
+                val oldResult = positionMap[-position]
                 if (oldResult == null) {
                     resetPutValue()
                 } else {
@@ -449,7 +450,7 @@ open class OptionChainContentViewHolder(itemView: View, val headerWidth: Int, va
                         // the cache or the views.
                         optionResult ?: return@whenComplete
                         calcResultCache[keyPut] = optionResult
-                        positionMap.put(position, optionResult)
+                        positionMap.put(-position, optionResult)
                         setPutOptionValue(optionResult, putData, dataProvider)
                     }
             } else {
