@@ -8,18 +8,23 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.stock.widget.SimpleViewHolder;
+import base.stock.widget.dialog.CommonDialog;
 
 import com.quaroza.common.ui.R;
 import com.quaroza.stock.sdk.SimpleModuleApp;
+import com.quaroza.stock.ui.dialogs.DataPickerDialogs;
 import com.quaroza.stock.ui.dialogs.WaitDialog;
 import com.quaroza.stock.ui.imagePicker.imagePicker.PhotoAdapter;
 import com.quaroza.stock.ui.imagePicker.imagePicker.PhotoController;
+import com.quaroza.stock.ui.keyboard.NumberKeyboard;
 import com.quaroza.stock.ui.recyclerview.WideScreenListHelper;
 import com.quaroza.stock.ui.recyclerview.section.BaseSectionAdapter;
 import com.quaroza.stock.ui.recyclerview.section.HeaderFooterMultiSection;
@@ -27,8 +32,10 @@ import com.quaroza.stock.ui.recyclerview.section.SectionComparators;
 import com.quaroza.stock.ui.recyclerview.section.SimpleSection;
 import com.torteren.lib_common.BaseApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +71,40 @@ public class UiWidgetsTest {
         assertEquals(View.GONE, shown.findViewById(R.id.dialog_progress).getVisibility());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals("Trading halted", content.getText().toString());
+    }
+
+    /** Confirming the first trade day in the picker reports index 0, the index the picker was opened with. */
+    @Test
+    public void firstTradeDayIsReportedAtIndexZero() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(com.norvafen.roro.R.style.AppTheme);
+        List<Object> picked = new ArrayList<>();
+        DataPickerDialogs.showTradeDatePickerDialog(host, R.string.common_ok_4, R.string.mobile_comm_common_cancel,
+                (index, tradeDay) -> {
+                    picked.add(index);
+                    picked.add(tradeDay);
+                }, null, new String[]{"2024-05-02", "2024-05-03"}, 0);
+        ((CommonDialog) ShadowDialog.getLatestDialog()).getButtons().getPositiveButton().performClick();
+        assertEquals(Arrays.asList(0, "2024-05-02"), picked);
+    }
+
+    /** With the number keyboard given to two fields, a key typed after the second attach goes to the second field's listener. */
+    @Test
+    public void numberKeyboardKeysReachTheListenerOfTheLastAttachedField() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout fields = new LinearLayout(host);
+        EditText first = new EditText(host);
+        EditText second = new EditText(host);
+        fields.addView(first);
+        fields.addView(second);
+        host.setContentView(fields);
+        List<String> seen = new ArrayList<>();
+        NumberKeyboard.attachToEditText(first, (code, codes) -> seen.add("first"));
+        NumberKeyboard.attachToEditText(second, (code, codes) -> seen.add("second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        NumberKeyboard keyboard = host.findViewById(android.R.id.content).findViewWithTag(NumberKeyboard.Tag);
+        keyboard.new KeyboardActionListener().onKey(8, new int[]{8});
+        assertEquals(Collections.singletonList("second"), seen);
     }
 
     /** The photo grid gets a photo adapter when no capture helper is given. */

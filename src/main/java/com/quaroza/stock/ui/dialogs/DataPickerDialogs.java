@@ -424,9 +424,9 @@ public class DataPickerDialogs {
                 .setNormalWidth(false);
         if (onClickPositive != null) {
             builder.setPositiveButton(positiveBtnResId, (dialog, which) -> {
-                // The index passed here is the picker number itself, in 1..tradeDays.length. It is
-                // not shifted back as in showPeriodicalSelect.
-                onClickPositive.onPickTradeDay(datePicker.getCurrentNumber(), datePicker.getCurrentText());
+                // The picker counts from 1, so the number is shifted back to the 0-based index that
+                // currentIndex uses, as in showPeriodicalSelect.
+                onClickPositive.onPickTradeDay(datePicker.getCurrentNumber() - 1, datePicker.getCurrentText());
             });
         } else {
             builder.setPositiveButton(positiveBtnResId, null);

@@ -244,7 +244,6 @@ class NumberKeyboard @JvmOverloads constructor(
                     val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     layoutParams.gravity = Gravity.BOTTOM
                     NumberKeyboard(editText.context).apply {
-                        setNumberKeyBoardListener(listener)
                         tag = Tag
                     }.also {
                         keyboardFrameView.addView(it, layoutParams)
@@ -274,8 +273,10 @@ class NumberKeyboard @JvmOverloads constructor(
                     }
     
                 }
-                // The keyboard is found by its view Tag inside the frame.
+                // The keyboard is found by its view Tag inside the frame. Each attach brings its own
+                // listener, as the keys now go to this EditText.
                 val keyboardView = keyboardFrameView.findViewWithTag<NumberKeyboard>(Tag)
+                keyboardView.setNumberKeyBoardListener(listener)
                 keyboardView.attachTo(editText)
             }
         }
