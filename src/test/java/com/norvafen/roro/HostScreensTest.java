@@ -1194,6 +1194,7 @@ public class HostScreensTest {
             List<String> delivered = new ArrayList<>();
             loader.registerListener(0, (l, text) -> delivered.add(text));
             loader.startLoading();
+            assertTrue(AppStart.idleUntil(() -> !delivered.isEmpty()));
             assertEquals(List.of("saved"), delivered);
         } finally {
             site.stop(0);
