@@ -587,7 +587,7 @@ public class HostScreensTest {
                 "sms_code", backend.lastCode("+60 1230099403"))).blockingFirst().getCode());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UpMobilePhoneActivity.class).putExtra("changPhone", "phone")
                 .putExtra("changMobile", "1230099404").putExtra("changCountryPhoneCode", "60");
-        Activity page = Robolectric.buildActivity(UpMobilePhoneActivity.class, open).setup().get();
+        UpMobilePhoneActivity page = Robolectric.buildActivity(UpMobilePhoneActivity.class, open).setup().get();
         assertTrue(AppStart.idleUntil(() -> backend.lastCode("+60 1230099404") != null));
         String right = backend.lastCode("+60 1230099404");
         LiveData<VerifyMobileBean> answer = new ViewModelProvider(page).get(ChangePasswordViewModel.class).getUpdateMobileLiveData();
@@ -1081,7 +1081,7 @@ public class HostScreensTest {
         Members.signIn("1230099402");
         SPUtils.getInstance().put("userIds", "[\"" + saved.getId() + "\"]");
         SPUtils.getInstance().put(saved.getId() + "_token", saved.getRetoken()); // the account's saved sign-in, which its switch button sends
-        Activity page = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
+        SwitchAccountActivity page = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
         RecyclerView rows = page.findViewById(R.id.account_switch_rec);
         assertTrue(AppStart.idleUntil(() -> rows.getChildCount() == 1));
         LiveData<SwitchLogonBean> answer = new ViewModelProvider(page).get(MyViewModel.class).getSwitchLogonBeanMutableLiveData();
