@@ -244,7 +244,6 @@ class NumberKeyboard @JvmOverloads constructor(
                     val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     layoutParams.gravity = Gravity.BOTTOM
                     NumberKeyboard(editText.context).apply {
-                        setNumberKeyBoardListener(listener)
                         tag = Tag
                     }.also {
                         keyboardFrameView.addView(it, layoutParams)
